@@ -1,0 +1,46 @@
+package androidx.compose.foundation.text.selection
+
+import com.alnoro.wrenda.commonlibrary.tools.network.JSONUtil
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/**
+ * Mode 0 clears the flag for non-empty text, and mode 1 sets it when isUucd is true. Other modes
+ * act as a one-shot filter on null items.
+ */
+class n(ref: Ref.BooleanRef, mode: Int) : (Any?) -> Any {
+    val a: Int = mode
+    val b: Ref.BooleanRef = ref
+
+    override fun invoke(it: Any?): Any {
+        val mode = this.a
+        var result = true
+        val found = this.b
+        when (mode) {
+            0 -> {
+                if ((it as SelectableInfo).f.a.a.b.length > 0) {
+                    found.element = false
+                }
+                return Unit
+            }
+            1 -> {
+                val json = it as JSONObject?
+                val repository = UCDTemplateRepository
+                if (JSONUtil.optBoolean(json, "isUucd", false)) {
+                    found.element = true
+                }
+                return Unit
+            }
+            else -> {
+                // While the flag starts false, only the first null item is rejected; every later
+                // call returns true.
+                if (!found.element && it == null) {
+                    found.element = true
+                    result = false
+                }
+                return result
+            }
+        }
+    }
+}

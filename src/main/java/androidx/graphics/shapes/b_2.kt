@@ -1,0 +1,223 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package androidx.graphics.shapes
+
+import android.os.Bundle
+import android.os.Parcel
+
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.Util
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.util.TableInfo
+import androidx.savedstate.SavedStateReader
+import androidx.savedstate.SavedStateReaderKt
+import androidx.sqlite.SQLite
+
+import com.microsoft.identity.common.java.logging.LogSession
+
+import java.io.IOException
+
+import kotlin.KotlinNothingValueException
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Shared helpers for string building, logging and error raising.
+ */
+object b_2 {
+
+    @JvmStatic
+    fun A(methodPrefix: String?, methodSuffix: String?, tag: String, correlationId: String) {
+        // The logged name is the two parts joined. A null part becomes "null", so (null, "run")
+        // logs "nullrun".
+        LogSession.Companion.logMethodCall(tag, correlationId, methodPrefix + methodSuffix)
+    }
+
+    @JvmStatic
+    fun B(builder: StringBuilder, first: Boolean?, separator: String?, second: Boolean?, suffix: String?) {
+        // Each Boolean? is appended as "true", "false" or "null".
+        builder.append(first)
+        builder.append(separator)
+        builder.append(second)
+        builder.append(suffix)
+    }
+
+    @JvmStatic
+    fun C(builder: StringBuilder, prefix: String?, value: Long, suffix: String?) {
+        builder.append(prefix)
+        builder.append(value)
+        builder.append(suffix)
+    }
+
+    @JvmStatic
+    fun D(pattern: String, input: String): Boolean {
+        return Regex(pattern).c(input)
+    }
+
+    @JvmStatic
+    fun a(first: Int, second: Int, subtrahend: Int, modulus: Int): Int {
+        // Kotlin % keeps the sign of the dividend: (5+4-2)%3 = 1, but (1+1-5)%4 = -3. The sum
+        // wraps on Int overflow before the remainder is taken.
+        return (first + second - subtrahend) % modulus
+    }
+
+    @JvmStatic
+    fun b(bundle: Bundle?, bundleName: String, key: String?, keyName: String, source: Bundle): Bundle {
+        // Each argument is checked under the name given with it, and the check throws before the
+        // reader is built. The reader wraps source, not bundle.
+        Intrinsics.checkNotNullParameter(bundle, bundleName)
+        Intrinsics.checkNotNullParameter(key, keyName)
+        return SavedStateReader.constructor_impl(source)
+    }
+
+    @JvmStatic
+    fun c(value: Int, suffix: String?): String {
+        // A null suffix is appended as text, so c(3, null) gives "3null".
+        return value.toString() + suffix
+    }
+
+    @JvmStatic
+    fun d(value: Int, first: String?, second: String?): String {
+        // The value comes last even though it is the first parameter: d(7, "a", "b") gives "ab7".
+        return "$first$second$value"
+    }
+
+    @JvmStatic
+    fun e(view: RecyclerView, builder: StringBuilder): String {
+        builder.append(view.exceptionLabel())
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun f(exception: IOException, builder: StringBuilder): String {
+        builder.append(exception.message)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun g(type: Class<*>?, prefix: String): String {
+        return StringBuilder(prefix).append(type).toString()
+    }
+
+    @JvmStatic
+    fun h(type: Class<*>?, prefix: String, suffix: String?): String {
+        return StringBuilder(prefix).append(type).append(suffix).toString()
+    }
+
+    @JvmStatic
+    fun i(prefix: String, separator: Char, value: Int): String {
+        // The separator follows the value: i("x", ',', 5) gives "x5,".
+        return StringBuilder(prefix).append(value).append(separator).toString()
+    }
+
+    @JvmStatic
+    fun j(prefix: String, first: TableInfo?, middle: String?, second: TableInfo?): String {
+        return StringBuilder(prefix).append(first).append(middle).append(second).toString()
+    }
+
+    @JvmStatic
+    fun k(first: String?, second: String?, third: String?, fourth: String?): String {
+        return first + second + third + fourth
+    }
+
+    @JvmStatic
+    fun l(prefix: String, suffix: String?, list: List<*>?): String {
+        return StringBuilder(prefix).append(list).append(suffix).toString()
+    }
+
+    @JvmStatic
+    fun m(builder: StringBuilder, value: Int, text: String?): String {
+        builder.append(text)
+        builder.append(value)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun n(builder: StringBuilder, value: Int?, suffix: String?): String {
+        builder.append(value)
+        builder.append(suffix)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun o(builder: StringBuilder, first: String?, second: String?): String {
+        builder.append(first)
+        builder.append(second)
+        return builder.toString()
+    }
+
+    @JvmStatic
+    fun p(value: Int, prefix: String, first: String?, second: String?, third: String?): StringBuilder {
+        // The value goes right after the prefix: p(2, "n=", "a", "b", "c") gives "n=2abc".
+        return StringBuilder(prefix).append(value).append(first).append(second).append(third)
+    }
+
+    @JvmStatic
+    fun q(value: Long, prefix: String, first: String?, second: String?): StringBuilder {
+        // The value is appended last, after both strings: q(9, "p", "a", "b") gives "pab9".
+        return StringBuilder(prefix).append(first).append(second).append(value)
+    }
+
+    @JvmStatic
+    fun r(prefix: String, value: Double, suffix: String?): StringBuilder {
+        return StringBuilder(prefix).append(value).append(suffix)
+    }
+
+    @JvmStatic
+    fun s(key: String?, value: String?): HashMap<String?, String?> {
+        val map = HashMap<String?, String?>()
+        // HashMap allows a null key and a null value, so s(null, null) gives a map with one entry.
+        map.put(key, value)
+        return map
+    }
+
+    @JvmStatic
+    fun t(errorCode: Int, message: String): KotlinNothingValueException {
+        SQLite.throwSQLiteException(errorCode, message)
+        // The returned exception is reached only if the call above returns. Callers can write
+        // "throw t(...)" where a Nothing result is needed.
+        return KotlinNothingValueException()
+    }
+
+    @JvmStatic
+    fun u(key: String): KotlinNothingValueException {
+        SavedStateReaderKt.keyOrValueNotFoundError(key)
+        // This follows the same pattern as t: the returned value is for a "throw u(key)" call
+        // site.
+        return KotlinNothingValueException()
+    }
+
+    @JvmStatic
+    fun v(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
+        Util.intToStringMaxRadix(first)
+        Util.intToStringMaxRadix(second)
+        Util.intToStringMaxRadix(third)
+        Util.intToStringMaxRadix(fourth)
+        Util.intToStringMaxRadix(fifth)
+    }
+
+    @JvmStatic
+    fun w(value: Int, prefix: String, tag: String) {
+        Log.w(tag, StringBuilder(prefix).append(value).toString())
+    }
+
+    @JvmStatic
+    fun x(parcel: Parcel, first: Int, second: Int?) {
+        parcel.writeInt(first)
+        // The first int is already written when second!! throws on null, which leaves the parcel
+        // holding one int of the pair.
+        parcel.writeInt(second!!)
+    }
+
+    @JvmStatic
+    fun y(value: Int?, first: String?, second: String?, third: String?, builder: StringBuilder) {
+        builder.append(value)
+        builder.append(first)
+        builder.append(second)
+        builder.append(third)
+    }
+
+    @JvmStatic
+    fun z(prefix: String, value: String?, tag: String) {
+        Log.w(tag, StringBuilder(prefix).append(value).toString())
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.alnoro.jallator.workflow.pages.orderconfirm.ActivityClickListener;
+import com.alnoro.jallator.workflow.pages.orderconfirm.NotificationOptInDismissListener;
+import com.zalrolix.views.dialog.NotificationOptInPODialog;
+
+/**
+ * Forwards a click to one of the dialog's listeners, chosen by $sourceCase.
+ */
+public final class NotificationOptInClickListener implements View.OnClickListener {
+    public final int $sourceCase;
+    public final NotificationOptInPODialog target;
+
+    public NotificationOptInClickListener(NotificationOptInPODialog notificationOptInPODialog, int i) {
+        this.$sourceCase = i;
+        this.target = notificationOptInPODialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityClickListener activityClickListener;
+        NotificationOptInDismissListener dismissListener;
+        int i = this.$sourceCase;
+        NotificationOptInPODialog notificationOptInPODialog = this.target;
+        // Listeners are read from the dialog at click time rather than captured here, so ones set
+        // after construction still get clicks. A null listener makes the click a no-op.
+        switch (i) {
+            case 0:
+                activityClickListener = notificationOptInPODialog.activityClickListener;
+                if (activityClickListener != null) {
+                    activityClickListener.onClick(view);
+                    return;
+                }
+                return;
+            case 1:
+                dismissListener = notificationOptInPODialog.dismissListener;
+                if (dismissListener != null) {
+                    dismissListener.onClick(view);
+                    return;
+                }
+                return;
+            // Every value other than 0 and 1 goes to secondDismissListener.
+            default:
+                dismissListener = notificationOptInPODialog.secondDismissListener;
+                if (dismissListener != null) {
+                    dismissListener.onClick(view);
+                    return;
+                }
+                return;
+        }
+    }
+}

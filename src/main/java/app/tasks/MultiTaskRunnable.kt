@@ -1,0 +1,236 @@
+package app.tasks
+
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.strictmode.Violation
+import androidx.work.ListenableWorker
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.setRetry
+import com.braintreepayments.api.sharedutils.HttpClient
+import com.braintreepayments.api.sharedutils.HttpResponse
+import com.braintreepayments.api.sharedutils.NetworkResponseCallback
+import com.braze.images.f_2
+import com.braze.ui.banners.BannerView
+import com.facebook.internal.i_2
+import com.facebook.login.b_2
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.crashlytics.internal.persistence.a_2
+import com.alnoro.jallator.Cart
+import com.alnoro.jallator.PurpleRainApp
+import com.alnoro.jallator.info.Account
+import com.alnoro.jallator.tools.MarketCollectTracker
+import com.alnoro.jallator.tools.MyLog
+import com.alnoro.jallator.tools.PersistData
+import com.alnoro.jallator.utilities.networking.ImageUploadHelper
+import com.alnoro.jallator.utilities.networking.OverlayDismissHandler
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
+import com.alnoro.jallator.workflow.pages.login.SignupFragment
+import com.alnoro.jallator.workflow.pages.restoreorder.RestoreCartItemsImpNew
+import com.alnoro.jallator.workflow.pages.restoreorder.RestoreCartItemsTask
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.database.FBYJsonParser
+import com.alnoro.wrenda.commonlibrary.tools.Log
+import com.zalrolix.fplib.event.MainBus
+import com.zalrolix.photoart.R
+import io.opentelemetry.context.Context
+import java.io.File
+import java.util.Vector
+import java.util.concurrent.ForkJoinPool
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import org.json.JSONObject
+
+/**
+ * Runs one of several small tasks, chosen by [kind], on the two given arguments.
+ */
+class MultiTaskRunnable(
+  val kind: Int,
+  val first: Any?, val second: Any?
+) : Runnable {
+
+  /**
+   * Each branch casts first and second to the types it expects. A kind paired with arguments of
+   * another type throws ClassCastException.
+   */
+  @OptIn(ExperimentalCoroutinesApi::class)
+  override fun run() {
+    when (kind) {
+      0 ->
+        HttpClient.a((first) as NetworkResponseCallback?, (second) as HttpResponse?)
+
+      1 -> {
+        val json = first as JSONObject?
+        val fragment = second as SignupFragment?
+        if (json != null && TextUtils.isEmpty(json.optString("ref_invite_code")) == false) {
+          val title = json.optString("invite_code_title")
+          val message = json.optString("invite_code_message")
+          // Without both a title and a message, no dialog is shown and login continues at once. A
+          // null fragment throws here.
+          if (TextUtils.isEmpty(title) == true || TextUtils.isEmpty(message) == true) {
+            if (fragment!!.activity != null) {
+              SignInActivity.jumpAfterLogin(fragment.requireActivity())
+            }
+            return
+          }
+          // A detached fragment gets neither the dialog nor the post-login jump.
+          if (fragment!!.activity == null) {
+            return
+          }
+          val activity = fragment.requireActivity()
+          val builder = AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+              .setOnDismissListener(OverlayDismissHandler(fragment, 4))
+              .setOnCancelListener(i_2(fragment, 1))
+              .setPositiveButton(fragment.resources.getString(R.string.TXT_OK), b_2(fragment, 12))
+          builder.create().show()
+          return
+        } else if (fragment!!.activity != null) {
+          SignInActivity.jumpAfterLogin(fragment.requireActivity())
+        }
+        return
+      }
+
+      2 -> {
+        val that = (first) as RestoreCartItemsImpNew?
+        val result = (second) as Ref.BooleanRef?
+        try {
+          Cart.getInstance().loadCartState()
+          // A stored copy order is restored straight away, skipping the scan of the saved item
+          // directory.
+          if (Cart.getInstance().isCopyOrderStored()) {
+            MarketCollectTracker.getInstance()
+                .saveCartChange(Cart.getInstance().cartGuid,
+                    MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_COPYORDER)
+            that!!.restoreCartItems()
+          } else {
+            // This stays true while the item files are scanned and is cleared once the scan ends
+            // normally.
+            that!!.restoreBlocked = true
+            val guid = Cart.getInstance().cartGuid
+            val basePath = PurpleRainApp.getLastInstance().getItemFilePath()
+            val cartPath = "$basePath/$guid"
+            val cart = Cart.getInstance()
+            // Clear the cached info of the current cart type
+            when (Cart.CartManager.currentType.ordinal) {
+              1 -> Cart.CartManager.secondPrePrintInfo = null
+              2 -> Cart.CartManager.thirdPrePrintInfo = null
+              else -> Cart.CartManager.defaultPrePrintInfo = null
+            }
+            Cart.rememberSwitchValue = Account.getRememberSwitchValue()
+            cart.priceTotal = -1.0
+            val path = File(cartPath)
+            if (path.exists() && path.isDirectory()) {
+              val files: Array<String> = path.list(a_2(13))
+              val size = files.size
+              if (size > 0) {
+                Cart.getInstance().cartItemIds = Vector(size)
+                // A fresh pool is made for each run. invoke blocks until every item task finishes,
+                // so the item count checked below is final.
+                that.restorePool = ForkJoinPool()
+                that.taskManager.cancelled = false
+                if (that.restorePool != null) {
+                  that.restorePool!!
+                      .invoke(RestoreCartItemsTask(path, files, that.taskManager))
+                }
+                if (that.restorePool != null) {
+                  that.restorePool!!.shutdown()
+                }
+                val frameCart = Cart.getInstance()
+                try {
+                  // A failure to load photo frames is only reported and does not stop the restore.
+                  frameCart.loadPhotoFrames(FBYJsonParser.getJSONFormFile(
+                      Cart.getPhotoFramesCachePath(frameCart.photoFramesCacheName)))
+                } catch (e2: Exception) {
+                  MyLog.sendExceptionToGA(e2)
+                }
+                // This is true only when at least one item was loaded.
+                that.restoring = Cart.getInstance().getItems().size > 0
+                Log.i("ResotreOrderManager", "hasSavedCart " + that.restoring)
+                // A restore skipped earlier runs now. Otherwise the loaded cart is uploaded.
+                if (that.restoreSkipped) {
+                  that.restoreCartItems()
+                  that.restoreSkipped = false
+                } else {
+                  ImageUploadHelper.uploadAppCart(PurpleRainApp.getLastInstance())
+                }
+              } else {
+                // An empty directory marks this app version as the one that created the cart.
+                Cart.getInstance().appVersionCreated = AppInfo.getVersionName()
+                PersistData.instance()
+                    .putString("app_version_cart_created", Cart.getInstance()
+                        .appVersionCreated)
+              }
+              result!!.element = true
+            } else {
+              // With no directory, result is whether mkdirs created it. An exception leaves result
+              // unchanged.
+              result!!.element = path.mkdirs()
+            }
+            that.restoreBlocked = false
+          }
+        } catch (e: Exception) {
+          MyLog.error(e.toString())
+        }
+        return
+      }
+
+      3 -> {
+        Context.i(first as Context?, (second) as Runnable?)
+        return
+      }
+
+      4 -> {
+        @Suppress("UNCHECKED_CAST")
+        val continuation = first as CancellableContinuation<Unit>?
+        val dispatcher = second as CoroutineDispatcher?
+        with(continuation!!) { dispatcher!!.resumeUndispatched(Unit) }
+        return
+      }
+
+      5 -> {
+        val tag = first as String?
+        val exception = second as Violation?
+        android.util.Log.e(
+            "FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${tag!!}", exception)
+        // The violation is logged and then rethrown, so this branch never returns normally.
+        throw exception!!
+      }
+
+      6 -> {
+        val bitmap = first as Bitmap?
+        val imageView = (second) as ImageView?
+        f_2.a(bitmap, imageView)
+        return
+      }
+
+      7 -> {
+        BannerView.b(first as BannerView?, second as String?)
+        return
+      }
+
+      8 -> {
+        val constraintTrackingWorker = first as ConstraintTrackingWorker?
+        @Suppress("UNCHECKED_CAST")
+        val future = second as ListenableFuture<ListenableWorker.Result>
+        // Under the worker's lock, unmet constraints make the worker retry instead of adopting the
+        // delegate future.
+        synchronized(constraintTrackingWorker!!.lock) {
+          if (constraintTrackingWorker.areConstraintsUnmet) {
+            constraintTrackingWorker.future.setRetry()
+          } else {
+            constraintTrackingWorker.future.setFuture(future)
+          }
+        }
+        return
+      }
+
+      else -> {
+        (first as MainBus?)!!.post(second)
+        return
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.alnoro.jallator;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Finishes the dialog activity on click. An exception from finish is printed, then ignored.
+ */
+public final class DialogCloseListener implements View.OnClickListener {
+    public final MyDialogActivity activity;
+
+    public DialogCloseListener(MyDialogActivity myDialogActivity) {
+        this.activity = myDialogActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = this.activity;
+        int mode = MyDialogActivity.defaultMode;
+        try {
+            activity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

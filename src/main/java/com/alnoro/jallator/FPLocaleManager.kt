@@ -1,0 +1,307 @@
+package com.alnoro.jallator
+
+import android.text.TextUtils
+import com.braze.Braze
+import com.jallator.shippingaddress.ShippingAddressManager
+import com.alnoro.jallator.gcm.ServerUtilities
+import com.alnoro.jallator.helper.AmplitudeValueHelper
+import com.alnoro.jallator.helper.PushNotificationHelper
+import com.alnoro.jallator.info.Account
+import com.alnoro.jallator.info.FPASliderText
+import com.alnoro.jallator.info.Preference
+import com.alnoro.jallator.info.PreferencesManager
+import com.alnoro.jallator.info.Price
+import com.alnoro.jallator.tools.PersistData
+import com.alnoro.jallator.utilities.networking.JallaTorAPI
+import com.alnoro.jallator.utilities.networking.PromoOverlayController
+import com.alnoro.jallator.workflow.pages.home.StartActivity
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.data.Localize
+import com.alnoro.wrenda.commonlibrary.data.PersistData as CommonPersistData
+import com.alnoro.wrenda.commonlibrary.model.APP_NAME
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.alnoro.wrenda.commonlibrary.tools.LocalEventManager
+import com.alnoro.wrenda.commonlibrary.tools.LocaleManager
+import com.alnoro.wrenda.commonlibrary.tools.LocaleManager.Country
+import com.zalrolix.MyDealsSDKManager
+import com.zalrolix.config.AppConfigManager
+import com.zalrolix.fp.commonbusiness.push.BrazeHelper
+import com.zalrolix.fpa.manager.FPAInitManager
+import com.zalrolix.fplib.FPLib
+import com.zalrolix.gallerylib.GalleryLib
+import com.zalrolix.repository.FPABTestRepository
+import com.zalrolix.repository.PreferencesRepository
+import java.util.HashMap
+import java.util.Locale
+import org.json.JSONObject
+import retrofit2.Call
+
+class FPLocaleManager : LocaleManager() {
+    override fun saveLocale() {
+        // These keys are read back by currentCountry and currentLanguage. Both read "" when
+        // nothing has been saved, and fetchCountryFromServer treats that as "not yet chosen".
+        PersistData.instance().putString("APP_CURRENT_COUNTRY", currentLocale.countryCode)
+        PersistData.instance().putString("APP_CURRENT_LANGUAGE", currentLocale.locale.language)
+    }
+
+    override val currentCountry: String
+        get() = PersistData.instance().preferences
+            .getString("APP_CURRENT_COUNTRY", "")
+    override val currentLanguage: String
+        get() = PersistData.instance().preferences
+            .getString("APP_CURRENT_LANGUAGE", "")
+
+    override fun onLocaleChanged(
+        notifyEvent: Boolean,
+        isTransparently: Boolean,
+        isLoggedByCountrySpinner: Boolean
+    ) {
+        // Logout, cart clearing and promo/deep-link cleanup happen only for a transparent change
+        // that did not come from the country spinner. The rest of this method runs on every locale
+        // change.
+        if (isTransparently && !isLoggedByCountrySpinner) {
+            Account.logoutByUserByLocale()
+            PurpleRainApp.getLastInstance()
+                .clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            // Clear promo overlay data
+            val promoOverlayController = PromoOverlayController.getInstance()
+            PersistData.instance().remove("promo_overlay_info")
+            promoOverlayController.promoOverlayInfo = null
+            PromoOverlayController.setOverlayActive(false)
+            PromoOverlayController.sessionSuppressed = false
+            DeepLinkController.sharedController().clearDeepLink()
+            // Clear launched overlay url history
+            DeepLinkController.sharedController()
+            // The key is spelled "lauched" as stored, and it must match wherever the history is
+            // written.
+            PersistData.instance().remove("lauchedoverlayurl_history")
+        }
+        FPASliderText.reset()
+        //Logout clear braze data
+        Braze.wipeData(AppInfo.getApplication())
+        BrazeHelper.syncUser(null)
+        //Reset PromoOverlayController.sessionSuppressed
+        PromoOverlayController.getInstance()
+        PromoOverlayController.sessionSuppressed = false
+
+        Account.setAutoLoginCountry(Localize.getCountry(), getLanguageCode())
+        AmplitudeValueHelper.getInstance().sendUserProperties()
+        // Cached A/B values are dropped only on a transparent change.
+        if (isTransparently) FPABTestRepository.clearABValues() // clear old country/language cache
+        PreferencesManager.restored = false //reset restored status
+        Price.clear() // Clear price
+        PreferencesRepository.getInstance().clearAllData()
+        ServerUtilities.setRegisterID(null);
+        SizeTypesHelper.sharedController().sizeTypes.clear()
+        AppConfigManager.clearAppConfig() // clear app config
+        // Prices, preferences, size types and app config are cleared before AppInfo and the
+        // libraries below are set up again.
+        AppInfo.init(
+            PurpleRainApp.getLastInstance(),
+            APP_NAME.PhotoArt
+        )
+        StartActivity.requestMultiData(false)
+        //notify gcm country/language changed
+        PushNotificationHelper.StartRegistryGCM(PurpleRainApp.getLastInstance().applicationContext)
+        // The logout event is sent only when notifyEvent is true. The reset itself happens either
+        // way.
+        if (notifyEvent) LocalEventManager.sendEventWithoutData(LocalEventNames.PA_EVENT_LOGOUT)
+        PreferencesManager.restoreCaches(PurpleRainApp.getLastInstance())
+
+        // AppInfo.getCountry() is read after AppInfo.init above.
+        MyDealsSDKManager.getInstance()
+            .updateCountry(PurpleRainApp.getLastInstance(), AppInfo.getCountry())
+        FPLib.getInstance().init(
+            AppInfo.getApplication(),
+            PurpleRainApp.getFPLibConfig()
+        )
+        MyDealsSDKManager.getInstance()
+
+        PreferencesRepository.getInstance().getPreferenceFromService()
+
+        ShippingAddressManager.getInstance().setConfiguration(null)
+        GalleryLib.updateConfig()
+        ApiClient.retrofit(
+            AppInfo.getAppName(),
+            ApiClient.SourceType.UCD,
+            FPAInitManager.getGsonFactory()
+        )
+    }
+
+    override fun updateAnalyticsProperties() {
+        AmplitudeValueHelper.getInstance().sendUserProperties()
+    }
+
+    /**
+     * This runs only while no country is saved, so a stored choice is never replaced by the
+     * server's answer.
+     */
+    fun fetchCountryFromServer() {
+        if (!TextUtils.isEmpty(sharedManager().currentCountry)) return
+
+            JallaTorAPI.getsInstance()
+            val responseHandler = object : JallaTorAPI.APICallBack() {
+                override fun onSuccess(json: JSONObject) {
+                    // This is checked again on response because a country may have been set, or
+                    // the QA region lock turned on, while the request was in flight.
+                    if (!TextUtils.isEmpty(sharedManager().currentCountry) || CommonPersistData.instance()
+                            .preferences.getBoolean("QA_REGION_LOCKED", false)
+                    )
+                        return
+                    // A response without "result" falls back to the default locale. A response
+                    // with "result" but no "region", or an empty region, leaves the locale
+                    // unchanged, yet still updates MyDeals and FPLib below.
+                    if (json.has("result")) {
+                        if (json.has("region")) {
+                            try {
+                                val locale: String = json.getString("region")
+                                if (!TextUtils.isEmpty(locale)) {
+                                    // Region codes are compared ignoring case. UK, IE, FR and IT
+                                    // use fixed locales; the other countries derive theirs from
+                                    // the device locale. An unknown code uses the default locale.
+                                    if (locale.equals("FPAUS", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_US,
+                                            Country.COUNTRY_US.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPAUK", ignoreCase = true))
+                                        setLocale(Country.COUNTRY_UK, Locale.UK)
+                                    else if (locale.equals("FPAIE", ignoreCase = true))
+                                        setLocale(Country.COUNTRY_IE, Localize.IRELAND)
+                                    else if (locale.equals("FPAFR", ignoreCase = true))
+                                        setLocale(Country.COUNTRY_FR, Locale.FRANCE)
+                                    else if (locale.equals("FPAIT", ignoreCase = true))
+                                        setLocale(Country.COUNTRY_IT, Locale.ITALY)
+                                    else if (locale.equals("FPANL", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_NL,
+                                            Country.COUNTRY_NL.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPABE", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_BE,
+                                            Country.COUNTRY_BE.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPAPL", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_PL,
+                                            Country.COUNTRY_PL.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPASE", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_SE,
+                                            Country.COUNTRY_SE.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPAAT", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_AT,
+                                            Country.COUNTRY_AT.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPACA", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_CA,
+                                            Country.COUNTRY_CA.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPADE", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_DE,
+                                            Country.COUNTRY_DE.toLocale(deviceLocale)
+                                        )
+                                    else if (locale.equals("FPAES", ignoreCase = true))
+                                        setLocale(
+                                            Country.COUNTRY_ES,
+                                            Country.COUNTRY_ES.toLocale(deviceLocale)
+                                        )
+                                    else
+                                    // fallback
+                                        useDefaultLocale()
+                                    // GCM is re-registered only when a non-empty region was
+                                    // applied, including the fallback.
+                                    PushNotificationHelper.StartRegistryGCM(
+                                        PurpleRainApp.getLastInstance().applicationContext
+                                    )
+                                }
+                            } catch (e: Exception) {
+                                // Exceptions from getString or setLocale are only printed. MyDeals
+                                // and FPLib are still updated below.
+                                e.printStackTrace()
+                            }
+                        }
+                    } else
+                    // fallback
+                        useDefaultLocale()
+                    MyDealsSDKManager.getInstance()
+                        .updateCountry(PurpleRainApp.getLastInstance(), AppInfo.getCountry())
+                    FPLib.getInstance().init(
+                        AppInfo.getApplication(),
+                        PurpleRainApp.getFPLibConfig()
+                    )
+                }
+
+                // Any error response always sets the default locale.
+                override fun onError(error: JSONObject) = useDefaultLocale()
+            }
+
+            val methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlGetCountryFromServer())
+            if (methodNameQueryMap != null) {
+                val testIP = AppConfigManager.getAppConfig().testIP
+                // The "_ip" override is added only when the query map exists and a test IP is
+                // configured.
+                if (!TextUtils.isEmpty(testIP)) {
+                    methodNameQueryMap["_ip"] = testIP
+                }
+            }
+            val map = HashMap<String, String>()
+            JallaTorAPI.addSessionKeyIfHave(map)
+            // If building or enqueuing the call throws, no callback runs. The country then stays
+            // unset until this method is called again.
+            try {
+                val call: Call<JSONObject>? = JallaTorAPI.getApiService().postRequest(methodNameQueryMap, map)
+                call?.enqueue(responseHandler)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return
+            }
+        }
+
+    companion object {
+        private var sharedInstance: FPLocaleManager? = null
+
+        @JvmStatic
+        fun sharedManager(): FPLocaleManager {
+            // The instance is created lazily on first use, with no locking. The country and locale
+            // tables are filled once here. AU and CA map to COUNTRY_US but keep their own locale
+            // strings, for example "en_AU".
+            if (sharedInstance == null) {
+                val manager = FPLocaleManager()
+                LocaleManager.countryMap["US"] = Country.COUNTRY_US
+                LocaleManager.countryMap["AU"] = Country.COUNTRY_US
+                LocaleManager.countryMap["CA"] = Country.COUNTRY_US
+                LocaleManager.countryMap["GB"] = Country.COUNTRY_UK
+                LocaleManager.countryMap["DE"] = Country.COUNTRY_DE
+                LocaleManager.countryMap["ES"] = Country.COUNTRY_ES
+                LocaleManager.countryMap["FR"] = Country.COUNTRY_FR
+                LocaleManager.countryMap["IT"] = Country.COUNTRY_IT
+                LocaleManager.countryMap["IE"] = Country.COUNTRY_IE
+                LocaleManager.countryMap["AT"] = Country.COUNTRY_AT
+                LocaleManager.localeMap["US"] = "en_US"
+                LocaleManager.localeMap["AU"] = "en_AU"
+                LocaleManager.localeMap["CA"] = "en_CA"
+                LocaleManager.localeMap["GB"] = "en_GB"
+                LocaleManager.localeMap["DE"] = "de_DE"
+                LocaleManager.localeMap["ES"] = "es_ES"
+                LocaleManager.localeMap["FR"] = "fr_FR"
+                LocaleManager.localeMap["IT"] = "it_IT"
+                LocaleManager.localeMap["IE"] = "en_IE"
+                LocaleManager.localeMap["AT"] = "de_AT"
+                // Both locales are cleared before initialize, so initialize starts from no current
+                // or device locale.
+                manager.currentLocale = null
+                manager.deviceLocale = null
+                manager.initialize(PurpleRainApp.getLastInstance())
+                sharedInstance = manager
+            }
+            return sharedInstance!!
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.alnoro.jallator.helper
+
+import com.attentive.androidsdk.creatives.CreativeTriggerCallback
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+
+/**
+ * Records an analytics event with no extra properties each time the trigger invokes a().
+ */
+class AttentiveNotOpenedCallback : CreativeTriggerCallback {
+    override fun a() {
+        TrackRepository.getInstance().trackEvent("attentive_not_opened", null, null)
+    }
+}

@@ -1,0 +1,37 @@
+package com.alnoro.jallator.info
+
+import com.nimbusds.jose.shaded.gson.internal.a_2
+import com.alnoro.jallator.PurpleRainApp
+import com.zalrolix.photoart.R
+import com.zalrolix.repository.PreferencesRepository
+import java.io.File
+
+object PreferencesManager {
+
+    var restored = false
+    /**
+     * Template with two %s and one %d placeholders. It is built when this object is first
+     * accessed, so the app instance must already exist then.
+     */
+    val priceCachePath = PurpleRainApp.getLastInstance().filesDir.toString() + File.separator + "api_cache" + File.separator + "price_%s-%s.%d.json"
+
+    /**
+     * Restores three bundled caches. Each one is tied to its own version integer from resources.
+     */
+    @JvmStatic
+    fun restoreCaches(context: PurpleRainApp) {
+        PreferencesRepository.restoreAssetsCache(
+            PreferencesRepository.PREFERENCE_CACHE_FILE_PATH,
+            "developer_preference.json.%s.%s.%d",
+            context.resources.getInteger(R.integer.preference_version),
+            a_2(8)
+        )
+        PreferencesRepository.restoreAssetsCache(
+            priceCachePath,
+            "price.json.%s.%s.%d",
+            context.resources.getInteger(R.integer.price_version),
+            a_2(9)
+        )
+        PreferencesRepository.restoreProductsCachedAssetsForPT(context.resources.getInteger(R.integer.products_version))
+    }
+}

@@ -1,0 +1,13 @@
+package com.alnoro.jallator.tools
+
+import android.content.DialogInterface
+
+/**
+ * Closes the dialog that was clicked, whatever `which` is.
+ */
+class FailingDismissListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        throw NullPointerException()
+    }
+}

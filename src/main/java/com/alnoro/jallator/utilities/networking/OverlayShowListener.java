@@ -1,0 +1,31 @@
+package com.alnoro.jallator.utilities.networking;
+
+import android.content.DialogInterface;
+
+/**
+ * Both kinds behave the same: the controller's PO state is marked as showing when the dialog
+ * appears.
+ */
+public final class OverlayShowListener implements DialogInterface.OnShowListener {
+    public final int kind;
+    public final PromoOverlayController controller;
+
+    public OverlayShowListener(PromoOverlayController promoOverlayController, int i) {
+        this.kind = i;
+        this.controller = promoOverlayController;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialog) {
+        switch (this.kind) {
+            case 0:
+                boolean sessionSuppressed = PromoOverlayController.sessionSuppressed;
+                this.controller.updatePoState(true);
+                return;
+            default:
+                boolean sessionSuppressed2 = PromoOverlayController.sessionSuppressed;
+                this.controller.updatePoState(true);
+                return;
+        }
+    }
+}

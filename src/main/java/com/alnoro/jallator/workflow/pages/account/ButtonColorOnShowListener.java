@@ -1,0 +1,46 @@
+package com.alnoro.jallator.workflow.pages.account;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zalrolix.photoart.R;
+
+/**
+ * This runs after the dialog is shown, so the view returned for -1 is recolored once the dialog is
+ * on screen.
+ */
+public final class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
+    public final int action;
+    public final AlertDialog dialog;
+    public final ChangePasswordFragment fragment;
+
+    public ButtonColorOnShowListener(AlertDialog dialog, ChangePasswordFragment fragment, int action) {
+        this.action = action;
+        this.dialog = dialog;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onShow(DialogInterface di) {
+        // Every action value gives the same result. The color is read from the fragment's
+        // resources, so the fragment must still be attached.
+        switch (this.action) {
+            case 0:
+                boolean bool4 = ChangePasswordFragment.changingUserInfo;
+                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                break;
+            case 1:
+                boolean bool3 = ChangePasswordFragment.changingUserInfo;
+                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                break;
+            case 2:
+                boolean bool2 = ChangePasswordFragment.changingUserInfo;
+                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                break;
+            default:
+                boolean bool = ChangePasswordFragment.changingUserInfo;
+                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+        }
+    }
+}

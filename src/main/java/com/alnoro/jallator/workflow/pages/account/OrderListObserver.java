@@ -1,0 +1,119 @@
+package com.alnoro.jallator.workflow.pages.account;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.alnoro.jallator.tools.SelfServiceUtil;
+import com.alnoro.wrenda.commonlibrary.view.SafeToast;
+import com.zalrolix.order.Order;
+import com.zalrolix.order.OrderListInfo;
+import com.zalrolix.order.OrderStateType;
+import com.zalrolix.order.Ship;
+import com.zalrolix.order.ShipStateType;
+
+import java.util.ArrayList;
+
+public final class OrderListObserver implements Observer {
+    public final MyOrdersFragment fragment;
+
+    public OrderListObserver(MyOrdersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * On success the stored list is replaced, not appended. On failure it keeps its previous
+     * contents.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        OrderListInfo orderListInfo = (OrderListInfo)obj;
+        MyOrdersFragment myOrdersFragment = this.fragment;
+        ArrayList arrayList = myOrdersFragment.orders;
+        if (orderListInfo.result) {
+            arrayList.clear();
+            arrayList.addAll(orderListInfo.orderList);
+            if (!arrayList.isEmpty()) {
+                ArrayList arrayList2 = new ArrayList();
+                // Coming from Contact Us, only the orders eligible for the chosen action are listed
+                if ("from_contact_us".equals(myOrdersFragment.fromWhere)) {
+                    String str = myOrdersFragment.selectOrderState;
+                    switch (str) {
+                        case "shippingaddress":
+                            // Kept: orders with at least one ship, in auto_sending or printing
+                            // state, that also allow an address change.
+                            for (Order order : (ArrayList<Order>) arrayList) {
+                                if (order.ships.size() <= 0) {
+                                    continue;
+                                }
+                                SelfServiceUtil.getInstance();
+                                OrderStateType orderStateType = order.orderState;
+                                if (orderStateType != OrderStateType.auto_sending && orderStateType != OrderStateType.printing
+                                        || !order.showChangeAddressButton) {
+                                    continue;
+                                }
+                                arrayList2.add(order);
+                            }
+                            break;
+                        case "reprint":
+                            // Skips orders without ships or with status code 9. One
+                            // shipped_dormant ship excludes the whole order through the labeled
+                            // continue.
+                            orderLoop:
+                            for (Order order : (ArrayList<Order>) arrayList) {
+                                ArrayList ships = order.ships;
+                                if (ships.size() <= 0 || order.statusCode == 9) {
+                                    continue;
+                                }
+                                SelfServiceUtil.getInstance();
+                                if (!ships.isEmpty()) {
+                                    for (Ship ship : (ArrayList<Ship>) ships) {
+                                        if (ShipStateType.shipped_dormant == ship.stateInfo.stateType) {
+                                            continue orderLoop;
+                                        }
+                                    }
+                                }
+                                arrayList2.add(order);
+                            }
+                            break;
+                        case "cancel":
+                            // Kept: orders with ships that SelfServiceUtil reports as cancelable.
+                            for (Order order : (ArrayList<Order>) arrayList) {
+                                if (order.ships.size() <= 0) {
+                                    continue;
+                                }
+                                SelfServiceUtil.getInstance();
+                                if (SelfServiceUtil.isOrderCancelable(order, null)) {
+                                    arrayList2.add(order);
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    arrayList.clear();
+                    arrayList.addAll(arrayList2);
+                }
+                // This refresh runs only for a non-empty result. If the server returns no orders,
+                // the list is cleared but the adapter is not notified.
+                myOrdersFragment.listAdapter.notifyDataSetChanged();
+                myOrdersFragment.listView.setListsData(myOrdersFragment.listAdapter);
+                myOrdersFragment.dismissProgress();
+                myOrdersFragment.updateOrderHeader(0);
+            }
+            // The load-more footer is removed once nothing is left to fetch, even when the list is
+            // empty.
+            if (orderListInfo.totalLeft <= 0) {
+                View footerView = myOrdersFragment.footerView;
+                if (footerView != null) {
+                    myOrdersFragment.listView.removeFooterView(footerView);
+                }
+            }
+        } else if (myOrdersFragment.getActivity() != null) {
+            // The error toast is skipped when the fragment is no longer attached to an activity.
+            SafeToast.makeText(myOrdersFragment.getActivity(), orderListInfo.message, 0).show();
+        }
+        // Progress is dismissed on every path, including failure and an empty list.
+        myOrdersFragment.dismissProgress();
+    }
+}

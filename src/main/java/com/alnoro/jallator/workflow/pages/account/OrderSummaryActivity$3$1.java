@@ -1,0 +1,49 @@
+package com.alnoro.jallator.workflow.pages.account;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.appcompat.view.menu.a_2;
+
+import com.google.firebase.perf.metrics.b_2;
+import com.alnoro.wrenda.commonlibrary.tools.DownloadUtil;
+
+import java.io.File;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Writes the downloaded invoice off the callback thread. The same filename is used for writing and
+ * for the lookup.
+ */
+class OrderSummaryActivity$3$1 extends Thread {
+    public final OrderSummaryActivity$3 parentCallback;
+    public final ResponseBody body;
+
+    public OrderSummaryActivity$3$1(OrderSummaryActivity$3 parent, ResponseBody body) {
+        this.parentCallback = parent;
+        this.body = body;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        StringBuilder sb = new StringBuilder();
+        String filename = a_2.u(sb, this.parentCallback.activity.orderSummary.orderId, ".jpg");
+        DownloadUtil.writeResponseBodyToDisk(this.parentCallback.invioceLink, this.body, filename);
+        File invioceFile = DownloadUtil.getFileByName(filename);
+        // A file that cannot be found after writing ends the thread silently.
+        if (invioceFile != null) {
+            try {
+                MediaStore.Images.Media.insertImage(this.parentCallback.activity.getContentResolver(), invioceFile.getAbsolutePath(), filename, null);
+                // The media scanner broadcast makes the gallery pick up the file.
+                this.parentCallback.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(invioceFile)));
+                // View work has to go back to the UI thread from this worker thread.
+                this.parentCallback.activity.runOnUiThread(new b_2(7, this.parentCallback.activity, invioceFile));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

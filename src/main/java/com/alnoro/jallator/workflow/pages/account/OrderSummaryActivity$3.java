@@ -1,0 +1,32 @@
+package com.alnoro.jallator.workflow.pages.account;
+
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads the invoice body. Failure does nothing here.
+ */
+class OrderSummaryActivity$3 extends ApiCallback<ResponseBody> {
+    public final OrderSummaryActivity activity;
+    public final String invioceLink;
+
+    public OrderSummaryActivity$3(OrderSummaryActivity activity, String invioceLink) {
+        this.activity = activity;
+        this.invioceLink = invioceLink;
+    }
+
+    @Override
+    public final void onFailure(String failureMessage) {
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final void onSuccess(ResponseBody body) {
+        // Disk writing runs on its own thread rather than in this callback.
+        new OrderSummaryActivity$3$1(this, body).start();
+    }
+}

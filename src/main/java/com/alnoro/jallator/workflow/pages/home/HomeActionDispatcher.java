@@ -1,0 +1,150 @@
+package com.alnoro.jallator.workflow.pages.home;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alnoro.jallator.info.Account;
+import com.alnoro.jallator.info.Price;
+import com.alnoro.jallator.tools.IntentUtils;
+import com.alnoro.jallator.tools.PersistData;
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
+import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper;
+import com.zalrolix.fp.commonbusiness.springboard.SpringBoardHelper;
+import com.zalrolix.photoart.R;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One callback type serves several home-screen observers. Kinds 0 to 3 require target to be a
+ * StartActivity and any other kind requires a HomeFragment; otherwise the cast throws
+ * ClassCastException. The argument type also depends on kind.
+ */
+public final class HomeActionDispatcher implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public HomeActionDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object target = this.target;
+        switch (this.kind) {
+            // App zone click. New-to-orders accounts with a non-empty drawer config start the
+            // upsell flow from that JSON. Everyone else gets the zone's link in the outside
+            // browser.
+            case 0:
+                StartActivity activity = (StartActivity) target;
+                AppZoneDataHelper.EAppZoneType appZoneType = (AppZoneDataHelper.EAppZoneType) obj;
+                boolean needWelcome = StartActivity.needWelcome;
+                String link = SpringBoardHelper.getLink(appZoneType.id);
+                // The config is read twice, so both reads must return the same non-empty JSON. A
+                // malformed value is rethrown unchecked rather than falling back to the browser.
+                if (Account.isNewToInkMyOrders() && !TextUtils.isEmpty(Price.getInkcardsPcaMdDrawer())) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(Price.getInkcardsPcaMdDrawer());
+                        MyDealsHelper.getInstance().getClass();
+                        // The flow's result is ignored; the callback only satisfies the signature.
+                        MyDealsHelper.startUpsellFlow(activity, jSONObject, new Function1() {
+                            @Override
+                            public final Object invoke(Object result) {
+                                return Unit.INSTANCE;
+                            }
+                        });
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                } else {
+                    IntentUtils.openOutBrowser(activity, link);
+                }
+                return Unit.INSTANCE;
+            // Drawer entry visibility, where 0 is VISIBLE and 8 is GONE. Unlike kind 3, this
+            // branch only ever shows the notice icon and never hides it.
+            case 1:
+                StartActivity startActivity = (StartActivity) target;
+                Boolean boolValue = (Boolean) obj;
+                View view = startActivity.menuRemainingCountLayout;
+                if (view != null) {
+                    view.setVisibility(boolValue.booleanValue() ? 0 : 8);
+                    if (boolValue.booleanValue()) {
+                        // The first-see flag defaults to true, so the notice shows until something
+                        // stores false.
+                        if (PersistData.instance().preferences.getBoolean("is_first_see_drawer_mydeals", true)) {
+                            ImageView imageView = startActivity.myDealsNoticeIcon;
+                            if (imageView != null) {
+                                imageView.setVisibility(0);
+                            }
+                        }
+                        MyDealsHelper.getInstance().getClass();
+                        // The icon is looked up inside menuRemainingCountLayout, so that layout
+                        // must contain sliding_menu_mydeals_icon.
+                        ImageView drawerIcon = (ImageView) startActivity.menuRemainingCountLayout.findViewById(R.id.sliding_menu_mydeals_icon);
+                        // The "new" icon is shown until the drawer entry has been clicked once
+                        boolean drawerMyDealsClicked = PersistData.instance().preferences.getBoolean("is_drawer_mydeals_clicked", false);
+                        drawerIcon.setImageDrawable(drawerIcon.getResources()
+                                .getDrawable(!drawerMyDealsClicked ? R.drawable.mydeals_drawer_new_icon
+                                : R.drawable.ic_drawer_mydeals));
+                    }
+                }
+                return null;
+            // The app zone argument is ignored; this always opens Price.getPCLink().
+            case 2:
+                AppZoneDataHelper.EAppZoneType appZoneType2 = (AppZoneDataHelper.EAppZoneType) obj;
+                boolean needWelcome2 = StartActivity.needWelcome;
+                IntentUtils.openOutBrowser((StartActivity) target, Price.getPCLink());
+                return Unit.INSTANCE;
+            // Full sync of both views with the flag. When hidden, the notice icon is hidden too.
+            // When shown, the notice icon follows the first-see flag.
+            case 3:
+                StartActivity startActivity2 = (StartActivity) target;
+                Boolean boolValue2 = (Boolean) obj;
+                if (startActivity2.menuRemainingCountLayout != null) {
+                    if (boolValue2.booleanValue()) {
+                        startActivity2.menuRemainingCountLayout.setVisibility(0);
+                        if (PersistData.instance().preferences.getBoolean("is_first_see_drawer_mydeals", true)) {
+                            ImageView imageView2 = startActivity2.myDealsNoticeIcon;
+                            if (imageView2 != null) {
+                                imageView2.setVisibility(0);
+                            }
+                        } else {
+                            ImageView imageView3 = startActivity2.myDealsNoticeIcon;
+                            if (imageView3 != null) {
+                                imageView3.setVisibility(8);
+                            }
+                        }
+                    } else {
+                        startActivity2.menuRemainingCountLayout.setVisibility(8);
+                        ImageView imageView4 = startActivity2.myDealsNoticeIcon;
+                        if (imageView4 != null) {
+                            imageView4.setVisibility(8);
+                        }
+                    }
+                }
+                return null;
+            // Null and empty lists both hide the finish-project view. If the view is null,
+            // showFinishProject is left unchanged.
+            default:
+                HomeFragment homeFragment = (HomeFragment) target;
+                List list = (List) obj;
+                if (homeFragment.finishProjectView != null) {
+                    if (list == null || list.isEmpty()) {
+                        homeFragment.finishProjectView.setVisibility(8);
+                        homeFragment.showFinishProject = Boolean.valueOf(false);
+                    } else {
+                        homeFragment.finishProjectView.setVisibility(0);
+                        homeFragment.showFinishProject = Boolean.valueOf(true);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

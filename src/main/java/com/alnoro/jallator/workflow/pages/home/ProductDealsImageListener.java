@@ -1,0 +1,235 @@
+package com.alnoro.jallator.workflow.pages.home;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
+
+import com.alnoro.jallator.tools.PersistData;
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
+import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil;
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.imagelib.imageloader.FPImageLoader;
+import com.zalrolix.imagelib.imageloader.FPImageSize;
+import com.zalrolix.photoart.R;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the drawer product-deals banner once its image has loaded. The banner has a colour layer,
+ * a square image on the right, a title strip or title image, up to two product-title lines and a
+ * promo line.
+ */
+public final class ProductDealsImageListener implements MDResourceHelper.OnImageLoadedListener
+{
+    public final StartActivity activity;
+    public final RelativeLayout contentLayout;
+    public final String imageUrl;
+    public final JSONObject productJson;
+
+    public ProductDealsImageListener(StartActivity startactivity, RelativeLayout relativelayout, JSONObject jsonobject, String s)
+    {
+        activity = startactivity;
+        contentLayout = relativelayout;
+        productJson = jsonobject;
+        imageUrl = s;
+    }
+
+    @Override
+    public final void onImageLoaded(String key, View bg, Bitmap bitmap)
+    {
+        // A null bitmap leaves the existing banner unchanged.
+        if(bitmap != null) {
+            FrameLayout layout = (FrameLayout) contentLayout.findViewById(R.id.menu_product_deals_content);
+            // Earlier children are removed, so a repeated load replaces the banner instead of
+            // stacking a second one.
+            layout.removeAllViews();
+            // x is the banner width. For example, a 320 px account layout plus 20 dp at density 2
+            // gives x = 360, and then y = 360 * 190 / 530 = 129.
+            int x =activity.accountInformationLayout.getWidth() + DeviceUtil.dp2px((float) 20);
+            // If the width is not measured yet, the height falls back to half the bitmap height,
+            // for example 200 for a 400 px bitmap.
+            int y = (int) (((float) bitmap.getHeight()) / 2.0F);
+            int y1 = 0;
+            // When the drawer width is known, the banner height follows a 530:190 ratio
+            if(activity.accountInformationLayout != null && activity.accountInformationLayout.getWidth() > 0)
+                y1 = (int) (((float) x * 190F) / 530F);
+            if(y1 > 0)
+                y = y1;
+            // y is both the banner height and the side of the square image. Offsets below scale
+            // from a base of 210: strip height 70/210, strip top 30/210, title top 115/210, promo
+            // top 155/210. At y = 210 these are 70, 30, 115 and 155 px.
+            contentLayout.getLayoutParams().height = y;
+            ((ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams()).leftMargin = DeviceUtil.dp2px((float) 2);
+            bg = new View(contentLayout.getContext());
+            String s = productJson.optString("bg_color");
+            if(!TextUtils.isEmpty(s))
+                bg.setBackgroundColor(ColorUtil.colorWithHexString(s));
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+            layoutparams.leftMargin = DeviceUtil.dp2px((float) 6);
+            layout.addView(bg, layoutparams);
+            ImageView imageview = new ImageView(contentLayout.getContext());
+            s = imageUrl;
+            // Only URLs ending exactly in ".gif" are loaded again through FPImageLoader. All
+            // others use the bitmap passed in.
+            if(s.endsWith(".gif"))
+                FPImageLoader.getInstance().displayImage(imageview, s);
+            else
+                imageview.setImageBitmap(bitmap);
+            imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+            layoutparams = new FrameLayout.LayoutParams(y, y);
+            // Gravity 5 is RIGHT, 51 is TOP|LEFT, 17 is CENTER, 16 is CENTER_VERTICAL and 19 is
+            // CENTER_VERTICAL|LEFT.
+            layoutparams.gravity = 5;
+            layout.addView(imageview, layoutparams);
+            s = productJson.optString("drawer_title_image");
+            // With no drawer_title_image, a tinted bk_banner strip holds a single-line title. Its
+            // width x - y fills the space left of the square image.
+            if(TextUtils.isEmpty(s)) {
+                bg = new LinearLayout(activity);
+            	Drawable bkBanner = activity.getDrawable(R.drawable.bk_banner);
+            	String s1 = productJson.optString("drawer_title_bgcolor");
+                if(!TextUtils.isEmpty(s1))
+                    bkBanner.setTint(ColorUtil.colorWithHexString(s1));
+                bg.setBackground(bkBanner);
+                layoutparams = new FrameLayout.LayoutParams(x - y, (int) (((float) y * 70F) / 210F));
+                layoutparams.gravity = 51;
+                layoutparams.topMargin = (int) (((float) y * 30F) / 210F);
+                ((LinearLayout) bg).setVerticalGravity(16);
+                TextView textview = new TextView(activity);
+                textview.setText(productJson.optString("drawer_title"));
+                s1 = productJson.optString("drawer_title_color");
+                if(!TextUtils.isEmpty(s1))
+                    textview.setTextColor(ColorUtil.colorWithHexString(s1));
+                textview.setGravity(17);
+                textview.setTypeface(Typeface.DEFAULT_BOLD);
+                textview.setPadding(DeviceUtil.dp2px((float) 10), 0, DeviceUtil.dp2px((float) 18), 0);
+                textview.setMaxLines(1);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(textview, 1);
+                // Auto-size runs from 6 to 18 in steps of 1, with unit 2 meaning SP.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textview, 6, 18, 1, 2);
+                ((LinearLayout) bg).addView(textview);
+                layout.addView(bg, layoutparams);
+            }else {
+                bg = new RelativeLayout(activity);
+                // The title image gets height y * 164 / 263. bgview is not added here. It goes to
+                // ImageSizedCallback together with y and the container, and the image is requested
+                // at 600x600.
+                layoutparams = new FrameLayout.LayoutParams(x - y, (int) (((float) y * 164) / 263F));
+                ((RelativeLayout) bg).setGravity(19);
+                View bgview = new ImageView(activity);
+                ((ImageView) bgview).setAdjustViewBounds(true);
+                ((ImageView) bgview).setScaleType(ImageView.ScaleType.FIT_XY);
+                layout.addView(bg, layoutparams);
+                FPImageLoader.getInstance().loadImage(s, new FPImageSize(600, 600), null, new ImageSizedCallback(y, (ImageView) bgview, (RelativeLayout) bg));
+            }
+            bg = new TextView(contentLayout.getContext());
+            TextView textview = new TextView(contentLayout.getContext());
+            bg.setBackgroundColor(0);
+            String s2 = productJson.optString("product_title");
+            ((TextView) (bg)).setText(s2);
+            ((TextView) (bg)).setMaxLines(1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(((TextView) bg), 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(((TextView) bg), 6, 18, 1, 2);
+            String s3 = productJson.optString("product_title_color");
+            if(!TextUtils.isEmpty(s3))
+                ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(s3));
+            ((TextView) (bg)).setGravity(17);
+            Paint paint = ((TextView) (bg)).getPaint();
+            // Fill plus a 1.5 px stroke draws the title heavier than its typeface alone.
+            paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+            paint.setStrokeWidth(1.5F);
+        	
+        	// From here on, x is the width left of the square image. Each text view then uses x
+        	// minus 7 dp, which matches its 7 dp left margin.
+        	x = x - y;
+            layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), -2);
+            layoutparams.gravity = 51;
+            layoutparams.topMargin = (int) ((float) y * 115F / 210F);
+            layoutparams.leftMargin = DeviceUtil.dp2px((float) 7);
+            layout.addView(bg, layoutparams);
+            // Only the first two lines of a multi-line title are shown. The second line shares the
+            // title's 115/210 top when a promo title exists, and takes the promo's 155/210 slot
+            // when there is none.
+            if(s2.contains("\n")) {
+                String as[] = s2.split("\n");
+                ((TextView) (bg)).setText(as[0]);
+                textview.setText(as[1]);
+                if(!TextUtils.isEmpty(s3))
+                    textview.setTextColor(ColorUtil.colorWithHexString(s3));
+                textview.setGravity(17);
+                Paint paint1 = textview.getPaint();
+                paint1.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+                paint1.setStrokeWidth(1.5F);
+                layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px((float) 7), -2);
+                layoutparams.gravity = 51;
+                layoutparams.topMargin = (int) ((float) y * 115F / 210F);
+                if(TextUtils.isEmpty(productJson.optString("promo_title")))
+                    layoutparams.topMargin = (int) (((float) y * 155F) / 210F);
+                layoutparams.leftMargin = DeviceUtil.dp2px((float) 7);
+                layout.addView(textview, layoutparams);
+            }
+            TextView titleView = (TextView) bg;
+            bg = new TextView(contentLayout.getContext());
+            ((TextView) bg).setBackgroundColor(0);
+            ((TextView) bg).setText(productJson.optString("promo_title"));
+            String s5 = productJson.optString("promo_title_color");
+            if(!TextUtils.isEmpty(s5))
+                ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(s5));
+            ((TextView) (bg)).setGravity(17);
+            layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), -2);
+            layoutparams.gravity = 51;
+            layoutparams.topMargin = (int) ((float) y * 155F / 210F);
+            layoutparams.leftMargin = DeviceUtil.dp2px((float) 7);
+            layout.addView(bg, layoutparams);
+            // With no second line, the banner is just shown. Otherwise, a height offset and text
+            // size stored under title plus y are applied first. For example, title "Sale" at y =
+            // 129 uses the keys "Sale129" and "Sale129size".
+            if(TextUtils.isEmpty(textview.getText()))
+                contentLayout.setVisibility(View.VISIBLE);
+            else {
+                if(PersistData.instance().prefs.contains(s2 + y)) {
+                    PersistData persistdata = PersistData.instance();
+                    String s4 = s2 + y;
+                    y1 = persistdata.prefs.getInt(s4, 0);
+                    // The stored offset adds to the banner height. With a second line but no
+                    // promo, the height goes back to y. When a promo exists, both lower lines move
+                    // down by the offset.
+                    contentLayout.getLayoutParams().height = contentLayout.getLayoutParams().height + y1;
+                    if(!TextUtils.isEmpty(textview.getText()) && TextUtils.isEmpty(((TextView) bg).getText()))
+                        contentLayout.getLayoutParams().height = y;
+                    if(!TextUtils.isEmpty(((TextView) bg).getText())) {
+                        ((FrameLayout.LayoutParams) textview.getLayoutParams()).topMargin = ((FrameLayout.LayoutParams) textview.getLayoutParams()).topMargin + y1;
+                        ((FrameLayout.LayoutParams) bg.getLayoutParams()).topMargin = ((FrameLayout.LayoutParams) bg.getLayoutParams()).topMargin + y1;
+                    }
+                }
+                if(PersistData.instance().prefs.contains(s2 + y + "size")) {
+                    float f = PersistData.instance().getFloat(s2 + y + "size");
+                    // Unit 0 is pixels, so the stored size is a pixel value.
+                    textview.setTextSize(0, f);
+                    ((TextView) bg).setTextSize(0, f);
+                }
+                // The adjustment is posted, so it runs after the new views have been laid out.
+                titleView.post(new TextHeightAdjuster(s2, y, titleView, ((TextView) (bg)), contentLayout, textview));
+            }
+            // ui_type "app", in any case, switches all three text views to the bundled font. A
+            // missing key reads as "" and changes nothing.
+            if(productJson.optString("ui_type", "").equalsIgnoreCase("app")) {
+                Typeface typeface = Typeface.createFromAsset(activity.getResources().getAssets(),"fonts/FjallaOne-Regular.ttf");
+                titleView.setTypeface(typeface);
+                textview.setTypeface(typeface);
+                ((TextView) (bg)).setTypeface(typeface);
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.alnoro.jallator.workflow.pages.home
+
+import androidx.graphics.shapes.b_2
+import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
+import com.alnoro.jallator.Cart
+import com.alnoro.jallator.helper.AmplitudeValueHelper
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
+import com.zalrolix.MyDealsSDKManager
+import com.zalrolix.fplib.FPLibInterface
+import com.zalrolix.fplib.workflow.selectphoto.common.Source
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
+import com.zalrolix.screens.mydeals.upsell.mc.McUtils
+
+/**
+ * Forwards photo-selection screen events to Amplitude and the track repository, tagged with the
+ * current upsell workflow.
+ */
+class StartActivity36 : FPLibInterface.IAmplitudeInterface {
+    override fun onPhotoSelectionHidden() {
+        AmplitudeEventHelper.photoSelectionScreenHidden(MDUpsellFrom.getWorkflow())
+    }
+
+    override fun onPhotoSelectionHomeTapped() {
+        AmplitudeEventHelper.photoSelectionScreenHomeButtonTapped(MDUpsellFrom.getWorkflow())
+
+    }
+
+    override fun onPhotoSelectionDisplayed() {
+        val source = AmplitudeValueHelper.getSource()
+        // Exactly one display event is sent: the mc variant when this check passes, the standard
+        // one otherwise.
+        if (a_2.y(McUtils.getInstance())) {
+            AmplitudeEventHelper.mcPhotoSelectionScreenDisplayed(source, MDUpsellFrom.getWorkflow())
+        } else {
+            AmplitudeEventHelper.photoSelectionScreenDisplayed(source, MDUpsellFrom.getWorkflow())
+        }
+        // Calendars get an extra view event on top of the generic one.
+        if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+            AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.View")
+        }
+        val params = b_2.s("screen_id", "select_photo").apply {
+            // The workflow is "mydeals" or "prints", never both.
+            put("workflow", if (a_2.j().a) "mydeals" else "prints")
+            MyDealsSDKManager.getInstance().let {
+                // activity_name is added only when McUtils holds an activity for the MyDeals key,
+                // so the key can be missing from params.
+                if (McUtils.getInstance().hasActivity(MyDealsSDKManager.getActivityKey())) {
+                    put("activity_name", McUtils.getInstance().getActivityName())
+                }
+            }
+        }
+        TrackRepository.getInstance()
+        TrackRepository.trackEvent("enter_screen", params, StartActivity36Listener())
+    }
+
+    override fun onPhotosConfirmed() {
+
+        // Counts every cart item by source.
+        val items = Cart.getInstance().items
+        val photoChannel = AmplitudeEventHelper.PhotoChannel()
+        items.forEach {
+            when (it.source) {
+                Source.Local -> {
+                    photoChannel.localCount++
+                }
+                Source.Facebook -> {
+                    photoChannel.facebookCount++
+                }
+                Source.Picasa -> {
+                    photoChannel.picasaCount++
+                }
+                Source.Instagram -> {
+                    photoChannel.instagramCount++
+                }
+                Source.Dropbox -> {
+                    photoChannel.dropboxCount++
+                }
+                Source.JallaTor -> {
+                    photoChannel.jallaTorCount++
+                }
+                Source.GoogleDrive -> {
+                    photoChannel.googleDriveCount++
+                }
+                Source.OneDrive -> {
+                    photoChannel.oneDriveCount++
+                }
+                else -> {}
+            }
+        }
+        AmplitudeEventHelper.photoSelectionPhotosConfirmed(photoChannel, MDUpsellFrom.getWorkflow())
+    }
+
+    override fun onPhotoSelectionNextTapped() {
+        AmplitudeEventHelper.photoSelectionScreenNextButtonTapped(MDUpsellFrom.getWorkflow())
+        // As on display, calendars get one extra Next event.
+        if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+            AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.Next.Click")
+        }
+        TrackRepository.getInstance()
+        TrackRepository.trackClick("click_select_photo_next", StartActivity36Callback())
+    }
+}

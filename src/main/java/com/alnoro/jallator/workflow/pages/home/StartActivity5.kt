@@ -1,0 +1,28 @@
+package com.alnoro.jallator.workflow.pages.home
+
+import androidx.lifecycle.Observer
+
+import com.alnoro.jallator.helper.SMSNativeSDKHelper
+import com.alnoro.jallator.info.Account
+import com.zalrolix.smsoptin.SMSTextOptInHelper
+import com.zalrolix.smsoptin.SMSTextOptInPOSwitch
+
+class StartActivity5(val activity: StartActivity) : Observer<SMSTextOptInPOSwitch> {
+    override fun onChanged(smstoipos: SMSTextOptInPOSwitch) {
+        var hasSMSBeenOff: Boolean = false
+        // The state comes from SMSTextOptInHelper.poSwitch, not from the value passed in. A null
+        // switch leaves the flag false.
+        val optInSwitch: SMSTextOptInPOSwitch? = SMSTextOptInHelper.poSwitch
+        if (optInSwitch != null) {
+            val state = optInSwitch.state
+            hasSMSBeenOff = state != null && state.compareTo("OFF") == 0
+            // After this line the flag is true only when the state is not "OFF".
+            hasSMSBeenOff = !hasSMSBeenOff
+        }
+        // The SMS SDK starts only while the home fragment is shown.
+        if (hasSMSBeenOff && activity.isHomeFragmentShown) {
+            SMSNativeSDKHelper.getInstance().setUser(Account.getBaseId(), Account.getEmail())
+            SMSNativeSDKHelper.getInstance().start()
+        }
+    }
+}

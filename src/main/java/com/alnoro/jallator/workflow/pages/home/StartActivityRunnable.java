@@ -1,0 +1,294 @@
+package com.alnoro.jallator.workflow.pages.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alnoro.jallator.helper.NetworkHelper;
+import com.alnoro.jallator.info.Account;
+import com.alnoro.jallator.info.Preference;
+import com.alnoro.jallator.info.Price;
+import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment;
+import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem;
+import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItemHelper;
+import com.alnoro.jallator.workflow.pages.tellafriend.WDShareActivity;
+import com.alnoro.jallator.workflow.pages.upsell.LoadingActivity;
+import com.alnoro.jallator.workflow.pages.upsell.UpsellManager;
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
+import com.alnoro.wrenda.commonlibrary.tools.network.HttpHelper;
+import com.zalrolix.MyDealsSDKManager;
+import com.zalrolix.exp.ActivityUtils;
+import com.zalrolix.fp.commonbusiness.livechat.ProductInfoWebViewActivity;
+import com.zalrolix.fp.commonbusiness.web.WebPageHelper;
+import com.zalrolix.photoart.R;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
+
+import app.startup.DeferredInitTask;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one drawer or startup action chosen by actionId. Only ids 0 to 19 have their own case. Any
+ * other id, including the 20 that case 18 posts, goes to the default branch.
+ */
+public final class StartActivityRunnable implements Runnable
+{
+    public final int actionId;
+    public final StartActivity activity;
+
+    public StartActivityRunnable(StartActivity startactivity, int i)
+    {
+        actionId = i;
+        activity = startactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+    	String s;
+    	StartActivity activity1;
+        DrawerItem drawerItem;
+    	  switch (actionId)
+          {
+          // Any id without a case opens the share screen here, so an unassigned or mistyped id
+          // still starts WDShareActivity.
+          default:
+              Intent intent1 = new Intent(activity, WDShareActivity.class);
+              intent1.putExtra("from_drawer", true);
+              activity.startActivity(intent1);
+              ActivityUtils.overrideTransitionOpen(activity, R.anim.no_animation, R.anim.no_animation);
+              break;
+
+          // Most cases follow the same pattern: call c(false), then post a DrawerActionRunnable
+          // 300 ms later on the drawer view. The ids do not match one to one (0 posts 3, 1 posts
+          // 5, 2 posts 13), so renumbering here means checking every DrawerActionRunnable id as
+          // well.
+          case 0:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 3), 300L);
+              break;
+
+          case 1:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 5), 300L);
+              break;
+
+          case 2:
+              activity.drawerLayout.c(false);
+
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 13), 300L);
+              break;
+
+          case 3:
+              activity.drawerLayout.c(false);
+
+              Map hashmap = new HashMap();
+
+              hashmap.put("source", "drawer_list");
+              TrackRepository.getInstance().trackEvent("frame2_click", hashmap, null);
+              AmplitudeEventHelper.sendAmplitudeEvent("Frames.Drawer.Click");
+              UpsellManager.removePCUDeeplinkFromNormalWorkflow();
+
+              JSONObject obj2 = new JSONObject();
+              Iterator iterator1;
+
+              // Takes the first drawer item whose id equals the frame layout's tag, and sends only
+              // that item's pcuName. If nothing matches, "{}" is sent. The tag must not be null,
+              // because toString() is called on it for every item.
+              iterator1 = activity.drawerItems.iterator();
+              for (;;)
+              {
+                  if (!iterator1.hasNext())
+                  {
+                      break;
+                  }
+                  DrawerItem drawerItem2 = (DrawerItem) iterator1.next();
+
+                  if (!TextUtils.equals(drawerItem2.id, activity.frameLayout.getTag().toString()));
+                  else
+                  {
+                      try
+                      {
+                          obj2.put("pcu_name", drawerItem2.pcuName);
+                      }
+                      catch (JSONException jsonexception)
+                      {
+                          // A failed put is only printed. The loop still stops and the payload
+                          // goes out without pcu_name.
+                          jsonexception.printStackTrace();
+                      }
+                      break;
+                  }
+              }
+
+              Intent intent2 = new Intent(activity, LoadingActivity.class);
+              intent2.putExtra("PARAM_UPSELL_OBJ", obj2.toString());
+              intent2.putExtra("PARAM_FROM", MDUpsellFrom.PCU_FROM_DRAWER_LIST);
+              activity.startActivity(intent2);
+              ActivityUtils.overrideTransitionOpen(activity, R.anim.no_animation, R.anim.no_animation);
+              break;
+
+          case 4:
+              activity.drawerLayout.c(false);
+              View layout;
+
+              layout = activity.drawerLayout;
+              activity.showChangePasswordFragment(true);
+              layout.postDelayed(null, 300L);
+              break;
+
+          case 5:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 9), 300L);
+              break;
+
+          case 6:
+              activity.drawerLayout.c(false);
+
+              // The MyDeals refresh runs only when MyDeals is enabled. The orders view opens
+              // either way.
+              if (MyDealsHelper.getInstance().isEnabled())
+              {
+                  MyDealsSDKManager.getInstance().refresh(true);
+              }
+              MyProjectsFragment myProjectsFragment = new MyProjectsFragment();
+              myProjectsFragment.tabIndex = 1;
+              // The field is set before switchFragment, so activity.myProjectsFragment always
+              // points to the fragment being shown.
+              activity.myProjectsFragment = myProjectsFragment;
+              activity.switchFragment(myProjectsFragment);
+              activity.setTitle(activity.getResources().getString(R.string.TITLE_MY_ORDERS));
+              // The support action bar may be absent, so F() is only called when it exists.
+              if (activity.getSupportActionBar() != null)
+              {
+                  activity.getSupportActionBar().F();
+              }
+              break;
+
+          case 7:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 4), 300L);
+              break;
+
+          case 8:
+              // The content fetch runs on whatever thread runs this case. Only the deeplink
+              // follow-up is moved to the UI thread, through runOnUiThread.
+              Price.debugPwContent = HttpHelper.getContent(Preference.getDebugPWUrl());
+
+              // A null or empty pendingDeeplink skips the follow-up.
+              if (!TextUtils.isEmpty(activity.pendingDeeplink))
+              {
+                  activity.runOnUiThread(new DrawerActionRunnable(activity, 25));
+              }
+              break;
+
+          case 9:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 14), 300L);
+              break;
+
+          case 10:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 7), 300L);
+              break;
+
+          case 11:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 12), 300L);
+              break;
+
+          case 12:
+        	  activity.drawerLayout.c(false);
+
+              // The tag must be a String, or the cast fails. An id with no matching drawer item
+              // opens nothing, but the drawer is still closed.
+              s = (String)activity.menuProductInfoLayout.getTag();
+              drawerItem = DrawerItemHelper.findItemById(s);
+              if (drawerItem != null)
+              {
+                  s = WebPageHelper.appendAppQueryParams(drawerItem.targetUrl);
+                  ProductInfoWebViewActivity.Companion.start(activity, s, drawerItem.text);
+              }
+              break;
+
+          case 13:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 11), 300L);
+              break;
+
+          case 14:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 8), 300L);
+              break;
+
+          case 15:
+              activity.drawerLayout.c(false);
+              activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 10), 300L);
+              break;
+
+          case 16:
+              activity.drawerLayout.c(false);
+
+              activity1 = activity;
+              View layout1;
+              layout1 = activity.drawerLayout;
+
+              activity1.showChangePasswordFragment(false);
+              layout1.postDelayed(null, 300L);
+              break;
+
+          case 17:
+              // isWelcomeShowing is set before the welcome screen starts. The result comes back
+              // with request code 101. In both branches, DeferredInitTask 20 is posted 500 ms
+              // later.
+              if (StartActivity.needWelcome())
+              {
+                  StartActivity.isWelcomeShowing = true;
+                  Intent intent3 = new Intent(activity, WelcomeViewControllerActivity.class);
+                  Bundle bundle2 = new Bundle();
+                  bundle2.putBoolean("displaywelcome", false);
+                  intent3.putExtras(bundle2);
+                  intent3.addCategory("android.intent.category.DEFAULT");
+                  activity.startActivityForResult(intent3, 101);
+              }
+              else
+              {
+                  StartActivity.showDrawerNotice = false;
+                  activity.homeFragment.updateDrawerItems();
+              }
+              activity.mainHandler.postDelayed(new DeferredInitTask(20), 500L);
+              break;
+
+          case 18:
+              activity.drawerLayout.c(false);
+              // Id 20 has no case, so after 300 ms this reaches the default branch and opens the
+              // share screen.
+              activity.drawerLayout.postDelayed(new StartActivityRunnable(activity, 20), 300L);
+              break;
+
+          case 19:
+              // The address book opens only once prices are ready. Otherwise the network check
+              // shows its alert, and its result is not used.
+              if (Price.isReady())
+              {
+                  UpsellManager upsellManager = UpsellManager.getInstance();
+                  upsellManager.setNormalFrom();
+                  MyDealsSDKManager.getInstance().refresh(true);
+                  Account.getAddressBook().openAddressBook(activity, false);
+              }
+              else
+              {
+                  NetworkHelper.checkNetworkAvailableAndAlert(activity);
+              }
+              break;
+          }
+    } 
+}

@@ -1,0 +1,32 @@
+package com.alnoro.jallator.workflow.pages.payment;
+
+import android.widget.CompoundButton;
+
+import com.alnoro.jallator.Cart;
+
+/**
+ * Both modes copy the switch state into Cart.rememberSwitchValue, so the mode does not change the
+ * effect.
+ */
+public final class CartOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int mode;
+
+    public CartOptionCheckListener(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButtonCompat, boolean z) {
+        switch (this.mode) {
+            case 0:
+                int i = PaymentActivity.defaultFlags;
+                Cart.rememberSwitchValue = z;
+                return;
+            default:
+                int i2 = PaymentActivity.defaultFlags;
+                Cart.rememberSwitchValue = z;
+                return;
+        }
+    }
+}

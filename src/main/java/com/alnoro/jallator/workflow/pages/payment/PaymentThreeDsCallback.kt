@@ -1,0 +1,57 @@
+package com.alnoro.jallator.workflow.pages.payment
+
+import android.text.TextUtils
+import android.view.View
+import com.alnoro.jallator.utilities.networking.JallaTorAPI
+import com.zalrolix.utils.LoadingHandler
+import org.json.JSONObject
+
+/**
+ * API callback that starts 3D Secure verification when the returned nonce is available.
+ */
+internal class PaymentThreeDsCallback(private val activity: PaymentActivity) : JallaTorAPI.APICallBack() {
+
+    /**
+     * A failure is handled as a payment response and also reported as a 3D Secure error with the
+     * raw JSON text.
+     */
+    override fun onFailed(jSONObject: JSONObject?) {
+        PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
+        JallaTorAPI.getsInstance()
+        JallaTorAPI.reportThreeDsError("" + jSONObject)
+    }
+
+    override fun onSuccess(jSONObject: JSONObject?) {
+        // A null body goes to the shared response handling.
+        if (jSONObject == null) {
+            PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
+            return
+        }
+        val threeDSNonce = jSONObject.optString("3ds_nonce", "")
+        val hasNonce = jSONObject.optBoolean("3ds_nonce_available", false)
+        // Verification starts only when the nonce is non-empty and 3ds_nonce_available is true. A
+        // nonce without that flag dismisses progress, enables the pay button again, submits the
+        // card payment without verification and reports the missing nonce.
+        if (!TextUtils.isEmpty(threeDSNonce)) {
+            if (hasNonce) {
+                this@PaymentThreeDsCallback.activity.payHelper
+                    .startThreeDSecure(
+                        this@PaymentThreeDsCallback.activity.buildThreeDSecureParams(threeDSNonce),
+                        PaymentThreeDsSuccessCallback(this@PaymentThreeDsCallback.activity)
+                    )
+                return
+            }
+            LoadingHandler.dismissProgress(this@PaymentThreeDsCallback.activity)
+            val div: View? = this@PaymentThreeDsCallback.activity.creditCardPayButton
+            if (div != null) {
+                div.setEnabled(true)
+            }
+            this@PaymentThreeDsCallback.activity.submitCardPayment()
+            JallaTorAPI.getsInstance()
+            JallaTorAPI.reportThreeDsError("3D Secure nonce is not available")
+            return
+        }
+        // With no nonce, the body is handled as a plain payment response.
+        PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
+    }
+}

@@ -1,0 +1,117 @@
+package com.alnoro.jallator.workflow.pages.payment;
+
+import android.content.DialogInterface;
+
+import com.alnoro.jallator.info.Price;
+import com.alnoro.jallator.utilities.networking.ImageUploadHelper;
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
+import com.zalrolix.MyDealsSDKManager;
+import com.zalrolix.handwriting.renderlibrary.view.RSTextView;
+import com.zalrolix.screens.mydeals.upsell.product.custommessage.EditMessageFragment;
+import com.zalrolix.screens.mydeals.upsell.product.custommessage.FitCheckCallback;
+import com.zalrolix.screens.mydeals.upsell.product.custommessage.realscript.RealScriptFitChecker;
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicPCUManager;
+
+import org.json.JSONObject;
+
+/**
+ * Dialog click handler whose effect depends on mode: 0 acts on a payment error response for
+ * BasePaymentActivity, and any other value restores text in EditMessageFragment and reruns its fit
+ * check.
+ */
+public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public final Object data;
+
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+
+    /**
+     * target and data must match the mode's expected types (activity plus JSONObject, or fragment
+     * plus String), or onClick throws ClassCastException.
+     */
+    public SizeTypeKeyPredicate(Object obj, Object data, boolean z, boolean z2, int i) {
+        this.mode = i;
+        this.target = obj;
+        this.data = data;
+        this.firstFlag = z;
+        this.secondFlag = z2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.mode) {
+            case 0:
+                BasePaymentActivity basePaymentActivity = (BasePaymentActivity) this.target;
+                JSONObject jSONObject = (JSONObject) this.data;
+                boolean z = this.firstFlag;
+                boolean z2 = this.secondFlag;
+                boolean z3 = BasePaymentActivity.priceUpdateRequired;
+                // The error number is read from "error" and falls back to "code"; when both are
+                // absent or zero, nothing happens.
+                int optInt = jSONObject.optInt("error");
+                if (optInt == 0) {
+                    optInt = jSONObject.optInt("code");
+                }
+                if (optInt == 0) {
+                    return;
+                }
+                // Each listed number triggers one recovery step; any other number does nothing.
+                if (10 == optInt) {
+                    Price.requestUpdate(null);
+                    basePaymentActivity.finish();
+                    return;
+                } else if (47 == optInt) {
+                    try {
+                        // The deals screen opens, and the payment activity finishes, only when the
+                        // SDK is initialized; failures are printed and ignored.
+                        if (MyDealsSDKManager.getInstance().isSdkInitialized()) {
+                            DynamicPCUManager.getInstance().refreshData(true, true);
+                            MyDealsHelper.getInstance().openMyDealsSdk(basePaymentActivity);
+                            basePaymentActivity.finish();
+                            return;
+                        }
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                } else if (11 == optInt) {
+                    // firstFlag and secondFlag are passed to the re-upload unchanged.
+                    ImageUploadHelper.reUploadAppCart(basePaymentActivity, z, z2);
+                    return;
+                } else if (52 == optInt) {
+                    basePaymentActivity.onPaymentReset2();
+                    return;
+                } else if (101003 == optInt) {
+                    basePaymentActivity.onCartExpired();
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                EditMessageFragment editMessageFragment = (EditMessageFragment) this.target;
+                String str2 = (String) this.data;
+                boolean z4 = this.firstFlag;
+                boolean z5 = this.secondFlag;
+                editMessageFragment.messageEditText.setText(str2);
+                editMessageFragment.messageEditText.setSelection(editMessageFragment.messageEditText.getText().length());
+                editMessageFragment.refreshPreview();
+                RSTextView rsTextView = editMessageFragment.messageBinding.previewContainer.getRsTextView();
+                String obj = editMessageFragment.messageEditText.getText().toString();
+                // The flags are stored on the fragment before the check runs; the callback is
+                // created once and reused on later clicks.
+                editMessageFragment.fitCheckFirstFlag = z4;
+                editMessageFragment.fitCheckSecondFlag = z5;
+                if (editMessageFragment.fitCheckCallback == null) {
+                    editMessageFragment.fitCheckCallback = new FitCheckCallback(editMessageFragment, 0);
+                }
+                RealScriptFitChecker.checkContentIfOk(rsTextView, obj, editMessageFragment.fitCheckCallback);
+                return;
+        }
+    }
+}

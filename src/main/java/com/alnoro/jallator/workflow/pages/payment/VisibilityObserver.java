@@ -1,0 +1,29 @@
+package com.alnoro.jallator.workflow.pages.payment;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+public final class VisibilityObserver implements Observer {
+
+    public final PaymentActivity activity;
+
+    public VisibilityObserver(PaymentActivity paymentActivity) {
+        this.activity = paymentActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Expects a non-null Boolean; hiding the ZIP row also clears its text so no stale value is
+        // kept.
+        Boolean bool = (Boolean) obj;
+        int i = PaymentActivity.defaultFlags;
+        PaymentActivity paymentActivity = this.activity;
+        if (bool.booleanValue()) {
+            paymentActivity.zipCodeLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        paymentActivity.zipCodeEdit.setText("");
+        paymentActivity.zipCodeLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alnoro.jallator.workflow.pages.reviewphoto;
+
+/**
+ * Refetch scheduled by ReviewPhotoActivity$1 after the delay the server asked for.
+ */
+public final class RetryPhotoFetchTask implements Runnable {
+
+    public final ReviewPhotoActivity$1 callback;
+    public final String orderId;
+
+    public RetryPhotoFetchTask(ReviewPhotoActivity$1 callback, String orderId) {
+        this.callback = callback;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public final void run() {
+        // Retries use action 0, unlike the first fetch in onCreate.
+        callback.activity.fetchPrintablePhotos(0, orderId);
+    }
+}

@@ -1,0 +1,34 @@
+package com.alnoro.jallator.workflow.pages.shoppingcart;
+
+import java.util.function.ToIntFunction;
+
+/**
+ * One ToIntFunction serves many call sites. The kind value fixed at construction picks the key, so
+ * a caller must pass objects of the type its kind casts to, or a ClassCastException is thrown.
+ */
+public final class IndexedToIntMapper implements ToIntFunction {
+  public IndexedToIntMapper(final int kind) {
+    this.kind = kind;
+  }
+  @Override
+  public final int applyAsInt(final Object obj) {
+    switch(kind) {
+      case 0: return com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.getItemSort((java.util.Map.Entry)obj);
+      case 1: return com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.getCellOrder((com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.UpSellingCell)obj);
+      // Throws NumberFormatException for null or non-numeric strings.
+      case 2: return Integer.parseInt((String)obj);
+      // Unboxing a null Integer throws NullPointerException.
+      case 3: return ((Integer)obj).intValue();
+      case 4: return ((java.util.List)obj).size();
+      case 5: return ((com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyPhoto)obj).e;
+      case 6: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).o;
+      case 7: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).o;
+      case 8: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicPngSlot.Candidates)obj).f;
+      case 9: return ((com.zalrolix.screens.mydeals.upsell.base.basetemplate.font.WDFont)obj).i;
+      case 10: return ((com.zalrolix.screens.mydeals.upsell.product.journal.template.JournalTemplate)((java.util.Map.Entry)obj).getValue()).g;
+      // Any kind outside 0 to 10 treats the input as a String and uses its length.
+      default: return ((String)obj).length();
+    }
+  }
+  public final int kind;
+}

@@ -1,0 +1,27 @@
+package com.alnoro.jallator.workflow.pages.upsell;
+
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
+
+class FPFullScreenImageActivity$10 {
+    /**
+     * Switch case numbers for DeviceType, one slot per constant. Slot 1 is never set and stays 0,
+     * so that constant falls to the default branch.
+     */
+    public static final int[] $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType = new int[DeviceUtil.DeviceType.values().length];
+
+    static {
+        // Each write is guarded on its own, so a failed slot leaves the later slots still filled.
+        try {
+            $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType[0] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType[2] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType[3] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alnoro.jallator.workflow.pages.upsell;
+
+import android.widget.RelativeLayout;
+
+import com.alnoro.jallator.utilities.networking.JallaTorAPI;
+import com.zalrolix.views.LiveBannerView;
+
+import org.json.JSONObject;
+
+/**
+ * Same banner swap as the frame layout variant, but into bannerLayout with RelativeLayout
+ * parameters.
+ */
+class FPFullScreenImageActivity$8 extends JallaTorAPI.APICallBack {
+    public final FPFullScreenImageActivity activity;
+
+    public FPFullScreenImageActivity$8(FPFullScreenImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject responseObject) {
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        JSONObject bannerObj = null;
+        LiveBannerView liveBannerView = new LiveBannerView(this.activity);
+        // A null response or missing "value" adds nothing and keeps bannerImage as it is. Errors
+        // are ignored.
+        if (responseObject != null) {
+            bannerObj = responseObject.optJSONObject("value");
+        }
+        if (bannerObj != null) {
+            com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(this.activity.bannerImage, 8,
+                    liveBannerView, bannerObj, adLayoutParams);
+            this.activity.bannerLayout.addView(liveBannerView);
+        }
+    }
+
+    @Override
+    public final void onError(JSONObject responseObject) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.alnoro.jallator.workflow.pages.upsell;
+
+import com.alnoro.jallator.utilities.networking.JallaTorAPI;
+import com.alnoro.wrenda.commonlibrary.tools.Log;
+
+import org.json.JSONObject;
+
+/**
+ * Logs the tracking response under its tag. A null body is logged as an empty string, and errors
+ * are ignored.
+ */
+class FPFullScreenImageActivity$9 extends JallaTorAPI.APICallBack {
+    public FPFullScreenImageActivity$9() {
+    }
+
+    @Override
+    public final void onSuccess(JSONObject json) {
+        String str = "urlTrackMugs";
+        String message;
+        if (json != null) {
+            message = json.toString();
+        } else {
+            message = "";
+        }
+        Log.d(str, message);
+    }
+
+    @Override
+    public final void onError(JSONObject json) {
+    }
+}

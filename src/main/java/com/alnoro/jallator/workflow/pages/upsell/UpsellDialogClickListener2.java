@@ -1,0 +1,77 @@
+package com.alnoro.jallator.workflow.pages.upsell;
+
+import android.content.DialogInterface;
+
+import com.alnoro.jallator.Cart;
+import com.alnoro.jallator.FBYActivity;
+import com.alnoro.jallator.utilities.networking.JallaTorAPI;
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
+import com.zalrolix.screens.mydeals.upsell.product.mask.model.MaskItemManager;
+
+import java.util.ArrayList;
+
+/**
+ * Decline handler for upsell dialogs.
+ */
+public final class UpsellDialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int action;
+    public final FBYActivity activity;
+
+    public UpsellDialogClickListener2(FBYActivity fbyActivity, int i) {
+        this.action = i;
+        this.activity = fbyActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int action = this.action;
+        FBYActivity fbyActivity = this.activity;
+        switch (action) {
+            case 0:
+                FPUpsellTemplateActivity fPUpsellTemplateActivity = (FPUpsellTemplateActivity) fbyActivity;
+                int templateCode = FPUpsellTemplateActivity.DEFAULT_CODE;
+                dialogInterface.dismiss();
+                // With a null upsellType, no cart items are cleared, but tracking and finishing
+                // still run.
+                if (fPUpsellTemplateActivity.upsellType != null) {
+                    Cart.getInstance().clearUpsellItems(fPUpsellTemplateActivity.upsellType);
+                }
+                // For masks, matching cart items are removed and the mask manager is reset before
+                // the flow finishes.
+                if (MD_UPSELL_TYPE.MASK == fPUpsellTemplateActivity.upsellType) {
+                    Cart cart = Cart.getInstance();
+                    for (Cart.CartItem cartItem : (ArrayList<Cart.CartItem>) cart.getItemsForUpsell(MD_UPSELL_TYPE.MASK)) {
+                        cart.removeCartItem(cartItem);
+                    }
+                    MaskItemManager.getInstance().reset();
+                }
+                JallaTorAPI.getsInstance().getClass();
+                JallaTorAPI.trackMugs("no_thanks", new FPUpsellTemplateActivity.NoThanksCallback());
+                // Mask items are cleared only after finishUpsellFlow. Moving the clear earlier
+                // changes what that call finds in MaskItemManager.
+                fPUpsellTemplateActivity.finishUpsellFlow(fPUpsellTemplateActivity.timer);
+                if (MD_UPSELL_TYPE.MASK == fPUpsellTemplateActivity.upsellType) {
+                    MaskItemManager.getInstance().items.clear();
+                    return;
+                }
+                return;
+            case 1:
+                FPUpsellActivity fPUpsellActivity = (FPUpsellActivity) fbyActivity;
+                int defaultInt = FPUpsellActivity.DEFAULT_INT;
+                dialogInterface.dismiss();
+                if (fPUpsellActivity.upsellType != null) {
+                    Cart.getInstance().clearUpsellItems(fPUpsellActivity.upsellType);
+                }
+                // Upsell items are cleared before continuing, so the next step sees a cart without
+                // them.
+                fPUpsellActivity.continueAfterDecline();
+                return;
+            default:
+                // Any other action needs a LoadingActivity and simply closes it.
+                LoadingActivity loadingActivity = (LoadingActivity) fbyActivity;
+                int loadingCode = LoadingActivity.defaultCode;
+                loadingActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.alnoro.wrenda.commonlibrary.tools.deeplink;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 marks the ADJUST source done. Kind 1 sends a deeplink through a DirectDispatchState
+ * listener. Any other kind sends it through a LaunchDispatchState listener.
+ */
+public final class DispatchStep implements Function0 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchStep(int id, Object obj, Object obj2) {
+        this.kind = id;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
+                LaunchDeeplinkDispatcher.LaunchDispatchState state = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.second;
+                LaunchDeeplinkDispatcher launchDeeplinkDispatcher = LaunchDeeplinkDispatcher.INSTANCE;
+                // Only the first invocation that flips the flag marks ADJUST done, so repeated
+                // calls sharing one flag report the source once.
+                if (atomicBoolean.compareAndSet(false, true)) {
+                    state.markSourceDone(LaunchDeeplinkDispatcher.DispatchSource.ADJUST);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                LaunchDeeplinkDispatcher.DirectDispatchState state2 = (LaunchDeeplinkDispatcher.DirectDispatchState) this.first;
+                String deeplink = (String) this.second;
+                state2.listener.dispatchDeeplink(deeplink);
+                return Unit.INSTANCE;
+            default:
+                LaunchDeeplinkDispatcher.LaunchDispatchState state3 = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.second;
+                String deeplink2 = (String) this.first;
+                state3.listener.dispatchDeeplink(deeplink2);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Builds a kind 2 step. The string goes in first and the state in second, matching the casts
+     * in the default branch.
+     */
+    public DispatchStep(LaunchDeeplinkDispatcher.LaunchDispatchState state, String str) {
+        this.kind = 2;
+        this.second = state;
+        this.first = str;
+    }
+}

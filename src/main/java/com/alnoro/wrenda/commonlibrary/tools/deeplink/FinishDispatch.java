@@ -1,0 +1,30 @@
+package com.alnoro.wrenda.commonlibrary.tools.deeplink;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Tells the state's listener that dispatch has finished. Both kinds do the same, and the timeout
+ * path passes kind 1.
+ */
+public final class FinishDispatch implements Function0 {
+    public final int kind;
+    public final LaunchDeeplinkDispatcher.LaunchDispatchState state;
+
+    public FinishDispatch(LaunchDeeplinkDispatcher.LaunchDispatchState launchDispatchState, int i) {
+        this.kind = i;
+        this.state = launchDispatchState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.state.listener.onDispatchFinished();
+                return Unit.INSTANCE;
+            default:
+                this.state.listener.onDispatchFinished();
+                return Unit.INSTANCE;
+        }
+    }
+}

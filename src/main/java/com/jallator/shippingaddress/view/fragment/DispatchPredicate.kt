@@ -1,0 +1,70 @@
+package com.jallator.shippingaddress.view.fragment
+
+import androidx.camera.core.impl.utils.a_2
+import androidx.compose.material3.internal.j
+
+import com.jallator.shippingaddress.entity.AutoCompleteAddress
+import com.zalrolix.fpa.pages.fragment.UpsellConfigFunction
+import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
+import com.zalrolix.fplib.workflow.selectphoto.v2.SelectPhotoFilter
+import com.zalrolix.gallerylib.bestphoto.database.BestPhotoQuery
+import com.zalrolix.gallerylib.googledrive.repository.GalleryItemFilter
+import com.zalrolix.gallerylib.local.repository.LocalFilter
+import com.zalrolix.gallerylib.local.repository.LocalRepositoryV2
+import com.zalrolix.screens.changelayout.ChangeLayoutFilter
+import com.zalrolix.screens.changelayout.ChangeLayoutPredicate
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicActionHandler
+import com.zalrolix.taskmanager.impl.utils.`CancelTaskRunnable$Companion$forTag$1`
+import com.zalrolix.taskmanager.impl.utils.`CancelTaskRunnable$Companion$forTaskIds$1`
+import com.zalrolix.ucd.database.DatabaseFilter
+import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
+
+import java.util.function.Predicate
+
+/**
+ * caseId decides what type target is cast to. A target of any other type throws ClassCastException
+ * in test.
+ */
+class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
+    /**
+     * Any caseId outside 0 to 28 treats target as a DatabaseFilter. A result that is not a Boolean
+     * throws ClassCastException.
+     */
+    override fun test(t: Any?): Boolean = when(caseId) {
+        0 -> (target as j).invoke(t) as Boolean
+        1 -> (target as a_2).invoke(t) as Boolean
+        // Case 2 needs t to be a String. It is a case-sensitive substring match against
+        // address_text.
+        2 -> (target as AutoCompleteAddress).address_text.contains(t as String)
+        3 -> (target as Function1<Any?, Any?>).invoke(t) as Boolean
+        // Case 4 passes target and t to BaseSelectPhotoView.invokeFilter instead of invoking
+        // target directly.
+        4 -> BaseSelectPhotoView.invokeFilter(target as BackgroundCategoryCallback, t)
+        5 -> (target as UpsellConfigFunction).invoke(t) as Boolean
+        6 -> (target as UpsellConfigFunction).invoke(t) as Boolean
+        7 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        8 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        9 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        10 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        11 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        12 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        13 -> (target as LocalFilter).invoke(t) as Boolean
+        14 -> (target as LocalFilter).invoke(t) as Boolean
+        15 -> (target as LocalFilter).invoke(t) as Boolean
+        16 -> LocalRepositoryV2.enabled.let { (target as GalleryItemFilter).invoke(t) as Boolean }
+        17 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        18 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        19 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        20 -> (target as ChangeLayoutFilter).invoke(t) as Boolean
+        21 -> (target as ChangeLayoutPredicate).invoke(t) as Boolean
+        22 -> (target as BackgroundCategoryCallback).invoke(t) as Boolean
+        23 -> (target as GalleryItemFilter).invoke(t) as Boolean
+        24 -> (target as DynamicActionHandler).invoke(t) as Boolean
+        25 -> (target as SelectPhotoFilter).invoke(t) as Boolean
+        26 -> `CancelTaskRunnable$Companion$forTag$1`.DEFAULT_FLAG.let { (target as BestPhotoQuery).invoke(t) as Boolean }
+        27 -> `CancelTaskRunnable$Companion$forTaskIds$1`.DEFAULT_FLAG.let { (target as BestPhotoQuery).invoke(t) as Boolean }
+        28 -> (target as BestPhotoQuery).invoke(t) as Boolean
+        else ->  (target as DatabaseFilter).invoke(t) as Boolean
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jalvafen.api.internal.analytics.wrappers
+
+import android.hardware.SensorManager
+
+/**
+ * Wraps the SensorManager passed in and adds no members of its own.
+ */
+class SensorManagerWrapperImpl(private val sensorManager: SensorManager) : SensorManagerWrapper

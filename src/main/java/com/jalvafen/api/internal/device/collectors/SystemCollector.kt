@@ -1,0 +1,3 @@
+package com.jalvafen.api.internal.device.collectors
+
+interface SystemCollector

@@ -1,0 +1,20 @@
+package com.zalrolix.calendar.workflow.pages.calendarsize;
+
+import android.widget.NumberPicker;
+
+/**
+ * Forwards every NumberPicker change to onDateChanged, ignoring the old and new values.
+ */
+public final class EventsDatePickerValueListener2 implements NumberPicker.OnValueChangeListener {
+    public final CALEventsDatePicker picker;
+
+    public EventsDatePickerValueListener2(CALEventsDatePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        int marker = CALEventsDatePicker.initMarker;
+        this.picker.onDateChanged();
+    }
+}

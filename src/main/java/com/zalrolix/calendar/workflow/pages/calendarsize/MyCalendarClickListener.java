@@ -1,0 +1,116 @@
+package com.zalrolix.calendar.workflow.pages.calendarsize;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.util.Pair;
+
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
+import com.zalrolix.calendar.mode.CALPage;
+import com.zalrolix.calendar.mode.CALPhotoBook;
+import com.zalrolix.calendar.mode.CalendarHolidayData;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableElementAtMaybe;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Type 0 opens the start-date picker, type 1 goes back, and any other type applies the options to
+ * the book and finishes with a result.
+ */
+public final class MyCalendarClickListener implements View.OnClickListener {
+    public final int type;
+    public final CALMyCalendarActivity activity;
+
+    public MyCalendarClickListener(CALMyCalendarActivity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean changed = false;
+        switch (this.type) {
+            case 0: {
+                Locale locale = CALMyCalendarActivity.locale;
+                MonthSizeStartDatePicker monthSizeStartDatePicker = new MonthSizeStartDatePicker(this.activity);
+                Calendar instance = Calendar.getInstance();
+                if (this.activity.binding.startDateItem.getTitleTag() instanceof Calendar) {
+                    instance = (Calendar) this.activity.binding.startDateItem.getTitleTag();
+                }
+                monthSizeStartDatePicker.setSelectedStartDate(instance);
+                Dialog create = new AlertDialog.Builder(this.activity).setView(monthSizeStartDatePicker).setOnDismissListener(new DatePickerDismissListener(this.activity, monthSizeStartDatePicker, 0)).create();
+                create.show();
+                monthSizeStartDatePicker.setOnDoneClickListener(new DialogDoneListener(create));
+                return;
+            }
+            case 1: {
+                Locale locale = CALMyCalendarActivity.locale;
+                this.activity.onBackPressedV2();
+                return;
+            }
+            default:
+                // Without holiday data the screen finishes without setting a result.
+                if (this.activity.holidayData == null) {
+                    this.activity.finish();
+                    return;
+                }
+                AmplitudeEventHelper.designCalendarOptionsPageDoneClick();
+                CALPhotoBook photoBook = this.activity.photoBook;
+                // Taken before the book is changed below, against the size the screen opened with.
+                // Any nonzero difference sets calendarSizeChanged.
+                int sizeDelta = photoBook.size - this.activity.initialSize;
+                photoBook.setStartMonth(this.activity.startMonth);
+                this.activity.photoBook.holidayData = this.activity.holidayData;
+                // The holiday caches are cleared before rebuildPages, so nothing cached from the
+                // old holiday data is left when pages are rebuilt.
+                this.activity.photoBook.cachedHolidayTitles = null;
+                this.activity.photoBook.cachedHolidayEvents = null;
+                this.activity.photoBook.cachedHolidayPages = null;
+                this.activity.photoBook.rebuildPages();
+                Intent intent = new Intent();
+                intent.putExtra("startDate", this.activity.startDate);
+                if (sizeDelta != 0) {
+                    changed = true;
+                }
+                intent.putExtra("calendarSizeChanged", changed);
+                CalendarHolidayData.HolidaysTitle title = this.activity.holidayData.getTitle();
+                List holidays = this.activity.holidayData.getHolidays();
+                // A custom-holiday page index is looked up only when the title is checked, there
+                // are holidays, and the book has pages.
+                if (title != null && title.isChecked && !holidays.isEmpty()) {
+                    CALPhotoBook photoBook2 = this.activity.photoBook;
+                    if (photoBook2 != null) {
+                        ArrayList arrayList = photoBook2.pages;
+                        if (arrayList != null && !arrayList.isEmpty()) {
+                            // Find the first page that matches a custom holiday
+                            Observable observable = Observable.fromIterable(arrayList).g(new DialogDoneListener(holidays));
+                            CustomHolidayPagePredicate customHolidayPagePredicate = new CustomHolidayPagePredicate(this.activity);
+                            observable.getClass();
+                            Observable filtered = RxJavaPlugins.onAssembly(new ObservableFilter(observable, customHolidayPagePredicate));
+                            filtered.getClass();
+                            Pair pair = (Pair) RxJavaPlugins.onAssembly(new ObservableElementAtMaybe(filtered)).c();
+                            // With no matching page, the custom_holiday_page_index extra is left
+                            // out.
+                            if (pair != null) {
+                                intent.putExtra("custom_holiday_page_index", this.activity.photoBook.indexOfPage((CALPage) pair.first));
+                            }
+                        }
+                    }
+                }
+                // RESULT_OK (-1) returns the start date, the size-changed flag, and the optional
+                // page index.
+                this.activity.setResult(-1, intent);
+                this.activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalrolix.fpa.common
+
+import android.os.Bundle
+import com.zalrolix.fpa.pages.fragment.CategoryFragment
+import com.zalrolix.fpa.pages.fragment.SearchFragment
+import com.zalrolix.fpa.pages.fragment.ShoppingCartFragment
+
+object PageConfigs {
+    /**
+     * Keyed by exact fragment class to match FPABaseFragment's lookup. The cart entry ignores its
+     * target and finishes the host activity.
+     */
+    val configs = mapOf(
+        CategoryFragment::class.java to PageConfig(
+            navigation = { fragment, target ->
+                if (target is String) {
+                    // Only a String target navigates, and its value is not passed on.
+                    FPABaseActivity.start(fragment.requireActivity(), SearchActivity::class.java)
+                }
+            },
+        ),
+        SearchFragment::class.java to PageConfig(
+            navigation = { fragment, target ->
+                if (target is String) {
+                    // Opens the product list with a default ArgsProduct.
+                    FPABaseActivity.start(
+                        fragment.requireActivity(),
+                        ProductListActivity::class.java,
+                        ArgsProduct(),
+                    )
+                }
+            },
+        ),
+
+        ShoppingCartFragment::class.java to PageConfig(
+            "Shopping Cart page 13",
+            navigation = { fragment, _ ->
+                fragment.requireActivity().finish()
+            },
+        ),
+    )
+
+    fun createItemBundle(itemId: String): Bundle = Bundle().apply {
+        // Read back by FPABaseFragment.getItemId.
+        putString("itemId", itemId)
+    }
+}

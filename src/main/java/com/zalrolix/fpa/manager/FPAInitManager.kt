@@ -1,0 +1,16 @@
+package com.zalrolix.fpa.manager
+
+import kotlin.Lazy
+import network.factory.NetworkServiceFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object FPAInitManager {
+    /**
+     * Built on first access only. Every later getGsonFactory call returns that same instance.
+     */
+    val gsonFactoryLazy: Lazy<GsonConverterFactory> = lazy {
+        NetworkServiceFactory.initGsonConverterFactory()
+    }
+
+    fun getGsonFactory(): GsonConverterFactory = gsonFactoryLazy.value
+}

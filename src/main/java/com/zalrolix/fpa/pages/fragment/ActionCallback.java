@@ -1,0 +1,129 @@
+package com.zalrolix.fpa.pages.fragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A no-argument wrapper around action. variant picks the branch, and every branch returns Unit.a.
+ */
+public final class ActionCallback implements Function0 {
+    public final int variant;
+    public final Function0 action;
+
+    public ActionCallback(Function0 action, int variant) {
+        this.variant = variant;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        int variant = this.variant;
+        Function0 action = this.action;
+        // Only variants 1 and 2 tolerate a null action. Every other value, including unlisted ones
+        // that fall to default, calls action directly and throws NullPointerException when it is
+        // null.
+        switch (variant) {
+            case 0:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 1:
+                if (action != null) {
+                    action.invoke();
+                }
+                return Unit.a;
+            case 2:
+                if (action != null) {
+                    action.invoke();
+                }
+                return Unit.a;
+            case 3:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 4:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 5:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 6:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 7:
+                {
+                    float offset = HangingOptionsFragmentKt.cardHeightOffset;
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 8:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 9:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 10:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 11:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 12:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 13:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 14:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 15:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 16:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 17:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            case 18:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+            default:
+                {
+                    action.invoke();
+                    return Unit.a;
+                }
+        }
+    }
+}

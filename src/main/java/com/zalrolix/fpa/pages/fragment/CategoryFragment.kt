@@ -1,0 +1,143 @@
+package com.zalrolix.fpa.pages.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
+import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.common.setSecureWindow
+import com.zalrolix.fpa.model.SectionCategory
+import com.zalrolix.fpa.pages.activity.CategoryPageConfig
+import com.zalrolix.fpa.pages.activity.ChooseYourDesignActivity
+import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
+import com.zalrolix.swbusiness.utils.DesignType
+import com.zalrolix.tracklib.ArtPrintsScreenDisplayedEvent
+import com.zalrolix.tracklib.DesignerPosterScreenDisplayedEvent
+import com.zalrolix.tracklib.PetPortraitsScreenDisplayedEvent
+import com.zalrolix.tracklib.TrackEventManager
+
+internal class CategoryFragment : FPABaseFragment() {
+    /**
+     * Re-read from bundleParams on every access. It is null when the params are not a
+     * CategoryPageConfig, so every use below needs a fallback.
+     */
+    private val sectionCategory: SectionCategory?
+        get() = (bundleParams as? CategoryPageConfig)?.sectionCategory
+
+    private val viewModel by viewModels<FPACategoryViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Each start/stop trace pair wraps the super call, so the timing includes the base class's
+        // work.
+        startOnCreateTrace()
+        super.onCreate(savedInstanceState)
+        stopOnCreateTrace()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        startOnCreateViewTrace(savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        stopOnCreateViewTrace()
+        return view
+    }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Only the "art_prints" section secures the window. Other sections leave it as it is.
+        if (sectionCategory?.sectionKey == "art_prints") {
+            setSecureWindow()
+        }
+        // Both flags are false when there is no section category.
+        val gridKey = sectionCategory?.isDisplayFilter ?: false
+        val fileFilterShow = sectionCategory?.isHideFilterButton ?: false
+        // The fetch starts before the ComposeView exists. A missing category code is sent as "".
+        viewModel.fetchCategoryDataNewAsync(sectionCategory?.categoryCode ?: "", isCollection = false,
+            isPill = sectionCategory?.isDisplayPills?.not()?:true,
+            showGrid = gridKey, sectionKey = sectionCategory?.sectionKey)
+
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AiPosterPageContent(
+                    bottomSheetRef = addChildFragment(),
+                    viewModel = viewModel,
+                    gridKey = gridKey,
+                    fileFilterShow = fileFilterShow,
+                    modifier = Modifier
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        startOnViewCreatedTrace(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
+        appBarView?.elevation = 0f
+        val categoryTitle = sectionCategory?.sectionTitle ?: ""
+        setPageTitle(categoryTitle)
+        stopOnViewCreatedTrace()
+    }
+
+    override fun onStart() {
+        startOnStartTrace()
+        super.onStart()
+        // Runs on every start, including a return from the background. AIPoster sends an Amplitude
+        // event, three types go through TrackEventManager, and all other types send nothing.
+        DesignType.dstDesignType(sectionCategory?.sectionKey).let {
+            if(it == DesignType.AIPoster)
+            {
+                AmplitudeEventHelper.sendAmplitudeEvent("aiphotoposters.screen.displayed")
+            }else{
+                when (it) {
+                    DesignType.Designer -> {
+                        DesignerPosterScreenDisplayedEvent().let {
+                            TrackEventManager.trackEvent(it)
+                        }
+                    }
+                    DesignType.PetPortrait -> {
+                        PetPortraitsScreenDisplayedEvent().let {
+                            TrackEventManager.trackEvent(it)
+                        }
+                    }
+                    DesignType.Canvas -> {
+                        ArtPrintsScreenDisplayedEvent().let {
+                            TrackEventManager.trackEvent(it)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+
+        }
+        stopOnStartTrace()
+    }
+
+    override fun onResume() {
+        startOnResumeTrace()
+        super.onResume()
+        stopOnResumeTrace()
+    }
+
+    override fun onBackPressed(): Boolean {
+        // An expanded panel takes the first back press. It collapses, and the page stays open.
+        if (viewModel.isPanelExpanded.value){
+            viewModel.isPanelExpanded.value  = false
+            return true
+        }
+        (bundleParams as? CategoryPageConfig)?.takeIf { it.fromChooseDesign }?.let {
+            ChooseYourDesignActivity.start(requireActivity())
+            return true
+        }
+        return super.onBackPressed()
+    }
+}

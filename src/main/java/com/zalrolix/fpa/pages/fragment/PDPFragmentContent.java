@@ -1,0 +1,137 @@
+/*
+ * Builds the product detail page's composable content for a PDPFragment in two nested stages.
+ * Variant 0 is the outer stage: it wraps a remembered variant-1 instance of this same class inside
+ * PhotoArtApp. Variant 1 collects the view model's pdpDetailFlow as state. Once a value is
+ * present, it copies the detail title onto the fragment, decides whether a continue label is
+ * shown, and renders PDPPageView with a remembered PdpActionLambda as the continue action. When
+ * composer.A returns false, both stages call composer.k instead of building content.
+ */
+package com.zalrolix.fpa.pages.fragment;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.zalrolix.fpa.common.PhotoArtAppKt;
+import com.zalrolix.fpa.pages.activity.PDPPageConfig;
+import com.zalrolix.swbusiness.utils.DesignType;
+import com.zalrolix.ucd.fragment.UcdPdpViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.Info;
+import unnamed.PdpDetailData;
+
+public final class PDPFragmentContent implements Function2 {
+    /**
+     * 0 selects the outer PhotoArtApp wrapper; any other value selects the inner page content.
+     */
+    public final int variant;
+    public final PDPFragment fragment;
+
+    public PDPFragmentContent(PDPFragment pDPFragment, int i9) {
+        this.variant = i9;
+        this.fragment = pDPFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Info info;
+        String str;
+        int i9 = this.variant;
+        PDPFragment pDPFragment = this.fragment;
+        switch (i9) {
+            case 0:
+                Composer composer = (Composer) obj;
+                int changed = ((Integer) obj2).intValue();
+                // For example, changed = 2 passes false as the second argument and 0 as the first,
+                // while changed = 3 passes true and 1.
+                if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1899073398, changed, -1, "com.zalrolix.fpa.pages.fragment.PDPFragment.getFragmentContent.<anonymous>.<anonymous> (PDPFragment.kt:83)");
+                    }
+                    // The nested content reuses this class with variant 1 and the same fragment,
+                    // so both stages work on one PDPFragment.
+                    PhotoArtAppKt.PhotoArtApp(null, true, (Function2) ComposableLambdaKt.rememberComposableLambda(-1260860967, true, new PDPFragmentContent(pDPFragment, 1), composer, 54), composer, 432, 1);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                } else {
+                    composer.k();
+                }
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                int changed2 = ((Integer) obj2).intValue();
+                if (composer2.A(changed2 & 1, (changed2 & 3) != 2)) {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-1260860967, changed2, -1, "com.zalrolix.fpa.pages.fragment.PDPFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (PDPFragment.kt:84)");
+                    }
+                    // The state starts as null, so early passes take the else branch and
+                    // PDPPageView is not called until the flow emits a detail.
+                    State collectAsState = SnapshotStateKt.collectAsState(pDPFragment.getPdpViewModel().pdpDetailFlow, null, composer2, 0, 1);
+                    if (collectAsState.getValue() != null) {
+                        // Each branch opens with its own composer.p key, and both branches reach
+                        // the single composer.m call below.
+                        composer2.p(1475047226);
+                        PdpDetailData pdpDetailData = (PdpDetailData) collectAsState.getValue();
+                        // A title is taken only when the detail and its info are both non-null.
+                        if (pdpDetailData == null || (info = pdpDetailData.getInfo()) == null) {
+                            str = null;
+                        } else {
+                            str = info.getTitle();
+                        }
+                        // A null or empty title leaves the fragment's current title in place.
+                        if (str != null && str.length() != 0) {
+                            pDPFragment.setTitle(str);
+                        }
+                        UcdPdpViewModel viewModel = pDPFragment.getPdpViewModel();
+                        // The label is resolved on every pass and then dropped unless the page
+                        // config names art prints. PDPPageView therefore receives null for any
+                        // other design type or when the config is missing.
+                        String stringResource = StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.strContinue, composer2, 0);
+                        PDPPageConfig pageConfig = pDPFragment.getPageConfig();
+                        if (pageConfig != null) {
+                            DesignType.Companion companion = DesignType.Companion;
+                            String designTypeKey = pageConfig.designType;
+                            companion.getClass();
+                            // The continue label is only shown for art prints.
+                            if (DesignType.Companion.fromValue(designTypeKey) != DesignType.ArtPrints) {
+                                stringResource = null;
+                            }
+                        } else {
+                            stringResource = null;
+                        }
+                        // The continue action is rebuilt only when the fragment differs from the
+                        // one recorded last time or nothing is stored yet; otherwise the object
+                        // returned by composer.G is reused.
+                        boolean fragmentChanged = composer2.I(pDPFragment);
+                        Object onContinue = composer2.G();
+                        if (fragmentChanged || onContinue == Composer.Companion.a) {
+                            onContinue = new PdpActionLambda(pDPFragment, 1);
+                            composer2.B(onContinue);
+                        }
+                        // Receives the view model, the label (which may be null) and the
+                        // remembered continue action.
+                        PDPFragmentKt.PDPPageView(viewModel, stringResource, (Function0) onContinue, composer2, 0, 0);
+                    } else {
+                        composer2.p(1471384297);
+                    }
+                    // Runs after either composer.p branch, so each opened group is matched whether
+                    // or not a detail was present.
+                    composer2.m();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                } else {
+                    composer2.k();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Repeats a PDPOptionsView call with the captured view model, click action and flag ints against
+ * whichever Composer invoke receives. Every variant makes the same call, so variant only decides
+ * which branch runs, not what happens.
+ */
+package com.zalrolix.fpa.pages.fragment;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zalrolix.ucd.fragment.UcdPdpViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class PDPOptionsContent implements Function2 {
+    public final int variant;
+    public final UcdPdpViewModel viewModel;
+
+    public final Function0 onClick;
+
+    public final int changed;
+    public final int defaults;
+
+    /**
+     * The fifth argument is variant; changed and defaults come third and fourth.
+     */
+    public PDPOptionsContent(UcdPdpViewModel ucdPdpViewModel, Function0 function0, int i9, int i10, int i11) {
+        this.variant = i11;
+        this.viewModel = ucdPdpViewModel;
+        this.onClick = function0;
+        this.changed = i9;
+        this.defaults = i10;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i9 = this.variant;
+        UcdPdpViewModel ucdPdpViewModel = this.viewModel;
+        Function0 function0 = this.onClick;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (i9) {
+            case 0:
+                // Only changed is adjusted: with changed = 8, the view receives
+                // updateChangedFlags(9), while defaults passes straight through.
+                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                return Unit.INSTANCE;
+            case 1:
+                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                return Unit.INSTANCE;
+            case 2:
+                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                return Unit.INSTANCE;
+            default:
+                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Reads a value from a PagerState when invoked rather than when built, returning pagerState.k()
+ * for variant 0 and pagerState.l() for any other variant.
+ */
+package com.zalrolix.fpa.pages.fragment;
+
+import androidx.compose.foundation.pager.PagerState;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PagerStateReader implements Function0 {
+    public final int variant;
+    public final PagerState pagerState;
+
+    public PagerStateReader(PagerState pagerState, int i9) {
+        this.variant = i9;
+        this.pagerState = pagerState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i9 = this.variant;
+        PagerState pagerState = this.pagerState;
+        switch (i9) {
+            case 0:
+                // Each call reads the live pager state, so the caller sees its value at the moment
+                // of the call.
+                return pagerState.k();
+            default:
+                return pagerState.l();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Binds a TextObject callback to a fixed integer. invoke casts its argument to TextObject and
+ * calls function with that object and param, then returns Unit.INSTANCE. All variants forward the
+ * same way.
+ */
+package com.zalrolix.fpa.pages.fragment;
+
+import com.zalrolix.ucd.model.TextObject;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class TextObjectHandler implements Function1 {
+    public final int variant;
+    public final Function2 function;
+
+    public final int param;
+
+    /**
+     * As in FPAThemeRecomposeBlock, the first argument becomes param and the second becomes
+     * variant. Swapping them changes which integer the callback receives.
+     */
+    public TextObjectHandler(int i9, int i10, Function2 function2) {
+        this.variant = i10;
+        this.function = function2;
+        this.param = i9;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int i9 = this.variant;
+        int i10 = this.param;
+        Function2 function2 = this.function;
+        // An argument that is not a TextObject throws ClassCastException before function is
+        // called; null passes through to function.
+        TextObject textObject = (TextObject) obj;
+        switch (i9) {
+            case 0:
+                function2.invoke(textObject, Integer.valueOf(i10));
+                return Unit.INSTANCE;
+            case 1:
+                function2.invoke(textObject, Integer.valueOf(i10));
+                return Unit.INSTANCE;
+            default:
+                float maxWidth = SelectSizeFragmentKt.MaxWidth;
+                function2.invoke(textObject, Integer.valueOf(i10));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Forwards an item upsell failure unchanged to onApiError.
+ */
+package com.zalrolix.fpa.viewmodel
+
+internal fun ShoppingCartViewModel.updateItemUpsellFailed(error: Throwable) {
+    onApiError(error)
+}

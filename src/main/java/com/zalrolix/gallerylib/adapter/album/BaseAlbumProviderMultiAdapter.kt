@@ -1,0 +1,35 @@
+/*
+ * Multi-type album adapter that registers the plain album provider and the title provider, passing
+ * the compact flag through, and picks each row's provider from the type that the subclass's
+ * itemTypeOf returns.
+ */
+package com.zalrolix.gallerylib.adapter.album
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zalrolix.gallerylib.bean.BaseGalleryBean
+
+abstract class BaseAlbumProviderMultiAdapter<T : BaseGalleryBean>(
+    compact: Boolean
+) : BaseProviderMultiAdapter<T>(), LoadMoreModule {
+
+    init {
+        addItemProvider(AlbumItemProvider(null, null))
+        addItemProvider(AlbumsTitleItemProvider(compact))
+    }
+
+    /**
+     * Final, so a row's type always comes from itemTypeOf on data[position]; a title bean, for
+     * example, maps to 2.
+     */
+    final override fun D(position: Int, data: List<T>): Int {
+        return itemTypeOf(data[position])
+    }
+
+    abstract fun itemTypeOf(item: T): Int
+
+    final override fun convert(holder: BaseViewHolder, item: T) {
+        super.convert(holder, item)
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Root page of the Instagram gallery. It requests media through InstagramRepository.search and
+ * fills the adapter. It then feeds the paging base class either a next cursor or a final page.
+ * Clicking an image defers to the base class, while a carousel album opens a secondary page in the
+ * parent InstagramFragment. Between onStart and onStop it listens to GalleryUrlManager, refetches
+ * any item whose URL expired, and replaces that item in place.
+ */
+package com.zalrolix.gallerylib.instagram.fragment
+
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import com.zalrolix.gallerylib.bean.BaseGalleryBean
+import com.zalrolix.gallerylib.bean.Page
+import com.zalrolix.gallerylib.bean.SOURCE
+import com.zalrolix.gallerylib.exp.showLoading
+import com.zalrolix.gallerylib.fragment.BaseGalleryContentPagingFragment
+import com.zalrolix.gallerylib.instagram.adapter.InstagramAdapter
+import com.zalrolix.gallerylib.instagram.bean.InstagramBean
+import com.zalrolix.gallerylib.instagram.bean.SearchResponseBody
+import com.zalrolix.gallerylib.instagram.repository.InstagramRepository
+import com.zalrolix.gallerylib.instagram.viewmodel.InstagramViewModel
+import com.zalrolix.gallerylib.manager.GalleryUrlManager
+import kotlinx.coroutines.launch
+
+class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String, SearchResponseBody>(), GalleryUrlManager.UrlExpiredListener {
+    private val viewmodel                    : InstagramViewModel by activityViewModels()
+    override val source                      : SOURCE = SOURCE.GALLERY_SOURCE_INSTAGRAM
+    override val page                        : Page   = Page.PAGE_ROOT
+    override val adapter: InstagramAdapter           = InstagramAdapter()
+
+    override fun onItemClick(item: InstagramBean, position: Int) {
+        // Only IMAGE and CAROUSEL_ALBUM are handled; any other media type, such as a video, does
+        // nothing on click.
+        if (item.media_type == "IMAGE") {
+            super.onItemClick(item, position)
+        } else if (item.media_type == "CAROUSEL_ALBUM") {
+            (parentFragment as? InstagramFragment)?.showSecondaryPage(item.id!!, newPageArgs(""))
+        }
+    }
+
+    override fun search(query: String?) {
+        // A null or empty query is the first-load case. It shows the loading indicator here, and
+        // further down its results go through adapter.z rather than adapter.d.
+        if (query.isNullOrEmpty()) {
+            this.showLoading(true)
+        }
+        adapter.v()
+        lifecycleScope.launch {
+            val response = viewmodel.let { InstagramRepository.instance.search(query) }
+            // Apply the result once the view lifecycle is available
+            viewLifecycleOwnerLiveData.observe(this@InstagramMainPage) { owner ->
+                owner?.lifecycleScope?.launch {
+                    viewBinding?.refreshLayout?.isRefreshing = false
+                    showLoading(false)
+                    setLoaded(true)
+                    if (query.isNullOrEmpty()) {
+                        adapter.z(response.data?.toMutableList())
+                    } else {
+                        adapter.d(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
+                    }
+
+                    adapter.x()
+                    // An error takes priority even if data arrived. Otherwise, a null or empty
+                    // paging.next ends paging through appendLastPage. A non-empty value is first
+                    // stored as nextCursor for the following request.
+                    if (response.error != null) {
+                        showError()
+                    } else if  (response.paging?.next.isNullOrEmpty()) {
+                        appendLastPage(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
+                    } else {
+                        nextCursor = response.paging?.next
+                        appendPage(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registration lasts from onStart to onStop, so expired-URL callbacks arrive only while
+        // the page is started.
+        GalleryUrlManager.register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        GalleryUrlManager.unregister(this)
+    }
+
+    override fun urlExpired(item: BaseGalleryBean) {
+        // Items that are not InstagramBean or have no id are ignored.
+        val id = (item as? InstagramBean)?.id ?: return
+        launch {
+            val newBean = viewmodel.let { InstagramRepository.instance.getMedia(id) } ?: return@launch
+            // The item is looked up only after the fetch. If it left the list meanwhile, the index
+            // is -1 and the refreshed bean is dropped.
+            val index = adapter.data.indexOf(item)
+            if (index < 0) return@launch
+            try {
+                adapter.data[index] = newBean
+                adapter.notifyItemChanged(index)
+            } catch (e: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Sets up the photo book gallery container on the recents source, with PhotoBookMainPage as its
+ * main page and no sign-in page.
+ */
+package com.zalrolix.gallerylib.photobook.fragment
+
+import com.zalrolix.gallerylib.bean.SOURCE
+import com.zalrolix.gallerylib.fragment.BaseGalleryContainerFragment
+
+class PhotoBookFragment : BaseGalleryContainerFragment(0) {
+
+    override fun getSource(): SOURCE {
+        return SOURCE.GALLERY_SOURCE_RECENTS
+    }
+
+    override fun getMainFragmentClass(): Class<*> {
+        return PhotoBookMainPage::class.java
+    }
+
+    override fun getSignInFragmentClass(): Class<*>? {
+        return null
+    }
+
+    /**
+     * Always reports signed in, so no sign-in step is ever needed.
+     */
+    override suspend fun checkSignedIn(): Boolean {
+        return true
+    }
+}

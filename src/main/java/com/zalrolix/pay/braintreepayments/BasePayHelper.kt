@@ -1,0 +1,35 @@
+package com.zalrolix.pay.braintreepayments
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.alnoro.wrenda.commonlibrary.base.BaseActivity
+import com.zalrolix.pay.exception.InvalidBtTokenException
+
+/**
+ * Registers itself with the activity lifecycle on construction and unregisters on destroy, so
+ * subclasses need no cleanup of their own.
+ */
+abstract class BasePayHelper(
+    val activity: BaseActivity,
+    protected val braintreePayListener: BraintreePayListener
+) :
+    DefaultLifecycleObserver {
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
+
+    fun onInvalidToken() {
+        braintreePayListener.onError(InvalidBtTokenException())
+    }
+
+    protected abstract fun handleClientToken(clientToken: String)
+
+    /**
+     * Final so no subclass can skip removing the observer.
+     */
+    final override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        activity.lifecycle.removeObserver(this)
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrolix.screens.mydeals.upsell.base;
+
+import com.alnoro.wrenda.commonlibrary.model.SizeF;
+
+/**
+ * Callbacks an upsell screen implements for loading state, size choice, refresh and errors.
+ */
+public interface IBaseUpsell {
+    void showLoading();
+
+    void hideLoading();
+
+    void onSizeSelected(SizeF sizeF);
+
+    void onResume2();
+
+    void refreshUpsell();
+
+    void onError2();
+}

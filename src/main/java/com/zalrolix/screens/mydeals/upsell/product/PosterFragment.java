@@ -1,0 +1,480 @@
+package com.zalrolix.screens.mydeals.upsell.product;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alnoro.wrenda.commonlibrary.model.SizeF;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
+import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
+import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
+import com.zalrolix.calendar.view.BannerInfoProvider;
+import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
+import com.zalrolix.common.MDCart;
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
+import com.zalrolix.photoart.R;
+import com.zalrolix.screens.MDBaseDesignFragment;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
+import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
+import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
+import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment;
+import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
+import com.zalrolix.views.CustomPhotoView;
+import com.zalrolix.views.ImageTouchView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Poster upsell screen. It shows the cart images in a pager and places an add-photo box over the
+ * template on the default page. The selected SKU is added to the upsell cart item with the chosen
+ * quantity. It registers itself as the add/remove listener in addToCart and unregisters in
+ * commitUpsellItem.
+ */
+public class PosterFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+    /**
+     * Used as the first page, the first SKU and the only slot of addImageBoxes.
+     */
+    public static final int DEFAULT_INDEX = 0;
+
+    public LinearLayout quantityLayout;
+    public TextView quantityText;
+    public TextView quantityLabelText;
+    public TextView noThanksText;
+    public ImageView bannerImage;
+    public RelativeLayout bannerLayout;
+    public ViewGroup controlsLayout;
+    public Button purchaseButton;
+    public List skuList;
+    /**
+     * Set by refreshCartItem and consumed by the next onResume, which then calls commitUpsellItem.
+     */
+    public boolean refreshPending = false;
+    /**
+     * True after a positive quantity is added. It keeps purchase, quantity and add-image controls
+     * disabled until commitUpsellItem clears it.
+     */
+    public boolean itemsLocked = false;
+
+    @Override
+    public final void setSelectionEnabled(boolean enabled) {
+    }
+
+    @Override
+    public final List getCartItems() {
+        // Re-read on every call, so the inherited cartItems field follows the cart's current list.
+        this.cartItems = MDCart.getInstance().getItems();
+        return this.cartItems;
+    }
+
+    /**
+     * Does nothing when the group is null. Otherwise it scales the template to fit the group minus
+     * padding and places the add-image box over the template's photoRect.
+     */
+    @Override
+    public final void bindTemplateToGroup(ViewGroup viewGroup, PhotoFrameTemplate template, int horizontalPadding, int verticalPadding, int position, DisplayPhotoParams params) {
+        ViewGroup selectSizeBox;
+        ViewGroup viewGroup2 = viewGroup;
+        if (viewGroup2 != null) {
+            PhotoFrameTemplate photoFrameTemplate = template;
+            selectSizeBox = (ViewGroup) viewGroup2.findViewById(R.id.select_size_box);
+            ProgressBar loadingView = (ProgressBar) viewGroup2.findViewById(R.id.loading);
+            FrameLayout selectSizeFrame = (FrameLayout) selectSizeBox.findViewById(R.id.temp_bg_frame);
+            int displayAreaWidth = viewGroup2.getMeasuredWidth();
+            // Both paddings are taken off each axis twice. For example, 1000x1200 measured with
+            // horizontal 20 and vertical 10 gives a 940x1140 area.
+            int displayAreaHeight = viewGroup2.getMeasuredHeight() - (horizontalPadding * 2) - (verticalPadding * 2);
+            float displayScale = ViewUtil.getScaleForFitCenter((displayAreaWidth - (horizontalPadding * 2)) - (verticalPadding * 2), displayAreaHeight, (int) photoFrameTemplate.width, (int) photoFrameTemplate.height);
+            float displayWidth = photoFrameTemplate.width * displayScale;
+            float displayHeight = photoFrameTemplate.height * displayScale;
+            // Drop a previously added photo view from the frame
+            int j = 0;
+            // Compares exact classes, so subclasses of CustomPhotoView stay. It stops after the
+            // first match, so only one view is removed per bind.
+            while (true) {
+                if (j >= selectSizeFrame.getChildCount()) {
+                    break;
+                } else if (selectSizeFrame.getChildAt(j).getClass().equals(CustomPhotoView.class)) {
+                    selectSizeFrame.removeView(selectSizeFrame.getChildAt(j));
+                    break;
+                } else {
+                    j++;
+                }
+            }
+            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) selectSizeBox.getLayoutParams();
+            // Both axes use verticalPadding. For example, a 600x400 display size with
+            // verticalPadding 10 gives a 620x420 box.
+            params2.width = (int) (displayWidth + ((float) (verticalPadding * 2)));
+            params2.height = (int) (displayHeight + ((float) (verticalPadding * 2)));
+            selectSizeBox.setLayoutParams(params2);
+            ImageView imageViewBg = (ImageView) viewGroup2.findViewById(R.id.select_size_tshirt_bg);
+            // The box stays GONE and the spinner VISIBLE here; both views are handed to the
+            // background load callback.
+            selectSizeBox.setVisibility(8);
+            loadingView.setVisibility(0);
+            // Only one slot is allocated, so any position other than 0 throws
+            // ArrayIndexOutOfBoundsException below.
+            if (this.addImageBoxes == null) {
+                this.addImageBoxes = new LinearLayout[1];
+            }
+            MDResourceHelper.getInstance().loadImage(template.backgroundUrl, imageViewBg, new ImageLoadCallback(params2, selectSizeBox, loadingView, imageViewBg, 1));
+            imageViewBg.setScaleType(ImageView.ScaleType.MATRIX);
+            // Height and margins are photoRect values times displayScale. For example, top 100,
+            // left 50 and height 300 at scale 0.5 give height 150, left margin 25 and top margin
+            // 50.
+            FrameLayout.LayoutParams layoutParamsWhole = new FrameLayout.LayoutParams((int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.b(template.photoRect, displayScale, 0.0f), (int) ((template.photoRect.height() * displayScale) + 0.0f));
+            layoutParamsWhole.leftMargin = (int) ((template.photoRect.left * displayScale) - 0.0f);
+            layoutParamsWhole.topMargin = (int) ((template.photoRect.top * displayScale) - 0.0f);
+            // 51 is Gravity.TOP | Gravity.LEFT, so the margins are measured from the frame's
+            // top-left corner.
+            layoutParamsWhole.gravity = 51;
+            selectSizeFrame.setVisibility(8);
+            ImageTouchView addImageView = (ImageTouchView) viewGroup2.findViewById(R.id.select_size_tshirt_add_image);
+            addImageView.setVisibility(0);
+            this.addImageBoxes[position] = (LinearLayout) addImageView.getParent();
+            this.addImageBoxes[position].setVisibility(0);
+            this.addImageBoxes[position].setLayoutParams(layoutParamsWhole);
+            // Once a cart item exists, the photo comes from the cart, so the add-image box stops
+            // taking input.
+            if (this.cartItem != null) {
+                this.addImageBoxes[position].setEnabled(false);
+                this.addImageBoxes[position].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+            } else {
+                this.addImageBoxes[position].setEnabled(true);
+                this.addImageBoxes[position].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            }
+            // Only the default page gets the add-image click handler or the cart photo.
+            if (position == DEFAULT_INDEX) {
+                if (this.cartItem == null) {
+                    LinearLayout addImageBox = (LinearLayout) addImageView.getParent();
+                    addImageBox.setBackgroundColor(0);
+                    addImageView.setImageResource(R.drawable.pcu_add_photo);
+                    ((TextView) addImageBox.findViewById(R.id.txt_add_image)).setVisibility(4);
+                    ((TextView) addImageBox.findViewById(R.id.txt_add_image)).setText("");
+                    this.addImageBoxes[DEFAULT_INDEX].setEnabled(true);
+                    this.addImageBoxes[DEFAULT_INDEX].setOnClickListener(new AddImageClickListener(this, viewGroup, addImageView, layoutParamsWhole, 7));
+                    ((TextView) viewGroup2.findViewById(R.id.txt_add_image)).setVisibility(0);
+                } else {
+                    // Shows the cart item's photo in place of the add prompt, using the second
+                    // spinner.
+                    showCartPhoto(viewGroup, addImageView, (ProgressBar) viewGroup2.findViewById(R.id.loading2), layoutParamsWhole, false, false, null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLayoutResized() {
+        super.onLayoutResized();
+        // Reloads the banner and re-applies the width limits because the available size changed.
+        loadBanner();
+        DeviceExtUtil.limitContentWidth(this.bannerLayout, getActivity(), true);
+        DeviceExtUtil.limitContentWidth(this.controlsLayout, getActivity(), true);
+    }
+
+    /**
+     * Needs the manager to return a non-null item when cartItem is null. It removes the selected
+     * SKU, unlocks the controls and detaches the listener set in addToCart.
+     */
+    public final void commitUpsellItem() {
+        if (this.cartItem == null) {
+            this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
+        }
+        if (this.selectedSku != null) {
+            this.cartItem.removeSku(this.selectedSku.code);
+        }
+        this.itemsLocked = false;
+        updateControlsEnabled();
+        updateNoThanksLabel();
+        MDUpsellManager.getInstance().addRemoveListener = null;
+    }
+
+    // Shows the quantity of the selected SKU already held by the cart item
+    public final void updateQuantityDisplay() {
+        MDCart.MDCartItem currentItem = this.cartItem;
+        if (currentItem != null) {
+            // selectedSku must be set whenever cartItem is non-null.
+            int count = currentItem.getQuantity(this.selectedSku.code);
+            // For a zero count the text keeps whatever it showed before.
+            if (count > 0) {
+                this.quantityText.setText(String.valueOf(count));
+                this.cartItem.resetSku(this.selectedSku.code);
+            }
+        }
+    }
+
+    /**
+     * An empty URL shows the pages at once. Image URLs load directly into bannerImage, and
+     * anything else is fetched as JSON. The suffix check is case-sensitive, so "a.PNG" takes the
+     * JSON path.
+     */
+    public final void loadBanner() {
+        String picUrl = BannerInfoProvider.create(MDUpsellManager.getInstance().getUpsellConfig(), this.bannerImage).imageUrl;
+        if (TextUtils.isEmpty(picUrl)) {
+            showImagePages();
+        } else if (picUrl.endsWith("jpg") || picUrl.endsWith("jpeg") || picUrl.endsWith("png")) {
+            MDResourceHelper.getInstance().loadImage(picUrl, this.bannerImage, new DismissAction(this));
+        } else {
+            // Non-image banner URLs point to a JSON live banner description
+            ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(picUrl), new PosterFragment$2(this));
+        }
+    }
+
+    public final void showImagePages() {
+        // Falls back to the first page when the current index is past the end, for example after
+        // the cart shrinks.
+        int index = this.currentIndex;
+        if (index >= this.cartItems.size()) {
+            setCurrentIndex(DEFAULT_INDEX);
+        }
+        ArrayList images = new ArrayList<>();
+        for (int i = DEFAULT_INDEX; i < this.cartItems.size(); i++) {
+            images.add(((MDCart.MDCartItem) this.cartItems.get(i)).imageUrl);
+        }
+        this.imagePager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(images));
+        this.imagePager.setCurrentItem(this.currentIndex);
+        this.imagePager.setBackgroundColor(16711680);
+        this.imagePager.setBackgroundResource(R.drawable.empty);
+    }
+
+    /**
+     * Mirrors itemsLocked onto every control. Access to the add-image box is guarded because
+     * addImageBoxes may still be null if no template has been bound.
+     */
+    public final void updateControlsEnabled() {
+        if (this.itemsLocked) {
+            this.purchaseButton.setEnabled(false);
+            this.quantityText.setEnabled(false);
+            this.quantityLabelText.setEnabled(false);
+            this.quantityLayout.setEnabled(false);
+            try {
+                this.addImageBoxes[DEFAULT_INDEX].setEnabled(false);
+                this.addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+            } catch (Exception ex) {
+                LoggerUtil.logException("exception:", ex);
+            }
+        } else {
+            this.purchaseButton.setEnabled(true);
+            this.quantityText.setEnabled(true);
+            this.quantityLabelText.setEnabled(true);
+            this.quantityLayout.setEnabled(true);
+            try {
+                this.addImageBoxes[DEFAULT_INDEX].setEnabled(true);
+                this.addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            } catch (Exception ex2) {
+                LoggerUtil.logException("exception:", ex2);
+            }
+        }
+    }
+
+    /**
+     * Sums the cart item's quantities over all configured SKUs. A positive total reports
+     * purchased. A zero total or no cart item resets the text and reports not purchased.
+     */
+    public final void updateNoThanksLabel() {
+        int totalQty = 0;
+        MDCart.MDCartItem item = this.cartItem;
+        if (item != null) {
+            for (MDProductFactory.MDSKUInfo info : (List<MDProductFactory.MDSKUInfo>) this.skuList) {
+                totalQty += item.getQuantity(info.code);
+            }
+        }
+        if (totalQty > 0) {
+            this.upsellListener.onPurchaseStateChanged(true);
+        } else {
+            this.noThanksText.setText(R.string.TXT_NO_THANKS);
+            this.upsellListener.onPurchaseStateChanged(false);
+        }
+    }
+
+    @Override
+    public final void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap image, ViewGroup container, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean andJump, DisplayPhotoParams displayParams) {
+        if (!andJump) {
+            // Width and height are strings, and non-numeric values throw NumberFormatException.
+            // For example, "16" and "20" give area 320 and rounded sizes 16 and 20.
+            float width = Float.parseFloat(sku.width);
+            float height = Float.parseFloat(sku.height);
+            float parseFloat = height * width;
+            BaseSizeTypesHelper.SizeTypeDescription des = BaseSizeTypesHelper.createSizeDescription("PosterSize", (int) parseFloat, Math.round(Float.parseFloat(sku.width)), Math.round(Float.parseFloat(sku.height)), Float.parseFloat(sku.width), Float.parseFloat(sku.height), 105);
+            // This branch needs a non-null cartItem, since createEditHelper is called on it before
+            // the check below.
+            MDPhotoEditHelper helper = this.cartItem.createEditHelper(des.name, des.printWidth, des.printHeight, new SizeF((float) layoutParams.width, (float) layoutParams.height), new PhotoEditHelperBase.BitmapObject(image.getWidth(), image.getHeight(), 4));
+            if (this.cartItem != null) {
+                // Restores the saved image meta for the selected SKU, if any, before binding.
+                PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta(this.selectedSku.code);
+                if (meta != null) {
+                    helper.setImageMeta(meta);
+                    helper.applyImageMeta();
+                }
+            }
+            bindPhotoEditHelper(imageTouchView, helper, container, layoutParams);
+            return;
+        }
+        // Pages are tagged by index, for example page 2 is "select_size_image_container2".
+        ViewGroup group = (ViewGroup) this.imagePager.findViewWithTag("select_size_image_container" + this.currentIndex);
+        if (group != null) {
+            // The template aspect follows the cart item: square is 1:1, landscape 2:1, otherwise
+            // 1:2. Without a cart item the description is null.
+            bindTemplateToGroup(group, PhotoFrameTemplate.createUpsellTemplate(null, this.cartItem != null ? this.cartItem.isSquare() ? BaseSizeTypesHelper.createSizeDescription("1*1", 1, 1, 1, 1.0f, 1.0f, 105) : this.cartItem.isLandscape() ? BaseSizeTypesHelper.createSizeDescription("2*1", 2, 2, 1, 2.0f, 1.0f, 105) : BaseSizeTypesHelper.createSizeDescription("1*2", 2, 1, 2, 1.0f, 2.0f, 105) : null, MDUpsellManager.getInstance().getUpsellConfig().templateData), this.horizontalPadding, this.verticalPadding, this.imagePager.getCurrentItem(), null);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        startOnCreateTrace();
+        super.onCreate(savedInstanceState);
+        stopOnCreateTrace();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        startOnCreateViewTrace(savedInstanceState);
+        this.rootView = inflater.inflate(R.layout.md_fragment_upsell_poster, container, false);
+        // -1 is opaque white.
+        this.rootView.setBackgroundColor(-1);
+        // Without upsell data the host activity is finished, but the inflated view is still
+        // returned.
+        if (hasUpsellData()) {
+            this.quantityLayout = (LinearLayout) this.rootView.findViewById(R.id.choose_quantity_layout);
+            this.imagePager = (ViewPager) this.rootView.findViewById(R.id.pager);
+            this.quantityText = (TextView) this.rootView.findViewById(R.id.choose_quantity);
+            this.quantityLabelText = (TextView) this.rootView.findViewById(R.id.choose_quantity_text);
+            this.purchaseButton = (Button) this.rootView.findViewById(R.id.button_purchase);
+            this.noThanksText = (TextView) this.rootView.findViewById(R.id.txt_nothanks);
+            this.bannerImage = (ImageView) this.rootView.findViewById(R.id.image_banner);
+            this.bannerLayout = (RelativeLayout) this.rootView.findViewById(R.id.banner_layout);
+            this.controlsLayout = (ViewGroup) this.rootView.findViewById(R.id.layout_ctrls);
+            DeviceExtUtil.limitContentWidth(this.bannerLayout, getActivity(), true);
+            DeviceExtUtil.limitContentWidth(this.controlsLayout, getActivity(), true);
+            loadBanner();
+            // skuList must not be empty, since the first entry is the default selection.
+            this.skuList = MDUpsellManager.getInstance().getUpsellConfig().skuInfos;
+            if (this.cartItem == null) {
+                this.selectedSku = (MDProductFactory.MDSKUInfo) this.skuList.get(DEFAULT_INDEX);
+            } else {
+                ArrayList cartCodes = this.cartItem.getSkuCodes(MDUpsellManager.getInstance().getProductType());
+                if (!cartCodes.isEmpty()) {
+                    // Select the SKU already in the cart; keep the current selection if none matches
+                    Iterator it = this.skuList.iterator();
+                    while (true) {
+                        if (it.hasNext()) {
+                            MDProductFactory.MDSKUInfo sku = (MDProductFactory.MDSKUInfo) it.next();
+                            // Only the first SKU code in the cart is matched.
+                            if (TextUtils.equals((String) cartCodes.get(DEFAULT_INDEX), sku.code)) {
+                                this.selectedSku = sku;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                } else {
+                    this.selectedSku = (MDProductFactory.MDSKUInfo) this.skuList.get(DEFAULT_INDEX);
+                }
+            }
+            // Must come after selectedSku is chosen, because the quantity lookup reads its code.
+            updateQuantityDisplay();
+            this.quantityLayout.setOnClickListener(new IndexClickListener(this, DEFAULT_INDEX));
+            // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the no-thanks text is drawn underlined.
+            this.noThanksText.getPaint().setFlags(8);
+            this.noThanksText.getPaint().setAntiAlias(true);
+            // Shown only for the normal post-PCU flow; otherwise the layout's visibility stands.
+            if (MDUpsellManager.getInstance().getUpsellFrom() == MDUpsellFrom.NORMAL_POST_PCU) {
+                this.noThanksText.setVisibility(0);
+            }
+            this.noThanksText.setOnClickListener(new IndexClickListener(this, 1));
+            this.purchaseButton.setOnClickListener(new PosterFragment$1(this));
+            if (!TextUtils.isEmpty(this.purchaseText)) {
+                this.purchaseButton.setText(this.purchaseText);
+            }
+            View view = this.rootView;
+            stopOnCreateViewTrace();
+            return view;
+        }
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+        View view2 = this.rootView;
+        stopOnCreateViewTrace();
+        return view2;
+    }
+
+    @Override
+    public final void onResume() {
+        startOnResumeTrace();
+        super.onResume();
+        // The add-image box is not touched here. Purchase is enabled only once a cart item exists.
+        if (!this.itemsLocked) {
+            this.quantityText.setEnabled(true);
+            this.quantityLabelText.setEnabled(true);
+            this.quantityLayout.setEnabled(true);
+            this.purchaseButton.setEnabled(this.cartItem != null);
+        }
+        updateQuantityDisplay();
+        // The deferred commit runs after updateQuantityDisplay, so the display reads the quantity
+        // before the SKU is removed.
+        if (this.refreshPending) {
+            commitUpsellItem();
+            this.refreshPending = false;
+        }
+        stopOnResumeTrace();
+    }
+
+    @Override
+    public final void onStart() {
+        startOnStartTrace();
+        super.onStart();
+        stopOnStartTrace();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        startOnViewCreatedTrace(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
+        stopOnViewCreatedTrace();
+    }
+
+    @Override
+    public final boolean addToCart() {
+        MDCart.MDCartItem currentCartItem = this.cartItem;
+        MDProductFactory.MDSKUInfo currentSelectedSku = this.selectedSku;
+        int quantity = Integer.parseInt(this.quantityText.getText().toString());
+        if (quantity > 0) {
+            ImageTouchView addImageView = (ImageTouchView) this.addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image);
+            currentCartItem.addSku(currentSelectedSku.code, quantity, addImageView.getMaskHelper());
+            this.itemsLocked = true;
+            updateControlsEnabled();
+        }
+        updateNoThanksLabel();
+        // Cleared again in commitUpsellItem.
+        MDUpsellManager.getInstance().addRemoveListener = this;
+        return true;
+    }
+
+    @Override
+    public final void refreshCartItem() {
+        this.refreshPending = true;
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationManagerCompat
+import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
+import com.braze.ui.inappmessage.views.InAppMessageModalView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.alnoro.wrenda.commonlibrary.base.IBackPressable
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.alnoro.wrenda.commonlibrary.retrofit.FPApiStores
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
+import com.alnoro.wrenda.commonlibrary.tools.Log
+import com.zalrolix.exp.ActivityUtils
+import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerView
+import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaInfoDialog
+import com.zalrolix.fpa.common.FPABaseActivity
+import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
+import com.zalrolix.fpa.pages.fragment.EditPhotoFragment
+import com.zalrolix.gallerylib.preview.activity.GalleryPreviewActivity
+import com.zalrolix.pay.braintreepayments.sepa.SEPAPaymentActivity
+import com.zalrolix.photoart.R
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
+import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.DismissDialogListener
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.adapter.B2bUucdPriceListAdapter
+import com.zalrolix.screens.mydeals.upsell.product.pca.MDComboPbPtPCAActivity
+import com.zalrolix.screens.mydeals.upsell.product.pca.SwitchRunnable
+import com.zalrolix.screens.taldavia.MDShareActivity
+import com.zalrolix.screens.taldavia.TaldaviaActivity
+import com.zalrolix.smsoptin.SMSOverlayDialog
+import com.zalrolix.smsoptin.SMSTextOptInApiCallback
+import com.zalrolix.smsoptin.SMSTextOptInOverlay
+import com.zalrolix.swbusiness.containers.ToolbarFragment
+import com.zalrolix.ucd.event.MdThumbnailPreviewEvent
+import com.zalrolix.ucd.fragment.adapter.UucdPdpdThumbnailPagerAdapter
+import com.zalrolix.ucd.fragment.view.overlay.WrappingPaperPreview
+import com.zalrolix.ucd.view.adapter.UcdPdpViewPagerAdapter
+import com.zalrolix.ucd.view.adapter.UcdPdpYouMayAlsoLikeBinder
+import com.zalrolix.ucdcontract.BaseToolbarFragment
+import com.zalrolix.views.dialog.BaseImagePO
+import org.greenrobot.eventbus.EventBus
+
+// Click listener that runs one of several actions on its target, chosen by kind.
+class DispatchingClickListener : View.OnClickListener{
+    /**
+     * Selects the branch in onClick. Kinds 0 to 20 each expect one target type, and any other
+     * value expects a B2bUucdPriceListAdapter.FirstLineBinder.
+     */
+    @JvmField
+    val kind: Int
+    /**
+     * Its runtime type must match kind. A mismatch is not caught here and throws
+     * ClassCastException on the first click.
+     */
+    @JvmField
+    val target: Any
+
+    // The kind argument is ignored; this always opens the thumbnail preview.
+    constructor(target: UucdPdpdThumbnailPagerAdapter, kind: Int) {
+        this.kind = 4
+        this.target = target
+    }
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val self = target as WarningIconFactory
+                // requireActivity throws IllegalStateException if the fragment is not attached
+                // when the icon is clicked.
+                val dlgalert = AlertDialog.Builder(self.fragment.requireActivity())
+                dlgalert.setTitle(R.string.DLG_TITLE_WARNING_SMALL_PHOTO)
+                dlgalert.setMessage(R.string.low_resolution_message)
+                val kr_delegate = DismissDialogListener(3)
+                dlgalert.setPositiveButton(R.string.TXT_OK, kr_delegate)
+                val popup_container = self.fragment
+                val dlg_alert = dlgalert.create()
+                dlg_alert.show()
+                // The dialog's buttons exist only after show(), so the positive button (-1) is
+                // recoloured after the dialog is shown.
+                val button = dlg_alert.getButton(-1)
+                val activity = popup_container.requireActivity()
+                val resources = activity.resources
+                val i = R.color.colorPrimary
+                button.setTextColor(resources.getColor(i, null))
+            }
+            1 -> {
+                val self = target as MDComboPbPtPCAActivity
+                run {
+                    val mDUpsellManager = MDUpsellManager.getInstance()
+                    val event = mDUpsellManager.currentUpsell().upsellType
+                    // Tracking is skipped when upsellType is null, but postChoice below still
+                    // receives that null.
+                    if (event != null) {
+                        AmplitudeEventHelper.PCANoThanksButtonTapped(event.trackingName())
+                    }
+                    // When true, "No thanks" leaves the upsell flow entirely. Otherwise the
+                    // NOTHANKS choice is recorded and the flow moves on to the next step.
+                    if (self.finishOnNoThanks) {
+                        MDUpsellManager.getInstance().inUpsellFlow = false
+                        self.finish()
+                    } else {
+                        MDBasePCUActivity.postChoice(event, "NOTHANKS")
+                        self.goToNextStep(true)
+                    }
+                }
+            }
+            2 -> {
+                val self = target as SMSOverlayDialog
+                run {
+                    self.dismiss()
+                }
+            }
+            3 -> {
+                val self = target as SMSTextOptInOverlay
+                run {
+                    val container = self.binding
+                    val submit = container.progress
+                    submit.setVisibility(View.VISIBLE)
+                    val string = self.binding.phoneInput.text
+                    Log.i(null, " setOnClickListener = $string")
+                    val enabled = false
+                    // Disables the tapped view so it cannot be submitted again while the progress
+                    // indicator shows.
+                    view.setEnabled(enabled)
+                    val callback = SMSTextOptInApiCallback(self, view)
+                    val phone_num = self.binding.phoneInput.backendFormatString
+                    val context = self.getContext()
+                    val enabled_notifications = NotificationManagerCompat.from(context)
+                    if (enabled_notifications.areNotificationsEnabled()) {
+                        val iterator = enabled_notifications.notificationChannels.iterator()
+                        @Suppress("ControlFlowWithEmptyBody")
+                        while (iterator.hasNext() && iterator.next().importance != 0) {
+                        }
+                    }
+                    ApiClient.getService(FPApiStores::class.java)
+                    // The opt-in request is never sent; this path always fails here.
+                    throw NullPointerException()
+                }
+            }
+            4 -> {
+                val self = target as UucdPdpdThumbnailPagerAdapter
+                run {
+                    val nearly_circular = self.circular
+                    // Non-circular adapters post no preview event.
+                    if (nearly_circular) {
+                        val tag = EventBus.getDefault()
+                        // Null URLs become "" and null thumbnails become an empty list, so the
+                        // event never carries null. For example, three thumbnails give a list of
+                        // three URLs.
+                        val c = self.placeholderUrl ?: ""
+                        val s1 = self.fallbackUrl ?: ""
+                        val array = self.thumbnails
+                        var arrayList: ArrayList<String>? = null
+                        if (array != null) {
+                            arrayList = ArrayList(array.map { it.url })
+                        }
+                        if (arrayList == null) {
+                            arrayList = ArrayList<String>()
+                        }
+                        tag.d(MdThumbnailPreviewEvent(c, s1, arrayList))
+                    }
+                }
+            }
+            5 -> {
+                val self = target as TaldaviaActivity
+                run {
+                    run {
+                        val it = self.getIntent()
+                        // The stored fromPage is overwritten only when an intent exists, and may
+                        // become null if the extra is absent.
+                        if (it != null) {
+                            val it_str = it.getStringExtra("fromPage")
+                            self.fromPage = it_str
+                        }
+                        // Adds a page-specific event on top of the generic one below. For example,
+                        // fromPage "home" gives "click_invite_and_earn_home".
+                        if (!TextUtils.isEmpty(self.fromPage)) {
+                            val it_page = self.fromPage
+                            val a = "click_invite_and_earn_"
+                            val sb = a + it_page
+                            TrackRepository.getInstance()
+                            val track_event_list = "invite_and_earn"
+                            TrackRepository.trackEvent(sb, track_event_list)
+                        }
+                        TrackRepository.getInstance()
+                        val event_sequence = "click_invite_and_earn"
+                        val str = "invite_and_earn"
+                        TrackRepository.trackEvent(event_sequence, str)
+                        val intent = Intent(self, MDShareActivity::class.java)
+                        self.startActivity(intent)
+                        val enter_anim = R.anim.slide_in_right
+                        val exit_anim = R.anim.no_animation
+                        // Applied right after startActivity so the transition affects the launch
+                        // of MDShareActivity.
+                        ActivityUtils.overrideTransitionOpen(self, enter_anim, exit_anim)
+                    }
+                }
+            }
+            6 -> {
+                val self = target as GalleryPreviewActivity
+                run {
+                    self.finish()
+                }
+            }
+            7 -> {
+                val self = target as ToolbarFragment
+                run {
+                    val it_act = self.getActivity()
+                    // The back press is forwarded only when the host activity implements
+                    // IBackPressable. A detached fragment (null activity) also makes this a no-op.
+                    // Kinds 14 and 15 behave the same.
+                    var `is` = it_act is IBackPressable
+                    val pressable = if (`is`) {
+                        it_act as IBackPressable
+                    } else {
+                        null
+                    }
+                    pressable?.onBackPressedV2()
+                }
+            }
+            8 -> {
+                // The target must be a Function0; its return value is ignored.
+                val self = target as Function0<*>
+                run {
+                    self.invoke()
+                }
+            }
+            9 -> {
+                val self = target as WrappingPaperPreview
+                run {
+                    val src = self.onPreviewClick
+                    // The click does nothing when no preview handler is set.
+                    if (src != null) {
+                        src.invoke()
+                    }
+                }
+            }
+            10 -> {
+                // No action for this target.
+                target as UcdPdpViewPagerAdapter
+            }
+            11 -> {
+                val self = target as UcdPdpYouMayAlsoLikeBinder.ViewHolder
+                run {
+                    val binder = self.binder
+                    val recommends = binder.recommendList
+                    val thumbnail = self.currentPosition
+                    // A negative or out-of-range position is ignored, so a stale holder cannot
+                    // index past recommendList.
+                    if (recommends != null && thumbnail >= 0 && recommends.size > thumbnail) {
+                        val data = recommends.get(thumbnail)
+                        // The favourite listener is called only when the item's favourite state is
+                        // known (non-null).
+                        if (data != null && data.isFavorite != null) {
+                            val event_listener = binder.favoriteListener
+                            if (event_listener != null) {
+                                event_listener.onFavoriteClick(data)
+                            }
+                        }
+                    }
+                }
+            }
+            12 -> {
+                val self = target as DefaultInAppMessageModalViewFactory
+                run {
+                    DefaultInAppMessageModalViewFactory.b(self, view)
+                }
+            }
+            13 -> {
+                val self = target as SEPAPaymentActivity
+                run {
+                    self.onButtonClicked()
+                }
+            }
+            14 -> {
+                val self = target as BaseToolbarFragment
+                run {
+                    val this_act = self.getActivity()
+                    var `is` = this_act is IBackPressable
+                    val pressable = if (`is`) {
+                        this_act as IBackPressable
+                    } else {
+                        null
+                    }
+                    pressable?.onBackPressedV2()
+                }
+            }
+            15 -> {
+                val self = target as EditPhotoFragment
+                run {
+                    val this_act = self.getActivity()
+                    var `is` = this_act is IBackPressable
+                    val pressable = if (`is`) {
+                        this_act as IBackPressable
+                    } else {
+                        null
+                    }
+                    pressable?.onBackPressedV2()
+                }
+            }
+            16 -> {
+                val dlg = target as InAppMessageModalView
+                run {
+                    InAppMessageModalView.j(dlg, view)
+                }
+            }
+            17 -> {
+                val self = target as TaldaviaDrawerView
+                run {
+                    val url = self.sweepStake
+                    // Without a sweepstake there is no tracking and no dialog.
+                    if (url != null) {
+                        val url_local = url
+                        TrackRepository.getInstance()
+                        val event_sequence = "drawer_taldavia"
+                        val str = "click_taldavia_info"
+                        TrackRepository.trackEvent(str, event_sequence)
+                        val context = self.getContext()
+                        var dialog = TaldaviaInfoDialog(url_local, context)
+                        // Back press or an outside tap can close the info dialog.
+                        dialog.setCancelable(true)
+                        dialog.show()
+                    }
+                }
+            }
+            18 -> {
+                val self = target as BaseImagePO
+                run {
+                    self.dismiss()
+                }
+            }
+            19 -> {
+                val self = target as FPABaseFragment
+                run {
+                    val context = self.requireActivity()
+                    // requireActivity throws IllegalStateException if the fragment is detached at
+                    // click time.
+                    FPABaseActivity.start(context, ShoppingCartActivity::class.java)
+                }
+            }
+            20 -> {
+                val self = target as BaseLoadMoreModule
+                run {
+                    val this_sts = self.d
+                    val this_adp = self.a
+                    val complete: LoadMoreStatus = LoadMoreStatus.Complete
+                    // Only a Fail or Complete value goes on to start loading; any other value
+                    // leaves the click with no effect. Both branches then run the same steps.
+                    if (this_sts == LoadMoreStatus.Fail) {
+                        run {
+                            val loading: LoadMoreStatus = LoadMoreStatus.Loading
+                            if (this_sts != loading) {
+                                run {
+                                    // Loading is stored before notifyItemChanged so that the
+                                    // rebound load-more item reflects it.
+                                    self.d = loading
+                                    val more_view_pos = self.c()
+                                    this_adp.notifyItemChanged(more_view_pos)
+                                    self.d = loading
+                                    val handler = this_adp.o
+                                    if (handler != null) {
+                                        handler.post(SwitchRunnable(self, 19))
+                                    } else {
+                                        val listener = self.b
+                                        listener?.b()
+                                    }
+                                }
+                            }
+                        }
+                    } else if (this_sts == complete) {
+                        val loading: LoadMoreStatus = LoadMoreStatus.Loading
+                        if (this_sts != loading) {
+                            run {
+                                self.d = loading
+                                val more_view_pos = self.c()
+                                this_adp.notifyItemChanged(more_view_pos)
+                                self.d = loading
+                                val handler = this_adp.o
+                                if (handler != null) {
+                                    handler.post(SwitchRunnable(self, 19))
+                                } else {
+                                    val listener = self.b
+                                    listener?.b()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Reached for every kind outside 0 to 20. A null text is passed to the callback as
+                // "".
+                val self = target as B2bUucdPriceListAdapter.FirstLineBinder
+                run {
+                    val it_action = self.callback
+                    val it_param = self.text
+                    it_action.invoke(it_param ?: "")
+                }
+            }
+        }
+    }
+
+    /**
+     * Nothing checks that target fits kind. Kotlin picks the more specific
+     * UucdPdpdThumbnailPagerAdapter overload whenever the argument has that static type, so this
+     * constructor is only used for other static types.
+     */
+    constructor(target: Any, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+}

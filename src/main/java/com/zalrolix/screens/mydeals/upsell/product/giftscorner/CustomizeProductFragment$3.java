@@ -1,0 +1,94 @@
+package com.zalrolix.screens.mydeals.upsell.product.giftscorner;
+
+import android.text.TextUtils;
+
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
+import com.alnoro.wrenda.commonlibrary.tools.network.GSONUtil;
+import com.alnoro.wrenda.commonlibrary.tools.network.JSONUtil;
+import com.zalrolix.photoart.R;
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.DismissDialogListener;
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.model.home.FreeGiftProduct;
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.model.home.ProductDetailed;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the template response for the product. The loading overlay is hidden on both success and
+ * failure.
+ */
+class CustomizeProductFragment$3 extends ApiCallback<JSONObject> {
+    public final CustomizeProductFragment fragment;
+
+    public CustomizeProductFragment$3(CustomizeProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject response) {
+        if (fragment.loadingView != null) {
+            fragment.loadingView.hide();
+        }
+        boolean result = JSONUtil.optBoolean(response, "result", false);
+        if (result) {
+            // Parsed as ProductDetailed, then round-tripped through JSON into FreeGiftProduct, so
+            // only fields with matching JSON names carry over.
+            ProductDetailed freeGiftProduct = GSONUtil.getGsonInstance().fromJson(response.optString("templates"), ProductDetailed.class);
+            fragment.product = null;
+            if (freeGiftProduct != null) {
+                String str = GSONUtil.getGsonInstance().toJson(freeGiftProduct);
+                fragment.product = GSONUtil.getGsonInstance().fromJson(str, FreeGiftProduct.class);
+                fragment.product.setGroupCategoryId(fragment.categoryId);
+            }
+            if (!TextUtils.isEmpty(fragment.source)) {
+                fragment.product.setSource(fragment.source);
+            }
+
+            if (fragment.getContext() != null) {
+                String string;
+                // Products with personalization options show "personalize". Otherwise an empty
+                // cart key shows "add to cart" and a set key shows "update cart item".
+                if (fragment.isPersonalizationEmpty()) {
+                    if (fragment.cartItemKey.isEmpty()) {
+                        string = fragment.getContext().getResources().getString(R.string.add_to_cart_saved_item);
+                    } else {
+                        string = fragment.getContext().getResources().getString(R.string.update_cart_item);
+                    }
+                } else {
+                    string = fragment.getContext().getResources().getString(R.string.personalize);
+                }
+
+                boolean needsUpdate = !TextUtils.equals(fragment.personalizeButton.getText().toString(), string);
+                if (needsUpdate) {
+                    fragment.personalizeButton.setText(string);
+                }
+            }
+            fragment.bindProductDetails();
+
+            if (fragment.loadingView != null) {
+                fragment.loadingView.hide();
+            }
+            // Any IllegalStateException from the call is ignored, so the simulated personalize tap
+            // below still runs.
+            if (fragment.needGoToNextPage) {
+                try {
+                    fragment.getParentFragmentManager().Y();
+                } catch (IllegalStateException ignore) {}
+                fragment.personalizeButton.performClick();
+            }
+        } else {
+            // A false result shows the server's message with an empty title.
+            fragment.showAlertDialog("", response.optString("message"), fragment.getString(R.string.ok), new DismissDialogListener(5));
+        }
+    }
+
+    @Override
+    public final void onFailure(String msg) {
+        if (fragment.loadingView != null) {
+            fragment.loadingView.hide();
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+}

@@ -1,0 +1,436 @@
+/*
+ * Shows a photobook upsell screen for the current upsell product. It reads the product and its
+ * first SKU from MDUpsellManager, loads a background (either an image or a live banner config),
+ * loads a full-screen product image, and fills the SKU's photo slots with the user's cart photos.
+ * onCreate runs these steps in a fixed order, and the later steps read the skuInfo field and the
+ * static design size that the earlier steps set. Cart photos load asynchronously, and each
+ * completion calls applyPhotoToFrame, which scales the SKU's design-space rectangles to screen
+ * pixels and crops the photo by its edit state. For the PB_EMAIL_AND_PO type, the call-to-action
+ * shows a dialog and posts an email request instead of running the base behaviour.
+ */
+package com.zalrolix.screens.mydeals.upsell.product.pca;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alnoro.wrenda.commonlibrary.data.AppInfo;
+import com.alnoro.wrenda.commonlibrary.model.SizeF;
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
+import com.alnoro.wrenda.commonlibrary.retrofit.FPApiStores;
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
+import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
+import com.zalrolix.common.MDCart;
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
+import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
+import com.zalrolix.imagelib.imageloader.FPImageScaleType;
+import com.zalrolix.imagelib.imageloader.FPImageSize;
+import com.zalrolix.photoart.R;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
+import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity;
+import com.zalrolix.utils.ClarityUtil;
+import com.zalrolix.utils.ViewUtilsKt;
+import com.zalrolix.views.AddAnotherDialog;
+import com.zalrolix.views.CustomPhotoView;
+
+import io.reactivex.rxjava3.internal.functions.Functions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
+
+    public ImageView navigationImage;
+
+    public Button personalizeButton;
+    public ImageView fullScreenImage;
+    public FrameLayout photoFrameLayout;
+    /**
+     * One view per SKU photo rectangle, created in setupPhotoViews; index i here matches
+     * photoRects[i] and photoMargins[i].
+     */
+    public CustomPhotoView photoViews[];
+    public FPDisplayImageOptions imageOptions3;
+
+    /**
+     * Slot rectangles in design-space units, converted to pixels in applyPhotoToFrame by
+     * multiplying by screen width / designWidth.
+     */
+    public Rect photoRects[] = null;
+    public int photoMargins[][] = null;
+    /**
+     * The default of 4 is replaced by photoRects.length in setupPhotoViews before any photo is
+     * placed.
+     */
+    public int photoCount = 4;
+
+    public AddAnotherDialog addAnotherDialog;
+    public MDProductFactory.MDProductInfo productInfo;
+    public MDProductFactory.MDSKUInfo skuInfo;
+
+    /**
+     * Static reference canvas size that the SKU geometry is expressed in; it is shared by all
+     * instances and overwritten by updateDesignSize.
+     */
+    public static float designWidth = 750;
+    public static float designHeight = 1334;
+
+    /**
+     * Picks the reference size by device type: 1536x2048 for 3:4 tablets, 1440x3200 for 1:2
+     * phones, and 750x1334 otherwise. It must run before loadFullScreenImage and
+     * applyPhotoToFrame, which read the result.
+     */
+    public static void updateDesignSize() {
+        DeviceUtil.DeviceType deviceType = DeviceUtil.getDeviceType(AppInfo.getApplication());
+        if (deviceType == DeviceUtil.DeviceType.PAD_3x4) {
+            designWidth = 1536;
+            designHeight = 2048;
+        }
+        else if (deviceType == DeviceUtil.DeviceType.PHONE_1x2) {
+            designWidth = 1440;
+            designHeight = 3200;
+        }
+        else {
+            designWidth = 750;
+            designHeight = 1334;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        startOnCreateTrace(savedInstanceState);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.md_activity_upsell_ink_pca);
+
+        // A missing product or first SKU closes the screen before any view setup, because the
+        // later methods dereference both without checks.
+        productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
+        if (productInfo == null) {
+            goBack(true);
+            return;
+        }
+
+        skuInfo = productInfo.skuInfos.get(0);
+        if (skuInfo == null) {
+            goBack(true);
+            return;
+        }
+
+        // When raw SKU JSON is present, the SKU is re-parsed into a fresh object and attached to
+        // the intent. extraJson is captured first because skuInfo is reassigned on the next line.
+        if (skuInfo.skuJson != null) {
+            JSONObject ob = skuInfo.extraJson;
+            skuInfo = MDProductFactory.getInstance().parseSKUInfo(skuInfo.skuId, skuInfo.skuJson);
+            MDUpsellManager.getInstance().attachSkuInfo(getIntent(), ob, skuInfo);
+        }
+
+        // 先更新屏幕尺寸，后面计算会用到
+        updateDesignSize();
+
+        personalizeButton = findViewById(R.id.button_personalize);
+        TextView notHanksText = (TextView) findViewById(R.id.txt_nothanks);
+
+        styleButton(skuInfo, personalizeButton);
+        styleStrikeThroughText(skuInfo, notHanksText);
+
+        fullScreenImage = findViewById(R.id.image_full_screen);
+        navigationImage = findViewById(R.id.image_navigation);
+
+        loadBackground();
+        loadFullScreenImage();
+        setupPhotoViews();
+
+        //标记pca显示过了
+        MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
+
+        stopOnCreateTrace();
+    }
+
+    @Override
+    public final void onResume() {
+        startOnResumeTrace();
+        super.onResume();
+        DeviceUtil.hideStatusBar(this);
+        stopOnResumeTrace();
+    }
+
+    @Override
+    public final void onStart() {
+        startOnStartTrace();
+        super.onStart();
+
+        // Re-reads the product on every start so that each return to the screen logs a display
+        // event; it is paired with PCAHidden in onStop.
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
+        if (productInfo != null) {
+            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuInfos.get(0);
+            if (skuInfo != null) {
+                AmplitudeEventHelper.PCADisplayed("Photobooks", skuInfo.skuId);
+            }
+        }
+
+        stopOnStartTrace();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        AmplitudeEventHelper.PCAHidden();
+    }
+
+    @Override
+    public final void onBackPressedV2() {
+        // 去除不能返回功能
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Null check is needed because onCreate can return early before fullScreenImage is
+        // assigned; the SwitchRunnable is posted 200 ms after the configuration change.
+        if (fullScreenImage != null) {
+            fullScreenImage.postDelayed(new SwitchRunnable(this,  2), 200);
+        }
+    }
+
+    @Override
+    public final void onViewInStore(MDProductFactory.MDSKUInfo skuInfo) {
+        final MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
+        // Only PB_EMAIL_AND_PO gets the dialog and the email request; every other type falls back
+        // to the base handling.
+        if (productInfo.upsellType == MD_UPSELL_TYPE.PB_EMAIL_AND_PO) {
+            TrackRepository.getInstance().trackEvent("click_photobook_pca_md_cta_btn ", null);
+            MDProductFactory.MDProductInfo cpaPricingTableProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
+            // The dialog is created once and reused. It is non-cancelable, so only its click
+            // callback can dismiss it, and that callback finishes the activity. Its pp field takes
+            // the "po" string from the product's extraInfo.
+            if (addAnotherDialog == null) {
+                addAnotherDialog = new AddAnotherDialog(this, null, new MDPBEmailAndPOActivity$3(this));
+                addAnotherDialog.needBottomSeperator = false;
+                addAnotherDialog.pp = cpaPricingTableProductInfo.extraInfo.optString("po");
+                addAnotherDialog.setCancelable(false);
+            }
+            // The isShowing guard stops a repeated tap from showing the dialog twice or logging
+            // the view event twice.
+            if (!addAnotherDialog.isShowing()) {
+                addAnotherDialog.show();
+                TrackRepository.getInstance().trackEvent("view_photobook_pca_md_po", null);
+            }
+
+            // 发邮箱
+            HashMap<String, Object> paramsMap = new HashMap<>();
+            MDUpsellManager.getInstance().getPromotionSaleType().ordinal();
+            // login_hash is sent only when a session key exists; type is always sent.
+            if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {
+                paramsMap.put("login_hash", AppInfo.getSessionKey());
+            }
+            paramsMap.put("type", productInfo.upsellType.typeName);
+            // Fire-and-forget: both the result and any error are ignored, so a failed email
+            // request never changes the screen.
+            ApiClient.getService(FPApiStores.class).sendPcaEmail(paramsMap).subscribe(result -> {
+            }, throwable -> {
+            }, Functions.EMPTY_ACTION);
+
+        } else {
+            super.onViewInStore(skuInfo);
+        }
+
+    }
+
+    public final void loadBackground() {
+        SizeF screenSize = SizeF.fromAndroidSize(DeviceUtil.getScreenSizeF(this));
+
+        MDProductFactory.MDProductInfo mdProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
+        String bgUrl = mdProductInfo.backgroundUrl;
+
+        // An empty URL loads nothing. A URL ending in jpg, jpeg or png (case-sensitive, so "PNG"
+        // is not matched) is shown directly in navigationImage. Any other URL is fetched as JSON
+        // and handed to the live banner callback.
+        if (!TextUtils.isEmpty(bgUrl)) {
+            if (bgUrl.endsWith("jpg") || bgUrl.endsWith("jpeg") || bgUrl.endsWith("png")) {
+                MDResourceHelper.getInstance().displayImage(bgUrl, navigationImage,
+                        new com.google.firebase.remoteconfig.internal.c(25, this, screenSize));
+            }
+            else {
+                // 非图片地址时按 live banner 配置处理
+                ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(bgUrl),
+                        new MDPBEmailAndPOActivity$1(this));
+            }
+        }
+    }
+
+    public final void loadFullScreenImage() {
+        float targetWidth = designWidth;
+        float targetHeight = designHeight;
+
+        // Requests the product image at the design size, for example 750x1334 on a default phone;
+        // the listener applies it only if the bitmap is valid.
+        MDResourceHelper.getInstance().displayImageWithSize(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new MDPBEmailAndPOActivity$2(this));
+    }
+
+    public final void setupPhotoViews() {
+        photoMargins = skuInfo.photoMargins;
+
+        photoRects = skuInfo.photoRects;
+        // The slot count follows the number of rectangles; photoMargins must have at least as many
+        // rows, because applyPhotoToFrame indexes both arrays with the same i.
+        photoCount = photoRects.length;
+        photoViews = new CustomPhotoView[photoCount];
+
+        photoFrameLayout = findViewById(R.id.frame_layout);
+        // Removing the views tagged custom_photo first keeps a repeated call from stacking
+        // duplicate slots.
+        ViewUtilsKt.removeViewsWithTag(photoFrameLayout, "custom_photo");
+        for (int i = 0; i < photoCount; i++) {
+            final CustomPhotoView photoView = new CustomPhotoView(this);
+            photoView.setTag("custom_photo");
+            photoViews[i] = photoView;
+            photoFrameLayout.addView(photoView);
+        }
+
+        // Raised after the slots are added so the product image stays above the new photo views
+        // that addView placed on top.
+        fullScreenImage.bringToFront();
+
+        // Shared load options: placeholder and error drawables, RGB_565 to halve memory, memory
+        // and disk caching, and EXIF orientation applied.
+        FPDisplayImageOptions.Builder builder = new FPDisplayImageOptions.Builder();
+        builder.imageResOnLoading = com.zalrolix.photoart.R.drawable.ic_empty;
+        builder.imageResOnFail = com.zalrolix.photoart.R.drawable.ic_error;
+        builder.bitmapConfig = Bitmap.Config.RGB_565;
+        builder.imageScaleType = FPImageScaleType.IN_SAMPLE_POWER_OF_2;
+        builder.cacheInMemory = true;
+        builder.cacheOnDisk = true;
+        builder.considerExifParams = true;
+        builder.resetViewBeforeLoading = true;
+        imageOptions3 = builder.build();
+
+        final ArrayList<MDCart.MDCartItem> cartItems = MDCart.getInstance().getCartItems();
+
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) navigationImage.getLayoutParams();
+        lp.topMargin = (int) (DeviceUtil.getScreenHeight(MDPBEmailAndPOActivity.this) * 0 / designHeight);
+        navigationImage.setLayoutParams(lp);
+
+        // Loads at most photoCount cart photos, each at 512x512. With 6 cart items and 4 slots,
+        // only the first 4 load. With 2 items and 4 slots, 2 load and the last listener fills the
+        // remaining slots. An empty cart loads nothing and leaves the slots blank.
+        for (int i = 0; i < cartItems.size(); i++) {
+            if (i >= photoCount) {
+                break;
+            }
+
+            MDResourceHelper.getInstance().loadImage(cartItems.get(i).photoUrl, new FPImageSize(512, 512), imageOptions3, null, new MDPBEmailAndPOActivity$4(this, cartItems, i));
+        }
+    }
+
+    public static void applyPhotoToFrame(MDPBEmailAndPOActivity activity, Bitmap photo, int i, MDCart.MDCartItem mdCartItem) {
+        // Design-to-pixel factor; for example, a 1080 px wide screen with designWidth 750 gives
+        // 1.44, so a rect left of 100 becomes a 144 px margin.
+        final float screenScale = DeviceUtil.getScreenWidth(activity) / designWidth;
+
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.photoViews[i].getLayoutParams();
+        lp.leftMargin = (int) (activity.photoRects[i].left * screenScale);
+        lp.topMargin = (int) (activity.photoRects[i].top * screenScale);
+        lp.width = (int) (activity.photoRects[i].width() * screenScale);
+        lp.height = (int) (activity.photoRects[i].height() * screenScale);
+        activity.photoViews[i].setLayoutParams(lp);
+
+        ClarityUtil.maskViewClarity(activity.photoViews[i]);
+
+        // Margins are scaled by the same factor as the rectangle so the inset stays proportional
+        // to the slot.
+        float[] photoMargin = new float[activity.photoMargins[i].length];
+        for (int j = 0; j < activity.photoMargins[i].length; j++) {
+            photoMargin[j] = activity.photoMargins[i][j] * screenScale;
+        }
+
+        // A temporary edit helper sized to the slot, used for both the crop and the display area,
+        // computes how the photo fits that slot.
+        MDPhotoEditHelper tempPhotoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(lp.width, lp.height),
+                new SizeF(lp.width, lp.height), new PhotoEditHelperBase.BitmapObject(photo.getWidth(), photo.getHeight(), 4));
+
+        mdCartItem.getImageKeys();
+        // Carries the filter of the item's first image over to the helper so the preview shows the
+        // same grayscale or sepia edit.
+        if (mdCartItem.getImageKeys().size() > 0) {
+            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta(mdCartItem.getImageKeys().get(0));
+            if (imageMeta != null) {
+                tempPhotoEditHelper.imageMeta.filterType = imageMeta.filterType;
+            }
+        }
+
+        PhotoEditHelperBase.ImageMeta ret = tempPhotoEditHelper.computeImageMeta();
+        Matrix matrix = new Matrix(tempPhotoEditHelper.getMatrix(ret));
+
+        // 按编辑后的偏移和缩放裁出可见区域
+        int width = (int) (lp.width / ret.scale);
+        int height = (int) (lp.height / ret.scale);
+        int offsetX = (int) Math.abs(ret.translateX / ret.scale);
+        int offsetY = (int) Math.abs(ret.translateY / ret.scale);
+
+        // An offset past the photo's edge resets the crop start to 0, and a region running past
+        // the edge is shortened to end at the photo's width or height.
+        int cropX = offsetX > photo.getWidth() ? 0 : offsetX;
+        int cropY = offsetY > photo.getHeight() ? 0 : offsetY;
+
+        width = (offsetX + width > photo.getWidth()) ? (photo.getWidth() - offsetX) : width;
+        height = (offsetY + height > photo.getHeight()) ? (photo.getHeight() - offsetY) : height;
+
+        Bitmap croppedPhoto = Bitmap.createBitmap(photo, cropX, cropY, width, height, matrix, true);
+
+        try {
+            // Copies into a mutable ARGB_8888 bitmap painted white and then drawn over, so
+            // transparent areas show white. If this fails, the exception is logged and the
+            // uncopied crop is used.
+            Bitmap bitmap = croppedPhoto.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            canvas.drawBitmap(croppedPhoto, 0, 0, null);
+            croppedPhoto = bitmap;
+        } catch (Exception e) {
+            LoggerUtil.logException("exception:", e);
+        }
+
+        activity.photoViews[i].setImageBitmap(croppedPhoto);
+
+        // filterType 1 applies grayscale and 2 applies sepia; any other value leaves the crop
+        // unfiltered.
+        if (ret.filterType == 1) {
+            BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
+            BitmapDrawable grayBitmap = PhotoEditHelperBase.grayBitmap(activity.getResources(), drawable);
+            activity.photoViews[i].setImageDrawable(grayBitmap);
+        } else if (ret.filterType == 2) {
+            BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
+            BitmapDrawable sepiaBitmap = PhotoEditHelperBase.sepiaBitmap(activity.photoViews[i].getResources(), drawable);
+            activity.photoViews[i].setImageDrawable(sepiaBitmap);
+        }
+
+        // The source rect covers the whole slot, and the scaled margins set the inset inside it.
+        activity.photoViews[i].setCustomPhotoViewMode(CustomPhotoView.Mode.FRAME_MODE);
+        activity.photoViews[i].setSrcRect(new RectF(0, 0, lp.width, lp.height));
+        activity.photoViews[i].setDstMargins(photoMargin);
+    }
+
+}

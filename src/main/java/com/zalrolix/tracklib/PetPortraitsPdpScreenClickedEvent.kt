@@ -1,0 +1,6 @@
+package com.zalrolix.tracklib
+
+/**
+ * Tracking event recording which option was clicked, passed as a free-form string.
+ */
+class PetPortraitsPdpScreenClickedEvent(val option: String) : Event()

@@ -1,0 +1,1 @@
+package com.zalrolix.ucd.repository

@@ -1,0 +1,69 @@
+package com.zalrolix.ucd.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
+
+/**
+ * Editor action listener shared by two layouts; classId decides how layout is cast, so a
+ * mismatched id and layout throws ClassCastException.
+ */
+public final class EditorDoneListener implements TextView.OnEditorActionListener {
+    // Selects which layout this listener serves
+    public final int classId;
+    public final FrameLayout layout;
+
+    public EditorDoneListener(int i, FrameLayout frameLayout) {
+        this.classId = i;
+        this.layout = frameLayout;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        boolean z = false;
+        int i2 = this.classId;
+        FrameLayout frameLayout = this.layout;
+        switch (i2) {
+            case 0:
+                UCDEditQRCodeView qrCodeView = (UCDEditQRCodeView) frameLayout;
+                // Action id 6 is EditorInfo.IME_ACTION_DONE. Only Done is consumed and returns
+                // true; other actions return false so default handling continues.
+                if (i == 6) {
+                    qrCodeView.binding.deleteImage.performClick();
+                    z = true;
+                    return z;
+                }
+                int i4 = UCDEditQRCodeView.DEFAULT_FLAG;
+                return z;
+            default:
+                UucdQuantityLayout quantityLayout = (UucdQuantityLayout) frameLayout;
+                if (i == 6) {
+                    ViewConfig viewConfig = quantityLayout.viewConfig;
+                    // With no viewConfig or no host activity the keyboard stays open, yet Done is
+                    // still reported as handled.
+                    if (viewConfig != null) {
+                        FragmentActivity activity = viewConfig.host.getActivity();
+                        if (activity != null) {
+                            DeviceUtil.hideSoftKeyboard(activity);
+                            View view = quantityLayout.focusView;
+                            if (view != null) {
+                                view.clearFocus();
+                            }
+                            // Focus is handed to lineBottom after focusView is cleared, so it
+                            // lands on a known view.
+                            quantityLayout.binding.lineBottom.requestFocus();
+                        }
+                    }
+                    z = true;
+                    return z;
+                }
+                int i6 = UucdQuantityLayout.DEFAULT_FLAG;
+                return z;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalrolix.ucd.view;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 over a Boolean. A non-Boolean argument fails the cast, and a null one fails on
+ * unboxing.
+ */
+public final class PageTitleBooleanCallback implements Function1 {
+    public final int mode;
+    public final int position;
+    public final UCDPageTitleView view;
+
+    public PageTitleBooleanCallback(UCDPageTitleView uCDPageTitleView, int position, int mode) {
+        this.mode = mode;
+        this.view = uCDPageTitleView;
+        this.position = position;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int currentMode = this.mode;
+        int titlePosition = this.position;
+        UCDPageTitleView uCDPageTitleView = this.view;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        // Acts only when the result is true; mode 1 re-checks text completion instead of selecting.
+        switch (currentMode) {
+            case 0:
+                int stable = UCDPageTitleView.$stable;
+                if (booleanValue) {
+                    // Every mode except 1 selects the captured position when the result is true.
+                    uCDPageTitleView.selectTitle(titlePosition);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                if (booleanValue) {
+                    // position is fixed when the callback is built, so it names the title index at
+                    // that moment.
+                    UCDPageTitleView._access$checkTextComplete(uCDPageTitleView, titlePosition);
+                }
+                return Unit.INSTANCE;
+            default:
+                if (booleanValue) {
+                    uCDPageTitleView.selectTitle(titlePosition);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalrolix.ucd.view;
+
+import android.view.View;
+
+/**
+ * Mode 0 calls changeQuantity(false) and mode 1 calls changeQuantity(true). Any other mode opens
+ * the quantity input.
+ */
+public final class QuantityButtonClickListener implements View.OnClickListener {
+    public final int mode;
+    public final UucdQuantityLayout layout;
+
+    public QuantityButtonClickListener(UucdQuantityLayout uucdQuantityLayout, int mode) {
+        this.mode = mode;
+        this.layout = uucdQuantityLayout;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                int stable = UucdQuantityLayout.$stable;
+                this.layout.changeQuantity(false);
+                return;
+            case 1:
+                int plusStable = UucdQuantityLayout.$stable;
+                this.layout.changeQuantity(true);
+                return;
+            default:
+                UucdQuantityLayout.onQuantityInputClick(this.layout);
+                return;
+        }
+    }
+}

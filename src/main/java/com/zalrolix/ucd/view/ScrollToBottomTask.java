@@ -1,0 +1,39 @@
+package com.zalrolix.ucd.view;
+
+import android.widget.ScrollView;
+
+/**
+ * Runnable with two steps chosen by mode. Every mode other than 0 does the scroll step.
+ */
+public final class ScrollToBottomTask implements Runnable {
+    public final int mode;
+    public final UCDEditDesignView view;
+
+    public ScrollToBottomTask(UCDEditDesignView uCDEditDesignView, int mode) {
+        this.mode = mode;
+        this.view = uCDEditDesignView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Mode 0 selects the last item and schedules mode 1, which scrolls to the bottom.
+        switch (this.mode) {
+            case 0:
+                UCDEditDesignView uCDEditDesignView = this.view;
+                uCDEditDesignView.selectItem(uCDEditDesignView.itemAdapter.getItemCount() - 1);
+                // An empty adapter passes -1 to selectItem. The scroll step runs 400 ms later on
+                // the view's queue.
+                uCDEditDesignView.postDelayed(new ScrollToBottomTask(uCDEditDesignView, 1), 400L);
+                return;
+            default:
+                ScrollView scrollView = this.view.scrollView;
+                if (scrollView != null) {
+                    // ScrollView clamps scrollTo to its scroll range, so a large y lands at the
+                    // bottom.
+                    scrollView.scrollTo(0, 100000);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalrolix.ucd.view;
+
+import android.content.Context;
+
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
+import com.zalrolix.mydeaslib.databinding.ViewUcdTextEditBinding;
+import com.zalrolix.ucd.utils.UCDUtilsKt;
+
+/**
+ * Runnable that always prepares the editor, then focuses the field and opens the keyboard only
+ * when the product shows text editing in a tab.
+ */
+public final class TextEditFocusRunnable implements Runnable {
+    public final UCDEditTextView editTextView;
+    public final Context context;
+
+    public TextEditFocusRunnable(UCDEditTextView uCDEditTextView, Context context) {
+        this.editTextView = uCDEditTextView;
+        this.context = context;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = UCDEditTextView.EDIT_FLAG;
+        UCDEditTextView uCDEditTextView = this.editTextView;
+        uCDEditTextView.prepare();
+        ViewUcdTextEditBinding viewUcdTextEditBinding = uCDEditTextView.binding;
+        if (UCDUtilsKt.showTextEditInTab(uCDEditTextView.product)) {
+            KeyboardListenTextEditView keyboardListenTextEditView = viewUcdTextEditBinding.textEdit;
+            keyboardListenTextEditView.requestFocus();
+            CharSequence text = keyboardListenTextEditView.getText();
+            // The caret goes to the end of the text; with null text it goes to 0.
+            keyboardListenTextEditView.setSelection(text != null ? text.length() : 0);
+            DeviceUtil.showSoftKeyboard(this.context, keyboardListenTextEditView);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalrolix.ucd.view;
+
+import com.zalrolix.mydeaslib.databinding.ViewUcdTextEditBinding;
+import com.zalrolix.ucd.utils.UCDUtilsKt;
+
+/**
+ * classId 0 restores the editor panels, 1 clicks done, 2 selects all text, any other value focuses
+ * the editor.
+ */
+public final class TextEditRunnable implements Runnable {
+    // Selects which text editor action runs
+    public final int classId;
+    public final UCDEditTextView editTextView;
+
+    public TextEditRunnable(UCDEditTextView uCDEditTextView, int i) {
+        this.classId = i;
+        this.editTextView = uCDEditTextView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.classId) {
+            case 0:
+                UCDEditTextView uCDEditTextView = this.editTextView;
+                ViewUcdTextEditBinding viewUcdTextEditBinding = uCDEditTextView.binding;
+                viewUcdTextEditBinding.bgLayout.setVisibility(0);
+                viewUcdTextEditBinding.bottomLayout.setVisibility(0);
+                // fixedGroup shows for non-universal products and for universal MD products. It is
+                // GONE only for other universal products.
+                viewUcdTextEditBinding.fixedGroup.setVisibility((!UCDUtilsKt.isUniversalProduct(uCDEditTextView.product) || UCDUtilsKt.isUniversalMdProduct(uCDEditTextView.product)) ? 0 : 8);
+                uCDEditTextView.setToolsVisible(true);
+                // The keyboard Done button is hidden while the tool panels are visible.
+                viewUcdTextEditBinding.keyboardDone.setVisibility(8);
+                return;
+            case 1:
+                this.editTextView.binding.doneText.performClick();
+                return;
+            case 2:
+                this.editTextView.binding.textEdit.selectAll();
+                return;
+            default:
+                UCDEditTextView.focusEditor(this.editTextView);
+                return;
+        }
+    }
+}

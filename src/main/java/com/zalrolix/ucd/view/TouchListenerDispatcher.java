@@ -1,0 +1,48 @@
+package com.zalrolix.ucd.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener for two targets; classId decides how target is cast.
+ */
+public final class TouchListenerDispatcher implements View.OnTouchListener {
+    // Selects which touch handling applies
+    public final int classId;
+    public final Object target;
+
+    public TouchListenerDispatcher(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.classId) {
+            case 0:
+                int i = UCDDragAdapter.DEFAULT_FLAG;
+                ((GestureDetector) this.target).onTouchEvent(motionEvent);
+                return true;
+            default:
+                UCDEditTextView uCDEditTextView = (UCDEditTextView) this.target;
+                int i2 = UCDEditTextView.EDIT_FLAG;
+                int action = motionEvent.getAction();
+                // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL. On down the scroll parent may
+                // not intercept; on up or cancel it may again, so the touch stays with the editor
+                // until the gesture ends.
+                if (action != 0) {
+                    if (action == 1 || action == 3) {
+                        uCDEditTextView.binding.selfEditScroll.requestDisallowInterceptTouchEvent(false);
+                        break;
+                    }
+                } else {
+                    uCDEditTextView.binding.selfEditScroll.requestDisallowInterceptTouchEvent(true);
+                    break;
+                }
+                break;
+        }
+        // The editor case returns false, so the view's own touch handling still runs.
+        return false;
+    }
+}

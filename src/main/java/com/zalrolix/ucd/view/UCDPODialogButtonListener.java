@@ -1,0 +1,57 @@
+package com.zalrolix.ucd.view;
+
+import android.view.View;
+
+import com.alnoro.wrenda.commonlibrary.tools.Log;
+import com.zalrolix.ucd.fragment.DialogActionCallback;
+
+/**
+ * One listener for all the dialog buttons. Mode 0 is OK, mode 1 is No Thanks, and any other mode
+ * is Close.
+ */
+public final class UCDPODialogButtonListener implements View.OnClickListener {
+    public final int mode;
+    public final UCDPODialog dialog;
+
+    public UCDPODialogButtonListener(UCDPODialog uCDPODialog, int mode) {
+        this.mode = mode;
+        this.dialog = uCDPODialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                int stable = UCDPODialog.$stable;
+                // The log line is written before the callback lookup, so the click is logged even
+                // when no callback is set.
+                Log.d("UCDPODialog", "onOKClick");
+                // Callbacks are read from the dialog at click time. A null one leaves the click
+                // with no effect beyond the log.
+                DialogActionCallback okCallback = this.dialog.okCallback;
+                if (okCallback != null) {
+                    okCallback.invoke();
+                    return;
+                }
+                return;
+            case 1:
+                int noThanksStable = UCDPODialog.$stable;
+                Log.d("UCDPODialog", "onNoThanksClick");
+                DialogActionCallback noThanksCallback = this.dialog.noThanksCallback;
+                if (noThanksCallback != null) {
+                    noThanksCallback.invoke();
+                    return;
+                }
+                return;
+            default:
+                int closeStable = UCDPODialog.$stable;
+                Log.d("UCDPODialog", "onCloseClick");
+                DialogActionCallback closeCallback = this.dialog.closeCallback;
+                if (closeCallback != null) {
+                    closeCallback.invoke();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Re-runs one of three sheet composables, SelectElementSheet, RadioGroupSheet or
+ * SelectBackgroundSheet, with the captured action callback, Children and title. classId picks the
+ * sheet. The value kept in $default becomes the flag word after its lowest bit is set, and each
+ * call returns Unit.
+ */
+package composeview.form;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zalrolix.fpa.composeview.form.ComposeAddElementKt;
+import com.zalrolix.fpa.composeview.form.ComposeRadioGroupKt;
+import com.zalrolix.fpa.composeview.form.ComposeSelectBackgroundKt;
+import com.zalrolix.ucd.model.Children;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SheetLambda implements Function2 {
+    public final int classId;
+    public final Function2 $onSheetAction;
+    public final Children $children;
+    public final String $title;
+    public final int $default;
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.classId;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (i) {
+            case 0: {
+                // ORing with 1 sets bit 0 before updateChangedFlags, so a stored 6 becomes 7. This
+                // value always feeds the sheet's flags parameter.
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeAddElementKt.SelectElementSheet(this.$onSheetAction, this.$children, this.$title, composer, i2);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeRadioGroupKt.RadioGroupSheet(this.$onSheetAction, this.$children, this.$title, composer, i3);
+                return Unit.INSTANCE;
+            }
+            // classId 2 and every other value outside 0 and 1 show the background sheet.
+            default: {
+                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeSelectBackgroundKt.SelectBackgroundSheet(this.$onSheetAction, this.$children, this.$title, composer, i4);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * The fourth argument is the stored flag word, and classId comes last.
+     */
+    public SheetLambda(Function2 function2, Children children, String str, int i, int i2) {
+        this.classId = i2;
+        this.$onSheetAction = function2;
+        this.$children = children;
+        this.$title = str;
+        this.$default = i;
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Handles a result coming back from a sheet. When Children arrive, their addition value goes into
+ * the first MutableState and the Children go to the textState callback. A true flag then sets the
+ * second MutableState to SheetValue.Hidden. Both classId branches behave the same.
+ */
+package composeview.form;
+
+import androidx.compose.material3.SheetValue;
+import androidx.compose.runtime.MutableState;
+
+import com.zalrolix.ucd.model.Children;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class SheetStateCallback implements Function2 {
+    public final int classId;
+    public final Function1 $textState;
+    public final MutableState $sheetState$delegate;
+    public final MutableState $visible$delegate;
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.classId) {
+            case 0: {
+                Children children = (Children) obj;
+                // obj2 must be a non-null Boolean; a null throws when it is unboxed.
+                boolean booleanValue = ((Boolean)obj2).booleanValue();
+                // A null Children skips the state update and the callback, but the flag is still
+                // honoured, so (null, true) only hides the sheet.
+                if (children != null) {
+                    this.$sheetState$delegate.setValue(children.getAddition().getValue());
+                    this.$textState.invoke(children);
+                }
+                // A false flag leaves the visibility state as it was. Nothing here sets it to any
+                // value other than Hidden.
+                if (booleanValue) {
+                    this.$visible$delegate.setValue(SheetValue.Hidden);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                Children children2 = (Children) obj;
+                boolean booleanValue2 = ((Boolean)obj2).booleanValue();
+                if (children2 != null) {
+                    this.$sheetState$delegate.setValue(children2.getAddition().getValue());
+                    this.$textState.invoke(children2);
+                }
+                if (booleanValue2) {
+                    this.$visible$delegate.setValue(SheetValue.Hidden);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * The first MutableState receives the addition value and the second holds the visibility.
+     */
+    public SheetStateCallback(Function1 function1, MutableState mutableState, MutableState mutableState2, int i) {
+        this.classId = i;
+        this.$textState = function1;
+        this.$sheetState$delegate = mutableState;
+        this.$visible$delegate = mutableState2;
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Re-runs one of five captured composables, chosen by classId, with the same content callback and
+ * flags. Each case passes the Composer, an updated flag word and $default, then returns Unit, so
+ * the same instance can be invoked again with a later Composer.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zalrolix.fpa.pages.fragment.CategoryFragmentKt;
+import com.zalrolix.fpa.pages.fragment.ShoppingCartFragmentKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentLambda implements Function2 {
+    public final int classId;
+    public final Function0 $content;
+    /**
+     * Flag word from the call being repeated; bit 0 is set before each re-run.
+     */
+    public final int $changed;
+    public final int $default;
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.classId;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (i) {
+            case 0: {
+                // ORing with 1 sets the lowest bit before updateChangedFlags adjusts the word, so
+                // a stored 6 becomes 7 first. $default is passed through unchanged.
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                AICardsUIKt.EmptyPhotosView(this.$content, composer, i2, this.$default);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                AICardsUIKt.AICardDialogTitle(this.$content, composer, i3, this.$default);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                AICardsUIKt.MakeMyCardButtonView(this.$content, composer, i4, this.$default);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                CategoryFragmentKt.CategorySearchView(this.$content, composer, i5, this.$default);
+                return Unit.INSTANCE;
+            }
+            // classId 4 and any other unmatched value render EmptyCart.
+            default: {
+                int i6 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                ShoppingCartFragmentKt.EmptyCart(this.$content, composer, i6, this.$default);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * The argument order differs from the field order: $changed and $default come first, classId
+     * third and the content callback last.
+     */
+    public ContentLambda(int i, int i2, int i3, Function0 function0) {
+        this.classId = i3;
+        this.$content = function0;
+        this.$changed = i;
+        this.$default = i2;
+    }
+}
