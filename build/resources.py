@@ -93,6 +93,8 @@ def filter_values(text):
     text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
     text = re.sub(r'<dimen\s+name="([\w.]+)">([\d.]+%)</dimen>',
                   r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+    text = re.sub(r'<dimen\s+name="([\w.]+)">(-?[\d.]+)</dimen>',
+                  r'<item name="\1" type="dimen" format="float">\2</item>', text)
     text = re.sub(r'<attr\s+format="[^"]*"\s+name="(android:[\w.]+)"', r'<attr name="\1"', text)
     text = re.sub(r'<attr\s+name="(android:[\w.]+)"\s+format="[^"]*"', r'<attr name="\1"', text)
 
@@ -162,7 +164,7 @@ def macros_of(src):
 def copy_res(src, dest):
     macros = macros_of(src)
     for folder in os.listdir(src):
-        if api_of(folder) > MAX_API:
+        if api_of(folder) > MAX_API or "-watch" in folder:
             continue
         s = os.path.join(src, folder)
         d = os.path.join(dest, folder)
@@ -207,7 +209,8 @@ def main():
         if os.path.isdir(res) and os.listdir(res):
             dest = os.path.join(lib_res_root, name)
             copy_res(res, dest)
-            res_dirs.append(dest)
+            if os.path.isdir(dest):
+                res_dirs.append(dest)
 
     os.makedirs(r_dir, exist_ok=True)
     apk = os.path.join(target, "resources.ap_")

@@ -185,8 +185,8 @@ public class AutoLoginInfo {
     public static void clearOldAutoLoginInfo() {
         // Clears the old auto login preferences off the main thread
         Observable.fromRunnable(() -> AppInfo.getApplication().getSharedPreferences("pref_autologin", Context.MODE_PRIVATE).edit().clear().apply())
-                .k(Schedulers.io())
-                .h(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                 }, Throwable::printStackTrace, () -> {
                 });

@@ -1,0 +1,688 @@
+package com.alnoro.jallator;
+
+import android.text.TextUtils;
+
+import com.alnoro.wrenda.commonlibrary.data.AppInfo;
+import com.alnoro.wrenda.commonlibrary.data.BaseApplication;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The shopping cart of photo prints: the selected photos (cart items) with their print sizes and
+ * counts, the shipping choice, the promo codes and the orders placed from it. One cart is kept per
+ * {@link CartType}; {@link #getInstance()} answers the cart of the current type. Each item is
+ * saved as a JSON file under the app's item folder, in a folder named by the cart guid.
+ */
+public class Cart {
+
+    /** The kinds of cart; each has its own cart instance. */
+    public enum CartType {
+        NormalPrint,
+        MyDealFromDrawer,
+        PCUFromDeekLink
+    }
+
+    /** Version of the saved cart format. */
+    public static final int parcelVersion = 1;
+
+    /** The print sizes offered for the items; the first one is given to new items. */
+    public static ArrayList<String> supportedSizes = new ArrayList<>();
+
+    /** Whether the remember-me switch of the account is on. */
+    public static boolean rememberSwitchValue = false;
+
+    /** The orders placed from the normal cart, newest first. */
+    public static LinkedList<LastNormalCartOrderInfo> lastOrders = new LinkedList<>();
+
+    /** Whether the last orders were copied for a reorder and not yet restored. */
+    private static boolean copyOrderStored = false;
+    private static LinkedList<LastNormalCartOrderInfo> copiedLastOrders = null;
+
+    public String cartGuid;
+    public final ArrayList<CartItem> items = new ArrayList<>();
+    public String shippingMethod = "";
+    public double priceTotal = -1.0;
+    public double lastTotal = -1.0;
+    public double cachedPrice = -1.0;
+    public boolean inCheckout = false;
+    public boolean sendToFriend = false;
+    public JSONObject abTestJson = null;
+    public String appVersionCreated;
+    public String deepLinkPromoCode = "";
+    public String notificationPromoCode = "";
+    public String promoOverlayCode = "";
+    private String promoCode = "";
+    /** Number of photos the picker starts with; -1 means none preselected. */
+    private int initialSelectCount = -1;
+
+    public Cart() {
+        resetCartGuid();
+    }
+
+    public static Cart getInstance() {
+        return CartManager.getCart(CartManager.currentType);
+    }
+
+    /** The print sizes offered for the items. */
+    public static ArrayList<String> getSupportedSizes() {
+        return supportedSizes;
+    }
+
+    /**
+     * Whether the size key suits the item's shape: square sizes (same width and height, like
+     * "5x5") for square photos.
+     */
+    public static boolean matchesSquareSize(String sizeKey, boolean isSquare) {
+        if (TextUtils.isEmpty(sizeKey)) {
+            return false;
+        }
+        String[] parts = sizeKey.toLowerCase().split("x");
+        boolean squareSize = parts.length == 2 && parts[0].trim().equals(parts[1].trim());
+        return squareSize == isSquare;
+    }
+
+    // ---------------------------------------------------------------- guid and items
+
+    public String getCartGuid() {
+        return cartGuid;
+    }
+
+    public void resetCartGuid() {
+        cartGuid = UUID.randomUUID().toString().toUpperCase();
+    }
+
+    public ArrayList<CartItem> getItems() {
+        return items;
+    }
+
+    /** A copy of the items, safe to walk while the cart changes. */
+    public synchronized ArrayList<CartItem> getItemsSnapshot() {
+        return new ArrayList<>(items);
+    }
+
+    public void setInitialSelectCount(int count) {
+        initialSelectCount = count;
+    }
+
+    public int getInitialSelectCount() {
+        return initialSelectCount;
+    }
+
+    public synchronized void addItem(CartItem item) {
+        if (item == null || findItemByItemId(item.itemId) != null) {
+            return;
+        }
+        item.cartIdx = items.size();
+        items.add(item);
+    }
+
+    public synchronized CartItem findItemByItemId(String itemId) {
+        if (itemId == null) {
+            return null;
+        }
+        for (CartItem item : items) {
+            if (itemId.equals(item.itemId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public synchronized CartItem findItemByPhotoId(String photoId) {
+        if (photoId == null) {
+            return null;
+        }
+        for (CartItem item : items) {
+            if (photoId.equals(item.photoId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public synchronized CartItem findItemByUri(String uri) {
+        if (uri == null) {
+            return null;
+        }
+        for (CartItem item : items) {
+            if (uri.equals(item.uri)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Removes the item of the photo from the cart and deletes its saved file. */
+    public synchronized void removeItem(String photoId) {
+        CartItem item = findItemByItemId(photoId);
+        if (item == null) {
+            item = findItemByPhotoId(photoId);
+        }
+        removeCartItem(item);
+    }
+
+    public synchronized void removeCartItem(CartItem item) {
+        if (item == null) {
+            return;
+        }
+        items.remove(item);
+        File file = itemFile(item.itemId);
+        if (file != null && file.exists()) {
+            file.delete();
+        }
+    }
+
+    /** Empties the item list, leaving the saved files. */
+    public synchronized void clearItems() {
+        items.clear();
+    }
+
+    /** Empties the cart: items and their files, shipping, promo codes and prices; a new guid. */
+    public synchronized void clearCart() {
+        File folder = cartFolder();
+        if (folder != null && folder.isDirectory()) {
+            File[] files = folder.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    f.delete();
+                }
+            }
+            folder.delete();
+        }
+        items.clear();
+        shippingMethod = "";
+        clearPromoCodes();
+        priceTotal = -1.0;
+        lastTotal = -1.0;
+        cachedPrice = -1.0;
+        inCheckout = false;
+        sendToFriend = false;
+        abTestJson = null;
+        resetCartGuid();
+    }
+
+    /** Writes every item of the cart to its file. */
+    public synchronized boolean saveCart() {
+        boolean ok = true;
+        for (CartItem item : items) {
+            ok &= saveCartItem(item);
+        }
+        return ok;
+    }
+
+    /** Writes the item to its file in the cart folder; false when it cannot be written. */
+    public boolean saveCartItem(CartItem item) {
+        if (item == null || TextUtils.isEmpty(item.itemId)) {
+            return false;
+        }
+        File folder = cartFolder();
+        if (folder == null) {
+            return false;
+        }
+        if (!folder.exists() && !folder.mkdirs()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, item.itemId))) {
+            out.write(item.toJson().toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Adds an item read from its saved JSON; false when the JSON holds no item. */
+    public boolean addItemFromJson(JSONObject json) {
+        CartItem item = CartItem.fromJson(json);
+        if (item == null) {
+            return false;
+        }
+        addItem(item);
+        return true;
+    }
+
+    /** Loads the saved items of this cart from the cart folder. */
+    public synchronized void loadCartState() {
+        File folder = cartFolder();
+        if (folder == null || !folder.isDirectory()) {
+            return;
+        }
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[8192];
+                int n;
+                while ((n = in.read(b)) > 0) {
+                    buf.write(b, 0, n);
+                }
+                addItemFromJson(new JSONObject(buf.toString("UTF-8")));
+            } catch (Exception e) {
+                // an unreadable item file is skipped
+            }
+        }
+    }
+
+    /** How many of the free prints of the current offer are not yet given to an item. */
+    public int getRemainingFreeCount() {
+        int used = 0;
+        for (CartItem item : items) {
+            used += item.freeSlot;
+        }
+        return Math.max(0, freeCount - used);
+    }
+
+    /** Number of free prints of the current offer. */
+    public int freeCount = 0;
+
+    private File cartFolder() {
+        String base = itemFilePath();
+        if (base == null) {
+            return null;
+        }
+        return new File(base, cartGuid);
+    }
+
+    private File itemFile(String itemId) {
+        File folder = cartFolder();
+        return folder == null || itemId == null ? null : new File(folder, itemId);
+    }
+
+    private static String itemFilePath() {
+        BaseApplication app = AppInfo.getApplication();
+        return app == null ? null : app.getItemFilePath();
+    }
+
+    // ---------------------------------------------------------------- promo codes
+
+    public String getPromoCode() {
+        return promoCode;
+    }
+
+    public void setPromoCode(String code) {
+        promoCode = code == null ? "" : code;
+    }
+
+    public void setDeepLinkPromoCode(String code) {
+        deepLinkPromoCode = code == null ? "" : code;
+    }
+
+    public String getDeepLinkPromoCode() {
+        return deepLinkPromoCode;
+    }
+
+    public void setNotificationPromoCode(String code) {
+        notificationPromoCode = code == null ? "" : code;
+    }
+
+    public void setPromoOverlayCode(String code) {
+        promoOverlayCode = code == null ? "" : code;
+    }
+
+    public void clearPromoCodes() {
+        promoCode = "";
+        deepLinkPromoCode = "";
+        notificationPromoCode = "";
+        promoOverlayCode = "";
+    }
+
+    public boolean isSendToFriend() {
+        return sendToFriend;
+    }
+
+    // ---------------------------------------------------------------- last orders
+
+    /** Keeps the order placed from the normal cart as the newest of the last orders. */
+    public void saveLastNormalCartOrder(LastNormalCartOrderInfo info) {
+        saveLastOrder(info);
+    }
+
+    public static void saveLastOrder(LastNormalCartOrderInfo info) {
+        if (info == null) {
+            return;
+        }
+        synchronized (lastOrders) {
+            lastOrders.addFirst(info);
+        }
+    }
+
+    public static void clearLastOrders() {
+        synchronized (lastOrders) {
+            lastOrders.clear();
+        }
+    }
+
+    /** Copies the last orders aside for a reorder; {@link #loadLastOrders()} brings them back. */
+    public static void copyLastOrders() {
+        synchronized (lastOrders) {
+            copiedLastOrders = new LinkedList<>(lastOrders);
+            copyOrderStored = true;
+        }
+    }
+
+    /** Restores the last orders copied by {@link #copyLastOrders()}. */
+    public static void loadLastOrders() {
+        synchronized (lastOrders) {
+            if (copiedLastOrders != null) {
+                lastOrders.clear();
+                lastOrders.addAll(copiedLastOrders);
+            }
+        }
+    }
+
+    public static boolean isCopyOrderStored() {
+        return copyOrderStored;
+    }
+
+    public static void clearCopyOrderFlag() {
+        copyOrderStored = false;
+        copiedLastOrders = null;
+    }
+
+    // ---------------------------------------------------------------- nested types
+
+    /** The photo an item was made from, and its upload state. */
+    public static class SelectedPhoto {
+        public String photoId = "";
+        public String itemId = "";
+        public String id = "";
+        public String uri;
+        public String guid = "";
+        public String uploadTime = "";
+        public boolean isUploaded = false;
+        public boolean isLoaded = false;
+        public boolean selected = true;
+        public boolean isAlbum = false;
+        public long size = 0;
+        public long timestampFetched = 0;
+        public File originImageFile;
+        public String originImageDownloadedUrl = "";
+        public String templateJsonString = "";
+
+        public JSONObject toJson() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("photoId", photoId);
+            json.put("itemId", itemId);
+            json.put("id", id);
+            json.put("uri", uri);
+            json.put("guid", guid);
+            json.put("uploadTime", uploadTime);
+            json.put("isUploaded", isUploaded);
+            json.put("isAlbum", isAlbum);
+            json.put("size", size);
+            json.put("timestampFetched", timestampFetched);
+            json.put("templateJsonString", templateJsonString);
+            return json;
+        }
+
+        public static SelectedPhoto fromJson(JSONObject json) {
+            SelectedPhoto sp = new SelectedPhoto();
+            if (json == null) {
+                return sp;
+            }
+            sp.photoId = json.optString("photoId", "");
+            sp.itemId = json.optString("itemId", "");
+            sp.id = json.optString("id", "");
+            sp.uri = json.optString("uri", null);
+            sp.guid = json.optString("guid", "");
+            sp.uploadTime = json.optString("uploadTime", "");
+            sp.isUploaded = json.optBoolean("isUploaded", false);
+            sp.isAlbum = json.optBoolean("isAlbum", false);
+            sp.size = json.optLong("size", 0);
+            sp.timestampFetched = json.optLong("timestampFetched", 0);
+            sp.templateJsonString = json.optString("templateJsonString", "");
+            return sp;
+        }
+    }
+
+    /** One photo in the cart with its print sizes and counts. */
+    public static class CartItem {
+        public String itemId;
+        public String photoId;
+        public String uri;
+        public String fallbackUri;
+        public String sourceUri;
+        public String preview;
+        public String photoName;
+        public String key;
+        public String md5;
+        public String photoKey;
+        public String externalId = "";
+        public String uniformTypeIdentifier;
+        public String extraInfo;
+        public String layoutInfo;
+        public String designInfo;
+        public int width;
+        public int height;
+        public int orientation;
+        public int clientOrientation;
+        public int freeSlot;
+        public int cartIdx;
+        public int cropType;
+        public int productTypeId = -1;
+        public long fileSize;
+        public long photoCreateTimestamp;
+        public boolean excluded = false;
+        public boolean isFilteredFlag = false;
+        public boolean isUpsell = false;
+        public boolean isJustForUpsell = false;
+        public SelectedPhoto selectedPhoto = new SelectedPhoto();
+        /** Print size key to the count of prints ordered in it. */
+        public final LinkedHashMap<String, Integer> sizeCountMap = new LinkedHashMap<>();
+        /** Upsell size key to the count ordered in it. */
+        public final LinkedHashMap<String, Integer> upsellCountMap = new LinkedHashMap<>();
+
+        public boolean isSquare() {
+            return width > 0 && width == height;
+        }
+
+        public boolean isLandscapeNonSquare() {
+            return width > height;
+        }
+
+        public boolean isUploaded() {
+            return selectedPhoto != null && selectedPhoto.isUploaded;
+        }
+
+        /** Adds the size with one print unless the item has it already (or, with onlyOne, has any). */
+        public void addSizeOnce(String size, boolean onlyOne) {
+            if (size == null || sizeCountMap.containsKey(size)) {
+                return;
+            }
+            if (onlyOne && !sizeCountMap.isEmpty()) {
+                return;
+            }
+            sizeCountMap.put(size, 1);
+        }
+
+        public int getSizeCount(String size) {
+            Integer count = sizeCountMap.get(size);
+            return count == null ? 0 : count;
+        }
+
+        /** The sizes printed at least once. */
+        public ArrayList<String> getPrintSizes() {
+            ArrayList<String> sizes = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : sizeCountMap.entrySet()) {
+                if (e.getValue() != null && e.getValue() > 0) {
+                    sizes.add(e.getKey());
+                }
+            }
+            return sizes;
+        }
+
+        public int getUpsellCount(String size) {
+            Integer count = upsellCountMap.get(size);
+            return count == null ? 0 : count;
+        }
+
+        public ArrayList<String> getUpsellSizes() {
+            return new ArrayList<>(upsellCountMap.keySet());
+        }
+
+        public JSONObject toJson() {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("itemId", itemId);
+                json.put("photoId", photoId);
+                json.put("uri", uri);
+                json.put("fallbackUri", fallbackUri);
+                json.put("sourceUri", sourceUri);
+                json.put("preview", preview);
+                json.put("photoName", photoName);
+                json.put("key", key);
+                json.put("md5", md5);
+                json.put("photoKey", photoKey);
+                json.put("externalId", externalId);
+                json.put("uniformTypeIdentifier", uniformTypeIdentifier);
+                json.put("extraInfo", extraInfo);
+                json.put("layoutInfo", layoutInfo);
+                json.put("designInfo", designInfo);
+                json.put("width", width);
+                json.put("height", height);
+                json.put("orientation", orientation);
+                json.put("clientOrientation", clientOrientation);
+                json.put("freeSlot", freeSlot);
+                json.put("cartIdx", cartIdx);
+                json.put("cropType", cropType);
+                json.put("productTypeId", productTypeId);
+                json.put("fileSize", fileSize);
+                json.put("photoCreateTimestamp", photoCreateTimestamp);
+                json.put("excluded", excluded);
+                json.put("isUpsell", isUpsell);
+                json.put("isJustForUpsell", isJustForUpsell);
+                json.put("sizeCountMap", new JSONObject(sizeCountMap));
+                json.put("upsellCountMap", new JSONObject(upsellCountMap));
+                if (selectedPhoto != null) {
+                    json.put("selectedPhoto", selectedPhoto.toJson());
+                }
+            } catch (JSONException e) {
+                // a value JSON cannot hold is left out
+            }
+            return json;
+        }
+
+        /** The item saved by {@link #toJson()}; null when the JSON has no item id. */
+        public static CartItem fromJson(JSONObject json) {
+            if (json == null || TextUtils.isEmpty(json.optString("itemId", ""))) {
+                return null;
+            }
+            CartItem item = new CartItem();
+            item.itemId = json.optString("itemId");
+            item.photoId = json.optString("photoId", null);
+            item.uri = json.optString("uri", null);
+            item.fallbackUri = json.optString("fallbackUri", null);
+            item.sourceUri = json.optString("sourceUri", null);
+            item.preview = json.optString("preview", null);
+            item.photoName = json.optString("photoName", null);
+            item.key = json.optString("key", null);
+            item.md5 = json.optString("md5", null);
+            item.photoKey = json.optString("photoKey", null);
+            item.externalId = json.optString("externalId", "");
+            item.uniformTypeIdentifier = json.optString("uniformTypeIdentifier", null);
+            item.extraInfo = json.optString("extraInfo", null);
+            item.layoutInfo = json.optString("layoutInfo", null);
+            item.designInfo = json.optString("designInfo", null);
+            item.width = json.optInt("width");
+            item.height = json.optInt("height");
+            item.orientation = json.optInt("orientation");
+            item.clientOrientation = json.optInt("clientOrientation");
+            item.freeSlot = json.optInt("freeSlot");
+            item.cartIdx = json.optInt("cartIdx");
+            item.cropType = json.optInt("cropType");
+            item.productTypeId = json.optInt("productTypeId", -1);
+            item.fileSize = json.optLong("fileSize");
+            item.photoCreateTimestamp = json.optLong("photoCreateTimestamp");
+            item.excluded = json.optBoolean("excluded");
+            item.isUpsell = json.optBoolean("isUpsell");
+            item.isJustForUpsell = json.optBoolean("isJustForUpsell");
+            readCounts(json.optJSONObject("sizeCountMap"), item.sizeCountMap);
+            readCounts(json.optJSONObject("upsellCountMap"), item.upsellCountMap);
+            item.selectedPhoto = SelectedPhoto.fromJson(json.optJSONObject("selectedPhoto"));
+            return item;
+        }
+
+        private static void readCounts(JSONObject json, Map<String, Integer> into) {
+            if (json == null) {
+                return;
+            }
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                into.put(k, json.optInt(k));
+            }
+        }
+    }
+
+    /** An order placed from the normal cart, kept for the order confirm and reorder pages. */
+    public static class LastNormalCartOrderInfo {
+        public String orderJson;
+        public String paymentType;
+        public String payMethod;
+        public String orderId;
+        public String cartId;
+        public String productType;
+        public JSONObject orderInfo;
+        public JSONObject orderRawInfo;
+    }
+
+    /** Keeps one cart per {@link CartType} and which of them is current. */
+    public static class CartManager {
+        public static CartType currentType = CartType.NormalPrint;
+        /** Price info fetched before printing, one per cart type; null when not fetched. */
+        public static JSONObject defaultPrePrintInfo;
+        public static JSONObject secondPrePrintInfo;
+        public static JSONObject thirdPrePrintInfo;
+
+        private static final Map<CartType, Cart> carts = new LinkedHashMap<>();
+
+        public static synchronized Cart getCart(CartType type) {
+            Cart cart = carts.get(type);
+            if (cart == null) {
+                cart = new Cart();
+                carts.put(type, cart);
+            }
+            return cart;
+        }
+
+        public static CartType getCurrentCartType() {
+            return currentType;
+        }
+
+        public static void setCurrentCartType(CartType type) {
+            if (type != null) {
+                currentType = type;
+            }
+        }
+
+        /** The cart whose guid is cardId (compared ignoring case), or null. */
+        public static synchronized Cart findCartByCardId(String cardId) {
+            if (cardId == null) {
+                return null;
+            }
+            for (Cart cart : carts.values()) {
+                if (cardId.equalsIgnoreCase(cart.cartGuid)) {
+                    return cart;
+                }
+            }
+            return null;
+        }
+    }
+}

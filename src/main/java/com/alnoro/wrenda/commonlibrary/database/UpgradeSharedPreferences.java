@@ -1,0 +1,90 @@
+package com.alnoro.wrenda.commonlibrary.database;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alnoro.wrenda.commonlibrary.data.AppInfo;
+
+import java.util.Map;
+
+/**
+ * One store over either a secure file or a plain one. In secure mode, values still in the plain
+ * file of an older version are moved into the secure file the first time the store is opened.
+ */
+public class UpgradeSharedPreferences {
+    private final boolean secure;
+    public SecurePreferences securePreferences;
+    public SharedPreferences sharedPreferences;
+
+    /** A secure store in the application's context. */
+    public UpgradeSharedPreferences(String secureName, String plainName) {
+        this(AppInfo.getApplication(), secureName, plainName, true);
+    }
+
+    public UpgradeSharedPreferences(Context context, String secureName, String plainName, boolean secure) {
+        this.secure = secure;
+        this.sharedPreferences = context.getSharedPreferences(plainName, Context.MODE_PRIVATE);
+        if (secure) {
+            this.securePreferences = new SecurePreferences(context, secureName);
+            upgrade();
+        }
+    }
+
+    private void upgrade() {
+        if (sharedPreferences.getAll().isEmpty()) return;
+        for (Map.Entry<String, ?> e : sharedPreferences.getAll().entrySet()) {
+            Object v = e.getValue();
+            if (v != null && !securePreferences.contains(e.getKey())) {
+                securePreferences.moreSecurePreferences.putString(e.getKey(), String.valueOf(v));
+            }
+        }
+        sharedPreferences.edit().clear().apply();
+    }
+
+    public boolean isSecure() {
+        return secure;
+    }
+
+    public String getString(String key, String defValue) {
+        return secure ? securePreferences.getString(key, defValue) : sharedPreferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        if (secure) securePreferences.putString(key, value);
+        else sharedPreferences.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return secure ? securePreferences.getBoolean(key, defValue) : sharedPreferences.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        if (secure) securePreferences.putBoolean(key, value);
+        else sharedPreferences.edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return secure ? securePreferences.getInt(key, defValue) : sharedPreferences.getInt(key, defValue);
+    }
+
+    /** Value first, key second. */
+    public void putInt(int value, String key) {
+        if (secure) securePreferences.putInt(value, key);
+        else sharedPreferences.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long defValue) {
+        return secure ? securePreferences.getLong(key, defValue) : sharedPreferences.getLong(key, defValue);
+    }
+
+    public void remove(String key) {
+        if (secure) securePreferences.remove(key);
+        else sharedPreferences.edit().remove(key).apply();
+    }
+
+    /** Removes every value of the store. */
+    public void clear() {
+        if (secure) securePreferences.clear();
+        sharedPreferences.edit().clear().apply();
+    }
+}
