@@ -17,9 +17,9 @@ public class BaseDialogFragment extends DialogFragment {
 
 			Class<?> clz = this.getClass();
 
-			FragmentTransaction ft = manager.d();
-			ft.m(0, this, tag, 1);
-			ft.i();
+			FragmentTransaction ft = manager.beginTransaction();
+			ft.add(this, tag);
+			ft.commitAllowingStateLoss();
 
 			Field field = clz.getDeclaredField("mDismissed");
 			field.setAccessible(true);

@@ -3,7 +3,7 @@ package com.alnoro.jallator;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alnoro.wrenda.commonlibrary.data.PersistData;
+import com.alnoro.jallator.tools.PersistData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -375,7 +375,7 @@ public class DeepLinkController {
 
     private static Set<String> usedOverlayUrls() {
         Set<String> used = new HashSet<>();
-        String saved = PersistData.instance().getString(KEY_USED_OVERLAY_URLS, "");
+        String saved = PersistData.instance().prefs.getString(KEY_USED_OVERLAY_URLS, "");
         if (!TextUtils.isEmpty(saved)) {
             try {
                 JSONArray array = new JSONArray(saved);
@@ -446,10 +446,10 @@ public class DeepLinkController {
 
     private void load() {
         PersistData data = PersistData.instance();
-        savedSource = data.getString(KEY_SAVED_SOURCE, "");
-        savedCampaign = data.getString(KEY_SAVED_CAMPAIGN, "");
-        savedDeepLink = data.getString(KEY_SAVED_DEEPLINK, "");
-        String saved = data.getString(PERSIST_KEY_DEEP_LINK, "");
+        savedSource = data.prefs.getString(KEY_SAVED_SOURCE, "");
+        savedCampaign = data.prefs.getString(KEY_SAVED_CAMPAIGN, "");
+        savedDeepLink = data.prefs.getString(KEY_SAVED_DEEPLINK, "");
+        String saved = data.prefs.getString(PERSIST_KEY_DEEP_LINK, "");
         if (TextUtils.isEmpty(saved)) {
             return;
         }

@@ -16,7 +16,6 @@ public final class DialogCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Activity activity = this.activity;
-        int mode = MyDialogActivity.defaultMode;
         try {
             activity.finish();
         } catch (Exception e) {

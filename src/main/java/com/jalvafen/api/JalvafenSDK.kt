@@ -30,7 +30,7 @@ object JalvafenSDK {
 
     @JvmStatic
     fun setDebuggable(isDebuggable: Boolean) {
-        JalvafenSdkConfig.isDebuggable = isDebuggable
+        JalvafenSdkConfig.debugEnabled = isDebuggable
     }
 
     @JvmStatic

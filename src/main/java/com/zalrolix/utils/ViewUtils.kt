@@ -29,7 +29,7 @@ fun cloneParams(params: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? =
         newParams
     }
 
-fun Int.dp2Px(): Int = DeviceUtil.dp2px(this)
+fun Int.dp2Px(): Int = DeviceUtil.dp2px(this.toFloat())
 
 /**
  * Depth-first, each match before its descendants; only tags equal to the given string match.

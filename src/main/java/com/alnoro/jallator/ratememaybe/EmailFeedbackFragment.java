@@ -37,10 +37,10 @@ public class EmailFeedbackFragment extends BaseDialogFragment implements DialogI
             // -1 is DialogInterface.BUTTON_POSITIVE. A throwing listener is only logged, so the
             // dialog still closes.
             case -1:
-                RateMeMaybe.OnRMMUserChoiceListener listener = rateMeMaybe.userChoiceListener;
+                RateMeMaybe.OnRMMUserChoiceListener listener = rateMeMaybe.rateMayBeListener;
                 try {
                     if (listener != null) {
-                        listener.onEmailFeedbackChosen();
+                        listener.onFeedbackSelected();
                     }
                 } catch (Exception e) {
                     MyLog.error(e.toString());

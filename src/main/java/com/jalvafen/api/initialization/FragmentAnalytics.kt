@@ -99,9 +99,9 @@ class FragmentAnalytics(val activity: Activity) {
                                 // A detached fragment has no context, so its view is not tracked.
                                 fragment.context?.let {
                                     val inputViewTracker =
-                                        AnalyticsCollectorManagerImpl(context = it).tracker
+                                        AnalyticsCollectorManagerImpl(context = it).uiTracker
 
-                                    inputViewTracker.addToTrackList(view)
+                                    inputViewTracker.attachListeners(view)
                                 }
                             }
                         }

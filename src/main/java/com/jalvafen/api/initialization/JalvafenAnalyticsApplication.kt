@@ -164,7 +164,7 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
                     // window or decor view is missing.
                     val rootView = activity.window?.decorView?.findViewById<View>(android.R.id.content)
                         ?: activity.findViewById<View>(android.R.id.content)
-                    AnalyticsCollectorManagerImpl(activity).tracker.addToTrackList(rootView)
+                    AnalyticsCollectorManagerImpl(activity).uiTracker.attachListeners(rootView)
                 }
             } catch (e: Exception) {
                 SdkLog.recordException(
@@ -241,7 +241,7 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
 
             activity.unregisterReceiver(
                 BatteryInfoReceiver(
-                    batteryManager = BatteryCollectorManager(
+                    batteryCollectorManager = BatteryCollectorManager(
                         dataCollector = BatteryDataCollectorImpl(
                             context = activity
                         )

@@ -10,7 +10,7 @@ class JalvafenSdkManager {
     /**
      * Initialised elsewhere; reading it first throws UninitializedPropertyAccessException.
      */
-    private lateinit var context: Context
+    internal lateinit var context: Context
     /**
      * Must be assigned before LaunchCollectCompletionHandler.onSuccess reads it, or access throws.
      */

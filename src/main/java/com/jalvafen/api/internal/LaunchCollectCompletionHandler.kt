@@ -61,7 +61,7 @@ class LaunchCollectCompletionHandler(
             // Sensor failures are logged and skipped so the remaining fields are still collected.
             try {
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-                val sensorDataHelper = SensorDataHelperImpl.getInstance(SensorManagerWrapperImpl(sensorManager))
+                val sensorDataHelper = SensorDataHelperImpl.instance(SensorManagerWrapperImpl(sensorManager))
                 sensorDeviceData.sensorNames = sensorDataHelper.sensorNames
                 sensorDeviceData.sensorVendors = sensorDataHelper.sensorVendors
                 sensorDeviceData.sensorVersions = sensorDataHelper.sensorVersions

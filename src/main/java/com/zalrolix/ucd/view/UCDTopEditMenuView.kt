@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.mydeaslib.databinding.UcdTopEditMenuBinding
 import com.zalrolix.photoart.R
@@ -90,7 +90,7 @@ class UCDTopEditMenuView @JvmOverloads constructor(
         val tvRightMaxSize = (gridTextWidth - DeviceUtil.getDimensionPixelSize(AppInfo.getApplication(), R.dimen.dp_5) * 2 - itemIconMaxWidth).roundToInt()
 
         // 输出计算结果日志
-        a_2.t("tvLeftMaxSize = ", tvLeftMaxSize, screenWidth, ", screenWidth = ", "UCDTopEditMenuView")
+        Log.d("UCDTopEditMenuView", "tvLeftMaxSize = $tvLeftMaxSize, screenWidth = $screenWidth")
 
         val redo = binding.groupRedo
         val undo = binding.groupUndo

@@ -31,7 +31,7 @@ public final class MergeApiErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) {
         Log.d("test", "onError retryTime = " + this.retryTime.get() + " result = " + this.result.get());
         throwable.printStackTrace();
-        this.disposables.d();
+        this.disposables.dispose();
         if (this.requestedTypes.contains("customer")) {
             Account.updatingAccountInfo = false;
         }

@@ -30,7 +30,7 @@ object InstallReferrerUtil
 
             withContext(Dispatchers.IO) {
                 // Once the flag is set, nothing runs and the callback is never invoked.
-                val isReferrerUpdated = PersistData.instance().getB("is_referrer_updated", false)
+                val isReferrerUpdated = PersistData.instance().getBoolean("is_referrer_updated", false)
                 if (!isReferrerUpdated) {
                     val referrerClient = InstallReferrerClient.newBuilder(
                         AppInfo.getApplication()

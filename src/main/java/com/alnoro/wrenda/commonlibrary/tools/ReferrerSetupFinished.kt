@@ -19,7 +19,7 @@ callback: InstallReferrerUtil.Callback?
             }
 
             // A stored referrer takes precedence over the one from the client
-            val installReferrer = PersistData.instance().getS("key_install_referrer", null)
+            val installReferrer = PersistData.instance().getString("key_install_referrer", null)
             if (!installReferrer.isNullOrEmpty()) {
                 return@withContext installReferrer
             }
@@ -43,14 +43,14 @@ callback: InstallReferrerUtil.Callback?
             else -> {
                 // This writes "installer_referrer", a different key from the
                 // "key_install_referrer" read above.
-                PersistData.instance().setS("installer_referrer", result)
+                PersistData.instance().putString("installer_referrer", result)
                 InstallReferrerUtil.referrerInfo["referrer_url"] = result
                 InstallReferrerUtil.referrerInfo["referrer_result"] = "success"
                 callback?.onComplete()
             }
         }
         // Also reached on a null result, so a null referrer is not retried.
-        PersistData.instance().setB("is_referrer_updated", true)
+        PersistData.instance().putBoolean("is_referrer_updated", true)
 
     } catch (e: Exception) {
         callback?.onComplete()

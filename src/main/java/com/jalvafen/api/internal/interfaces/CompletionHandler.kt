@@ -7,6 +7,6 @@ interface CompletionHandler {
 	/**
 	 * Gets a readable message together with its JalvafenSdkError category.
 	 */
-	fun onFailure(error: String, errorType: JalvafenSdkError)
-	fun onSuccess(sessionId: String)
+	fun onFailure(error: String?, errorType: JalvafenSdkError?)
+	fun onSuccess(sessionId: String?)
 }

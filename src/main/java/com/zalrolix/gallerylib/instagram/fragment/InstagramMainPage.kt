@@ -80,12 +80,12 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
         super.onStart()
         // Registration lasts from onStart to onStop, so expired-URL callbacks arrive only while
         // the page is started.
-        GalleryUrlManager.register(this)
+        GalleryUrlManager.addUrlExpiredListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GalleryUrlManager.unregister(this)
+        GalleryUrlManager.removeUrlExpiredListener(this)
     }
 
     override fun urlExpired(item: BaseGalleryBean) {

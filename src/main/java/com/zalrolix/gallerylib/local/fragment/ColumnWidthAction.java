@@ -44,10 +44,10 @@ public final class ColumnWidthAction implements Function0 {
             return Unit.INSTANCE;
          } else {
             params.width = 0;
-            params.L = 1;
+            params.matchConstraintDefaultWidth = 1;
             // 48% of the anchor width, truncated. For example, 1000 px gives 480 and 333 px gives
             // 159.
-            params.P = (int)((float)width * 0.48F);
+            params.matchConstraintMaxWidth = (int)((float)width * 0.48F);
             target.setLayoutParams(params);
             View chipLayout = fragment.filterChipLayout;
             if (chipLayout != null) {

@@ -75,7 +75,7 @@ suspend fun LocalMainPage.search(pageMode: Int?) {
     LocalRepositoryV2.getInstance().run {
         // Only the first years title is kept. The rest goes in as one list row, added even when
         // empty.
-        val (years, other) = loadFolders().partition { it.type == FOLDER_TYPE_YEARS_TITLE }
+        val (years, other) = loadFolders().partition { it.folderType == FOLDER_TYPE_YEARS_TITLE }
         if (years.isNotEmpty()) {
             listData.add(years.first())
         }
@@ -84,7 +84,7 @@ suspend fun LocalMainPage.search(pageMode: Int?) {
 
     // Albums
     LocalRepositoryV2.getInstance().run {
-        val (albums, other) = loadAlbums().partition { it.type == FOLDER_TYPE_ALBUMS_TITLE }
+        val (albums, other) = loadAlbums().partition { it.folderType == FOLDER_TYPE_ALBUMS_TITLE }
         if (albums.isNotEmpty()) {
             listData.add(albums.first())
         }
@@ -104,7 +104,7 @@ suspend fun LocalMainPage.search(pageMode: Int?) {
 
     // other
     LocalRepositoryV2.getInstance().run {
-        val (otherTitle, other) = loadOtherFolders().partition { it.type == FOLDER_TYPE_OTHER_TITLE }
+        val (otherTitle, other) = loadOtherFolders().partition { it.folderType == FOLDER_TYPE_OTHER_TITLE }
 
         // The other title is added only when at least one other folder holds photos.
         val nonEmptyOtherList = other.filter { it.count > 0 }

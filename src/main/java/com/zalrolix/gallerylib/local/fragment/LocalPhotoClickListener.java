@@ -59,7 +59,7 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
          this.fragment.syncPageType();
          boolean wasEnabled;
          // Read before the flag is set, so a change can be detected.
-         if (GalleryPageStateManager.bestPhotoOnlyAvailable && GalleryPageStateManager.bestPhotoOnlyControlsAllowed) {
+         if (GalleryPageStateManager.isBestPhotoOnlyMode && GalleryPageStateManager.isBestPhotoOnlyControlsEnabled) {
             wasEnabled = true;
          } else {
             wasEnabled = false;
@@ -67,14 +67,14 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
 
          // Once the flag is set, the combined state equals bestPhotoOnlyAvailable. Listeners fire
          // only when it was available but not allowed, with enabled true.
-         GalleryPageStateManager.bestPhotoOnlyControlsAllowed = true;
-         if (!GalleryPageStateManager.bestPhotoOnlyAvailable || !GalleryPageStateManager.bestPhotoOnlyControlsAllowed) {
+         GalleryPageStateManager.isBestPhotoOnlyControlsEnabled = true;
+         if (!GalleryPageStateManager.isBestPhotoOnlyMode || !GalleryPageStateManager.isBestPhotoOnlyControlsEnabled) {
             enabled = false;
          }
 
          // Notify listeners only when the combined state actually changed
          if (wasEnabled != enabled) {
-            LinkedHashSet listeners = GalleryPageStateManager.bestPhotoOnlyListeners;
+            LinkedHashSet listeners = GalleryPageStateManager.bestPhotoOnlyControlsStateListeners;
             List snapshot;
             synchronized(listeners) {
                // Listeners are copied under the set's lock, so callbacks run without holding it
@@ -101,20 +101,20 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
          target.syncPageType();
          // Same change check as case 1. It must stay before the flag is set.
          boolean wasEnabled;
-         if (GalleryPageStateManager.bestPhotoOnlyAvailable && GalleryPageStateManager.bestPhotoOnlyControlsAllowed) {
+         if (GalleryPageStateManager.isBestPhotoOnlyMode && GalleryPageStateManager.isBestPhotoOnlyControlsEnabled) {
             wasEnabled = true;
          } else {
             wasEnabled = false;
          }
 
-         GalleryPageStateManager.bestPhotoOnlyControlsAllowed = true;
-         if (!GalleryPageStateManager.bestPhotoOnlyAvailable || !GalleryPageStateManager.bestPhotoOnlyControlsAllowed) {
+         GalleryPageStateManager.isBestPhotoOnlyControlsEnabled = true;
+         if (!GalleryPageStateManager.isBestPhotoOnlyMode || !GalleryPageStateManager.isBestPhotoOnlyControlsEnabled) {
             enabled = false;
          }
 
          // Notify listeners only when the combined state actually changed
          if (wasEnabled != enabled) {
-            LinkedHashSet listeners = GalleryPageStateManager.bestPhotoOnlyListeners;
+            LinkedHashSet listeners = GalleryPageStateManager.bestPhotoOnlyControlsStateListeners;
             List snapshot;
             synchronized(listeners) {
                // Copied under the lock and iterated outside it, as in case 1.

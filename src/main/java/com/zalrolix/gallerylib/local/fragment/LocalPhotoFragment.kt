@@ -250,10 +250,10 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
         albumId?.let { id ->
             when (id) {
                 is LocalAlbumId -> {
-                    val pageId = id.albumId
+                    val pageId = id.id
                     // Only All Photos and Recents may open scrolled to the bottom, and only when
                     // reached from a chip.
-                    val isRecentAlbum = id == LocalAlbumId.ALL_PHOTOS || id == LocalAlbumId.RECENTS
+                    val isRecentAlbum = id == LocalAlbumId.ALL || id == LocalAlbumId.RECENTS
 
                     val albumName = args?.getString("albumName") ?: ""
                     val shouldScrollToBottom = scrollFlagFromChip && isRecentAlbum

@@ -268,12 +268,12 @@ class LocalSmartAlbumPhotosPage :
         super.onStart()
         // The next action stays disabled while this page is visible and is enabled again in
         // onStop.
-        GalleryNextActionManager.setNextActionEnabled(false)
+        GalleryNextActionManager.setEnabled(false)
     }
 
     override fun onStop() {
         super.onStop()
-        GalleryNextActionManager.setNextActionEnabled(true)
+        GalleryNextActionManager.setEnabled(true)
     }
 
     override fun getContentAdapter(): BaseQuickAdapter<*, *> {

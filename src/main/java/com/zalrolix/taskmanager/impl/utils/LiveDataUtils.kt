@@ -45,12 +45,12 @@ internal object LiveDataUtils {
 
     @JvmStatic
     fun filterTaskInfoWithTaskId(taskInfo: List<TaskSpec.TaskInfoPojo>): List<TaskSpec.TaskInfoPojo> {
-        // Newest updateTime first, so only each taskId's latest entry survives: (A,5),(A,9),(B,3)
+        // Newest createAt first, so only each taskId's latest entry survives: (A,5),(A,9),(B,3)
         // gives (A,9),(B,3).
         val sorted = taskInfo.filterNotNull().sortedWith { o1, o2 ->
             compareValues(
-                o2.updateTime,
-                o1.updateTime
+                o2.createAt,
+                o1.createAt
             )
         }
         val set = HashSet<Any?>()

@@ -55,8 +55,8 @@ internal class AdjustAttributionProvider(
 
     override fun initialize(context: Context) {
         AdjustDeferredTraceLog.log(
-            location = "AdjustAttributionProvider.initialize",
-            hypothesis = "A",
+            phase = "AdjustAttributionProvider.initialize",
+            hypothesisId = "A",
             message = "initialize entry",
             data = mapOf(
                 "initialized" to initialized,
@@ -72,8 +72,8 @@ internal class AdjustAttributionProvider(
         if (appToken.isBlank()) {
             Log.i("AdjustAttrProvider", "skip initialize: empty appToken")
             AdjustDeferredTraceLog.log(
-                location = "AdjustAttributionProvider.initialize",
-                hypothesis = "A",
+                phase = "AdjustAttributionProvider.initialize",
+                hypothesisId = "A",
                 message = "skip: empty appToken"
             )
             return
@@ -98,8 +98,8 @@ internal class AdjustAttributionProvider(
                 com.adjust.sdk.OnDeferredDeeplinkResponseListener { uri ->
                     if (uri.toString().isNotBlank()) {
                         AdjustDeferredTraceLog.log(
-                            location = "AdjustAttributionProvider.OnDeferredDeeplinkResponseListener",
-                            hypothesis = "A",
+                            phase = "AdjustAttributionProvider.OnDeferredDeeplinkResponseListener",
+                            hypothesisId = "A",
                             message = "deferred deeplink received from Adjust SDK",
                             data = mapOf(
                                 "uri" to uri.toString(),
@@ -112,7 +112,7 @@ internal class AdjustAttributionProvider(
                         AttributionCoordinator.onDeeplink(
                             DeeplinkParams(
                                 rawUrl = uri.toString(),
-                                originLink = uri.toString(),
+                                nestedLink = uri.toString(),
                                 isDeferred = true,
                                 fromPush = false,
                                 attributionPayload = buildAttributionPayload(uri.toString(), uri.toString(), true)
@@ -137,8 +137,8 @@ internal class AdjustAttributionProvider(
         }
         Log.i(TAG, "initialize complete: env=production, trueLinkHosts=${getTrueLinkHosts().joinToString("|")}")
         AdjustDeferredTraceLog.log(
-            location = "AdjustAttributionProvider.initialize",
-            hypothesis = "A",
+            phase = "AdjustAttributionProvider.initialize",
+            hypothesisId = "A",
             message = "initialize complete, deferred listener registered",
             data = mapOf(
                 "environment" to "production",
@@ -171,7 +171,7 @@ internal class AdjustAttributionProvider(
         val origin = intent.data
         Log.i(TAG, "handleIncomingIntent: data=$origin, initialized=$initialized")
         // Intents without data, or with links isAdjustLink rejects, finish without a deeplink.
-        if (origin == null || !isAdjustLink(origin)) {
+        if (origin == null || !isAttributionLink(origin)) {
             Log.d(TAG, "handleIncomingIntent skip: not an Adjust attribution link, data=$origin")
             callback.onFinish()
             return
@@ -185,7 +185,7 @@ internal class AdjustAttributionProvider(
             callback.onDeeplink(
                 DeeplinkParams(
                     rawUrl = origin.toString(),
-                    originLink = origin.toString(),
+                    nestedLink = origin.toString(),
                     isDeferred = false,
                     fromPush = false,
                     attributionPayload = buildPayload(
@@ -210,8 +210,8 @@ internal class AdjustAttributionProvider(
                 } else {
                     callback.onDeeplink(
                         DeeplinkParams(
-                            rawUrl = finalLink,
-                            originLink = origin.toString(),
+                            rawUrl = origin.toString(),
+                            nestedLink = finalLink,
                             isDeferred = false,
                             fromPush = false,
                             attributionPayload = buildPayload(
@@ -318,7 +318,7 @@ internal class AdjustAttributionProvider(
         Adjust.setPushToken(token, appContext.applicationContext)
     }
 
-    private fun buildPayload(originLink: String, finalLink: String, isDeferred: Boolean): JSONObject {
+    internal fun buildPayload(originLink: String, finalLink: String, isDeferred: Boolean): JSONObject {
         return buildAttributionPayload(originLink, finalLink, isDeferred, attributionFields.get())
     }
 
@@ -413,8 +413,8 @@ internal class AdjustAttributionProvider(
         override fun onAttributionChanged(attribution: AdjustAttribution?) {
             cacheAttribution(attribution)
             AdjustDeferredTraceLog.log(
-                location = "AdjustAttributionProvider.AdjustAttributionListener",
-                hypothesis = "C",
+                phase = "AdjustAttributionProvider.AdjustAttributionListener",
+                hypothesisId = "C",
                 message = "attribution event received",
                 data = mapOf(
                     "hasAttribution" to (attribution != null),

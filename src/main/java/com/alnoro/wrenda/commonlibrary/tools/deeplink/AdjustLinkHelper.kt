@@ -85,10 +85,10 @@ object AdjustLinkHelper {
         Log.i(
             TAG,
             "resolveIncomingIntent: intentData=$data, providerRegistered=${attributionProvider != null}, " +
-                "providerEnabled=${attributionProvider?.isEnabled()}, isAttributionLink=$isAdjustLink"
+                "providerEnabled=${attributionProvider?.isEnabled}, isAttributionLink=$isAdjustLink"
         )
         // Returning false leaves the intent for the caller to handle itself.
-        if (attributionProvider == null || !attributionProvider.isEnabled()) {
+        if (attributionProvider == null || !attributionProvider.isEnabled) {
             Log.i(TAG, "resolveIncomingIntent skip: Adjust provider not registered or disabled")
             return false
         }
@@ -98,8 +98,8 @@ object AdjustLinkHelper {
         }
         startTimeMillis = System.currentTimeMillis()
         Log.i(TAG, "resolveIncomingIntent: dispatching TrueLink to provider, data=$data")
-        attributionProvider.resolveDeeplink(activity, intent, object : AttributionDeeplinkCallback {
-            override fun onDeeplinkResolved(deeplinkParams: DeeplinkParams) {
+        attributionProvider.handleIncomingIntent(activity, intent, object : AttributionDeeplinkCallback {
+            override fun onDeeplink(deeplinkParams: DeeplinkParams) {
                 // The nested link is expanded before tracking and before the caller's callback, so
                 // both see the appended parameters.
                 deeplinkParams.nestedLink?.let {
@@ -156,7 +156,7 @@ object AdjustLinkHelper {
         val provider: AttributionProvider? = AttributionFacade.providerById("adjust")
         // If the provider is missing or disabled, the URI is treated as already resolved by the
         // SDK and surfaced raw.
-        val isAdjustLink = provider != null && provider.isEnabled() && provider.isAttributionLink(uri)
+        val isAdjustLink = provider != null && provider.isEnabled && provider.isAttributionLink(uri)
 
         AdjustDeferredTraceLog.log(
             "AdjustLinkHelper.dispatchDeferred", "B", "Dispatching deferred URI to callback",
@@ -167,8 +167,8 @@ object AdjustLinkHelper {
             Log.i(TAG, "dispatchDeferred: TrueLink detected, resolving via provider, uri=$uri")
             // Wrapping the URI in a VIEW intent lets it go through the same provider resolve path
             // as an incoming intent.
-            provider?.resolveDeeplink(activity, Intent(Intent.ACTION_VIEW, uri), object : AttributionDeeplinkCallback {
-                override fun onDeeplinkResolved(deeplinkParams: DeeplinkParams) {
+            provider?.handleIncomingIntent(activity, Intent(Intent.ACTION_VIEW, uri), object : AttributionDeeplinkCallback {
+                override fun onDeeplink(deeplinkParams: DeeplinkParams) {
                     deeplinkParams.nestedLink?.let {
                         deeplinkParams.nestedLink = appendNestedAdjustParams(it)
                     }

@@ -27,12 +27,12 @@ public final class DeeplinkFromDispatch implements Function0 {
             case 0:
                 LaunchDeeplinkDispatcher.DirectDispatchState directDispatchState = (LaunchDeeplinkDispatcher.DirectDispatchState) this.state;
                 DEEPLINK_FROM deeplink_from = this.from;
-                directDispatchState.listener.dispatchDeeplinkFrom(this.deeplink, deeplink_from);
+                directDispatchState.listener.onDeeplinkReceived(this.deeplink, deeplink_from);
                 return Unit.INSTANCE;
             default:
                 LaunchDeeplinkDispatcher.LaunchDispatchState launchDispatchState = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.state;
                 DEEPLINK_FROM deeplink_from2 = this.from;
-                launchDispatchState.listener.dispatchDeeplinkFrom(this.deeplink, deeplink_from2);
+                launchDispatchState.listener.onDeeplinkReceived(this.deeplink, deeplink_from2);
                 return Unit.INSTANCE;
         }
     }

@@ -36,12 +36,12 @@ public final class DispatchStep implements Function0 {
             case 1:
                 LaunchDeeplinkDispatcher.DirectDispatchState state2 = (LaunchDeeplinkDispatcher.DirectDispatchState) this.first;
                 String deeplink = (String) this.second;
-                state2.listener.dispatchDeeplink(deeplink);
+                state2.listener.onDeeplinkPending(deeplink);
                 return Unit.INSTANCE;
             default:
                 LaunchDeeplinkDispatcher.LaunchDispatchState state3 = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.second;
                 String deeplink2 = (String) this.first;
-                state3.listener.dispatchDeeplink(deeplink2);
+                state3.listener.onDeeplinkPending(deeplink2);
                 return Unit.INSTANCE;
         }
     }

@@ -20,10 +20,10 @@ public final class FinishDispatch implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.state.listener.onDispatchFinished();
+                this.state.listener.onNoDeeplink();
                 return Unit.INSTANCE;
             default:
-                this.state.listener.onDispatchFinished();
+                this.state.listener.onNoDeeplink();
                 return Unit.INSTANCE;
         }
     }

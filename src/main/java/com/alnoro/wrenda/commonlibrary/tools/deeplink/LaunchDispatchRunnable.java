@@ -29,7 +29,7 @@ public final class LaunchDispatchRunnable implements Runnable {
                 // finished or nothing is pending, the timeout does nothing.
                 synchronized (state) {
                     if (!state.finished && !state.pendingSources.isEmpty()) {
-                        String strT = CollectionsKt.t(state.pendingSources, "|", null, null, null, 62);
+                        String strT = android.text.TextUtils.join("|", state.pendingSources);
                         // Pending sources are cleared and finished is set before any callback
                         // runs, so any later check sees this dispatch as done.
                         state.pendingSources.clear();
@@ -38,7 +38,7 @@ public final class LaunchDispatchRunnable implements Runnable {
                         state.finishCallback.invoke();
                         // The listener's onDispatchFinished is posted to the main thread, not
                         // called here.
-                        LaunchDeeplinkDispatcher._access$runOnMainThread(LaunchDeeplinkDispatcher.INSTANCE, new FinishDispatch(state, 1));
+                        LaunchDeeplinkDispatcher.INSTANCE.runOnMainThread(new FinishDispatch(state, 1));
                     }
                 }
                 return;

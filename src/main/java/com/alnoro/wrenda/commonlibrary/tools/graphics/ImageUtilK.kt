@@ -39,7 +39,7 @@ class ImageUtilK {
                 try {
                     val exifInterface = ImageUtil.getExif(path)!!
                     // EXIF orientation tag, 1 (normal) when missing
-                    val orientation = exifInterface.e(1, "Orientation")
+                    val orientation = exifInterface.getAttributeInt("Orientation", 1)
                     var rotateAngle = 0
                     // Only the three pure rotations are applied; other values, mirrored ones
                     // included, leave the bitmap unrotated.

@@ -19,29 +19,29 @@ class ButtonCollector : BaseCollector {
     fun beginSession(view: View, event: MotionEvent?) {
         session = ButtonSession()
 
-        session?.sessionId = Utils.generateUuid()
+        session?.buttonSessionId = Utils.generateUuid()
 
         // The view must be a Button, or this throws ClassCastException.
         val button = view as Button
-        session?.text = button.text?.toString()
+        session?.buttonDescription = button.text?.toString()
         session?.elementId = button.id.toString()
-        session?.startTimestamp = System.currentTimeMillis()
+        session?.buttonTapTimestamp = System.currentTimeMillis()
         session?.height = button.height
         session?.width = button.width
 
         // Touch coordinates are recorded only when an event is given.
         event?.let {
-            session?.touchX = it.x.toDouble()
-            session?.touchY = it.y.toDouble()
+            session?.xCoordinate = it.x.toDouble()
+            session?.yCoordinate = it.y.toDouble()
         }
     }
 
     fun finishSession() {
         // Does nothing when no session was begun.
         val currentSession = session ?: return
-        currentSession.endTimestamp = System.currentTimeMillis()
+        currentSession.buttonTapEndTimestamp = System.currentTimeMillis()
 
-        val duration = TimeUtils.elapsedMillis(currentSession.startTimestamp, currentSession.endTimestamp)
+        val duration = TimeUtils.elapsedMillis(currentSession.buttonTapTimestamp, currentSession.buttonTapEndTimestamp)
 
         // Only presses longer than 2000 ms count as long taps: 2500 ms does, exactly 2000 ms does
         // not.

@@ -14,7 +14,7 @@ import com.jalvafen.api.internal.utils.Utils
  * collectorData is null.
  */
 class InputCollector : BaseCollector {
-    var collectorData: AnalyticsCollectorData? = null
+    internal var collectorData: AnalyticsCollectorData? = null
     var tapPending: Boolean = false
 
     /**
@@ -68,7 +68,7 @@ class InputCollector : BaseCollector {
             session.autofilledItemIndices?.add(itemIndex)
 
             view?.let {
-                session.autofilledItemCoordinates?.add(AutofillItemCoordinate(it.x.toDouble(),it.y.toDouble()))
+                session.autofilledItemCoordinates?.add(AutofillItemCoordinate().apply { x = it.x.toDouble(); y = it.y.toDouble() })
             }
         }
     }

@@ -34,19 +34,19 @@ class SpinnerCollector : BaseCollector {
             val spinnerSession = SpinnerSession()
             spinnerSession.spinnerSessionId = Utils.generateUuid()
             spinnerSession.elementId = spinner.id
-            spinnerSession.timestamp = System.currentTimeMillis()
+            spinnerSession.selectedItemTimestamp = System.currentTimeMillis()
             spinnerSession.position = position
             spinnerSession.height = spinner.height
             spinnerSession.width = spinner.width
-            tapTimestamp?.let { spinnerSession.tapTimestamp = it }
+            tapTimestamp?.let { spinnerSession.spinnerTapTimestamp = it }
 
             // Either the touch point or the spinner's own position is recorded, never both.
             if (ev != null) {
-                spinnerSession.touchX = ev.x.toDouble()
-                spinnerSession.touchY = ev.y.toDouble()
+                spinnerSession.xCoordinate = ev.x.toDouble()
+                spinnerSession.yCoordinate = ev.y.toDouble()
             } else {
-                spinnerSession.viewX = spinner.x.toDouble()
-                spinnerSession.viewY = spinner.y.toDouble()
+                spinnerSession.screenXCoordinate = spinner.x.toDouble()
+                spinnerSession.screenYCoordinate = spinner.y.toDouble()
             }
             AnalyticsCollectedData.formData!!.spinnerSessions?.add(spinnerSession)
 

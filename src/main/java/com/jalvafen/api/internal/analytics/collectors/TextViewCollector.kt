@@ -21,20 +21,20 @@ object TextViewCollector : BaseCollector {
                 AnalyticsCollectedData.formData!!.textSessions ?: arrayListOf()
         val textSession = TextSession()
         textSession.textSessionId = Utils.generateUuid()
-        textSession.timestamp = System.currentTimeMillis()
+        textSession.textTapTimestamp = System.currentTimeMillis()
         val tv = v as TextView
         // The text is copied as a String at collection time, so later edits do not change it.
-        textSession.text = tv.text.toString()
+        textSession.textValue = tv.text.toString()
         textSession.elementId = tv.id
         textSession.height = tv.height
         textSession.width = tv.width
 
         if (ev != null) {
-            textSession.touchX = ev.x.toDouble()
-            textSession.touchY = ev.y.toDouble()
+            textSession.xCoordinate = ev.x.toDouble()
+            textSession.yCoordinate = ev.y.toDouble()
         } else {
-            textSession.viewX = tv.x.toDouble()
-            textSession.viewY = tv.y.toDouble()
+            textSession.screenXCoordinate = tv.x.toDouble()
+            textSession.screenYCoordinate = tv.y.toDouble()
         }
         textSession.viewType = v.javaClass.simpleName
         // For a CheckedTextView isUnchecked is always the opposite of isChecked; for other views

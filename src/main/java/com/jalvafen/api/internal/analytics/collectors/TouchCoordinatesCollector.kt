@@ -20,8 +20,8 @@ object TouchCoordinatesCollector : BaseCollector {
         AnalyticsCollectedData.formData!!.touchLocationCoordinates?.add(
             TouchCoordinate().apply {
                 timeStamp = System.currentTimeMillis()
-                xCoordinate = coordinateMotionEvent?.x?.toDouble()
-                yCoordinate = coordinateMotionEvent?.y?.toDouble()
+                x = coordinateMotionEvent?.x?.toDouble()
+                y = coordinateMotionEvent?.y?.toDouble()
                 height = viewGroup.height
                 width = viewGroup.width
             }

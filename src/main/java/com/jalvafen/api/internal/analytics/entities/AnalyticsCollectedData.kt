@@ -2,7 +2,6 @@ package com.jalvafen.api.internal.analytics.entities
 
 import com.jalvafen.api.internal.analytics.common.CollectionStatus
 import com.jalvafen.api.internal.device.entities.DeviceData
-import util.dispatch.ActionCallable
 
 /**
  * Process-wide state shared by every collector; collectors create formData when it is null.
@@ -12,7 +11,7 @@ internal object AnalyticsCollectedData {
     var formData: FormData? = null
     var deviceData: DeviceData? = null
     var networkData: NetworkData? = null
-    var statusHolder: ActionCallable? = null
+    var statusHolder: (() -> Unit)? = null
     var isEnabled = false
     var isPaused = false
     var isInitialized = false

@@ -41,7 +41,7 @@ internal class AnalyticsCollectorManagerImpl(
      */
     private val buttonCollector by lazy { CollectorRegistry.getButtonCollector(context) }
     private val compoundButtonCollector by lazy { CollectorRegistry.getCompoundButtonCollector(context) }
-    private val inputCollector by lazy { CollectorRegistry.getInputCollector(context) }
+    val inputCollector by lazy { CollectorRegistry.getInputCollector(context) }
     private val imageViewCollector by lazy { CollectorRegistry.getImageViewCollector(context) }
     private val progressBarCollector by lazy { CollectorRegistry.getProgressBarCollector(context) }
     private val spinnerCollector by lazy { CollectorRegistry.getSpinnerCollector(context) }
@@ -49,7 +49,7 @@ internal class AnalyticsCollectorManagerImpl(
     private val touchCoordinatesCollector by lazy { CollectorRegistry.getTouchCoordinatesCollector(context) }
 
     private val eventHandler: UIEventHandler
-    private val uiTracker: UITracker
+    val uiTracker: UITracker
 
     init {
         val remoteDataSource = RemoteAnalyticsDataSourceImpl.getInstance()
@@ -77,7 +77,7 @@ internal class AnalyticsCollectorManagerImpl(
         } as NetworkCollector
         // getOrPut reuses a network collector, and its provider, if one was registered earlier.
         // The cast relies on the "network" key only ever holding a NetworkCollector.
-        val networkProvider = networkCollector.provider
+        val networkProvider = networkCollector.provider!!
         val startTime = System.nanoTime()
         val errors = ArrayList<SoftError>()
         try {
@@ -95,9 +95,9 @@ internal class AnalyticsCollectorManagerImpl(
                 }
                 // Wi-Fi name and strength are read only when the provider reports Wi-Fi info
                 // available; otherwise they stay null.
-                val wifiInfoAvailable = networkProvider.isWifiInfoAvailable()
-                val wifiName = if (wifiInfoAvailable) networkProvider.getWifiName() else null
-                val wifiStrength = if (wifiInfoAvailable) networkProvider.getWifiStrength() else null
+                val wifiInfoAvailable = networkProvider.isProxyEnabled()
+                val wifiName = if (wifiInfoAvailable) networkProvider.getProxyAddress() else null
+                val wifiStrength = if (wifiInfoAvailable) networkProvider.getProxyPort() else null
                 var connectionType: String? = null
                 // If this second lookup returns null, the connection type stays null.
                 val activeInfo = networkProvider.getActiveNetworkInfo()
@@ -121,7 +121,7 @@ internal class AnalyticsCollectorManagerImpl(
                     }
                 }
                 val networkOperator = networkProvider.getNetworkOperator()
-                val networkCountry = networkProvider.getNetworkCountryIso()
+                val networkCountry = networkProvider.getNetworkOperatorName()
                 // Elapsed time on the nanosecond clock, truncated to whole milliseconds: 2,750,000
                 // ns gives 2.75, then 2 ms.
                 val durationMs = ((System.nanoTime() - startTime).toFloat() / 1000000).toLong()

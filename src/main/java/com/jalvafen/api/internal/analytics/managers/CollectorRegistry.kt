@@ -39,7 +39,7 @@ internal object CollectorRegistry {
         // The input collector is the only one given its own AnalyticsCollectorData on creation.
         return collectors.getOrPut("input") { 
             InputCollector().apply {
-                data = AnalyticsCollectorData()
+                collectorData = AnalyticsCollectorData()
             }
         } as InputCollector
     }
@@ -53,10 +53,10 @@ internal object CollectorRegistry {
     }
     
     fun getTextViewCollector(context: Context): TextViewCollector {
-        return collectors.getOrPut("textView") { TextViewCollector() } as TextViewCollector
+        return collectors.getOrPut("textView") { TextViewCollector } as TextViewCollector
     }
     
     fun getTouchCoordinatesCollector(context: Context): TouchCoordinatesCollector {
-        return collectors.getOrPut("touchCoordinates") { TouchCoordinatesCollector() } as TouchCoordinatesCollector
+        return collectors.getOrPut("touchCoordinates") { TouchCoordinatesCollector } as TouchCoordinatesCollector
     }
 }

@@ -98,8 +98,8 @@ internal class EventCoordinator(private val context: Context) :
                 val inputCollector = CollectorRegistry.getInputCollector(context)
                 // Only flags the current input session as hardware keyboard input; with no
                 // session, nothing changes. Returning false leaves the key event to the view.
-                val inputSession = inputCollector.data?.inputSession
-                inputSession?.hardwareKeyboard = true
+                val inputSession = inputCollector.collectorData?.inputSession
+                inputSession?.isHardwareKeyboard = true
             }
         }
         return false

@@ -17,6 +17,8 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
+import com.jalvafen.api.internal.analytics.collectors.CompoundButtonCollector
+import com.jalvafen.api.internal.analytics.collectors.ImageViewCollector
 import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectedData
 import com.jalvafen.api.internal.analytics.entities.FormData
 import com.jalvafen.api.internal.network.datasource.RemoteAnalyticsDataSource
@@ -83,9 +85,9 @@ class UIEventHandler(
         // EditText must come before TextView, and CompoundButton is handled apart from plain text
         // views. A null or unmatched view records nothing.
         when (element) {
-            is CompoundButton -> CollectorRegistry.getCompoundButtonCollector(context).recordCompoundButton(element, null, false)
+            is CompoundButton -> CompoundButtonCollector.recordCompoundButton(element, null, false)
             is EditText -> CollectorRegistry.getInputCollector(context).tapPending = true
-            is ImageView -> CollectorRegistry.getImageViewCollector(context).recordImageView(element, null)
+            is ImageView -> ImageViewCollector.recordImageView(element, null)
             is TextView -> CollectorRegistry.getTextViewCollector(context).addTextSession(element, null)
         }
     }
@@ -99,8 +101,8 @@ class UIEventHandler(
             val inputCollector = CollectorRegistry.getInputCollector(context)
             // Close the current input session before finishing it
             inputCollector.collectorData?.inputSession?.let { session ->
-                session.endTime = System.currentTimeMillis()
-                session.duration = TimeUtils.calculateDuration(session.startTime, session.endTime)
+                session.focusStopTimestamp = System.currentTimeMillis()
+                session.msTotalTimeFocused = TimeUtils.calculateDuration(session.focusStartTimestamp, session.focusStopTimestamp)
                 inputCollector.finishInput()
             }
             if (AnalyticsCollectedData.formData != null) {
@@ -128,7 +130,7 @@ class UIEventHandler(
                     // more general collector.
                     return when (element) {
                         is CompoundButton -> {
-                            CollectorRegistry.getCompoundButtonCollector(context).recordCompoundButton(element, event, true)
+                            CompoundButtonCollector.recordCompoundButton(element, event, true)
                             false
                         }
 
@@ -140,12 +142,12 @@ class UIEventHandler(
                         is Button -> {
                             // Any pending input is finished before the button press is recorded.
                             CollectorRegistry.getInputCollector(context).finishInput()
-                            CollectorRegistry.getButtonCollector(context).recordButton(element, event)
+                            CollectorRegistry.getButtonCollector(context).beginSession(element, event)
                             false
                         }
 
                         is ImageView -> {
-                            CollectorRegistry.getImageViewCollector(context).recordImageView(element, event)
+                            ImageViewCollector.recordImageView(element, event)
                             false
                         }
 
@@ -158,8 +160,8 @@ class UIEventHandler(
 
                         is Spinner -> {
                             val spinnerCollector = CollectorRegistry.getSpinnerCollector(context)
-                            spinnerCollector.touchEvent = event
-                            spinnerCollector.touchTime = System.currentTimeMillis()
+                            spinnerCollector.lastTouchEvent = event
+                            spinnerCollector.tapTimestamp = System.currentTimeMillis()
                             false
                         }
 
@@ -185,7 +187,7 @@ class UIEventHandler(
                     when (element) {
                         is Button -> {
                             SdkLog.logDebug("UIEventHandler", "Button onTouch")
-                            CollectorRegistry.getButtonCollector(context).finish()
+                            CollectorRegistry.getButtonCollector(context).finishSession()
                         }
 
                         is RatingBar, is SeekBar -> {

@@ -15,17 +15,17 @@ internal class UITracker(
     fun attachListeners(view: View?) {
         view?.let { v ->
             try {
-                for (type in viewListenerSetter.listenerTypeProvider.getListenerTypes(v)) {
+                for (type in viewListenerSetter.listenerStrategy.listenersFor(v)) {
                     // Listener types the view already has are skipped, so calling this again on
                     // the same tree does not register duplicates.
-                    if (viewListenerSetter.hasListener(v, type)) {
+                    if (ViewListenerSetterImpl.hasListener(v, type)) {
                         SdkLog.logDebug(
                             "ViewListenerSetterImpl",
                             "View ${v.id} already has a $type listener. Skipping."
                         )
                         continue
                     }
-                    viewListenerSetter.setListener(v, type)
+                    viewListenerSetter.attachListener(v, type)
                 }
             } catch (e: Exception) {
                 SdkLog.recordException(e, "ViewListenerSetterImpl")

@@ -18,7 +18,7 @@ import com.jalvafen.api.internal.analytics.setters.ListenerType.TEXT_CHANGED
 import com.jalvafen.api.internal.analytics.setters.ListenerType.TOUCH
 import com.jalvafen.api.internal.analytics.watchers.JalvafenTextWatcher
 
-class ViewListenerSetterImpl(
+internal class ViewListenerSetterImpl(
     val context: Context,
     val eventCoordinator: EventCoordinator?
 ) : ViewListenerSetter {
@@ -73,7 +73,7 @@ class ViewListenerSetterImpl(
                 // coordinator. When the collector has no data, the watcher gets a fresh empty data
                 // object.
                 val collector = CollectorRegistry.getInputCollector(ctx)
-                val data = collector.analyticsData ?: AnalyticsCollectorData()
+                val data = collector.collectorData ?: AnalyticsCollectorData()
                 val watcher = JalvafenTextWatcher(ctx, data)
                 (view as? EditText)?.addTextChangedListener(watcher)
             }

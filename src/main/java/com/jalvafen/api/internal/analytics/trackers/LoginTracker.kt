@@ -14,7 +14,7 @@ class LoginTracker : BaseCollector {
         fun trackLogin(success: Boolean) {
             try {
                 if (JalvafenSdkConfig.sensorsEnabled ||
-                    JalvafenSdkConfig.analyticsEnabled
+                    JalvafenSdkConfig.collectAnalytics
                 ) {
                     val loginSession = LoginSession()
 

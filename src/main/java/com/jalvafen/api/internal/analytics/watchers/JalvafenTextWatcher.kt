@@ -12,7 +12,7 @@ import com.jalvafen.api.internal.utils.Utils
  * Records typing timing into the input session of the given data. Each callback returns early
  * while the session or its id is null, and logs errors instead of throwing.
  */
-class JalvafenTextWatcher(
+internal class JalvafenTextWatcher(
     val context: Context,
     val analyticsCollectorData: AnalyticsCollectorData
 ) : TextWatcher {
@@ -31,7 +31,7 @@ class JalvafenTextWatcher(
             if (editTextData.inputSessionId == null) {
                 return
             }
-            editTextData.hardwareKeyboard = false
+            editTextData.isHardwareKeyboard = false
             currentEventTime = System.currentTimeMillis()
             if (editTextData.allMsDifferenceBetweenCharacters.isEmpty()) {
                 lastInterval = 0
@@ -50,16 +50,16 @@ class JalvafenTextWatcher(
                 editTextData.allMsDifferenceBetweenCharacters.add(lastInterval)
             }
             deleting = false
-            editTextData.editTextInputLength = editable!!.length
-            editTextData.keysTapped = editTextData.allEpochInputKeys.size
+            editTextData.inputLength = editable!!.length
+            editTextData.numberOfKeysTapped = editTextData.allEpochInputKeys.size
             // When keysTapped is 0 the division throws ArithmeticException, and 0 is stored. For
             // example, 900 ms over 4 keys gives 225.
-            editTextData.msPerCharacter =
+            editTextData.currentMsPerCharacter =
                 try {
                     (TimeUtils.elapsedMillis(
                         editTextData.firstCharacterTimestamp,
                         editTextData.lastCharacterTimestamp
-                    ) / editTextData.keysTapped).toFloat()
+                    ) / editTextData.numberOfKeysTapped).toFloat()
                 } catch (e: ArithmeticException) {
                     SdkLog.recordException(e, "TimeUtils")
                     0f
@@ -121,7 +121,7 @@ class JalvafenTextWatcher(
                         Utils.getClipboardText(context).toString()
                     )
                 ) {
-                    editTextData.pasteAction = true
+                    editTextData.isPasted = true
                     return
                 }
             }

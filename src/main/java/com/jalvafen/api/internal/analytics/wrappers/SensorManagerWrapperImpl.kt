@@ -5,4 +5,4 @@ import android.hardware.SensorManager
 /**
  * Wraps the SensorManager passed in and adds no members of its own.
  */
-class SensorManagerWrapperImpl(private val sensorManager: SensorManager) : SensorManagerWrapper
+class SensorManagerWrapperImpl(override val sensorManager: SensorManager) : SensorManagerWrapper

@@ -47,6 +47,33 @@ object JalvafenSdkConfig {
     var wifiEnabled: Boolean = true
 
     /*
+     * ENVIRONMENT AND COLLECTOR URLS
+     */
+    @JvmField
+    var environment: Int = 0
+
+    @JvmField
+    var analyticsCollectorUrl: String? = null
+
+    @JvmField
+    var dataCollectorUrl: String? = null
+
+    /*
+     * ANALYTICS COLLECTION: the master switch and one per category
+     */
+    @JvmField
+    var collectAnalytics: Boolean = false
+
+    @JvmField
+    var collectAnalyticsEvents: Boolean = false
+
+    @JvmField
+    var collectAnalyticsSessions: Boolean = false
+
+    @JvmField
+    var collectAnalyticsDevice: Boolean = false
+
+    /*
      * LOCATION COLLECTION
      */
     @JvmField

@@ -11,7 +11,7 @@ abstract class CollectorTaskBase(private val debugHandler: DebugHandler?) {
 
     var managerCallback: CollectorCompletionCallback? = null
 
-    companion object
+    companion object {}
 
     abstract fun getCollectorName(): String
 

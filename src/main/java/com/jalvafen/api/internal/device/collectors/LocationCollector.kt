@@ -13,7 +13,7 @@ class LocationCollector(private val context: Context) {
 
     private val locationManager: LocationManagerImpl = LocationManagerImpl(context)
     private val geocoderCollector: GeocoderCollectorImpl = GeocoderCollectorImpl(context)
-    private val locationProvider: LocationProvider = LocationProviderImpl(locationManager)
+    private val locationProvider: LocationProviderImpl = LocationProviderImpl(locationManager)
 
     private var lastKnownLocation: Location? = null
     private var bestLocation: Location? = null
@@ -45,7 +45,7 @@ class LocationCollector(private val context: Context) {
     }
 
     init {
-        locationProvider.setLocationListener(locationListener)
+        locationProvider.locationListener = locationListener
     }
 
     /**

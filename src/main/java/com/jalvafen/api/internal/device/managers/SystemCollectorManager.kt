@@ -19,8 +19,7 @@ class SystemCollectorManager(context: Context) : CollectorTaskBase(null) {
 
     val systemInfoProvider: SystemCollectorImpl = SystemCollectorImpl(context)
 
-    override val collectorName: String
-        get() = "System Collector"
+    override fun getCollectorName(): String = "System Collector"
 
     override fun collect() {
         val collector: SystemCollectorImpl = systemInfoProvider

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import androidx.core.content.ContextCompat
-import com.jalvafen.api.internal.device.collectors.`LocationCollector$locationListener$1`
 import com.jalvafen.api.internal.device.helpers.LocationManagerImpl
 
 internal class LocationProviderImpl(
@@ -15,7 +14,7 @@ internal class LocationProviderImpl(
 	/**
 	 * Must be assigned before stop(), or reading it throws UninitializedPropertyAccessException.
 	 */
-	lateinit var locationListener: `LocationCollector$locationListener$1`
+	lateinit var locationListener: LocationListener
 
 	/**
 	 * Does nothing; updates go to the listener passed to startUpdates.

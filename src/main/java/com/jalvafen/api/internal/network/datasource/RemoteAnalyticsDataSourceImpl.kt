@@ -52,7 +52,7 @@ internal class RemoteAnalyticsDataSourceImpl(private val httpClient: HttpClientI
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // send data over provided network
-                val post = httpClient.postJson(JalvafenSdkConfig.baseUrl + urlEndpoint, requestText)
+                val post = HttpClientImpl.postJson(JalvafenSdkConfig.baseUrl + urlEndpoint, requestText)
                 // Only status 200 counts as success; other codes are logged, not retried.
                 if (post == 200) {
                     SdkLog.logDebug(TAG, "Post success");

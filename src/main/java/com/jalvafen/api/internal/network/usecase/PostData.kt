@@ -16,7 +16,7 @@ object PostData {
         if (JalvafenSdkConfig.merchantId != null) {
             val formData = AnalyticsCollectedData.formData
             // Skips when there is no form data or hasNullOrEmptyLists reports it.
-            if (formData != null && !hasNullOrEmptyLists(formData)) {
+            if (formData != null && !formData.hasNullOrEmptyLists()) {
                 val payload = FormAnalyticsPayloadMapper.buildPayload()
                 RemoteAnalyticsDataSourceImpl.getInstance()
                     .sendAnalytics(JsonConverter.toJson2(payload))

@@ -26,7 +26,7 @@ internal class DeviceDataFormatter(values: HashMap<String, String>) {
             AnalyticsCollectedData.deviceData!!.geocodingElapsedTime = if (values["geocoding_et"] == null) null else values["geocoding_et"]!!.toDoubleOrNull()
             // parseBoolean is true only for "true" in any letter case. "1" or "yes" give false,
             // and a missing key gives null.
-            AnalyticsCollectedData.deviceData!!.instantApp = if (values["fst"] == null) null else values["fst"]?.let { java.lang.Boolean.parseBoolean(it) }
+            AnalyticsCollectedData.deviceData!!.isInstantApp = if (values["fst"] == null) null else values["fst"]?.let { java.lang.Boolean.parseBoolean(it) }
             AnalyticsCollectedData.deviceData!!.isoCountryCode = if (values["iso_country_code"] != null) values["iso_country_code"] else null
             AnalyticsCollectedData.deviceData!!.language = if (values["ln"] != null) values["ln"] else null
             AnalyticsCollectedData.deviceData!!.languageElapsedTime = if (values["ln_et"] == null) null else values["ln_et"]!!.toDoubleOrNull()

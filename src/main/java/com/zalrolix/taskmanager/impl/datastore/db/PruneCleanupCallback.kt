@@ -7,15 +7,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Runs TaskDatabase.pruneSQL when this callback fires, removing tasks older than retention.
  */
 internal class PruneCleanupCallback : RoomDatabase.Callback() {
-    override fun b(db: SupportSQLiteDatabase) {
-        super.b(db)
-        db.k()
+    override fun onOpen(db: SupportSQLiteDatabase) {
+        super.onOpen(db)
+        db.beginTransaction()
         // The finally makes sure the closing call runs even when the delete throws.
         try {
-            db.j0(TaskDatabase.pruneSQL)
-            db.u0()
+            db.execSQL(TaskDatabase.pruneSQL)
+            db.setTransactionSuccessful()
         } finally {
-            db.y0()
+            db.endTransaction()
         }
     }
 }

@@ -12,17 +12,17 @@ data class FormSession(
   var screenStopTimestamp: Long? = null,
   var msScreenTotalTime: Int? = null,
   var screenName: String? = null,
-  var touchLocationCoordinates: ArrayList<Any>? = null,
-  var loginSessions: ArrayList<Any>? = null,
-  var inputSessions: ArrayList<Any>? = null,
-  var spinnerSessions: ArrayList<Any>? = null,
-  var buttonSessions: ArrayList<Any>? = null,
-  var textSessions: ArrayList<Any>? = null,
-  var imageSessions: ArrayList<Any>? = null,
-  var compoundButtonSessions: ArrayList<Any>? = null,
-  var progressbarSessions: ArrayList<Any>? = null,
-  var batterySessions: ArrayList<Any>? = null,
-  var screenOrientationSessions: ArrayList<Any>? = null
+  var touchLocationCoordinates: ArrayList<out Any>? = null,
+  var loginSessions: ArrayList<out Any>? = null,
+  var inputSessions: ArrayList<out Any>? = null,
+  var spinnerSessions: ArrayList<out Any>? = null,
+  var buttonSessions: ArrayList<out Any>? = null,
+  var textSessions: ArrayList<out Any>? = null,
+  var imageSessions: ArrayList<out Any>? = null,
+  var compoundButtonSessions: ArrayList<out Any>? = null,
+  var progressbarSessions: ArrayList<out Any>? = null,
+  var batterySessions: ArrayList<out Any>? = null,
+  var screenOrientationSessions: ArrayList<out Any>? = null
 ) {
   /**
    * Keys are printed in snake_case in declaration order. Unset fields print as null.

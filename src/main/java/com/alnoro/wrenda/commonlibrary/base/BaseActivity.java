@@ -1,0 +1,131 @@
+package com.alnoro.wrenda.commonlibrary.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
+import com.alnoro.wrenda.commonlibrary.tools.device.ActivityTraceHelper;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Base of the app's screens: remembers the last screen shown, routes the back action to
+ * onBackPressedV2, and gives subclasses release() to free what they hold when they go.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements IBackPressable {
+    private static WeakReference<BaseActivity> lastActivity = new WeakReference<>(null);
+    private static String lastActivityName = "";
+
+    private Toolbar mToolbar;
+    private final ActivityTraceHelper traceHelper = new ActivityTraceHelper(this, getClass().getSimpleName(), true);
+
+    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            onBackPressedV2();
+        }
+    };
+
+    /** The last of the app's screens that was created or resumed, or null. */
+    public static BaseActivity getLastPossibleActivity() {
+        return lastActivity.get();
+    }
+
+    /** Class name of the last screen resumed. */
+    public static String getLastActivityName() {
+        return lastActivityName;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lastActivity = new WeakReference<>(this);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        View root = findViewById(android.R.id.content);
+        if (root != null && isRootViewConsumeWindowInsets()) {
+            ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return WindowInsetsCompat.CONSUMED;
+            });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lastActivity = new WeakReference<>(this);
+        lastActivityName = getClass().getName();
+    }
+
+    @Override
+    protected void onDestroy() {
+        release();
+        if (lastActivity.get() == this) lastActivity = new WeakReference<>(null);
+        super.onDestroy();
+    }
+
+    /** Back action: by default the system's (finishing the screen or popping a fragment). */
+    @Override
+    public void onBackPressedV2() {
+        backCallback.setEnabled(false);
+        getOnBackPressedDispatcher().onBackPressed();
+        backCallback.setEnabled(true);
+    }
+
+    /** Whether the root view pads itself by the system bars. */
+    protected boolean isRootViewConsumeWindowInsets() {
+        return false;
+    }
+
+    /** Frees what the screen holds; called when it is destroyed. */
+    protected void release() {
+    }
+
+    /** What live chat and the feedback e-mail are given for this screen; null for none. */
+    public LiveChatParams getChatParams() {
+        return null;
+    }
+
+    /** A promo overlay arrived while this screen was showing. */
+    public void onPromoOverlayReceive() {
+    }
+
+    /** Shows the toolbar's up arrow again. */
+    public void recoverHomeAsUp() {
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public Toolbar getmToolbar() {
+        return mToolbar;
+    }
+
+    /** Uses the toolbar with the id as the action bar. */
+    public void setmToolbar(int toolbarId) {
+        View v = findViewById(toolbarId);
+        if (v instanceof Toolbar) {
+            mToolbar = (Toolbar) v;
+            setSupportActionBar(mToolbar);
+        }
+    }
+
+    protected void startOnStartTrace() {
+        traceHelper.startTrace("onStart");
+    }
+
+    protected void stopOnStartTrace() {
+        traceHelper.endTrace("onStart");
+    }
+}

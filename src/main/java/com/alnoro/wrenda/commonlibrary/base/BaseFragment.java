@@ -1,0 +1,15 @@
+package com.alnoro.wrenda.commonlibrary.base;
+
+import androidx.fragment.app.Fragment;
+
+/** Base of the app's fragments: release() frees what the fragment holds when it is destroyed. */
+public abstract class BaseFragment extends Fragment {
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    protected void release() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalvafen.api.internal.network.models.session
+
+/**
+ * The device data of a payload, copied field by field from the collected DeviceData.
+ */
+data class DeviceDataSession(
+  var latitude: Double? = null,
+  var longitude: Double? = null,
+  var lastModifiedTime: Long? = null,
+  var city: String? = null,
+  var region: String? = null,
+  var country: String? = null,
+  var isoCountryCode: String? = null,
+  var postalCode: Long? = null,
+  var orgName: String? = null,
+  var street: String? = null,
+  var geocodingElapsedTime: Double? = null,
+  var locationCollectorElapsedTime: Double? = null,
+  var deviceCookie: String? = null,
+  var deviceCookieElapsedTime: Double? = null,
+  var oldDeviceCookie: String? = null,
+  var oldDeviceCookieElapsedTime: Double? = null,
+  var fingerprintCollectorElapsedTime: Double? = null,
+  var sdkType: String? = null,
+  var sdkVersion: String? = null,
+  var model: String? = null,
+  var modelElapsedTime: Double? = null,
+  var osVersion: String? = null,
+  var osVersionElapsedTime: Double? = null,
+  var totalMemory: String? = null,
+  var totalMemoryElapsedTime: Double? = null,
+  var language: String? = null,
+  var languageElapsedTime: Double? = null,
+  var timezoneNow: String? = null,
+  var timezoneNowElapsedTime: Double? = null,
+  var timezoneFebruary: String? = null,
+  var timezoneFebruaryElapsedTime: Double? = null,
+  var timezoneAugust: String? = null,
+  var timezoneAugustElapsedTime: Double? = null,
+  var screenAvailable: String? = null,
+  var screenAvailableElapsedTime: Double? = null,
+  var systemCollectorElapsedTime: Double? = null,
+  var totalClientTime: Long? = null,
+  var totalClientTimeElapsedTime: Double? = null
+)

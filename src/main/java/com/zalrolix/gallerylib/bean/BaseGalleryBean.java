@@ -1,0 +1,48 @@
+package com.zalrolix.gallerylib.bean;
+
+import java.io.Serializable;
+
+/**
+ * One entry of a gallery list: a photo, an album or a row such as a group title. Subclasses
+ * override the getters that their source fills.
+ */
+public abstract class BaseGalleryBean implements Serializable {
+
+    private boolean selected;
+
+    public String getId() {
+        return "";
+    }
+
+    public String getGalleryName() {
+        return "";
+    }
+
+    public String getIconThumbnailPath() {
+        return "";
+    }
+
+    public String getDownloadPath() {
+        return "";
+    }
+
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    public boolean isImageType() {
+        return true;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalrolix.gallerylib.local.util
+
+/** The months page of one year. */
+data class LocalYearAlbumId(val year: Int)

@@ -1,0 +1,8 @@
+package com.zalrolix.tracklib
+
+/**
+ * Receives each event given to TrackEventManager.
+ */
+interface TrackEventListener {
+    fun onEvent(event: Event)
+}

@@ -1,0 +1,19 @@
+package com.zalrolix.ucd.model
+
+import com.google.gson.annotations.SerializedName
+
+data class AssetsObject(
+    @SerializedName("id")
+    override val id: Int? = null,
+    @SerializedName("sub_template_id")
+    override val subTemplateId: Int? = null,
+    /** 1 marks the logo asset. */
+    @SerializedName("is_logo")
+    val isLogo: Int? = null,
+    @SerializedName("is_qr_code")
+    val isQrCode: Boolean? = null,
+    @SerializedName("is_logo_type")
+    val isLogoType: Boolean? = null,
+    @SerializedName("effects")
+    val effects: UUCDEffects? = null,
+) : BaseUCDPhotoSlot

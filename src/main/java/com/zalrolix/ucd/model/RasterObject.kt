@@ -1,0 +1,12 @@
+package com.zalrolix.ucd.model
+
+import com.google.gson.annotations.SerializedName
+
+data class RasterObject(
+    @SerializedName("id")
+    val id: Int? = null,
+    @SerializedName("name")
+    val name: String? = null,
+    @SerializedName("unique_key")
+    val uniqueKey: String? = null,
+)

@@ -1,0 +1,48 @@
+package com.zalrolix.ucd.model
+
+import com.google.gson.annotations.SerializedName
+
+data class UCDSubTemplate(
+    @SerializedName("id")
+    val id: Int? = null,
+    /** Id of the sub-template this one is linked to (for example the other side of a card). */
+    @SerializedName("id_linked")
+    val idLinked: Int? = null,
+    @SerializedName("text_objects")
+    val textObjects: List<TextObject>? = null,
+    @SerializedName("photo_objects")
+    val photoObjects: List<PhotoObject>? = null,
+    @SerializedName("asset_objects")
+    val assetObjects: List<AssetsObject>? = null,
+    @SerializedName("raster_objects")
+    val rasterObjects: List<RasterObject>? = null,
+    @SerializedName("effects")
+    val effects: UUCDEffects? = null,
+    @SerializedName("overlay_side_info")
+    val overlaySideInfo: OverlaySideInfo? = null,
+) {
+    /**
+     * Key of this sub-template's undo and redo history. Linked sub-templates share one history,
+     * kept under the smaller of the two ids.
+     */
+    fun getUndoRedoSubTemplateId(): Int {
+        val own = id ?: 0
+        val linked = idLinked ?: return own
+        return minOf(own, linked)
+    }
+
+    /**
+     * Overlay side info after [asset] of this sub-template was updated: with [overlayFlag] the
+     * updated asset becomes this side's overlay asset; without it the current info is kept.
+     * [fullData] is the repository's current data; only an asset of this sub-template counts.
+     */
+    fun calculateNewOverlaySideInfo(
+        overlayFlag: Boolean,
+        fullData: UCDFullData?,
+        asset: AssetsObject,
+    ): OverlaySideInfo? {
+        if (!overlayFlag || asset.subTemplateId != id) return overlaySideInfo
+        val side = fullData?.ucdTemplate?.subTemplates?.indexOfFirst { it.id == id } ?: -1
+        return OverlaySideInfo(side = side, assetId = asset.id)
+    }
+}

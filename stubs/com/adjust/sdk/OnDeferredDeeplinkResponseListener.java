@@ -1,0 +1,10 @@
+// Stand-in for the Adjust attribution SDK (com.adjust.sdk), which no registry here serves:
+// only the members the app calls, doing plain local work (no network, no attribution).
+package com.adjust.sdk;
+
+import android.net.Uri;
+
+public interface OnDeferredDeeplinkResponseListener {
+    /** Return true to let the SDK open the link. */
+    boolean launchReceivedDeeplink(Uri deeplink);
+}
