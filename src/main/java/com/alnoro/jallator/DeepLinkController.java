@@ -1,9 +1,14 @@
 package com.alnoro.jallator;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alnoro.jallator.tools.PersistData;
+import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,6 +40,9 @@ public class DeepLinkController {
     public static final int TYPE_ACCOUNT_SETTINGS = 1;
     public static final int TYPE_EMAIL_UPDATE = 2;
 
+    /** The home screen, which serves the waiting deep link. */
+    private static final String HOME_ACTIVITY = "com.alnoro.jallator.workflow.pages.home.StartActivity";
+
     /** How long a promo overlay url of a deep link stays valid. */
     private static final long OVERLAY_URL_LIFETIME_MS = 24L * 60 * 60 * 1000;
 
@@ -56,6 +64,8 @@ public class DeepLinkController {
         public String source;
         public String customerCode;
         public String products;
+        /** Where the link came from: a push message or anything else. */
+        public DEEPLINK_FROM from = DEEPLINK_FROM.OTHERS;
         public boolean isLargePhotoGift;
         public boolean isFromDeepLink = true;
         /** The page the link opens was shown. */
@@ -111,6 +121,7 @@ public class DeepLinkController {
     public String savedCampaign = "";
     public String installReferrer = "";
     private String deeplink;
+    private boolean forceDeeplink = false;
     private boolean overlayHandled = false;
     private boolean promoCodeApplied = false;
 
@@ -138,6 +149,64 @@ public class DeepLinkController {
             // an opaque or malformed url has no parameters
         }
         return params;
+    }
+
+    /**
+     * Takes in a deep link. A web page (http or https) opens in the browser. Any other link
+     * becomes the link waiting to be served, with its promo code and campaign, and the home
+     * screen, which serves it, is brought up (unless the link comes from the home screen
+     * itself). Without force, the link just served is not taken in again. Returns whether the
+     * link was taken in.
+     */
+    public boolean handleDeepLink(Context context, String url, DEEPLINK_FROM from, boolean force) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        DeepLinkItem last = getDeepLinkItem();
+        if (!force && last != null && last.handled && url.equals(last.url)) {
+            return false;
+        }
+        forceDeeplink = force;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            if (context != null) {
+                Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (!(context instanceof Activity)) {
+                    browser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                try {
+                    context.startActivity(browser);
+                } catch (ActivityNotFoundException e) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        DeepLinkItem item = addDeepLinkItem(url);
+        if (item == null) {
+            return false;
+        }
+        item.from = from != null ? from : DEEPLINK_FROM.OTHERS;
+        if (context != null && !HOME_ACTIVITY.equals(context.getClass().getName())) {
+            Intent home = new Intent();
+            home.setClassName(context, HOME_ACTIVITY);
+            home.setData(Uri.parse(url));
+            home.putExtra(EXTRA_DEEPLINK, url);
+            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            if (!(context instanceof Activity)) {
+                home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(home);
+            } catch (ActivityNotFoundException e) {
+                // without the home screen the link stays waiting
+            }
+        }
+        return true;
+    }
+
+    /** Whether the last link was handed in to be served even if it had been served already. */
+    public boolean isForceDeeplink() {
+        return forceDeeplink;
     }
 
     /** Takes in an inbound link: it becomes the current item, with its promo code and campaign. */

@@ -244,7 +244,7 @@ class FPLocaleManager : LocaleManager() {
 
             val methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlGetCountryFromServer())
             if (methodNameQueryMap != null) {
-                val testIP = AppConfigManager.getAppConfig().testIP
+                val testIP = AppConfigManager.getConfig().testIP
                 // The "_ip" override is added only when the query map exists and a test IP is
                 // configured.
                 if (!TextUtils.isEmpty(testIP)) {

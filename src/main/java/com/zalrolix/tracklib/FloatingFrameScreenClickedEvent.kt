@@ -1,6 +1,6 @@
 package com.zalrolix.tracklib
 
 /**
- * Tracking event recording which type was clicked, passed as a free-form string.
+ * Tracking event recording which option was clicked, passed as a free-form string.
  */
-class FloatingFrameScreenClickedEvent(val type: String) : Event()
+class FloatingFrameScreenClickedEvent(val option: String) : Event()

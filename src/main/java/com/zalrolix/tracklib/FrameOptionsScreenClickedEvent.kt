@@ -1,6 +1,6 @@
 package com.zalrolix.tracklib
 
 /**
- * Tracking event recording which type was clicked, passed as a free-form string.
+ * Tracking event recording which option was clicked, passed as a free-form string.
  */
-class FrameOptionsScreenClickedEvent(val type: String) : Event()
+class FrameOptionsScreenClickedEvent(val option: String) : Event()

@@ -19,7 +19,7 @@ import com.zalrolix.photoart.R;
  */
 public class ClientVersionManager {
     public static boolean meetMinimumVersion(Context context) {
-        AppConfiguration config = AppConfigManager.INSTANCE.getConfiguration();
+        AppConfiguration config = AppConfigManager.getConfig();
         String min = config.getMinVersionName();
         // A minimum version name takes precedence. The version code is only checked when no name
         // is configured.

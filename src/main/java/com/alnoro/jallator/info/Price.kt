@@ -129,7 +129,7 @@ object Price {
     var personalNoteInfo: PersonalNoteInfo? = null
         get() {
             if (field == null) {
-                val res = AppConfigManager.getConfiguration().personalNoteInfo
+                val res = AppConfigManager.getConfig().personalNoteInfo
                 if (!TextUtils.isEmpty(res)) {
                     try {
                         val jsonObject = JSONObject(res)
@@ -350,7 +350,7 @@ object Price {
 
     @JvmStatic
     fun set3DSEnabled(enabled: Boolean) {
-        PreferenceConfigHelper.updateConfig { configJson: AppConfiguration -> configJson.is3DSEnabled = enabled }
+        PreferenceConfigHelper.updateConfig { configJson: AppConfiguration -> configJson.copy(is3DSEnabled = enabled) }
     }
 
     @JvmStatic
@@ -773,7 +773,7 @@ object Price {
                 try {
                     val inAppMsg = jallatorJSON.getJSONObject("inAppMsg")
                     val currentInAppMsgTimeStamp =
-                        AppConfigManager.getConfiguration().inAppMsgTimestamp
+                        AppConfigManager.getConfig().inAppMsgTimestamp
                     val newInAppMsgTimeStamp = inAppMsg.getString("timestamp")
                     val shouldBlockCache =
                         inAppMsg.has("block") && inAppMsg.getBoolean("block")
@@ -1157,52 +1157,52 @@ object Price {
 
     @JvmStatic
     val isFaceDetectionEnabled: Boolean
-        get() = AppConfigManager.getConfiguration().faceDetectionEnable
+        get() = AppConfigManager.getConfig().faceDetectionEnable
     /**
      * Always false in the US, whatever the stored flag says.
      */
     @JvmStatic
     val is3DSEnabled: Boolean
-        get() = !Localize.isUS() && AppConfigManager.getConfiguration().is3DSEnabled()
+        get() = !Localize.isUS() && AppConfigManager.getConfig().is3DSEnabled
     @JvmStatic
     val isClientFirebaseDisable: Boolean
-        get() = AppConfigManager.getConfiguration().clientFirebaseDisable
+        get() = AppConfigManager.getConfig().clientFirebaseDisable
     @JvmStatic
     val isClientBrazePurchaseEventDisable: Boolean
-        get() = AppConfigManager.getConfiguration().clientBrazePurchaseEventDisable
+        get() = AppConfigManager.getConfig().clientBrazePurchaseEventDisable
     @JvmStatic
     val isClientFacebookEventDisable: Boolean
-        get() = AppConfigManager.getConfiguration().clientFacebookEventDisable
+        get() = AppConfigManager.getConfig().clientFacebookEventDisable
     @JvmStatic
     val isClientFirebasePurchaseEventDisable: Boolean
-        get() = AppConfigManager.getConfiguration().clientFirebasePurchaseEventDisable
+        get() = AppConfigManager.getConfig().clientFirebasePurchaseEventDisable
     /**
      * True only when AppsFlyer is not disabled and the stored clientAppsflyerS2sDisable flag is
      * true.
      */
     @JvmStatic
     val isClientAppsFlyerPurchaseEventEnable: Boolean
-        get() = !isClientAppsFlyerDisable && AppConfigManager.getConfiguration()
+        get() = !isClientAppsFlyerDisable && AppConfigManager.getConfig()
             .clientAppsflyerS2sDisable
     @JvmStatic
     val isClientAdjustPurchaseEventEnable: Boolean
-        get() = !isClientAdjustDisable && AppConfigManager.getConfiguration()
+        get() = !isClientAdjustDisable && AppConfigManager.getConfig()
             .clientAdjustS2sDisable
     @JvmStatic
     val isClientAdjustDisable: Boolean
-        get() = AppConfigManager.getConfiguration().clientAdjustDisable
+        get() = AppConfigManager.getConfig().clientAdjustDisable
     @JvmStatic
     val isClientAppsFlyerDisable: Boolean
-        get() = AppConfigManager.getConfiguration().clientAppsflyerDisable
+        get() = AppConfigManager.getConfig().clientAppsflyerDisable
     @JvmStatic
     val isAmplitudeEnable: Boolean
-        get() = AppConfigManager.getConfiguration().amplitudeEnable
+        get() = AppConfigManager.getConfig().amplitudeEnable
     @JvmStatic
     val toggleEmailCheck: Boolean
-        get() = AppConfigManager.getConfiguration().toggleEmailCheck
+        get() = AppConfigManager.getConfig().toggleEmailCheck
     @JvmStatic
     val sepaMaxAmount: String?
-        get() = AppConfigManager.getConfiguration().sepaMaxAmount
+        get() = AppConfigManager.getConfig().sepaMaxAmount
 
     @JvmStatic
     fun sepaUseBt(): Boolean {
@@ -1211,19 +1211,19 @@ object Price {
 
     @JvmStatic
     val smsFrequencySessions: Int
-        get() = AppConfigManager.getConfiguration().smsFrequencySessions
+        get() = AppConfigManager.getConfig().smsFrequencySessions
     @JvmStatic
     val isSwitchAccountCcEnable: Boolean
-        get() = AppConfigManager.getConfiguration().switchAccountCcEnable
+        get() = AppConfigManager.getConfig().switchAccountCcEnable
     @JvmStatic
     val jalvafenMerchantId: Int
-        get() = AppConfigManager.getConfiguration().jalvafenMerchantId
+        get() = AppConfigManager.getConfig().jalvafenMerchantId
     /**
      * Falls back to "bt" when nothing has been stored.
      */
     @JvmStatic
     val klarnaChannel: String
-        get() = AppConfigManager.getConfiguration().klarnaChannel ?: "bt"
+        get() = AppConfigManager.getConfig().klarnaChannel ?: "bt"
     /**
      * Each read also copies the stored flag into ClarityUtil.clarifyDisabled.
      */
@@ -1231,7 +1231,7 @@ object Price {
     val isDisableClarify: Boolean
         get() {
 
-            ClarityUtil.clarifyDisabled = AppConfigManager.getConfiguration().disableClarify
+            ClarityUtil.clarifyDisabled = AppConfigManager.getConfig().disableClarify
             return ClarityUtil.clarifyDisabled
         }
 
@@ -1241,13 +1241,13 @@ object Price {
      */
     @JvmStatic
     fun enableCreditCardLuhnCheck(): Boolean {
-        val userConfig = AppConfigManager.getConfiguration()
+        val userConfig = AppConfigManager.getConfig()
         return if (userConfig.disableCCLuhnTest || userConfig.disableBraintree) false else userConfig.creditCardLuhnCheck
     }
 
     @JvmStatic
     val backprintingSupportSize: String
-        get() = AppConfigManager.getConfiguration().backprintingSupportSize ?: ""
+        get() = AppConfigManager.getConfig().backprintingSupportSize ?: ""
 
     // the dynamic link is used only while the PC app is not installed
     @JvmStatic
@@ -1255,7 +1255,7 @@ object Price {
     val pcLink: String?
         get() {
             // Otherwise falls back to the springboard "pc" link, which may be null.
-            val dynamicLink = AppConfigManager.getConfiguration().pcLink
+            val dynamicLink = AppConfigManager.getConfig().pcLink
             if (!TextUtils.isEmpty(dynamicLink) && !PackageUtil.isPCInstalled(PurpleRainApp.getLastInstance())) {
                 return dynamicLink
             }
@@ -1264,35 +1264,35 @@ object Price {
     @JvmStatic
     @get:JvmName("getPCLinkText")
     val pcLinkText: String?
-        get() = AppConfigManager.getConfiguration().pcLinkText
+        get() = AppConfigManager.getConfig().pcLinkText
     @JvmStatic
     @get:JvmName("getPTLinkText")
     val ptLinkText: String?
-        get() = AppConfigManager.getConfiguration().ptLinkText
+        get() = AppConfigManager.getConfig().ptLinkText
     @JvmStatic
     @get:JvmName("getPBLinkText")
     val pbLinkText: String?
-        get() = AppConfigManager.getConfiguration().pbLinkText
+        get() = AppConfigManager.getConfig().pbLinkText
     @JvmStatic
     val inkLinkText: String?
-        get() = AppConfigManager.getConfiguration().inkLinkText
+        get() = AppConfigManager.getConfig().inkLinkText
     @JvmStatic
     @get:JvmName("getFCLinkText")
     val fcLinkText: String?
-        get() = AppConfigManager.getConfiguration().fcLinkText
+        get() = AppConfigManager.getConfig().fcLinkText
     @JvmStatic
     @get:JvmName("getFPLinkText")
     val fpLinkText: String?
-        get() = AppConfigManager.getConfiguration().fpLinkText
+        get() = AppConfigManager.getConfig().fpLinkText
     @JvmStatic
     val giftLinkText: String?
-        get() = AppConfigManager.getConfiguration().giftLinkText
+        get() = AppConfigManager.getConfig().giftLinkText
     @JvmStatic
     val inkcardsPcaMdDrawer: String
-        get() = AppConfigManager.getConfiguration().inkcardsPcaMdDrawer ?: ""
+        get() = AppConfigManager.getConfig().inkcardsPcaMdDrawer ?: ""
     @JvmStatic
     val facilityRestrictionOverlayUrl: String
-        get() = AppConfigManager.getConfiguration().facilityRestrictionPO ?: ""
+        get() = AppConfigManager.getConfig().facilityRestrictionPO ?: ""
 
     /**
      * Matching ignores case. A null or empty code, or no configured codes, returns false.

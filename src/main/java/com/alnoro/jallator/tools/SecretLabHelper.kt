@@ -115,7 +115,7 @@ class SecretLabHelper : SecretLabPopupWindow.onSecretLabActionListener {
      */
     override fun resetAppData() {
         Account.logoutByUser()
-        AppConfigManager.sharedInstance.removeAll()
+        AppConfigManager.clearAppConfig()
         InstallIDHelper.writeInstalledId("")
         ServerUtilities.setRegisterID(null)
         Braze.wipeData(AppInfo.getApplication())

@@ -76,6 +76,7 @@ object FPATextStyle {
     /**
      * Getter the body text style for Composable view
      * */
+    @JvmName("bodyTextStyle")
     fun getBodyStyle(): TextStyle {
         return subtitleStyle
     }
@@ -83,6 +84,7 @@ object FPATextStyle {
     /**
      * Getter the headline text style for Composable view
      * */
+    @JvmName("headlineTextStyle")
     fun getHeadlineStyle(): TextStyle {
         return labelStyle
     }

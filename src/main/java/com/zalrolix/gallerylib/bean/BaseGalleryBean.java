@@ -38,6 +38,16 @@ public abstract class BaseGalleryBean implements Serializable {
         return true;
     }
 
+    /** Whether a title row draws a divider above it. */
+    public boolean showDivider() {
+        return false;
+    }
+
+    /** Whether a title row offers to view all of its group. */
+    public boolean showViewAll() {
+        return false;
+    }
+
     public boolean getSelected() {
         return selected;
     }

@@ -16,9 +16,6 @@ fun resToString(resId: Int): String = GalleryLib.getContext().getString(resId)
 fun getDp(value: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, GalleryLib.getContext().resources.displayMetrics)
 
-val Float.dp: Float
-    get() = getDp(this)
-
 /**
  * The colorPrimary of the context's theme.
  */

@@ -21,7 +21,7 @@ class GalleryAdapter(
     callback: DiffUtil.ItemCallback<BaseGalleryBean> = DIFF_CALLBACK
 ): ListAdapter<BaseGalleryBean, GalleryViewHolder>(callback) {
 
-    var deleteListener: BtTokenCallback? = null
+    var deleteListener: ((BaseGalleryBean) -> Unit)? = null
     
     override fun onBindViewHolder(holder: GalleryViewHolder, i: Int) {
         // The indicator is 1-based and locale-formatted, so position 0 in a 5-item list shows 1
@@ -31,13 +31,13 @@ class GalleryAdapter(
         // The callback holds the bean bound here; a rebind creates a new one.
         val callback = BtTokenCallback(7, this, bean)
         val binding = holder.binding
-        Glide.with(binding.c).load(bean.downloadPath).p(R.drawable.g_ic_default_image).into(binding.c)
-        binding.d.text = binding.d.context.getString(
+        Glide.with(binding.ivPhoto).load(bean.downloadPath).placeholder(R.drawable.g_ic_default_image).into(binding.ivPhoto)
+        binding.tvIndicator.text = binding.tvIndicator.context.getString(
             R.string.g_selected_gallery_indicator,
             NumberFormat.getInstance().format(i + 1),
             NumberFormat.getInstance().format(count)
         )
-        binding.b.setOnClickListener { callback.invoke(bean) }
+        binding.btnDelete.setOnClickListener { callback.invoke(bean) }
     }
     
     override fun onCreateViewHolder(

@@ -13,8 +13,11 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 
-@StabilityInferred
-@Database
+@StabilityInferred(parameters = 0)
+@Database(
+    entities = [UCDTemplateEntity::class, UCDConfigEntity::class, UCDOriginalTemplateEntity::class, UCDUploadPhotoEntity::class, UCDMDRealCartEntity::class],
+    version = 8,
+)
 abstract class UCDDatabase : RoomDatabase() {
     abstract val mDRealCartDao: UCDMDRealCartDao?
     abstract val templateDao: UCDTemplateDao?

@@ -198,7 +198,7 @@ class UCDQueryLayoutLambda : Function1<Any?, Any?> {
                 val endPlaceable = itemIds as Placeable?
                 val scope = p1 as Placeable.PlacementScope
                 val height = itemCount
-                val alignment: BiasAlignment.Vertical = Alignment.k
+                val alignment: BiasAlignment.Vertical = Alignment.CenterVertically as BiasAlignment.Vertical
                 with(scope) {
                     if (startPlaceable != null) {
                         // The start placeable sits at x 0. The alignment offsets it vertically

@@ -9,4 +9,7 @@ data class RasterObject(
     val name: String? = null,
     @SerializedName("unique_key")
     val uniqueKey: String? = null,
+    /** The options this raster can be switched between. */
+    @SerializedName("value")
+    val value: List<RasterValue>? = null,
 )

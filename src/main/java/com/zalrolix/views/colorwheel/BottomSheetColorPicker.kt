@@ -30,7 +30,7 @@ class BottomSheetColorPicker(private val initialColor: Int = -1): BottomSheetDia
 
     fun applySelectorColor(color: Int) {
         getBinding().colorPickerView.selector.apply {
-            val offset = DeviceUtil.dipToPixels(AppInfo.getApplication(), 5f)
+            val offset = DeviceUtil.dipToPixels(AppInfo.getApplication(), 5f).toInt()
             // Each layer's padding insets the next one. The transparent first layer (color 0)
             // shrinks the filled circle by 5dp on every side inside the selector bounds.
             foreground = LayerDrawable(

@@ -118,7 +118,7 @@ public class MultiAPIRepository {
         HashMap<String, String> methodMap = JallaTorAPI.getMethodNameQueryMap(method);
 
         if (methodMap != null) {
-            final String randomIp = AppConfigManager.a.b().getTestIP();
+            final String randomIp = AppConfigManager.getConfig().getTestIP();
 
             // The test IP is added only when the query map exists and the value is non-empty.
             if (!TextUtils.isEmpty(randomIp)) {

@@ -7,6 +7,7 @@ import com.alnoro.wrenda.commonlibrary.data.InstallIDHelper;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.model.APP_NAME;
 import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND;
+import com.alnoro.wrenda.commonlibrary.retrofit.interceptor.PromoCodeInterceptor;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -27,6 +28,7 @@ import retrofit2.Callback;
 import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Retrofit services of the app's servers. Each SourceType is one server (or one path on it); its
@@ -75,8 +77,7 @@ public final class ApiClient {
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .addInterceptor(new NetworkCheckIntercept())
-                    // PromoCodeInterceptor joins here once com.zalrolix.utils' promo code classes
-                    // (part K) are in the build.
+                    .addInterceptor(new PromoCodeInterceptor())
                     .build();
         }
         return client;
@@ -103,8 +104,7 @@ public final class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(getBaseUrl() + sourceType.path)
                 .client(client())
-                // Observable-returning services need retrofit2 adapter-rxjava3 (requested): add its
-                // RxJava3CallAdapterFactory here once it is on the class path.
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(new JSONObjectConverterFactory());
         if (gsonConverterFactory != null) builder.addConverterFactory(gsonConverterFactory);
         Retrofit r = builder.build();

@@ -1,7 +1,7 @@
 /*
  * Draws one outlined dot per page in a row, then stacks a single filled dot on top of that row and
  * shifts it sideways to the slot that offsetFor picks for the current page. The page count comes
- * from pageCount, or from pagerState.n() when pageCount is not positive. Dot width and spacing are
+ * from pageCount, or from pagerState.pageCount when pageCount is not positive. Dot width and spacing are
  * rounded to whole pixels, so the overlay's offset moves in the same steps as the Row's spacedBy
  * layout.
  */
@@ -49,17 +49,17 @@ fun HorizontalPagerIndicator(
     pageCount: Int = 0,
     modifier: Modifier = Modifier,
     offsetFor: (Int) -> Int = { it },
-    activeColor: Color = Color.g,
-    inactiveColor: Color = Color.f.copy(alpha = 0.7f),
+    activeColor: Color = Color.White,
+    inactiveColor: Color = Color.Black.copy(alpha = 0.7f),
     dotWidth: Dp = 8.dp,
     dotHeight: Dp = dotWidth,
     spacing: Dp = dotWidth,
     shape: Shape = CircleShape
 ) {
     val outlineWidth = 0.5.dp
-    val outlineColor = Color.f.copy(alpha = 0.8f)
-    // takeIf turns zero or a negative value into null, so the elvis falls back to pagerState.n().
-    val totalPages = pageCount.takeIf { it > 0 } ?: pagerState.n()
+    val outlineColor = Color.Black.copy(alpha = 0.8f)
+    // takeIf turns zero or a negative value into null, so the elvis falls back to pagerState.pageCount.
+    val totalPages = pageCount.takeIf { it > 0 } ?: pagerState.pageCount
 
     // The offset below works in integer pixels. For example, 8.dp at density 2 rounds to 16px.
     val dotWidthPx = with(LocalDensity.current) { dotWidth.roundToPx() }

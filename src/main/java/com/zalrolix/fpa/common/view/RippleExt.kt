@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import com.zalrolix.fpa.composeview.debounceClick
 
 @Composable
 fun Modifier.rippleClickable(debounce: Long = 500, onClick: () -> Unit) = composed {
@@ -19,6 +20,6 @@ fun Modifier.rippleClickable(debounce: Long = 500, onClick: () -> Unit) = compos
     clickable(
         interactionSource = remember { MutableInteractionSource() },
         indication = ripple(),
-        onClick = debounceClick("rippleClickable_${hashCode()}", debounce, onClick),
+        onClick = debounceClick(debounce, onClick),
     )
 }

@@ -29,7 +29,7 @@ public final class ZoomIconContent implements Function2 {
         Composer composer = (Composer) p1;
         int changed = (Integer) p2;
         // When this check is false, the whole group is skipped and no icon is emitted.
-        if (composer.A(changed & 1, (changed & 3) != 2)) {
+        if (((changed & 3) != 2 || !composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(66293329, changed, -1,
                         "com.zalrolix.fpa.composeview.aiposter.AIZoomButton.<anonymous>.<anonymous> (AIPosterDesign.kt:187)");

@@ -28,7 +28,7 @@ fun ComposePetPortraitFormView(
     ) {
 
         Column(
-            modifier = Modifier.fillMaxWidth().padding(FPAThemeConst.CONTENT_PADDING)
+            modifier = Modifier.fillMaxWidth().padding(FPAThemeConst.defaultPadding)
         ) {
 
             // A null formWidget or children list shows no items. Every item, including the last,

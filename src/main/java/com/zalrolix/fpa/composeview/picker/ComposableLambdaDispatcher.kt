@@ -63,7 +63,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 // clear. For example, 16 and 16 + 32 = 48 both give 16, which is false. A value of
                 // 17 gives 17 and 0 gives 0, both true. The same test repeats in every composer
                 // branch below.
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     // traceEventStart and traceEventEnd are each guarded by isTraceInProgress and
                     // must stay paired. An early return between them would leave the section open.
                     // The numeric key equals the number after "lambda$" in the label string, so
@@ -78,7 +78,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -87,7 +87,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as LazyGridItemScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             1075656001, default, -1,
@@ -117,7 +117,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -126,7 +126,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             1541833199, default, -1,
@@ -144,7 +144,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -153,7 +153,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -362758550, default, -1,
@@ -167,7 +167,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -176,7 +176,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -195590908, default, -1,
@@ -198,7 +198,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -207,7 +207,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             133697192, default, -1,
@@ -223,7 +223,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -232,17 +232,17 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             1009840292, default, -1,
                             "com.zalrolix.fpa.pages.fragment.ComposableSingletons\$ShoppingCartFragmentKt.lambda\$1009840292.<anonymous> (ShoppingCartFragment.kt:1208)"
                         )
                     }
-                    // Keep composer.p(...) and the composer.m() below on the same path, with the
+                    // Keep composer.startReplaceGroup(...) and the composer.endReplaceGroup() below on the same path, with the
                     // builder work between them. Moving either call out of this branch breaks the
                     // pairing.
-                    composer.p(-206085976)
+                    composer.startReplaceGroup(-206085976)
                     val builder = AnnotatedString.Builder()
                     // The label resource is read twice: once for the text and once for the end of
                     // the underline range. A 9-character label gives the range 0 until 9. If one
@@ -259,7 +259,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         StringResources_androidKt.stringResource(R.string.continue_shopping, composer, 0).length
                     )
                     val string = builder.f()
-                    composer.m()
+                    composer.endReplaceGroup()
                     TextKt.Text_Z58ophY(
                         string, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, null, null, composer, 0, 0, 524286
@@ -268,7 +268,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -277,14 +277,14 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             747693659, default, -1,
                             "com.zalrolix.fpa.pages.fragment.ComposableSingletons\$ShoppingCartFragmentKt.lambda\$747693659.<anonymous> (ShoppingCartFragment.kt:1232)"
                         )
                     }
-                    composer.p(1274070159)
+                    composer.startReplaceGroup(1274070159)
                     val builder = AnnotatedString.Builder()
                     // The same rule as the continue_shopping case applies here. The no_thanks id
                     // appears twice, and both must name the same resource so the span covers
@@ -300,7 +300,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         StringResources_androidKt.stringResource(R.string.no_thanks, composer, 0).length
                     )
                     val string = builder.f()
-                    composer.m()
+                    composer.endReplaceGroup()
                     TextKt.Text_Z58ophY(
                         string, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, null, null, composer, 0, 0, 524286
@@ -309,7 +309,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -318,7 +318,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             504936690, default, -1,
@@ -334,7 +334,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -343,7 +343,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             915547056, default, -1,
@@ -359,7 +359,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -368,7 +368,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             150958626, default, -1,
@@ -384,7 +384,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -393,7 +393,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -118206752, default, -1,
@@ -409,7 +409,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -427,7 +427,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -327857129, default, -1,
@@ -452,7 +452,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -461,7 +461,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             1923733031, default, -1,
@@ -478,7 +478,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -487,7 +487,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             2135611923, default, -1,
@@ -507,7 +507,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -531,7 +531,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as RowScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             745381284, default, -1,
@@ -546,7 +546,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -555,7 +555,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val scope = p1 as LazyGridItemScope
                 val composer = p2 as Composer
                 val default = p3 as Int
-                if (composer.A(default and 1, (default and 0x11) != 16)) {
+                if (((default and 0x11) != 16 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             725643008, default, -1,
@@ -575,7 +575,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -594,16 +594,16 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val composer = p2 as Composer
                 var dirty = p3 as Int
                 // This fills bits 1 and 2 only when the caller left both clear. Afterwards exactly
-                // one of 4 or 2 is set, depending on composer.I(innerTextField). For example,
+                // one of 4 or 2 is set, depending on composer.changedInstance(innerTextField). For example,
                 // dirty = 16 becomes 20 or 18. Bits the caller already set are never overwritten.
                 if ((dirty and 6) == 0) {
-                    dirty = dirty or (if (composer.I(innerTextField)) 4 else 2)
+                    dirty = dirty or (if (composer.changedInstance(innerTextField)) 4 else 2)
                 }
                 // Here the mask is 0x13 (bits 0, 1 and 4) compared with 18 (bits 1 and 4), so the
                 // second argument is false only when bits 1 and 4 are set and bit 0 is clear. For
                 // example, dirty = 18 gives 18 and 19 = 18, which is false. A dirty of 20 (4 or
                 // 16) gives 16, which is true.
-                if (composer.A(dirty and 1, (dirty and 0x13) != 18)) {
+                if (((dirty and 0x13) != 18 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -311173346, dirty, -1,
@@ -624,19 +624,19 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                     // Int key is returned unchanged. Two different keys can therefore share one
                     // folded value.
                     val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                    val map = composer.e()
+                    val map = composer.getCurrentCompositionLocalMap()
                     val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     val factory = ComposeUiNode.Companion.b
                     // This null check runs before any node work, so a missing applier stops the
                     // body before the node is created or updated.
-                    if (composer.w() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
-                    if (composer.u()) {
-                        composer.K(factory)
+                    composer.startReusableNode()
+                    if (composer.getInserting()) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     // These updater writes follow the node branch just above, so they act on the
                     // node created or reused there. Keep them after that branch.
@@ -652,7 +652,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -669,9 +669,9 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val composer = p2 as Composer
                 var dirty = p3 as Int
                 if ((dirty and 6) == 0) {
-                    dirty = dirty or (if (composer.I(innerTextField)) 4 else 2)
+                    dirty = dirty or (if (composer.changedInstance(innerTextField)) 4 else 2)
                 }
-                if (composer.A(dirty and 1, (dirty and 0x13) != 18)) {
+                if (((dirty and 0x13) != 18 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -280842670, dirty, -1,
@@ -691,17 +691,17 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                     )
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.e, false)
                     val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                    val map = composer.e()
+                    val map = composer.getCurrentCompositionLocalMap()
                     val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     val factory = ComposeUiNode.Companion.b
-                    if (composer.w() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
-                    if (composer.u()) {
-                        composer.K(factory)
+                    composer.startReusableNode()
+                    if (composer.getInserting()) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     val updater = Updater.constructor_impl(composer)
                     Updater.set_impl(updater, policy, ComposeUiNode.Companion.f)
@@ -713,7 +713,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -746,9 +746,9 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                 val composer = p2 as Composer
                 var dirty = p3 as Int
                 if ((dirty and 6) == 0) {
-                    dirty = dirty or (if (composer.I(innerTextField)) 4 else 2)
+                    dirty = dirty or (if (composer.changedInstance(innerTextField)) 4 else 2)
                 }
-                if (composer.A(dirty and 1, (dirty and 0x13) != 18)) {
+                if (((dirty and 0x13) != 18 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(
                             -978810951, dirty, -1,
@@ -760,17 +760,17 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                     // width-filling only, not size-filling.
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.d, false)
                     val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                    val map = composer.e()
+                    val map = composer.getCurrentCompositionLocalMap()
                     val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     val factory = ComposeUiNode.Companion.b
-                    if (composer.w() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
-                    if (composer.u()) {
-                        composer.K(factory)
+                    composer.startReusableNode()
+                    if (composer.getInserting()) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     val updater = Updater.constructor_impl(composer)
                     Updater.set_impl(updater, policy, ComposeUiNode.Companion.f)
@@ -782,7 +782,7 @@ class ComposableLambdaDispatcher(val caseIndex: Int) :
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

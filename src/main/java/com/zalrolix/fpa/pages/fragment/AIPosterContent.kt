@@ -86,7 +86,7 @@ internal class AIPosterContent(
                         // 20.sp.
                         Text(
                             text = title,
-                            color = FPAThemeConst.palette.textPrimary,
+                            color = FPAThemeConst.colors.textColor,
                             fontWeight = FontWeight.j,
                             fontSize = 16.sp * fontScale,
                             textAlign = TextAlign.Center,
@@ -121,7 +121,7 @@ internal class AIPosterContent(
                         // column's 40.dp top padding.
                         Text(
                             text = title,
-                            color = FPAThemeConst.palette.textPrimary,
+                            color = FPAThemeConst.colors.textColor,
                             fontWeight = FontWeight.j,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center,

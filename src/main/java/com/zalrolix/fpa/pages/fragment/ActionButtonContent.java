@@ -32,21 +32,21 @@ public final class ActionButtonContent implements Function2 {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // The second argument is false only when changed & 3 equals 2.
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-1870117096, changed, -1, "com.zalrolix.fpa.pages.fragment.SearchResultAppBar.<anonymous> (SearchFragment.kt:534)");
                         }
                         Function0 action = this.action;
-                        boolean actionChanged = composer.o(action);
-                        Object remembered = composer.G();
+                        boolean actionChanged = composer.changed(action);
+                        Object remembered = composer.rememberedValue();
                         // The wrapper is rebuilt when actionChanged is true, so the button never
                         // calls a replaced action.
-                        if (actionChanged || remembered == Composer.Companion.a) {
+                        if (actionChanged || remembered == Composer.Companion.getEmpty()) {
                             // ActionCallback variant 8 calls action without a null check, so
                             // action must not be null here. The same holds for variants 11 and 16
                             // below.
                             remembered = new ActionCallback(action, 8);
-                            composer.B(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         // Defaults mask 62 is binary 111110: bits 1 to 5 cover the five
                         // placeholder arguments after the click handler. Adding or moving an
@@ -57,24 +57,24 @@ public final class ActionButtonContent implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     } else {
-                        composer.k();
+                        composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(1408670863, changed, -1, "com.zalrolix.fpa.pages.fragment.DeleteConfirmDialog.<anonymous> (ShoppingCartFragment.kt:598)");
                         }
                         Function0 action = this.action;
-                        boolean actionChanged = composer.o(action);
-                        Object remembered = composer.G();
-                        if (actionChanged || remembered == Composer.Companion.a) {
+                        boolean actionChanged = composer.changed(action);
+                        Object remembered = composer.rememberedValue();
+                        if (actionChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = new ActionCallback(action, 11);
-                            composer.B(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         // Defaults mask 510 is binary 111111110: bits 1 to 8 cover the eight
                         // placeholder arguments between the click handler and the label.
@@ -84,24 +84,24 @@ public final class ActionButtonContent implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     } else {
-                        composer.k();
+                        composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(1819281229, changed, -1, "com.zalrolix.fpa.pages.fragment.DeleteConfirmDialog.<anonymous> (ShoppingCartFragment.kt:605)");
                         }
                         Function0 action = this.action;
-                        boolean actionChanged = composer.o(action);
-                        Object remembered = composer.G();
-                        if (actionChanged || remembered == Composer.Companion.a) {
+                        boolean actionChanged = composer.changed(action);
+                        Object remembered = composer.rememberedValue();
+                        if (actionChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = new ActionCallback(action, 16);
-                            composer.B(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, null, null, null,
                                 (Function3) ComposableSingletons$ShoppingCartFragmentKt.dismissButtonLabel, composer, 805306368, 510);
@@ -109,9 +109,9 @@ public final class ActionButtonContent implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     } else {
-                        composer.k();
+                        composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

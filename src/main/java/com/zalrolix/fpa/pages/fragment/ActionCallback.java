@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A no-argument wrapper around action. variant picks the branch, and every branch returns Unit.a.
+ * A no-argument wrapper around action. variant picks the branch, and every branch returns Unit.INSTANCE.
  */
 public final class ActionCallback implements Function0 {
     public final int variant;
@@ -26,103 +26,103 @@ public final class ActionCallback implements Function0 {
             case 0:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 if (action != null) {
                     action.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 if (action != null) {
                     action.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
                     float offset = HangingOptionsFragmentKt.cardHeightOffset;
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 14:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 15:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 16:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 17:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             case 18:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     action.invoke();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

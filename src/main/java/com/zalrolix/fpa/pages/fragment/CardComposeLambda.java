@@ -57,7 +57,7 @@ public final class CardComposeLambda implements Function2 {
                     // before they pass through updateChangedFlags.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     ShoppingCartFragmentKt.UpsellItemButton(item, atTopState, number, cartItemUpselling, unselectUpsell, composer, updateChangedFlags, defaultFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -71,7 +71,7 @@ public final class CardComposeLambda implements Function2 {
                     ((Integer) changedArg).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     SizeSelectionCardKt.SizeSelectionCard(title, subtitle, number, modifier, onSelect, composer, updateChangedFlags, defaultFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

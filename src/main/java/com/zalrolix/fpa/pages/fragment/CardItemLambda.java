@@ -38,6 +38,6 @@ public final class CardItemLambda implements Function2 {
         // is added to the captured flags.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         HangingOptionsFragmentKt.CardItem_djqs_MU(this.item, width, height, selected, onClick, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -62,6 +62,6 @@ public final class CategoryAnimatedContentLambda implements Function2 {
         // Both changed-flag words and defaultFlags must stay in this order, after the composer.
         CategoryFragmentKt.CategoryAnimatedContent(items, title, loading, filterData, firstState, secondState, onItemClick, onFilterChange, onSelect, onClearAll, gridState, composer, updateChangedFlags,
                 updateChangedFlagsHigh, defaultFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class CategoryContentLambda implements Function2 {
                 // composer.A receives n & 1 and whether the low two bits of n differ from 2; for n
                 // = 2 those are 0 and false. When it returns false nothing is emitted, and the
                 // else branch calls composer.k instead.
-                if (composer.A(n & 1, (n & 3) != 2)) {
+                if (((n & 3) != 2 || !composer.getSkipping())) {
                     // Trace start and trace end run only while a trace is in progress, and they
                     // must stay paired around the body.
                     if (ComposerKt.isTraceInProgress()) {
@@ -55,14 +55,14 @@ public final class CategoryContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
         }
         Composer composer = (Composer)p0;
         int n = ((Integer)p1).intValue();
-        if (composer.A(n & 1, (n & 3) != 2)) {
+        if (((n & 3) != 2 || !composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(815418219, n, -1, "com.zalrolix.fpa.pages.fragment.CategoryFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (CategoryFragment.kt:111)");
             }
@@ -71,7 +71,7 @@ public final class CategoryContentLambda implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.k();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -49,7 +49,7 @@ internal class CategoryFragment : FPABaseFragment() {
         return view
     }
 
-    override fun createContentView(
+    override fun getFragmentContent(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

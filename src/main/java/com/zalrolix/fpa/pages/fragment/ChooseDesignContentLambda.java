@@ -52,7 +52,7 @@ public final class ChooseDesignContentLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
                 // For changed = 2 the second argument is false; for changed = 0 or 3 it is true.
-                if (composer.A(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-2042859152, changed, -1, "com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragment.getFragmentContent.<anonymous> (ChooseYourDesignFragment.kt:57)");
                     }
@@ -63,13 +63,13 @@ public final class ChooseDesignContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int changed2 = ((Integer) obj2).intValue();
-                if (composer2.A(changed2 & 1, (changed2 & 3) != 2)) {
+                if (((changed2 & 3) != 2 || !composer2.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1280183891, changed2, -1, "com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragment.getFragmentContent.<anonymous>.<anonymous> (ChooseYourDesignFragment.kt:58)");
                     }
@@ -84,11 +84,11 @@ public final class ChooseDesignContentLambda implements Function2 {
                     }
                     // The creator is rebuilt only when the config differs from the one recorded or
                     // nothing is stored yet; otherwise the remembered creator is reused.
-                    boolean configChanged = composer2.I(cYDPageConfig);
-                    Object viewModelCreator = composer2.G();
-                    if (configChanged || viewModelCreator == Composer.Companion.a) {
+                    boolean configChanged = composer2.changedInstance(cYDPageConfig);
+                    Object viewModelCreator = composer2.rememberedValue();
+                    if (configChanged || viewModelCreator == Composer.Companion.getEmpty()) {
                         viewModelCreator = new ViewModelCallback(cYDPageConfig, 0);
-                        composer2.B(viewModelCreator);
+                        composer2.updateRememberedValue(viewModelCreator);
                     }
                     // A new factory object is made on every pass, but it always wraps the
                     // remembered creator.
@@ -106,11 +106,11 @@ public final class ChooseDesignContentLambda implements Function2 {
                         ChooseYourDesignViewModel chooseYourDesignViewModel = (ChooseYourDesignViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(ChooseYourDesignViewModel.class), current, (String) null, genericViewModelFactory, extras, composer2, 0, 0);
                         // The resume action is rebuilt only when a different view model instance
                         // comes back.
-                        boolean viewModelChanged = composer2.I(chooseYourDesignViewModel);
-                        Object onResume = composer2.G();
-                        if (viewModelChanged || onResume == Composer.Companion.a) {
+                        boolean viewModelChanged = composer2.changedInstance(chooseYourDesignViewModel);
+                        Object onResume = composer2.rememberedValue();
+                        if (viewModelChanged || onResume == Composer.Companion.getEmpty()) {
                             onResume = new ViewModelCallback(chooseYourDesignViewModel, 1);
-                            composer2.B(onResume);
+                            composer2.updateRememberedValue(onResume);
                         }
                         OnResumeEffectKt.OnResumeEffect(chooseYourDesignFragment, (Function0) onResume, composer2, 0);
                         // The container and its content lambda receive the same view model, so
@@ -123,7 +123,7 @@ public final class ChooseDesignContentLambda implements Function2 {
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     }
                 } else {
-                    composer2.k();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

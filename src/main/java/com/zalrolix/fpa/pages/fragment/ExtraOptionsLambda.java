@@ -41,11 +41,11 @@ public final class ExtraOptionsLambda implements Function2 {
                     float offset = HangingOptionsFragmentKt.cardHeightOffset;
                     HangingOptionsFragmentKt.ExtraOptionsPage(action, composer,
                             RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 CategoryFilterViewKt.ClearAllView(action, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -42,7 +42,7 @@ public final class FragmentContentLambda implements Function2 {
                 int intValue = ((Number) obj2).intValue();
                 // The arguments are derived the same way as in SelectSizeContentLambda: an
                 // incoming 2 gives A(0, false), and a false result skips to k.
-                if (composer.A(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composer.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-141279196, intValue, -1, "com.zalrolix.fpa.pages.fragment.UpgradesFragment.getFragmentContent.<anonymous> (UpgradesFragment.kt:79)");
                     }
@@ -53,22 +53,22 @@ public final class FragmentContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if (composer2.A(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (((intValue2 & 3) != 2 || !composer2.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1821702175, intValue2, -1, "com.zalrolix.fpa.pages.fragment.UpgradesFragment.getFragmentContent.<anonymous>.<anonymous> (UpgradesFragment.kt:80)");
                     }
                     UpgradesFragment upgradesFragment = this.fragment;
-                    boolean changed = composer2.I(upgradesFragment);
-                    Object remembered = composer2.G();
-                    if (changed || remembered == Composer.Companion.a) {
+                    boolean changed = composer2.changedInstance(upgradesFragment);
+                    Object remembered = composer2.rememberedValue();
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ViewModelFactory(upgradesFragment, 2);
-                        composer2.B(remembered);
+                        composer2.updateRememberedValue(remembered);
                     }
                     // OnResumeEffect gets the fragment and the cached callback. The callback's
                     // kind-2 branch in ViewModelFactory calls loadData on the fragment's view
@@ -82,7 +82,7 @@ public final class FragmentContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer2.k();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -32,7 +32,7 @@ public final class FrameOptionsContent implements Function2 {
                 {
                     Composer composer = (Composer) p1;
                     int changed = (Integer) p2;
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(385504680, changed, -1,
                                     "com.zalrolix.fpa.pages.fragment.FrameOptionsFragment.getFragmentContent.<anonymous>.<anonymous> (FrameOptionsFragment.kt:61)");
@@ -56,7 +56,7 @@ public final class FrameOptionsContent implements Function2 {
                     int changed = (Integer) p2;
                     // This is the same skip check as in mode 0. When it is false, nothing inside
                     // the group is emitted.
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-2115314357, changed, -1,
                                     "com.zalrolix.fpa.pages.fragment.FrameOptionsFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (FrameOptionsFragment.kt:62)");

@@ -43,7 +43,7 @@ public final class HangingOptionsContent implements Function2 {
                     int changed = (Integer) changedArg;
                     // The second argument is false only when the low two bits of changed are
                     // exactly 2. For example, changed 2 gives false, while 0, 1 and 3 give true.
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         // traceEventStart and traceEventEnd must stay paired, and both run only
                         // while a trace is in progress.
                         if (ComposerKt.isTraceInProgress()) {
@@ -59,27 +59,27 @@ public final class HangingOptionsContent implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     } else {
-                        composer.k();
+                        composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    if (composer.A(changed & 1, (changed & 3) != 2)) {
+                    if (((changed & 3) != 2 || !composer.getSkipping())) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-752854613, changed, -1, "com.zalrolix.fpa.pages.fragment.HangingOptionsFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HangingOptionsFragment.kt:129)");
                         }
                         HangingOptionsViewModel viewModel = this.viewModel;
-                        boolean instanceChanged = composer.I(viewModel);
-                        Object remembered = composer.G();
+                        boolean instanceChanged = composer.changedInstance(viewModel);
+                        Object remembered = composer.rememberedValue();
                         // The callback is rebuilt when instanceChanged is true or the stored slot
-                        // holds Composer.Companion.a, so a new view model never keeps an old
+                        // holds Composer.Companion.getEmpty(), so a new view model never keeps an old
                         // callback.
-                        if (instanceChanged || remembered == Composer.Companion.a) {
+                        if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = new ViewModelCallback(viewModel, 3);
-                            composer.B(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         Function0 onResume = (Function0) remembered;
                         // OnResumeEffect receives fragment, not hostFragment; the two fields may
@@ -95,9 +95,9 @@ public final class HangingOptionsContent implements Function2 {
                             ComposerKt.traceEventEnd();
                         }
                     } else {
-                        composer.k();
+                        composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

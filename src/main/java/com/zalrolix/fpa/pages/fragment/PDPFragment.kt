@@ -106,7 +106,7 @@ fun DetailInfoView(info: DetailInfo?) {
                         .padding(start = padding, end = padding, bottom = 6.dp)
                         .fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = FPATextStyle.bodyStyle
+                    style = FPATextStyle.getBodyStyle()
                 )
             }
 
@@ -119,7 +119,7 @@ fun DetailInfoView(info: DetailInfo?) {
                         .padding(start = 24.dp, end = 24.dp, bottom = padding)
                         .fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = FPATextStyle.bodyStyle
+                    style = FPATextStyle.getBodyStyle()
                 )
             }
         }
@@ -154,7 +154,7 @@ fun PDPDetailView(data: PdpDetailData) {
                 if (!info.description.isNullOrEmpty()) {
                     Text(
                         text = AnnotatedString.fromHtml(info.description),
-                        style = FPATextStyle.bodyStyle,
+                        style = FPATextStyle.getBodyStyle(),
                     )
                 }
             }
@@ -206,7 +206,7 @@ fun PDPOptionsView(viewModel: UcdPdpViewModel, onAction: () -> Unit = {}) {
     ) {
         Text(
             text = data.info?.title ?: "",
-            style = FPATextStyle.headlineStyle
+            style = FPATextStyle.getHeadlineStyle()
         )
         if (showSizeTitle.value) {
             Text(

@@ -51,7 +51,7 @@ public final class PDPFragmentContent implements Function2 {
                 int changed = ((Integer) obj2).intValue();
                 // For example, changed = 2 passes false as the second argument and 0 as the first,
                 // while changed = 3 passes true and 1.
-                if (composer.A(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1899073398, changed, -1, "com.zalrolix.fpa.pages.fragment.PDPFragment.getFragmentContent.<anonymous>.<anonymous> (PDPFragment.kt:83)");
                     }
@@ -62,13 +62,13 @@ public final class PDPFragmentContent implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int changed2 = ((Integer) obj2).intValue();
-                if (composer2.A(changed2 & 1, (changed2 & 3) != 2)) {
+                if (((changed2 & 3) != 2 || !composer2.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1260860967, changed2, -1, "com.zalrolix.fpa.pages.fragment.PDPFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (PDPFragment.kt:84)");
                     }
@@ -78,7 +78,7 @@ public final class PDPFragmentContent implements Function2 {
                     if (collectAsState.getValue() != null) {
                         // Each branch opens with its own composer.p key, and both branches reach
                         // the single composer.m call below.
-                        composer2.p(1475047226);
+                        composer2.startReplaceGroup(1475047226);
                         PdpDetailData pdpDetailData = (PdpDetailData) collectAsState.getValue();
                         // A title is taken only when the detail and its info are both non-null.
                         if (pdpDetailData == null || (info = pdpDetailData.getInfo()) == null) {
@@ -110,26 +110,26 @@ public final class PDPFragmentContent implements Function2 {
                         // The continue action is rebuilt only when the fragment differs from the
                         // one recorded last time or nothing is stored yet; otherwise the object
                         // returned by composer.G is reused.
-                        boolean fragmentChanged = composer2.I(pDPFragment);
-                        Object onContinue = composer2.G();
-                        if (fragmentChanged || onContinue == Composer.Companion.a) {
+                        boolean fragmentChanged = composer2.changedInstance(pDPFragment);
+                        Object onContinue = composer2.rememberedValue();
+                        if (fragmentChanged || onContinue == Composer.Companion.getEmpty()) {
                             onContinue = new PdpActionLambda(pDPFragment, 1);
-                            composer2.B(onContinue);
+                            composer2.updateRememberedValue(onContinue);
                         }
                         // Receives the view model, the label (which may be null) and the
                         // remembered continue action.
                         PDPFragmentKt.PDPPageView(viewModel, stringResource, (Function0) onContinue, composer2, 0, 0);
                     } else {
-                        composer2.p(1471384297);
+                        composer2.startReplaceGroup(1471384297);
                     }
                     // Runs after either composer.p branch, so each opened group is matched whether
                     // or not a detail was present.
-                    composer2.m();
+                    composer2.endReplaceGroup();
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer2.k();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

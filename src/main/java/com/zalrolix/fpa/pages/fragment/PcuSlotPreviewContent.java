@@ -49,7 +49,7 @@ public final class PcuSlotPreviewContent implements Function2 {
         int intValue = ((Number) obj2).intValue();
         // Same derivation as the other content lambdas: an incoming 3 gives A(1, true), and 2
         // gives A(0, false).
-        if (composer.A(intValue & 1, (intValue & 3) != 2)) {
+        if (((intValue & 3) != 2 || !composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-137682476, intValue, -1, "com.zalrolix.fpa.pages.fragment.PCUSlotView.<anonymous> (BasePCUFragment.kt:272)");
             }
@@ -65,7 +65,7 @@ public final class PcuSlotPreviewContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.k();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

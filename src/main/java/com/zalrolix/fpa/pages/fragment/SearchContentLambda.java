@@ -64,7 +64,7 @@ public final class SearchContentLambda implements Function2 {
         int n = ((Integer)obj2).intValue();
         // The low bits of n go to composer.A. When it returns false, no Box node is built and the
         // else branch calls composer.k.
-        if (composer.A(n & 1, (n & 3) != 2)) {
+        if (((n & 3) != 2 || !composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(524911123, n, -1, "com.zalrolix.fpa.pages.fragment.SearchFragment.getFragmentContent.<anonymous>.<anonymous> (SearchFragment.kt:143)");
             }
@@ -73,18 +73,18 @@ public final class SearchContentLambda implements Function2 {
             // The composite key hash arrives as a long and is folded to an int with Long.hashCode,
             // which is the form init_impl_2 receives below.
             int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
-            PersistentCompositionLocalMap persistentCompositionLocalMap = composer.e();
+            PersistentCompositionLocalMap persistentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier2 = ComposedModifierKt.materializeModifier(composer, modifier);
             ComposeUiNode.O.getClass();
             Function0 function0 = ComposeUiNode.Companion.b;
-            if (composer.w() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
             }
-            composer.j();
-            if (composer.u()) {
-                composer.K(function0);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(function0);
             } else {
-                composer.f();
+                composer.useNode();
             }
             // Each Updater call writes one value onto the node built above: the Box measure
             // policy, the current composition locals, the key hash and, after reconcile_impl, the
@@ -99,32 +99,32 @@ public final class SearchContentLambda implements Function2 {
             // results branch below reads it.
             LazyGridState lazyGridState = LazyGridStateKt.rememberLazyGridState(0, 0, (Composer)composer, (int)0, (int)3);
             if (((Boolean)this.isSearching.getValue()).booleanValue()) {
-                composer.p(303119936);
+                composer.startReplaceGroup(303119936);
                 // Suggestions are collected from the search view model's StateFlow in a
                 // lifecycle-aware way. A null value skips SearchSuggestion and leads to the
                 // history fallback.
                 List list2 = (List)FlowExtKt.collectAsStateWithLifecycle((StateFlow)this.fragment.getSearchViewModel().suggestions, (LifecycleOwner)null, (Lifecycle.State)null, (CoroutineContext)null, (Composer)composer, (int)0, (int)7).getValue();
-                Composer$Companion$Empty$1 companion = Composer.Companion.a;
+                Object companion = Composer.Companion.getEmpty();
                 Unit unit;
                 // unit also serves as a flag: it stays null only when suggestions are null, and
                 // only then is history considered.
                 if (list2 == null) {
-                    composer.p(303158964);
-                    composer.m();
+                    composer.startReplaceGroup(303158964);
+                    composer.endReplaceGroup();
                     unit = null;
                 } else {
-                    composer.p(303158965);
+                    composer.startReplaceGroup(303158965);
                     // The single | means composer.I runs for both the view model and the fragment
                     // on every pass. A new SearchSuggestionCallback with kind 0 is made when
                     // either call reports true or when the fetched value is the Empty marker.
-                    boolean bl = composer.I(this.viewModel) | composer.I(this.fragment);
-                    Object searchSuggestionCallback2 = composer.G();
+                    boolean bl = composer.changedInstance(this.viewModel) | composer.changedInstance(this.fragment);
+                    Object searchSuggestionCallback2 = composer.rememberedValue();
                     if (bl || searchSuggestionCallback2 == companion) {
                         searchSuggestionCallback2 = new SearchSuggestionCallback(this.viewModel, this.fragment, 0);
-                        composer.B(searchSuggestionCallback2);
+                        composer.updateRememberedValue(searchSuggestionCallback2);
                     }
                     SearchFragmentKt.SearchSuggestion(list2, (Function1)searchSuggestionCallback2, (Composer)composer, (int)0);
-                    composer.m();
+                    composer.endReplaceGroup();
                     unit = Unit.INSTANCE;
                 }
                 // With no suggestions, history is shown only if historyState holds a non-empty
@@ -134,34 +134,34 @@ public final class SearchContentLambda implements Function2 {
                     list = (List)this.historyState.getValue();
                     Collection collection = list;
                     if (!collection.isEmpty()) {
-                        composer.p(303801223);
+                        composer.startReplaceGroup(303801223);
                         list = (List)this.historyState.getValue();
-                        boolean bl = composer.I(this.viewModel) | composer.I(this.fragment);
-                        Object searchSuggestionCallback3 = composer.G();
+                        boolean bl = composer.changedInstance(this.viewModel) | composer.changedInstance(this.fragment);
+                        Object searchSuggestionCallback3 = composer.rememberedValue();
                         if (bl || searchSuggestionCallback3 == companion) {
                             // For history, the second argument reuses SearchSuggestionCallback
                             // with kind 1. The third argument is a SearchFragmentCallback with
                             // kind 0, which depends only on the fragment.
                             searchSuggestionCallback3 = new SearchSuggestionCallback(this.viewModel, this.fragment, 1);
-                            composer.B(searchSuggestionCallback3);
+                            composer.updateRememberedValue(searchSuggestionCallback3);
                         }
                         Function1 function1 = (Function1)searchSuggestionCallback3;
-                        boolean bl2 = composer.I(this.fragment);
-                        Object searchFragmentCallback2 = composer.G();
+                        boolean bl2 = composer.changedInstance(this.fragment);
+                        Object searchFragmentCallback2 = composer.rememberedValue();
                         if (bl2 || searchFragmentCallback2 == companion) {
                             searchFragmentCallback2 = new SearchFragmentCallback(this.fragment, 0);
-                            composer.B(searchFragmentCallback2);
+                            composer.updateRememberedValue(searchFragmentCallback2);
                         }
                         SearchFragmentKt.SearchHistory(list, function1, (Function1)searchFragmentCallback2, (Composer)composer, (int)0);
-                        composer.m();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.p(304467258);
-                        composer.m();
+                        composer.startReplaceGroup(304467258);
+                        composer.endReplaceGroup();
                     }
                 }
-                composer.m();
+                composer.endReplaceGroup();
             } else {
-                composer.p(304582702);
+                composer.startReplaceGroup(304582702);
                 // Both flows are collected before LoadingStateContainer runs. Their State objects,
                 // not their current values, are handed to FilterAnimatedContentLambda with kind 2,
                 // together with the grid state and the view model.
@@ -169,14 +169,14 @@ public final class SearchContentLambda implements Function2 {
                 State state7 = FlowExtKt.collectAsStateWithLifecycle((StateFlow)this.viewModel.filters, (LifecycleOwner)null, (Lifecycle.State)null, (CoroutineContext)null, (Composer)composer, (int)0, (int)7);
                 FPACategoryViewModel fPACategoryViewModel = this.viewModel;
                 LoadingStateContainerKt.LoadingStateContainer(fPACategoryViewModel, null, null, null, ComposableLambdaKt.rememberComposableLambda(1015533998, true, new FilterAnimatedContentLambda(state4, this.fragment, lazyGridState, this.viewModel, state7, 2), (Composer)composer, (int)54), (Composer)composer, (int)24576, (int)14);
-                composer.m();
+                composer.endReplaceGroup();
             }
-            composer.g();
+            composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.k();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

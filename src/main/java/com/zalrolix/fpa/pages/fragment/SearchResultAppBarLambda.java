@@ -39,6 +39,6 @@ public final class SearchResultAppBarLambda implements Function2 {
         // parameters fall back to their defaults.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         SearchFragmentKt.SearchResultAppBar(title, count, onBack, onSearch, onFilter, onClear, composer, updateChangedFlags, defaultFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class SearchStateAppBarLambda implements Function2 {
                     // only cast.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     SearchFragmentKt.SearchStateAppBarView(focusRequester, action, listener, handler, composer, updateChangedFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -79,7 +79,7 @@ public final class SearchStateAppBarLambda implements Function2 {
                     ((Integer) changedArg).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     ShoppingCartFragmentKt.ShoppingCartItemContent(item, list, handler, listener, composer, updateChangedFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

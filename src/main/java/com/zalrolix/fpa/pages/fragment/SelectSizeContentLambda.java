@@ -56,7 +56,7 @@ public final class SelectSizeContentLambda implements Function2 {
                 // Both arguments come from the incoming int: bit 0, and whether the low two bits
                 // equal 2. For example, 2 gives A(0, false) and 3 gives A(1, true). When A returns
                 // false, nothing is emitted and k is called instead.
-                if (composer.A(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composer.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         // The trace start and end calls are guarded by the same check, so the
                         // begin and end events always come in pairs.
@@ -70,7 +70,7 @@ public final class SelectSizeContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             // Any kind other than 0 lands here; in this class that is the kind-1 instance created
@@ -78,16 +78,16 @@ public final class SelectSizeContentLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if (composer2.A(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (((intValue2 & 3) != 2 || !composer2.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1350325045, intValue2, -1, "com.zalrolix.fpa.pages.fragment.SelectSizeFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (SelectSizeFragment.kt:85)");
                     }
                     SelectSizeFragment selectSizeFragment = this.fragment;
-                    boolean changed = composer2.I(selectSizeFragment);
-                    Object remembered = composer2.G();
-                    if (changed || remembered == Composer.Companion.a) {
+                    boolean changed = composer2.changedInstance(selectSizeFragment);
+                    Object remembered = composer2.rememberedValue();
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ViewModelCallback(selectSizeFragment, 5);
-                        composer2.B(remembered);
+                        composer2.updateRememberedValue(remembered);
                     }
                     // The cached callback, cast to Function0, is the creator the factory calls
                     // when a new SelectSizeViewModel has to be built.
@@ -118,7 +118,7 @@ public final class SelectSizeContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer2.k();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

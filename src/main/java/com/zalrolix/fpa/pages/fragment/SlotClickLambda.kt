@@ -92,7 +92,7 @@ class SlotClickLambda(
                 // example changed = 6 gives 6 and 3 = 2, so false, while changed = 1 or 0 gives
                 // true. Only when composer.A returns true is any content built; otherwise the else
                 // branch runs.
-                if (composer.A(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         // Tracing is started only while a trace is in progress, and the matching
                         // traceEventEnd below is guarded the same way so start and end stay
@@ -100,15 +100,15 @@ class SlotClickLambda(
                         ComposerKt.traceEventStart(-1400900567, changed, -1, "com.zalrolix.fpa.pages.fragment.DesignerFragment.onClickAIZoom.<anonymous> (DesignerFragment.kt:1520)")
                     }
                     // A new close callback is built and passed to composer.B only when
-                    // composer.I(b) is true or composer.G() yields Composer.Companion.a; in every
-                    // other run the object from composer.G() is reused as the callback.
-                    val invalid = composer.I(b)
-                    var rememberedValue = composer.G()
-                    if (invalid || rememberedValue == Composer.Companion.a) {
+                    // composer.changedInstance(b) is true or composer.rememberedValue() yields Composer.Companion.getEmpty(); in every
+                    // other run the object from composer.rememberedValue() is reused as the callback.
+                    val invalid = composer.changedInstance(b)
+                    var rememberedValue = composer.rememberedValue()
+                    if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                         // The closure holds the fragment b, so closing the zoomed image calls
                         // onClosePreview on that fragment.
                         rememberedValue = { b.onClosePreview() }
-                        composer.B(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     // The string c is passed straight through as the image argument; no check is
                     // made here for an empty or invalid value.
@@ -119,7 +119,7 @@ class SlotClickLambda(
                 } else {
                     // This is the path taken when composer.A returns false, so no content or
                     // tracing happens in that run.
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
@@ -127,7 +127,7 @@ class SlotClickLambda(
                 val b = second as DesignerFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1620854810, changed, -1, "com.zalrolix.fpa.pages.fragment.DesignerFragment.setComposeView.<anonymous>.<anonymous> (DesignerFragment.kt:956)")
                     }
@@ -135,14 +135,14 @@ class SlotClickLambda(
                     // value throws instead of hiding the add-to-cart flag.
                     val showAddtoCart = state.value as Boolean
                     // Same reuse rule as kind 0: the checkout closure is rebuilt only when
-                    // composer.I(b) is true or composer.G() yields Composer.Companion.a.
-                    val invalid = composer.I(b)
-                    var rememberedValue = composer.G()
-                    if (invalid || rememberedValue == Composer.Companion.a) {
+                    // composer.changedInstance(b) is true or composer.rememberedValue() yields Composer.Companion.getEmpty().
+                    val invalid = composer.changedInstance(b)
+                    var rememberedValue = composer.rememberedValue()
+                    if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                         // Checkout is always started with false from this bar; any other argument
                         // needs a different closure.
                         rememberedValue = { b.checkoutPD(false) }
-                        composer.B(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     // BottomView gets the flag read from the state above and the checkout closure
                     // as its action.
@@ -151,7 +151,7 @@ class SlotClickLambda(
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
@@ -159,17 +159,17 @@ class SlotClickLambda(
                 val b = second as HangingOptionsFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-178907000, changed, -1, "com.zalrolix.fpa.pages.fragment.HangingOptionsFragment.getFragmentContent.<anonymous>.<anonymous> (HangingOptionsFragment.kt:123)")
                     }
-                    var rememberedValue = composer.G()
+                    var rememberedValue = composer.rememberedValue()
                     // Unlike kinds 0 and 1, no check on the captured fragments guards this, so a
                     // new factory with its own HangingOptionsRepository is built only when
-                    // composer.G() yields Composer.Companion.a.
-                    if (rememberedValue == Composer.Companion.a) {
+                    // composer.rememberedValue() yields Composer.Companion.getEmpty().
+                    if (rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = ExtraOptionsViewModelFactory(HangingOptionsRepository())
-                        composer.B(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     val factory = rememberedValue as ExtraOptionsViewModelFactory
                     val current = LocalViewModelStoreOwner.getCurrent(composer, 6)
@@ -214,7 +214,7 @@ class SlotClickLambda(
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
@@ -249,7 +249,7 @@ class SlotClickLambda(
                 val value = second as () -> kotlin.Unit
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-100645482, changed, -1, "com.zalrolix.fpa.pages.fragment.SearchResultAppBar.<anonymous> (SearchFragment.kt:500)")
                     }
@@ -268,14 +268,14 @@ class SlotClickLambda(
                         BackgroundKt.background_bw27NRU(padded, colorResource, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(f1))),
                         f1
                     )
-                    // The click closure is rebuilt only when composer.o(value) is true or
-                    // composer.G() yields Composer.Companion.a, so a new value function gives a
+                    // The click closure is rebuilt only when composer.changed(value) is true or
+                    // composer.rememberedValue() yields Composer.Companion.getEmpty(), so a new value function gives a
                     // new closure.
-                    val i = composer.o(value)
-                    var rememberedValue = composer.G()
-                    if (i || rememberedValue == Composer.Companion.a) {
+                    val i = composer.changed(value)
+                    var rememberedValue = composer.rememberedValue()
+                    if (i || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = { value.invoke() }
-                        composer.B(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     // The clickable wraps the whole padded, rounded bar, so a tap anywhere in it
                     // calls value rather than only a tap on the icon or text.
@@ -284,27 +284,27 @@ class SlotClickLambda(
                     // The composite key hash is narrowed from Long to Int with Long.hashCode
                     // before it is stored on the node.
                     val currentCompositeKeyHashCode = java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0))
-                    val current = composer.e()
+                    val current = composer.getCurrentCompositionLocalMap()
                     val cart2 = ComposedModifierKt.materializeModifier(composer, cart)
                     val factory = ComposeUiNode.Companion.b
-                    // When composer.w() is null, ComposablesKt.invalidApplier is called before any
+                    // When composer.getApplier() is null, ComposablesKt.invalidApplier is called before any
                     // node work.
-                    if (composer.w() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    // The icon, spacer and text below are emitted between this composer.j() and
-                    // the composer.g() at the end of the block; moving either call would change
+                    // The icon, spacer and text below are emitted between this composer.startReusableNode() and
+                    // the composer.endNode() at the end of the block; moving either call would change
                     // which node they belong to.
-                    composer.j()
-                    // Which of composer.K(factory) and composer.f() runs depends on composer.u(),
+                    composer.startReusableNode()
+                    // Which of composer.createNode(factory) and composer.useNode() runs depends on composer.getInserting(),
                     // and the Updater calls that follow run after either path.
-                    if (composer.u()) {
-                        composer.K(factory)
+                    if (composer.getInserting()) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     val object2 = Updater.constructor_impl(composer)
-                    // The row measure policy, the result of composer.e(), the key hash and the
+                    // The row measure policy, the result of composer.getCurrentCompositionLocalMap(), the key hash and the
                     // materialized clickable modifier are each written through the Updater with
                     // their own ComposeUiNode.Companion member.
                     Updater.set_impl(object2, policy2, ComposeUiNode.Companion.f)
@@ -355,7 +355,7 @@ class SlotClickLambda(
                         0,
                         null,
                         TextStyle.`copy_p1EtxEg$default`(
-                            composer.y(TextKt.getLocalTextStyle()) as TextStyle,
+                            composer.consume(TextKt.getLocalTextStyle()) as TextStyle,
                             Color.`copy_wmQWz5c$default`(MaterialTheme.a(composer, 0).q, 0.3f, 0.0f, 0.0f, 0.0f, 14, null),
                             MaterialTheme.d(composer, 0).k_2.a.b,
                             null,
@@ -388,13 +388,13 @@ class SlotClickLambda(
                         24576,
                         114686
                     )
-                    // Pairs with the composer.j() above and ends the row's children.
-                    composer.g()
+                    // Pairs with the composer.startReusableNode() above and ends the row's children.
+                    composer.endNode()
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
@@ -402,7 +402,7 @@ class SlotClickLambda(
                 val c = second as ShoppingCartUpselling
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, (changed and 3) != 2)) {
+                if (((changed and 3) != 2 || !composer.skipping)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1622381299, changed, -1, "com.zalrolix.fpa.pages.fragment.UpsellingDialog.<anonymous> (ShoppingCartFragment.kt:377)")
                     }
@@ -410,18 +410,18 @@ class SlotClickLambda(
                     // constraints, and it holds the content column and the close icon.
                     val object2 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.a, false)
                     val currentCompositeKeyHashCode = java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0))
-                    val current = composer.e()
+                    val current = composer.getCurrentCompositionLocalMap()
                     val a = Modifier.Companion.a
                     val modifier = ComposedModifierKt.materializeModifier(composer, a)
                     val factory = ComposeUiNode.Companion.b
-                    if (composer.w() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
-                    if (composer.u()) {
-                        composer.K(factory)
+                    composer.startReusableNode()
+                    if (composer.getInserting()) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     val object3 = Updater.constructor_impl(composer)
                     val policyUpdate = ComposeUiNode.Companion.f
@@ -434,7 +434,7 @@ class SlotClickLambda(
                     Updater.reconcile_impl(object3, hashReconcile)
                     val modifierUpdate = ComposeUiNode.Companion.d
                     Updater.set_impl(object3, modifier, modifierUpdate)
-                    // A second composer.j() and composer.g() pair nests the column inside the box;
+                    // A second composer.startReusableNode() and composer.endNode() pair nests the column inside the box;
                     // both pairs must stay balanced for the close icon to land in the box.
                     val policy2 = ColumnKt.columnMeasurePolicy(
                         Arrangement.c,
@@ -443,16 +443,16 @@ class SlotClickLambda(
                         0
                     )
                     val currentCompositeKeyHashCode2 = java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0))
-                    val current2 = composer.e()
+                    val current2 = composer.getCurrentCompositionLocalMap()
                     val modifier2 = ComposedModifierKt.materializeModifier(composer, a)
-                    if (composer.w() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
-                    if (composer.u()) {
-                        composer.K(factory)
+                    composer.startReusableNode()
+                    if (composer.getInserting()) {
+                        composer.createNode(factory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     // ComposeNodeHelper.updatePolicyAndLocals and updateKeyHash are given the same
                     // ComposeUiNode members used for the box above, so the column node receives
@@ -560,7 +560,7 @@ class SlotClickLambda(
                     // Closes the column before the close icon is added, so the icon is a child of
                     // the box and is drawn on top of the image instead of being placed below the
                     // subtitle.
-                    composer.g()
+                    composer.endNode()
                     val closeSize = SizeKt.size_3ABfNKs(
                         a,
                         Dp.constructor_impl(25f)
@@ -569,13 +569,13 @@ class SlotClickLambda(
                     // The 25 dp size is applied before alignment, and Alignment.Companion.c then
                     // positions that 25 dp square inside the box.
                     val aligned = BoxScopeInstance.a.a(closeSize, alignment)
-                    // The close closure is rebuilt only when composer.o(b) is true or composer.G()
-                    // yields Composer.Companion.a, so a new dismiss function gives a new closure.
-                    val invalid = composer.o(b)
-                    var rememberedValue = composer.G()
-                    if (invalid || rememberedValue == Composer.Companion.a) {
+                    // The close closure is rebuilt only when composer.changed(b) is true or composer.rememberedValue()
+                    // yields Composer.Companion.getEmpty(), so a new dismiss function gives a new closure.
+                    val invalid = composer.changed(b)
+                    var rememberedValue = composer.rememberedValue()
+                    if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = { b.invoke() }
-                        composer.B(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     // Padding comes after clickable, so the whole 25 dp square takes taps while
                     // the icon draws in the remaining 25 - 2 × 8 = 9 dp.
@@ -593,13 +593,13 @@ class SlotClickLambda(
                         8
                     )
                     // Closes the box opened at the start of this branch, pairing with the first
-                    // composer.j().
-                    composer.g()
+                    // composer.startReusableNode().
+                    composer.endNode()
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {

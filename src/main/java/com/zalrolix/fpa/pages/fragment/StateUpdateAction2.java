@@ -60,8 +60,8 @@ public final class StateUpdateAction2 implements Function0 {
             }
             case 6: {
                 // Copies the static cart count once, at the moment of invocation. The state does
-                // not follow later changes to that field, and a null count is written as null.
-                Integer n = FPACartCountManager.cartCount;
+                // not follow later changes to that field.
+                Integer n = FPACartCountManager.INSTANCE.getCount();
                 this.state.setValue((Object)n);
                 return Unit.INSTANCE;
             }

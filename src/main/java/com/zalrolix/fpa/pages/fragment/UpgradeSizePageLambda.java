@@ -48,7 +48,7 @@ public final class UpgradeSizePageLambda implements Function2 {
                     // used instead, with bit 0 set.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     UpgradeSizePageKt.UpgradeSizePage(upgradePCU, viewModel, contentSlot, headerSlot, onNext, onBack, composer, updateChangedFlags, defaultFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -56,7 +56,7 @@ public final class UpgradeSizePageLambda implements Function2 {
                     ((Integer) changedArg).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     UpgradeSizePageKt.UpgradeSizePage(upgradePCU, viewModel, contentSlot, headerSlot, onNext, onBack, composer, updateChangedFlags, defaultFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -44,7 +44,7 @@ public final class UpgradeSizePageViewLambda implements Function2 {
                     // so omitted arguments keep their defaults.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     UpgradeSizePageKt.UpgradeSizePageView(viewModel, overlay, contentSlot, headerSlot, composer, updateChangedFlags, defaultFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -52,7 +52,7 @@ public final class UpgradeSizePageViewLambda implements Function2 {
                     ((Integer) changedArg).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     UpgradeSizePageKt.UpgradeSizePageView(viewModel, overlay, contentSlot, headerSlot, composer, updateChangedFlags, defaultFlags);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

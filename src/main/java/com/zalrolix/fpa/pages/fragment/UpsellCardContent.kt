@@ -98,7 +98,7 @@ class UpsellCardContent(
             Text(
                 text = AnnotatedString.fromHtml(upsellItem.subTitle ?: ""),
                 modifier = Modifier.padding(horizontal = 10.dp),
-                style = FPATextStyle.bodyStyle
+                style = FPATextStyle.getBodyStyle()
             )
         }
     }

@@ -33,8 +33,8 @@ class AlbumItemProvider<T: BaseGalleryBean>(
     override fun convert(holder: BaseViewHolder, item: T) {
         Glide.with(context)
             .load(item.iconThumbnailPath)
-            .c()
-            .p(R.drawable.g_ic_default_image)
+            .centerCrop()
+            .placeholder(R.drawable.g_ic_default_image)
             .into(holder.getView<ImageView>(R.id.img_album))
 
         holder.getView<AppCompatTextView>(R.id.tv_album).apply {

@@ -23,11 +23,11 @@ abstract class BaseAlbumAdapter<T : BaseGalleryBean> :
         // getViewOrNull lets a layout leave out the image or the name view; the matching step is
         // then skipped instead of throwing.
         holder.getViewOrNull<AppCompatImageView>(R.id.img_album)?.let {
-            Glide.with(j())
+            Glide.with(context)
                 .load(item.iconThumbnailPath)
-                .c()
-                .p(R.drawable.g_ic_default_image)
-                .h(R.drawable.g_ic_default_folder)
+                .centerCrop()
+                .placeholder(R.drawable.g_ic_default_image)
+                .error(R.drawable.g_ic_default_folder)
                 .into(it)
         }
 

@@ -1,7 +1,7 @@
 /*
  * Multi-type album adapter that registers the plain album provider and the title provider, passing
  * the compact flag through, and picks each row's provider from the type that the subclass's
- * itemTypeOf returns.
+ * getAlbumItemType returns.
  */
 package com.zalrolix.gallerylib.adapter.album
 
@@ -20,14 +20,14 @@ abstract class BaseAlbumProviderMultiAdapter<T : BaseGalleryBean>(
     }
 
     /**
-     * Final, so a row's type always comes from itemTypeOf on data[position]; a title bean, for
+     * Final, so a row's type always comes from getAlbumItemType on data[position]; a title bean, for
      * example, maps to 2.
      */
-    final override fun D(position: Int, data: List<T>): Int {
-        return itemTypeOf(data[position])
+    final override fun getItemType(data: List<T>, position: Int): Int {
+        return getAlbumItemType(data[position])
     }
 
-    abstract fun itemTypeOf(item: T): Int
+    abstract fun getAlbumItemType(item: BaseGalleryBean): Int
 
     final override fun convert(holder: BaseViewHolder, item: T) {
         super.convert(holder, item)

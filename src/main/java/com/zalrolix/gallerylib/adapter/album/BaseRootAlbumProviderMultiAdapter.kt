@@ -1,7 +1,7 @@
 /*
  * Root multi-type album adapter that registers seven providers: album, title, nested album list,
  * view-all, other, header and recent-month header. It routes each row to one of them by the type
- * that itemTypeOf returns. It also carries an item-select listener and a selected position for its
+ * that getAlbumItemType returns. It also carries an item-select listener and a selected position for its
  * subclass to use.
  */
 package com.zalrolix.gallerylib.adapter.album
@@ -45,11 +45,11 @@ abstract class BaseRootAlbumProviderMultiAdapter<T : BaseGalleryBean> :
         addItemProvider(RecentMonthAlbumHeaderItemProvider())
     }
 
-    final override fun D(position: Int, data: List<T>): Int {
-        return itemTypeOf(data[position])
+    final override fun getItemType(data: List<T>, position: Int): Int {
+        return getAlbumItemType(data[position])
     }
 
-    abstract fun itemTypeOf(item: T): Int
+    abstract fun getAlbumItemType(item: BaseGalleryBean): Int
 
     final override fun convert(holder: BaseViewHolder, item: T) {
         super.convert(holder, item)

@@ -21,7 +21,7 @@ import com.zalrolix.photoart.R
 import com.zalrolix.utils.ClarityUtil
 
 class YearAlbumItemProvider<T : BaseGalleryBean>(
-    val onItemClick: AlbumClickForwarder,
+    val onItemClick: (BaseGalleryBean) -> Unit,
     val widthSupplier: WidthSupplier?
 ) : BaseItemProvider<T>() {
 
@@ -34,8 +34,8 @@ class YearAlbumItemProvider<T : BaseGalleryBean>(
         val bean = item
         Glide.with(context)
             .load(bean.iconThumbnailPath)
-            .c()
-            .p(R.drawable.g_ic_default_image)
+            .centerCrop()
+            .placeholder(R.drawable.g_ic_default_image)
             .into(helper.getView<ImageView>(R.id.img_album))
 
         val tvAlbum = helper.getView<AppCompatTextView>(R.id.tv_album)
@@ -44,16 +44,16 @@ class YearAlbumItemProvider<T : BaseGalleryBean>(
     }
 
     /**
-     * The base e runs first, and only then is the bean forwarded, which ends in
+     * The base onClick runs first, and only then is the bean forwarded, which ends in
      * LocalAlbumListAdapter.onItemClick.
      */
-    override fun e(helper: BaseViewHolder, view: View, data: T, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: T, position: Int) {
         val bean = data
-        super.e(helper, view, bean, position)
+        super.onClick(helper, view, bean, position)
         onItemClick(bean)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = parent.getItemView(R.layout.g_item_years_album)
         // A missing supplier, a null width or a width of zero or less gives -1 or below, so the
         // cell keeps the layout params from inflation.

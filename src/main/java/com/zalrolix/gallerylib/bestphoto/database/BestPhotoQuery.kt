@@ -1,6 +1,6 @@
 package com.zalrolix.gallerylib.bestphoto.database
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.zalrolix.config.AppConfiguration
 import com.zalrolix.myorders.orderdetail.reprint.ReprintItem
@@ -158,8 +158,8 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
                     it.bindText(1,arg1)
                     // Column indices are resolved before stepping. A schema without these columns
                     // throws here even when no row would match.
-                    val _columnIndexOfSkuKey = SQLiteStatementUtil.getColumnIndexOrThrow(it, "sku_key")
-                    val _columnIndexOfSkuJson = SQLiteStatementUtil.getColumnIndexOrThrow(it, "sku_json")
+                    val _columnIndexOfSkuKey = getColumnIndexOrThrow(it, "sku_key")
+                    val _columnIndexOfSkuJson = getColumnIndexOrThrow(it, "sku_json")
                     // Only the first matching row is read. When nothing matches, the result is
                     // null.
                     if (it.step()) {
@@ -225,13 +225,13 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
                     it.bindText(1,arg1)
                     // All seven columns must exist or getColumnIndexOrThrow throws before any row
                     // is read.
-                    val _columnIndexOfRealCartItemId = SQLiteStatementUtil.getColumnIndexOrThrow(it, "real_cart_item_id")
-                    val _columnIndexOfItems = SQLiteStatementUtil.getColumnIndexOrThrow(it, "items")
-                    val _columnIndexOfProductInfo = SQLiteStatementUtil.getColumnIndexOrThrow(it, "product_info")
-                    val _columnIndexOfLastUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(it, "last_update_time")
-                    val _columnIndexOfIsInCart = SQLiteStatementUtil.getColumnIndexOrThrow(it, "is_in_cart")
-                    val _columnIndexOfCartId = SQLiteStatementUtil.getColumnIndexOrThrow(it, "cart_id")
-                    val _columnIndexOfItemId = SQLiteStatementUtil.getColumnIndexOrThrow(it, "item_id")
+                    val _columnIndexOfRealCartItemId = getColumnIndexOrThrow(it, "real_cart_item_id")
+                    val _columnIndexOfItems = getColumnIndexOrThrow(it, "items")
+                    val _columnIndexOfProductInfo = getColumnIndexOrThrow(it, "product_info")
+                    val _columnIndexOfLastUpdateTime = getColumnIndexOrThrow(it, "last_update_time")
+                    val _columnIndexOfIsInCart = getColumnIndexOrThrow(it, "is_in_cart")
+                    val _columnIndexOfCartId = getColumnIndexOrThrow(it, "cart_id")
+                    val _columnIndexOfItemId = getColumnIndexOrThrow(it, "item_id")
                     // Only the first row for this real_cart_item_id is read. With no row the
                     // result is null.
                     if (it.step()) {

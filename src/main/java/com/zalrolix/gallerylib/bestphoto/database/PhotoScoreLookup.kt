@@ -1,6 +1,6 @@
 package com.zalrolix.gallerylib.bestphoto.database
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -21,10 +21,10 @@ class PhotoScoreLookup(
             statement.bindText(1, uri)
             statement.bindLong(2, modifiedTime)
             statement.bindText(3, algorithm)
-            val columnIndexOfUri = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uri")
-            val columnIndexOfScore = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "score")
-            val columnIndexOfModifiedTime = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "photo_modified_time")
-            val columnIndexOfAlgorithm = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "algorithm")
+            val columnIndexOfUri = getColumnIndexOrThrow(statement, "uri")
+            val columnIndexOfScore = getColumnIndexOrThrow(statement, "score")
+            val columnIndexOfModifiedTime = getColumnIndexOrThrow(statement, "photo_modified_time")
+            val columnIndexOfAlgorithm = getColumnIndexOrThrow(statement, "algorithm")
 
             if (statement.step()) {
                 val _tmpUri = statement.getText(columnIndexOfUri)

@@ -7,10 +7,10 @@ open class GoogleDriveRepositoryV2 : GoogleDriveRepository() {
         /**
          * Built on first getInstance call; lazy's default mode creates only one instance.
          */
-        private val instance: GoogleDriveRepositoryV2 by lazy { GoogleDriveRepositoryV2() }
+        private val sharedInstance: GoogleDriveRepositoryV2 by lazy { GoogleDriveRepositoryV2() }
 
         fun getInstance(): GoogleDriveRepositoryV2 {
-            return instance
+            return sharedInstance
         }
     }
 }

@@ -9,7 +9,7 @@
  */
 package com.zalrolix.gallerylib.googlephoto.db
 
-import androidx.room.AutoMigrationSpec
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.Migration
@@ -31,7 +31,7 @@ class GooglePhotoDatabase_Impl : GooglePhotoDatabase() {
   /**
    * Returns a new empty list, so Room applies no automatic migrations to this database.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
+  override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
 
   override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap: MutableMap<String, String> = mutableMapOf()
@@ -100,16 +100,23 @@ class GooglePhotoDatabase_Impl : GooglePhotoDatabase() {
     return _openDelegate
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<KClass<out AutoMigrationSpec>> {
+  override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
     val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  override fun getRequiredTypeConverters(): Map<KClass<*>, List<KClass<*>>> {
+  override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // The map still lists the DAO class even though its companion reports no converters.
     _typeConvertersMap.put(MediaItemDao::class, MediaItemDao_Impl.getRequiredConverters())
     return _typeConvertersMap
+  }
+
+  /**
+   * Deletes every MediaItem row; the tables stay.
+   */
+  override fun clearAllTables() {
+    super.performClear(false, "MediaItem")
   }
 
   public override fun mediaItemDao(): MediaItemDao = _mediaItemDao.value

@@ -55,6 +55,10 @@ class Folder(
 
     override fun isImageType(): Boolean = false
 
+    /** Title rows draw a divider above them. */
+    override fun showDivider(): Boolean = folderType == FolderType.FOLDER_TYPE_ALBUMS_TITLE ||
+        folderType == FolderType.FOLDER_TYPE_YEARS_TITLE || folderType == FolderType.FOLDER_TYPE_OTHER_TITLE
+
     companion object {
         const val SCREENSHOTS_FOLDER = "Screenshots"
         const val DOWNLOADS_FOLDER = "Download"

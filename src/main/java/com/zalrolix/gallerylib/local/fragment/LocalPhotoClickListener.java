@@ -38,7 +38,7 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
          boolean granted;
          // With permission granted, the permission view is hidden and the main content shown.
          // Otherwise permission is requested again.
-         if (PermissionUtil.hasPhotoPermission(context)) {
+         if (permissionUtil.hasPhotoPermission(context)) {
             granted = true;
          } else {
             granted = false;
@@ -91,8 +91,7 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
          this.fragment.showMainFragment();
          AmplitudeEventHelper.photosTabClicked("albums");
          eventName = "click_photos_tab_" + "albums";
-         TrackRepository.getInstance().getClass();
-         TrackRepository.trackEvent(eventName, null);
+         TrackRepository.getInstance().trackEvent(eventName, null);
          break;
       }
       case 2: {
@@ -130,8 +129,7 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
          target.showMainFragment();
          AmplitudeEventHelper.photosTabClicked("library");
          eventName = "click_photos_tab_" + "library";
-         TrackRepository.getInstance().getClass();
-         TrackRepository.trackEvent(eventName, null);
+         TrackRepository.getInstance().trackEvent(eventName, null);
          break;
       }
       // Opens the date filter and tracks the click. The default branch opens it without tracking.
@@ -139,8 +137,7 @@ public final class LocalPhotoClickListener implements View.OnClickListener {
          this.fragment.showDateFilterSheet();
          AmplitudeEventHelper.sendAmplitudeEvent("PhotoSelection.DatePicker.Clicked");
          eventName = "date_picker_click";
-         TrackRepository.getInstance().getClass();
-         TrackRepository.trackEvent(eventName, null);
+         TrackRepository.getInstance().trackEvent(eventName, null);
          break;
       // Clears the date filter without tracking the click.
       case 4:

@@ -643,8 +643,8 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
         }
         val customResult = result as? DateFilterResult.CustomRange
         // -1L means no custom range is preset.
-        val customStart = customResult?.start ?: -1L
-        val customEnd = customResult?.end ?: -1L
+        val customStart = customResult?.startDate ?: -1L
+        val customEnd = customResult?.endDate ?: -1L
         val sheet = DateFilterBottomSheet.newInstance(
             initialView,
             initialYear,

@@ -29,10 +29,10 @@ class LocalRepositoryV2 private constructor() {
         /** How many days back the recents album reaches. */
         private const val RECENT_DAYS = 30
 
-        private val instance by lazy { LocalRepositoryV2() }
+        private val sharedInstance by lazy { LocalRepositoryV2() }
 
         @JvmStatic
-        fun getInstance(): LocalRepositoryV2 = instance
+        fun getInstance(): LocalRepositoryV2 = sharedInstance
     }
 
     private val collection: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI

@@ -96,7 +96,7 @@ class DrawerActionRunnable(
             1 -> {
                 val myDealsItem = activity.myDealsItem
                 if (myDealsItem != null && activity.drawerLayout != null) {
-                    myDealsItem.setOnClickListener(StartActivityClickListener(activity, 2))
+                    myDealsItem.setOnClickListener(HomeDrawerClickListener(activity, 2))
                 }
                 // This starts as a fresh list. Every call adds to it in this order, and it
                 // replaces the activity's app zone items only after all of them have run.
@@ -149,26 +149,26 @@ class DrawerActionRunnable(
                 activity.refreshAppZone()
                 val imprintItem = activity.imprintItem
                 if (imprintItem != null) {
-                    imprintItem.setOnClickListener(StartActivityClickListener(activity, 13))
+                    imprintItem.setOnClickListener(HomeDrawerClickListener(activity, 13))
                 }
                 val feedbackItem = activity.feedbackItem
                 if (feedbackItem != null) {
-                    feedbackItem.setOnClickListener(StartActivityClickListener(activity, 16))
+                    feedbackItem.setOnClickListener(HomeDrawerClickListener(activity, 16))
                 }
                 val beginItem = activity.beginItem
                 if (beginItem != null) {
                     // The item is hidden but still gets its listener. Action 17 of this class
                     // makes the begin button visible.
                     beginItem.visibility = View.GONE
-                    activity.beginItem.setOnClickListener(StartActivityClickListener(activity, 17))
+                    activity.beginItem.setOnClickListener(HomeDrawerClickListener(activity, 17))
                 }
                 val homeMenuItem = activity.homeMenuItem
                 if (homeMenuItem != null) {
-                    homeMenuItem.setOnClickListener(StartActivityClickListener(activity, 18))
+                    homeMenuItem.setOnClickListener(HomeDrawerClickListener(activity, 18))
                 }
                 val myProjectsItem = activity.myProjectsItem
                 if (myProjectsItem != null) {
-                    myProjectsItem.setOnClickListener(StartActivityClickListener(activity, 19))
+                    myProjectsItem.setOnClickListener(HomeDrawerClickListener(activity, 19))
                 }
                 // The account section is only ever hidden here, never shown again. When logged in,
                 // it keeps whatever visibility it already had.
@@ -181,7 +181,7 @@ class DrawerActionRunnable(
                     activity.updateLoginViews(true)
                     val myAccountItem = activity.myAccountItem
                     if (myAccountItem != null) {
-                        myAccountItem.setOnClickListener(StartActivityClickListener(activity, 20))
+                        myAccountItem.setOnClickListener(HomeDrawerClickListener(activity, 20))
                     }
                     activity.updateAccountViews()
                     val signInPromptItem = activity.signInPromptItem
@@ -190,7 +190,7 @@ class DrawerActionRunnable(
                     }
                     val myPhotoArtItem = activity.myPhotoArtItem
                     if (myPhotoArtItem != null) {
-                        myPhotoArtItem.setOnClickListener(StartActivityClickListener(activity, 21))
+                        myPhotoArtItem.setOnClickListener(HomeDrawerClickListener(activity, 21))
                     }
                     val accountItem = activity.accountItem
                     if (accountItem != null) {
@@ -198,28 +198,28 @@ class DrawerActionRunnable(
                     }
                     val myDealsDrawerItem = activity.myDealsDrawerItem
                     if (myDealsDrawerItem != null) {
-                        myDealsDrawerItem.setOnClickListener(StartActivityClickListener(activity, 22))
+                        myDealsDrawerItem.setOnClickListener(HomeDrawerClickListener(activity, 22))
                     }
                     val notificationItem = activity.notificationItem
                     if (notificationItem != null) {
-                        notificationItem.setOnClickListener(StartActivityClickListener(activity, 23))
+                        notificationItem.setOnClickListener(HomeDrawerClickListener(activity, 23))
                     }
                     val holidayCardItem = activity.holidayCardItem
                     if (holidayCardItem != null) {
-                        holidayCardItem.setOnClickListener(StartActivityClickListener(activity, 3))
+                        holidayCardItem.setOnClickListener(HomeDrawerClickListener(activity, 3))
                     }
                     val helpItem = activity.helpItem
                     if (helpItem != null) {
-                        helpItem.setOnClickListener(StartActivityClickListener(activity, 4))
+                        helpItem.setOnClickListener(HomeDrawerClickListener(activity, 4))
                     }
                 } else {
                     activity.updateLoginViews(false)
                 }
                 // One listener instance is shared by the sign-in item and the sign-in button.
-                val signInListener = StartActivityClickListener(activity, 5)
+                val signInListener = HomeDrawerClickListener(activity, 5)
                 val promoItem = activity.promoItem
                 if (promoItem != null) {
-                    promoItem.setOnClickListener(StartActivityClickListener(activity, 6))
+                    promoItem.setOnClickListener(HomeDrawerClickListener(activity, 6))
                 }
                 val signInItem = activity.signInItem
                 if (signInItem != null) {
@@ -231,39 +231,39 @@ class DrawerActionRunnable(
                 }
                 val mcDrawerItem = activity.mcDrawerItem
                 if (mcDrawerItem != null) {
-                    mcDrawerItem.setOnClickListener(StartActivityClickListener(activity, 7))
+                    mcDrawerItem.setOnClickListener(HomeDrawerClickListener(activity, 7))
                 }
                 val stiLinkItem = activity.stiLinkItem
                 if (stiLinkItem != null) {
-                    stiLinkItem.setOnClickListener(StartActivityClickListener(activity, 8))
+                    stiLinkItem.setOnClickListener(HomeDrawerClickListener(activity, 8))
                 }
                 val settingsItem = activity.settingsItem
                 if (settingsItem != null) {
-                    settingsItem.setOnClickListener(StartActivityClickListener(activity, 9))
+                    settingsItem.setOnClickListener(HomeDrawerClickListener(activity, 9))
                 }
                 val startOverItem = activity.startOverItem
                 if (startOverItem != null) {
-                    startOverItem.setOnClickListener(StartActivityClickListener(activity, 10))
+                    startOverItem.setOnClickListener(HomeDrawerClickListener(activity, 10))
                 }
                 val mcMenuItem = activity.mcMenuItem
                 if (mcMenuItem != null) {
-                    mcMenuItem.setOnClickListener(StartActivityClickListener(activity, 11))
+                    mcMenuItem.setOnClickListener(HomeDrawerClickListener(activity, 11))
                 }
                 val websiteItem = activity.websiteItem
                 if (websiteItem != null) {
-                    websiteItem.setOnClickListener(StartActivityClickListener(activity, 12))
+                    websiteItem.setOnClickListener(HomeDrawerClickListener(activity, 12))
                 }
                 val blogItem = activity.blogItem
                 if (blogItem != null) {
-                    blogItem.setOnClickListener(StartActivityClickListener(activity, 14))
+                    blogItem.setOnClickListener(HomeDrawerClickListener(activity, 14))
                 }
                 val homeItem = activity.homeItem
                 if (homeItem != null) {
-                    homeItem.setOnClickListener(StartActivityClickListener(activity, 15))
+                    homeItem.setOnClickListener(HomeDrawerClickListener(activity, 15))
                 }
             }
             2 -> {
-                activity.drawerLayout.c(false)
+                activity.drawerLayout.closeDrawers()
                 val myDealsHelper = MyDealsHelper.getInstance()
                 val skuMapStatusListener = SkuMapStatusListener()
                 myDealsHelper.javaClass
@@ -428,7 +428,7 @@ class DrawerActionRunnable(
                 activity.switchFragment(activity.settingsFragment)
                 activity.title = activity.resources.getString(R.string.TXT_SETTINGS)
                 if (activity.supportActionBar != null) {
-                    activity.supportActionBar!!.F()
+                    activity.supportActionBar!!.show()
                 }
             }
             10 -> {
@@ -506,7 +506,7 @@ class DrawerActionRunnable(
                 activity.homeMenuLayout.visibility = View.VISIBLE
             }
             19 -> {
-                activity.drawerLayout.c(false)
+                activity.drawerLayout.closeDrawers()
                 // The follow-up is action 21 of this class, run 300 ms later through the drawer's
                 // message queue.
                 activity.drawerLayout.postDelayed(DrawerActionRunnable(activity, 21), 300L)
@@ -544,17 +544,17 @@ class DrawerActionRunnable(
                 activity.pendingDeeplink = null
             }
             26 -> {
-                activity.drawerLayout.c(false)
+                activity.drawerLayout.closeDrawers()
                 // The follow-up is action 15 of this class, which shows the home screen 300 ms
                 // later.
                 activity.drawerLayout.postDelayed(DrawerActionRunnable(activity, 15), 300L)
             }
             27 -> {
-                activity.drawerLayout.c(false)
+                activity.drawerLayout.closeDrawers()
                 activity.drawerLayout.postDelayed(StartActivityRunnable(activity, 19), 300L)
             }
             28 -> {
-                activity.drawerLayout.c(false)
+                activity.drawerLayout.closeDrawers()
                 // The follow-up is action 0 of this class, which runs the rating and feedback
                 // dialog 300 ms later.
                 activity.drawerLayout.postDelayed(DrawerActionRunnable(activity, 0), 300L)

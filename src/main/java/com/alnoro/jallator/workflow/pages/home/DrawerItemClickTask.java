@@ -40,7 +40,7 @@ public final class DrawerItemClickTask implements Runnable {
                 StartActivity startActivity = activity;
                 // drawerLayout must be non-null. The item opens in a separate task posted 300 ms
                 // later, not within this run.
-                startActivity.drawerLayout.c(false);
+                startActivity.drawerLayout.closeDrawers();
                 startActivity.drawerLayout.postDelayed(new DrawerItemClickTask(activity, this.model, 2), 300L);
                 break;
             }
@@ -99,7 +99,7 @@ public final class DrawerItemClickTask implements Runnable {
             }
             default: {
                 StartActivity startActivity = activity;
-                startActivity.drawerLayout.c(false);
+                startActivity.drawerLayout.closeDrawers();
                 startActivity.drawerLayout.postDelayed(new DrawerItemClickTask(activity, this.model, 1), 300L);
                 break;
             }

@@ -1,6 +1,6 @@
 /*
  * Handles a drawer item tap in two timed steps that share one owner and one item. Step 0 calls
- * drawerLayout.c(false) on the owner's activity and posts a step 1 copy of itself to that layout.
+ * drawerLayout.closeDrawers() on the owner's activity and posts a step 1 copy of itself to that layout.
  * Any other step opens the item's target as a deep link.
  */
 package com.alnoro.jallator.workflow.pages.home;
@@ -28,7 +28,7 @@ public final class DrawerItemRunnable implements Runnable {
         switch (this.step) {
             case 0:
                 StartActivityDrawerCallback startActivityDrawerCallback = this.owner;
-                startActivityDrawerCallback.activity.drawerLayout.c(false);
+                startActivityDrawerCallback.activity.drawerLayout.closeDrawers();
                 // Example: new DrawerItemRunnable(cb, item, 0).run() posts (cb, item, 1), whose
                 // run takes the default branch 300 ms later.
                 startActivityDrawerCallback.activity.drawerLayout.postDelayed(new DrawerItemRunnable(startActivityDrawerCallback, this.item, 1), 300);

@@ -351,7 +351,7 @@ class HomeDrawerClickListener(
                 // When the check on navigationView is true, only the drawer call below runs.
                 // Otherwise the header is refreshed before k is called.
                 if (DrawerLayout.i(activity.navigationView)) {
-                    activity.drawerLayout.c(false)
+                    activity.drawerLayout.closeDrawers()
                 } else {
                     // When logged out, or while an update is already in progress, no request is
                     // made and the existing count stays visible.
@@ -383,7 +383,7 @@ class HomeDrawerClickListener(
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                    activity.drawerLayout.k(activity.navigationView)
+                    activity.drawerLayout.openDrawer(activity.navigationView)
                     // Both scroll containers are reset to the top each time this branch runs.
                     activity.navigationView.scrollTo(0, 0)
                     activity.drawerScrollView.scrollTo(0, 0)

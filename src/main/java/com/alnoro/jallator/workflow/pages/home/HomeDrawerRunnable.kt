@@ -51,7 +51,7 @@ class HomeDrawerRunnable(
             1 -> {
                 val activity = target as StartActivity
                 val preItem = payload as DrawerItem
-                activity.drawerLayout.c(false)
+                activity.drawerLayout.closeDrawers()
                 // The item opens 300 ms later, as mode 0 with the same item, on the drawer
                 // layout's queue.
                 activity.drawerLayout.postDelayed(

@@ -399,6 +399,24 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
         showSlides()
     }
 
+    /**
+     * Called once by StartActivity when the splash is over (before isBackPressed is set), so the
+     * home video starts now, or the slides are shown.
+     */
+    fun onSplashReady() {
+        // Before the view exists there is nothing to play; onCreateView sets the banner up itself.
+        if (view == null) {
+            return
+        }
+        resumeVideoPlayback()
+    }
+
+    /** The drawer notice is over: StartActivity shows its drawer items again. */
+    fun updateDrawerItems() {
+        val startActivity = activity as? StartActivity ?: return
+        startActivity.rebuildDrawerItems()
+    }
+
     fun restartAutoScroll() {
         if (player != null) {
             player!!.I(true)
@@ -636,7 +654,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    startActivity.drawerLayout.k(startActivity.navigationView)
+                    startActivity.drawerLayout.openDrawer(startActivity.navigationView)
                 }
             }
         } catch (e2: Exception) {

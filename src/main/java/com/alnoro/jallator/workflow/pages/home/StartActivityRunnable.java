@@ -67,28 +67,28 @@ public final class StartActivityRunnable implements Runnable
               ActivityUtils.overrideTransitionOpen(activity, R.anim.no_animation, R.anim.no_animation);
               break;
 
-          // Most cases follow the same pattern: call c(false), then post a DrawerActionRunnable
+          // Most cases follow the same pattern: close the drawer, then post a DrawerActionRunnable
           // 300 ms later on the drawer view. The ids do not match one to one (0 posts 3, 1 posts
           // 5, 2 posts 13), so renumbering here means checking every DrawerActionRunnable id as
           // well.
           case 0:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 3), 300L);
               break;
 
           case 1:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 5), 300L);
               break;
 
           case 2:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
 
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 13), 300L);
               break;
 
           case 3:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
 
               Map hashmap = new HashMap();
 
@@ -137,7 +137,7 @@ public final class StartActivityRunnable implements Runnable
               break;
 
           case 4:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               View layout;
 
               layout = activity.drawerLayout;
@@ -146,12 +146,12 @@ public final class StartActivityRunnable implements Runnable
               break;
 
           case 5:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 9), 300L);
               break;
 
           case 6:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
 
               // The MyDeals refresh runs only when MyDeals is enabled. The orders view opens
               // either way.
@@ -166,15 +166,15 @@ public final class StartActivityRunnable implements Runnable
               activity.myProjectsFragment = myProjectsFragment;
               activity.switchFragment(myProjectsFragment);
               activity.setTitle(activity.getResources().getString(R.string.TITLE_MY_ORDERS));
-              // The support action bar may be absent, so F() is only called when it exists.
+              // The support action bar may be absent, so show() is only called when it exists.
               if (activity.getSupportActionBar() != null)
               {
-                  activity.getSupportActionBar().F();
+                  activity.getSupportActionBar().show();
               }
               break;
 
           case 7:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 4), 300L);
               break;
 
@@ -191,22 +191,22 @@ public final class StartActivityRunnable implements Runnable
               break;
 
           case 9:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 14), 300L);
               break;
 
           case 10:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 7), 300L);
               break;
 
           case 11:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 12), 300L);
               break;
 
           case 12:
-        	  activity.drawerLayout.c(false);
+        	  activity.drawerLayout.closeDrawers();
 
               // The tag must be a String, or the cast fails. An id with no matching drawer item
               // opens nothing, but the drawer is still closed.
@@ -220,22 +220,22 @@ public final class StartActivityRunnable implements Runnable
               break;
 
           case 13:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 11), 300L);
               break;
 
           case 14:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 8), 300L);
               break;
 
           case 15:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               activity.drawerLayout.postDelayed(new DrawerActionRunnable(activity, 10), 300L);
               break;
 
           case 16:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
 
               activity1 = activity;
               View layout1;
@@ -268,7 +268,7 @@ public final class StartActivityRunnable implements Runnable
               break;
 
           case 18:
-              activity.drawerLayout.c(false);
+              activity.drawerLayout.closeDrawers();
               // Id 20 has no case, so after 300 ms this reaches the default branch and opens the
               // share screen.
               activity.drawerLayout.postDelayed(new StartActivityRunnable(activity, 20), 300L);

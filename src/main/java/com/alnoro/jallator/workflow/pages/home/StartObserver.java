@@ -87,9 +87,9 @@ public final class StartObserver implements Observer {
                 }
 
                 String loginType = autoLoginInfo.getLoginType();
-                // The login result is handled by StartActivity$27, which gets the activity,
+                // The login result is handled by AutoLoginCallback, which gets the activity,
                 // fromApp and loginType.
-                Account.tryAutoLogin(fromApp, sessionkey, new StartActivity$27(activity, fromApp, loginType));
+                Account.tryAutoLogin(fromApp, sessionkey, new AutoLoginCallback(activity, fromApp, loginType));
                 break;
             }
         }

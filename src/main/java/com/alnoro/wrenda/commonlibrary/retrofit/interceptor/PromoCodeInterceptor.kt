@@ -41,7 +41,7 @@ class PromoCodeInterceptor : Interceptor {
             val fields = JSONArray()
 
             val promoCodes = ArrayList<PromoCodeInfo>()
-            promoCodes.addAll(PromoCodeHelper.codeCallBack.getPromoCodes())
+            PromoCodeHelper.callBack?.getPromoCodes()?.filterIsInstance<PromoCodeInfo>()?.let { promoCodes.addAll(it) }
 
             val savedPromoCode = PromoCodeHelper.savedPromoCode
             val editingPromoCode = PromoCodeHelper.promoCode
@@ -49,10 +49,10 @@ class PromoCodeInterceptor : Interceptor {
             // as a replacement only when no saved code exists.
             if (savedPromoCode != null && savedPromoCode.isNotEmpty()) {
                 promoCodes.add(
-                    PromoCodeInfo.create(savedPromoCode, CodeType.USER, OperationType.REMOVE))
+                    PromoCodeInfo.valueOf(savedPromoCode, CodeType.USER, OperationType.REMOVE))
             } else if (editingPromoCode != null && editingPromoCode.isNotEmpty()) {
                 promoCodes.add(
-                    PromoCodeInfo.create(
+                    PromoCodeInfo.valueOf(
                         editingPromoCode,
                         CodeType.USER,
                         OperationType.REPLACE
@@ -106,7 +106,7 @@ class PromoCodeInterceptor : Interceptor {
                 // Both codes are cleared before the callback, so it sees the emptied state.
                 PromoCodeHelper.promoCode = ""
                 PromoCodeHelper.savedPromoCode = ""
-                PromoCodeHelper.codeCallBack.onPromoCodesUpdated()
+                PromoCodeHelper.callBack?.onPromoCodesUpdated()
             }
             /**
              *  ResponseBody can be read only once，读完后需要构建新的

@@ -34,13 +34,13 @@ public final class DualActionInvoker implements Function0 {
                 // Types 1 and 2 log the no-thanks event before either action runs, so the event is
                 // recorded even if an action throws.
                 TrackRepository.getInstance().getClass();
-                TrackRepository.trackEvent("custom_event_no_thanks", null);
+                TrackRepository.getInstance().trackEvent("custom_event_no_thanks", null);
                 this.first.invoke();
                 this.second.invoke();
                 return Unit.INSTANCE;
             case 2:
                 TrackRepository.getInstance().getClass();
-                TrackRepository.trackEvent("custom_event_no_thanks", null);
+                TrackRepository.getInstance().trackEvent("custom_event_no_thanks", null);
                 this.first.invoke();
                 this.second.invoke();
                 return Unit.INSTANCE;

@@ -1,0 +1,559 @@
+package com.alnoro.jallator.workflow.pages.home;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.alnoro.jallator.Cart;
+import com.alnoro.jallator.DeepLinkController;
+import com.alnoro.jallator.FBYActivity;
+import com.alnoro.jallator.info.Account;
+import com.alnoro.jallator.tools.PersistData;
+import com.alnoro.jallator.tools.SecretLabHelper;
+import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment;
+import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment;
+import com.alnoro.jallator.workflow.pages.home.combine.HomeCombineFragment;
+import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem;
+import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItemHelper;
+import com.alnoro.wrenda.commonlibrary.autologin.AutoLoginInfo;
+import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
+import com.alnoro.wrenda.commonlibrary.tools.Log;
+import com.alnoro.wrenda.commonlibrary.tools.WindowInsetsUtils;
+import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM;
+import com.alnoro.wrenda.commonlibrary.tools.deeplink.LaunchDeeplinkDispatcher;
+import com.zalrolix.photoart.R;
+
+import app.startup.DeferredInitTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+/**
+ * The launcher. It shows the splash until the locale, A/B data and startup flags are ready
+ * (SplashReadySupplier), then the welcome screens on a first launch or the home screen, with the
+ * navigation drawer around it. The drawer and startup actions live in StartActivityRunnable,
+ * DrawerActionRunnable and HomeDrawerClickListener, which act on the views held here.
+ */
+public class StartActivity extends FBYActivity {
+
+    /** Request code of the welcome screens started from here. */
+    public static final int REQUEST_WELCOME = 101;
+    /** Longest time the splash waits for the startup data (DeferredInitTask 21 ends the wait). */
+    public static final long SPLASH_TIMEOUT_MS = 5000L;
+
+    // ---- state shared with the app, the welcome screens and the helpers (static) ----
+
+    /** True while the welcome screens still have to be shown; cleared by every welcome exit. */
+    public static boolean needWelcome = false;
+    /** Set when the splash wait timed out (DeferredInitTask 21). */
+    public static boolean isAppInForeground = false;
+    /** True until the first pause of any app activity (FBYActivity.onPause). */
+    public static boolean showSplashScreen = true;
+    /** Failed customer requests in a row; reset before each fetch. */
+    public static int accountInfoRetryCount = 0;
+    /** Set once the home fragment was told that the splash is over. */
+    public static boolean isBackPressed = false;
+    /** Set when the launch deeplink was handled (or there was none) and auto-login may go on. */
+    public static boolean isAutoLoginPending = false;
+    /** Set when the home banner (video or slides) is ready to be shown. */
+    public static boolean showHomeBanner = false;
+    /** True while the drawer shows a notice that holds back the home video. */
+    public static boolean showDrawerNotice = false;
+    /** True while the welcome screens started from here are on screen. */
+    public static boolean isWelcomeShowing = false;
+    /** When this launcher was last created. */
+    public static long lastLaunchTimeMillis = 0L;
+
+    // ---- views ----
+
+    public View rootLayout;
+    public DrawerLayout drawerLayout;
+    public View navigationView;
+    public View drawerScrollView;
+    public View drawerContentView;
+    public View taldaviaDrawerView;
+    public LinearLayout logoLayout;
+    public View accountSection;
+    public View accountInformationLayout;
+    public TextView accountEmailText;
+    public View menuHomeLayout;
+    public View mcMenuLayout;
+    public View holidayCartLayout;
+    public View frameLayout;
+    public View menuProductInfoLayout;
+    public View menuRemainingCountLayout;
+    public TextView remainingCountText;
+    public View remainingCountProgress;
+    public View beginButton;
+    public View videoLayout;
+    public View videoPlayerView;
+
+    public View homeItem;
+    public View homeMenuItem;
+    public View beginItem;
+    public View myProjectsItem;
+    public View myAccountItem;
+    public View myPhotoArtItem;
+    public View accountItem;
+    public View myDealsItem;
+    public View myDealsDrawerItem;
+    public View notificationItem;
+    public View holidayCardItem;
+    public View helpItem;
+    public View promoItem;
+    public View signInItem;
+    public View signInButton;
+    public View signInPromptItem;
+    public View mcDrawerItem;
+    public View mcMenuItem;
+    public View stiLinkItem;
+    public View settingsItem;
+    public View startOverItem;
+    public View websiteItem;
+    public View blogItem;
+    public View imprintItem;
+    public View feedbackItem;
+
+    public View accountNoticeIcon;
+    public View myDealsNoticeIcon;
+    public View iconFrameNoticeIcon;
+    public View rewardNoticeIcon;
+    public View photoBookNoticeIcon;
+    public View photoTilesNoticeIcon;
+    public View freePrintNoticeIcon;
+    public View freePrintCardNoticeIcon;
+    public View giftNoticeIcon;
+    public View inkNoticeIcon;
+    public View pcNoticeIcon;
+    public View mcMenuNoticeIcon;
+    public View holidayCardDrawerIcon;
+
+    // ---- fragments, dialogs and state ----
+
+    public HomeFragment homeFragment;
+    public HomeCombineFragment homeCombineFragment;
+    public SettingsFragment settingsFragment;
+    public MyProjectsFragment myProjectsFragment;
+    public ChangePasswordFragment changePasswordFragment;
+    public Fragment currentFragment;
+
+    public AlertDialog errorDialog;
+    public Dialog historyProgressDialog;
+    public Dialog addAnotherDialog;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final ArrayList<DrawerItem> drawerItems = new ArrayList<>();
+    public ArrayList appZoneItems = new ArrayList();
+    public ActivityResultLauncher<String> permissionRequestLauncher;
+    public HomeDrawerToggle drawerToggle;
+
+    public String pendingDeeplink;
+    public int paddingTop;
+    public long lastDrawerUpdateTime;
+    public long lastMcUpdateTime;
+    public boolean upsellPending;
+    public boolean isCheckoutPending;
+    public boolean isCheckingOrder;
+    public boolean isChangePasswordPending;
+    public boolean bannerClicked;
+    public boolean holidayUpsellStarted;
+    public boolean calendarBanner;
+    public boolean stopShowPromoOverlay;
+
+    private final SplashReadySupplier splashReadySupplier = new SplashReadySupplier(this);
+    private boolean splashDone;
+    private SecretLabHelper secretLabHelper;
+
+    /** Polls the splash condition until it clears, then opens the first screen. */
+    private final Runnable splashCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing() || splashDone) {
+                return;
+            }
+            if (splashReadySupplier.get()) {
+                mainHandler.postDelayed(this, 100L);
+            } else {
+                splashDone = true;
+                onSplashFinished();
+            }
+        }
+    };
+
+    /**
+     * Welcome is needed on the first launch of this install, until a welcome screen was left
+     * (WelcomeViewControllerActivity stores first_launch false on pause).
+     */
+    public static boolean needWelcome() {
+        needWelcome = PersistData.instance().prefs.getBoolean("first_launch", true);
+        return needWelcome;
+    }
+
+    /** Hides a "new" badge that was visible and stores that it was seen under key. */
+    public static void hideNoticeIcon(Activity activity, View icon, String key) {
+        if (icon != null && icon.getVisibility() == View.VISIBLE) {
+            PersistData.instance().putBoolean(key, false);
+            icon.setVisibility(View.GONE);
+        }
+    }
+
+    /** Tracks a view or click of a drawer entry (item_view / item_click). */
+    public static void trackDeeplinkDrawerEvent(TrackRepository.EVENT_NAME eventName, String activityName, String extra) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("event_type", eventName.value);
+        params.put("screen_id", "drawer");
+        params.put("item_id", activityName == null ? "" : activityName);
+        if (!TextUtils.isEmpty(extra)) {
+            params.put("extra", extra);
+        }
+        TrackRepository.getInstance().trackEvent(eventName.value, params, null);
+    }
+
+    /** Starts photo selection now, or right after the welcome screens when they are showing. */
+    public static void startSelectPhotoOrWait(Activity activity) {
+        if (isWelcomeShowing) {
+            return;
+        }
+        HomeBaseFragment.startSelectPhoto(activity);
+    }
+
+    /** Asks the server again for the startup data (locale, A/B tests, drawer items). */
+    public static void requestMultiData(boolean fromResume) {
+        Log.i("FBYActivity", "requestMultiData fromResume: " + fromResume);
+        DrawerItemHelper.INSTANCE.refreshDrawerItems();
+    }
+
+    /** The photos of the cart, for the photo picker's recent and print sources. */
+    public static ArrayList getCartPhotos() {
+        return new ArrayList(Cart.getInstance().getItems());
+    }
+
+    public static void trackPushToggleStatus(boolean enabled, boolean fromDialog) {
+        HomeFragment.Companion.trackPushToggleStatus(enabled, fromDialog);
+    }
+
+    /** Records that an app-open notification was opened. */
+    public static void seenAppOpenNotificationEvent(String msgId, String taskId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("msg_id", msgId);
+        params.put("task_id", taskId);
+        TrackRepository.getInstance().trackEvent("app_open_notification", params, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lastLaunchTimeMillis = System.currentTimeMillis();
+        showSplashScreen = true;
+        isBackPressed = false;
+        setContentView(R.layout.activity_start);
+        findViews();
+
+        WindowInsetsUtils.setRootViewApplyWindowInsets(rootLayout, insets -> {
+            new InsetsConsumer(this).accept(insets, new WindowInsetsUtils.InitialPadding(
+                    rootLayout.getPaddingLeft(), rootLayout.getPaddingTop(),
+                    rootLayout.getPaddingRight(), rootLayout.getPaddingBottom()));
+            return Unit.INSTANCE;
+        });
+
+        drawerToggle = new HomeDrawerToggle(this, this);
+        drawerLayout.addDrawerListener(drawerToggle);
+        permissionRequestLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                granted -> trackPushToggleStatus(granted, true));
+
+        DrawerItemHelper.INSTANCE.getDrawerItemsLiveData().observe(this, new StartObserver(this, 1));
+
+        homeFragment = new HomeFragment();
+        switchFragment(homeFragment);
+
+        // The launch deeplink (or its absence) decides when auto-login and the promo go on.
+        Intent intent = getIntent();
+        if (intent != null && intent.getData() != null) {
+            LaunchDeeplinkDispatcher.dispatchDirect(new StartActivity7(this), intent.getData().toString(), DEEPLINK_FROM.OTHERS);
+        } else {
+            LaunchDeeplinkDispatcher.dispatchLaunch(this, intent == null ? new Intent() : intent, new StartActivity7(this));
+        }
+        mainHandler.post(new StartActivity4(this));
+        mainHandler.post(this::checkAutoLogin);
+
+        // The splash waits for the startup data, at most SPLASH_TIMEOUT_MS.
+        mainHandler.postDelayed(new DeferredInitTask(21), SPLASH_TIMEOUT_MS);
+        mainHandler.post(splashCheck);
+    }
+
+    private void findViews() {
+        rootLayout = findViewById(R.id.start_root_layout);
+        drawerLayout = findViewById(R.id.welcome_drawer_layout);
+        navigationView = findViewById(R.id.start_navigation_view);
+        drawerScrollView = findViewById(R.id.start_drawer_scroll);
+        drawerContentView = findViewById(R.id.start_drawer_content);
+        taldaviaDrawerView = findViewById(R.id.start_taldavia_drawer);
+        logoLayout = findViewById(R.id.start_logo_layout);
+        accountSection = findViewById(R.id.start_account_section);
+        accountInformationLayout = findViewById(R.id.start_account_information);
+        accountEmailText = findViewById(R.id.start_account_email);
+        menuHomeLayout = findViewById(R.id.start_menu_home);
+        mcMenuLayout = findViewById(R.id.start_mc_menu);
+        holidayCartLayout = findViewById(R.id.start_holiday_card);
+        frameLayout = findViewById(R.id.start_frame_item);
+        menuProductInfoLayout = findViewById(R.id.start_product_info);
+        menuRemainingCountLayout = findViewById(R.id.start_remaining_count_layout);
+        remainingCountText = findViewById(R.id.start_remaining_count_text);
+        remainingCountProgress = findViewById(R.id.start_remaining_count_progress);
+        beginButton = findViewById(R.id.start_begin_button);
+
+        homeItem = menuHomeLayout;
+        homeMenuItem = menuHomeLayout;
+        beginItem = findViewById(R.id.start_item_begin);
+        myProjectsItem = findViewById(R.id.start_item_my_projects);
+        myAccountItem = findViewById(R.id.start_item_my_account);
+        myPhotoArtItem = findViewById(R.id.start_item_my_photoart);
+        accountItem = findViewById(R.id.start_item_account);
+        myDealsItem = findViewById(R.id.start_item_my_deals);
+        myDealsDrawerItem = myDealsItem;
+        notificationItem = findViewById(R.id.start_item_notification);
+        holidayCardItem = holidayCartLayout;
+        helpItem = findViewById(R.id.start_item_help);
+        promoItem = findViewById(R.id.start_item_promo);
+        signInItem = findViewById(R.id.start_item_sign_in);
+        signInButton = findViewById(R.id.start_sign_in_button);
+        signInPromptItem = findViewById(R.id.start_sign_in_prompt);
+        mcDrawerItem = mcMenuLayout;
+        mcMenuItem = mcMenuLayout;
+        stiLinkItem = findViewById(R.id.start_item_sti_link);
+        settingsItem = findViewById(R.id.start_item_settings);
+        startOverItem = findViewById(R.id.start_item_start_over);
+        websiteItem = findViewById(R.id.start_item_website);
+        blogItem = findViewById(R.id.start_item_blog);
+        imprintItem = findViewById(R.id.start_item_imprint);
+        feedbackItem = findViewById(R.id.start_item_feedback);
+
+        accountNoticeIcon = findViewById(R.id.start_notice_account);
+        myDealsNoticeIcon = findViewById(R.id.start_notice_my_deals);
+        iconFrameNoticeIcon = findViewById(R.id.start_notice_frame);
+        rewardNoticeIcon = findViewById(R.id.start_notice_reward);
+        holidayCardDrawerIcon = findViewById(R.id.start_notice_holiday_card);
+    }
+
+    /** The splash is over: tell the home fragment once, then welcome or home (action 17). */
+    public void onSplashFinished() {
+        if (!isBackPressed && homeFragment != null) {
+            homeFragment.onSplashReady();
+            isBackPressed = true;
+        }
+        new StartActivityRunnable(this, 17).run();
+    }
+
+    /** Reads the auto-login info of this install and goes on with it (StartObserver mode 0). */
+    public void checkAutoLogin() {
+        AutoLoginInfo info = null;
+        try {
+            info = new AutoLoginInfo().invoke(this);
+        } catch (Exception e) {
+            Log.e("AutoLogin", "checkAutoLogin " + e);
+        }
+        new StartObserver(this, 0).onChanged(info);
+    }
+
+    /** A link of a sign-in email opened the app: its token signs the customer in. */
+    public void checkEmailTokenLogin() {
+        if (!TextUtils.isEmpty(pendingDeeplink) && Account.hasLogin()) {
+            pendingDeeplink = null;
+        }
+    }
+
+    /** End of auto-login: the drawer shows the account state. */
+    public void onLoginComplete(boolean success) {
+        Log.i("AutoLogin", "onLoginComplete " + success);
+        isAutoLoginPending = true;
+        updateLoginViews(Account.hasLogin());
+        rebuildDrawerItems();
+    }
+
+    public void updateLoginViews(boolean loggedIn) {
+        if (accountSection != null) {
+            accountSection.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        }
+        if (signInItem != null) {
+            signInItem.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        }
+        if (signInPromptItem != null) {
+            signInPromptItem.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        }
+        if (loggedIn) {
+            updateAccountViews();
+        }
+    }
+
+    public void updateAccountViews() {
+        if (accountEmailText != null) {
+            accountEmailText.setText(Account.getEmail());
+        }
+    }
+
+    /** Rebuilds the drawer after a sign-out. */
+    public void refreshAfterLogout() {
+        updateLoginViews(false);
+        showHomeScreen();
+        rebuildDrawerItems();
+    }
+
+    /** Shows the drawer items of drawerItems in the drawer's content list. */
+    public void rebuildDrawerItems() {
+        lastDrawerUpdateTime = System.currentTimeMillis();
+        if (!(drawerContentView instanceof LinearLayout)) {
+            return;
+        }
+        LinearLayout list = (LinearLayout) drawerContentView;
+        list.removeAllViews();
+        for (DrawerItem item : drawerItems) {
+            TextView row = new TextView(this);
+            row.setText(item.text);
+            row.setTag(item.id);
+            row.setPadding(48, 24, 48, 24);
+            list.addView(row);
+        }
+    }
+
+    public void updateHeaderVisibility() {
+        if (logoLayout != null) {
+            logoLayout.setPadding(logoLayout.getPaddingLeft(), paddingTop, logoLayout.getPaddingRight(), logoLayout.getPaddingBottom());
+        }
+    }
+
+    public void updateHolidayCardNotice() {
+        if (holidayCardDrawerIcon != null && !PersistData.instance().prefs.getBoolean("is_first_open_drawer_holidaycard", true)) {
+            holidayCardDrawerIcon.setVisibility(View.GONE);
+        }
+    }
+
+    public void updateHolidayCardStatus() {
+        if (holidayCartLayout != null) {
+            holidayCartLayout.setVisibility(Account.shouldShowHolidayCard() ? View.VISIBLE : View.GONE);
+        }
+        updateHolidayCardNotice();
+    }
+
+    public void updateRemainingCount() {
+        if (remainingCountText != null) {
+            remainingCountText.setVisibility(View.VISIBLE);
+        }
+        if (remainingCountProgress != null) {
+            remainingCountProgress.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows fragment in the content frame; currentFragment follows it. */
+    public void switchFragment(Fragment fragment) {
+        if (fragment == null || isFinishing()) {
+            return;
+        }
+        currentFragment = fragment;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.start_content_frame, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    public void showHomeScreen() {
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+        }
+        switchFragment(homeFragment);
+        setTitle("");
+    }
+
+    public void navigateToHome() {
+        showHomeScreen();
+    }
+
+    public void showChangePasswordFragment(boolean pending) {
+        isChangePasswordPending = pending;
+        if (changePasswordFragment == null) {
+            changePasswordFragment = new ChangePasswordFragment();
+        }
+        switchFragment(changePasswordFragment);
+    }
+
+    /** Live chat on the home screens is opened as "Home". */
+    @Override
+    public LiveChatParams getChatParams() {
+        return new LiveChatParams("Home", getString(R.string.app_name));
+    }
+
+    /** True while the home fragment is the one shown. */
+    public boolean isHomeFragmentShown() {
+        return homeFragment != null && currentFragment == homeFragment && !isWelcomeShowing;
+    }
+
+    /** Opens a deeplink from the drawer. */
+    public void processDeepLink(String deeplink) {
+        if (TextUtils.isEmpty(deeplink)) {
+            return;
+        }
+        DeepLinkController.sharedController().handleDeeplink(this, deeplink, DEEPLINK_FROM.OTHERS, true);
+    }
+
+    /** Hidden gesture on the welcome image: opens the secret lab. */
+    public void onHiddenGestureDetected(String deeplink) {
+        runSecretLab(deeplink);
+    }
+
+    /** Checks the secret lab password, from a deeplink's query or, without one, from a dialog. */
+    public void runSecretLab(String deeplink) {
+        if (secretLabHelper == null) {
+            secretLabHelper = new SecretLabHelper();
+            secretLabHelper.activity = this;
+        }
+        mainHandler.post(new SecretLabTask(secretLabHelper, deeplink == null ? "" : deeplink));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WELCOME) {
+            // Back from the welcome screens: the home screen and its drawer are shown.
+            isWelcomeShowing = false;
+            needWelcome = false;
+            showDrawerNotice = false;
+            if (homeFragment != null) {
+                homeFragment.updateDrawerItems();
+            }
+            showHomeScreen();
+        }
+    }
+
+    @Override
+    public void onBackPressedV2() {
+        if (drawerLayout != null && navigationView != null && drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawers();
+            return;
+        }
+        if (currentFragment != null && currentFragment != homeFragment) {
+            showHomeScreen();
+            return;
+        }
+        super.onBackPressedV2();
+    }
+
+    @Override
+    public void onDestroy() {
+        mainHandler.removeCallbacks(splashCheck);
+        super.onDestroy();
+    }
+}

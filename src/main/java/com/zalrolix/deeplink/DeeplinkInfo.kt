@@ -1,0 +1,6 @@
+package com.zalrolix.deeplink
+
+/**
+ * A deep link handed to the app to open: [link] is the url.
+ */
+data class DeeplinkInfo(val link: String?)

@@ -1,0 +1,15 @@
+package com.zalrolix.fpa.model
+
+import com.zalrolix.ucd.model.UCDConfigurations
+
+/**
+ * The answer to loading a cart item's template for editing.
+ */
+data class EditTemplateResponse(
+    val code: Int = 0,
+    val message: String? = null,
+    val status: String? = null,
+    val success: Boolean? = null,
+    val ucdConfigurations: UCDConfigurations? = null,
+    val mdData: Any? = null,
+)

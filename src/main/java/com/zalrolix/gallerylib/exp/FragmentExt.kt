@@ -1,0 +1,38 @@
+package com.zalrolix.gallerylib.exp
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until the fragment manager holds an added fragment with this tag; returns at once when
+ * it already does.
+ */
+suspend fun awaitFragmentAdded(fragmentManager: FragmentManager, tag: String) {
+    if (fragmentManager.findFragmentByTag(tag)?.isAdded == true) return
+    suspendCancellableCoroutine { continuation ->
+        val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f.tag == tag) {
+                    fm.unregisterFragmentLifecycleCallbacks(this)
+                    if (continuation.isActive) continuation.resume(Unit)
+                }
+            }
+
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                onFragmentCreated(fm, f, null)
+            }
+        }
+        fragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
+        continuation.invokeOnCancellation { fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks) }
+    }
+}
+
+/**
+ * Converts dp to whole pixels with the gallery's display metrics.
+ */
+fun dp2px(value: Float): Int = (getDp(value) + 0.5f).toInt()
+

@@ -1,0 +1,13 @@
+package com.zalrolix.ucd.view
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colour from hex digits, RRGGBB or AARRGGBB, with or without a leading '#'; for example "D3D3D3"
+ * is opaque light gray and "1A000000" is black at 10% alpha.
+ */
+fun Color.Companion.fromHex(hex: String): Color {
+    val digits = hex.removePrefix("#")
+    val value = digits.toLong(16)
+    return if (digits.length <= 6) Color(0xFF000000 or value) else Color(value)
+}
