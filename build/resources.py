@@ -62,7 +62,13 @@ def unpack_classes(aar_root, dest):
                         if entry.startswith("META-INF/") and not entry.startswith("META-INF/services/"):
                             if not entry.endswith(".kotlin_module"):
                                 continue
-                        z.extract(entry, dest)
+                        target_file = os.path.join(dest, entry)
+                        if entry.endswith(".kotlin_module") and os.path.exists(target_file):
+                            # two libraries with one module name: keep both, the compiler reads each file
+                            target_file = target_file[:-len(".kotlin_module")] + "-" + name + ".kotlin_module"
+                        os.makedirs(os.path.dirname(target_file), exist_ok=True)
+                        with z.open(entry) as src, open(target_file, "wb") as out:
+                            shutil.copyfileobj(src, out)
             open(stamp, "w").close()
 
 

@@ -343,6 +343,20 @@ public class Cart {
         promoOverlayCode = "";
     }
 
+    /** Takes the upsells off the cart: items added only for an upsell go, the others lose their upsell counts. */
+    public synchronized void clearUpsellings() {
+        Iterator<CartItem> it = items.iterator();
+        while (it.hasNext()) {
+            CartItem item = it.next();
+            if (item.isJustForUpsell) {
+                it.remove();
+            } else {
+                item.upsellCountMap.clear();
+                item.isUpsell = false;
+            }
+        }
+    }
+
     public boolean isSendToFriend() {
         return sendToFriend;
     }

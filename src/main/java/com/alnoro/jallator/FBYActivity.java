@@ -46,7 +46,7 @@ public abstract class FBYActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The stored message id is null when no notification is pending.
-        GCMNotificationManager.willShownNotificationDialog(this, PersistData.instance().preferences.getString("notification_msgid", null));
+        GCMNotificationManager.willShownNotificationDialog(this, PersistData.instance().prefs.getString("notification_msgid", null));
     }
 
     @Override

@@ -45,10 +45,10 @@ class FPLocaleManager : LocaleManager() {
     }
 
     override val currentCountry: String
-        get() = PersistData.instance().preferences
+        get() = PersistData.instance().prefs
             .getString("APP_CURRENT_COUNTRY", "")
     override val currentLanguage: String
-        get() = PersistData.instance().preferences
+        get() = PersistData.instance().prefs
             .getString("APP_CURRENT_LANGUAGE", "")
 
     override fun onLocaleChanged(

@@ -14,7 +14,7 @@ public final class ServerUtilities {
      * Returns "" when no token has been stored.
      */
     public static String getRegisterID() {
-        String register_id = PersistData.instance().preferences.getString("register_push_id", "");
+        String register_id = PersistData.instance().prefs.getString("register_push_id", "");
         return register_id;
     }
 

@@ -2285,7 +2285,7 @@ object Account {
 
     @JvmStatic
     fun showDrawerAccountNotice(): Boolean {
-        return PersistData.instance().preferences.getBoolean("is_first_see_drawer_account", true)
+        return PersistData.instance().prefs.getBoolean("is_first_see_drawer_account", true)
     }
 
     @JvmStatic

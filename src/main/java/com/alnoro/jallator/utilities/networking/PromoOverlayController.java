@@ -81,7 +81,7 @@ public class PromoOverlayController {
         JSONObject abTestJson = null;
 
         try {
-            String abJsonString = PersistData.instance().preferences.getString("ab_test", null);
+            String abJsonString = PersistData.instance().prefs.getString("ab_test", null);
             if (abJsonString != null) {
                 abTestJson = new JSONObject(abJsonString);
             }
@@ -106,7 +106,7 @@ public class PromoOverlayController {
      * gives 5. It returns -1 when no popup time is stored.
      */
     public static long getPopupTimestamp() {
-        long popupTs = PersistData.instance().preferences.getLong(-1L, "timestampOfPromoOverlayPopup");
+        long popupTs = PersistData.instance().prefs.getLong(-1L, "timestampOfPromoOverlayPopup");
         if (popupTs == -1) {
             return -1;
         }
@@ -275,11 +275,11 @@ public class PromoOverlayController {
     }
 
     public static boolean hasShownPromoOverlay() {
-        return PersistData.instance().preferences.getBoolean("hasShowPromoOverlay", false);
+        return PersistData.instance().prefs.getBoolean("hasShowPromoOverlay", false);
     }
 
     public static boolean hasAppliedPromoOverlay() {
-        return PersistData.instance().preferences.getBoolean("hasApplicaedPromoOverlay", false);
+        return PersistData.instance().prefs.getBoolean("hasApplicaedPromoOverlay", false);
     }
 
     /**
@@ -317,8 +317,8 @@ public class PromoOverlayController {
      * returns the plain popup time, and -1 when no popup was recorded.
      */
     public static long getServerTimeStamp() {
-        long tsFromServer = PersistData.instance().preferences.getLong(-1L, "request_time_stamp");
-        long tsLocal = PersistData.instance().preferences.getLong(-1L, "request_time_stamp_local");
+        long tsFromServer = PersistData.instance().prefs.getLong(-1L, "request_time_stamp");
+        long tsLocal = PersistData.instance().prefs.getLong(-1L, "request_time_stamp_local");
         long lastPopupTimeStamp = getPopupTimestamp();
 
 
@@ -423,7 +423,7 @@ public class PromoOverlayController {
     public PromoOverlayController() {
         this.app = PurpleRainApp.getLastInstance();
         try {
-            String promoOverlayInfoString = PersistData.instance().preferences.getString("promo_overlay_info", null);
+            String promoOverlayInfoString = PersistData.instance().prefs.getString("promo_overlay_info", null);
             if (promoOverlayInfoString != null)
                 promoOverlayInfo = new JSONObject(promoOverlayInfoString);
         } catch (Exception e) {
@@ -644,7 +644,7 @@ public class PromoOverlayController {
 
         if (!TextUtils.isEmpty(DeepLinkController.sharedController().getDeeplink())) {
             // Deduplicated per deeplink through a boolean preference keyed by the deeplink's hash.
-            boolean uploaded = PersistData.instance().preferences.getBoolean(FBYMD5Utils.getStringHash(DeepLinkController.sharedController().getDeeplink()), false);
+            boolean uploaded = PersistData.instance().prefs.getBoolean(FBYMD5Utils.getStringHash(DeepLinkController.sharedController().getDeeplink()), false);
 
             if (!isPromoEligible() || uploaded || hasAppliedPromoOverlay() || sessionSuppressed) {
                 return;
@@ -1179,7 +1179,7 @@ public class PromoOverlayController {
             AorBTestHelper.setUserAttributes();
             // Recorded after the flags are reset, so the logged eligibility reflects the new
             // promo.
-            PromoOverlayLoggingInfo.getInstance().recordShown(false, PersistData.instance().preferences.getLong(-1L, "request_time_stamp"), PromoOverlayController.getServerTimeStamp(), getValidWindowHours(), getPromoCode(), type, null, promoOverlayInfo, isPromoEligible(), shouldShowPromo(), PromoOverlayController.hasShownPromoOverlay(), PromoOverlayController.hasAppliedPromoOverlay(), PromoOverlayController.sessionSuppressed);
+            PromoOverlayLoggingInfo.getInstance().recordShown(false, PersistData.instance().prefs.getLong(-1L, "request_time_stamp"), PromoOverlayController.getServerTimeStamp(), getValidWindowHours(), getPromoCode(), type, null, promoOverlayInfo, isPromoEligible(), shouldShowPromo(), PromoOverlayController.hasShownPromoOverlay(), PromoOverlayController.hasAppliedPromoOverlay(), PromoOverlayController.sessionSuppressed);
         } catch (JSONException e) {
             e.printStackTrace();
         }
