@@ -19,8 +19,8 @@ public class Fake1stLaunchDeeplink {
         String deeplink = PersistData.instance().prefs.getString("deeplink_fake1stlaunch", null);
         if (!DeepLinkController.sharedController().hasPendingDeepLink() && !TextUtils.isEmpty(deeplink)) {
             // if deeplink promo code is expired, stop.
-            long expiryTime = PersistData.instance().prefs.getLong(-1L,
-                    "deeplink_fake1stlaunch_promo_expiry");
+            long expiryTime = PersistData.instance().prefs.getLong(
+                    "deeplink_fake1stlaunch_promo_expiry", -1L);
             if (expiryTime != -1) {
                 Calendar c = Calendar.getInstance();
                 Date serverTime = c.getTime();
@@ -35,8 +35,8 @@ public class Fake1stLaunchDeeplink {
                 }
             }
 
-            DeepLinkController.sharedController().handleDeepLink(deeplink,
-                    DeepLinkController.urlGetParameters(deeplink), DEEPLINK_FROM.OTHERS);
+            DeepLinkController.sharedController().handleDeepLink(null, deeplink,
+                    DEEPLINK_FROM.OTHERS, false);
         }
     }
 

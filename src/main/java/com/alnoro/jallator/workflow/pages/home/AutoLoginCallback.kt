@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Reports the auto-login result to the activity. On success, registration and user properties are
  * tracked first.
  */
-class AutoLoginCallback(val activity: StartActivity, val fromApp: String, val loginType: String) : Account.AccountAPICallback {
+class AutoLoginCallback(val activity: StartActivity, val fromApp: String?, val loginType: String?) : Account.AccountAPICallback {
     override fun onFailure2(json: JSONObject) {
         Log.i("AutoLogin", "$fromApp" + "generateSessionKey onFailed")
         activity.onLoginComplete(false)
