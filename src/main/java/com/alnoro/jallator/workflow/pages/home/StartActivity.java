@@ -506,7 +506,7 @@ public class StartActivity extends FBYActivity {
         if (TextUtils.isEmpty(deeplink)) {
             return;
         }
-        DeepLinkController.sharedController().handleDeeplink(this, deeplink, DEEPLINK_FROM.OTHERS, true);
+        DeepLinkController.sharedController().handleDeepLink(this, deeplink, DEEPLINK_FROM.OTHERS, true);
     }
 
     /** Hidden gesture on the welcome image: opens the secret lab. */
