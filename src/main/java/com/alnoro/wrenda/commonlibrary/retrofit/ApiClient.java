@@ -28,6 +28,7 @@ import retrofit2.Callback;
 import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Retrofit services of the app's servers. Each SourceType is one server (or one path on it); its
@@ -104,7 +105,7 @@ public final class ApiClient {
                 .baseUrl(getBaseUrl() + sourceType.path)
                 .client(client())
                 // Observable-returning services need retrofit2 adapter-rxjava3: its
-                // RxJava3CallAdapterFactory joins here once it is on the checked class path.
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(new JSONObjectConverterFactory());
         if (gsonConverterFactory != null) builder.addConverterFactory(gsonConverterFactory);
         Retrofit r = builder.build();
