@@ -192,6 +192,30 @@ def package_of(manifest):
     return m.group(1) if m else None
 
 
+def add_lstar(r_dir):
+    """androidx.core reads R.styleable.ColorStateListItem_android_lStar (an API 31 attribute that aapt's
+    API 29 framework does not know): put android:lStar into that styleable of every generated R."""
+    for root, _, files in os.walk(r_dir):
+        if "R.java" not in files:
+            continue
+        path = os.path.join(root, "R.java")
+        text = open(path).read()
+        m = re.search(r"(public static final int\[\] ColorStateListItem = \{)([^}]*)\}", text)
+        if not m or "ColorStateListItem_android_lStar" in text:
+            continue
+        ids = [s.strip() for s in m.group(2).split(",") if s.strip()]
+        pos = len([i for i in ids if i.startswith("0x0101")])
+        ids.insert(pos, "0x01010647")
+        text = text[:m.start()] + m.group(1) + " " + ", ".join(ids) + " }" + text[m.end():]
+        def shift(f):
+            n = int(f.group(2))
+            return f.group(1) + str(n + 1 if n >= pos else n) + ";"
+        text = re.sub(r"(public static (?:final )?int ColorStateListItem_\w+ = )(\d+);", shift, text)
+        text = text.replace("public static final int[] ColorStateListItem =",
+                            "public static final int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem =" % pos, 1)
+        open(path, "w").write(text)
+
+
 def main():
     global KNOWN
     classes = os.path.join(target, "classes")
@@ -234,6 +258,8 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+
+    add_lstar(r_dir)
 
     config_dir = os.path.join(classes, "com", "android", "tools")
     os.makedirs(config_dir, exist_ok=True)

@@ -1,5 +1,6 @@
 package com.alnoro.jallator;
 
+import com.jallator.shippingaddress.entity.ShippingAddress;
 import android.text.TextUtils;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
@@ -54,6 +55,15 @@ public class Cart {
     private static LinkedList<LastNormalCartOrderInfo> copiedLastOrders = null;
 
     public String cartGuid;
+    /** The address the order ships to; null until one is chosen. */
+    public ShippingAddress shippingAddress;
+
+    /** Told when the cart's contents change as a whole (e.g. cleared on start-over). */
+    public interface OnCartChangedListener {
+        void onCartChanged(Cart cart);
+    }
+
+    private static final java.util.concurrent.CopyOnWriteArrayList<OnCartChangedListener> cartChangedListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final ArrayList<CartItem> items = new ArrayList<>();
     public String shippingMethod = "";
     public double priceTotal = -1.0;
@@ -97,6 +107,29 @@ public class Cart {
     }
 
     // ---------------------------------------------------------------- guid and items
+
+    public ShippingAddress getShippingAddress() {
+        return shippingAddress;
+    }
+
+    public void setShippingAddress(ShippingAddress address) {
+        shippingAddress = address;
+    }
+
+    public static void addCartChangedListener(OnCartChangedListener listener) {
+        if (listener != null && !cartChangedListeners.contains(listener)) cartChangedListeners.add(listener);
+    }
+
+    public static void removeCartChangedListener(OnCartChangedListener listener) {
+        cartChangedListeners.remove(listener);
+    }
+
+    /** Tells the listeners that this cart changed. */
+    public void notifyCartChanged() {
+        for (OnCartChangedListener listener : cartChangedListeners) {
+            listener.onCartChanged(this);
+        }
+    }
 
     public String getCartGuid() {
         return cartGuid;

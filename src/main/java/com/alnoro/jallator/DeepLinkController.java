@@ -372,6 +372,64 @@ public class DeepLinkController {
         return false;
     }
 
+    /** A promo code came with a link that is not yet used up, so it may go into the cart. */
+    public boolean hasValidPromoCode() {
+        return hasActiveDeepLinkPromoCode();
+    }
+
+    /** The link's promo code came with a push message (a push promo overlay). */
+    public synchronized boolean isPromoCodeFromPushPO() {
+        if (!hasPromoCode()) {
+            return false;
+        }
+        for (int i = deepLinkItems.size() - 1; i >= 0; i--) {
+            DeepLinkItem item = deepLinkItems.get(i);
+            if (currentPromo.equals(item.promoCode)) {
+                return item.from == DEEPLINK_FROM.PUSH;
+            }
+        }
+        return false;
+    }
+
+    /** The link waiting to be served opens the MC program (its type starts with "mc"). */
+    public synchronized boolean isFromMCProgram() {
+        DeepLinkItem item = getCurrentItem();
+        return item != null && item.type != null && item.type.startsWith("mc");
+    }
+
+    /** The link waiting to be served opens the my deals program (type "mydeals"). */
+    public synchronized boolean isFromMDProgram() {
+        DeepLinkItem item = getCurrentItem();
+        return item != null && "mydeals".equals(item.type);
+    }
+
+    /**
+     * The link waiting to be served leaves room for the app's promo overlay: it brings neither a
+     * promo code nor an overlay of its own.
+     */
+    public synchronized boolean allowsPromoOverlay() {
+        DeepLinkItem item = getCurrentItem();
+        return item != null && TextUtils.isEmpty(item.promoCode) && !shouldOverride();
+    }
+
+    /** The link's promo code came with an overlay of its own that is still fresh. */
+    public boolean hasOverlayPromoCode() {
+        return hasPromoCode() && hasOverlayUrlFromDeeplink() && !isOverlayUrlExpired();
+    }
+
+    /** The link waiting to be served lands on the app's landing page (type "landing") with a code. */
+    public synchronized boolean hasFBYLandingCode() {
+        DeepLinkItem item = getCurrentItem();
+        return item != null && !TextUtils.isEmpty(item.promoCode) && "landing".equalsIgnoreCase(item.type);
+    }
+
+    /** The newest link's promo comes from the app's own campaign (source or campaign "fby"). */
+    public synchronized boolean isFBYPromo() {
+        DeepLinkItem item = getDeepLinkItem();
+        return item != null && !TextUtils.isEmpty(item.promoCode)
+                && ("fby".equalsIgnoreCase(item.source) || "fby".equalsIgnoreCase(item.campaign));
+    }
+
     public boolean isPromoCodeApplied() {
         return promoCodeApplied;
     }

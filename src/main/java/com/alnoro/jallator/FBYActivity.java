@@ -61,10 +61,10 @@ public abstract class FBYActivity extends BaseActivity {
      */
     @Override
     public final void recoverHomeAsUp() {
-        getSupportActionBar().u(true);
-        getSupportActionBar().w(0, ActionBar.DISPLAY_SHOW_HOME);
-        getSupportActionBar().C(R.drawable.ic_action_arrow_left);
-        getSupportActionBar().j().getTheme().applyStyle(R.style.MyToolbarStyle, true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_arrow_left);
+        getSupportActionBar().getThemedContext().getTheme().applyStyle(R.style.MyToolbarStyle, true);
         // findViewById returns null where the drawer layout is absent; the resulting exception is
         // ignored.
         try {
@@ -73,6 +73,26 @@ public abstract class FBYActivity extends BaseActivity {
         } catch (Exception e) {
             // ignore
         }
+    }
+
+    /**
+     * Shows the toolbar's up button with the given icon; showHome says whether the home (logo)
+     * icon shows beside it.
+     */
+    public void setHomeAsUp(int iconRes, boolean showHome) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) {
+            return;
+        }
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(showHome);
+        actionBar.setHomeAsUpIndicator(iconRes);
+    }
+
+    /** The title the screen shows, or "" when it has none. */
+    public String getScreenTitle() {
+        CharSequence title = getTitle();
+        return title != null ? title.toString() : "";
     }
 
     /**

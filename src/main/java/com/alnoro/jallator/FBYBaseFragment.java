@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.alnoro.wrenda.commonlibrary.base.BaseFragment;
+import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 
 public abstract class FBYBaseFragment extends BaseFragment  {
@@ -15,6 +16,11 @@ public abstract class FBYBaseFragment extends BaseFragment  {
         // Applies the app locale after the base fragment is created, using this fragment's
         // context.
         FPLocaleManager.sharedManager().applyLocale(getContext());
+    }
+
+    /** What live chat and the feedback e-mail are given for this page; null for none. */
+    public LiveChatParams getChatParams() {
+        return null;
     }
 
     @Override

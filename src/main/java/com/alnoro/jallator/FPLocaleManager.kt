@@ -40,8 +40,8 @@ class FPLocaleManager : LocaleManager() {
     override fun saveLocale() {
         // These keys are read back by currentCountry and currentLanguage. Both read "" when
         // nothing has been saved, and fetchCountryFromServer treats that as "not yet chosen".
-        PersistData.instance().putString("APP_CURRENT_COUNTRY", currentLocale.countryCode)
-        PersistData.instance().putString("APP_CURRENT_LANGUAGE", currentLocale.locale.language)
+        PersistData.instance().putString("APP_CURRENT_COUNTRY", currentLocale!!.countryCode)
+        PersistData.instance().putString("APP_CURRENT_LANGUAGE", currentLocale!!.locale.language)
     }
 
     override val currentCountry: String
@@ -61,7 +61,7 @@ class FPLocaleManager : LocaleManager() {
         // change.
         if (isTransparently && !isLoggedByCountrySpinner) {
             Account.logoutByUserByLocale()
-            PurpleRainApp.getLastInstance()
+            PurpleRainApp.lastInstance
                 .clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
             // Clear promo overlay data
             val promoOverlayController = PromoOverlayController.getInstance()
@@ -97,20 +97,20 @@ class FPLocaleManager : LocaleManager() {
         // Prices, preferences, size types and app config are cleared before AppInfo and the
         // libraries below are set up again.
         AppInfo.init(
-            PurpleRainApp.getLastInstance(),
+            PurpleRainApp.lastInstance,
             APP_NAME.PhotoArt
         )
         StartActivity.requestMultiData(false)
         //notify gcm country/language changed
-        PushNotificationHelper.StartRegistryGCM(PurpleRainApp.getLastInstance().applicationContext)
+        PushNotificationHelper.StartRegistryGCM(PurpleRainApp.lastInstance.applicationContext)
         // The logout event is sent only when notifyEvent is true. The reset itself happens either
         // way.
         if (notifyEvent) LocalEventManager.sendEventWithoutData(LocalEventNames.PA_EVENT_LOGOUT)
-        PreferencesManager.restoreCaches(PurpleRainApp.getLastInstance())
+        PreferencesManager.restoreCaches(PurpleRainApp.lastInstance)
 
         // AppInfo.getCountry() is read after AppInfo.init above.
         MyDealsSDKManager.getInstance()
-            .updateCountry(PurpleRainApp.getLastInstance(), AppInfo.getCountry())
+            .updateCountry(PurpleRainApp.lastInstance, AppInfo.getCountry())
         FPLib.getInstance().init(
             AppInfo.getApplication(),
             PurpleRainApp.getFPLibConfig()
@@ -218,7 +218,7 @@ class FPLocaleManager : LocaleManager() {
                                     // GCM is re-registered only when a non-empty region was
                                     // applied, including the fallback.
                                     PushNotificationHelper.StartRegistryGCM(
-                                        PurpleRainApp.getLastInstance().applicationContext
+                                        PurpleRainApp.lastInstance.applicationContext
                                     )
                                 }
                             } catch (e: Exception) {
@@ -231,7 +231,7 @@ class FPLocaleManager : LocaleManager() {
                     // fallback
                         useDefaultLocale()
                     MyDealsSDKManager.getInstance()
-                        .updateCountry(PurpleRainApp.getLastInstance(), AppInfo.getCountry())
+                        .updateCountry(PurpleRainApp.lastInstance, AppInfo.getCountry())
                     FPLib.getInstance().init(
                         AppInfo.getApplication(),
                         PurpleRainApp.getFPLibConfig()
@@ -298,7 +298,7 @@ class FPLocaleManager : LocaleManager() {
                 // or device locale.
                 manager.currentLocale = null
                 manager.deviceLocale = null
-                manager.initialize(PurpleRainApp.getLastInstance())
+                manager.initialize(PurpleRainApp.lastInstance)
                 sharedInstance = manager
             }
             return sharedInstance!!

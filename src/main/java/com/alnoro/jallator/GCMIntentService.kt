@@ -156,35 +156,35 @@ class GCMIntentService : FirebaseMessagingService() {
                 if(TextUtils.isEmpty(channelType)){
                     // An empty channel type falls back to the default channel, because
                     // notifications need a channel on Android 8 and later.
-                    channelType = GCMNotificationManager.sharedController().defaultChannelId
+                    channelType = GCMNotificationManager.getDefaultChannelId()
                 }
                 IntentUtils.displayRichNotification(c,imageUrl,richTitle,message,channelType,title,intent)
             }else{
-                val mBuilder = NotificationCompat.Builder(this, null)
-                mBuilder.z.icon = R.drawable.ic_notification
+                val mBuilder = NotificationCompat.Builder(this, null as String?)
+                mBuilder.setSmallIcon(R.drawable.ic_notification)
 
-                mBuilder.h(message)
-                mBuilder.z.`when` = `when`
+                mBuilder.setTicker(message)
+                mBuilder.setWhen(`when`)
                 if(!TextUtils.isEmpty(title)){
-                    mBuilder.c(title)
+                    mBuilder.setContentTitle(title)
                 }
 
                 if(TextUtils.isEmpty(channelType)){
-                    mBuilder.v = GCMNotificationManager.sharedController().defaultChannelId
+                    mBuilder.setChannelId(GCMNotificationManager.getDefaultChannelId())
                 }else{
-                    mBuilder.v = channelType
+                    mBuilder.setChannelId(channelType!!)
                 }
 
-                mBuilder.b(message)
+                mBuilder.setContentText(message)
                 val bigStyle = NotificationCompat.BigTextStyle()
-                bigStyle.a = NotificationCompat.Builder.limitCharSequenceLength(message)
+                bigStyle.bigText(message)
 
-                mBuilder.g(bigStyle)
+                mBuilder.setStyle(bigStyle)
 
-                mBuilder.g = intent
-                mBuilder.w = 2
+                mBuilder.setContentIntent(intent)
+                mBuilder.setPriority(2)
 
-                val notification = mBuilder.a()
+                val notification = mBuilder.build()
                 // FLAG_AUTO_CANCEL removes the notification when it is tapped.
                 notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
                 // The fixed id 999 means each plain push replaces the previous one in the tray
@@ -264,16 +264,16 @@ class GCMIntentService : FirebaseMessagingService() {
                 // only after the server returns result true. Errors with a code of 0 or below are
                 // not logged.
                 if(TextUtils.isEmpty(taskId)){
-                    GCMNotificationManager.sharedController().markNotificationHandled(msgId)
+                    GCMNotificationManager.markNotificationHandled(msgId)
                     Log.d("payload_protection_feedback","SUCCESS")
                 }else{
                     JallaTorAPI.getsInstance().postPayloadProtectionFeedback(
                         "NOTIFICATION_CENTER",
                         taskId,
-                        object: JallaTorAPI.APICallBack{
+                        object: JallaTorAPI.APICallBack(){
                             override fun onSuccess(json: JSONObject) {
                                 if(json.optBoolean("result")){
-                                    GCMNotificationManager.sharedController().markNotificationHandled(msgId)
+                                    GCMNotificationManager.markNotificationHandled(msgId)
                                     Log.d("payload_protection_feedback","SUCCESS")
                                 }else{
                                     val error_code = json.optInt("error")
@@ -327,8 +327,8 @@ class GCMIntentService : FirebaseMessagingService() {
         fun removeNotification(msgId: String?) {
             // An empty msgId does nothing.
             if (!TextUtils.isEmpty(msgId)) {
-                GCMNotificationManager.sharedController().findNotificationItem(msgId)
-                GCMNotificationManager.sharedController().acknowledgeNotification(msgId)
+                GCMNotificationManager.findNotificationItem(msgId)
+                GCMNotificationManager.acknowledgeNotification(msgId)
             }
         }
 
@@ -454,7 +454,7 @@ class GCMIntentService : FirebaseMessagingService() {
                 // Any type other than email_change clears the stored alert title, so a title from
                 // an earlier push cannot leak into this one.
                 if (!TextUtils.isEmpty(type) && type == "email_change"){
-                    title = PurpleRainApp.getLastInstance()
+                    title = PurpleRainApp.lastInstance
                         .getString(R.string.TXT_TITLE_EMAIL_VERIFICATION)
                     PersistData.instance()
                         .putString("NOTIFICATION_ALERT_TITLE", title)
@@ -498,7 +498,7 @@ class GCMIntentService : FirebaseMessagingService() {
             }
 
 
-            val items = GCMNotificationManager.sharedController().notificationList
+            val items = GCMNotificationManager.notificationItems
             var existBefore = false
             // Entries are matched on msgId ignoring case. A repeat keeps its position, applied is
             // only overwritten while false (so true is never cleared), and fromLastPush takes the
@@ -513,7 +513,7 @@ class GCMIntentService : FirebaseMessagingService() {
 
                         item.fromLastPush = gcmItem.fromLastPush
 
-                        GCMNotificationManager.sharedController().persistNotificationList()
+                        GCMNotificationManager.persistNotificationList()
 
                         break
                     }
@@ -525,7 +525,7 @@ class GCMIntentService : FirebaseMessagingService() {
             if (!existBefore) {
                 // New items go to index 0, so the list stays newest first.
                 items.add(0, gcmItem)
-                GCMNotificationManager.sharedController().persistNotificationList()
+                GCMNotificationManager.persistNotificationList()
             }
             Log.d("isBackgroundForNotification", "service    ${BaseApplication.isBackgroundForNotification}\n\n\n")
             // Pushes carrying ex_uri are only removed here and get no in-app routing; the alert
@@ -597,8 +597,7 @@ class GCMIntentService : FirebaseMessagingService() {
                     // gcmItem changes later.
                     val msgIdTemp = gcmItem.msgId
                     if(TextUtils.isEmpty(gcmItem.taskId)){
-                        GCMNotificationManager.sharedController()
-                            .markNotificationHandled(msgIdTemp)
+                        GCMNotificationManager.markNotificationHandled(msgIdTemp)
                         Log.d("payload_protection_feedback","SUCCESS")
                     }else{
                         // A push arriving through the last-push path reports PAYLOAD_PROTECTION;
@@ -607,11 +606,10 @@ class GCMIntentService : FirebaseMessagingService() {
                         JallaTorAPI.getsInstance().postPayloadProtectionFeedback(
                             paylodChannel,
                             gcmItem.taskId,
-                            object: JallaTorAPI.APICallBack{
+                            object: JallaTorAPI.APICallBack(){
                                 override fun onSuccess(json: JSONObject) {
                                     if(json.optBoolean("result")){
-                                        GCMNotificationManager.sharedController()
-                                            .markNotificationHandled(msgIdTemp)
+                                        GCMNotificationManager.markNotificationHandled(msgIdTemp)
                                         Log.d("payload_protection_feedback","SUCCESS")
                                     }else{
                                         val error_code = json.optInt("error")
@@ -705,7 +703,7 @@ class GCMIntentService : FirebaseMessagingService() {
             val mPersistData = PersistData.instance()
 
             val msgId = mPersistData.prefs.getString("notification_msgid", null)
-            val item = GCMNotificationManager.sharedController().findNotificationItem(msgId)
+            val item = GCMNotificationManager.findNotificationItem(msgId)
             // Already-applied notifications are ignored entirely.
             if (item == null || !item.applied) {
 
@@ -773,7 +771,7 @@ class GCMIntentService : FirebaseMessagingService() {
                                || bundle.getString("push_uri")!!.contains("email_change")){
                                 // For these three links the alert is posted 1000 ms later, after
                                 // the deep link at the end of this method has been dispatched.
-                                PurpleRainApp.getLastInstance()
+                                PurpleRainApp.lastInstance
                                     .postInMainQueryDelay({
                                                               showNotificationAlert(c, msgId, title, info, type)
                                                           }, 1000)

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * so the instance from sharedController() carries no list state.
  */
 public class GCMNotificationManager {
-	public static final ArrayList notificationItems = new ArrayList();
+	public static final ArrayList<GCMNotificationItem> notificationItems = new ArrayList<>();
 
 	public l_2 executor;
 

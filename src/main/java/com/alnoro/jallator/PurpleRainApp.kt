@@ -124,6 +124,10 @@ class PurpleRainApp : BaseApplication() {
 
     private var sessionKeyExpiredReceiver: SessionKeyExpiredReceiver? = null
 
+    /** True on the first launch after install: no app version was stored before this onCreate. */
+    @JvmField
+    var isFirstLaunch = false
+
     init {
         lastInstance = this
     }
@@ -217,7 +221,7 @@ class PurpleRainApp : BaseApplication() {
     fun initAttribution() {
         // Turning this flag off skips only the AppsFlyerManager setup. The AppsFlyer attribution
         // provider below is registered either way.
-        if (!Price.isClientAppsFlyerDisable()) {
+        if (!Price.isClientAppsFlyerDisable) {
             // Falls back to the default key only when the configured key is null. A blank
             // configured key is still passed through.
             val k1 = ShadowShield.fklhsf(
@@ -237,8 +241,8 @@ class PurpleRainApp : BaseApplication() {
         if (AttributionFacade.providerById("appsflyer") == null) {
             AttributionFacade.register(
                 AppsFlyerAttributionProvider(
-                    { },
-                    { }
+                    { !Price.isClientAppsFlyerDisable },
+                    { Price.isClientAppsFlyerPurchaseEventEnable }
                 )
             )
         }
@@ -274,8 +278,8 @@ class PurpleRainApp : BaseApplication() {
                     InstallIDHelper.getAmplitudeDeviceId(),
                     InstallIDHelper.getAmplitudeDeviceId(),
                     ServerUtilities.getRegisterID(),
-                    { },
-                    { }
+                    { !Price.isClientAdjustDisable },
+                    { Price.isClientAdjustPurchaseEventEnable }
                 )
             )
         }
@@ -832,7 +836,7 @@ class PurpleRainApp : BaseApplication() {
                 }
 
                 MultiAPIRepository.getInstance().fetchMultiData(
-                    true, true, true, true, keys, object : JallaTorAPI.APICallBack {
+                    true, true, true, true, keys, object : JallaTorAPI.APICallBack() {
                         override fun onError(result: JSONObject) {
                             Log.d("merge api", "onFailed result $result")
                         }
@@ -844,7 +848,7 @@ class PurpleRainApp : BaseApplication() {
                 )
 
                 JallaTorAPI.getsInstance()
-                val callback = object : JallaTorAPI.APICallBack {
+                val callback = object : JallaTorAPI.APICallBack() {
                     override fun onError(jObj: JSONObject) {
 
                     }

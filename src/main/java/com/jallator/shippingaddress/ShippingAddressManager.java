@@ -81,8 +81,8 @@ public class ShippingAddressManager {
         List<ShippingAddress> addresses = ShippingAddressDatabase.getInstance()
                 .shippingAddressDao()
                 .findByEmail(email, allCountries)
-                .e(Schedulers.io())
-                .c();
+                .subscribeOn(Schedulers.io())
+                .blockingGet();
         // Preference order is the first default address, then the first marked lastUsed, then the
         // first row. A null or empty result gives null.
         if (addresses != null && !addresses.isEmpty()) {
@@ -130,7 +130,7 @@ public class ShippingAddressManager {
 
         Bundle bundle = new Bundle();
         bundle.putString("contextTag", contextTag);
-        LocalEventManager.sendEvent(bundle, "finish_activity");
+        LocalEventManager.INSTANCE.sendEvent(bundle, "finish_activity");
     }
 
     /**
@@ -185,7 +185,7 @@ public class ShippingAddressManager {
         if (ShippingAddressActivity.class.getName().contains(AppInfo.getThisActivityName())) {
             Bundle bundle = new Bundle();
             bundle.putString("contextTag", contextTag);
-            LocalEventManager.sendEvent(bundle, "goto_manage_address");
+            LocalEventManager.INSTANCE.sendEvent(bundle, "goto_manage_address");
             return;
         }
         // This returns early when there is no usable configuration. Otherwise it also registers
@@ -215,7 +215,7 @@ public class ShippingAddressManager {
         if (ShippingAddressActivity.class.getName().contains(AppInfo.getThisActivityName())) {
             Bundle bundle = new Bundle();
             bundle.putString("contextTag", contextTag);
-            LocalEventManager.sendEvent(bundle, "goto_new_address");
+            LocalEventManager.INSTANCE.sendEvent(bundle, "goto_new_address");
             return;
         }
 

@@ -72,7 +72,7 @@ public class ShippingAddressStatusHelper {
     public static void onAdvertisementButtonClick(String contextTag, ShippingAddress address, Activity activity) {
         AdvertisementCallback callback = adCallbacks.get(contextTag);
         if (addressAdvertisement != null && callback != null) {
-            callback.onButtonClick(activity, address);
+            callback.onAdvertisementSelected(activity, address);
         }
     }
 
@@ -82,7 +82,7 @@ public class ShippingAddressStatusHelper {
     public static void onAdvertisementBannerClick(String contextTag, ShippingAddress address, Activity activity) {
         AdvertisementCallback callback = adCallbacks.get(contextTag);
         if (addressAdvertisement != null && callback != null) {
-            callback.onBannerClick();
+            callback.onAdvertisementBannerClick();
         }
     }
 

@@ -102,7 +102,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
     lateinit var editEmail: EditText
     lateinit var editPassword: EditText
     private lateinit var editInviteCode: EditText
-    private lateinit var viewParent: ScrollView
+    lateinit var viewParent: ScrollView
     private lateinit var mButtonContainer: FrameLayout
     private lateinit var passwordTipContainer: LinearLayout
     private lateinit var passwordTipMessage: TextView

@@ -155,7 +155,7 @@ class EmailSentActivity : FBYActivity() {
         setContentView(R.layout.md_activity_email_sent)
         val actionBar = getSupportActionBar()
         if (actionBar != null) {
-            actionBar.u(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         this.setTitle(this.getResources().getString(R.string.TITLE_LOGIN_JALLATOR))
 

@@ -56,7 +56,7 @@ class ForgetPasswordActivity : FBYActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.u(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         title = getString(R.string.forget_password)

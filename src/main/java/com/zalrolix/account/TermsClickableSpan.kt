@@ -21,10 +21,10 @@ open  class TermsClickableSpan(private val activityRef : WeakReference<BaseSignI
         activityRef?.get()?.let { activity ->
             if (isPrivacy) {
                 val url = WebPageHelper.getPrivacyUrl()
-                activity.openWebPage(activity, url, Localize.getString(R.string.TXT_TAB_PRIVACY))
+                activity.openWebPage(activity, Localize.getString(R.string.TXT_TAB_PRIVACY), url)
             } else {
                 val url = WebPageHelper.getTermsUrl()
-                activity.openWebPage(activity, url, Localize.getString(R.string.TXT_TAB_TERMS))
+                activity.openWebPage(activity, Localize.getString(R.string.TXT_TAB_TERMS), url)
             }
         }
     }

@@ -74,4 +74,6 @@ data class AppConfiguration(
     val showFCLinkInMyOrder: Boolean = false,
     val showInkLinkInMyOrder: Boolean = false,
     val showGiftLinkInMyOrder: Boolean = false,
+    /** JSON array of the photo source names the settings screen lists, e.g. ["Local","JallaTor"]. */
+    val photoSources: String? = null,
 )

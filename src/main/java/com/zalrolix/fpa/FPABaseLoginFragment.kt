@@ -34,7 +34,7 @@ abstract class FPABaseLoginFragment : BaseToolbarFragment() {
 
             lifecycleScope.launch {
                 if (FPAManager.workflow?.isCompleted() == true) {
-                    val res = FPAUcdRepository.addItemToCart(itemId = itemId)
+                    val res = FPAUcdRepository.addItemToCart(cartItemId = itemId)
                     // A missing or empty item_id counts as failure. The exception carries the
                     // response message, which is null when res is null.
                     if (res?.item_id.isNullOrEmpty()) {
@@ -67,7 +67,7 @@ abstract class FPABaseLoginFragment : BaseToolbarFragment() {
                             resumeContinuation = null
                             return@repeatOnLifecycle
                         }
-                        val res = FPAUcdRepository.addItemToCart(itemId = itemId)
+                        val res = FPAUcdRepository.addItemToCart(cartItemId = itemId)
                         if (res?.item_id.isNullOrEmpty()) {
                             resumeContinuation?.resumeWithException(FPAApiException(res?.message))
                         } else {
@@ -85,13 +85,13 @@ abstract class FPABaseLoginFragment : BaseToolbarFragment() {
         //去fpa收货地址
         val opt = UCDTemplateRepository.getConfigurations()
         val params = AfterAddItemParams(
-            sendToFriend = opt?.flags?.isSendToFriend == true,
+            isSendFriend = opt?.flags?.isSendToFriend == true,
             isFromProductPage = false,
             cartId = itemId
         )
-        FPAManager.routeAfterAddItem(
+        FPAManager.afterAddItemToCart(
             requireActivity(),
-            response = res,
+            gatewayResponse = res,
             params = params
         )
     }

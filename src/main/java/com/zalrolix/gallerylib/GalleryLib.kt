@@ -1,7 +1,10 @@
 package com.zalrolix.gallerylib
 
 import android.content.Context
+import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.gallerylib.config.GalleryConfig
+import com.zalrolix.gallerylib.manager.GallerySignOutManager
+import com.zalrolix.gallerylib.tools.GalleryDataStore
 
 /**
  * The gallery library's entry point: holds the application context and the sources' settings given
@@ -30,4 +33,38 @@ object GalleryLib {
     fun config(): GalleryConfig = config ?: throw IllegalStateException("GalleryLib.initialize() must be called first")
 
     fun getInstance(): GalleryConfig = config()
+
+    /**
+     * Forgets what is stored for the source's account (its sign-in data store), e.g. after its
+     * permission was revoked. Sources that store nothing are left as they are.
+     */
+    fun resetSource(source: SOURCE) {
+        val storeName = accountStoreName(source) ?: return
+        GalleryDataStore(storeName).clear()
+    }
+
+    /** Signs the source out: its stored account is forgotten and the open pages are told. */
+    fun logout(source: SOURCE) {
+        resetSource(source)
+        GallerySignOutManager.signOut(source)
+    }
+
+    /**
+     * Whether the source's account is stored. Local photos need no account, so they always count
+     * as signed in.
+     */
+    fun isLoggedIn(source: SOURCE): Boolean {
+        if (source == SOURCE.GALLERY_SOURCE_LOCAL) return true
+        val storeName = accountStoreName(source) ?: return false
+        return GalleryDataStore(storeName).preferences().all.isNotEmpty()
+    }
+
+    private fun accountStoreName(source: SOURCE): String? =
+        when (source) {
+            SOURCE.GALLERY_SOURCE_INSTAGRAM -> "sp_zalrolix_instagram"
+            SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS -> "sp_zalrolix_google"
+            SOURCE.GALLERY_SOURCE_DROPBOX -> "sp_zalrolix_dropbox"
+            SOURCE.GALLERY_SOURCE_ONEDRIVE -> "sp_zalrolix_onedrive"
+            else -> null
+        }
 }

@@ -24,7 +24,7 @@ abstract class BaseToolbarFragment : BaseFragment() {
     open fun getChatParams(): LiveChatParams? = null
 
     /** True when the page handled the back action itself. */
-    open fun onBackPressed(): Boolean = false
+    override fun onBackPressed(): Boolean = false
 
     protected open fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
 

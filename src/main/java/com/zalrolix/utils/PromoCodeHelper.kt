@@ -5,6 +5,7 @@ package com.zalrolix.utils
  */
 object PromoCodeHelper {
     var promoCode = ""
+    var promoMessage = ""
     var callBack: PromoCodeCallBack? = null
     var savedPromoCode: String? = null
 }

@@ -27,7 +27,6 @@ import com.alnoro.wrenda.commonlibrary.base.IAdaptable;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil;
-import com.zalrolix.handwriting.renderlibrary.network.MultiCallback;
 import com.zalrolix.photoart.R;
 
 import java.lang.reflect.Field;
@@ -39,7 +38,7 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
      * Only checked for null when the info button is clicked, to decide whether an analytics event
      * is sent.
      */
-    public MultiCallback multiCallback;
+    public OnInfoBtnClickListener multiCallback;
     /**
      * Set by the info button handler and stays null until the first click.
      */
@@ -72,7 +71,7 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (overlayDialog != null && overlayDialog.isShowing()) {
-            overlayDialog.updateLayout();
+            overlayDialog.relayout();
         }
     }
 

@@ -6,7 +6,7 @@ import com.amplitude.ampli.ampli
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 
 /**
- * An event is tracked only when sessionTimesCheckPass accepts event.a(), and otherwise it is
+ * An event is tracked only when sessionTimesCheckPass accepts event.eventType, and otherwise it is
  * dropped silently.
  */
 object AmplitudeEventManager {
@@ -14,7 +14,7 @@ object AmplitudeEventManager {
     @JvmStatic
     fun trackCheckOutPaymentMethodTapped(paymentMethod: CheckOutPaymentMethodTapped.PaymentMethod){
         val event = CheckOutPaymentMethodTapped(paymentMethod = paymentMethod)
-        if (AmplitudeEventHelper.sessionTimesCheckPass(event.a())){
+        if (AmplitudeEventHelper.sessionTimesCheckPass(event.eventType)){
             ampli.track(event)
         }
     }
@@ -22,7 +22,7 @@ object AmplitudeEventManager {
     @JvmStatic
     fun trackHomeClicked(type: HomeClicked){
         val event = HomeScreenClicked(type.value)
-        if (AmplitudeEventHelper.sessionTimesCheckPass(event.a())){
+        if (AmplitudeEventHelper.sessionTimesCheckPass(event.eventType)){
             ampli.track(event)
         }
     }

@@ -147,7 +147,7 @@ public class AmplitudeValueHelper extends AmplitudeEventHelper {
     Cart cart = Cart.getInstance();
     // Precedence: manual entry, then deep link, then notification, then promo overlay; "" when all
     // are empty.
-    order.promoCode = !TextUtils.isEmpty(cart.promoCode) ? cart.promoCode : (!TextUtils.isEmpty(cart.deepLinkPromoCode)) ? cart.deepLinkPromoCode : (!TextUtils.isEmpty(cart.notificationPromoCode)) ? cart.notificationPromoCode : (!TextUtils.isEmpty(cart.promoOverlayCode)) ? cart.promoOverlayCode : "";
+    order.promoCode = !TextUtils.isEmpty(cart.getPromoCode()) ? cart.getPromoCode() : (!TextUtils.isEmpty(cart.deepLinkPromoCode)) ? cart.deepLinkPromoCode : (!TextUtils.isEmpty(cart.notificationPromoCode)) ? cart.notificationPromoCode : (!TextUtils.isEmpty(cart.promoOverlayCode)) ? cart.promoOverlayCode : "";
 
     order.subtotal = new BigDecimal(cartSummary.subtotal).setScale(2, RoundingMode.HALF_UP).floatValue();
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.login.b_2;
 import com.alnoro.jallator.PurpleRainApp;
 import com.alnoro.wrenda.commonlibrary.tools.network.NetworkUtil;
 import com.zalrolix.photoart.R;
@@ -18,16 +17,20 @@ public class NetworkHelper {
         if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.getLastInstance())) {
             AlertDialogHelper helper = AlertDialogHelper.sharedController();
             // Only one network error dialog is shown at a time
-            if (helper.alertBuilder == null) {
+            if (helper.builder == null) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(R.string.DLG_TITLE_PAYPAL_NETWORK_ERROR);
                     builder.setMessage(R.string.DLG_TEXT_PAYPAL_NETWORK_ERROR);
-                    builder.setPositiveButton(R.string.TXT_OK, new b_2(helper, 2));
+                    // OK closes the dialog and lets the next network error show again.
+                    builder.setPositiveButton(R.string.TXT_OK, (dialog, which) -> {
+                        helper.builder = null;
+                        dialog.dismiss();
+                    });
                     builder.create().show();
                     // Set only after show() succeeds, so a failed attempt lets the next call try
                     // again.
-                    helper.alertBuilder = builder;
+                    helper.builder = builder;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,8 +3,6 @@ package com.alnoro.jallator.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.work.impl.d;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.alnoro.jallator.gcm.ServerUtilities;
 import com.alnoro.wrenda.commonlibrary.tools.attribution.AttributionFacade;
@@ -12,7 +10,7 @@ import com.alnoro.wrenda.commonlibrary.tools.attribution.AttributionFacade;
 public class PushNotificationHelper {
     public static void StartRegistryGCM(Context context) {
         FirebaseMessaging.getInstance().getToken()
-                .addOnSuccessListener(new d(context, 1));
+                .addOnSuccessListener(token -> startRegistryFCM(context, token));
     }
 
     public static void startRegistryFCM(Context context, String token) {

@@ -104,7 +104,7 @@ object Account {
         true
     )
     @JvmField
-    val purpleRainApp: PurpleRainApp? = PurpleRainApp.getLastInstance()
+    val purpleRainApp: PurpleRainApp? = PurpleRainApp.lastInstance
     @JvmField
     var refInviteCode = ""
 
@@ -1646,7 +1646,7 @@ object Account {
         val currentBaseId = baseId
         if (currentBaseId != null) {
             AmplitudeEventHelper.setUserId(currentBaseId)
-            FirebaseAnalytics.getInstance(PurpleRainApp.getLastInstance()).setUserId(currentBaseId)
+            FirebaseAnalytics.getInstance(PurpleRainApp.lastInstance).setUserId(currentBaseId)
         }
         AppInfo.setSessionKey(sessionKey)
         JallatorSessionManager.setSessionKey(sessionKey)
@@ -1684,7 +1684,7 @@ object Account {
         // Device data is requested only after a non-null save. It is posted to the app with a 5000
         // ms delay rather than run inline.
         if (toSave != null) {
-            PurpleRainApp.getLastInstance().postInMainQueryDelay(
+            PurpleRainApp.lastInstance.postInMainQueryDelay(
                 Runnable { BrainTreeDeviceDataUtil.requestDeviceDataAtLaunch(null) },
                 5000L
             )
@@ -1766,10 +1766,10 @@ object Account {
     fun changeBrazeUser() {
         try {
             val brazeUser = BrazeUserData(
-                getCustomerId(),
-                accountFirstName,
-                accountLastName,
-                getEmail(),
+                getCustomerId().orEmpty(),
+                accountFirstName.orEmpty(),
+                accountLastName.orEmpty(),
+                getEmail().orEmpty(),
                 isReturningUser
             )
             BrazeHelper.changeUser(brazeUser)
@@ -2010,7 +2010,7 @@ object Account {
             Cart.getInstance().cartGuid,
             MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_FP_LOGOUT
         )
-        PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+        PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
         clearUserSession(false)
     }
 
@@ -2150,7 +2150,7 @@ object Account {
                 Cart.getInstance().cartGuid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_DUPLICATED
             )
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
         } catch (ex: Exception) {
             ex.printStackTrace()
         } finally {

@@ -13,7 +13,7 @@ object PreferencesManager {
      * Template with two %s and one %d placeholders. It is built when this object is first
      * accessed, so the app instance must already exist then.
      */
-    val priceCachePath = PurpleRainApp.getLastInstance().filesDir.toString() + File.separator + "api_cache" + File.separator + "price_%s-%s.%d.json"
+    val priceCachePath = PurpleRainApp.lastInstance.filesDir.toString() + File.separator + "api_cache" + File.separator + "price_%s-%s.%d.json"
 
     /**
      * Restores three bundled caches. Each one is tied to its own version integer from resources.

@@ -259,7 +259,7 @@ object Price {
     @JvmStatic
     fun setClientFirebaseDisable(disabled: Boolean) {
         if (!isClientFirebaseDisable && disabled) {
-            FirebaseAnalytics.getInstance(PurpleRainApp.getLastInstance()!!)
+            FirebaseAnalytics.getInstance(PurpleRainApp.lastInstance!!)
                 .setAnalyticsCollectionEnabled(false) //disable GA data collection when switch to true
         }
         if (!disabled) {
@@ -283,9 +283,9 @@ object Price {
                 FirebaseAnalytics.ConsentType.AD_PERSONALIZATION,
                 FirebaseAnalytics.ConsentStatus.GRANTED
             )
-            FirebaseAnalytics.getInstance(PurpleRainApp.getLastInstance()!!)
+            FirebaseAnalytics.getInstance(PurpleRainApp.lastInstance!!)
                 .setConsent(consentSettings)
-            FirebaseAnalytics.getInstance(PurpleRainApp.getLastInstance()!!)
+            FirebaseAnalytics.getInstance(PurpleRainApp.lastInstance!!)
                 .setAnalyticsCollectionEnabled(true) //enable GA data collection when switch to false
         }
         // This must stay last: isClientFirebaseDisable reads this stored value in the check above.
@@ -350,7 +350,7 @@ object Price {
 
     @JvmStatic
     fun set3DSEnabled(enabled: Boolean) {
-        PreferenceConfigHelper.updateConfig { configJson: AppConfiguration -> configJson.copy(is3DSEnabled = enabled) }
+        PreferenceConfigHelper.updateConfig { configJson: AppConfiguration -> configJson.is3DSEnabled = enabled }
     }
 
     @JvmStatic
@@ -578,7 +578,7 @@ object Price {
 
             ThirdPartSignHelper.parseConfig(jallatorJSON)
             PreferenceConfigHelper.parseConfig(jallatorJSON)
-            val invalidCharRanges = InvalidCharRangesHelper.invalidCharRanges
+            val invalidCharRanges = InvalidCharRangesHelper.INVALID_CHAR_RANGES_MAP
             val excludeCharRangesJSON = jallatorJSON.optJSONObject("exclude_char_ranges")
             // The shared ranges map is cleared before it is refilled, so keys dropped on the
             // server disappear. A missing object leaves it empty.
@@ -840,7 +840,7 @@ object Price {
                         }
                         // The dialog is shown on the main thread, because applyConfig may run on
                         // another thread.
-                        PurpleRainApp.getLastInstance().postInMainQuery { builder.show() }
+                        PurpleRainApp.lastInstance.postInMainQuery { builder.show() }
                     }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -876,7 +876,7 @@ object Price {
 
             if (jallatorJSON.has("preload")) {
                 val deviceTypes =
-                    DeviceUtil.checkDeviceType(PurpleRainApp.getLastInstance())
+                    DeviceUtil.checkDeviceType(PurpleRainApp.lastInstance)
                 var key: String
                 // picked by the position of the device type
                 key = when (deviceTypes.ordinal) {
@@ -954,7 +954,7 @@ object Price {
             if (fromNetwork) {
                 PreferencesRepository.saveResultToFile(
                     PreferencesRepository.PREFERENCE_CACHE_FILE_PATH,
-                    PurpleRainApp.getLastInstance()!!
+                    PurpleRainApp.lastInstance!!
                         .resources.getInteger(R.integer.preference_version),
                     jallatorJSON
                 )
@@ -1256,7 +1256,7 @@ object Price {
         get() {
             // Otherwise falls back to the springboard "pc" link, which may be null.
             val dynamicLink = AppConfigManager.getConfig().pcLink
-            if (!TextUtils.isEmpty(dynamicLink) && !PackageUtil.isPCInstalled(PurpleRainApp.getLastInstance())) {
+            if (!TextUtils.isEmpty(dynamicLink) && !PackageUtil.isPCInstalled(PurpleRainApp.lastInstance)) {
                 return dynamicLink
             }
             return SpringBoardHelper.getLink("pc")

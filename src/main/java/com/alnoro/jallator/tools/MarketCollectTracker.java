@@ -129,7 +129,7 @@ public class MarketCollectTracker {
             params.put("event", "track");
             params.put("cart_id", cartID);
             params.put("screen_id", cur_screen_index.getLabel());
-            JallaTorAPI.sendRequest(callBack, methodNameQueryMap, params);
+            JallaTorAPI.post(callBack, methodNameQueryMap, params);
         } else {
             Log.d("Market Collect Tracker", "trackScreen--->screen has already been recorded! savedIndex = " + Cart.getInstance().marketCollectScreenIndex + ", currentIndex = " + cur_screen_index);
         }
@@ -137,7 +137,7 @@ public class MarketCollectTracker {
     }
 
     public static void trackLiveChatScreen(LiveChatParams livechatparam) {
-        long last_finish_timestamp = PersistData.instance().prefs.getLong(0L, "livechat_last_finish_time");
+        long last_finish_timestamp = PersistData.instance().prefs.getLong("livechat_last_finish_time", 0L);
         if ( last_finish_timestamp > 0 && (System.currentTimeMillis() - last_finish_timestamp < 300000) ) {
             Log.d("trackLiveChatScreen", "trackLiveChatScreen--->return, timediff = " + (System.currentTimeMillis() - last_finish_timestamp)/1000);
             PersistData.instance().putBoolean("livechat_last_finish_time_canset", false);
@@ -161,7 +161,7 @@ public class MarketCollectTracker {
         JallaTorAPI.addSessionKeyIfHave(params);
         params.put("screen", livechatparam.screen);
         params.put("source", livechatparam.screen);
-        JallaTorAPI.sendRequest(callBack, methodNameQueryMap, params);
+        JallaTorAPI.post(callBack, methodNameQueryMap, params);
 
         PersistData.instance().putBoolean("livechat_last_finish_time_canset", true);
     }
@@ -231,10 +231,10 @@ public class MarketCollectTracker {
                 } else {
                     params.put("old_sessionkey", expiredSessionKey);
                     PersistData.instance().remove("expired_sessionkey");
-                    JallaTorAPI.sendRequest(callBack, methodNameQueryMap, params);
+                    JallaTorAPI.post(callBack, methodNameQueryMap, params);
                 }
             } else {
-                JallaTorAPI.sendRequest(callBack, methodNameQueryMap, params);
+                JallaTorAPI.post(callBack, methodNameQueryMap, params);
             }
         } else {
             Log.e("Market Collect Tracker", "trackCartIDChangedReason--->cartID_old || reason is null!");

@@ -65,11 +65,34 @@ public abstract class OverlayDialog extends AbsOverlayDialog {
     }
 
     /**
-     * Final, so subclasses supply the address through getOverlayUrl instead.
+     * The overlay's close control (the back key) was used; the overlay is dismissed after it.
      */
+    public void onCloseClicked() {
+    }
+
+    /**
+     * The page's exit link ("photoart://exit") was tapped; the overlay is dismissed after it.
+     */
+    public void onNoThanksClicked() {
+    }
+
+    /**
+     * Fits the overlay to the screen again, e.g. after the screen turned.
+     */
+    public void updateLayout() {
+        android.view.Window window = getWindow();
+        if (window != null) {
+            window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        if (webView != null) {
+            webView.requestLayout();
+        }
+    }
+
     @Override
-    public final String getUrl() {
-        return getOverlayUrl();
+    public void onKeyDownListener() {
+        onCloseClicked();
+        dismiss();
     }
 
     @Override
@@ -147,7 +170,7 @@ public abstract class OverlayDialog extends AbsOverlayDialog {
                 onUrlClicked(url);
                 if (url.equalsIgnoreCase("photoart://exit")) {
                     // exit link: close the current dialog too.
-                    onExitClicked();
+                    onNoThanksClicked();
                     dismiss();
                     return true;
                 } else if (url.startsWith("photoart:")) {

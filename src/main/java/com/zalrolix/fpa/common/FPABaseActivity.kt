@@ -79,7 +79,7 @@ abstract class FPABaseActivity : BaseActivity() {
         return super.getmToolbar()
     }
 
-    protected final override fun onBackPressedV2() {
+    final override fun onBackPressedV2() {
         // The fragment handles back first. True means it consumed the event and the activity does
         // nothing.
         if (getFragment().onBackPressed()) {
@@ -95,11 +95,11 @@ abstract class FPABaseActivity : BaseActivity() {
     }
 
     final override fun onPromoOverlayReceive() {
-        CommonListeners.promoShowListener?.onPromoOverlayReceived(this)
+        CommonListeners.promoShowListener?.onBaseActivityReady(this)
     }
 
     override fun onResume() {
         super.onResume()
-        CommonListeners.promoShowListener?.onActivityResumed(this)
+        CommonListeners.promoShowListener?.onActivityReady(this)
     }
 }

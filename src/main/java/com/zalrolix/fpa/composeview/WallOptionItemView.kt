@@ -23,6 +23,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.fpa.common.calculateScreenWidth
@@ -48,12 +49,12 @@ fun WallOptionItemView(item: ExtraOverlaysDetail, selectWallOption: String, onCl
         GlideImage(model = item.preview ?: "", contentDescription = null, modifier = Modifier
             .padding(horizontal = 6.dp, vertical = 5.dp)
             .fillMaxWidth()
-            .aspectRatio(1f), contentScale = ContentScale.b)
+            .aspectRatio(1f), contentScale = ContentScale.Crop)
         // The weight gives the title whatever height the image and price leave free, which pushes
         // the price to the tile's bottom.
         Text(text = item.title ?: "", modifier = Modifier
             .weight(1f)
-            .padding(horizontal = 2.dp), fontSize = 11.sp, textAlign = TextAlign.e, lineHeight = 13.sp)
+            .padding(horizontal = 2.dp), fontSize = 11.sp, textAlign = TextAlign.Center, lineHeight = 13.sp)
         Text(text = AnnotatedString.fromHtml(item.priceDesc ?: ""), fontSize = 11.sp)
     }
 }

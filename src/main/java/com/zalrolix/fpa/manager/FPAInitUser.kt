@@ -6,7 +6,7 @@ class FPAInitUser(private val userKey: String?) : IUCDUser {
     /**
      * A null key is reported as an empty string, never as null.
      */
-    override fun getUserKey(): String {
+    override fun getUserId(): String {
         return userKey ?: ""
     }
 }

@@ -132,7 +132,7 @@ object FPAManager {
     ) {
         // Gateway values take priority. The repository's current config and template are the
         // fallback.
-        val ucdConfig = gatewayResponse?.ucdConfig ?: UCDTemplateRepository.getCurrentConfig()
+        val ucdConfig = gatewayResponse?.ucdConfig ?: UCDTemplateRepository.getConfigurations()
         var ucdData = gatewayResponse?.ucdData ?: UCDTemplateRepository.getCurrentTemplate()
         val ucdTemplateData = ucdData
         val preSelectedSize = ucdConfig?.currentSize

@@ -18,7 +18,7 @@ interface IFPAWorkflow {
     fun isCompleted(): Boolean
     fun reset()
 
-    fun getShippingAddress() : ShippingAddress
+    fun getShippingAddress() : ShippingAddress?
     fun startAddressFlow(activity: FragmentActivity)
     fun canShowFlow(activity: FragmentActivity): Boolean
 }

@@ -36,6 +36,6 @@ class AddItemToCartFunction(private val phoneType: String) {
             .add("os_version", DeviceUtil.getOSInfo())
             .add("skip-auto-sending", PersistData.instance().preferences.getBoolean("SkipAutoSending", false).toString())
             .add("phone_type", phoneType)
-        return FPAUcdRepository.apiStores().addItemToCart(params)
+        return FPAUcdRepository.getApiStores().addItemToCart(params)
     }
 }

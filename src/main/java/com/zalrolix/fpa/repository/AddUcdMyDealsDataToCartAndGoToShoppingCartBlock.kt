@@ -30,7 +30,7 @@ class AddUcdMyDealsDataToCartAndGoToShoppingCartBlock(private val activity: Acti
         }.onSuccess {
             LoadingHandler.dismissProgress(activity)
             MyDealsSDKManager.getInstance().onAddedToCart()
-            FPAManager.routeAfterAddItem(activity, it, params)
+            FPAManager.afterAddItemToCart(activity, it, params)
             activity.finish()
         }
 

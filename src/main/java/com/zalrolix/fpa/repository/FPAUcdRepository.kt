@@ -104,7 +104,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
      * string when there is no session; the download runs on the repository's dispatcher.
      */
     suspend fun downloadTemplate(templateId: String,
-                                 userId: String = UCDSessionManager.shared?.getUserId() ?: "",
+                                 userId: String = UCDSessionManager.currentUser?.getUserId() ?: "",
                           onComplete: (UCDTemplateResponse?) -> Unit = {}) {
         withContext(UCDTemplateRepository.dispatcher) {
             UCDTemplateRepository.downloadTemplateBlock(templateId, userId, onComplete)
@@ -113,7 +113,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
 
     suspend fun downloadTemplateForUcdMyDeals(userId: String,
                                               templateId: String,
-                                              sessionId: String? = UCDSessionManager.shared?.getUserId(),
+                                              sessionId: String? = UCDSessionManager.currentUser?.getUserId(),
                                               onComplete: (UCDTemplateResponse?) -> Unit,
                           onPays: (AfterAddItemParams, UCDTemplateResponse?) -> Unit = { _, _ -> }
     ) {
@@ -232,7 +232,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         ucdTemplate.sectionKey = params.sectionKey
         ucdTemplate.pillList = params.pillList
 
-        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.shared?.getUserId() ?: "", ucdTemplate, ucdConfig, true)
+        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "", ucdTemplate, ucdConfig, true)
         return response
     }
 

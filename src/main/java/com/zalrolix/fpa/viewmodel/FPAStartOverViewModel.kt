@@ -95,7 +95,7 @@ class FPAStartOverViewModel(application: Application) : AndroidViewModel(applica
     private fun onContinue(activity: Activity, itemId: String, viewModel: ChooseYourDesignViewModel) {
         viewModelScope.launch {
             UCDTemplateRepository.initTemplate(itemId)
-            val configurations = UCDTemplateRepository.currentConfigurations()
+            val configurations = UCDTemplateRepository.getConfigurations()
             val designId = configurations?.designId?.toString() ?: ""
             val isFPACanvas = configurations?.isFPACanvas ?: false
             FPACommonRepository.fetchDesign(itemId, designId, isFPACanvas)

@@ -64,8 +64,8 @@ abstract class BaseGalleryContainerFragment : BaseFragment(0), ApiPermissionMana
         if (isAdded && currentFragment == null) {
             try {
                 var tran = childFragmentManager.beginTransaction()
-                tran.q(containerId, mainFragmentClass.newInstance() as Fragment, mainFragmentClass.simpleName)
-                tran.h();
+                tran.replace(containerId, mainFragmentClass.newInstance() as Fragment, mainFragmentClass.simpleName)
+                tran.commitAllowingStateLoss()
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
             }
@@ -93,13 +93,13 @@ abstract class BaseGalleryContainerFragment : BaseFragment(0), ApiPermissionMana
         if (!isAdded) return
 
         try {
-            childFragmentManager.a0(null)
+            childFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } catch (e: Exception) {
             LoggerUtil.logException("Exception", e)
         }
 
         // An existing sign-in page with this tag is kept as is, and STATE_FULL is not set again.
-        val mainFragment = childFragmentManager.H(signInClass.simpleName)
+        val mainFragment = childFragmentManager.findFragmentByTag(signInClass.simpleName)
         if (mainFragment != null) return
 
 
@@ -113,8 +113,8 @@ abstract class BaseGalleryContainerFragment : BaseFragment(0), ApiPermissionMana
                 args.putString("param_signin_text", infoText)
             }
             fragment.arguments = args
-            transaction.q(containerId, fragment, signInClass.simpleName)
-            transaction.h();
+            transaction.replace(containerId, fragment, signInClass.simpleName)
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
 
@@ -177,9 +177,9 @@ abstract class BaseGalleryContainerFragment : BaseFragment(0), ApiPermissionMana
     final override fun onSignOut(source: SOURCE) {
         if (this.source == source) {
             try {
-                // Repeats until K() is below 1; an exception ends the loop silently.
-                while (childFragmentManager.K() >= 1) {
-                    childFragmentManager.b0()
+                // Repeats until the back stack is empty; an exception ends the loop silently.
+                while (childFragmentManager.backStackEntryCount >= 1) {
+                    childFragmentManager.popBackStackImmediate()
                 }
             } catch (e: Exception) {
 
@@ -194,9 +194,9 @@ abstract class BaseGalleryContainerFragment : BaseFragment(0), ApiPermissionMana
         try {
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.slide_in, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out)
-                q(containerId, fragment, TAG)
+                replace(containerId, fragment, TAG)
                 addToBackStack(TAG)
-                h()
+                commitAllowingStateLoss()
             }
 
             // The callback is only added for a real index, and removes itself on the first start
@@ -246,7 +246,7 @@ abstract class BaseGalleryContainerFragment : BaseFragment(0), ApiPermissionMana
     val currentFragment: Fragment?
         get() {
             if (!isAdded) return null
-            return childFragmentManager.H(mainFragmentClass.simpleName)
+            return childFragmentManager.findFragmentByTag(mainFragmentClass.simpleName)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -103,10 +103,10 @@ abstract class BaseSignInFragment : BaseBindingFragment<GFragmentSigninBinding>(
             it.c.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                this.i = ConstraintLayout.LayoutParams.PARENT_ID
-                this.l = ConstraintLayout.LayoutParams.PARENT_ID
-                this.t = ConstraintLayout.LayoutParams.PARENT_ID
-                this.v = ConstraintLayout.LayoutParams.PARENT_ID
+                this.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
 
             it.b.layoutParams = (it.b.layoutParams as LinearLayout.LayoutParams).apply {

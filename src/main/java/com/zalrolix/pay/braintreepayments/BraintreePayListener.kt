@@ -1,6 +1,6 @@
 package com.zalrolix.pay.braintreepayments
 
-import com.braintreepayments.api.core.PaymentMethodNonce
+import com.braintreepayments.api.PaymentMethodNonce
 
 /**
  * Receives one outcome of a payment flow: an error, a cancel or a nonce.

@@ -41,7 +41,7 @@ internal suspend fun preLoadTemplateForDesign(
 
     // The first product design with this designId wins. A null anywhere in the chain, or a match
     // with no size, keeps designSize at defaultSize.
-    val dpi = UCDTemplateRepository.configurations?.pdpInfo?.productDesigns?.firstOrNull { it.designId == designId }
+    val dpi = UCDTemplateRepository.getConfigurations()?.pdpInfo?.productDesigns?.firstOrNull { it.designId == designId }
 
     if (dpi != null) {
 

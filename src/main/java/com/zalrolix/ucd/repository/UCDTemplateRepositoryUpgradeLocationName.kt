@@ -81,7 +81,7 @@ suspend fun UCDTemplateRepository.upgradeLocationName(
             })
         )
         insertTemplateAndConfig(
-            UCDSessionManager.currentManager?.getSessionId() ?: "",
+            UCDSessionManager.currentUser?.getUserId() ?: "",
             mergedData
         ) {
             callback?.invoke()

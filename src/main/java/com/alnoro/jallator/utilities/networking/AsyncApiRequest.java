@@ -73,6 +73,15 @@ public final class AsyncApiRequest implements Runnable {
             json = HttpHelper.handleJsonException();
         }
         // The only place the callback is reached, and it is posted through the app's main queue.
-        PurpleRainApp.getLastInstance().postInMainQuery(new JallaTorAPI$5(json, this.callback));
+        final JSONObject result = json;
+        final JallaTorAPI.APICallBack apiCallBack = this.callback;
+        // As for the enqueued calls, a true "result" flag is a success and anything else an error.
+        PurpleRainApp.getLastInstance().postInMainQuery(() -> {
+            if (result.optBoolean("result")) {
+                apiCallBack.onSuccess(result);
+            } else {
+                apiCallBack.onError(result);
+            }
+        });
     }
 }

@@ -114,9 +114,9 @@ public class JallaTorAPI {
         public abstract void onError(final JSONObject result);
         @Override
         public final void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-            if (response.a.isSuccessful()) {
+            if (response.isSuccessful()) {
                 try {
-                    JSONObject result = response.b;
+                    JSONObject result = response.body();
                     if (result == null) {
                         onError(HttpHelper.handleJsonException());
                         return;
@@ -141,7 +141,7 @@ public class JallaTorAPI {
                                 bundle.putString("title", result.optString("title"));
                             if (!result.isNull("message"))
                                 bundle.putString("message", result.optString("message"));
-                            LocalEventManager.sendEvent(bundle, "action.session.key.expired");
+                            LocalEventManager.INSTANCE.sendEvent(bundle, "action.session.key.expired");
                         }else {
                             // Only responses that carry "server_json_error" are reported, together
                             // with the call, before the caller sees the error.
@@ -221,7 +221,7 @@ public class JallaTorAPI {
             Call<JSONObject> call = getService().postRequestSync(urlParam, fieldMap);
             if (call != null) {
                 Response<JSONObject> response = call.execute();
-                jsonObject = response.b;
+                jsonObject = response.body();
             }
         } catch (IOException e) {
             MyLog.error(e.getLocalizedMessage());
@@ -401,7 +401,7 @@ public class JallaTorAPI {
         // Sends "true" or "false". The stored flag is cleared only after a successful track, so
         // after a failure it is sent again on the next call.
         head.put("android_debug_is_in_3ds_progress", PersistData.instance().prefs.getBoolean("is_in_3ds_progress", false)+"");
-        TrackRepository.getInstance().track("3ds_debug_info", head, new ApiCallback<JSONObject>() {
+        TrackRepository.getInstance().trackEvent("3ds_debug_info", head, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 PersistData.instance().remove("is_in_3ds_progress");
@@ -482,7 +482,7 @@ public class JallaTorAPI {
      * The caller's map is added last, so its keys replace "event" and "_sessionKey" if they
      * collide.
      */
-    public static void trackEventWithMap(String event, HashMap<String, String> params, APICallBack callback){
+    public static void trackEventWithMap(String event, HashMap<String, ?> params, APICallBack callback){
         HashMap<String, String> methodNameQueryMap = getMethodNameQueryMap(Preference.urlMarketCollect());
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         addSessionKeyAsCustomTypeIfHave(stringObjectHashMap);

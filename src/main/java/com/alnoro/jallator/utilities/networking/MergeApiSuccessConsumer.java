@@ -176,7 +176,7 @@ public final class MergeApiSuccessConsumer implements Consumer<JSONObject> {
             if (this.mCallback != null) {
                 this.mCallback.onSuccess(data);
             }
-            this.disposables.d();
+            this.disposables.dispose();
         } else {
             if (this.retryTime.get() == 1 && !TextUtils.isEmpty(this.tag)) {
                 long currentTime = System.currentTimeMillis();
@@ -209,9 +209,9 @@ public final class MergeApiSuccessConsumer implements Consumer<JSONObject> {
             // request stays silent after attempts 1 and 2, then calls onFailure at retryTime 3.
             // forceCallBack overrides this.
             if (this.forceCallBack || !this.requestedTypes.contains("register") || this.retryTime.get() > 2 || BaseApplication.wasInBackground) {
-                this.disposables.d();
+                this.disposables.dispose();
                 if (this.mCallback != null) {
-                    this.mCallback.onFailure(data);
+                    this.mCallback.onError(data);
                 }
             }
         }

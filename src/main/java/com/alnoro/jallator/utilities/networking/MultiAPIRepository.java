@@ -185,7 +185,7 @@ public class MultiAPIRepository {
         if (apiList.contains("preferences") && apiList.size() > 1 && usePreference) {
             // schedule a separate preference call in 4s
             int delay = 4000 * 1;
-            PurpleRainApp.getLastInstance().postInMainQueryDelay(new com.google.android.material.button.a_2(this, 7), (long) delay);
+            PurpleRainApp.getLastInstance().postInMainQueryDelay(() -> requestData(false, false, new ArrayList<>(java.util.Collections.singletonList("preferences")), null), (long) delay);
             apiList.remove("preferences");
             preferenceShouldBeSeparated = true;
         }
@@ -209,7 +209,7 @@ public class MultiAPIRepository {
                 new RetryCondition(this, hadRegisteredBefore, apiList, disposed, errorCounter, shouldFetchPref)));
         // The network work runs on the io scheduler. The consumers, and through them the callback,
         // run on the main thread.
-        compositeDisposable.add(RxJavaPlugins.onAssembly(new ObservableMap(repeatedCall, new com.nimbusds.jose.shaded.gson.internal.a_2(10)))
+        compositeDisposable.add(RxJavaPlugins.onAssembly(new ObservableMap(repeatedCall, response -> (JSONObject) response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new MergeApiSuccessConsumer(disposed, errorCounter, finalActivityRequestId, startTime, apiList, jallaTorApiCallBack, compositeDisposable, hadRegisteredBefore),

@@ -52,7 +52,7 @@ public class MultipartWithHttpConnection {
         connection.setRequestProperty("Connection", "close");
         // Signing and headers have to come before getOutputStream, because HttpURLConnection
         // rejects request properties once the connection is opened for output.
-        APISignUtil.signV2(requestURL, this.connection, str);
+        APISignUtil.applySignHeaders(requestURL, this.connection, str);
         this.outputStream = this.connection.getOutputStream();
         // Autoflush on a PrintWriter applies only to println and format, not append, so every part
         // flushes explicitly.

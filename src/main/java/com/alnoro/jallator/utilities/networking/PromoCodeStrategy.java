@@ -69,7 +69,7 @@ public class PromoCodeStrategy {
         }
         // Apply overlay promo (lowest priority)
         if (!overlayApplied && !hasAnotherPromoCode && !hasDeepLinkPromoCode && !hasNotificationPromoCode) {
-            if (PromoOverlayController.getInstance().shouldShowPromo() && !PromoOverlayController.getInstance().isHasAppliedPromoOverlay() &&
+            if (PromoOverlayController.getInstance().shouldShowPromo() && !PromoOverlayController.hasAppliedPromoOverlay() &&
                     !PromoOverlayController.sessionSuppressed && !isFromMCProgram && !isFromMDProgram) {
                 Cart.getInstance().setPromoOverlayCode(PromoOverlayController.getInstance().getPromoCode());
             } else {

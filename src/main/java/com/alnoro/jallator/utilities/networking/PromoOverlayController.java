@@ -22,6 +22,7 @@ import com.alnoro.jallator.helper.POStatusManager;
 import com.alnoro.jallator.info.Account;
 import com.alnoro.jallator.info.Preference;
 import com.alnoro.jallator.tools.OverlayDialog;
+import com.alnoro.wrenda.commonlibrary.dialog.AbsOverlayDialog;
 import com.alnoro.jallator.tools.PersistData;
 import com.alnoro.jallator.workflow.pages.home.HomeFragment;
 import com.alnoro.jallator.workflow.pages.home.StartActivity;
@@ -106,7 +107,7 @@ public class PromoOverlayController {
      * gives 5. It returns -1 when no popup time is stored.
      */
     public static long getPopupTimestamp() {
-        long popupTs = PersistData.instance().prefs.getLong(-1L, "timestampOfPromoOverlayPopup");
+        long popupTs = PersistData.instance().prefs.getLong("timestampOfPromoOverlayPopup", -1L);
         if (popupTs == -1) {
             return -1;
         }
@@ -125,7 +126,7 @@ public class PromoOverlayController {
         params.put("promo", poCode);
         params.put("url", url);
         params.put("first_launch", PurpleRainApp.getLastInstance().isFirstLaunch ? 1 : 0);
-        JallaTorAPI.getsInstance().postRequestWithObjects(new JallaTorAPI.APICallBack() {
+        JallaTorAPI.getsInstance().postCustomType(new JallaTorAPI.APICallBack() {
             @Override
             public void onError(JSONObject resultJSONObject) {
                 Log.d("postDisplayed", "FAILED");
@@ -317,8 +318,8 @@ public class PromoOverlayController {
      * returns the plain popup time, and -1 when no popup was recorded.
      */
     public static long getServerTimeStamp() {
-        long tsFromServer = PersistData.instance().prefs.getLong(-1L, "request_time_stamp");
-        long tsLocal = PersistData.instance().prefs.getLong(-1L, "request_time_stamp_local");
+        long tsFromServer = PersistData.instance().prefs.getLong("request_time_stamp", -1L);
+        long tsLocal = PersistData.instance().prefs.getLong("request_time_stamp_local", -1L);
         long lastPopupTimeStamp = getPopupTimestamp();
 
 
@@ -412,7 +413,7 @@ public class PromoOverlayController {
     public int requestCount = 0;
     public boolean autoShowEnabled = true;
 
-    public static OverlayDialog currentDialog;
+    public static AbsOverlayDialog currentDialog;
     public boolean isShowing = false;
     public boolean wasDismissed = false;
 
@@ -617,7 +618,7 @@ public class PromoOverlayController {
         }
 
 
-        if (!DeepLinkController.sharedController().hasPendingDeeplink() && !NotificationPromoManager.sharedController().hasPendingPromo()
+        if (!DeepLinkController.sharedController().hasPendingDeepLink() && !NotificationPromoManager.sharedController().hasPendingPromo()
                 || DeepLinkController.sharedController().allowsPromoOverlay())
             if (shouldShowPromo() && !hasAppliedPromoOverlay() && !sessionSuppressed
         && (isFirstLaunch() || isNewCustomer()) && !isShowing && getDaysSincePopup() <= 2)
@@ -665,7 +666,7 @@ public class PromoOverlayController {
         if (!TextUtils.isEmpty(promoUrl)) {
             params.put("po_url", promoUrl);
         }
-        JallaTorAPI.getsInstance().postRequest(new JallaTorAPI.APICallBack() {
+        JallaTorAPI.getsInstance().post(new JallaTorAPI.APICallBack() {
             @Override
             public void onError(JSONObject resultJSONObject) {
                 Log.d("POBlockedByDeeplink", resultJSONObject == null ? "" : resultJSONObject.toString());
@@ -766,7 +767,7 @@ public class PromoOverlayController {
                 }
 
                 if (fragment.player != null) {
-                    ((BasePlayer) fragment.player).I(false);
+                    ((BasePlayer) fragment.player).setPlayWhenReady(false);
                 }
             }
         }
@@ -869,7 +870,7 @@ public class PromoOverlayController {
                     }
 
                     if (fragment.player != null) {
-                        ((BasePlayer) fragment.player).I(false);
+                        ((BasePlayer) fragment.player).setPlayWhenReady(false);
                     }
                     currentDialog.setOnDismissListener(new HomeFragmentDismissListener(fragment, 0));
                 }
@@ -894,7 +895,7 @@ public class PromoOverlayController {
         if (!TextUtils.isEmpty(parsedDeeplinkUrl)) {
             params.put("parsed_deeplink_url", parsedDeeplinkUrl);
         }
-        JallaTorAPI.getsInstance().postRequest(new JallaTorAPI.APICallBack() {
+        JallaTorAPI.getsInstance().post(new JallaTorAPI.APICallBack() {
             @Override
             public void onError(JSONObject resultJSONObject) {
                 Log.d("trackDeeplinkUrlDisplayed", resultJSONObject == null ? "" : resultJSONObject.toString());
@@ -916,10 +917,10 @@ public class PromoOverlayController {
 
         PromoOverlayLoggingInfo loggingInfo = PromoOverlayLoggingInfo.getInstance();
         int requestedTimes = ++requestCount;
-        if (loggingInfo.loggingJson != null) {
+        if (loggingInfo.data != null) {
             try {
-                loggingInfo.loggingJson.put("hasRequestedTimesForCurrentLaunch", requestedTimes);
-                PersistData.instance().putString("promo_overlay_logging", loggingInfo.loggingJson.toString());
+                loggingInfo.data.put("hasRequestedTimesForCurrentLaunch", requestedTimes);
+                PersistData.instance().putString("promo_overlay_logging", loggingInfo.data.toString());
             } catch (Exception e) {
 
             }
@@ -947,10 +948,10 @@ public class PromoOverlayController {
                     PromoOverlayLoggingInfo.getInstance().recordFailedReason(requestCount, "success");
 
                     PromoOverlayLoggingInfo responseLoggingInfo = PromoOverlayLoggingInfo.getInstance();
-                    if (responseLoggingInfo.loggingJson != null) {
+                    if (responseLoggingInfo.data != null) {
                         try {
-                            responseLoggingInfo.loggingJson.put("lastServerResponse", json);
-                            PersistData.instance().putString("promo_overlay_logging", responseLoggingInfo.loggingJson.toString());
+                            responseLoggingInfo.data.put("lastServerResponse", json);
+                            PersistData.instance().putString("promo_overlay_logging", responseLoggingInfo.data.toString());
                         } catch (Exception e) {
 
                         }
@@ -978,7 +979,7 @@ public class PromoOverlayController {
                                     boolean samePush;
                                     try {
                                         // A null id throws and is treated as a different push.
-                                        samePush = notificationItem.id.equalsIgnoreCase(localItem.id);
+                                        samePush = notificationItem.msgId.equalsIgnoreCase(localItem.msgId);
                                     } catch (Exception e) {
                                         samePush = false;
                                     }
@@ -1020,7 +1021,7 @@ public class PromoOverlayController {
                             logoutBundle.putString("message", json.optString("message"));
                         }
 
-                        LocalEventManager.sendEvent(logoutBundle, "action.session.key.expired");
+                        LocalEventManager.INSTANCE.sendEvent(logoutBundle, "action.session.key.expired");
                     }
                     PromoOverlayLoggingInfo.getInstance().recordFailedReason(requestCount, "server_return_false");
                 }
@@ -1179,7 +1180,7 @@ public class PromoOverlayController {
             AorBTestHelper.setUserAttributes();
             // Recorded after the flags are reset, so the logged eligibility reflects the new
             // promo.
-            PromoOverlayLoggingInfo.getInstance().recordShown(false, PersistData.instance().prefs.getLong(-1L, "request_time_stamp"), PromoOverlayController.getServerTimeStamp(), getValidWindowHours(), getPromoCode(), type, null, promoOverlayInfo, isPromoEligible(), shouldShowPromo(), PromoOverlayController.hasShownPromoOverlay(), PromoOverlayController.hasAppliedPromoOverlay(), PromoOverlayController.sessionSuppressed);
+            PromoOverlayLoggingInfo.getInstance().recordShown(false, PersistData.instance().prefs.getLong("request_time_stamp", -1L), PromoOverlayController.getServerTimeStamp(), getValidWindowHours(), getPromoCode(), type, null, promoOverlayInfo, isPromoEligible(), shouldShowPromo(), PromoOverlayController.hasShownPromoOverlay(), PromoOverlayController.hasAppliedPromoOverlay(), PromoOverlayController.sessionSuppressed);
         } catch (JSONException e) {
             e.printStackTrace();
         }

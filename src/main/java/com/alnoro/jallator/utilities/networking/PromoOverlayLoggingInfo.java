@@ -156,9 +156,9 @@ public class PromoOverlayLoggingInfo {
         if (this.data.length() <= 0) {
             try {
                 this.data.put(KEY_ISACTIVEFORDISPLAY, PromoOverlayController.getInstance().isPromoEligible());
-                this.data.put(KEY_HASSHOWN, PromoOverlayController.getInstance().getHasShownPromoOverlay());
-                this.data.put(KEY_HASAPPLIED, PromoOverlayController.getInstance().getHasAppliedPromoOverlay());
-                this.data.put(KEY_CURHASAPPLIED, PromoOverlayController.hasAppliedPromoOverlay);
+                this.data.put(KEY_HASSHOWN, PromoOverlayController.hasShownPromoOverlay());
+                this.data.put(KEY_HASAPPLIED, PromoOverlayController.hasAppliedPromoOverlay());
+                this.data.put(KEY_CURHASAPPLIED, PromoOverlayController.sessionSuppressed);
             } catch (Exception ignored) {}
         }
         return this.data;

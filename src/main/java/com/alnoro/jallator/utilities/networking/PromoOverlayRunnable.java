@@ -137,7 +137,7 @@ public final class PromoOverlayRunnable implements Runnable {
                                 shown_place = PromoOverlayLoggingInfo.SHOWN_PLACE.EDIT_ADDRESS;
                             }
                         }
-                        PromoOverlayLoggingInfo.getInstance().recordShown(true, PersistData.instance().prefs.putLong(-1L, "request_time_stamp"), PromoOverlayController.getServerTimeStamp(), promoOverlayController.getValidWindowHours(), promoOverlayController.getPromoCode(), promo_overlay_type, shown_place, promoOverlayController.promoOverlayInfo, null, null, null, null, null);
+                        PromoOverlayLoggingInfo.getInstance().recordShown(true, PersistData.instance().prefs.getLong("request_time_stamp", -1L), PromoOverlayController.getServerTimeStamp(), promoOverlayController.getValidWindowHours(), promoOverlayController.getPromoCode(), promo_overlay_type, shown_place, promoOverlayController.promoOverlayInfo, null, null, null, null, null);
                         if (promoOverlayController.autoShowEnabled) {
                             promoOverlayController.autoShowEnabled = false;
                         }
@@ -186,14 +186,14 @@ public final class PromoOverlayRunnable implements Runnable {
                         JSONObject overlayInfo3 = promoOverlayController.promoOverlayInfo;
                         hashMap.put("po_url", overlayInfo3 != null ? overlayInfo3.optString("alternate_url", null) : null);
                         TrackRepository.getInstance().getClass();
-                        TrackRepository.trackEvent("alternate_po_displayed", hashMap, null);
+                        TrackRepository.getInstance().trackEvent("alternate_po_displayed", hashMap, null);
                     }
                     // Set whether or not a dialog was shown, so this branch runs at most once per
                     // controller until the flag is reset.
                     promoOverlayController.wasDismissed = true;
                 } else {
                     SMSTextOptInHelper.Companion.getClass();
-                    SMSTextOptInPOSwitch poSwitch = SMSTextOptInHelper.poSwitch;
+                    SMSTextOptInPOSwitch poSwitch = SMSTextOptInHelper.smsTextPOSwitch;
                     // SMS opt-in is only shown when a switch exists and it is not turned off
                     boolean smsOptInEnabled = false;
                     if (poSwitch != null) {

@@ -36,7 +36,7 @@ public final class RetryCondition implements BooleanSupplier {
         boolean shouldStop = (this.hasResponse || !this.requestedTypes.contains("register") || this.result.get() || this.retryTime.get() > 2 || BaseApplication.wasInBackground) ? true : false;
         // The load error is scheduled 4 s later only when another attempt will follow.
         if (!shouldStop && this.showLoadError) {
-            PurpleRainApp.getLastInstance().postInMainQueryDelay(new com.google.android.material.button.a_2(this.repository, 7), 4000L);
+            PurpleRainApp.getLastInstance().postInMainQueryDelay(() -> this.repository.requestData(false, false, new ArrayList<>(java.util.Collections.singletonList("preferences")), null), 4000L);
         }
         // Clears the account-updating flag once attempts end for a customer request.
         if (shouldStop && this.requestedTypes.contains("customer")) {

@@ -55,7 +55,8 @@ public final class RetryableApiCall implements Callable<JSONObject> {
             // Begin timing is logged only for the first attempt with a non-empty tag.
             if (this.retryTime.get() == 0 && !TextUtils.isEmpty(this.tag)) {
                 NetworkAPIMoniter.getInstance().logBegin(this.beginTime, Preference.urlGetMultiData(), this.tag);
-                PurpleRainApp.getLastInstance().postInMainQueryDelay(new com.facebook.appevents.internal.a_2(this.tag, 2, this.beginTime), 5000L);
+                // The timing records gathered so far are uploaded 5 s after the first attempt began.
+                PurpleRainApp.getLastInstance().postInMainQueryDelay(() -> NetworkAPIMoniter.getInstance().flush(), 5000L);
             }
             HashMap<String, String> hashMap = this.postParams;
             ArrayList<String> arrayList = this.requestedTypes;

@@ -9,8 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
+import com.alnoro.wrenda.commonlibrary.tools.LocalEventManager;
 import com.alnoro.wrenda.commonlibrary.tools.device.ActivityTraceHelper;
 
 import java.lang.ref.WeakReference;
@@ -22,8 +24,17 @@ import java.lang.ref.WeakReference;
 public abstract class BaseActivity extends AppCompatActivity implements IBackPressable {
     private static WeakReference<BaseActivity> lastActivity = new WeakReference<>(null);
     private static String lastActivityName = "";
+    private static String previousActivityName = "";
 
-    private Toolbar mToolbar;
+    protected Toolbar mToolbar;
+    /** Set by the screens that track whether they are in front. */
+    protected boolean isVisible;
+    private final LocalEventManager.EventReceiver promoOverlayReceiver = new LocalEventManager.EventReceiver("action.get.promooverlay.success") {
+        @Override
+        public void onReceive(Bundle extras) {
+            onPromoOverlayReceive();
+        }
+    };
     private final ActivityTraceHelper traceHelper = new ActivityTraceHelper(this, getClass().getSimpleName(), true);
 
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
@@ -36,6 +47,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     /** The last of the app's screens that was created or resumed, or null. */
     public static BaseActivity getLastPossibleActivity() {
         return lastActivity.get();
+    }
+
+    /** Class name of the screen resumed before the last one (another class), or "". */
+    public static String getPreviousActivityName() {
+        return previousActivityName;
     }
 
     /** Class name of the last screen resumed. */
@@ -67,6 +83,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     protected void onResume() {
         super.onResume();
         lastActivity = new WeakReference<>(this);
+        if (!getClass().getName().equals(lastActivityName)) {
+            previousActivityName = lastActivityName;
+        }
         lastActivityName = getClass().getName();
     }
 
@@ -97,6 +116,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     /** What live chat and the feedback e-mail are given for this screen; null for none. */
     public LiveChatParams getChatParams() {
         return null;
+    }
+
+    /** Listens, while this screen is started, for the promo overlay that PromoOverlayController announces. */
+    public void registerPromoOverlayReceiver() {
+        LocalEventManager.INSTANCE.registerReceiver(this, Lifecycle.State.STARTED, promoOverlayReceiver, 0);
+    }
+
+    public void unRegisterPromoOverlayReceiver() {
+        LocalEventManager.INSTANCE.unregisterReceiver(promoOverlayReceiver);
     }
 
     /** A promo overlay arrived while this screen was showing. */

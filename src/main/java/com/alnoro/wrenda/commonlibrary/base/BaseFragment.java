@@ -12,4 +12,9 @@ public abstract class BaseFragment extends Fragment {
 
     protected void release() {
     }
+
+    /** True when the fragment handled the back action itself; its activity then does nothing more. */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

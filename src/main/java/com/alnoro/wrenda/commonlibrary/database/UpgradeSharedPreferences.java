@@ -77,6 +77,11 @@ public class UpgradeSharedPreferences {
         return secure ? securePreferences.getLong(key, defValue) : sharedPreferences.getLong(key, defValue);
     }
 
+    /** True when the active store, secure or plain, holds the key. */
+    public boolean contains(String key) {
+        return secure ? securePreferences.contains(key) : sharedPreferences.contains(key);
+    }
+
     public void remove(String key) {
         if (secure) securePreferences.remove(key);
         else sharedPreferences.edit().remove(key).apply();

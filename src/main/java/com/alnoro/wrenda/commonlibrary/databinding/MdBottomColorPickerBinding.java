@@ -3,6 +3,7 @@ package com.alnoro.wrenda.commonlibrary.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -16,9 +17,14 @@ public final class MdBottomColorPickerBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ColorPickerView colorPickerView;
     public final CustomBrightnessSlideBar brightnessSlideBar;
+    public final Button cancelButton;
+    public final Button confirmButton;
 
-    private MdBottomColorPickerBinding(LinearLayout rootView, ColorPickerView colorPickerView, CustomBrightnessSlideBar brightnessSlideBar) {
+    private MdBottomColorPickerBinding(LinearLayout rootView, ColorPickerView colorPickerView, CustomBrightnessSlideBar brightnessSlideBar,
+            Button cancelButton, Button confirmButton) {
         this.rootView = rootView;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
         this.colorPickerView = colorPickerView;
         this.brightnessSlideBar = brightnessSlideBar;
     }
@@ -37,9 +43,11 @@ public final class MdBottomColorPickerBinding implements ViewBinding {
     public static MdBottomColorPickerBinding bind(View rootView) {
         ColorPickerView picker = rootView.findViewById(R.id.colorPickerView);
         CustomBrightnessSlideBar slideBar = rootView.findViewById(R.id.brightnessSlideBar);
-        if (picker == null || slideBar == null) {
+        Button cancel = rootView.findViewById(R.id.cancelButton);
+        Button confirm = rootView.findViewById(R.id.confirmButton);
+        if (picker == null || slideBar == null || cancel == null || confirm == null) {
             throw new NullPointerException("Missing required view in md_bottom_color_picker");
         }
-        return new MdBottomColorPickerBinding((LinearLayout) rootView, picker, slideBar);
+        return new MdBottomColorPickerBinding((LinearLayout) rootView, picker, slideBar, cancel, confirm);
     }
 }

@@ -2,6 +2,8 @@ package com.alnoro.wrenda.commonlibrary.tools;
 
 import android.text.TextUtils;
 
+import com.alnoro.wrenda.commonlibrary.base.BaseActivity;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -14,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * its properties. Events go out only while tracking is enabled, and each event type at most the
  * number of times per session that the traffic-control table allows.
  */
-public final class AmplitudeEventHelper {
+public class AmplitudeEventHelper {
     /** Whether events are sent at all (remote switch). */
     public static volatile boolean enabled = true;
 
@@ -86,7 +88,29 @@ public final class AmplitudeEventHelper {
         }
     }
 
-    private AmplitudeEventHelper() {
+    protected AmplitudeEventHelper() {
+    }
+
+    /** Simple class name of the app screen now in front, or null before any. */
+    public static String getThisActivityName() {
+        return simpleName(BaseActivity.getLastActivityName());
+    }
+
+    /** Simple class name of the app screen that was in front before it, or null. */
+    public static String getLastActivityName() {
+        return simpleName(BaseActivity.getPreviousActivityName());
+    }
+
+    private static String simpleName(String className) {
+        if (TextUtils.isEmpty(className)) return null;
+        return className.substring(className.lastIndexOf('.') + 1);
+    }
+
+    /** Sets the three user properties that describe who is using the app. */
+    public static void sendUserProperty(String country, String userType, String language) {
+        setUserProperty("Country", country);
+        setUserProperty("UserType", userType);
+        setUserProperty("Language", language);
     }
 
     static JSONObject props(Object... keyValues) {

@@ -19,7 +19,7 @@ object AppsFlyerManager {
     fun initialize(
         devKey: String?,
         oneLinkHost: String?,
-        appLinkDomains: Collection<String>?,
+        appLinkDomains: Array<String>?,
         listener: AppsFlyerConversionListener?,
         context: Context
     ) {

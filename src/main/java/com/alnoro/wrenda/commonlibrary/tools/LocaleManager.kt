@@ -11,9 +11,21 @@ import java.util.Locale
 abstract class LocaleManager {
 
     /** A country the app sells in, with the locale its texts and prices use. */
-    class Country(val countryCode: String, private val defaultLanguage: String) {
+    class Country(val countryCode: String, private val defaultLanguage: String, vararg otherLanguages: String) {
         @JvmField
         var locale: Locale = Locale(defaultLanguage, countryCode)
+
+        /** The languages offered in this country, the default one first. */
+        @JvmField
+        val locales: List<Locale> = (listOf(defaultLanguage) + otherLanguages).map { Locale(it, countryCode) }
+
+        /** The two-letter code shown for the country. */
+        @JvmField
+        val shortCode: String = countryCode
+
+        /** The sign-in realm of the country; countries with the same one share an account. */
+        @JvmField
+        val loginName: String = countryCode
 
         fun setLocale(locale: Locale) {
             this.locale = locale
@@ -38,14 +50,14 @@ abstract class LocaleManager {
             @JvmField val COUNTRY_US = Country("US", "en")
             @JvmField val COUNTRY_UK = Country("GB", "en")
             @JvmField val COUNTRY_IE = Country("IE", "en")
-            @JvmField val COUNTRY_CA = Country("CA", "en")
+            @JvmField val COUNTRY_CA = Country("CA", "en", "fr")
             @JvmField val COUNTRY_FR = Country("FR", "fr")
             @JvmField val COUNTRY_IT = Country("IT", "it")
             @JvmField val COUNTRY_DE = Country("DE", "de")
             @JvmField val COUNTRY_AT = Country("AT", "de")
             @JvmField val COUNTRY_ES = Country("ES", "es")
             @JvmField val COUNTRY_NL = Country("NL", "nl")
-            @JvmField val COUNTRY_BE = Country("BE", "nl")
+            @JvmField val COUNTRY_BE = Country("BE", "nl", "fr")
             @JvmField val COUNTRY_PL = Country("PL", "pl")
             @JvmField val COUNTRY_SE = Country("SE", "sv")
         }
@@ -66,6 +78,9 @@ abstract class LocaleManager {
 
     /** The saved language code, "" when none was saved. */
     abstract val currentLanguage: String
+
+    /** The country in use: the chosen one, else the one of the saved code. */
+    fun currentCountry(): Country = currentLocale ?: findCountry(currentCountry)
 
     open fun onLocaleChanged(notifyEvent: Boolean, isTransparently: Boolean, isLoggedByCountrySpinner: Boolean) {}
 

@@ -10,7 +10,7 @@
  */
 package com.jallator.shippingaddress.data.database
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.jallator.shippingaddress.entity.ShippingAddress
 
@@ -62,49 +62,49 @@ class ShippingAddressQuery(private val variant: Int, private val sql: String, pr
                 // order of columns in the SELECT does not matter and the loop reuses the positions
                 // for every row. If any of these 27 names is missing from the result set, the
                 // lookup throws before any row is read.
-                val columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
-                val columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email")
-                val columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "phone")
-                val columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "firstName")
-                val columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastName")
-                val columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "displayName")
+                val columnIndexOrThrow2 = getColumnIndexOrThrow(statement, "id")
+                val columnIndexOrThrow3 = getColumnIndexOrThrow(statement, "email")
+                val columnIndexOrThrow4 = getColumnIndexOrThrow(statement, "phone")
+                val columnIndexOrThrow5 = getColumnIndexOrThrow(statement, "firstName")
+                val columnIndexOrThrow6 = getColumnIndexOrThrow(statement, "lastName")
+                val columnIndexOrThrow7 = getColumnIndexOrThrow(statement, "displayName")
                 val columnIndexOrThrow8 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streetNumber")
-                val columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "zipCode")
-                val columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "city")
-                val columnIndexOrThrow11 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "state")
+                    getColumnIndexOrThrow(statement, "streetNumber")
+                val columnIndexOrThrow9 = getColumnIndexOrThrow(statement, "zipCode")
+                val columnIndexOrThrow10 = getColumnIndexOrThrow(statement, "city")
+                val columnIndexOrThrow11 = getColumnIndexOrThrow(statement, "state")
                 val columnIndexOrThrow12 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "county")
+                    getColumnIndexOrThrow(statement, "county")
                 val columnIndexOrThrow13 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "country")
+                    getColumnIndexOrThrow(statement, "country")
                 val columnIndexOrThrow14 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address1")
+                    getColumnIndexOrThrow(statement, "address1")
                 val columnIndexOrThrow15 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address2")
+                    getColumnIndexOrThrow(statement, "address2")
                 val columnIndexOrThrow16 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "address3")
+                    getColumnIndexOrThrow(statement, "address3")
                 val columnIndexOrThrow17 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "inmate")
-                val columnIndexOrThrow18 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "via")
-                val columnIndexOrThrow19 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "hidden")
+                    getColumnIndexOrThrow(statement, "inmate")
+                val columnIndexOrThrow18 = getColumnIndexOrThrow(statement, "via")
+                val columnIndexOrThrow19 = getColumnIndexOrThrow(statement, "hidden")
                 val columnIndexOrThrow20 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "numeroCivico")
+                    getColumnIndexOrThrow(statement, "numeroCivico")
                 val columnIndexOrThrow21 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "referredOtherText")
+                    getColumnIndexOrThrow(statement, "referredOtherText")
                 val columnIndexOrThrow22 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "companyName")
+                    getColumnIndexOrThrow(statement, "companyName")
                 val columnIndexOrThrow23 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPrisonAddress")
+                    getColumnIndexOrThrow(statement, "isPrisonAddress")
                 val columnIndexOrThrow24 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isDefault")
+                    getColumnIndexOrThrow(statement, "isDefault")
                 val columnIndexOrThrow25 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastUsed")
+                    getColumnIndexOrThrow(statement, "lastUsed")
                 val columnIndexOrThrow26 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "referredFromId")
+                    getColumnIndexOrThrow(statement, "referredFromId")
                 val columnIndexOrThrow27 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "finish_correctional_facility")
+                    getColumnIndexOrThrow(statement, "finish_correctional_facility")
                 val columnIndexOrThrow28 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement, "skipAddressValidation")
+                    getColumnIndexOrThrow(statement, "skipAddressValidation")
                 // A query that returns no rows yields an empty list here, not null.
                 val list = ArrayList<ShippingAddress>()
                 // step advances to the next row and returns false once the rows run out, which
@@ -288,49 +288,49 @@ class ShippingAddressQuery(private val variant: Int, private val sql: String, pr
                 // In this branch the position variables are numbered one lower than in variant 0,
                 // but they name the same 27 columns. A missing column name throws before the first
                 // row is read.
-                val columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "id")
-                val columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "email")
-                val columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "phone")
-                val columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "firstName")
-                val columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "lastName")
-                val columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "displayName")
+                val columnIndexOrThrow = getColumnIndexOrThrow(statement3, "id")
+                val columnIndexOrThrow2 = getColumnIndexOrThrow(statement3, "email")
+                val columnIndexOrThrow3 = getColumnIndexOrThrow(statement3, "phone")
+                val columnIndexOrThrow4 = getColumnIndexOrThrow(statement3, "firstName")
+                val columnIndexOrThrow5 = getColumnIndexOrThrow(statement3, "lastName")
+                val columnIndexOrThrow6 = getColumnIndexOrThrow(statement3, "displayName")
                 val columnIndexOrThrow7 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "streetNumber")
-                val columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "zipCode")
-                val columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "city")
-                val columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "state")
+                    getColumnIndexOrThrow(statement3, "streetNumber")
+                val columnIndexOrThrow8 = getColumnIndexOrThrow(statement3, "zipCode")
+                val columnIndexOrThrow9 = getColumnIndexOrThrow(statement3, "city")
+                val columnIndexOrThrow10 = getColumnIndexOrThrow(statement3, "state")
                 val columnIndexOrThrow11 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "county")
+                    getColumnIndexOrThrow(statement3, "county")
                 val columnIndexOrThrow12 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "country")
+                    getColumnIndexOrThrow(statement3, "country")
                 val columnIndexOrThrow13 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "address1")
+                    getColumnIndexOrThrow(statement3, "address1")
                 val columnIndexOrThrow14 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "address2")
+                    getColumnIndexOrThrow(statement3, "address2")
                 val columnIndexOrThrow15 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "address3")
+                    getColumnIndexOrThrow(statement3, "address3")
                 val columnIndexOrThrow16 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "inmate")
-                val columnIndexOrThrow17 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "via")
-                val columnIndexOrThrow18 = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "hidden")
+                    getColumnIndexOrThrow(statement3, "inmate")
+                val columnIndexOrThrow17 = getColumnIndexOrThrow(statement3, "via")
+                val columnIndexOrThrow18 = getColumnIndexOrThrow(statement3, "hidden")
                 val columnIndexOrThrow19 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "numeroCivico")
+                    getColumnIndexOrThrow(statement3, "numeroCivico")
                 val columnIndexOrThrow20 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "referredOtherText")
+                    getColumnIndexOrThrow(statement3, "referredOtherText")
                 val columnIndexOrThrow21 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "companyName")
+                    getColumnIndexOrThrow(statement3, "companyName")
                 val columnIndexOrThrow22 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "isPrisonAddress")
+                    getColumnIndexOrThrow(statement3, "isPrisonAddress")
                 val columnIndexOrThrow23 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "isDefault")
+                    getColumnIndexOrThrow(statement3, "isDefault")
                 val columnIndexOrThrow24 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "lastUsed")
+                    getColumnIndexOrThrow(statement3, "lastUsed")
                 val columnIndexOrThrow25 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "referredFromId")
+                    getColumnIndexOrThrow(statement3, "referredFromId")
                 val columnIndexOrThrow26 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "finish_correctional_facility")
+                    getColumnIndexOrThrow(statement3, "finish_correctional_facility")
                 val columnIndexOrThrow27 =
-                    SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "skipAddressValidation")
+                    getColumnIndexOrThrow(statement3, "skipAddressValidation")
                 // An empty result set yields an empty list here as well.
                 val list2 = ArrayList<ShippingAddress>()
                 // step returns false once the rows run out, which ends the loop.

@@ -59,7 +59,7 @@ object WebPageHelper {
         )
     }
 
-    private fun buildLocalizedUrl(
+    fun buildLocalizedUrl(
         relativePath: String
     ): String {
         val appName = AppInfo.getAppName()

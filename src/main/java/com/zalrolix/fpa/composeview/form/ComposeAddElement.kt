@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 /*
  * Renders a form field where the user picks an add-on element and, if that element offers colors,
  * a color. The choice is stored back into the item's addition value, either as the element alone
@@ -230,8 +232,8 @@ fun SelectColorSheet(onDone: (String?, Boolean) -> Unit, title: String, colorOpt
                 Box(
                     modifier = Modifier
                         .size(35.dp)
-                        .background(ComposeColorUtil.parseColor(option.value.orEmpty()) ?: Color.Red)
-                        .clickable { selectColorState.value = option.value }
+                        .background(ComposeColorUtil.parseColor(option.color.orEmpty()) ?: Color.Red)
+                        .clickable { selectColorState.value = option.color }
                 )
             }
         }

@@ -98,9 +98,9 @@ class CategoryPageContent(
                         ?.filter { item -> item.isSelected }
                         ?.mapNotNull { item -> item.categoryText }
                     if (!pillList.isNullOrEmpty()) {
-                        params.setPillList(pillList)
+                        params.pillList = pillList
                     }
-                    params.setPetPortrait(it.categoryKey == "fpa-pet-portraits")
+                    params.isPetPortrait = it.categoryKey == "fpa-pet-portraits"
 
                     fragment.viewModel.createItem(fragment, params)
                 } else {

@@ -151,9 +151,9 @@ fun getRasterList(ucdTemplate: UCDTemplate?): List<RasterObject>? = ucdTemplate?
 }
 
 /**
- * Returns the first size whose optionMame equals optionName.
+ * Returns the first size whose optionName equals optionName.
  */
-fun getFPASizeByName(ucdConfigurations: UCDConfigurations?, optionName: String): FPASize? = ucdConfigurations?.fpaSize?.let { it.sizeList?.find { it.optionMame == optionName } }
+fun getFPASizeByName(ucdConfigurations: UCDConfigurations?, optionName: String): FPASize? = ucdConfigurations?.fpaSize?.let { it.sizeList?.find { it.optionName == optionName } }
 
 fun getDesignView(
     context: Context,

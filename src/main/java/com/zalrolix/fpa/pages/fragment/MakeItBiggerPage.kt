@@ -176,7 +176,7 @@ fun MakeItBiggerPage(
         // preview above the slots.
         TopCropImage(overlays?.image, containerModifier)
         // The selection panel shows only while the repository's template state holds a value.
-        if (UCDTemplateRepository.templateState.value != null) {
+        if (UCDTemplateRepository.fullData.value != null) {
             // Aligned to the bottom centre over the preview, with the overlay's title or the
             // default select-size string as its heading.
             BottomSelectSize(

@@ -39,7 +39,7 @@ class PdpActionLambda(
                 // Without an attached activity or UCD configuration, nothing further happens on
                 // this path.
                 if (currentActivity != null) {
-                    val ucdPdpRepository = UCDTemplateRepository.getUcdConfigurations()
+                    val ucdPdpRepository = UCDTemplateRepository.getConfigurations()
                     if (ucdPdpRepository != null) {
                         // The selected option id maps to an optionKey. For example, if the
                         // selected id is 7 and the option with id 7 has key "8x10", the size whose
@@ -67,7 +67,7 @@ class PdpActionLambda(
             } else {
                 // The pet portrait flag defaults to false when there is no page config.
                 val createItemParams = CreateItemParams()
-                createItemParams.petPortrait = fragment.getPageConfig()?.isPetPortrait ?: false
+                createItemParams.isPetPortrait = fragment.getPageConfig()?.isPetPortrait ?: false
                 // A non-null but empty itemId still takes this by-id branch.
                 if (fragment.getPageConfig()?.itemId != null) {
                     val productId = fragment.getPageConfig()?.itemId ?: ""

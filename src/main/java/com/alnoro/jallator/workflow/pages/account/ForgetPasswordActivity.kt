@@ -39,7 +39,7 @@ class ForgetPasswordActivity : FBYActivity(), ErrorDialogFragment.ErrorDialogLis
 		val title = findViewById<TextView>(R.id.toolbar_title)
 		if (supportActionBar != null) {
 			val actionBar = supportActionBar
-			actionBar?.u(true)
+			actionBar?.setDisplayHomeAsUpEnabled(true)
 			if (title != null) {
 				title.setText(R.string.forget_password)
 			}

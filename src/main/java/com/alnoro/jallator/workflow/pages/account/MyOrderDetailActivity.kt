@@ -178,7 +178,7 @@ class MyOrderDetailActivity : FBYActivity() {
         try {
             val ab = supportActionBar
             if (ab != null) {
-                ab.u(true)
+                ab.setDisplayHomeAsUpEnabled(true)
                 setTitle(R.string.ORDER_NUMBER)
             }
         } catch (e: Exception) {

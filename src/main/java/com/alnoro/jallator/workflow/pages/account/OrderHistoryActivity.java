@@ -33,25 +33,25 @@ public class OrderHistoryActivity extends FBYActivity {
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             setTitle(R.string.TITLE_MY_ORDERS);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            FragmentTransaction fragmentTransaction = fragmentManager.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The three intent extras are passed through as they are. Any extra that is absent
             // arrives as null.
             MyOrdersFragment detailFragment =
                     MyOrdersFragment.newInstance(getIntent().getStringExtra("notification_info"), getIntent().getStringExtra("from_where"), getIntent().getStringExtra("select_order_state"));
-            fragmentTransaction.b(detailFragment, R.id.root_layout);
+            fragmentTransaction.add(R.id.root_layout, detailFragment);
             // If the first call throws IllegalStateException, the second call is made instead, so
             // the fragment is still added.
             try {
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
-                fragmentTransaction.i();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             MyLog.sendExceptionToGA(e);

@@ -822,7 +822,7 @@ public class OrderSummaryActivity extends FBYActivity {
             setContentView(R.layout.activity_ordersummary);
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             // Without extras, orderIndex is -1 (standalone order) and the track buttons are
             // allowed.

@@ -38,7 +38,7 @@ object CancelOrderListenerManager : CancelOrderHelper.CancelListener {
             val snapshot_url = ""
             val orderNo = Account.getLastOrderNo()
             val os = DeviceUtil.getReadableOsInfo()
-            val name = Account.getAccountFirstName() + " " + Account.getAccountLastName()
+            val name = Account.accountFirstName + " " + Account.accountLastName
             val email = Account.getEmail()
             // Each upload field is named by index and file name, so ".../a.png" at index 0 becomes
             // "feedback_att_0_a.png". The index keeps duplicate file names distinct.

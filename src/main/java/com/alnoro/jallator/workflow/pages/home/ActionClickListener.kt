@@ -37,24 +37,24 @@ class ActionClickListener(target: Any, kind: Int) : View.OnClickListener {
         when (kind) {
             0 -> {
                 val fragment = target as SettingsFragment
-                // The row's tag must hold its Int position; settingsPosition maps that position to
+                // The row's tag must hold its Int position; settingsPositions maps that position to
                 // an item id, and ids not matched below do nothing.
                 val position = view.tag as Int
                 // privacy policy
-                if (SettingsFragment.settingsPosition[position] == 15) {
+                if (SettingsFragment.settingsPositions[position] == 15) {
                     CommonOperationManager.StartCommonWebViewActivity(
                         fragment.activity,
                         WebPageHelper.getPrivacyUrl(),
                         Localize.getString(R.string.TXT_TAB_PRIVACY)
                     )
-                } else if (SettingsFragment.settingsPosition[position] == 16) {
+                } else if (SettingsFragment.settingsPositions[position] == 16) {
                     // California privacy rights
                     CommonOperationManager.StartCommonWebViewActivity(
                         fragment.activity,
                         Preference.urlForStaticPage("cpr.php"),
                         Localize.getString(R.string.TXT_CALIFORNIA_PRIVACY_RIGHTS)
                     )
-                } else if (SettingsFragment.settingsPosition[position] == 18) {
+                } else if (SettingsFragment.settingsPositions[position] == 18) {
                     // terms of service
                     if (Localize.isUS()) {
                         // Both branches open the same terms URL; only the page title differs for
@@ -71,26 +71,26 @@ class ActionClickListener(target: Any, kind: Int) : View.OnClickListener {
                             Localize.getString(R.string.TXT_TAB_TERMS)
                         )
                     }
-                } else if (SettingsFragment.settingsPosition[position] == 24) {
+                } else if (SettingsFragment.settingsPositions[position] == 24) {
                     // conduct policy
                     CommonOperationManager.StartCommonWebViewActivity(
-                        fragment.activity, Price.getConductPolicyUrl(),
+                        fragment.activity, Price.conductPolicyUrl,
                         Localize.getString(R.string.TXT_TAB_CONDUCT_POLICY)
                     )
-                } else if (SettingsFragment.settingsPosition[position] == 23) {
+                } else if (SettingsFragment.settingsPositions[position] == 23) {
                     // taldavia terms
                     CommonOperationManager.StartCommonWebViewActivity(
                         fragment.activity, Price.getSweepStakeTermsUrl(),
                         Localize.getString(R.string.TXT_TAB_SWEET_STAKE)
                     )
-                } else if (SettingsFragment.settingsPosition[position] == 28) {
+                } else if (SettingsFragment.settingsPositions[position] == 28) {
                     // MSA statement
                     CommonOperationManager.StartCommonWebViewActivity(
                         fragment.activity,
                         WebPageHelper.buildLocalizedUrl("/msa_statement"),
                         Localize.getString(R.string.txt_msa_statement)
                     )
-                } else if (SettingsFragment.settingsPosition[position] == 25) {
+                } else if (SettingsFragment.settingsPositions[position] == 25) {
                     // delete account
                     val activity = fragment.activity
                     // A detached fragment has no activity, so the tap is ignored rather than
@@ -98,17 +98,17 @@ class ActionClickListener(target: Any, kind: Int) : View.OnClickListener {
                     if (activity != null) {
                         // Only the analytics event is gated by the session check; the delete flow
                         // below starts either way.
-                        if (AmplitudeEventHelper.sessionTimesCheckPass(SettingsPageDeleteAccountTapped().a())
+                        if (AmplitudeEventHelper.sessionTimesCheckPass(SettingsPageDeleteAccountTapped().eventType)
                         ) {
                             ampli.track(SettingsPageDeleteAccountTapped())
                         }
                         DeleteAccountManager.startDeleteAccount(
                             activity,
                             DeleteAccountManager.From.SettingsPage,
-                            SettingsListAdapterGetViewCallback(fragment)
+                            AccountDeletionCallback(fragment)
                         )
                     }
-                } else if (SettingsFragment.settingsPosition[position] == 27) {
+                } else if (SettingsFragment.settingsPositions[position] == 27) {
                     val activity = fragment.activity
                     // Passkey calls are skipped while the activity is finishing so no UI is
                     // started on a closing screen.
@@ -117,7 +117,7 @@ class ActionClickListener(target: Any, kind: Int) : View.OnClickListener {
                         val email: String = Account.getEmail()
                         passkeyViewModel.deletePasskey(activity, email)
                     }
-                } else if (SettingsFragment.settingsPosition[position] == 26) {
+                } else if (SettingsFragment.settingsPositions[position] == 26) {
                     val activity1 = fragment.activity
                     if (activity1 != null && !activity1.isFinishing) {
                         val passkeyViewModel1: PasskeyViewModel = fragment.passkeyViewModel

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * tracked first.
  */
 class AutoLoginCallback(val activity: StartActivity, val fromApp: String?, val loginType: String?) : Account.AccountAPICallback {
-    override fun onFailure2(json: JSONObject) {
+    override fun onFailure(json: JSONObject?) {
         Log.i("AutoLogin", "$fromApp" + "generateSessionKey onFailed")
         activity.onLoginComplete(false)
     }
@@ -25,10 +25,10 @@ class AutoLoginCallback(val activity: StartActivity, val fromApp: String?, val l
 
         // The Facebook registration event is skipped when the price settings disable client
         // Facebook events.
-        if (!Price.isClientFacebookEventDisable()) {
-            FacebookEventHelper.trackRegistration(TrackEvent.LoginType.AutoLogin, Account.getBaseId())
+        if (!Price.isClientFacebookEventDisable) {
+            FacebookEventHelper.trackRegistration(TrackEvent.LoginType.AutoLogin, Account.baseId)
         }
-        AttributionFacade.trackRegistration(Account.getBaseId(), "AutoLogin")
+        AttributionFacade.trackRegistration(Account.baseId, "AutoLogin")
 
         AmplitudeEventHelper.setUserProperty("LoginType", loginType)
         AmplitudeValueHelper.getInstance().sendUserProperties()

@@ -31,6 +31,6 @@ internal class BeginDialogNegativeListener(
         if (!TextUtils.isEmpty(activityModel.activityName)) {
             json["activity_name"] = activityModel.activityName
         }
-        TrackRepository.trackClickEvent("click_dialog_button_mcproduct", json, null)
+        TrackRepository.getInstance().trackEvent("click_dialog_button_mcproduct", json, null)
     }
 }

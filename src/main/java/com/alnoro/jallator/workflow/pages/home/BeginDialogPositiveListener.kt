@@ -29,7 +29,7 @@ internal class BeginDialogPositiveListener(
         if (!TextUtils.isEmpty(activityModel.activityName)) {
             json["activity_name"] = activityModel.activityName
         }
-        TrackRepository.trackClickEvent(
+        TrackRepository.getInstance().trackEvent(
             "click_dialog_button_normal_print",
             json,
             null

@@ -26,7 +26,7 @@ class BlockStoreLoginListener(val activity: StartActivity) : BlockStoreManager.O
         }
 
         Log.i("AutoLogin", "block store sessionKey found")
-        PurpleRainApp.getLastInstance()
+        PurpleRainApp.lastInstance
         val persistData = PersistData.instance()
         // The locale is applied when the flag is absent, since the default is true.
         if (persistData.prefs.getBoolean("app_version_updated", true)) {

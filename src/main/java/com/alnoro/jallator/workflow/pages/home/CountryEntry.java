@@ -27,10 +27,10 @@ public class CountryEntry {
     public static List<CountryEntry> CountryList(String countryIdName){
         entries = new ArrayList() ;
         int iterator = 0 ;
-        while (iterator < FPLocaleManager.sharedManager().countryList.size()){
+        while (iterator < FPLocaleManager.sharedManager().getCountryList().size()){
             String id = String.valueOf(iterator+1) ;
 
-            String displayName =  getDisplayName(((LocaleManager.Country) FPLocaleManager.sharedManager().countryList.get(iterator)).shortCode);
+            String displayName =  getDisplayName(((LocaleManager.Country) FPLocaleManager.sharedManager().getCountryList().get(iterator)).shortCode);
 
             CountryEntry entry = new CountryEntry();
             entry.countryId = id ;
@@ -52,9 +52,9 @@ public class CountryEntry {
         }
         FPLocaleManager.sharedManager().prepareCountryList();
         int iterator = 0;
-        while (iterator < FPLocaleManager.sharedManager().countryList.size()){
+        while (iterator < FPLocaleManager.sharedManager().getCountryList().size()){
             // Matching ignores case. With the list US, GB, ES, the code "gb" returns 2.
-            if(shortCodeName.equalsIgnoreCase(((LocaleManager.Country) FPLocaleManager.sharedManager().countryList.get(iterator)).shortCode)){
+            if(shortCodeName.equalsIgnoreCase(((LocaleManager.Country) FPLocaleManager.sharedManager().getCountryList().get(iterator)).shortCode)){
                 return iterator+1 ;
             }
             iterator ++ ;

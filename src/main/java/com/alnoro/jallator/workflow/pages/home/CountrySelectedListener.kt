@@ -7,7 +7,7 @@ import com.alnoro.jallator.tools.MyLog
 import com.alnoro.wrenda.commonlibrary.tools.LocaleManager
 import com.zalrolix.photoart.R
 
-class CountrySelectedListener(
+internal class CountrySelectedListener(
     private val fragment: SettingsFragment,
     private val listAdapter: SettingsFragment.SettingsListAdapter
 ) : AdapterView.OnItemSelectedListener {
@@ -27,11 +27,11 @@ class CountrySelectedListener(
             // The language rows are only shown when the country offers more than one language
             if (length <= 1) {
                 // Both position codes and both language arrays are removed together, so
-                // settingsPosition and settingsContents stay in step.
-                SettingsFragment.settingsPosition =
-                    SettingsFragment.removeElement(SettingsFragment.settingsPosition, 21)
-                SettingsFragment.settingsPosition =
-                    SettingsFragment.removeElement(SettingsFragment.settingsPosition, 22)
+                // settingsPositions and settingsContents stay in step.
+                SettingsFragment.settingsPositions =
+                    SettingsFragment.removeElement(SettingsFragment.settingsPositions, 21)
+                SettingsFragment.settingsPositions =
+                    SettingsFragment.removeElement(SettingsFragment.settingsPositions, 22)
                 SettingsFragment.settingsContents =
                     SettingsFragment.removeElement(SettingsFragment.settingsContents, R.array.settings_language)
                 SettingsFragment.settingsContents =
@@ -47,10 +47,10 @@ class CountrySelectedListener(
 
             // The language rows are added back as a pair in each array, using 10 and about_about
             // as the placement arguments.
-            SettingsFragment.settingsPosition =
-                SettingsFragment.insertElement(SettingsFragment.settingsPosition, 21, 10)
-            SettingsFragment.settingsPosition =
-                SettingsFragment.insertElement(SettingsFragment.settingsPosition, 22, 10)
+            SettingsFragment.settingsPositions =
+                SettingsFragment.insertElement(SettingsFragment.settingsPositions, 21, 10)
+            SettingsFragment.settingsPositions =
+                SettingsFragment.insertElement(SettingsFragment.settingsPositions, 22, 10)
             SettingsFragment.settingsContents =
                 SettingsFragment.insertElement(
                     SettingsFragment.settingsContents,

@@ -71,7 +71,7 @@ class DrawerActionRunnable(
                 rateMeMaybe.neutralLabel = Localize.getString(R.string.BTN_LATER)
                 // The rating dialog is only configured here. It is handed to the feedback fragment
                 // and is shown from there.
-                rateMeMaybe.rateMayBeListener = RateMeListener(activity)
+                rateMeMaybe.rateMayBeListener = RateMeChoiceListener(activity)
 
                 // The tag lookup keeps a second feedback dialog from stacking on one that is
                 // already showing. The finishing check skips showing it on an activity that is
@@ -130,13 +130,13 @@ class DrawerActionRunnable(
                 )
                 val inkClick = com.google.common.math.a_2(6)
                 // Only the INK and PC entries get a callback; the other entries pass null.
-                val inkCallback = AppZoneCallback(activity, 0)
+                val inkCallback = HomeActionDispatcher(activity, 0)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.INK, R.string.TXT_SPRINGBOARD_INK,
                     R.string.TXT_SPRINGBOARD_INK_SUBTEXT, R.drawable.icon_ink, inkClick, "key_clicked_ink", inkCallback
                 )
                 val pcClick = com.google.common.math.a_2(7)
-                val pcCallback = AppZoneCallback(activity, 2)
+                val pcCallback = HomeActionDispatcher(activity, 2)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.PC, R.string.TXT_SPRINGBOARD_PC,
                     R.string.TXT_SPRINGBOARD_PC_SUBTEXT, R.drawable.icon_pc, pcClick, "key_clicked_pc", pcCallback
@@ -265,7 +265,7 @@ class DrawerActionRunnable(
             2 -> {
                 activity.drawerLayout.closeDrawers()
                 val myDealsHelper = MyDealsHelper.getInstance()
-                val skuMapStatusListener = SkuMapStatusListener()
+                val skuMapStatusListener = HomeMyDealsStatusListener()
                 myDealsHelper.javaClass
                 UpsellManager.removePCUDeeplinkFromNormalWorkflow()
                 MyDealsHelper.getInstance().javaClass
@@ -335,7 +335,7 @@ class DrawerActionRunnable(
             }
             3 -> {
                 val moreDeals = MyDealsHelper.getInstance()
-                val holidayCardStatusListener = HolidayCardStatusListener()
+                val holidayCardStatusListener = HomeMyDealsFallbackListener()
                 moreDeals.javaClass
                 MyDealsHelper.startUpsellFlow(activity, null, holidayCardStatusListener)
                 StartActivity.trackDeeplinkDrawerEvent(
@@ -350,7 +350,7 @@ class DrawerActionRunnable(
                 params["upsell_type"] = "[1]"
                 params["event_type"] = "item_click"
                 TrackRepository.getInstance().javaClass
-                TrackRepository.uploadTrackingEvent(params)
+                TrackRepository.getInstance().trackEventParams(params)
                 // This flag is set after the upsell flow and tracking have been started.
                 activity.holidayUpsellStarted = true
             }
@@ -404,7 +404,7 @@ class DrawerActionRunnable(
                         val map = androidx.graphics.shapes.b_2.s("event", "click_drawer_mcproduct")
                         map.put("activity_name", drawerModel.activityName)
                         JallaTorAPI.getsInstance().javaClass
-                        JallaTorAPI.sendTrackingEvent(map)
+                        JallaTorAPI.postMarketParams(map)
                     }
                 }
             }

@@ -93,7 +93,7 @@ public final class DrawerItemClickTask implements Runnable {
                 if (this.model.isDrawerDeals()) {
                     HashMap map = androidx.graphics.shapes.b_2.s("event", "click_drawer_mcproduct");
                     map.put("activity_name", this.model.getActivityName());
-                    JallaTorAPI.getsInstance().postMarketCollect(map);
+                    JallaTorAPI.postMarketParams(map);
                 }
                 break;
             }

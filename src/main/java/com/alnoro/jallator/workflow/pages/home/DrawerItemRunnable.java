@@ -14,10 +14,10 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellSourceKt;
 public final class DrawerItemRunnable implements Runnable {
     // 0 closes the drawer, any other value opens the item's deep link
     public final int step;
-    public final StartActivityDrawerCallback owner;
+    public final DrawerItemClickListener owner;
     public final DrawerItem item;
 
-    public DrawerItemRunnable(StartActivityDrawerCallback startActivityDrawerCallback, DrawerItem drawerItem, int i) {
+    public DrawerItemRunnable(DrawerItemClickListener startActivityDrawerCallback, DrawerItem drawerItem, int i) {
         this.step = i;
         this.owner = startActivityDrawerCallback;
         this.item = drawerItem;
@@ -27,14 +27,14 @@ public final class DrawerItemRunnable implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0:
-                StartActivityDrawerCallback startActivityDrawerCallback = this.owner;
-                startActivityDrawerCallback.activity.drawerLayout.closeDrawers();
+                DrawerItemClickListener startActivityDrawerCallback = this.owner;
+                startActivityDrawerCallback.getActivity().drawerLayout.closeDrawers();
                 // Example: new DrawerItemRunnable(cb, item, 0).run() posts (cb, item, 1), whose
                 // run takes the default branch 300 ms later.
-                startActivityDrawerCallback.activity.drawerLayout.postDelayed(new DrawerItemRunnable(startActivityDrawerCallback, this.item, 1), 300);
+                startActivityDrawerCallback.getActivity().drawerLayout.postDelayed(new DrawerItemRunnable(startActivityDrawerCallback, this.item, 1), 300);
                 return;
             default:
-                StartActivityDrawerCallback callback = this.owner;
+                DrawerItemClickListener callback = this.owner;
                 String deepLink = this.item.targetUrl;
                 // A null or empty targetUrl ends the step with no navigation.
                 if (!TextUtils.isEmpty(deepLink)) {
@@ -42,7 +42,7 @@ public final class DrawerItemRunnable implements Runnable {
                     // The entrance tag is set before processDeepLink, so it is already in place
                     // while the link is handled.
                     MDUpsellSourceKt.setDeeplinkEntrance("deeplink_drawer");
-                    callback.activity.processDeepLink(deepLink);
+                    callback.getActivity().processDeepLink(deepLink);
                     return;
                 }
                 return;

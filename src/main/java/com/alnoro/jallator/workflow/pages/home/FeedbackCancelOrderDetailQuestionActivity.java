@@ -38,7 +38,7 @@ public class FeedbackCancelOrderDetailQuestionActivity extends FBYActivity {
         }
         // The title is set only when an action bar exists.
         if (supportActionBar != null) {
-            supportActionBar.u(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             setTitle(contactUsText);
         }
         String hint = CancelOrderTranslateHelp.getDetailReasonHint();
@@ -77,8 +77,8 @@ public class FeedbackCancelOrderDetailQuestionActivity extends FBYActivity {
             // They must be assigned before submitCancelOrder runs. The older flow passes the order
             // id and cancel type directly.
             if (this.cancelOrderV2) {
-                CancelOrderHelper.selectedReason = this.reason;
-                CancelOrderHelper.reasonDetail = cancelOrderDetailReason.getText().toString();
+                CancelOrderHelper.cancelReason = this.reason;
+                CancelOrderHelper.cancelReasonDetail = cancelOrderDetailReason.getText().toString();
                 CancelOrderHelper.INSTANCE.submitCancelOrder(this);
             } else {
                 SelfServiceUtil.getInstance().cancelOrder(this, this.orderId, this.reason,

@@ -80,7 +80,7 @@ open class FeedbackCancelOrderQuestionActivity : FBYActivity() {
                         // SelfServiceUtil.
                         CancelOrderHelper.cancelReason = reasonCode
                         CancelOrderHelper.cancelReasonDetail = ""
-                        CancelOrderHelper.instance
+                        CancelOrderHelper
                             .showCancelConfirmAlert(this@FeedbackCancelOrderQuestionActivity)
                     } else {
                         SelfServiceUtil.getInstance().cancelOrder(
@@ -108,7 +108,7 @@ open class FeedbackCancelOrderQuestionActivity : FBYActivity() {
             reasonTitle = getString(R.string.CANCEL_ORDER_QUESTION_TITLE)
         }
         if (ab != null) {
-            ab.u(true)
+            ab.setDisplayHomeAsUpEnabled(true)
             title = reasonTitle
         }
         val data = intent
@@ -124,7 +124,7 @@ open class FeedbackCancelOrderQuestionActivity : FBYActivity() {
         title.text =
             if (titleString.isEmpty()) getString(R.string.CANCEL_ORDER_QUESTION_SUBTITLE) else titleString
         val container = findViewById<View>(R.id.contactUsQuestionContainer) as LinearLayout
-        var questionList = Price.getCancelReasons()
+        var questionList = Price.cancelReasons
         // Without server reasons, builds five local items from the arrays. Only the last (i = 4 of
         // size 5) gets msg = 1 and opens free text.
         if (questionList == null) {

@@ -19,7 +19,7 @@ public class FeedbackMailActivity extends FBYActivity {
     public static void showFeedbackMailActivity(Activity activity, LiveChatParams liveChatParams) {
         Intent intent = new Intent(activity, FeedbackMailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("liveChatParams", liveChatParams);
+        bundle.putSerializable("liveChatParams", liveChatParams);
         intent.putExtra("chatParamsBundle", bundle);
         activity.startActivity(intent);
     }
@@ -28,13 +28,13 @@ public class FeedbackMailActivity extends FBYActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_mail);
-        FragmentTransaction transaction = getSupportFragmentManager().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // If the activity is started without that nested bundle, getBundleExtra returns null and
         // this throws.
-        transaction.q(R.id.content, FeedbackQuestionTempFragment.newInstance(
-                (LiveChatParams) getIntent().getBundleExtra("chatParamsBundle").getParcelable("liveChatParams")),
+        transaction.replace(R.id.content, FeedbackQuestionTempFragment.newInstance(
+                (LiveChatParams) getIntent().getBundleExtra("chatParamsBundle").getSerializable("liveChatParams")),
                 null);
-        transaction.h();
+        transaction.commit();
         setTitle(R.string.contact_us);
         setHomeAsUp(R.drawable.ic_action_arrow_left, false);
     }

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 import java.util.HashMap;
 
 public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialogFragment.ErrorDialogListener {
@@ -72,7 +73,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
     public static void showFeedbackQuestionActivity(Activity activity, LiveChatParams param){
         Intent intent = new Intent(activity, FeedbackQuestionActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("liveChatParams", param);
+        bundle.putSerializable("liveChatParams", param);
         intent.putExtra("chatParamsBundle", bundle);
         activity.startActivity(intent);
         ActivityUtils.overrideTransitionOpen(activity,R.anim.fade_in,R.anim.no_animation);
@@ -97,9 +98,9 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
      */
     public final void loadParams(Intent intent) {
         Bundle bundle = intent.getBundleExtra("chatParamsBundle");
-        LiveChatParams params = bundle.getParcelable("liveChatParams");
+        LiveChatParams params = (LiveChatParams) bundle.getSerializable("liveChatParams");
 
-        emailParams = params.emailParams;
+        emailParams = params.feedbackEmailParams;
         feedbackSource = params.feedbackSource;
         priority = emailParams.priority;
         category = emailParams.category;
@@ -118,7 +119,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
 
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.u(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             setTitle(getString(R.string.TXT_FEEDBACKQUESTION_TITLE));
         }
 
@@ -146,8 +147,8 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
                     // Picking the prompt row again after a real choice keeps the earlier priority
                     // and category instead of clearing them.
                     if (!selectPrompt.equals(entry.label)) {
-                        priority = entry.priority;
-                        category = entry.category;
+                        priority = entry.value;
+                        category = entry.id;
                     }
                 }
 
@@ -241,7 +242,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
                 return true;
             }
             // Polish locales pass the PL pattern list; every other locale passes null instead.
-            String[] validEmailPattern = EMailUtil.PL_EMAIL_PATTERNS;
+            Pattern validEmailPattern = EMailUtil.PL_EMAIL_PATTERN;
             if (!Localize.isPL()) {
                 validEmailPattern = null;
             }
@@ -351,7 +352,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
                 || requestCode == 12
                 || requestCode == 13) {
             PermissionUtil permissionUtil = PermissionUtil.getInstance();
-            if (permissionUtil.hasPermission(this, basePermissions)) {
+            if (permissionUtil.hasPermissions(this, basePermissions)) {
                 pickImage();
             } else {
                 Log.e(getClass().getSimpleName(), "permission denied");
@@ -387,7 +388,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
 
             PermissionUtil permissionUtil = PermissionUtil.getInstance();
             // Without the permission this method does nothing further and does not request it.
-            if (permissionUtil.hasPermission(this, basePermissions)) {
+            if (permissionUtil.hasPermissions(this, basePermissions)) {
                 // Request code 0 is the one onActivityResult accepts.
                 startActivityForResult(Intent.createChooser(intent, Localize.getString(R.string.CONTACT_US_SELECT_PHOTO_TITLE)), 0);
             }

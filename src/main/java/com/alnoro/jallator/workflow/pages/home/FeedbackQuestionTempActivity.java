@@ -48,7 +48,7 @@ public class FeedbackQuestionTempActivity extends FBYActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setTitle(R.string.contact_us);
         }
 

@@ -63,7 +63,7 @@ open class FeedbackQuestionTempFragment : FBYBaseFragment() {
     ): View? {
         // Null when newInstance was given null. Tapping rows 2-4 dereferences it with !!, so those
         // taps would throw.
-        liveChatParams = requireArguments().getParcelable("liveChatParams")
+        liveChatParams = requireArguments().getSerializable("liveChatParams") as LiveChatParams?
 
         questionTexts = arrayOf(
             requireActivity().resources.getString(R.string.CONTACT_US_CHANGE_ORDER),
@@ -153,7 +153,7 @@ open class FeedbackQuestionTempFragment : FBYBaseFragment() {
 
         // The banner is shown only when this config string parses as a JSON object. Null or
         // malformed content leaves it GONE.
-        val content = AppConfigManager.getActivePriceConfig().bannerOnContactPage
+        val content = AppConfigManager.getConfig().bannerOnContactPage
         if (content != null) {
             try {
                 val json = JSONObject(content)
@@ -270,7 +270,7 @@ open class FeedbackQuestionTempFragment : FBYBaseFragment() {
             // ForwardPage names the screen to open after sign-in.
             if (!Account.hasLogin() && position == 2) {
                 val bundle = Bundle()
-                bundle.putParcelable("liveChatParams", liveChatParams)
+                bundle.putSerializable("liveChatParams", liveChatParams)
                 intent.putExtra("chatParamsBundle", bundle)
 
                 intent.setClass(requireActivity(), SignInActivity::class.java)
@@ -315,7 +315,7 @@ open class FeedbackQuestionTempFragment : FBYBaseFragment() {
         fun newInstance(liveChatParams: LiveChatParams?): FeedbackQuestionTempFragment {
             val fragment = FeedbackQuestionTempFragment()
             val bundle = Bundle()
-            bundle.putParcelable("liveChatParams", liveChatParams)
+            bundle.putSerializable("liveChatParams", liveChatParams)
             fragment.arguments = bundle
             return fragment
         }

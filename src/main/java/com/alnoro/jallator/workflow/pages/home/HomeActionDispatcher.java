@@ -78,8 +78,8 @@ public final class HomeActionDispatcher implements Function1 {
                     if (boolValue.booleanValue()) {
                         // The first-see flag defaults to true, so the notice shows until something
                         // stores false.
-                        if (PersistData.instance().preferences.getBoolean("is_first_see_drawer_mydeals", true)) {
-                            ImageView imageView = startActivity.myDealsNoticeIcon;
+                        if (PersistData.instance().prefs.getBoolean("is_first_see_drawer_mydeals", true)) {
+                            View imageView = startActivity.myDealsNoticeIcon;
                             if (imageView != null) {
                                 imageView.setVisibility(0);
                             }
@@ -89,7 +89,7 @@ public final class HomeActionDispatcher implements Function1 {
                         // must contain sliding_menu_mydeals_icon.
                         ImageView drawerIcon = (ImageView) startActivity.menuRemainingCountLayout.findViewById(R.id.sliding_menu_mydeals_icon);
                         // The "new" icon is shown until the drawer entry has been clicked once
-                        boolean drawerMyDealsClicked = PersistData.instance().preferences.getBoolean("is_drawer_mydeals_clicked", false);
+                        boolean drawerMyDealsClicked = PersistData.instance().prefs.getBoolean("is_drawer_mydeals_clicked", false);
                         drawerIcon.setImageDrawable(drawerIcon.getResources()
                                 .getDrawable(!drawerMyDealsClicked ? R.drawable.mydeals_drawer_new_icon
                                 : R.drawable.ic_drawer_mydeals));
@@ -110,20 +110,20 @@ public final class HomeActionDispatcher implements Function1 {
                 if (startActivity2.menuRemainingCountLayout != null) {
                     if (boolValue2.booleanValue()) {
                         startActivity2.menuRemainingCountLayout.setVisibility(0);
-                        if (PersistData.instance().preferences.getBoolean("is_first_see_drawer_mydeals", true)) {
-                            ImageView imageView2 = startActivity2.myDealsNoticeIcon;
+                        if (PersistData.instance().prefs.getBoolean("is_first_see_drawer_mydeals", true)) {
+                            View imageView2 = startActivity2.myDealsNoticeIcon;
                             if (imageView2 != null) {
                                 imageView2.setVisibility(0);
                             }
                         } else {
-                            ImageView imageView3 = startActivity2.myDealsNoticeIcon;
+                            View imageView3 = startActivity2.myDealsNoticeIcon;
                             if (imageView3 != null) {
                                 imageView3.setVisibility(8);
                             }
                         }
                     } else {
                         startActivity2.menuRemainingCountLayout.setVisibility(8);
-                        ImageView imageView4 = startActivity2.myDealsNoticeIcon;
+                        View imageView4 = startActivity2.myDealsNoticeIcon;
                         if (imageView4 != null) {
                             imageView4.setVisibility(8);
                         }

@@ -39,7 +39,7 @@ open class HomeBaseFragment : FBYBaseFragment() {
         if (null == liveText) {
             return
         }
-        val content = AppConfigManager.getActivePriceConfig().bannerOnHome
+        val content = AppConfigManager.getConfig().bannerOnHome
         if (content != null) {
             try {
                 val json = JSONObject(content)

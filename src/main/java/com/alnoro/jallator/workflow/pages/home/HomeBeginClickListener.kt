@@ -54,17 +54,17 @@ class HomeBeginClickListener(activity: StartActivity) : View.OnClickListener {
         builder.setTitle(R.string.TXT_TITLE_CANVAS_BEGIN_DLG)
         builder.setPositiveButton(
             R.string.TXT_BUTTON_1_CANVAS_BEGIN_DLG,
-            BeginDialogPositiveListener(this, type, activityModel)
+            BeginDialogPositiveListener(this, type, activityModel!!)
         )
-            .setNegativeButton(str, BeginDialogNegativeListener(this, type, activityModel))
+            .setNegativeButton(str, BeginDialogNegativeListener(this, type, activityModel!!))
             .show()
         AmplitudeEventHelper.homeBeginDlg()
         val json: HashMap<String, String> = HashMap()
         // activityModel is non-null here because show can only be true when it was non-null.
-        if (!TextUtils.isEmpty(activityModel.activityName)) {
+        if (!TextUtils.isEmpty(activityModel!!.activityName)) {
             json["activity_name"] = activityModel.activityName
         }
-        TrackRepository.trackClickEvent(
+        TrackRepository.getInstance().trackEvent(
             "click_begin_dlg_of_home",
             json,
             null

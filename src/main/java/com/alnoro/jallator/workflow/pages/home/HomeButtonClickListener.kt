@@ -22,14 +22,12 @@ class HomeButtonClickListener(val fragment: HomeFragment, val clickType: Int) : 
         when (clickType) {
             3 -> {
                 AmplitudeEventManager.trackHomeClicked(HomeClicked.GET_STARTED)
-                TrackRepository.getInstance()
-                TrackRepository.trackClick("click_home_get_started", null)
-                HomeBaseFragment.startSelectPhoto(fragment.activity)
+                TrackRepository.getInstance().trackEvent("click_home_get_started", null)
+                HomeBaseFragment.startSelectPhoto(fragment.requireActivity())
             }
             0 -> {
                 AmplitudeEventManager.trackHomeClicked(HomeClicked.CART)
-                TrackRepository.getInstance()
-                TrackRepository.trackClick("click_home_cart", null)
+                TrackRepository.getInstance().trackEvent("click_home_cart", null)
                 MyDealsHelper.getInstance()
                 MyDealsHelper.checkFpaStatusListener()
                 // requireActivity throws if the fragment is detached.
@@ -51,8 +49,7 @@ class HomeButtonClickListener(val fragment: HomeFragment, val clickType: Int) : 
             }
 
             else -> {
-                TrackRepository.getInstance()
-                TrackRepository.trackClick("click_home_finished_project", null)
+                TrackRepository.getInstance().trackEvent("click_home_finished_project", null)
                 AmplitudeEventManager.trackHomeClicked(HomeClicked.FINISHED_PROJECT_STARTED)
                 // Here the host must be a StartActivity.
                 val activity = fragment.activity as StartActivity

@@ -113,7 +113,7 @@ class HomeDrawerClickListener(
                         MultiAPIRepository.getInstance().requestData(
                             true, false, keysList, null
                         )
-                        PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+                        PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
                         activity.updateDrawerForLoginState(false)
                         // Falls back to home only when home exists and My Projects or Change
                         // Password is visible.
@@ -270,7 +270,7 @@ class HomeDrawerClickListener(
                 MyDealsHelper.getInstance()
                 PersistData.instance().putBoolean("is_drawer_mydeals_clicked", true)
                 JallaTorAPI.getsInstance()
-                JallaTorAPI.trackEvent("click_mydeals_springboard_drawer_d", null, null)
+                JallaTorAPI.postMarketEvent("click_mydeals_springboard_drawer_d", null, null)
                 val param = HashMap<String, String>().apply {
                     put("event", "click_drawer_mydeals")
                 }
@@ -284,7 +284,7 @@ class HomeDrawerClickListener(
                 }
 
                 JallaTorAPI.getsInstance()
-                JallaTorAPI.trackMarketCollect(param)
+                JallaTorAPI.postMarketParams(param)
                 if (activity.upsellPending) {
                     activity.drawerLayout.postDelayed(
                         DrawerActionRunnable(activity, 2),
@@ -349,8 +349,8 @@ class HomeDrawerClickListener(
                 val needWelcome = StartActivity.needWelcome
                 AmplitudeEventManager.trackHomeClicked(HomeClicked.DRAWER)
                 // When the check on navigationView is true, only the drawer call below runs.
-                // Otherwise the header is refreshed before k is called.
-                if (DrawerLayout.i(activity.navigationView)) {
+                // Otherwise the header is refreshed before the drawer opens.
+                if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
                     activity.drawerLayout.closeDrawers()
                 } else {
                     // When logged out, or while an update is already in progress, no request is

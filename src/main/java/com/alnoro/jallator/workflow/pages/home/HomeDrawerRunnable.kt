@@ -45,7 +45,7 @@ class HomeDrawerRunnable(
                 params["partner_url"] = item.targetUrl
                 // The tracking call sends the same id and URL that were opened, plus the session
                 // key when one exists.
-                JallaTorAPI.sendRequest(callback, methodNameQueryMap, params)
+                JallaTorAPI.post(callback, methodNameQueryMap, params)
             }
 
             1 -> {

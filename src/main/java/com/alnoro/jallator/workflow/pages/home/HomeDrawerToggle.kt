@@ -26,6 +26,7 @@ class HomeDrawerToggle(
     hostActivity: StartActivity
 ) : ActionBarDrawerToggle(
     hostActivity,  /* host Activity */
+    hostActivity.drawerLayout,  /* the drawer this toggle opens and closes */
     R.drawable.ic_drawer,  /* nav drawer image to replace 'Up' caret */
     R.string.drawer_open,  /* "open drawer" description for accessibility */
     R.string.drawer_close /* "close drawer" description for accessibility */
@@ -129,7 +130,7 @@ class HomeDrawerToggle(
                 }
                 // No request is made when no partner items matched.
                 if (array.length() > 0) {
-                    val callBack = PartnerImpressionCallBack()
+                    val callBack = DrawerPartnerImpressionCallback()
                     val url = JallaTorAPI.getMethodNameQueryMap(
                         Preference.urlTrackDrawerPartnerImpression()
                     )
@@ -149,7 +150,7 @@ class HomeDrawerToggle(
             if (activityModel != null && activityModel.isDrawerDeals) {
                 val params = hashMapOf("event" to "click_drawer_of_home")
                 params["activity_name"] = activityModel.activityName
-                JallaTorAPI.postMarketCollect(params)
+                JallaTorAPI.postMarketParams(params)
             }
         }
         // Reports whether the A/B results and price data had loaded when the drawer opened, as "1"
@@ -157,7 +158,7 @@ class HomeDrawerToggle(
         if (Account.hasLogin()) {
             var value = if (FPABTestRepository.isReady()) "1" else "0"
             JallaTorAPI.postMarketEvent("is_ab_result_recieved", value, null)
-            value = if (Price.isReady()) "1" else "0"
+            value = if (Price.isReady) "1" else "0"
             JallaTorAPI.postMarketEvent("is_preference_recieved", value, null)
         }
         // The first-open flag for the holiday card is cleared only when its layout exists and the
@@ -173,7 +174,7 @@ class HomeDrawerToggle(
         if (activity.frameLayout != null && activity.frameLayout.visibility == View.VISIBLE) {
             val filterMap: HashMap<String, String> =
                 hashMapOf("source" to "drawer_list")
-            TrackRepository.trackEvent(
+            TrackRepository.getInstance().trackEvent(
                 "frame2_view", filterMap, null
             )
             AmplitudeEventHelper.sendAmplitudeEvent("Frames.Drawer.View")
@@ -199,7 +200,7 @@ class HomeDrawerToggle(
             }
         }
 
-        if (AmplitudeEventHelper.sessionTimesCheckPass(DrawerDisplayed().a())) {
+        if (AmplitudeEventHelper.sessionTimesCheckPass(DrawerDisplayed().eventType)) {
             // 统计 Drawer 打开次数
             ampli.track(DrawerDisplayed())
         }

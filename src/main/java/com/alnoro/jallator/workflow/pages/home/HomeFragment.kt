@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                                     // the pager, and restartAutoScroll reposts the existing
                                     // runnable. It never starts on first launch or with fewer than
                                     // two slides.
-                                    if (!PurpleRainApp.getLastInstance().isFirstLaunch && fragment.autoScrollRunnable == null && FPASliderText.getSlideListSize() > 1) {
+                                    if (!PurpleRainApp.lastInstance.isFirstLaunch && fragment.autoScrollRunnable == null && FPASliderText.getSlideListSize() > 1) {
                                         val autoScroll: Runnable = object : Runnable {
                                             override fun run() {
                                                 // Reposts itself after 7 s on the first tick, while
@@ -245,17 +245,17 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                 val uri =
                     getVideoResourcePath("android.resource://" + context!!.packageName + "/")
                 val with = player!!
-                with.G(
+                with.setMediaItems(
                     ImmutableList.of(MediaItem.fromUri(uri))
                 )
-                player!!.Z(0)
+                player!!.setRepeatMode(Player.REPEAT_MODE_OFF)
                 val fragment = this
-                player!!.M(object : Player.Listener {
-                    override fun F(playbackException: PlaybackException) {
+                player!!.addListener(object : Player.Listener {
+                    override fun onPlayerError(playbackException: PlaybackException) {
                         StartActivity.showHomeBanner = true
                     }
 
-                    override fun V(i: Int) {
+                    override fun onPlaybackStateChanged(i: Int) {
                         if (i == 3) {
                             StartActivity.showHomeBanner = true
                             return
@@ -268,19 +268,18 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                             val exoPlayer = fragment.player!!
                             val duration = exoPlayer.duration
                             val basePlayer = exoPlayer as BasePlayer
-                            basePlayer.f0(
-                                basePlayer.Y(),
-                                duration,
-                                false
+                            basePlayer.seekTo(
+                                basePlayer.getCurrentMediaItemIndex(),
+                                duration
                             )
-                            fragment.player!!.I(false)
+                            fragment.player!!.setPlayWhenReady(false)
                             // onboarding_video_finished is sent only on first launch while
                             // homeVisible is true. homeVisible is shared by all instances and
                             // cleared in onPause.
-                            if (PurpleRainApp.getLastInstance()
+                            if (PurpleRainApp.lastInstance
                                     .isFirstLaunch && homeVisible
                             ) {
-                                JallaTorAPI.getsInstance()
+                                JallaTorAPI
                                     .postMarketEvent("onboarding_video_finished", null, null)
                             }
                             if (fragment.activity != null && fragment.activity is StartActivity) {
@@ -299,9 +298,9 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                         }
                     }
 
-                    override fun i0(i: Int, z: Boolean) {}
+                    override fun onDeviceVolumeChanged(i: Int, z: Boolean) {}
                 })
-                player!!.b()
+                player!!.prepare()
                 playerView!!.setPlayer(player)
             } catch (exception: Exception) {
                 StartActivity.showHomeBanner = true
@@ -337,12 +336,12 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                 return
             }
             val homeBanner =
-                AppConfigManager.getAppConfig().getBannerOnHome()
+                AppConfigManager.getConfig().bannerOnHome
             // With no configured banner, the banner view keeps whatever visibility it already had.
             if (homeBanner != null) {
                 try {
                     bannerView!!.visibility = View.VISIBLE
-                    bannerView!!.setData(JSONObject(homeBanner), false)
+                    bannerView!!.loadContent(JSONObject(homeBanner), false)
                 } catch (e: JSONException) {
                     LoggerUtil.logException("exception:", e)
                 }
@@ -384,7 +383,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                 val dialog = PromoOverlayController.currentDialog
                 // Only play when no promo overlay of this activity is showing
                 if (if (dialog != null && fragmentActivity === dialog.getOwnerActivity()) !dialog.isShowing else true) {
-                    player!!.I(true)
+                    player!!.setPlayWhenReady(true)
                 }
             } catch (ignored: Exception) {
             }
@@ -419,7 +418,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
 
     fun restartAutoScroll() {
         if (player != null) {
-            player!!.I(true)
+            player!!.setPlayWhenReady(true)
         }
         val handler = handler
         val runnable = autoScrollRunnable
@@ -487,7 +486,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                                     if (fragment.handler == null) {
                                         fragment.handler = Handler()
                                     }
-                                    if (!PurpleRainApp.getLastInstance().isFirstLaunch && fragment.autoScrollRunnable == null && FPASliderText.getSlideListSize() > 1) {
+                                    if (!PurpleRainApp.lastInstance.isFirstLaunch && fragment.autoScrollRunnable == null && FPASliderText.getSlideListSize() > 1) {
                                         val autoScroll: Runnable = object : Runnable {
                                             override fun run() {
                                                 if (fragment.autoScrollPage == 2 || LoopViewPager.toRealPosition(
@@ -586,7 +585,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
         )
         finishProjectView!!.setOnClickListener(HomeButtonClickListener(this, 4))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PurpleRainApp.getLastInstance().postInMainQueryDelay(HomeDelayedTask(this, 1), 300L)
+            PurpleRainApp.lastInstance.postInMainQueryDelay(HomeDelayedTask(this, 1), 300L)
         }
         setHasOptionsMenu(true)
         return inflate
@@ -634,7 +633,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
     override fun onResume() {
         super.onResume()
         val callback = HomeActionDispatcher(this, 4)
-        viewModel.getInProgressTemplates(callback)
+        viewModel.getInProgressTemplatesWrapper(callback)
         refreshBanner()
         DeviceUtil.hideSoftKeyboard(activity)
         try {
@@ -786,7 +785,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
         fun getVideoResourcePath(videoResourcePath: String): String {
             Log.i("FPABTestRepository", "getVideoPath")
             // Raw video resource id chosen by device type
-            when (DeviceUtil.getDeviceType(PurpleRainApp.getLastInstance()).ordinal) {
+            when (DeviceUtil.getDeviceType(PurpleRainApp.lastInstance).ordinal) {
                 0 -> return videoResourcePath + "2131951631"
                 2 -> return videoResourcePath + "2131951630"
                 else -> return videoResourcePath + "2131951632"
@@ -825,7 +824,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                     )
                 }
             }
-            JallaTorAPI.getsInstance().trackScreenEvent(str, extra, hashMap, object : JallaTorAPI.APICallBack() {
+            JallaTorAPI.trackScreenEvent(str, extra, hashMap, object : JallaTorAPI.APICallBack() {
                 override fun onError(jSONObject: JSONObject) {
                     Log.d("trackEvent", extra + jSONObject)
                 }

@@ -18,6 +18,9 @@ class ImageSizedCallback(val imageSize: Int, val imageView: ImageView, val conta
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FPFailReason?) {
     }
 
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
+    }
+
     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
 
         // With no bitmap, the view is never added to the container.

@@ -24,7 +24,7 @@ class MyDealsStatusAdapter : MyDealStatusManager.MyDealsStatusListener {
         MyDealsSDKManager.getInstance().setNeedRefresh(true)
     }
     override fun onContinue(activity: FragmentActivity?, isShippingAddressReady: Boolean) {
-        MyDealsHelper.getInstance().showUploadOrAddress(activity, false)
+        MyDealsHelper.showUploadOrAddress(activity, false)
     }
     override fun onGoBack(activity: Activity?, goBackUpSellType: MyDealStatusManager.GoBackUpSellType?, goBackActionType: MyDealStatusManager.GoBackActionType?) {
         MyDealsSDKManager.getInstance().setNeedRefresh(true)

@@ -28,7 +28,7 @@ public class NotificationAlert extends FBYActivity {
         // through MyLog instead of crashing.
         try {
             extras = getIntent().getExtras();
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
 
             processNotification();
         } catch (Exception ex) {

@@ -35,7 +35,7 @@ suspend fun observePasskeyStates(fragment: SettingsFragment) {
                             clientDataJson,
                             attestationObject,
                             object : Account.AccountAPICallback {
-                                override fun onFailure2(resultJSON: JSONObject?) {
+                                override fun onFailure(resultJSON: JSONObject?) {
                                     val context = fragment.context
                                     // optString gives an empty string for a missing key. Empty and
                                     // null results both fall back to the generic server error
@@ -54,7 +54,7 @@ suspend fun observePasskeyStates(fragment: SettingsFragment) {
                                     }
                                 }
 
-                                override fun onSuccess(json: JSONObject) {
+                                override fun onSuccess(json: JSONObject?) {
                                     val context = fragment.context
                                     if (context != null) {
                                         ToastUtil.showShort(context, R.string.TXT_SETTING_PASSKEY_UPDATE_SUCCESS)
@@ -67,7 +67,7 @@ suspend fun observePasskeyStates(fragment: SettingsFragment) {
                             clientDataJson,
                             attestationObject,
                             object : Account.AccountAPICallback {
-                                override fun onFailure2(resultJSON: JSONObject?) {
+                                override fun onFailure(resultJSON: JSONObject?) {
                                     val context = fragment.context
                                     var message = resultJSON?.optString("message")
                                     if (message?.isEmpty() == true) {
@@ -81,12 +81,12 @@ suspend fun observePasskeyStates(fragment: SettingsFragment) {
                                     }
                                 }
 
-                                override fun onSuccess(json: JSONObject) {
+                                override fun onSuccess(json: JSONObject?) {
                                     // Adding a passkey changes which settings rows exist, so the
                                     // items are rebuilt and the list redrawn. An update leaves the
                                     // rows as they are.
                                     fragment.buildSettingsItems()
-                                    fragment.settingsListAdapter.notifyDataSetChanged()
+                                    fragment.settingsListAdapter?.notifyDataSetChanged()
                                     val context = fragment.context
                                     if (context != null) {
                                         ToastUtil.showShort(context, R.string.TXT_SETTING_PASSKEY_ADD_SUCCESS)

@@ -25,8 +25,8 @@ public class OverlayStyleProductInfoDialog extends OverlayDialog {
     public final ComponentCallbacks configurationListener = new ComponentCallbacks() {
         @Override
         public final void onConfigurationChanged(Configuration newConfig) {
-            if (OverlayStyleProductInfoDialog.this.contentView != null && OverlayStyleProductInfoDialog.this.isShowing()) {
-                if (OverlayStyleProductInfoDialog.this.activity != null && !OverlayStyleProductInfoDialog.this.activity.isFinishing() && !OverlayStyleProductInfoDialog.this.activity.isDestroyed()) {
+            if (OverlayStyleProductInfoDialog.this.webView != null && OverlayStyleProductInfoDialog.this.isShowing()) {
+                if (OverlayStyleProductInfoDialog.this.mContext != null && !OverlayStyleProductInfoDialog.this.mContext.isFinishing() && !OverlayStyleProductInfoDialog.this.mContext.isDestroyed()) {
                     OverlayStyleProductInfoDialog.this.updateLayout();
                 }
             }
@@ -64,10 +64,10 @@ public class OverlayStyleProductInfoDialog extends OverlayDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        if (this.activity != null) {
+        if (this.mContext != null) {
             // Registered on start and unregistered on stop, so the callback is only attached while
             // the dialog is started.
-            this.activity.registerComponentCallbacks(this.configurationListener);
+            this.mContext.registerComponentCallbacks(this.configurationListener);
         }
     }
 
@@ -75,8 +75,8 @@ public class OverlayStyleProductInfoDialog extends OverlayDialog {
     public final void onStop() {
         // Exceptions from unregistering are swallowed so super.onStop always runs.
         try {
-            if (this.activity != null) {
-                this.activity.unregisterComponentCallbacks(this.configurationListener);
+            if (this.mContext != null) {
+                this.mContext.unregisterComponentCallbacks(this.configurationListener);
             }
         } catch (Exception e) {
         }

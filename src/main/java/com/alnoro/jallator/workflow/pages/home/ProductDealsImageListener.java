@@ -83,7 +83,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             // Only URLs ending exactly in ".gif" are loaded again through FPImageLoader. All
             // others use the bitmap passed in.
             if(s.endsWith(".gif"))
-                FPImageLoader.getInstance().displayImage(imageview, s);
+                FPImageLoader.getInstance().displayImage(s, imageview, null, null);
             else
                 imageview.setImageBitmap(bitmap);
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);

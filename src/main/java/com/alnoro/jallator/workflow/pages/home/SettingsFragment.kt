@@ -45,15 +45,15 @@ import org.json.JSONArray
 
 class SettingsFragment : FBYBaseFragment() {
     private var activity: FBYActivity? = null
-    private var settingsListAdapter: SettingsListAdapter? = null
+    internal var settingsListAdapter: SettingsListAdapter? = null
     private var countriesSpinner: Spinner? = null
     private var countriesAdapter: CountriesAdapter? = null
-    private var selectedCountryPosition: Int = -1
+    internal var selectedCountryPosition: Int = -1
     private var languagesSpinner: Spinner? = null
-    private var languagesAdapter: LanguagesAdapter? = null
+    internal var languagesAdapter: LanguagesAdapter? = null
     private var lastIndex = 0
 
-    private val passkeyViewModel by activityViewModels<PasskeyViewModel>()
+    internal val passkeyViewModel by activityViewModels<PasskeyViewModel>()
 
     /**
      * Wraps a row in a vertical layout with a 10 dp card-shadow strip below it, marking the end of
@@ -93,26 +93,26 @@ class SettingsFragment : FBYBaseFragment() {
         }
     }
 
-    private fun buildSettingsItems() {
+    internal fun buildSettingsItems() {
         val hasCountries = FPLocaleManager.sharedManager().countries.size > 1
         val localeHasLanguages =
-            FPLocaleManager.sharedManager().currentCountry().languages.size > 1
+            FPLocaleManager.sharedManager().currentCountry().locales.size > 1
         // -1 means no country has been chosen in this build. The first bind of the country spinner
         // replaces it with the current country.
         selectedCountryPosition = -1
 
         // Sources
-        var photoSourcesArray: JSONArray? = Price.getPhotoSources()
+        var photoSourcesArray: JSONArray? = Price.photoSources
         if (photoSourcesArray == null || photoSourcesArray.length() < 1) {
             photoSourcesArray = runCatching {
                 JSONArray(
-                    AppConfigManager.getInstance().getPhotoSources()
+                    AppConfigManager.getConfig().photoSources
                 )
             }.getOrNull()
         }
         if (photoSourcesArray == null || photoSourcesArray.length() < 1) {
             try {
-                val context = PurpleRainApp.getLastInstance()
+                val context = PurpleRainApp.lastInstance
                 val resources = context.resources
                 val photoSourcesStrings = resources.getStringArray(R.array.default_photo_sources)
                 photoSourcesArray = JSONArray(photoSourcesStrings)
@@ -167,7 +167,7 @@ class SettingsFragment : FBYBaseFragment() {
         }
         settingsPositions = addElement(settingsPositions, ITEM_TERM_USE_TEXT)
         settingsContents = addElement(settingsContents, R.array.settings_terms_use)
-        if ((Localize.isUS() || Localize.isUK()) && Price.isConductPolicyOn()) {
+        if ((Localize.isUS() || Localize.isUK()) && Price.isConductPolicyOn) {
             settingsPositions = addElement(settingsPositions, ITEM_CONDUCT_POLICY_TEXT)
             settingsContents = addElement(settingsContents, R.array.settings_conduct_policy)
         }
@@ -298,7 +298,7 @@ class SettingsFragment : FBYBaseFragment() {
         ChatUtils.addChatMenu(menu)
         val hasCountries = FPLocaleManager.sharedManager().countries.size > 1
         val hasLanguages =
-            FPLocaleManager.sharedManager().currentCountry().languages.size > 1
+            FPLocaleManager.sharedManager().currentCountry().locales.size > 1
         // The Done item is shown only when there is more than one country or more than one
         // language to choose from.
         if (hasLanguages || hasCountries) {
@@ -330,18 +330,18 @@ class SettingsFragment : FBYBaseFragment() {
         val id = item.itemId
         // live chat menu item
         if (id == 10001) {
-            activity?.let { it.startLiveChatActivity(it, chatParams) }
+            activity?.let { it.startLiveChatActivity(it, getChatParams()) }
         }else{
             val hasCountries = FPLocaleManager.sharedManager().countries.size > 1
             val hasLanguages =
-                FPLocaleManager.sharedManager().currentCountry().languages.size > 1
+                FPLocaleManager.sharedManager().currentCountry().locales.size > 1
             if (item.itemId == R.id.navigate_next && (hasLanguages || hasCountries)) {
                 // Falls back to the current country, converted from 1-based ID to 0-based index,
                 // when the spinner row has not been drawn yet.
                 var countryID = CountryEntry.getCurrentCountryID() - 1
                 countryID = countriesSpinner?.selectedItemPosition ?: countryID
                 val country = FPLocaleManager.sharedManager().countries[countryID]
-                val languages = country.languages
+                val languages = country.locales
                 var language = languages[0]
                 if (languages.size > 1) {
                     var languageID =
@@ -362,7 +362,7 @@ class SettingsFragment : FBYBaseFragment() {
                 // The locale is switched only when the language or the country actually changes.
                 // Picking the current pair does nothing here.
                 if (!language.language.equals(
-                        FPLocaleManager.sharedManager().currentLanguage(),
+                        FPLocaleManager.sharedManager().currentLanguage,
                         ignoreCase = true
                     )|| !forceLogin
                 ) {
@@ -393,11 +393,11 @@ class SettingsFragment : FBYBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            settingsViewCreatedTask(this@SettingsFragment)
+            observePasskeyStates(this@SettingsFragment)
         }
     }
 
-    private inner class SettingsListAdapter : BaseAdapter() {
+    internal inner class SettingsListAdapter : BaseAdapter() {
         private val subjectViewId = 1
         private val itemViewId = 2
         private val switchViewId = 3
@@ -450,11 +450,11 @@ class SettingsFragment : FBYBaseFragment() {
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     val drawable =
                         ResourcesCompat.getDrawable(
-                            PurpleRainApp.getLastInstance().resources,
+                            PurpleRainApp.lastInstance.resources,
                             R.drawable.arrow_down,
                             null
                         )
-                    adapter.dropDownIcon = drawable
+                    adapter.endDrawable = drawable
                     // Bounds are set so the icon has a size when it is drawn as a compound
                     // drawable.
                     drawable!!.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -512,7 +512,7 @@ class SettingsFragment : FBYBaseFragment() {
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 val drawable =
                     ResourcesCompat.getDrawable(
-                        PurpleRainApp.getLastInstance().resources,
+                        PurpleRainApp.lastInstance.resources,
                         R.drawable.arrow_down,
                         null
                     )
@@ -524,7 +524,7 @@ class SettingsFragment : FBYBaseFragment() {
                     languagesSpinner?.adapter = languagesAdapter
                     ADAManager.getInstance()
                     languagesSpinner?.contentDescription =
-                        ADAManager.accessibilityTexts.getOrDefault(500002, null) as String?
+                        ADAManager.localizedStrings.getOrDefault(500002, null) as String?
                     languagesSpinner?.labelFor = android.R.id.text1
                     languagesSpinner?.onItemSelectedListener = LanguageSelectedListener()
                     languagesSpinner?.setSelection(LanguageEntry.getCurrentLanguageID(country) - 1)
@@ -717,7 +717,7 @@ class SettingsFragment : FBYBaseFragment() {
                 if (index == ITEM_SWEET_STAKES) {
                     contentView = shadowLayout(contentView)
                 }
-            } else if ((Localize.isUS() || Localize.isUK()) && Price.isConductPolicyOn()) {
+            } else if ((Localize.isUS() || Localize.isUK()) && Price.isConductPolicyOn) {
                 if (index == ITEM_CONDUCT_POLICY_TEXT) {
                     contentView = shadowLayout(contentView)
                 }
@@ -803,7 +803,7 @@ class SettingsFragment : FBYBaseFragment() {
          * [19,10,11,12], then plus 20 gives [19,20,10,11,12]. The callers here always anchor on an
          * about header that is followed by two more rows.
          */
-        private fun insertElement(origArr: IntArray, `object`: Int, pos: Int): IntArray {
+        internal fun insertElement(origArr: IntArray, `object`: Int, pos: Int): IntArray {
             // Values are compared, not positions, so a second call with the same code or resource
             // ID adds nothing.
             if (origArr.contains(`object`)) {
@@ -830,7 +830,7 @@ class SettingsFragment : FBYBaseFragment() {
             return al.toIntArray()
         }
 
-        private fun removeElement(arr: IntArray, item: Int): IntArray {
+        internal fun removeElement(arr: IntArray, item: Int): IntArray {
             val al = ArrayList<Int>()
             for (value in arr) {
                 if (value != item) {

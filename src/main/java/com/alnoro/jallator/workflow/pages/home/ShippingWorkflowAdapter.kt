@@ -7,6 +7,7 @@ import com.jallator.shippingaddress.ShippingAddressManager
 import com.jallator.shippingaddress.entity.ShippingAddress
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.info.Account
+import com.alnoro.jallator.info.AddressBookHelper
 import com.alnoro.jallator.tools.SelfServiceUtil
 import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
@@ -18,7 +19,7 @@ import com.zalrolix.fpa.manager.IFPAWorkflow
  */
 class ShippingWorkflowAdapter : IFPAWorkflow {
     override fun startWorkflow() {
-        MyDealsHelper.getInstance().ensureStatusListener()
+        MyDealsHelper.ensureStatusListener()
     }
 
     override fun launchWorkflow(activity: Activity) {
@@ -55,7 +56,7 @@ class ShippingWorkflowAdapter : IFPAWorkflow {
      * The saved address wins. The cart's address is used only when there is no saved address.
      */
     override fun getShippingAddress(): ShippingAddress? {
-        return Account.getAddressBook().getSavedAddress()
+        return AddressBookHelper.getSavedAddress()
                 ?: return Cart.getInstance().shippingAddress
     }
 

@@ -282,7 +282,7 @@ public final class StartActivityRunnable implements Runnable
                   UpsellManager upsellManager = UpsellManager.getInstance();
                   upsellManager.setNormalFrom();
                   MyDealsSDKManager.getInstance().refresh(true);
-                  Account.getAddressBook().openAddressBook(activity, false);
+                  Account.getAddressBook().showAddressSelection(activity, false);
               }
               else
               {

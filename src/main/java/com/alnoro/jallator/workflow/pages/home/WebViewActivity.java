@@ -70,7 +70,7 @@ public class WebViewActivity extends FBYActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -86,9 +86,9 @@ public class WebViewActivity extends FBYActivity {
         // Background id -1 and showOwnMenu false are fixed here, so this fragment never adds its
         // own menu.
         webViewFragment = WebViewFragment.newInstacne(this, -1, webData, false, needCloseWebActivity);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().d();
-        fragmentTransaction.q(R.id.activity_webview_content, webViewFragment, null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.activity_webview_content, webViewFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override

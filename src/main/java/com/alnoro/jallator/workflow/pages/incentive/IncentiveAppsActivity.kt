@@ -39,11 +39,11 @@ import org.json.JSONObject
 class IncentiveAppsActivity : MDBasePCUActivity() {
 
     private val appIcons = mutableMapOf<String, String?>(
-        "fp" to ResourceUtil.getDrawableUri(R.drawable.icon_fp_incentive),
-        "pb" to ResourceUtil.getDrawableUri(R.drawable.icon_pb_incentive),
-        "pt" to ResourceUtil.getDrawableUri(R.drawable.icon_pt_incentive),
-        "fg" to ResourceUtil.getDrawableUri(R.drawable.icon_fg_incentive),
-        "fc" to ResourceUtil.getDrawableUri(R.drawable.icon_fc_incentive),
+        "fp" to ResourceUtil.getDrawableUri(R.drawable.icon_fp_incentive).toString(),
+        "pb" to ResourceUtil.getDrawableUri(R.drawable.icon_pb_incentive).toString(),
+        "pt" to ResourceUtil.getDrawableUri(R.drawable.icon_pt_incentive).toString(),
+        "fg" to ResourceUtil.getDrawableUri(R.drawable.icon_fg_incentive).toString(),
+        "fc" to ResourceUtil.getDrawableUri(R.drawable.icon_fc_incentive).toString(),
 
     )
 

@@ -7,9 +7,10 @@ import org.json.JSONObject
 object IncentiveAppsHelper {
 
     /**
-     * Only read by this object; the values are per-device factors.
+     * Per-device share of the screen height where the app list starts (IncentiveAppsActivity's
+     * guideline).
      */
-    private val deviceRatios = mutableMapOf(
+    val deviceRatios = mutableMapOf(
         DeviceExtUtil.Device.PAD to 0.449f,
         DeviceExtUtil.Device.NORMAL to 0.472f,
         DeviceExtUtil.Device.S8 to 0.489f,

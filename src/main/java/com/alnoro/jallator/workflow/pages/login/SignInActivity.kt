@@ -74,7 +74,7 @@ class SignInActivity : BaseSignInActivity() {
 
 	override fun getAdditionalTrackParams(): Map<String, String> {
 		val params = HashMap<String, String>()
-		DeepLinkController.sharedController().getDeepLink()?.let { params["deeplink"] = it }
+		DeepLinkController.sharedController().getDeepLinkUrl()?.let { params["deeplink"] = it }
 		// deeplink_referral is always sent, and always empty.
 		params["deeplink_referral"] = ""
 
@@ -105,7 +105,7 @@ class SignInActivity : BaseSignInActivity() {
 			}
 
 			override fun onSignUp() {
-				Account.updateInfoFromServer(null, true)
+				Account.requestUpdate(null)
 			}
 
 		}
@@ -122,7 +122,7 @@ class SignInActivity : BaseSignInActivity() {
 
 	override fun isEmailVerificationEnabled(): Boolean {
 		// A stored enforce-password flag turns email verification off whatever the toggle says.
-		if (PersistData.instance().getBoolean("key_enforce_password_login", false)) return false
+		if (PersistData.instance().prefs.getBoolean("key_enforce_password_login", false)) return false
         return TogglesRepository.getToggleValue("email_verification_switch", false)
 	}
 
@@ -134,8 +134,8 @@ class SignInActivity : BaseSignInActivity() {
 	override fun trackLoginRegistration(loginType: TrackEvent.LoginType) {
 		// The Facebook event can be disabled by price settings; the attribution event is always
 		// sent.
-		if (!Price.isClientFacebookEventDisable()) FacebookEventHelper.trackRegistration(loginType, Account.getBaseId())
-		AttributionFacade.trackRegistration(Account.getBaseId(), loginType.value)
+		if (!Price.isClientFacebookEventDisable) FacebookEventHelper.trackRegistration(loginType, Account.baseId)
+		AttributionFacade.trackRegistration(Account.baseId, loginType.value)
 	}
 
 	override fun onSignInSuccess(source: String) {
@@ -167,7 +167,7 @@ class SignInActivity : BaseSignInActivity() {
 	}
 
 	override fun showNotificationDialog() {
-		GCMNotificationManager.willShownNotificationDialog(this@SignInActivity, PersistData.instance().getString("notification_msgid", null))
+		GCMNotificationManager.willShownNotificationDialog(this@SignInActivity, PersistData.instance().prefs.getString("notification_msgid", null))
 	}
 
 	companion object {
@@ -225,7 +225,7 @@ class SignInActivity : BaseSignInActivity() {
 				section.add("ab")
 
 				MultiAPIRepository.getInstance().requestData(true, false, section, null)
-				val firstName = Account.getAccountFirstName()
+				val firstName = Account.accountFirstName
 				if (firstName != null) {
 					// preference true gives "Welcome <name> !", false gives "Welcome back,
 					// <name>!"; with no first name the name is replaced by "~~".
@@ -260,14 +260,14 @@ class SignInActivity : BaseSignInActivity() {
 
 		public fun jumpAfterLogin(activity: Activity) {
 			AppEventsLogger.setUserData(Account.getEmail(), null, null, null, null, null, null, null, null, null)
-			JallaTorAPI.getsInstance().collectCartId(null)
+			JallaTorAPI.collectCartId(null)
 
 			if (loginForwardPage.isEmpty()) {
-				loginForwardPage = PersistData.instance().getString("login_forward_page", "")
+				loginForwardPage = PersistData.instance().prefs.getString("login_forward_page", "")
 			}
 
 			if (loginOrderId.isEmpty()) {
-				loginOrderId = PersistData.instance().getString("login_order_id", "")
+				loginOrderId = PersistData.instance().prefs.getString("login_order_id", "")
 			}
 
 			// The result is set before finishing so the caller sees RESULT_OK; StartActivity is

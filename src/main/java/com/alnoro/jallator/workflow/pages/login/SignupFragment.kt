@@ -33,13 +33,13 @@ import org.json.JSONObject
  * Sign-up page that feeds app prices, toggles and campaign data to BaseSignUpFragment.
  */
 class SignupFragment : BaseSignUpFragment() {
-	override fun getDeepLinkSource() = DeepLinkController.sharedController().getCampaignSource()
+	fun getDeepLinkSource() = DeepLinkController.sharedController().getCampaignSource()
 
-	override fun getAdditionalTrackParams() = (activity as? SignInActivity)?.getAdditionalTrackParams()
+	fun getAdditionalTrackParams() = (activity as? SignInActivity)?.getAdditionalTrackParams()
 
-	override fun isEmailCheckEnabled() = Price.getToggleEmailCheck()
+	override fun shouldCheckEmailDomain() = Price.toggleEmailCheck
 
-	override fun getDeepLinkPair(): Pair<String, String> {
+	fun getDeepLinkPair(): Pair<String, String> {
 		// A null source becomes ""; the campaign name is looked up only when a source exists.
 		val source = DeepLinkController.sharedController().getCampaignSource() ?: ""
 		var activeCampaign = ""
@@ -49,14 +49,14 @@ class SignupFragment : BaseSignUpFragment() {
 		return Pair(source, activeCampaign)
 	}
 
-	override fun getPasswordRequirement(): JSONArray = Price.getPasswordRequirement()
+	override fun getPasswordRulesJson(): JSONArray? = Price.passwordRequirement
 
-	override fun getPasswordRequirementErrMsg(): String = Price.getPasswordRequirementErrMsg()
+	override fun getPasswordTipText(): String = Price.passwordRequirementErrMsg ?: ""
 
-	override fun getPasswordMinLength(): Int = Price.getPasswordRequirementMin()
+	fun getPasswordMinLength(): Int = Price.passwordRequirementMin
 
-	override fun isReady(): Boolean {
-		return Price.isReady()
+	fun isReady(): Boolean {
+		return Price.isReady
 	}
 
 	override fun onSignUpSuccess(data: JSONObject?) {
@@ -95,7 +95,7 @@ class SignupFragment : BaseSignUpFragment() {
 				section.add("ab")
 				MultiAPIRepository.getInstance().requestData(true, false, section, null)
 
-				val firstName = Account.getAccountFirstName()
+				val firstName = Account.accountFirstName
 				if (firstName != null) {
 					SafeToast.makeText(activity, Localize.getString(R.string.TXT_WELCOME) + " " + firstName + " !", Toast.LENGTH_SHORT).show()
 				} else {
@@ -113,7 +113,7 @@ class SignupFragment : BaseSignUpFragment() {
 		}
 	}
 
-	override fun requestUpdatePreference() {
+	fun requestUpdatePreference() {
 		Price.requestUpdate(object : JallaTorAPI.APICallBack() {
 			// Errors are ignored and the views stay as they were.
 			override fun onError(reason: JSONObject?) {}

@@ -529,7 +529,7 @@ class OrderConfirmActivity : FBYActivity() {
         }
 
         if (pageIndex > 0) {
-            supportActionBar!!.u(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Apart from the hasSpecialItem case, each product flag is set only when McUtils reports a
@@ -1165,7 +1165,7 @@ class OrderConfirmActivity : FBYActivity() {
             forceMc = McTrackingUtils.ForceMc()
             forceMc.activityName = ""
             forceMc.isForce = true
-            forceMc.activityName = McUtils.activityModel.getActivityName()
+            forceMc.activityName = activityModel.getActivityName()
             McUtils.getInstance().isForceMcTracked = true
         } else {
             forceMc = null

@@ -616,7 +616,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 // SPLIT_FIRST_ORDER enters only when the upsell came from the drawer or a
                 // deeplink.
                 if (UpsellManager.getInstance().getOrderType() == MDUpsellOrderType.NEW_ORDER
-                        || mdUpsellManager.getOrderType() == MDUpsellOrderType.SPLIT_FIRST_ORDER
+                        || mdUpsellManager.getUpsellOrderType() == MDUpsellOrderType.SPLIT_FIRST_ORDER
                         && (MDUpsellFrom.isFromDrawer(mdUpsellManager.getUpsellFrom())
                         || MDUpsellFrom.isFromDeeplink(mdUpsellManager.getUpsellFrom()))) {
                     if ((Localize.isUK() || Localize.isIE()) && Account.getRememberForUser()

@@ -1548,7 +1548,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
 
             setContentView(R.layout.activity_payment)
             ClarityUtil.maskViewClarity(findViewById<View?>(R.id.payment_layout))
-            supportActionBar!!.u(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             val upArrow: Drawable? = resources.getDrawable(R.drawable.ic_action_arrow_left)
             upArrow?.let { drawable ->
                 upArrow.let { DrawableCompat.setTint(it, resources.getColor(R.color.clrWhite)) }

@@ -26,7 +26,7 @@ import com.zalrolix.pay.braintreepayments.sepa.SEPAPaymentParams
 import com.zalrolix.pay.braintreepayments.sepa.SepaInputData
 import com.zalrolix.photoart.R
 import com.zalrolix.utils.LoadingHandler
-import com.zalrolix.wrenda.tools.ADAKt
+import com.zalrolix.wrenda.tools.addButtonForContentDescription
 import java.util.HashMap
 
 /**
@@ -65,7 +65,7 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
             activity.googlePayButton.layoutParams = params
             payParentLayout.addView(activity.googlePayButton)
             activity.googlePayButton.contentDescription =
-                ADAKt.addButtonForContentDescription(R.string.Google_Pay)
+                addButtonForContentDescription(R.string.Google_Pay)
             activity.googlePayButton.setOnClickListener(
                 PaymentButtonClickListener(
                     activity,
@@ -75,7 +75,7 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
         }
         activity.paypalButton?.let {
             it.contentDescription =
-                ADAKt.addButtonForContentDescription(R.string.PaywithPaypal)
+                addButtonForContentDescription(R.string.PaywithPaypal)
             it.setOnClickListener(
                 PaymentButtonClickListener(
                     activity,

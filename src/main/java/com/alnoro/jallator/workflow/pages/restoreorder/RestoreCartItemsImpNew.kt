@@ -41,12 +41,12 @@ class RestoreCartItemsImpNew : IRestoreCartItems {
                 return
             }
             restoreSkipped = false
-            IRestoreCartItems.postStartOver(Cart.getInstance().guid)
+            IRestoreCartItems.postStartOver(Cart.getInstance().cartGuid)
             PersistData.instance().putBoolean("square_photo_has_prompt", false)
 
             var itemFolderPath: String =
-                PurpleRainApp.getLastInstance().getItemFilePath() + "/" + Cart.getInstance()
-                    .guid
+                PurpleRainApp.lastInstance.getItemFilePath() + "/" + Cart.getInstance()
+                    .cartGuid
 
             val cartItemFolder = File(itemFolderPath)
             // With no folder there are no saved items, but the finally block still empties the
@@ -75,7 +75,7 @@ class RestoreCartItemsImpNew : IRestoreCartItems {
             // not just this one.
             IRestoreCartItems.deleteRecursively(
                 File(
-                    PurpleRainApp.getLastInstance().getItemFilePath()
+                    PurpleRainApp.lastInstance.getItemFilePath()
                 )
             )
         } finally {

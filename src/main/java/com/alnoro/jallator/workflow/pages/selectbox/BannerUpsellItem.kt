@@ -24,7 +24,7 @@ data class BannerUpsellItem(
             val title = json.optString("title")
             val content = json.optString("content")
             val amountText = json.optString("amount_txt")
-            val linkList = json.optStringList("link_list")
+            val linkList = ArrayList(json.optStringList("link_list"))
             val upsellingKey = json.optString("upselling_key")
             val burst = json.optString("burst")
             val buttonText = json.optString("button_text")

@@ -38,7 +38,7 @@ public class FBYShippingAddressEditingOnWebActivity extends FBYActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.TXT_EDIT_SHIPPING);
 

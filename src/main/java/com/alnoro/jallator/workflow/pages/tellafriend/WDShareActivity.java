@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.a_2;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -68,7 +67,7 @@ public class WDShareActivity extends FBYActivity {
      */
     public final OnSheetDismissedListener sheetDismissedListener = new OnSheetDismissedListener() {
         @Override
-        public final void a() {
+        public final void onDismissed(BottomSheetLayout bottomSheetLayout) {
             finish();
         }
     };
@@ -137,7 +136,7 @@ public class WDShareActivity extends FBYActivity {
     public void onNavBarStateChanged(boolean shown) {
         updateBlankLayerSize();
         try {
-            sheetLayout.h();
+            sheetLayout.peekSheet();
         } catch (NullPointerException ignore) {
         }
     }
@@ -238,9 +237,8 @@ public class WDShareActivity extends FBYActivity {
                                 }
 
                                 break;
-                            // The builder fields are filled directly. The checks keep the
-                            // builder's rules: the text must not be null, and neither the text nor
-                            // the URL may already be set.
+                            // The builder's rules hold: the text must not be null, and neither the
+                            // text nor the URL may already be set.
                             case R.id.share_twitter:
                                 try{
                                     final String message = Localize.getString(R.string.TXT_SHARE);
@@ -249,21 +247,15 @@ public class WDShareActivity extends FBYActivity {
                                         if (message == null) {
                                             throw new IllegalArgumentException("text must not be null.");
                                         }
-                                        if (builder.b != null) {
-                                            throw new IllegalStateException("text already set.");
-                                        }
-                                        builder.b = message;
+                                        builder.text(message);
                                         // A malformed rule URL throws here and is logged by the
                                         // inner catch. In that case no composer or invite request
                                         // starts.
                                         URL url = new URL(Price.getInviteAndEarnRule(!fromRewards));
-                                        if (builder.c != null) {
-                                            throw new IllegalStateException("url already set.");
-                                        }
-                                        builder.c = url;
+                                        builder.url(url);
                                         // Request code 100 is matched in onActivityResult, which
                                         // finishes the activity.
-                                        startActivityForResult(builder.a(), 100);
+                                        startActivityForResult(builder.createIntent(), 100);
                                         // The invite-and-earn call starts right after the composer
                                         // opens, without waiting for the tweet's result. The
                                         // outcome is posted to messageHandler for handling on the
@@ -299,32 +291,32 @@ public class WDShareActivity extends FBYActivity {
                                 if (sheetDismissedListener == null) {
                                     throw new NullPointerException("onSheetDismissedListener == null");
                                 }
-                                sheetLayout.q.remove(sheetDismissedListener);
+                                sheetLayout.removeOnSheetDismissedListener(sheetDismissedListener);
                                 break;
                         }
                         // Runs after every menu choice, including ids not matched above.
-                        sheetLayout.e(null);
+                        sheetLayout.dismissSheet(null);
                     }
                 });
-        menuSheetView.a(R.menu.share_menu);
+        menuSheetView.inflateMenu(R.menu.share_menu);
         menuSheetView.setMenuItemBackgroundColor(getResources().getColor(R.color.primary_color));
 
 
         sheetLayout.setShouldDimContentView(false);
-        sheetLayout.i(menuSheetView, null);
+        sheetLayout.showWithSheetView(menuSheetView, null);
         if (sheetDismissedListener == null) {
             throw new NullPointerException("onSheetDismissedListener == null");
         }
         // Added after the sheet is shown. showShareSheet and the Twitter branch rely on this add
         // and remove pairing.
-        sheetLayout.q.add(sheetDismissedListener);
+        sheetLayout.addOnSheetDismissedListener(sheetDismissedListener);
     }
 
     @Override
     public void onResume() {
-        // Uses the same sheetLayout.g() check as onConfigurationChanged. It runs before
+        // Uses the same sheetLayout.isSheetShowing() check as onConfigurationChanged. It runs before
         // super.onResume.
-        if (!sheetLayout.g()) {
+        if (!sheetLayout.isSheetShowing()) {
             showShareSheet();
         }
         super.onResume();
@@ -472,11 +464,11 @@ public class WDShareActivity extends FBYActivity {
     }
 
     /**
-     * Passes the share string, a newline and the invite-and-earn rule to a_2.D. The rule uses
+     * Joins the share string, a newline and the invite-and-earn rule. The rule uses
      * !fromRewards, like the Facebook and Twitter branches.
      */
     public static String buildShareText(boolean fromRewards) {
-        return a_2.D(Localize.getString(R.string.TXT_SHARE), "\n", Price.getInviteAndEarnRule(!fromRewards));
+        return Localize.getString(R.string.TXT_SHARE) + "\n" + Price.getInviteAndEarnRule(!fromRewards);
     }
 
     @Override
@@ -523,12 +515,12 @@ public class WDShareActivity extends FBYActivity {
         super.onConfigurationChanged(newConfig);
         // The listener is removed first so closing the old sheet doesn't finish the activity.
         // showShareSheet adds it back.
-        if (sheetLayout.g()) {
+        if (sheetLayout.isSheetShowing()) {
             if (sheetDismissedListener == null) {
                 throw new NullPointerException("onSheetDismissedListener == null");
             }
-            sheetLayout.q.remove(sheetDismissedListener);
-            sheetLayout.e(null);
+            sheetLayout.removeOnSheetDismissedListener(sheetDismissedListener);
+            sheetLayout.dismissSheet(null);
             showShareSheet();
         }
     }

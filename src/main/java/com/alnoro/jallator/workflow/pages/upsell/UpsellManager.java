@@ -11,7 +11,7 @@ import com.alnoro.jallator.tools.CustomToast;
 import com.alnoro.jallator.tools.PersistData;
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
-import com.alnoro.jallator.workflow.pages.upsell.basetemplate.TemplateManager;
+import com.zalrolix.screens.mydeals.upsell.base.basetemplate.TemplateManager;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.zalrolix.MyDealsSDKManager;

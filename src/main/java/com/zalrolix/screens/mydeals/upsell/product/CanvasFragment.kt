@@ -54,7 +54,7 @@ import com.zalrolix.imagelib.imageloader.FPFailReason
 import com.zalrolix.imagelib.imageloader.FPImageLoadingListener
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.MDBaseDesignFragment
-import com.zalrolix.screens.mydeals.UpsellPhotoEditHelper
+import com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper
 import com.zalrolix.screens.mydeals.upsell.ItemInfo
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory.MDSKUInfo
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom

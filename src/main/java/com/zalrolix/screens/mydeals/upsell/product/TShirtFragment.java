@@ -51,7 +51,7 @@ import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.MDBaseDesignFragment;
-import com.zalrolix.screens.mydeals.UpsellPhotoEditHelper;
+import com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.ItemInfo;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;

@@ -32,11 +32,11 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
             try {
                 val data = fetchPhotoArtData()
                 withContext(Dispatchers.Main) {
-                    onDataLoaded(data)
+                    onSuccess(data)
                 }
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
-                    onLoadError(e)
+                    onError(e)
                 }
             }
         }

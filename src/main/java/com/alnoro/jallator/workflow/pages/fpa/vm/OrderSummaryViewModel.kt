@@ -252,7 +252,7 @@ class OrderSummaryViewModel(
                         onError(FPAApiException(response.codeErrMessage))
                     }
                     withContext(Dispatchers.Main){
-                        onDataReceived(response)
+                        onSuccess(response)
                     }
                 } else {
                     if (response.error == addressErrorCode) {
@@ -281,8 +281,8 @@ class OrderSummaryViewModel(
         }
     }
 
-    override fun onDataReceived(data: ShoppingCartResponse) {
-        super.onDataReceived(data)
+    override fun onSuccess(data: ShoppingCartResponse) {
+        super.onSuccess(data)
         val addressValidation = data.addressValidation
         // A missing validation leaves the previous address error unchanged. Code 200 clears it,
         // and any other code sets it with the server message.

@@ -67,6 +67,40 @@ class ControlBehavior(context: Context?, attrs: AttributeSet?) : CoordinatorLayo
     }
 
     /**
+     * The fragment told when the sheet is expanded (HomeCombineFragment passes itself).
+     */
+    fun setListener(fragment: HomeCombineFragment) {
+        this.fragment = fragment
+    }
+
+    /**
+     * Moves the animation to the given fraction of its range (0 to 1) before it starts playing.
+     */
+    fun setStartOffset(offset: Float) {
+        setPosition(offset)
+    }
+
+    /** Size of the loaded home banner, in pixels; 0 while no banner is loaded. */
+    var bannerWidth = 0
+    var bannerHeight = 0
+
+    /**
+     * Keeps the loaded banner's size and lays the children out again for it.
+     */
+    fun setBannerSize(width: Int, height: Int) {
+        bannerWidth = width
+        bannerHeight = height
+        updateChildViews()
+    }
+
+    /**
+     * Shows the end state at once, as if the animation had played.
+     */
+    fun skipAnimation() {
+        expandSheet()
+    }
+
+    /**
      * Returning true consumes every touch that reaches this child.
      */
     override fun onTouchEvent(parent: CoordinatorLayout, child: View, ev: MotionEvent): Boolean {

@@ -39,6 +39,12 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
     var loadingEndListener: UrlLoadImageView.OnLoadingEndListener? = null
 
     /**
+     * How far the header animation's end is scaled; ControlBehavior.expandSheetAt divides a
+     * position by it. 1 leaves positions as they are.
+     */
+    var animEndScaleFactor = 1f
+
+    /**
      * The stored id, or the type name when there is none, is compared in setMcType on the next
      * call to decide whether to replay the animation.
      */
@@ -133,7 +139,7 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
                 // of the same experiment, and the animation is skipped.
                 if (model != null && model.experimentId != null) {
                     fromRefresh = model.experimentId.equals(
-                        PersistData.instance().prefs.getString(
+                        PersistData.instance().preferences.getString(
                             "last_mcitem_experiment_id",
                             ""
                         ), true
@@ -168,7 +174,7 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
                             val cartItem: Cart.CartItem = deleteList.get(i)
                             ids.add(cartItem.itemId)
                         }
-                        synchronized(cart.cartItems) {
+                        synchronized(cart.items) {
                             for (id in ids) {
                                 val item = cart.findItemByItemId(id)
                                 cart.removeCartItem(item)
@@ -181,7 +187,7 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
                     // plays the animation.
                     fromRefresh = !PersistData.instance().run {
                         TextUtils.isEmpty(
-                            prefs.getString(
+                            preferences.getString(
                                 "last_mcitem_experiment_id",
                                 mcType.name
                             )
@@ -207,7 +213,7 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
         }
         view.findViewById<View>(R.id.bottomView)?.setOnClickListener(object :
             NoDoubleClickListener(1000) {
-            override fun onNoDoubleClick(v: View) {
+            override fun onNoDoubleClick(v: View?) {
                 // Repeated taps inside the NoDoubleClickListener interval are ignored.
                 HomeEventManager.onMcBannerClick(this@HomeCombineFragment, mcType, null)
             }
@@ -327,7 +333,7 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
                 binding.frameLayoutHome.findViewById<UrlLoadImageView>(R.id.bannerView)
             // For PCU, the view is tracked here only for an asset banner; a loaded banner is
             // tracked in onLoadingEnd.
-            if (homeBanner != null && homeBanner.isFromAssets) {
+            if (homeBanner != null && homeBanner.fromAssets) {
                 HomeEventManager.sendMcHomeViewTrack(mcType)
             }
         } else if (mcType != McType.McPOWithoutHomeBanner) {

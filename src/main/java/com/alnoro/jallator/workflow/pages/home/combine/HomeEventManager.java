@@ -116,8 +116,8 @@ public class HomeEventManager {
                         }
 
                         @Override
-                        public final void onClose() {
-                            super.onClose();
+                        public final void onCloseClicked() {
+                            super.onCloseClicked();
                             // Closing the overlay refreshes the "ab" and "activity" data. The
                             // outcome is only logged.
                             OverlayDialog.trackPoEvent("home_po_close", activityModel.getActivityName());

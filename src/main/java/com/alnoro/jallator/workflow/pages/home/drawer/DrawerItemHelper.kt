@@ -76,7 +76,7 @@ object DrawerItemHelper {
         } else {
             try {
                 val abModel = FPABTestRepository.getABTestModel("highlight_mydeals")
-                val drawerJsonStr = AppConfigManager.instance.getConfig().drawerList
+                val drawerJsonStr = AppConfigManager.getConfig().drawerList
                 if (!TextUtils.isEmpty(drawerJsonStr)) {
                     result.addAll(parseDrawerItems(JSONArray(drawerJsonStr), abModel))
                 }
@@ -112,7 +112,7 @@ object DrawerItemHelper {
             cachedItems = parseDrawerItems(it, abModel)
             drawerItemsLiveData.postValue(getDrawerItems())
             // Stored so the no-cache path in getDrawerItems reads this same array.
-            PreferenceConfigHelper.updateConfig { config -> config.drawerList = it.toString() }
+            PreferenceConfigHelper.updateConfig { config -> config.copy(drawerList = it.toString()) }
         }
     }
 

@@ -34,7 +34,7 @@ class FreeCollectionsDialog(activity: Activity) : Dialog(activity, R.style.WebVi
         super.onCreate(savedInstanceState)
         // An empty or null price pickup text falls back to the default string. A non-empty custom
         // text passed to the constructor overrides both.
-        pickupInfo = Price.getPickupInfo().let {
+        pickupInfo = Price.pickupInfo.let {
             if (it.isNullOrEmpty()) {
                 context.getString(R.string.TXT_FREE_COLLECTION)
             } else {

@@ -31,14 +31,14 @@ class FreePCUDrawerItemView(context: Context, attrs: AttributeSet?) : RelativeLa
         titleView?.setTextColor(ColorUtil.colorWithHexString(drawerItem.textColor))
 
         FPImageLoader.getInstance().displayImage(
+            drawerItem.iconUrlNew,
+            iconView,
             FPDisplayImageOptions.Builder().apply {
                 setDismissEmpty(true)
                 setLoadEvenIfSameUrl(true)
                 setBitmapConfig(Bitmap.Config.ARGB_8888)
-                setScaleType(FPImageScaleType.EXACTLY)
+                imageScaleType = FPImageScaleType.EXACTLY
             }.build(),
-            drawerItem.iconUrlNew,
-            iconView,
             null
         )
 

@@ -5,6 +5,7 @@ import app.ui.click.MultiTypeClickListener
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -146,7 +147,7 @@ class WelcomeImageView : RelativeLayout {
         }
 
         @JvmStatic
-        fun loadFontFromAsset(assName: String, fontLoadedCallback: Consumer<*>) {
+        fun loadFontFromAsset(assName: String, fontLoadedCallback: Consumer<Typeface>) {
             CommonFontManager.getFontFromAsset(path = assName, callback = fontLoadedCallback)
         }
 
@@ -156,11 +157,11 @@ class WelcomeImageView : RelativeLayout {
                 // A smallest width of 600dp or more is always treated as PAD_3x4, and
                 // checkDeviceType is skipped. This reads the app instance's configuration, not
                 // this view's.
-                if (PurpleRainApp.getLastInstance().resources.configuration.smallestScreenWidthDp >= 600f) {
+                if (PurpleRainApp.lastInstance.resources.configuration.smallestScreenWidthDp >= 600f) {
                     return DeviceUtil.DeviceType.PAD_3x4
                 }
                 return DeviceUtil.checkDeviceType(
-                    PurpleRainApp.getLastInstance()
+                    PurpleRainApp.lastInstance
                 )
             }
 
@@ -204,7 +205,7 @@ class WelcomeImageView : RelativeLayout {
                     setHeaderTextSize(headerTextView, slide)
                     if (slide.header != null && slide.header.line_height > 0) {
                         headerTextView.setLineSpacing(
-                            DeviceUtil.dp2px(slide.header.line_height).toFloat(),
+                            DeviceUtil.dp2px(slide.header.line_height.toFloat()).toFloat(),
                             1.0f
                         )
                     }
@@ -232,7 +233,7 @@ class WelcomeImageView : RelativeLayout {
                     pageContainer.setClickableSubHeader(attributeTextView2, slide)
                     if (slideAttributeText2.line_height > 0) {
                         attributeTextView2.setLineSpacing(
-                            DeviceUtil.dp2px(slideAttributeText2.line_height).toFloat(),
+                            DeviceUtil.dp2px(slideAttributeText2.line_height.toFloat()).toFloat(),
                             1.0f
                         )
                     }
@@ -268,7 +269,7 @@ class WelcomeImageView : RelativeLayout {
                     attributeTextView.letterSpacing = slide.sub_header.spacing * 1.0f / 1000.0f
                     if (slide.header != null && slide.header.line_height > 0) {
                         attributeTextView.setLineSpacing(
-                            DeviceUtil.dp2px(slide.header.line_height).toFloat(),
+                            DeviceUtil.dp2px(slide.header.line_height.toFloat()).toFloat(),
                             1.0f
                         )
                     }

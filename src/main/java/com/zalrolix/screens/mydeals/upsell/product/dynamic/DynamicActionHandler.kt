@@ -32,7 +32,7 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicPhoto
 import com.zalrolix.swbusiness.components.toolbar.CustomToolBar
 import com.zalrolix.swbusiness.kt.PhotoItem
 import com.zalrolix.swbusiness.utils.DialogFactory
-import com.zalrolix.swbusiness.utils.ResHelper
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper
 import com.zalrolix.ucd.database.UCDTemplateDao_Impl
 import com.zalrolix.ucd.exp.MultipleOptionsDialog
 import com.zalrolix.ucd.fragment.B2BUucdPdpFragment

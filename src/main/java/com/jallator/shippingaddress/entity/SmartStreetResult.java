@@ -1,0 +1,6 @@
+package com.jallator.shippingaddress.entity;
+
+/** Result of an address verification: isSuccess when the address was confirmed. */
+public class SmartStreetResult {
+    public boolean isSuccess;
+}

@@ -1,0 +1,119 @@
+package com.jallator.shippingaddress.view;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.jallator.shippingaddress.data.InternationalCountryData;
+import com.jallator.shippingaddress.data.LimitData;
+import com.jallator.shippingaddress.data.database.ShippingAddressDatabase;
+import com.jallator.shippingaddress.entity.ShippingAddress;
+import com.alnoro.wrenda.commonlibrary.data.Localize;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * The address book of the signed-in user: the rows of ShippingAddressDatabase, filled from the
+ * account's "addresses" (the account's "defaultValues" address is the default one), and the list
+ * the address screen shows.
+ */
+public class ShippingAddressRepository {
+    private static volatile ShippingAddressRepository instance;
+
+    /** The addresses of the last loadAddresses, for the address screen. */
+    public final MutableLiveData<List<ShippingAddress>> addresses = new MutableLiveData<>(Collections.emptyList());
+
+    public static ShippingAddressRepository getInstance() {
+        if (instance == null) {
+            synchronized (ShippingAddressRepository.class) {
+                if (instance == null) {
+                    instance = new ShippingAddressRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The countries whose addresses can be used in the given country: itself, and the international ones when enabled. */
+    public static ArrayList<String> getCountryList(String country) {
+        ArrayList<String> countries = new ArrayList<>();
+        countries.add(country);
+        if (LimitData.isInternationalEnable()) {
+            for (String other : InternationalCountryData.activationCountries) {
+                if (!countries.contains(other)) {
+                    countries.add(other);
+                }
+            }
+        }
+        return countries;
+    }
+
+    public ArrayList<String> getCountries(String country) {
+        return getCountryList(country);
+    }
+
+    public static boolean hasAddress(String email) {
+        return email != null && ShippingAddressDatabase.getInstance().shippingAddressDao().countByEmail(email) > 0;
+    }
+
+    public ShippingAddress getAddressById(String id) {
+        if (id == null) {
+            return null;
+        }
+        return ShippingAddressDatabase.getInstance().shippingAddressDao().getAddressById(id);
+    }
+
+    /** Reads the user's addresses of the current country from the database into {@link #addresses}. */
+    public void loadAddresses(String email) {
+        if (email == null) {
+            addresses.postValue(Collections.emptyList());
+            return;
+        }
+        ShippingAddressDatabase.getInstance().shippingAddressDao()
+                .findByEmail(email, new ArrayList<>(getCountries(Localize.getCountry())))
+                .subscribeOn(Schedulers.io())
+                .subscribe(list -> addresses.postValue(list), Throwable::printStackTrace);
+    }
+
+    /**
+     * Stores the addresses of an account answer ("addresses", each keyed by the ShippingAddress field
+     * names) under the account's email; the one whose id is the "defaultValues" address's id is the
+     * default. replaceAll first drops the user's stored rows. Then the list is reloaded.
+     */
+    public void updateAddresses(String email, JSONObject account, boolean replaceAll) {
+        if (email == null || account == null) {
+            return;
+        }
+        JSONArray array = account.optJSONArray("addresses");
+        JSONObject defaults = account.optJSONObject("defaultValues");
+        String defaultId = defaults != null ? defaults.optString("id", null) : null;
+        List<ShippingAddress> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                ShippingAddress address = new ShippingAddress();
+                address.loadByJson(item);
+                address.email = email;
+                if (defaultId != null) {
+                    address.isDefault = defaultId.equals(address.id);
+                }
+                list.add(address);
+            }
+        }
+        Schedulers.io().scheduleDirect(() -> {
+            if (replaceAll) {
+                ShippingAddressDatabase.getInstance().shippingAddressDao().deleteByEmail(email);
+            }
+            ShippingAddressDatabase.getInstance().shippingAddressDao().insertAll(list);
+            loadAddresses(email);
+        });
+    }
+}

@@ -1,0 +1,73 @@
+package com.zalrolix.fpa.api
+
+import com.zalrolix.fpa.model.EditTemplateResponse
+import com.zalrolix.fpa.model.ShoppingCartResponse
+import com.zalrolix.fpa.repository.RemoteCartParams
+import com.zalrolix.ucd.model.AddToCartResponse
+import com.zalrolix.ucd.model.CreateUCDTemplateResponse
+import com.zalrolix.ucd.model.DefaultResponse
+import com.zalrolix.ucd.model.UCDTemplateResponse
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The wall-art designer's calls on the app's server: items, templates and the cart.
+ */
+interface FPAApiStores {
+
+    /** Creates an item from a design (the fields of CreateItemParams.toMap plus os_version). */
+    @FormUrlEncoded
+    @POST("fpa/create_item")
+    suspend fun createItem(@FieldMap params: Map<String, String>): CreateUCDTemplateResponse
+
+    /** Adds the designed item to the cart. */
+    @FormUrlEncoded
+    @POST("fpa/add_to_cart")
+    suspend fun addItemToCart(@FieldMap params: Map<String, String>): AddToCartResponse
+
+    /** Loads a cart item's template to edit it. */
+    @GET("fpa/ucd_template")
+    suspend fun getUcdTemplate(@Query("item_id") itemId: String): EditTemplateResponse
+
+    /** Loads the template of an item in another size (design and product type). */
+    @GET("fpa/change_template_size")
+    suspend fun changeUcdTemplateSize(
+        @Query("item_id") itemId: String,
+        @Query("design_id") designId: String,
+        @Query("fpa_product_type_id") productTypeId: String
+    ): UCDTemplateResponse
+
+    /** Loads the template of an item for a given product, as the cart source asks. */
+    @GET("fpa/change_template_size")
+    suspend fun changeUcdTemplateSize(
+        @Query("item_id") itemId: String,
+        @Query("design_id") designId: String,
+        @Query("product_id") productId: String,
+        @Query("product_type_id") productTypeId: String,
+        @Query("source") source: String
+    ): UCDTemplateResponse
+
+    /** Prices the cart for a page ("shoppingcart" or "checkout"). */
+    @POST("fpa/cart_price")
+    suspend fun getCartPrice(@Query("page") page: String, @Body params: RemoteCartParams): ShoppingCartResponse
+
+    /** Changes one cart item; payload is a JSON object of option keys and values. */
+    @FormUrlEncoded
+    @POST("fpa/update_cart_item")
+    suspend fun updateCartItem(@Field("item_id") itemId: String, @Field("payload") payload: String): ShoppingCartResponse
+
+    /** Changes the cart's own upgrades; upsellings is the JSON of CartUpsellingParams. */
+    @FormUrlEncoded
+    @POST("fpa/update_cart")
+    suspend fun updateCart(@Field("page") page: String, @Field("upsellings") upsellings: String): ShoppingCartResponse
+
+    /** Reports the customer's answer to a promo overlay (promo, cta yes/no). */
+    @FormUrlEncoded
+    @POST("fpa/update_po_info")
+    suspend fun updatePOInfo(@FieldMap body: Map<String, String>): DefaultResponse
+}

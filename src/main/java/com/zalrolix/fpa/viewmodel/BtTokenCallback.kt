@@ -1,0 +1,30 @@
+package com.zalrolix.fpa.viewmodel
+
+import com.zalrolix.gallerylib.bean.BaseGalleryBean
+import com.zalrolix.gallerylib.fragment.GalleryAdapter
+
+/**
+ * One-argument callback shared by several screens; kind picks the work and receiver/captured are
+ * what it was built with.
+ * - 7: the delete button of a selected-gallery item: hands the bean to the adapter's delete
+ *   listener (receiver GalleryAdapter, captured the bean bound to the row).
+ * Kinds 9 (Braintree client token for FPPayHelper), 22 and 27 (Room inserts of
+ * UCDMDRealCartDao_Impl / UCDUploadPhotoDao_Impl) join once their classes are in the build.
+ */
+class BtTokenCallback(
+    private val kind: Int,
+    private val receiver: Any?,
+    private val captured: Any?
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            7 -> {
+                val adapter = receiver as GalleryAdapter
+                adapter.deleteListener?.invoke(p1 as BaseGalleryBean)
+                return Unit
+            }
+            else -> throw IllegalArgumentException("BtTokenCallback: kind $kind is not handled")
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalrolix.screens.mydeals.upsell.holidaycard.model;
+
+import com.alnoro.wrenda.commonlibrary.data.PersistData;
+import com.zalrolix.mydeaslib.HolidaySource;
+
+/**
+ * What the holiday card flow remembers: the step last reached for a holiday's card (kept across
+ * starts), whether the card PCU was shown, and where the flow was opened from.
+ */
+public class MDCardCacheManager {
+    private static final String KEY_LAST_CLICKED_ID = "md_card_last_clicked_holiday";
+    private static final String KEY_LAST_CLICKED_STEP = "md_card_last_clicked_step";
+    private static final String KEY_PCU_SHOWN = "md_card_pcu_shown";
+
+    private static final MDCardCacheManager instance = new MDCardCacheManager();
+
+    private HolidaySource holidaySource;
+
+    public static MDCardCacheManager getInstance() {
+        return instance;
+    }
+
+    public HolidaySource getHolidaySource() {
+        return holidaySource;
+    }
+
+    public void setHolidaySource(HolidaySource source) {
+        this.holidaySource = source;
+    }
+
+    /** Stores the step (1 designer, 3 payment, 4 preview...) last reached for the holiday's card. */
+    public void setLastClicked(String holidayId, int step) {
+        PersistData.instance().putString(KEY_LAST_CLICKED_ID, holidayId);
+        PersistData.instance().putInt(step, KEY_LAST_CLICKED_STEP);
+    }
+
+    public void clearLastClicked() {
+        PersistData.instance().remove(KEY_LAST_CLICKED_ID);
+        PersistData.instance().remove(KEY_LAST_CLICKED_STEP);
+    }
+
+    public void setPCUShown(boolean shown) {
+        PersistData.instance().putBoolean(KEY_PCU_SHOWN, shown);
+    }
+
+    public boolean hasPCUShown() {
+        return PersistData.instance().getBoolean(KEY_PCU_SHOWN, false);
+    }
+}

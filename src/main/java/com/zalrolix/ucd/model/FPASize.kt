@@ -1,0 +1,29 @@
+package com.zalrolix.ucd.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A size an item can be made in, with the design and product that make it and its canvas preview.
+ */
+data class FPASize(
+    @SerializedName("option_key")
+    val optionKey: String? = null,
+    @SerializedName("option_name")
+    val optionName: String? = null,
+    @SerializedName("design_id")
+    val designId: String? = null,
+    @SerializedName("fpa_product_id")
+    val fpaProductId: String? = null,
+    @SerializedName("canvas_preview_url")
+    val canvasPreviewUrl: String? = null,
+)
+
+/**
+ * The sizes offered for an item; invisible hides the size picker.
+ */
+data class FPASizeInfo(
+    @SerializedName("size_list")
+    val sizeList: List<FPASize>? = null,
+    @SerializedName("invisible")
+    val invisible: Boolean? = null,
+)

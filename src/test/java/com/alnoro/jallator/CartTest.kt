@@ -1,0 +1,47 @@
+package com.alnoro.jallator
+
+import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The cart: items and their print sizes are saved and read back; clearing starts a new cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonLibraryTestApp::class)
+class CartTest {
+    @Test
+    fun aSavedCartIsReadBackAndClearingStartsANewOne() {
+        val cart = Cart()
+        val item = Cart.CartItem()
+        item.itemId = "photo-1"
+        item.addSizeOnce("4x6", false)
+        item.addSizeOnce("5x5", true) // onlyOne: the item already has a size
+        cart.addItem(item)
+        assertTrue(cart.saveCart())
+
+        cart.clearItems()
+        cart.loadCartState()
+        assertEquals(1, cart.items.size)
+        assertEquals(listOf("4x6"), cart.items[0].printSizes)
+
+        val guid = cart.cartGuid
+        cart.clearCart()
+        assertTrue(cart.items.isEmpty())
+        assertNotEquals(guid, cart.cartGuid)
+        cart.loadCartState()
+        assertTrue(cart.items.isEmpty())
+    }
+
+    @Test
+    fun squareSizesSuitSquarePhotosOnly() {
+        assertTrue(Cart.matchesSquareSize("5x5", true))
+        assertFalse(Cart.matchesSquareSize("4x6", true))
+        assertTrue(Cart.matchesSquareSize("4x6", false))
+        assertFalse(Cart.matchesSquareSize("", false))
+    }
+}

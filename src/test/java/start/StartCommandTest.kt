@@ -1,0 +1,322 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.alnoro.standin.StandInServer
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.pluginapi.config.GlobalConfigProvider
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import java.util.Properties
+import javax.xml.parsers.DocumentBuilderFactory
+
+/**
+ * The start command: starts the app from its manifest under Robolectric (the Application class,
+ * then the launcher activity or -Dstart.activity with -Dstart.extras), with the stand-in server as
+ * its CUSTOM server; runs -Dstart.steps, prints the visible screen and writes it as a PNG
+ * (-Dstart.png, default target/start-screen.png). See the README.
+ */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
+class StartCommandTest {
+
+    /** Takes the Application class from the manifest; a plain Application while it is not built. */
+    class ManifestRunner(testClass: Class<*>) : RobolectricTestRunner(
+        testClass, defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { manifestConfig() }).build()
+    )
+
+    companion object {
+        fun manifestConfig(): Config {
+            val name = Manifest.read().application
+            val app = try {
+                Class.forName(name, false, StartCommandTest::class.java.classLoader)
+            } catch (e: Throwable) {
+                println("start: application $name is not in the build; a plain Application stands in")
+                PlainApplication::class.java
+            }
+            @Suppress("UNCHECKED_CAST")
+            return Config.Builder().setApplication(app as Class<out Application>).build()
+        }
+    }
+
+    /** Stands in for the manifest's Application class until that class is in the build. */
+    class PlainApplication : Application()
+
+    /** What the start needs from the merged manifest. */
+    class Manifest(val pkg: String, val application: String, val activities: List<String>, val launcher: String?) {
+        companion object {
+            fun read(): Manifest {
+                val props = Properties()
+                Manifest::class.java.classLoader.getResourceAsStream("com/android/tools/test_config.properties").use { props.load(it) }
+                val doc = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }.newDocumentBuilder()
+                    .parse(File(props.getProperty("android_merged_manifest")))
+                val ns = "http://schemas.android.com/apk/res/android"
+                val pkg = doc.documentElement.getAttribute("package")
+                fun full(n: String) = if (n.startsWith(".")) pkg + n else n
+                val app = doc.getElementsByTagName("application").item(0) as org.w3c.dom.Element
+                val activities = ArrayList<String>()
+                var launcher: String? = null
+                val list = doc.getElementsByTagName("activity")
+                for (i in 0 until list.length) {
+                    val a = list.item(i) as org.w3c.dom.Element
+                    val name = full(a.getAttributeNS(ns, "name"))
+                    activities.add(name)
+                    val cats = a.getElementsByTagName("category")
+                    for (j in 0 until cats.length) {
+                        if ((cats.item(j) as org.w3c.dom.Element).getAttributeNS(ns, "name") == "android.intent.category.LAUNCHER" && launcher == null) launcher = name
+                    }
+                }
+                return Manifest(pkg, full(app.getAttributeNS(ns, "name")).ifEmpty { Application::class.java.name }, activities, launcher)
+            }
+        }
+    }
+
+    private val server = StandInServer.start()
+    private var activity: Activity? = null
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun startsTheAppAndShowsItsFirstScreen() {
+        val manifest = Manifest.read()
+        pointAppAtServer(manifest.pkg)
+        val app = RuntimeEnvironment.getApplication()
+        println("start: ${app.javaClass.name} created, server ${server.url()}")
+        val setting = app.getSharedPreferences("developer_settings", 0)
+        assertEquals(server.url(), setting.getString("server_url", null))
+        if (AppInfo.getApplication() != null) assertEquals(server.url() + "/", ApiClient.getBaseUrl())
+
+        val name = System.getProperty("start.activity")?.ifEmpty { null }?.let { if (it.startsWith(".")) manifest.pkg + it else it }
+            ?: manifest.launcher ?: manifest.activities.first()
+        val intent = Intent(Intent.ACTION_MAIN).setClassName(app, name)
+        if (name == manifest.launcher) intent.addCategory(Intent.CATEGORY_LAUNCHER)
+        putExtras(intent, System.getProperty("start.extras", ""))
+        launch(intent)
+        settle(System.getProperty("start.wait", "3000").toLong())
+
+        for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("start: step $step")
+            runStep(step)
+            settle(1000)
+        }
+
+        val shown = activity!!
+        println("start: screen of ${shown.javaClass.name}" + if (shown.isFinishing) " (finishing)" else "")
+        val lines = ArrayList<String>()
+        val windows = windows(shown)
+        windows.forEach { dump(it, 0, lines) }
+        lines.forEach { println(it) }
+        val png = File(System.getProperty("start.png", "target/start-screen.png"))
+        writePng(windows, png)
+        println("start: picture in ${png.absolutePath}")
+        server.log.forEach { println("start: server $it") }
+        assertTrue("the first screen shows views", lines.isNotEmpty())
+    }
+
+    /** Stores the CUSTOM server setting where the app keeps it, before the Application is created. */
+    private fun pointAppAtServer(pkg: String) {
+        val dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$pkg-dataDir").resolve("shared_prefs").toFile()
+        dir.mkdirs()
+        File(dir, "developer_settings.xml").writeText(
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+                "    <string name=\"server_kind\">${SERVER_KIND.CUSTOM.name}</string>\n" +
+                "    <string name=\"server_url\">${server.url()}</string>\n</map>\n"
+        )
+    }
+
+    /** "key=value,key2:int=3,key3:boolean=true" */
+    private fun putExtras(intent: Intent, spec: String) {
+        for (item in spec.split(',').filter { it.contains('=') }) {
+            val (k, v) = item.split('=', limit = 2)
+            when {
+                k.endsWith(":int") -> intent.putExtra(k.removeSuffix(":int"), v.toInt())
+                k.endsWith(":long") -> intent.putExtra(k.removeSuffix(":long"), v.toLong())
+                k.endsWith(":boolean") -> intent.putExtra(k.removeSuffix(":boolean"), v.toBoolean())
+                else -> intent.putExtra(k, v)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        println("start: opened ${cls.name}")
+    }
+
+    /** Lets the app run: network answers, the main looper, simulated time; follows opened activities. */
+    private fun settle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var t = 0L
+        while (true) {
+            server.awaitIdle(50, 10_000)
+            looper.idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next?.component != null) launch(next)
+            if (t >= millis) break
+            looper.idleFor(Duration.ofMillis(100))
+            t += 100
+        }
+        server.awaitIdle(100, 10_000)
+        looper.idle()
+    }
+
+    private fun runStep(step: String) {
+        val (action, target) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        val value = target.substringAfter('=', "")
+        val what = if (action == "type") target.substringBefore('=') else target
+        val roots = windows(activity!!).reversed()
+        val view = roots.firstNotNullOfOrNull { findView(it, what) }
+        val root = roots.firstOrNull { composeNode(it, what) != null } ?: roots.first()
+        when (action) {
+            "click" -> if (view != null) view.performClick() else composeNode(root, what)?.let { clickNode(it) }
+                ?: error("no view or node $what to click")
+            "type" -> if (view is EditText) view.setText(value) else composeNode(root, what)
+                ?.let { n -> typeInto(n, value) }
+                ?: error("no field $what to type into")
+            "wait" -> settle(target.toLong())
+            else -> error("unknown step $step (click:id/x, click:text/y, type:id/x=text, wait:ms)")
+        }
+    }
+
+    private fun matches(v: View, what: String): Boolean = when {
+        what.startsWith("id/") -> v.id != View.NO_ID && idName(v) == what.removePrefix("id/")
+        what.startsWith("text/") -> v is TextView && v.text?.toString() == what.removePrefix("text/")
+        else -> false
+    }
+
+    private fun findView(v: View, what: String): View? {
+        if (v.isShown && matches(v, what)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), what)?.let { return it }
+        return null
+    }
+
+    private fun composeNode(v: View, what: String): SemanticsNode? {
+        if (v is RootForTest) {
+            val text = what.removePrefix("text/")
+            fun find(n: SemanticsNode): SemanticsNode? {
+                if (nodeTexts(n).contains(text)) return n
+                for (c in n.children) find(c)?.let { return it }
+                return null
+            }
+            find(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) composeNode(v.getChildAt(i), what)?.let { return it }
+        return null
+    }
+
+    private fun clickNode(node: SemanticsNode): Boolean? {
+        var n: SemanticsNode? = node
+        while (n != null) {
+            n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it.invoke() }
+            n = n.parent
+        }
+        return null
+    }
+
+    private fun typeInto(node: SemanticsNode, value: String): Boolean? {
+        var n: SemanticsNode? = node
+        while (n != null) {
+            n.config.getOrNull(SemanticsActions.SetText)?.action?.let { return it.invoke(AnnotatedString(value)) }
+            n = n.parent
+        }
+        return null
+    }
+
+    private fun nodeTexts(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    private fun idName(v: View): String? = try {
+        v.resources.getResourceEntryName(v.id)
+    } catch (e: Exception) {
+        null
+    }
+
+    /** One line per visible view: class, id and text; the texts of Compose nodes below their view. */
+    private fun dump(v: View, depth: Int, out: MutableList<String>) {
+        if (!v.isShown) return
+        val sb = StringBuilder("  ".repeat(depth)).append(v.javaClass.name.substringAfterLast('.'))
+        if (v.id != View.NO_ID) idName(v)?.let { sb.append(" id/").append(it) }
+        if (v is TextView && !v.text.isNullOrEmpty()) sb.append(" \"").append(v.text).append('"')
+        else if (v is TextView && !v.hint.isNullOrEmpty()) sb.append(" hint \"").append(v.hint).append('"')
+        if (!v.contentDescription.isNullOrEmpty()) sb.append(" desc \"").append(v.contentDescription).append('"')
+        out.add(sb.toString())
+        if (v is RootForTest) dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, depth + 1, out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
+    }
+
+    private fun dumpNode(n: SemanticsNode, depth: Int, out: MutableList<String>) {
+        val texts = nodeTexts(n)
+        if (texts.isNotEmpty()) out.add("  ".repeat(depth) + "compose " + texts.joinToString(" | ") { "\"$it\"" })
+        for (c in n.children) dumpNode(c, depth + 1, out)
+    }
+
+    /** The activity's window, then the windows shown over it (dialogs, popups), bottom to top. */
+    private fun windows(shown: Activity): List<View> {
+        val wm = WindowManagerGlobal.getInstance()
+        val others = wm.viewRootNames.mapNotNull { wm.getRootView(it) }
+            .filter { it !== shown.window.decorView && it.isShown && it.width > 0 && activityOf(it).let { a -> a == null || a === shown } }
+        return listOf(shown.window.decorView) + others
+    }
+
+    private fun activityOf(v: View): Activity? {
+        var c: android.content.Context? = v.context
+        while (c is android.content.ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
+    }
+
+    /** Draws the windows onto one picture the size of the first; smaller windows centred, as dialogs are. */
+    private fun writePng(windows: List<View>, file: File) {
+        val root = windows.first()
+        val w = root.width.coerceAtLeast(1)
+        val h = root.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (v in windows) {
+            canvas.save()
+            canvas.translate(((w - v.width) / 2).coerceAtLeast(0).toFloat(), ((h - v.height) / 2).coerceAtLeast(0).toFloat())
+            v.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Part of the stand-in for the app's own servers (see StandInServer): account, order and
+ * feedback methods of the account and order screens, answered from the stored accounts, orders
+ * and feedback tickets.
+ */
+package com.alnoro.standin;
+
+import com.alnoro.standin.StandInServer.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class AccountEndpoints {
+    private AccountEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        s.method("customer.change_info", AccountEndpoints::changeInfo);
+        s.method("customer.resend_email_verification", (r, srv) -> {
+            JSONObject a = srv.accountOf(r);
+            if (a == null) return StandInServer.error(3, "Please sign in again.");
+            a.put("verification_mails", a.optInt("verification_mails") + 1);
+            return StandInServer.ok().put("message", "We sent a new verification email to " + a.optString("email") + ".");
+        });
+        s.path("/api/customer/forget_password", (r, srv) -> {
+            String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
+            JSONObject a = srv.accounts.get(email);
+            if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
+            a.put("password_resets", a.optInt("password_resets") + 1);
+            return StandInServer.ok().put("message", "We sent a link to reset your password to " + email + ".");
+        });
+        s.path("/api/customer/upload_facebook_email", AccountEndpoints::socialEmail);
+        s.path("/api/customer/upload_google_email", AccountEndpoints::socialEmail);
+        s.path("/api/customer/check_bad_words", AccountEndpoints::badWords);
+        s.method("site.create_feedback", AccountEndpoints::feedback);
+        s.method("site.query_order", (r, srv) -> order(srv, r.param("cart_id", "")));
+        s.method("customer.get_order", (r, srv) -> {
+            JSONObject o = order(srv, r.param("orderID", ""));
+            return o.optBoolean("result") ? StandInServer.ok().put("content", o.getJSONObject("order")) : o;
+        });
+    }
+
+    /** Changes the signed-in account's names, email or password (the old password must match). */
+    static JSONObject changeInfo(Request r, StandInServer s) throws JSONException {
+        JSONObject a = s.accountOf(r);
+        if (a == null) return StandInServer.error(3, "Please sign in again.");
+        String email = a.getString("email");
+        for (String k : new String[]{"first_name", "last_name"}) {
+            if (r.param(k) != null) a.put(k, r.param(k));
+        }
+        String newPassword = r.param("new_password", r.param("password"));
+        if (newPassword != null) {
+            String old = r.param("old_password", r.param("current_password", ""));
+            if (!a.optString("password_hash").equals(StandInServer.sha256(email + "/" + old))) {
+                return StandInServer.error(1, "The current password is not correct.");
+            }
+            a.put("password_hash", StandInServer.sha256(email + "/" + newPassword));
+        }
+        return StartEndpoints.customer(a, r.param("_sessionKey"));
+    }
+
+    static JSONObject socialEmail(Request r, StandInServer s) throws JSONException {
+        StartEndpoints.device(s, r).put("social_email", r.param("email", ""));
+        return new JSONObject();
+    }
+
+    /** The words of content that are on the catalog's list of words not allowed in names. */
+    static JSONObject badWords(Request r, StandInServer s) throws JSONException {
+        JSONArray list = s.catalog.optJSONArray("bad_words");
+        List<String> found = new ArrayList<>();
+        for (String word : r.param("content", "").toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            for (int i = 0; list != null && i < list.length(); i++) {
+                if (word.equals(list.getString(i)) && !found.contains(word)) found.add(word);
+            }
+        }
+        JSONArray words = new JSONArray(found);
+        return new JSONObject().put("first_name", "1".equals(r.param("type", "1")) ? words : new JSONArray())
+                .put("last_name", "1".equals(r.param("type", "1")) ? new JSONArray() : words);
+    }
+
+    /** Stores the ticket; answers its number. */
+    static JSONObject feedback(Request r, StandInServer s) throws JSONException {
+        JSONArray tickets = s.catalog.optJSONArray("feedback");
+        if (tickets == null) s.catalog.put("feedback", tickets = new JSONArray());
+        JSONObject t = new JSONObject();
+        for (String k : r.form.keySet()) t.put(k, r.param(k));
+        if (r.form.isEmpty()) t.put("body", r.body);
+        tickets.put(t.put("ticket", tickets.length() + 1));
+        return StandInServer.ok().put("ticket", t.getInt("ticket"));
+    }
+
+    /** An order of the stored orders, by order number or cart id. */
+    static JSONObject order(StandInServer s, String id) throws JSONException {
+        JSONArray orders = s.catalog.optJSONArray("orders");
+        for (int i = 0; orders != null && i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            if (id.equals(o.optString("orderID")) || id.equals(o.optString("cart_id"))) {
+                return StandInServer.ok().put("order", StandInServer.copy(o)).put("orderState", o.optString("orderState"));
+            }
+        }
+        return StandInServer.error(1, "No order " + id + " was found.");
+    }
+}

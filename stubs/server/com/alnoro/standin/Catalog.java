@@ -1,0 +1,74 @@
+/*
+ * Part of the stand-in for the app's own servers (see StandInServer): the stored catalog the
+ * server answers from - the preferences (config flags, price table, banners), the activities,
+ * toggles and experiments, and the promo overlay on offer. Edit this data to change what the
+ * app is told; the endpoints compute their answers from it.
+ */
+package com.alnoro.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class Catalog {
+    private Catalog() {
+    }
+
+    static JSONObject create() {
+        try {
+            JSONObject c = new JSONObject();
+            c.put("preferences", new JSONObject()
+                    .put("passwordRequirementMin", 8)
+                    .put("passwordRequirement", new JSONArray().put("letter").put("digit"))
+                    .put("passwordRequirementErrMsg", "Use at least 8 characters with a letter and a digit.")
+                    .put("list_cancel_reason", new JSONArray().put("Ordered by mistake").put("Wrong photos").put("Other"))
+                    .put("client_firebase_disable", true)
+                    .put("banners_on_home", new JSONObject().put("text", "Free prints every week").put("text_color", "#FFFFFF").put("bg_color", "#2E7D32"))
+                    .put("banners_on_order_page", new JSONObject().put("text", "Orders ship in 2 days").put("text_color", "#FFFFFF").put("bg_color", "#1565C0"))
+                    .put("banners_on_contact_page", new JSONObject().put("text", "We answer within a day").put("text_color", "#000000").put("bg_color", "#FFD54F")));
+            // Tiered print prices: quantity lowNum..highNum costs price each; freeNum free prints.
+            c.put("prices", new JSONObject()
+                    .put("4x6", tiers(10, new double[][]{{1, 99, 0.19}, {100, 9999, 0.15}}))
+                    .put("5x7", tiers(0, new double[][]{{1, 49, 0.99}, {50, 9999, 0.79}}))
+                    .put("8x10", tiers(0, new double[][]{{1, 9999, 2.99}})));
+            c.put("activities", new JSONArray()
+                    .put(new JSONObject().put("activity_name", "weekly_deal").put("activity_type", "feature_deals")
+                            .put("is_drawer_deals", 1).put("title", "Deal of the week").put("position", "earn_bonus_prints")));
+            c.put("toggles", new JSONArray()
+                    .put(new JSONObject().put("name", "email_verification_switch").put("value", false))
+                    .put(new JSONObject().put("name", "show_paypal_later").put("value", true))
+                    .put(new JSONObject().put("name", "backend_photo_score_switch").put("value", false)));
+            // Each experiment gives a client one of its variants, chosen from its client id.
+            c.put("experiments", new JSONObject()
+                    .put("home_layout", new JSONArray().put("A").put("B"))
+                    .put("first_po_exp2_2022", new JSONArray().put("control").put("treatment")));
+            c.put("promo_overlay", new JSONObject().put("promo", "WELCOME10").put("title", "10% off your first order")
+                    .put("new_customer", 1).put("reset_code", "r1").put("force_show", false));
+            // Designs of the template designer: one per product size, with the sections to fill.
+            c.put("designs", new JSONObject()
+                    .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
+                    .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
+                    .put("D12x12", design("P200", "12x12", "12 x 12 in", "square")));
+            c.put("bad_words", new JSONArray().put("badword").put("offensive"));
+            // Placed orders; the checkout endpoints add to them.
+            c.put("orders", new JSONArray());
+            return c;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject design(String productId, String size, String sizeName, String orientation) throws JSONException {
+        return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
+                .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
+                .put("sub_templates", new JSONArray().put(new JSONObject().put("section_key", "front").put("name", "Front")));
+    }
+
+    private static JSONObject tiers(int free, double[][] rows) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (double[] r : rows) {
+            items.put(new JSONObject().put("lowNum", (int) r[0]).put("highNum", (int) r[1]).put("price", r[2]));
+        }
+        return new JSONObject().put("freeNum", free).put("items", items);
+    }
+}
