@@ -3,6 +3,6 @@ package androidx.navigation
 import android.net.Uri
 
 /**
- * The Uri comes straight from NavUriUtils.a, and nothing is checked here.
+ * The Uri comes straight from Uri.parse, and nothing is checked here.
  */
-public fun NavUri(uriString: String): Uri = NavUriUtils.a(uriString)
+public fun NavUri(uriString: String): Uri = Uri.parse(uriString)

@@ -34,6 +34,21 @@ public abstract class BaseGalleryBean implements Serializable {
         return 0;
     }
 
+    /** The MIME type of the photo, null when the source does not tell it. */
+    public String getGalleryMimeType() {
+        return null;
+    }
+
+    /** When the photo was last modified, in milliseconds since the epoch. */
+    public long getGalleryModifyTimestamp() {
+        return 0L;
+    }
+
+    /** The photo's rotation in degrees. */
+    public int getGalleryOrientation() {
+        return 0;
+    }
+
     public boolean isImageType() {
         return true;
     }

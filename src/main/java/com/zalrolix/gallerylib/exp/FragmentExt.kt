@@ -36,3 +36,11 @@ suspend fun awaitFragmentAdded(fragmentManager: FragmentManager, tag: String) {
  */
 fun dp2px(value: Float): Int = (getDp(value) + 0.5f).toInt()
 
+
+/**
+ * Shows or hides the page's loading indicator (R.id.g_loading), when its view has one.
+ */
+fun Fragment.showLoading(show: Boolean) {
+    view?.findViewById<android.view.View>(com.zalrolix.photoart.R.id.g_loading)?.visibility =
+        if (show) android.view.View.VISIBLE else android.view.View.GONE
+}

@@ -30,5 +30,9 @@ class LocalBean(
 
     override fun getHeight(): Int = photoHeight
 
+    override fun getGalleryMimeType(): String = mimeType
+
+    override fun getGalleryModifyTimestamp(): Long = dateTaken
+
     override fun isImageType(): Boolean = mimeType.startsWith("image/")
 }

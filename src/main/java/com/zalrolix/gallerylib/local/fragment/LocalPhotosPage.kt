@@ -116,8 +116,8 @@ open class LocalPhotosPage :
         override fun getPreloadRequestBuilder(item: T): RequestBuilder<*> {
             val base = item as BaseGalleryBean
             return Glide.with(this@LocalPhotosPage)
-                .e()
-                .O(base.iconThumbnailPath)
+                .asDrawable()
+                .load(base.iconThumbnailPath)
                 .apply(
                     PhotoRequestOptions.create(
                         base.galleryMimeType!!,
@@ -126,7 +126,7 @@ open class LocalPhotosPage :
                         sizeConfig
                     )
                 )
-                .M(ZalroLixRequestListener(base))
+                .listener(ZalroLixRequestListener(base))
         }
     }
 
@@ -134,16 +134,16 @@ open class LocalPhotosPage :
         super.init()
 
         setSelectable(true)
-        photoAdapter.b(R.id.tv_select_all)
+        photoAdapter.addChildClickViewIds(R.id.tv_select_all)
         // Only a child click on a GroupDivision row runs select-all, but the whole list is
         // refreshed after any child click.
-        photoAdapter.l =
+        photoAdapter.setOnItemChildClickListener(
             OnItemChildClickListener { adapter, view, position ->
                 (adapter.data.getOrNull(position) as? GroupDivision)?.let {
                     onSelectAllClicked(adapter, it)
                 }
                 adapter.notifyDataSetChanged()
-            }
+            })
 
         viewBinding?.refreshLayout?.isEnabled = false // 关闭下拉刷新
 
@@ -151,7 +151,8 @@ open class LocalPhotosPage :
             RecyclerViewPreloader(
                 Glide.with(this@LocalPhotosPage),
                 PhotoPreloadModelProvider<BaseGalleryBean>(),
-                ViewPreloadSizeProvider()
+                ViewPreloadSizeProvider<BaseGalleryBean>(),
+                10
             )
         getRecyclerView().addOnScrollListener(preloader)
 
@@ -165,7 +166,7 @@ open class LocalPhotosPage :
             } ?: ""
         }) {
             private val screenWidth =
-                WindowMetricsCalculator.getOrCreate().b(requireActivity()).bounds.width()
+                WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).bounds.width()
 
             // Row 0 is the header, so each later row starts one item past a multiple of the span
             // count; with a span of 4, row 3 starts at (3 - 1) * 4 + 1 = 9.
@@ -248,7 +249,7 @@ open class LocalPhotosPage :
 
     override fun search(pageNumber: Int?) {
         showLoading(true)
-        photoAdapter.v()
+        photoAdapter.removeEmptyView()
         // Loading runs on the fragment's scope, and the result waits on viewLifecycleOwnerLiveData
         // so it is shown only once a view exists; a null owner shows nothing.
         lifecycleScope.launch {
@@ -293,7 +294,7 @@ open class LocalPhotosPage :
 
         // A null pageNumber is the first load, and only then is the scroll position set.
         if (pageNumber == null) {
-            photoAdapter.A(result.data)
+            photoAdapter.setList(result.data)
             if (shouldScrollToBottom()) {
                 // Launched on the view's scope so the scroll is dropped if the view is destroyed
                 // first.
@@ -308,9 +309,9 @@ open class LocalPhotosPage :
                 scrollPosition = 0
             }
         } else {
-            photoAdapter.d(result.data)
+            photoAdapter.addData(result.data)
         }
-        photoAdapter.x()
+        photoAdapter.notifyDataSetChanged()
 
         val albumName = getAlbumName()
         val albumPhotoCount = photoAdapter.data.count { it.isImageType }

@@ -503,7 +503,7 @@ class DrawerActionRunnable(
                 activity.beginButton.visibility = View.VISIBLE
             }
             18 -> {
-                activity.homeMenuLayout.visibility = View.VISIBLE
+                activity.menuHomeLayout.visibility = View.VISIBLE
             }
             19 -> {
                 activity.drawerLayout.closeDrawers()

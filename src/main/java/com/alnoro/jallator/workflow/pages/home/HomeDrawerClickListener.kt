@@ -114,7 +114,7 @@ class HomeDrawerClickListener(
                             true, false, keysList, null
                         )
                         PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
-                        activity.updateDrawerForLoginState(false)
+                        activity.updateLoginViews(false)
                         // Falls back to home only when home exists and My Projects or Change
                         // Password is visible.
                         if (activity.myProjectsFragment != null && activity.myProjectsFragment.isVisible && activity.homeFragment != null) {

@@ -407,6 +407,11 @@ public class StartActivity extends FBYActivity {
         }
     }
 
+    /** Asks the server for the customer data again (the drawer header's remaining count). */
+    public void requestAccountInfo() {
+        Account.requestUpdate();
+    }
+
     /** Rebuilds the drawer after a sign-out. */
     public void refreshAfterLogout() {
         updateLoginViews(false);

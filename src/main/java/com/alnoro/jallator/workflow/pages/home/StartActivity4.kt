@@ -8,7 +8,7 @@ import com.zalrolix.pay.braintreepayments.BrainTreeDeviceDataUtil
 class StartActivity4(val activity: StartActivity) : Runnable {
     override fun run() {
         // With a null or empty session key, no device data is requested.
-        if (TextUtils.isEmpty(Account.getSessionKey())) {
+        if (TextUtils.isEmpty(Account.sessionKey)) {
             return
         }
 

@@ -10,19 +10,19 @@ import com.zalrolix.smsoptin.SMSTextOptInPOSwitch
 class StartActivity5(val activity: StartActivity) : Observer<SMSTextOptInPOSwitch> {
     override fun onChanged(smstoipos: SMSTextOptInPOSwitch) {
         var hasSMSBeenOff: Boolean = false
-        // The state comes from SMSTextOptInHelper.poSwitch, not from the value passed in. A null
+        // The state comes from SMSTextOptInHelper.smsTextPOSwitch, not from the value passed in. A null
         // switch leaves the flag false.
-        val optInSwitch: SMSTextOptInPOSwitch? = SMSTextOptInHelper.poSwitch
+        val optInSwitch: SMSTextOptInPOSwitch? = SMSTextOptInHelper.smsTextPOSwitch
         if (optInSwitch != null) {
-            val state = optInSwitch.state
+            val state = optInSwitch.status
             hasSMSBeenOff = state != null && state.compareTo("OFF") == 0
             // After this line the flag is true only when the state is not "OFF".
             hasSMSBeenOff = !hasSMSBeenOff
         }
         // The SMS SDK starts only while the home fragment is shown.
         if (hasSMSBeenOff && activity.isHomeFragmentShown) {
-            SMSNativeSDKHelper.getInstance().setUser(Account.getBaseId(), Account.getEmail())
-            SMSNativeSDKHelper.getInstance().start()
+            SMSNativeSDKHelper.instance.identify(Account.baseId, Account.getEmail())
+            SMSNativeSDKHelper.instance.showAfterDelay()
         }
     }
 }

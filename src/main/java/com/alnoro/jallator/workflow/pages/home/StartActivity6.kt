@@ -30,8 +30,8 @@ class StartActivity6(val activity: StartActivity) : LiveChatDataRequestCallback 
 
         liveChatData.lastOrderNo = Account.getLastOrderNo()
         liveChatData.cartGuid = Cart.getInstance().cartGuid
-        liveChatData.firstName = Account.getAccountFirstName()
-        liveChatData.lastName = Account.getAccountLastName()
+        liveChatData.firstName = Account.accountFirstName
+        liveChatData.lastName = Account.accountLastName
         liveChatData.email = Account.getEmail()
 
         return liveChatData
@@ -66,7 +66,7 @@ class StartActivity6(val activity: StartActivity) : LiveChatDataRequestCallback 
 
     override fun openDeeplink(activity: Activity?, deeplinkData: DeeplinkInfo) {
         // Uses the activity passed in, which may be null, not the one held by this class.
-        DeepLinkController.sharedController().handleDeeplink(activity, deeplinkData.link, DEEPLINK_FROM.OTHERS, true)
+        DeepLinkController.sharedController().handleDeepLink(activity, deeplinkData.link, DEEPLINK_FROM.OTHERS, true)
     }
 
 }

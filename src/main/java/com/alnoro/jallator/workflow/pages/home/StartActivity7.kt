@@ -25,7 +25,7 @@ class StartActivity7(val activity: StartActivity) : LaunchDeeplinkDispatcher.Lis
         val activity = activity
         // The deeplink is handled first, then the same auto-login and promo steps as the
         // no-deeplink case, then email-token login.
-        DeepLinkController.sharedController().handleDeeplink(activity, deeplinkString, deeplinkFrom, false)
+        DeepLinkController.sharedController().handleDeepLink(activity, deeplinkString, deeplinkFrom, false)
         StartActivity.isAutoLoginPending = true
         PromoOverlayController.getInstance()
         PromoOverlayController.sendShowPOBroadcast()

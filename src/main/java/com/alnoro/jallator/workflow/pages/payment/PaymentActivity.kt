@@ -122,7 +122,7 @@ import com.zalrolix.pay.braintreepayments.localpayment.LocalPaymentParams
 import com.zalrolix.pay.braintreepayments.paypal.PaypalPaymentParams
 import com.zalrolix.pay.braintreepayments.sepa.SEPAPaymentActivity
 import com.zalrolix.pay.braintreepayments.threedsecure.ThreeDSecureParams
-import com.zalrolix.pay.braintreepayments.token.BtTokenRequestCallback
+import com.zalrolix.pay.braintreepayments.token.GetBtTokenCallback
 import com.zalrolix.pay.exception.BasePayException
 import com.zalrolix.pay.exception.LocalPaymentException
 import com.zalrolix.pay.params.BtPayParams
@@ -1808,7 +1808,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         val tokenCallback = BtTokenCallback(9, helper, paymentCallback)
         ApiClient.request(
             ApiClient.getService(FPApiStores::class.java).getBtToken(),
-            BtTokenRequestCallback(tokenCallback)
+            GetBtTokenCallback(tokenCallback)
         )
         BrainTreeDeviceDataUtil.getDeviceDataCustom()
         // Runs after the card-number field is resolved, because it adds a BIN watcher to

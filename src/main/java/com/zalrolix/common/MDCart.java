@@ -1,0 +1,199 @@
+package com.zalrolix.common;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * The my-deals cart: the photos (items) the user put into the deals, each with the skus chosen for it,
+ * kept apart from the normal cart until the deals are checked out.
+ */
+public class MDCart {
+
+    private static MDCart instance;
+
+    public String cartId;
+    public String cartGuid;
+    public Object shippingAddress;
+    public boolean inCheckout;
+    public MD_UPSELL_TYPE upsellType;
+    public Bitmap cartBitmap;
+    public final ArrayList<MDCartItem> items = new ArrayList<>();
+    /** The items of the normal (not deals) order, kept while the deals run. */
+    public final ArrayList<MDCartItem> normalItems = new ArrayList<>();
+
+    public static synchronized MDCart getInstance() {
+        if (instance == null) {
+            instance = new MDCart();
+        }
+        return instance;
+    }
+
+    public ArrayList<MDCartItem> getCartItems() {
+        return items;
+    }
+
+    public ArrayList<MDCartItem> getItems() {
+        return items;
+    }
+
+    public ArrayList<MDCartItem> getAllItems() {
+        return items;
+    }
+
+    public ArrayList<MDCartItem> getItemList() {
+        return items;
+    }
+
+    public ArrayList<MDCartItem> getNormalOrderItems() {
+        return normalItems;
+    }
+
+    public MDCartItem getItem(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    public void addItem(MDCartItem item) {
+        if (item != null && !items.contains(item)) {
+            items.add(item);
+        }
+    }
+
+    public void removeItem(MDCartItem item) {
+        items.remove(item);
+    }
+
+    public void saveCartItem(MDCartItem item) {
+        if (item == null) {
+            return;
+        }
+        int index = items.indexOf(item);
+        if (index < 0) {
+            items.add(item);
+        } else {
+            items.set(index, item);
+        }
+    }
+
+    public MDCartItem findItemByItemId(String itemId) {
+        for (MDCartItem item : items) {
+            if (TextUtils.equals(item.itemId, itemId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public List<MDCartItem> getItemsByType(MD_UPSELL_TYPE type) {
+        ArrayList<MDCartItem> result = new ArrayList<>();
+        for (MDCartItem item : items) {
+            if (item.upsellType == type) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    public void removeItemsOfType(MD_UPSELL_TYPE type) {
+        items.removeAll(getItemsByType(type));
+    }
+
+    /** The items that carry at least one deals sku. */
+    public List<MDCartItem> getUpsellItems() {
+        ArrayList<MDCartItem> result = new ArrayList<>();
+        for (MDCartItem item : items) {
+            if (!item.skus.isEmpty()) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    public boolean hasDealsItems() {
+        return !getUpsellItems().isEmpty();
+    }
+
+    public void setUpsellType(MD_UPSELL_TYPE upsellType) {
+        this.upsellType = upsellType;
+    }
+
+    public void setCartGuid(String cartGuid) {
+        this.cartGuid = cartGuid;
+    }
+
+    public void updateCartGuid(String cartGuid) {
+        this.cartGuid = cartGuid;
+    }
+
+    public void setCartBitmap(Bitmap cartBitmap) {
+        this.cartBitmap = cartBitmap;
+    }
+
+    /** One photo of the deals cart and the skus (with their quantities) chosen for it. */
+    public static class MDCartItem {
+        public String itemId;
+        public String id;
+        public String imagePath;
+        public String imageUrl;
+        public String photoUrl;
+        public String mimeType;
+        public boolean isNonSa;
+        public String productTypeId;
+        public String source;
+        public String photoKey;
+        public boolean isUploaded;
+        public JSONObject extraInfo;
+        public MD_UPSELL_TYPE upsellType;
+        public RectF photoRect;
+        public int width;
+        public int height;
+        /** sku id -> quantity, in the order chosen. */
+        public final LinkedHashMap<String, Integer> skus = new LinkedHashMap<>();
+
+        public void addSku(String skuId) {
+            Integer quantity = skus.get(skuId);
+            skus.put(skuId, quantity == null ? 1 : quantity + 1);
+        }
+
+        public void removeSku(String skuId) {
+            skus.remove(skuId);
+        }
+
+        public int getSkuQuantity(String skuId) {
+            Integer quantity = skus.get(skuId);
+            return quantity == null ? 0 : quantity;
+        }
+
+        public ArrayList<String> getSkuCodes() {
+            return new ArrayList<>(skus.keySet());
+        }
+
+        public int getQuantity() {
+            int total = 0;
+            for (Integer quantity : skus.values()) {
+                total += quantity;
+            }
+            return total;
+        }
+
+        public boolean isLandscape() {
+            return width > height;
+        }
+
+        public boolean isPortrait() {
+            return height > width;
+        }
+
+        public boolean isSquare() {
+            return width == height;
+        }
+    }
+}
