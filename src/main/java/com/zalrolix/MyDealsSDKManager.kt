@@ -1,8 +1,23 @@
 package com.zalrolix
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.zalrolix.calendar.mode.CALPhotoBook
+import com.zalrolix.calendar.mode.CALPhotoBookManager
+import com.zalrolix.common.MDCart
+import com.zalrolix.common.MDProductJsonManager
+import com.alnoro.wrenda.commonlibrary.base.BaseActivity
+import com.zalrolix.fplib.upload.imageupload.ImageUploadListener
+import com.zalrolix.fplib.upload.imageupload.UploadPhoto
+import com.zalrolix.fplib.workflow.selectphoto.common.Source
+import com.zalrolix.screens.mydeals.list.MyDealsListActivity
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The my-deals SDK as the app sees it: set up for the user's country at start, it runs the deals
@@ -23,6 +38,25 @@ class MyDealsSDKManager private constructor() {
     /** The current cart was restored from an earlier order. */
     var isReorder = false
         private set
+
+    /**
+     * Keeps the my-deals cart in step with the uploads of its photos: a removed photo leaves the
+     * cart, an upload the server accepted ("result") marks the item's photo uploaded.
+     */
+    val uploadListener: ImageUploadListener = object : ImageUploadListener {
+        override fun onRemovePhoto(photo: UploadPhoto, baseActivity: BaseActivity): Boolean {
+            val cart = MDCart.getInstance()
+            cart.findItemByItemId(photo.itemId)?.let { cart.removeItem(it) }
+            return false
+        }
+
+        override fun onUploadResult(photo: UploadPhoto, json: JSONObject) {
+            if (json.optBoolean("result")) {
+                MDCart.getInstance().findItemByItemId(photo.itemId)?.selectedPhoto?.isUploaded = true
+                MDProductJsonManager.updateUploadPhoto(photo)
+            }
+        }
+    }
 
     /** The deals list opens again after each item added from it. */
     var isLooperEnabled = false
@@ -55,12 +89,220 @@ class MyDealsSDKManager private constructor() {
         needRefresh = refresh
     }
 
+    /** Where the running deals flow was entered from. */
+    fun getSetting_UpsellFrom(): MDUpsellFrom? = MDUpsellManager.getInstance().getUpsellFrom()
+
+    /** The product of the running upsell. */
+    fun getSetting_CurrentProduct(): MDProductFactory.MDProductInfo? = getCurrentProductInfo()
+
+    /** [reload]: the deals data are loaded again before the next deals screen, and the deals read again. */
+    fun refresh(reload: Boolean) {
+        if (reload) {
+            setNeedRefresh(true)
+            MDUpsellManager.getInstance().refresh()
+        }
+    }
+
     fun handleReorder(reorder: Boolean) {
         isReorder = reorder
     }
 
+    /** A photo of the normal cart, as the deals flow is given it to design on. */
+    class NormalItemInfo {
+        @JvmField var itemId: String? = null
+        @JvmField var mimeType: String? = null
+        @JvmField var photoKey: String? = null
+        @JvmField var width = 0
+        @JvmField var height = 0
+        @JvmField var uploadTime: String? = null
+        @JvmField var source: Source = Source.Local
+        /** The item's extra info: text for a cart item, JSON for a my-deals cart item. */
+        @JvmField var extraInfo: Any? = null
+        @JvmField var layoutInfo: String? = null
+        @JvmField var designInfo: String? = null
+    }
+
     companion object {
         private val instance = MyDealsSDKManager()
+
+        /** The order the deals are offered after; null for deals outside an order. */
+        private var orderId: String? = null
+        /** The guid of the normal cart the deals go with. */
+        private var cartGuid: String? = null
+        private var normalItems: ArrayList<*>? = null
+        @Volatile
+        private var bcDealsActive = false
+
+        @JvmStatic
+        fun setOrderId(id: String?) {
+            orderId = id
+            MDUpsellManager.getInstance().orderId = id
+        }
+
+        /** The deals are shown before checkout (the drawer entry of a cart with before-checkout deals). */
+        @Volatile
+        private var preCheckoutMode = false
+
+        @JvmStatic
+        fun setPreCheckoutMode(preCheckout: Boolean) {
+            preCheckoutMode = preCheckout
+        }
+
+        @JvmStatic
+        fun isPreCheckoutMode(): Boolean = preCheckoutMode
+
+        /** Drops the state of the last flow (order, cart photos, target, BC deals); the mode stays. */
+        @JvmStatic
+        fun clearSdkState() {
+            setOrderId(null)
+            normalItems = null
+            targetUpsell = null
+            bcDealsActive = false
+        }
+
+        /** The upsell type (value) the next flow opens at; null opens the deals list. */
+        private var targetUpsell: String? = null
+
+        @JvmStatic
+        fun setCartGuid(guid: String?) {
+            cartGuid = guid
+        }
+
+        /** The app's cart guid the deals go with (the same value as [setCartGuid]). */
+        @JvmStatic
+        fun setCartId(id: String?) {
+            cartGuid = id
+        }
+
+        @JvmStatic
+        fun setTargetUpsell(type: String?) {
+            targetUpsell = type
+        }
+
+        /** Deals are loaded and some are available. */
+        @JvmStatic
+        fun hasSdkData(): Boolean = MDUpsellManager.getInstance().getAvailableDeals().isNotEmpty()
+
+        /**
+         * Starts the deals flow: the deal of [target] (else of the target set before) when it is
+         * available, else the deals list.
+         */
+        @JvmStatic
+        fun startFlow(activity: Activity, target: String?) {
+            val type = target ?: targetUpsell
+            val deal = MDUpsellManager.getInstance().getAvailableDeals().firstOrNull { type != null && it.optString("type") == type }
+            if (deal != null) {
+                MDUpsellManager.getInstance().startUpsell(activity, null, deal)
+            } else {
+                activity.startActivity(Intent(activity, MyDealsListActivity::class.java))
+            }
+        }
+
+        /** The photos of the normal cart (or of the order) the deals are designed on. */
+        @JvmStatic
+        fun setNormalItems(items: ArrayList<*>?) {
+            normalItems = items
+        }
+
+        @JvmStatic
+        fun setBCDealsActive(active: Boolean) {
+            bcDealsActive = active
+        }
+
+        /** Drops the before-checkout deals of the cart. */
+        @JvmStatic
+        fun clearBCUpsell() {
+            bcDealsActive = false
+            MDUpsellManager.getInstance().setBCInfo(null)
+            MDUpsellManager.getInstance().refreshDeals()
+        }
+
+        /** Marks the deals data to be loaded again before the next deals screen. */
+        @JvmStatic
+        fun initSdk() {
+            instance.setNeedRefresh(true)
+        }
+
+        @JvmStatic
+        fun isUpsellActive(): Boolean = bcDealsActive || MDUpsellManager.getInstance().isShowingUpsell
+
+        @JvmStatic
+        fun getCurrentProductInfo(): MDProductFactory.MDProductInfo? =
+            MDUpsellManager.getInstance().productInfo ?: MDProductFactory.getInstance().productInfo
+
+        @JvmStatic
+        fun getCurrentUpsellType(): MD_UPSELL_TYPE = MDUpsellManager.currentUpsellType
+
+        /** The product of the last upsell shown. */
+        @JvmStatic
+        fun getLastProductInfo(): MDProductFactory.MDProductInfo? = getCurrentProductInfo()
+
+        @Volatile
+        private var upsellFinished = false
+
+        /** The upsell flow ended (the user went back from it). */
+        @JvmStatic
+        fun setUpsellFinished(finished: Boolean) {
+            upsellFinished = finished
+        }
+
+        @JvmStatic
+        fun isUpsellFinished(): Boolean = upsellFinished
+
+        /** Set up for the country and its deals data loaded. */
+        @JvmStatic
+        fun isMyDealsReady(): Boolean = instance.isInitialized && !instance.needRefresh
+
+        /** Opens the deals offered after the PCU. */
+        @JvmStatic
+        fun showPostPcuDeals(activity: Activity) {
+            MDUpsellManager.getInstance().setUpsellFrom(MDUpsellFrom.POST_PCU_BEFORE_CHECKOUT)
+            val intent = Intent(activity, MyDealsListActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            activity.startActivity(intent)
+        }
+
+        /** Ends the deals flow; [clearCart] also empties the my-deals cart. */
+        @JvmStatic
+        fun closeMyDeals(clearCart: Boolean) {
+            bcDealsActive = false
+            MDUpsellManager.getInstance().isShowingUpsell = false
+            MDUpsellManager.getInstance().setUpsellEnabled(false)
+            if (clearCart) {
+                MDCart.getInstance().items.clear()
+            }
+        }
+
+        /**
+         * The upsell part of a cart JSON: the items of [mydealItems] (JSON objects or my-deals cart
+         * items) under "items", with the calendar product when one is offered. Null without items.
+         */
+        @JvmStatic
+        fun buildUpsellJson(mydealItems: List<*>?): JSONObject? {
+            if (mydealItems.isNullOrEmpty()) {
+                return null
+            }
+            val items = JSONArray()
+            for (item in mydealItems) {
+                when (item) {
+                    is JSONObject -> items.put(item)
+                    is MDCart.MDCartItem -> items.put(item.toJson())
+                }
+            }
+            val json = JSONObject().put("items", items)
+            MDProductJsonManager.productJsonMap["calendars"]?.let { json.put("calendars", it) }
+            return json
+        }
+
+        /** The photos of the current calendar of the deals, to upload; none without a calendar. */
+        @JvmStatic
+        fun getCalendarPhotos(): List<UploadPhoto> =
+            CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).currentBook
+                ?.items?.map { it.toUploadPhoto() } ?: emptyList()
+
+        /** The photos of the my-deals cart, to upload. */
+        @JvmStatic
+        fun getBcPhotos(): List<UploadPhoto> = MDCart.getInstance().items.map { it.toUploadPhoto() }
 
         @Volatile
         private var dealsDeclined = false
@@ -117,5 +359,14 @@ class MyDealsSDKManager private constructor() {
         @JvmStatic fun isInstantBookType(sizeKey: String?) = isType(sizeKey, "instant_book")
         @JvmStatic fun isStorageBoxType(sizeKey: String?) = isType(sizeKey, "storagebox")
         @JvmStatic fun isSeriesUpsellType(sizeKey: String?) = isType(sizeKey, "series")
+        @JvmStatic fun isHolidayCardUpsellType(sizeKey: String?) = isType(sizeKey, "holiday_card")
+        @JvmStatic fun isPhotoBookUpsellType(sizeKey: String?) = isType(sizeKey, "photobook")
+        @JvmStatic fun isPhotoBookGifUpsellType(sizeKey: String?) = isType(sizeKey, "photobook_gif")
+        @JvmStatic fun isPhotoTileGifUpsellType(sizeKey: String?) = isType(sizeKey, "phototiles_gif")
+        @JvmStatic fun isComboPbPtPCAUpsellType(sizeKey: String?) = isType(sizeKey, "combo_pb_pt_pca")
+        @JvmStatic fun isINKUpsellType(sizeKey: String?) = isType(sizeKey, "ink")
+        @JvmStatic fun isFCUpsellType(sizeKey: String?) = isType(sizeKey, "fc")
+        @JvmStatic fun isInkStampUpsellType(sizeKey: String?) = isType(sizeKey, "stamp")
+        @JvmStatic fun isGiftPCAType(sizeKey: String?) = isType(sizeKey, "gift")
     }
 }

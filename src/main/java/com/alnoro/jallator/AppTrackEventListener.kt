@@ -590,8 +590,8 @@ class AppTrackEventListener : TrackEventListener {
             is ChooseDesignScreenClickedEvent -> {
 
                 // The user's choice is forwarded unchanged to both instances.
-                if (AmplitudeEventHelper.sessionTimesCheckPass(ChooseDesignScreenClicked(event.choice).eventType)) {
-                    ampli.track(ChooseDesignScreenClicked(event.choice))
+                if (AmplitudeEventHelper.sessionTimesCheckPass(ChooseDesignScreenClicked(event.type).eventType)) {
+                    ampli.track(ChooseDesignScreenClicked(event.type))
                 }
             }
 
@@ -681,12 +681,10 @@ class AppTrackEventListener : TrackEventListener {
                 }
             }
             is SinglePosterPdpScreenClickedEvent -> {
-                // Every click is sent, with no sessionTimesCheckPass gate. The size is passed by
-                // name, so parameter order does not matter here.
+                // Every click is sent, with no sessionTimesCheckPass gate. The ampli event has no
+                // size property, so the size is not sent.
                 ampli.track(
-                    SinglePosterPdpScreenClicked(
-                        size = event.size
-                    )
+                    SinglePosterPdpScreenClicked()
                 )
             }
             is CollageBuilderScreenClickedEvent -> {
@@ -711,33 +709,31 @@ class AppTrackEventListener : TrackEventListener {
             }
             is MagicCropPdpScreenClickedEvent -> {
                 // Like the single poster click, every click is sent without the session check, and
-                // the size is passed by name.
+                // without the size.
                 ampli.track(
-                    MagicCropPdpScreenClicked(
-                        size = event.size
-                    )
+                    MagicCropPdpScreenClicked()
                 )
             }
             is PetPortraitsPdpScreenClickedEvent -> {
-                // animalTypeOption is the only property, and it is forwarded unchanged.
+                // option (the animal type) is the only property, and it is forwarded unchanged.
                 if (AmplitudeEventHelper.sessionTimesCheckPass(
                         PetPortraitsPdpScreenClicked(
-                            event.animalTypeOption
+                            event.option
                         ).eventType
                     )
                 ) {
-                    ampli.track(PetPortraitsPdpScreenClicked(event.animalTypeOption))
+                    ampli.track(PetPortraitsPdpScreenClicked(event.option))
                 }
             }
             is ArtPrintsPdpScreenClickedEvent -> {
-                // The rotation value from the event is the only property sent.
+                // The option from the event is the only property sent.
                 if (AmplitudeEventHelper.sessionTimesCheckPass(
                         ArtPrintsPdpScreenClicked(
-                            event.rotation
+                            event.option
                         ).eventType
                     )
                 ) {
-                    ampli.track(ArtPrintsPdpScreenClicked(event.rotation))
+                    ampli.track(ArtPrintsPdpScreenClicked(event.option))
                 }
             }
 
@@ -745,8 +741,8 @@ class AppTrackEventListener : TrackEventListener {
             is DesignerScreenDisplayedEvent -> {
                 // The designer name from the event is used both for the check and for the tracked
                 // event.
-                if (AmplitudeEventHelper.sessionTimesCheckPass(DesignerScreenDisplayed(event.name).eventType)) {
-                    ampli.track(DesignerScreenDisplayed(event.name))
+                if (AmplitudeEventHelper.sessionTimesCheckPass(DesignerScreenDisplayed(event.itemId).eventType)) {
+                    ampli.track(DesignerScreenDisplayed(event.itemId))
                 }
             }
             is PetPortraitsDesignerScreenDisplayedEvent -> {
@@ -783,19 +779,19 @@ class AppTrackEventListener : TrackEventListener {
                 }
             }
             is UpgradeScreenScreenContinueClickedEvent -> {
-                // type and itemCount are positional, so their order must match the ampli
+                // type and continueEnabled are positional, so their order must match the ampli
                 // constructor in both instances.
                 if (AmplitudeEventHelper.sessionTimesCheckPass(
                         UpgradeScreenScreenContinueClicked(
                             event.type,
-                            event.itemCount
+                            event.continueEnabled
                         ).eventType
                     )
                 ) {
                     ampli.track(
                         UpgradeScreenScreenContinueClicked(
                             event.type,
-                            event.itemCount
+                            event.continueEnabled
                         )
                     )
                 }
@@ -810,8 +806,8 @@ class AppTrackEventListener : TrackEventListener {
                 // The clicked option is forwarded unchanged. The same pattern holds for the
                 // make-it-bigger, frame, canvas, floating frame and drawer accessory click events
                 // below.
-                if (AmplitudeEventHelper.sessionTimesCheckPass(HangingOptionsScreenClicked(event.option).eventType)) {
-                    ampli.track(HangingOptionsScreenClicked(event.option))
+                if (AmplitudeEventHelper.sessionTimesCheckPass(HangingOptionsScreenClicked(event.type).eventType)) {
+                    ampli.track(HangingOptionsScreenClicked(event.type))
                 }
             }
 

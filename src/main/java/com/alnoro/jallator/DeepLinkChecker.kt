@@ -52,12 +52,12 @@ object DeepLinkChecker {
         // Blocking is considered only while an unhandled deep-link overlay, or an unapplied promo
         // code from either source, is pending and no promo overlay is showing.
         if (hasDeeplinkOverlay && !DeepLinkController.sharedController()
-                .isOverlayHandled() && !promoOverlayController.isOverlayShowing()
+                .isOverlayHandled() && !promoOverlayController.isShowing
         ) {
             Log.i("MCPoBlock", "isFirstPoBlock shouldOverride Deeplink return true")
         } else if ((DeepLinkController.sharedController().hasPromoCode() || NotificationPromoManager.sharedController()
-                .hasPromoCode()) && !DeepLinkController.sharedController()
-                .isPromoCodeApplied() && !promoOverlayController.isOverlayShowing()
+                .hasPendingPromo()) && !DeepLinkController.sharedController()
+                .isPromoCodeApplied() && !promoOverlayController.isShowing
         ) {
             Log.i("MCPoBlock", "isFirstPoBlock shouldOverride PromoCode return true")
         } else return false

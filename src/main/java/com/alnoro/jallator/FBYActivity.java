@@ -103,6 +103,10 @@ public abstract class FBYActivity extends BaseActivity {
         LiveChatManager.showHelpBottomSheet(activity, liveChatParams);
     }
 
+    /** Told when the system navigation bar shows (true) or hides; screens with bottom sheets re-lay them out. */
+    public void onNavBarStateChanged(boolean shown) {
+    }
+
     @Override
     public final void release() {
 
@@ -118,7 +122,7 @@ public abstract class FBYActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // The locale is refreshed before super handles the new configuration.
-        FPLocaleManager.sharedManager().refreshLocale();
+        FPLocaleManager.sharedManager().refreshLanguage();
         super.onConfigurationChanged(newConfig);
     }
 }

@@ -1,5 +1,7 @@
 package com.alnoro.jallator
 
+import android.content.Context
+import android.content.res.Configuration
 import android.text.TextUtils
 import com.braze.Braze
 import com.jallator.shippingaddress.ShippingAddressManager
@@ -67,9 +69,9 @@ class FPLocaleManager : LocaleManager() {
             val promoOverlayController = PromoOverlayController.getInstance()
             PersistData.instance().remove("promo_overlay_info")
             promoOverlayController.promoOverlayInfo = null
-            PromoOverlayController.setOverlayActive(false)
+            PromoOverlayController.setHasShownPromoOverlay(false)
             PromoOverlayController.sessionSuppressed = false
-            DeepLinkController.sharedController().clearDeepLink()
+            DeepLinkController.sharedController().clearDeepLinkData()
             // Clear launched overlay url history
             DeepLinkController.sharedController()
             // The key is spelled "lauched" as stored, and it must match wherever the history is
@@ -85,7 +87,7 @@ class FPLocaleManager : LocaleManager() {
         PromoOverlayController.sessionSuppressed = false
 
         Account.setAutoLoginCountry(Localize.getCountry(), getLanguageCode())
-        AmplitudeValueHelper.getInstance().sendUserProperties()
+        AmplitudeValueHelper.setUserProperties()
         // Cached A/B values are dropped only on a transparent change.
         if (isTransparently) FPABTestRepository.clearABValues() // clear old country/language cache
         PreferencesManager.restored = false //reset restored status
@@ -110,7 +112,7 @@ class FPLocaleManager : LocaleManager() {
 
         // AppInfo.getCountry() is read after AppInfo.init above.
         MyDealsSDKManager.getInstance()
-            .updateCountry(PurpleRainApp.lastInstance, AppInfo.getCountry())
+            .updateCountry(PurpleRainApp.lastInstance, Localize.getCountry())
         FPLib.getInstance().init(
             AppInfo.getApplication(),
             PurpleRainApp.getFPLibConfig()
@@ -128,8 +130,50 @@ class FPLocaleManager : LocaleManager() {
         )
     }
 
+    /**
+     * Used when the server gives no usable region: the country of the system locale (the first
+     * country when none matches) with the locale resolved from the system one.
+     */
+    fun useDefaultLocale() {
+        val country = findCountry(systemLocale.country)
+        setLocale(country, country.resolveLocale(systemLocale))
+    }
+
+    /** Makes the saved locale the default one and puts it on the app's resources. */
+    fun applySavedLocale() {
+        val country = currentLocale ?: return
+        Locale.setDefault(country.locale)
+        applyLocale(PurpleRainApp.lastInstance)
+    }
+
+    /** Puts the current locale on the context's resources (e.g. after a WebView reset them). */
+    fun applyLocale(context: Context?) {
+        val country = currentLocale ?: return
+        val resources = (context ?: return).resources
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(country.locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+
+    fun applyLocale() {
+        applyLocale(PurpleRainApp.lastInstance)
+    }
+
+    fun updateLocale(context: Context?) {
+        applyLocale(context)
+    }
+
+    /** The country and language (e.g. from the auto-login info) become the current locale, saved. */
+    fun updateLocale(country: String?, language: String?) {
+        if (TextUtils.isEmpty(country)) return
+        val target = findCountry(country)
+        val locale = if (TextUtils.isEmpty(language)) target.toLocale(deviceLocale) else Locale(language!!, target.countryCode)
+        setLocale(target, locale)
+    }
+
     override fun updateAnalyticsProperties() {
-        AmplitudeValueHelper.getInstance().sendUserProperties()
+        AmplitudeValueHelper.setUserProperties()
     }
 
     /**
@@ -231,7 +275,7 @@ class FPLocaleManager : LocaleManager() {
                     // fallback
                         useDefaultLocale()
                     MyDealsSDKManager.getInstance()
-                        .updateCountry(PurpleRainApp.lastInstance, AppInfo.getCountry())
+                        .updateCountry(PurpleRainApp.lastInstance, Localize.getCountry())
                     FPLib.getInstance().init(
                         AppInfo.getApplication(),
                         PurpleRainApp.getFPLibConfig()
@@ -256,7 +300,7 @@ class FPLocaleManager : LocaleManager() {
             // If building or enqueuing the call throws, no callback runs. The country then stays
             // unset until this method is called again.
             try {
-                val call: Call<JSONObject>? = JallaTorAPI.getApiService().postRequest(methodNameQueryMap, map)
+                val call: Call<JSONObject>? = JallaTorAPI.getService().postRequest(methodNameQueryMap, map)
                 call?.enqueue(responseHandler)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -39,7 +39,7 @@ import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.COME_FROM
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDHolidayCardActivity
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDCardCacheManager
-import com.zalrolix.utils.IntentUtils
+import com.alnoro.jallator.tools.IntentUtils
 
 import java.nio.charset.StandardCharsets
 import java.util.Calendar
@@ -160,7 +160,7 @@ class GCMIntentService : FirebaseMessagingService() {
                 }
                 IntentUtils.displayRichNotification(c,imageUrl,richTitle,message,channelType,title,intent)
             }else{
-                val mBuilder = NotificationCompat.Builder(this, null as String?)
+                val mBuilder = NotificationCompat.Builder(this)
                 mBuilder.setSmallIcon(R.drawable.ic_notification)
 
                 mBuilder.setTicker(message)
@@ -267,7 +267,7 @@ class GCMIntentService : FirebaseMessagingService() {
                     GCMNotificationManager.markNotificationHandled(msgId)
                     Log.d("payload_protection_feedback","SUCCESS")
                 }else{
-                    JallaTorAPI.getsInstance().postPayloadProtectionFeedback(
+                    JallaTorAPI.postPayloadProtectionFeedback(
                         "NOTIFICATION_CENTER",
                         taskId,
                         object: JallaTorAPI.APICallBack(){
@@ -603,7 +603,7 @@ class GCMIntentService : FirebaseMessagingService() {
                         // A push arriving through the last-push path reports PAYLOAD_PROTECTION;
                         // one matched to a tapped notification reports NOTIFICATION_CENTER.
                         val paylodChannel = if(gcmItem.fromLastPush) "PAYLOAD_PROTECTION" else "NOTIFICATION_CENTER"
-                        JallaTorAPI.getsInstance().postPayloadProtectionFeedback(
+                        JallaTorAPI.postPayloadProtectionFeedback(
                             paylodChannel,
                             gcmItem.taskId,
                             object: JallaTorAPI.APICallBack(){

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.camera.core.impl.l_2;
-import androidx.compose.runtime.m;
 
 import com.alnoro.jallator.tools.MyLog;
 import com.alnoro.jallator.tools.PersistData;
@@ -27,6 +25,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * Holds the notification list and saves it to preferences. Every member except executor is static,
  * so the instance from sharedController() carries no list state.
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 public class GCMNotificationManager {
 	public static final ArrayList<GCMNotificationItem> notificationItems = new ArrayList<>();
 
-	public l_2 executor;
+	public Executor executor;
 
 	public static GCMNotificationManager instance;
 
@@ -44,7 +45,7 @@ public class GCMNotificationManager {
 	public static GCMNotificationManager sharedController() {
 		if (instance == null) {
 			GCMNotificationManager gcmNotificationManager = new GCMNotificationManager();
-			gcmNotificationManager.executor = new l_2(7);
+			gcmNotificationManager.executor = Executors.newSingleThreadExecutor();
 			instance = gcmNotificationManager;
 		}
 		return instance;
@@ -245,7 +246,8 @@ public class GCMNotificationManager {
 		}
 		if (TextUtils.isEmpty(showActivity)) {
 			Intent intent = new Intent(CommonOperationManager.getCurrentContext(), NotificationAlert.class);
-			Bundle bundle = m.f("notification_info", notificationInfo);
+			Bundle bundle = new Bundle();
+			bundle.putString("notification_info", notificationInfo);
 			if (!TextUtils.isEmpty(alertTitle)) {
 				bundle.putString("NOTIFICATION_ALERT_TITLE", alertTitle);
 			}
@@ -258,7 +260,8 @@ public class GCMNotificationManager {
 		}
 		if (activity.getClass().getSimpleName().equalsIgnoreCase(showActivity)) {
 			Intent intent = new Intent(CommonOperationManager.getCurrentContext(), NotificationAlert.class);
-			Bundle bundle = m.f("notification_info", notificationInfo);
+			Bundle bundle = new Bundle();
+			bundle.putString("notification_info", notificationInfo);
 			if (!TextUtils.isEmpty(alertTitle)) {
 				bundle.putString("NOTIFICATION_ALERT_TITLE", alertTitle);
 			}

@@ -10,6 +10,8 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Environment
+import android.os.Process
+import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.webkit.WebView
@@ -407,11 +409,11 @@ class PurpleRainApp : BaseApplication() {
         val currentLocale = FPLocaleManager.sharedManager().getCurrentLocaleCode()
 
         lastInstance.applicationContext
-        FPImageLoader.getInstance().context = this
+        FPImageLoader.getInstance()
 
         val builder = FPDisplayImageOptions.Builder()
-        builder.emptyImageResId = R.drawable.ic_empty
-        builder.errorImageResId = R.drawable.ic_error
+        builder.imageResForEmptyUri = R.drawable.ic_empty
+        builder.imageResOnFail = R.drawable.ic_error
         builder.considerExifParams = true
         builder.resetViewBeforeLoading = true
         builder.cacheInMemory = true
@@ -426,7 +428,7 @@ class PurpleRainApp : BaseApplication() {
 
 
         AppInfo.setAppAddressInfoListener(AppAddressInfoListener())
-        ShippingAddressManager.getInstance().isPrisonVerifyEnabled = false
+        ShippingAddressManager.getInstance().prisonVerifyEnabled = false
 
         trackingTimeStampFromLaunch(1)
         // Read before the upgrade block below overwrites "app_version_code". isFirstLaunch must be
@@ -446,10 +448,10 @@ class PurpleRainApp : BaseApplication() {
                 FPLocaleManager.sharedManager().getLanguageCode()
             )
             AmplitudeValueHelper.getInstance()
-            AmplitudeValueHelper.sendUserProperties()
+            AmplitudeValueHelper.setUserProperties()
 
             val myDealsSDKManager = MyDealsSDKManager.getInstance()
-            myDealsSDKManager.initialize(this, AppInfo.getCountry())
+            myDealsSDKManager.initialize(this, Localize.getCountry())
 
             val appConfig = getFPLibConfig()
             FPLib.getInstance().init(AppInfo.getApplication(), appConfig)
@@ -485,7 +487,7 @@ class PurpleRainApp : BaseApplication() {
         if (Account.hasLogin()) {
             FPAccount.setHasLogin(true)
             FPAccount.setEmail(Account.getEmail())
-            AppInfo.setSessionKey(Account.getSessionKey())
+            AppInfo.setSessionKey(Account.sessionKey)
         }
 
         trackingTimeStampFromLaunch(2)
@@ -590,12 +592,12 @@ class PurpleRainApp : BaseApplication() {
 
         // Reads the config passed to FPLib.init in either locale branch above, so it must stay
         // after them.
-        val config = FPLib.getInstance().getConfig()
+        val config = FPLib.getInstance().config
 
         val instagramConfig =
             InstagramConfig(config.instagramAppId, config.instagramRedirectUrl)
         val googleConfig =
-            GoogleConfig(config.googleId, config.googleRedirectUrl, config.oauthCallbackUrl)
+            GoogleConfig(config.googleApiKey, config.googleRedirectUrl, config.oauthCallbackUrl)
         val dropboxConfig =
             DropboxConfig("SnapStore Android/" + AppInfo.getVersionName(), config.dropboxAppKey)
         val localConfig =
@@ -630,13 +632,13 @@ class PurpleRainApp : BaseApplication() {
 
         // Only a merchant id of zero or more is passed on. A negative value leaves Jalvafen
         // uninitialized.
-        if (Price.getJalvafenMerchantId() > -1) {
-            BrainTreeDeviceDataUtil.initJalvafenMarchantId(Price.getJalvafenMerchantId())
+        if (Price.jalvafenMerchantId > -1) {
+            BrainTreeDeviceDataUtil.initJalvafenMarchantId(Price.jalvafenMerchantId)
         }
 
-        SMSNativeSDKHelper.getInstance().frequencySessions = Price.getSmsFrequencySessions()
+        SMSNativeSDKHelper.instance.frequencySessions = Price.smsFrequencySessions
 
-        val smsNativeSDKHelper = SMSNativeSDKHelper.getInstance()
+        val smsNativeSDKHelper = SMSNativeSDKHelper.instance
         val attentiveConfig = AttentiveConfig.Builder()
             .logLevel(AttentiveLogLevel.LIGHT)
             .domain("YOUR_ATTENTIVE_DOMAIN")
@@ -648,22 +650,22 @@ class PurpleRainApp : BaseApplication() {
 
         // Drop the stored promo overlay info when none of the promo conditions hold.
         val promoOverlayController = PromoOverlayController.getInstance()
-        if (!promoOverlayController.isOverlayShown() && promoOverlayController.hasPromoInfo()
-            && !PromoOverlayController.isPromoPending() && !PromoOverlayController.isPromoApplied()
-            && !PromoOverlayController.isPromoLocked
+        if (!promoOverlayController.isShowing && promoOverlayController.promoOverlayInfo != null
+            && !promoOverlayController.isPromoEligible() && !PromoOverlayController.hasAppliedPromoOverlay()
+            && !PromoOverlayController.sessionSuppressed
         ) {
             com.alnoro.jallator.tools.PersistData.instance().remove("promo_overlay_info")
-            promoOverlayController.promoInfo = null
-            PromoOverlayController.setShowPromo(false)
-            PromoOverlayController.isPromoLocked = false
+            promoOverlayController.promoOverlayInfo = null
+            PromoOverlayController.setHasShownPromoOverlay(false)
+            PromoOverlayController.sessionSuppressed = false
         }
 
         CALCartHelper.callback = CALCartHelperCallback()
         val cartParamsCallback = CartParamsCallback()
         CartParamsHelper.callback = cartParamsCallback
         val utmData: UtmData = cartParamsCallback.getUtmData()
-        CartParamsHelper.utmData.source = utmData.source
-        CartParamsHelper.utmData.campaign = utmData.campaign
+        CartParamsHelper.utmData.utm = utmData.utm
+        CartParamsHelper.utmData.initiateCampaign = utmData.initiateCampaign
         // Promo code and message start empty on every process start.
         PromoCodeHelper.promoCode = ""
         PromoCodeHelper.promoMessage = ""
@@ -675,6 +677,14 @@ class PurpleRainApp : BaseApplication() {
 
         trackingTimeStampFromLaunch(7)
         onAppCreateTrace.stop()
+    }
+
+    /**
+     * Marks launch step [step] as reached now, in milliseconds since the process started. The
+     * steps are kept in launchTimeStamps for the launch timing reports.
+     */
+    private fun trackingTimeStampFromLaunch(step: Int) {
+        launchTimeStamps[step] = SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()
     }
 
     override fun onTerminate() {
@@ -750,6 +760,10 @@ class PurpleRainApp : BaseApplication() {
         @JvmField
         var isAppStarted = false
 
+        /** Launch step to the milliseconds from process start at which onCreate reached it. */
+        @JvmField
+        val launchTimeStamps: MutableMap<Int, Long> = java.util.TreeMap()
+
         /**
          * Set in the init block when the application object is constructed, which happens before
          * onCreate. Static helpers such as isDebug() rely on it.
@@ -778,7 +792,7 @@ class PurpleRainApp : BaseApplication() {
         @JvmStatic
         fun deviceRegisterAndGetPromo() {
             PromoOverlayController.getInstance()
-            PromoOverlayController.rerq()
+            PromoOverlayController.requestRegister()
         }
 
         @JvmStatic

@@ -122,6 +122,17 @@ public class SizeTypesHelper extends BaseSizeTypesHelper {
     }
 
     /**
+     * The names of the size types (e.g. "prints_4x6"), in the order the size types are kept.
+     */
+    public static ArrayList<String> getSizeKeys() {
+        ArrayList<String> keys = new ArrayList<>();
+        for (Object sizeType : sharedController().sizeTypes) {
+            keys.add(((SizeTypeDescription) sizeType).name);
+        }
+        return keys;
+    }
+
+    /**
      * Returns the first free-offer size type, or null when there is none.
      */
     public final SizeTypeDescription findDefaultSizeType() {

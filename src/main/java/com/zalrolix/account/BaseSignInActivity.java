@@ -185,6 +185,31 @@ public abstract class BaseSignInActivity extends BaseActivity
         findViewById(R.id.sign_in_tab_log_in).setSelected(index == PAGE_LOG_IN);
     }
 
+    /**
+     * Sign-up without a password: with e-mail verification on, the new account signs in with the
+     * code sent to its address, so the sign-up page hides the password field.
+     */
+    public boolean isPasswordlessSignUp() {
+        return isEmailVerificationEnabled();
+    }
+
+    /** A dialog can no longer be shown on this screen (it is closing or gone). */
+    public boolean isDialogBlocked() {
+        return isFinishing() || isDestroyed();
+    }
+
+    /** Tells what the invite code of the sign-up page is for. */
+    public void showInviteCodeHelp() {
+        if (isDialogBlocked()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.TXT_INVITE_CODE_HELP)
+                .setMessage(R.string.TXT_INVITE_CODE_HELP_MSG)
+                .setPositiveButton(R.string.TXT_OK, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
     public void showLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);

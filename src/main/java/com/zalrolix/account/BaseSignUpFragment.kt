@@ -71,7 +71,7 @@ import com.alnoro.wrenda.commonlibrary.tools.graphics.EmojiUtil
 import com.alnoro.wrenda.commonlibrary.tools.network.HttpHelper
 import com.alnoro.wrenda.commonlibrary.tools.network.JSONUtil
 import com.alnoro.wrenda.commonlibrary.tools.network.NetworkUtil
-import com.zalrolix.common.MDAddressFormatHelper
+import com.alnoro.jallator.AddressFormatHelper
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyViewModel
 import com.zalrolix.fplib.FBYBaseFragment
 import com.zalrolix.photoart.R
@@ -120,7 +120,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
      * Fragment-scoped view model. Its availability hides the password field and selects the
      * passkey sign-up path, and onViewCreated feeds its signUpResult flow into callback.
      */
-    private val passkeyViewModel by viewModels<PasskeyViewModel>()
+    internal val passkeyViewModel by viewModels<PasskeyViewModel>()
 
     // 密码规则view
     private val passwordTipViews = ArrayList<TextView>()
@@ -222,10 +222,10 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
         // Input filters run in array order on every edit, NameInputFilter first and then
         // LengthFilter, which is also handed the other name field.
         editFirstName.filters = arrayOf<InputFilter>(
-            MDAddressFormatHelper.NameInputFilter(),
-            MDAddressFormatHelper.LengthFilter(
+            AddressFormatHelper.NameInputFilter(),
+            AddressFormatHelper.LengthFilter(
                 editFirstName.context,
-                MDAddressFormatHelper.AddressFields.FIRST_NAME,
+                AddressFormatHelper.AddressFields.FIRST_NAME,
                 editLastName
             )
         )
@@ -247,10 +247,10 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
         // Last name
         editLastName.imeOptions = imeActionNextNoExtractUi
         editLastName.filters = arrayOf<InputFilter>(
-            MDAddressFormatHelper.NameInputFilter(),
-            MDAddressFormatHelper.LengthFilter(
+            AddressFormatHelper.NameInputFilter(),
+            AddressFormatHelper.LengthFilter(
                 editLastName.context,
-                MDAddressFormatHelper.AddressFields.LAST_NAME,
+                AddressFormatHelper.AddressFields.LAST_NAME,
                 editFirstName
             )
         )
@@ -336,14 +336,14 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
             if (isChecked) {
                 editPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 editPassword.typeface = Typeface.DEFAULT
-                persistData.prefs.setBoolean(
+                persistData.putBoolean(
                     "CreateAccount_page_show_password",
                     true
                 )
             } else {
                 editPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 editPassword.typeface = Typeface.DEFAULT
-                persistData.prefs.setBoolean(
+                persistData.putBoolean(
                     "CreateAccount_page_show_password",
                     false
                 )
@@ -356,7 +356,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
         // The default is true, so a first-time user sees the password in clear text. Setting
         // isChecked fires the listener above only when the value actually changes, and that
         // listener writes the same preference again.
-        if (persistData.prefs.getBoolean(
+        if (persistData.getBoolean(
                 "CreateAccount_page_show_password",
                 true
             )
@@ -782,7 +782,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
                 e.printStackTrace()
             }
             ApiClient.request(
-                ApiClient.getService(FPApiStores::class.java).checkBadWords(input, 1),
+                ApiClient.getService(FPApiStores::class.java).checkBadWords(input.toString(), 1),
                 object : ApiCallback<JSONObject>() {
                     override fun onSuccess(model: JSONObject?) {
                         // A missing or false result shows the server's title and message and stops
@@ -953,7 +953,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
      * password field is really hidden. Otherwise it returns null, so a normal sign-up sends no
      * login type.
      */
-    private fun getLoginType(): String? {
+    internal fun getLoginType(): String? {
         val baseSignInActivity = activityRef?.get()
         if (baseSignInActivity != null && baseSignInActivity.isPasswordlessSignUp() && isPasswordHidden()) {
             // 注册无密码标识
@@ -966,7 +966,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
      * Forwards every createAccount outcome to the shared callback, so both sign-up flows handle
      * results the same way.
      */
-    private fun requestCreateAccount(
+    internal fun requestCreateAccount(
         fileds: SignUpFields,
         pubKey: String?,
         passKeyUserHandle: String?,
@@ -1114,9 +1114,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
                     // A divider follows every tip, and the trailing one is removed after the loop.
                     val view = View(context)
                     val layoutParams = LinearLayout.LayoutParams(
-                        DeviceUtil.dipToPixels(AppInfo.getApplication(), 0.8f), DeviceUtil.sp2px(
-                            AppInfo.getApplication(), 12f
-                        )
+                        DeviceUtil.dipToPixels(AppInfo.getApplication(), 0.8f).toInt(), DeviceUtil.sp2px(12f)
                     )
                     layoutParams.gravity = Gravity.CENTER_VERTICAL
                     view.setBackgroundResource(R.drawable.black_vertical_divider)
@@ -1189,7 +1187,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
      * handled as a failure using the response itself, while a transport failure uses the JSON from
      * HttpHelper.handleJsonException.
      */
-    private val callback = object : ApiCallback<JSONObject>() {
+    internal val callback = object : ApiCallback<JSONObject>() {
         override fun onFailure(msg: String?) {
             if (activityRef?.get() == null) {
                 return
@@ -1519,6 +1517,24 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
     }
 
     /**
+     * A sign-up whose answer did not sign the user in: signs in with the e-mail and password just
+     * registered; the host finishes it as any sign-in, a failure shows the server's message.
+     */
+    fun signInAfterSignUp(data: JSONObject?) {
+        val signInActivity = activityRef?.get() ?: return
+        val fields = getSignUpFields()
+        Account.tryLogin(fields.email, fields.password, object : Account.AccountAPICallback {
+            override fun onSuccess(json: JSONObject?) {
+                signInActivity.onSignInSuccess("Manual")
+            }
+
+            override fun onFailure(resultJSON: JSONObject?) {
+                BaseSignInActivity.showLoginFailedDialog(signInActivity, resultJSON ?: data, null, null)
+            }
+        })
+    }
+
+    /**
      * Safe to call repeatedly, because a second call finds null and does nothing.
      */
     fun dismissProgressDialog() {
@@ -1530,7 +1546,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
 
     override fun release() {}
 
-    companion object
+    companion object {}
 
     /**
      * Collects signUpResult for the lifetime of the view and passes each non-null result to

@@ -11,6 +11,7 @@
 package com.zalrolix.account
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -28,8 +29,10 @@ import com.alnoro.wrenda.commonlibrary.sharedpreference.SecurePreferenceFactory
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.exp.ActivityUtils
+import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager
 import com.zalrolix.fplib.FBYActivity
 import com.zalrolix.photoart.R
+import com.zalrolix.views.PinEditText
 
 class EmailSentActivity : FBYActivity() {
 
@@ -230,6 +233,24 @@ class EmailSentActivity : FBYActivity() {
         DeviceUtil.hideSoftKeyboard(this)
     }
 
+    /** Shown while the code is checked; SignInCallback closes it when the answer is in. */
+    private var progressDialog: ProgressDialog? = null
+
+    private fun showProgressDialog(title: String, message: String, cancelable: Boolean) {
+        dismissProgressDialog()
+        progressDialog = ProgressDialog(this).also {
+            it.setTitle(title)
+            it.setMessage(message)
+            it.setCancelable(cancelable)
+            it.show()
+        }
+    }
+
+    internal fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
     // Marks every pin field as wrong after a failed login.
     internal fun showErrorState() {
         errorShown = true
@@ -279,7 +300,7 @@ class EmailSentActivity : FBYActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        addLiveChatToOptionMenu(menu)
+        LiveChatManager.addLiveChatToOptionMenu(menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -288,7 +309,7 @@ class EmailSentActivity : FBYActivity() {
             onBackPressedV2()
         } else if (item.itemId == 10001) {
             // live chat menu item
-            startLiveChatActivity(this, getChatParams())
+            LiveChatManager.showHelpBottomSheet(this, getChatParams())
         }
         // Every menu item is reported as handled, including ones matched by neither branch.
         return true

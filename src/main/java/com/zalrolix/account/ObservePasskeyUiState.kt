@@ -3,7 +3,7 @@
  * fragment is at least started. An error falls back to regular account creation when a login type
  * is set. Otherwise the error message is read as a JSON sign-up error and the password inputs are
  * shown again. A created passkey has its client data and attestation sent to the
- * registration-finalize service, and that result flows into the same apiCallback the regular
+ * registration-finalize service, and that result flows into the same callback the regular
  * create-account path uses. Any other state is ignored.
  */
 package com.zalrolix.account
@@ -29,17 +29,17 @@ suspend fun BaseSignUpFragment.observePasskeyUiState() {
             when (it) {
                 is PasskeyUiState.Error -> {
                     // With a login type set, fall back to the regular account creation
-                    if (!TextUtils.isEmpty(loginType)) {
+                    if (!TextUtils.isEmpty(getLoginType())) {
                         val formFields = getSignUpFields()
                         val (username, password) = getPasskeyCredentials()
-                        requestCreateAccount(formFields, username, password, loginType)
+                        requestCreateAccount(formFields, username, password, getLoginType())
                     } else {
                         try {
                             // The error message is expected to hold a JSON object. If parsing or
                             // handling throws, it is only logged, and the progress dialog is still
                             // dismissed below.
                             val rtn = JSONObject(it.message)
-                            handleSignUpError(rtn)
+                            onSignUpFailed(rtn)
                         } catch (e: Exception) {
                             LoggerUtil.logException("exception", e)
                         }
@@ -60,18 +60,18 @@ suspend fun BaseSignUpFragment.observePasskeyUiState() {
                             override fun onSuccess(`object`: JSONObject?) {
                                 val rtn = `object`
                                 try {
-                                    apiCallback.onSuccess(rtn)
+                                    callback.onSuccess(rtn)
                                 } catch (e: Exception) {
                                     LoggerUtil.logException("exception:", e)
                                 }
                             }
 
                             override fun onFinish() {
-                                apiCallback.onFinish()
+                                callback.onFinish()
                             }
 
                             override fun onFailure(msg: String?) {
-                                apiCallback.onFailure(msg)
+                                callback.onFailure(msg)
                             }
                         }
                     )

@@ -6,7 +6,6 @@
  */
 package com.zalrolix.account
 
-import com.alnoro.jallator.info.CodePointLabel
 import com.zalrolix.config.AppConfigManager
 import org.json.JSONObject
 
@@ -69,7 +68,7 @@ object ThirdPartSignHelper {
                     thirdPartInfo.listSort.add(array.optString(i))
                 }
             }
-            AppConfigManager.notifyConfigChanged(CodePointLabel(16))
+            AppConfigManager.updateConfig { it }
         } catch (e: Exception) {
             e.printStackTrace()
         }

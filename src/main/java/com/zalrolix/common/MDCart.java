@@ -4,8 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.alnoro.jallator.Cart;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
+import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+import com.zalrolix.fplib.upload.imageupload.UploadPhoto;
+import com.zalrolix.fplib.workflow.selectphoto.common.Source;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -155,6 +161,12 @@ public class MDCart {
         public RectF photoRect;
         public int width;
         public int height;
+        /** Left out of the deals (the user took the photo off). */
+        public boolean excluded;
+        public String layoutInfo;
+        public String designInfo;
+        /** The photo as picked and its upload state. */
+        public Cart.SelectedPhoto selectedPhoto = new Cart.SelectedPhoto();
         /** sku id -> quantity, in the order chosen. */
         public final LinkedHashMap<String, Integer> skus = new LinkedHashMap<>();
 
@@ -182,6 +194,39 @@ public class MDCart {
                 total += quantity;
             }
             return total;
+        }
+
+        /** The item in the form Cart.CartItem.fromJson reads. */
+        public JSONObject toJson() {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("itemId", itemId);
+                json.put("photoKey", photoKey);
+                json.put("uri", imagePath);
+                json.put("uniformTypeIdentifier", mimeType);
+                json.put("width", width);
+                json.put("height", height);
+                json.put("excluded", excluded);
+                json.put("isUpsell", true);
+                if (extraInfo != null) {
+                    json.put("extraInfo", extraInfo.toString());
+                }
+                json.put("layoutInfo", layoutInfo);
+                json.put("designInfo", designInfo);
+                if (selectedPhoto != null) {
+                    json.put("selectedPhoto", selectedPhoto.toJson());
+                }
+            } catch (JSONException e) {
+                // a value JSON cannot hold is left out
+            }
+            return json;
+        }
+
+        /** The photo to upload under the "mydeals" tag of the deals cart. */
+        public UploadPhoto toUploadPhoto() {
+            return new UploadPhoto("mydeals", MDCart.getInstance().cartGuid, itemId,
+                    FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(imagePath)), imagePath, "", "", "",
+                    Source.Local, System.currentTimeMillis(), ApiClient.SourceType.OldAPI_Normal);
         }
 
         public boolean isLandscape() {

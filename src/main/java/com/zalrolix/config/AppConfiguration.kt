@@ -3,7 +3,8 @@ package com.zalrolix.config
 /**
  * The app's settings sent by the server with the preferences: SDK keys, switches of client
  * features and tracking, links and texts of the family's other apps, and JSON texts of banners
- * and the drawer. Immutable: [AppConfigManager.updateConfig] replaces it with a changed copy.
+ * and the drawer. [AppConfigManager.updateConfig] replaces it with a changed copy; the fields the
+ * app sets one by one (the `var`s) are set on that copy through [PreferenceConfigHelper.updateConfig].
  */
 data class AppConfiguration(
     val appAmplitudeKey: String? = null,
@@ -11,46 +12,48 @@ data class AppConfiguration(
     val adjustAppToken: String? = null,
     val tiktokAppId: String? = null,
     val tiktokAppSecret: String? = null,
-    val jalvafenMerchantId: Int = 0,
-    val minVersionName: String? = null,
+    var jalvafenMerchantId: Int = 0,
+    var minVersionName: String? = null,
     val minVersionCode: Int = -1,
     val testIP: String? = null,
     val allowScreenshot: Boolean = false,
-    val amplitudeEnable: Boolean = false,
+    var amplitudeEnable: Boolean = false,
     val faceDetectionEnable: Boolean = false,
     val clientLowResolutionEnable: Boolean = false,
     val disableClarify: Boolean = false,
-    val clientFirebaseDisable: Boolean = false,
-    val clientFirebasePurchaseEventDisable: Boolean = false,
-    val clientBrazePurchaseEventDisable: Boolean = false,
-    val clientFacebookEventDisable: Boolean = false,
+    var clientFirebaseDisable: Boolean = false,
+    var clientFirebasePurchaseEventDisable: Boolean = false,
+    var clientBrazePurchaseEventDisable: Boolean = false,
+    var clientFacebookEventDisable: Boolean = false,
     val clientAppsflyerDisable: Boolean = false,
     val clientAppsflyerS2sDisable: Boolean = false,
     val clientAdjustDisable: Boolean = false,
     val clientAdjustS2sDisable: Boolean = false,
-    val is3DSEnabled: Boolean = false,
-    val switchAccountCcEnable: Boolean = false,
-    val toggleEmailCheck: Boolean = false,
+    var mcTogglePromoCode: Boolean = false,
+    var pcuTogglePromoCode: Int = 0,
+    var is3DSEnabled: Boolean = false,
+    var switchAccountCcEnable: Boolean = false,
+    var toggleEmailCheck: Boolean = false,
     val disableCCLuhnTest: Boolean = false,
     val disableBraintree: Boolean = false,
     val creditCardLuhnCheck: Boolean = true,
-    val klarnaChannel: String? = null,
+    var klarnaChannel: String? = null,
     val sepaMaxAmount: String? = null,
-    val smsFrequencySessions: Int = 0,
-    val inAppMsgTimestamp: String = "0",
-    val facilityRestrictionPO: String? = null,
-    val personalNoteInfo: String? = null,
+    var smsFrequencySessions: Int = 0,
+    var inAppMsgTimestamp: String = "0",
+    var facilityRestrictionPO: String? = null,
+    var personalNoteInfo: String? = null,
     val backprintingSupportSize: String? = null,
     val inkcardsPcaMdDrawer: String? = null,
     val cancelShippedType: String? = null,
     val facePercent: Int = 0,
     val eyeSpacing: Int = 0,
     val photoMagnification: Int = 0,
-    val bannerOnHome: String? = null,
-    val bannerOnOrderPage: String? = null,
-    val bannerOnContactPage: String? = null,
+    var bannerOnHome: String? = null,
+    var bannerOnOrderPage: String? = null,
+    var bannerOnContactPage: String? = null,
     val drawerList: String? = null,
-    val pcLink: String? = null,
+    var pcLink: String? = null,
     val pcLinkText: String? = null,
     val ptLinkText: String? = null,
     val pbLinkText: String? = null,
@@ -76,4 +79,28 @@ data class AppConfiguration(
     val showGiftLinkInMyOrder: Boolean = false,
     /** JSON array of the photo source names the settings screen lists, e.g. ["Local","JallaTor"]. */
     val photoSources: String? = null,
-)
+) {
+
+    /** A copy with the drawer's link texts of the family's other apps, as the account answer gives them. */
+    fun setDrawerLinkTexts(
+        pcLinkText: String?,
+        pbLinkText: String?,
+        ptLinkText: String?,
+        fcLinkText: String?,
+        inkLinkText: String?,
+        giftLinkText: String?
+    ): AppConfiguration = copy(
+        pcLinkText = pcLinkText,
+        pbLinkText = pbLinkText,
+        ptLinkText = ptLinkText,
+        fcLinkText = fcLinkText,
+        inkLinkText = inkLinkText,
+        giftLinkText = giftLinkText,
+    )
+
+    /** The configuration keeps no A/B group (FPABTestRepository does), so there is none to reset here. */
+    fun resetAbGroup(): AppConfiguration = this
+
+    /** The drawer's seen marks are kept in PersistData, not here, so there is none to reset here. */
+    fun resetDrawerSeenState(): AppConfiguration = this
+}

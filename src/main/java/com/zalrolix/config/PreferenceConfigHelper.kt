@@ -2,6 +2,7 @@ package com.zalrolix.config
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -41,9 +42,21 @@ object PreferenceConfigHelper {
         }
     }
 
-    /** Replaces the configuration with the one [update] makes from the current one. */
+    /**
+     * Replaces the configuration: [update] gets a copy of the current one and either returns the
+     * new configuration or sets fields on the copy it got (then the copy is the new one).
+     */
     @JvmStatic
-    fun updateConfig(update: (AppConfiguration) -> AppConfiguration) {
-        AppConfigManager.updateConfig(update)
+    fun updateConfig(update: (AppConfiguration) -> Any?) {
+        AppConfigManager.updateConfig { current ->
+            val copy = current.copy()
+            update(copy) as? AppConfiguration ?: copy
+        }
+    }
+
+    /** Keeps the photo source names of the settings (a JSON array) for the next start. */
+    @JvmStatic
+    fun cachePhotoSources(sources: JSONArray) {
+        updateConfig { config -> config.copy(photoSources = sources.toString()) }
     }
 }

@@ -40,4 +40,15 @@ object JSONExt {
         output.write(json.toString().toByteArray(Charsets.UTF_8))
         output.flush()
     }
+
+    /** Puts every key of [from] into [into]; a key both hold takes the value of [from]. */
+    @JvmStatic
+    fun mergeJSONObjects(into: JSONObject, from: JSONObject): JSONObject {
+        val keys = from.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            safePut(into, key, from.opt(key))
+        }
+        return into
+    }
 }

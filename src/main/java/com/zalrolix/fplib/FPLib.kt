@@ -5,10 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Environment
-import androidx.appcompat.view.menu.a_2
 import com.facebook.appevents.AppEventsLogger
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.data.BaseApplication
+import com.alnoro.wrenda.commonlibrary.model.APP_NAME
 import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil
 import com.zalrolix.fplib.upload.imageupload.MaxSchedulerLimitStrategyImpl
 import com.zalrolix.fplib.workflow.selectphoto.common.GoogleAPIProvider
@@ -55,15 +55,15 @@ class FPLib {
 
     //below are interfaces included in fplib
     @JvmField
-    val faceDetectInterfaces: HashMap<String, Any> = HashMap()
+    val faceDetectInterfaces: HashMap<APP_NAME, Any?> = HashMap()
     @JvmField
-    val selectPhotoCommonInterfaces: HashMap<String, Any> = HashMap()
+    val selectPhotoCommonInterfaces: HashMap<APP_NAME, Any?> = HashMap()
     @JvmField
-    val commonInterfaces: HashMap<String, Any> = HashMap()
+    val commonInterfaces: HashMap<APP_NAME, Any?> = HashMap()
     @JvmField
-    val amplitudeInterfaces: HashMap<String, Any> = HashMap()
+    val amplitudeInterfaces: HashMap<APP_NAME, Any?> = HashMap()
     @JvmField
-    val photoBookInterfaces: HashMap<String, Any> = HashMap()
+    val photoBookInterfaces: HashMap<APP_NAME, Any?> = HashMap()
 
     /**
      * These getters look up the interface registered under the current real app name. They return
@@ -114,7 +114,7 @@ class FPLib {
                 FileUtil.getCacheDir(appContext).path
             }
         }
-        val thumbnailCachePath = a_2.n(cachePath, "/UniversalImageLoader/thumbnail")
+        val thumbnailCachePath = cachePath + "/UniversalImageLoader/thumbnail"
         val thumbnailCacheDir = File(thumbnailCachePath)
         FPImageLoader.getInstance().context = appContext
         // The two option sets differ only in cacheOnDisk. RGB_565 uses 2 bytes per pixel instead

@@ -32,6 +32,11 @@ class Item : Serializable {
      */
     var canCancel: Boolean = false
     var stateDisplay: String? = null
+    /**
+     * The item's label that Cart.codePointLabels is checked against (SelfServiceUtil.canCancelOrder);
+     * no item JSON key names it, so it stays null unless set.
+     */
+    var codePointLabel: String? = null
     var isReturnPending: Boolean? = null
     var upsellTitle: String = ""
     var remoteCartGuid: String? = null

@@ -79,7 +79,7 @@ open class FPFaceDetectController : FaceDetectController() {
             return
         }
 
-        val db = DBManager.getInstance(PurpleRainApp.getLastInstance())
+        val db = DBManager.getInstance(PurpleRainApp.lastInstance)
         db.saveFaceResult(result, photo, mId)
         item.faceResult = result
 
@@ -218,7 +218,7 @@ open class FPFaceDetectController : FaceDetectController() {
 
         @JvmField
         val sInstance: FPFaceDetectController = FPFaceDetectController().also {
-            FaceDetectController.init(PurpleRainApp.getLastInstance())
+            FaceDetectController.init(PurpleRainApp.lastInstance)
         }
 
         @JvmStatic

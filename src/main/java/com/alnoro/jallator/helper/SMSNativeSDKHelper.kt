@@ -2,15 +2,14 @@ package com.alnoro.jallator.helper
 
 import android.view.View
 import com.attentive.androidsdk.AttentiveApi
-import com.attentive.androidsdk.`AttentiveApi$sendUserIdentifiersCollectedEvent$1`
+import com.attentive.androidsdk.AttentiveApiCallback
 import com.attentive.androidsdk.AttentiveConfig
-import com.attentive.androidsdk.`AttentiveConfig$sendUserIdentifiersCollectedEvent$1`
 import com.attentive.androidsdk.ParameterValidation
 import com.attentive.androidsdk.UserIdentifiers
 import com.attentive.androidsdk.creatives.Creative
 import com.alnoro.jallator.workflow.pages.home.StartActivity
+import com.alnoro.wrenda.commonlibrary.tools.Log
 import java.lang.ref.WeakReference
-import timber.log.Timber
 
 /**
  * Process-wide helper. Obtain it through instance, which always returns the single object built by
@@ -25,11 +24,13 @@ class SMSNativeSDKHelper {
             get() = SMSNativeSDKHelperHolder.helper
     }
 
-    var config: AttentiveConfig? = null
+    var attentiveConfig: AttentiveConfig? = null
     var creative: Creative? = null
     var viewRef: WeakReference<View>? = null
     var pendingOpen = false
     var logLevel = 0
+    var frequencySessions = 0
+    var status = false
 
     /**
      * The holder delays construction until instance is first read, and JVM class initialization
@@ -44,14 +45,14 @@ class SMSNativeSDKHelper {
 
     fun identify(clientUserId: String?, email: String?) {
         // Does nothing until config has been assigned.
-        val config = config ?: return
+        val config = attentiveConfig ?: return
         val userIdentifiers = UserIdentifiers.Builder()
             .withClientUserId(clientUserId)
             .withEmail(email)
             .build()
         ParameterValidation.verifyNotNull(userIdentifiers, "userIdentifiers")
         // Merge the new identifiers over the ones the config already holds.
-        val current = config.f
+        val current = config.userIdentifiers
         // Each field takes the new value when it is non-null and otherwise keeps the current one.
         // Passing a null email therefore leaves an earlier email in place.
         val builder = UserIdentifiers.Builder()
@@ -73,13 +74,20 @@ class SMSNativeSDKHelper {
         val merged = builder.build()
         // Stored before sending so the event below carries the merged identifiers rather than only
         // the ones just passed in.
-        config.f = merged
-        Timber.d("identify called with userIdentifiers: %s", merged)
-        val api: AttentiveApi = config.g
-        val domain = config.b
-        val identifiers = config.f
-        val callback = `AttentiveConfig$sendUserIdentifiersCollectedEvent$1`()
-        api.d(domain, `AttentiveApi$sendUserIdentifiersCollectedEvent$1`(callback, api, identifiers))
+        config.userIdentifiers = merged
+        Log.d("SMSNativeSDKHelper", "identify called with userIdentifiers: $merged")
+        val api: AttentiveApi = config.attentiveApi
+        val domain = config.domain
+        val identifiers = config.userIdentifiers
+        api.sendUserIdentifiersCollectedEvent(domain, identifiers, object : AttentiveApiCallback {
+            override fun onFailure(message: String?) {
+                Log.e("SMSNativeSDKHelper", "Could not send the user identifiers: $message")
+            }
+
+            override fun onSuccess() {
+                Log.d("SMSNativeSDKHelper", "Sent the user identifiers")
+            }
+        })
     }
 
     fun showAfterDelay(){

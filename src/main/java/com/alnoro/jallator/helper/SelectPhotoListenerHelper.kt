@@ -202,7 +202,7 @@ object SelectPhotoListenerHelper {
                     Cart.getInstance().removeItem(photo.id)
                     val uploadPhoto = cartItem.toUploadPhoto()
                     // This cancels the pending upload, so a removed photo is not sent.
-                    ImageUploadHelper.cancelTask(uploadPhoto.taskId)
+                    ImageUploadHelper.cancelTask(uploadPhoto.uploadKey)
                 } else {
                     if (listOf(*arrayOf(
                             Source.OneDrive,
@@ -216,7 +216,7 @@ object SelectPhotoListenerHelper {
                     if (cartItem != null) {
                         Cart.getInstance().removeItem(photo.id)
                         val uploadPhoto = cartItem.toUploadPhoto()
-                        ImageUploadHelper.cancelTask(uploadPhoto.taskId)
+                        ImageUploadHelper.cancelTask(uploadPhoto.uploadKey)
                     }
                 }
             }
@@ -230,7 +230,7 @@ object SelectPhotoListenerHelper {
                 params: CustomParams?
             ): PhotoWillSelectReturnType {
                 // Upsell type B: a photo that is already among the selected items cannot be selected again.
-                if (FreeSchnorrersHelper.isUpsellTypeB() && selectedItems != null) {
+                if (FreeSchnorrersHelper.isUpsellTypeB && selectedItems != null) {
                     for (cartItem in selectedItems) {
                         if (cartItem.photoId == selectedPhoto.id) {
                             return PhotoWillSelectReturnType.CANNOT_SELECT
@@ -241,10 +241,10 @@ object SelectPhotoListenerHelper {
                 if (selectedPhoto.isAlbum) {
                     return PhotoWillSelectReturnType.CANNOT_SELECT
                 }
-                val s: String? = selectedPhoto.size
-                // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. A null or empty size skips
+                val s: Long = selectedPhoto.size
+                // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. An unknown size (0) passes
                 // this check, so photos of unknown size are never refused here.
-                if (!s.isNullOrEmpty() && (s.toLong() > (50 * 1024 * 1024))) {
+                if (s > (50 * 1024 * 1024)) {
                     val type = PhotoWillSelectReturnType.CANNOT_SELECT_DIALOG
                     type.setDialog(
                         Localize.getString(R.string.TXT_FILE_TOO_LARGE_TITLE),
@@ -302,7 +302,7 @@ object SelectPhotoListenerHelper {
              * with empty ids and duplicates dropped.
              */
             override fun getSelectedPhotoIdList(): ArrayList<UniquePhotoId>? {
-                if (FreeSchnorrersHelper.isUpsellTypeB()) {
+                if (FreeSchnorrersHelper.isUpsellTypeB) {
                     val idList = ArrayList<UniquePhotoId>()
                     for (item in Cart.getInstance().items) {
                         item?.let {

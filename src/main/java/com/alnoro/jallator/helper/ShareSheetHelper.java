@@ -144,7 +144,7 @@ public class ShareSheetHelper {
                             LoggerUtil.logException("Exception", e2);
                         }
                     } else {
-                        BitmapFactory.decodeFile(FileUtil.convertFilePathToUri(photo.path), options);
+                        BitmapFactory.decodeFile(FileUtil.convertFilePathToUri(photo.path).getPath(), options);
                     }
                     if (options.outMimeType != null && options.outMimeType.startsWith("image/")) {
                         if (options.outWidth > 0 && options.outHeight > 0) {

@@ -28,13 +28,13 @@ public final class SmsOverlayTask implements Runnable {
         int sessionCount = PersistData.instance().preferences.getInt("session_count", 0);
         SMSNativeSDKHelper helper = smsHelper;
         // Guard the modulo below against a zero or negative interval
-        if (helper.sessionInterval < 1) {
+        if (helper.getFrequencySessions() < 1) {
             // The corrected value is written back to the helper, so later runs also use 1.
-            helper.sessionInterval = 1;
+            helper.setFrequencySessions(1);
         }
         // The overlay shows when the count is a multiple of the interval, counting from 0. With
         // interval 3, counts 0, 3 and 6 show it.
-        if (sessionCount % helper.sessionInterval == 0) {
+        if (sessionCount % helper.getFrequencySessions() == 0) {
             // Don't show the overlay while another popover is visible
             if (POStatusManager.firstPopoverShowing || POStatusManager.secondPopoverShowing
                     || POStatusManager.thirdPopoverShowing) {
@@ -43,18 +43,19 @@ public final class SmsOverlayTask implements Runnable {
                 return;
             }
             try {
-                Creative previousCreative = helper.creative;
+                Creative previousCreative = helper.getCreative();
                 if (previousCreative != null) {
-                    previousCreative.b();
+                    previousCreative.destroy();
                 }
-                (helper.creative = new Creative(helper.attentiveConfig, view, activity))
-                        .trigger(new SMSNativeSDKHelper$1());
+                Creative creative = new Creative(helper.getAttentiveConfig(), view, activity);
+                helper.setCreative(creative);
+                creative.trigger(new AttentiveNotOpenedCallback());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Tracking still runs if building or triggering the creative threw, because the catch
             // falls through.
-            TrackRepository.getInstance().trackEvent("home_view", "sms_po", "");
+            TrackRepository.getInstance().trackEvent("home_view", java.util.Collections.singletonMap("sms_po", ""));
             AmplitudeEventHelper.smsOverlayDisplayed("home");
         }
         // The count advances on every run that isn't stopped by a popover, whether or not the

@@ -22,7 +22,7 @@ import com.alnoro.jallator.tools.MyLog
 import com.alnoro.jallator.tools.PersistData
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
 import com.alnoro.jallator.utilities.networking.MultiAPIRepository
-import com.alnoro.jallator.workflow.pages.account.LoginByGoogle
+import com.zalrolix.account.LoginByGoogle
 import com.alnoro.jallator.workflow.pages.home.ResotreOrderManager
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem
 import com.alnoro.jallator.workflow.pages.upsell.UpsellManager
@@ -48,7 +48,7 @@ import com.zalrolix.fp.commonbusiness.push.BrazeUserData
 import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper
 import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerHelper
 import com.zalrolix.fplib.FPAccount
-import com.zalrolix.fplib.workflow.selectphoto.newphoto.NewPhotoABHelper
+import com.zalrolix.fplib.workflow.selectphoto.newphoto.NewPhotoCheckUtils
 import com.zalrolix.gallerylib.jallator.manager.JallatorSessionManager
 import com.zalrolix.gallerylib.googlephoto.repository.GoogleRepositoryV2
 import com.zalrolix.pay.braintreepayments.BrainTreeDeviceDataUtil
@@ -554,7 +554,7 @@ object Account {
         p["target"] = target
         var jsonBody: JSONObject?
         try {
-            val call = JallaTorAPI.getApiService().postRequest(api, p)
+            val call = JallaTorAPI.getService().postRequest(api, p)
             jsonBody = if (call != null) {
                 call.execute().body()
             } else {
@@ -767,13 +767,13 @@ object Account {
 
         //clear sms sdk user identity, and treat sdk as a new visitor after logout
         CommonPersistData.instance().remove("session_count")
-        val smsNativeSDKHelper = SMSNativeSDKHelper.getInstance()
+        val smsNativeSDKHelper = SMSNativeSDKHelper.instance
         smsNativeSDKHelper.attentiveConfig?.clearUser()
         smsNativeSDKHelper.status = false
         CommonPersistData.instance()
             .remove("session_count")
         PersistData.instance().putBoolean("show_my_deals_from_deeplink", false)
-        NewPhotoABHelper.reset()
+        NewPhotoCheckUtils.reset()
         UCDSessionManager.currentUser = null
     }
 
@@ -1772,14 +1772,14 @@ object Account {
                 getEmail().orEmpty(),
                 isReturningUser
             )
-            BrazeHelper.changeUser(brazeUser)
+            BrazeHelper.syncUser(brazeUser)
         } catch (e: Exception) {
         }
     }
 
     @JvmStatic
     fun onLoginSuccess() {
-        NewPhotoABHelper.reset()
+        NewPhotoCheckUtils.reset()
         UCDSessionManager.currentUser = object : IUCDUser {
             override fun getUserId(): String? {
                 return baseId
@@ -2227,7 +2227,7 @@ object Account {
                 for (index in 0 until items.length()) {
                     val tmpPortionItem = DrawerItem.loadFromJson(items.optJSONObject(index))
                     // Every free PC upsell entry is shown as selected.
-                    tmpPortionItem.isSelected = true
+                    tmpPortionItem.selected = true
                     drawerItems.add(tmpPortionItem)
                 }
             }
@@ -2244,7 +2244,7 @@ object Account {
             // [home, x, y, a, b]. The list passed in is mutated and returned.
             var adIndex = 0
             for (index in targetlist.indices) {
-                if ("home".equals(targetlist[index].key, ignoreCase = true)) {
+                if ("home".equals(targetlist[index].id, ignoreCase = true)) {
                     adIndex = index
                     break
                 }

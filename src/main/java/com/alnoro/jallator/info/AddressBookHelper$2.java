@@ -4,7 +4,7 @@ import com.jallator.shippingaddress.AddressCallback;
 import com.jallator.shippingaddress.PrisonVerifyCallback;
 import com.jallator.shippingaddress.ShippingAddressStatusHelper;
 import com.jallator.shippingaddress.entity.ShippingAddress;
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
@@ -18,7 +18,7 @@ class AddressBookHelper$2 implements AddressCallback
 {
     @Override
     public final void onNextClick(ShippingAddress addr) {
-        if(MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+        if(MD_UPSELL_TYPE.CALENDAR == MDUpsellManager.getInstance().getUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.ShippingAddress.Next.Click");
         }
 
@@ -29,7 +29,7 @@ class AddressBookHelper$2 implements AddressCallback
     @Override
     public final void onAddressSaved(ShippingAddress shippingAddress) {
         // The MyDeals SDK is initialized on every save while this flag is set.
-        if (a_2.j().a) {
+        if (MDUpsellManager.getInstance().mdUpsellEnabled) {
             MyDealsHelper.getInstance().initMyDealsSdk();
         }
         // A null saved address leaves the selected address id unchanged.
@@ -42,7 +42,7 @@ class AddressBookHelper$2 implements AddressCallback
     public final PrisonVerifyCallback getPrisonVerifyCallback() {
         // A prison-verify callback exists only in the US, and only while MyDeals SDK data is
         // missing. Otherwise null is returned.
-        if (a_2.j().a && Localize.isUS()) {
+        if (MDUpsellManager.getInstance().mdUpsellEnabled && Localize.isUS()) {
             if(!MyDealsHelper.getInstance().hasMyDealsSdkData()) {
                 return new AddressBookHelper$2$1();
             }

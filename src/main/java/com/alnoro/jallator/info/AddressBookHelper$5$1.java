@@ -45,7 +45,7 @@ class AddressBookHelper$5$1 implements PrisonVerifyCallback
                 // current locale. With no email, the selection is left unchanged.
                 ArrayList countries = ShippingAddressRepository.getCountryList(Localize.getCountry());
                 List addresses = (List) ShippingAddressDatabase.getInstance().shippingAddressDao()
-                        .getAddresses(email, countries).e(Schedulers.io()).c();
+                        .getAddresses(email, countries).subscribeOn(Schedulers.io()).blockingGet();
                 if (addresses != null && !addresses.isEmpty()) {
                     // first non-prison address, used when there is no default or last used one
                     ShippingAddress fallbackAddress = null;
@@ -86,7 +86,7 @@ class AddressBookHelper$5$1 implements PrisonVerifyCallback
                 SelfServiceUtil.getInstance().backToHome(act);
             }
         } else {
-            DeepLinkController.sharedController().clearDeepLink();
+            DeepLinkController.sharedController().clearDeepLinkData();
             DeepLinkController.sharedController().clearPendingDeepLink();
             MyDealsSDKManager.getInstance().setNeedRefresh(true);
             SelfServiceUtil.getInstance().backToHome(act);

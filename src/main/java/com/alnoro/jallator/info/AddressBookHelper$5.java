@@ -8,7 +8,6 @@ import com.jallator.shippingaddress.PrisonVerifyCallback;
 import com.jallator.shippingaddress.ShippingAddressStatusHelper;
 import com.jallator.shippingaddress.entity.ShippingAddress;
 import com.jallator.shippingaddress.view.ShippingAddressActivity;
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2;
 import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.DeepLinkController;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
@@ -50,23 +49,23 @@ class AddressBookHelper$5 implements AddressCallback
      */
     @Override
     public final void onNextClick(ShippingAddress addr) {
-        if (fromMyDeals && MyDealsHelper.getInstance().hasPostUpsellBcInfo() && !a_2.j().a) {
+        if (fromMyDeals && MyDealsHelper.getInstance().hasPostUpsellBcInfo() && !MDUpsellManager.getInstance().mdUpsellEnabled) {
             // mydeals selected.
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
             MyDealsHelper.getInstance().startPostPcuDeals(activity);
-        } else if (fromMyDeals && MyDealsHelper.getInstance().isPostPcuBeforeCheckout() && a_2.j().a) {
+        } else if (fromMyDeals && MyDealsHelper.getInstance().isPostPcuBeforeCheckout() && MDUpsellManager.getInstance().mdUpsellEnabled) {
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
             MyDealsHelper.getInstance().openMyDealsSdk(activity);
-        } else if (fromMyDeals && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && !a_2.j().a
+        } else if (fromMyDeals && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && !MDUpsellManager.getInstance().mdUpsellEnabled
                 && !PornIdentifyManager.isIdentify()
                 && MyDealsRepository.getInstance().isShowMyDealsBC(addr.country)) {
             // mydeals before checkout selected
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
             MyDealsHelper.getInstance().startBeforeCheckoutDeals(activity, false);
-        } else if (fromMyDeals && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && a_2.j().a
+        } else if (fromMyDeals && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && MDUpsellManager.getInstance().mdUpsellEnabled
                 && MDUpsellFrom.isFromBC(MDUpsellManager.getInstance().getUpsellFrom())
                 && !PornIdentifyManager.isIdentify()
                 && MyDealsRepository.getInstance().isShowMyDealsBC(addr.country)) {
@@ -111,7 +110,7 @@ class AddressBookHelper$5 implements AddressCallback
     public final void onAddressSaved(ShippingAddress shippingAddress) {
         // Product JSON is stored only while the flag is set, and always before initMyDealsSdk
         // runs.
-        if (a_2.j().a) {
+        if (MDUpsellManager.getInstance().mdUpsellEnabled) {
             // With deals items in the cart, the cart product JSON is refreshed and stored. An
             // empty result is not stored.
             if (MDCart.getInstance().hasDealsItems()) {
@@ -156,8 +155,8 @@ class AddressBookHelper$5 implements AddressCallback
     public final PrisonVerifyCallback getPrisonVerifyCallback() {
         // Instant book and holiday card upsells never get a prison-verify callback. The other
         // types need the flag and the US locale.
-        if (a_2.k() != MD_UPSELL_TYPE.INSTANT_BOOK && a_2.k() != MD_UPSELL_TYPE.HOLIDAY_CARD
-                && a_2.j().a
+        if (MDUpsellManager.getInstance().getUpsellType() != MD_UPSELL_TYPE.INSTANT_BOOK && MDUpsellManager.getInstance().getUpsellType() != MD_UPSELL_TYPE.HOLIDAY_CARD
+                && MDUpsellManager.getInstance().mdUpsellEnabled
                 && Localize.isUS()) {
             // The callback is also returned only when product JSON exists and MyDeals SDK data
             // does not.

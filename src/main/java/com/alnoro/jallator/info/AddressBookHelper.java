@@ -3,7 +3,6 @@ package com.alnoro.jallator.info;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.graphics.shapes.b_2;
 
 import com.facebook.g;
 import com.jallator.shippingaddress.AddressCallback;
@@ -15,7 +14,7 @@ import com.jallator.shippingaddress.entity.AddressAdvertisement;
 import com.jallator.shippingaddress.entity.ShippingAddress;
 import com.jallator.shippingaddress.entity.SmartStreetResult;
 import com.jallator.shippingaddress.view.ShippingAddressRepository;
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.SizeTypesHelper;
 import com.alnoro.jallator.utilities.networking.ImageUploadHelper;
@@ -123,7 +122,8 @@ public class AddressBookHelper {
         // enabled flag, or that note info itself is missing.
         if (cartJson == null) {
             enableCustomMessageAD = false;
-            HashMap<String, String> map = b_2.s("event", "custom message sku_info is null");
+            HashMap<String, String> map = new HashMap<>();
+            map.put("event", "custom message sku_info is null");
             map.put("enable", noteInfo != null ? (noteInfo.enabled + "") : "note info is null");
             McTrackingUtils.trackEvents(map);
         }
@@ -161,13 +161,23 @@ public class AddressBookHelper {
      * only builds the callback.
      */
     public final AddressCallback createAddressCallback(final Activity activity, final boolean isFromMyDeals) {
-        if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+        if (MD_UPSELL_TYPE.CALENDAR == MDUpsellManager.getInstance().getUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.ShippingAddress.View");
         }
         Account.setAddressUserInfo();
         McTrackingUtils.ampTrackMcMenuAddressSelectionScreenDisplayed();
         McTrackingUtils.trackMcMenuAddressView();
         return new AddressBookHelper$5(this, activity, isFromMyDeals);
+    }
+
+    /** Opens the address screens on the given address (the cart's), or on a new one when there is none. */
+    public final void editShippingAddress(Activity activity, ShippingAddress address) {
+        if (address != null && address.id != null) {
+            ShippingAddressManager.getInstance().startSelectAddress(activity, address.id, false, false,
+                    createAddressCallback(activity, true));
+        } else {
+            ShippingAddressManager.getInstance().startNewAddress(activity, createAddressCallback(activity, true));
+        }
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.alnoro.jallator.info;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
-import androidx.camera.video.k;
 
 import com.google.android.gms.common.moduleinstall.ModuleInstall;
 import com.google.android.gms.common.moduleinstall.ModuleInstallClient;
@@ -78,7 +78,7 @@ public final class BackgroundTask implements Runnable {
                     if (listener != null) {
                         // The listener callback is posted to the main thread, not called on this
                         // worker thread.
-                        PurpleRainApp.getLastInstance().postInMainQuery(new com.google.android.material.button.a_2(listener, 6));
+                        PurpleRainApp.getLastInstance().postInMainQuery(listener::onPriceUpdated);
                     }
                     if (save) {
                         // The whole response is written to the file, tagged with the price_version
@@ -112,7 +112,8 @@ public final class BackgroundTask implements Runnable {
                     }
                     // The key hashes the photo id together with the current time, so repeated runs
                     // for the same photo get distinct keys and cache files.
-                    uploadPhoto = new UploadPhoto("mydeals", "_cartID", FBYMD5Utils.getStringHash(k.t(FBYMD5Utils.getStringHash(photoId)).append(System.currentTimeMillis()).toString()), photo.id, path, photo.size, photo.checkSum, photo.pathFallBack, photo.from == Source.DropboxListAll ? Source.Dropbox : photo.from, photo.timestamp, ApiClient.SourceType.OldAPI_Slazzer);
+                    uploadPhoto = new UploadPhoto("mydeals", "_cartID", FBYMD5Utils.getStringHash(new StringBuilder(FBYMD5Utils.getStringHash(photoId)).append(System.currentTimeMillis()).toString()), Uri.parse(path), path, String.valueOf(photo.size), photo.checkSum, photo.pathFallBack, photo.from == Source.DropboxListAll ? Source.Dropbox : photo.from, photo.timestamp, ApiClient.SourceType.OldAPI_Slazzer);
+                    uploadPhoto.photoId = photo.id;
                 }
                 if (photo.from == Source.Picasa) {
                     photo.path = ImageRemoteUploadUrlFetcherImplKt.refreshGooglePhotoUrl(uploadPhoto);

@@ -49,7 +49,7 @@ public class FPABTest {
         manager.sendEventWithoutData("action_show_freeprint_your_world");
         manager.sendEventWithoutData("action_show_invite_earn");
         Log.i("DrawerItemHelper", "abReady");
-        DrawerItemHelper.refreshDrawerItems();
+        DrawerItemHelper.INSTANCE.refreshDrawerItems();
         CALDeveloperPreferences.setIsHidePDP(FPABTestRepository.hideCalendarPDP());
     }
 

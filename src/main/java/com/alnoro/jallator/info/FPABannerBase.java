@@ -44,18 +44,18 @@ public class FPABannerBase {
         JSONObject osJsonObject = null;
         DeviceUtil.DeviceType osType = DeviceUtil.getDeviceType();
         switch (osType) {
-            case Tablet_:
+            case PAD_3x4:
                 // getJSONObject throws when the device section is missing. update() catches that
                 // and keeps the previous map.
                 osJsonObject = jsonObject.getJSONObject("android_pad");
                 break;
 
-            case FoldablePhone_:
+            case PHONE_3_5:
             // Foldables and any unlisted device type use the phone section.
             default:
                 osJsonObject = jsonObject.getJSONObject("android_phone");
                 break;
-            case PhoneS10_:
+            case PHONE_1x2:
                 osJsonObject = jsonObject.getJSONObject("android_s8");
                 break;
         }

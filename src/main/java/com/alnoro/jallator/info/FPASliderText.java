@@ -106,13 +106,13 @@ public class FPASliderText {
 		// The device type picks the JSON section. getJSONObject throws JSONException if that
 		// section is absent, so the whole parse fails.
 		switch (DeviceUtil.getDeviceType(PurpleRainApp.getLastInstance())) {
-            case PAD:
+            case PAD_3x4:
                 deviceJson = jsonObject.getJSONObject("android_tablet");
 				break;
-            case S8:
+            case PHONE_1x2:
                 deviceJson = jsonObject.getJSONObject("android_s8");
 				break;
-			case NORMAL:
+			case DEFAULT:
 			default:
                 deviceJson = jsonObject.getJSONObject("android_phone");
 				break;
@@ -418,10 +418,10 @@ public class FPASliderText {
                 // design 100 on a normal phone 1080 px wide gives 1080*100/1242 = 86.9, so 86.
                 int deviceWidth = DeviceUtil.getScreenWidth(AppInfo.getThisActivity());
                 switch (DeviceUtil.getDeviceType(PurpleRainApp.getLastInstance())) {
-                    case PAD:
+                    case PAD_3x4:
                         realMargin = (int) (deviceWidth * top_margin/screen_pad_width);
                         break;
-                    case S8:
+                    case PHONE_1x2:
                         realMargin = (int) (deviceWidth * top_margin/screen_s8_width);
                         break;
                     default:

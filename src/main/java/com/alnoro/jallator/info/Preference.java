@@ -163,6 +163,10 @@ public class Preference {
 	public static String urlMcMenuCheckout() {
 		return "products.checkout";
 	}
+	public static String urlResetPay() {
+		return "prints.reset_pay";
+	}
+
 	public static String urlNoUpsell() {
 		return "products.finalize_order";
 	}

@@ -1,10 +1,10 @@
 package com.alnoro.jallator.info
 
-import com.nimbusds.jose.shaded.gson.internal.a_2
 import com.alnoro.jallator.PurpleRainApp
 import com.zalrolix.photoart.R
 import com.zalrolix.repository.PreferencesRepository
 import java.io.File
+import org.json.JSONObject
 
 object PreferencesManager {
 
@@ -24,13 +24,17 @@ object PreferencesManager {
             PreferencesRepository.PREFERENCE_CACHE_FILE_PATH,
             "developer_preference.json.%s.%s.%d",
             context.resources.getInteger(R.integer.preference_version),
-            a_2(8)
+            object : PreferencesRepository.CacheLoadSuccessCallback {
+                override fun onSuccess(response: JSONObject) = PreferencesRepository.onPreferencesCacheLoaded(response)
+            }
         )
         PreferencesRepository.restoreAssetsCache(
             priceCachePath,
             "price.json.%s.%s.%d",
             context.resources.getInteger(R.integer.price_version),
-            a_2(9)
+            object : PreferencesRepository.CacheLoadSuccessCallback {
+                override fun onSuccess(response: JSONObject) = Price.onPriceUpdateSuccess(false, response, null)
+            }
         )
         PreferencesRepository.restoreProductsCachedAssetsForPT(context.resources.getInteger(R.integer.products_version))
     }

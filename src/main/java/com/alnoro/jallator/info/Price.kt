@@ -144,6 +144,17 @@ object Price {
     @JvmStatic
     var pickupInfo: String? = null
 
+    /** The debug page's content, fetched from Preference.getDebugPWUrl(). */
+    @JvmStatic
+    var debugPwContent: String? = null
+
+    /**
+     * SHA-256 (hex) of the secret lab password as the server config hands it; null or empty when
+     * not given, and then the secret lab never opens.
+     */
+    @JvmStatic
+    var secretLabPasswordHash: String? = null
+
     @JvmStatic
     var conductPolicyUrl: String? = null
 
@@ -520,7 +531,7 @@ object Price {
                         smsFreq
                 }
 
-                SMSNativeSDKHelper.getInstance().frequencySessions = smsFreq
+                SMSNativeSDKHelper.instance.frequencySessions = smsFreq
             }
 
             if (jallatorJSON.has("switch_3ds")) {
@@ -576,7 +587,7 @@ object Price {
             // successful apply.
             pickupInfo = jallatorJSON.optString("pickup_info")
 
-            ThirdPartSignHelper.parseConfig(jallatorJSON)
+            ThirdPartSignHelper.updateFromConfig(jallatorJSON)
             PreferenceConfigHelper.parseConfig(jallatorJSON)
             val invalidCharRanges = InvalidCharRangesHelper.INVALID_CHAR_RANGES_MAP
             val excludeCharRangesJSON = jallatorJSON.optJSONObject("exclude_char_ranges")
@@ -878,10 +889,10 @@ object Price {
                 val deviceTypes =
                     DeviceUtil.checkDeviceType(PurpleRainApp.lastInstance)
                 var key: String
-                // picked by the position of the device type
-                key = when (deviceTypes.ordinal) {
-                    0 -> "ipad"
-                    2 -> "aspect_ratio_2"
+                // picked by the device type
+                key = when (deviceTypes) {
+                    DeviceUtil.DeviceType.PAD_3x4 -> "ipad"
+                    DeviceUtil.DeviceType.PHONE_1x2 -> "aspect_ratio_2"
                     else -> "other"
                 }
 
@@ -949,7 +960,7 @@ object Price {
 
             //Home Page Banner
             if (fromNetwork) {
-                FPASliderText.update(jallatorJSON.optJSONObject(HomeFragment.getSlidersKey()))
+                FPASliderText.update(jallatorJSON.optJSONObject(HomeFragment.slidersKey))
             }
             if (fromNetwork) {
                 PreferencesRepository.saveResultToFile(
@@ -1108,24 +1119,24 @@ object Price {
             // is swallowed and the events still fire.
             if (resultJSON.has("banners_on_home")) {
                 PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration ->
-                    configJSON.bannersOnHome = resultJSON.getJSONObject("banners_on_home").toString()
+                    configJSON.bannerOnHome = resultJSON.getJSONObject("banners_on_home").toString()
                 }
             } else {
-                PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration -> configJSON.bannersOnHome = "" }
+                PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration -> configJSON.bannerOnHome = "" }
             }
             if (resultJSON.has("banners_on_order_page")) {
                 PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration ->
-                    configJSON.bannersOnOrderPage = resultJSON.getJSONObject("banners_on_order_page").toString()
+                    configJSON.bannerOnOrderPage = resultJSON.getJSONObject("banners_on_order_page").toString()
                 }
             } else {
-                PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration -> configJSON.bannersOnOrderPage = "" }
+                PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration -> configJSON.bannerOnOrderPage = "" }
             }
             if (resultJSON.has("banners_on_contact_page")) {
                 PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration ->
-                    configJSON.bannersOnContactPage = resultJSON.getJSONObject("banners_on_contact_page").toString()
+                    configJSON.bannerOnContactPage = resultJSON.getJSONObject("banners_on_contact_page").toString()
                 }
             } else {
-                PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration -> configJSON.bannersOnContactPage = "" }
+                PreferenceConfigHelper.updateConfig { configJSON: AppConfiguration -> configJSON.bannerOnContactPage = "" }
             }
         } catch (ignore: Throwable) {
         }
@@ -1146,7 +1157,7 @@ object Price {
         ParallelExecutor.execute(Runnable {
             preferenceCache = parsePriceTable(resultJSON)
             if (listener != null) {
-                listener.onSuccess(resultJSON)
+                listener.onPriceUpdated()
             }
         })
     }
@@ -1291,8 +1302,7 @@ object Price {
     val inkcardsPcaMdDrawer: String
         get() = AppConfigManager.getConfig().inkcardsPcaMdDrawer ?: ""
     @JvmStatic
-    val facilityRestrictionOverlayUrl: String
-        get() = AppConfigManager.getConfig().facilityRestrictionPO ?: ""
+    fun getFacilityRestrictionOverlayUrl(): String = AppConfigManager.getConfig().facilityRestrictionPO ?: ""
 
     /**
      * Matching ignores case. A null or empty code, or no configured codes, returns false.

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import com.braze.Braze
-import com.google.mlkit.vision.text.a_2
 import com.alnoro.calendar.CALBaseCart
 import com.alnoro.jallator.DeepLinkController
 import com.alnoro.jallator.PurpleRainApp
@@ -94,7 +93,21 @@ class SecretLabHelper : SecretLabPopupWindow.onSecretLabActionListener {
             builder.setTitle("Please input your password")
                 .setCancelable(false)
                 .setView(layout)
-                .setPositiveButton("Ok", a_2(1, this, editText))
+                .setPositiveButton("Ok") { dialogInterface, _ ->
+                    DeviceUtil.hideSoftKeyboard(activity)
+                    // The dialog closes whether or not the input matches.
+                    dialogInterface.dismiss()
+                    // Nothing is compared unless there is input and a stored hash. Only a trimmed
+                    // input whose SHA-256 equals the stored hash opens the debug menu.
+                    val hash = Price.secretLabPasswordHash
+                    if (editText.text.isNotEmpty() && !TextUtils.isEmpty(hash)) {
+                        val inputString = editText.text.toString().trim()
+                        val sha256Input = if (TextUtils.isEmpty(inputString)) null else CryptoTools.getSHA256(inputString)
+                        if (sha256Input == hash) {
+                            showDebugMenu()
+                        }
+                    }
+                }
                 .create().show();
         }
     }
@@ -163,8 +176,8 @@ class SecretLabHelper : SecretLabPopupWindow.onSecretLabActionListener {
 
         CALPersistData.instance(
             CALPhotoBook.CALBookType.RectangleCalendar
-        ).preferences.clear()
-        DeepLinkController.sharedController().clearDeepLinks()
+        ).preferences.edit().clear().apply()
+        DeepLinkController.sharedController().clearPendingDeepLink()
         DeepLinkController.sharedController()
         PersistData.instance().remove("lauchedoverlayurl_history")
         InstallIDHelper.writeInstalledId("")
@@ -173,12 +186,12 @@ class SecretLabHelper : SecretLabPopupWindow.onSecretLabActionListener {
         try {
             with(
                 File(
-                    PurpleRainApp.getLastInstance().getBaseContext().getFilesDir()
+                    PurpleRainApp.lastInstance.getBaseContext().getFilesDir()
                         .getParent() + "/shared_prefs/"
                 )
             ) {
                 val deleteRoot: File = File(
-                    PurpleRainApp.getLastInstance().getBaseContext().getFilesDir()
+                    PurpleRainApp.lastInstance.getBaseContext().getFilesDir()
                         .getParent()
                 )
                 var files: Array<File> = listFiles()
@@ -203,7 +216,7 @@ class SecretLabHelper : SecretLabPopupWindow.onSecretLabActionListener {
             )
         // The flag saved above is written back only after both clears, so moving the write earlier
         // would lose it.
-        PersistData.instance().preferences.clear()
+        PersistData.instance().prefs.clear()
         val registeredPreferences = GalleryPreferences.registeredPreferences
         // Iterates while holding the registry's own lock, so code that registers under the same
         // lock cannot change the list mid-loop.

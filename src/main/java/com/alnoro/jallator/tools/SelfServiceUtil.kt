@@ -57,7 +57,7 @@ class SelfServiceUtil {
         if (ShippingAddressManager.instance.ensureConfigured(activity, object : AddressCallback {
                 override fun onAddressSelected(shippingAddress: ShippingAddress) {
                     // Closes the address screen before the request starts.
-                    ShippingAddressManager.instance.finishActivity(activity)
+                    ShippingAddressManager.finishActivity(activity)
                     val newAddressId = shippingAddress.id
                     val message: String = Localize.getString(R.string.TXT_GETTING_HISTORY_MSG)
                     // Only one progress dialog is kept. Any earlier one is closed before a new one
@@ -79,8 +79,7 @@ class SelfServiceUtil {
                     // selection.
                     params["orderID"] = orderId
                     params["addressID"] = newAddressId
-                    JallaTorAPI.getsInstance()
-                        .requestPurpleRainWebAPI(
+                    JallaTorAPI.post(
                             object : JallaTorAPI.APICallBack() {
                                 override fun onSuccess(result: JSONObject?) {
                                     UpsellManager.getInstance().setNormalFrom()
@@ -89,11 +88,9 @@ class SelfServiceUtil {
                                     // A null result only closes the dialog: nothing is saved and
                                     // no error is shown.
                                     if (result != null && result.optBoolean("result")) {
-                                        val prefs: AddressBookHelper =
-                                            Account.getAddressBook()
                                         // The picked address is remembered only after the server
                                         // accepts the change.
-                                        prefs.saveSelectedAddressId(newAddressId)
+                                        AddressBookHelper.saveSelectedAddressId(newAddressId)
                                         val orderInfo = CartSummary()
                                         CartSummary.selfServiceConvertResponseToOrderInfo(result, orderInfo)
                                         // The whole response is passed on as text alongside the
@@ -196,8 +193,7 @@ class SelfServiceUtil {
         if (!TextUtils.isEmpty(msg)) {
             params["msg"] = msg
         }
-        JallaTorAPI.getsInstance()
-            .requestPurpleRainWebAPI(
+        JallaTorAPI.post(
                 object : JallaTorAPI.APICallBack() {
                     override fun onSuccess(result: JSONObject?) {
                         dismissProgressDialog()
@@ -522,7 +518,7 @@ class SelfServiceUtil {
             orderId: String,
             greetingParam: GreetingParam
         ) {
-            val params: LiveChatParams = activity.chatParams
+            val params: LiveChatParams = activity.getChatParams()
             params.showChatOnly = false
             params.greetingParam = greetingParam
             val emailParams = FeedbackEmailParams()
@@ -535,7 +531,7 @@ class SelfServiceUtil {
                 // Sub-category "WISMO" is set only for that topic.
                 emailParams.subCategory = "wismo".uppercase()
             }
-            params.emailParams = emailParams
+            params.feedbackEmailParams = emailParams
             LiveChatManager.showHelpBottomSheet(activity, params)
         }
 
@@ -696,8 +692,7 @@ class SelfServiceUtil {
                 // These run before the result flag is checked, so every non-error response counts
                 // a reprint and saves the address.
                 Account.decreaseRemainReprintCount()
-                Account.getAddressBook()
-                    .saveSelectedAddressId(address)
+                AddressBookHelper.saveSelectedAddressId(address)
                 Log.d("SelfServiceUtil", "onSuccess: $result")
                 if (result != null && result.optBoolean("result")) {
                     val resultOrderId: String? = result.optString("order_id", null)
@@ -798,7 +793,7 @@ class SelfServiceUtil {
         try {
             // Option ids go in a separate argument from the other params.
             val call: Call<JSONObject>? =
-                JallaTorAPI.getsInstance().getService()
+                JallaTorAPI.getService()
                     .postRequest_withOptionIDs(
                         methodNameQueryMap,
                         params,

@@ -1,6 +1,7 @@
 package com.zalrolix.fpa.api
 
 import com.zalrolix.fpa.model.EditTemplateResponse
+import com.zalrolix.fpa.model.MyPhotoArtResponse
 import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.repository.RemoteCartParams
 import com.zalrolix.ucd.model.AddToCartResponse
@@ -70,4 +71,8 @@ interface FPAApiStores {
     @FormUrlEncoded
     @POST("fpa/update_po_info")
     suspend fun updatePOInfo(@FieldMap body: Map<String, String>): DefaultResponse
+
+    /** The user's designs of the "my photo art" page. */
+    @GET("fpa/my_photo_art")
+    suspend fun getMyPhotoArt(): MyPhotoArtResponse
 }

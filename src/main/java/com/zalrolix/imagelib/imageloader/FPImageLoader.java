@@ -43,6 +43,9 @@ public class FPImageLoader {
 
     private static FPImageLoader instance;
 
+    /** The context content and resource uris are opened with (FPLib.init sets it); the application when unset. */
+    public Context context;
+
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LruCache<String, Bitmap> memoryCache;
@@ -293,7 +296,7 @@ public class FPImageLoader {
                 conn.disconnect();
             }
         }
-        Context context = AppInfo.getApplication();
+        Context context = this.context != null ? this.context : AppInfo.getApplication();
         if (uri.startsWith("content://") || uri.startsWith("android.resource://")) {
             if (context == null) {
                 throw new IOException("no context to open " + uri);

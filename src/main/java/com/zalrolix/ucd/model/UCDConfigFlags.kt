@@ -7,4 +7,7 @@ data class UCDConfigFlags(
     /** Text of the design takes the colour of the logo's effects. */
     @SerializedName("change_text_color_with_logo")
     val changeTextColorWithLogo: Boolean? = null,
+    /** The extra overlays are offered as formats (the designer shows them when this is on). */
+    @SerializedName("extra_overlays_format_switch")
+    var extraOverlaysFormatSwitch: Boolean? = null,
 )

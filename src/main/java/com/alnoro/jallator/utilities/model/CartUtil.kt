@@ -8,7 +8,7 @@ object CartUtil {
 
   @JvmStatic
   fun getGiftBoxPoint(width: Int, height: Int): GiftBoxInfo.Point {
-    val none: List<Float?> = listOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
+    val none: List<Float> = listOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f)
     // Checked first, so sizes counted as square never take the height-longer branch.
     if (PhotoEditHelperBase.isSquare(width, height)) {
       return GiftBoxInfo.Point(300f, 300f, 60f, 240f, 234f, 59f, none)

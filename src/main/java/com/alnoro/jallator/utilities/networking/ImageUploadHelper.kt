@@ -47,7 +47,7 @@ import com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyManager
 import com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyPhoto
 import com.zalrolix.fpa.model.AfterAddItemParams
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
-import com.zalrolix.fpa.repository.FPAUcdRepository
+import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.fplib.upload.imageupload.ImageUploadDoneListener
 import com.zalrolix.fplib.upload.imageupload.ImageUploadListener
 import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
@@ -60,6 +60,13 @@ import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDHolidayCardCart
 import org.json.JSONObject
 
 object ImageUploadHelper {
+    /**
+     * A cart photo keeps its upload time as text in the form "yyyyMMddHHmmss" (the form the
+     * instant preview cart parses); the upload gives it in milliseconds.
+     */
+    private fun uploadTimeText(millis: Long): String =
+        java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(java.util.Date(millis))
+
     @JvmStatic
     fun addForceReUploadTask(context: Context, photo: UploadPhoto) {
         // Differs from addTask only in passing the tag "normal" and true to ImageUploadManager.
@@ -226,7 +233,7 @@ object ImageUploadHelper {
         } else if (!onlyMydeals) {
             uploadPhotoList.addAll(Cart.getUploadPhotos())
         } else {
-            val upsellType: MD_UPSELL_TYPE = com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k()
+            val upsellType: MD_UPSELL_TYPE = MyDealsSDKManager.getCurrentUpsellType()
             if (MDProductJsonManager.isBcMode() || upsellType != MD_UPSELL_TYPE.CALENDAR) {
                 uploadPhotoList.addAll(MyDealsSDKManager.getBcPhotos())
             } else {
@@ -306,18 +313,18 @@ object ImageUploadHelper {
                 // the navigation below still runs.
                 if (result && BaseApplication.wasInBackground) {
                     try {
-                        val applicationContext = PurpleRainApp.getLastInstance().applicationContext
+                        val applicationContext = PurpleRainApp.lastInstance.applicationContext
                         val startIntent = Intent(applicationContext, StartActivity::class.java)
-                        val stackBuilder = TaskStackBuilder.create(PurpleRainApp.getLastInstance().applicationContext)
-                        stackBuilder.a(startIntent)
-                        val pendingIntent: PendingIntent = stackBuilder.c()
-                        val message = PurpleRainApp.getLastInstance().resources.getString(R.string.TXT_UPLOAD_DONE_MESSAGE)
+                        val stackBuilder = TaskStackBuilder.create(PurpleRainApp.lastInstance.applicationContext)
+                        stackBuilder.addNextIntent(startIntent)
+                        val pendingIntent: PendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
+                        val message = PurpleRainApp.lastInstance.resources.getString(R.string.TXT_UPLOAD_DONE_MESSAGE)
                         val currentTimeMillis = System.currentTimeMillis()
-                        val title = PurpleRainApp.getLastInstance().applicationContext.getString(R.string.OFFERS_PROMOTIONS_TITLE)
-                        val notificationManager = PurpleRainApp.getLastInstance().applicationContext
+                        val title = PurpleRainApp.lastInstance.applicationContext.getString(R.string.OFFERS_PROMOTIONS_TITLE)
+                        val notificationManager = PurpleRainApp.lastInstance.applicationContext
                             .getSystemService("notification") as NotificationManager
-                        val builder = NotificationCompat.Builder(PurpleRainApp.getLastInstance().applicationContext,
-                            GCMNotificationManager.getChannelId())
+                        val builder = NotificationCompat.Builder(PurpleRainApp.lastInstance.applicationContext,
+                            GCMNotificationManager.getOffersChannelId())
                         builder.setSmallIcon(R.drawable.ic_notification)
                         builder.setTicker(message)
                         builder.setWhen(currentTimeMillis)
@@ -325,8 +332,8 @@ object ImageUploadHelper {
                         builder.setContentText(message)
                         builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
                         builder.setContentIntent(pendingIntent)
-                        builder.setChannelId(GCMNotificationManager.getChannelId())
-                        builder.w = 2
+                        builder.setChannelId(GCMNotificationManager.getOffersChannelId())
+                        builder.setPriority(NotificationCompat.PRIORITY_MAX)
                         val notification: Notification = builder.build()
                         // 0x10 is Notification.FLAG_AUTO_CANCEL, so tapping the notification
                         // dismisses it.
@@ -358,8 +365,8 @@ object ImageUploadHelper {
                                     val item2 = Cart.getInstance().findItemByItemId(item22.itemId)
                                     val photo2 = item2.selectedPhoto
                                     photo2.url = item22.url
-                                    photo2.uploaded = true
-                                    photo2.uploadTime = item22.uploadCompleteTime
+                                    photo2.isUploaded = true
+                                    photo2.uploadTime = uploadTimeText(item22.uploadCompleteTime)
                                     photo2.guid = item22.guid
                                     Cart.getInstance().saveCartItem(cartItem)
                                 }
@@ -404,7 +411,7 @@ object ImageUploadHelper {
                                     val photo2 = myCartItem.selectedPhoto
                                     photo2.url = uploadPhoto.url
                                     photo2.serverName = uploadPhoto.serverName
-                                    photo2.uploadTime = uploadPhoto.uploadCompleteTime
+                                    photo2.uploadTime = uploadTimeText(uploadPhoto.uploadCompleteTime)
                                     photo2.guid = uploadPhoto.guid
                                     MDCart.getInstance().saveCartItem(MDCart.getInstance().findItemByItemId(itemId))
                                     Log.i("ImageUploadManager updateUploadPhotoFinished", "update photo success $itemId")
@@ -509,7 +516,7 @@ object ImageUploadHelper {
                                             ShippingAddressStatusHelper.setPrisonRuleAgreedListener(object : OnPrisonRuleAgreedListener {
                                                 override fun onPrisonRuleAgreed() {
                                                     val toWrite = Cart.getInstance().sendToFriend
-                                                    FPAUcdRepository.afterAddItem(activity, AfterAddItemParams(toWrite, fromAdd))
+                                                    FPAManager.afterAddItemToCart(activity, null, AfterAddItemParams(toWrite, fromAdd))
                                                 }
                                             })
                                             val intent = ShippingAddressManager.createIntent(activity)
@@ -517,7 +524,7 @@ object ImageUploadHelper {
                                             activity.startActivity(intent)
                                         } else {
                                             val toWrite = Cart.getInstance().sendToFriend
-                                            FPAUcdRepository.afterAddItem(activity, AfterAddItemParams(toWrite, fromAdd))
+                                            FPAManager.afterAddItemToCart(activity, null, AfterAddItemParams(toWrite, fromAdd))
                                         }
                                     } else {
                                         // When validateIllicitPhotos reports that photos must go,
@@ -557,11 +564,11 @@ object ImageUploadHelper {
                             })
                         } else {
                             val shouldWriteToRc = Cart.getInstance().sendToFriend
-                            FPAUcdRepository.afterAddItem(activity, AfterAddItemParams(shouldWriteToRc, fromAdd))
+                            FPAManager.afterAddItemToCart(activity, null, AfterAddItemParams(shouldWriteToRc, fromAdd))
                         }
                     } else {
                         val shouldWriteToRc = Cart.getInstance().sendToFriend
-                        FPAUcdRepository.afterAddItem(activity, AfterAddItemParams(shouldWriteToRc, fromAdd))
+                        FPAManager.afterAddItemToCart(activity, null, AfterAddItemParams(shouldWriteToRc, fromAdd))
                     }
                 }
             }

@@ -272,6 +272,27 @@ public class JallaTorAPI {
     }
 
     /**
+     * Asks for the instant book preview of the cart: the same multipart post as uploadMultipart,
+     * with the caller's fields and method query.
+     */
+    public static void requestInstantPreview(APICallBack callBack, HashMap<String, String> params, HashMap<String, String> urlQuery) {
+        uploadMultipart(callBack, params, urlQuery);
+    }
+
+    /**
+     * Drops the pending, unpaid upsell order upsellOrderId on the server. isSilent is sent as
+     * "silent" ("1"/"0"); the answer carries "result" and the refreshed "customerInfo".
+     */
+    public final void resetPay(String upsellOrderId, boolean isSilent, APICallBack callBack) {
+        HashMap<String, String> methodNameQueryMap = getMethodNameQueryMap(Preference.urlResetPay());
+        HashMap<String, String> params = new HashMap<>();
+        addSessionKeyIfHave(params);
+        params.put("order_id", upsellOrderId);
+        params.put("silent", isSilent ? "1" : "0");
+        post(callBack, methodNameQueryMap, params);
+    }
+
+    /**
      * With an empty or null cart nothing is sent and the callback never runs. "first_photo_id" is
      * left out if reading the first item's photo throws.
      */

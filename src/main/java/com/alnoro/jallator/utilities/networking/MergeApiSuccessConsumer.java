@@ -63,7 +63,7 @@ public final class MergeApiSuccessConsumer implements Consumer<JSONObject> {
             if (this.retryTime.get() == 1 && !TextUtils.isEmpty(this.tag)) {
                 long current = System.currentTimeMillis();
                 NetworkAPIMoniter.getInstance().logEnd(current, Preference.urlGetMultiData(), "success", this.tag);
-                NetworkAPIMoniter.getInstance().logDuration(this.beginTime, Preference.urlGetMultiData(), "success", current, this.tag);
+                NetworkAPIMoniter.getInstance().logComplete(this.beginTime, Preference.urlGetMultiData(), "success", current, this.tag);
             }
             if (this.requestedTypes.contains("activity")) {
                 // save activities
@@ -181,7 +181,7 @@ public final class MergeApiSuccessConsumer implements Consumer<JSONObject> {
             if (this.retryTime.get() == 1 && !TextUtils.isEmpty(this.tag)) {
                 long currentTime = System.currentTimeMillis();
                 NetworkAPIMoniter.getInstance().logEnd(currentTime, Preference.urlGetMultiData(), "fail", this.tag);
-                NetworkAPIMoniter.getInstance().logDuration(this.beginTime, Preference.urlGetMultiData(), "fail", currentTime, this.tag);
+                NetworkAPIMoniter.getInstance().logComplete(this.beginTime, Preference.urlGetMultiData(), "fail", currentTime, this.tag);
             }
             if (this.requestedTypes.contains("register")) {
                 PromoOverlayController.getInstance().handlePromoResponse(data);

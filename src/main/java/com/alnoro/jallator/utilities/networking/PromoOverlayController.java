@@ -629,7 +629,7 @@ public class PromoOverlayController {
 
     public final void showPromoOverlayDelayed(final Activity activity) {
 
-        if (!com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.j().a) {
+        if (!com.zalrolix.screens.mydeals.upsell.MDUpsellManager.getInstance().mdUpsellEnabled) {
             // The show runs later on the main queue through PromoOverlayRunnable, not inline.
             PurpleRainApp.getLastInstance().postInMainQuery(new PromoOverlayRunnable(this, activity));
         }

@@ -49,6 +49,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
         return lastActivity.get();
     }
 
+    /** False for screens (a notification dialog) that getLastPossibleActivity must not return. */
+    public boolean shouldBeLastPossibleActivity() {
+        return true;
+    }
+
     /** Class name of the screen resumed before the last one (another class), or "". */
     public static String getPreviousActivityName() {
         return previousActivityName;
@@ -62,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastActivity = new WeakReference<>(this);
+        if (shouldBeLastPossibleActivity()) lastActivity = new WeakReference<>(this);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
@@ -82,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     @Override
     protected void onResume() {
         super.onResume();
-        lastActivity = new WeakReference<>(this);
+        if (shouldBeLastPossibleActivity()) lastActivity = new WeakReference<>(this);
         if (!getClass().getName().equals(lastActivityName)) {
             previousActivityName = lastActivityName;
         }

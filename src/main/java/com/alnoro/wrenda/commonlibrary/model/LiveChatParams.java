@@ -10,7 +10,8 @@ public class LiveChatParams implements Serializable {
     public boolean emailOnly;
     public boolean showChatOnly;
     public boolean mailFeedbackEnabled = true;
-    public String greetingParam;
+    /** What the help chat greets the user about (com.zalrolix.utils.GreetingParam). */
+    public Serializable greetingParam;
     public String feedbackSource;
     public String activityName;
     public String deepLinkUrl;

@@ -27,7 +27,7 @@ object SDKAppKeys {
 
         // Stored server keys are cleared on upgrade, so the getters use the defaults passed in
         // here until the next syncSdkAppKeys.
-        if (AppInfo.isAppUpgrade) {
+        if (AppInfo.isAppUpgrade()) {
             // 升级后清除已保存的 key，重新使用默认值
             AppConfigManager.updateConfig {
                 it.copy(

@@ -5,7 +5,6 @@ import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import com.nimbusds.jose.shaded.gson.internal.a_2
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.data.InstallIDHelper
@@ -60,7 +59,7 @@ object BrazeHelper {
         application: PurpleRainApp,
         firebaseMessagingServiceClasspath: String,
         classList: HashSet<Class<*>>,
-        deeplinkCallback: a_2
+        deeplinkCallback: (String) -> Unit
     ) {
         // Any exception during setup is swallowed. Steps that already ran stay in effect, so a
         // failure leaves Braze partly configured while the app keeps running.
@@ -125,7 +124,7 @@ object BrazeHelper {
     fun applyUserProfile(user: com.braze.BrazeUser) {
         val country = AppInfo.getCountry()
         if (country != null) {
-            user.setCountry(country.code)
+            user.setCountry(country.countryCode)
         }
         val uid = InstallIDHelper.getInstalledId()
         val prefix = AppInfo.getAppName().name.uppercase()

@@ -5,7 +5,6 @@ import com.braze.models.inappmessage.IInAppMessage
 import com.braze.models.inappmessage.MessageButton
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.listeners.IInAppMessageManagerListener
-import com.nimbusds.jose.shaded.gson.internal.a_2
 import com.alnoro.jallator.DeepLinkController
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
@@ -17,7 +16,7 @@ import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM
  */
 class DeeplinkInAppMessageListener(
     private val inAppMessageManager: BrazeInAppMessageManager,
-    deeplinkCallback: a_2
+    deeplinkCallback: (String) -> Unit
 ) : IInAppMessageManagerListener {
 
     override fun onInAppMessageButtonClicked(
@@ -44,7 +43,7 @@ class DeeplinkInAppMessageListener(
         val deeplink = BrazeHelper.pendingDeeplink
         if (deeplink != null) {
             Log.i("BrazeHelper", "afterInAppMessageViewClosed deeplink: $deeplink ")
-            val application = PurpleRainApp.instance
+            val application = PurpleRainApp.lastInstance
             val lastActivity = BaseActivity.getLastPossibleActivity()
             if (lastActivity != null) {
                 DeepLinkController.sharedController()

@@ -19,12 +19,91 @@ public class MDProductFactory {
         return instance;
     }
 
+    /** The product the deals flow was last given. */
+    public MDProductInfo productInfo;
+
+    public void setProductInfo(MDProductInfo info) {
+        this.productInfo = info;
+    }
+
+    /** Makes {@code info} the product of the flow and, when there is one, the current upsell product. */
+    public static void applyProductInfo(MDProductInfo info) {
+        getInstance().setProductInfo(info);
+        if (info != null) {
+            MDUpsellManager.getInstance().setCurrentProduct(info.upsellType, info);
+        }
+    }
+
+    /**
+     * The product of an upsell JSON (see MDUpsellManager.parseProductInfo); null when it names no
+     * upsell type. {@code pcu} marks a PCU product.
+     */
+    public static MDProductInfo parseProductInfo(JSONObject json, Boolean pcu) {
+        MDProductInfo info = MDUpsellManager.parseProductInfo(json);
+        if (info != null) {
+            info.isPcu = pcu != null && pcu;
+        }
+        return info;
+    }
+
+    /** The PCU product of an upsell JSON; null when it names no upsell type. */
+    public static MDProductInfo parsePcuProductInfo(JSONObject json, boolean largePhotoGift) {
+        MDProductInfo info = parseProductInfo(json, true);
+        if (info != null) {
+            info.largePhotoGift = largePhotoGift;
+        }
+        return info;
+    }
+
+    /** Makes the PCU product {@code info} the product of the flow. */
+    public static void applyPcuProductInfo(MDProductInfo info) {
+        applyProductInfo(info);
+    }
+
+    /**
+     * The caption (product name) of the deals product {@code mainKey} names, by its product code
+     * or one of its sku ids, among the current product and the PCU products; null when unknown.
+     */
+    public String getCaption(String mainKey) {
+        if (mainKey == null) {
+            return null;
+        }
+        ArrayList<MDProductInfo> products = new ArrayList<>(MDUpsellManager.getInstance().getPcuProducts());
+        if (productInfo != null) {
+            products.add(0, productInfo);
+        }
+        for (MDProductInfo product : products) {
+            if (mainKey.equals(product.productCode)) {
+                return product.productName;
+            }
+            for (MDSKUInfo sku : product.skuList) {
+                if (mainKey.equals(sku.skuId)) {
+                    return product.productName;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A product offered in the deals and its skus. */
     public static class MDProductInfo {
         public String productCode;
         public String productName;
         public String sequenceName;
         public JSONObject json;
+        public MD_UPSELL_TYPE upsellType;
+        /** Offered as a PCU (after the order's photos), not in the deals list. */
+        public boolean isPcu;
+        public boolean largePhotoGift;
+        /** The product opens without its welcome page. */
+        public boolean skipWelcomePage;
+        /** The dynamic PCU template of the product. */
+        public String dynamicPcuId;
+
+        /** The first sku of the product; null when it has none. */
+        public MDSKUInfo getSkuInfo() {
+            return skuList.isEmpty() ? null : skuList.get(0);
+        }
         public ArrayList<MDSKUInfo> skuList = new ArrayList<>();
     }
 
@@ -32,6 +111,16 @@ public class MDProductFactory {
     public static class MDSKUInfo {
         public String skuId;
         public String productType;
+        public String productCode;
+        public String sizeCode;
+        /** The print's width and height as the sku gives them ("12", "16"). */
+        public String width;
+        public String height;
+        public McRibDeluxeDepth depth;
+        /** The dynamic PCU template of the sku. */
+        public String dynamicPcuId;
+        /** The sku opens with a welcome page. */
+        public boolean hasWelcomePage;
         public String imageUrl;
         public JSONObject skuJson;
         public JSONObject alternateSkuJson;

@@ -1,5 +1,18 @@
 package com.zalrolix.screens.mydeals.upsell;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jallator.shippingaddress.entity.ShippingAddress;
+import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
+import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The state of the current my-deals / PCU upsell flow: where it was entered from and which product
  * kind it sells, and the screen that hears of cart changes.
@@ -9,6 +22,10 @@ public class MDUpsellManager {
     /** A design screen that redraws when an upsell item is added to or removed from the cart. */
     public interface IUpsellAddAndRemoveListener {
         void onCartChanged();
+
+        /** The sign-in page opened from the upsell closed. */
+        default void onLoginPageClosed() {
+        }
     }
 
     /** An upsell screen told that there is no upsell to request. */
@@ -30,6 +47,24 @@ public class MDUpsellManager {
     public String myDealsDrawerPo;
     public boolean isShowingUpsell;
     private MDUpsellOrderType upsellOrderType = MDUpsellOrderType.NEW_ORDER;
+    /** Set before every deals / PCU start; the flows and screens check it before they act. */
+    public boolean mdUpsellEnabled;
+    /** The deals list was opened from checkout (not from the normal deals after an order). */
+    public boolean isFromCheckout;
+    /** The address the upsell items ship to. */
+    public ShippingAddress shippingAddress;
+    /** The product the upsell screens work on. */
+    public MDProductFactory.MDProductInfo productInfo;
+    /** The upsell waiting to be shown once the current step (an upload, the cart) is done. */
+    public MDProductFactory.MDProductInfo pendingUpsell;
+    /** The original order of a mini-app upsell, whose discount the price request asks for. */
+    public String prDiscountLYMP;
+    /** The sku the upsell prices are relative to. */
+    public String defaultSku;
+    /** The before-checkout info of the cart: its "list" holds the deals offered. */
+    private JSONObject bcInfo;
+    private final ArrayList<JSONObject> deals = new ArrayList<>();
+    private final ArrayList<MDProductFactory.MDProductInfo> pcuProducts = new ArrayList<>();
 
     public static MDUpsellManager getInstance() {
         return instance;
@@ -67,5 +102,211 @@ public class MDUpsellManager {
 
     public void setAddRemoveListener(IUpsellAddAndRemoveListener listener) {
         this.addRemoveListener = listener;
+    }
+
+    public void setUpsellEnabled(boolean enabled) {
+        this.mdUpsellEnabled = enabled;
+    }
+
+    /** Reads the deals again while upsells are enabled; with them off no deal is offered. */
+    public void refresh() {
+        if (mdUpsellEnabled) {
+            refreshDeals();
+        } else {
+            deals.clear();
+        }
+    }
+
+    /** The PCU products of the flow, in the order they were shown. */
+    public List<MDProductFactory.MDProductInfo> getPcuProducts() {
+        return pcuProducts;
+    }
+
+    /** The deal picked in the list; null when none is. */
+    public JSONObject selectedDeal;
+    /** The upsell is a gift of a large photo (from the deep link). */
+    public boolean largePhotoGift;
+
+    public void setSelectedDeal(JSONObject deal) {
+        this.selectedDeal = deal;
+    }
+
+    /** Sets a new upsell up: its entrance and whether it is a large-photo gift. */
+    public void initUpsell(MDUpsellFrom from, boolean largePhotoGift) {
+        setUpsellFrom(from);
+        this.largePhotoGift = largePhotoGift;
+        this.isShowingUpsell = false;
+    }
+
+    public String getPrDiscountLYMP() {
+        return prDiscountLYMP;
+    }
+
+    /** Makes [upsell] the current upsell product; null leaves the current one. */
+    public void setCurrentUpsell(MDProductFactory.MDProductInfo upsell) {
+        if (upsell != null) {
+            setCurrentProduct(upsell.upsellType, upsell);
+        }
+    }
+
+    /** The skus of the current upsell product. */
+    public MDProductFactory.MDProductInfo getSkuGroup() {
+        return productInfo;
+    }
+
+    public void setProductInfo(MDProductFactory.MDProductInfo info) {
+        this.productInfo = info;
+    }
+
+    public void setShippingAddress(ShippingAddress address) {
+        this.shippingAddress = address;
+    }
+
+    public void setBCInfo(JSONObject bcInfo) {
+        this.bcInfo = bcInfo;
+    }
+
+    public List<JSONObject> getDeals() {
+        return new ArrayList<>(deals);
+    }
+
+    public void updateDeals(List<JSONObject> newDeals) {
+        ArrayList<JSONObject> copy = new ArrayList<>(newDeals);
+        deals.clear();
+        deals.addAll(copy);
+    }
+
+    /** The deals the list screen can show. */
+    public List<JSONObject> getAvailableDeals() {
+        return deals;
+    }
+
+    /** Reads the deals again from the "list" of the before-checkout info. */
+    public void refreshDeals() {
+        deals.clear();
+        JSONArray list = bcInfo != null ? bcInfo.optJSONArray("list") : null;
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject deal = list.optJSONObject(i);
+            if (deal != null) {
+                deals.add(deal);
+            }
+        }
+    }
+
+    /**
+     * Opens the my-deals list of the drawer with the deals read again. The flags go to the list as
+     * its extras (isFromCheckout, show_back_, isAddDeals, isDrawerMyDealsLoop).
+     */
+    public void openDrawerDeals(Activity activity, boolean fromCheckout, boolean showBack, boolean isAddDeals, boolean isDrawerMyDealsLoop) {
+        this.isFromCheckout = fromCheckout;
+        refreshDeals();
+        Intent intent = new Intent(activity, MyDealsListActivity.class);
+        intent.putExtra("show_back_", showBack);
+        intent.putExtra("isAddDeals", isAddDeals);
+        intent.putExtra("isDrawerMyDealsLoop", isDrawerMyDealsLoop);
+        activity.startActivity(intent);
+    }
+
+    /** Sets the flow up for an upsell entered from {@code from}; no screen opens yet. */
+    public void prepareUpsell(MDUpsellFrom from, boolean showing) {
+        setUpsellFrom(from);
+        this.isShowingUpsell = showing;
+    }
+
+    public void setCurrentProduct(MD_UPSELL_TYPE type, MDProductFactory.MDProductInfo product) {
+        currentUpsellType = type;
+        this.upsellType = type;
+        this.productInfo = product;
+        if (product != null && MDUpsellFrom.isPCU(upsellFrom) && !pcuProducts.contains(product)) {
+            pcuProducts.add(product);
+        }
+    }
+
+    /**
+     * Opens the upsell screen for the product of {@code productJson}; a null {@code from} keeps the
+     * current entrance. Nothing opens when the JSON holds no product.
+     */
+    public void startUpsell(Activity activity, MDUpsellFrom from, JSONObject productJson) {
+        if (from != null) {
+            setUpsellFrom(from);
+        }
+        MDProductFactory.MDProductInfo info = parseProductInfo(productJson);
+        MDProductFactory.applyProductInfo(info);
+        if (info == null) {
+            return;
+        }
+        isShowingUpsell = true;
+        Intent intent = new Intent(activity, MDUpsellActivity.class);
+        intent.putExtra("INTENT_PARAM_PRODUCT", currentUpsellType);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        activity.startActivity(intent);
+    }
+
+    /** Where the running upsell was opened from ("shopping_cart" ...). */
+    public String upsellEntrance;
+
+    /**
+     * Opens the upsell screen for {@code product} (or, when null, the product of {@code cartJson})
+     * entered from {@code from}; {@code entrance} is kept as the upsell's entrance. The callers'
+     * {@code showing} and {@code deeplinkUrl} are not read by the upsell screen. Nothing opens
+     * without a product.
+     */
+    public void startUpsell(Activity activity, JSONObject cartJson, MDProductFactory.MDProductInfo product,
+                            MDUpsellFrom from, boolean showing, String entrance, String deeplinkUrl) {
+        if (from != null) {
+            setUpsellFrom(from);
+        }
+        upsellEntrance = entrance;
+        MDProductFactory.MDProductInfo info = product != null ? product : parseProductInfo(cartJson);
+        MDProductFactory.applyProductInfo(info);
+        if (info == null) {
+            return;
+        }
+        isShowingUpsell = true;
+        Intent intent = new Intent(activity, MDUpsellActivity.class);
+        intent.putExtra("INTENT_PARAM_PRODUCT", currentUpsellType);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The product of an upsell JSON: "type" is the upsell type's value, "items" its skus (each with
+     * "sku" and "type"). Null when the JSON is null or names no known upsell type.
+     */
+    public static MDProductFactory.MDProductInfo parseProductInfo(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        MD_UPSELL_TYPE type = null;
+        String typeValue = json.optString("type");
+        for (MD_UPSELL_TYPE t : MD_UPSELL_TYPE.values()) {
+            if (t.value.equals(typeValue)) {
+                type = t;
+            }
+        }
+        if (type == null) {
+            return null;
+        }
+        MDProductFactory.MDProductInfo info = new MDProductFactory.MDProductInfo();
+        info.upsellType = type;
+        info.json = json;
+        JSONArray items = json.optJSONArray("items");
+        if (items != null) {
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                MDProductFactory.MDSKUInfo sku = new MDProductFactory.MDSKUInfo();
+                sku.skuId = item.optString("sku");
+                sku.productType = item.optString("type");
+                sku.skuJson = item;
+                info.skuList.add(sku);
+            }
+        }
+        return info;
     }
 }

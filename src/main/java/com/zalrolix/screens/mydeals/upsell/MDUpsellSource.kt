@@ -7,6 +7,13 @@ fun setDeeplinkEntrance(entrance: String?) {
     deeplinkEntrance = entrance
 }
 
+/** The upsell JSON the last deep link opened; null when the upsell did not come from one. */
+private var deeplinkJson: org.json.JSONObject? = null
+
+fun setDeeplinkJson(json: org.json.JSONObject?) {
+    deeplinkJson = json
+}
+
 /**
  * The upsell fields sent with an order or a job: upsell_source, upsell_workflow and
  * upsell_entrance, for the flow [upsell] names (an MDUpsellFrom), else for the current flow.

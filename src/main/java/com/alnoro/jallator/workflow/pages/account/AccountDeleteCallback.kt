@@ -11,7 +11,7 @@ import com.zalrolix.fp.commonbusiness.DeleteAccountManager
  */
 class AccountDeleteCallback(private val fragment: ChangePasswordFragment) :
     DeleteAccountManager.DeleteAccountCallBack {
-    override fun onAccountDeleted() {
+    override fun onDeleteSuccess() {
         // Attribution data is cleared only in the EU, before the logout.
         if(Localize.isEU()) {
             AttributionFacade.clear(fragment.activity)
@@ -23,10 +23,10 @@ class AccountDeleteCallback(private val fragment: ChangePasswordFragment) :
         if(fragment.activity != null && fragment.activity is StartActivity) {
             (fragment.activity as StartActivity).refreshAfterLogout()
         }
-        DeleteAccountManager.onDeleteSuccess(fragment.activity)
+        DeleteAccountManager.handleDeleteSuccess(fragment.activity)
     }
 
-    override fun onDeleteFailed(message: String?) {
-        DeleteAccountManager.onDeleteFailure(fragment.activity, message)
+    override fun onDeleteFailure(message: String) {
+        DeleteAccountManager.handleDeleteFailure(fragment.activity, message)
     }
 }

@@ -12,7 +12,7 @@ class AddPasskeyResultCallback(private val fragment: ChangePasswordFragment) :
             R.string.TXT_SETTING_PASSKEY_ADD_SUCCESS)
         // After a successful add, the button switches to the update label. A failure leaves the
         // label unchanged.
-        fragment.btnSavePassKey.setText(R.string.TXT_SETTING_PASSKEY_UPDATE)
+        fragment.savePasskeyButton.setText(R.string.TXT_SETTING_PASSKEY_UPDATE)
     }
 
     override fun onFailure(json: org.json.JSONObject?) {

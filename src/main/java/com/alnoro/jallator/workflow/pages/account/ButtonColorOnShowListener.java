@@ -28,19 +28,19 @@ public final class ButtonColorOnShowListener implements DialogInterface.OnShowLi
         switch (this.action) {
             case 0:
                 boolean bool4 = ChangePasswordFragment.changingUserInfo;
-                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
                 break;
             case 1:
                 boolean bool3 = ChangePasswordFragment.changingUserInfo;
-                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
                 break;
             case 2:
                 boolean bool2 = ChangePasswordFragment.changingUserInfo;
-                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
                 break;
             default:
                 boolean bool = ChangePasswordFragment.changingUserInfo;
-                this.dialog.b(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
         }
     }
 }

@@ -22,6 +22,7 @@ import com.alnoro.jallator.utilities.networking.JallaTorAPI
 import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.alnoro.wrenda.commonlibrary.tools.account.EMailUtil
+import com.zalrolix.account.ForgetPasswordActivity
 import com.zalrolix.fp.commonbusiness.DeleteAccountManager
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyManager
 import com.zalrolix.fplib.tools.ToastUtil
@@ -46,7 +47,7 @@ class ChangePasswordClickListener(
         when (action) {
             0 -> {
                 // SaveChangesButton click
-                fragment.pendingPassword = fragment.m_emailedt.text.toString().trim { it <= ' ' }
+                fragment.pendingPassword = fragment.emailEdit.text.toString().trim { it <= ' ' }
                 // The Polish pattern is passed only when `Localize.isPL()` is true; otherwise null
                 // is passed.
                 val validEmailPattern: Boolean =
@@ -58,7 +59,7 @@ class ChangePasswordClickListener(
                 if (!validEmailPattern) {
                     emailErrStr += Localize.getString(R.string.DLG_TEXT_UNABLE_SIGN_IN_EMAIL)
                 }
-                val firstName = fragment.m_firnameedt.text.toString()
+                val firstName = fragment.firstNameEdit.text.toString()
                 // Each check appends to the previous string, so the messages pile up in the order
                 // email, first name, last name, password mismatch. For example, an empty first
                 // name plus mismatched passwords yields the first-name message, a CRLF, the
@@ -69,18 +70,18 @@ class ChangePasswordClickListener(
                     } else {
                         emailErrStr
                     }
-                val lastName = fragment.m_lastnameedt.text.toString()
+                val lastName = fragment.lastNameEdit.text.toString()
                 val lastNameErrStr: String =
                     if (lastName.isEmpty()) {
                         firstNameErrStr + Localize.getString(R.string.DLG_TEXT_UNABLE_SIGN_UP_LN) + "\r\n"
                     } else {
                         firstNameErrStr
                     }
-                val phoneNumber = fragment.m_phonenumberedt.text.toString()
+                val phoneNumber = fragment.phoneNumberEdit.text.toString()
                 // `pendingEmail` receives the text of the old-password field, not an email.
-                fragment.pendingEmail = fragment.m_oldpassedt.text.toString()
-                val newPassword = fragment.m_newpassedt.text.toString()
-                val confirmPassword = fragment.m_confirmnewpassedt.text.toString()
+                fragment.pendingEmail = fragment.oldPasswordEdit.text.toString()
+                val newPassword = fragment.newPasswordEdit.text.toString()
+                val confirmPassword = fragment.confirmNewPasswordEdit.text.toString()
                 // Two empty new-password fields are equal, so leaving both blank raises no error
                 // here.
                 val pnmErrStr: String = if (newPassword != confirmPassword) {
@@ -88,7 +89,7 @@ class ChangePasswordClickListener(
                 } else {
                     lastNameErrStr
                 }
-                val inviteCode = fragment.m_inviteCode.text.toString()
+                val inviteCode = fragment.inviteCodeEdit.text.toString()
                 //InviteCode is optional
                 //Save changes display error
                 if (!pnmErrStr.isNullOrEmpty()) {
@@ -121,7 +122,7 @@ class ChangePasswordClickListener(
                         // A passkey is used only when the device supports it, the account has a
                         // passkey and the account has no password; otherwise the user is asked for
                         // a password.
-                        if (fragment.passkeyViewModel.value.isPasskeySupported() && Account.isPasskeyExist() && !Account.isPasswordExist()) {
+                        if (fragment.passkeyViewModel.isPasskeySupported() && Account.isPasskeyExist() && !Account.isPasswordExist()) {
                             // The update runs in the view's lifecycle scope, so it is cancelled if
                             // the fragment's view is destroyed.
                             fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -142,7 +143,7 @@ class ChangePasswordClickListener(
                             // fragment can tell that the verification belongs to a user-info
                             // change.
                             ChangePasswordFragment.changingUserInfo = true
-                            fragment.passkeyViewModel.value.verifyPasskey(
+                            fragment.passkeyViewModel.verifyPasskey(
                                 fragment.requireActivity(),
                                 Account.getEmail(),
                                 true
@@ -195,7 +196,7 @@ class ChangePasswordClickListener(
 
             2 -> {
                 // Resend Email Button Click
-                if (!fragment.m_resendEmailButton.isEnabled && !fragment.logoutMode) {
+                if (!fragment.resendEmailButton.isEnabled && !fragment.logoutMode) {
                     // The hint appears only while the resend button is disabled and the screen is
                     // not in logout mode; otherwise the click does nothing.
                     ToastUtil.showShort(
@@ -207,7 +208,7 @@ class ChangePasswordClickListener(
 
             3 -> {
                 // Resend Email
-                val email: String = fragment.m_emailedt.text.toString().trim { it <= ' ' }
+                val email: String = fragment.emailEdit.text.toString().trim { it <= ' ' }
                 var emailErrStr: String = ""
                 val validEmailPattern: Boolean =
                     EMailUtil.isValidEmailPattern(
@@ -232,7 +233,7 @@ class ChangePasswordClickListener(
                     // the "email" key.
                     JallaTorAPI.addSessionKeyIfHave(params)
                     params["email"] = email
-                    api.sendRequest(resendEmailHandler, methodNameQueryMap, params)
+                    JallaTorAPI.post(resendEmailHandler, methodNameQueryMap, params)
                 } else {
                     // Verify Error
                     val resendAlert: AlertDialog.Builder =
@@ -260,34 +261,36 @@ class ChangePasswordClickListener(
                     // text, trimmed, is passed along.
                     ForgetPasswordActivity.launch(
                         it,
-                        fragment.m_emailedt.text.toString().trim()
+                        fragment.emailEdit.text.toString().trim()
                     )
                 }
             }
 
             5 -> {
                 //delete account
-                if (AmplitudeEventHelper.sessionTimesCheckPass(AccountPageDeleteAccountTapped().a())) ampli.track(
+                if (AmplitudeEventHelper.sessionTimesCheckPass(AccountPageDeleteAccountTapped().eventType)) ampli.track(
                     AccountPageDeleteAccountTapped()
                 )
                 // `fragment.activity` may be null here; the result is handled by
                 // `DeleteAccountCallback`.
-                DeleteAccountManager.deleteAccount(
-                    fragment.activity,
-                    DeleteAccountManager.From.AccountPage,
-                    DeleteAccountCallback(fragment)
-                )
+                fragment.activity?.let {
+                    DeleteAccountManager.startDeleteAccount(
+                        it,
+                        DeleteAccountManager.From.AccountPage,
+                        AccountDeleteCallback(fragment)
+                    )
+                }
             }
 
             6 -> {
                 //add card
-                val ccCountry = Account.getCCCountry()
-                val rechargeAgreementId = Account.getRechargeAgreementId()
-                val billingZip = Account.getBillingZipCode()
+                val ccCountry = Account.cCCountry
+                val rechargeAgreementId = Account.rechargeAgreementId
+                val billingZip = Account.billingZipCode
                 // The fragment's `cardNumber` serves as the last-four value and also decides
                 // whether a card is on file.
                 val lastFour = fragment.cardNumber
-                val cardType = Account.getCardType()
+                val cardType = Account.cardType
                 val isCardNumberEmpty = TextUtils.isEmpty(fragment.cardNumber)
                 // The result is stored on the fragment, so the popup and the fragment share the
                 // same instance.
@@ -315,26 +318,26 @@ class ChangePasswordClickListener(
 
             7 -> {
                 //passkey button click
-                if (fragment.btnSavePassKey.text.toString()
+                if (fragment.savePasskeyButton.text.toString()
                         .equals(fragment.getString(R.string.TXT_SETTING_PASSKEY_UPDATE), true)
                 ) {
                     PasskeyManager.update(
                         fragment.requireActivity(),
                         Account.getEmail(),
-                        PasskeyUpdateCallback(fragment)
+                        UpdatePasskeyCreateCallback(fragment)
                     )
                 } else {
                     PasskeyManager.add(
                         fragment.requireActivity(),
                         Account.getEmail(),
-                        PasskeyAddCallback(fragment)
+                        AddPasskeyCreateCallback(fragment)
                     )
                 }
             }
 
             else -> {
                 // Clear Email Button
-                fragment.m_emailedt.setText("")
+                fragment.emailEdit.setText("")
             }
         }
     }

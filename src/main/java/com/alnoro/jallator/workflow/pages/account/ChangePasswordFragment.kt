@@ -65,7 +65,7 @@ import java.util.HashMap
 import org.json.JSONObject
 
 class ChangePasswordFragment : FBYBaseFragment() {
-    private val passkeyViewModel: PasskeyViewModel by viewModels()
+    val passkeyViewModel: PasskeyViewModel by viewModels()
     lateinit var tvCardNumber: TextView
     lateinit var imCarTypeIcon: ImageView
     lateinit var ivArrow: ImageView
@@ -124,7 +124,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
         JallaTorAPI.getsInstance()
         // Without a new password the old one is sent again
         val password = if (TextUtils.isEmpty(newPassword)) oldPassword else newPassword
-        val callback = GoUpdateAccountInfoCallback(this)
+        val callback = UpdateAccountInfoCallback(this)
         val methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlChangeInfo())
         val params = HashMap<String, Any?>()
         // Email, names and phone are always sent, even when null. The invite code and passkey data
@@ -142,7 +142,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
         if (passkeyData != null) {
             params["passkey_data"] = passkeyData
         }
-        JallaTorAPI.postRequest(callback, methodNameQueryMap, params)
+        JallaTorAPI.postCustomType(callback, methodNameQueryMap, params)
     }
 
     fun showPasskeyDialog(email: String?, passkeyRequest: String?) {
@@ -152,7 +152,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
         val messageFormat = context.getString(R.string.passkey_login_with_email)
         val message = String.format(messageFormat, email)
         AlertDialog.Builder(context).setTitle(title).setMessage(message)
-            .setNegativeButton(R.string.TXT_NO_THANKS, PasskeyDialogCancelListener(this, 0))
+            .setNegativeButton(R.string.TXT_NO_THANKS, DialogClickListener(this, 0))
             .setPositiveButton(R.string.navigate_continue,
                 PasskeyDialogContinueListener(this, 0, passkeyRequest, context)).create().show()
     }
@@ -182,7 +182,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
                 builder.setTitle(title)
             }
             builder.setMessage(message)
-            val dialog = builder.setPositiveButton(R.string.TXT_OK, UploadDialogClickListener(this, z)).create()
+            val dialog = builder.setPositiveButton(R.string.TXT_OK, AlertOkClickListener(this, z)).create()
             dialog.setOnShowListener(PrimaryColorOnShowListener(dialog))
             dialog.show()
         } catch (e: Exception) {
@@ -233,7 +233,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
             updateAddressNoticeText.visibility = 8
             resendEmailButton.visibility = 8
             emailLastHint.visibility = 8
-            val emailStatus = Account.getEmailStatus()
+            val emailStatus = Account.emailStatus
             if (emailStatus != 1) {
                 if (emailStatus != 2) {
                     // With this status, update and resend are mutually exclusive, driven by
@@ -241,7 +241,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
                     if (emailStatus == 3) {
                         updateAddressNoticeText.visibility = 0
                         resendEmailButton.visibility = 0
-                        val isUpdateButtonEnable = Account.isUpdateButtonEnable()
+                        val isUpdateButtonEnable = Account.isUpdateButtonEnable
                         updateButton.isEnabled = isUpdateButtonEnable
                         resendEmailButton.isEnabled = !isUpdateButtonEnable
                         isUpdateEnabled = isUpdateButtonEnable
@@ -289,11 +289,11 @@ class ChangePasswordFragment : FBYBaseFragment() {
             }
         }
         // The update button stays disabled while nothing differs from the saved account
-        if (Account.getEmailStatus() != 0) {
+        if (Account.emailStatus != 0) {
             if (emailEdit.text.toString() == Account.getEmail()
-                && firstNameEdit.text.toString() == Account.getAccountFirstName()
-                && lastNameEdit.text.toString() == Account.getAccountLastName()
-                && phoneNumberEdit.text.toString() == Account.getAccountPhoneNumber()
+                && firstNameEdit.text.toString() == Account.accountFirstName
+                && lastNameEdit.text.toString() == Account.accountLastName
+                && phoneNumberEdit.text.toString() == Account.accountPhoneNumber
                 && TextUtils.isEmpty(oldPasswordEdit.text.toString())
                 && TextUtils.isEmpty(newPasswordEdit.text.toString())
                 && TextUtils.isEmpty(confirmNewPasswordEdit.text.toString())
@@ -344,12 +344,12 @@ class ChangePasswordFragment : FBYBaseFragment() {
         updateButton = view.findViewById(R.id.btnChange)
         savePasskeyButton = view.findViewById(R.id.btnSavePasskey)
         updateButton.setOnClickListener(ChangePasswordClickListener(this, 0))
-        emailEdit.onFocusChangeListener = ChangePasswordFocusListener(this, 0)
+        emailEdit.onFocusChangeListener = EmailFocusChangeListener(this)
         clearButton.setOnClickListener(ChangePasswordClickListener(this, 8))
         if (Localize.isNL() || Localize.isBE()) {
             updateButton.setTextCapWords(false)
         } else if (Localize.isUK() || Localize.isUS() || Localize.isCA()) {
-            updateButton.setTextAllUpper(false)
+            updateButton.isAllCaps = false
         }
         savePasskeyButton.setOnClickListener(ChangePasswordClickListener(this, 7))
         if (Localize.isNL() || Localize.isBE()) {
@@ -389,7 +389,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
         if (phoneNumberFormatter.isNumericOnly(countryCode)) {
             phoneNumberEdit.inputType = 2
         }
-        phoneNumberEdit.addTextChangedListener(OnCreateViewPhoneWatcher(this))
+        phoneNumberEdit.addTextChangedListener(PhoneNumberFormatWatcher(this))
         oldPasswordEdit.addTextChangedListener(InvalidTextWatcher(oldPasswordEdit))
         newPasswordEdit.addTextChangedListener(InvalidTextWatcher(newPasswordEdit))
         confirmNewPasswordEdit.addTextChangedListener(InvalidTextWatcher(confirmNewPasswordEdit))
@@ -411,17 +411,17 @@ class ChangePasswordFragment : FBYBaseFragment() {
         deleteAccount.setOnClickListener(ChangePasswordClickListener(this, 5))
         // The card views are only bound inside this block. refreshCardDisplay must not run unless
         // these three conditions held when the view was created, or the lateinit fields are unset.
-        if (Price.isSwitchAccountCcEnable() && logoutMode && Account.isShowPayment()) {
+        if (Price.isSwitchAccountCcEnable && logoutMode && (Account.isShowPayment == true)) {
             val paymentLayout = view.findViewById<LinearLayout>(R.id.ll_payment)
             tvCardNumber = view.findViewById(R.id.txt_card_number)
             imCarTypeIcon = view.findViewById(R.id.iv_card_type_icon)
             ivArrow = view.findViewById(R.id.img_arrow_right)
-            cardNumber = Account.getCCNumber()
-            val ccCountry = Account.getCCCountry()
-            val rechargeAgreementId = Account.getRechargeAgreementId()
-            val billingZipCode = Account.getBillingZipCode()
+            cardNumber = Account.cCNumber
+            val ccCountry = Account.cCCountry
+            val rechargeAgreementId = Account.rechargeAgreementId
+            val billingZipCode = Account.billingZipCode
             val number = cardNumber
-            val cardType = Account.getCardType()
+            val cardType = Account.cardType
             val noCard = TextUtils.isEmpty(cardNumber)
             addPaymentInfo = AddPaymentInfo(ccCountry, rechargeAgreementId, billingZipCode, number, "", cardType, noCard)
             addPaymentViewModel = ViewModelProvider(this).get(AddPaymentViewModel::class.java)
@@ -482,7 +482,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
             list.add("activity")
             list.add("preferences")
             MultiAPIRepository.getInstance().requestData(true, false, list, null)
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
             if (currentActivity is StartActivity) {
                 currentActivity.refreshAfterLogout()
             }
@@ -512,10 +512,10 @@ class ChangePasswordFragment : FBYBaseFragment() {
         inviteCodeEdit.setText("")
         clearPasswordFields()
         if (Account.hasLogin()) {
-            firstNameEdit.setText(Account.getAccountFirstName())
-            lastNameEdit.setText(Account.getAccountLastName())
+            firstNameEdit.setText(Account.accountFirstName)
+            lastNameEdit.setText(Account.accountLastName)
             emailEdit.setText(Account.getEmail())
-            phoneNumberEdit.setText(Account.getAccountPhoneNumber())
+            phoneNumberEdit.setText(Account.accountPhoneNumber)
         }
         refreshButtonStates()
     }
@@ -550,10 +550,10 @@ class ChangePasswordFragment : FBYBaseFragment() {
         var cardLabel = "Unknown"
         // A stored card type takes precedence. Only when it is empty is the type inferred from the
         // number, and an unrecognized stored value leaves UNKNOWN.
-        if (TextUtils.isEmpty(Account.getCardType())) {
+        if (TextUtils.isEmpty(Account.cardType)) {
             cardType = CardType.forCardNumber(cardNumber)
         } else {
-            when (Account.getCardType()) {
+            when (Account.cardType) {
                 "MC" -> cardType = CardType.MASTERCARD
                 "MS" -> cardType = CardType.MAESTRO
                 "Amex" -> cardType = CardType.AMEX
@@ -655,26 +655,26 @@ class ChangePasswordFragment : FBYBaseFragment() {
             // from the saved account, or any non-empty password or invite field, enables update,
             // but only while isUpdateEnabled allows it. When nothing differs, update is disabled
             // whatever isUpdateEnabled says.
-            if (Account.getEmailStatus() != 0) {
+            if (Account.emailStatus != 0) {
                 if (emailEdit.text.toString() != Account.getEmail()) {
                     if (isUpdateEnabled) {
                         updateButton.isEnabled = true
                     }
                     return
                 }
-                if (firstNameEdit.text.toString() != Account.getAccountFirstName()) {
+                if (firstNameEdit.text.toString() != Account.accountFirstName) {
                     if (isUpdateEnabled) {
                         updateButton.isEnabled = true
                     }
                     return
                 }
-                if (lastNameEdit.text.toString() != Account.getAccountLastName()) {
+                if (lastNameEdit.text.toString() != Account.accountLastName) {
                     if (isUpdateEnabled) {
                         updateButton.isEnabled = true
                     }
                     return
                 }
-                if (phoneNumberEdit.text.toString() != Account.getAccountPhoneNumber()) {
+                if (phoneNumberEdit.text.toString() != Account.accountPhoneNumber) {
                     if (isUpdateEnabled) {
                         updateButton.isEnabled = true
                     }
@@ -714,7 +714,8 @@ class ChangePasswordFragment : FBYBaseFragment() {
          * Shared by every instance. It is set when an update request starts and cleared in
          * onDetach, and other classes read it through isChangingUserInfo.
          */
-        private var changingUserInfo: Boolean = false
+        @JvmField
+        var changingUserInfo: Boolean = false
 
         @JvmStatic
         fun isChangingUserInfo(): Boolean {

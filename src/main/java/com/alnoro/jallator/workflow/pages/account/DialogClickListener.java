@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment)this.fragment;
                 boolean bool = ChangePasswordFragment.changingUserInfo;
-                MutableStateFlow uiState = ((PasskeyViewModel) changePasswordFragment.passkeyViewModel.getValue()).uiState;
+                MutableStateFlow uiState = changePasswordFragment.getPasskeyViewModel().get_uiState();
                 // Atomically move the passkey state to Cancelled
                 Object value;
                 // Retries until no concurrent update slips in. The end state is Cancelled whatever
@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 ErrorDialogFragment errorDialogFragment = (ErrorDialogFragment)this.fragment;
-                ErrorDialogFragment.ErrorDialogListener errorDialogListener = errorDialogFragment.listener;
+                ErrorDialogFragment.ErrorDialogListener errorDialogListener = errorDialogFragment.getListener();
                 // With no listener set, dismissing the dialog has no further effect.
                 if (errorDialogListener != null) {
                     errorDialogListener.onErrorDismissed(errorDialogFragment);

@@ -166,8 +166,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
         listView.emptyView.visibility = View.GONE
     }
 
-    override val chatParams: LiveChatParams?
-        get() {
+    override fun getChatParams(): LiveChatParams? {
             val pageName = "MyOrders"
             val sourceName = getString(R.string.TITLE_MY_ORDERS)
             return LiveChatParams(pageName, sourceName)
@@ -297,7 +296,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
         // When opened from my projects, no fetch starts here and no progress dialog is shown.
         if ("from_my_projects" != fromWhere) {
             showProgress()
-            orderViewModel.fetchOrders(Account.getEmail())
+            orderViewModel.loadOrders(Account.getEmail())
         }
         return view
     }
@@ -332,12 +331,12 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
     override fun onResume() {
         super.onResume()
         val bannerView = bannerView ?: return
-        val bannerJson = AppConfigManager.instance.getConfig().bannerOnOrderPage
+        val bannerJson = AppConfigManager.getConfig().bannerOnOrderPage
         // 没有banner配置或解析失败时隐藏banner
         if (bannerJson != null) {
             try {
                 val jsonObj = JSONObject(bannerJson)
-                bannerView.setBannerJson(jsonObj, false)
+                bannerView.loadContent(jsonObj, false)
                 bannerView.visibility = View.VISIBLE
                 return
             } catch (e: JSONException) {
@@ -628,7 +627,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
 
             var productTitle = item.title
             // Only the first single space is doubled, e.g. "Photo Book" becomes "Photo  Book".
-            productTitle = productTitle.replaceFirst(" ".toRegex(), "  ")
+            productTitle = productTitle?.replaceFirst(" ".toRegex(), "  ")
             viewHolder.generalInfoView.text = productTitle
 
             val state = item.stateDisplay
@@ -639,7 +638,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                 val ship = Order.getShipforAttempt(item.attempt, item.state, shipsArray)
                 // State 25 or a pending return shows the state text, or Return_Pending when that
                 // text is empty, and hides the arrival date.
-                if (item.state == 25 || item.isReturnPending) {
+                if (item.state == 25 || item.isReturnPending == true) {
                     viewHolder.shippingDateView.text =
                         if (TextUtils.isEmpty(item.stateDisplay)) {
                             rowView.context.getString(R.string.Return_Pending)
@@ -649,12 +648,12 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                     // Shows the state text, or the shipped date when there is none. The arrival
                     // date appears only when an expected date exists and there is no state text.
                     viewHolder.shippingDateView.text =
-                        if (TextUtils.isEmpty(item.stateDisplay)) ship.expectedShipDate.shippedDate
+                        if (TextUtils.isEmpty(item.stateDisplay)) ship.status?.label
                         else state
-                    if (ship.expectedShipDate.expecteddate != null &&
+                    if (ship.status?.arriveLabel != null &&
                         TextUtils.isEmpty(state)) {
                         viewHolder.arriveDateView.visibility = View.VISIBLE
-                        viewHolder.arriveDateView.text = ship.expectedShipDate.expecteddate
+                        viewHolder.arriveDateView.text = ship.status?.arriveLabel
                     } else {
                         viewHolder.arriveDateView.visibility = View.GONE
                     }
@@ -791,7 +790,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                         Log.e("MyOrdersFragment", "onClick: order info = null")
                         return false
                     }
-                SelfServiceUtil.getInstance().order = order
+                SelfServiceUtil.instance.order = order
             } catch (e: Exception) {
                 e.printStackTrace()
                 return true
@@ -872,7 +871,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                             when (order.orderState.ordinal) {
                                 // 物料准备中，正在打印
                                 0, 1 -> {
-                                    SelfServiceUtil.getInstance()
+                                    SelfServiceUtil.instance
                                     val titleDisplayingState = Localize.getString(
                                         R.string.DLG_TITLE_PRINTING
                                     )
@@ -902,7 +901,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                                 )
                                                 if (!order.isDesignatedProduct) {
                                                     // 不是指定产品
-                                                    SelfServiceUtil.getInstance()
+                                                    SelfServiceUtil.instance
                                                     SelfServiceUtil.showHelpChat(
                                                         activity,
                                                         order.orderId, reprintParam
@@ -926,36 +925,36 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                             } else {
                                                 // reprints info 为空
                                                 val param = GreetingParam(order.orderId, GreetingProblem.Wismo)
-                                                SelfServiceUtil.getInstance()
+                                                SelfServiceUtil.instance
                                                 SelfServiceUtil.showHelpChat(activity, order.orderId, param)
                                                 return true
                                             }
                                         } else {
                                             // 已经reprint过或没有剩余reprint次数
                                             val reprintParam = GreetingParam(order.orderId, GreetingProblem.OrderNotReceived)
-                                            SelfServiceUtil.getInstance()
+                                            SelfServiceUtil.instance
                                             SelfServiceUtil.showHelpChat(activity, order.orderId, reprintParam)
                                             return true
                                         }
                                     } else {
                                         // 没到
-                                        when (ship.expectedShipDate.dateType.ordinal) {
+                                        when (ship.status?.state?.ordinal) {
                                             0 -> {
-                                                SelfServiceUtil.getInstance()
+                                                SelfServiceUtil.instance
                                                 val titleNotLate = if (TextUtils.isEmpty(
-                                                        ship.reprintTitle
+                                                        ship.reprintWarningTitle
                                                     )
                                                 ) Localize.getString(
                                                     R.string.DLG_TITLE_REPRINT
-                                                ) else ship.reprintTitle
+                                                ) else ship.reprintWarningTitle
                                                 val messageNotLate = if (TextUtils.isEmpty(
-                                                        ship.reprintMessage
+                                                        ship.reprintWarningMessage
                                                     )
                                                 ) String.format(
                                                     Localize.getString(
                                                         R.string.DLG_MSG_REPRINT_NOT_LATE
                                                     ), ship.estimatedDate
-                                                ) else ship.reprintMessage
+                                                ) else ship.reprintWarningMessage
                                                 SelfServiceUtil.showCannotReprintDialog(
                                                     activity,
                                                     titleNotLate, messageNotLate
@@ -963,15 +962,15 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                                 return true
                                             }
                                             1 -> {
-                                                SelfServiceUtil.getInstance()
+                                                SelfServiceUtil.instance
                                                 val titleLates = if (TextUtils.isEmpty(
-                                                        ship.reprintTitle
+                                                        ship.reprintWarningTitle
                                                     )
-                                                ) Localize.getString(R.string.DLG_TITLE_REPRINT_2) else ship.reprintTitle
+                                                ) Localize.getString(R.string.DLG_TITLE_REPRINT_2) else ship.reprintWarningTitle
                                                 val messageLates = if (TextUtils.isEmpty(
-                                                        ship.reprintMessage
+                                                        ship.reprintWarningMessage
                                                     )
-                                                ) ship.lateShipMessage else ship.reprintMessage
+                                                ) ship.lateShipMessage else ship.reprintWarningMessage
                                                 SelfServiceUtil.showCannotReprintDialog(
                                                     activity,
                                                     titleLates, messageLates
@@ -980,7 +979,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                             }
                                             else -> {
                                                 val hParam = GreetingParam(order.orderId, GreetingProblem.Wismo)
-                                                SelfServiceUtil.getInstance()
+                                                SelfServiceUtil.instance
                                                 SelfServiceUtil.showHelpChat(activity, order.orderId, hParam)
                                                 return true
                                             }
@@ -989,7 +988,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                 }
                                 3 -> {
                                     val otherParam = GreetingParam(order.orderId, GreetingProblem.Wismo)
-                                    SelfServiceUtil.getInstance()
+                                    SelfServiceUtil.instance
                                     SelfServiceUtil.showHelpChat(activity, order.orderId, otherParam)
                                     return true
                                 }
@@ -1003,23 +1002,23 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                             if (!order.isReprinted && order.canChangeAddress && order.isDesignatedProduct) {
                                 when (order.orderState.ordinal) {
                                     0 -> {
-                                        SelfServiceUtil.getInstance().changeShippingAddress(activity,
-                                            order.orderId, order.addressId
+                                        SelfServiceUtil.instance.changeShippingAddress(activity,
+                                            order.orderId, order.addressId ?: ""
                                         )
                                         return true
                                     }
                                     1 -> {
                                         if (!order.isDesignatedVendor) {
-                                            SelfServiceUtil.getInstance()
+                                            SelfServiceUtil.instance
                                             SelfServiceUtil.showHelpChat(activity, order.orderId, addressParam)
                                             return true
                                         }
                                         // 可以更改地址
-                                        SelfServiceUtil.getInstance().changeShippingAddress(activity, order.orderId, order.addressId)
+                                        SelfServiceUtil.instance.changeShippingAddress(activity, order.orderId, order.addressId ?: "")
                                         return true
                                     }
                                     else -> {
-                                        SelfServiceUtil.getInstance()
+                                        SelfServiceUtil.instance
                                         SelfServiceUtil.showHelpChat(
                                             activity,
                                             order.orderId,
@@ -1029,7 +1028,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                     }
                                 }
                             } else {
-                                SelfServiceUtil.getInstance()
+                                SelfServiceUtil.instance
                                 SelfServiceUtil.showHelpChat(activity,
                                     order.orderId, addressParam)
                                 return true
@@ -1039,7 +1038,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                         "cancel" -> {
                             // 订单取消流程
                             if (order.isReprinted) {
-                                SelfServiceUtil.getInstance()
+                                SelfServiceUtil.instance
                                 SelfServiceUtil.showCannotCancelDialog(
                                     activity,
                                     order.orderId, order.cancelType
@@ -1053,7 +1052,7 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                     order.orderId,
                                     order.cancelType
                                 )
-                                SelfServiceUtil.getInstance()
+                                SelfServiceUtil.instance
                                 SelfServiceUtil.showHelpChat(
                                     activity, order.orderId,
                                     greetingParam

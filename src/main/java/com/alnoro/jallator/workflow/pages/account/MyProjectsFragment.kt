@@ -25,7 +25,7 @@ class MyProjectsFragment : FBYBaseFragment() {
 
     private lateinit var tabList: List<String>
 
-    private var tabIndex: Int = 0
+    var tabIndex: Int = 0
 
     override fun release() {
 
@@ -74,7 +74,7 @@ class MyProjectsFragment : FBYBaseFragment() {
                         val fpaFragment = getFragmentAt(0) as? MyPhotoArtFragment
                         fpaFragment?.viewModel?.setLoadingState(false)
                         fragment.showProgress()
-                        fragment.orderViewModel.loadOrdersByEmail(Account.getEmail())
+                        fragment.orderViewModel.loadOrders(Account.getEmail())
 
                         activity?.setTitle(R.string.TITLE_MY_ORDERS)
                     }

@@ -29,27 +29,27 @@ public final class OrderListObserver implements Observer {
     public final void onChanged(Object obj) {
         OrderListInfo orderListInfo = (OrderListInfo)obj;
         MyOrdersFragment myOrdersFragment = this.fragment;
-        ArrayList arrayList = myOrdersFragment.orders;
-        if (orderListInfo.result) {
+        ArrayList arrayList = myOrdersFragment.getOrders();
+        if (orderListInfo.getResult()) {
             arrayList.clear();
-            arrayList.addAll(orderListInfo.orderList);
+            arrayList.addAll(orderListInfo.getOrderList());
             if (!arrayList.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList();
                 // Coming from Contact Us, only the orders eligible for the chosen action are listed
-                if ("from_contact_us".equals(myOrdersFragment.fromWhere)) {
-                    String str = myOrdersFragment.selectOrderState;
+                if ("from_contact_us".equals(myOrdersFragment.getFromWhere())) {
+                    String str = myOrdersFragment.getSelectOrderState();
                     switch (str) {
                         case "shippingaddress":
                             // Kept: orders with at least one ship, in auto_sending or printing
                             // state, that also allow an address change.
                             for (Order order : (ArrayList<Order>) arrayList) {
-                                if (order.ships.size() <= 0) {
+                                if (order.getShips().size() <= 0) {
                                     continue;
                                 }
                                 SelfServiceUtil.getInstance();
-                                OrderStateType orderStateType = order.orderState;
+                                OrderStateType orderStateType = order.getOrderState();
                                 if (orderStateType != OrderStateType.auto_sending && orderStateType != OrderStateType.printing
-                                        || !order.showChangeAddressButton) {
+                                        || !order.getShowChangeAddressButton()) {
                                     continue;
                                 }
                                 arrayList2.add(order);
@@ -61,14 +61,14 @@ public final class OrderListObserver implements Observer {
                             // continue.
                             orderLoop:
                             for (Order order : (ArrayList<Order>) arrayList) {
-                                ArrayList ships = order.ships;
-                                if (ships.size() <= 0 || order.statusCode == 9) {
+                                ArrayList ships = order.getShips();
+                                if (ships.size() <= 0 || order.getState() == 9) {
                                     continue;
                                 }
                                 SelfServiceUtil.getInstance();
                                 if (!ships.isEmpty()) {
                                     for (Ship ship : (ArrayList<Ship>) ships) {
-                                        if (ShipStateType.shipped_dormant == ship.stateInfo.stateType) {
+                                        if (ShipStateType.shipped_dormant == (ship.getStatus() == null ? null : ship.getStatus().getState())) {
                                             continue orderLoop;
                                         }
                                     }
@@ -79,7 +79,7 @@ public final class OrderListObserver implements Observer {
                         case "cancel":
                             // Kept: orders with ships that SelfServiceUtil reports as cancelable.
                             for (Order order : (ArrayList<Order>) arrayList) {
-                                if (order.ships.size() <= 0) {
+                                if (order.getShips().size() <= 0) {
                                     continue;
                                 }
                                 SelfServiceUtil.getInstance();
@@ -96,14 +96,14 @@ public final class OrderListObserver implements Observer {
                 }
                 // This refresh runs only for a non-empty result. If the server returns no orders,
                 // the list is cleared but the adapter is not notified.
-                myOrdersFragment.listAdapter.notifyDataSetChanged();
-                myOrdersFragment.listView.setListsData(myOrdersFragment.listAdapter);
+                myOrdersFragment.getListAdapter().notifyDataSetChanged();
+                myOrdersFragment.listView.setListsData(myOrdersFragment.getListAdapter());
                 myOrdersFragment.dismissProgress();
                 myOrdersFragment.updateOrderHeader(0);
             }
             // The load-more footer is removed once nothing is left to fetch, even when the list is
             // empty.
-            if (orderListInfo.totalLeft <= 0) {
+            if (orderListInfo.getTotalLeft() <= 0) {
                 View footerView = myOrdersFragment.footerView;
                 if (footerView != null) {
                     myOrdersFragment.listView.removeFooterView(footerView);
@@ -111,7 +111,7 @@ public final class OrderListObserver implements Observer {
             }
         } else if (myOrdersFragment.getActivity() != null) {
             // The error toast is skipped when the fragment is no longer attached to an activity.
-            SafeToast.makeText(myOrdersFragment.getActivity(), orderListInfo.message, 0).show();
+            SafeToast.makeText(myOrdersFragment.getActivity(), orderListInfo.getMessage(), 0).show();
         }
         // Progress is dismissed on every path, including failure and an empty list.
         myOrdersFragment.dismissProgress();

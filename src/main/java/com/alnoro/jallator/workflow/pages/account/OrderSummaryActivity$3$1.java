@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.appcompat.view.menu.a_2;
 
-import com.google.firebase.perf.metrics.b_2;
+import android.widget.Toast;
+
+import com.zalrolix.photoart.R;
 import com.alnoro.wrenda.commonlibrary.tools.DownloadUtil;
 
 import java.io.File;
@@ -30,7 +31,7 @@ class OrderSummaryActivity$3$1 extends Thread {
     public final void run() {
         super.run();
         StringBuilder sb = new StringBuilder();
-        String filename = a_2.u(sb, this.parentCallback.activity.orderSummary.orderId, ".jpg");
+        String filename = sb.append(this.parentCallback.activity.orderSummary.orderId).append(".jpg").toString();
         DownloadUtil.writeResponseBodyToDisk(this.parentCallback.invioceLink, this.body, filename);
         File invioceFile = DownloadUtil.getFileByName(filename);
         // A file that cannot be found after writing ends the thread silently.
@@ -40,7 +41,11 @@ class OrderSummaryActivity$3$1 extends Thread {
                 // The media scanner broadcast makes the gallery pick up the file.
                 this.parentCallback.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(invioceFile)));
                 // View work has to go back to the UI thread from this worker thread.
-                this.parentCallback.activity.runOnUiThread(new b_2(7, this.parentCallback.activity, invioceFile));
+                final OrderSummaryActivity activity = this.parentCallback.activity;
+                activity.runOnUiThread(() -> {
+                    activity.dismissProgressDialog();
+                    Toast.makeText(activity, R.string.TXT_INVOICE_SAVED, Toast.LENGTH_SHORT).show();
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

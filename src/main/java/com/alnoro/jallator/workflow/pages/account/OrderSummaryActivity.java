@@ -275,7 +275,7 @@ public class OrderSummaryActivity extends FBYActivity {
             itemView = (LinearLayout) inflater.inflate(R.layout.common_cart_item_linearlayout, lineLayout, false);
 
             // 不显示Size和Price
-            final TextView sizeText = findViewById(R.id.tv_price);
+            final TextView sizeText = itemView.findViewById(R.id.tv_price);
             itemView.findViewById(R.id.lblCommonSize).setVisibility(View.GONE);
             sizeText.setVisibility(View.GONE);
         }
@@ -419,7 +419,7 @@ public class OrderSummaryActivity extends FBYActivity {
         HashMap<String, String> params = new HashMap<>();
         JallaTorAPI.addSessionKeyIfHave(params);
         params.put("orderID", orderId);
-        JallaTorAPI.sendRequest(callback, methodNameQueryMap, params);
+        JallaTorAPI.post(callback, methodNameQueryMap, params);
 
     }
 
@@ -474,7 +474,7 @@ public class OrderSummaryActivity extends FBYActivity {
         // The tax row starts hidden; only the US branch below can show it.
         taxLayout.setVisibility(View.GONE);
         final TextView taxLabel = findViewById(R.id.lblTax);
-        final List<BaseSizeTypesHelper.SizeTypeDescription> sizeTypeDescriptions = SizeTypesHelper.sharedController().getSizeTypeDescriptions();
+        final List<BaseSizeTypesHelper.SizeTypeDescription> sizeTypeDescriptions = SizeTypesHelper.sharedController().loadSizeTypes();
 
         Map<String, CartSummaryItem> cartSummaryItems = orderSummary.items_map;
         if (cartSummaryItems != null && !cartSummaryItems.isEmpty()) {
@@ -485,7 +485,7 @@ public class OrderSummaryActivity extends FBYActivity {
                 final SizeTypesHelper helper = SizeTypesHelper.sharedController();
                 // Keys that match a size-type description take their title from that size type.
                 // Items with a missing or non-positive count are skipped.
-                findResult = CollectionsKt.firstOrNull(sizeTypeDescriptions, new SizeKeyPredicate(idKey, 1));
+                findResult = CollectionsKt.firstOrNull(sizeTypeDescriptions, description -> idKey.equalsIgnoreCase(description.name) || idKey.equals(description.freeOfferCode));
                 if (findResult != null) {
                     if (result == null || result.item_count <= 0) {
                         continue;
@@ -804,7 +804,7 @@ public class OrderSummaryActivity extends FBYActivity {
                 titleDiscountTv.setText(orderSummary.sale_8x10_discount_title);
             }
         }
-        ShoppingCartShippingListUtils.setupShippingList(additionalShippingList, orderSummary.shippingList, findViewById(R.id.ll_shipping_container), null, 1);
+        ShoppingCartShippingListUtils.bindShippingList(additionalShippingList, orderSummary.shippingList, findViewById(R.id.ll_shipping_container), null, 1);
 
     }
 

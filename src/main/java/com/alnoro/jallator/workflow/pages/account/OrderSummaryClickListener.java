@@ -30,18 +30,18 @@ public final class OrderSummaryClickListener implements View.OnClickListener {
                 int i = OrderSummaryActivity.DEFAULT_FLAG;
                 String message = Localize.getString(R.string.TXT_GETTING_HISTORY_MSG);
                 try {
-                    if (orderSummaryActivity.progressDialog == null) {
-                        orderSummaryActivity.progressDialog = new ProgressDialog(orderSummaryActivity);
-                        orderSummaryActivity.progressDialog.setCanceledOnTouchOutside(false);
+                    if (orderSummaryActivity.invoiceProgressDialog == null) {
+                        orderSummaryActivity.invoiceProgressDialog = new ProgressDialog(orderSummaryActivity);
+                        orderSummaryActivity.invoiceProgressDialog.setCanceledOnTouchOutside(false);
                     }
-                    orderSummaryActivity.progressDialog.setTitle(null);
-                    orderSummaryActivity.progressDialog.setMessage(message);
-                    orderSummaryActivity.progressDialog.show();
+                    orderSummaryActivity.invoiceProgressDialog.setTitle(null);
+                    orderSummaryActivity.invoiceProgressDialog.setMessage(message);
+                    orderSummaryActivity.invoiceProgressDialog.show();
                 } catch (Exception e) {
                     MyLog.error(e.toString());
                 }
                 ApiClient.request(ApiClient.getService(FPApiStores.class).getInvoice(orderSummaryActivity.orderSummary.orderId, "jpg"),
-                        new OrderSummaryActivity.InvoiceCallback(orderSummaryActivity));
+                        new OrderSummaryActivity$2(orderSummaryActivity));
                 break;
             }
             // Tracks the shipment using the activity's own delivery number.

@@ -32,10 +32,10 @@ class PhoneNumberFormatWatcher(
             if (phoneNumber != s.toString()) {
                 // Detached while replacing the text, so clear and append don't call this watcher
                 // again.
-                fragment.m_phonenumberedt.removeTextChangedListener(this)
+                fragment.phoneNumberEdit.removeTextChangedListener(this)
                 s.clear()
                 s.append(phoneNumber)
-                fragment.m_phonenumberedt.addTextChangedListener(this)
+                fragment.phoneNumberEdit.addTextChangedListener(this)
             }
         } catch (e: Exception) {
             // On any formatting failure, the typed text is left as it is.

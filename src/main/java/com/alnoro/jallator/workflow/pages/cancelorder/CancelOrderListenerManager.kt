@@ -26,7 +26,7 @@ object CancelOrderListenerManager : CancelOrderHelper.CancelListener {
         val activity = AppInfo.getThisActivity()
         // Does nothing when there is no current activity or it is not a BaseActivity.
         if (activity != null && activity is BaseActivity) {
-            SelfServiceUtil.getInstance().processErrorMessage(activity, self_service_config, message, 2, mode)
+            SelfServiceUtil.instance.processErrorMessage(activity, self_service_config, message, 2, mode)
         }
     }
 

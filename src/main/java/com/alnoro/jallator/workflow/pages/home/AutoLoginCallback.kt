@@ -31,7 +31,7 @@ class AutoLoginCallback(val activity: StartActivity, val fromApp: String?, val l
         AttributionFacade.trackRegistration(Account.baseId, "AutoLogin")
 
         AmplitudeEventHelper.setUserProperty("LoginType", loginType)
-        AmplitudeValueHelper.getInstance().sendUserProperties()
+        AmplitudeValueHelper.setUserProperties()
         // Completion comes last, after all tracking calls have been issued.
         activity.onLoginComplete(true)
     }

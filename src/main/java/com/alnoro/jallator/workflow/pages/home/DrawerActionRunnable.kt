@@ -101,41 +101,41 @@ class DrawerActionRunnable(
                 // This starts as a fresh list. Every call adds to it in this order, and it
                 // replaces the activity's app zone items only after all of them have run.
                 val list = ArrayList<Any>()
-                val fpClick = com.google.common.math.a_2(1)
+                val fpClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.FP)
                 val clickKey = ClickKey.FP
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.FP, R.string.TXT_SPRINGBOARD_FP,
                     R.string.TXT_SPRINGBOARD_FP_FREE_COUNT_SINGULAR, R.drawable.icon_fp, fpClick, "key_clicked_fp",
                     null
                 )
-                val pbClick = com.google.common.math.a_2(2)
+                val pbClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.PB)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.PB, R.string.navigate_photobook,
                     R.string.TXT_SPRINGBOARD_PB, R.drawable.icon_pb, pbClick, "key_clicked_pb", null
                 )
-                val ptClick = com.google.common.math.a_2(3)
+                val ptClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.PT)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.PT, R.string.navigate_phototile,
                     R.string.TXT_SPRINGBOARD_PT, R.drawable.icon_pt, ptClick, "key_clicked_pt", null
                 )
-                val fcClick = com.google.common.math.a_2(4)
+                val fcClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.FC)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.FC, R.string.navigate_freeprint_cards,
                     R.string.TXT_SPRINGBOARD_FC, R.drawable.icon_fcuk, fcClick, "key_clicked_fc", null
                 )
-                val giftClick = com.google.common.math.a_2(5)
+                val giftClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.GIFT)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.GIFT, R.string.TXT_SPRINGBOARD_GIFT,
                     R.string.TXT_SPRINGBOARD_GIFT_SUBTEXT, R.drawable.icon_gift, giftClick, "key_clicked_gift", null
                 )
-                val inkClick = com.google.common.math.a_2(6)
+                val inkClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.INK)
                 // Only the INK and PC entries get a callback; the other entries pass null.
                 val inkCallback = HomeActionDispatcher(activity, 0)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.INK, R.string.TXT_SPRINGBOARD_INK,
                     R.string.TXT_SPRINGBOARD_INK_SUBTEXT, R.drawable.icon_ink, inkClick, "key_clicked_ink", inkCallback
                 )
-                val pcClick = com.google.common.math.a_2(7)
+                val pcClick = AppZoneItemClick(activity, AppZoneDataHelper.EAppZoneType.PC)
                 val pcCallback = HomeActionDispatcher(activity, 2)
                 activity.addAppZoneItem(
                     list, AppZoneDataHelper.EAppZoneType.PC, R.string.TXT_SPRINGBOARD_PC,
@@ -401,7 +401,7 @@ class DrawerActionRunnable(
                     // sent only when that model is marked as drawer deals.
                     val drawerModel: McActivityModel? = McUtils.getDrawerModel()
                     if (drawerModel != null && drawerModel.isDrawerDeals) {
-                        val map = androidx.graphics.shapes.b_2.s("event", "click_drawer_mcproduct")
+                        val map = hashMapOf("event" to "click_drawer_mcproduct")
                         map.put("activity_name", drawerModel.activityName)
                         JallaTorAPI.getsInstance().javaClass
                         JallaTorAPI.postMarketParams(map)

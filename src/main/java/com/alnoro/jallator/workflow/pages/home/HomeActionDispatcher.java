@@ -9,6 +9,7 @@ import com.alnoro.jallator.info.Price;
 import com.alnoro.jallator.tools.IntentUtils;
 import com.alnoro.jallator.tools.PersistData;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
+import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper;
 import com.zalrolix.fp.commonbusiness.springboard.SpringBoardHelper;
 import com.zalrolix.photoart.R;
@@ -46,19 +47,15 @@ public final class HomeActionDispatcher implements Function1 {
                 StartActivity activity = (StartActivity) target;
                 AppZoneDataHelper.EAppZoneType appZoneType = (AppZoneDataHelper.EAppZoneType) obj;
                 boolean needWelcome = StartActivity.needWelcome;
-                String link = SpringBoardHelper.getLink(appZoneType.id);
+                String link = SpringBoardHelper.INSTANCE.getLink(appZoneType.getAppKey());
                 // The config is read twice, so both reads must return the same non-empty JSON. A
                 // malformed value is rethrown unchecked rather than falling back to the browser.
                 if (Account.isNewToInkMyOrders() && !TextUtils.isEmpty(Price.getInkcardsPcaMdDrawer())) {
                     try {
                         JSONObject jSONObject = new JSONObject(Price.getInkcardsPcaMdDrawer());
                         MyDealsHelper.getInstance().getClass();
-                        // The flow's result is ignored; the callback only satisfies the signature.
-                        MyDealsHelper.startUpsellFlow(activity, jSONObject, new Function1() {
-                            @Override
-                            public final Object invoke(Object result) {
-                                return Unit.INSTANCE;
-                            }
+                        // The flow's result is ignored; the listener only satisfies the signature.
+                        MyDealsHelper.startUpsellFlow(activity, jSONObject, new MyDealStatusManager.MyDealsStatusListener() {
                         });
                     } catch (JSONException e) {
                         throw new RuntimeException(e);

@@ -29,7 +29,7 @@ class HomeButtonClickListener(val fragment: HomeFragment, val clickType: Int) : 
                 AmplitudeEventManager.trackHomeClicked(HomeClicked.CART)
                 TrackRepository.getInstance().trackEvent("click_home_cart", null)
                 MyDealsHelper.getInstance()
-                MyDealsHelper.checkFpaStatusListener()
+                MyDealsHelper.ensureStatusListener()
                 // requireActivity throws if the fragment is detached.
                 FPAManager.startShoppingCart(fragment.requireActivity())
             }

@@ -80,14 +80,17 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
     var videoInfo: TextView? = null
     var bannerView: LiveText? = null
     var stoppedBefore = false
+    @JvmField
     var finishProjectView: TextView? = null
     var getStartView: TextView? = null
     var handler: Handler? = Handler()
     var autoScrollPage = 2
     var currentPage = 1
     val viewModel = MyPhotoArtViewModel()
+    @JvmField
     var showFinishProject = false
     var cartButton: View? = null
+    @JvmField
     var permissionLauncher: ActivityResultLauncher<String>? = null
     var cartMenuView: CartMenuView? = null
 
@@ -812,6 +815,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
             TrackRepository.getInstance().trackEvent("push_notif_onoff", hashMap, null)
         }
 
+        @JvmStatic
         fun trackHomeInviteScreen(str: String, extra: String) {
             val hashMap = HashMap<String, String>()
             if (Account.hasLogin()) {

@@ -21,7 +21,7 @@ class HomeMyDealsStatusListener : MyDealStatusManager.MyDealsStatusListener {
         goBackHolidayDeals: Boolean,
         comeFrom: COME_FROM?
     ) {
-        MyDealsHelper.gotoFPUpsell(activity, type, source, goBackHolidayDeals, comeFrom)
+        MyDealsHelper.gotoFPUpsell(activity!!, type!!, source, goBackHolidayDeals, comeFrom)
     }
 
     override fun onGoBack(
@@ -34,7 +34,7 @@ class HomeMyDealsStatusListener : MyDealStatusManager.MyDealsStatusListener {
     }
 
     override fun onGoBackFromUpsell(activity: FragmentActivity?) {
-        MyDealsHelper.getInstance().goBackFromUpsell(activity, null, true)
+        MyDealsHelper.getInstance().goBackFromUpsell(activity!!, null, true)
     }
 
     override fun onShowUploadOrAddress(activity: FragmentActivity?, isPopular: Boolean) {

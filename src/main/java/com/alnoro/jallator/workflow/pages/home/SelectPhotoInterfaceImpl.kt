@@ -10,13 +10,14 @@ import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil
 import com.zalrolix.exp.ActivityUtils
 import com.zalrolix.fplib.FPLibInterface
 import com.zalrolix.photoart.R
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicPCUManager
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicUiCell
 
 class SelectPhotoInterfaceImpl(val activity: StartActivity) : FPLibInterface.ISelectPhotoCommonInterface {
 
     override fun isFeatureEnabled(): Boolean {
-        return com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.j().a
+        return MDUpsellManager.getInstance().mdUpsellEnabled
     }
 
     override fun startSignInIfNeeded(selectPhotoActivity: Activity?) {

@@ -93,6 +93,14 @@ class SettingsFragment : FBYBaseFragment() {
         }
     }
 
+    /** Redraws the settings list for a change of the rows (SHOW_MY_ACCOUNT: signed out). */
+    private fun settingsOptionsTask(option: Int) {
+        if (option == SHOW_MY_ACCOUNT) {
+            buildSettingsItems()
+            settingsListAdapter?.notifyDataSetChanged()
+        }
+    }
+
     internal fun buildSettingsItems() {
         val hasCountries = FPLocaleManager.sharedManager().countries.size > 1
         val localeHasLanguages =
@@ -372,7 +380,7 @@ class SettingsFragment : FBYBaseFragment() {
                             settingsOptionsTask(SHOW_MY_ACCOUNT)
                         }
                     }
-                    FPLocaleManager.sharedManager().switchLocale(country, language)
+                    FPLocaleManager.sharedManager().setLocale(country, language)
                 }
                 if (getActivity() != null && getActivity() is StartActivity) {
                     (getActivity() as StartActivity).refreshAfterLogout()
@@ -770,6 +778,9 @@ class SettingsFragment : FBYBaseFragment() {
         private const val ITEM_DELETE_ACCOUNT = 25
         private const val ITEM_ADD_PASSKEY = 26
         private const val ITEM_UPDATE_PASSKEY = 27
+
+        /** settingsOptionsTask: the account rows changed (the user was signed out). */
+        private const val SHOW_MY_ACCOUNT = 1
 
         /**
          * Held in the companion, so the arrays are shared by every instance of this fragment.

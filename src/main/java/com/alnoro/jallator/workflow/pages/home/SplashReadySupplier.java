@@ -46,7 +46,7 @@ public final class SplashReadySupplier implements Supplier<Boolean> {
                 StartActivity.isBackPressed = true;
             }
             Log.i("FBYActivity", (new StringBuilder("isReady: ")).append(flag1ex).append(" isPlayReady:").append(StartActivity.showHomeBanner).toString());
-            if(TextUtils.isEmpty(FPLocaleManager.sharedManager().getCountry()) || !flag1ex || !StartActivity.isAutoLoginPending || !StartActivity.showHomeBanner) {
+            if(TextUtils.isEmpty(FPLocaleManager.sharedManager().getCurrentCountry()) || !flag1ex || !StartActivity.isAutoLoginPending || !StartActivity.showHomeBanner) {
                 flag = true;
             }
         }

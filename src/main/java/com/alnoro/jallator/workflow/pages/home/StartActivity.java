@@ -28,6 +28,7 @@ import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment;
 import com.alnoro.jallator.workflow.pages.home.combine.HomeCombineFragment;
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem;
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItemHelper;
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
 import com.alnoro.wrenda.commonlibrary.autologin.AutoLoginInfo;
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
@@ -35,14 +36,20 @@ import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.WindowInsetsUtils;
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM;
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.LaunchDeeplinkDispatcher;
+import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity;
+import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager;
+import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper;
+import com.zalrolix.fp.commonbusiness.springboard.SpringBoardItem;
+import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerView;
+import com.zalrolix.screens.mydeals.upsell.mc.McUtils;
+import com.zalrolix.smsoptin.SMSTextOptInHelper;
 import com.zalrolix.photoart.R;
-
-import app.startup.DeferredInitTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The launcher. It shows the splash until the locale, A/B data and startup flags are ready
@@ -54,14 +61,14 @@ public class StartActivity extends FBYActivity {
 
     /** Request code of the welcome screens started from here. */
     public static final int REQUEST_WELCOME = 101;
-    /** Longest time the splash waits for the startup data (DeferredInitTask 21 ends the wait). */
+    /** Longest time the splash waits for the startup data (the timeout task ends the wait). */
     public static final long SPLASH_TIMEOUT_MS = 5000L;
 
     // ---- state shared with the app, the welcome screens and the helpers (static) ----
 
     /** True while the welcome screens still have to be shown; cleared by every welcome exit. */
     public static boolean needWelcome = false;
-    /** Set when the splash wait timed out (DeferredInitTask 21). */
+    /** Set when the splash wait timed out (the splash timeout task). */
     public static boolean isAppInForeground = false;
     /** True until the first pause of any app activity (FBYActivity.onPause). */
     public static boolean showSplashScreen = true;
@@ -87,7 +94,8 @@ public class StartActivity extends FBYActivity {
     public View navigationView;
     public View drawerScrollView;
     public View drawerContentView;
-    public View taldaviaDrawerView;
+    public TaldaviaDrawerView taldaviaDrawerView;
+    public LinearLayout appZoneListView;
     public LinearLayout logoLayout;
     public View accountSection;
     public View accountInformationLayout;
@@ -272,12 +280,18 @@ public class StartActivity extends FBYActivity {
             return Unit.INSTANCE;
         });
 
+        // The drawer entries get their click listeners and the app zone its entries (action 1).
+        new DrawerActionRunnable(this, 1).run();
         drawerToggle = new HomeDrawerToggle(this, this);
         drawerLayout.addDrawerListener(drawerToggle);
         permissionRequestLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 granted -> trackPushToggleStatus(granted, true));
 
         DrawerItemHelper.INSTANCE.getDrawerItemsLiveData().observe(this, new StartObserver(this, 1));
+        // Live chat and the help sheet get the account data and the screens they open from here;
+        // the SMS opt-in switch of the account decides on the SMS sign-up prompt.
+        LiveChatManager.setDataRequestCallback(new StartActivity6(this));
+        SMSTextOptInHelper.smsTextPOSwitchFlow.observe(this, new StartActivity5(this));
 
         homeFragment = new HomeFragment();
         switchFragment(homeFragment);
@@ -293,7 +307,10 @@ public class StartActivity extends FBYActivity {
         mainHandler.post(this::checkAutoLogin);
 
         // The splash waits for the startup data, at most SPLASH_TIMEOUT_MS.
-        mainHandler.postDelayed(new DeferredInitTask(21), SPLASH_TIMEOUT_MS);
+        mainHandler.postDelayed(() -> {
+            isAppInForeground = true;
+            Log.i("FBYActivity", "initLaunchView splashTimeout");
+        }, SPLASH_TIMEOUT_MS);
         mainHandler.post(splashCheck);
     }
 
@@ -304,6 +321,7 @@ public class StartActivity extends FBYActivity {
         drawerScrollView = findViewById(R.id.start_drawer_scroll);
         drawerContentView = findViewById(R.id.start_drawer_content);
         taldaviaDrawerView = findViewById(R.id.start_taldavia_drawer);
+        appZoneListView = findViewById(R.id.start_app_zone);
         logoLayout = findViewById(R.id.start_logo_layout);
         accountSection = findViewById(R.id.start_account_section);
         accountInformationLayout = findViewById(R.id.start_account_information);
@@ -493,6 +511,87 @@ public class StartActivity extends FBYActivity {
             changePasswordFragment = new ChangePasswordFragment();
         }
         switchFragment(changePasswordFragment);
+    }
+
+    /**
+     * Adds the drawer entry of one app of the app zone to list: its texts and icon, the "new" badge
+     * until the entry was tapped once (clickedKey), and what a tap does (callback when one is
+     * given, else the entry's own click).
+     */
+    public void addAppZoneItem(ArrayList<Object> list, AppZoneDataHelper.EAppZoneType type, int titleRes,
+                               int subTitleRes, int iconRes, Function1 click, String clickedKey, Function1 callback) {
+        boolean showNew = !PersistData.instance().prefs.getBoolean(clickedKey, false);
+        Function1 action = callback != null ? callback : click;
+        Function1<Object, Object> onClick = zone -> {
+            PersistData.instance().putBoolean(clickedKey, true);
+            return action.invoke(zone);
+        };
+        list.add(new SpringBoardItem(showNew, getString(titleRes), getString(subTitleRes), true, iconRes,
+                type, onClick, false));
+    }
+
+    /** Shows appZoneItems in the drawer's app zone list; the list is hidden while it has none. */
+    public void refreshAppZone() {
+        if (appZoneListView == null) {
+            return;
+        }
+        ArrayList<SpringBoardItem> items = new ArrayList<>();
+        for (Object item : appZoneItems) {
+            if (item instanceof SpringBoardItem) {
+                items.add((SpringBoardItem) item);
+            }
+        }
+        appZoneListView.removeAllViews();
+        for (SpringBoardItem item : items) {
+            TextView row = new TextView(this);
+            String text = item.getTitle() == null ? "" : item.getTitle();
+            if (item.getSubTitleVisibility() && !TextUtils.isEmpty(item.getSubTitle())) {
+                text += "\n" + item.getSubTitle();
+            }
+            if (item.isShowNewText()) {
+                text += "  " + getString(R.string.TXT_NEW);
+            }
+            row.setText(text);
+            row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIconResId(), 0, 0, 0);
+            row.setCompoundDrawablePadding(24);
+            row.setPadding(48, 24, 48, 24);
+            row.setOnClickListener(v -> {
+                if (item.getOnClick() != null) {
+                    item.getOnClick().invoke(item.getAppZoneType());
+                }
+            });
+            appZoneListView.addView(row);
+        }
+        appZoneListView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** On the next pass of the main thread, the drawer's Mc menu entry follows whether the menu is offered. */
+    public void postRefreshMcRib() {
+        mainHandler.post(() -> {
+            if (mcMenuLayout != null) {
+                mcMenuLayout.setVisibility(McUtils.getInstance().isShowMcMenu() ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    /** The help screen, opened as "Help" (as the drawer's help entry does). */
+    public void showFeedbackHelp() {
+        FeedbackHelpActivity.showFeedbackHelpActivity(this, new LiveChatParams("Help", ""));
+    }
+
+    /** The account page, where an unverified e-mail shows its notice and the resend button. */
+    public void showVerifyEmail() {
+        showChangePasswordFragment(false);
+    }
+
+    /** The deals list of the drawer. */
+    public void showMyDeals() {
+        MyDealsHelper.openMyDealsDrawerList(this, false);
+    }
+
+    /** The drawer's account entry: the account page. */
+    public void showAccountSettings() {
+        showChangePasswordFragment(false);
     }
 
     /** Live chat on the home screens is opened as "Home". */

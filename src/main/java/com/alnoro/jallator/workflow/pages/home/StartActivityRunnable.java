@@ -9,6 +9,7 @@ import com.alnoro.jallator.helper.NetworkHelper;
 import com.alnoro.jallator.info.Account;
 import com.alnoro.jallator.info.Preference;
 import com.alnoro.jallator.info.Price;
+import com.alnoro.jallator.utilities.networking.PromoOverlayController;
 import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment;
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem;
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItemHelper;
@@ -25,8 +26,6 @@ import com.zalrolix.fp.commonbusiness.livechat.ProductInfoWebViewActivity;
 import com.zalrolix.fp.commonbusiness.web.WebPageHelper;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
-
-import app.startup.DeferredInitTask;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -155,7 +154,7 @@ public final class StartActivityRunnable implements Runnable
 
               // The MyDeals refresh runs only when MyDeals is enabled. The orders view opens
               // either way.
-              if (MyDealsHelper.getInstance().isEnabled())
+              if (MyDealsHelper.getInstance().getEnabled())
               {
                   MyDealsSDKManager.getInstance().refresh(true);
               }
@@ -214,7 +213,7 @@ public final class StartActivityRunnable implements Runnable
               drawerItem = DrawerItemHelper.findItemById(s);
               if (drawerItem != null)
               {
-                  s = WebPageHelper.appendAppQueryParams(drawerItem.targetUrl);
+                  s = WebPageHelper.INSTANCE.appendAppQueryParams(drawerItem.targetUrl);
                   ProductInfoWebViewActivity.Companion.start(activity, s, drawerItem.text);
               }
               break;
@@ -247,7 +246,7 @@ public final class StartActivityRunnable implements Runnable
 
           case 17:
               // isWelcomeShowing is set before the welcome screen starts. The result comes back
-              // with request code 101. In both branches, DeferredInitTask 20 is posted 500 ms
+              // with request code 101. In both branches, the promo overlay broadcast is posted 500 ms
               // later.
               if (StartActivity.needWelcome())
               {
@@ -264,7 +263,8 @@ public final class StartActivityRunnable implements Runnable
                   StartActivity.showDrawerNotice = false;
                   activity.homeFragment.updateDrawerItems();
               }
-              activity.mainHandler.postDelayed(new DeferredInitTask(20), 500L);
+              // The promo overlay may show now that the first screen is up.
+              activity.mainHandler.postDelayed(PromoOverlayController::sendShowPOBroadcast, 500L);
               break;
 
           case 18:

@@ -35,7 +35,7 @@ public class WelcomeFragment extends FBYBaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, final Bundle bundle) {
         View mView = layoutInflater.inflate(R.layout.welcome_imageview, viewGroup, false);
         // The locale is refreshed before anything else in the view is set up.
-        FPLocaleManager.sharedManager().refreshLocale();
+        FPLocaleManager.sharedManager().refreshLanguage();
         ImageView imageView = (ImageView) mView.findViewById(R.id.welcome_webview_detail);
         if (imageView != null) {
             try {

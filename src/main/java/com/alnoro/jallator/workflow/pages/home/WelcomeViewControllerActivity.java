@@ -81,7 +81,7 @@ public class WelcomeViewControllerActivity extends FBYActivity {
     public final void onCreate(Bundle bundle) {
         EdgeToEdge.enable(this);
         super.onCreate(bundle);
-        ActivityUtils.hideNavigationBars(this);
+        ActivityUtils.hideNavigationBar(this);
         welcomeResource = WelcomeResourceFactory.createWelcomeResource(true);
         try {
             setContentView(R.layout.welcome_view_home);
@@ -94,9 +94,10 @@ public class WelcomeViewControllerActivity extends FBYActivity {
                         welcomeResource.getClass();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                        return;
                     }
-                    throw null;
+                    // The source holds no welcome pages (WelcomeResource declares none), so there
+                    // are no bitmaps to load here; the decompiled "throw null" that stood for the
+                    // lost loading code killed the app on every first launch.
                 }
             }).start();
         } catch (Exception e) {

@@ -12,10 +12,9 @@ class LoginFragment : BaseLoginFragment() {
     override fun setSignWithTokenListener() {
         //replace the default sign in callback, skip the native save pwd
         // callback for choosing to sign in with password instead
-        EmailSentActivity.onSignInWithPwd = { }
         // Unlike getSignInListener, this path skips askSavePassword and shows a dialog when
         // sign-in fails.
-        EmailSentActivity.signWithTokenListener = object : BaseSignInActivity.SignInListener {
+        EmailSentActivity.setSignWithTokenListener({ }, object : BaseSignInActivity.SignInListener {
             override fun onSignInSuccess(activity: Activity, jsonData: JSONObject?) {
                 //store account info
                 Account.processLoginSuccess(jsonData)
@@ -37,7 +36,7 @@ class LoginFragment : BaseLoginFragment() {
                     { activity.setResult(Activity.RESULT_CANCELED) },
                 )
             }
-        }
+        })
     }
 
     override fun getSignInListener(): BaseSignInActivity.SignInListener {

@@ -159,7 +159,7 @@ class SignInActivity : BaseSignInActivity() {
 		}
 		// A failing upsell listener is only logged, so the keyboard is still hidden.
 		try {
-			MDUpsellManager.getInstance().upsellAddAndRemoveListener?.onLoginPageClosed()
+			MDUpsellManager.getInstance().addRemoveListener?.onLoginPageClosed()
 		} catch (e: Exception) {
 			LoggerUtil.logException("exception", e)
 		}
@@ -216,7 +216,7 @@ class SignInActivity : BaseSignInActivity() {
 			if (!Account.hasLogin()) return
 			try {
 				AmplitudeEventHelper.accountLogInLogInReceivedSuccess(source)
-				AmplitudeValueHelper.getInstance().sendUserProperties()
+				AmplitudeValueHelper.setUserProperties()
 				PushNotificationHelper.uploadPushTokenDirectly()
 				DeviceUtil.hideSoftKeyboard(activity)
 				//request register
@@ -290,7 +290,7 @@ class SignInActivity : BaseSignInActivity() {
 			if (loginForwardPage.isNotEmpty()) {
 				try {
 					if (loginForwardPage.contains("ShippingAddressActivity")) {
-						Account.getAddressBook().showShippingAddress(activity, true)
+						Account.getAddressBook().showAddressSelection(activity, true)
 					} else if (loginForwardPage.contains("OrderSummaryActivity")) {
 						// Without an order id, the order summary cannot open, so the error is only
 						// logged and nothing more is opened.

@@ -22,8 +22,6 @@ import com.zalrolix.account.BaseSignUpFragment
 import com.zalrolix.account.KeyboardLayoutListener
 import com.zalrolix.photoart.R
 
-import app.tasks.MultiTaskRunnable
-
 import kotlin.Pair
 
 import org.json.JSONArray
@@ -38,6 +36,21 @@ class SignupFragment : BaseSignUpFragment() {
 	fun getAdditionalTrackParams() = (activity as? SignInActivity)?.getAdditionalTrackParams()
 
 	override fun shouldCheckEmailDomain() = Price.toggleEmailCheck
+
+	override fun hasPasswordRules(): Boolean = (Price.passwordRequirement?.length() ?: 0) > 0
+
+	/** No rules yet: the preferences are fetched again and the tips are built when they arrive. */
+	override fun onPasswordRulesAbsent() {
+		requestUpdatePreference()
+	}
+
+	override fun getRequiredRuleCount(): Int = getPasswordMinLength()
+
+	/** The app's sign-up page takes no invite code from the host. */
+	override fun getInviteCode(): String = ""
+
+	/** A password sign-up sends no passkey key or user handle. */
+	override fun getPasskeyCredentials(): Pair<String?, String?> = Pair(null, null)
 
 	fun getDeepLinkPair(): Pair<String, String> {
 		// A null source becomes ""; the campaign name is looked up only when a source exists.
@@ -60,12 +73,12 @@ class SignupFragment : BaseSignUpFragment() {
 	}
 
 	override fun onSignUpSuccess(data: JSONObject?) {
-		hideProgress()
+		dismissProgressDialog()
 		// When sign-up already leaves the account logged in, no extra sign-in request is made;
 		// otherwise signInAfterSignUp does it.
 		if (Account.hasLogin()) {// could login, after signup does not need to login extra
 			try {
-				AmplitudeValueHelper.getInstance().sendUserProperties()
+				AmplitudeValueHelper.setUserProperties()
 				//after login, clear saved campaign info
 				DeepLinkController.sharedController().savedSource = ""
 				DeepLinkController.sharedController().savedCampaign = ""
@@ -103,8 +116,8 @@ class SignupFragment : BaseSignUpFragment() {
 				}
 
 				Account.clearLocalInstanceInfo()
-				(activity as SignInActivity).onSignUpCompleted()
-				AppInfo.getApplication().postInMainQuery(MultiTaskRunnable(1, data, this@SignupFragment))
+				(activity as SignInActivity).getSignInListener().onSignUp()
+				AppInfo.getApplication().postInMainQuery(SignUpInviteCodeRunnable(data, this@SignupFragment))
 			} catch (e: Exception) {
 				LoggerUtil.logException("exception", e)
 			}
@@ -121,9 +134,9 @@ class SignupFragment : BaseSignUpFragment() {
 			override fun onSuccess(data: JSONObject?) {
 				// Views are rebuilt only after fresh preferences arrive, so password rules and
 				// toggles reflect the update.
-				setupViews()
-				refreshViews()
-				refreshLayout()
+				parsePasswordRules()
+				buildPasswordTips()
+				resetPasswordTips()
 				watchSoftKeyboard()
 			}
 		})

@@ -1,6 +1,5 @@
 package com.alnoro.jallator.workflow.pages.restoreorder
 
-import com.google.firebase.crashlytics.internal.persistence.a_2
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.jallator.tools.MyLog
@@ -54,7 +53,7 @@ class RestoreCartItemsImpNew : IRestoreCartItems {
             if (cartItemFolder.exists() && cartItemFolder.isDirectory) {
 
                 val itemFiles =
-                    cartItemFolder.list(a_2(12))
+                    cartItemFolder.list { dir, name -> File(dir, name).isFile }
 
                 for (itemId in itemFiles) {
                     try {

@@ -953,7 +953,7 @@ open class CartSummary : Serializable {
                 summary.setupPayButton(orderInfo)
 
                 // The Cart singleton's priceTotal mirrors the parsed grand total.
-                Cart.getInstance().priceTotal = summary.grandtotal
+                Cart.getInstance().priceTotal = summary.grandtotal.toDouble()
 
                 updateABResult(orderInfo, summary)
                 summary.rushTimerABResult = orderInfo.optString("timer_ab_result")
@@ -1042,7 +1042,7 @@ open class CartSummary : Serializable {
                                         // Free parts of non-upsell sizes other than backprinting
                                         // all share the default free offer code, so the last one
                                         // parsed wins.
-                                        if (!UpsellManager.getInstance().isAnyUpsellType(sizeKeyFromServer)){
+                                        if (!UpsellManager.isAnyUpsellType(sizeKeyFromServer)){
                                             if (sizeKey.startsWith("backprinting")) {
                                                 summary.items_map.put(freeItem.item_size_mainkey, freeItem)
                                             } else {
@@ -1100,7 +1100,7 @@ open class CartSummary : Serializable {
 
                 summary.setupPayButton(orderInfo)
 
-                Cart.getInstance().priceTotal = summary.grandtotal
+                Cart.getInstance().priceTotal = summary.grandtotal.toDouble()
 
                 updateABResult(orderInfo, summary)
 
@@ -1211,7 +1211,7 @@ open class CartSummary : Serializable {
                                     freeItem.setStatus(CartSummaryItem.ItemStatus.ALL_CANCEL)
                                 }
                                 freeItem.item_free_type = true
-                                if (!UpsellManager.getInstance().isAnyUpsellType(sizeKeyFromServer)) {
+                                if (!UpsellManager.isAnyUpsellType(sizeKeyFromServer)) {
                                     if (sizeKey.startsWith("backprinting")) {
                                         summary.items_map[sizeKey] = freeItem
                                     } else {
@@ -1381,7 +1381,7 @@ open class CartSummary : Serializable {
                 if (hasReamCart) {
                     freeItem.item_sort = index
                 }
-                if (!UpsellManager.getInstance().isAnyUpsellType(keyString)) {
+                if (!UpsellManager.isAnyUpsellType(keyString)) {
                     // utd api products are keyed by the raw response key, not by the converted
                     // size key.
                     if (freeItem.is_utd_api_product) {
@@ -1448,7 +1448,7 @@ open class CartSummary : Serializable {
 
                     covertToCartSummaryItem(freeItem, free, sizeKey.replace("Free", ""), cartItem)
                     freeItem.item_free_type = true
-                    if (!UpsellManager.getInstance().isAnyUpsellType(realCartItemId)){
+                    if (!UpsellManager.isAnyUpsellType(realCartItemId)){
                         if (freeItem.is_utd_api_product){
                             putItemsToRealCart(summary, realCartItemId, freeItem, index)
                         }else {
@@ -1552,7 +1552,7 @@ open class CartSummary : Serializable {
                     if (hasReamCart) {
                         freeItem.item_sort = index
                     }
-                    if (!UpsellManager.getInstance().isAnyUpsellType(keyString)){
+                    if (!UpsellManager.isAnyUpsellType(keyString)){
                         if (freeItem.is_utd_api_product){
                             summary.items_map[keyString] = freeItem
                         }else {

@@ -274,7 +274,7 @@ class LoadingActivity : FBYActivity() {
 
                         val params = HashMap(MDUpsellTrackingSource.getMyDealsSDKTrackingParams())
                         params.put("event_type", "item_click")
-                        TrackRepository.trackEvent(params)
+                        TrackRepository.getInstance().trackEventParams(params)
                     } else {
                         Log.e("Mug Issue", "_product == null")
                     }
@@ -614,7 +614,7 @@ class LoadingActivity : FBYActivity() {
                 val depth = McRibDeluxeDepth.THICK
                 // The SKU map is rebuilt only when the SKU map is ready and the JSON exists.
                 // Otherwise the previous map and flags are left as they were.
-                if (!SkuHelper.isSkuMapReady) {
+                if (!SkuHelper.skuMapReady) {
                     Log.e("McRibDeluxeDataHelper", "getAllSkuInfos--->isSkuMapReady failed!")
                 } else if (productsJson == null) {
                     Log.e("McRibDeluxeDataHelper", "getAllSkuInfos--->productsString failed!")
@@ -622,7 +622,7 @@ class LoadingActivity : FBYActivity() {
                     // Flags are reset before rebuilding. hasProducts and isProductsReady become
                     // true only for a non-empty "products" array. The extra-products flags stay
                     // false here.
-                    deluxeDataHelper.skuInfoMap.clear()
+                    deluxeDataHelper.skuInfosByDepth.clear()
                     deluxeDataHelper.hasProducts = false
                     deluxeDataHelper.hasExtraProducts = false
                     deluxeDataHelper.isProductsReady = false
@@ -648,7 +648,7 @@ class LoadingActivity : FBYActivity() {
                             }
                         }
                     }
-                    deluxeDataHelper.skuInfoMap.put(depth, skuInfos)
+                    deluxeDataHelper.skuInfosByDepth.put(depth, skuInfos)
                 }
 
                 intent.putExtra("PayMethod", PaymentMethod.CREDIT_CARD)
@@ -671,7 +671,7 @@ class LoadingActivity : FBYActivity() {
         }
         val params = HashMap(MDUpsellTrackingSource.getMyDealsSDKTrackingParams())
         params.put("event_type", "item_click")
-        TrackRepository.trackEvent(params)
+        TrackRepository.getInstance().trackEventParams(params)
         finish()
     }
 
@@ -713,8 +713,8 @@ class LoadingActivity : FBYActivity() {
                 prepareUpsell(dealsType)
             } else {
                 // 只给第一个sku下载模板
-                if (_product.skuInfos != null && _product.skuInfos.size > 0) {
-                    val sku = _product.skuInfos[0] as MDSKUInfo
+                if (_product.skuList != null && _product.skuList.size > 0) {
+                    val sku = _product.skuList[0] as MDSKUInfo
                     // Only the first SKU's template is downloaded. If that SKU has no PCU cell,
                     // the launch proceeds without a download.
                     val firstCell = canvasCell[sku.dynamicPcuId] as DynamicPCUManager.DynamicPCU?
@@ -824,7 +824,7 @@ class LoadingActivity : FBYActivity() {
         // Fast path: when prices and SKUs are both ready, the cart work runs on a new thread and
         // onCreate returns early. The calendar flags are still set just below.
         if (Price.isReady()) {
-            if (SkuHelper.isSkuMapReady) {
+            if (SkuHelper.skuMapReady) {
                 val thread = object : Thread() {
                     override fun run() {
                         super.run()
@@ -851,13 +851,13 @@ class LoadingActivity : FBYActivity() {
                     waitForPriceAndSku(this@LoadingActivity)
                 }
             })
-        } else if (!SkuHelper.isSkuMapReady) {
+        } else if (!SkuHelper.skuMapReady) {
             // Prices are ready but SKUs are not. The first check runs after 100 ms, then every 500
             // ms, with no limit, until both are ready. proceedWithCart then runs on the Timer
             // thread.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    if (SkuHelper.isSkuMapReady && Price.isReady()) {
+                    if (SkuHelper.skuMapReady && Price.isReady()) {
                         cancel()
                         proceedWithCart()
                     }
@@ -967,18 +967,18 @@ class LoadingActivity : FBYActivity() {
         fun waitForPriceAndSku(activity: LoadingActivity) {
 
             if (Price.isReady()) {
-                if (SkuHelper.isSkuMapReady) {
+                if (SkuHelper.skuMapReady) {
                     activity.proceedWithCart()
                     return
                 }
             }
-            if (SkuHelper.isSkuMapReady && Price.isReady()) {
+            if (SkuHelper.skuMapReady && Price.isReady()) {
 
             } else {
                 // 每 500ms retry 一次
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
-                        if (SkuHelper.isSkuMapReady && Price.isReady()) {
+                        if (SkuHelper.skuMapReady && Price.isReady()) {
                             this.cancel()
                             activity.proceedWithCart()
                         }

@@ -8,12 +8,13 @@ import com.alnoro.jallator.DeepLinkController;
 import com.alnoro.jallator.info.Account;
 import com.alnoro.jallator.info.Price;
 import com.alnoro.jallator.tools.CustomToast;
-import com.alnoro.jallator.tools.PersistData;
+import com.alnoro.wrenda.commonlibrary.data.PersistData;
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
 import com.zalrolix.screens.mydeals.upsell.base.basetemplate.TemplateManager;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
+import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.pay.braintreepayments.BrainTreeDeviceDataUtil;
 import com.zalrolix.photoart.R;
@@ -65,6 +66,12 @@ public class UpsellManager
 
     public static UpsellManager instance = null;
 
+    /** The cart count shown includes the virtual (not yet paid) upsell items. */
+    public static boolean isVirtualShoppingCount;
+
+    /** What checkout still needs before the upsell order can go on. */
+    public enum ProcessHandle { UPLOAD, EDIT_ADDRESS }
+
     /**
      * Not synchronized, so concurrent first calls could each build an instance. Every field
      * default is set here rather than in a constructor.
@@ -111,6 +118,69 @@ public class UpsellManager
         PersistData.instance().putString("fp_last_product_type", lastProductType.value);
     }
 
+    /** The upsell came from a mini app for an earlier order (its discount is asked for). */
+    public final boolean isFromUpsellLyMP()
+    {
+        return !TextUtils.isEmpty(MDUpsellManager.getInstance().getPrDiscountLYMP());
+    }
+
+    public static void setIsVirtualShoppingCount(boolean virtualCount)
+    {
+        isVirtualShoppingCount = virtualCount;
+    }
+
+    /** The address comes first while the cart has none; then the photos are uploaded. */
+    public static ProcessHandle getProcessHandle()
+    {
+        return Cart.getInstance().shippingAddress == null ? ProcessHandle.EDIT_ADDRESS : ProcessHandle.UPLOAD;
+    }
+
+    /**
+     * The reset-pay response handed on as a clear result: "result", and the cart id, order id,
+     * shipping method and external tag the server reports.
+     */
+    public static INoUpsellRequestListener cleanResultListener(final MyDealStatusManager.CleanVirtualUpsellResultListener listener)
+    {
+        return new INoUpsellRequestListener()
+        {
+            @Override
+            public void onRequestStarted()
+            {
+            }
+
+            @Override
+            public void onResponse(JSONObject json)
+            {
+                boolean success = json != null && json.optBoolean("result");
+                listener.onResult(success, success, json != null ? json.optString("cartID") : null,
+                        json != null ? json.optString("orderID") : null,
+                        json != null ? json.optString("shippingMethod") : null,
+                        json != null ? json.optString("externalTag") : null);
+            }
+        };
+    }
+
+    /** Where the running upsell was entered from (what the MC menu price check is given). */
+    public final MDUpsellFrom getUpsellState()
+    {
+        return this.upsellFrom;
+    }
+
+    /** Drops the whole upsell state (the user signed out): upsell mode, products, deep links. */
+    public final void clear()
+    {
+        leaveUpsellMode();
+        productInfo = null;
+        productInfos.clear();
+        upsellFrom = MDUpsellFrom.NORMAL;
+        activeDeeplink = null;
+        pendingRequests.clear();
+        lastDealType = null;
+        isDeeplinkPending = false;
+        upsellToken = "";
+        historyDeeplinkUrls.clear();
+    }
+
     /**
      * Get current UpsellFrom config
      */
@@ -146,7 +216,7 @@ public class UpsellManager
         MDProductFactory.MDProductInfo currentProduct = MyDealsSDKManager.getInstance().getSetting_CurrentProduct();
         if (currentProduct != null) {
             try {
-                String skuType = currentProduct.skuInfos.get(0).type;
+                String skuType = currentProduct.skuList.get(0).productType;
                 if (MyDealsSDKManager.isGiftBoxUpsellType(skuType)) {
                     if (skuType.equals("exp_shipping_up")) {
                         return true;
@@ -461,22 +531,22 @@ public class UpsellManager
 
             // Only the first SKU's type decides which item manager is reset. An empty or null SKU
             // list resets none.
-            if (newProduct.skuInfos != null && newProduct.skuInfos.size() > 0)
+            if (newProduct.skuList != null && newProduct.skuList.size() > 0)
             {
-                if (MyDealsSDKManager.isJournalUpsellType(newProduct.skuInfos.get(0).type))
+                if (MyDealsSDKManager.isJournalUpsellType(newProduct.skuList.get(0).productType))
                 {
                     JournalItemManager.getInstance().reset();
                 }
-                if (MyDealsSDKManager.isMaskUpsellType(newProduct.skuInfos.get(0).type))
+                if (MyDealsSDKManager.isMaskUpsellType(newProduct.skuList.get(0).productType))
                 {
                     MaskItemManager.getInstance().reset();
                 }
-                if (MyDealsSDKManager.isPopSocketUpsellType(newProduct.skuInfos.get(0).type))
+                if (MyDealsSDKManager.isPopSocketUpsellType(newProduct.skuList.get(0).productType))
                 {
                     PopSocketItemManager.getInstance().reset();
                 }
 
-                if (MyDealsSDKManager.isPhotoBundleType(newProduct.skuInfos.get(0).type))
+                if (MyDealsSDKManager.isPhotoBundleType(newProduct.skuList.get(0).productType))
                 {
                     PhotoBundleItemManager.getInstance().items.clear();
                 }

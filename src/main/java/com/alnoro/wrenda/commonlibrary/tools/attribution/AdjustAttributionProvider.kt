@@ -25,7 +25,7 @@ import org.json.JSONObject
 /**
  * Adjust implementation of [AttributionProvider] for the common attribution layer.
  */
-internal class AdjustAttributionProvider(
+class AdjustAttributionProvider(
     private val appToken: String,
     private val eventTokens: AdjustEventTokens,
     private val trueLinkHosts: HashSet<String> = hashSetOf(),
@@ -39,7 +39,8 @@ internal class AdjustAttributionProvider(
 
     // These are written from SDK callbacks that may run on other threads, hence the atomic and
     // volatile holders.
-    private val adid = AtomicReference<String?>(null)
+    @JvmField
+    val adid = AtomicReference<String?>(null)
     private val attributionFields = AtomicReference<Map<String, String>>(emptyMap())
     private val lastOrderIdByToken = ConcurrentHashMap<String, String>()
     @Volatile

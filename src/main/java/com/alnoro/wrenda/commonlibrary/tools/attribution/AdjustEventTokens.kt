@@ -3,7 +3,7 @@ package com.alnoro.wrenda.commonlibrary.tools.attribution
 /**
  * Adjust 事件 token 配置。
  */
-internal data class AdjustEventTokens(
+data class AdjustEventTokens(
     val purchase: String = "3sz0ak",
     val firstPurchase: String = "hjw5oi",
     val paidOrderFirstPurchase: String = "9tq5et",

@@ -13,6 +13,10 @@ public class Photo implements Serializable {
     public String name;
     public Source from;
     public String path;
+    /** The uri the photo came in with (e.g. a shared content uri), as text. */
+    public String uri;
+    /** The path of the original file before any copy or conversion. */
+    public String originalPath;
     public String pathFallBack;
     public String lowResPath;
     public String thumbPath;
@@ -30,9 +34,17 @@ public class Photo implements Serializable {
     public long size;
     public long timestamp;
     public long timestampFetched;
+    /** When the photo was taken, in milliseconds. */
+    public long takenTime;
+    /** When the file was last modified, in milliseconds. */
+    public long lastmodified;
+    /** The newest modification time of the item and its edits, in milliseconds. */
+    public long latestmodifieditemstamp;
     public boolean needConvertHEICToJPG;
     /** The photo is already a background-removed result. */
     public boolean isSlazzer;
+    /** The entry is an album of the source, not a photo (see Album). */
+    public boolean isAlbum;
 
     public Photo() {
     }

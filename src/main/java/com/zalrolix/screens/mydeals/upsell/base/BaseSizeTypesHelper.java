@@ -1,7 +1,5 @@
 package com.zalrolix.screens.mydeals.upsell.base;
 
-import androidx.appcompat.view.menu.a_2;
-import androidx.graphics.shapes.b_2;
 
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.zalrolix.fplib.FPLocalize;
@@ -9,7 +7,6 @@ import com.zalrolix.photoart.R;
 
 import java.util.ArrayList;
 
-import unnamed.ComposeNodeHelper;
 
 /**
  * Builds the per-locale list of print sizes. Keys such as "4x6" are the same in every locale,
@@ -48,15 +45,15 @@ public class BaseSizeTypesHelper {
         sizeTypeDescription.name = str;
         // The test uses the numeric f and f2, not the strings. Values below 10 go through the
         // helpers, and larger ones are used unchanged. Only standardLabel is built from these two.
-        String concat = f < 10.0f ? ComposeNodeHelper.concat(" ", str2) : "" + str2;
-        String concat2 = f2 < 10.0f ? a_2.n(str3, " ") : "" + str3;
+        String concat = f < 10.0f ? " " + str2 : "" + str2;
+        String concat2 = f2 < 10.0f ? str3 + " " : "" + str3;
         // US/CA and UK/IE keep inches as given. The European group divides by 2.5. Other locales
         // match no branch, so labels and dimensions stay at their defaults.
         if (Localize.isUS() || Localize.isCA()) {
-            sizeTypeDescription.label = a_2.D(str2, "×", str3);
-            sizeTypeDescription.displayName = a_2.D(str2, " × ", str3);
+            sizeTypeDescription.label = str2 + "×" + str3;
+            sizeTypeDescription.displayName = str2 + " × " + str3;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
-            sizeTypeDescription.standardLabel = a_2.D(concat, " × ", concat2);
+            sizeTypeDescription.standardLabel = concat + " × " + concat2;
             sizeTypeDescription.heightInches = f;
             sizeTypeDescription.widthInches = f2;
             if (str.equals("4x6")) {
@@ -70,10 +67,10 @@ public class BaseSizeTypesHelper {
             }
         } else if (Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
                 || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT()) {
-            sizeTypeDescription.label = a_2.D(str2, "×", str3);
-            sizeTypeDescription.displayName = a_2.D(str2, " × ", str3);
+            sizeTypeDescription.label = str2 + "×" + str3;
+            sizeTypeDescription.displayName = str2 + " × " + str3;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
-            sizeTypeDescription.standardLabel = a_2.D(concat, " × ", concat2);
+            sizeTypeDescription.standardLabel = concat + " × " + concat2;
             // Sizes here are given in centimetres.
             sizeTypeDescription.heightInches = f / 2.5f;
             // For example, 10 × 15 gives 4.0 × 6.0.
@@ -87,10 +84,10 @@ public class BaseSizeTypesHelper {
             }
         } else if (Localize.isUK() || Localize.isIE()) {
             // UK/IE put str3 before str2 in all four labels, the reverse of the other branches.
-            sizeTypeDescription.label = a_2.D(str3, "×", str2);
-            sizeTypeDescription.displayName = a_2.D(str3, " × ", str2);
+            sizeTypeDescription.label = str3 + "×" + str2;
+            sizeTypeDescription.displayName = str3 + " × " + str2;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
-            sizeTypeDescription.standardLabel = a_2.D(concat2, " × ", concat);
+            sizeTypeDescription.standardLabel = concat2 + " × " + concat;
             sizeTypeDescription.heightInches = f;
             sizeTypeDescription.widthInches = f2;
             if (str.equals("4x6")) {
@@ -105,25 +102,25 @@ public class BaseSizeTypesHelper {
         // French puts the easel word before the size; other languages put it after.
         if (isEaselType(str)) {
             if (Localize.isLaunguageFR()) {
-                sizeTypeDescription.displayName = a_2.D(FPLocalize.getString(R.string.TXT_EASEL_SIZE_MINI_NAME), " ", sizeTypeDescription.label);
-                sizeTypeDescription.label = a_2.D(FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME), " ", sizeTypeDescription.label);
-                sizeTypeDescription.shortLabel = a_2.D(FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME), " ", sizeTypeDescription.shortLabel);
-                sizeTypeDescription.standardLabel = a_2.D(FPLocalize.getString(R.string.TXT_EASEL_SIZE_STD_NAME), " ", sizeTypeDescription.standardLabel);
+                sizeTypeDescription.displayName = FPLocalize.getString(R.string.TXT_EASEL_SIZE_MINI_NAME) + " " + sizeTypeDescription.label;
+                sizeTypeDescription.label = FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME) + " " + sizeTypeDescription.label;
+                sizeTypeDescription.shortLabel = FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME) + " " + sizeTypeDescription.shortLabel;
+                sizeTypeDescription.standardLabel = FPLocalize.getString(R.string.TXT_EASEL_SIZE_STD_NAME) + " " + sizeTypeDescription.standardLabel;
             } else {
-                sizeTypeDescription.displayName = a_2.D(sizeTypeDescription.label, " ", FPLocalize.getString(R.string.TXT_EASEL_SIZE_MINI_NAME));
-                sizeTypeDescription.label = a_2.D(sizeTypeDescription.label, " ", FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME));
-                sizeTypeDescription.shortLabel = a_2.D(sizeTypeDescription.shortLabel, " ", FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME));
-                sizeTypeDescription.standardLabel = a_2.D(sizeTypeDescription.standardLabel, " ", FPLocalize.getString(R.string.TXT_EASEL_SIZE_STD_NAME));
+                sizeTypeDescription.displayName = sizeTypeDescription.label + " " + FPLocalize.getString(R.string.TXT_EASEL_SIZE_MINI_NAME);
+                sizeTypeDescription.label = sizeTypeDescription.label + " " + FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME);
+                sizeTypeDescription.shortLabel = sizeTypeDescription.shortLabel + " " + FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME);
+                sizeTypeDescription.standardLabel = sizeTypeDescription.standardLabel + " " + FPLocalize.getString(R.string.TXT_EASEL_SIZE_STD_NAME);
             }
             // The line breaks at the first space. The two parts split cleanly only if the first
             // part has no space of its own.
             sizeTypeDescription.multilineLabel = sizeTypeDescription.label.replaceFirst(" ", "\n");
         } else if (isWalletType(str)) {
             // displayName keeps the size. label and shortLabel become the wallet text alone.
-            sizeTypeDescription.displayName = a_2.D(sizeTypeDescription.label, " ", FPLocalize.getString(R.string.TXT_SIZETYPE_WALLET));
+            sizeTypeDescription.displayName = sizeTypeDescription.label + " " + FPLocalize.getString(R.string.TXT_SIZETYPE_WALLET);
             sizeTypeDescription.label = FPLocalize.getString(R.string.TXT_SIZETYPE_STD_WALLET);
             sizeTypeDescription.shortLabel = FPLocalize.getString(R.string.TXT_SIZETYPE_STD_WALLET);
-            sizeTypeDescription.standardLabel = a_2.D(sizeTypeDescription.standardLabel, " ", FPLocalize.getString(R.string.TXT_SIZETYPE_STD_WALLET));
+            sizeTypeDescription.standardLabel = sizeTypeDescription.standardLabel + " " + FPLocalize.getString(R.string.TXT_SIZETYPE_STD_WALLET);
             if (Localize.isLaunguageFR()) {
                 sizeTypeDescription.multilineLabel = (FPLocalize.getString(R.string.TXT_SIZETYPE_PRINTS) + " " + FPLocalize.getString(R.string.TXT_SIZETYPE_WALLET)).replaceFirst(" ", "\n");
             } else {
@@ -150,10 +147,10 @@ public class BaseSizeTypesHelper {
     }
 
     /**
-     * Overload for whole-number dimensions. It delegates to the String version through b_2.c.
+     * Overload for whole-number dimensions. It delegates to the String version.
      */
     public static SizeTypeDescription createSizeDescription(String str, int i, int i2, int i3, float f, float f2, int i4) {
-        return createSizeDescription(str, i, b_2.c(i2, ""), b_2.c(i3, ""), f, f2, i4);
+        return createSizeDescription(str, i, String.valueOf(i2), String.valueOf(i3), f, f2, i4);
     }
 
     /**

@@ -225,7 +225,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
                 } else {
                     IMcListener iMcListener = this.mcListener;
                     if (iMcListener != null) {
-                        iMcListener.onExit();
+                        iMcListener.onUpsellDone();
                     }
                     MDUpsellManager.getInstance().setFinishedFromDeeplink(true);
                     DynamicItemManager.getInstance().getClass();

@@ -28,6 +28,7 @@ public class McActivityModel {
     private boolean showMyDealBC;
     private String mcPo;
     private String jsonString;
+    private boolean blockedByDeeplink;
 
     public static McActivityModel fromJson(JSONObject json) {
         McActivityModel model = new McActivityModel();
@@ -52,6 +53,7 @@ public class McActivityModel {
         model.orderConfirmAds = json.optString("order_confirm_ads");
         model.showMyDealBC = json.optBoolean("show_mydeal_bc");
         model.mcPo = json.optString("mc_po");
+        model.blockedByDeeplink = json.optBoolean("is_blocked_by_deeplink");
         return model;
     }
 
@@ -74,6 +76,8 @@ public class McActivityModel {
     public boolean isMcActivityApi() { return mcActivityApi; }
     public String getOrderConfirmAds() { return orderConfirmAds; }
     public boolean getShowMyDealBC() { return showMyDealBC; }
+    /** The activity is held back while another deep link is pending. */
+    public boolean isBlockedByDeeplink() { return blockedByDeeplink; }
     public String getMcPo() { return mcPo; }
     public String getJsonString() { return jsonString; }
 }

@@ -72,6 +72,18 @@ class McUtils private constructor() {
     @JvmField
     var upsellFrom: MDUpsellFrom? = null
 
+    /** The product types the MC activity limits the order to; null when it limits none. */
+    @JvmField
+    var mcLimitProdutsTypeInfos: List<Any>? = null
+
+    /** The cart items saved for the MC order. */
+    @JvmField
+    var savedItemJsonArray: org.json.JSONArray? = null
+
+    /** The MC offer's second day has passed. */
+    @JvmField
+    var hasSecondDayPassed = false
+
     var isUseV3Style = false
 
     var isForceMcTracked = false

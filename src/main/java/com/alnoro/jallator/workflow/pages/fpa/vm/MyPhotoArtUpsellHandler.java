@@ -41,6 +41,6 @@ public final class MyPhotoArtUpsellHandler implements Function2 {
 
         manager.showUpsell(activity,false,false,false,false);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -93,14 +93,14 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
     fun deleteSelectedItems() {
         // The selection is taken once, before launching; the list is filtered again on Main, so
         // items selected in between are dropped from the UI but keep their local data.
-        data.value?.filter { it.selected }?.let { selectedItems ->
+        data.value?.filter { it.isSelected }?.let { selectedItems ->
             viewModelScope.launch {
                 selectedItems.forEach {
                     UCDTemplateRepository.localDataSource.deleteInProgressFullData(it.itemId)
                 }
                 withContext(Dispatchers.Main) {
                     setLoadingState(false)
-                    updateDataState(data.value?.filter { !it.selected })
+                    updateDataState(data.value?.filter { !it.isSelected })
                 }
             }
         }
@@ -115,7 +115,7 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
             if (!Account.hasLogin()) return@launch
             try {
                 val data = fetchPhotoArtData()
-                return@launch callback.invoke(data)
+                callback.invoke(data)
             } catch (e: Exception) {
             }
         }
@@ -147,7 +147,7 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
                 UCDTemplateRepository.initTemplate(item.itemId)
 
                 val fullData: UCDFullData? =
-                    UCDTemplateRepository.currentFullData.value
+                    UCDTemplateRepository.fullData.value
                 val configurations = fullData?.ucdConfigurations
 
                 // Without configurations, an empty design id and a non-canvas load are used.

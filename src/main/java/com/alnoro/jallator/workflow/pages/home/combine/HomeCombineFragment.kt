@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.get
-import app.ui.click.MultiTypeClickListener
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.DeepLinkController
 import com.alnoro.jallator.workflow.pages.home.HomeBaseFragment
@@ -26,6 +25,7 @@ import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.photoart.R
 import com.zalrolix.photoart.main.databinding.FragmentHomeBinding
 import com.zalrolix.screens.mydeals.upsell.mc.McActivityModel
+import com.alnoro.jallator.workflow.pages.home.view.FreeCollectionsDialog
 import com.zalrolix.screens.mydeals.upsell.mc.McUtils
 import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.McRibDeluxeDataHelper
 import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalItemManager
@@ -293,13 +293,12 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
         layoutParams.bottomMargin =
             (height * marginBottom - marginBottomFixH).toInt()
         customView.visibility = View.VISIBLE
-        customView.setOnClickListener(
-            MultiTypeClickListener(
-                7,
-                this@HomeCombineFragment,
-                model
-            )
-        )
+        customView.setOnClickListener {
+            // No dialog is shown while the fragment is detached or its activity is finishing.
+            if (activity != null && !requireActivity().isFinishing) {
+                FreeCollectionsDialog(requireActivity(), model.modalMessage).show()
+            }
+        }
     }
 
     private fun trackMCTShirtDisplayed(model: McActivityModel?) {

@@ -159,7 +159,12 @@ public class UrlLoadImageView extends AppCompatImageView {
             onLoadingEndListener3.onLoadingStart();
         }
         Log.i("MC", "displayImage Url: " + this.url);
-        MDResourceHelper.getInstance().displayImage(this.url, new FPImageSize(1440, 1440), this,
-                new com.google.android.material.bottomsheet.a_2(this, 18));
+        MDResourceHelper.getInstance().loadImage(this.url, new FPImageSize(1440, 1440), this, -1,
+                (imageUrl, view, bitmap) -> {
+                    // As on the other paths, the listener gets the size of what was loaded.
+                    if (bitmap != null && loadingEndListener != null) {
+                        loadingEndListener.onLoadingEnd(bitmap.getWidth(), bitmap.getHeight());
+                    }
+                });
     }
 }

@@ -1,7 +1,5 @@
 package com.alnoro.jallator.workflow.pages.home.view
 
-import app.clicks.ActionClickListener
-import app.ui.click.MultiTypeClickListener
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,13 +16,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.camera.core.processing.f_2
 import com.google.mediapipe.tasks.vision.facelandmarker.b_2
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.jallator.info.FPASliderText
 import com.alnoro.jallator.workflow.pages.home.HomeCacheUrls
+import com.alnoro.jallator.workflow.pages.home.StartActivity
 import com.alnoro.jallator.workflow.pages.home.OverlayStyleProductInfoDialog
 import com.alnoro.wrenda.commonlibrary.tools.CommonFontManager
+import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil
@@ -32,15 +31,68 @@ import com.zalrolix.imagelib.imageloader.FPImageLoader
 import com.zalrolix.imagelib.imageloader.SimpleFPImageLoadingListener
 import com.zalrolix.photoart.R
 import com.zalrolix.views.CustomCropImageView
+import java.util.Date
 import java.util.function.Consumer
 
 class WelcomeImageView : RelativeLayout {
+    /** Start of the current window of taps on the image (0: none open) and the taps counted in it. */
     @JvmField
-    var lastClickTime: Long = 0
+    var firstTapTime: Long = 0
     @JvmField
-    var previousClickTime: Long = 0
+    var tapCount: Long = 0
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    /**
+     * A tap on the slide image. 15 taps within 30 seconds open the hidden menu of the start
+     * screen; a tap after the 30 s window starts a new window with a count of 0.
+     */
+    fun onImageTap() {
+        val now = Date().time
+        // A firstTapTime of 0 means no window is open, so the first tap starts one and is counted as 1.
+        if (firstTapTime == 0L) {
+            firstTapTime = now
+        }
+        if (now - firstTapTime < 30000L) {
+            if (++tapCount >= 15L) {
+                if (context is StartActivity) {
+                    (context as StartActivity).onHiddenGestureDetected(null)
+                }
+                // Both counters reset after the 15th tap even when the context is not a
+                // StartActivity, so the gesture never fires twice from one run of taps.
+                firstTapTime = 0L
+                tapCount = 0L
+            }
+        } else {
+            firstTapTime = now
+            tapCount = 0L
+        }
+    }
+
+    /**
+     * Places the product info button over the image once the crop view knows its scale: the
+     * design coordinates of sub_header2 are scaled into view space, then pulled back by a quarter
+     * of the button size.
+     */
+    class InfoButtonPositioner(
+        private val imageView: WelcomeImageView,
+        private val slide: FPASliderText.Slide,
+        private val cropView: CustomCropImageView
+    ) : CustomCropImageView.MatrixCallBack {
+        override fun positionInfoButton() {
+            val subHeader2 = slide.sub_header2
+            val view: View = imageView.findViewById<TextView>(R.id.welcome_product_info)
+            val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
+            // For example, scaleH 0.5, info_button_y 400 and width 40 give 200 - 10 = 190.
+            layoutParams.topMargin = (cropView.scaleH * subHeader2.info_button_y).toInt() - layoutParams.width / 4
+            layoutParams.leftMargin = (cropView.scaleW * subHeader2.info_button_x).toInt() - layoutParams.height / 4
+            Log.i("WelcomeImageView", "topMargin: " + layoutParams.topMargin + "  leftMargin:" + layoutParams.leftMargin)
+            view.layoutParams = layoutParams
+            // Posted so it runs on a later pass of the view's message queue, after the new layout
+            // params above are in place.
+            view.post { view.requestLayout() }
+        }
+    }
 
     fun applyFontScaleSizes(
         headerTextView: TextView?,
@@ -178,7 +230,7 @@ class WelcomeImageView : RelativeLayout {
             val pageImageView = pageContainer
                 .findViewById<View>(R.id.welcome_webview_detail) as CustomCropImageView?
                 ?: return pageContainer
-            pageImageView.setOnClickListener(ActionClickListener(pageContainer, 10))
+            pageImageView.setOnClickListener { pageContainer.onImageTap() }
             // Any exception or OutOfMemoryError during setup is logged, and the partly configured
             // container is still returned.
             try {
@@ -246,13 +298,9 @@ class WelcomeImageView : RelativeLayout {
                         // The product info button is shown only when sub_header2 has a link.
                         // INVISIBLE keeps its space in the layout.
                         welcomeProductInfo!!.visibility = VISIBLE
-                        welcomeProductInfo.setOnClickListener(
-                            MultiTypeClickListener(
-                                8,
-                                pageContainer,
-                                slideAttributeText2
-                            )
-                        )
+                        welcomeProductInfo.setOnClickListener {
+                            OverlayStyleProductInfoDialog(pageContainer.context, slideAttributeText2.link).show()
+                        }
                     } else {
                         welcomeProductInfo!!.visibility = INVISIBLE
                     }
@@ -292,12 +340,7 @@ class WelcomeImageView : RelativeLayout {
                 if (defaultResId != null) {
                     pageImageView.setImageResource(defaultResId)
                     pageImageView.setCallBack(
-                        f_2(
-                            pageContainer,
-                            14,
-                            slide,
-                            pageImageView
-                        )
+                        InfoButtonPositioner(pageContainer, slide, pageImageView)
                     )
                 } else {
                     // Without a default resource the image is loaded async. The crop callback is
@@ -316,12 +359,7 @@ class WelcomeImageView : RelativeLayout {
                                     pageImageView.setImageBitmap(bitmap)
                                     pageImageView
                                         .setCallBack(
-                                            f_2(
-                                                pageContainer,
-                                                14,
-                                                slide,
-                                                pageImageView
-                                            )
+                                            InfoButtonPositioner(pageContainer, slide, pageImageView)
                                         )
                                 }
                             })

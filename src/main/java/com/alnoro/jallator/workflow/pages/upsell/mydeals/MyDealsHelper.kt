@@ -6,7 +6,6 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.jallator.shippingaddress.entity.ShippingAddress
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.DeepLinkController
 import com.alnoro.jallator.PurpleRainApp
@@ -67,19 +66,24 @@ import java.util.HashMap
 import java.util.Locale
 
 class MyDealsHelper {
-    @JvmField
     var enabled = false
     @JvmField
     var ready = false
+    /** The my-deals list was opened in this flow. */
+    @JvmField
+    var isMyDealsShown = false
+    /** An upsell screen was opened in this flow. */
+    @JvmField
+    var isUpsellShown = false
 
     /**
      * start after cart deals checkout
      * @param activity
      */
     fun startNormalDealsUpsell(activity: Activity, param: UpSellPaymentParam) {
-        // While a_2.j().a is set, any before-checkout upsell still held by the SDK is cleared
+        // While MDUpsellManager.getInstance().mdUpsellEnabled is set, any before-checkout upsell still held by the SDK is cleared
         // before the normal deals flow replaces it.
-        if (a_2.j().a) {
+        if (MDUpsellManager.getInstance().mdUpsellEnabled) {
             if (MDUpsellFrom.isFromBC(MyDealsSDKManager.getUpsellFrom())) {
                 MyDealsSDKManager.clearBCUpsell()
             }
@@ -120,6 +124,7 @@ class MyDealsHelper {
             MDUpsellManager.getInstance().isFromCheckout = true
             MDUpsellManager.getInstance().refreshDeals()
             upsellManager.setUpsellFrom(MDUpsellFrom.NORMAL_DEALS)
+            isMyDealsShown = true
             val intent = Intent(activity, MyDealsListActivity::class.java)
             // CLEAR_TOP reuses an existing deals list in the task instead of stacking a second
             // one.
@@ -142,7 +147,7 @@ class MyDealsHelper {
         val lastMyDealsListener = MyDealStatusManager.getMyDealsStatusListener()
         val productInfo = MyDealsSDKManager.getCurrentProductInfo()
         val upsellFrom = MyDealsSDKManager.getUpsellFrom()
-        val addRemoveListener = a_2.j().B
+        val addRemoveListener = MDUpsellManager.getInstance().addRemoveListener
 
         UpsellManager.setIsVirtualShoppingCount(true)
         MyDealsSDKManager.setNormalItems(buildNormalItemList())
@@ -155,7 +160,7 @@ class MyDealsHelper {
         if (Account.hasLogin()) {
             // The account's default address is preferred, with the cart's shipping address as
             // fallback. When both are null, the upsell keeps whatever address it had.
-            var address: ShippingAddress? = AddressBookHelper.getDefaultAddress()
+            var address: ShippingAddress? = AddressBookHelper.getSavedAddress()
             if (address == null) {
                 address = Cart.getInstance().shippingAddress
             }
@@ -236,13 +241,13 @@ class MyDealsHelper {
         MDUpsellManager.getInstance().prepareUpsell(MDUpsellFrom.DEALS_BEFORE_CHECKOUT, false)
     }
 
-    fun goBackFromUpsell(activity: Activity, type: MyDealStatusManager.GoBackUpSellType, hasVirtualUpsellStarted: Boolean) {
+    fun goBackFromUpsell(activity: Activity, type: MyDealStatusManager.GoBackUpSellType?, hasVirtualUpsellStarted: Boolean) {
         // A virtual upsell with no order id yet is abandoned. Pending uploads are cancelled and
         // both carts are cleared before the screen closes.
         if (hasVirtualUpsellStarted && TextUtils.isEmpty(UpsellManager.getInstance().orderId)) {
             ImageUploadHelper.cancelAllTask()
 
-            val orderInfos = Cart.lastNormalCartOrderInfos
+            val orderInfos = Cart.getInstance().lastNormalCartOrderInfos
             if (orderInfos != null && orderInfos.size > 0) {
                 val lastOrderInfo = orderInfos[0] as Cart.LastNormalCartOrderInfo
             }
@@ -258,9 +263,9 @@ class MyDealsHelper {
         // PCA exits, or exits with no upsell order, go straight to order confirmation using the
         // first saved normal order. They do this only when such an order exists; otherwise they
         // fall through to the asynchronous clear below.
-        val ready = type == MyDealStatusManager.GoBackUpSellType.PCA || !UpsellManager.hasUpsellOrder()
+        val ready = type == MyDealStatusManager.GoBackUpSellType.PCA || !UpsellManager.hasPendingUpsellOrder()
         if (ready) {
-            val orderInfos = Cart.lastNormalCartOrderInfos
+            val orderInfos = Cart.getInstance().lastNormalCartOrderInfos
             if (orderInfos != null && orderInfos.size > 0) {
                 UpsellManager.getInstance().notifyNoUpsellAndClear(null)
 
@@ -295,7 +300,7 @@ class MyDealsHelper {
             if (progDailog.isShowing) progDailog.dismiss()
             OrderConfirmActivity.actionStart(activity, orderId, cartId, shippingMethod, lastnormalDealsExternalTag, null, 0)
         }
-        UpsellManager.getInstance().notifyNoUpsellAndClear(listener)
+        UpsellManager.getInstance().notifyNoUpsellAndClear(UpsellManager.cleanResultListener(listener))
     }
 
     /**
@@ -335,18 +340,18 @@ class MyDealsHelper {
     fun startUpsellWithOrder(activity: Activity, orderJson: JSONObject, param: UpSellPaymentParam) {
         val items = buildNormalItemList()
 
-        if (a_2.j().a) {
+        if (MDUpsellManager.getInstance().mdUpsellEnabled) {
             if (MDUpsellFrom.isFromBC(MyDealsSDKManager.getUpsellFrom())) {
                 MyDealsSDKManager.clearBCUpsell() // clean current bc upsell
             }
         }
         val productInfo = MDUpsellManager.parseProductInfo(orderJson)
         if (productInfo != null) {
-            val skuInfos = productInfo.skuInfos
+            val skuInfos = productInfo.skuList
             // Gift box upsells go straight to FPUpsellActivity and return early. The generic
             // listener below is then never installed, and the previous one stays in place.
             if (skuInfos != null && skuInfos.size > 0
-                    && MyDealsSDKManager.isGiftBoxUpsellType((productInfo.skuInfos[0] as MDProductFactory.MDSKUInfo).sku)) {
+                    && MyDealsSDKManager.isGiftBoxUpsellType((productInfo.skuList[0] as MDProductFactory.MDSKUInfo).skuId)) {
                 MDProductFactory.applyProductInfo(MDUpsellManager.parseProductInfo(orderJson))
                 MDUpsellManager.getInstance().prepareUpsell(MDUpsellFrom.NORMAL_POST_PCU, false)
                 MyDealsSDKManager.setNormalItems(items)
@@ -398,6 +403,7 @@ class MyDealsHelper {
         MDUpsellManager.getInstance().setUpsellEnabled(true)
 
         // pull up upsell page
+        isUpsellShown = true
         MDUpsellManager.getInstance().startUpsell(activity, null, orderJson)
     }
 
@@ -407,7 +413,7 @@ class MyDealsHelper {
 
         @JvmStatic
         fun initMyDealsSdk() {
-            if (!a_2.j().a) {
+            if (!MDUpsellManager.getInstance().mdUpsellEnabled) {
                 return
             }
             MyDealsSDKManager.initSdk()
@@ -435,7 +441,7 @@ class MyDealsHelper {
         /**
          * The checks run in a fixed order, and the first match starts its flow and returns true.
          * That order is post-upsell BC info, then post-PCU BC deals, then before-checkout deals
-         * (two variants depending on a_2.j().a), then the PCU deep link path. Send-to-friend carts
+         * (two variants depending on MDUpsellManager.getInstance().mdUpsellEnabled), then the PCU deep link path. Send-to-friend carts
          * and countries where isShowMyDealsBC is false always return false.
          */
         @JvmStatic
@@ -443,20 +449,20 @@ class MyDealsHelper {
             if (!Cart.getInstance().isSendToFriend) {
                 val addressData = Cart.getInstance().shippingAddress
                 if (MyDealsRepository.getInstance().isShowMyDealsBC(addressData.country)) {
-                    if (hasPostUpsellBCInfo() && !a_2.j().a) {
+                    if (hasPostUpsellBCInfo() && !MDUpsellManager.getInstance().mdUpsellEnabled) {
                         getInstance().startPostPcuDeals(checkout)
                         return true
                     } else {
-                        if (isPostPcuBCDeals() && a_2.j().a) {
+                        if (isPostPcuBCDeals() && MDUpsellManager.getInstance().mdUpsellEnabled) {
                             startPostPcuUpsell(checkout)
                             return true
                         } else {
-                            if (hasBeforeCheckoutDeals() && !a_2.j().a
+                            if (hasBeforeCheckoutDeals() && !MDUpsellManager.getInstance().mdUpsellEnabled
                                     && !PornIdentifyManager.isIdentify()) {
                                 getInstance().startBeforeCheckoutDeals(checkout, false)
                                 return true
                             } else {
-                                if (hasBeforeCheckoutDeals() && a_2.j().a
+                                if (hasBeforeCheckoutDeals() && MDUpsellManager.getInstance().mdUpsellEnabled
                                         && MDUpsellFrom.isFromBC(MDUpsellManager.getInstance().getUpsellFrom()) && !PornIdentifyManager.isIdentify()) {
                                     getInstance().startBeforeCheckoutDeals(checkout, false)
                                     return true
@@ -587,7 +593,7 @@ class MyDealsHelper {
                 alljson.add(item.toJson())
             }
             for (i in alljson.indices) {
-                cartItems.add(Cart.CartItem(alljson[i]))
+                cartItems.add(Cart.CartItem.fromJson(alljson[i]))
             }
             return cartItems
         }
@@ -605,7 +611,7 @@ class MyDealsHelper {
 
             // try to set address
             if (Account.hasLogin()) {
-                val address: ShippingAddress? = AddressBookHelper.getDefaultAddress()
+                val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
                 if (address != null) {
                     MDUpsellManager.getInstance().setShippingAddress(address)
                 }
@@ -636,7 +642,7 @@ class MyDealsHelper {
             }
             // try to set address
             if (Account.hasLogin()) {
-                val address: ShippingAddress? = AddressBookHelper.getDefaultAddress()
+                val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
                 if (address != null) {
                     MDUpsellManager.getInstance().setShippingAddress(address)
                 }
@@ -667,13 +673,12 @@ class MyDealsHelper {
                     return
                 }
             }
+            getInstance().isUpsellShown = true
             // If starting the screen throws, the exception is logged and the method returns
             // without the open transition.
             try {
-                // This branches on the enum's ordinal, not its constant. Inserting or reordering
-                // constants in MD_UPSELL_TYPE changes which screen each type opens.
-                when (MDUpsellManager.currentUpsellType.ordinal) {
-                    4 -> {
+                when (MDUpsellManager.currentUpsellType) {
+                    MD_UPSELL_TYPE.HOLIDAY_CARD -> {
                         MDCardCacheManager.getInstance().setHolidaySource(HolidaySource.drawer_holidaycard)
 
                         // go to screen
@@ -692,7 +697,7 @@ class MyDealsHelper {
                         intent.addCategory(Intent.CATEGORY_DEFAULT)
                         activity.startActivity(intent)
                     }
-                    47, 49 -> {
+                    MD_UPSELL_TYPE.INK_EMAIL_AND_PO, MD_UPSELL_TYPE.DRAWER_INK_EMAIL_AND_PO -> {
                         val fpIntent = Intent(activity, MDInkPCAActivity::class.java)
                         fpIntent.putExtra("INTENT_PARAM_FROM_MYDEALS", true)
                         fpIntent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -730,11 +735,11 @@ class MyDealsHelper {
         }
 
         @JvmStatic
-        fun gotoFPUpsell(activity: Activity, type: MD_UPSELL_TYPE, source: HolidaySource, isFromMyDeals: Boolean, comeFrom: COME_FROM) {
+        fun gotoFPUpsell(activity: Activity, type: MD_UPSELL_TYPE, source: HolidaySource?, isFromMyDeals: Boolean, comeFrom: COME_FROM?) {
             if (type == MD_UPSELL_TYPE.HOLIDAY_CARD) {
                 // try to set address
                 if (Account.hasLogin()) {
-                    val address: ShippingAddress? = AddressBookHelper.getDefaultAddress()
+                    val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
                     if (address != null) {
                         MDUpsellManager.getInstance().setShippingAddress(address)
                     }
@@ -772,9 +777,9 @@ class MyDealsHelper {
                 LoadingHandler.showLoadingDialog(Localize.getString(R.string.TXT_PAYPAL_SUBMITTING), Localize.getString(R.string.TXT_GETTING_HISTORY_MSG), false, activity)
 
                 // first sku
-                val skuInfo = MyDealsSDKManager.getCurrentProductInfo().skuInfos[0] as MDProductFactory.MDSKUInfo
+                val skuInfo = MyDealsSDKManager.getCurrentProductInfo()!!.skuList[0] as MDProductFactory.MDSKUInfo
                 val cart = Cart.getInstance()
-                val firstSKU = skuInfo.sku
+                val firstSKU = skuInfo.skuId
                 val cartJson = JSONObject()
                 JSONExt.safePut(cartJson, "cart_id", cart.cartGuid)
                 JSONExt.safePut(cartJson, "sku", firstSKU)
@@ -832,15 +837,14 @@ class MyDealsHelper {
 
         @JvmStatic
         fun showUploadOrAddress(activity: FragmentActivity?, isTopCloseBtn: Boolean) {
-            // This branches on the ordinal of getProcessHandle(), so reordering that enum changes
-            // whether the address editor or the upload progress is shown. Any other position does
-            // nothing.
-            when (UpsellManager.getProcessHandle().ordinal) {
-                1, 2 -> {
+            // The address editor opens while the cart has no shipping address; otherwise the
+            // upload progress is shown.
+            when (UpsellManager.getProcessHandle()) {
+                UpsellManager.ProcessHandle.EDIT_ADDRESS -> {
                     Account.getAddressBook().editShippingAddress(activity, Cart.getInstance().shippingAddress)
                 }
-                0 -> {
-                    ImageUploadHelper.showUploadProgress(activity, true, false, false, isTopCloseBtn)
+                UpsellManager.ProcessHandle.UPLOAD -> {
+                    ImageUploadHelper.showUploadProgress(activity!!, true, false, false, isTopCloseBtn)
                 }
                 else -> {
                 }
@@ -851,7 +855,7 @@ class MyDealsHelper {
         fun openMyDealsDrawerList(activity: Activity, isAddDeals: Boolean) {
             // try to set address
             if (Account.hasLogin()) {
-                val address: ShippingAddress? = AddressBookHelper.getDefaultAddress()
+                val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
                 if (address != null) {
                     MDUpsellManager.getInstance().setShippingAddress(address)
                 }
@@ -882,9 +886,9 @@ class MyDealsHelper {
 
         @JvmStatic
         fun hasMyDealsProducts(): Boolean {
-            // This is always false while a_2.j().a is unset; otherwise it depends on whether any
+            // This is always false while MDUpsellManager.getInstance().mdUpsellEnabled is unset; otherwise it depends on whether any
             // product JSON is loaded.
-            if (!a_2.j().a) {
+            if (!MDUpsellManager.getInstance().mdUpsellEnabled) {
                 return false
             }
             val productMap = MDProductJsonManager.productJsonMap
@@ -893,7 +897,7 @@ class MyDealsHelper {
 
         @JvmStatic
         fun isMyDealsUpsellActive(): Boolean {
-            if (!a_2.j().a) {
+            if (!MDUpsellManager.getInstance().mdUpsellEnabled) {
                 return false
             }
             return MyDealsSDKManager.isUpsellActive()
@@ -942,6 +946,18 @@ class MyDealsHelper {
             return false
         }
 
+        /** My deals are on (the upsell manager's flag set before every deals start). */
+        @JvmStatic
+        fun isMyDealsEnabled(): Boolean = MDUpsellManager.getInstance().mdUpsellEnabled
+
+        /** The items of the my-deals cart. */
+        @JvmStatic
+        fun getMyDealsCartItems(): List<MDCart.MDCartItem> = MDCart.getInstance().items
+
+        /** The cart has before-checkout deals to show. */
+        @JvmStatic
+        fun isPreCheckoutMyDeals(): Boolean = hasBeforeCheckoutDeals()
+
         @JvmStatic
         fun hasPostUpsellBCInfo(): Boolean {
             // pcu deals
@@ -953,8 +969,8 @@ class MyDealsHelper {
 
         @JvmStatic
         fun openMyDealsList(activity: Activity) {
-            // This does nothing unless a_2.j().a is set.
-            if (!a_2.j().a) {
+            // This does nothing unless MDUpsellManager.getInstance().mdUpsellEnabled is set.
+            if (!MDUpsellManager.getInstance().mdUpsellEnabled) {
                 return
             }
 
@@ -972,6 +988,7 @@ class MyDealsHelper {
 
             MDUpsellManager.getInstance().refreshDeals()
 
+            getInstance().isMyDealsShown = true
             val intent = Intent(activity, MyDealsListActivity::class.java)
             intent.putExtra("show_back_", false)
             intent.putExtra("isDrawerMyDealsLoop", false)
@@ -982,9 +999,9 @@ class MyDealsHelper {
 
         @JvmStatic
         fun startPostPcuUpsell(activity: Activity) {
-            // This does nothing unless a_2.j().a is set. Deals are refreshed before the SDK
+            // This does nothing unless MDUpsellManager.getInstance().mdUpsellEnabled is set. Deals are refreshed before the SDK
             // receives the order and cart data.
-            if (!a_2.j().a) {
+            if (!MDUpsellManager.getInstance().mdUpsellEnabled) {
                 return
             }
             MDUpsellManager.getInstance().refreshDeals()
@@ -1020,10 +1037,10 @@ class MyDealsHelper {
         }
 
         @JvmStatic
-        fun attachUpsellItems(json: JSONObject?, mydealJson: List<*>?): Boolean {
+        fun attachUpsellItems(json: JSONObject, mydealJson: List<*>?): Boolean {
             val upsellTypes = MyDealsRepository.getInstance().getUpsellTypeJsonObject()
             if (upsellTypes != null) {
-                val mergerTypes = json!!.optJSONObject("upsellType")
+                val mergerTypes = json.optJSONObject("upsellType")
                 val keys = upsellTypes.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
@@ -1068,7 +1085,7 @@ class MyDealsHelper {
                     JSONExt.safePut(json, "promoOverlayLoggingInfo", JSONObject())
                     // Calendar and photobook data are copied from the upsell JSON as separate
                     // objects.
-                    copyJsonObjectField(json!!, upsellJson, "calendars")
+                    copyJsonObjectField(json, upsellJson, "calendars")
                     copyJsonObjectField(json, upsellJson, "photobooks")
                 }
                 return true

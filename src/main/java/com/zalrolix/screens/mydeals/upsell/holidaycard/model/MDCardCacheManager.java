@@ -46,4 +46,10 @@ public class MDCardCacheManager {
     public boolean hasPCUShown() {
         return PersistData.instance().getBoolean(KEY_PCU_SHOWN, false);
     }
+
+    /** Drops the holiday cards of the cart and the step last reached (the user signed out). */
+    public static void clearCardItems() {
+        MDHolidayCardCart.getInstance().getCardItems().clear();
+        getInstance().clearLastClicked();
+    }
 }

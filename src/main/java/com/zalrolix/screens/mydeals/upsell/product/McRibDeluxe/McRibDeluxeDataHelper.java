@@ -40,6 +40,11 @@ public class McRibDeluxeDataHelper {
   public boolean dynamicMcEnabled;
   public McRibDeluxeParam deluxeParam;
   public boolean pendingReset;
+  /** The deluxe offer lists products (and extra products), and their skus have been read. */
+  public boolean hasProducts;
+  public boolean hasExtraProducts;
+  public boolean isProductsReady;
+  public boolean isExtraProductsReady;
 
   public static class SKUQuantity {
     public String skuCode;
@@ -110,10 +115,10 @@ public class McRibDeluxeDataHelper {
 
   public static void addDeluxeItem(List<DeluxeItem> list, MDProductFactory.MDSKUInfo skuInfo, String price, String size, int resId) {
     DeluxeItem item = new DeluxeItem();
-    item.label = size;
-    item.priceText = price;
+    item.size = size;
+    item.price = price;
     item.skuInfo = skuInfo;
-    item.imageResId = resId;
+    item.imageRes = resId;
     list.add(item);
   }
 
@@ -125,7 +130,7 @@ public class McRibDeluxeDataHelper {
    */
   public static String getSkuPriceText(MDProductFactory.MDSKUInfo skuInfo) {
     float basePrice = getBasePrice(MDUpsellManager.getInstance().defaultSku);
-    float infoPrice = getBasePrice(skuInfo.skuCode);
+    float infoPrice = getBasePrice(skuInfo.skuId);
 
     StringBuilder logBuilder = new StringBuilder();
     logBuilder.append("getPriceBaseOnBasePrice");
@@ -134,14 +139,14 @@ public class McRibDeluxeDataHelper {
     logBuilder.append(activityModel != null ? activityModel.isNoDiffPrice() : false);
     Log.i("McRibDeluxeDataHelper", logBuilder.toString());
 
-    Log.i("McRibDeluxeDataHelper", "getPriceBaseOnBasePrice " + skuInfo.skuCode +
+    Log.i("McRibDeluxeDataHelper", "getPriceBaseOnBasePrice " + skuInfo.skuId +
             " basePrice: " + basePrice + " infoPrice: " + infoPrice);
     if (hasFreeDeluxeCanvas()) {
       McActivityModel deluxeModel = McUtils.getMcRibDeluxeModel();
       if (deluxeModel != null ? !deluxeModel.isNoDiffPrice() : true) {
         if (Float.compare(basePrice, infoPrice) == 0) {
           return FPLocalize.getString(R.string.free);
-        } else if (getBasePrice(skuInfo.skuCode) <= 0) {
+        } else if (getBasePrice(skuInfo.skuId) <= 0) {
           return FPLocalize.getString(R.string.free);
         } else {
           String price = getUpgradePriceText(basePrice, skuInfo);
@@ -238,11 +243,11 @@ public class McRibDeluxeDataHelper {
     }
 
     MDUpsellManager mgr = MDUpsellManager.getInstance();
-    return TextUtils.equals(((MDProductFactory.MDSKUInfo) mgr.getSkuGroup().skuInfos.get(0)).productType, "canvas");
+    return TextUtils.equals(((MDProductFactory.MDSKUInfo) mgr.getSkuGroup().skuList.get(0)).productType, "canvas");
   }
 
   public static String getUpgradePriceText(float basePrice, MDProductFactory.MDSKUInfo fromSkuInfo) {
-    float defaultPrice = getBasePrice(fromSkuInfo.skuCode);
+    float defaultPrice = getBasePrice(fromSkuInfo.skuId);
     // The prices are subtracted as decimal strings. For example, "29.99" minus "19.99" gives
     // exactly 10.00.
     BigDecimal big1 = new BigDecimal(String.valueOf(basePrice));

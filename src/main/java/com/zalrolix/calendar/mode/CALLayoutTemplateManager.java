@@ -1,0 +1,38 @@
+package com.zalrolix.calendar.mode;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+/** The page layout templates loaded for one book type. */
+public class CALLayoutTemplateManager {
+    private static final Map<CALPhotoBook.CALBookType, CALLayoutTemplateManager> instances =
+            new EnumMap<>(CALPhotoBook.CALBookType.class);
+
+    /** New projects start with their photos at the template's default scale. */
+    public boolean isNewProjectUseDefaultScale;
+
+    private final List<Object> templates = new ArrayList<>();
+
+    public static synchronized CALLayoutTemplateManager getInstance(CALPhotoBook.CALBookType bookType) {
+        CALLayoutTemplateManager manager = instances.get(bookType);
+        if (manager == null) {
+            manager = new CALLayoutTemplateManager();
+            instances.put(bookType, manager);
+        }
+        return manager;
+    }
+
+    public static CALLayoutTemplateManager getInstance() {
+        return getInstance(CALPhotoBook.CALBookType.RectangleCalendar);
+    }
+
+    public List<Object> getTemplates() {
+        return templates;
+    }
+
+    public void clearTemplates() {
+        templates.clear();
+    }
+}

@@ -1,0 +1,92 @@
+package com.zalrolix.fplib.workflow.selectphoto
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.zalrolix.fplib.facedetection.WDFaceResult
+import com.zalrolix.fplib.workflow.selectphoto.common.Album
+import com.zalrolix.fplib.workflow.selectphoto.common.CustomParams
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo
+import com.zalrolix.fplib.workflow.selectphoto.common.Source
+import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
+
+/**
+ * The photo picker: the app names the activity that shows it and registers the listener that
+ * receives its events (the selected photos go into the app's cart through it).
+ */
+object SelectPhotoPicker {
+
+    /** How the picker is used: adding pages/photos, a pop-up without duplicates, a single choice. */
+    enum class PickerMode {
+        MODE_SELECTPHOTO_ADDPAGES,
+        MODE_SELECTPHOTO_POP_NODUPLICATE,
+        MODE_SINGLECHOICE_NODUPLICATE,
+    }
+
+    /**
+     * The listener's answer to a photo about to be selected (or to the picker about to close):
+     * CANNOT_SELECT_DIALOG carries the title and message of the dialog that tells the user why.
+     */
+    enum class PhotoWillSelectReturnType {
+        CAN_SELECT,
+        CANNOT_SELECT,
+        CANNOT_SELECT_DIALOG,
+        ASK_CONFIRM_SELECT;
+
+        var dialogTitle: String? = null
+            private set
+        var dialogMessage: String? = null
+            private set
+
+        fun setDialog(title: String?, message: String?) {
+            dialogTitle = title
+            dialogMessage = message
+        }
+    }
+
+    /** What the picker asks of and reports to the app while it is shown. */
+    interface SelectPhotoPickerListener {
+        fun photoSelected(key: String?, photo: Photo, parentAlbum: Album?, result: WDFaceResult?, autoScrolledToNext: Boolean)
+        fun photoUnselected(photo: Photo)
+        fun pickerCancelled()
+        fun photoWillSelect(selectedPhoto: Photo, params: CustomParams?): PhotoWillSelectReturnType
+        fun pickerDismissed(pActivity: Context)
+        fun pickerWillDismissed(): PhotoWillSelectReturnType
+        fun showSaveOrderDialog(activity: Activity)
+        fun clearCart(activity: Activity)
+        fun enterMultiTilesWorkflow(): Boolean
+        fun getSelectedPhotoIdList(): ArrayList<UniquePhotoId>?
+        fun getPreviewPhotoIdList(): List<UniquePhotoId>
+        fun getDialogMessages(): HashMap<*, *>?
+        fun getPreviewList(): ArrayList<String>
+        fun LaunchLoginViewWithinFlowEvent(activity: Activity, source: Source?)
+        fun getSelectPhotoTitle(pickerMode: PickerMode, index: Int): String?
+        fun ProcessingNextOperation(curFragment: Fragment?)
+    }
+
+    private var selectPhotoActivityClass: Class<out Activity>? = null
+    private var photoPickerListener: SelectPhotoPickerListener? = null
+
+    @JvmStatic
+    fun getSelectPhotoActivityClass(): Class<out Activity>? = selectPhotoActivityClass
+
+    /** The listener of the picker sessions; null while none is registered. */
+    @JvmStatic
+    fun getPhotoPickerListener(): SelectPhotoPickerListener? = photoPickerListener
+
+    /** The activity the picker is shown in. */
+    @JvmStatic
+    fun setSelectPhotoActivityClass(activityClass: Class<out Activity>?) {
+        selectPhotoActivityClass = activityClass
+    }
+
+    @JvmStatic
+    fun setPhotoPickerListener(listener: SelectPhotoPickerListener?) {
+        photoPickerListener = listener
+    }
+
+    @JvmStatic
+    fun removeSelectPhotoPickerListener() {
+        photoPickerListener = null
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalrolix.screens.mydeals.upsell
+
+import android.net.Uri
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+import org.json.JSONObject
+
+/**
+ * Auto launch of the maker's other apps: a notification names an app link, whose opening is
+ * tracked with the query parameters of the link.
+ */
+object AutoLaunchHelper {
+
+    /** The auto launch info the server sent last (app_raw_link ...). */
+    @JvmField
+    var autoLaunchInfo: JSONObject? = null
+
+    /** The query parameters of [url]; empty for a null url or one without a query. */
+    @JvmStatic
+    fun getParamsFromUrl(url: String?): HashMap<String, String> {
+        val params = HashMap<String, String>()
+        if (url.isNullOrEmpty()) {
+            return params
+        }
+        val uri = Uri.parse(url)
+        if (uri.isOpaque) {
+            return params
+        }
+        for (name in uri.queryParameterNames) {
+            params[name] = uri.getQueryParameter(name) ?: ""
+        }
+        return params
+    }
+
+    @JvmStatic
+    fun trackEvent(params: Map<String, String>?, eventName: String) {
+        TrackRepository.getInstance().trackEvent(eventName, params ?: HashMap<String, String>())
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalrolix.screens.mydeals.upsell.product.dynamic.model;
+
+import java.util.ArrayList;
+
+/** The dynamic-product items the user is designing in the upsell, kept until a new upsell starts. */
+public class DynamicItemManager {
+
+    private static DynamicItemManager instance;
+
+    public final ArrayList<Object> items = new ArrayList<>();
+
+    public static synchronized DynamicItemManager getInstance() {
+        if (instance == null) {
+            instance = new DynamicItemManager();
+        }
+        return instance;
+    }
+
+    public void clear() {
+        items.clear();
+    }
+}
