@@ -5,6 +5,15 @@ import android.text.TextUtils;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.data.BaseApplication;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
+import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+import com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyPhoto;
+import com.zalrolix.fplib.facedetection.WDFaceResult;
+import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
+import com.zalrolix.fplib.upload.imageupload.UploadPhoto;
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo;
+import com.zalrolix.fplib.workflow.selectphoto.common.Source;
+import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +53,9 @@ public class Cart {
     /** The print sizes offered for the items; the first one is given to new items. */
     public static ArrayList<String> supportedSizes = new ArrayList<>();
 
+    /** Labels of the order items that self service may always cancel (SelfServiceUtil.canCancelOrder). */
+    public static final java.util.Set<String> codePointLabels = new java.util.HashSet<>();
+
     /** Whether the remember-me switch of the account is on. */
     public static boolean rememberSwitchValue = false;
 
@@ -77,6 +89,8 @@ public class Cart {
     public String notificationPromoCode = "";
     public String promoOverlayCode = "";
     private String promoCode = "";
+    /** The photos the picker previews for this cart, when set; empty otherwise. */
+    public final ArrayList<UniquePhotoId> uniquePhotoIds = new ArrayList<>();
     /** Number of photos the picker starts with; -1 means none preselected. */
     private int initialSelectCount = -1;
 
@@ -162,6 +176,103 @@ public class Cart {
         }
         item.cartIdx = items.size();
         items.add(item);
+    }
+
+    /** The normal orders placed, newest first (the same list as {@link #lastOrders}). */
+    public LinkedList<LastNormalCartOrderInfo> getLastNormalCartOrderInfos() {
+        return lastOrders;
+    }
+
+    /** The photos of the app cart's items, as upload tasks (for the upload progress). */
+    public static List<UploadPhoto> getUploadPhotos() {
+        ArrayList<UploadPhoto> photos = new ArrayList<>();
+        for (CartItem item : getInstance().getItemsSnapshot()) {
+            photos.add(item.toUploadPhoto());
+        }
+        return photos;
+    }
+
+    /** The photos the photo check refused. */
+    public static ArrayList<PornIdentifyPhoto> getBlockedPhotos() {
+        return illicitPhotos(true);
+    }
+
+    /** The photos not refused by the photo check (still to check or allowed). */
+    public static ArrayList<PornIdentifyPhoto> getAllowedPhotos() {
+        return illicitPhotos(false);
+    }
+
+    private static ArrayList<PornIdentifyPhoto> illicitPhotos(boolean illicit) {
+        ArrayList<PornIdentifyPhoto> photos = new ArrayList<>();
+        for (CartItem item : getInstance().getItemsSnapshot()) {
+            if (item.illicit == illicit) {
+                photos.add(new PornIdentifyPhoto(item.itemId, item.selectedPhoto.url, item.uri));
+            }
+        }
+        return photos;
+    }
+
+    /** Marks the item of the photo as refused by the photo check. */
+    public static void applyIllicitResult(PornIdentifyPhoto photo, JSONObject json) {
+        CartItem item = getInstance().findItemByItemId(photo.itemId);
+        if (item != null) {
+            item.illicit = true;
+        }
+    }
+
+    /**
+     * Removes the items of the given (refused) photos; true when that left the cart empty.
+     * shouldCheckPhoto is the caller's switch for the photo check.
+     */
+    public synchronized boolean validateIllicitPhotos(ArrayList<PornIdentifyPhoto> photos, boolean shouldCheckPhoto) {
+        boolean removed = false;
+        for (PornIdentifyPhoto photo : photos) {
+            CartItem item = findItemByItemId(photo.itemId);
+            if (item != null) {
+                removeCartItem(item);
+                removed = true;
+            }
+        }
+        return removed && items.isEmpty();
+    }
+
+    /**
+     * Adds the photo as a new item: uri is what is printed, fallbackUri the copy used when uri
+     * cannot be read, preview the (low resolution) image shown. The new item gets the first
+     * offered size once. Returns the item, or the one the photo already has in the cart.
+     */
+    public synchronized CartItem addPhoto(Photo photo, String uri, String fallbackUri, String preview) {
+        CartItem existing = findItemByPhotoId(photo.id);
+        if (existing != null) {
+            return existing;
+        }
+        CartItem item = new CartItem();
+        item.itemId = UUID.randomUUID().toString().toUpperCase();
+        item.photoId = photo.id;
+        item.uri = uri;
+        item.fallbackUri = fallbackUri;
+        item.preview = preview;
+        item.photoName = photo.name;
+        item.md5 = photo.checkSum;
+        item.width = photo.width;
+        item.height = photo.height;
+        item.orientation = photo.orientation;
+        item.fileSize = photo.size;
+        item.photoCreateTimestamp = photo.timestamp;
+        if (photo.from != null) {
+            item.source = photo.from;
+            item.selectedPhoto.source = photo.from;
+        }
+        item.selectedPhoto.photoId = photo.id;
+        item.selectedPhoto.itemId = item.itemId;
+        item.selectedPhoto.uri = uri;
+        item.selectedPhoto.size = photo.size;
+        item.selectedPhoto.timestampFetched = photo.timestampFetched;
+        if (!supportedSizes.isEmpty()) {
+            item.addSizeOnce(supportedSizes.get(0), true);
+        }
+        addItem(item);
+        return item;
     }
 
     public synchronized CartItem findItemByItemId(String itemId) {
@@ -417,10 +528,11 @@ public class Cart {
     }
 
     /** Copies the last orders aside for a reorder; {@link #loadLastOrders()} brings them back. */
-    public static void copyLastOrders() {
+    public static LinkedList<LastNormalCartOrderInfo> copyLastOrders() {
         synchronized (lastOrders) {
             copiedLastOrders = new LinkedList<>(lastOrders);
             copyOrderStored = true;
+            return copiedLastOrders;
         }
     }
 
@@ -462,6 +574,11 @@ public class Cart {
         public File originImageFile;
         public String originImageDownloadedUrl = "";
         public String templateJsonString = "";
+        /** Where the photo was picked from. */
+        public Source source = Source.Local;
+        /** The uploaded photo's url and the server's name for it, from the upload result. */
+        public String url = "";
+        public String serverName = "";
 
         public JSONObject toJson() throws JSONException {
             JSONObject json = new JSONObject();
@@ -530,6 +647,26 @@ public class Cart {
         public boolean isFilteredFlag = false;
         public boolean isUpsell = false;
         public boolean isJustForUpsell = false;
+        /** Whether the photo came in through the system share sheet. */
+        public boolean fromShare = false;
+        /** Where the photo was picked from. */
+        public Source source = Source.Local;
+        /** The photo check refused this photo. */
+        public boolean illicit = false;
+        /** The faces found in the photo, once face detection ran. */
+        public WDFaceResult faceResult;
+        /** The photo's edit (crop, position) per size slot name. */
+        public final LinkedHashMap<String, PhotoEditHelperBase.ImageMeta> imageMetaMap = new LinkedHashMap<>();
+
+        /** What tells the item's photo apart: its source, photo id, preview and uri. */
+        public UniquePhotoId getUniquePhotoId() {
+            return new UniquePhotoId(source, photoId, preview, uri);
+        }
+
+        /** The edit of the given size slot, or null when the slot has none. */
+        public PhotoEditHelperBase.ImageMeta getImageMeta(String slotName) {
+            return imageMetaMap.get(slotName);
+        }
         public SelectedPhoto selectedPhoto = new SelectedPhoto();
         /** Print size key to the count of prints ordered in it. */
         public final LinkedHashMap<String, Integer> sizeCountMap = new LinkedHashMap<>();
@@ -538,6 +675,14 @@ public class Cart {
 
         public boolean isSquare() {
             return width > 0 && width == height;
+        }
+
+        /** The item's photo as a task for the uploader. */
+        public UploadPhoto toUploadPhoto() {
+            return new UploadPhoto("normal", Cart.getInstance().cartGuid, itemId,
+                    FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(uri)), uri,
+                    String.valueOf(fileSize), md5, fallbackUri, source, photoCreateTimestamp,
+                    ApiClient.SourceType.OldAPI_Normal);
         }
 
         public boolean isLandscapeNonSquare() {
@@ -615,6 +760,8 @@ public class Cart {
                 json.put("excluded", excluded);
                 json.put("isUpsell", isUpsell);
                 json.put("isJustForUpsell", isJustForUpsell);
+                json.put("fromShare", fromShare);
+                json.put("source", source == null ? null : source.name());
                 json.put("sizeCountMap", new JSONObject(sizeCountMap));
                 json.put("upsellCountMap", new JSONObject(upsellCountMap));
                 if (selectedPhoto != null) {
@@ -660,6 +807,12 @@ public class Cart {
             item.excluded = json.optBoolean("excluded");
             item.isUpsell = json.optBoolean("isUpsell");
             item.isJustForUpsell = json.optBoolean("isJustForUpsell");
+            item.fromShare = json.optBoolean("fromShare");
+            try {
+                item.source = Source.valueOf(json.optString("source", Source.Local.name()));
+            } catch (IllegalArgumentException e) {
+                item.source = Source.Local;
+            }
             readCounts(json.optJSONObject("sizeCountMap"), item.sizeCountMap);
             readCounts(json.optJSONObject("upsellCountMap"), item.upsellCountMap);
             item.selectedPhoto = SelectedPhoto.fromJson(json.optJSONObject("selectedPhoto"));
