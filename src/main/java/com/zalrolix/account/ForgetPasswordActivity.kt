@@ -54,7 +54,7 @@ class ForgetPasswordActivity : FBYActivity() {
     }
 
     private lateinit var emailEditText: EditText
-    private lateinit var clearIcon: Drawable
+    lateinit var clearIcon: Drawable
     /**
      * Non-null from a valid submit until updateDialogDismiss closes it.
      */

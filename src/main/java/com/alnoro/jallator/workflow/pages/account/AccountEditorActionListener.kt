@@ -17,13 +17,13 @@ class AccountEditorActionListener(val owner: Any, val kind: Int) : TextView.OnEd
             0 -> {
                 val that = owner as LoginFragment
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    that.passkeyViewModel()
+                    that.passkeyViewModel
                     val isPasskeyAvailable = PasskeyViewModel.isPasskeyAvailable();
                     // With passkeys available and a non-empty username, passkey sign-in is started
                     // instead of moving focus to the password field.
                     if (isPasskeyAvailable && !TextUtils.isEmpty(that.usernameEdit.text.toString())) {
                         // try to use passkey
-                        that.signInWithPasskey(that.usernameEdit.text.toString())
+                        that.startPasskeyLogin(that.usernameEdit.text.toString())
                     } else if (that.passwordEdit.visibility == View.VISIBLE) {
                         that.passwordEdit.requestFocus()
                     }

@@ -38,7 +38,7 @@ class DrawableTouchListener(
                         // example, with width 600, padding 20 and a 48-pixel icon it starts at
                         // 532, so a release at x=540 clears the field. A null event never matches
                         // `ACTION_UP`, so nothing is cleared.
-                        if (event.x > editText.width - editText.paddingRight - activity.mX.intrinsicWidth) {
+                        if (event.x > editText.width - editText.paddingRight - activity.clearIcon.intrinsicWidth) {
                             editText.setText("")
                             // Removing the drawables means later touches skip this check until
                             // something sets them again.
@@ -55,7 +55,7 @@ class DrawableTouchListener(
                 editText.inputType = inputType
                 if (editText.compoundDrawables[2] != null) {
                     if (event?.action == MotionEvent.ACTION_UP) {
-                        if (event.x > editText.width - editText.paddingRight - activity.mX.intrinsicWidth) {
+                        if (event.x > editText.width - editText.paddingRight - activity.clearIcon.intrinsicWidth) {
                             editText.setText("")
                             editText.setCompoundDrawables(null, null, null, null)
                         }

@@ -16,10 +16,10 @@ class FocusChangeHandler(val owner: FBYBaseFragment, val mode: Int) :
             0 -> {
                 val fragment = owner as ChangePasswordFragment
                 // The clear button shows only while the email field has focus and holds text.
-                if (hasFocus && fragment.m_emailedt.text.isNotEmpty()) {
-                    fragment.m_clearButton.visibility = View.VISIBLE
+                if (hasFocus && fragment.emailEdit.text.isNotEmpty()) {
+                    fragment.clearButton.visibility = View.VISIBLE
                 } else {
-                    fragment.m_clearButton.visibility = View.GONE
+                    fragment.clearButton.visibility = View.GONE
                 }
             }
             1 -> {

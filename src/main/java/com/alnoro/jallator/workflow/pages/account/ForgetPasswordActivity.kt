@@ -74,7 +74,7 @@ class ForgetPasswordActivity : FBYActivity(), ErrorDialogFragment.ErrorDialogLis
 
 		val resetButton: TextCapWordsButton = findViewById<TextCapWordsButton>(R.id.forgetpassword_reset)
 		// In French and Spanish the reset label is not capitalized word by word.
-		if (Localize.isFR || Localize.isES) {
+		if (Localize.isFR() || Localize.isES()) {
 			resetButton.setTextCapWords(false)
 		}
 		resetButton.setOnClickListener(ActivityClickListener(this, 0))
@@ -93,8 +93,8 @@ class ForgetPasswordActivity : FBYActivity(), ErrorDialogFragment.ErrorDialogLis
 		var emailPattern: Pattern? = null
 		// Polish uses its own address pattern. Every other locale passes a null pattern to
 		// isValidEmailPattern.
-		if (Localize.isPL) {
-			emailPattern = EMailUtil.plEmailPattern
+		if (Localize.isPL()) {
+			emailPattern = EMailUtil.PL_EMAIL_PATTERN
 		}
 		val valid = EMailUtil.isValidEmailPattern(email, emailPattern)
 		// An invalid address shows an error and returns before any progress dialog or network

@@ -47,6 +47,10 @@ import com.alnoro.wrenda.commonlibrary.view.SafeToast
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyUiState
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyViewModel
 import com.zalrolix.fp.commonbusiness.web.WebPageHelper
+import com.zalrolix.account.INavigateNext
+import com.zalrolix.account.ThirdPartSignHelper
+import com.zalrolix.account.ThirdPartSignView
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.zalrolix.photoart.R
 import com.zalrolix.wrenda.tools.isADAMode
 
@@ -59,13 +63,13 @@ import org.json.JSONObject
 
 class LoginFragment : FBYBaseFragment(), INavigateNext {
 
-    private lateinit var usernameEdit: EditText
-    private lateinit var passwordEdit: EditText
+    lateinit var usernameEdit: EditText
+    lateinit var passwordEdit: EditText
     var activityRef: WeakReference<SignInActivity>? = null
     private lateinit var showPassword: AppCompatCheckBox
     private var passkeyErrorShown: Boolean = false
 
-    private val passkeyViewModel: PasskeyViewModel by viewModels()
+    val passkeyViewModel: PasskeyViewModel by viewModels()
 
     private var progressDialog: ProgressDialog? = null
 
@@ -73,7 +77,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
 
     override fun release() {}
 
-    private val loginCallback: Account.AccountAPICallback = object : Account.AccountAPICallback() {
+    private val loginCallback: Account.AccountAPICallback = object : Account.AccountAPICallback {
         override fun onSuccess(obj: JSONObject?) {
             AmplitudeEventHelper.accountLogInLogInReceivedSuccess("Manual")
             dismissProgressDialog()
@@ -94,7 +98,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
                         }
                     )
 
-                    val firstName = Account.getAccountFirstName()
+                    val firstName = Account.accountFirstName
                     if (firstName != null) {
                         SafeToast.makeText(activity, Localize.getString(R.string.TXT_WELCOME_BACK) + ", " + firstName + "!", Toast.LENGTH_SHORT).show()
                     } else {
@@ -106,16 +110,16 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
 
                 try {
                     Account.clearLocalInstanceInfo()
-                    (activity as SignInActivity).onLoginSuccess()
+                    SignInActivity.onLoginSuccess(activity as SignInActivity)
                 } catch (e: Exception) {
                     LoggerUtil.logException("exception", e)
                 }
 
-                AmplitudeValueHelper.getInstance().sendUserProperties()
+                AmplitudeValueHelper.setUserProperties()
             }
         }
 
-        override fun onFailure2(obj: JSONObject?) {
+        override fun onFailure(obj: JSONObject?) {
             AmplitudeEventHelper.accountLogInLogInReceivedFailure()
             dismissProgressDialog()
             try {
@@ -202,7 +206,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
             strBuilder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activityRef?.get()?.let { act ->
-                        act.switchToPage(0)
+                        act.switchPage(0)
                         AmplitudeEventHelper.accountLogInScreenCreateAnAccountButtonTapped()
                     }
                 }
@@ -222,9 +226,9 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
         return strBuilder
     }
 
-    private fun getPasskeyViewModel() = passkeyViewModel
+    fun getPasskeyViewModel() = passkeyViewModel
 
-    override fun onNavigateNext() {
+    override fun navigateNext() {
         attemptLogin()
     }
 
@@ -285,7 +289,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
         }
     }
 
-    private fun attemptLogin() {
+    fun attemptLogin() {
         val email = usernameEdit.text.toString().trim { it <= ' ' }
         val password = passwordEdit.text.toString()
 
@@ -351,7 +355,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
         }
     }
 
-    private fun startPasskeyLogin(email: String?) {
+    fun startPasskeyLogin(email: String?) {
         val passkeyViewModel = getPasskeyViewModel()
         val activity = requireActivity()
         if (!email.isNullOrEmpty()) {
@@ -414,13 +418,13 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
             signIn.setOnClickListener { attemptLogin() }
 
             val thirdPartSignView = view.findViewById<ThirdPartSignView>(R.id.mThirdPartSignView)
-            thirdPartSignView.setup(ThirdPartSignHelper.defaultInfo)
+            thirdPartSignView.bindInfo(ThirdPartSignHelper.thirdPartInfo)
 
             var createAccountInfo: TextView? = view.findViewById(R.id.loginCreateAccountInfo)
             if (createAccountInfo != null) {
                 createAccountInfo.text = createAccountSpan()
                 if (isADAMode(createAccountInfo)) {
-                    createAccountInfo.setOnClickListener { activityRef?.get()?.switchToPage(0) }
+                    createAccountInfo.setOnClickListener { activityRef?.get()?.switchPage(0) }
                 }
                 createAccountInfo.movementMethod = LinkMovementMethod.getInstance()
             }
@@ -430,7 +434,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
 
             // Track login screen
             var screenName : String = "login"
-            JallaTorAPI.getsInstance().trackScreenEvent("enter_screen", screenName, null, null)
+            JallaTorAPI.trackScreenEvent("enter_screen", screenName, null, null)
 
             // Set initial email address if necessary
             val args = arguments
@@ -509,6 +513,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
                                 loginCallback
                             )
                         }
+                        else -> {}
                     }
                 }
             }

@@ -283,7 +283,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 v.findViewById<View?>(R.id.contactUsQuestionIcon)?.visibility = View.GONE
 
                 val txt = v.findViewById<TextView>(R.id.contactUsQuestionText)
-                txt.setTextColor(PurpleRainApp.getLastInstance().resources.getColor(R.color.mybook_nocount_color))
+                txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
 
                 addressCell = v.findViewById(R.id.address_cell)
                 val addrId = addressId
@@ -322,7 +322,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 // 修改收货地址 和 跟踪订单
                 val v = mInflater.inflate(R.layout.fpa_order_detail_control_item, buttonContainer, false) as LinearLayout
                 val txt = v.findViewById<TextView>(R.id.contactUsQuestionText)
-                txt.setTextColor(PurpleRainApp.getLastInstance().resources.getColor(R.color.mybook_nocount_color))
+                txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
 
                 val params = txt.layoutParams as LinearLayout.LayoutParams
                 params.leftMargin = DeviceUtil.dp2px(15f)
@@ -599,7 +599,7 @@ class MyOrderDetailActivity : FBYActivity() {
             }
             val v = mInflater.inflate(R.layout.fpa_order_detail_control_item, controlContainer, false) as LinearLayout
             val txt = v.findViewById<TextView>(R.id.contactUsQuestionText)
-            txt.setTextColor(PurpleRainApp.getLastInstance().resources.getColor(R.color.mybook_nocount_color))
+            txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
             val params = txt.layoutParams as LinearLayout.LayoutParams
             params.leftMargin = DeviceUtil.dp2px(15f)
             v.setOnClickListener(OnItemClickListener2(i, txt))
@@ -738,9 +738,9 @@ class MyOrderDetailActivity : FBYActivity() {
                                 val height = loadedImage.height
                                 // Square gets the square overlay, taller than wide gets portrait,
                                 // and anything else gets landscape.
-                                val drawableId = if (PhotoEditHelperBase.isSquare(width, height))
+                                val drawableId = if (PhotoEditHelperBase.isAlmostSquare(width, height))
                                     R.drawable.photos_overlay_square
-                                else if (!PhotoEditHelperBase.isSquare(width, height) && Math.max(width, height) == height)
+                                else if (!PhotoEditHelperBase.isAlmostSquare(width, height) && Math.max(width, height) == height)
                                     R.drawable.photos_overlay_portrait
                                 else
                                     R.drawable.photos_overlay_landscape
@@ -840,7 +840,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 Cart.getInstance().guid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_REORDER
             )
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
         }
     }
 

@@ -387,13 +387,13 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
          */
         private val fitWidthOptions: FPDisplayImageOptions = run {
             FPDisplayImageOptions.Builder()
-            val builder = FPDisplayImageOptions.Builder.cloneFrom(PurpleRainApp.getThumbnailDisplayOptions())
+            val builder = FPDisplayImageOptions.Builder.cloneFrom(PurpleRainApp.thumbnailDisplayOptions)
             builder.imageScaleType = ScaleTypeEx.FIT_WIDTH
             builder.build()
         }
 
         private val thumbnailOptions: FPDisplayImageOptions =
-                PurpleRainApp.getThumbnailDisplayOptions()
+                PurpleRainApp.thumbnailDisplayOptions!!
 
         /**
          * Side length for a thumbnail cell: a third of the screen width in portrait and a third of
@@ -563,8 +563,8 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
                                     val bw = bitmap!!.width
                                     val bh = bitmap.height
                                     viewHolder.overlayView.setImageResource(
-                                        if (PhotoEditHelperBase.isSquare(bw, bh)) R.drawable.photos_overlay_square
-                                        else if (!PhotoEditHelperBase.isSquare(bw, bh) && Math.max(bw, bh) == bh) R.drawable.photos_overlay_portrait
+                                        if (PhotoEditHelperBase.isAlmostSquare(bw, bh)) R.drawable.photos_overlay_square
+                                        else if (!PhotoEditHelperBase.isAlmostSquare(bw, bh) && Math.max(bw, bh) == bh) R.drawable.photos_overlay_portrait
                                         else R.drawable.photos_overlay_landscape)
 
                                     var boxRect = CartUtil.getGiftBoxPoint(bitmap.width, bitmap.height)

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * dialog, if the activity is still alive.
  */
 class ResetPasswordCallback(private val activity: ForgetPasswordActivity): Account.AccountAPICallback {
-	override fun onSuccess(json: JSONObject) {
+	override fun onSuccess(json: JSONObject?) {
 		try {
 			// The dismiss is skipped on a finishing or destroyed activity. The toast, back
 			// handling and finish still run.
@@ -24,8 +24,8 @@ class ResetPasswordCallback(private val activity: ForgetPasswordActivity): Accou
 					activity.progressDialog = null
 				}
 			}
-			val alertView = SafeToast.makeText(activity, json.optString("message"), Toast.LENGTH_LONG)
-			alertView.showSafely()
+			val alertView = SafeToast.makeText(activity, json?.optString("message"), Toast.LENGTH_LONG)
+			alertView.show()
 
 			// Go back to the previous page
 			activity.onBackPressedV2()
@@ -36,7 +36,7 @@ class ResetPasswordCallback(private val activity: ForgetPasswordActivity): Accou
 		}
 	}
 
-	override fun onFailure2(obj: JSONObject?) {
+	override fun onFailure(obj: JSONObject?) {
 		if (!activity.isFinishing && !activity.isDestroyed) {
 			val p = activity.progressDialog
 			if (p != null && p.isShowing) {

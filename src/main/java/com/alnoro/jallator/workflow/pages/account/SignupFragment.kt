@@ -67,6 +67,9 @@ import com.alnoro.wrenda.commonlibrary.tools.network.NetworkUtil
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyUiState
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyViewModel
 import com.zalrolix.fp.commonbusiness.web.WebPageHelper
+import com.zalrolix.account.INavigateNext
+import com.zalrolix.account.ThirdPartSignView
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.zalrolix.photoart.R
 import com.zalrolix.wrenda.tools.isADAMode
 import java.lang.ref.WeakReference
@@ -93,10 +96,10 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
     private lateinit var editFirstName: EditText
     private lateinit var editLastName: EditText
     private lateinit var editEmail: EditText
-    private lateinit var editPassword: EditText
+    lateinit var editPassword: EditText
     private lateinit var showPassword: CheckBox
     private lateinit var viewparent:ScrollView
-    private lateinit var passwordtipcontainer:LinearLayout
+    lateinit var passwordtipcontainer:LinearLayout
     private lateinit var passwordtipmessage: TextView
     private var mIsLoading = false
 
@@ -114,8 +117,8 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
      */
     class PasswordRequirement(val rule:String, val title:String, val required:Boolean)
     private val passDatas: ArrayList<PasswordRequirement> = ArrayList();
-    private val passwordTipRedColor = PurpleRainApp.getLastInstance().getResources().getColor(R.color.password_tip_txt_red, null)
-    private val passwordTipColor = PurpleRainApp.getLastInstance().getResources().getColor(R.color.password_tip_txt, null)
+    private val passwordTipRedColor = PurpleRainApp.lastInstance.getResources().getColor(R.color.password_tip_txt_red, null)
+    private val passwordTipColor = PurpleRainApp.lastInstance.getResources().getColor(R.color.password_tip_txt, null)
 
     /**
      * Both lists are read once, for the country set when the fragment is constructed.
@@ -123,7 +126,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
     private val illegalDomains: Map<String, String> = NetworkUtil.getIllegalDomains(Localize.getCountry())
     private val correctDomains: List<String> = NetworkUtil.getCorrectDomains(Localize.getCountry())
 
-    private fun cancelPasswordTipTimer()
+    fun cancelPasswordTipTimer()
     {
         // A cancelled java.util.Timer cannot schedule again. Nulling both lets the next failing
         // update create a fresh timer.
@@ -157,7 +160,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
         validateFields()
     }
 
-    private fun updatePasswordTip(pw:String) {
+    fun updatePasswordTip(pw:String) {
         // An empty password only recolors the tips; the timer is left alone.
         if (TextUtils.isEmpty(pw)) {
             resetPasswordTipColors();
@@ -284,13 +287,13 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
     }
 
     private val callback = object: Account.AccountAPICallback {
-        override fun onSuccess(jsonObject: JSONObject) {
+        override fun onSuccess(jsonObject: JSONObject?) {
             AmplitudeEventHelper.accountSignUpSignUpReceivedSuccessful()
-            AmplitudeValueHelper.getInstance().sendUserProperties()
+            AmplitudeValueHelper.setUserProperties()
             processCreateAccount(jsonObject)
         }
 
-        override fun onFailure2(jsonObject: JSONObject?) {
+        override fun onFailure(jsonObject: JSONObject?) {
             AmplitudeEventHelper.accountSignUpSignUpReceivedFailure()
             processCreateAccount(jsonObject)
         }
@@ -345,7 +348,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
             } else {
                 // The passkey outcome does not come through callback. It arrives via
                 // passkeyViewModel.uiState, collected in onViewCreated.
-                passkeyViewModel.createPasskeyAccount(
+                passkeyViewModel.signUpWithPasskey(
                     activity,
                     firstName,
                     lastName,
@@ -489,7 +492,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
             }
 
             val apiStore = ApiClient.getService(FPApiStores::class.java)
-            val call = apiStore.checkBadWords(params, 1)
+            val call = apiStore.checkBadWords(params.toString(), 1)
             val requestCallback = object : ApiCallback<JSONObject?>() {
                 public override fun onSuccess(jsonObject: JSONObject?) {
                     // A null body, a false "result", or a network failure does not block sign-up;
@@ -554,7 +557,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
     private fun checkEmailDomain() {
         var isNeedAlert = false
         var newEmail: String? = null
-        if (Price.getToggleEmailCheck()) {
+        if (Price.toggleEmailCheck) {
             val email = editEmail.getText().toString()
             for (country in correctDomains) {
                 val illegalDomain = illegalDomains[country]
@@ -806,12 +809,12 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
         // The requirement tips are built only if Price is ready now. Otherwise an update is
         // requested, and this view keeps the empty tip layout and installs no keyboard scroll
         // listener.
-        if (Price.isReady()) {
+        if (Price.isReady) {
             if (!passDatas.isEmpty()) {
                 passDatas.clear();
             }
 
-            val requirementsJson = Price.getPasswordRequirement() ?: null
+            val requirementsJson = Price.passwordRequirement ?: null
             if (requirementsJson != null) {
                 val length = requirementsJson.length()
                 for (i in 0 until length) {
@@ -827,7 +830,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
 
             val tipContianer = passwordtipcontainer;
             if (!passDatas.isEmpty()) {
-                passwordtipmessage.setText(Price.getPasswordRequirementErrMsg())
+                passwordtipmessage.setText(Price.passwordRequirementErrMsg)
                 val tipLayoutParent = tipContianer.findViewById<LinearLayout>(R.id.passwordtipparent);
                 if (tipLayoutParent != null) {
                     if (!passwordTipViews.isEmpty()) {
@@ -943,7 +946,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
                     // With no requirement tips, the container only needs the scaled top part plus
                     // two 18 sp lines. For a 334 px measure and 18 sp = 54 px this is 80 + 108 =
                     // 188 px, and the top margin is buttonTop - 188 + 80.
-                    layoutParams.height = (tipMessageTopHeight + DeviceUtil.sp2px(PurpleRainApp.getLastInstance(), 18.0f)*2);
+                    layoutParams.height = (tipMessageTopHeight + DeviceUtil.sp2px(18.0f)*2);
                     layoutParams.topMargin = (mButtonContainer.getTop() - layoutParams.height) + tipMessageTopHeight;
                     passwordtipcontainer.setLayoutParams(layoutParams)
                 }

@@ -179,7 +179,7 @@ class OrderConfirmActivity : FBYActivity() {
             override fun onReceive(bundle: Bundle?) {
                 if (multiDataState == MultiDataAsyncType.success) {
                     dataLoaded = true
-                    PurpleRainApp.getLastInstance().postInMainQuery(
+                    PurpleRainApp.lastInstance.postInMainQuery(
                         OrderConfirmUpdateTask(this@OrderConfirmActivity, 0)
                     )
                 } else {
@@ -377,7 +377,7 @@ class OrderConfirmActivity : FBYActivity() {
             try {
                 var message: String? = null
                 if (TextUtils.isEmpty(message)) message =
-                    if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.getLastInstance())) Localize.getString(
+                    if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.lastInstance)) Localize.getString(
                         R.string.DLG_TEXT_PAYPAL_NETWORK_ERROR
                     ) else Localize.getString(R.string.DLG_TEXT_JALLATOR_SERVER_ERROR)
                 // Any dialog still showing is dismissed first, so repeated taps never stack
@@ -618,7 +618,7 @@ class OrderConfirmActivity : FBYActivity() {
         when (multiDataState) {
             MultiDataAsyncType.success -> {
                 dataLoaded = true
-                PurpleRainApp.getLastInstance().postInMainQuery(
+                PurpleRainApp.lastInstance.postInMainQuery(
                     OrderConfirmUpdateTask(this@OrderConfirmActivity, 0)
                 )
             }
@@ -696,12 +696,12 @@ class OrderConfirmActivity : FBYActivity() {
                 )
             }) {
             pcu_thankyou?.setTextColor(
-                PurpleRainApp.getLastInstance().resources.getColor(
+                PurpleRainApp.lastInstance.resources.getColor(
                     R.color.order_summary_pt_pcu_text_color
                 )
             )
             orderIdText?.setTextColor(
-                PurpleRainApp.getLastInstance().resources.getColor(
+                PurpleRainApp.lastInstance.resources.getColor(
                     R.color.order_summary_pt_pcu_text_color
                 )
             )
@@ -1070,7 +1070,7 @@ class OrderConfirmActivity : FBYActivity() {
         }
         applyTypeface(detailList)
         // Posted after every view above is bound, so update task 1 finds them ready.
-        PurpleRainApp.getLastInstance().postInMainQuery(OrderConfirmUpdateTask(this, 1))
+        PurpleRainApp.lastInstance.postInMainQuery(OrderConfirmUpdateTask(this, 1))
 
         // In FR the title columns get weight 10 to make room for longer labels.
         if (Localize.isFR()) {
@@ -1687,7 +1687,7 @@ class OrderConfirmActivity : FBYActivity() {
                     url = orderConfirmJson.optString("url")
                 }
                 if (!TextUtils.isEmpty(url) && !isPoUrlInHistory(url)) {
-                    PurpleRainApp.getLastInstance().postInMainQueryDelay(
+                    PurpleRainApp.lastInstance.postInMainQueryDelay(
                         SaveOrderConfirmPoUrlTask(this, url),
                         1500L
                     )
@@ -1725,7 +1725,7 @@ class OrderConfirmActivity : FBYActivity() {
         // settings.
         onNotificationSettingsResult(this)
         // Update task 2 is posted again, 1.5 s later, on every resume.
-        PurpleRainApp.getLastInstance().postInMainQueryDelay(OrderConfirmUpdateTask(this, 2), 1500L)
+        PurpleRainApp.lastInstance.postInMainQueryDelay(OrderConfirmUpdateTask(this, 2), 1500L)
         if (MultiPCUHelper.isShowMultiPCU()) {
             MultiPCUHelper.showMultiPCU(this)
             if (!MultiPCUHelper.hasPostUpsell()) {
