@@ -70,7 +70,7 @@ class ActionDialogClickListener(
             0 -> {
                 fragment as ChangePasswordFragment
                 (param as String).let { provider ->
-                    fragment.passkeyViewModel.value
+                    fragment.passkeyViewModel
                         .createPasskey(fragment.requireActivity(), provider, true)
                     DeviceUtil.hideSoftKeyboard(context as FragmentActivity)
                     dialog.dismiss()

@@ -158,11 +158,11 @@ class MyOrderDetailActivity : FBYActivity() {
      * Copy of the shared thumbnail options with FIT_WIDTH scaling. It is only used for product
      * type 15.
      */
-    private val fitWidthOptions = FPDisplayImageOptions.Builder.cloneFrom(PurpleRainApp.getThumbnailDisplayOptions()).run {
-        scaleType = ScaleTypeEx.FIT_WIDTH
+    private val fitWidthOptions = FPDisplayImageOptions.Builder.cloneFrom(PurpleRainApp.thumbnailDisplayOptions).run {
+        imageScaleType = ScaleTypeEx.FIT_WIDTH
         build()
     }
-    private val thumbnailOptions = PurpleRainApp.getThumbnailDisplayOptions()
+    private val thumbnailOptions = PurpleRainApp.thumbnailDisplayOptions
 
     private lateinit var thumbnailView: ImageView
     private lateinit var overlayView: ImageView
@@ -202,7 +202,7 @@ class MyOrderDetailActivity : FBYActivity() {
             if (!TextUtils.isEmpty(selectedOrderDescription)) {
                 try {
                     val orderJsonObject = JSONObject(selectedOrderDescription)
-                    order = Order.convertObject(orderJsonObject)
+                    order = Order.convertObject(orderJsonObject)!!
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -219,17 +219,17 @@ class MyOrderDetailActivity : FBYActivity() {
                     shipList = OrderExt.getAttemptShipList(order, attemptList!!)
                 }
 
-                orderId = order.orderNumber
+                orderId = order.orderId
                 // Replaces the title set from R.string.ORDER_NUMBER above with the order number.
                 title = orderId
 
-                orderNumber = order.orderNumber
+                orderNumber = order.orderId
                 addressId = order.addressId
                 albumId = order.albumId
                 hasReview = order.hasReview
                 canReorder = order.canReorder
-                isReprint = order.isReprint
-                reprintData = order.reprintItemsJson
+                isReprint = order.isReprinted
+                reprintData = order.reprintsJson
                 SelfServiceUtil.getInstance().order = order
 
                 shipInfo = ship.info
@@ -262,7 +262,7 @@ class MyOrderDetailActivity : FBYActivity() {
             if (strResId == R.string.TXT_TRACK_MY_ORDER) {
                 // trackingIds must be non-null; a null list throws at the !!. The tracking row is
                 // skipped when there are no ids or the ship is shipped_dormant.
-                if (ship.trackingIds?.isEmpty()!! ||
+                if (ship.trackingNoList?.isEmpty()!! ||
                     shipState == ShipStateType.shipped_dormant) {
                     continue
                 }
@@ -469,7 +469,7 @@ class MyOrderDetailActivity : FBYActivity() {
         }
 
         val returnPending = findViewById<TextView>(R.id.tv_shipping_state)
-        if (mySelectedItem != null && (mySelectedItem.state == 25 || mySelectedItem.isReturnPending)) {
+        if (mySelectedItem != null && (mySelectedItem.state == 25 || mySelectedItem.isReturnPending == true)) {
             returnPending.setText(R.string.Return_Pending)
             returnPending.visibility = View.VISIBLE
         } else {
@@ -792,7 +792,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
         // Each menu item id is its index in trackingIds; onContextItemSelected reads the id
         // straight back as that index. Labels count from 1.
-        for (i in 0 until ship.trackingIds!!.size) {
+        for (i in 0 until ship.trackingNoList!!.size) {
             menu.add(
                 Menu.NONE,
                 i,
@@ -806,7 +806,7 @@ class MyOrderDetailActivity : FBYActivity() {
         val menuItemIndex = item.itemId
 
         // The item id must index an existing, non-null tracking id; otherwise this throws.
-        val selectedTrackingId = ship.trackingIds!![menuItemIndex]!!
+        val selectedTrackingId = ship.trackingNoList!![menuItemIndex]!!
         SelfServiceUtil.openTrackShipment(this, selectedTrackingId, orderNumber)
 
         return true
@@ -837,7 +837,7 @@ class MyOrderDetailActivity : FBYActivity() {
         if (reorderPending) {
             reorderPending = false
             MarketCollectTracker.saveCartChange(
-                Cart.getInstance().guid,
+                Cart.getInstance().cartGuid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_REORDER
             )
             PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
@@ -883,7 +883,7 @@ class MyOrderDetailActivity : FBYActivity() {
                     // store are recorded on CancelOrderListenerManager before the cancel flow
                     // starts.
                     if (item != null && !item.canCancel) {
-                        val cancelParam = SelfServiceUtil.getGreetingParam(order.orderNumber, order.store)
+                        val cancelParam = SelfServiceUtil.getGreetingParam(order.orderId, order.store)
                         SelfServiceUtil.showHelpChat(activity, orderNumber,
                             cancelParam
                         )
@@ -971,10 +971,10 @@ class MyOrderDetailActivity : FBYActivity() {
 
             } else if (actionId == R.string.TXT_TRACK_MY_ORDER) {
                 // track my order
-                if (ship.trackingIds!!.size == 1) {
-                    val selectedTrackingId = ship.trackingIds!![0]!!
+                if (ship.trackingNoList!!.size == 1) {
+                    val selectedTrackingId = ship.trackingNoList!![0]!!
                     SelfServiceUtil.openTrackShipment(activity, selectedTrackingId, orderNumber)
-                } else if (ship.trackingIds!!.size > 1) {
+                } else if (ship.trackingNoList!!.size > 1) {
                     // With several tracking ids, the user picks one from a context menu built in
                     // onCreateContextMenu.
                     registerForContextMenu(v)
@@ -1069,7 +1069,7 @@ class MyOrderDetailActivity : FBYActivity() {
                                     val params = ReprintParams(order, greetingParam, items)
                                     ReprintHelper.startReprint(this@MyOrderDetailActivity, params)
                                 } else {
-                                    val json = order.orderJson
+                                    val json = order.rawJson
                                     ReprintItemsActivity.start(activity, json)
                                     ActivityUtils.overrideTransitionOpen(
                                         activity,
@@ -1094,7 +1094,7 @@ class MyOrderDetailActivity : FBYActivity() {
                     // With no reprintable ship, this branches on the ship state ordinal. Ordinals
                     // 0 and 1 show a dialog using the server title and subtitle, or localized
                     // defaults when they are empty. Any other state opens help chat.
-                    val v = ship.status!!.state.ordinal
+                    val v = ship.status!!.state!!.ordinal
                     when (v) {
                         1 -> {
                             val dlgTitle = if (TextUtils.isEmpty(ship.titleText))

@@ -68,6 +68,7 @@ import com.zalrolix.fp.commonbusiness.passkey.PasskeyUiState
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyViewModel
 import com.zalrolix.fp.commonbusiness.web.WebPageHelper
 import com.zalrolix.account.INavigateNext
+import com.zalrolix.account.ThirdPartSignHelper
 import com.zalrolix.account.ThirdPartSignView
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.zalrolix.photoart.R
@@ -795,12 +796,12 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
             editPassword.setTypeface(Typeface.DEFAULT)
         }
 
-        JallaTorAPI.getsInstance().trackScreenEvent("enter_screen", "sign_up", null, null)
+        JallaTorAPI.trackScreenEvent("enter_screen", "sign_up", null, null)
 
         rootView.findViewById<View>(R.id.btnCreateAccount).setOnClickListener { validateFields() }
 
         val setupBtn = rootView.findViewById<ThirdPartSignView>(R.id.mThirdPartSignView)
-        setupBtn.setup(ThirdPartSignHelper.defaultInfo)
+        setupBtn.bindInfo(ThirdPartSignHelper.thirdPartInfo)
 
 
         passwordtipmessage = rootView.findViewById(R.id.passwordtipmessage);

@@ -256,7 +256,7 @@ class IncentiveAppsActivity : MDBasePCUActivity() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         adapter.setOnItemClickListener { _, _, position ->
             // Opens the link of the tapped app
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adapter.getItem(position).url)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(adapter.getItem(position).downloadUrl)))
         }
     }
 

@@ -151,7 +151,7 @@ class OrderConfirmActivity : FBYActivity() {
      * Read once when the activity is constructed. Later changes to the size types are not seen by
      * this page.
      */
-    val sizeTypes = SizeTypesHelper.sharedController().getSizeTypes()
+    val sizeTypes = SizeTypesHelper.sharedController().sizeTypes
     var pageIndex = 0
     var pushOptInItem: PushOptInPOItem? = null
     var notificationOptInDialog: NotificationOptInPODialog? = null
@@ -439,7 +439,7 @@ class OrderConfirmActivity : FBYActivity() {
         var orderJsonInfo: String? = null
         UpsellManager.getInstance().upsellList?.clear()
         ShippingAddressStatusHelper.setPersonalNoteFlag(false)
-        val history = Cart.lastNormalCartOrderHistory
+        val history = Cart.lastOrders
         pageIndex = intent.getIntExtra("INTENT_PAGE_INDEX", 0)
 
         // With more than one history entry, the page data comes from the entry at pageIndex and
@@ -459,7 +459,7 @@ class OrderConfirmActivity : FBYActivity() {
                 return
             }
             orderJsonInfo = cartInfo.orderInfo
-            payMethod = orderJsonInfo
+            payMethod = cartInfo.payMethod
         } else {
             // A missing summary finishes the page. Every return before cartSummary is assigned
             // calls finish() from onCreate, so the framework goes straight to onDestroy and
@@ -784,17 +784,17 @@ class OrderConfirmActivity : FBYActivity() {
         if (cartSummary.items_map != null && cartSummary.items_map.size > 0) {
             for (sName in cartSummary.items_map.keys) {
                 val item = cartSummary.items_map[sName]
-                if (sizeTypes.firstOrNull(SizeTypeKeyMatcher(sName, 0)) != null) {
+                if (sizeTypes.firstOrNull { SizeTypeMatcher(sName, 0).invoke(it) == true } != null) {
                     if (item != null && item.item_count > 0) {
                         val type =
-                            SizeTypesHelper.sharedController().findTypeByMainKey(item.item_size_mainkey)
+                            SizeTypesHelper.sharedController().findSizeType(item.item_size_mainkey)
                         if (type != null) {
-                            val caption: String? = type.title
+                            val caption: String? = type.displayName
                             var oldPriceStr: String
                             var pricesStr: String
                             // The free-size key of a type always shows FREE for both the original
                             // and the charged price, whatever the stored amounts are.
-                            if (TextUtils.equals(sName, type.freeSizeKey)) {
+                            if (TextUtils.equals(sName, type.freeOfferCode)) {
                                 oldPriceStr = resources.getString(R.string.strFREE)
                                 pricesStr = resources.getString(R.string.strFREE)
                             } else {
@@ -1178,7 +1178,7 @@ class OrderConfirmActivity : FBYActivity() {
             McTrackingUtils.ampTrackMcABOrderPlaced("McMug.Order.Placed")
         }
         McTrackingUtils.ampTrackMcMenuOrderPlaced()
-        JallaTorAPI.trackAction("enter_screen", "order_summary", null, null)
+        JallaTorAPI.trackScreenEvent("enter_screen", "order_summary", null, null)
     }
 
     var typeface: Typeface? = null
@@ -1369,8 +1369,8 @@ class OrderConfirmActivity : FBYActivity() {
      * item instead of "Done".
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        ChatUtils.addChatMenu(menu)
-        if (pageIndex + 1 < Cart.lastNormalCartOrderHistory.size) {
+        ChatUtils.addChatMenu(menu!!)
+        if (pageIndex + 1 < Cart.lastOrders.size) {
             CommonOperationManager.CommonMenuCreation(menu, R.string.TXT_NEXT, -1)
         } else if (hasSpecialItem) {
             menu!!.add(
@@ -1417,7 +1417,7 @@ class OrderConfirmActivity : FBYActivity() {
 
                 // Mid-history this opens the next page. On the last page it clears the MC menu
                 // state and returns home. The PO flags are reset either way.
-                if (pageIndex + 1 < Cart.lastNormalCartOrderHistory.size) {
+                if (pageIndex + 1 < Cart.lastOrders.size) {
                     actionStart(this@OrderConfirmActivity, pageIndex + 1)
                 } else {
                     FreeSchnorrersHelper.isActive = false
@@ -1509,7 +1509,7 @@ class OrderConfirmActivity : FBYActivity() {
             if (!TextUtils.isEmpty(cartSummary.shoppingCartShipping.shippingName)) {
                 shippingTitle!!.text = cartSummary.shoppingCartShipping.shippingName
                 val shippingTile: String = if (!TextUtils.isEmpty(cartSummary.orderCompleteMessage)) {
-                    cartSummary.orderCompleteMessage
+                    cartSummary.orderCompleteMessage!!
                 } else {
                     java.lang.String.format(
                         resources.getString(R.string.order_summary_stand_ship_info),
@@ -1582,7 +1582,7 @@ class OrderConfirmActivity : FBYActivity() {
                 if (!TextUtils.isEmpty(cartSummary.manufactureName)) {
                     (manufactureTitleView.parent as View).visibility = View.VISIBLE
                     // A missing trailing colon is added, so "Handling" shows as "Handling:".
-                    if (cartSummary.manufactureName != null && cartSummary.manufactureName
+                    if (cartSummary.manufactureName != null && cartSummary.manufactureName!!
                             .endsWith(":")
                     ) {
                         manufactureTitleView.text = cartSummary.manufactureName
@@ -1694,7 +1694,7 @@ class OrderConfirmActivity : FBYActivity() {
                 }
             }
         } catch (e: Exception) {
-            TrackRepository.trackException("OrderConfirmUpdateException", e)
+            TrackRepository.getInstance().trackException("OrderConfirmUpdateException", e)
             e.printStackTrace()
         }
         // The content above is rebound on every resume, before super.onResume. Any failure in it
