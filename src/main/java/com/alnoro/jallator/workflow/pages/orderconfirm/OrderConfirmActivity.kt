@@ -911,7 +911,7 @@ class OrderConfirmActivity : FBYActivity() {
                 val shippingAddress =
                     customerInfo.getJSONObject(Account.PROPERTY_SHIPPING_ADDRESS)
                 Account.updateShippingAddress(shippingAddress)
-                Account.updateFreeCount(customerInfo.getInt(Account.PROPERTY_FREE_COUNT))
+                Account.updateFreeCount(customerInfo.getInt(Account.FREE_NUM_KEY))
 
                 //是否显示notification系统服务授权信息
                 val push_optin_po = orderJson!!.optJSONObject("push_optin_po")
@@ -962,7 +962,7 @@ class OrderConfirmActivity : FBYActivity() {
                     //需要整体隐藏掉发邮件的功能
                     send_copy_container?.let { it.visibility = View.GONE; }
                 }
-                if (FreeSchnorrersHelper.isActive) {
+                if (FreeSchnorrersHelper.upsellActive) {
                     //需要整体隐藏掉发邮件的功能
                     send_copy_container?.let { it.visibility = View.GONE; }
                 }
@@ -1394,7 +1394,7 @@ class OrderConfirmActivity : FBYActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home resets the whole order state through resetOrderState before leaving.
         if (item.itemId == R.string.navigate_home) {
-            FreeSchnorrersHelper.isActive = false
+            FreeSchnorrersHelper.upsellActive = false
             resetOrderState()
             SelfServiceUtil.backToHome(this)
             return true
@@ -1420,7 +1420,7 @@ class OrderConfirmActivity : FBYActivity() {
                 if (pageIndex + 1 < Cart.lastOrders.size) {
                     actionStart(this@OrderConfirmActivity, pageIndex + 1)
                 } else {
-                    FreeSchnorrersHelper.isActive = false
+                    FreeSchnorrersHelper.upsellActive = false
                     McUtils.getInstance().clearMenuState()
                     SelfServiceUtil.backToHome(this)
                 }
