@@ -227,12 +227,12 @@ class MyOrderDetailActivity : FBYActivity() {
                 addressId = order.addressId
                 albumId = order.albumId
                 hasReview = order.hasReview
-                canReorder = order.canReorder
+                canReorder = order.showReorderButton
                 isReprint = order.isReprinted
                 reprintData = order.reprintsJson
-                SelfServiceUtil.getInstance().order = order
+                SelfServiceUtil.instance.order = order
 
-                shipInfo = ship.info
+                shipInfo = ship.estimatedDate
             }
         }
 
@@ -269,7 +269,7 @@ class MyOrderDetailActivity : FBYActivity() {
             } else if (strResId == R.string.TXT_EDIT_SHIPPING) {
                 // Edit shipping is only offered while auto sending or printing, when the order allows it
                 if (!((order.orderState == OrderStateType.auto_sending || order.orderState == OrderStateType.printing)
-                    && order.showEditShipping)) {
+                    && order.showChangeAddressButton)) {
                     continue
                 }
             }
@@ -426,7 +426,7 @@ class MyOrderDetailActivity : FBYActivity() {
         // Short-circuit order matters. mySelectedItem!! is reached only when the product type is
         // not 13, international is allowed and the order is reorderable.
         val canReorderItem = !(13 == productTypeId ||
-                !isIntEnable || !order.reorderable || TextUtils.isEmpty(mySelectedItem!!.remoteCartGuid))
+                !isIntEnable || !order.showReorderButton || TextUtils.isEmpty(mySelectedItem!!.remoteCartGuid))
 
         // The server order is used when non-empty. Out-of-range indices are dropped, and a
         // repeated index adds its row twice. A null or empty list falls back to indices 0 to 6 in
@@ -948,16 +948,16 @@ class MyOrderDetailActivity : FBYActivity() {
                 when (order.orderState.ordinal) {
                     0 -> {
                         intent.putExtra("reviewAD", false)
-                        SelfServiceUtil.getInstance().changeShippingAddress(
+                        SelfServiceUtil.instance.changeShippingAddress(
                             activity,
                             orderNumber,
                             addressId
                         )
                     }
 
-                    1 -> if (order.addressChangeAllowed) {
+                    1 -> if (order.canChangeAddress) {
                         intent.putExtra("reviewAD", false)
-                        SelfServiceUtil.getInstance().changeShippingAddress(
+                        SelfServiceUtil.instance.changeShippingAddress(
                             activity,
                             orderNumber,
                             addressId
@@ -1097,27 +1097,27 @@ class MyOrderDetailActivity : FBYActivity() {
                     val v = ship.status!!.state!!.ordinal
                     when (v) {
                         1 -> {
-                            val dlgTitle = if (TextUtils.isEmpty(ship.titleText))
+                            val dlgTitle = if (TextUtils.isEmpty(ship.reprintWarningTitle))
                                 Localize.getString(R.string.DLG_TITLE_REPRINT_2)
                             else
-                                ship.titleText
-                            val msg = if (TextUtils.isEmpty(ship.subtitleText)) ship.defaultTitle else ship.subtitleText
+                                ship.reprintWarningTitle
+                            val msg = if (TextUtils.isEmpty(ship.reprintWarningMessage)) ship.canNotReprintReason else ship.reprintWarningMessage
                             SelfServiceUtil.showCannotReprintDialog(activity, dlgTitle!!, msg!!)
                         }
                         0 -> {
-                            val msg0 = if (TextUtils.isEmpty(ship.titleText))
+                            val msg0 = if (TextUtils.isEmpty(ship.reprintWarningTitle))
                                 Localize.getString(R.string.DLG_TITLE_REPRINT)
                             else
-                                ship.titleText
+                                ship.reprintWarningTitle
                             // The default message is DLG_MSG_REPRINT_NOT_LATE formatted with
                             // shipInfo.
-                            val msg1 = if (TextUtils.isEmpty(ship.subtitleText))
+                            val msg1 = if (TextUtils.isEmpty(ship.reprintWarningMessage))
                                 String.format(
                                     Localize.getString(R.string.DLG_MSG_REPRINT_NOT_LATE),
                                     shipInfo
                                 )
                             else
-                                ship.subtitleText
+                                ship.reprintWarningMessage
                             SelfServiceUtil.showCannotReprintDialog(activity, msg0!!, msg1!!)
                         }
                         else -> SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)

@@ -458,7 +458,7 @@ class OrderConfirmActivity : FBYActivity() {
                 finish()
                 return
             }
-            orderJsonInfo = cartInfo.orderInfo
+            orderJsonInfo = cartInfo.orderInfo?.toString()
             payMethod = cartInfo.payMethod
         } else {
             // A missing summary finishes the page. Every return before cartSummary is assigned
