@@ -394,7 +394,7 @@ class MyOrderDetailActivity : FBYActivity() {
         reprintShip = OrderExt.getCanReprintShip(shipList)
 
         controlContainer = findViewById(R.id.container_btns2)
-        val buttonSorts = Price.getButtonSorts()
+        val buttonSorts = Price.buttonSorts
 
         val state = ship.status!!.state
 
@@ -813,17 +813,17 @@ class MyOrderDetailActivity : FBYActivity() {
     }
 
     override fun getChatParams(): LiveChatParams {
-        val feedback = FeedbackEmailParams(0).apply {
-            importance = "High"
-            issue = "Order Problem"
-            isCriteralIssue = true
-            iscriteral = true
+        val feedback = FeedbackEmailParams().apply {
+            priority = "High"
+            category = "Order Problem"
+            priorityPreset = true
+            attachOrder = true
             // orderNumber must be set; a null value throws here.
             orderNumber = this@MyOrderDetailActivity.orderNumber!!
         }
 
         val params = LiveChatParams("OrderDetail", "").apply {
-            feedbackEmailCriteral = feedback
+            feedbackEmailParams = feedback
         }
 
         return params
