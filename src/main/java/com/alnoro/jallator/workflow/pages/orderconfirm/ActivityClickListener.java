@@ -45,7 +45,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Dismisses the dialog before notifying the activity, then records the
                 // "click_push_optin_po" screen event.
                 dialog.dismiss();
-                activity.onNotificationOptIn();
+                activity.launchNotificationSettings();
                 JallaTorAPI.getsInstance().trackScreenEvent("click_push_optin_po", null, null, null);
         }
     }

@@ -161,12 +161,12 @@ public final class OrderConfirmUpdateTask implements Runnable {
                     // Touching outside does not close the dialog; one of its three listeners must
                     // be used.
                     dialog.setCanceledOnTouchOutside(false);
-                    dialog.cancelListener = new NotificationOptInDismissListener(dialog, 0);
-                    dialog.optInListener = new ActivityClickListener(activity, dialog, 1);
-                    dialog.declineListener = new NotificationOptInDismissListener(dialog, 1);
+                    dialog.dismissListener = new NotificationOptInDismissListener(dialog, 0);
+                    dialog.activityClickListener = new ActivityClickListener(activity, dialog, 1);
+                    dialog.secondDismissListener = new NotificationOptInDismissListener(dialog, 1);
                     dialog.show();
                     // Kept on the activity so the showing dialog can be reached later.
-                    activity.pushOptInDialog = dialog;
+                    activity.notificationOptInDialog = dialog;
                     PersistData.instance().putBoolean("notification_optin_po_shown", true);
                 }
         }
