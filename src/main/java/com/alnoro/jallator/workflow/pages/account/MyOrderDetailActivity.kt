@@ -884,7 +884,7 @@ class MyOrderDetailActivity : FBYActivity() {
                     // starts.
                     if (item != null && !item.canCancel) {
                         val cancelParam = SelfServiceUtil.getGreetingParam(order.orderId, order.store)
-                        SelfServiceUtil.showHelpChat(activity, orderNumber,
+                        SelfServiceUtil.showHelpChat(activity, orderNumber!!,
                             cancelParam
                         )
                         return
@@ -903,7 +903,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 // Contact us with problem
                 val param = GreetingParam(orderNumber, GreetingProblem.Problem)
 
-                SelfServiceUtil.showHelpChat(this@MyOrderDetailActivity, orderNumber, param)
+                SelfServiceUtil.showHelpChat(this@MyOrderDetailActivity, orderNumber!!, param)
 
             } else if (actionId == 3) {
                 // View Invoice
@@ -937,7 +937,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
                 // Reprint can not modify address
                 if (isReprint || !order.addressEditable || !order.selfServiceEnabled) {
-                    SelfServiceUtil.showHelpChat(activity, orderNumber, addrParam)
+                    SelfServiceUtil.showHelpChat(activity, orderNumber!!, addrParam)
                     return
                 }
 
@@ -950,8 +950,8 @@ class MyOrderDetailActivity : FBYActivity() {
                         intent.putExtra("reviewAD", false)
                         SelfServiceUtil.instance.changeShippingAddress(
                             activity,
-                            orderNumber,
-                            addressId
+                            orderNumber!!,
+                            addressId!!
                         )
                     }
 
@@ -959,14 +959,14 @@ class MyOrderDetailActivity : FBYActivity() {
                         intent.putExtra("reviewAD", false)
                         SelfServiceUtil.instance.changeShippingAddress(
                             activity,
-                            orderNumber,
-                            addressId
+                            orderNumber!!,
+                            addressId!!
                         )
                     } else {
-                        SelfServiceUtil.showHelpChat(activity, orderNumber, addrParam)
+                        SelfServiceUtil.showHelpChat(activity, orderNumber!!, addrParam)
                     }
 
-                    else -> SelfServiceUtil.showHelpChat(activity, orderNumber, addrParam)
+                    else -> SelfServiceUtil.showHelpChat(activity, orderNumber!!, addrParam)
                 }
 
             } else if (actionId == R.string.TXT_TRACK_MY_ORDER) {
@@ -1080,15 +1080,15 @@ class MyOrderDetailActivity : FBYActivity() {
                             } else {
                                 SelfServiceUtil.showHelpChat(
                                     activity,
-                                    orderNumber,
+                                    orderNumber!!,
                                     greetingParam
                                 )
                             }
                         } else {
-                            SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)
+                            SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                         }
                     } else {
-                        SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)
+                        SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                     }
                 } else {
                     // With no reprintable ship, this branches on the ship state ordinal. Ordinals
@@ -1120,7 +1120,7 @@ class MyOrderDetailActivity : FBYActivity() {
                                 ship.reprintWarningMessage
                             SelfServiceUtil.showCannotReprintDialog(activity, msg0!!, msg1!!)
                         }
-                        else -> SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)
+                        else -> SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                     }
                 }
             }
