@@ -158,11 +158,11 @@ class MyOrderDetailActivity : FBYActivity() {
      * Copy of the shared thumbnail options with FIT_WIDTH scaling. It is only used for product
      * type 15.
      */
-    private val fitWidthOptions = FPDisplayImageOptions.Builder.cloneFrom(PurpleRainApp.getThumbnailDisplayOptions()).run {
-        scaleType = ScaleTypeEx.FIT_WIDTH
+    private val fitWidthOptions = FPDisplayImageOptions.Builder.cloneFrom(PurpleRainApp.thumbnailDisplayOptions).run {
+        imageScaleType = ScaleTypeEx.FIT_WIDTH
         build()
     }
-    private val thumbnailOptions = PurpleRainApp.getThumbnailDisplayOptions()
+    private val thumbnailOptions = PurpleRainApp.thumbnailDisplayOptions
 
     private lateinit var thumbnailView: ImageView
     private lateinit var overlayView: ImageView
@@ -202,7 +202,7 @@ class MyOrderDetailActivity : FBYActivity() {
             if (!TextUtils.isEmpty(selectedOrderDescription)) {
                 try {
                     val orderJsonObject = JSONObject(selectedOrderDescription)
-                    order = Order.convertObject(orderJsonObject)
+                    order = Order.convertObject(orderJsonObject)!!
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -219,20 +219,20 @@ class MyOrderDetailActivity : FBYActivity() {
                     shipList = OrderExt.getAttemptShipList(order, attemptList!!)
                 }
 
-                orderId = order.orderNumber
+                orderId = order.orderId
                 // Replaces the title set from R.string.ORDER_NUMBER above with the order number.
                 title = orderId
 
-                orderNumber = order.orderNumber
+                orderNumber = order.orderId
                 addressId = order.addressId
                 albumId = order.albumId
                 hasReview = order.hasReview
-                canReorder = order.canReorder
-                isReprint = order.isReprint
-                reprintData = order.reprintItemsJson
-                SelfServiceUtil.getInstance().order = order
+                canReorder = order.showReorderButton
+                isReprint = order.isReprinted
+                reprintData = order.reprintsJson
+                SelfServiceUtil.instance.order = order
 
-                shipInfo = ship.info
+                shipInfo = ship.estimatedDate
             }
         }
 
@@ -262,14 +262,14 @@ class MyOrderDetailActivity : FBYActivity() {
             if (strResId == R.string.TXT_TRACK_MY_ORDER) {
                 // trackingIds must be non-null; a null list throws at the !!. The tracking row is
                 // skipped when there are no ids or the ship is shipped_dormant.
-                if (ship.trackingIds?.isEmpty()!! ||
+                if (ship.trackingNoList?.isEmpty()!! ||
                     shipState == ShipStateType.shipped_dormant) {
                     continue
                 }
             } else if (strResId == R.string.TXT_EDIT_SHIPPING) {
                 // Edit shipping is only offered while auto sending or printing, when the order allows it
                 if (!((order.orderState == OrderStateType.auto_sending || order.orderState == OrderStateType.printing)
-                    && order.showEditShipping)) {
+                    && order.showChangeAddressButton)) {
                     continue
                 }
             }
@@ -283,7 +283,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 v.findViewById<View?>(R.id.contactUsQuestionIcon)?.visibility = View.GONE
 
                 val txt = v.findViewById<TextView>(R.id.contactUsQuestionText)
-                txt.setTextColor(PurpleRainApp.getLastInstance().resources.getColor(R.color.mybook_nocount_color))
+                txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
 
                 addressCell = v.findViewById(R.id.address_cell)
                 val addrId = addressId
@@ -322,7 +322,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 // 修改收货地址 和 跟踪订单
                 val v = mInflater.inflate(R.layout.fpa_order_detail_control_item, buttonContainer, false) as LinearLayout
                 val txt = v.findViewById<TextView>(R.id.contactUsQuestionText)
-                txt.setTextColor(PurpleRainApp.getLastInstance().resources.getColor(R.color.mybook_nocount_color))
+                txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
 
                 val params = txt.layoutParams as LinearLayout.LayoutParams
                 params.leftMargin = DeviceUtil.dp2px(15f)
@@ -394,7 +394,7 @@ class MyOrderDetailActivity : FBYActivity() {
         reprintShip = OrderExt.getCanReprintShip(shipList)
 
         controlContainer = findViewById(R.id.container_btns2)
-        val buttonSorts = Price.getButtonSorts()
+        val buttonSorts = Price.buttonSorts
 
         val state = ship.status!!.state
 
@@ -426,7 +426,7 @@ class MyOrderDetailActivity : FBYActivity() {
         // Short-circuit order matters. mySelectedItem!! is reached only when the product type is
         // not 13, international is allowed and the order is reorderable.
         val canReorderItem = !(13 == productTypeId ||
-                !isIntEnable || !order.reorderable || TextUtils.isEmpty(mySelectedItem!!.remoteCartGuid))
+                !isIntEnable || !order.showReorderButton || TextUtils.isEmpty(mySelectedItem!!.remoteCartGuid))
 
         // The server order is used when non-empty. Out-of-range indices are dropped, and a
         // repeated index adds its row twice. A null or empty list falls back to indices 0 to 6 in
@@ -469,7 +469,7 @@ class MyOrderDetailActivity : FBYActivity() {
         }
 
         val returnPending = findViewById<TextView>(R.id.tv_shipping_state)
-        if (mySelectedItem != null && (mySelectedItem.state == 25 || mySelectedItem.isReturnPending)) {
+        if (mySelectedItem != null && (mySelectedItem.state == 25 || mySelectedItem.isReturnPending == true)) {
             returnPending.setText(R.string.Return_Pending)
             returnPending.visibility = View.VISIBLE
         } else {
@@ -599,7 +599,7 @@ class MyOrderDetailActivity : FBYActivity() {
             }
             val v = mInflater.inflate(R.layout.fpa_order_detail_control_item, controlContainer, false) as LinearLayout
             val txt = v.findViewById<TextView>(R.id.contactUsQuestionText)
-            txt.setTextColor(PurpleRainApp.getLastInstance().resources.getColor(R.color.mybook_nocount_color))
+            txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
             val params = txt.layoutParams as LinearLayout.LayoutParams
             params.leftMargin = DeviceUtil.dp2px(15f)
             v.setOnClickListener(OnItemClickListener2(i, txt))
@@ -738,9 +738,9 @@ class MyOrderDetailActivity : FBYActivity() {
                                 val height = loadedImage.height
                                 // Square gets the square overlay, taller than wide gets portrait,
                                 // and anything else gets landscape.
-                                val drawableId = if (PhotoEditHelperBase.isSquare(width, height))
+                                val drawableId = if (PhotoEditHelperBase.isAlmostSquare(width, height))
                                     R.drawable.photos_overlay_square
-                                else if (!PhotoEditHelperBase.isSquare(width, height) && Math.max(width, height) == height)
+                                else if (!PhotoEditHelperBase.isAlmostSquare(width, height) && Math.max(width, height) == height)
                                     R.drawable.photos_overlay_portrait
                                 else
                                     R.drawable.photos_overlay_landscape
@@ -792,7 +792,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
         // Each menu item id is its index in trackingIds; onContextItemSelected reads the id
         // straight back as that index. Labels count from 1.
-        for (i in 0 until ship.trackingIds!!.size) {
+        for (i in 0 until ship.trackingNoList!!.size) {
             menu.add(
                 Menu.NONE,
                 i,
@@ -806,24 +806,24 @@ class MyOrderDetailActivity : FBYActivity() {
         val menuItemIndex = item.itemId
 
         // The item id must index an existing, non-null tracking id; otherwise this throws.
-        val selectedTrackingId = ship.trackingIds!![menuItemIndex]!!
+        val selectedTrackingId = ship.trackingNoList!![menuItemIndex]!!
         SelfServiceUtil.openTrackShipment(this, selectedTrackingId, orderNumber)
 
         return true
     }
 
     override fun getChatParams(): LiveChatParams {
-        val feedback = FeedbackEmailParams(0).apply {
-            importance = "High"
-            issue = "Order Problem"
-            isCriteralIssue = true
-            iscriteral = true
+        val feedback = FeedbackEmailParams().apply {
+            priority = "High"
+            category = "Order Problem"
+            priorityPreset = true
+            attachOrder = true
             // orderNumber must be set; a null value throws here.
             orderNumber = this@MyOrderDetailActivity.orderNumber!!
         }
 
         val params = LiveChatParams("OrderDetail", "").apply {
-            feedbackEmailCriteral = feedback
+            feedbackEmailParams = feedback
         }
 
         return params
@@ -837,10 +837,10 @@ class MyOrderDetailActivity : FBYActivity() {
         if (reorderPending) {
             reorderPending = false
             MarketCollectTracker.saveCartChange(
-                Cart.getInstance().guid,
+                Cart.getInstance().cartGuid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_REORDER
             )
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
         }
     }
 
@@ -883,8 +883,8 @@ class MyOrderDetailActivity : FBYActivity() {
                     // store are recorded on CancelOrderListenerManager before the cancel flow
                     // starts.
                     if (item != null && !item.canCancel) {
-                        val cancelParam = SelfServiceUtil.getGreetingParam(order.orderNumber, order.store)
-                        SelfServiceUtil.showHelpChat(activity, orderNumber,
+                        val cancelParam = SelfServiceUtil.getGreetingParam(order.orderId, order.store)
+                        SelfServiceUtil.showHelpChat(activity, orderNumber!!,
                             cancelParam
                         )
                         return
@@ -903,7 +903,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 // Contact us with problem
                 val param = GreetingParam(orderNumber, GreetingProblem.Problem)
 
-                SelfServiceUtil.showHelpChat(this@MyOrderDetailActivity, orderNumber, param)
+                SelfServiceUtil.showHelpChat(this@MyOrderDetailActivity, orderNumber!!, param)
 
             } else if (actionId == 3) {
                 // View Invoice
@@ -937,7 +937,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
                 // Reprint can not modify address
                 if (isReprint || !order.addressEditable || !order.selfServiceEnabled) {
-                    SelfServiceUtil.showHelpChat(activity, orderNumber, addrParam)
+                    SelfServiceUtil.showHelpChat(activity, orderNumber!!, addrParam)
                     return
                 }
 
@@ -948,33 +948,33 @@ class MyOrderDetailActivity : FBYActivity() {
                 when (order.orderState.ordinal) {
                     0 -> {
                         intent.putExtra("reviewAD", false)
-                        SelfServiceUtil.getInstance().changeShippingAddress(
+                        SelfServiceUtil.instance.changeShippingAddress(
                             activity,
-                            orderNumber,
-                            addressId
+                            orderNumber!!,
+                            addressId!!
                         )
                     }
 
-                    1 -> if (order.addressChangeAllowed) {
+                    1 -> if (order.canChangeAddress) {
                         intent.putExtra("reviewAD", false)
-                        SelfServiceUtil.getInstance().changeShippingAddress(
+                        SelfServiceUtil.instance.changeShippingAddress(
                             activity,
-                            orderNumber,
-                            addressId
+                            orderNumber!!,
+                            addressId!!
                         )
                     } else {
-                        SelfServiceUtil.showHelpChat(activity, orderNumber, addrParam)
+                        SelfServiceUtil.showHelpChat(activity, orderNumber!!, addrParam)
                     }
 
-                    else -> SelfServiceUtil.showHelpChat(activity, orderNumber, addrParam)
+                    else -> SelfServiceUtil.showHelpChat(activity, orderNumber!!, addrParam)
                 }
 
             } else if (actionId == R.string.TXT_TRACK_MY_ORDER) {
                 // track my order
-                if (ship.trackingIds!!.size == 1) {
-                    val selectedTrackingId = ship.trackingIds!![0]!!
+                if (ship.trackingNoList!!.size == 1) {
+                    val selectedTrackingId = ship.trackingNoList!![0]!!
                     SelfServiceUtil.openTrackShipment(activity, selectedTrackingId, orderNumber)
-                } else if (ship.trackingIds!!.size > 1) {
+                } else if (ship.trackingNoList!!.size > 1) {
                     // With several tracking ids, the user picks one from a context menu built in
                     // onCreateContextMenu.
                     registerForContextMenu(v)
@@ -1069,7 +1069,7 @@ class MyOrderDetailActivity : FBYActivity() {
                                     val params = ReprintParams(order, greetingParam, items)
                                     ReprintHelper.startReprint(this@MyOrderDetailActivity, params)
                                 } else {
-                                    val json = order.orderJson
+                                    val json = order.rawJson
                                     ReprintItemsActivity.start(activity, json)
                                     ActivityUtils.overrideTransitionOpen(
                                         activity,
@@ -1080,47 +1080,47 @@ class MyOrderDetailActivity : FBYActivity() {
                             } else {
                                 SelfServiceUtil.showHelpChat(
                                     activity,
-                                    orderNumber,
+                                    orderNumber!!,
                                     greetingParam
                                 )
                             }
                         } else {
-                            SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)
+                            SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                         }
                     } else {
-                        SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)
+                        SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                     }
                 } else {
                     // With no reprintable ship, this branches on the ship state ordinal. Ordinals
                     // 0 and 1 show a dialog using the server title and subtitle, or localized
                     // defaults when they are empty. Any other state opens help chat.
-                    val v = ship.status!!.state.ordinal
+                    val v = ship.status!!.state!!.ordinal
                     when (v) {
                         1 -> {
-                            val dlgTitle = if (TextUtils.isEmpty(ship.titleText))
+                            val dlgTitle = if (TextUtils.isEmpty(ship.reprintWarningTitle))
                                 Localize.getString(R.string.DLG_TITLE_REPRINT_2)
                             else
-                                ship.titleText
-                            val msg = if (TextUtils.isEmpty(ship.subtitleText)) ship.defaultTitle else ship.subtitleText
+                                ship.reprintWarningTitle
+                            val msg = if (TextUtils.isEmpty(ship.reprintWarningMessage)) ship.canNotReprintReason else ship.reprintWarningMessage
                             SelfServiceUtil.showCannotReprintDialog(activity, dlgTitle!!, msg!!)
                         }
                         0 -> {
-                            val msg0 = if (TextUtils.isEmpty(ship.titleText))
+                            val msg0 = if (TextUtils.isEmpty(ship.reprintWarningTitle))
                                 Localize.getString(R.string.DLG_TITLE_REPRINT)
                             else
-                                ship.titleText
+                                ship.reprintWarningTitle
                             // The default message is DLG_MSG_REPRINT_NOT_LATE formatted with
                             // shipInfo.
-                            val msg1 = if (TextUtils.isEmpty(ship.subtitleText))
+                            val msg1 = if (TextUtils.isEmpty(ship.reprintWarningMessage))
                                 String.format(
                                     Localize.getString(R.string.DLG_MSG_REPRINT_NOT_LATE),
                                     shipInfo
                                 )
                             else
-                                ship.subtitleText
+                                ship.reprintWarningMessage
                             SelfServiceUtil.showCannotReprintDialog(activity, msg0!!, msg1!!)
                         }
-                        else -> SelfServiceUtil.showHelpChat(activity, orderNumber, greetingParam)
+                        else -> SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                     }
                 }
             }

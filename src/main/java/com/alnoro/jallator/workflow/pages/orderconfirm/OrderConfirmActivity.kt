@@ -151,7 +151,7 @@ class OrderConfirmActivity : FBYActivity() {
      * Read once when the activity is constructed. Later changes to the size types are not seen by
      * this page.
      */
-    val sizeTypes = SizeTypesHelper.sharedController().getSizeTypes()
+    val sizeTypes = SizeTypesHelper.sharedController().sizeTypes
     var pageIndex = 0
     var pushOptInItem: PushOptInPOItem? = null
     var notificationOptInDialog: NotificationOptInPODialog? = null
@@ -179,7 +179,7 @@ class OrderConfirmActivity : FBYActivity() {
             override fun onReceive(bundle: Bundle?) {
                 if (multiDataState == MultiDataAsyncType.success) {
                     dataLoaded = true
-                    PurpleRainApp.getLastInstance().postInMainQuery(
+                    PurpleRainApp.lastInstance.postInMainQuery(
                         OrderConfirmUpdateTask(this@OrderConfirmActivity, 0)
                     )
                 } else {
@@ -377,7 +377,7 @@ class OrderConfirmActivity : FBYActivity() {
             try {
                 var message: String? = null
                 if (TextUtils.isEmpty(message)) message =
-                    if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.getLastInstance())) Localize.getString(
+                    if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.lastInstance)) Localize.getString(
                         R.string.DLG_TEXT_PAYPAL_NETWORK_ERROR
                     ) else Localize.getString(R.string.DLG_TEXT_JALLATOR_SERVER_ERROR)
                 // Any dialog still showing is dismissed first, so repeated taps never stack
@@ -439,7 +439,7 @@ class OrderConfirmActivity : FBYActivity() {
         var orderJsonInfo: String? = null
         UpsellManager.getInstance().upsellList?.clear()
         ShippingAddressStatusHelper.setPersonalNoteFlag(false)
-        val history = Cart.lastNormalCartOrderHistory
+        val history = Cart.lastOrders
         pageIndex = intent.getIntExtra("INTENT_PAGE_INDEX", 0)
 
         // With more than one history entry, the page data comes from the entry at pageIndex and
@@ -458,8 +458,8 @@ class OrderConfirmActivity : FBYActivity() {
                 finish()
                 return
             }
-            orderJsonInfo = cartInfo.orderInfo
-            payMethod = orderJsonInfo
+            orderJsonInfo = cartInfo.orderInfo?.toString()
+            payMethod = cartInfo.payMethod
         } else {
             // A missing summary finishes the page. Every return before cartSummary is assigned
             // calls finish() from onCreate, so the framework goes straight to onDestroy and
@@ -618,7 +618,7 @@ class OrderConfirmActivity : FBYActivity() {
         when (multiDataState) {
             MultiDataAsyncType.success -> {
                 dataLoaded = true
-                PurpleRainApp.getLastInstance().postInMainQuery(
+                PurpleRainApp.lastInstance.postInMainQuery(
                     OrderConfirmUpdateTask(this@OrderConfirmActivity, 0)
                 )
             }
@@ -696,12 +696,12 @@ class OrderConfirmActivity : FBYActivity() {
                 )
             }) {
             pcu_thankyou?.setTextColor(
-                PurpleRainApp.getLastInstance().resources.getColor(
+                PurpleRainApp.lastInstance.resources.getColor(
                     R.color.order_summary_pt_pcu_text_color
                 )
             )
             orderIdText?.setTextColor(
-                PurpleRainApp.getLastInstance().resources.getColor(
+                PurpleRainApp.lastInstance.resources.getColor(
                     R.color.order_summary_pt_pcu_text_color
                 )
             )
@@ -784,17 +784,17 @@ class OrderConfirmActivity : FBYActivity() {
         if (cartSummary.items_map != null && cartSummary.items_map.size > 0) {
             for (sName in cartSummary.items_map.keys) {
                 val item = cartSummary.items_map[sName]
-                if (sizeTypes.firstOrNull(SizeTypeKeyMatcher(sName, 0)) != null) {
+                if (sizeTypes.firstOrNull { SizeTypeMatcher(sName, 0).invoke(it) == true } != null) {
                     if (item != null && item.item_count > 0) {
                         val type =
-                            SizeTypesHelper.sharedController().findTypeByMainKey(item.item_size_mainkey)
+                            SizeTypesHelper.sharedController().findSizeType(item.item_size_mainkey)
                         if (type != null) {
-                            val caption: String? = type.title
+                            val caption: String? = type.displayName
                             var oldPriceStr: String
                             var pricesStr: String
                             // The free-size key of a type always shows FREE for both the original
                             // and the charged price, whatever the stored amounts are.
-                            if (TextUtils.equals(sName, type.freeSizeKey)) {
+                            if (TextUtils.equals(sName, type.freeOfferCode)) {
                                 oldPriceStr = resources.getString(R.string.strFREE)
                                 pricesStr = resources.getString(R.string.strFREE)
                             } else {
@@ -911,7 +911,7 @@ class OrderConfirmActivity : FBYActivity() {
                 val shippingAddress =
                     customerInfo.getJSONObject(Account.PROPERTY_SHIPPING_ADDRESS)
                 Account.updateShippingAddress(shippingAddress)
-                Account.updateFreeCount(customerInfo.getInt(Account.PROPERTY_FREE_COUNT))
+                Account.updateFreeCount(customerInfo.getInt(Account.FREE_NUM_KEY))
 
                 //是否显示notification系统服务授权信息
                 val push_optin_po = orderJson!!.optJSONObject("push_optin_po")
@@ -962,7 +962,7 @@ class OrderConfirmActivity : FBYActivity() {
                     //需要整体隐藏掉发邮件的功能
                     send_copy_container?.let { it.visibility = View.GONE; }
                 }
-                if (FreeSchnorrersHelper.isActive) {
+                if (FreeSchnorrersHelper.upsellActive) {
                     //需要整体隐藏掉发邮件的功能
                     send_copy_container?.let { it.visibility = View.GONE; }
                 }
@@ -1070,7 +1070,7 @@ class OrderConfirmActivity : FBYActivity() {
         }
         applyTypeface(detailList)
         // Posted after every view above is bound, so update task 1 finds them ready.
-        PurpleRainApp.getLastInstance().postInMainQuery(OrderConfirmUpdateTask(this, 1))
+        PurpleRainApp.lastInstance.postInMainQuery(OrderConfirmUpdateTask(this, 1))
 
         // In FR the title columns get weight 10 to make room for longer labels.
         if (Localize.isFR()) {
@@ -1178,7 +1178,7 @@ class OrderConfirmActivity : FBYActivity() {
             McTrackingUtils.ampTrackMcABOrderPlaced("McMug.Order.Placed")
         }
         McTrackingUtils.ampTrackMcMenuOrderPlaced()
-        JallaTorAPI.trackAction("enter_screen", "order_summary", null, null)
+        JallaTorAPI.trackScreenEvent("enter_screen", "order_summary", null, null)
     }
 
     var typeface: Typeface? = null
@@ -1369,8 +1369,8 @@ class OrderConfirmActivity : FBYActivity() {
      * item instead of "Done".
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        ChatUtils.addChatMenu(menu)
-        if (pageIndex + 1 < Cart.lastNormalCartOrderHistory.size) {
+        ChatUtils.addChatMenu(menu!!)
+        if (pageIndex + 1 < Cart.lastOrders.size) {
             CommonOperationManager.CommonMenuCreation(menu, R.string.TXT_NEXT, -1)
         } else if (hasSpecialItem) {
             menu!!.add(
@@ -1394,7 +1394,7 @@ class OrderConfirmActivity : FBYActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home resets the whole order state through resetOrderState before leaving.
         if (item.itemId == R.string.navigate_home) {
-            FreeSchnorrersHelper.isActive = false
+            FreeSchnorrersHelper.upsellActive = false
             resetOrderState()
             SelfServiceUtil.backToHome(this)
             return true
@@ -1417,10 +1417,10 @@ class OrderConfirmActivity : FBYActivity() {
 
                 // Mid-history this opens the next page. On the last page it clears the MC menu
                 // state and returns home. The PO flags are reset either way.
-                if (pageIndex + 1 < Cart.lastNormalCartOrderHistory.size) {
+                if (pageIndex + 1 < Cart.lastOrders.size) {
                     actionStart(this@OrderConfirmActivity, pageIndex + 1)
                 } else {
-                    FreeSchnorrersHelper.isActive = false
+                    FreeSchnorrersHelper.upsellActive = false
                     McUtils.getInstance().clearMenuState()
                     SelfServiceUtil.backToHome(this)
                 }
@@ -1509,7 +1509,7 @@ class OrderConfirmActivity : FBYActivity() {
             if (!TextUtils.isEmpty(cartSummary.shoppingCartShipping.shippingName)) {
                 shippingTitle!!.text = cartSummary.shoppingCartShipping.shippingName
                 val shippingTile: String = if (!TextUtils.isEmpty(cartSummary.orderCompleteMessage)) {
-                    cartSummary.orderCompleteMessage
+                    cartSummary.orderCompleteMessage!!
                 } else {
                     java.lang.String.format(
                         resources.getString(R.string.order_summary_stand_ship_info),
@@ -1582,7 +1582,7 @@ class OrderConfirmActivity : FBYActivity() {
                 if (!TextUtils.isEmpty(cartSummary.manufactureName)) {
                     (manufactureTitleView.parent as View).visibility = View.VISIBLE
                     // A missing trailing colon is added, so "Handling" shows as "Handling:".
-                    if (cartSummary.manufactureName != null && cartSummary.manufactureName
+                    if (cartSummary.manufactureName != null && cartSummary.manufactureName!!
                             .endsWith(":")
                     ) {
                         manufactureTitleView.text = cartSummary.manufactureName
@@ -1687,14 +1687,14 @@ class OrderConfirmActivity : FBYActivity() {
                     url = orderConfirmJson.optString("url")
                 }
                 if (!TextUtils.isEmpty(url) && !isPoUrlInHistory(url)) {
-                    PurpleRainApp.getLastInstance().postInMainQueryDelay(
+                    PurpleRainApp.lastInstance.postInMainQueryDelay(
                         SaveOrderConfirmPoUrlTask(this, url),
                         1500L
                     )
                 }
             }
         } catch (e: Exception) {
-            TrackRepository.trackException("OrderConfirmUpdateException", e)
+            TrackRepository.getInstance().trackException("OrderConfirmUpdateException", e)
             e.printStackTrace()
         }
         // The content above is rebound on every resume, before super.onResume. Any failure in it
@@ -1725,7 +1725,7 @@ class OrderConfirmActivity : FBYActivity() {
         // settings.
         onNotificationSettingsResult(this)
         // Update task 2 is posted again, 1.5 s later, on every resume.
-        PurpleRainApp.getLastInstance().postInMainQueryDelay(OrderConfirmUpdateTask(this, 2), 1500L)
+        PurpleRainApp.lastInstance.postInMainQueryDelay(OrderConfirmUpdateTask(this, 2), 1500L)
         if (MultiPCUHelper.isShowMultiPCU()) {
             MultiPCUHelper.showMultiPCU(this)
             if (!MultiPCUHelper.hasPostUpsell()) {
