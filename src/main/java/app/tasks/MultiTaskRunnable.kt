@@ -110,7 +110,7 @@ class MultiTaskRunnable(
             // normally.
             that!!.restoreBlocked = true
             val guid = Cart.getInstance().cartGuid
-            val basePath = PurpleRainApp.getLastInstance().getItemFilePath()
+            val basePath = PurpleRainApp.lastInstance.getItemFilePath()
             val cartPath = "$basePath/$guid"
             val cart = Cart.getInstance()
             // Clear the cached info of the current cart type
@@ -154,7 +154,7 @@ class MultiTaskRunnable(
                   that.restoreCartItems()
                   that.restoreSkipped = false
                 } else {
-                  ImageUploadHelper.uploadAppCart(PurpleRainApp.getLastInstance())
+                  ImageUploadHelper.uploadAppCart(PurpleRainApp.lastInstance)
                 }
               } else {
                 // An empty directory marks this app version as the one that created the cart.

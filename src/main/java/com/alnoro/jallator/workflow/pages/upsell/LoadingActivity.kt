@@ -125,7 +125,8 @@ class LoadingActivity : FBYActivity() {
         // starts from an empty cart. The cart change is recorded before the cart is cleared.
         if (Account.hasLogin()) {
             Cart.loadLastOrders()
-            val lastOrders = Cart.copyLastOrders()
+            Cart.copyLastOrders()
+            val lastOrders = Cart.lastOrders
             if (lastOrders != null && lastOrders.size > 0) {
                 MarketCollectTracker.saveCartChange(Cart.getInstance().cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_FP_UPSELL_CLEAR_UNFINISHED_ORDER)
                 (application as PurpleRainApp).clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
@@ -263,8 +264,8 @@ class LoadingActivity : FBYActivity() {
                         // only for MC deeplinks; it is Serializable so it can travel as an intent
                         // extra.
                         if (dealsType == MD_UPSELL_TYPE.CANVAS_SHIP) {
-                            McRibDeluxeDataHelper.getInstance().deluxeParam = McRibDeluxeParam(DeepLinkController.sharedController().isFromMcDeeplink())
-                            if (DeepLinkController.sharedController().isFromMcDeeplink()) {
+                            McRibDeluxeDataHelper.getInstance().deluxeParam = McRibDeluxeParam(DeepLinkController.sharedController().isFromMCProgram())
+                            if (DeepLinkController.sharedController().isFromMCProgram()) {
                                 intent.putExtra("INTENT_PARAM_MC_LISTENER", McListener())
                             }
                         }
@@ -347,7 +348,7 @@ class LoadingActivity : FBYActivity() {
         // This only runs when a saved cart id exists and matches the current cart. In every other
         // case the list opens directly.
         if (!TextUtils.isEmpty(ResotreOrderManager.getLastCartId()) && ResotreOrderManager.getLastCartId().equals(Cart.getInstance().cartGuid)) {
-            JallaTorAPI.getOrderStatus(Cart.getInstance().cartGuid, object : JallaTorAPI.APICallBack() {
+            JallaTorAPI.checkOrder(Cart.getInstance().cartGuid, object : JallaTorAPI.APICallBack() {
                 // On error the saved cart id is kept, so the same check runs again next time.
                 override fun onError(jsonObject: JSONObject) {
                     openMyDealsList()
@@ -442,7 +443,7 @@ class LoadingActivity : FBYActivity() {
 
         // check order restore.
         if (!TextUtils.isEmpty(ResotreOrderManager.getLastCartId()) && ResotreOrderManager.getLastCartId().equals(Cart.getInstance().cartGuid)) {
-            JallaTorAPI.getOrderStatus(Cart.getInstance().cartGuid, object : JallaTorAPI.APICallBack() {
+            JallaTorAPI.checkOrder(Cart.getInstance().cartGuid, object : JallaTorAPI.APICallBack() {
                 override fun onError(jsonObject: JSONObject) {
                     startUpsellActivity(dealsType)
                 }
@@ -494,7 +495,7 @@ class LoadingActivity : FBYActivity() {
      */
     fun startUpsellActivity(dealsType: MD_UPSELL_TYPE?) {
         if (MD_UPSELL_TYPE.CANVAS_SHIP == dealsType) {
-            if (DeepLinkController.sharedController().isFromMcDeeplink()) {
+            if (DeepLinkController.sharedController().isFromMCProgram()) {
                 val intent = Intent(this, MDUpsellActivity::class.java)
                 intent.putExtra("PayMethod", PaymentMethod.CREDIT_CARD)
                 intent.putExtra("INTENT_PARAM_FROM_MYDEALS", true)
@@ -517,7 +518,7 @@ class LoadingActivity : FBYActivity() {
             intent.putExtra("INTENT_PARAM_PRODUCT", dealsType)
             intent.putExtra("INTENT_PARAM_FROM_MYDEALS", true)
             intent.putExtra("PayMethod", PaymentMethod.CREDIT_CARD)
-            if (DeepLinkController.sharedController().isFromMcDeeplink()) {
+            if (DeepLinkController.sharedController().isFromMCProgram()) {
                 intent.putExtra("INTENT_PARAM_MC_LISTENER", McListener())
             }
             intent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -593,8 +594,8 @@ class LoadingActivity : FBYActivity() {
                 // hasFree comes from the deluxe canvas data when this is a dynamic MC canvas.
                 // Otherwise it comes from the current designer model, if there is one.
                 if (McRibDeluxeDataHelper.isDynamicMcCanvas()) {
-                    McRibDeluxeDataHelper.getInstance().deluxeParam = McRibDeluxeParam(DeepLinkController.sharedController().isFromMcDeeplink())
-                    if (DeepLinkController.sharedController().isFromMcDeeplink()) {
+                    McRibDeluxeDataHelper.getInstance().deluxeParam = McRibDeluxeParam(DeepLinkController.sharedController().isFromMCProgram())
+                    if (DeepLinkController.sharedController().isFromMCProgram()) {
                         intent.putExtra("INTENT_PARAM_MC_LISTENER", McListener())
                     }
 
@@ -745,7 +746,7 @@ class LoadingActivity : FBYActivity() {
         } else if (MD_UPSELL_TYPE.CALENDAR == dealsType || MD_UPSELL_TYPE.GIFT_CALENDAR == dealsType) {
             // Calendars continue on the main queue through UpsellLoadingRunnable with code 0, so
             // the caller must not finish yet.
-            PurpleRainApp.getLastInstance().postInMainQuery(UpsellLoadingRunnable(this, 0))
+            PurpleRainApp.lastInstance.postInMainQuery(UpsellLoadingRunnable(this, 0))
             return false
         } else if (dealsType == MD_UPSELL_TYPE.JOURNAL || dealsType == MD_UPSELL_TYPE.MASK || dealsType == MD_UPSELL_TYPE.POPSOCKET) {
             // 需要有模板再进入下一步流程
@@ -823,7 +824,7 @@ class LoadingActivity : FBYActivity() {
 
         // Fast path: when prices and SKUs are both ready, the cart work runs on a new thread and
         // onCreate returns early. The calendar flags are still set just below.
-        if (Price.isReady()) {
+        if (Price.isReady) {
             if (SkuHelper.skuMapReady) {
                 val thread = object : Thread() {
                     override fun run() {
@@ -839,7 +840,7 @@ class LoadingActivity : FBYActivity() {
             }
         }
 
-        if (!Price.isReady()) {
+        if (!Price.isReady) {
             // Both outcomes go to waitForPriceAndSku, so a failed price request still polls until
             // prices and SKUs become ready.
             Price.requestUpdate(object : JallaTorAPI.APICallBack() {
@@ -857,7 +858,7 @@ class LoadingActivity : FBYActivity() {
             // thread.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    if (SkuHelper.skuMapReady && Price.isReady()) {
+                    if (SkuHelper.skuMapReady && Price.isReady) {
                         cancel()
                         proceedWithCart()
                     }
@@ -899,23 +900,23 @@ class LoadingActivity : FBYActivity() {
         override fun onUpsellDone() {
             if (UpsellManager.getLastProductType() == MD_UPSELL_TYPE.MAGNET) {
                 val deepLinkController = DeepLinkController.sharedController()
-                if (deepLinkController.isSameUpsell(UpsellManager.getUpsellData(MD_UPSELL_TYPE.MAGNET))) {
+                if (deepLinkController.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.MAGNET))) {
                     DeepLinkController.sharedController().consumeCurrentItem()
-                    DeepLinkController.clearPendingDeeplink()
+                    DeepLinkController.sharedController().clearPendingDeepLink()
                 }
             }
             if (UpsellManager.getLastProductType() == MD_UPSELL_TYPE.MASK) {
                 val deepLinkController = DeepLinkController.sharedController()
-                if (deepLinkController.isSameUpsell(UpsellManager.getUpsellData(MD_UPSELL_TYPE.MASK))) {
+                if (deepLinkController.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.MASK))) {
                     DeepLinkController.sharedController().consumeCurrentItem()
-                    DeepLinkController.clearPendingDeeplink()
+                    DeepLinkController.sharedController().clearPendingDeepLink()
                 }
             }
             if (UpsellManager.getLastProductType() == MD_UPSELL_TYPE.POPSOCKET) {
                 val deepLinkController = DeepLinkController.sharedController()
-                if (deepLinkController.isSameUpsell(UpsellManager.getUpsellData(MD_UPSELL_TYPE.POPSOCKET))) {
+                if (deepLinkController.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.POPSOCKET))) {
                     DeepLinkController.sharedController().consumeCurrentItem()
-                    DeepLinkController.clearPendingDeeplink()
+                    DeepLinkController.sharedController().clearPendingDeepLink()
                 }
             }
 
@@ -937,16 +938,16 @@ class LoadingActivity : FBYActivity() {
                 }
 
                 val deepLinkController = DeepLinkController.sharedController()
-                if (deepLinkController.isSameUpsell(UpsellManager.getUpsellData(MD_UPSELL_TYPE.CANVAS_SHIP))) {
+                if (deepLinkController.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.CANVAS_SHIP))) {
                     DeepLinkController.sharedController().consumeCurrentItem()
-                    DeepLinkController.clearPendingDeeplink()
+                    DeepLinkController.sharedController().clearPendingDeepLink()
                 }
             }
             if (UpsellManager.getLastProductType() == MD_UPSELL_TYPE.DYNAMIC) {
                 val deepLinkController = DeepLinkController.sharedController()
-                if (deepLinkController.isSameUpsell(UpsellManager.getUpsellData(MD_UPSELL_TYPE.DYNAMIC))) {
+                if (deepLinkController.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.DYNAMIC))) {
                     DeepLinkController.sharedController().consumeCurrentItem()
-                    DeepLinkController.clearPendingDeeplink()
+                    DeepLinkController.sharedController().clearPendingDeepLink()
                 }
             }
 
@@ -966,19 +967,19 @@ class LoadingActivity : FBYActivity() {
         @JvmStatic
         fun waitForPriceAndSku(activity: LoadingActivity) {
 
-            if (Price.isReady()) {
+            if (Price.isReady) {
                 if (SkuHelper.skuMapReady) {
                     activity.proceedWithCart()
                     return
                 }
             }
-            if (SkuHelper.skuMapReady && Price.isReady()) {
+            if (SkuHelper.skuMapReady && Price.isReady) {
 
             } else {
                 // 每 500ms retry 一次
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
-                        if (SkuHelper.skuMapReady && Price.isReady()) {
+                        if (SkuHelper.skuMapReady && Price.isReady) {
                             this.cancel()
                             activity.proceedWithCart()
                         }
@@ -994,7 +995,7 @@ class LoadingActivity : FBYActivity() {
                 if (TextUtils.isEmpty(errorMessage)) {
                     // The message depends only on whether the network is available: a network
                     // error without it, a server error with it.
-                    errorMessage = if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.getLastInstance())) {
+                    errorMessage = if (!NetworkUtil.isNetworkAvailable(PurpleRainApp.lastInstance)) {
                         Localize.getString(R.string.DLG_TEXT_PAYPAL_NETWORK_ERROR)
                     } else {
                         Localize.getString(R.string.DLG_TEXT_JALLATOR_SERVER_ERROR)

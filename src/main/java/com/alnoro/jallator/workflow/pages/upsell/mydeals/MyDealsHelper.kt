@@ -254,7 +254,7 @@ class MyDealsHelper {
 
             // drop cart
             Cart.getInstance().clearCart()
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.MyDeals_NoThanks)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.MyDeals_NoThanks)
 
             activity.finish()
             return
@@ -830,7 +830,7 @@ class MyDealsHelper {
                 JallaTorAPI.addSessionKeyIfHave(extraInfo)
                 extraInfo["email"] = userEmail
                 // first_launch is sent as "1" or "0".
-                extraInfo["first_launch"] = (if (PurpleRainApp.getLastInstance().isFirstLaunch) "1" else "0")
+                extraInfo["first_launch"] = (if (PurpleRainApp.lastInstance.isFirstLaunch) "1" else "0")
                 JallaTorAPI.requestInstantPreview(instantBookListener, extraInfo, urlFormat)
             }
         }
