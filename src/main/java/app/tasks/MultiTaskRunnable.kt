@@ -100,15 +100,15 @@ class MultiTaskRunnable(
           Cart.getInstance().loadCartState()
           // A stored copy order is restored straight away, skipping the scan of the saved item
           // directory.
-          if (Cart.getInstance().isCopyOrderStored()) {
-            MarketCollectTracker.getInstance()
+          if (Cart.isCopyOrderStored()) {
+            MarketCollectTracker
                 .saveCartChange(Cart.getInstance().cartGuid,
                     MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_COPYORDER)
             that!!.restoreCartItems()
           } else {
             // This stays true while the item files are scanned and is cleared once the scan ends
             // normally.
-            that!!.restoreBlocked = true
+            that!!.isRestoreBlocked = true
             val guid = Cart.getInstance().cartGuid
             val basePath = PurpleRainApp.lastInstance.getItemFilePath()
             val cartPath = "$basePath/$guid"
@@ -119,7 +119,7 @@ class MultiTaskRunnable(
               2 -> Cart.CartManager.thirdPrePrintInfo = null
               else -> Cart.CartManager.defaultPrePrintInfo = null
             }
-            Cart.rememberSwitchValue = Account.getRememberSwitchValue()
+            Cart.rememberSwitchValue = Account.rememberSwitchValue
             cart.priceTotal = -1.0
             val path = File(cartPath)
             if (path.exists() && path.isDirectory()) {
@@ -130,7 +130,7 @@ class MultiTaskRunnable(
                 // A fresh pool is made for each run. invoke blocks until every item task finishes,
                 // so the item count checked below is final.
                 that.restorePool = ForkJoinPool()
-                that.taskManager.cancelled = false
+                that.taskManager.isCancelled = false
                 if (that.restorePool != null) {
                   that.restorePool!!
                       .invoke(RestoreCartItemsTask(path, files, that.taskManager))
@@ -147,8 +147,8 @@ class MultiTaskRunnable(
                   MyLog.sendExceptionToGA(e2)
                 }
                 // This is true only when at least one item was loaded.
-                that.restoring = Cart.getInstance().getItems().size > 0
-                Log.i("ResotreOrderManager", "hasSavedCart " + that.restoring)
+                that.isRestoring = Cart.getInstance().getItems().size > 0
+                Log.i("ResotreOrderManager", "hasSavedCart " + that.isRestoring)
                 // A restore skipped earlier runs now. Otherwise the loaded cart is uploaded.
                 if (that.restoreSkipped) {
                   that.restoreCartItems()
@@ -169,7 +169,7 @@ class MultiTaskRunnable(
               // unchanged.
               result!!.element = path.mkdirs()
             }
-            that.restoreBlocked = false
+            that.isRestoreBlocked = false
           }
         } catch (e: Exception) {
           MyLog.error(e.toString())

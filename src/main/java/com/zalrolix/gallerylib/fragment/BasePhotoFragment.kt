@@ -3,6 +3,8 @@ package com.zalrolix.gallerylib.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import com.zalrolix.fp.commonbusiness.blockstore.TaggedCallbackDispatcher
 import com.zalrolix.gallerylib.adapter.photo.PhotosCount
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
@@ -19,18 +21,24 @@ import com.zalrolix.photoart.R
  */
 abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<BaseGalleryBean, NXT, RES>() {
 
-    final override fun getItemTitle(bean: BaseGalleryBean): String = getGroupTitle()
+    final override fun getItemAlbumName(bean: BaseGalleryBean?): String = getGroupTitle()
 
-    final override fun getContentTitle(): String = getGroupTitle()
+    final override fun getPageAlbumName(): String = getGroupTitle()
+
+    /** The title of the one group header that covers the whole list. */
+    abstract fun getGroupTitle(): String
+
+    @Suppress("UNCHECKED_CAST")
+    fun getContentAdapter(): BaseQuickAdapter<BaseGalleryBean, *> = getAdapter() as BaseQuickAdapter<BaseGalleryBean, *>
 
     override fun getPage(): Page = Page.PAGE_SECONDARY
     
     final override fun isInGroup(group: GroupDivision, bean: BaseGalleryBean): Boolean = true
 
-    override fun onItemClicked(item: BaseGalleryBean, position: Int) {
+    override fun onItemClick(item: BaseGalleryBean, position: Int) {
         when (item) {
             is GroupDivision -> { /* nothing when clicked the title */ }
-            else -> super.onItemClicked(item, position)
+            else -> super.onItemClick(item, position)
         }
     }
     
@@ -59,29 +67,29 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
             if (newData.isNotEmpty() && !skipDivider&&hasTitle) {
                 GroupDivision(
                     newData.size,
-                    type = 24,
-                    source = getSourceType(),
+                    textSize = 24,
+                    source = source,
                     title = getGroupTitle()
                 ).let(data::add)
             }
             // The header, when added, sits at position 0, ahead of the beans; the span lookups and
             // the append branch rely on that.
             data.addAll(newData)
-            getContentAdapter().z(data)
+            getContentAdapter().setList(data)
             onListReplaced()
         } else {
             // Appending adds no header. If position 0 holds a GroupDivision, its select-all state
             // is recomputed over the whole list, not just the new page.
-            getContentAdapter().d(newData)
-            getContentAdapter().b
+            getContentAdapter().addData(newData)
+            getContentAdapter().data
                 .firstOrNull()
                 ?.let { it as? GroupDivision }
                 ?.let {
                     val selectAll = updateSelectAllItemData(
-                        data = getContentAdapter().b,
+                        data = getContentAdapter().data,
                         group = it
                     )
-                    getContentAdapter().w(0, selectAll)
+                    getContentAdapter().setData(0, selectAll)
                 }
         }
     }
@@ -92,8 +100,8 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
      */
     final override fun init() {
         super.init()
-        getContentAdapter().b(R.id.tv_select_all)
-        getContentAdapter().l = TaggedCallbackDispatcher(this, 7)
+        getContentAdapter().addChildClickViewIds(R.id.tv_select_all)
+        getContentAdapter().setOnItemChildClickListener(TaggedCallbackDispatcher(this, 7))
         if (selectAllEnabled) {
             showSelectAll(true)
         }
@@ -117,7 +125,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
         }
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager {
+    override fun getPortraitLayoutManager(): RecyclerView.LayoutManager {
         val spanCount = SpanSizeConfig.getSpanCount(false)
 
         return GridLayoutManager(requireContext(), spanCount).apply {
@@ -126,7 +134,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
                     // A position that cannot be read, such as an index past the list end, falls
                     // back to a span of 1 rather than throwing inside layout.
                     val isDivision = try {
-                        getContentAdapter().b[position] is GroupDivision
+                        getContentAdapter().data[position] is GroupDivision
                     } catch (ex: Exception) {
                         return 1
                     }
@@ -138,7 +146,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
                             return this@apply.spanCount
 
                         //添加全选后计数所占位置
-                        if (getContentAdapter().b[position] is PhotosCount) {
+                        if (getContentAdapter().data[position] is PhotosCount) {
                             return this@apply.spanCount
                         }
                     } catch (_: Exception) {
@@ -151,7 +159,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
         }
     }
 
-    override fun createGridLayoutManager(): GridLayoutManager {
+    override fun getLandscapeLayoutManager(): GridLayoutManager {
         // Same span rules as createLayoutManager, but the column count comes from
         // getSpanCount(true).
         val spanCount = SpanSizeConfig.getSpanCount(true)
@@ -160,7 +168,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
             this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val isDivision = try {
-                        getContentAdapter().b[position] is GroupDivision
+                        getContentAdapter().data[position] is GroupDivision
                     } catch (ex: Exception) {
                         return 1
                     }
@@ -169,7 +177,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
                         if (isDivision)
                             return this@apply.spanCount
 
-                        if (getContentAdapter().b[position] is PhotosCount) {
+                        if (getContentAdapter().data[position] is PhotosCount) {
                             return this@apply.spanCount
                         }
                     } catch (ex: Exception) {

@@ -91,15 +91,15 @@ import org.json.JSONObject
 class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     OnSuccessListener<Any?>,
     OnFailureListener,
-    Consumer<Any?>,
-    Function<Any?, Any?>,
+    Consumer<Any>,
+    Function<Any, Any>,
     OnItemChildClickListener,
     OnLoadMoreListener,
     AddAnotherDialog.ClickCallBack,
     SizeAndCountPickerDialog.ResultListener,
     MDResourceHelper.OnImageLoadedListener,
     StaggeredAdapter.OnItemClickListener,
-    ObservableOnSubscribe<Any?>,
+    ObservableOnSubscribe<Any>,
     OnItemClickListener,
     JSONUtil.JSONIterator,
     TaskEventListener.Factory {
@@ -107,7 +107,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [ObservableOnSubscribe]
      */
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         // Both listeners get the same emitter, so the failure path and the animation-end path
         // report to the same subscriber.
         val target = target as ChatGPTAnimWrapperView
@@ -129,7 +129,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [Consumer]
      */
-    override fun accept(i: Any?) {
+    override fun accept(i: Any) {
         // Each tag is paired with one target type; a tag used with any other target type throws
         // ClassCastException at the cast.
         when (tag) {
@@ -174,7 +174,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [Function]
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when (tag) {
             6 -> {
                 val target = target as GoogleDriveDownloadImageTask
@@ -208,7 +208,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (tag) {
             7 -> {
-                val target = target as BasePhotoFragment
+                val target = target as BasePhotoFragment<*, *>
                 // getOrNull returns null for a stale position instead of throwing, and the click
                 // is then ignored.
                 val item = adapter.data.getOrNull(position)
@@ -219,7 +219,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                         // ignored.
                         val groupDivision: GroupDivision? = if (baseGalleryBean is GroupDivision) baseGalleryBean else null
                         if (groupDivision != null) {
-                            target.onSelectAllButtonClick(groupDivision)
+                            target.onSelectAllClicked(adapter, groupDivision)
                         }
                     }
                 }
@@ -233,7 +233,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
             }
             else -> {
                 val target = target as MultiPcuActivity
-                val data = target.getItemAdapter().data[position] as MultiPCUItem
+                val data = target.adapter.data[position] as MultiPCUItem
                 if (view.id == R.id.cta) {
                     val cta = data.cta_button_url
                     AppInstallTracking.trackingEvent(
@@ -261,12 +261,12 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                         }
                     }
                     // Set for both CTA outcomes, after the link or upsell has been started.
-                    target.fromInternal = true
+                    target.pendingScroll = true
                 } else if (view.id == R.id.btn_no_thanks) {
-                    // The row is removed before onItemDismissed runs, so the callback sees the
+                    // The row is removed before saveOrFinish runs, so the callback sees the
                     // adapter without it.
-                    target.getItemAdapter().removeAt(position)
-                    target.onItemDismissed()
+                    target.adapter.removeAt(position)
+                    target.saveOrFinish()
                 }
             }
         }
@@ -312,7 +312,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [StaggeredAdapter.OnItemClickListener]
      */
-    override fun onDeluxeItemSelected(item: DeluxeItem) {
+    override fun onItemClick(item: DeluxeItem) {
         when (tag) {
             18 -> {
                 val target = target as DeluxeDepthFragment
@@ -451,7 +451,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [SizeAndCountPickerDialog.ResultListener]
      */
-    override fun onResultSelected(id: Int, selection: String) {
+    override fun onResult(id: Int, selection: String) {
         when (tag) {
             16 -> {
                 val target = target as MDFullScreenPoActivity
@@ -486,7 +486,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
      */
     override fun onFailure(e: Exception) {
         // Any failure is reported through onFailed; the exception itself is not passed on.
-        val target = target as BlockStoreInfoTimeoutCallback
+        val target = target as BlockStoreManager.OnStoreDataGetListener
         target.onFailed()
     }
 

@@ -44,7 +44,7 @@ class UpsellLoadingRunnable(
                 MDUpsellManager.getInstance().setMDMember(true)
                 UpsellManager.getInstance().setUpsellFrom(this.activity.upsellFrom)
                 // A null deep-link item counts as not coming from a deep link.
-                val deepLinkItem = DeepLinkController.sharedController().getCurrentDeepLinkItem()
+                val deepLinkItem = DeepLinkController.sharedController().getCurrentItem()
                 val isFromDeepLink: Boolean =
                     deepLinkItem != null && deepLinkItem.isFromDeepLink
                 MDUpsellManager.getInstance()
@@ -89,12 +89,12 @@ class UpsellLoadingRunnable(
 
             else -> if (!this.activity.isFinishing) {
                 this.activity.progressDialog = ProgressDialog(this.activity)
-                this.activity.progressDialog.setMessage(
+                this.activity.progressDialog!!.setMessage(
                     this.activity.getString(R.string.TXT_LOADING)
                 )
                 // Back and outside touches cannot dismiss the dialog.
-                this.activity.progressDialog.setCancelable(false)
-                this.activity.progressDialog.show()
+                this.activity.progressDialog!!.setCancelable(false)
+                this.activity.progressDialog!!.show()
             }
         }
     }

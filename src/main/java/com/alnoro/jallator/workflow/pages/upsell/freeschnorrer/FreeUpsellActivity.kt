@@ -41,8 +41,8 @@ class FreeUpsellActivity : MDBasePCUActivity() {
                 }
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.q(binding.fragmentContainer.id, lFragment, null)
-            fragmentTransaction.h()
+            fragmentTransaction.add(binding.fragmentContainer.id, lFragment, null)
+            fragmentTransaction.commit()
 
         }
 

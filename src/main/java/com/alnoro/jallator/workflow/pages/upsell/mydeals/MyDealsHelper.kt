@@ -247,7 +247,7 @@ class MyDealsHelper {
         if (hasVirtualUpsellStarted && TextUtils.isEmpty(UpsellManager.getInstance().orderId)) {
             ImageUploadHelper.cancelAllTask()
 
-            val orderInfos = Cart.getInstance().lastNormalCartOrderInfos
+            val orderInfos = Cart.lastOrders
             if (orderInfos != null && orderInfos.size > 0) {
                 val lastOrderInfo = orderInfos[0] as Cart.LastNormalCartOrderInfo
             }
@@ -265,7 +265,7 @@ class MyDealsHelper {
         // fall through to the asynchronous clear below.
         val ready = type == MyDealStatusManager.GoBackUpSellType.PCA || !UpsellManager.hasPendingUpsellOrder()
         if (ready) {
-            val orderInfos = Cart.getInstance().lastNormalCartOrderInfos
+            val orderInfos = Cart.lastOrders
             if (orderInfos != null && orderInfos.size > 0) {
                 UpsellManager.getInstance().notifyNoUpsellAndClear(null)
 
@@ -469,7 +469,7 @@ class MyDealsHelper {
                                 } else {
                                     // For PCU deep link
                                     val mcActivityModel: McActivityModel? = McUtils.getInstance().getActivityModel()
-                                    val deeplinkUrl = DeepLinkController.sharedController().getCurrentDeepLinkUrl()
+                                    val deeplinkUrl = DeepLinkController.sharedController().getDeepLinkUrl()
                                     // The deep link path needs an activity model whose
                                     // ShowMyDealBC flag is set. The current deep link URL must
                                     // also be empty or equal to the model's own URL.

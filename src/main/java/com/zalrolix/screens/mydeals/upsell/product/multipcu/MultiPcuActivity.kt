@@ -47,7 +47,7 @@ class MultiPcuActivity : MDBasePCUActivity() {
      * Set by a CTA tap and consumed by the next onResume, so returning from the install page
      * advances one page.
      */
-    private var pendingScroll = false
+    var pendingScroll = false
     private val handler = Handler(Looper.getMainLooper())
     override fun canShowDialog(): Boolean {
         return false
@@ -127,14 +127,14 @@ class MultiPcuActivity : MDBasePCUActivity() {
         }
 
         BaseActivityExt.addAppStateChangeListener(this, object : AppInfo.AppStateChangeListener {
-            override fun onAppBecameForeground() {
+            override fun onAppForeground() {
                 // Polling starts one second after the app comes to the foreground.
                 handler.postDelayed({
                     onForeground()
                 }, 1000L)
             }
 
-            override fun onAppBecameBackground() {
+            override fun onAppBackground() {
 
             }
         })
@@ -142,18 +142,18 @@ class MultiPcuActivity : MDBasePCUActivity() {
         // this screen.
         onBackPressedDispatcher.addCallback(this) {
         }
-        TrackRepository.getInstance().log("multi_app_pcu_view", null)
+        TrackRepository.getInstance().trackEvent("multi_app_pcu_view", null)
     }
 
     // poll every 2 seconds whether one of the promoted apps has been installed
     private fun onForeground() {
         // Clearing first stops any earlier poll, so repeated foreground events never leave two
         // pollers running.
-        compositeDisposable.clear()
+        disposables.clear()
         // The poll emits 600 ticks: the first immediately and then one every 2 seconds. It runs
         // for about 20 minutes (the last tick at 1198 s), with ticks handled on the main thread
         // and errors ignored.
-        compositeDisposable.add(
+        disposables.add(
             Observable.intervalRange(0L, 600L, 0L, 2L, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ForegroundConsumer(this), { })
@@ -195,7 +195,7 @@ class MultiPcuActivity : MDBasePCUActivity() {
             for (item in activity.adapter.data) {
                 if (isAppScheme(item.getInstall_url())) {
                     val scheme = getAppScheme(item.getInstall_url())
-                    val result1 = BaseAppInstallHelper.isAppInstalledByScheme[scheme]
+                    val result1 = BaseAppInstallHelper.schemeMap[scheme]
                     // Schemes that have no entry in isAppInstalledByScheme are never treated as
                     // installed.
                     if (result1 != null && result1.invoke()) {

@@ -69,16 +69,16 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 // needs both the old and the new SKU. If productInfo is null here, parsing is
                 // skipped and the check below returns.
                 if (productInfo != null) {
-                    productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo!!.rawJson, true)
+                    productInfo = MDProductFactory.parseProductInfo(productInfo!!.json, true)
                     if (productInfo != null) {
                         // update SKU
-                        skuInfo = productInfo!!.defaultSkuInfo()
+                        skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             // put new SKU code
                             MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
                         }
                         // The re-parsed product is cached even when it yields no default SKU.
-                        MDProductFactory.getInstance().cacheProductInfo(productInfo)
+                        MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
                 }
                 // Parsing can return null, or the product can have no default SKU. In either case
@@ -95,14 +95,14 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 // unlisted device types get 1334 and 20.
                 val deviceType: DeviceUtil.DeviceType = DeviceUtil.getDeviceType(AppInfo.getApplication())
                 if (deviceType == DeviceUtil.DeviceType.PAD_3x4) {
-                    MDGiftPCAReactiveActivity.designScreenHeight = 2048f
-                    MDGiftPCAReactiveActivity.designTopOffset = 0f
+                    MDGiftPCAReactiveActivity.referenceHeight = 2048f
+                    MDGiftPCAReactiveActivity.referenceMargin = 0f
                 } else if (deviceType == DeviceUtil.DeviceType.PHONE_1x2) {
-                    MDGiftPCAReactiveActivity.designScreenHeight = 2960f
-                    MDGiftPCAReactiveActivity.designTopOffset = 52f
+                    MDGiftPCAReactiveActivity.referenceHeight = 2960f
+                    MDGiftPCAReactiveActivity.referenceMargin = 52f
                 } else {
-                    MDGiftPCAReactiveActivity.designScreenHeight = 1334f
-                    MDGiftPCAReactiveActivity.designTopOffset = 20f
+                    MDGiftPCAReactiveActivity.referenceHeight = 1334f
+                    MDGiftPCAReactiveActivity.referenceMargin = 20f
                 }
                 loadDeviceImageResources()
                 val priceBackgroundUrl: String? = skuInfo!!.priceBackgroundUrl
@@ -118,15 +118,15 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 // rebuild the product from its JSON and refresh the SKU
                 val oldSkuCode: JSONObject? = skuInfo!!.skuJson
                 if (productInfo != null) {
-                    productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo!!.rawJson, true)
+                    productInfo = MDProductFactory.parseProductInfo(productInfo!!.json, true)
                     if (productInfo != null) {
                         // update SKU
-                        skuInfo = productInfo!!.defaultSkuInfo()
+                        skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             // put new SKU code
                             MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
                         }
-                        MDProductFactory.getInstance().cacheProductInfo(productInfo)
+                        MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
                 }
                 if (productInfo == null || skuInfo == null) {
@@ -154,15 +154,15 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 // rebuild the product from its JSON and refresh the SKU
                 val oldSkuCode: JSONObject? = skuInfo!!.skuJson
                 if (productInfo != null) {
-                    productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo!!.rawJson, true)
+                    productInfo = MDProductFactory.parseProductInfo(productInfo!!.json, true)
                     if (productInfo != null) {
                         // update SKU
-                        skuInfo = productInfo!!.defaultSkuInfo()
+                        skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             // put new SKU code
                             MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
                         }
-                        MDProductFactory.getInstance().cacheProductInfo(productInfo)
+                        MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
                 }
                 if (productInfo == null || skuInfo == null) {
@@ -188,13 +188,13 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
 
                 val oldSkuCode: JSONObject? = skuInfo!!.skuJson
                 if (productInfo != null) {
-                    productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo!!.rawJson, true)
+                    productInfo = MDProductFactory.parseProductInfo(productInfo!!.json, true)
                     if (productInfo != null) {
-                        skuInfo = productInfo!!.defaultSkuInfo()
+                        skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
                         }
-                        MDProductFactory.getInstance().cacheProductInfo(productInfo)
+                        MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
                 }
                 MDStaticPCAActivity.loadDeviceImageResources()
