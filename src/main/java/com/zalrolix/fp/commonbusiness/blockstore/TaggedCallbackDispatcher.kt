@@ -145,22 +145,22 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                 val abTest = response.optJSONObject("ab_test")
                 if (abTest != null) {
                     FPABTestRepository.addABTestJSON(
-                        data.productId,
+                        data.productCode,
                         abTest
                     )
                     // The model is read back after adding the JSON, so the user property reflects
                     // the data just stored.
-                    val model = FPABTestRepository.getABTestModel(data.productId)
+                    val model = FPABTestRepository.getABTestModel(data.productCode)
                     if (model != null) {
                         AmplitudeEventHelper.setUserProperty(
-                            "ABTest." + data.productId,
+                            "ABTest." + data.productCode,
                             model.getAbResult()
                         )
                     }
                 }
                 // The pending entry is cleared even when the response has no "ab_test" object, so
                 // a response without A/B data still ends the pending state.
-                FPABTestRepository.pendingABResult.remove(data.productId)
+                FPABTestRepository.pendingABResult.remove(data.productCode)
             }
 
             else -> {
@@ -180,7 +180,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                 val target = target as GoogleDriveDownloadImageTask
                 // The file name comes from a hash of the photo path, so the same Drive photo
                 // always maps to the same local file.
-                val path = FPLib.getInstance().appContext
+                val path = FPLib.getInstance().appContext!!
                     .filesDir.absolutePath +
                         "/source-gd-" + FBYMD5Utils.getStringHash(target.photo.path)
                 val local =

@@ -92,25 +92,25 @@ object SpringBoardHelper
     @JvmStatic
     fun showFCLinkInMyOrder(): Boolean
     {
-        return AppConfigManager.getAppConfig().showFCLinkInMyOrder
+        return AppConfigManager.getConfig().showFCLinkInMyOrder
     }
 
     @JvmStatic
     fun showFPLinkInMyOrder(): Boolean
     {
-        return AppConfigManager.getAppConfig().showFPLinkInMyOrder
+        return AppConfigManager.getConfig().showFPLinkInMyOrder
     }
 
     @JvmStatic
     fun showGiftLinkInMyOrder(): Boolean
     {
-        return AppConfigManager.getAppConfig().showGiftLinkInMyOrder
+        return AppConfigManager.getConfig().showGiftLinkInMyOrder
     }
 
     @JvmStatic
     fun showInkLinkInMyOrder(): Boolean
     {
-        return AppConfigManager.getAppConfig().showInkLinkInMyOrder
+        return AppConfigManager.getConfig().showInkLinkInMyOrder
     }
 
     @JvmStatic
@@ -121,16 +121,16 @@ object SpringBoardHelper
         {
             // Reordering or inserting EAppZoneType constants remaps these flags. Ordinals above 9
             // throw.
-            0 -> AppConfigManager.getAppConfig().showFPLinkInDrawer
-            1 -> AppConfigManager.getAppConfig().showPBLinkInDrawer
-            2 -> AppConfigManager.getAppConfig().showPTLinkInDrawer
-            3 -> AppConfigManager.getAppConfig().showETLinkInDrawer
-            4 -> AppConfigManager.getAppConfig().showFPALinkInDrawer
-            5 -> AppConfigManager.getAppConfig().showFCLinkInDrawer
-            6 -> AppConfigManager.getAppConfig().showInkLinkInDrawer
-            7 -> AppConfigManager.getAppConfig().showGiftLinkInDrawer
-            8 -> AppConfigManager.getAppConfig().showPCLinkInDrawer
-            9 -> AppConfigManager.getAppConfig().showPGLinkInDrawer
+            0 -> AppConfigManager.getConfig().showFPLinkInDrawer
+            1 -> AppConfigManager.getConfig().showPBLinkInDrawer
+            2 -> AppConfigManager.getConfig().showPTLinkInDrawer
+            3 -> AppConfigManager.getConfig().showETLinkInDrawer
+            4 -> AppConfigManager.getConfig().showFPALinkInDrawer
+            5 -> AppConfigManager.getConfig().showFCLinkInDrawer
+            6 -> AppConfigManager.getConfig().showInkLinkInDrawer
+            7 -> AppConfigManager.getConfig().showGiftLinkInDrawer
+            8 -> AppConfigManager.getConfig().showPCLinkInDrawer
+            9 -> AppConfigManager.getConfig().showPGLinkInDrawer
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -138,12 +138,12 @@ object SpringBoardHelper
     @JvmStatic
     fun showPBLinkInMyOrder(): Boolean
     {
-        return AppConfigManager.getAppConfig().showPBLinkInMyOrder
+        return AppConfigManager.getConfig().showPBLinkInMyOrder
     }
 
     @JvmStatic
     fun showPTLinkInMyOrder(): Boolean
     {
-        return AppConfigManager.getAppConfig().showPTLinkInMyOrder
+        return AppConfigManager.getConfig().showPTLinkInMyOrder
     }
 }

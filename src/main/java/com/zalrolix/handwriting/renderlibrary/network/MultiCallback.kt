@@ -109,9 +109,9 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, Observa
                         if (templateJsonObject != null && templateJsonObject.opt(MDSelfInkTemplateManager.KEY_TEMPLATES) != null) {
                             if (MDSelfInkTemplateManager.parseTemplates(templateJsonObject, true)) {
                                 for (index in 0 until MDSelfInkTemplateManager.templates.size) {
-                                    PersistData.instance().saveString(MDSelfInkStampAddPrefix.getInstance().addPrefix(MDSelfInkTemplateManager.KEY_TEMPLATE_ID_PREFIX + index), MDSelfInkTemplateManager.templates[index].templateID)
+                                    PersistData.instance().putString(MDSelfInkStampAddPrefix.getInstance().addPrefix(MDSelfInkTemplateManager.KEY_TEMPLATE_ID_PREFIX + index), MDSelfInkTemplateManager.templates[index].templateID)
                                 }
-                                PersistData.instance().saveInt(MDSelfInkTemplateManager.templates.size, MDSelfInkStampAddPrefix.getInstance().addPrefix(MDSelfInkTemplateManager.KEY_TEMPLATE_COUNT))
+                                PersistData.instance().putInt(MDSelfInkTemplateManager.templates.size, MDSelfInkStampAddPrefix.getInstance().addPrefix(MDSelfInkTemplateManager.KEY_TEMPLATE_COUNT))
                                 list.add(MDSelfInkTemplateManager.RESULT_SUCCESS)
                                 break
                             }
@@ -253,7 +253,7 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, Observa
         }
     }
 
-    override fun addCategory(id: String, jsonObject: JSONObject) {
+    override fun addTheme(id: String, jsonObject: JSONObject) {
         // A missing name becomes "" and a missing weight becomes 0.
         val categoryItem = DynamicCategory(id, jsonObject.optString("name"), jsonObject.optInt("weight"))
         // A repeated id replaces the category stored earlier under it.

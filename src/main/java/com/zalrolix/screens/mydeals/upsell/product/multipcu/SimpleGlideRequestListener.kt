@@ -12,11 +12,11 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.formview.widget.
  * Runs after each load, success or failure, so the callback fires once for every request that
  * reaches either outcome.
  */
-open class SimpleGlideRequestListener(private val onResult: ResultCallback) : RequestListener<Drawable> {
+open class SimpleGlideRequestListener(private val onResult: (Drawable?) -> Unit) : RequestListener<Drawable> {
     private val onLoadSuccess: FormWidgetLambdaDispatcher = FormWidgetLambdaDispatcher(22)
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        onResult.invoke()
+        onResult.invoke(null)
         // Returning false leaves Glide's usual failure handling, such as the error placeholder, in
         // effect after the callback.
         return false
@@ -31,7 +31,7 @@ open class SimpleGlideRequestListener(private val onResult: ResultCallback) : Re
     ): Boolean {
         // This runs before onResult, so onResult sees the work done with the loaded drawable.
         onLoadSuccess.invoke(resource)
-        onResult.invoke()
+        onResult.invoke(resource)
         return false
     }
 }
