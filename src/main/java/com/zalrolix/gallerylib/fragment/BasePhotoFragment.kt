@@ -103,7 +103,7 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
         getContentAdapter().addChildClickViewIds(R.id.tv_select_all)
         getContentAdapter().setOnItemChildClickListener(TaggedCallbackDispatcher(this, 7))
         if (selectAllEnabled) {
-            showSelectAll(true)
+            setSelectable(true)
         }
     }
 

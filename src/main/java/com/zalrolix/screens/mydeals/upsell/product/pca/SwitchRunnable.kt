@@ -75,7 +75,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                         skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             // put new SKU code
-                            MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
+                            MDUpsellManager.getInstance().applySkuInfo(intent, oldSkuCode, skuInfo)
                         }
                         // The re-parsed product is cached even when it yields no default SKU.
                         MDProductFactory.getInstance().setProductInfo(productInfo)
@@ -108,7 +108,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 val priceBackgroundUrl: String? = skuInfo!!.priceBackgroundUrl
                 FPImageLoader.getInstance().loadImage(priceBackgroundView, priceBackgroundUrl)
                 setupPhotos()
-                setupPersonalizeButton(skuInfo, personalizeButton)
+                styleButton(skuInfo, personalizeButton)
             }
             1 -> (target as MDInkPCAActivity).run {
 
@@ -124,7 +124,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                         skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             // put new SKU code
-                            MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
+                            MDUpsellManager.getInstance().applySkuInfo(intent, oldSkuCode, skuInfo)
                         }
                         MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
@@ -136,11 +136,11 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                     )
                     return
                 }
-                MDInkPCAActivity.loadDeviceImageResources()
+                MDInkPCAActivity.updateDesignSize()
                 setupTitles()
-                setupPhotos()
+                setupPhotoViews()
                 setupDescriptions()
-                setupPersonalizeButton(skuInfo, personalizeButton)
+                styleButton(skuInfo, personalizeButton)
                 // The dialog is hidden only while it is showing and the activity is not finishing.
                 if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing()) {
                     loadingDialog!!.hideLoading()
@@ -160,7 +160,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                         skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
                             // put new SKU code
-                            MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
+                            MDUpsellManager.getInstance().applySkuInfo(intent, oldSkuCode, skuInfo)
                         }
                         MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
@@ -172,11 +172,11 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                     )
                     return
                 }
-                MDPBEmailAndPOActivity.loadDeviceImageResources()
+                MDPBEmailAndPOActivity.updateDesignSize()
                 setupTitles()
-                setupPhotos()
+                setupPhotoViews()
                 setupDescriptions()
-                setupPersonalizeButton(skuInfo, personalizeButton)
+                styleButton(skuInfo, personalizeButton)
                 if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing()) {
                     loadingDialog!!.hideLoading()
                 }
@@ -192,7 +192,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                     if (productInfo != null) {
                         skuInfo = productInfo!!.getSkuInfo()
                         if (skuInfo != null) {
-                            MDUpsellManager.getInstance().putSkuInfo(intent, oldSkuCode, skuInfo)
+                            MDUpsellManager.getInstance().applySkuInfo(intent, oldSkuCode, skuInfo)
                         }
                         MDProductFactory.getInstance().setProductInfo(productInfo)
                     }
@@ -204,8 +204,8 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 setupPhotos()
                 val btSkip: Button = findViewById<Button>(R.id.button_personalize)
                 val btNoThanks: TextView = findViewById<TextView>(R.id.txt_nothanks)
-                setupPersonalizeButton(skuInfo, btSkip)
-                setupNoThanksButton(skuInfo, btNoThanks)
+                styleButton(skuInfo, btSkip)
+                styleStrikeThroughText(skuInfo, btNoThanks)
             }
             4 -> (target as UcdFoldedView).run {
                 // Views are regenerated only while attached to a parent. Any child count other
