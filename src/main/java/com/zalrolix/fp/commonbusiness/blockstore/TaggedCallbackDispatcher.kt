@@ -322,8 +322,8 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                 val selectedSize = McRibDeluxeDataHelper.getInstance().selectedSku.size
                 val selectedItemPosition: Int = target.sizeSelector.indexOfSize(selectedSize)
 
-                McRibDeluxeDataHelper.getInstance().selectedSku = item.sku
-                target.currentSku = item.sku
+                McRibDeluxeDataHelper.getInstance().selectedSku = item.skuInfo
+                target.currentSku = item.skuInfo
 
                 target.sizeSelector.refreshSize(selectedSize)
                 target.sizeSelector.updateSelection(selectedItemPosition, McRibDeluxeDataHelper.getInstance().selectedSku.size)
@@ -374,7 +374,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                     }
                 }
             } else -> {
-                DeluxeSizeFragment.selectSize(target as DeluxeSizeFragment, item)
+                DeluxeSizeFragment.applySelectedItem(target as DeluxeSizeFragment, item)
             }
         }
     }
