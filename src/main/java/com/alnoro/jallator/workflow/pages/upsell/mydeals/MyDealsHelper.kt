@@ -247,14 +247,14 @@ class MyDealsHelper {
         if (hasVirtualUpsellStarted && TextUtils.isEmpty(UpsellManager.getInstance().orderId)) {
             ImageUploadHelper.cancelAllTask()
 
-            val orderInfos = Cart.getInstance().lastNormalCartOrderInfos
+            val orderInfos = Cart.lastOrders
             if (orderInfos != null && orderInfos.size > 0) {
                 val lastOrderInfo = orderInfos[0] as Cart.LastNormalCartOrderInfo
             }
 
             // drop cart
             Cart.getInstance().clearCart()
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.MyDeals_NoThanks)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.MyDeals_NoThanks)
 
             activity.finish()
             return
@@ -265,7 +265,7 @@ class MyDealsHelper {
         // fall through to the asynchronous clear below.
         val ready = type == MyDealStatusManager.GoBackUpSellType.PCA || !UpsellManager.hasPendingUpsellOrder()
         if (ready) {
-            val orderInfos = Cart.getInstance().lastNormalCartOrderInfos
+            val orderInfos = Cart.lastOrders
             if (orderInfos != null && orderInfos.size > 0) {
                 UpsellManager.getInstance().notifyNoUpsellAndClear(null)
 
@@ -469,7 +469,7 @@ class MyDealsHelper {
                                 } else {
                                     // For PCU deep link
                                     val mcActivityModel: McActivityModel? = McUtils.getInstance().getActivityModel()
-                                    val deeplinkUrl = DeepLinkController.sharedController().getCurrentDeepLinkUrl()
+                                    val deeplinkUrl = DeepLinkController.sharedController().getDeepLinkUrl()
                                     // The deep link path needs an activity model whose
                                     // ShowMyDealBC flag is set. The current deep link URL must
                                     // also be empty or equal to the model's own URL.
@@ -830,7 +830,7 @@ class MyDealsHelper {
                 JallaTorAPI.addSessionKeyIfHave(extraInfo)
                 extraInfo["email"] = userEmail
                 // first_launch is sent as "1" or "0".
-                extraInfo["first_launch"] = (if (PurpleRainApp.getLastInstance().isFirstLaunch) "1" else "0")
+                extraInfo["first_launch"] = (if (PurpleRainApp.lastInstance.isFirstLaunch) "1" else "0")
                 JallaTorAPI.requestInstantPreview(instantBookListener, extraInfo, urlFormat)
             }
         }
