@@ -107,6 +107,15 @@ class MyDealsSDKManager private constructor() {
         isReorder = reorder
     }
 
+    /** The photo-art (FPA) flow is running; set when that flow starts. */
+    private var inFpaFlow = false
+
+    fun setInFpaFlow(inFpaFlow: Boolean) {
+        this.inFpaFlow = inFpaFlow
+    }
+
+    fun isInFpaFlow(): Boolean = inFpaFlow
+
     /** A photo of the normal cart, as the deals flow is given it to design on. */
     class NormalItemInfo {
         @JvmField var itemId: String? = null

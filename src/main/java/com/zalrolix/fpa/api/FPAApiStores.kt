@@ -2,6 +2,7 @@ package com.zalrolix.fpa.api
 
 import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fpa.model.MyPhotoArtResponse
+import com.zalrolix.fpa.model.ReorderResponse
 import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.repository.RemoteCartParams
 import com.zalrolix.ucd.model.AddToCartResponse
@@ -75,4 +76,9 @@ interface FPAApiStores {
     /** The user's designs of the "my photo art" page. */
     @GET("fpa/my_photo_art")
     suspend fun getMyPhotoArt(): MyPhotoArtResponse
+
+    /** Restores an ordered item into a new cart (order, item, cart version and upsell type). */
+    @FormUrlEncoded
+    @POST("fpa/reorder")
+    suspend fun reorder(@FieldMap params: Map<String, String>): ReorderResponse
 }

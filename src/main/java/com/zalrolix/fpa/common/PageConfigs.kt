@@ -1,6 +1,7 @@
 package com.zalrolix.fpa.common
 
 import android.os.Bundle
+import com.zalrolix.fpa.pages.activity.SearchActivity
 import com.zalrolix.fpa.pages.fragment.CategoryFragment
 import com.zalrolix.fpa.pages.fragment.SearchFragment
 import com.zalrolix.fpa.pages.fragment.ShoppingCartFragment
@@ -10,7 +11,7 @@ object PageConfigs {
      * Keyed by exact fragment class to match FPABaseFragment's lookup. The cart entry ignores its
      * target and finishes the host activity.
      */
-    val configs = mapOf(
+    internal val configs = mapOf(
         CategoryFragment::class.java to PageConfig(
             navigation = { fragment, target ->
                 if (target is String) {

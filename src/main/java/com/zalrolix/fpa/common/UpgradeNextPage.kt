@@ -48,7 +48,7 @@ sealed class UpgradeNextPage(protected val activity: Activity){
             return Unit
         }
 
-        private fun openHangingOptions() {
+        fun openHangingOptions() {
             // The receiving screen reads these keys by name, so they must match there. upsellName
             // may be null.
             val bundle = Bundle().apply {

@@ -10,6 +10,7 @@ import com.zalrolix.fpa.common.UpgradeNextPage
 import com.zalrolix.fpa.helper.AIPosterHelper
 import com.zalrolix.fpa.model.AfterAddItemParams
 import com.zalrolix.fpa.model.CreateItemParams
+import com.zalrolix.fpa.model.ReorderResponse
 import com.zalrolix.fpa.pages.activity.AddAnotherActivity
 import com.zalrolix.fpa.pages.activity.AddAnotherPageConfig
 import com.zalrolix.fpa.pages.activity.ChooseYourDesignActivity
@@ -27,6 +28,7 @@ import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
 import com.zalrolix.fpa.pages.activity.toPDPPageConfig
 import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.CreateUCDTemplateResponse
+import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.utils.isFpaCollageProduct
 
@@ -77,13 +79,15 @@ object FPAManager {
         }
 
         // The cart gets a config only when "from" is non-empty. Otherwise it opens with null.
-        startShoppingCart(activity, if (!params?.from.isNullOrEmpty()) ShoppingCartPageConfig(null, params?.from) else null)
+        openShoppingCart(activity, if (!params?.from.isNullOrEmpty()) ShoppingCartPageConfig(null, params?.from) else null)
     }
 
-    private fun openWorkflow(context: Activity) =
+    fun openWorkflow(context: Activity) =
         workflow?.launchWorkflow(context)
 
-    fun startShoppingCart(context: Activity, config: ShoppingCartPageConfig? = null) {
+    @JvmStatic
+    @JvmOverloads
+    fun openShoppingCart(context: Activity, config: ShoppingCartPageConfig? = null) {
         // CLEAR_TOP with SINGLE_TOP reuses a cart already on the back stack and drops the screens
         // above it, instead of stacking another cart.
         FPABaseActivity.start(
@@ -103,6 +107,18 @@ object FPAManager {
             AIPosterHelper.isAIPosterFlow = false
             DesignerActivity.start(context, config, isFinishCurrentActivity)
         }
+    }
+
+    /**
+     * Opens a reordered design in the designer, for the item the reorder created. Without
+     * configurations the designer opens with no config.
+     */
+    fun openPreview(activity: Activity, fullData: UCDFullData, response: ReorderResponse) {
+        val configurations = fullData.ucdConfigurations
+        val config = configurations?.let {
+            DesignerPageConfig(response.itemId ?: "", it.isPdpDesign, it.isPetPortrait, hasExtraTemplateData = it.hasExtraTemplateData())
+        }
+        goToDesigner(activity, config, false)
     }
 
     fun gotoPDP(context: Activity, pdpPageConfig: PDPPageConfig, isFinishCurrentActivity: Boolean = false) {

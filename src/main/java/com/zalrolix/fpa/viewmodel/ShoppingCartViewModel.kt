@@ -278,7 +278,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
 
     private fun gotoEdit(activity: Activity, item: ShoppingCartItem, response: EditTemplateResponse) {
         val ucdConfigurations = response.ucdConfigurations
-        FPAManager.startDesigner(
+        FPAManager.goToDesigner(
             activity,
             DesignerPageConfig(
                 item.itemId,

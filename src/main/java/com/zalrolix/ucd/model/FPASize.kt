@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
  * A size an item can be made in, with the design and product that make it and its canvas preview.
  */
 data class FPASize(
+    @SerializedName("option_id")
+    val optionId: String? = null,
     @SerializedName("option_key")
     val optionKey: String? = null,
     @SerializedName("option_name")

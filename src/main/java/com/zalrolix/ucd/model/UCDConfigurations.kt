@@ -1,5 +1,6 @@
 package com.zalrolix.ucd.model
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 data class UCDConfigurations(
@@ -17,4 +18,25 @@ data class UCDConfigurations(
     val extraOverlays: List<ExtraOverlaysDetail>? = null,
     @SerializedName("fpa_size")
     val fpaSize: FPASizeInfo? = null,
-)
+    /** The size the item already has; with it the size step is skipped. */
+    @SerializedName("current_size")
+    val currentSize: FPASize? = null,
+    /** The upsell name of the item's extra (hanging) options; empty when it has none. */
+    @SerializedName("has_extra_options")
+    val hasExtraOptions: String = "",
+    /** Small sizes go through size selection before the upgrades. */
+    @SerializedName("is_small_size")
+    val isSmallSize: Boolean = false,
+    @SerializedName("is_pdp_design")
+    val isPdpDesign: Boolean = false,
+    @SerializedName("is_pet_portrait")
+    val isPetPortrait: Boolean = false,
+    /** The design type key of the product (see DesignType). */
+    @SerializedName("design_type")
+    val designType: String? = null,
+    /** Template data beyond the design itself, sent back with the item when it is added to the cart. */
+    @SerializedName("extra_template_data")
+    val extraTemplateData: JsonObject? = null,
+) {
+    fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
+}

@@ -120,7 +120,7 @@ class MultiActionHandler<T1, T2>(
                 if (!fragment.hasOpenedEditor) {
                     fragment.hasOpenedEditor = true
                     val activity = fragment.requireActivity()
-                    FPAManager.startEditor(activity, createItemParams, result, itemId)
+                    FPAManager.handleCreateItem(activity, createItemParams, result, itemId)
                 }
                 return Unit
             }
