@@ -181,7 +181,7 @@ object FPAManager {
             // Logged only when the config carries a current size.
             preSelectedSize?.let { itemOption ->
                 TrackRepository.getInstance().trackEvent(
-                    "skip_choose_design_size", """{"size" : "${itemOption.optionKey}", "option_id" : "${itemOption.optionId}"}""", null, null
+                    "skip_choose_design_size", mapOf("size" to itemOption.optionKey, "option_id" to itemOption.optionId)
                 )
             }
             // Precedence: extra options first, then size selection for small sizes, then upgrades.
