@@ -19,9 +19,9 @@ import java.io.IOException
     version = 8,
 )
 abstract class UCDDatabase : RoomDatabase() {
-    abstract val mDRealCartDao: UCDMDRealCartDao?
-    abstract val templateDao: UCDTemplateDao?
-    abstract val uploadPhotoDao: UCDUploadPhotoDao?
+    abstract fun getCartDao(): UCDMDRealCartDao
+    abstract fun getTemplateDao(): UCDTemplateDao
+    abstract fun getUploadPhotoDao(): UCDUploadPhotoDao
 
     companion object {
         // Removes the item's json from all three folders; absent files are skipped silently.

@@ -16,4 +16,7 @@ interface UCDMDRealCartDao {
 
     @Query("SELECT COUNT(*) FROM ucd_md_real_cart")
     fun countCartItems(): Int
+
+    @Query("DELETE FROM ucd_md_real_cart")
+    fun deleteAll()
 }

@@ -97,7 +97,7 @@ object UCDTemplateLocalDataSource {
     }
 
     suspend fun getRealCartItemById(itemId: String): UCDMDRealCartEntity? = withContext(Dispatchers.IO) {
-        realCartDao.getItemById(itemId)
+        realCartDao.getCartItemById(itemId)
     }
 
     suspend fun insertOrReplaceTemplateAndConfig(
@@ -165,7 +165,7 @@ object UCDTemplateLocalDataSource {
                 // The inner result is discarded, so a failed directory delete does not fail the
                 // returned Result. Rows are cleared before files.
                 runCatching {
-                    val dir = File(UCDDatabase.getUcdFilesDir())
+                    val dir = File(UCDDatabase.ucdFilesDir)
                     if (dir.exists()) dir.deleteRecursively()
                 }
             }

@@ -26,6 +26,9 @@ interface UCDUploadPhotoDao {
     @Query("SELECT COUNT(*) FROM ucd_upload_photo")
     fun countUploadPhotos(): Int
 
+    @Query("DELETE FROM ucd_upload_photo")
+    fun deleteAll()
+
     @Query("SELECT COUNT(*) FROM ucd_upload_photo WHERE save_time > 0")
     fun countSavedPhotos(): Int
 }

@@ -10,4 +10,7 @@ data class UCDConfigFlags(
     /** The extra overlays are offered as formats (the designer shows them when this is on). */
     @SerializedName("extra_overlays_format_switch")
     var extraOverlaysFormatSwitch: Boolean? = null,
+    /** The item is sent to a friend, so an address is picked after it is added to the cart. */
+    @SerializedName("is_send_to_friend")
+    var isSendToFriend: Boolean? = null,
 )

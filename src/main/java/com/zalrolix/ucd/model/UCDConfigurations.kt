@@ -37,6 +37,9 @@ data class UCDConfigurations(
     /** Template data beyond the design itself, sent back with the item when it is added to the cart. */
     @SerializedName("extra_template_data")
     val extraTemplateData: JsonObject? = null,
+    /** The photo of an AI (smart art) poster. */
+    @SerializedName("smart_art_photo")
+    val smartArtPhoto: String? = null,
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 }

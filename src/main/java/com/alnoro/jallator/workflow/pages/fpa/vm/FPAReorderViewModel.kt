@@ -195,7 +195,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
 
             // Set before the insert so the stored config carries the flag. With no ucd_config,
             // this is skipped and smartArtPhoto is cleared to null.
-            newConfig?.flags?.sendToFriend = sendToFriend
+            newConfig?.flags?.isSendToFriend = sendToFriend
             AIPosterHelper.smartArtPhoto = newConfig?.smartArtPhoto
             // Stale edit data and undo history for this item are dropped so editing starts from
             // the reordered template.
