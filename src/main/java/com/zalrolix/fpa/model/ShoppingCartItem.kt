@@ -17,6 +17,10 @@ data class ShoppingCartItem(
     val realCartItemId: String? = null,
     @SerializedName("preview_url")
     val previewUrl: String = "",
+    @SerializedName("preview_images")
+    val previewImages: String? = null,
+    @SerializedName("preview_fallback_url")
+    val previewFallbackUrl: String? = null,
     @SerializedName("title")
     val title: String = "",
     @SerializedName("amount_desc")

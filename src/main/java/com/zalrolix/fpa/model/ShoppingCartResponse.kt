@@ -1,6 +1,9 @@
 package com.zalrolix.fpa.model
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import com.jallator.shippingaddress.entity.ShippingAddress
+import org.json.JSONObject
 
 /**
  * The priced wall-art cart: its rows, item count, the upgrades offered for the whole cart and the
@@ -23,7 +26,42 @@ data class ShoppingCartResponse(
     val upsellings: List<CartUpsellingItem>? = null,
     @SerializedName("address_validation")
     val addressValidation: AddressValidation? = null,
+    /** Price lines: the server's formatted text (empty when it sends none) and the amount to format locally. */
+    @SerializedName("subtotal_without_code_desc")
+    val subtotalWithoutCodeDesc: String = "",
+    @SerializedName("subtotal_without_code")
+    val subtotalWithoutCode: Double = 0.0,
+    @SerializedName("shipping_name")
+    val shippingName: String = "",
+    @SerializedName("shipping_desc")
+    val shippingDesc: String = "",
+    @SerializedName("shipping")
+    val shipping: Double = 0.0,
+    @SerializedName("tax_desc")
+    val taxDesc: String? = null,
+    @SerializedName("discount_desc")
+    val discountDesc: String? = null,
+    @SerializedName("stored_credits_discount_desc")
+    val storedCreditsDiscountDesc: String? = null,
+    @SerializedName("total_desc")
+    val totalDesc: String = "",
+    @SerializedName("total")
+    val total: Double = 0.0,
+    @SerializedName("promo_code")
+    val promoCode: String? = null,
+    @SerializedName("promo_description")
+    val promoDescription: String? = null,
+    /** The cart's shipping address, keyed by the address book's field names. */
+    @SerializedName("shipping_address")
+    val shippingAddress: JsonObject? = null,
+    @SerializedName("shipping_message")
+    val shippingMessage: String? = null,
 )
+
+/** The cart's address as an address-book ShippingAddress; an empty one when the cart has none. */
+fun convertToOldShippingAddress(address: JsonObject?): ShippingAddress = ShippingAddress().apply {
+    if (address != null) loadByJson(JSONObject(address.toString()))
+}
 
 /** An upgrade the server offers for the whole cart, grouped by upsellingGroup. */
 data class CartUpsellingItem(
@@ -61,6 +99,11 @@ data class CartUpsellingItem(
     val itemId: String? = null,
     @SerializedName("custom_config_upsell_key")
     val customConfigUpsellKey: String? = null,
+    /** For a shipping option: its arrival date text and its price text. */
+    @SerializedName("discount")
+    val discount: String? = null,
+    @SerializedName("amount_desc")
+    val amountDesc: String? = null,
 )
 
 /** The server's check of the cart's shipping address; code 200 means it is valid. */

@@ -114,7 +114,7 @@ class MyPhotoArtFragment : FBYBaseFragment() {
     override fun onStart() {
         super.onStart()
         // The screen event is sent only when sessionTimesCheckPass allows it for this event.
-        if (AmplitudeEventHelper.sessionTimesCheckPass(MyPhotoartScreenDisplayed().a()))
+        if (AmplitudeEventHelper.sessionTimesCheckPass(MyPhotoartScreenDisplayed().eventType))
             ampli.track(
                 MyPhotoartScreenDisplayed()
             )

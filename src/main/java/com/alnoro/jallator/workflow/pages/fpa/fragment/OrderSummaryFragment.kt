@@ -69,7 +69,7 @@ class OrderSummaryFragment : FPABaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (AmplitudeEventHelper.sessionTimesCheckPass(OrderSummaryScreenDisplayed().a()))
+        if (AmplitudeEventHelper.sessionTimesCheckPass(OrderSummaryScreenDisplayed().eventType))
             ampli.track(OrderSummaryScreenDisplayed())
     }
 

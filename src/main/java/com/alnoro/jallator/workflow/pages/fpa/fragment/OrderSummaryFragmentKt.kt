@@ -329,7 +329,7 @@ private fun AddressBlockContent(address: SummaryShippingAddress, model: OrderSum
     }
 }
 
-private fun createAddressCallback(activity: Activity, model: OrderSummaryViewModel): AddressCallback {
+internal fun createAddressCallback(activity: Activity, model: OrderSummaryViewModel): AddressCallback {
     return object : AddressCallback {
         override fun onAddressSelected(address: ShippingAddress) {
             // Cart and the address book are updated before the branch, so isPrisonAddressFlow

@@ -34,7 +34,7 @@ internal class SelectAddressAction private constructor(
                 val instance = ShippingAddressManager.getInstance()
                 val activity = fragment.requireActivity()
                 // Prefer the summary's address, fall back to the workflow's address
-                val id = viewModel.shippingAddress.value?.id
+                val id = viewModel.shippingAddressView.value?.id
                     ?: FPAManager.workflow?.getShippingAddress()?.id
                 // The id is null when neither the summary nor the workflow has an address.
                 instance.startSelectAddress(

@@ -29,13 +29,13 @@ class ScrollIndicatorDrawer(
             // For example, a scroll value of 200 with contentHeight 1000 gives 0.2; on a 500 px
             // tall area the indicator top sits at 100. A contentHeight of zero makes the fraction
             // infinite or NaN.
-            val scrollFraction = scrollState.a.c() / contentHeight
+            val scrollFraction = scrollState.value / contentHeight
             val offsetY = scope.size.height * scrollFraction
             val topLeft = Offset(0.0f, offsetY)
             // The indicator is 8 dp wide and indicatorHeight px tall. The 4 dp corner radius is
             // half the width, so both ends are fully rounded.
-            val indicatorSize = Size(scope.T1(Dp(8f)), indicatorHeight)
-            val radius = scope.T1(Dp(4f))
+            val indicatorSize = Size(with(scope) { Dp(8f).toPx() }, indicatorHeight)
+            val radius = with(scope) { Dp(4f).toPx() }
             val cornerRadius = CornerRadius(radius, radius)
             scope.drawRoundRect(color = color, topLeft = topLeft, size = indicatorSize, cornerRadius = cornerRadius)
         }

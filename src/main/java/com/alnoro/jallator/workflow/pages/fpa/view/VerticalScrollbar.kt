@@ -31,7 +31,7 @@ fun VerticalScrollbar(
     val modifier2 = modifier
         .width(8.dp)
         .clip(shape)
-        .background(Color.n)
+        .background(Color.Transparent)
     // The drawer is rebuilt whenever any key changes, including each start or stop of scrolling.
     val onDraw = remember(
         isScrolling,
@@ -40,7 +40,7 @@ fun VerticalScrollbar(
         color,
         indicatorHeight
     ) {
-        ScrollIndicatorDrawer(isScrolling, scrollState, viewportSize, color, indicatorHeight)
+        ScrollIndicatorDrawer(isScrolling, scrollState, viewportSize, color, indicatorHeight.value)
     }
     Box(modifier = modifier2.drawWithContent(onDraw))
 }

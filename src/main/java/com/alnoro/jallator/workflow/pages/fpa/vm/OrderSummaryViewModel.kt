@@ -17,7 +17,7 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
 import com.zalrolix.fpa.api.FPAAddressInvalidException
 import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.api.FPAApiStores
-import com.zalrolix.fpa.model.ArriveDate
+import com.zalrolix.fpa.model.CartUpsellingItem
 import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.model.convertToOldShippingAddress
 import com.zalrolix.fpa.repository.RemoteCartParams
@@ -82,7 +82,7 @@ class OrderSummaryViewModel(
                 Account.getCCNumber()
             )
         )
-        startLoading()
+        showLoading()
         fetchInitialData()
     }
 
@@ -99,8 +99,8 @@ class OrderSummaryViewModel(
             orderItem.previewFallbackUrl = checkItem.previewFallbackUrl
             orderItem.title = checkItem.title
             val options = ArrayList<String>()
-            for (option in checkItem.optionInfoList) {
-                var desc = option.value
+            for (option in checkItem.mainOptions) {
+                var desc = option.value ?: ""
                 val optionTitle = option.title
                 // A titled option reads "Title: value", e.g. "Size: 4x6". An option with no title
                 // shows only its value.
@@ -207,7 +207,7 @@ class OrderSummaryViewModel(
         // A null upsellings list leaves the options null. A list with no "shipping" group entries
         // gives an empty list instead. Only "shipping" entries become date options.
         if (null != upsellings) {
-            val shippingUpsellings = ArrayList<ArriveDate>()
+            val shippingUpsellings = ArrayList<CartUpsellingItem>()
             for (arriveDate in upsellings) {
                 if ("shipping" == arriveDate.upsellingGroup) {
                     shippingUpsellings.add(arriveDate)
@@ -233,7 +233,7 @@ class OrderSummaryViewModel(
 
     // Requests the checkout cart price in its own coroutine; errors are reported on the main thread.
     private suspend fun requestResponse(address: ShippingAddress? = null, selectDateOptionId:List<String>? = null){
-        startLoading()
+        showLoading()
         viewModelScope.launch {
             try {
                 val utmData = CartParamsHelper.utmData
