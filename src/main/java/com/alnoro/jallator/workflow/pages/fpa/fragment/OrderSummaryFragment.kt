@@ -41,7 +41,7 @@ class OrderSummaryFragment : FPABaseFragment() {
         }
     }
 
-    override fun pageConfig(): PageConfig? = config
+    override fun getPageConfig(): PageConfig? = config
 
     override fun onDetach() {
         super.onDetach()
@@ -56,7 +56,7 @@ class OrderSummaryFragment : FPABaseFragment() {
         setMaskText(mask)
     }
 
-    override fun createContentView(
+    override fun getFragmentContent(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
