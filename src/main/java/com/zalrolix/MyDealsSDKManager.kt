@@ -116,6 +116,15 @@ class MyDealsSDKManager private constructor() {
 
     fun isInFpaFlow(): Boolean = inFpaFlow
 
+    /** An existing design is being edited (opened from "my photo art") rather than a new one made. */
+    private var editMode = false
+
+    fun setEditMode(editMode: Boolean) {
+        this.editMode = editMode
+    }
+
+    fun isEditMode(): Boolean = editMode
+
     /** A photo of the normal cart, as the deals flow is given it to design on. */
     class NormalItemInfo {
         @JvmField var itemId: String? = null

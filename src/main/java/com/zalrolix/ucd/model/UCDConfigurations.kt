@@ -37,6 +37,14 @@ data class UCDConfigurations(
     /** Template data beyond the design itself, sent back with the item when it is added to the cart. */
     @SerializedName("extra_template_data")
     val extraTemplateData: JsonObject? = null,
+    @SerializedName("design_id")
+    val designId: String? = null,
+    /** The item is a canvas print (its design is loaded as a canvas). */
+    @SerializedName("is_fpa_canvas")
+    val isFPACanvas: Boolean = false,
+    /** The name the user gave the design, shown instead of the server's name. */
+    @SerializedName("template_display_name")
+    val templateDisplayName: String? = null,
     /** The photo of an AI (smart art) poster. */
     @SerializedName("smart_art_photo")
     val smartArtPhoto: String? = null,
