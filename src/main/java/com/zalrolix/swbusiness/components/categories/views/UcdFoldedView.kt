@@ -8,13 +8,14 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.alnoro.wrenda.commonlibrary.model.SizeF
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase
 import com.zalrolix.swbusiness.data.FoldedOverlayInfo
 import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper
+import com.zalrolix.views.CustomPhotoView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -108,7 +109,7 @@ class UcdFoldedView : ConstraintLayout {
         )
 
         // Without a lifecycle owner nothing loads, but the flip below is still scheduled.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             try {
                 // load the overlay image file
                 val overlayBitmap = this@UcdFoldedView.loadBitmap(
