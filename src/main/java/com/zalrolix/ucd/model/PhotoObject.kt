@@ -1,6 +1,7 @@
 package com.zalrolix.ucd.model
 
 import com.google.gson.annotations.SerializedName
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 
 data class PhotoObject(
     @SerializedName("id")
@@ -26,4 +27,8 @@ data class PhotoObject(
     val file: String? = null,
     @SerializedName("effects")
     val effects: UUCDEffects? = null,
-) : BaseUCDPhotoSlot
+) : BaseUCDPhotoSlot {
+    /** The photo of the app's photo picker this slot shows, resolved on the device (never sent). */
+    @Transient
+    var clientPhoto: Photo? = null
+}

@@ -172,7 +172,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
     private suspend fun restorePrimaryProduct(activity: Activity, response: ReorderResponse): UCDFullData? {
         // A missing item or user id becomes an empty string rather than aborting.
         val itemId = response.itemId ?: ""
-        val userId = UCDSessionManager.user?.userId ?: ""
+        val userId = UCDSessionManager.currentUser?.getUserId() ?: ""
 
         runCatching {
             val jsonObject = JSONObject("${response.cart}")
@@ -188,7 +188,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
             ucdTemplate.subTemplates?.forEach {
                 it.photoObjects?.forEach { ucdPhoto ->
                     if (ucdPhoto.clientPhoto == null) {
-                        ucdPhoto.clientPhoto = FPAUcdRepository.loadClientPhoto(ucdPhoto)
+                        ucdPhoto.clientPhoto = FPAUcdRepository.photoObjectToClientPhoto(ucdPhoto)
                     }
                 }
             }
