@@ -44,8 +44,8 @@ class MyPhotoArtFragment : FBYBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return content {
-            val projects by viewModel.projects.collectAsState()
-            val isEditMode by viewModel.isEditMode.collectAsState()
+            val projects by viewModel.data.collectAsState()
+            val isEditMode by viewModel.loadingFlow.collectAsState()
             // The Edit item depends on the project list, so rebuild the options menu
             LaunchedEffect(projects) {
                 requireActivity().invalidateOptionsMenu()
@@ -55,7 +55,7 @@ class MyPhotoArtFragment : FBYBaseFragment() {
             LaunchedEffect(isEditMode) {
                 toggleEditMode(isEditMode)
             }
-            PhotoArtContent(viewModel)
+            PhotoArtContentLambda(this@MyPhotoArtFragment).Content()
         }
     }
 
@@ -124,7 +124,7 @@ class MyPhotoArtFragment : FBYBaseFragment() {
         ChatUtils.addChatMenu(menu)
         // Edit is added only for a non-empty list; a null list counts as empty. The string
         // resource id doubles as the item id so it can be matched on selection.
-        if (viewModel.projects.value?.isNotEmpty() == true) {
+        if (viewModel.data.value?.isNotEmpty() == true) {
             val menuItem1: MenuItem = menu.add(
                 Menu.NONE,
                 R.string.TXT_EDIT,
