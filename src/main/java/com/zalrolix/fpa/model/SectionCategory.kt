@@ -17,4 +17,13 @@ data class SectionCategory(
     val textMarginLeft: Float = 0f,
     val priceDesc: String? = null,
     val boxId: String? = null,
+    /** The category whose designs the section lists. */
+    val categoryCode: String? = null,
+    /** The designs are shown as a grid with the filter row. */
+    val isDisplayFilter: Boolean? = null,
+    val isHideFilterButton: Boolean? = null,
+    /** The search pills are shown above the designs. */
+    val isDisplayPills: Boolean? = null,
+    /** A design opens its product page (rather than the designer). */
+    val isDisplayPdp: Boolean? = null,
 ) : Parcelable
