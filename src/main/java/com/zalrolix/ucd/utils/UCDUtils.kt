@@ -11,4 +11,5 @@ fun UUCDEffects.supportSpecialEffects(): Boolean = !effectType.isNullOrEmpty()
 val UCDConfigurations?.isFpaCollageProduct: Boolean
     get() = this?.designType == DesignType.FPADesignTypeCollageBuilder.key
 
+@JvmName("isFpaCollageProductOf")
 fun isFpaCollageProduct(configurations: UCDConfigurations?): Boolean = configurations.isFpaCollageProduct
