@@ -246,7 +246,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
             val params = LinkedHashMap<String, String>()
             params.add("orderID", orderID)
                 .add("remoteCartGuid", remoteCartGuid)
-                .add("cartVersion", Cart.parcelVersion)
+                .add("cartVersion", Cart.parcelVersion.toString())
             params.add("realCartItemId", realCartItemId)
                 .add("productTypeId", productTypeId)
                 .add("upsellType", MyDealsRepository.getInstance().upsellTypeJsonObject.toString())
