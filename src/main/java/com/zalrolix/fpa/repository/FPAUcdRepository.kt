@@ -127,7 +127,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
      * exits the function with the add-to-cart response.
      */
     @Throws
-    suspend fun addUcdMyDealsDataToCart(source: String): AddToCartResponse? {
+    suspend fun addUcdMyDealsDataToCart(source: String?): AddToCartResponse? {
         UCDTemplateRepository.getMyDealsUcdTemplateData()?.apply {
             val map = LinkedHashMap<String, String>()
                     .add("item_id", ucdItemId)
@@ -135,7 +135,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
                     .add("source", source)
                     .add("parent_item_id", parentItemId)
                     .add("os_version", DeviceUtil.getOSInfo())
-                    .add("skip-auto-sending", PersistData.instance().settings.getBoolean("SkipAutoSending", false).toString())
+                    .add("skip-auto-sending", PersistData.instance().preferences.getBoolean("SkipAutoSending", false).toString())
             return getApiStores().addItemToCart(map)
         }
         return null
