@@ -120,12 +120,12 @@ fun DateOptionsBlock(summaryDateOptions: List<SummaryDateOption>, model: OrderSu
                 Card(modifier = Modifier
                     .width(120.dp)
                     .wrapContentHeight()
-                    .rippleClickable { model.selectDateOption(option) }, shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = if (option.selected) colorResource(R.color.date_option_select_bg) else Color.Transparent), elevation = CardDefaults.cardElevation(defaultElevation = 1.dp), border = BorderStroke(1.dp, if (option.selected) Color.Transparent else colorResource(R.color.ccc7c7c7))) {
+                    .rippleClickable { model.onDateOptionSelected(option.id ?: "") }, shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = if (option.selected == true) colorResource(R.color.date_option_select_bg) else Color.Transparent), elevation = CardDefaults.cardElevation(defaultElevation = 1.dp), border = BorderStroke(1.dp, if (option.selected == true) Color.Transparent else colorResource(R.color.ccc7c7c7))) {
                     Column(modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 10.dp, horizontal = 16.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text(option.title, color = if (option.selected) Color.White else colorResource(R.color.color_707070), fontSize = 16.sp)
-                        Text(option.getFormatedPrice(), color = if (option.selected) Color.White else colorResource(R.color.color_707070), fontSize = 12.sp)
+                        Text(option.date ?: "", color = if (option.selected == true) Color.White else colorResource(R.color.color_707070), fontSize = 16.sp)
+                        Text(option.price ?: "", color = if (option.selected == true) Color.White else colorResource(R.color.color_707070), fontSize = 12.sp)
                     }
                 }
             }
@@ -212,7 +212,7 @@ fun PromoCodeBlock(code: PromoCode?, model: OrderSummaryViewModel = viewModel())
             }, promoCode)
         } else {
             PromoCodeDialog({ showDialog = false }) { newCode ->
-                model.applyPromoCode(newCode)
+                model.updatePromoCode(newCode)
                 showDialog = false
             }
         }
