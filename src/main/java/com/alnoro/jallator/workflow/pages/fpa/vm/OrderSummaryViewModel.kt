@@ -321,6 +321,11 @@ class OrderSummaryViewModel(
         }
     }
 
+    /** The summary's "Edit" on the address: setting the busy flag makes the page open the address list. */
+    fun editShippingAddress() {
+        _isBusy.value = true
+    }
+
     fun updateShippingAddress(address: ShippingAddress) {
         viewModelScope.launch {
            requestResponse(address = address)
