@@ -1,7 +1,9 @@
 package com.zalrolix.ucd.model
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.jallator.shippingaddress.entity.ShippingAddress
+import kotlinx.parcelize.Parcelize
 
 /**
  * The server's answer to adding a designed item to the cart. An empty item_id means the add
@@ -22,6 +24,7 @@ data class AddToCartResponse(
  * The full-screen poster shown after an add to cart: its image, a call-to-action button and a
  * "no thanks" link.
  */
+@Parcelize
 data class AddAnotherPoster(
     @SerializedName("url")
     val url: String? = null,
@@ -29,8 +32,9 @@ data class AddAnotherPoster(
     val ctaButton: PosterButton? = null,
     @SerializedName("no_thanks")
     val noThanks: PosterButton? = null,
-)
+) : Parcelable
 
+@Parcelize
 data class PosterButton(
     @SerializedName("text")
     val text: String = "",
@@ -38,4 +42,4 @@ data class PosterButton(
     val textColor: String? = null,
     @SerializedName("background")
     val background: String? = null,
-)
+) : Parcelable

@@ -6,7 +6,6 @@ import com.zalrolix.fpa.common.FPABaseActivity
 import com.zalrolix.fpa.pages.fragment.AddAnotherFragment
 import com.zalrolix.ucd.model.AddAnotherPoster
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
 /**
  * What the add-another page shows after an item went to the cart: the gateway's poster, and
@@ -14,7 +13,7 @@ import kotlinx.parcelize.RawValue
  */
 @Parcelize
 data class AddAnotherPageConfig(
-    val posterData: @RawValue AddAnotherPoster? = null,
+    val posterData: AddAnotherPoster? = null,
     val hasAddressOnGateway: Boolean = false,
 ) : Parcelable
 
