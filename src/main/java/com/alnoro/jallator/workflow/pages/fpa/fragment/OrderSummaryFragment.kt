@@ -41,7 +41,7 @@ class OrderSummaryFragment : FPABaseFragment() {
         }
     }
 
-    override fun pageConfig(): PageConfig? = config
+    override fun getPageConfig(): PageConfig? = config
 
     override fun onDetach() {
         super.onDetach()
@@ -56,7 +56,7 @@ class OrderSummaryFragment : FPABaseFragment() {
         setMaskText(mask)
     }
 
-    override fun createContentView(
+    override fun getFragmentContent(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -69,7 +69,7 @@ class OrderSummaryFragment : FPABaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (AmplitudeEventHelper.sessionTimesCheckPass(OrderSummaryScreenDisplayed().a()))
+        if (AmplitudeEventHelper.sessionTimesCheckPass(OrderSummaryScreenDisplayed().eventType))
             ampli.track(OrderSummaryScreenDisplayed())
     }
 

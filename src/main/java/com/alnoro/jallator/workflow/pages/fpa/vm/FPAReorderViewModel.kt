@@ -172,7 +172,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
     private suspend fun restorePrimaryProduct(activity: Activity, response: ReorderResponse): UCDFullData? {
         // A missing item or user id becomes an empty string rather than aborting.
         val itemId = response.itemId ?: ""
-        val userId = UCDSessionManager.user?.userId ?: ""
+        val userId = UCDSessionManager.currentUser?.getUserId() ?: ""
 
         runCatching {
             val jsonObject = JSONObject("${response.cart}")
@@ -188,14 +188,14 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
             ucdTemplate.subTemplates?.forEach {
                 it.photoObjects?.forEach { ucdPhoto ->
                     if (ucdPhoto.clientPhoto == null) {
-                        ucdPhoto.clientPhoto = FPAUcdRepository.loadClientPhoto(ucdPhoto)
+                        ucdPhoto.clientPhoto = FPAUcdRepository.photoObjectToClientPhoto(ucdPhoto)
                     }
                 }
             }
 
             // Set before the insert so the stored config carries the flag. With no ucd_config,
             // this is skipped and smartArtPhoto is cleared to null.
-            newConfig?.flags?.sendToFriend = sendToFriend
+            newConfig?.flags?.isSendToFriend = sendToFriend
             AIPosterHelper.smartArtPhoto = newConfig?.smartArtPhoto
             // Stale edit data and undo history for this item are dropped so editing starts from
             // the reordered template.
@@ -246,7 +246,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
             val params = LinkedHashMap<String, String>()
             params.add("orderID", orderID)
                 .add("remoteCartGuid", remoteCartGuid)
-                .add("cartVersion", Cart.parcelVersion)
+                .add("cartVersion", Cart.parcelVersion.toString())
             params.add("realCartItemId", realCartItemId)
                 .add("productTypeId", productTypeId)
                 .add("upsellType", MyDealsRepository.getInstance().upsellTypeJsonObject.toString())
