@@ -1027,7 +1027,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         val params = ThreeDSecureParams()
         params.nonce = nonce
         params.email = Account.getEmail()
-        params.scaMinValue = Price.getScaMinValue()
+        params.lowValueLimit = Price.scaMinValue
         params.amount = BigDecimal(cartSummary!!.grandtotal.toString())
         val shippingAddress = Account.get_3dsAdditionalInfo()
         if (shippingAddress != null) {
