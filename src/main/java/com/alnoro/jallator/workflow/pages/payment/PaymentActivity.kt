@@ -1915,7 +1915,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         if (paymentMethod == PaymentMethod.GOOGLE_PAY) {
             if (requiresThreeDSecure(paymentMethodNonce)) {
                 val nonceString: String? = paymentMethodNonce.string
-                payHelper.startThreeDSecure(buildThreeDSecureParams(nonceString), ThreeDSecureResultListener(this))
+                payHelper.startThreeDSecure(buildThreeDSecureParams(nonceString), PaymentThreeDsDismissCallback(this))
                 return
             } else {
                 val params = BtPayParams(

@@ -13,7 +13,7 @@ internal class PaymentThreeDsDismissCallback(private val activity: PaymentActivi
      * ignored.
      */
     override fun onComplete() {
-        this@PaymentThreeDsDismissCallback.activity.googlePay3dsVerified = true
+        this@PaymentThreeDsDismissCallback.activity.isGooglePay3dsVerified = true
         try {
             LoadingHandler.dismissProgress(this@PaymentThreeDsDismissCallback.activity)
         } catch (e: Throwable) {

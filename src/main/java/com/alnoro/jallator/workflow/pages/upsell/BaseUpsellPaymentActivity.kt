@@ -568,7 +568,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         )
         payHelper.startThreeDSecure(
             params, object : ThreeDSecureCallback {
-                override fun onVerified() {
+                override fun onComplete() {
                     // Verification only raises the flag. The nonce itself arrives later through
                     // onPaymentMethodNonceReceived, which clears the flag.
                     awaitingThreeDSecure = true
