@@ -20,4 +20,5 @@ class ThreeDSecureParams {
     var additionalInformation: ThreeDSecureAdditionalInformation? = null
     var cardAddChallengeRequested: Boolean? = null
     var dataOnlyRequested: Boolean? = null
+    var isMasterCard: Boolean? = null
 }

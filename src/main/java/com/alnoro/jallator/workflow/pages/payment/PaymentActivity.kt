@@ -406,7 +406,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 if ((cardNumberEdit != null) && (cardNumberEdit!!.text != null)) {
                     ccNumber = cardNumberEdit!!.text.toString().replace(" ", "")
                     if (ccNumber.contains("•")) {
-                        ccNumber = Account.getCCNumber()
+                        ccNumber = Account.cCNumber
                     }
                 }
                 if (!PaymentCvvHelper.isValidCvv(ccNumber, cvv)) {
@@ -491,8 +491,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             UpsellManager.getInstance().isActive,
             false,
             Account.getEmail(),
-            Account.getCCCountry(),
-            Account.getRechargeAgreementId(),
+            Account.cCCountry,
+            Account.rechargeAgreementId,
             priceUpdateRequired,
             enablePaypalPayLater()
         )
@@ -516,7 +516,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             maskedCardNumber = entered
             isCardRechargeable = false
         } else {
-            val savedNumber = Account.getCCNumber()
+            val savedNumber = Account.cCNumber
             cardNumber = savedNumber
             maskedCardNumber = if (savedNumber.isNotEmpty()) maskCardNumber(savedNumber) else ""
             isCardRechargeable = true
@@ -528,8 +528,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         is3dsVerified = false
         isGooglePay3dsVerified = false
         if (isCardRechargeable) {
-            isTestCard = Account.isTestCC()
-            if (Account.isTestCC()) {
+            isTestCard = Account.isTestCC
+            if (Account.isTestCC) {
                 val params = CardPayParams(
                     "cc",
                     maskedCardNumber,
@@ -542,8 +542,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     UpsellManager.getInstance().isActive,
                     true,
                     Account.getEmail(),
-                    Account.getCCCountry(),
-                    Account.getRechargeAgreementId(),
+                    Account.cCCountry,
+                    Account.rechargeAgreementId,
                     priceUpdateRequired,
                     enablePaypalPayLater()
                 )
@@ -552,7 +552,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 ).payWithCard(this, upsellType, params)
             } else {
                 // ask the server for a nonce of the saved card
-                val rechargeAgreementId = Account.getRechargeAgreementId()
+                val rechargeAgreementId = Account.rechargeAgreementId
                 val callback = RechargeNonceCallback(this)
                 val methodNameQueryMap =
                     JallaTorAPI.getMethodNameQueryMap(Preference.urlGetThreeDNonce())
@@ -564,7 +564,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         } else {
             val currentNumber = cardNumber!!
             cardNumber =
-                if (!currentNumber.contains("•")) currentNumber else Account.getCCNumber()
+                if (!currentNumber.contains("•")) currentNumber else Account.cCNumber
             val number = cardNumber!!
             isTestCard =
                 ((number == "11223344") || (number == "44332211") || number.equals(
@@ -585,8 +585,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     UpsellManager.getInstance().isActive,
                     false,
                     Account.getEmail(),
-                    Account.getCCCountry(),
-                    Account.getRechargeAgreementId(),
+                    Account.cCCountry,
+                    Account.rechargeAgreementId,
                     priceUpdateRequired,
                     enablePaypalPayLater()
                 )
@@ -619,7 +619,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             cardNumber = cardNumberMasked
             isCardRechargeable = false
         } else {
-            val savedNumber = Account.getCCNumber()
+            val savedNumber = Account.cCNumber
             cardNumber = savedNumber
             if (savedNumber.isNotEmpty()) {
                 cardNumberMasked = maskCardNumber(savedNumber)
@@ -649,7 +649,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         if (!rawZipCode!!.contains("•")) {
             billingZipCode = rawZipCode
         } else {
-            billingZipCode = Account.getBillingZipCode()
+            billingZipCode = Account.billingZipCode
         }
         if (isCardRechargeable || isTestCard) {
             val params = CardPayParams(
@@ -664,8 +664,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 UpsellManager.getInstance().isActive,
                 isCardRechargeable,
                 Account.getEmail(),
-                Account.getCCCountry(),
-                Account.getRechargeAgreementId(),
+                Account.cCCountry,
+                Account.rechargeAgreementId,
                 priceUpdateRequired,
                 enablePaypalPayLater()
             )
@@ -714,7 +714,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             if (zipCodeEdit != null) {
                 rawZipCode = zipCodeEdit!!.data
             }
-            if (!Price.is3DSEnabled()) {
+            if (!Price.is3DSEnabled) {
                 submitCardPayment()
             } else {
                 submitCardWithThreeDs()
@@ -817,9 +817,9 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 }
             }
         } else if (Cart.rememberSwitchValue) {
-            val savedNumber = Account.getCCNumber()
+            val savedNumber = Account.cCNumber
             cardNumber = savedNumber
-            billingZipCode = Account.getBillingZipCode()
+            billingZipCode = Account.billingZipCode
             if (savedNumber.isNotEmpty()) {
                 val maskedNumber = maskCardNumber(savedNumber)
                 // suppress the text watchers while the masked saved card is filled in
@@ -938,7 +938,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
      * recharge. Every other nonce type returns false, as does every nonce when 3DS is disabled.
      */
     fun requiresThreeDSecure(paymentMethodNonce: PaymentMethodNonce?): Boolean {
-        if (!Price.is3DSEnabled()) return false
+        if (!Price.is3DSEnabled) return false
         if (paymentMethod == PaymentMethod.GOOGLE_PAY) {
             if (paymentMethodNonce is GooglePayCardNonce) {
                 if (!paymentMethodNonce.isNetworkTokenized && !isGooglePay3dsVerified)
@@ -1164,7 +1164,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             zipCodeLayout = findViewById(R.id.llZipCode)
             zipCodeEdit!!.maxLength = 5
             zipCodeEdit!!.setInputType(InputType.TYPE_CLASS_NUMBER)
-            billingZipCode = Account.getBillingZipCode()
+            billingZipCode = Account.billingZipCode
             if (!TextUtils.isEmpty(billingZipCode)) {
                 zipCodeLayout!!.visibility = View.VISIBLE
                 // show the saved zip code masked
@@ -1182,10 +1182,10 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
 
                     editText.setOnKeyListener(ZipCodeKeyListener(this))
                 }
-            } else if (!TextUtils.isEmpty(Account.getCCCountry())) {
+            } else if (!TextUtils.isEmpty(Account.cCCountry)) {
                 // Without a stored zip, the row is hidden only when the stored card country is set
                 // and is not "USA". The BIN observer below can change this as the number is typed.
-                if (Account.getCCCountry() != "USA") {
+                if (Account.cCCountry != "USA") {
                     zipCodeLayout!!.visibility = View.GONE
                 } else {
                     zipCodeLayout!!.visibility = View.VISIBLE
@@ -1919,7 +1919,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 return
             } else {
                 val params = BtPayParams(
-                    if (is3dsRecharge) Account.getRechargeAgreementId() else "",
+                    if (is3dsRecharge) Account.rechargeAgreementId else "",
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     paymentMethodNonce,
@@ -1990,7 +1990,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             jalvafen = BrainTreeDeviceDataUtil.getCCNumberMask(cardNumber)
         }
         val params = BtPayParams(
-            if (is3dsRecharge) Account.getRechargeAgreementId() else "",
+            if (is3dsRecharge) Account.rechargeAgreementId else "",
             UpsellManager.getInstance().isActive, upsellOrderId,
             paymentMethodNonce, paymentMethod, isRememberChecked, false,
             enablePaypalPayLater(),

@@ -207,7 +207,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         when(checkoutType){
             CHECKOUT.UPSELL->{
                 val params  = BtPayParams(
-                    Account.getRechargeAgreementId(),
+                    Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     nonce,
@@ -387,7 +387,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         lastCheckout = checkoutType
         // With 3D Secure off, or with no deep link pending, pay straight from the saved card.
         // isTokenPay is true here, so checkoutType is left unchanged.
-        if (!Price.is3DSEnabled() || !UpsellManager.getInstance().isDeeplinkPending) {
+        if (!Price.is3DSEnabled || !UpsellManager.getInstance().isDeeplinkPending) {
             payWithSavedCard(true, useSavedToken)
         } else if (shouldShowUpsell()) {
             checkoutType = CHECKOUT.UPSELL_ASK_PRICE
@@ -403,7 +403,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 false,
                 false,
                 Account.getEmail(),
-                Account.getCCCountry(),
+                Account.cCCountry,
                 "",
                 BasePaymentActivity.priceUpdateRequired,
                 BasePaymentActivity.enablePaypalPayLater()
@@ -423,7 +423,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 this,
                 upsellType,
                 BtPayParams(
-                    Account.getRechargeAgreementId(),
+                    Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     pnonce,
@@ -494,7 +494,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                                         this@BaseUpsellPaymentActivity,
                                         upsellType,
                                         BtPayParams(
-                                            Account.getRechargeAgreementId(),
+                                            Account.rechargeAgreementId,
                                             UpsellManager.getInstance().isActive,
                                             upsellOrderId,
                                             null,
@@ -531,7 +531,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 JallaTorAPI.post(callback, methodNameQueryMap, params)
             } else {
                 ProductCheckoutManager.getCheckoutFactory(lastCheckout).payBt(this,upsellType, BtPayParams(
-                    Account.getRechargeAgreementId(),
+                    Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     null,
@@ -587,7 +587,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         // bullets followed by "1111". A number shorter than four digits is shown whole after the
         // bullets, and an empty number stays empty. %S upper-cases its argument, which leaves
         // digits unchanged.
-        var fullCCNum = Account.getCCNumber()
+        var fullCCNum = Account.cCNumber
         if (!fullCCNum.isEmpty()) {
             fullCCNum = if (fullCCNum.length >= 4) {
                 String.format(
@@ -610,8 +610,8 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
             false,
             useSavedToken,
             Account.getEmail(),
-            Account.getCCCountry(),
-            Account.getRechargeAgreementId(),
+            Account.cCCountry,
+            Account.rechargeAgreementId,
             BasePaymentActivity.priceUpdateRequired,
             BasePaymentActivity.enablePaypalPayLater()
         )
