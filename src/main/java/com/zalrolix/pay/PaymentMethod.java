@@ -15,6 +15,7 @@ public enum PaymentMethod {
     BANCONTACT("BNCT"),
     GIRO("GIRO"),
     MyBank("MYBK"),
+    P24("P24"),
     TRUSTLY("trustly");
 
     public final String paymentType;

@@ -25,7 +25,7 @@ class PaymentButtonClickListener(val activity: PaymentActivity, val action: Int)
         when (action) {
             6 -> {
                 AmplitudeEventHelper.checkOutScreenAlternatePaymentButtonTapped("PayPal PayLater")
-                activity.payPalButtonClicked(view)
+                activity.startPayPal(view)
                 AmplitudeEventManager.trackCheckOutPaymentMethodTapped(CheckOutPaymentMethodTapped.PaymentMethod.PAY_PAL_PAY_LATER)
                 PaymentActivity.trackPayWayClick("paypal_later")
                 MyDealsHelper.getInstance().run {
@@ -39,7 +39,7 @@ class PaymentButtonClickListener(val activity: PaymentActivity, val action: Int)
             5 -> {
                 AmplitudeEventManager.trackCheckOutPaymentMethodTapped(CheckOutPaymentMethodTapped.PaymentMethod.PAY_PAL)
                 AmplitudeEventHelper.checkOutScreenAlternatePaymentButtonTapped("PayPal")
-                activity.payPalButtonClicked(view)
+                activity.startPayPal(view)
                 PaymentActivity.trackPayWayClick("paypal")
                 MyDealsHelper.getInstance().run {
                     if (hasProductJson()) {
@@ -85,7 +85,7 @@ class PaymentButtonClickListener(val activity: PaymentActivity, val action: Int)
                 activity.onCardIOScanPress(view)
             }
             10 -> {
-                activity.sepaButtonClicked()
+                activity.startSepaPayment()
             }
             4 -> {
                 // The OK button has no listener, so it just dismisses the CVV help dialog.
@@ -96,7 +96,7 @@ class PaymentButtonClickListener(val activity: PaymentActivity, val action: Int)
                 secondaryAlert.create().show()
             }
             1 -> {
-                activity.submitCreditCardOrderClicked()
+                activity.submitCreditCardOrder()
             }
             2 -> {
                 activity.paymentMethod = PaymentMethod.TRUSTLY

@@ -62,11 +62,11 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            activity.googlePayButton.layoutParams = params
+            activity.googlePayButton!!.layoutParams = params
             payParentLayout.addView(activity.googlePayButton)
-            activity.googlePayButton.contentDescription =
+            activity.googlePayButton!!.contentDescription =
                 addButtonForContentDescription(R.string.Google_Pay)
-            activity.googlePayButton.setOnClickListener(
+            activity.googlePayButton!!.setOnClickListener(
                 PaymentButtonClickListener(
                     activity,
                     7
@@ -85,19 +85,19 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
         }
         // The "pay with" label is shown by default and hidden again below when Pay Later is
         // enabled.
-        activity.paypalButton.findViewById<TextView>(R.id.tv_pay_with)?.visibility = View.VISIBLE
+        activity.paypalButton!!.findViewById<TextView>(R.id.tv_pay_with)?.visibility = View.VISIBLE
 
         if (BasePaymentActivity.enablePaypalPayLater()) {
             val paypalPayLaterLayout =
                 activity.findViewById<LinearLayout>(R.id.layout_paypal_pay_latter)
             paypalPayLaterLayout?.let { llPayLayout ->
-                activity.paypalButton.visibility = View.VISIBLE
+                activity.paypalButton!!.visibility = View.VISIBLE
                 ViewCompat.setBackgroundTintList(
-                    activity.paypalButton,
+                    activity.paypalButton!!,
                     ColorStateList.valueOf(activity.getColor(R.color.bg_paypal_pay_later))
                 )
-                activity.paypalButton.findViewById<TextView>(R.id.tv_pay_with)?.visibility = View.GONE
-                activity.paypalButton.findViewById<ImageView>(R.id.iv_paypal)?.let {
+                activity.paypalButton!!.findViewById<TextView>(R.id.tv_pay_with)?.visibility = View.GONE
+                activity.paypalButton!!.findViewById<ImageView>(R.id.iv_paypal)?.let {
                     it.setImageResource(R.drawable.icon_paypal_blue)
                     it.background = null
                     val params = it.layoutParams
@@ -140,7 +140,7 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
         }
 
         // All pay buttons take the PayPal button's current enabled state.
-        activity.setPayButtonsEnabled(activity.paypalButton.isEnabled)
+        activity.setPayButtonsEnabled(activity.paypalButton!!.isEnabled)
 
         // Runs last, after the Google Pay button is attached and has its click listener.
         if (googlePay) {
@@ -162,19 +162,19 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
                     val cardInfo: CardInfo? = data.getParcelableExtra("card_info")
                     // All three fields are cleared first so nothing from an earlier entry remains;
                     // CVV stays empty for the user to type.
-                    activity.cardNumberEdit.setText("")
-                    activity.expirationDatePicker.reset()
-                    activity.cvvEdit.setText("")
+                    activity.cardNumberEdit!!.setText("")
+                    activity.expirationDatePicker!!.reset()
+                    activity.cvvEdit!!.setText("")
                     // The extras must hold "card_info"; the !! throws if they do not.
-                    activity.cardNumberEdit.setText(cardInfo!!.cardNumber)
+                    activity.cardNumberEdit!!.setText(cardInfo!!.cardNumber)
                     if (cardInfo.isExpiryValid) {
                         // updateDate takes year first, then month; expiry is filled only when the
                         // scan marks it valid.
-                        activity.expirationDatePicker.updateDate(
+                        activity.expirationDatePicker!!.updateDate(
                             StringUtil.stringToInt(cardInfo.expiryYear),
                             StringUtil.stringToInt(cardInfo.expiryMonth)
                         )
-                        activity.expirationDatePicker.invalidate()
+                        activity.expirationDatePicker!!.invalidate()
                     }
                 }
             }
@@ -197,8 +197,8 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
                             val sepaPaymentParams = SEPAPaymentParams()
                             sepaPaymentParams.iban = sepaInputData.iban
                             sepaPaymentParams.countryCode = Localize.getCountry()
-                            sepaPaymentParams.customerId = Account.getBaseId()
-                            sepaPaymentParams.accountHolderName = sepaInputData.accountHolderName
+                            sepaPaymentParams.customerId = Account.baseId
+                            sepaPaymentParams.accountHolderName = sepaInputData.name
                             activity.payHelper.launchPay(sepaPaymentParams)
                         }
                     }
