@@ -17,7 +17,7 @@ class PaymentDialogListener(
             0 -> {
                 dialog.dismiss()
 
-                val feedbackParams = FeedbackEmailParams(0)
+                val feedbackParams = FeedbackEmailParams()
                 feedbackParams.priority = "High"
                 feedbackParams.subject = "Problem with the order"
 
@@ -33,7 +33,7 @@ class PaymentDialogListener(
                 var pay = activity as PaymentActivity
 
                 dialog.dismiss()
-                pay.zipCodeEdit.setText("")
+                pay.zipCodeEdit!!.setText("")
             }
         }
     }
