@@ -1021,7 +1021,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                     false, Account.getEmail(),
                     Account.getCCCountry(), Account.getRechargeAgreementId(),
                     priceUpdateRequired, enablePaypalPayLater());
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).startPayment(this, upsellType, params);
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startCreditCardCheckout(this, upsellType, params);
         } catch (Exception e) {
             // Failures are only printed, and the loading dialog shown above stays open.
             e.printStackTrace();

@@ -269,8 +269,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         params.currencyCode = Localize.getCurrencyCode()
         params.countryCode = Localize.getCountry()
         params.email = Account.getEmail()
-        params.givenName = Account.getAccountFirstName()
-        params.surname = Account.getAccountLastName()
+        params.givenName = Account.accountFirstName
+        params.surname = Account.accountLastName
         // The amount goes through the float's shortest decimal string, not its binary value. A
         // grandtotal of 12.34f becomes BigDecimal("12.34"), while a BigDecimal made directly from
         // the double would carry 12.340000152587890625. cartSummary must be set, or this throws.
@@ -497,7 +497,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             enablePaypalPayLater()
         )
         ProductCheckoutManager.getCheckoutFactory(this.checkoutType)
-            .payWithCard(this, upsellType, params)
+            .startCreditCardCheckout(this, upsellType, params)
     }
 
     /**
@@ -518,7 +518,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         } else {
             val savedNumber = Account.cCNumber
             cardNumber = savedNumber
-            maskedCardNumber = if (savedNumber.isNotEmpty()) maskCardNumber(savedNumber) else ""
+            maskedCardNumber = if (!savedNumber.isNullOrEmpty()) maskCardNumber(savedNumber) else ""
             isCardRechargeable = true
         }
         cvv = if (!TextUtils.isEmpty(rawCvv)) rawCvv else ""
@@ -549,7 +549,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 )
                 ProductCheckoutManager.getCheckoutFactory(
                     this.checkoutType
-                ).payWithCard(this, upsellType, params)
+                ).startCreditCardCheckout(this, upsellType, params)
             } else {
                 // ask the server for a nonce of the saved card
                 val rechargeAgreementId = Account.rechargeAgreementId
@@ -592,7 +592,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 )
                 ProductCheckoutManager.getCheckoutFactory(
                     this.checkoutType
-                ).payWithCard(this, upsellType, params)
+                ).startCreditCardCheckout(this, upsellType, params)
             } else {
                 val params = CardPaymentParams()
                 params.cardNumber = currentNumber
@@ -621,7 +621,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         } else {
             val savedNumber = Account.cCNumber
             cardNumber = savedNumber
-            if (savedNumber.isNotEmpty()) {
+            if (!savedNumber.isNullOrEmpty()) {
                 cardNumberMasked = maskCardNumber(savedNumber)
             }
             isCardRechargeable = true
@@ -673,7 +673,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             // flag set. For a test card, it is the entered number.
             ProductCheckoutManager.getCheckoutFactory(
                 this.checkoutType
-            ).payWithCard(this, upsellType, params)
+            ).startCreditCardCheckout(this, upsellType, params)
         } else {
             val params = CardPaymentParams()
             params.cardNumber = cardNumberMasked
@@ -820,7 +820,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             val savedNumber = Account.cCNumber
             cardNumber = savedNumber
             billingZipCode = Account.billingZipCode
-            if (savedNumber.isNotEmpty()) {
+            if (!savedNumber.isNullOrEmpty()) {
                 val maskedNumber = maskCardNumber(savedNumber)
                 // suppress the text watchers while the masked saved card is filled in
                 var changedSkip = false
@@ -1283,7 +1283,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
      * updateConnectivityState re-enables the card button when online, so the free-order disable
      * has to be applied again after it.
      */
-    final override fun onNetworkChanged() {
+    final override fun onObserverUpdate() {
         try {
             updateConnectivityState()
             if (upsellType == MD_UPSELL_TYPE.NORMAL_PRINT && cartSummary!!.grandtotal < 0.001f && !FreeSchnorrersHelper.isUpsellTypeB) {
@@ -1297,7 +1297,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
     /**
      * The flag also stops onCountUpdated from clearing fields and is sent with every card payment.
      */
-    final override fun onPriceUpdateRequired() {
+    final override fun setPriceUpdateRequired() {
         priceUpdateRequired = true
         expirationDatePicker?.clearDate()
         expirationDate = ""
@@ -1383,7 +1383,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 PersistData.instance().putString("payment_method", paymentMethod.name)
                 PersistData.instance().putBoolean("INTENT_PARAM_HAS_PROCEED_AS_NEW_ORDER", upsellShown)
                 PersistData.instance().putString("payment_token", paymentToken)
-                PersistData.instance().prefs.edit().remove("cc_num").remove("cc_cvv").apply()
+                PersistData.instance().remove("cc_num")
+                PersistData.instance().remove("cc_cvv")
                 PersistData.instance().putString("cc_date", expirationDatePicker!!.expirationDate)
                 PersistData.instance().putString(
                     "cc_zipCode",
@@ -1928,7 +1929,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     "",
                     "", "", "", ""
                 )
-                ProductCheckoutManager.getCheckoutFactory(checkoutType).payWithNonce(
+                ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                     this,
                     upsellType,
                     params
@@ -1947,7 +1948,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 "",
                 "", "", "", ""
             )
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).payWithNonce(
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                 this,
                 upsellType,
                 params
@@ -1996,7 +1997,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             enablePaypalPayLater(),
             jalvafen, billingZipCode, "", "", ""
         )
-        ProductCheckoutManager.getCheckoutFactory(checkoutType).payWithNonce(
+        ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
             this,
             upsellType,
             params

@@ -222,7 +222,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                     UpsellManager.getInstance().lastDealType
                         )
                 // This path always passes MD_UPSELL_TYPE.ALL, not upsellType.
-                ProductCheckoutManager.getCheckoutFactory(checkoutType).payBt(
+                ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                     this,
                     MD_UPSELL_TYPE.ALL,
                     params
@@ -408,7 +408,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 BasePaymentActivity.priceUpdateRequired,
                 BasePaymentActivity.enablePaypalPayLater()
             )
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).payCard(this,upsellType, params)
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startCreditCardCheckout(this,upsellType, params)
         } else {
             onCartIdReceived(UpsellManager.getInstance().activeDeeplink)
         }
@@ -419,7 +419,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
      * are passed separately, and either may be empty or null.
      */
     fun payWithNonce(deeplink: String?, nonce: String?, lastDealType: String?, pnonce: PaymentMethodNonce?) {
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).payBt(
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                 this,
                 upsellType,
                 BtPayParams(
@@ -490,7 +490,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                                     // Set the type before fetching the factory, because
                                     // getCheckoutFactory selects the factory by that value.
                                     checkoutType = CHECKOUT.UPDATE_CART
-                                    ProductCheckoutManager.getCheckoutFactory(checkoutType).payBt(
+                                    ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                                         this@BaseUpsellPaymentActivity,
                                         upsellType,
                                         BtPayParams(
@@ -530,7 +530,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 params["agreement_id"] = agreementId
                 JallaTorAPI.post(callback, methodNameQueryMap, params)
             } else {
-                ProductCheckoutManager.getCheckoutFactory(lastCheckout).payBt(this,upsellType, BtPayParams(
+                ProductCheckoutManager.getCheckoutFactory(lastCheckout).startBraintreeCheckout(this,upsellType, BtPayParams(
                     Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
@@ -598,7 +598,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 String.format("\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022%S", fullCCNum)
             }
         }
-        ProductCheckoutManager.getCheckoutFactory(checkoutType).payCard(this,upsellType, CardPayParams(
+        ProductCheckoutManager.getCheckoutFactory(checkoutType).startCreditCardCheckout(this,upsellType, CardPayParams(
             "cc",
             fullCCNum,
             "",
