@@ -588,7 +588,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         // bullets, and an empty number stays empty. %S upper-cases its argument, which leaves
         // digits unchanged.
         var fullCCNum = Account.cCNumber
-        if (!fullCCNum.isEmpty()) {
+        if (!fullCCNum.isNullOrEmpty()) {
             fullCCNum = if (fullCCNum.length >= 4) {
                 String.format(
                     "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022%S",
