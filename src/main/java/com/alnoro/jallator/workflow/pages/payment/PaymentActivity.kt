@@ -362,7 +362,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             ) {
                 JallaTorAPI.getsInstance().trackInvalidCard(
                     Cart.getInstance().cartGuid, 0, if (cardNum.length >= 9) 2 else 1,
-                    InvalidCardTrackCallback()
+                    PaymentTrackCardCallback()
                 )
                 cardNumberEdit!!.setTextColor(resources.getColor(R.color.accent_colors_red))
                 val builder = AlertDialog.Builder(this@PaymentActivity)
@@ -375,7 +375,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             } else {
                 JallaTorAPI.getsInstance().trackInvalidCard(
                     Cart.getInstance().cartGuid, 1, 0,
-                    ValidCardTrackCallback()
+                    PaymentTrackCardFallbackCallback()
                 )
             }
         }
@@ -553,7 +553,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             } else {
                 // ask the server for a nonce of the saved card
                 val rechargeAgreementId = Account.rechargeAgreementId
-                val callback = RechargeNonceCallback(this)
+                val callback = PaymentNonceCallback(this)
                 val methodNameQueryMap =
                     JallaTorAPI.getMethodNameQueryMap(Preference.urlGetThreeDNonce())
                 val requestParams = HashMap<String, String>()
@@ -862,10 +862,10 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         }
 
         if (Cart.rememberSwitchValue && cvvEdit != null) {
-            cvvEdit!!.addTextChangedListener(CvvTextWatcher(this))
+            cvvEdit!!.addTextChangedListener(PaymentCardNumberClearWatcher(this))
         }
         if (cardNumberEdit != null) {
-            cardNumberEdit!!.addTextChangedListener(CardNumberTextWatcher(this))
+            cardNumberEdit!!.addTextChangedListener(PaymentCardNumberFormatWatcher(this))
         }
     }
 
@@ -919,7 +919,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            spannable.setSpan(TermsClickableSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(PaymentTermsSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             spannable.setSpan(
                 ForegroundColorSpan(
@@ -1180,7 +1180,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     zipCodeEdit!!.setText(sb.toString())
                     editText.filters = filters
 
-                    editText.setOnKeyListener(ZipCodeKeyListener(this))
+                    editText.setOnKeyListener(ClearOnDeleteKeyListener(this))
                 }
             } else if (!TextUtils.isEmpty(Account.cCCountry)) {
                 // Without a stored zip, the row is hidden only when the stored card country is set
@@ -1193,7 +1193,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             } else {
                 zipCodeLayout!!.setVisibility(View.VISIBLE)
             }
-            cardNumberEdit!!.addTextChangedListener(BinLookupTextWatcher(this))
+            cardNumberEdit!!.addTextChangedListener(PaymentCardNumberLuhnWatcher(this))
             binViewModel!!.countryLiveData.observe(this, VisibilityObserver(this))
         }
     }
@@ -1960,7 +1960,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             if ((paymentMethodNonce != null) && !TextUtils.isEmpty(paymentMethodNonce.string)) {
                 // vault the new card before running 3D Secure
                 val nonceString = paymentMethodNonce.string
-                val callback = VaultCardCallback(this)
+                val callback = PaymentThreeDsCallback(this)
                 val methodNameQueryMap =
                     JallaTorAPI.getMethodNameQueryMap(Preference.urlVaultCreditCard())
                 val requestParams = HashMap<String, String>()

@@ -131,7 +131,7 @@ class PaymentResultHandler(val activity: PaymentActivity, val mode: Int) :
                     map["amount"] = "" + cartSummary.grandtotal
                     JallaTorAPI.addSessionKeyIfHave(map)
                     JallaTorAPI.sendRequest(
-                        PayLaterMessageCallback(activity, tvPayLaterMessage),
+                        PaymentLegalTextCallback(activity, tvPayLaterMessage),
                         methodNameQueryMap,
                         map
                     )
