@@ -161,20 +161,4 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     protected void stopOnStartTrace() {
         traceHelper.endTrace("onStart");
     }
-
-    protected void startOnCreateTrace(Bundle savedInstanceState) {
-        traceHelper.startTrace("onCreate");
-    }
-
-    protected void stopOnCreateTrace() {
-        traceHelper.endTrace("onCreate");
-    }
-
-    protected void startOnResumeTrace() {
-        traceHelper.startTrace("onResume");
-    }
-
-    protected void stopOnResumeTrace() {
-        traceHelper.endTrace("onResume");
-    }
 }

@@ -16,14 +16,14 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import com.alnoro.wrenda.commonlibrary.base.BaseActivity
+import com.zalrolix.fplib.FBYActivity
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams
 import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager
 import com.zalrolix.pay.databinding.PayActivitySepaPaymentBinding
 import com.zalrolix.photoart.R
 import com.zalrolix.utils.ChatUtils
 
-class SEPAPaymentActivity: BaseActivity() {
+class SEPAPaymentActivity: FBYActivity() {
     override fun getmToolbar(): Toolbar? {
         return findViewById(R.id.toolbar);
     }
