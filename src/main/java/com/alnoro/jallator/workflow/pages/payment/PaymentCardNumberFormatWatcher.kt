@@ -44,10 +44,10 @@ internal class PaymentCardNumberFormatWatcher(private val activity: PaymentActiv
             if (originalText != newText) {
                 // The watcher is detached while the text is replaced, so the rewrite does not
                 // trigger it again. It is attached again afterwards.
-                activity.cardNumberEdit.removeTextChangedListener(this)
+                activity.cardNumberEdit!!.removeTextChangedListener(this)
                 editable.clear()
                 editable.append(newText)
-                activity.cardNumberEdit.addTextChangedListener(this)
+                activity.cardNumberEdit!!.addTextChangedListener(this)
             }
         }
     }

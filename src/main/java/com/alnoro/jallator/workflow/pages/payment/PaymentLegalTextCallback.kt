@@ -26,7 +26,7 @@ internal class PaymentLegalTextCallback(
     /**
      * A failure leaves the text view unchanged.
      */
-    override fun onFailed(jSONObject: JSONObject?) {
+    override fun onError(jSONObject: JSONObject?) {
     }
 
     override fun onSuccess(jSONObject: JSONObject) {

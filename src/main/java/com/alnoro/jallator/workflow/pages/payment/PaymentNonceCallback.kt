@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 internal class PaymentNonceCallback(private val activity: PaymentActivity) : JallaTorAPI.APICallBack() {
 
-    override fun onFailed(json: JSONObject?) {
+    override fun onError(json: JSONObject?) {
         PaymentActivity.handlePaymentResponse(this@PaymentNonceCallback.activity, json)
     }
 

@@ -15,7 +15,7 @@ internal class PaymentThreeDsCallback(private val activity: PaymentActivity) : J
      * A failure is handled as a payment response and also reported as a 3D Secure error with the
      * raw JSON text.
      */
-    override fun onFailed(jSONObject: JSONObject?) {
+    override fun onError(jSONObject: JSONObject?) {
         PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
         JallaTorAPI.getsInstance()
         JallaTorAPI.reportThreeDsError("" + jSONObject)

@@ -13,7 +13,7 @@ internal class PaymentTrackCardCallback : JallaTorAPI.APICallBack() {
      * Both outcomes pass only the response text, empty for null, with trackCreditCard to a_2.w.
      * Nothing else changes.
      */
-    override fun onFailed(jSONObject: JSONObject?) {
+    override fun onError(jSONObject: JSONObject?) {
         a_2.w(StringBuilder("onFailed: "), jSONObject?.toString() ?: "", "trackCreditCard")
     }
 
