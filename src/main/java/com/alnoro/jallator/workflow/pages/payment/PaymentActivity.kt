@@ -559,7 +559,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 val requestParams = HashMap<String, String>()
                 JallaTorAPI.addSessionKeyIfHave(requestParams)
                 requestParams["agreement_id"] = rechargeAgreementId
-                JallaTorAPI.postRequest(callback, methodNameQueryMap, requestParams)
+                JallaTorAPI.post(callback, methodNameQueryMap, requestParams)
             }
         } else {
             val currentNumber = cardNumber!!
@@ -1553,7 +1553,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             val upArrow: Drawable? = resources.getDrawable(R.drawable.ic_action_arrow_left)
             upArrow?.let { drawable ->
                 upArrow.let { DrawableCompat.setTint(it, resources.getColor(R.color.clrWhite)) }
-                supportActionBar!!.D(drawable)
+                supportActionBar!!.setHomeAsUpIndicator(drawable)
             }
             setTitle(R.string.title_activity_payment)
 
@@ -1785,7 +1785,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             MarketCollectTracker.getInstance().trackScreen()
             // Must be read before initCardFields, because it decides whether the stored card is
             // prefilled masked.
-            Cart.rememberSwitchValue = Account.getRememberSwitchValue()
+            Cart.rememberSwitchValue = Account.rememberSwitchValue
 
             // After recreation, the card fields are filled by onRestoreInstanceState through
             // initCardFields instead, which keeps the watchers from being added twice.
@@ -1966,7 +1966,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 val requestParams = HashMap<String, String>()
                 JallaTorAPI.addSessionKeyIfHave(requestParams)
                 requestParams["payment_nonce"] = nonceString
-                JallaTorAPI.postRequest(callback, methodNameQueryMap, requestParams)
+                JallaTorAPI.post(callback, methodNameQueryMap, requestParams)
             }
             return
         }
