@@ -269,8 +269,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         params.currencyCode = Localize.getCurrencyCode()
         params.countryCode = Localize.getCountry()
         params.email = Account.getEmail()
-        params.givenName = Account.getAccountFirstName()
-        params.surname = Account.getAccountLastName()
+        params.givenName = Account.accountFirstName
+        params.surname = Account.accountLastName
         // The amount goes through the float's shortest decimal string, not its binary value. A
         // grandtotal of 12.34f becomes BigDecimal("12.34"), while a BigDecimal made directly from
         // the double would carry 12.340000152587890625. cartSummary must be set, or this throws.
@@ -362,7 +362,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             ) {
                 JallaTorAPI.getsInstance().trackInvalidCard(
                     Cart.getInstance().cartGuid, 0, if (cardNum.length >= 9) 2 else 1,
-                    InvalidCardTrackCallback()
+                    PaymentTrackCardCallback()
                 )
                 cardNumberEdit!!.setTextColor(resources.getColor(R.color.accent_colors_red))
                 val builder = AlertDialog.Builder(this@PaymentActivity)
@@ -375,7 +375,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             } else {
                 JallaTorAPI.getsInstance().trackInvalidCard(
                     Cart.getInstance().cartGuid, 1, 0,
-                    ValidCardTrackCallback()
+                    PaymentTrackCardFallbackCallback()
                 )
             }
         }
@@ -406,7 +406,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 if ((cardNumberEdit != null) && (cardNumberEdit!!.text != null)) {
                     ccNumber = cardNumberEdit!!.text.toString().replace(" ", "")
                     if (ccNumber.contains("•")) {
-                        ccNumber = Account.getCCNumber()
+                        ccNumber = Account.cCNumber
                     }
                 }
                 if (!PaymentCvvHelper.isValidCvv(ccNumber, cvv)) {
@@ -491,13 +491,13 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             UpsellManager.getInstance().isActive,
             false,
             Account.getEmail(),
-            Account.getCCCountry(),
-            Account.getRechargeAgreementId(),
+            Account.cCCountry,
+            Account.rechargeAgreementId,
             priceUpdateRequired,
             enablePaypalPayLater()
         )
         ProductCheckoutManager.getCheckoutFactory(this.checkoutType)
-            .payWithCard(this, upsellType, params)
+            .startCreditCardCheckout(this, upsellType, params)
     }
 
     /**
@@ -516,9 +516,9 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             maskedCardNumber = entered
             isCardRechargeable = false
         } else {
-            val savedNumber = Account.getCCNumber()
+            val savedNumber = Account.cCNumber
             cardNumber = savedNumber
-            maskedCardNumber = if (savedNumber.isNotEmpty()) maskCardNumber(savedNumber) else ""
+            maskedCardNumber = if (!savedNumber.isNullOrEmpty()) maskCardNumber(savedNumber) else ""
             isCardRechargeable = true
         }
         cvv = if (!TextUtils.isEmpty(rawCvv)) rawCvv else ""
@@ -528,8 +528,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         is3dsVerified = false
         isGooglePay3dsVerified = false
         if (isCardRechargeable) {
-            isTestCard = Account.isTestCC()
-            if (Account.isTestCC()) {
+            isTestCard = Account.isTestCC
+            if (Account.isTestCC) {
                 val params = CardPayParams(
                     "cc",
                     maskedCardNumber,
@@ -542,29 +542,29 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     UpsellManager.getInstance().isActive,
                     true,
                     Account.getEmail(),
-                    Account.getCCCountry(),
-                    Account.getRechargeAgreementId(),
+                    Account.cCCountry,
+                    Account.rechargeAgreementId,
                     priceUpdateRequired,
                     enablePaypalPayLater()
                 )
                 ProductCheckoutManager.getCheckoutFactory(
                     this.checkoutType
-                ).payWithCard(this, upsellType, params)
+                ).startCreditCardCheckout(this, upsellType, params)
             } else {
                 // ask the server for a nonce of the saved card
-                val rechargeAgreementId = Account.getRechargeAgreementId()
-                val callback = RechargeNonceCallback(this)
+                val rechargeAgreementId = Account.rechargeAgreementId
+                val callback = PaymentNonceCallback(this)
                 val methodNameQueryMap =
                     JallaTorAPI.getMethodNameQueryMap(Preference.urlGetThreeDNonce())
                 val requestParams = HashMap<String, String>()
                 JallaTorAPI.addSessionKeyIfHave(requestParams)
                 requestParams["agreement_id"] = rechargeAgreementId
-                JallaTorAPI.postRequest(callback, methodNameQueryMap, requestParams)
+                JallaTorAPI.post(callback, methodNameQueryMap, requestParams)
             }
         } else {
             val currentNumber = cardNumber!!
             cardNumber =
-                if (!currentNumber.contains("•")) currentNumber else Account.getCCNumber()
+                if (!currentNumber.contains("•")) currentNumber else Account.cCNumber
             val number = cardNumber!!
             isTestCard =
                 ((number == "11223344") || (number == "44332211") || number.equals(
@@ -585,14 +585,14 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     UpsellManager.getInstance().isActive,
                     false,
                     Account.getEmail(),
-                    Account.getCCCountry(),
-                    Account.getRechargeAgreementId(),
+                    Account.cCCountry,
+                    Account.rechargeAgreementId,
                     priceUpdateRequired,
                     enablePaypalPayLater()
                 )
                 ProductCheckoutManager.getCheckoutFactory(
                     this.checkoutType
-                ).payWithCard(this, upsellType, params)
+                ).startCreditCardCheckout(this, upsellType, params)
             } else {
                 val params = CardPaymentParams()
                 params.cardNumber = currentNumber
@@ -619,9 +619,9 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             cardNumber = cardNumberMasked
             isCardRechargeable = false
         } else {
-            val savedNumber = Account.getCCNumber()
+            val savedNumber = Account.cCNumber
             cardNumber = savedNumber
-            if (savedNumber.isNotEmpty()) {
+            if (!savedNumber.isNullOrEmpty()) {
                 cardNumberMasked = maskCardNumber(savedNumber)
             }
             isCardRechargeable = true
@@ -649,7 +649,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         if (!rawZipCode!!.contains("•")) {
             billingZipCode = rawZipCode
         } else {
-            billingZipCode = Account.getBillingZipCode()
+            billingZipCode = Account.billingZipCode
         }
         if (isCardRechargeable || isTestCard) {
             val params = CardPayParams(
@@ -664,8 +664,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 UpsellManager.getInstance().isActive,
                 isCardRechargeable,
                 Account.getEmail(),
-                Account.getCCCountry(),
-                Account.getRechargeAgreementId(),
+                Account.cCCountry,
+                Account.rechargeAgreementId,
                 priceUpdateRequired,
                 enablePaypalPayLater()
             )
@@ -673,7 +673,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             // flag set. For a test card, it is the entered number.
             ProductCheckoutManager.getCheckoutFactory(
                 this.checkoutType
-            ).payWithCard(this, upsellType, params)
+            ).startCreditCardCheckout(this, upsellType, params)
         } else {
             val params = CardPaymentParams()
             params.cardNumber = cardNumberMasked
@@ -714,7 +714,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             if (zipCodeEdit != null) {
                 rawZipCode = zipCodeEdit!!.data
             }
-            if (!Price.is3DSEnabled()) {
+            if (!Price.is3DSEnabled) {
                 submitCardPayment()
             } else {
                 submitCardWithThreeDs()
@@ -817,10 +817,10 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 }
             }
         } else if (Cart.rememberSwitchValue) {
-            val savedNumber = Account.getCCNumber()
+            val savedNumber = Account.cCNumber
             cardNumber = savedNumber
-            billingZipCode = Account.getBillingZipCode()
-            if (savedNumber.isNotEmpty()) {
+            billingZipCode = Account.billingZipCode
+            if (!savedNumber.isNullOrEmpty()) {
                 val maskedNumber = maskCardNumber(savedNumber)
                 // suppress the text watchers while the masked saved card is filled in
                 var changedSkip = false
@@ -862,10 +862,10 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         }
 
         if (Cart.rememberSwitchValue && cvvEdit != null) {
-            cvvEdit!!.addTextChangedListener(CvvTextWatcher(this))
+            cvvEdit!!.addTextChangedListener(PaymentCardNumberClearWatcher(this))
         }
         if (cardNumberEdit != null) {
-            cardNumberEdit!!.addTextChangedListener(CardNumberTextWatcher(this))
+            cardNumberEdit!!.addTextChangedListener(PaymentCardNumberFormatWatcher(this))
         }
     }
 
@@ -919,7 +919,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            spannable.setSpan(TermsClickableSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(PaymentTermsSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             spannable.setSpan(
                 ForegroundColorSpan(
@@ -938,7 +938,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
      * recharge. Every other nonce type returns false, as does every nonce when 3DS is disabled.
      */
     fun requiresThreeDSecure(paymentMethodNonce: PaymentMethodNonce?): Boolean {
-        if (!Price.is3DSEnabled()) return false
+        if (!Price.is3DSEnabled) return false
         if (paymentMethod == PaymentMethod.GOOGLE_PAY) {
             if (paymentMethodNonce is GooglePayCardNonce) {
                 if (!paymentMethodNonce.isNetworkTokenized && !isGooglePay3dsVerified)
@@ -1027,7 +1027,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         val params = ThreeDSecureParams()
         params.nonce = nonce
         params.email = Account.getEmail()
-        params.scaMinValue = Price.getScaMinValue()
+        params.lowValueLimit = Price.scaMinValue
         params.amount = BigDecimal(cartSummary!!.grandtotal.toString())
         val shippingAddress = Account.get_3dsAdditionalInfo()
         if (shippingAddress != null) {
@@ -1164,7 +1164,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             zipCodeLayout = findViewById(R.id.llZipCode)
             zipCodeEdit!!.maxLength = 5
             zipCodeEdit!!.setInputType(InputType.TYPE_CLASS_NUMBER)
-            billingZipCode = Account.getBillingZipCode()
+            billingZipCode = Account.billingZipCode
             if (!TextUtils.isEmpty(billingZipCode)) {
                 zipCodeLayout!!.visibility = View.VISIBLE
                 // show the saved zip code masked
@@ -1180,12 +1180,12 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     zipCodeEdit!!.setText(sb.toString())
                     editText.filters = filters
 
-                    editText.setOnKeyListener(ZipCodeKeyListener(this))
+                    editText.setOnKeyListener(ClearOnDeleteKeyListener(this))
                 }
-            } else if (!TextUtils.isEmpty(Account.getCCCountry())) {
+            } else if (!TextUtils.isEmpty(Account.cCCountry)) {
                 // Without a stored zip, the row is hidden only when the stored card country is set
                 // and is not "USA". The BIN observer below can change this as the number is typed.
-                if (Account.getCCCountry() != "USA") {
+                if (Account.cCCountry != "USA") {
                     zipCodeLayout!!.visibility = View.GONE
                 } else {
                     zipCodeLayout!!.visibility = View.VISIBLE
@@ -1193,7 +1193,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             } else {
                 zipCodeLayout!!.setVisibility(View.VISIBLE)
             }
-            cardNumberEdit!!.addTextChangedListener(BinLookupTextWatcher(this))
+            cardNumberEdit!!.addTextChangedListener(PaymentCardNumberLuhnWatcher(this))
             binViewModel!!.countryLiveData.observe(this, VisibilityObserver(this))
         }
     }
@@ -1283,7 +1283,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
      * updateConnectivityState re-enables the card button when online, so the free-order disable
      * has to be applied again after it.
      */
-    final override fun onNetworkChanged() {
+    final override fun onObserverUpdate() {
         try {
             updateConnectivityState()
             if (upsellType == MD_UPSELL_TYPE.NORMAL_PRINT && cartSummary!!.grandtotal < 0.001f && !FreeSchnorrersHelper.isUpsellTypeB) {
@@ -1297,7 +1297,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
     /**
      * The flag also stops onCountUpdated from clearing fields and is sent with every card payment.
      */
-    final override fun onPriceUpdateRequired() {
+    final override fun setPriceUpdateRequired() {
         priceUpdateRequired = true
         expirationDatePicker?.clearDate()
         expirationDate = ""
@@ -1383,7 +1383,8 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 PersistData.instance().putString("payment_method", paymentMethod.name)
                 PersistData.instance().putBoolean("INTENT_PARAM_HAS_PROCEED_AS_NEW_ORDER", upsellShown)
                 PersistData.instance().putString("payment_token", paymentToken)
-                PersistData.instance().prefs.edit().remove("cc_num").remove("cc_cvv").apply()
+                PersistData.instance().remove("cc_num")
+                PersistData.instance().remove("cc_cvv")
                 PersistData.instance().putString("cc_date", expirationDatePicker!!.expirationDate)
                 PersistData.instance().putString(
                     "cc_zipCode",
@@ -1552,7 +1553,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             val upArrow: Drawable? = resources.getDrawable(R.drawable.ic_action_arrow_left)
             upArrow?.let { drawable ->
                 upArrow.let { DrawableCompat.setTint(it, resources.getColor(R.color.clrWhite)) }
-                supportActionBar!!.D(drawable)
+                supportActionBar!!.setHomeAsUpIndicator(drawable)
             }
             setTitle(R.string.title_activity_payment)
 
@@ -1784,7 +1785,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             MarketCollectTracker.getInstance().trackScreen()
             // Must be read before initCardFields, because it decides whether the stored card is
             // prefilled masked.
-            Cart.rememberSwitchValue = Account.getRememberSwitchValue()
+            Cart.rememberSwitchValue = Account.rememberSwitchValue
 
             // After recreation, the card fields are filled by onRestoreInstanceState through
             // initCardFields instead, which keeps the watchers from being added twice.
@@ -1915,11 +1916,11 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         if (paymentMethod == PaymentMethod.GOOGLE_PAY) {
             if (requiresThreeDSecure(paymentMethodNonce)) {
                 val nonceString: String? = paymentMethodNonce.string
-                payHelper.startThreeDSecure(buildThreeDSecureParams(nonceString), ThreeDSecureResultListener(this))
+                payHelper.startThreeDSecure(buildThreeDSecureParams(nonceString), PaymentThreeDsDismissCallback(this))
                 return
             } else {
                 val params = BtPayParams(
-                    if (is3dsRecharge) Account.getRechargeAgreementId() else "",
+                    if (is3dsRecharge) Account.rechargeAgreementId else "",
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     paymentMethodNonce,
@@ -1928,7 +1929,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     "",
                     "", "", "", ""
                 )
-                ProductCheckoutManager.getCheckoutFactory(checkoutType).payWithNonce(
+                ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                     this,
                     upsellType,
                     params
@@ -1947,7 +1948,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 "",
                 "", "", "", ""
             )
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).payWithNonce(
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                 this,
                 upsellType,
                 params
@@ -1959,13 +1960,13 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             if ((paymentMethodNonce != null) && !TextUtils.isEmpty(paymentMethodNonce.string)) {
                 // vault the new card before running 3D Secure
                 val nonceString = paymentMethodNonce.string
-                val callback = VaultCardCallback(this)
+                val callback = PaymentThreeDsCallback(this)
                 val methodNameQueryMap =
                     JallaTorAPI.getMethodNameQueryMap(Preference.urlVaultCreditCard())
                 val requestParams = HashMap<String, String>()
                 JallaTorAPI.addSessionKeyIfHave(requestParams)
                 requestParams["payment_nonce"] = nonceString
-                JallaTorAPI.postRequest(callback, methodNameQueryMap, requestParams)
+                JallaTorAPI.post(callback, methodNameQueryMap, requestParams)
             }
             return
         }
@@ -1990,13 +1991,13 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             jalvafen = BrainTreeDeviceDataUtil.getCCNumberMask(cardNumber)
         }
         val params = BtPayParams(
-            if (is3dsRecharge) Account.getRechargeAgreementId() else "",
+            if (is3dsRecharge) Account.rechargeAgreementId else "",
             UpsellManager.getInstance().isActive, upsellOrderId,
             paymentMethodNonce, paymentMethod, isRememberChecked, false,
             enablePaypalPayLater(),
             jalvafen, billingZipCode, "", "", ""
         )
-        ProductCheckoutManager.getCheckoutFactory(checkoutType).payWithNonce(
+        ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
             this,
             upsellType,
             params

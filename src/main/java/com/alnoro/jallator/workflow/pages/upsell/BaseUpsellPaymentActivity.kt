@@ -207,7 +207,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         when(checkoutType){
             CHECKOUT.UPSELL->{
                 val params  = BtPayParams(
-                    Account.getRechargeAgreementId(),
+                    Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     nonce,
@@ -222,7 +222,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                     UpsellManager.getInstance().lastDealType
                         )
                 // This path always passes MD_UPSELL_TYPE.ALL, not upsellType.
-                ProductCheckoutManager.getCheckoutFactory(checkoutType).payBt(
+                ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                     this,
                     MD_UPSELL_TYPE.ALL,
                     params
@@ -387,7 +387,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         lastCheckout = checkoutType
         // With 3D Secure off, or with no deep link pending, pay straight from the saved card.
         // isTokenPay is true here, so checkoutType is left unchanged.
-        if (!Price.is3DSEnabled() || !UpsellManager.getInstance().isDeeplinkPending) {
+        if (!Price.is3DSEnabled || !UpsellManager.getInstance().isDeeplinkPending) {
             payWithSavedCard(true, useSavedToken)
         } else if (shouldShowUpsell()) {
             checkoutType = CHECKOUT.UPSELL_ASK_PRICE
@@ -403,12 +403,12 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 false,
                 false,
                 Account.getEmail(),
-                Account.getCCCountry(),
+                Account.cCCountry,
                 "",
                 BasePaymentActivity.priceUpdateRequired,
                 BasePaymentActivity.enablePaypalPayLater()
             )
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).payCard(this,upsellType, params)
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startCreditCardCheckout(this,upsellType, params)
         } else {
             onCartIdReceived(UpsellManager.getInstance().activeDeeplink)
         }
@@ -419,11 +419,11 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
      * are passed separately, and either may be empty or null.
      */
     fun payWithNonce(deeplink: String?, nonce: String?, lastDealType: String?, pnonce: PaymentMethodNonce?) {
-            ProductCheckoutManager.getCheckoutFactory(checkoutType).payBt(
+            ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                 this,
                 upsellType,
                 BtPayParams(
-                    Account.getRechargeAgreementId(),
+                    Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     pnonce,
@@ -490,11 +490,11 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                                     // Set the type before fetching the factory, because
                                     // getCheckoutFactory selects the factory by that value.
                                     checkoutType = CHECKOUT.UPDATE_CART
-                                    ProductCheckoutManager.getCheckoutFactory(checkoutType).payBt(
+                                    ProductCheckoutManager.getCheckoutFactory(checkoutType).startBraintreeCheckout(
                                         this@BaseUpsellPaymentActivity,
                                         upsellType,
                                         BtPayParams(
-                                            Account.getRechargeAgreementId(),
+                                            Account.rechargeAgreementId,
                                             UpsellManager.getInstance().isActive,
                                             upsellOrderId,
                                             null,
@@ -530,8 +530,8 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 params["agreement_id"] = agreementId
                 JallaTorAPI.post(callback, methodNameQueryMap, params)
             } else {
-                ProductCheckoutManager.getCheckoutFactory(lastCheckout).payBt(this,upsellType, BtPayParams(
-                    Account.getRechargeAgreementId(),
+                ProductCheckoutManager.getCheckoutFactory(lastCheckout).startBraintreeCheckout(this,upsellType, BtPayParams(
+                    Account.rechargeAgreementId,
                     UpsellManager.getInstance().isActive,
                     upsellOrderId,
                     null,
@@ -568,7 +568,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         )
         payHelper.startThreeDSecure(
             params, object : ThreeDSecureCallback {
-                override fun onVerified() {
+                override fun onComplete() {
                     // Verification only raises the flag. The nonce itself arrives later through
                     // onPaymentMethodNonceReceived, which clears the flag.
                     awaitingThreeDSecure = true
@@ -587,8 +587,8 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         // bullets followed by "1111". A number shorter than four digits is shown whole after the
         // bullets, and an empty number stays empty. %S upper-cases its argument, which leaves
         // digits unchanged.
-        var fullCCNum = Account.getCCNumber()
-        if (!fullCCNum.isEmpty()) {
+        var fullCCNum = Account.cCNumber
+        if (!fullCCNum.isNullOrEmpty()) {
             fullCCNum = if (fullCCNum.length >= 4) {
                 String.format(
                     "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022%S",
@@ -598,7 +598,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                 String.format("\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022%S", fullCCNum)
             }
         }
-        ProductCheckoutManager.getCheckoutFactory(checkoutType).payCard(this,upsellType, CardPayParams(
+        ProductCheckoutManager.getCheckoutFactory(checkoutType).startCreditCardCheckout(this,upsellType, CardPayParams(
             "cc",
             fullCCNum,
             "",
@@ -610,8 +610,8 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
             false,
             useSavedToken,
             Account.getEmail(),
-            Account.getCCCountry(),
-            Account.getRechargeAgreementId(),
+            Account.cCCountry,
+            Account.rechargeAgreementId,
             BasePaymentActivity.priceUpdateRequired,
             BasePaymentActivity.enablePaypalPayLater()
         )
