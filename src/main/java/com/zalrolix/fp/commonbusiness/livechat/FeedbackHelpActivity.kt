@@ -61,7 +61,11 @@ class FeedbackHelpActivity : BaseActivity() {
         /** The params travel in the nested bundle "chatParamsBundle", as for the other feedback screens. */
         @JvmStatic
         fun showFeedbackHelpActivity(activity: Activity, liveChatParams: LiveChatParams) {
-            val intent = Intent(activity, FeedbackHelpActivity::class.java)
+            start(activity, FeedbackHelpActivity::class.java, liveChatParams)
+        }
+
+        internal fun start(activity: Activity, screen: Class<out Activity>, liveChatParams: LiveChatParams) {
+            val intent = Intent(activity, screen)
             val bundle = Bundle()
             bundle.putSerializable("liveChatParams", liveChatParams)
             intent.putExtra("chatParamsBundle", bundle)

@@ -1,7 +1,6 @@
 package com.zalrolix.fp.commonbusiness.livechat
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
@@ -72,11 +71,7 @@ class FeedbackInitScreenActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun showFeedbackInitScreenActivity(activity: Activity, liveChatParams: LiveChatParams) {
-            val intent = Intent(activity, FeedbackInitScreenActivity::class.java)
-            val bundle = Bundle()
-            bundle.putSerializable("liveChatParams", liveChatParams)
-            intent.putExtra("chatParamsBundle", bundle)
-            activity.startActivity(intent)
+            FeedbackHelpActivity.start(activity, FeedbackInitScreenActivity::class.java, liveChatParams)
         }
     }
 }
