@@ -19,11 +19,15 @@ abstract class BasePayHelper(
         activity.lifecycle.addObserver(this)
     }
 
+    /** The listener the payment callbacks report to. */
+    val listener: BraintreePayListener
+        get() = braintreePayListener
+
     fun onInvalidToken() {
         braintreePayListener.onError(InvalidBtTokenException())
     }
 
-    protected abstract fun handleClientToken(clientToken: String)
+    abstract fun handleClientToken(clientToken: String)
 
     /**
      * Final so no subclass can skip removing the observer.

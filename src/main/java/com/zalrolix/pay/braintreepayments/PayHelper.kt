@@ -8,10 +8,10 @@ import com.braintreepayments.api.threedsecure.ThreeDSecureRequest
 import com.braintreepayments.api.threedsecure.ThreeDSecureRequestedExemptionType
 import com.braintreepayments.api.threedsecure.ThreeDSecureShippingMethod
 import com.google.android.gms.wallet.button.PayButton
-import com.google.firebase.remoteconfig.internal.c
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.tools.math.MathUtil
+import com.zalrolix.pay.PaymentMethod
 import com.zalrolix.pay.braintreepayments.card.CardPayHelper
 import com.zalrolix.pay.braintreepayments.card.CardPaymentParams
 import com.zalrolix.pay.braintreepayments.google.GooglePayHelper
@@ -25,6 +25,7 @@ import com.zalrolix.pay.braintreepayments.sepa.SEPAPaymentParams
 import com.zalrolix.pay.braintreepayments.threedsecure.ThreeDSecureCallback
 import com.zalrolix.pay.braintreepayments.threedsecure.ThreeDSecureHelper
 import com.zalrolix.pay.braintreepayments.threedsecure.ThreeDSecureParams
+import com.zalrolix.pay.braintreepayments.threedsecure.ThreeDSecureRequestCallback
 import com.zalrolix.pay.braintreepayments.venmo.VenmoHelper
 import com.zalrolix.pay.braintreepayments.venmo.VenmoPaymentParams
 import pay.googlepay.GooglePayButtonCallback
@@ -45,7 +46,7 @@ open class PayHelper(
     private val googlePayHelper: GooglePayHelper
     private val paypalHelper: PaypalHelper
     private val venmoHelper: VenmoHelper
-    private val localPaymentHelper: LocalPaymentHelper
+    val localPaymentHelper: LocalPaymentHelper
     private val cardPayHelper: CardPayHelper
     private val threeDSecureHelper: ThreeDSecureHelper
     private val sepaPayHelper: SEPAPayHelper
@@ -79,6 +80,37 @@ open class PayHelper(
     }
 
     /**
+     * Hands the Braintree client token to every helper, releases the launches waiting in
+     * launchPay and tells paymentCallback. Without a token no client is created, so each launch
+     * then reports an invalid token to the listener and the Google Pay check answers false.
+     */
+    fun handleClientToken(clientToken: String?, paymentCallback: PaymentCallback?) {
+        if (!clientToken.isNullOrEmpty()) {
+            googlePayHelper.handleClientToken(clientToken)
+            paypalHelper.handleClientToken(clientToken)
+            venmoHelper.handleClientToken(clientToken)
+            localPaymentHelper.handleClientToken(clientToken)
+            cardPayHelper.handleClientToken(clientToken)
+            threeDSecureHelper.handleClientToken(clientToken)
+            sepaPayHelper.handleClientToken(clientToken)
+        }
+        readyDeferred.complete(Unit)
+        paymentCallback?.onFinish()
+    }
+
+    /**
+     * Only Google Pay needs a readiness check; for any other method the callback is told that
+     * no Google Pay button is to be shown.
+     */
+    fun isReadyToPay(paymentMethod: PaymentMethod, callback: PayReadyCallBack) {
+        if (paymentMethod == PaymentMethod.GOOGLE_PAY) {
+            googlePayHelper.isReadyToPay(callback)
+        } else {
+            callback.showPayButton(false)
+        }
+    }
+
+    /**
      * Without a Google Pay client the button is hidden. Otherwise its theme, type and corner
      * radius are handed to GooglePayButtonCallback with the tokenization parameters.
      */
@@ -88,7 +120,7 @@ open class PayHelper(
         buttonType: Int = 6,
         cornerRadius: Int = DeviceUtil.dipToPixels(3f)
     ) {
-        val googlePayClient = googlePayHelper.googlePayClient
+        val googlePayClient = googlePayHelper.client
         if (googlePayClient != null) {
             googlePayClient.getTokenizationParameters(
                 GooglePayButtonCallback(
@@ -121,11 +153,11 @@ open class PayHelper(
                 when (paymentParams) {
                     is GooglePaymentParams -> googlePayHelper.pay(paymentParams)
                     is PaypalPaymentParams -> paypalHelper.pay(paymentParams)
-                    is VenmoPaymentParams -> venmoHelper.pay(paymentParams)
+                    is VenmoPaymentParams -> venmoHelper.requestPayment(paymentParams)
                     is CardPaymentParams -> cardPayHelper.pay(paymentParams)
                     is SEPAPaymentParams -> sepaPayHelper.pay(paymentParams)
                     is LocalPaymentParams -> {
-                        val callBack = paymentParams.callBack
+                        val callBack = paymentParams.listener
                         localPaymentHelper.pay(paymentParams, callBack)
                     }
                 }
@@ -185,12 +217,12 @@ open class PayHelper(
             request.dataOnlyRequested = dataOnlyRequested
         }
         // Without a 3DS client nothing starts; the listener gets an invalid-token error instead.
-        val threeDSecureClient = threeDSecureHelper.threeDSecureClient
+        val threeDSecureClient = threeDSecureHelper.client
         if (threeDSecureClient != null) {
             threeDSecureClient.createPaymentAuthRequest(
                 threeDSecureHelper.activity,
                 request,
-                c(27, threeDSecureCallback, threeDSecureHelper)
+                ThreeDSecureRequestCallback(threeDSecureCallback, threeDSecureHelper)
             )
         } else {
             threeDSecureHelper.onInvalidToken()

@@ -1,6 +1,6 @@
 package com.zalrolix.pay.params;
 
-import com.braintreepayments.api.core.PaymentMethodNonce;
+import com.braintreepayments.api.PaymentMethodNonce;
 import com.zalrolix.pay.PaymentMethod;
 
 /**

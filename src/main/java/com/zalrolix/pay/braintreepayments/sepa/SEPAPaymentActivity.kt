@@ -55,7 +55,7 @@ class SEPAPaymentActivity: FBYActivity() {
         binding = PayActivitySepaPaymentBinding.inflate(layoutInflater);
         setContentView(binding.root);
         setSupportActionBar(findViewById(R.id.toolbar));
-        supportActionBar?.z(false);
+        supportActionBar?.setDisplayShowTitleEnabled(false);
 
         binding.btnSubmit.setOnClickListener { submitSepaPayment() };
 

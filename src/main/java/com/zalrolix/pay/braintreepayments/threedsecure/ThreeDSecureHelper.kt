@@ -1,7 +1,8 @@
 /*
  * Prepares Braintree 3D Secure support for an activity. The token passed to handleClientToken
  * builds the client, and the owner's onCreate builds the launcher with a callback bound to this
- * helper. Both fields are lateinit, so reading either before its step has run throws.
+ * helper. The client is null until a token arrives; the launcher is lateinit, so reading it
+ * before onCreate has run throws.
  */
 package com.zalrolix.pay.braintreepayments.threedsecure
 
@@ -20,8 +21,8 @@ import com.zalrolix.pay.braintreepayments.BraintreePayListener
  */
 class ThreeDSecureHelper(activity: BaseActivity, listener: BraintreePayListener)
     : BasePayHelper(activity, listener) {
-    private lateinit var client: ThreeDSecureClient;
-    private lateinit var launcher: ThreeDSecureLauncher;
+    var client: ThreeDSecureClient? = null;
+    lateinit var launcher: ThreeDSecureLauncher;
 
     companion object {
         // Map shipping method included with the 3D secure request
@@ -39,6 +40,11 @@ class ThreeDSecureHelper(activity: BaseActivity, listener: BraintreePayListener)
     override fun handleClientToken(token: String) {
         // Init client with the token
         this.client = ThreeDSecureClient( activity, token );
+    }
+
+    /** An auth result that cannot be tokenized without a client is an invalid token. */
+    fun fallback() {
+        onInvalidToken();
     }
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -38,7 +38,7 @@ class VenmoHelper(activity: BaseActivity, private val appLinkReturnUrl: String, 
      * treat null as an invalid token.
      */
     private var client: VenmoClient? = null;
-    private val launcher = VenmoLauncher(activity);
+    val launcher = VenmoLauncher(activity);
 
     override fun handleClientToken(token: String) {
         Log.i("VenmoHelper","Initializing Venmo client with return URL: $appLinkReturnUrl" );

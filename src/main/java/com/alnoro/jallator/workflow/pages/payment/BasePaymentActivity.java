@@ -859,7 +859,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 // Only this path waits on Braintree device data before the deals list opens,
                 // passing upsellOrderId; continueUpsellPayment skips that wait.
                 BrainTreeDeviceDataUtil.waitDeviceData(
-                        new com.braintreepayments.api.venmo.b_2(api, upsellOrderId, false, null));
+                        () -> api.resetPay(upsellOrderId, false, null));
                 MyDealsHelper.getInstance().openMyDealsList(this);
             }
         } else {

@@ -44,10 +44,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.amplitude.ampli.CheckOutPaymentMethodTapped
-import com.braintreepayments.api.card.CardNonce
-import com.braintreepayments.api.core.PaymentMethodNonce
-import com.braintreepayments.api.core.UserCanceledException
-import com.braintreepayments.api.googlepay.GooglePayCardNonce
+import com.braintreepayments.api.CardNonce
+import com.braintreepayments.api.GooglePayCardNonce
+import com.braintreepayments.api.PaymentMethodNonce
+import com.braintreepayments.api.UserCanceledException
 import com.braintreepayments.api.localpayment.LocalPaymentAuthRequest
 import com.braintreepayments.api.localpayment.LocalPaymentNonce
 import com.braintreepayments.api.localpayment.LocalPaymentPendingRequest
@@ -275,7 +275,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         // grandtotal of 12.34f becomes BigDecimal("12.34"), while a BigDecimal made directly from
         // the double would carry 12.340000152587890625. cartSummary must be set, or this throws.
         params.amount = BigDecimal(cartSummary!!.grandtotal.toString())
-        params.listener = com.google.firebase.remoteconfig.internal.c(5, this, paymentMethod)
+        params.listener = PaymentLocalPaymentListener(this, paymentMethod)
         payHelper.launchPay(params)
     }
 
@@ -982,7 +982,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         // Braintree local payment.
         if ("bc"
                 .equals(
-                    Price.getKlarnaChannel(),
+                    Price.klarnaChannel,
                     ignoreCase = true
                 )
         ) {
@@ -1308,7 +1308,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
      * this key so the browser result can still be matched when the app returns. A failure goes to
      * the listener's onError. Nothing happens when no request is ready.
      */
-    final override fun launchLocalPayment() {
+    final override fun onPaymentLogged() {
         val localPaymentHelper: LocalPaymentHelper = payHelper.localPaymentHelper
         val activity: BaseActivity = localPaymentHelper.activity
         val readyToLaunch: LocalPaymentAuthRequest.ReadyToLaunch? = localPaymentHelper.readyToLaunch
@@ -1561,7 +1561,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 true
             )
 
-            val paymentMethods = Price.getPaymentMethods()
+            val paymentMethods = Price.paymentMethods!!
             val layoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val verticalLayout = findViewById<LinearLayout>(
                 R.id.payment_detail_layout_parent
@@ -1611,7 +1611,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     // Otherwise the card image without SEPA is shown.
                     val sepaWithinLimit =
                         PayUtils.isSepaWithinLimit(
-                            Price.getSepaMaxAmount(),
+                            Price.sepaMaxAmount,
                             cartSummary!!.grandtotal
                         )
                     if (paymentMethods.contains("sepa") && sepaWithinLimit) {
@@ -2414,7 +2414,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
 
         val orderId = upsellOrderId
         val api = JallaTorAPI.getsInstance()
-        BrainTreeDeviceDataUtil.waitDeviceData(com.braintreepayments.api.venmo.b_2(api, orderId, false, null))
+        BrainTreeDeviceDataUtil.waitDeviceData { api.resetPay(orderId, false, null) }
 
         MyDealsSDKManager.getInstance().saveOrderResult(data)
 

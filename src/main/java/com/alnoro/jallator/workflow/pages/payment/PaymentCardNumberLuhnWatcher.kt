@@ -22,7 +22,7 @@ internal class PaymentCardNumberLuhnWatcher(private val activity: PaymentActivit
             !cardNumber.contains("\u2022") &&
             PaymentUtil.isValidLuhnCreditCard(cardNumber)
         ) {
-            activity.binViewModel.checkBin(cardNumber)
+            activity.binViewModel!!.checkBin(cardNumber)
         }
     }
 }

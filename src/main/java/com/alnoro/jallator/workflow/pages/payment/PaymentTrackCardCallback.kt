@@ -1,7 +1,7 @@
 package com.alnoro.jallator.workflow.pages.payment
 
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
+import com.alnoro.wrenda.commonlibrary.tools.Log
 import org.json.JSONObject
 
 /**
@@ -10,14 +10,14 @@ import org.json.JSONObject
 internal class PaymentTrackCardCallback : JallaTorAPI.APICallBack() {
 
     /**
-     * Both outcomes pass only the response text, empty for null, with trackCreditCard to a_2.w.
+     * Both outcomes only log the response text, empty for null, under the tag trackCreditCard.
      * Nothing else changes.
      */
     override fun onError(jSONObject: JSONObject?) {
-        a_2.w(StringBuilder("onFailed: "), jSONObject?.toString() ?: "", "trackCreditCard")
+        Log.d("trackCreditCard", "onFailed: " + (jSONObject?.toString() ?: ""))
     }
 
     override fun onSuccess(jSONObject: JSONObject?) {
-        a_2.w(StringBuilder("onSuccess: "), jSONObject?.toString() ?: "", "trackCreditCard")
+        Log.d("trackCreditCard", "onSuccess: " + (jSONObject?.toString() ?: ""))
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
-import com.braintreepayments.api.core.PaymentMethodNonce
+import com.braintreepayments.api.PaymentMethodNonce
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.DeepLinkController
 import com.alnoro.jallator.PurpleRainApp
