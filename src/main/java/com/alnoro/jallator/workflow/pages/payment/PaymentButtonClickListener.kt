@@ -132,7 +132,7 @@ class PaymentButtonClickListener(val activity: PaymentActivity, val action: Int)
             }
             8 -> {
                 // Runs the activity's action one second later
-                view.postDelayed(PaymentActivityRunnable(activity, 1), 1000L)
+                view.postDelayed(SaveCartRunnable(activity, 1), 1000L)
             }
             else -> {
                 view.isEnabled = false

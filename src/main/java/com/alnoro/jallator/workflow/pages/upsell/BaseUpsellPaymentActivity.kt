@@ -88,35 +88,35 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
             "deeplink" -> {
                 // Each check clears the pending deep link only when it matches the current type.
                 // The deeplink source always leaves upsell mode and finishes, whatever matched.
-                if (MD_UPSELL_TYPE.MAGNET == com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
+                if (MD_UPSELL_TYPE.MAGNET == MyDealsSDKManager.getCurrentUpsellType() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
                         MD_UPSELL_TYPE.MAGNET
                     ))
                 ) {
                     DeepLinkController.sharedController().clearPendingDeepLink()
                     DeepLinkController.resetDeepLinkFlow()
                 }
-                if (MD_UPSELL_TYPE.MASK == com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
+                if (MD_UPSELL_TYPE.MASK == MyDealsSDKManager.getCurrentUpsellType() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
                         MD_UPSELL_TYPE.MASK
                     ))
                 ) {
                     DeepLinkController.sharedController().clearPendingDeepLink()
                     DeepLinkController.resetDeepLinkFlow()
                 }
-                if (MD_UPSELL_TYPE.JOURNAL == com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
+                if (MD_UPSELL_TYPE.JOURNAL == MyDealsSDKManager.getCurrentUpsellType() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
                         MD_UPSELL_TYPE.MASK
                     ))
                 ) {
                     DeepLinkController.sharedController().clearPendingDeepLink()
                     DeepLinkController.resetDeepLinkFlow()
                 }
-                if (MD_UPSELL_TYPE.POPSOCKET == com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
+                if (MD_UPSELL_TYPE.POPSOCKET == MyDealsSDKManager.getCurrentUpsellType() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
                         MD_UPSELL_TYPE.POPSOCKET
                     ))
                 ) {
                     DeepLinkController.sharedController().clearPendingDeepLink()
                     DeepLinkController.resetDeepLinkFlow()
                 }
-                if (MD_UPSELL_TYPE.CANVAS_SHIP == com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k()) {
+                if (MD_UPSELL_TYPE.CANVAS_SHIP == MyDealsSDKManager.getCurrentUpsellType()) {
                     // A CANVAS_SHIP flow started by deep link resets its data and returns to
                     // StartActivity, clearing the activities above it, without jumping to photo
                     // selection.
@@ -154,7 +154,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         // Default type. The intent extras below, then the saved state, can override it, so the
         // restored checkout type wins.
         checkoutType = CHECKOUT.UPSELL_ASK_PRICE
-        upsellType = com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.k()
+        upsellType = MyDealsSDKManager.getCurrentUpsellType()
         Log.d("test mydeal", " product = $upsellType")
         // An exception while reading extras is only printed. Any fields already set keep their
         // values.
