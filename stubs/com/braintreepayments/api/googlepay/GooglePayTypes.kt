@@ -17,10 +17,7 @@ class GooglePayRequest(
     val currencyCode: String,
     val totalPrice: String,
     val totalPriceStatus: GooglePayTotalPriceStatus
-) {
-    var isBillingAddressRequired: Boolean = false
-    var isEmailRequired: Boolean = false
-}
+)
 
 sealed class GooglePayReadinessResult {
     object ReadyToPay : GooglePayReadinessResult()

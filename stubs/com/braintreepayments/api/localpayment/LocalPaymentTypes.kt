@@ -15,7 +15,6 @@ class LocalPaymentRequest(val hasUserLocationConsent: Boolean) {
     var email: String? = null
     var givenName: String? = null
     var surname: String? = null
-    var isShippingAddressRequired: Boolean = false
 }
 
 sealed class LocalPaymentAuthRequest {

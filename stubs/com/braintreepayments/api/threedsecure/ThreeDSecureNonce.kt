@@ -13,7 +13,5 @@ class ThreeDSecureNonce(
 
 class ThreeDSecureInfo(
     val threeDSecureVersion: String?,
-    val lookupTransactionStatus: String?,
-    val liabilityShifted: Boolean,
-    val liabilityShiftPossible: Boolean
+    val lookupTransactionStatus: String?
 )

@@ -57,7 +57,6 @@ class GooglePayHelper(activity: BaseActivity, braintreePayListener: BraintreePay
             amount,
             GooglePayTotalPriceStatus.TOTAL_PRICE_STATUS_FINAL
         )
-        request.isBillingAddressRequired = false
         client.createPaymentAuthRequest(request, GooglePayCallbackHandler(this))
     }
 

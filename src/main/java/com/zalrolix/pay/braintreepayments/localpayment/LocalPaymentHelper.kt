@@ -58,7 +58,6 @@ class LocalPaymentHelper(activity: BaseActivity, braintreePayListener: Braintree
         request.email = params.email
         request.givenName = params.givenName
         request.surname = params.surname
-        request.isShippingAddressRequired = false
         client.createPaymentAuthRequest(request) { paymentAuthRequest ->
             when (paymentAuthRequest) {
                 is LocalPaymentAuthRequest.ReadyToLaunch -> {
