@@ -2,6 +2,7 @@ package com.zalrolix.fpa.api
 
 import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fpa.model.MyPhotoArtResponse
+import com.zalrolix.fpa.model.NavStructure
 import com.zalrolix.fpa.model.ReorderResponse
 import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.repository.RemoteCartParams
@@ -81,4 +82,8 @@ interface FPAApiStores {
     @FormUrlEncoded
     @POST("fpa/reorder")
     suspend fun reorder(@FieldMap params: Map<String, String>): ReorderResponse
+
+    /** The sections of the choose-your-design page (the page's id, when it has one). */
+    @GET("fpa/choose_your_design")
+    suspend fun getChooseYourDesign(@Query("id") id: String?): List<NavStructure>
 }

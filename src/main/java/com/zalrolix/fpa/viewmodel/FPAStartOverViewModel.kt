@@ -17,6 +17,8 @@ import com.zalrolix.fpa.repository.FPACommonRepository
 import com.zalrolix.photoart.R
 import com.zalrolix.swbusiness.utils.DesignType
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.fetchFullData
+import com.zalrolix.ucd.repository.initTemplate
 
 import kotlinx.coroutines.launch
 
@@ -94,21 +96,26 @@ class FPAStartOverViewModel(application: Application) : AndroidViewModel(applica
 
     private fun onContinue(activity: Activity, itemId: String, viewModel: ChooseYourDesignViewModel) {
         viewModelScope.launch {
-            UCDTemplateRepository.initTemplate(itemId)
-            val configurations = UCDTemplateRepository.getConfigurations()
-            val designId = configurations?.designId?.toString() ?: ""
-            val isFPACanvas = configurations?.isFPACanvas ?: false
-            FPACommonRepository.fetchDesign(itemId, designId, isFPACanvas)
-            viewModel.hideLoading()
-            // The coroutine can finish after the activity has been closed, so navigation is
-            // skipped on a finishing or destroyed activity.
-            if (!activity.isFinishing && !activity.isDestroyed) {
-                val isPdpDesign = configurations?.isPdpDesign ?: false
-                val isPetPortrait = configurations?.isPetPortrait ?: false
-                val hasExtraTemplateData = configurations?.hasExtraTemplateData() ?: false
-                val options = DesignerPageConfig(itemId, isPdpDesign, isPetPortrait, 240, hasExtraTemplateData, null)
-                FPAManager.goToDesigner(activity, options)
-            }
+            continueStartOver(itemId, viewModel, activity)
+        }
+    }
+
+    /** Continue on the saved design: it is loaded and the designer opens on it. */
+    suspend fun continueStartOver(itemId: String, viewModel: ChooseYourDesignViewModel, activity: Activity) {
+        UCDTemplateRepository.initTemplate(itemId)
+        val configurations = UCDTemplateRepository.getConfigurations()
+        val designId = configurations?.designId?.toString() ?: ""
+        val isFPACanvas = configurations?.isFPACanvas ?: false
+        FPACommonRepository.loadDesignData(itemId, designId, isFPACanvas)
+        viewModel.hideLoading()
+        // The coroutine can finish after the activity has been closed, so navigation is
+        // skipped on a finishing or destroyed activity.
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            val isPdpDesign = configurations?.isPdpDesign ?: false
+            val isPetPortrait = configurations?.isPetPortrait ?: false
+            val hasExtraTemplateData = configurations?.hasExtraTemplateData() ?: false
+            val options = DesignerPageConfig(itemId, isPdpDesign, isPetPortrait, 240, hasExtraTemplateData, null)
+            FPAManager.goToDesigner(activity, options)
         }
     }
 

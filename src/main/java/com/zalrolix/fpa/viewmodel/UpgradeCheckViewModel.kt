@@ -5,14 +5,15 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.callbacks.DeleteCallable
-import com.alnoro.wrenda.commonlibrary.base.isAlive
+import androidx.datastore.preferences.core.a_2
+import com.alnoro.wrenda.commonlibrary.base.BaseActivityExt
 import com.zalrolix.swbusiness.utils.NetworkViewModel
 import com.zalrolix.ucd.model.FPASize
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UpgradeFrameOption
 import com.zalrolix.ucd.model.UpgradeSupport
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.updateTemplate
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -65,7 +66,7 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
 
         // An activity that is no longer alive cannot host dialogs, so all checks are skipped
         // straight to onNext.
-        if (!activity.isAlive() || obj == null) {
+        if (!BaseActivityExt.isAlive(activity) || obj == null) {
             onNext()
             return
         }
@@ -93,7 +94,7 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
         val filteredUpgradeSupports = upgradeSupports
             .filter { it.disable }
             .filter { upgradeSupport ->
-                currentSelectedKeys.any { key: String -> key == upgradeSupport.upsellKey }
+                currentSelectedKeys.any { key: String? -> key == upgradeSupport.upsellKey }
             }
 
 
@@ -113,7 +114,7 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
                 }
                 // Each confirmed upsell is removed from the template before the next dialog is
                 // shown, so upgrades accepted before a decline stay removed.
-                UCDTemplateRepository.updateTemplate(templateId, DeleteCallable(upsellKey))
+                UCDTemplateRepository.updateTemplate(templateId, RemoveUpsellCallback(upsellKey))
             }
             woodFrameCheckAction()
         }
@@ -128,7 +129,7 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
         onNext: () -> Unit
     ) {
         val key = orientation?.optionKey
-        val upgradeCheckList = obj?.subPart1?.upgradeCheckList
+        val upgradeCheckList = obj?.upgradeCheckList
         val optionKey = upgradeCheckList
             ?.takeIf { it.isNotEmpty() }
             ?.firstOrNull { it.optionKey == key }
@@ -148,5 +149,24 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
             upgradeFrameOption = optionKey.upgradeFrameOption,
             onNext = onNext
         )
+    }
+
+    /**
+     * The wood frame colour change is accepted (OK of the frame colour notice): the item's frame
+     * takes the first colour the new option offers, then the flow goes on through [onProceed].
+     */
+    suspend fun confirmWoodFrame(itemId: String, onProceed: a_2, upsellKey: String, woodFrameColors: List<String?>?) {
+        val color = woodFrameColors?.firstOrNull { !it.isNullOrEmpty() }
+        UCDTemplateRepository.updateTemplate(itemId) { config ->
+            config?.customerConfig?.upsellings?.filter { it.upsellKey == upsellKey }?.forEach { it.woodFrame = color }
+            config
+        }
+        onProceed.invoke()
+    }
+
+    /** The frame is removed (Remove of the frame colour notice), then the flow goes on through [onProceed]. */
+    suspend fun removeWoodFrame(itemId: String, onProceed: a_2, upsellKey: String) {
+        UCDTemplateRepository.updateTemplate(itemId, RemoveUpsellCallback(upsellKey))
+        onProceed.invoke()
     }
 }

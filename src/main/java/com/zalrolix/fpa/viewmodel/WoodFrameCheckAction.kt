@@ -17,8 +17,8 @@ class WoodFrameCheckAction(
     override fun invoke() {
         // onProceed1 is what every path below invokes or hands to a dialog listener.
         val onProceed1 = a_2(onProceed, 11)
-        val itemId = config.getItemId()
-        val customerConfig = config.getCustomerConfig()
+        val itemId = config.itemId
+        val customerConfig = config.customerConfig
         val frameOption = this.frameOption
         // Without a customer config, item id or frame option there is nothing to compare, so the
         // flow proceeds unchecked.
@@ -26,15 +26,15 @@ class WoodFrameCheckAction(
             onProceed1.invoke()
             return
         }
-        val upsellKey = frameOption.getUpsellKey()
+        val upsellKey = frameOption.upsellKey
         if (upsellKey.isNullOrEmpty()) {
             onProceed1.invoke()
             return
         }
         // This is the wood frame stored on the upselling entry with the same key. It is null when
         // no entry matches.
-        val woodFrame = customerConfig.getUpsellings()?.find { it.getUpsellKey() == upsellKey }?.getWoodFrame()
-        val colors: List<String?>? = frameOption.getWoodFrameColors()
+        val woodFrame = customerConfig.upsellings?.find { it.upsellKey == upsellKey }?.woodFrame
+        val colors: List<String?>? = frameOption.woodFrameColors
         // The dialog appears only when the option lists colors and the stored frame is set but not
         // among them. Cancel only dismisses the dialog.
         if (colors != null && colors.isNotEmpty() && !woodFrame.isNullOrEmpty() && !colors.contains(woodFrame)) {

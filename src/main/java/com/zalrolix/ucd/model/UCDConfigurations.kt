@@ -48,6 +48,9 @@ data class UCDConfigurations(
     /** The photo of an AI (smart art) poster. */
     @SerializedName("smart_art_photo")
     val smartArtPhoto: String? = null,
+    /** Per size option: the upgrades to confirm and the frame colours allowed when the size changes. */
+    @SerializedName("upgrade_check_list")
+    val upgradeCheckList: List<UpgradeCheckInfo>? = null,
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 }

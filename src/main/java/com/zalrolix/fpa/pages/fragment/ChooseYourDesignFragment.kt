@@ -5,10 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.fragment.compose.content
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
 import com.zalrolix.fpa.viewmodel.FPAStartOverViewModel
 import com.zalrolix.tracklib.ChooseDesignScreenDisplayedEvent
 import com.zalrolix.tracklib.TrackEventManager
@@ -53,6 +59,12 @@ import com.zalrolix.fpa.model.SectionCategory
 
 class ChooseYourDesignFragment : FPABaseFragment() {
     private val viewModel by viewModels<FPAStartOverViewModel>()
+    private val chooseViewModel by viewModels<ChooseYourDesignViewModel> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ChooseYourDesignViewModel(null) as T
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each start/stop trace pair wraps the super call, so the timing includes the base class's
@@ -80,24 +92,23 @@ class ChooseYourDesignFragment : FPABaseFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        // The Compose content is hosted directly as the fragment's view.
-        return content {
-            ChooseDesignContent(
-                viewModel = viewModel,
-                optionClick = { designType ->
-                    DesignFlowManager.designTypeHandlingWithDesignFlow(requireActivity(),
-                        startForResult = null,
-                        designType = designType,
-                        productRegisterBean = null,
-                        aiPosterConfigBean = null,
-                        edtSessionId = null,
-                        editInfoBean = null,
-                        editOptionPassThroughBean = null,
-                        pebbleCallback = null,
-                        ongoingToChooseYourDesignScene = true
-                    )
+        // The Compose content is hosted directly as the fragment's view. A chosen section goes
+        // through the saved-design question before its page opens.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val sections by chooseViewModel.data.collectAsState()
+                val loading by chooseViewModel.isLoading.collectAsState()
+                Box(Modifier.fillMaxSize()) {
+                    ChooseYourDesignPage(sections.orEmpty()) { section ->
+                        (section as? SectionCategory)?.let {
+                            viewModel.showStartOver(this@ChooseYourDesignFragment, chooseViewModel, it)
+                        }
+                    }
+                    if (loading) {
+                        CircularProgressIndicator(Modifier.align(Alignment.Center))
+                    }
                 }
-            )
+            }
         }
     }
 
@@ -114,13 +125,15 @@ class ChooseYourDesignFragment : FPABaseFragment() {
         // Both tracking calls fire on every start, so a return from the background counts as
         // another view.
         TrackEventManager.trackEvent(ChooseDesignScreenDisplayedEvent())
-        TrackRepository.getInstance().e("choose_design_view", null)
+        TrackRepository.getInstance().trackEvent("choose_design_view", null)
         stopOnStartTrace()
     }
 
     override fun onResume() {
         startOnResumeTrace()
         super.onResume()
+        // The sections are loaded each time the page comes to the front.
+        chooseViewModel.reload()
         stopOnResumeTrace()
     }
 
@@ -333,7 +346,7 @@ fun TitleDescriptionView(title: String, description: String, hasTopSpacing: Bool
             Text(
                 text = description,
                 textAlign = TextAlign.Start,
-                style = FPATextStyle.labelStyle.value
+                style = FPATextStyle.getHeadlineStyle()
             )
         }
     }

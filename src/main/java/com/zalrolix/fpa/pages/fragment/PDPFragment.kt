@@ -147,7 +147,7 @@ fun PDPDetailView(data: PdpDetailData) {
                 if (!info.title.isNullOrEmpty()) {
                     Text(
                         text = ComposeStringUtil.toDisplayText(info.title),
-                        style = FPATextStyle.subtitleStyle.value,
+                        style = FPATextStyle.getBodyStyle(),
                     )
                 }
 

@@ -35,6 +35,7 @@ import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.repository.UCDUndoRedoManager
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler

@@ -17,6 +17,9 @@ import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.swbusiness.utils.NetworkViewModel
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.getAllInProgressEditedFullData
+import com.zalrolix.ucd.repository.initTemplate
+import com.zalrolix.ucd.repository.localDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,0 +1,73 @@
+package com.zalrolix.ucd.repository
+
+import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
+import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDTemplate
+import com.zalrolix.ucd.utils.UCDSessionManager
+
+/*
+ * The members of UCDTemplateRepository that read and write the designs kept on the device
+ * (UCDTemplateLocalDataSource): the in-progress items of the user, the item being designed, and
+ * updates of a stored item's configuration.
+ */
+
+/** Where the repository keeps designs on the device. */
+val UCDTemplateRepository.localDataSource: UCDTemplateLocalDataSource
+    get() = UCDTemplateLocalDataSource
+
+/** Makes the stored design of [itemId] the one being designed; nothing stored clears it. */
+suspend fun UCDTemplateRepository.initTemplate(itemId: String) {
+    updateFullData(localDataSource.queryTemplateData(itemId))
+}
+
+/**
+ * The design the current user has in progress for the section [sectionKey] (the newest one), or
+ * null when there is none to continue.
+ */
+suspend fun UCDTemplateRepository.fetchFullData(sectionKey: String): UCDFullData? {
+    if (sectionKey.isEmpty()) return null
+    val userId = UCDSessionManager.currentUser?.getUserId() ?: ""
+    return localDataSource.queryAllInProgressEditedFullData(0, Int.MAX_VALUE, 1, userId, emptyList<String>(), false)
+        .firstOrNull { it.ucdTemplate?.sectionKey == sectionKey }
+}
+
+/**
+ * Applies [configUpdater] to the stored configurations of [itemId]; when that item is the one
+ * being designed, its data takes the change too.
+ */
+suspend fun UCDTemplateRepository.updateTemplate(itemId: String, configUpdater: (UCDConfigurations?) -> UCDConfigurations?) {
+    localDataSource.updateConfig(itemId, configUpdater)
+    val current = fullData.value ?: return
+    if (current.ucdConfigurations?.itemId == itemId) {
+        updateFullData(current.copy(ucdConfigurations = configUpdater(current.ucdConfigurations)))
+    }
+}
+
+/** Stores a new design of [userId] (template and configurations); with checkOriginTemplate its first template is kept as the original. */
+suspend fun UCDTemplateRepository.insertTemplateAndConfig(
+    userId: String,
+    template: UCDTemplate?,
+    config: UCDConfigurations?,
+    checkOriginTemplate: Boolean,
+): Long {
+    val itemId = template?.itemId ?: config?.itemId ?: ""
+    return localDataSource.insertOrReplaceTemplateAndConfig(itemId, template, config, checkOriginTemplate, userId)
+}
+
+/**
+ * The stored designs of [userId] among [itemIds] (all its edited items when the list is empty).
+ * editStatus 0 reads the items being edited; another value is passed as the store's filter mode.
+ */
+suspend fun UCDTemplateRepository.getAllInProgressEditedFullData(
+    userId: String,
+    itemIds: List<String>,
+    editStatus: Int = 0,
+): List<UCDFullData> {
+    val mode = when {
+        editStatus != 0 -> editStatus
+        itemIds.isNotEmpty() -> 3
+        else -> 1
+    }
+    return localDataSource.queryAllInProgressEditedFullData(0, Int.MAX_VALUE, mode, userId, itemIds, false)
+}
