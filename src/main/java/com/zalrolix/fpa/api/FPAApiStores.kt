@@ -1,5 +1,6 @@
 package com.zalrolix.fpa.api
 
+import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fpa.model.MyPhotoArtResponse
 import com.zalrolix.fpa.model.NavStructure
@@ -86,4 +87,8 @@ interface FPAApiStores {
     /** The sections of the choose-your-design page (the page's id, when it has one). */
     @GET("fpa/choose_your_design")
     suspend fun getChooseYourDesign(@Query("id") id: String?): List<NavStructure>
+
+    /** The extra (hanging) options offered for an item, by the upsell name its configurations give. */
+    @GET("fpa/extra_options")
+    suspend fun getExtraOptions(@Query("item_id") itemId: String, @Query("upsell_name") upsellName: String?): List<CommonUpsellItem>
 }

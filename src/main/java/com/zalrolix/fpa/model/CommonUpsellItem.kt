@@ -14,4 +14,6 @@ data class CommonUpsellItem(
     val images: List<Images>? = null,
     val selected: Boolean? = null,
     val position: String? = null,
+    /** Whether the option is shown; hidden ones stay in the list with their positions. */
+    val display: Boolean? = null,
 )

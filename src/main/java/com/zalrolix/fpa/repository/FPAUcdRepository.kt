@@ -41,6 +41,8 @@ import com.zalrolix.ucd.model.UCDTemplateResponse
 import com.zalrolix.ucd.network.UCDApiStores
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.filterNotNullValues
+import com.zalrolix.ucd.repository.getUploadPhoto
+import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
 import com.zalrolix.utils.SimpleAlertDialogUtil
@@ -95,7 +97,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
     fun addUcdMyDealsDataToCartAndGoToShoppingCart(context: Activity, params: AfterAddItemParams) {
         LoadingHandler.showLoadingDialog(Localize.getString(R.string.TXT_PAYPAL_SUBMITTING), Localize.getString(R.string.TXT_GETTING_HISTORY_MSG), false, context)
         scope.value.launch {
-            UCDTemplateRepository.addUcdMyDealsDataToCartAndGoToShoppingCartBlock(context, params)
+            AddUcdMyDealsDataToCartAndGoToShoppingCartBlock(context, params).run()
         }
     }
 

@@ -98,6 +98,10 @@ object UCDTemplateLocalDataSource {
         UCDTemplate.fromJson(orTemplateJson)
     }
 
+    suspend fun getUploadPhoto(fileName: String): UCDUploadPhotoEntity? = withContext(Dispatchers.IO) {
+        uploadPhotoDao.getPhotoByFileName(fileName)
+    }
+
     suspend fun getRealCartItemById(itemId: String): UCDMDRealCartEntity? = withContext(Dispatchers.IO) {
         realCartDao.getCartItemById(itemId)
     }

@@ -1,6 +1,7 @@
 package com.zalrolix.ucd.repository
 
 import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
+import com.zalrolix.ucd.database.UCDUploadPhotoEntity
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
@@ -71,3 +72,7 @@ suspend fun UCDTemplateRepository.getAllInProgressEditedFullData(
     }
     return localDataSource.queryAllInProgressEditedFullData(0, Int.MAX_VALUE, mode, userId, itemIds, false)
 }
+
+/** The upload record of the photo file [fileName] (its signed URLs and local preview), or null when it was never uploaded. */
+suspend fun UCDTemplateRepository.getUploadPhoto(fileName: String): UCDUploadPhotoEntity? =
+    localDataSource.getUploadPhoto(fileName)

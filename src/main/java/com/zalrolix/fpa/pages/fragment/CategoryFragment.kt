@@ -82,7 +82,7 @@ internal class CategoryFragment : FPABaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         startOnViewCreatedTrace(savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
-        appBarView?.elevation = 0f
+        toolbar?.elevation = 0f
         val categoryTitle = sectionCategory?.sectionTitle ?: ""
         setPageTitle(categoryTitle)
         stopOnViewCreatedTrace()

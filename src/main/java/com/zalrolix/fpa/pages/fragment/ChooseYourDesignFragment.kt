@@ -48,6 +48,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.exp.FinanceMath
 import com.zalrolix.fpa.common.FPATextStyle
@@ -174,6 +175,7 @@ fun ChooseYourDesignPage(data: List<NavStructure>, onSelect : ((Any) -> Unit)? =
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun DesignItemBannerView(data: SectionCategory, onSelect : ((Any) -> Unit)? = null) {
     // The aspect ratio fixes the height at width / 2.2857, so a 360dp-wide banner is about 157.5dp
@@ -263,6 +265,7 @@ fun DesignItemBannerView(data: SectionCategory, onSelect : ((Any) -> Unit)? = nu
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun DesignItemView(dp: Dp? = null, data: SectionCategory, onSelect : ((Any) -> Unit)? = null) {
     Column(

@@ -61,7 +61,7 @@ class FloatingFrameFragment : BasePCUFragment() {
         stopOnViewCreatedTrace()
     }
 
-    override fun onCtaButtonClicked() {
+    override fun onCtaClicked() {
         viewModel.onCtaClick(this)
         // The click event is tracked after the view model handles the click.
         TrackEventManager.track(FloatingFrameScreenClickedEvent("cta_button"))

@@ -1,11 +1,11 @@
 /*
- * Private holder pairing a card width and height as Dp values.
+ * Holder pairing a card width and height as Dp values.
  */
 package com.zalrolix.fpa.pages.fragment
 
 import androidx.compose.ui.unit.Dp
 
-private data class HangingOptionCardSize(
+internal data class HangingOptionCardSize(
     val cardWidth: Dp,
     val cardHeight: Dp,
 )

@@ -55,13 +55,43 @@ import com.zalrolix.fpa.composeview.CommonButton
 import com.zalrolix.fpa.composeview.debounceClick
 import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.tracklib.HangingOptionsScreenClickedEvent
-import unnamed.LocalHangingOptionsViewModel
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
+import com.zalrolix.fpa.viewmodel.LocalHangingOptionsViewModel
+import com.zalrolix.utils.SimpleAlertDialogUtil
+import kotlinx.coroutines.launch
 
 class HangingOptionsFragment : FPABaseFragment() {
     override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                HangingOptionsPage()
+                CompositionLocalProvider(LocalHangingOptionsViewModel provides viewModel) {
+                    ExtraOptionsPage { onContinue() }
+                }
+            }
+        }
+    }
+
+    private val viewModel by viewModels<HangingOptionsViewModel> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                HangingOptionsViewModel(getItemId(), arguments?.getString("upsellName")) as T
+        }
+    }
+
+    /** Continue: the chosen options are kept on the item, which then goes to the cart (signing in first when needed). */
+    private fun onContinue() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.saveSelection()
+            runCatching { addItemToCartOrLogin() }.onFailure { error ->
+                activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
+                    SimpleAlertDialogUtil.showMessageDialog(it, null, error.message)
+                }
             }
         }
     }
@@ -70,7 +100,7 @@ class HangingOptionsFragment : FPABaseFragment() {
      * Looked up by this class in PageConfigs.configs; the value is null when the map has no entry
      * for it.
      */
-    override val pageConfig: PageConfig? = PageConfigs.configs[HangingOptionsFragment::class.java]
+    override fun getPageConfig(): PageConfig? = PageConfigs.configs[HangingOptionsFragment::class.java]
 
     private var upsellName: String? = null
 
@@ -100,6 +130,8 @@ class HangingOptionsFragment : FPABaseFragment() {
     override fun onResume() {
         startOnResumeTrace()
         super.onResume()
+        // The options are loaded each time the page comes to the front.
+        viewModel.reload()
         stopOnResumeTrace()
     }
 
@@ -173,7 +205,7 @@ fun ExtraOptionsPage(onClick: () -> Unit) {
             ) {
                 // isWideDevice is passed as selected, so CardItem's width-based height cap only
                 // applies on wide screens.
-                CardRow(bigCardSize.height, bigCardSize.width, list, isWideDevice)
+                CardRow(bigCardSize.cardHeight, bigCardSize.cardWidth, list, isWideDevice)
             }
             CommonButton(
                 text = stringResource(id = R.string.TXT_NEXT_IT_CONTINUE),
@@ -247,7 +279,7 @@ fun CardRow(cardHeight: Dp, cardWidth: Dp, cardData: List<CommonUpsellItem>, sel
                 // The position is the index in the unfiltered list, because the view model list
                 // still holds hidden items.
                 val position = itemIndexMap[item] ?: index
-                TrackEventManager.sendEvent(HangingOptionsScreenClickedEvent(item.title ?: ""))
+                TrackEventManager.trackEvent(HangingOptionsScreenClickedEvent(item.title ?: ""))
                 // A new list with the toggled copy is written back, so observers see a changed
                 // value instead of an in-place edit.
                 val options = viewModel.extraOptions.value?.toMutableList()

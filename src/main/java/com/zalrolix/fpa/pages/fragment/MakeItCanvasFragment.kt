@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.zalrolix.fpa.common.PageConfigs
 import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
-import com.zalrolix.fpa.viewmodel.BasePCUViewModel
 import com.zalrolix.fpa.viewmodel.MakeItCanvasViewModel
 import com.zalrolix.tracklib.TrackEventManager
 import com.zalrolix.tracklib.UpgradeToCanvasScreenClickedEvent
@@ -25,9 +24,7 @@ class MakeItCanvasFragment : BasePCUFragment() {
      * Returns the viewModels() delegate, which creates the instance on first access; that access
      * needs the fragment to be attached.
      */
-    override fun getViewModel(): BasePCUViewModel = viewModel
-
-    private val viewModel: MakeItCanvasViewModel by viewModels()
+    override val viewModel: MakeItCanvasViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         startOnCreateTrace()
@@ -72,6 +69,6 @@ class MakeItCanvasFragment : BasePCUFragment() {
         TrackEventManager.trackEvent(UpgradeToCanvasScreenClickedEvent("no_thanks"))
         // itemId comes from the base class and is packed by PageConfigs.createItemBundle into the
         // bundle passed to the next activity.
-        HangingOptionsActivity.go(requireActivity(), PageConfigs.createItemBundle(itemId))
+        HangingOptionsActivity.go(requireActivity(), PageConfigs.createItemBundle(getItemId()))
     }
 }
