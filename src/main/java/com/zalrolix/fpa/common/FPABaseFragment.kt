@@ -26,6 +26,8 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
      */
     private val pageConfig = PageConfigs.configs[javaClass]
     protected var bundleParams: Parcelable? = null
+    /** A view a page shows in place of its content while that loads; null when the page has none. */
+    protected var placeholderView: View? = null
 
     protected open val liveChatEnabled = true
     protected open val optionMenuEnabled = true

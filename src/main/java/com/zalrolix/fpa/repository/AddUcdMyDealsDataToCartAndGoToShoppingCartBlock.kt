@@ -25,7 +25,7 @@ class AddUcdMyDealsDataToCartAndGoToShoppingCartBlock(private val activity: Acti
             // The dialog is shown only while the activity is alive, because a finishing or
             // destroyed activity cannot host one.
             activity.takeIf { !it.isDestroyed && !it.isFinishing }?.let {
-                SimpleAlertDialogUtil.showMessageDialog(it, msg = error.message)
+                SimpleAlertDialogUtil.showMessageDialog(it, null, error.message)
             }
         }.onSuccess {
             LoadingHandler.dismissProgress(activity)

@@ -22,6 +22,7 @@ import com.zalrolix.common.MDProductJsonManager
 import com.zalrolix.common.add
 import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.api.FPAApiStores
+import com.zalrolix.fpa.api.getPdpDetail
 import com.zalrolix.fpa.helper.AIPosterHelper
 import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.model.AfterAddItemParams
@@ -51,7 +52,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.PdpDetailData
+import com.zalrolix.fpa.model.PdpDetailData
 
 @Suppress("UNCHECKED_CAST")
 object FPAUcdRepository : ISwRepositoryDelegate {

@@ -16,6 +16,10 @@ data class SelectSizePageConfig(
     val itemId: String,
     val isEdit: Boolean = false,
     val from: Int = 0,
+    /** Opened from the shop's thank-you page, which tracks the page itself. */
+    val fromShopThankYou: Boolean = false,
+    /** Opened from the shop's own size step, which tracks the page itself. */
+    val fromShopSelectSize: Boolean = false,
 ) : Parcelable {
     val id: String get() = itemId
 }

@@ -67,7 +67,7 @@ import com.zalrolix.ucd.model.DetailInfo
 
 import kotlinx.coroutines.launch
 
-import unnamed.PdpDetailData
+import com.zalrolix.fpa.model.PdpDetailData
 
 /**
  * Renders nothing when info is null, not explicitly visible, or has no content items.
