@@ -22,6 +22,9 @@ data class PdpDetailData(
     val option: PdpOption? = null,
     @SerializedName("orientation")
     val orientation: PdpOrientation? = null,
+    /** Pictures of the product, shown in the page's carousel when the chosen option has none. */
+    @SerializedName("images")
+    val images: List<String>? = null,
 )
 
 /** The product's name. */
@@ -70,6 +73,23 @@ data class PdpOptionValue(
     val description: String = "",
     @SerializedName("description_color")
     val descriptionColor: String? = null,
+    /** The price of the product in this option, as shown. */
+    @SerializedName("price")
+    val price: String? = null,
+    /** Pictures of the product in this option. */
+    @SerializedName("images")
+    val images: List<String>? = null,
+    /** Pictures of the design on the product in this option, one or more per orientation. */
+    @SerializedName("covers")
+    val covers: List<PdpCover>? = null,
+)
+
+/** A picture of the design on the product, for one orientation (or any when it names none). */
+data class PdpCover(
+    @SerializedName("orientation")
+    val orientation: String? = null,
+    @SerializedName("image")
+    val image: String? = null,
 )
 
 /** The orientations the product can be made in. */

@@ -1,0 +1,123 @@
+package com.zalrolix.ucd.fragment
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zalrolix.fpa.model.PdpCover
+import com.zalrolix.fpa.model.PdpDetailData
+import com.zalrolix.fpa.model.PdpOptionValue
+import com.zalrolix.fpa.model.PdpOrientationItem
+import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.repository.FPAUcdRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The product page (PDP) of a design: its detail as loaded from the server for the page config,
+ * and the customer's choices on it (size option, orientation, quantity) with the price they give.
+ */
+class UcdPdpViewModel(private val pageConfig: PDPPageConfig?) : ViewModel() {
+
+    /** The choices on the page; price is the chosen option's price. */
+    data class PdpConfigInfo(
+        val quantity: Int = 1,
+        val price: String? = null,
+        val selectedOptionCode: String? = null,
+        val orientationCode: String? = null,
+    )
+
+    val configInfo = MutableLiveData(PdpConfigInfo())
+
+    private val detailFlow = MutableStateFlow<PdpDetailData?>(null)
+    val pdpDetail: StateFlow<PdpDetailData?> = detailFlow
+
+    /** While the item is being added to the cart. */
+    val addToCartLoading: MutableState<Boolean> = mutableStateOf(false)
+
+    /** While the detail loads. */
+    val pageLoading: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The last load failure, or null. */
+    val error = MutableStateFlow<Throwable?>(null)
+
+    /**
+     * Loads the detail once (again only after a failure). The first option and orientation are
+     * chosen unless the page config names the product's size or style.
+     */
+    fun loadDetail() {
+        if (detailFlow.value != null || pageLoading.value) return
+        pageLoading.value = true
+        viewModelScope.launch {
+            val params = linkedMapOf<String, Any?>(
+                "id" to pageConfig?.id,
+                "item_id" to pageConfig?.itemId,
+                "design_type" to pageConfig?.designType,
+                "product_type" to pageConfig?.productType,
+                "product_size" to pageConfig?.productSize,
+                "product_style" to pageConfig?.productStyle,
+                "product_code" to pageConfig?.productCode,
+                "source_key" to pageConfig?.sourceKey,
+            )
+            runCatching { FPAUcdRepository.getUcdDetailData(params) }
+                .onSuccess { detail ->
+                    error.value = null
+                    val options = detail.option?.values.orEmpty()
+                    val option = options.firstOrNull { it.code == pageConfig?.productSize } ?: options.firstOrNull()
+                    val orientations = detail.orientation?.items.orEmpty()
+                    val orientation = orientations.firstOrNull { it.code == pageConfig?.productStyle } ?: orientations.firstOrNull()
+                    configInfo.value = (configInfo.value ?: PdpConfigInfo()).copy(
+                        price = option?.price,
+                        selectedOptionCode = option?.code,
+                        orientationCode = orientation?.code,
+                    )
+                    detailFlow.value = detail
+                }
+                .onFailure { error.value = it }
+            pageLoading.value = false
+        }
+    }
+
+    fun selectOption(option: PdpOptionValue) {
+        val config = configInfo.value ?: PdpConfigInfo()
+        if (config.selectedOptionCode == option.code) return
+        configInfo.value = config.copy(selectedOptionCode = option.code, price = option.price)
+    }
+
+    fun selectOrientation(item: PdpOrientationItem, position: Int) {
+        val config = configInfo.value ?: PdpConfigInfo()
+        val code = item.code ?: detailFlow.value?.orientation?.items?.getOrNull(position)?.code
+        if (config.orientationCode == code) return
+        configInfo.value = config.copy(orientationCode = code)
+    }
+
+    /** A quantity below 1 is ignored. */
+    fun updateQuantity(quantity: Int) {
+        if (quantity < 1) return
+        val config = configInfo.value ?: PdpConfigInfo()
+        configInfo.value = config.copy(quantity = quantity)
+    }
+
+    private fun selectedOption(): PdpOptionValue? {
+        val options = detailFlow.value?.option?.values.orEmpty()
+        val code = configInfo.value?.selectedOptionCode
+        return options.firstOrNull { it.code == code } ?: options.firstOrNull()
+    }
+
+    /** The product pictures for the chosen option (the product's own when the option has none). */
+    fun getCarouselList(): List<String> =
+        selectedOption()?.images?.takeIf { it.isNotEmpty() } ?: detailFlow.value?.images.orEmpty()
+
+    /**
+     * The pictures of the design on the product in the chosen option, for the chosen orientation;
+     * covers that name no orientation fit every orientation.
+     */
+    fun getOptionCoverList(): List<PdpCover> {
+        val orientation = configInfo.value?.orientationCode
+        return selectedOption()?.covers.orEmpty()
+            .filter { it.orientation.isNullOrEmpty() || orientation.isNullOrEmpty() || it.orientation == orientation }
+            .filter { !it.image.isNullOrEmpty() }
+    }
+}
