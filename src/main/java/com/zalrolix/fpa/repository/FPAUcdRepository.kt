@@ -146,8 +146,8 @@ object FPAUcdRepository : ISwRepositoryDelegate {
 
     @Throws
     suspend fun addUcdMyDealsDataToCartForAddAnother(activity: Activity): Boolean {
-        if (MDProductJsonManager.isEnabled) {
-            MDProductJsonManager.refresh()
+        if (MDProductJsonManager.isProductJsonLoaded()) {
+            MDProductJsonManager.refreshProductJson()
         }
         // A missing response or an empty item_id becomes an FPAApiException carrying the server
         // message, so both lead to the same failure path.
@@ -162,14 +162,14 @@ object FPAUcdRepository : ISwRepositoryDelegate {
 
         // Without a current product key there is no JSON to update, so the add still counts as a
         // success.
-        var currentKey = MDProductJsonManager.getCurrentKey()
+        var currentKey = MDProductJsonManager.getCurrentDataId()
         if (currentKey.isNullOrEmpty()) return true
-        val savedKey = MDProductJsonManager.getSavedKey(currentKey)
+        val savedKey = MDProductJsonManager.dataIdMap[currentKey]
         // With no saved key, the new cart item id goes into the current product's params, but only
         // while the manager is enabled.
         if (savedKey.isNullOrEmpty()) {
-            if (MDProductJsonManager.isEnabled) {
-                val json: JSONObject? = MDProductJsonManager.productJsons.get(currentKey)
+            if (MDProductJsonManager.isProductJsonLoaded()) {
+                val json: JSONObject? = MDProductJsonManager.productJsonMap.get(currentKey)
                 json?.apply {
                     optJSONObject("params")?.apply {
                         put("add_to_cart_item_id", result)
@@ -178,12 +178,12 @@ object FPAUcdRepository : ISwRepositoryDelegate {
             }
             return true
         }
-        if (!MDProductJsonManager.hasProduct(savedKey)) return true
-        val cartItemId = MDProductJsonManager.productJsons[savedKey]?.optJSONObject("params")?.optString("add_to_cart_item_id")
+        if (!MDProductJsonManager.productJsonMap.containsKey(savedKey)) return true
+        val cartItemId = MDProductJsonManager.productJsonMap[savedKey]?.optJSONObject("params")?.optString("add_to_cart_item_id")
         // An id already stored under the saved product is never overwritten, so only the first add
         // records its cart item id.
         if (cartItemId.isNullOrEmpty()) {
-            val json: JSONObject? = MDProductJsonManager.productJsons[savedKey]
+            val json: JSONObject? = MDProductJsonManager.productJsonMap[savedKey]
             json?.apply {
                 optJSONObject("params")?.apply {
                     put("add_to_cart_item_id", result)

@@ -10,6 +10,27 @@
  */
 package com.zalrolix.fpa.pages.fragment
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.manager.FPAManager
+import com.zalrolix.fpa.model.CreateItemParams
+import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.repository.FPAUcdRepository
+import com.zalrolix.fpa.viewmodel.UpgradeCheckViewModel
+import com.zalrolix.photoart.R
+import com.zalrolix.swbusiness.utils.DesignType
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.utils.SimpleAlertDialogUtil
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -68,6 +89,86 @@ import com.zalrolix.ucd.model.DetailInfo
 import kotlinx.coroutines.launch
 
 import com.zalrolix.fpa.model.PdpDetailData
+
+/**
+ * The product page: the product of the page config (PDPPageConfig) with its options, and a continue
+ * button that makes the item from the choices and goes on to design it. When the page config asks
+ * for the upgrade check (an item being changed), the item's upgrades and wood frame are checked for
+ * the chosen size first.
+ */
+class PDPFragment : FPABaseFragment() {
+
+    /** The page config the page was opened with; null when it was opened without one. */
+    val pdpPageConfig: PDPPageConfig?
+        get() = bundleParams as? PDPPageConfig
+
+    val pdpViewModel by viewModels<UcdPdpViewModel> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = UcdPdpViewModel(pdpPageConfig) as T
+        }
+    }
+
+    private val upgradeCheckViewModel by viewModels<UpgradeCheckViewModel>()
+
+    override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                val detail by pdpViewModel.pdpDetail.collectAsState()
+                // The product's name becomes the page title once the detail is there.
+                val title = detail?.info?.title
+                LaunchedEffect(title) {
+                    if (!title.isNullOrEmpty()) setPageTitle(title)
+                }
+                // Only art prints label the button "Continue"; the others keep the personalize label.
+                val continueLabel = if (DesignType.fromValue(pdpPageConfig?.designType) == DesignType.ArtPrints) {
+                    stringResource(R.string.strContinue)
+                } else {
+                    null
+                }
+                PDPPageView(pdpViewModel, continueLabel) { onContinue() }
+            }
+        }
+
+    private fun onContinue() {
+        val activity = activity ?: return
+        val itemId = pdpPageConfig?.itemId
+        val configurations = UCDTemplateRepository.getConfigurations()
+        if (pdpPageConfig?.checkUpgrade == true && !itemId.isNullOrEmpty() && configurations != null) {
+            val selectedCode = pdpViewModel.configInfo.value?.selectedOptionCode
+            val size = configurations.fpaSize?.sizeList?.firstOrNull { it.optionKey == selectedCode }
+            upgradeCheckViewModel.checkWoodFrame(activity, true, configurations, size) { createItem() }
+        } else {
+            createItem()
+        }
+    }
+
+    /** Makes the item from the product and the choices, then opens the step that follows creation. */
+    private fun createItem() {
+        val activity = activity ?: return
+        val config = pdpPageConfig
+        val choices = pdpViewModel.configInfo.value
+        val params = CreateItemParams(
+            designId = config?.id ?: config?.itemId,
+            previewUrl = config?.imageUrl,
+            sectionKey = config?.sourceKey,
+            product = choices?.selectedOptionCode ?: config?.productSize,
+            designName = config?.name,
+            quantity = choices?.quantity?.toString(),
+        ).apply { isPetPortrait = config?.isPetPortrait ?: false }
+        pdpViewModel.addToCartLoading.value = true
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching { FPAUcdRepository.createItem(params) }
+                .onSuccess { response -> FPAManager.handleCreateItem(activity, params, response) }
+                .onFailure { error ->
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        SimpleAlertDialogUtil.showMessageDialog(activity, null, error.message)
+                    }
+                }
+            pdpViewModel.addToCartLoading.value = false
+        }
+    }
+}
 
 /**
  * Renders nothing when info is null, not explicitly visible, or has no content items.
