@@ -19,7 +19,7 @@ class AddItemToCartFunction(private val phoneType: String) {
             val hashMap = hashMapOf(
                 "itemId" to configurations?.itemId,
                 "sectionKey" to template?.sectionKey,
-                "is_in_cart" to template?.isInCart(),
+                "is_in_cart" to template?.isInCart,
                 "templates_size" to template?.subTemplates?.size
             )
             TrackRepository.getInstance().trackEvent("UcdTemplateError", hashMap, null)

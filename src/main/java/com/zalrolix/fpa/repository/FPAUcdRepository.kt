@@ -44,6 +44,8 @@ import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.filterNotNullValues
 import com.zalrolix.ucd.repository.getUploadPhoto
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
+import com.zalrolix.ucd.repository.addItemToCartBlock
+import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
 import com.zalrolix.utils.SimpleAlertDialogUtil

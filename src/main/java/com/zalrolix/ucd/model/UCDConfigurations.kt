@@ -1,6 +1,7 @@
 package com.zalrolix.ucd.model
 
 import com.google.gson.JsonObject
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class UCDConfigurations(
@@ -51,6 +52,12 @@ data class UCDConfigurations(
     /** Per size option: the upgrades to confirm and the frame colours allowed when the size changes. */
     @SerializedName("upgrade_check_list")
     val upgradeCheckList: List<UpgradeCheckInfo>? = null,
+    /** The theme of the AI stickers the design was made with, sent with the item to the cart. */
+    @SerializedName("ai_template_name")
+    val aiStickerTheme: String? = null,
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
+
+    /** What the customer chose (options and upgrades) as the JSON the server reads; null without a choice. */
+    fun customConfigToJsonString(): String? = customerConfig?.let { Gson().toJson(it) }
 }

@@ -23,6 +23,21 @@ data class UCDTemplate(
     /** A template without sub-templates has nothing to design. */
     fun isInvalidTemplate(): Boolean = subTemplates.isNullOrEmpty()
 
+    /**
+     * This template made to belong to the item of [config] (a new item made from it, as by a
+     * reorder): the configurations' item and cart replace the template's own; without them the
+     * template keeps its own.
+     */
+    fun generateAdditionalParam(config: UCDConfigurations?): UCDTemplate =
+        copy(itemId = config?.itemId ?: itemId, cartId = config?.cartId ?: cartId)
+
+    /**
+     * The design file the server keeps for the item (file_data): this template as JSON, marked with
+     * the item and cart of the configurations when the template lacks them.
+     */
+    fun toXmlJson(config: UCDConfigurations?): String =
+        Gson().toJson(copy(itemId = itemId ?: config?.itemId, cartId = cartId ?: config?.cartId))
+
     companion object {
         /** The template in [json]; null for empty or unreadable text. */
         @JvmStatic

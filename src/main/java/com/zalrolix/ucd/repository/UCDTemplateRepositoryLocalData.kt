@@ -1,11 +1,16 @@
 package com.zalrolix.ucd.repository
 
+import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil
+import com.zalrolix.fpa.repository.AddItemToCartFunction
 import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
 import com.zalrolix.ucd.database.UCDUploadPhotoEntity
+import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.utils.UCDSessionManager
+import kotlinx.coroutines.withContext
 
 /*
  * The members of UCDTemplateRepository that read and write the designs kept on the device
@@ -76,3 +81,32 @@ suspend fun UCDTemplateRepository.getAllInProgressEditedFullData(
 /** The upload record of the photo file [fileName] (its signed URLs and local preview), or null when it was never uploaded. */
 suspend fun UCDTemplateRepository.getUploadPhoto(fileName: String): UCDUploadPhotoEntity? =
     localDataSource.getUploadPhoto(fileName)
+
+/**
+ * Runs a server call of the repository on its lane. A failure is reported to tracking and comes
+ * back as null, so callers treat it as a call without an answer.
+ */
+suspend fun <T> UCDTemplateRepository.runApiCall(call: suspend () -> T): T? =
+    withContext(dispatcher) {
+        try {
+            call()
+        } catch (e: Exception) {
+            TrackRepository.getInstance().trackException("UCDApiCall", e)
+            null
+        }
+    }
+
+/**
+ * Adds a designed item to the cart: [cartItemId] when it names a stored item other than the one
+ * being designed, otherwise the item being designed, with its template and configurations.
+ */
+suspend fun UCDTemplateRepository.addItemToCartBlock(cartItemId: String?): AddToCartResponse {
+    val current = fullData.value
+    val data = if (!cartItemId.isNullOrEmpty() && current?.ucdConfigurations?.itemId != cartItemId) {
+        localDataSource.queryTemplateData(cartItemId) ?: current
+    } else {
+        current
+    }
+    val phoneType = DeviceExtUtil.deviceNameMap[DeviceExtUtil.getDeviceType()] ?: "normal"
+    return AddItemToCartFunction(phoneType)(data?.ucdTemplate, data?.ucdConfigurations)
+}

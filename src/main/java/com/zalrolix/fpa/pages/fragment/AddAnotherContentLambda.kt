@@ -76,20 +76,20 @@ class AddAnotherContentLambda(
 
                         if (data != null) {
                             val text = data.text
-                            // A missing textColor stays null and is passed on as null, while
-                            // background is parsed with no null check and is used as the button's
-                            // border color.
+                            // A missing textColor or background stays null and is passed on as
+                            // null, so the button keeps its default colours; background colours
+                            // the button itself.
                             val textColor = data.textColor?.let { ComposeColorUtil.parseColor(it) }
                             val background = data.background
-                            val borderColor = ComposeColorUtil.parseColor(background)
+                            val borderColor = background?.let { ComposeColorUtil.parseColor(it) }
 
                             // Remembered per fragment so the click handler keeps its identity
                             // across recompositions.
                             val navigateAction = remember(fragment) { AddAnotherClickAction(fragment, 0) }
                             CommonButton(
                                 text = text,
-                                textColor = textColor,
-                                borderColor = borderColor,
+                                contentColor = textColor,
+                                containerColor = borderColor,
                                 onClick = navigateAction
                             )
                         }
