@@ -133,6 +133,14 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
         }
     }
 
+    /**
+     * The words of the page's way out (such as "Exit checkout" on the order summary): what the
+     * toolbar's back button says.
+     */
+    fun setMaskText(text: String) {
+        toolbar?.navigationContentDescription = text
+    }
+
     protected fun isDetachedOrFinishing(): Boolean {
         // True once the fragment or its activity is going away, so UI work should be skipped.
         return this.isDetached || this.isRemoving || this.activity == null || activity?.isFinishing == true || activity?.isDestroyed == true

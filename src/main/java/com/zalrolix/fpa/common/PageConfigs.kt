@@ -11,7 +11,7 @@ object PageConfigs {
      * Keyed by exact fragment class to match FPABaseFragment's lookup. The cart entry ignores its
      * target and finishes the host activity.
      */
-    internal val configs = mapOf(
+    internal val configs: Map<Class<out FPABaseFragment>, PageConfig> = mapOf(
         CategoryFragment::class.java to PageConfig(
             navigation = { fragment, target ->
                 if (target is String) {
