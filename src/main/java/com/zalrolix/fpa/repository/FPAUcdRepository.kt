@@ -27,6 +27,7 @@ import com.zalrolix.fpa.helper.AIPosterHelper
 import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.model.AfterAddItemParams
 import com.zalrolix.fpa.model.CreateItemParams
+import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
@@ -45,6 +46,7 @@ import com.zalrolix.ucd.repository.filterNotNullValues
 import com.zalrolix.ucd.repository.getUploadPhoto
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.repository.addItemToCartBlock
+import com.zalrolix.ucd.repository.downloadTemplateBlock
 import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
@@ -110,9 +112,9 @@ object FPAUcdRepository : ISwRepositoryDelegate {
      */
     suspend fun downloadTemplate(templateId: String,
                                  userId: String = UCDSessionManager.currentUser?.getUserId() ?: "",
-                          onComplete: (UCDTemplateResponse?) -> Unit = {}) {
+                          callback: (EditTemplateResponse) -> Unit = {}) {
         withContext(UCDTemplateRepository.dispatcher) {
-            UCDTemplateRepository.downloadTemplateBlock(templateId, userId, onComplete)
+            UCDTemplateRepository.downloadTemplateBlock(templateId, userId, callback)
         }
     }
 

@@ -2,7 +2,11 @@ package com.zalrolix.ucd.repository
 
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil
+import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fpa.repository.AddItemToCartFunction
+import com.zalrolix.fpa.repository.DownloadTemplateOnComplete
+import com.zalrolix.fpa.repository.DownloadTemplateOnError
+import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
 import com.zalrolix.ucd.database.UCDUploadPhotoEntity
 import com.zalrolix.ucd.model.AddToCartResponse
@@ -10,6 +14,7 @@ import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.utils.UCDSessionManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /*
@@ -109,4 +114,27 @@ suspend fun UCDTemplateRepository.addItemToCartBlock(cartItemId: String?): AddTo
     }
     val phoneType = DeviceExtUtil.deviceNameMap[DeviceExtUtil.getDeviceType()] ?: "normal"
     return AddItemToCartFunction(phoneType)(data?.ucdTemplate, data?.ucdConfigurations)
+}
+
+/**
+ * Loads the cart item [templateId] for editing: the server's answer (getUcdTemplate) carries its
+ * configurations; its template is the one kept on the device, or else the one the server makes
+ * for the item's design and product type. Both are stored for [userId] and become the design being
+ * edited. The answer goes to [callback] on the main thread; a failed call goes there as a failed
+ * answer.
+ */
+suspend fun UCDTemplateRepository.downloadTemplateBlock(templateId: String, userId: String, callback: (EditTemplateResponse) -> Unit) {
+    try {
+        val response = FPAUcdRepository.getApiStores().getUcdTemplate(templateId)
+        val config = response.ucdConfigurations
+        if (response.success == true && config != null) {
+            val template = localDataSource.queryTemplateData(templateId)?.ucdTemplate
+                ?: FPAUcdRepository.getTemplate(templateId, config.designId ?: "", config.productTypeId ?: "").ucdData
+            insertTemplateAndConfig(userId, template, config, true)
+            updateFullData(UCDFullData(template, config))
+        }
+        withContext(Dispatchers.Main) { DownloadTemplateOnComplete(callback, response)() }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { DownloadTemplateOnError(callback, e)() }
+    }
 }
