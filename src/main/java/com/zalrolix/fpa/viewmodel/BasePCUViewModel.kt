@@ -7,15 +7,18 @@ import com.zalrolix.fpa.common.PageConfigs
 import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
 import com.zalrolix.fpa.repository.UpgradeCanvasRepository
-import com.zalrolix.ucd.model.Upselling
+import com.zalrolix.fpa.pages.fragment.resetCanvasUpgrade
+import com.zalrolix.fpa.pages.fragment.resetSlimFrameUpgrade
+import com.zalrolix.fpa.pages.fragment.upgradeFrameOptions
+import com.zalrolix.ucd.model.CustomConfig
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.updateTemplate
 import kotlinx.coroutines.launch
 
 /**
  * A PCU (post-customisation upsell) page: one upgrade is offered for the item being designed
- * (from UpgradeCanvasRepository); taking it or declining it both lead on to the item's hanging
- * options.
+ * (from UpgradeCanvasRepository); the choice is written into the item's configurations and both
+ * taking it and declining it lead on to the item's hanging options.
  */
 abstract class BasePCUViewModel : ViewModel() {
 
@@ -26,24 +29,15 @@ abstract class BasePCUViewModel : ViewModel() {
     protected fun itemIdOf(activity: Activity): String = activity.intent?.extras?.getString("itemId") ?: ""
 
     /**
-     * The offer is taken: its upselling is chosen in the item's configurations (added when the
-     * item has no entry for it yet), then the hanging options open.
+     * The item's choice on this page is written into its configurations by [change] (one of the
+     * CustomConfig upgrade helpers), then the hanging options open.
      */
-    protected fun takeOffer(activity: Activity) {
+    protected fun applyChoice(activity: Activity, change: CustomConfig.() -> Unit) {
         val itemId = itemIdOf(activity)
-        val upsellKey = offer?.upsellName
         viewModelScope.launch {
-            if (!upsellKey.isNullOrEmpty()) {
-                UCDTemplateRepository.updateTemplate(itemId) { config ->
-                    val upsellings = config?.customerConfig?.upsellings
-                    val entry = upsellings?.firstOrNull { it.upsellKey == upsellKey }
-                    if (entry != null) {
-                        entry.selected = true
-                    } else {
-                        upsellings?.add(Upselling(upsellKey, true))
-                    }
-                    config
-                }
+            UCDTemplateRepository.updateTemplate(itemId) { config ->
+                config?.customerConfig?.change()
+                config
             }
             openHangingOptions(activity)
         }
@@ -61,21 +55,27 @@ class MakeItCanvasViewModel : BasePCUViewModel() {
     override val offer: CommonUpsellItem?
         get() = UpgradeCanvasRepository.upsell?.upgrade
 
-    /** Buy now: the canvas upgrade is added to the item. */
-    fun buyNowCanvas(activity: Activity) = takeOffer(activity)
+    /** Buy now: the item is upgraded to canvas. */
+    fun buyNowCanvas(activity: Activity) = applyChoice(activity) { resetCanvasUpgrade() }
 }
 
-/** A floating frame for the item's canvas: the first frame option offered with the upgrade. */
+/**
+ * A floating frame for the item's canvas, offered in place of the frame options that came with
+ * the upgrade.
+ */
 class FloatingFrameViewModel : BasePCUViewModel() {
     override val offer: CommonUpsellItem?
-        get() = UpgradeCanvasRepository.upsell?.frameOptions?.firstOrNull()
+        get() = UpgradeCanvasRepository.upsell?.let { upsell ->
+            upsell.frameOptions?.firstOrNull { it.upsellName == "upgrade_floating_frame" } ?: upsell.upgrade
+        }
 
+    /** The floating frame is taken: the other frame options are dropped and it is chosen. */
     fun onCtaClick(fragment: androidx.fragment.app.Fragment) {
-        fragment.activity?.let { takeOffer(it) }
+        fragment.activity?.let { applyChoice(it) { upgradeFrameOptions() } }
     }
 
-    /** No thanks: the item keeps no frame and the flow goes on. */
+    /** No thanks: the floating frame is not chosen, and the flow goes on. */
     fun onNoThanksClick(fragment: androidx.fragment.app.Fragment) {
-        fragment.activity?.let { openHangingOptions(it) }
+        fragment.activity?.let { applyChoice(it) { resetSlimFrameUpgrade() } }
     }
 }

@@ -61,6 +61,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
+import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.fpa.viewmodel.LocalHangingOptionsViewModel
 import com.zalrolix.utils.SimpleAlertDialogUtil
 import kotlinx.coroutines.launch
@@ -80,7 +81,13 @@ class HangingOptionsFragment : FPABaseFragment() {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                HangingOptionsViewModel(getItemId(), arguments?.getString("upsellName")) as T
+                // Pages that open this one with only the item id leave the upsell name to the
+                // item's configurations.
+                HangingOptionsViewModel(
+                    getItemId(),
+                    arguments?.getString("upsellName")?.takeIf { it.isNotEmpty() }
+                        ?: UCDTemplateRepository.getConfigurations()?.hasExtraOptions,
+                ) as T
         }
     }
 
