@@ -23,6 +23,7 @@ import com.zalrolix.common.add
 import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.api.FPAApiStores
 import com.zalrolix.fpa.api.getPdpDetail
+import com.zalrolix.fpa.api.getSearchCategoryPills
 import com.zalrolix.fpa.helper.AIPosterHelper
 import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.model.AfterAddItemParams
