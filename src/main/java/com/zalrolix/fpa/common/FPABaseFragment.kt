@@ -26,6 +26,8 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
      */
     private val pageConfig = PageConfigs.configs[javaClass]
     protected var bundleParams: Parcelable? = null
+    /** A view a page shows in place of its content while that loads; null when the page has none. */
+    protected var placeholderView: View? = null
 
     protected open val liveChatEnabled = true
     protected open val optionMenuEnabled = true
@@ -129,6 +131,14 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
             it.start()
             FPAManager.workflow?.reset()
         }
+    }
+
+    /**
+     * The words of the page's way out (such as "Exit checkout" on the order summary): what the
+     * toolbar's back button says.
+     */
+    fun setMaskText(text: String) {
+        toolbar?.navigationContentDescription = text
     }
 
     protected fun isDetachedOrFinishing(): Boolean {

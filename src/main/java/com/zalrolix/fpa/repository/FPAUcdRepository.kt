@@ -22,10 +22,13 @@ import com.zalrolix.common.MDProductJsonManager
 import com.zalrolix.common.add
 import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.api.FPAApiStores
+import com.zalrolix.fpa.api.getPdpDetail
+import com.zalrolix.fpa.api.getSearchCategoryPills
 import com.zalrolix.fpa.helper.AIPosterHelper
 import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.model.AfterAddItemParams
 import com.zalrolix.fpa.model.CreateItemParams
+import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
@@ -41,6 +44,11 @@ import com.zalrolix.ucd.model.UCDTemplateResponse
 import com.zalrolix.ucd.network.UCDApiStores
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.filterNotNullValues
+import com.zalrolix.ucd.repository.getUploadPhoto
+import com.zalrolix.ucd.repository.insertTemplateAndConfig
+import com.zalrolix.ucd.repository.addItemToCartBlock
+import com.zalrolix.ucd.repository.downloadTemplateBlock
+import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
 import com.zalrolix.utils.SimpleAlertDialogUtil
@@ -49,7 +57,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.PdpDetailData
+import com.zalrolix.fpa.model.PdpDetailData
 
 @Suppress("UNCHECKED_CAST")
 object FPAUcdRepository : ISwRepositoryDelegate {
@@ -95,7 +103,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
     fun addUcdMyDealsDataToCartAndGoToShoppingCart(context: Activity, params: AfterAddItemParams) {
         LoadingHandler.showLoadingDialog(Localize.getString(R.string.TXT_PAYPAL_SUBMITTING), Localize.getString(R.string.TXT_GETTING_HISTORY_MSG), false, context)
         scope.value.launch {
-            UCDTemplateRepository.addUcdMyDealsDataToCartAndGoToShoppingCartBlock(context, params)
+            AddUcdMyDealsDataToCartAndGoToShoppingCartBlock(context, params).run()
         }
     }
 
@@ -105,9 +113,9 @@ object FPAUcdRepository : ISwRepositoryDelegate {
      */
     suspend fun downloadTemplate(templateId: String,
                                  userId: String = UCDSessionManager.currentUser?.getUserId() ?: "",
-                          onComplete: (UCDTemplateResponse?) -> Unit = {}) {
+                          callback: (EditTemplateResponse) -> Unit = {}) {
         withContext(UCDTemplateRepository.dispatcher) {
-            UCDTemplateRepository.downloadTemplateBlock(templateId, userId, onComplete)
+            UCDTemplateRepository.downloadTemplateBlock(templateId, userId, callback)
         }
     }
 
@@ -143,8 +151,8 @@ object FPAUcdRepository : ISwRepositoryDelegate {
 
     @Throws
     suspend fun addUcdMyDealsDataToCartForAddAnother(activity: Activity): Boolean {
-        if (MDProductJsonManager.isEnabled) {
-            MDProductJsonManager.refresh()
+        if (MDProductJsonManager.isProductJsonLoaded()) {
+            MDProductJsonManager.refreshProductJson()
         }
         // A missing response or an empty item_id becomes an FPAApiException carrying the server
         // message, so both lead to the same failure path.
@@ -159,14 +167,14 @@ object FPAUcdRepository : ISwRepositoryDelegate {
 
         // Without a current product key there is no JSON to update, so the add still counts as a
         // success.
-        var currentKey = MDProductJsonManager.getCurrentKey()
+        var currentKey = MDProductJsonManager.getCurrentDataId()
         if (currentKey.isNullOrEmpty()) return true
-        val savedKey = MDProductJsonManager.getSavedKey(currentKey)
+        val savedKey = MDProductJsonManager.dataIdMap[currentKey]
         // With no saved key, the new cart item id goes into the current product's params, but only
         // while the manager is enabled.
         if (savedKey.isNullOrEmpty()) {
-            if (MDProductJsonManager.isEnabled) {
-                val json: JSONObject? = MDProductJsonManager.productJsons.get(currentKey)
+            if (MDProductJsonManager.isProductJsonLoaded()) {
+                val json: JSONObject? = MDProductJsonManager.productJsonMap.get(currentKey)
                 json?.apply {
                     optJSONObject("params")?.apply {
                         put("add_to_cart_item_id", result)
@@ -175,12 +183,12 @@ object FPAUcdRepository : ISwRepositoryDelegate {
             }
             return true
         }
-        if (!MDProductJsonManager.hasProduct(savedKey)) return true
-        val cartItemId = MDProductJsonManager.productJsons[savedKey]?.optJSONObject("params")?.optString("add_to_cart_item_id")
+        if (!MDProductJsonManager.productJsonMap.containsKey(savedKey)) return true
+        val cartItemId = MDProductJsonManager.productJsonMap[savedKey]?.optJSONObject("params")?.optString("add_to_cart_item_id")
         // An id already stored under the saved product is never overwritten, so only the first add
         // records its cart item id.
         if (cartItemId.isNullOrEmpty()) {
-            val json: JSONObject? = MDProductJsonManager.productJsons[savedKey]
+            val json: JSONObject? = MDProductJsonManager.productJsonMap[savedKey]
             json?.apply {
                 optJSONObject("params")?.apply {
                     put("add_to_cart_item_id", result)
