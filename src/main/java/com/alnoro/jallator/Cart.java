@@ -91,6 +91,10 @@ public class Cart {
     private String promoCode = "";
     /** The photos the picker previews for this cart, when set; empty otherwise. */
     public final ArrayList<UniquePhotoId> uniquePhotoIds = new ArrayList<>();
+
+    /** The furthest checkout screen this cart has been tracked on (MarketCollectTracker.trackScreen). */
+    public com.alnoro.jallator.tools.MarketCollectTracker.MARKETCOLLECT_SCREEN_INDEX marketCollectScreenIndex =
+            com.alnoro.jallator.tools.MarketCollectTracker.MARKETCOLLECT_SCREEN_INDEX.INDEX_INVALID;
     /** Number of photos the picker starts with; -1 means none preselected. */
     private int initialSelectCount = -1;
 
@@ -618,6 +622,17 @@ public class Cart {
 
     /** One photo in the cart with its print sizes and counts. */
     public static class CartItem {
+        /**
+         * The item id a picked photo gets in the cart: its id at the source, so the same photo is
+         * found again by findItemByItemId; a photo without id gets a fresh upper-case UUID.
+         */
+        public static String getItemIDByPhoto(Photo photo) {
+            if (photo != null && !TextUtils.isEmpty(photo.id)) {
+                return photo.id;
+            }
+            return UUID.randomUUID().toString().toUpperCase();
+        }
+
         public String itemId;
         public String photoId;
         public String uri;

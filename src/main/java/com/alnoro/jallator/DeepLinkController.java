@@ -311,6 +311,12 @@ public class DeepLinkController {
         save();
     }
 
+    /** The channel that referred the user: the source of the current deep link, null without one. */
+    public String getChannelRefer() {
+        DeepLinkItem item = getCurrentItem();
+        return item == null ? null : item.source;
+    }
+
     public String getDeepLinkUrl() {
         DeepLinkItem item = getCurrentItem();
         return item == null ? null : item.url;

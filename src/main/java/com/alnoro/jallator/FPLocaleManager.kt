@@ -122,7 +122,7 @@ class FPLocaleManager : LocaleManager() {
         PreferencesRepository.getInstance().getPreferenceFromService()
 
         ShippingAddressManager.getInstance().setConfiguration(null)
-        GalleryLib.updateConfig()
+        GalleryLib.initialize(PurpleRainApp.lastInstance, PurpleRainApp.lastInstance.buildGalleryConfig())
         ApiClient.retrofit(
             AppInfo.getAppName(),
             ApiClient.SourceType.UCD,

@@ -179,7 +179,7 @@ class PurpleRainApp : BaseApplication() {
             restoreOrderManager = ResotreOrderManager.getInstance()
         }
         // The manager is fetched once and kept for later calls.
-        restoreOrderManager!!.restoreCartItems.clear()
+        restoreOrderManager!!.restoreCartItems.restoreCartItems()
 
         try {
             // cleanDirectory throws when the folder is missing. The exception is only logged, so
@@ -592,31 +592,7 @@ class PurpleRainApp : BaseApplication() {
 
         // Reads the config passed to FPLib.init in either locale branch above, so it must stay
         // after them.
-        val config = FPLib.getInstance().config
-
-        val instagramConfig =
-            InstagramConfig(config.instagramAppId, config.instagramRedirectUrl)
-        val googleConfig =
-            GoogleConfig(config.googleApiKey, config.googleRedirectUrl, config.oauthCallbackUrl)
-        val dropboxConfig =
-            DropboxConfig("SnapStore Android/" + AppInfo.getVersionName(), config.dropboxAppKey)
-        val localConfig =
-            LocalConfig()
-        val googleDrivConfig =
-            GoogleDriveConfig()
-        val oneDriveConfig =
-            OneDriveConfig(config.oneDriveClientId)
-
-
-        val galleryConfig = GalleryConfig.Builder(
-            instagramConfig,
-            googleConfig,
-            dropboxConfig,
-            localConfig,
-            googleDrivConfig,
-            oneDriveConfig,
-        ).build()
-        GalleryLib.initialize(this, galleryConfig)
+        GalleryLib.initialize(this, buildGalleryConfig())
 
         SelectPhotoSourceManager.updateGallerySource(false)
 
@@ -747,6 +723,37 @@ class PurpleRainApp : BaseApplication() {
                 }
             }
         }
+    }
+
+    /**
+     * The photo sources' settings, read from the config given to FPLib.init (so it changes with
+     * the locale).
+     */
+    fun buildGalleryConfig(): GalleryConfig {
+        val config = FPLib.getInstance().config
+
+        val instagramConfig =
+            InstagramConfig(config.instagramAppId, config.instagramRedirectUrl)
+        val googleConfig =
+            GoogleConfig(config.googleApiKey, config.googleRedirectUrl, config.oauthCallbackUrl)
+        val dropboxConfig =
+            DropboxConfig("SnapStore Android/" + AppInfo.getVersionName(), config.dropboxAppKey)
+        val localConfig =
+            LocalConfig()
+        val googleDrivConfig =
+            GoogleDriveConfig()
+        val oneDriveConfig =
+            OneDriveConfig(config.oneDriveClientId)
+
+
+        return GalleryConfig.Builder(
+            instagramConfig,
+            googleConfig,
+            dropboxConfig,
+            localConfig,
+            googleDrivConfig,
+            oneDriveConfig,
+        ).build()
     }
 
     companion object {

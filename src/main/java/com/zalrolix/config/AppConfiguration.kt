@@ -77,6 +77,14 @@ data class AppConfiguration(
     val showFCLinkInMyOrder: Boolean = false,
     val showInkLinkInMyOrder: Boolean = false,
     val showGiftLinkInMyOrder: Boolean = false,
+    /** Links of the family's other apps shown on the order detail page ("get_<app>_my_order"). */
+    val fpMyOrder: String? = null,
+    val fpaMyOrder: String? = null,
+    val pbMyOrder: String? = null,
+    val fcMyOrder: String? = null,
+    val ptMyOrder: String? = null,
+    val giftMyOrder: String? = null,
+    val inkMyOrder: String? = null,
     /** JSON array of the photo source names the settings screen lists, e.g. ["Local","JallaTor"]. */
     val photoSources: String? = null,
 ) {

@@ -34,6 +34,16 @@ class Order : FPBaseOrder() {
     var rawJson: String? = null
     var reprintsJson: String? = null
     var orderId:String = ""
+    /** The customer already reviewed this order ("has_review"). */
+    var hasReview: Boolean = false
+    /** The order's preview must not be offered ("preview_disabled", "hide_preview"). */
+    var previewDisabled: Boolean = false
+    var hidePreview: Boolean = false
+    /** Greeting-center reason of the order's self-service flows ("store"): "refund", "return" or "normal". */
+    var store: String = "normal"
+    /** Self service may change the order's address ("address_editable") and handle it at all ("self_service_enabled"). */
+    var addressEditable: Boolean = false
+    var selfServiceEnabled: Boolean = false
 
     companion object {
         @JvmStatic
@@ -117,6 +127,12 @@ class Order : FPBaseOrder() {
             val adhesivesMsg = jsonObject.optString("adhesives_msg")
             val magicLevelOptionId = jsonObject.optString("magic_level_option_id") //默认使用的 magic level option id
             order.contentBlock = JSONUtil.optBoolean(jsonObject, "content_block", false)
+            order.hasReview = JSONUtil.optBoolean(jsonObject, "has_review", false)
+            order.previewDisabled = JSONUtil.optBoolean(jsonObject, "preview_disabled", false)
+            order.hidePreview = JSONUtil.optBoolean(jsonObject, "hide_preview", false)
+            order.store = jsonObject.optString("store", "normal")
+            order.addressEditable = JSONUtil.optBoolean(jsonObject, "address_editable", order.canChangeAddress)
+            order.selfServiceEnabled = JSONUtil.optBoolean(jsonObject, "self_service_enabled", false)
 
             order.isPa = jsonObject.optInt("is_pa")
             order.url = jsonObject.optString("url")
@@ -171,6 +187,7 @@ class Order : FPBaseOrder() {
                         }
                         ship.isShipped = JSONUtil.optBoolean(jsonobjship, "is_shipped", false)
                         ship.isDelivered = JSONUtil.optBoolean(jsonobjship, "is_delivered", false)
+                        ship.isLate = JSONUtil.optBoolean(jsonobjship, "is_late", false)
                         ship.shipped = (jsonobjship.optString("shipped"))
                         ship.delivered = (jsonobjship.optString("delivered"))
                         val shipped_s: String = jsonobjship.optString("shipped_s")

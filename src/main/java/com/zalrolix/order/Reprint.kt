@@ -8,4 +8,12 @@ class Reprint {
     @JvmField var title: String? = null
     @JvmField var productTypeId: Int = 0
     @JvmField var deliverDate: String? = null
+
+    /** The reprint entry is named by its option id (what reprintOrder sends). */
+    val id: String
+        get() = optionId
+
+    /** The option ids a reprint of this entry sends: its own option id. */
+    val reprintItems: Array<String?>
+        get() = arrayOf(optionId)
 }

@@ -16,5 +16,7 @@ class Ship {
     var reprintWarningMessage: String? = null
     var estimatedDate: String? = null
     var lateShipMessage: String? = null
+    /** The shipment left later than promised ("is_late"). */
+    var isLate: Boolean = false
     var status: ShipStatus? = null
 }

@@ -50,7 +50,8 @@ import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerHelper
 import com.zalrolix.fplib.FPAccount
 import com.zalrolix.fplib.workflow.selectphoto.newphoto.NewPhotoCheckUtils
 import com.zalrolix.gallerylib.jallator.manager.JallatorSessionManager
-import com.zalrolix.gallerylib.googlephoto.repository.GoogleRepositoryV2
+import com.zalrolix.gallerylib.GalleryLib
+import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.pay.braintreepayments.BrainTreeDeviceDataUtil
 import com.zalrolix.repository.AccountRepository
 import com.zalrolix.repository.FPABTestRepository
@@ -717,7 +718,7 @@ object Account {
         TaldaviaDrawerHelper.updateDrawerInfo(null)
         // Google sign-out is skipped while Google Photos is linked, so the photo link survives an
         // account logout.
-        if (!GoogleRepositoryV2.getInstance().isGooglePhotosLinked()) {
+        if (!GalleryLib.isLoggedIn(SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS)) {
             LoginByGoogle.logoutByUser(BaseActivity.getLastPossibleActivity())
         }
 
@@ -1377,7 +1378,7 @@ object Account {
     fun getFreeCount(): Int {
         // The account's freeNum overrides the size type's freeCount. With neither the result is
         // -1, and with freeNum 10 it is 10 whatever the size type says.
-        val config = SizeTypesHelper.sharedController().getSizeTypeDescription()
+        val config = SizeTypesHelper.sharedController().findDefaultSizeType()
         var freeCount = -1
         if (config != null) {
             freeCount = config.freeCount

@@ -45,6 +45,19 @@ public final class IntentUtils {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
+    /**
+     * The upsell page that takes over after an order (it reads the product, order id, checkout way
+     * and pay method extras): FPUpsellActivity. Named by its class name, as this class is built
+     * without the upsell screens.
+     */
+    public static Class<?> getTargetUpsellActivity() {
+        try {
+            return Class.forName("com.alnoro.jallator.workflow.pages.upsell.FPUpsellActivity");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -546,7 +546,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
             var url = ""
             if (!TextUtils.isEmpty(applicationKey)) {
-                val appConfig = AppConfigManager.getInstance().appConfig
+                val appConfig = AppConfigManager.getConfig()
                 // An unknown key maps to "", and a null config value leaves url as "".
                 val configUrl: String? =
                     when (applicationKey) {
@@ -571,8 +571,8 @@ class MyOrderDetailActivity : FBYActivity() {
             items.add(
                 SprintBoardOrderEntity(
                     iconRes,
-                    type,
-                    url
+                    url,
+                    type
                 )
             )
         }

@@ -83,7 +83,7 @@ open class FeedbackCancelOrderQuestionActivity : FBYActivity() {
                         CancelOrderHelper
                             .showCancelConfirmAlert(this@FeedbackCancelOrderQuestionActivity)
                     } else {
-                        SelfServiceUtil.getInstance().cancelOrder(
+                        SelfServiceUtil.instance.cancelOrder(
                             this@FeedbackCancelOrderQuestionActivity,
                             orderId, reasonCode, "", cancelType
                         )

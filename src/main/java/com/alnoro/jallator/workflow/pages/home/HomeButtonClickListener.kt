@@ -31,7 +31,7 @@ class HomeButtonClickListener(val fragment: HomeFragment, val clickType: Int) : 
                 MyDealsHelper.getInstance()
                 MyDealsHelper.ensureStatusListener()
                 // requireActivity throws if the fragment is detached.
-                FPAManager.startShoppingCart(fragment.requireActivity())
+                FPAManager.openShoppingCart(fragment.requireActivity())
             }
 
             1 -> {

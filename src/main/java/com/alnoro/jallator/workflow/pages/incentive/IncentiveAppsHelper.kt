@@ -23,6 +23,18 @@ object IncentiveAppsHelper {
     )
 
     /**
+     * Share of the background's overflow that is cut at the top, by device (the device margin),
+     * worked out once.
+     */
+    val lazyDefault: Float by lazy { deviceMargins[DeviceExtUtil.getDeviceType()] ?: 0.1f }
+
+    /**
+     * Whether the app of a key is installed, by app key; apps without an entry count as not
+     * installed.
+     */
+    val iconFactories: MutableMap<String, () -> Boolean> = mutableMapOf()
+
+    /**
      * Starts empty and is shared through this object.
      */
     val incentiveBeans by lazy { ArrayList<IncentiveBean>() }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * With kind 0, target must be a MyPhotoArtFragment. With any other kind, target must be a
  * Function0. A mismatch throws ClassCastException at the cast.
  */
-public final class FragmentActionFunction implements Function0 {
+public final class FragmentActionFunction implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -19,7 +19,7 @@ public final class FragmentActionFunction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             default: {
                 ((Function0)this.target).invoke();

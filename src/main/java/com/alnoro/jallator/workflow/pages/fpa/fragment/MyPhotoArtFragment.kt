@@ -12,8 +12,32 @@ import androidx.appcompat.view.ActionMode
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.fragment.app.viewModels
-import androidx.fragment.compose.content
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.lifecycleScope
+import com.zalrolix.fpa.model.MyPhotoArtItem
+import kotlinx.coroutines.launch
 import com.amplitude.ampli.MyPhotoartScreenDisplayed
 import com.amplitude.ampli.ampli
 import com.alnoro.jallator.FBYBaseFragment
@@ -43,7 +67,9 @@ class MyPhotoArtFragment : FBYBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return content {
+        return ComposeView(requireContext()).apply {
+          setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+          setContent {
             val projects by viewModel.data.collectAsState()
             val isEditMode by viewModel.loadingFlow.collectAsState()
             // The Edit item depends on the project list, so rebuild the options menu
@@ -56,7 +82,30 @@ class MyPhotoArtFragment : FBYBaseFragment() {
                 toggleEditMode(isEditMode)
             }
             PhotoArtContentLambda(this@MyPhotoArtFragment).Content()
+          }
         }
+    }
+
+    /** Scroll position of the project list; kept while the page is away and given back to each new list. */
+    val listState = LazyListState()
+    private var savedScrollIndex = 0
+
+    override fun onPause() {
+        super.onPause()
+        savedScrollIndex = listState.firstVisibleItemIndex
+    }
+
+    /** Puts the list back where it was, within the items the new list has. */
+    fun applyScrollStatus() {
+        val count = viewModel.data.value?.size ?: 0
+        if (count == 0) return
+        val index = savedScrollIndex.coerceAtMost(count - 1)
+        viewLifecycleOwner.lifecycleScope.launch { listState.scrollToItem(index) }
+    }
+
+    /** The select (edit) mode changed: the Edit item is shown only outside it. */
+    fun applyLoadingStatus(active: Boolean) {
+        activity?.invalidateOptionsMenu()
     }
 
 
@@ -151,5 +200,62 @@ class MyPhotoArtFragment : FBYBaseFragment() {
                 getChatParams()
             )
         return super.onOptionsItemSelected(item)
+    }
+}
+
+/** The title line of a project row. */
+@Composable
+fun ItemHeader(text: String) {
+    Text(text = text, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+}
+
+/**
+ * The user's photo art projects, one row each. A long press enters select mode; in select mode a
+ * tap checks or unchecks the row, otherwise it opens the project.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun MyPhotoArtPage(
+    items: List<MyPhotoArtItem>,
+    selectMode: Boolean,
+    onEnterSelect: (MyPhotoArtItem) -> Unit,
+    onItemClick: (MyPhotoArtItem) -> Unit,
+    onSelectItem: (MyPhotoArtItem, Boolean) -> Unit,
+    listState: LazyListState = LazyListState(),
+) {
+    LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
+        items(items) { item ->
+            var checked by androidx.compose.runtime.remember(item, selectMode) {
+                androidx.compose.runtime.mutableStateOf(item.isSelected)
+            }
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .combinedClickable(
+                        onClick = {
+                            if (selectMode) {
+                                checked = !checked
+                                onSelectItem(item, checked)
+                            } else {
+                                onItemClick(item)
+                            }
+                        },
+                        onLongClick = { if (!selectMode) onEnterSelect(item) }
+                    )
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                if (selectMode) {
+                    Checkbox(checked = checked, onCheckedChange = {
+                        checked = it
+                        onSelectItem(item, it)
+                    })
+                }
+                Column(modifier = Modifier.weight(1f)) {
+                    ItemHeader(item.name ?: item.itemId)
+                }
+            }
+            HorizontalDivider()
+        }
     }
 }

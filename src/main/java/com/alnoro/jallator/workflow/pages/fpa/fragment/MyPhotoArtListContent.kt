@@ -29,7 +29,7 @@ class MyPhotoArtListContent(
                 Text(
                     text = stringResource(R.string.its_lonely_in_here),
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.Bold,
                 )
             }
         } else {
@@ -55,7 +55,8 @@ class MyPhotoArtListContent(
                 loading.value,
                 onEnterSelect,
                 onItemClick,
-                onSelectItem
+                onSelectItem,
+                listState = fragment.listState
             )
         }
     }

@@ -168,6 +168,27 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
         }
     }
 
+    /** Unchecks every project of the list. */
+    fun clearSelection() {
+        data.value?.forEach { it.isSelected = false }
+    }
+
+    /** Loads the projects again. */
+    fun loadData() {
+        fetchInitialData()
+    }
+
+    /** Forgets the loaded projects and the last error, before they are fetched again. */
+    fun reset() {
+        clearError()
+        mutableData.value = null
+    }
+
+    /** Enters or leaves the list's select mode (the page's edit state). */
+    fun setSelectMode(enabled: Boolean) {
+        setLoadingState(enabled)
+    }
+
     fun setLoadingState(active: Boolean) {
         loadingState.value = active
     }
