@@ -505,6 +505,62 @@ public class Cart {
         }
     }
 
+    /** The post-upsell offer of the reordered cart and the calendar the reorder belongs to; null when none. */
+    public JSONObject reorderUpsellInfo = null;
+    public String reorderCalendarId = null;
+
+    /**
+     * Rebuilds this cart from a reorder answer: its guid ("cartID"), shipping method and items
+     * ("items", each an item JSON as the cart saves it). sendToFriend and the calendar id are
+     * kept for the checkout; upsellingInfo is the order's post-upsell offer.
+     */
+    public synchronized void reorderFromJson(JSONObject cart, JSONObject upsellingInfo, boolean sendToFriend, String calendarId) {
+        if (cart == null) {
+            return;
+        }
+        String guid = cart.optString("cartID", "");
+        if (!TextUtils.isEmpty(guid)) {
+            cartGuid = guid;
+        }
+        shippingMethod = cart.optString("shippingMethod", shippingMethod);
+        this.sendToFriend = sendToFriend;
+        this.reorderUpsellInfo = upsellingInfo;
+        this.reorderCalendarId = calendarId;
+        items.clear();
+        JSONArray array = cart.optJSONArray("items");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                addItemFromJson(array.optJSONObject(i));
+            }
+        }
+        saveCart();
+        notifyCartChanged();
+    }
+
+    /**
+     * Gives the reordered items their upsell counts back: "upsellings" maps an item id to its
+     * upsell counts by size. Items without an entry keep theirs.
+     */
+    public synchronized void restoreUpsellings(JSONObject cart) {
+        JSONObject upsellings = cart == null ? null : cart.optJSONObject("upsellings");
+        if (upsellings == null) {
+            return;
+        }
+        for (CartItem item : items) {
+            JSONObject counts = upsellings.optJSONObject(item.itemId);
+            if (counts == null) {
+                continue;
+            }
+            item.upsellCountMap.clear();
+            Iterator<String> keys = counts.keys();
+            while (keys.hasNext()) {
+                String size = keys.next();
+                item.upsellCountMap.put(size, counts.optInt(size));
+            }
+            item.isUpsell = !item.upsellCountMap.isEmpty();
+        }
+    }
+
     public boolean isSendToFriend() {
         return sendToFriend;
     }
@@ -856,6 +912,8 @@ public class Cart {
         public String productType;
         public JSONObject orderInfo;
         public JSONObject orderRawInfo;
+        /** The order's CartSummary (kept untyped: Cart is built without the checkout screens). */
+        public Object cartSummary;
     }
 
     /** Keeps one cart per {@link CartType} and which of them is current. */

@@ -108,6 +108,13 @@ public class AmplitudeValueHelper extends AmplitudeEventHelper {
 
   public volatile static AmplitudeValueHelper instance;
 
+  /** Drops the shared helper, so the next order's values start afresh. */
+  public static void reset() {
+    synchronized (AmplitudeValueHelper.class) {
+      instance = null;
+    }
+  }
+
   /**
    * A logged-in user with a last order number counts as returning even on first launch; anyone
    * else not on first launch is "NewUser".

@@ -33,13 +33,13 @@ internal class ReorderCallback : JallaTorAPI.APICallBack() {
             //update cart
             val cart = json.optJSONObject("reorderCart")
             //Market Collect: save cartChange
-            MarketCollectTracker.getInstance().saveCartChange(
+            MarketCollectTracker.saveCartChange(
                 Cart.getInstance().cartGuid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_REORDER
             )
             // The change is recorded while the old cartGuid is still current, before the cart is
             // cleared. Any failure in these steps is only logged, and the message step still runs.
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
             Cart.getInstance().restoreOrderFromJson(cart)
         } catch (e: Exception) {
             e.printStackTrace()

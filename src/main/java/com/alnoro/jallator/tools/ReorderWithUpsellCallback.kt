@@ -34,11 +34,11 @@ internal class ReorderWithUpsellCallback : JallaTorAPI.APICallBack() {
             // Null when the key is missing; it is passed on unchanged.
             val upsellingInfo = json.optJSONObject("post_upsell_mydeals_drawer")
             //Market Collect: save cartChange
-            MarketCollectTracker.getInstance().saveCartChange(
+            MarketCollectTracker.saveCartChange(
                 Cart.getInstance().cartGuid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_REORDER
             )
-            PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+            PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
             Cart.getInstance()
                 .reorderFromJson(cart, upsellingInfo, false, null)
             // Upsells are restored from the same cart JSON after the rebuild; moving this before

@@ -199,6 +199,11 @@ public class JallaTorAPI {
     }
 
 
+    /** Sends the fields to the API the url params name; the same as {@link #post}. */
+    public static void sendRequest(APICallBack apiCallBack, HashMap<String,String> urlParam, final HashMap<String, String> fieldMap) {
+        post(apiCallBack, urlParam, fieldMap);
+    }
+
     public static void postCustomType(APICallBack apiCallBack, HashMap<String,String> urlParam, final HashMap<String, Object> fieldMap) {
         try {
             Call<JSONObject> call = getService().postRequestCustomType(urlParam, fieldMap);

@@ -36,7 +36,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.jallator.shippingaddress.ShippingAddressStatusHelper
 import com.jallator.shippingaddress.addressutil.AddressDisplayUtil
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.CommonOperationManager
 import com.alnoro.jallator.DeepLinkController
@@ -69,6 +68,7 @@ import com.alnoro.wrenda.commonlibrary.tools.LocalEventManager
 import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.tools.html.HtmlTagFormatter
 import com.alnoro.wrenda.commonlibrary.tools.lang.StringUtil
@@ -102,6 +102,7 @@ import com.zalrolix.views.TextCapWordsButton
 import com.zalrolix.views.dialog.NotificationOptInPODialog
 import com.zalrolix.views.dialog.entity.PushOptInPOItem
 import java.io.File
+import unnamed.DialogDismissListener
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONArray
@@ -274,7 +275,7 @@ class OrderConfirmActivity : FBYActivity() {
 
             AmplitudeValueHelper.reset()
             val cartGuid = Cart.getInstance().cartGuid
-            MarketCollectTracker.trackCartChange(
+            MarketCollectTracker.saveCartChange(
                 cartGuid,
                 MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_PURCHASED
             )
@@ -291,7 +292,7 @@ class OrderConfirmActivity : FBYActivity() {
             if (clicked) {
                 val isEnabled =
                     if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "1" else "0"
-                JallaTorAPI.trackEvent(
+                JallaTorAPI.postMarketEvent(
                     "back_push_optin",
                     isEnabled,
                     null
@@ -336,11 +337,11 @@ class OrderConfirmActivity : FBYActivity() {
                 "click_add_another_popsocket" else if (isMagnet) eventKey =
                 "click_add_another_magnet" else if (isCalendar) eventKey =
                 "click_add_another_calendar" else McTrackingUtils.trackMcMenuAddAnother("click_add_another_dynamic")
-            if (!TextUtils.isEmpty(eventKey)) JallaTorAPI.trackEvent(eventKey, null, null)
+            if (!TextUtils.isEmpty(eventKey)) JallaTorAPI.postMarketEvent(eventKey, null, null)
             val addAnotherCanvas: String? =
                 if (TextUtils.isEmpty(deeplinkAddAnotherCanvas)) McUtils.getInstance().addAnotherDeeplink else deeplinkAddAnotherCanvas
             if (!TextUtils.isEmpty(addAnotherCanvas)) {
-                MarketCollectTracker.trackCartChange(
+                MarketCollectTracker.saveCartChange(
                     Cart.getInstance().cartGuid,
                     MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_PURCHASED
                 )
@@ -396,7 +397,7 @@ class OrderConfirmActivity : FBYActivity() {
                     AddOtherCanvasDialogClickListener(this)
                 )
                 statusDialog = dialog.create()
-                statusDialog!!.g(message)
+                statusDialog!!.setMessage(message)
                 statusDialog!!.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -454,7 +455,7 @@ class OrderConfirmActivity : FBYActivity() {
             }
 
             val cartInfo = history[pageIndex] as Cart.LastNormalCartOrderInfo
-            cartSummary = cartInfo.cartSummary ?: run {
+            cartSummary = cartInfo.cartSummary as CartSummary? ?: run {
                 finish()
                 return
             }
@@ -719,9 +720,9 @@ class OrderConfirmActivity : FBYActivity() {
                 val mPtPcuImageView =
                     container.findViewById<ImageView>(R.id.order_confirm_pt_pcu_view)
                 if (mPtPcuImageView != null) {
-                    when (a_2.c()) {
-                        0 -> mPtPcuImageView.setImageResource(R.drawable.order_summary_pt_pad)
-                        2 -> mPtPcuImageView.setImageResource(R.drawable.order_summary_pt_s8)
+                    when (DeviceExtUtil.getDeviceType()) {
+                        DeviceExtUtil.Device.PAD -> mPtPcuImageView.setImageResource(R.drawable.order_summary_pt_pad)
+                        DeviceExtUtil.Device.S8 -> mPtPcuImageView.setImageResource(R.drawable.order_summary_pt_s8)
                         else -> mPtPcuImageView.setImageResource(R.drawable.order_summary_pt_phone)
                     }
                     val imgLp = mPtPcuImageView.layoutParams as RelativeLayout.LayoutParams
@@ -909,7 +910,7 @@ class OrderConfirmActivity : FBYActivity() {
                 val customerInfo =
                     orderJson!!.getJSONObject("customerInfo")
                 val shippingAddress =
-                    customerInfo.getJSONObject(Account.PROPERTY_SHIPPING_ADDRESS)
+                    customerInfo.getJSONObject(Account.DEFAULT_VALUES_KEY)
                 Account.updateShippingAddress(shippingAddress)
                 Account.updateFreeCount(customerInfo.getInt(Account.FREE_NUM_KEY))
 
@@ -920,8 +921,8 @@ class OrderConfirmActivity : FBYActivity() {
                         push_optin_po.toString(),
                         PushOptInPOItem::class.java
                     )
-                    Glide.with(this).b(File::class.java).a(RequestManager.m)
-                        .O(pushOptInItem!!.url).P()
+                    Glide.with(this).downloadOnly()
+                        .load(pushOptInItem!!.url).preload()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -982,7 +983,7 @@ class OrderConfirmActivity : FBYActivity() {
         if (addOtherCanvasLayout != null) {
             val url: String? =
                 if (TextUtils.isEmpty(deeplinkAddAnotherCanvas)) McUtils.getInstance().addAnotherDeeplink else deeplinkAddAnotherCanvas
-            if (a_2.y(McUtils.getInstance()) && !TextUtils.isEmpty(url) && !isMask && !isCalendar) {
+            if (McUtils.getInstance().isMcUpsellEnabled() && !TextUtils.isEmpty(url) && !isMask && !isCalendar) {
                 addOtherCanvasLayout.visibility = View.VISIBLE
             } else {
                 addOtherCanvasLayout.visibility = View.GONE
@@ -1129,13 +1130,13 @@ class OrderConfirmActivity : FBYActivity() {
             }
             JallaTorAPI.sendRequest(null, methodNameQueryMap, params)
         }
-        if (MyDealsHelper.hasProductJson()) {
+        if (MyDealsHelper.hasMyDealsProducts()) {
             MDAmplitudeEventHelper.sendEvent(
                 "MyDeals.OrderSummary.Displayed",
                 MDAmplitudeEventHelper.getCommonProperties()
             )
         }
-        if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+        if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.OrderSummary.View")
         }
         val screenName: String = if (isEnabledMCMenu) {
@@ -1148,7 +1149,7 @@ class OrderConfirmActivity : FBYActivity() {
             "mcpopsocket_order_summary"
         } else if (isCalendar) {
             "mccalendar_order_summary"
-        } else if (a_2.A() == MD_UPSELL_TYPE.DYNAMIC) {
+        } else if (MyDealsSDKManager.getCurrentUpsellType() == MD_UPSELL_TYPE.DYNAMIC) {
             if (McUtils.getInstance().isDynamicMc(MyDealsSDKManager.getCurrentUpsellType())) {
                 "dynamic_order_summary"
             } else {
@@ -1404,11 +1405,11 @@ class OrderConfirmActivity : FBYActivity() {
             startLiveChatActivity(this, getChatParams())
         } else {
             if (item.itemId == R.id.navigate_next) {
-                if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+                if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
                     AmplitudeEventHelper.sendAmplitudeEvent("Calendars.OrderConfirmation.Done.Click")
                 }
                 AmplitudeEventHelper.sendAmplitudeEvent("OrderConfirmation.DoneButton.Tapped")
-                if (MyDealsHelper.hasProductJson()) {
+                if (MyDealsHelper.hasMyDealsProducts()) {
                     MDAmplitudeEventHelper.sendEvent(
                         "MyDeals.OrderSummary.Closed",
                         MDAmplitudeEventHelper.getCommonProperties()
@@ -1717,7 +1718,7 @@ class OrderConfirmActivity : FBYActivity() {
                 paint.isUnderlineText = true
                 setOnClickListener(OrderConfirmClickListener(this@OrderConfirmActivity, 1))
             }
-            JallaTorAPI.trackAction("view_push_optin_menu", null, null, null)
+            JallaTorAPI.trackScreenEvent("view_push_optin_menu", null, null, null)
         } else {
             optInLayout.visibility = View.GONE
         }
@@ -1730,9 +1731,9 @@ class OrderConfirmActivity : FBYActivity() {
             MultiPCUHelper.showMultiPCU(this)
             if (!MultiPCUHelper.hasPostUpsell()) {
                 val api = JallaTorAPI.getsInstance()
-                BrainTreeDeviceDataUtil.waitDeviceData(
-                    com.braintreepayments.api.venmo.b_2(api, orderId, false, null)
-                )
+                BrainTreeDeviceDataUtil.waitDeviceData {
+                    api.resetPay(orderId, false, null)
+                }
             }
         }
     }
@@ -1740,7 +1741,7 @@ class OrderConfirmActivity : FBYActivity() {
     override fun onStart() {
         super.onStart()
         // The displayed event is sent only when the session-count check for it passes.
-        if (AmplitudeEventHelper.sessionTimesCheckPass(OrderConfirmationScreenDisplayed().a())) {
+        if (AmplitudeEventHelper.sessionTimesCheckPass(OrderConfirmationScreenDisplayed().eventType)) {
             ampli.track(OrderConfirmationScreenDisplayed())
         }
     }

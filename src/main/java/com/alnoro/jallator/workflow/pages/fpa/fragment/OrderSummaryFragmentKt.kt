@@ -418,7 +418,7 @@ private fun shouldShowPrisonVerifyCallback(): Boolean {
     // This returns true only for the US locale with the a_2.j().a flag set, when MyDeals exist but
     // are not MyDeals-only, and some product's params carry a product_type_id other than 1.
     if (Localize.isUS() && a_2.j().a) {
-        if (MyDealsHelper.getInstance().hasMyDeals()) {
+        if (MyDealsHelper.hasMyDealsProducts()) {
             if (!MyDealsHelper.getInstance().isMyDealsOnly()) {
                 for (entry in MDProductJsonManager.productJsonMap.entries) {
                     // Every map value is cast to JSONObject, so any other value type throws here.

@@ -60,11 +60,11 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
         MyDealsSDKManager.getInstance().setNeedRefresh(true)
         // This must run before clearCart so that the change is recorded against the guid of the
         // cart being replaced.
-        MarketCollectTracker.getInstance().saveCartChange(
+        MarketCollectTracker.saveCartChange(
             Cart.getInstance().cartGuid,
             MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_REORDER,
         )
-        PurpleRainApp.getLastInstance().clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
+        PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
 
         viewModelScope.launch {
             if (response.isMd == true) {
@@ -119,7 +119,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
                     null,
                     false,
                     false,
-                    Account.getAddressBook().getDefaultAddress(activity, false)
+                    Account.getAddressBook().createAddressCallback(activity, false)
                 )
             } else {
                 FPAManager.afterAddItemToCart(activity, response)
@@ -219,10 +219,10 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
         // Without a calendar, the deals drawer opens directly. Otherwise it opens only after the
         // calendar has loaded.
         if (calendarId.isNullOrEmpty()) {
-            MyDealsHelper.getInstance().openMyDealsDrawerList(activity, showToMarket)
+            MyDealsHelper.openMyDealsDrawerList(activity, showToMarket)
         } else {
             loadCalendar(activity, calendarId, showToMarket) {
-                MyDealsHelper.getInstance().openMyDealsDrawerList(activity, showToMarket)
+                MyDealsHelper.openMyDealsDrawerList(activity, showToMarket)
             };
         }
     }
