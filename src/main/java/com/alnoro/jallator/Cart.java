@@ -453,6 +453,56 @@ public class Cart {
         return folder == null || itemId == null ? null : new File(folder, itemId);
     }
 
+    /** The ids of the items being read back from the cart folder; null outside a restore. */
+    public java.util.Vector<String> cartItemIds = null;
+
+    /** The photo frames of this cart's items, as last loaded; null when none. */
+    public JSONObject photoFrames = null;
+
+    /** Name of the file that keeps this cart's photo frames. */
+    public String getPhotoFramesCacheName() {
+        return "photo_frames_" + cartGuid;
+    }
+
+    /** Where the photo frames file of that name is kept: beside the cart folders, not in them. */
+    public static String getPhotoFramesCachePath(String name) {
+        String base = itemFilePath();
+        return new File(new File(base == null ? "" : base, "photo_frames"), name == null ? "" : name).getPath();
+    }
+
+    /** Takes the photo frames read back from the cache file (null when there was none). */
+    public void loadPhotoFrames(JSONObject json) {
+        photoFrames = json;
+    }
+
+    /**
+     * Puts the sizes the item is printed in, with their counts, into options (size to count):
+     * normal prints take the item's print counts, the other types its upsell counts. Excluded
+     * items get none, and so does a photo the photo check refused when the order ships to a
+     * prison address while the check is on.
+     */
+    public void putItemSizes(com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE type, boolean identify,
+                             boolean prisonAddress, CartItem item, JSONObject options) {
+        if (item == null || options == null || item.excluded) {
+            return;
+        }
+        if (identify && prisonAddress && item.illicit) {
+            return;
+        }
+        Map<String, Integer> counts = type == com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT
+                ? item.sizeCountMap : item.upsellCountMap;
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            Integer count = entry.getValue();
+            if (count != null && count > 0) {
+                try {
+                    options.put(entry.getKey(), count);
+                } catch (JSONException e) {
+                    // a size JSON cannot hold is left out
+                }
+            }
+        }
+    }
+
     private static String itemFilePath() {
         BaseApplication app = AppInfo.getApplication();
         return app == null ? null : app.getItemFilePath();

@@ -89,6 +89,11 @@ public class MDCart {
         }
     }
 
+    /** The item of that key (its item id); null when the cart has none. */
+    public MDCartItem getItem(String key) {
+        return findItemByItemId(key);
+    }
+
     public MDCartItem findItemByItemId(String itemId) {
         for (MDCartItem item : items) {
             if (TextUtils.equals(item.itemId, itemId)) {
@@ -227,6 +232,11 @@ public class MDCart {
             return new UploadPhoto("mydeals", MDCart.getInstance().cartGuid, itemId,
                     FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(imagePath)), imagePath, "", "", "",
                     Source.Local, System.currentTimeMillis(), ApiClient.SourceType.OldAPI_Normal);
+        }
+
+        /** The same as {@link #toUploadPhoto()}, read as a property. */
+        public UploadPhoto getUploadPhoto() {
+            return toUploadPhoto();
         }
 
         public boolean isLandscape() {

@@ -237,7 +237,39 @@ class OrderConfirmActivity : FBYActivity() {
 
         @JvmStatic
         fun actionStart(activity: Activity, pageIndex: Int) {
-            actionStart(activity, null, null, null, null, null, pageIndex)
+            actionStart(activity, null, null as CartSummary?, null, null, null, pageIndex)
+        }
+
+        /**
+         * Opens the confirmation of an order known by its ids (e.g. after a virtual upsell was
+         * cleared): the kept last order with this order or cart id (else the newest) gives the
+         * summary and order JSON, and the given ids, shipping method and external tag go into
+         * its "orderInfo".
+         */
+        @JvmStatic
+        fun actionStart(
+            activity: Activity, orderId: String?, cartId: String?, shippingMethod: String?,
+            externalTag: String?, pay: String?, pageIndex: Int
+        ) {
+            val orders = Cart.lastOrders
+            val last = orders.firstOrNull {
+                (!TextUtils.isEmpty(orderId) && orderId == it.orderId) || (!TextUtils.isEmpty(cartId) && cartId == it.cartId)
+            } ?: orders.firstOrNull()
+            val orderJson = try {
+                if (last?.orderJson != null) JSONObject(last.orderJson) else JSONObject()
+            } catch (e: Exception) {
+                JSONObject()
+            }
+            val orderInfo = orderJson.optJSONObject("orderInfo") ?: JSONObject()
+            if (!TextUtils.isEmpty(orderId)) orderInfo.put("orderID", orderId)
+            if (!TextUtils.isEmpty(cartId)) orderInfo.put("cartID", cartId)
+            if (!TextUtils.isEmpty(shippingMethod)) orderInfo.put("shippingMethod", shippingMethod)
+            if (!TextUtils.isEmpty(externalTag)) orderInfo.put("externalTag", externalTag)
+            orderJson.put("orderInfo", orderInfo)
+            actionStart(
+                activity, orderJson.toString(), last?.cartSummary as CartSummary?,
+                shippingMethod, pay ?: last?.payMethod, null, pageIndex
+            )
         }
 
         @JvmStatic
