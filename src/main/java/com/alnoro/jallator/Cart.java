@@ -92,9 +92,12 @@ public class Cart {
     /** The photos the picker previews for this cart, when set; empty otherwise. */
     public final ArrayList<UniquePhotoId> uniquePhotoIds = new ArrayList<>();
 
-    /** The furthest checkout screen this cart has been tracked on (MarketCollectTracker.trackScreen). */
-    public com.alnoro.jallator.tools.MarketCollectTracker.MARKETCOLLECT_SCREEN_INDEX marketCollectScreenIndex =
-            com.alnoro.jallator.tools.MarketCollectTracker.MARKETCOLLECT_SCREEN_INDEX.INDEX_INVALID;
+    /**
+     * The furthest checkout screen this cart has been tracked on (a
+     * MarketCollectTracker.MARKETCOLLECT_SCREEN_INDEX, held as Enum as Cart is built without the
+     * trackers); null counts as INDEX_INVALID.
+     */
+    public Enum<?> marketCollectScreenIndex = null;
     /** Number of photos the picker starts with; -1 means none preselected. */
     private int initialSelectCount = -1;
 
@@ -214,6 +217,13 @@ public class Cart {
             }
         }
         return photos;
+    }
+
+    /** Forgets the photo check's results: no item counts as refused any more. */
+    public synchronized void clearPornIdentifyList() {
+        for (CartItem item : items) {
+            item.illicit = false;
+        }
     }
 
     /** Marks the item of the photo as refused by the photo check. */

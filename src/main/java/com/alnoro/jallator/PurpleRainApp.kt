@@ -47,6 +47,7 @@ import com.alnoro.jallator.workflow.pages.home.StartActivity
 import com.alnoro.jallator.workflow.pages.home.WelcomeViewControllerActivity
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.jallator.workflow.pages.orderdetail.ReprintOrderListenerManager
+import com.alnoro.jallator.workflow.pages.orderdetail.ReprintOrderStarter
 import com.alnoro.jallator.workflow.pages.selectphoto.FPSelectPhotoActivity
 import com.alnoro.jallator.workflow.pages.upsell.UpsellManager
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
@@ -602,7 +603,7 @@ class PurpleRainApp : BaseApplication() {
         SelectPhotoPicker.setSelectPhotoActivityClass(FPSelectPhotoActivity::class.java)
 
         CancelOrderHelper.listener = CancelOrderListenerManager
-        ReprintHelper.listener = ReprintOrderListenerManager
+        ReprintHelper.listener = ReprintOrderStarter
 
         ListenerManager.registerListener()
 

@@ -104,7 +104,9 @@ public class MarketCollectTracker {
         }
 
         MARKETCOLLECT_SCREEN_INDEX cur_screen_index = MARKETCOLLECT_SCREEN_INDEX.INDEX_PAYMENT;
-        if (Cart.getInstance().marketCollectScreenIndex.ordinal() < cur_screen_index.ordinal()) {
+        Enum<?> savedIndex = Cart.getInstance().marketCollectScreenIndex;
+        int savedOrdinal = savedIndex == null ? MARKETCOLLECT_SCREEN_INDEX.INDEX_INVALID.ordinal() : savedIndex.ordinal();
+        if (savedOrdinal < cur_screen_index.ordinal()) {
             Log.d("Market Collect Tracker", "trackScreen--->Index = " + cur_screen_index);
             Cart.getInstance().marketCollectScreenIndex = cur_screen_index;
             PersistData.instance().putString("MarketCollect_ScreenIndex", cur_screen_index.getLabel());

@@ -66,6 +66,7 @@ import com.zalrolix.imagelib.imageloader.ScaleTypeEx
 import com.zalrolix.myorders.orderdetail.reprint.ReprintHelper
 import com.zalrolix.myorders.orderdetail.reprint.ReprintItemsActivity
 import com.zalrolix.myorders.orderdetail.reprint.ReprintParams
+import com.zalrolix.myorders.orderdetail.reprint.startReprint
 import com.zalrolix.order.Item
 import com.zalrolix.order.Order
 import com.zalrolix.order.OrderExt

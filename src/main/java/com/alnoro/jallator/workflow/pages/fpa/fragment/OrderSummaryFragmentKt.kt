@@ -61,10 +61,10 @@ import com.jallator.shippingaddress.PrisonVerifyCallback
 import com.jallator.shippingaddress.ShippingAddressManager
 import com.jallator.shippingaddress.ShippingAddressStatusHelper
 import com.jallator.shippingaddress.entity.ShippingAddress
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.microsoft.clarity.modifiers.clarityMask
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.info.Account
+import com.alnoro.jallator.info.AddressBookHelper
 import com.alnoro.jallator.workflow.pages.fpa.model.PaymentInfo
 import com.alnoro.jallator.workflow.pages.fpa.model.PromoCode
 import com.alnoro.jallator.workflow.pages.fpa.model.SummaryDateOption
@@ -230,12 +230,10 @@ fun ShippingAddressBlock(address: SummaryShippingAddress?, model: OrderSummaryVi
     // stays true.
     LaunchedEffect(isBusy) {
         if (isBusy && activity != null) {
-            // The verify callback is attached only when shouldShowPrisonVerifyCallback holds;
-            // otherwise null is passed.
-            val prisonVerifyCallback = if (shouldShowPrisonVerifyCallback()) createPrisonVerifyCallback(activity) else null
-            // id is read at composition time, so the list opens with whatever address was selected
-            // when isBusy changed.
-            ShippingAddressManager.getInstance().showAddressList(activity, id, createAddressCallback(activity, model), prisonVerifyCallback)
+            // The address callback gives the verify callback only when shouldShowPrisonVerifyCallback
+            // holds. id is read at composition time, so the list opens with whatever address was
+            // selected when isBusy changed.
+            ShippingAddressManager.getInstance().startSelectAddress(activity, id, false, true, OrderSummaryAddressCallback(activity, model))
         }
     }
     if (address != null) {
@@ -346,13 +344,8 @@ internal fun createAddressCallback(activity: Activity, model: OrderSummaryViewMo
     }
 }
 
-private fun createPrisonVerifyCallback(activity: Activity): PrisonVerifyCallback {
-    return object : PrisonVerifyCallback {
-        override fun onVerifyFailed() {
-            // A failed verification finishes the whole host activity, not only the address list.
-            activity.finish()
-        }
-    }
+internal fun createPrisonVerifyCallback(activity: Activity): PrisonVerifyCallback {
+    return OrderSummaryPrisonVerifyCallback(activity)
 }
 
 private fun createPornIdentifyListener(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel): PornIdentifyManager.OnIdentifyResultListener {
@@ -372,8 +365,8 @@ private fun createPornIdentifyListener(activity: Activity, address: ShippingAddr
 private fun handlePrisonAddressFlow(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel) {
     // Both lists are read before the identify screen starts and are passed to it as they are at
     // this moment.
-    val noPornIdentifyList = Cart.getInstance().getNoPornIdentifyList()
-    val pornIdentifyList = Cart.getInstance().getPornIdentifyList()
+    val noPornIdentifyList = Cart.getAllowedPhotos()
+    val pornIdentifyList = Cart.getBlockedPhotos()
     // The check-start event is logged before the identify result screen is shown.
     AmplitudeEventHelper.prisonRestrictionsImageChecksStart()
     PornIdentifyManager.showPronIdentifyResult(activity, noPornIdentifyList, pornIdentifyList, createPornIdentifyListener(activity, address, model))
@@ -381,7 +374,7 @@ private fun handlePrisonAddressFlow(activity: Activity, address: ShippingAddress
 
 private fun handlePrisonRulesAgreement(baseActivity: BaseActivity, activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel, showRules: Boolean, skipRules: Boolean) {
     // The prison rules page is skipped when already agreed, or when not forced and nothing is left to identify
-    if (PornIdentifyManager.isPrisonRuleAgreed() || (!showRules && (skipRules || Cart.getInstance().getNoPornIdentifyList().isEmpty()))) {
+    if (PornIdentifyManager.isPrisonRuleAgreed() || (!showRules && (skipRules || Cart.getAllowedPhotos().isEmpty()))) {
         // On this path the identify screen is finished before the list is cleared and the address
         // is applied to the model.
         baseActivity.finish()
@@ -397,7 +390,7 @@ private fun handlePrisonRulesAgreement(baseActivity: BaseActivity, activity: Act
         Cart.getInstance().clearPornIdentifyList()
         model.updateShippingAddress(address)
     }
-    val intent = addressManager.getAddressListIntent(activity)
+    val intent = ShippingAddressManager.createIntent(activity)
     intent.putExtra("showPrisonRule", true)
     activity.startActivity(intent)
 }
@@ -415,9 +408,9 @@ private fun isPrisonAddressFlow(): Boolean {
 }
 
 private fun shouldShowPrisonVerifyCallback(): Boolean {
-    // This returns true only for the US locale with the a_2.j().a flag set, when MyDeals exist but
+    // This returns true only for the US locale with the photo check on, when MyDeals exist but
     // are not MyDeals-only, and some product's params carry a product_type_id other than 1.
-    if (Localize.isUS() && a_2.j().a) {
+    if (Localize.isUS() && PornIdentifyManager.isIdentify()) {
         if (MyDealsHelper.hasMyDealsProducts()) {
             if (!MyDealsHelper.getInstance().isMyDealsOnly()) {
                 for (entry in MDProductJsonManager.productJsonMap.entries) {
@@ -449,7 +442,7 @@ private fun showAllPhotosRemovedDialog(baseActivity: BaseActivity, activity: Act
 private fun updateAddressAndViewModel(activity: Activity, address: ShippingAddress) {
     Cart.getInstance().setShippingAddress(address)
     // The address book's selected id is kept in step with Cart before the addresses are refreshed.
-    Account.getAddressBook().setSelectedAddressId(address.id)
+    AddressBookHelper.saveSelectedAddressId(address.id)
     ShippingAddressManager.getInstance().refreshAddresses(activity)
 }
 

@@ -23,9 +23,9 @@ class OrderSummaryPrisonVerifyCallback(private val activity: Activity) : PrisonV
             // The returning-home flag is set before navigating, so it is already in place when
             // home opens.
             MyDealsSDKManager.getInstance().setReturningHome(true)
-            SelfServiceUtil.getInstance().backToHome(activity)
+            SelfServiceUtil.backToHome(activity)
         } else {
-            SelfServiceUtil.getInstance().goToStartPage(activity)
+            SelfServiceUtil.goToStartPage(activity)
         }
     }
 
