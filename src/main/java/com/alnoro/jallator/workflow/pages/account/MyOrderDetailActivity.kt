@@ -727,7 +727,7 @@ class MyOrderDetailActivity : FBYActivity() {
             if (selectedItem != null && !TextUtils.isEmpty(selectedItem.thumbnail)) {
                 // Product type 15 loads at 500x500 with fit-width scaling. Everything else loads
                 // at 600x600 with the default thumbnail options.
-                FPImageLoader.getInstance().displayImage(selectedItem.thumbnail,
+                FPImageLoader.getInstance().loadImage(selectedItem.thumbnail,
                     if (selectedItem.productTypeId == 15) thumbnailSize else largeThumbnailSize,
                     if (selectedItem.productTypeId == 15) fitWidthOptions else thumbnailOptions,
                     object : FPSimpleImageLoadingListener() {

@@ -16,6 +16,7 @@ import com.zalrolix.fpa.repository.FPACommonRepository
 import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.swbusiness.utils.NetworkViewModel
 import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,11 +62,11 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
         StartOverHelper.restarting = myPhotoArtCallResponse.disableStartOver == true
 
         // clean up local stored templates which are not existing in server
-        val localDataSourceId = UCDTemplateRepository.localDataSource.queryAllInProgressItem(Account.baseId ?: "")
+        val localDataSourceId = UCDTemplateLocalDataSource.queryAllInProgressItem(Account.baseId ?: "")
         // Local in-progress data whose id is missing from the server list is deleted on every
         // fetch, including the one made by getInProgressTemplatesWrapper.
         localDataSourceId.filter { !fpaTemplateIdList.contains(it) }.forEach {
-            UCDTemplateRepository.localDataSource.deleteInProgressFullData(it)
+            UCDTemplateLocalDataSource.deleteInProgressFullData(it)
         }
         val dataRetrieved: List<MyPhotoArtItem> = myPhotoArtCallResponse.items.map { templateElement ->
             templateElement.ucdData = templatesFromLocalList.firstOrNull { it.ucdConfigurations?.itemId == templateElement.itemId }
@@ -96,7 +97,7 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
         data.value?.filter { it.isSelected }?.let { selectedItems ->
             viewModelScope.launch {
                 selectedItems.forEach {
-                    UCDTemplateRepository.localDataSource.deleteInProgressFullData(it.itemId)
+                    UCDTemplateLocalDataSource.deleteInProgressFullData(it.itemId)
                 }
                 withContext(Dispatchers.Main) {
                     setLoadingState(false)

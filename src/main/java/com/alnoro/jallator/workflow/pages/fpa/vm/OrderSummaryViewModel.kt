@@ -1,5 +1,7 @@
 package com.alnoro.jallator.workflow.pages.fpa.vm
 
+import android.app.Activity
+import com.jallator.shippingaddress.ShippingAddressManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -78,7 +80,7 @@ class OrderSummaryViewModel(
         // no request refreshes it.
         paymentInfoData.setValue(
             PaymentInfo(
-                Account.getCardType(),
+                Account.cardType,
                 Account.getCCNumber()
             )
         )
@@ -319,6 +321,14 @@ class OrderSummaryViewModel(
         viewModelScope.launch {
             requestResponse()
         }
+    }
+
+    /** Opens the entry of a new shipping address; the one saved is applied to this summary. */
+    fun selectNewAddress(activity: Activity) {
+        ShippingAddressManager.getInstance().startNewAddress(
+            activity,
+            com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryAddressCallback(activity, this)
+        )
     }
 
     /** The summary's "Edit" on the address: setting the busy flag makes the page open the address list. */
