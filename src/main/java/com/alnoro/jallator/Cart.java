@@ -374,6 +374,125 @@ public class Cart {
         resetCartGuid();
     }
 
+    /**
+     * Starts the order afresh with the same items (e.g. after the server refused it as a
+     * duplicate): a new guid, prices and checkout state reset, the items saved under the new guid.
+     */
+    public synchronized void resetCart() {
+        priceTotal = -1.0;
+        lastTotal = -1.0;
+        cachedPrice = -1.0;
+        inCheckout = false;
+        resetCartGuid();
+        saveCart();
+    }
+
+    /**
+     * After the main order went through without its upsells, moves the upsells into an order of
+     * their own: when any item carries upsell prints, the cart keeps only those (as its prints)
+     * under a new guid; otherwise the cart is left as it is.
+     */
+    public synchronized void splitOrderUpsell() {
+        boolean hasUpsell = false;
+        for (CartItem item : items) {
+            if (!item.upsellCountMap.isEmpty()) {
+                hasUpsell = true;
+                break;
+            }
+        }
+        if (!hasUpsell) {
+            return;
+        }
+        Iterator<CartItem> it = items.iterator();
+        while (it.hasNext()) {
+            CartItem item = it.next();
+            if (item.upsellCountMap.isEmpty()) {
+                it.remove();
+                continue;
+            }
+            item.sizeCountMap.clear();
+            item.sizeCountMap.putAll(item.upsellCountMap);
+            item.upsellCountMap.clear();
+            item.isUpsell = false;
+            item.isJustForUpsell = false;
+        }
+        priceTotal = -1.0;
+        lastTotal = -1.0;
+        cachedPrice = -1.0;
+        resetCartGuid();
+        saveCart();
+    }
+
+    /** A cart exported for the server: its id, the cart JSON (uploaded as cartId + ".json") and what kind of cart it is. */
+    public static class CartExportResult {
+        public String cartId;
+        public byte[] data;
+        public boolean isMydeals;
+        public boolean isMydealsBC;
+        public int itemCount;
+
+        /** The export names its cart and holds at least one item. */
+        public boolean isCartValid() {
+            return !TextUtils.isEmpty(cartId) && data != null && itemCount > 0;
+        }
+    }
+
+    /**
+     * Exports the cart for an order of that type (null: normal prints): the cart id, shipping,
+     * promo code and the items the type uses. A deals (non-print) export is "BC" when the deals
+     * cart holds deal items.
+     */
+    public synchronized CartExportResult exportCart(com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE type, Object unused) {
+        com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE exportType =
+                type == null ? com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT : type;
+        CartExportResult result = new CartExportResult();
+        result.cartId = cartGuid;
+        result.isMydeals = exportType != com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT;
+        result.isMydealsBC = result.isMydeals && com.zalrolix.common.MDCart.getInstance().hasDealsItems();
+        JSONObject json = new JSONObject();
+        JSONArray array = new JSONArray();
+        for (CartItem item : getItemsForUpsell(exportType)) {
+            if (exportType == com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT && item.sizeCountMap.isEmpty()) {
+                continue;
+            }
+            array.put(item.toJson());
+        }
+        try {
+            json.put("cartID", cartGuid);
+            json.put("upsellType", exportType.name());
+            json.put("shippingMethod", shippingMethod);
+            json.put("promoCode", promoCode);
+            json.put("sendToFriend", sendToFriend);
+            json.put("items", array);
+        } catch (JSONException e) {
+            // a value JSON cannot hold is left out
+        }
+        result.itemCount = array.length();
+        result.data = json.toString().getBytes(StandardCharsets.UTF_8);
+        return result;
+    }
+
+    /** The items whose photos an order or upsell of that type uses: every item not excluded. */
+    public synchronized ArrayList<CartItem> getItemsForUpsell(com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE type) {
+        ArrayList<CartItem> result = new ArrayList<>();
+        for (CartItem item : items) {
+            if (!item.excluded) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** Whether every item not excluded is a square photo (sent as "is_all_square_photos"). */
+    public synchronized boolean allItemsFitSize() {
+        for (CartItem item : items) {
+            if (!item.excluded && !item.isSquare()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Writes every item of the cart to its file. */
     public synchronized boolean saveCart() {
         boolean ok = true;

@@ -85,7 +85,7 @@ open class FeedbackCancelOrderQuestionActivity : FBYActivity() {
                     } else {
                         SelfServiceUtil.instance.cancelOrder(
                             this@FeedbackCancelOrderQuestionActivity,
-                            orderId, reasonCode, "", cancelType
+                            orderId ?: "", reasonCode, "", cancelType
                         )
                     }
                 }

@@ -362,7 +362,7 @@ private fun createPornIdentifyListener(activity: Activity, address: ShippingAddr
     }
 }
 
-private fun handlePrisonAddressFlow(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel) {
+internal fun handlePrisonAddressFlow(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel) {
     // Both lists are read before the identify screen starts and are passed to it as they are at
     // this moment.
     val noPornIdentifyList = Cart.getAllowedPhotos()
@@ -395,7 +395,7 @@ private fun handlePrisonRulesAgreement(baseActivity: BaseActivity, activity: Act
     activity.startActivity(intent)
 }
 
-private fun isPrisonAddressFlow(): Boolean {
+internal fun isPrisonAddressFlow(): Boolean {
     // This is true only when PornIdentifyManager.isIdentify() holds, the locale is US, and Cart's
     // current address is a prison address. A null address gives false.
     if (PornIdentifyManager.isIdentify() && Localize.isUS()) {
@@ -407,7 +407,7 @@ private fun isPrisonAddressFlow(): Boolean {
     return false
 }
 
-private fun shouldShowPrisonVerifyCallback(): Boolean {
+internal fun shouldShowPrisonVerifyCallback(): Boolean {
     // This returns true only for the US locale with the photo check on, when MyDeals exist but
     // are not MyDeals-only, and some product's params carry a product_type_id other than 1.
     if (Localize.isUS() && PornIdentifyManager.isIdentify()) {
@@ -439,14 +439,14 @@ private fun showAllPhotosRemovedDialog(baseActivity: BaseActivity, activity: Act
     builder.create().show()
 }
 
-private fun updateAddressAndViewModel(activity: Activity, address: ShippingAddress) {
+internal fun updateAddressAndViewModel(activity: Activity, address: ShippingAddress) {
     Cart.getInstance().setShippingAddress(address)
     // The address book's selected id is kept in step with Cart before the addresses are refreshed.
     AddressBookHelper.saveSelectedAddressId(address.id)
     ShippingAddressManager.getInstance().refreshAddresses(activity)
 }
 
-private fun updateViewModelWithAddress(model: OrderSummaryViewModel, address: ShippingAddress) {
+internal fun updateViewModelWithAddress(model: OrderSummaryViewModel, address: ShippingAddress) {
     // Outside the prison flow, the address is applied to the model immediately.
     model.updateShippingAddress(address)
 }
