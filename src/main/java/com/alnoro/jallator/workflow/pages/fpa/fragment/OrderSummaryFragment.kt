@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.compose.content
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.amplitude.ampli.OrderSummaryScreenDisplayed
 import com.amplitude.ampli.ampli
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
@@ -29,7 +31,8 @@ class OrderSummaryFragment : FPABaseFragment() {
     /**
      * Null when no PageConfig is registered for this class.
      */
-    private val config: PageConfig? = PageConfigs.configs[OrderSummaryFragment::class.java]
+    @Suppress("UNCHECKED_CAST")
+    private val config: PageConfig? = (PageConfigs.configs as Map<Class<*>, PageConfig>)[OrderSummaryFragment::class.java]
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -61,9 +64,13 @@ class OrderSummaryFragment : FPABaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return content {
-            // onAttach runs before view creation, so the listener is set here.
-            OrderSummaryContent(listener)
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                // onAttach runs before view creation, so the listener is set here. Kind 0 is the
+                // page's root content; it reads this fragment.
+                OrderSummaryContent(this@OrderSummaryFragment, 0).invoke(currentComposer, 0)
+            }
         }
     }
 
