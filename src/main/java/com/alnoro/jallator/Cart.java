@@ -913,6 +913,32 @@ public class Cart {
             return new UniquePhotoId(source, photoId, preview, uri);
         }
 
+        /**
+         * The edit helper of the item's photo in an upsell product of that size: sizeType names
+         * the size (and the stored edit), inputSize is the product's size, outputSize the area it
+         * is shown in, bitmap the photo's pixel size. A stored edit of the size is taken as it is;
+         * otherwise the photo fills the area and is moved towards its detected faces.
+         */
+        public com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper createEditHelper(
+                String sizeType, com.alnoro.wrenda.commonlibrary.model.SizeF inputSize,
+                com.alnoro.wrenda.commonlibrary.model.SizeF outputSize, PhotoEditHelperBase.BitmapObject bitmap) {
+            com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper helper =
+                    new com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper();
+            helper.sizeType = sizeType;
+            helper.inputSize = inputSize;
+            helper.outputSize = outputSize;
+            helper.bitmapObject = bitmap;
+            helper.faceResult = faceResult;
+            helper.initialize();
+            PhotoEditHelperBase.ImageMeta stored = sizeType == null ? null : imageMetaMap.get(sizeType);
+            if (stored != null) {
+                helper.imageMeta = stored.copy();
+            } else {
+                helper.computeEdit();
+            }
+            return helper;
+        }
+
         /** The edit of the given size slot, or null when the slot has none. */
         public PhotoEditHelperBase.ImageMeta getImageMeta(String slotName) {
             return imageMetaMap.get(slotName);
