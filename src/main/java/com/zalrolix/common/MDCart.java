@@ -175,6 +175,64 @@ public class MDCart {
         /** sku id -> quantity, in the order chosen. */
         public final LinkedHashMap<String, Integer> skus = new LinkedHashMap<>();
 
+        /** The item's saved photo edit per image key, in the order saved. */
+        public final LinkedHashMap<String, com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta> imageMetaMap = new LinkedHashMap<>();
+        /** The product preview made from the item's photo; null until one is made. */
+        public Bitmap previewImage;
+
+        public List<String> getImageMetaKeys() {
+            return new ArrayList<>(imageMetaMap.keySet());
+        }
+
+        /** The saved edit of that image, or null when it has none. */
+        public com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta getImageMeta(String key) {
+            return imageMetaMap.get(key);
+        }
+
+        public boolean hasPreviewImage() {
+            return previewImage != null;
+        }
+
+        /** Where the item's image loads from: the local file as a uri, else its remote url. */
+        public String getImageUri() {
+            if (!TextUtils.isEmpty(imagePath)) {
+                return FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(imagePath));
+            }
+            return !TextUtils.isEmpty(imageUrl) ? imageUrl : photoUrl;
+        }
+
+        /**
+         * The edit helper of the item's photo in a product slot: sizeName is the crop ratio
+         * ("1x1"...), printSize the product's size, viewSize the area shown, bitmap the photo's
+         * pixel size. The photo is laid out afresh for the area (callers copy what they keep
+         * from a saved edit).
+         */
+        public com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper createPhotoEditHelper(
+                String sizeName, com.alnoro.wrenda.commonlibrary.model.SizeF printSize,
+                com.alnoro.wrenda.commonlibrary.model.SizeF viewSize,
+                com.zalrolix.fplib.photoedit.PhotoEditHelperBase.BitmapObject bitmap) {
+            com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper helper = new com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper();
+            helper.setRatio(sizeName);
+            helper.sizeType = sizeName;
+            helper.inputSize = printSize;
+            helper.outputSize = viewSize;
+            helper.setPhotoSize(viewSize);
+            helper.bitmapObject = bitmap;
+            if (bitmap != null) {
+                helper.setOriginalSize(new com.alnoro.wrenda.commonlibrary.model.SizeF(bitmap.width, bitmap.height));
+            }
+            helper.initialize();
+            return helper;
+        }
+
+        /** The item may be changed (edited) from the cart; false for items added as they are. */
+        public boolean isEditable = true;
+
+        /** Sets the quantity ordered of the product code, replacing any earlier quantity of it. */
+        public void setQuantity(int quantity, String productCode) {
+            skus.put(productCode, quantity);
+        }
+
         public void addSku(String skuId) {
             Integer quantity = skus.get(skuId);
             skus.put(skuId, quantity == null ? 1 : quantity + 1);

@@ -71,6 +71,13 @@ object MDProductJsonManager {
     @JvmStatic
     fun hasDeals(): Boolean = productJsonMap.isNotEmpty()
 
+    /** The current deals product (MDUpsellManager's product info) is declined: it leaves the offered products. */
+    @JvmStatic
+    fun skipCurrentProduct() {
+        val code = MDUpsellManager.getInstance().productInfo?.productCode ?: return
+        productJsonMap.remove(code)
+    }
+
     @JvmStatic
     fun hasPersonalNote(): Boolean = productJsonMap.values.any { it.has("personalNote") }
 

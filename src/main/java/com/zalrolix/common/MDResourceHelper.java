@@ -81,6 +81,22 @@ public class MDResourceHelper {
         getInstance().loadImage(url, size, view, placeholderResId, listener);
     }
 
+    /**
+     * Like {@link #loadImageWithOptions(String, FPImageSize, ImageView, int, OnImageLoadedListener)},
+     * with the caller's display options (the helper's own when null); the placeholder (-1 for
+     * none) is shown while it loads and when it fails.
+     */
+    public static void loadImageWithOptions(String url, FPImageSize size, ImageView view, int placeholderResId,
+                                            FPDisplayImageOptions options, OnImageLoadedListener listener) {
+        MDResourceHelper helper = getInstance();
+        FPDisplayImageOptions.Builder builder = FPDisplayImageOptions.Builder.cloneFrom(options != null ? options : helper.cachedOptions);
+        if (placeholderResId > 0) {
+            builder.imageResOnLoading = placeholderResId;
+            builder.imageResOnFail = placeholderResId;
+        }
+        FPImageLoader.getInstance().displayImage(url, view, size, builder.build(), null, toLoadingListener(listener));
+    }
+
     /** Downloads the images into the disk cache, so that they show at once later. */
     public void preloadResources(JSONArray urls) {
         if (urls == null) {
