@@ -196,7 +196,7 @@ public class MDCart {
         /** Where the item's image loads from: the local file as a uri, else its remote url. */
         public String getImageUri() {
             if (!TextUtils.isEmpty(imagePath)) {
-                return FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(imagePath));
+                return String.valueOf(FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(imagePath)));
             }
             return !TextUtils.isEmpty(imageUrl) ? imageUrl : photoUrl;
         }
