@@ -71,6 +71,44 @@ object MDProductJsonManager {
     @JvmStatic
     fun hasDeals(): Boolean = productJsonMap.isNotEmpty()
 
+    /** The deals upsell is on (MDUpsellManager.mdUpsellEnabled). */
+    @JvmStatic
+    val isEnabled: Boolean
+        get() = MDUpsellManager.getInstance().mdUpsellEnabled
+
+    /** The products offered, by product key (the same map as [productJsonMap]). */
+    @JvmStatic
+    val productJsons: LinkedHashMap<String, JSONObject>
+        get() = productJsonMap
+
+    /** Rebuilds the cart product JSON from the my-deals cart (see [refreshProductJson]). */
+    @JvmStatic
+    fun refresh() {
+        refreshProductJson()
+    }
+
+    /** The key of the current deals product (MDUpsellManager's product info); null when none. */
+    @JvmStatic
+    fun getCurrentKey(): String? = MDUpsellManager.getInstance().productInfo?.productCode
+
+    /**
+     * The key the product is kept under in the saved product JSON (the products offered before
+     * checkout): the key itself when the saved JSON holds it, else null.
+     */
+    @JvmStatic
+    fun getSavedKey(key: String?): String? {
+        val saved = savedProductJson
+        if (key.isNullOrEmpty() || saved.isNullOrEmpty()) return null
+        return try {
+            if (JSONObject(saved).has(key)) key else null
+        } catch (e: JSONException) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun hasProduct(key: String?): Boolean = key != null && productJsonMap.containsKey(key)
+
     /** The current deals product (MDUpsellManager's product info) is declined: it leaves the offered products. */
     @JvmStatic
     fun skipCurrentProduct() {
