@@ -91,6 +91,13 @@ public class Cart {
     private String promoCode = "";
     /** The photos the picker previews for this cart, when set; empty otherwise. */
     public final ArrayList<UniquePhotoId> uniquePhotoIds = new ArrayList<>();
+
+    /**
+     * The furthest checkout screen this cart has been tracked on (a
+     * MarketCollectTracker.MARKETCOLLECT_SCREEN_INDEX, held as Enum as Cart is built without the
+     * trackers); null counts as INDEX_INVALID.
+     */
+    public Enum<?> marketCollectScreenIndex = null;
     /** Number of photos the picker starts with; -1 means none preselected. */
     private int initialSelectCount = -1;
 
@@ -210,6 +217,13 @@ public class Cart {
             }
         }
         return photos;
+    }
+
+    /** Forgets the photo check's results: no item counts as refused any more. */
+    public synchronized void clearPornIdentifyList() {
+        for (CartItem item : items) {
+            item.illicit = false;
+        }
     }
 
     /** Marks the item of the photo as refused by the photo check. */
@@ -360,6 +374,125 @@ public class Cart {
         resetCartGuid();
     }
 
+    /**
+     * Starts the order afresh with the same items (e.g. after the server refused it as a
+     * duplicate): a new guid, prices and checkout state reset, the items saved under the new guid.
+     */
+    public synchronized void resetCart() {
+        priceTotal = -1.0;
+        lastTotal = -1.0;
+        cachedPrice = -1.0;
+        inCheckout = false;
+        resetCartGuid();
+        saveCart();
+    }
+
+    /**
+     * After the main order went through without its upsells, moves the upsells into an order of
+     * their own: when any item carries upsell prints, the cart keeps only those (as its prints)
+     * under a new guid; otherwise the cart is left as it is.
+     */
+    public synchronized void splitOrderUpsell() {
+        boolean hasUpsell = false;
+        for (CartItem item : items) {
+            if (!item.upsellCountMap.isEmpty()) {
+                hasUpsell = true;
+                break;
+            }
+        }
+        if (!hasUpsell) {
+            return;
+        }
+        Iterator<CartItem> it = items.iterator();
+        while (it.hasNext()) {
+            CartItem item = it.next();
+            if (item.upsellCountMap.isEmpty()) {
+                it.remove();
+                continue;
+            }
+            item.sizeCountMap.clear();
+            item.sizeCountMap.putAll(item.upsellCountMap);
+            item.upsellCountMap.clear();
+            item.isUpsell = false;
+            item.isJustForUpsell = false;
+        }
+        priceTotal = -1.0;
+        lastTotal = -1.0;
+        cachedPrice = -1.0;
+        resetCartGuid();
+        saveCart();
+    }
+
+    /** A cart exported for the server: its id, the cart JSON (uploaded as cartId + ".json") and what kind of cart it is. */
+    public static class CartExportResult {
+        public String cartId;
+        public byte[] data;
+        public boolean isMydeals;
+        public boolean isMydealsBC;
+        public int itemCount;
+
+        /** The export names its cart and holds at least one item. */
+        public boolean isCartValid() {
+            return !TextUtils.isEmpty(cartId) && data != null && itemCount > 0;
+        }
+    }
+
+    /**
+     * Exports the cart for an order of that type (null: normal prints): the cart id, shipping,
+     * promo code and the items the type uses. A deals (non-print) export is "BC" when the deals
+     * cart holds deal items.
+     */
+    public synchronized CartExportResult exportCart(com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE type, Object unused) {
+        com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE exportType =
+                type == null ? com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT : type;
+        CartExportResult result = new CartExportResult();
+        result.cartId = cartGuid;
+        result.isMydeals = exportType != com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT;
+        result.isMydealsBC = result.isMydeals && com.zalrolix.common.MDCart.getInstance().hasDealsItems();
+        JSONObject json = new JSONObject();
+        JSONArray array = new JSONArray();
+        for (CartItem item : getItemsForUpsell(exportType)) {
+            if (exportType == com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT && item.sizeCountMap.isEmpty()) {
+                continue;
+            }
+            array.put(item.toJson());
+        }
+        try {
+            json.put("cartID", cartGuid);
+            json.put("upsellType", exportType.name());
+            json.put("shippingMethod", shippingMethod);
+            json.put("promoCode", promoCode);
+            json.put("sendToFriend", sendToFriend);
+            json.put("items", array);
+        } catch (JSONException e) {
+            // a value JSON cannot hold is left out
+        }
+        result.itemCount = array.length();
+        result.data = json.toString().getBytes(StandardCharsets.UTF_8);
+        return result;
+    }
+
+    /** The items whose photos an order or upsell of that type uses: every item not excluded. */
+    public synchronized ArrayList<CartItem> getItemsForUpsell(com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE type) {
+        ArrayList<CartItem> result = new ArrayList<>();
+        for (CartItem item : items) {
+            if (!item.excluded) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** Whether every item not excluded is a square photo (sent as "is_all_square_photos"). */
+    public synchronized boolean allItemsFitSize() {
+        for (CartItem item : items) {
+            if (!item.excluded && !item.isSquare()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Writes every item of the cart to its file. */
     public synchronized boolean saveCart() {
         boolean ok = true;
@@ -449,6 +582,56 @@ public class Cart {
         return folder == null || itemId == null ? null : new File(folder, itemId);
     }
 
+    /** The ids of the items being read back from the cart folder; null outside a restore. */
+    public java.util.Vector<String> cartItemIds = null;
+
+    /** The photo frames of this cart's items, as last loaded; null when none. */
+    public JSONObject photoFrames = null;
+
+    /** Name of the file that keeps this cart's photo frames. */
+    public String getPhotoFramesCacheName() {
+        return "photo_frames_" + cartGuid;
+    }
+
+    /** Where the photo frames file of that name is kept: beside the cart folders, not in them. */
+    public static String getPhotoFramesCachePath(String name) {
+        String base = itemFilePath();
+        return new File(new File(base == null ? "" : base, "photo_frames"), name == null ? "" : name).getPath();
+    }
+
+    /** Takes the photo frames read back from the cache file (null when there was none). */
+    public void loadPhotoFrames(JSONObject json) {
+        photoFrames = json;
+    }
+
+    /**
+     * Puts the sizes the item is printed in, with their counts, into options (size to count):
+     * normal prints take the item's print counts, the other types its upsell counts. Excluded
+     * items get none, and so does a photo the photo check refused when the order ships to a
+     * prison address while the check is on.
+     */
+    public void putItemSizes(com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE type, boolean identify,
+                             boolean prisonAddress, CartItem item, JSONObject options) {
+        if (item == null || options == null || item.excluded) {
+            return;
+        }
+        if (identify && prisonAddress && item.illicit) {
+            return;
+        }
+        Map<String, Integer> counts = type == com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE.NORMAL_PRINT
+                ? item.sizeCountMap : item.upsellCountMap;
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            Integer count = entry.getValue();
+            if (count != null && count > 0) {
+                try {
+                    options.put(entry.getKey(), count);
+                } catch (JSONException e) {
+                    // a size JSON cannot hold is left out
+                }
+            }
+        }
+    }
+
     private static String itemFilePath() {
         BaseApplication app = AppInfo.getApplication();
         return app == null ? null : app.getItemFilePath();
@@ -498,6 +681,62 @@ public class Cart {
                 item.upsellCountMap.clear();
                 item.isUpsell = false;
             }
+        }
+    }
+
+    /** The post-upsell offer of the reordered cart and the calendar the reorder belongs to; null when none. */
+    public JSONObject reorderUpsellInfo = null;
+    public String reorderCalendarId = null;
+
+    /**
+     * Rebuilds this cart from a reorder answer: its guid ("cartID"), shipping method and items
+     * ("items", each an item JSON as the cart saves it). sendToFriend and the calendar id are
+     * kept for the checkout; upsellingInfo is the order's post-upsell offer.
+     */
+    public synchronized void reorderFromJson(JSONObject cart, JSONObject upsellingInfo, boolean sendToFriend, String calendarId) {
+        if (cart == null) {
+            return;
+        }
+        String guid = cart.optString("cartID", "");
+        if (!TextUtils.isEmpty(guid)) {
+            cartGuid = guid;
+        }
+        shippingMethod = cart.optString("shippingMethod", shippingMethod);
+        this.sendToFriend = sendToFriend;
+        this.reorderUpsellInfo = upsellingInfo;
+        this.reorderCalendarId = calendarId;
+        items.clear();
+        JSONArray array = cart.optJSONArray("items");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                addItemFromJson(array.optJSONObject(i));
+            }
+        }
+        saveCart();
+        notifyCartChanged();
+    }
+
+    /**
+     * Gives the reordered items their upsell counts back: "upsellings" maps an item id to its
+     * upsell counts by size. Items without an entry keep theirs.
+     */
+    public synchronized void restoreUpsellings(JSONObject cart) {
+        JSONObject upsellings = cart == null ? null : cart.optJSONObject("upsellings");
+        if (upsellings == null) {
+            return;
+        }
+        for (CartItem item : items) {
+            JSONObject counts = upsellings.optJSONObject(item.itemId);
+            if (counts == null) {
+                continue;
+            }
+            item.upsellCountMap.clear();
+            Iterator<String> keys = counts.keys();
+            while (keys.hasNext()) {
+                String size = keys.next();
+                item.upsellCountMap.put(size, counts.optInt(size));
+            }
+            item.isUpsell = !item.upsellCountMap.isEmpty();
         }
     }
 
@@ -618,6 +857,17 @@ public class Cart {
 
     /** One photo in the cart with its print sizes and counts. */
     public static class CartItem {
+        /**
+         * The item id a picked photo gets in the cart: its id at the source, so the same photo is
+         * found again by findItemByItemId; a photo without id gets a fresh upper-case UUID.
+         */
+        public static String getItemIDByPhoto(Photo photo) {
+            if (photo != null && !TextUtils.isEmpty(photo.id)) {
+                return photo.id;
+            }
+            return UUID.randomUUID().toString().toUpperCase();
+        }
+
         public String itemId;
         public String photoId;
         public String uri;
@@ -661,6 +911,32 @@ public class Cart {
         /** What tells the item's photo apart: its source, photo id, preview and uri. */
         public UniquePhotoId getUniquePhotoId() {
             return new UniquePhotoId(source, photoId, preview, uri);
+        }
+
+        /**
+         * The edit helper of the item's photo in an upsell product of that size: sizeType names
+         * the size (and the stored edit), inputSize is the product's size, outputSize the area it
+         * is shown in, bitmap the photo's pixel size. A stored edit of the size is taken as it is;
+         * otherwise the photo fills the area and is moved towards its detected faces.
+         */
+        public com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper createEditHelper(
+                String sizeType, com.alnoro.wrenda.commonlibrary.model.SizeF inputSize,
+                com.alnoro.wrenda.commonlibrary.model.SizeF outputSize, PhotoEditHelperBase.BitmapObject bitmap) {
+            com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper helper =
+                    new com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper();
+            helper.sizeType = sizeType;
+            helper.inputSize = inputSize;
+            helper.outputSize = outputSize;
+            helper.bitmapObject = bitmap;
+            helper.faceResult = faceResult;
+            helper.initialize();
+            PhotoEditHelperBase.ImageMeta stored = sizeType == null ? null : imageMetaMap.get(sizeType);
+            if (stored != null) {
+                helper.imageMeta = stored.copy();
+            } else {
+                helper.computeEdit();
+            }
+            return helper;
         }
 
         /** The edit of the given size slot, or null when the slot has none. */
@@ -841,6 +1117,8 @@ public class Cart {
         public String productType;
         public JSONObject orderInfo;
         public JSONObject orderRawInfo;
+        /** The order's CartSummary (kept untyped: Cart is built without the checkout screens). */
+        public Object cartSummary;
     }
 
     /** Keeps one cart per {@link CartType} and which of them is current. */

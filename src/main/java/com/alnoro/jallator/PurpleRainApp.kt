@@ -47,6 +47,7 @@ import com.alnoro.jallator.workflow.pages.home.StartActivity
 import com.alnoro.jallator.workflow.pages.home.WelcomeViewControllerActivity
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.jallator.workflow.pages.orderdetail.ReprintOrderListenerManager
+import com.alnoro.jallator.workflow.pages.orderdetail.ReprintOrderStarter
 import com.alnoro.jallator.workflow.pages.selectphoto.FPSelectPhotoActivity
 import com.alnoro.jallator.workflow.pages.upsell.UpsellManager
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
@@ -179,7 +180,7 @@ class PurpleRainApp : BaseApplication() {
             restoreOrderManager = ResotreOrderManager.getInstance()
         }
         // The manager is fetched once and kept for later calls.
-        restoreOrderManager!!.restoreCartItems.clear()
+        restoreOrderManager!!.restoreCartItems.restoreCartItems()
 
         try {
             // cleanDirectory throws when the folder is missing. The exception is only logged, so
@@ -592,31 +593,7 @@ class PurpleRainApp : BaseApplication() {
 
         // Reads the config passed to FPLib.init in either locale branch above, so it must stay
         // after them.
-        val config = FPLib.getInstance().config
-
-        val instagramConfig =
-            InstagramConfig(config.instagramAppId, config.instagramRedirectUrl)
-        val googleConfig =
-            GoogleConfig(config.googleApiKey, config.googleRedirectUrl, config.oauthCallbackUrl)
-        val dropboxConfig =
-            DropboxConfig("SnapStore Android/" + AppInfo.getVersionName(), config.dropboxAppKey)
-        val localConfig =
-            LocalConfig()
-        val googleDrivConfig =
-            GoogleDriveConfig()
-        val oneDriveConfig =
-            OneDriveConfig(config.oneDriveClientId)
-
-
-        val galleryConfig = GalleryConfig.Builder(
-            instagramConfig,
-            googleConfig,
-            dropboxConfig,
-            localConfig,
-            googleDrivConfig,
-            oneDriveConfig,
-        ).build()
-        GalleryLib.initialize(this, galleryConfig)
+        GalleryLib.initialize(this, buildGalleryConfig())
 
         SelectPhotoSourceManager.updateGallerySource(false)
 
@@ -626,7 +603,7 @@ class PurpleRainApp : BaseApplication() {
         SelectPhotoPicker.setSelectPhotoActivityClass(FPSelectPhotoActivity::class.java)
 
         CancelOrderHelper.listener = CancelOrderListenerManager
-        ReprintHelper.listener = ReprintOrderListenerManager
+        ReprintHelper.listener = ReprintOrderStarter
 
         ListenerManager.registerListener()
 
@@ -747,6 +724,37 @@ class PurpleRainApp : BaseApplication() {
                 }
             }
         }
+    }
+
+    /**
+     * The photo sources' settings, read from the config given to FPLib.init (so it changes with
+     * the locale).
+     */
+    fun buildGalleryConfig(): GalleryConfig {
+        val config = FPLib.getInstance().config
+
+        val instagramConfig =
+            InstagramConfig(config.instagramAppId, config.instagramRedirectUrl)
+        val googleConfig =
+            GoogleConfig(config.googleApiKey, config.googleRedirectUrl, config.oauthCallbackUrl)
+        val dropboxConfig =
+            DropboxConfig("SnapStore Android/" + AppInfo.getVersionName(), config.dropboxAppKey)
+        val localConfig =
+            LocalConfig()
+        val googleDrivConfig =
+            GoogleDriveConfig()
+        val oneDriveConfig =
+            OneDriveConfig(config.oneDriveClientId)
+
+
+        return GalleryConfig.Builder(
+            instagramConfig,
+            googleConfig,
+            dropboxConfig,
+            localConfig,
+            googleDrivConfig,
+            oneDriveConfig,
+        ).build()
     }
 
     companion object {

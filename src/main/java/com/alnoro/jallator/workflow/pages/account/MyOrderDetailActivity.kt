@@ -66,6 +66,7 @@ import com.zalrolix.imagelib.imageloader.ScaleTypeEx
 import com.zalrolix.myorders.orderdetail.reprint.ReprintHelper
 import com.zalrolix.myorders.orderdetail.reprint.ReprintItemsActivity
 import com.zalrolix.myorders.orderdetail.reprint.ReprintParams
+import com.zalrolix.myorders.orderdetail.reprint.startReprint
 import com.zalrolix.order.Item
 import com.zalrolix.order.Order
 import com.zalrolix.order.OrderExt
@@ -546,7 +547,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
             var url = ""
             if (!TextUtils.isEmpty(applicationKey)) {
-                val appConfig = AppConfigManager.getInstance().appConfig
+                val appConfig = AppConfigManager.getConfig()
                 // An unknown key maps to "", and a null config value leaves url as "".
                 val configUrl: String? =
                     when (applicationKey) {
@@ -571,8 +572,8 @@ class MyOrderDetailActivity : FBYActivity() {
             items.add(
                 SprintBoardOrderEntity(
                     iconRes,
-                    type,
-                    url
+                    url,
+                    type
                 )
             )
         }
@@ -726,7 +727,7 @@ class MyOrderDetailActivity : FBYActivity() {
             if (selectedItem != null && !TextUtils.isEmpty(selectedItem.thumbnail)) {
                 // Product type 15 loads at 500x500 with fit-width scaling. Everything else loads
                 // at 600x600 with the default thumbnail options.
-                FPImageLoader.getInstance().displayImage(selectedItem.thumbnail,
+                FPImageLoader.getInstance().loadImage(selectedItem.thumbnail,
                     if (selectedItem.productTypeId == 15) thumbnailSize else largeThumbnailSize,
                     if (selectedItem.productTypeId == 15) fitWidthOptions else thumbnailOptions,
                     object : FPSimpleImageLoadingListener() {

@@ -83,9 +83,9 @@ open class FeedbackCancelOrderQuestionActivity : FBYActivity() {
                         CancelOrderHelper
                             .showCancelConfirmAlert(this@FeedbackCancelOrderQuestionActivity)
                     } else {
-                        SelfServiceUtil.getInstance().cancelOrder(
+                        SelfServiceUtil.instance.cancelOrder(
                             this@FeedbackCancelOrderQuestionActivity,
-                            orderId, reasonCode, "", cancelType
+                            orderId ?: "", reasonCode, "", cancelType
                         )
                     }
                 }

@@ -16,6 +16,7 @@ import com.zalrolix.fpa.repository.FPACommonRepository
 import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.swbusiness.utils.NetworkViewModel
 import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.getAllInProgressEditedFullData
 import com.zalrolix.ucd.repository.initTemplate
@@ -64,11 +65,11 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
         StartOverHelper.restarting = myPhotoArtCallResponse.disableStartOver == true
 
         // clean up local stored templates which are not existing in server
-        val localDataSourceId = UCDTemplateRepository.localDataSource.queryAllInProgressItem(Account.baseId ?: "")
+        val localDataSourceId = UCDTemplateLocalDataSource.queryAllInProgressItem(Account.baseId ?: "")
         // Local in-progress data whose id is missing from the server list is deleted on every
         // fetch, including the one made by getInProgressTemplatesWrapper.
         localDataSourceId.filter { !fpaTemplateIdList.contains(it) }.forEach {
-            UCDTemplateRepository.localDataSource.deleteInProgressFullData(it)
+            UCDTemplateLocalDataSource.deleteInProgressFullData(it)
         }
         val dataRetrieved: List<MyPhotoArtItem> = myPhotoArtCallResponse.items.map { templateElement ->
             templateElement.ucdData = templatesFromLocalList.firstOrNull { it.ucdConfigurations?.itemId == templateElement.itemId }
@@ -99,7 +100,7 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
         data.value?.filter { it.isSelected }?.let { selectedItems ->
             viewModelScope.launch {
                 selectedItems.forEach {
-                    UCDTemplateRepository.localDataSource.deleteInProgressFullData(it.itemId)
+                    UCDTemplateLocalDataSource.deleteInProgressFullData(it.itemId)
                 }
                 withContext(Dispatchers.Main) {
                     setLoadingState(false)
@@ -169,6 +170,27 @@ class MyPhotoArtViewModel : NetworkViewModel<List<MyPhotoArtItem>>() {
                     .also { FPAManager.goToDesigner(context, it) }
             }
         }
+    }
+
+    /** Unchecks every project of the list. */
+    fun clearSelection() {
+        data.value?.forEach { it.isSelected = false }
+    }
+
+    /** Loads the projects again. */
+    fun loadData() {
+        fetchInitialData()
+    }
+
+    /** Forgets the loaded projects and the last error, before they are fetched again. */
+    fun reset() {
+        clearError()
+        mutableData.value = null
+    }
+
+    /** Enters or leaves the list's select mode (the page's edit state). */
+    fun setSelectMode(enabled: Boolean) {
+        setLoadingState(enabled)
     }
 
     fun setLoadingState(active: Boolean) {
