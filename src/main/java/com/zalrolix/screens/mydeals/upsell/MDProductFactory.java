@@ -122,6 +122,8 @@ public class MDProductFactory {
         /** The sku opens with a welcome page. */
         public boolean hasWelcomePage;
         public String imageUrl;
+        /** How many of the sku the deal holds ("count", 1 when absent). */
+        public int count = 1;
         public JSONObject skuJson;
         public JSONObject alternateSkuJson;
         public JSONObject overrideJson;

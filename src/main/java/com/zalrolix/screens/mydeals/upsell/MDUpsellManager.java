@@ -76,6 +76,40 @@ public class MDUpsellManager {
 
     public void setUpsellFrom(MDUpsellFrom from) {
         this.upsellFrom = from;
+        this.upsellFromDeepLink = false;
+    }
+
+    /** The running upsell was opened from a deep link. */
+    public boolean upsellFromDeepLink;
+
+    /** Sets the entrance of the upsell and whether a deep link opened it. */
+    public void setUpsellSource(MDUpsellFrom from, boolean isFromDeepLink) {
+        setUpsellFrom(from);
+        this.upsellFromDeepLink = isFromDeepLink;
+    }
+
+    /** The upsell runs for a my-deals member (the deals flow, not a plain order). */
+    public boolean isMDMember;
+
+    public void setMDMember(boolean member) {
+        this.isMDMember = member;
+    }
+
+    /**
+     * The calendar product of the flow: the current product when it is a calendar, else the first
+     * calendar deal. Null when there is none.
+     */
+    public MDProductFactory.MDProductInfo getCalendarProductInfo() {
+        if (productInfo != null && productInfo.upsellType == MD_UPSELL_TYPE.CALENDAR) {
+            return productInfo;
+        }
+        for (JSONObject deal : deals) {
+            MDProductFactory.MDProductInfo info = parseProductInfo(deal);
+            if (info != null && info.upsellType == MD_UPSELL_TYPE.CALENDAR) {
+                return info;
+            }
+        }
+        return null;
     }
 
     public MD_UPSELL_TYPE getUpsellType() {
@@ -303,6 +337,7 @@ public class MDUpsellManager {
                 MDProductFactory.MDSKUInfo sku = new MDProductFactory.MDSKUInfo();
                 sku.skuId = item.optString("sku");
                 sku.productType = item.optString("type");
+                sku.count = item.optInt("count", 1);
                 sku.skuJson = item;
                 info.skuList.add(sku);
             }

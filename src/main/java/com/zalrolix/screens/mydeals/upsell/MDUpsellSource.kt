@@ -25,12 +25,18 @@ fun getUpsellSource(upsell: Any?): HashMap<String, String> {
         MDUpsellFrom.isDeals(from) -> "mydeals"
         else -> "normal"
     }
-    val entrance = if (MDUpsellFrom.isFromDeeplink(from)) deeplinkEntrance ?: from.source else from.source
+    val fromDeeplink = MDUpsellFrom.isFromDeeplink(from) || MDUpsellManager.getInstance().upsellFromDeepLink
+    val entrance = if (fromDeeplink) deeplinkEntrance ?: from.source else from.source
     return hashMapOf(
         "upsell_source" to from.value,
         "upsell_workflow" to workflow,
         "upsell_entrance" to entrance
     )
+}
+
+/** Copies the upsell fields of [source] (see getUpsellSource) into [target]. */
+fun putUpsellSource(source: Map<String, String>?, target: MutableMap<String?, String?>) {
+    source?.forEach { (key, value) -> target[key] = value }
 }
 
 @JvmName("upsellSourceOf")

@@ -40,7 +40,7 @@ class UpsellLoadingRunnable(
                         .setProjectDEFAULT_CM_PER_PIXEL_SCALING(null)
                 }
                 CALConstants.setCurrentBookType(CALPhotoBook.CALBookType.RectangleCalendar)
-                CALStatusManager.setCallback(LoadingActivityStatusCallback())
+                CALStatusManager.setCallback(LoadingActivityCalendarCallback())
                 MDUpsellManager.getInstance().setMDMember(true)
                 UpsellManager.getInstance().setUpsellFrom(this.activity.upsellFrom)
                 // A null deep-link item counts as not coming from a deep link.
@@ -50,23 +50,23 @@ class UpsellLoadingRunnable(
                 MDUpsellManager.getInstance()
                     .setUpsellSource(this.activity.upsellFrom, isFromDeepLink)
                 val allCalendarSerialKeyList: List<MDProductFactory.MDSKUInfo> =
-                    MDUpsellManager.getInstance().getCalendarProductInfo().skuInfoList
+                    MDUpsellManager.getInstance().getCalendarProductInfo().skuList
                 // One CALSKU per SKU info, priced from preferences. An empty info list gives an
                 // empty SKU list.
                 val arrayList: MutableList<CALSKU> = java.util.ArrayList()
                 for (mDSKUInfo in allCalendarSerialKeyList) {
                     arrayList.add(
                         CALSKU(
-                            mDSKUInfo.sku,
+                            mDSKUInfo.skuId,
                             mDSKUInfo.count,
                             PreferencesRepository.getInstance()
-                                .getSinglePriceForCalendar(mDSKUInfo.sku)
+                                .getSinglePriceForCalendar(mDSKUInfo.skuId)
                         )
                     )
                 }
                 CALDeveloperPreferences.setSkusWithCountList(arrayList)
                 // Filled from the upsell source set just above, so setUpsellSource must run first.
-                var newHashMap: HashMap<String?, String?> = HashMap()
+                val newHashMap: HashMap<String?, String?> = HashMap()
                 putUpsellSource(
                     MDUpsellManager.getInstance().getUpsellSource(),
                     newHashMap
@@ -77,12 +77,9 @@ class UpsellLoadingRunnable(
                 CALCalendarSizeActivity.start(this.activity)
                 // A fresh map keeps the tracking keys out of the map already passed to
                 // initUpsellSource.
-                newHashMap = HashMap()
-                newHashMap.putAll(
-                    MDUpsellTrackingSource.getMyDealsSDKTrackingParams()
-                )
-                newHashMap.put("event_type", "item_click")
-                TrackRepository.getInstance().trackEventParams(newHashMap)
+                val trackParams = MDUpsellTrackingSource.getMyDealsSDKTrackingParams()
+                trackParams.put("event_type", "item_click")
+                TrackRepository.getInstance().trackEventParams(trackParams)
                 // The activity is finished only after the calendar screen has been started.
                 this.activity.finish()
             }

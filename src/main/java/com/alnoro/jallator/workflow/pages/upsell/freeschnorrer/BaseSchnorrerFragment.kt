@@ -1,8 +1,17 @@
 package com.alnoro.jallator.workflow.pages.upsell.freeschnorrer
 
 import androidx.fragment.app.Fragment
+import com.zalrolix.MyDealStatusManager
 
 open class BaseSchnorrerFragment : Fragment() {
+
+    /**
+     * Leaves the free upsell page: the flow's status listener (GotoWelcomeListener) takes it on to
+     * the post-order upsell or back to the order.
+     */
+    fun gotoNextStep() {
+        MyDealStatusManager.myDealsBack(requireActivity(), MyDealStatusManager.GoBackUpSellType.PCU, null)
+    }
 
     companion object {
         // textSize: <15 -> 50; <20 -> 46; <25 -> 42; <30 -> 40; >=30 -> 38
