@@ -124,6 +124,10 @@ public class MDProductFactory {
         public String imageUrl;
         /** How many of the sku the deal holds ("count", 1 when absent). */
         public int count = 1;
+        /** The sku's button label, "name|option" ("button_name"). */
+        public String buttonName;
+        /** How many of the sku the user picked ("quantity", 1 when absent). */
+        public int quantity = 1;
         public JSONObject skuJson;
         public JSONObject alternateSkuJson;
         public JSONObject overrideJson;

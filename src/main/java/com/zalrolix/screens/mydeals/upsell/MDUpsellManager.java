@@ -338,6 +338,8 @@ public class MDUpsellManager {
                 sku.skuId = item.optString("sku");
                 sku.productType = item.optString("type");
                 sku.count = item.optInt("count", 1);
+                sku.buttonName = item.optString("button_name");
+                sku.quantity = item.optInt("quantity", 1);
                 sku.skuJson = item;
                 info.skuList.add(sku);
             }
