@@ -99,6 +99,8 @@ public class MDProductFactory {
         public boolean skipWelcomePage;
         /** The dynamic PCU template of the product. */
         public String dynamicPcuId;
+        /** The banner shown over the product's upsell screen: an image, or the url of a live banner JSON. */
+        public String bannerUrl;
 
         /** The first sku of the product; null when it has none. */
         public MDSKUInfo getSkuInfo() {

@@ -2,12 +2,14 @@ package com.zalrolix.screens.mydeals.upsell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.jallator.shippingaddress.entity.ShippingAddress;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -192,6 +194,36 @@ public class MDUpsellManager {
         this.productInfo = info;
     }
 
+    /** The product the upsell screens work on, else the factory's current one; null when neither is set. */
+    public MDProductFactory.MDProductInfo getCurrentProductInfo() {
+        return productInfo != null ? productInfo : MDProductFactory.getInstance().productInfo;
+    }
+
+    /**
+     * Puts the sku code of {@code sku} ("sku") into the push message the upsell screen was opened
+     * with (its "push_message" extra), in place of the code of the sku it replaces
+     * ({@code oldSkuJson}). A message that names another sku, or no message, is left as it is.
+     */
+    public void applySkuInfo(Intent intent, JSONObject oldSkuJson, MDProductFactory.MDSKUInfo sku) {
+        if (intent == null || sku == null) {
+            return;
+        }
+        String pushMessage = intent.getStringExtra("push_message");
+        if (TextUtils.isEmpty(pushMessage)) {
+            return;
+        }
+        try {
+            JSONObject message = new JSONObject(pushMessage);
+            String oldSku = oldSkuJson != null ? oldSkuJson.optString("sku") : "";
+            String messageSku = message.optString("sku");
+            if (TextUtils.isEmpty(messageSku) || TextUtils.isEmpty(oldSku) || oldSku.equals(messageSku)) {
+                message.put("sku", sku.skuId);
+                intent.putExtra("push_message", message.toString());
+            }
+        } catch (JSONException ignored) {
+        }
+    }
+
     public void setShippingAddress(ShippingAddress address) {
         this.shippingAddress = address;
     }
@@ -327,6 +359,7 @@ public class MDUpsellManager {
         MDProductFactory.MDProductInfo info = new MDProductFactory.MDProductInfo();
         info.upsellType = type;
         info.json = json;
+        info.bannerUrl = json.optString("banner_url");
         JSONArray items = json.optJSONArray("items");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {

@@ -73,7 +73,7 @@ class UcdFoldedView : ConstraintLayout {
         }
     }
 
-    private fun generateView() {
+    fun generateView() {
         // Nothing is built until onMeasure has cached a non-zero size.
         if (cachedWidth == 0 || cachedHeight == 0) {
             return

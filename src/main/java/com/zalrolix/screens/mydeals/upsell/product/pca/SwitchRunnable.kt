@@ -104,10 +104,10 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                     MDGiftPCAReactiveActivity.referenceHeight = 1334f
                     MDGiftPCAReactiveActivity.referenceMargin = 20f
                 }
-                loadDeviceImageResources()
-                val priceBackgroundUrl: String? = skuInfo!!.priceBackgroundUrl
-                FPImageLoader.getInstance().loadImage(priceBackgroundView, priceBackgroundUrl)
-                setupPhotos()
+                adjustLayout()
+                val imageUrl: String? = skuInfo!!.imageUrl
+                FPImageLoader.getInstance().loadImage(fullScreenImage, imageUrl)
+                loadBanner()
                 styleButton(skuInfo, personalizeButton)
             }
             1 -> (target as MDInkPCAActivity).run {
@@ -199,8 +199,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 }
                 MDStaticPCAActivity.loadDeviceImageResources()
                 val portSize = SizeF.fromAndroidSize(DeviceUtil.getScreenSizeF(this))
-                val config = MDUpsellManager.getInstance().currentConfig()
-                loadBackground(config.background, portSize)
+                loadBackground(MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl, portSize)
                 setupPhotos()
                 val btSkip: Button = findViewById<Button>(R.id.button_personalize)
                 val btNoThanks: TextView = findViewById<TextView>(R.id.txt_nothanks)
@@ -241,7 +240,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
             }
             7 -> (target as UploadProgressDialog).updateProgress()
             8 -> (target as ColorPickerView).run {
-                a(color, true)
+                fireColorListener(color, true)
                 d(c)
             }
             9 -> BrightnessSlideBar.g(target as BrightnessSlideBar)
@@ -369,7 +368,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 }
             }
             18 -> (target as Job).run {
-                f(null)
+                cancel(null)
             }
             else -> (target as BaseLoadMoreModule).run {
                 // Nothing happens when b is null.

@@ -1,0 +1,50 @@
+package com.zalrolix.screens.mydeals.upsell.product.dynamic;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The dynamic PCUs (template-driven upsell products) the app knows, by their PCU id, and the state
+ * of the dynamic upsell that runs: where it was opened from and whether its template is ready.
+ */
+public class DynamicPCUManager {
+
+    /** One dynamic PCU and whether its template has been downloaded. */
+    public static class DynamicPCU {
+        public String id;
+        public boolean isDownloaded;
+    }
+
+    private static DynamicPCUManager instance;
+
+    public static synchronized DynamicPCUManager getInstance() {
+        if (instance == null) {
+            instance = new DynamicPCUManager();
+        }
+        return instance;
+    }
+
+    /** The dynamic PCUs by PCU id. */
+    public final Map<String, DynamicPCU> cellMap = new HashMap<>();
+
+    /** Where the running dynamic upsell was opened from (the upsell JSON's "from"). */
+    public String fromSource;
+
+    /** The project type the dynamic upsell's design is saved as. */
+    public String projectType;
+
+    /** The running upsell's template has been fetched. */
+    public boolean templateReady;
+
+    /** The running upsell's template resources have been downloaded. */
+    public boolean resourcesReady;
+
+    public Map<String, DynamicPCU> getDynamicPCUMap() {
+        return cellMap;
+    }
+
+    public void setTemplateReady(boolean templateReady, boolean resourcesReady) {
+        this.templateReady = templateReady;
+        this.resourcesReady = resourcesReady;
+    }
+}
