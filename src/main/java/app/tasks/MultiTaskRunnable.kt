@@ -11,7 +11,6 @@ import androidx.work.impl.workers.setRetry
 import com.braintreepayments.api.sharedutils.HttpClient
 import com.braintreepayments.api.sharedutils.HttpResponse
 import com.braintreepayments.api.sharedutils.NetworkResponseCallback
-import com.braze.images.f_2
 import com.braze.ui.banners.BannerView
 import com.facebook.internal.i_2
 import com.facebook.login.b_2
@@ -178,7 +177,7 @@ class MultiTaskRunnable(
       }
 
       3 -> {
-        Context.i(first as Context?, (second) as Runnable?)
+        (first as Context).wrap((second) as Runnable).run()
         return
       }
 
@@ -202,7 +201,7 @@ class MultiTaskRunnable(
       6 -> {
         val bitmap = first as Bitmap?
         val imageView = (second) as ImageView?
-        f_2.a(bitmap, imageView)
+        imageView?.setImageBitmap(bitmap)
         return
       }
 

@@ -60,6 +60,11 @@ public class MDProductFactory {
         applyProductInfo(info);
     }
 
+    /** The caption of the deals product {@code mainKey} names (see getCaption). */
+    public static String getProductCaption(String mainKey) {
+        return getInstance().getCaption(mainKey);
+    }
+
     /**
      * The caption (product name) of the deals product {@code mainKey} names, by its product code
      * or one of its sku ids, among the current product and the PCU products; null when unknown.

@@ -166,6 +166,13 @@ public class UpsellManager
         return this.upsellFrom;
     }
 
+    /** Ends the upsell of the order just confirmed: no upsell is active and no product is current. */
+    public final void reset()
+    {
+        isActive = false;
+        productInfo = null;
+    }
+
     /** Drops the whole upsell state (the user signed out): upsell mode, products, deep links. */
     public final void clear()
     {

@@ -313,5 +313,7 @@ public class BaseSizeTypesHelper {
         public String standardLabel;
         public float widthInches;
         public String label;
+        /** The free prints of the free-offer size; -1 when the size has none. */
+        public int freeCount = -1;
     }
 }

@@ -17,5 +17,27 @@ class GiftBoxInfo : Serializable {
         val w: Float,
         val h: Float,
         val matrix: List<Float>,
-    ) : Serializable
+    ) : Serializable {
+
+        /** The photo's left edge on the box picture. */
+        val left: Float get() = x
+
+        /** The photo's top edge on the box picture. */
+        val top: Float get() = y
+
+        /** The photo's width on the box picture, in whole pixels. */
+        val rectWidth: Int get() = w.toInt()
+
+        /** The photo's height on the box picture, in whole pixels. */
+        val rectHeight: Int get() = h.toInt()
+
+        /**
+         * The same placement for the box picture drawn [size] pixels wide: every length is scaled by
+         * size / width (the perspective matrix is kept).
+         */
+        fun getScaledPoints(size: Int): Point {
+            val scale = if (width == 0f) 1f else size / width
+            return Point(width * scale, height * scale, x * scale, y * scale, w * scale, h * scale, matrix)
+        }
+    }
 }

@@ -80,7 +80,13 @@ class MyDealsHelper {
      * start after cart deals checkout
      * @param activity
      */
-    fun startNormalDealsUpsell(activity: Activity, param: UpSellPaymentParam) {
+    /** The order holds my-deals products. */
+    fun hasMyDeals(): Boolean = hasProductJson()
+
+    /** The order holds my-deals products and no normal prints (the cart has no print items). */
+    fun isMyDealsOnly(): Boolean = hasMyDeals() && Cart.getInstance().items.isNullOrEmpty()
+
+        fun startNormalDealsUpsell(activity: Activity, param: UpSellPaymentParam) {
         // While MDUpsellManager.getInstance().mdUpsellEnabled is set, any before-checkout upsell still held by the SDK is cleared
         // before the normal deals flow replaces it.
         if (MDUpsellManager.getInstance().mdUpsellEnabled) {
@@ -883,6 +889,10 @@ class MyDealsHelper {
             // The cart guid is set after openDrawerDeals has been called.
             MyDealsSDKManager.setCartGuid(Cart.getInstance().cartGuid)
         }
+
+        /** A my-deals product JSON is loaded. */
+        @JvmStatic
+        fun hasProductJson(): Boolean = MDProductJsonManager.productJsonMap.isNotEmpty()
 
         @JvmStatic
         fun hasMyDealsProducts(): Boolean {
