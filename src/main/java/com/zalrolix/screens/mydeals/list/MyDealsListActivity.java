@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
+import com.zalrolix.views.AddAnotherDialog;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,9 @@ import java.util.List;
 public class MyDealsListActivity extends AppCompatActivity {
 
     private List<JSONObject> deals = new ArrayList<>();
+
+    /** The "add another" dialog shown over the list; null until one is shown. */
+    public AddAnotherDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.zalrolix.screens.mydeals.upsell
 
 import android.net.Uri
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+import com.zalrolix.helper.BaseAppInstallHelper
 import org.json.JSONObject
 
 /**
@@ -35,4 +36,17 @@ object AutoLaunchHelper {
     fun trackEvent(params: Map<String, String>?, eventName: String) {
         TrackRepository.getInstance().trackEvent(eventName, params ?: HashMap<String, String>())
     }
+
+    /** An auto launch waiting for the account check: the app link [url] it would open. */
+    open class AutoLaunchRequest(val url: String?)
+
+    /** Opens the app link [url], tracked with the link's query parameters. */
+    @JvmStatic
+    fun launch(url: String) {
+        trackEvent(getParamsFromUrl(url), "auto_launch")
+        BaseAppInstallHelper.openAppLink(url)
+    }
 }
+
+/** The auto launch of the app link the server named (its "app_raw_link"). */
+typealias AutoLaunchHelperAutoLaunch1 = AutoLaunchHelper.AutoLaunchRequest

@@ -55,6 +55,16 @@ public class MDProductFactory {
         return info;
     }
 
+    /** The product of an upsell JSON, as {@link #parseProductInfo(JSONObject, Boolean)}. */
+    public MDProductInfo createProductInfo(JSONObject json, Boolean pcu) {
+        return parseProductInfo(json, pcu);
+    }
+
+    /** Makes {@code info} the product of the flow, as {@link #applyProductInfo(MDProductInfo)}. */
+    public void registerProductInfo(MDProductInfo info) {
+        applyProductInfo(info);
+    }
+
     /** Makes the PCU product {@code info} the product of the flow. */
     public static void applyPcuProductInfo(MDProductInfo info) {
         applyProductInfo(info);
@@ -120,6 +130,8 @@ public class MDProductFactory {
         public String productType;
         public String productCode;
         public String sizeCode;
+        /** The sku's size as shown ("size", e.g. "8x10"). */
+        public String size;
         /** The print's width and height as the sku gives them ("12", "16"). */
         public String width;
         public String height;

@@ -41,6 +41,8 @@ public class MDUpsellManager {
     public static MD_UPSELL_TYPE currentUpsellType = MD_UPSELL_TYPE.NORMAL_PRINT;
 
     public MDUpsellFrom upsellFrom = MDUpsellFrom.NORMAL;
+    /** The flow of the upsell being previewed (its upsell fields are sent with the preview); null for the current flow. */
+    public MDUpsellFrom upsellPreviewType;
     public MD_UPSELL_TYPE upsellType = MD_UPSELL_TYPE.NORMAL_PRINT;
     public IUpsellAddAndRemoveListener addRemoveListener;
     /** The order of the upsell being paid. */
@@ -371,6 +373,7 @@ public class MDUpsellManager {
                 sku.skuId = item.optString("sku");
                 sku.productType = item.optString("type");
                 sku.count = item.optInt("count", 1);
+                sku.size = item.optString("size");
                 sku.buttonName = item.optString("button_name");
                 sku.quantity = item.optInt("quantity", 1);
                 sku.skuJson = item;

@@ -5,6 +5,9 @@ class DynamicTemplateManager private constructor() {
 
     val templateCellMap: HashMap<String, HashMap<String, DynamicUiCell>> = HashMap()
 
+    /** The template categories by id. */
+    val categories: MutableMap<String, DynamicCategory> = mutableMapOf()
+
     companion object {
         private val instance = DynamicTemplateManager()
 
