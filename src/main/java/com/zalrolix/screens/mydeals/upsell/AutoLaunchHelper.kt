@@ -1,8 +1,9 @@
 package com.zalrolix.screens.mydeals.upsell
 
+import android.content.Intent
 import android.net.Uri
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
-import com.zalrolix.helper.BaseAppInstallHelper
 import org.json.JSONObject
 
 /**
@@ -40,11 +41,17 @@ object AutoLaunchHelper {
     /** An auto launch waiting for the account check: the app link [url] it would open. */
     open class AutoLaunchRequest(val url: String?)
 
-    /** Opens the app link [url], tracked with the link's query parameters. */
+    /**
+     * Opens the app link [url] in a task of its own, tracked with the link's query parameters.
+     * Without a current activity, or when no app takes the link, nothing opens.
+     */
     @JvmStatic
     fun launch(url: String) {
         trackEvent(getParamsFromUrl(url), "auto_launch")
-        BaseAppInstallHelper.openAppLink(url)
+        val activity = AppInfo.getThisActivity() ?: return
+        runCatching {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 }
 
