@@ -39,4 +39,9 @@ public abstract class BaseFormWidget extends FrameLayout {
 
     /** The value the user entered or chose; null while there is none. */
     public abstract Object getFormValue();
+
+    /** The field has a preview of the product to show (fields without previews never do). */
+    public boolean isPreviewReady() {
+        return false;
+    }
 }
