@@ -55,6 +55,25 @@ public class MDProductFactory {
         return info;
     }
 
+    /**
+     * The sku {@code skuId} read from its JSON: "type", "count" (1), "size", "button_name",
+     * "quantity" (1) and its "misc" object. A null JSON gives a sku with only its id.
+     */
+    public MDSKUInfo createSkuInfo(String skuId, JSONObject skuJson) {
+        MDSKUInfo sku = new MDSKUInfo();
+        sku.skuId = skuId;
+        sku.skuJson = skuJson;
+        if (skuJson != null) {
+            sku.productType = skuJson.optString("type");
+            sku.count = skuJson.optInt("count", 1);
+            sku.size = skuJson.optString("size");
+            sku.buttonName = skuJson.optString("button_name");
+            sku.quantity = skuJson.optInt("quantity", 1);
+            sku.miscJson = skuJson.optJSONObject("misc");
+        }
+        return sku;
+    }
+
     /** The product of an upsell JSON, as {@link #parseProductInfo(JSONObject, Boolean)}. */
     public MDProductInfo createProductInfo(JSONObject json, Boolean pcu) {
         return parseProductInfo(json, pcu);
@@ -148,6 +167,8 @@ public class MDProductFactory {
         /** How many of the sku the user picked ("quantity", 1 when absent). */
         public int quantity = 1;
         public JSONObject skuJson;
+        /** The sku's extra settings ("misc"); null when it has none. */
+        public JSONObject miscJson;
         public JSONObject alternateSkuJson;
         public JSONObject overrideJson;
     }

@@ -369,15 +369,7 @@ public class MDUpsellManager {
                 if (item == null) {
                     continue;
                 }
-                MDProductFactory.MDSKUInfo sku = new MDProductFactory.MDSKUInfo();
-                sku.skuId = item.optString("sku");
-                sku.productType = item.optString("type");
-                sku.count = item.optInt("count", 1);
-                sku.size = item.optString("size");
-                sku.buttonName = item.optString("button_name");
-                sku.quantity = item.optInt("quantity", 1);
-                sku.skuJson = item;
-                info.skuList.add(sku);
+                info.skuList.add(MDProductFactory.getInstance().createSkuInfo(item.optString("sku"), item));
             }
         }
         return info;

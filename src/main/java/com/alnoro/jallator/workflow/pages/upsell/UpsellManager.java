@@ -69,6 +69,36 @@ public class UpsellManager
     /** The cart count shown includes the virtual (not yet paid) upsell items. */
     public static boolean isVirtualShoppingCount;
 
+    /** Where the running upsell came from, as the payment screens tell the flows apart. */
+    public enum UpsellSource {
+        DRAWER("drawer"), NORMAL("normal"), DEEPLINK("deeplink");
+
+        public final String code;
+
+        UpsellSource(String code) {
+            this.code = code;
+        }
+    }
+
+    /** The source of the running upsell: opened from the drawer, from a deep link, or in the normal flow. */
+    public static UpsellSource getUpsellSource()
+    {
+        MDUpsellFrom from = getUpsellFrom();
+        if (MDUpsellFrom.isFromDrawer(from)) {
+            return UpsellSource.DRAWER;
+        }
+        if (MDUpsellFrom.isFromDeeplink(from)) {
+            return UpsellSource.DEEPLINK;
+        }
+        return UpsellSource.NORMAL;
+    }
+
+    /** The page name a deep link to the upsell of {@code type} carries (its type value). */
+    public static String getDeepLinkName(MD_UPSELL_TYPE type)
+    {
+        return type.value;
+    }
+
     /** What checkout still needs before the upsell order can go on. */
     public enum ProcessHandle { UPLOAD, EDIT_ADDRESS }
 

@@ -95,6 +95,11 @@ public class McRibDeluxeDataHelper {
     deluxeParam = null;
   }
 
+  /** The deluxe flow was started from an MC deep link (its param says so). */
+  public final boolean isFromDeepLink() {
+    return deluxeParam != null && deluxeParam.deluxeWorkFlow;
+  }
+
   public final boolean isSelectionReady() {
     return isDeluxeWorkFlow() && itemSelected;
   }
