@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jallator.shippingaddress.entity.ShippingAddress;
+import com.zalrolix.common.MDCart;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
 
@@ -69,6 +70,8 @@ public class MDUpsellManager {
     private JSONObject bcInfo;
     private final ArrayList<JSONObject> deals = new ArrayList<>();
     private final ArrayList<MDProductFactory.MDProductInfo> pcuProducts = new ArrayList<>();
+    /** The cart items the upsell flow added (the products the user took from the offers). */
+    public final ArrayList<MDCart.MDCartItem> upsellItems = new ArrayList<>();
 
     public static MDUpsellManager getInstance() {
         return instance;
@@ -194,6 +197,13 @@ public class MDUpsellManager {
 
     public void setProductInfo(MDProductFactory.MDProductInfo info) {
         this.productInfo = info;
+    }
+
+    /** Records {@code item} as added to the cart by the upsell flow. */
+    public void addUpsellItem(MDCart.MDCartItem item) {
+        if (item != null) {
+            upsellItems.add(item);
+        }
     }
 
     /** The product the upsell screens work on, else the factory's current one; null when neither is set. */

@@ -35,7 +35,7 @@ public final class PoActionClickListener implements View.OnClickListener {
                 // The picker opens in "count" mode, preset to the activity's current quantity. Its
                 // result goes through a TaggedCallbackDispatcher tagged 16 back to the activity.
                 SizeAndCountPickerDialog dialog = new SizeAndCountPickerDialog();
-                dialog.onResultListener = new TaggedCallbackDispatcher(activity, 16);
+                dialog.resultListener = new TaggedCallbackDispatcher(activity, 16);
                 Bundle bundle = new Bundle();
                 bundle.putInt("count", activity.quantity);
                 bundle.putString("type", "count");

@@ -16,6 +16,11 @@ public class DynamicItemManager {
         return instance;
     }
 
+    /** Keeps {@code item} with the items of the running upsell. */
+    public void addItem(Object item) {
+        items.add(item);
+    }
+
     public void clear() {
         items.clear();
     }
