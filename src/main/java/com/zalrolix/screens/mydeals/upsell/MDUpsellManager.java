@@ -199,6 +199,16 @@ public class MDUpsellManager {
         this.productInfo = info;
     }
 
+    /** The product the upsell screens work on; null when none is set. */
+    public MDProductFactory.MDProductInfo getProductInfo() {
+        return productInfo;
+    }
+
+    /** The cart items the upsell flow added. */
+    public List<MDCart.MDCartItem> getUpsellItems() {
+        return upsellItems;
+    }
+
     /** Records {@code item} as added to the cart by the upsell flow. */
     public void addUpsellItem(MDCart.MDCartItem item) {
         if (item != null) {
