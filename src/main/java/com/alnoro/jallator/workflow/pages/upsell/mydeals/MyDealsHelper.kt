@@ -80,6 +80,14 @@ class MyDealsHelper {
      * start after cart deals checkout
      * @param activity
      */
+    /** A my-deals product JSON is loaded (as the companion's hasProductJson, for callers holding the instance). */
+    @JvmName("hasProductJsonLoaded")
+    fun hasProductJson(): Boolean = Companion.hasProductJson()
+
+    /** Opens the my-deals list of the drawer (as the companion's openMyDealsDrawerList, for callers holding the instance). */
+    @JvmName("openDrawerList")
+    fun openMyDealsDrawerList(activity: Activity, isAddDeals: Boolean) = Companion.openMyDealsDrawerList(activity, isAddDeals)
+
     /** The order holds my-deals products. */
     fun hasMyDeals(): Boolean = hasProductJson()
 
