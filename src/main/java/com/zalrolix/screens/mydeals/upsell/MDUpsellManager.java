@@ -103,6 +103,25 @@ public class MDUpsellManager {
     }
 
     /**
+     * The PCU type an order result offers: its "post_upsell" names the type by "type" or by
+     * "pcu_name". Null when there is no post upsell or it names no known type.
+     */
+    public MD_UPSELL_TYPE findPcuType(JSONObject data) {
+        JSONObject postUpsell = data != null ? data.optJSONObject("post_upsell") : null;
+        if (postUpsell == null) {
+            return null;
+        }
+        String type = postUpsell.optString("type");
+        String name = postUpsell.optString("pcu_name");
+        for (MD_UPSELL_TYPE t : MD_UPSELL_TYPE.values()) {
+            if (t.value.equals(type) || t.value.equals(name)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The calendar product of the flow: the current product when it is a calendar, else the first
      * calendar deal. Null when there is none.
      */
