@@ -1,5 +1,10 @@
 package com.zalrolix.screens.mydeals.upsell;
 
+import android.graphics.Rect;
+
+import com.alnoro.wrenda.commonlibrary.model.SizeF;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -70,8 +75,69 @@ public class MDProductFactory {
             sku.buttonName = skuJson.optString("button_name");
             sku.quantity = skuJson.optInt("quantity", 1);
             sku.miscJson = skuJson.optJSONObject("misc");
+            sku.name = skuJson.optString("name");
+            sku.storeUrl = skuJson.optString("store_url");
+            sku.pcaType = skuJson.optString("pca_type");
+            sku.buttonText = skuJson.optString("button_text");
+            sku.buttonColor = skuJson.optString("button_color");
+            sku.buttonTextColor = skuJson.optString("button_text_color");
+            sku.noThanksColor = skuJson.optString("no_thanks_color");
+            sku.depthSize = skuJson.optString("depth_size");
+            sku.printWidth = skuJson.optString("print_width");
+            sku.printHeight = skuJson.optString("print_height");
+            sku.canvasWidth = skuJson.optDouble("canvas_width", 0);
+            sku.canvasHeight = skuJson.optDouble("canvas_height", 0);
+            sku.marginX = skuJson.optDouble("margin_x", 0);
+            sku.marginY = skuJson.optDouble("margin_y", 0);
+            sku.backgroundUrl = skuJson.optString("background_url");
+            sku.defaultBackgroundUrl = skuJson.optString("default_background_url");
+            sku.fewerPhotosBackgroundUrl = skuJson.optString("fewer_photos_background_url");
+            sku.emptyBackgroundUrl = skuJson.optString("empty_background_url");
+            sku.hasAlternateBackgrounds = skuJson.optBoolean("has_alternate_backgrounds");
+            sku.photoRects = readRects(skuJson.optJSONArray("photo_rects"));
+            sku.photoDstMargins = readMargins(skuJson.optJSONArray("photo_dst_margins"));
+            sku.fewerPhotosRects = readRects(skuJson.optJSONArray("fewer_photos_rects"));
+            sku.fewerPhotosDstMargins = readMargins(skuJson.optJSONArray("fewer_photos_dst_margins"));
+            float designWidth = (float) skuJson.optDouble("design_width", 0);
+            float designHeight = (float) skuJson.optDouble("design_height", 0);
+            if (designWidth > 0 && designHeight > 0) {
+                sku.designSize = new SizeF(designWidth, designHeight);
+            }
+            sku.designTopOffset = (float) skuJson.optDouble("design_top_offset", 0);
+            sku.premadeExtraInfo = skuJson.optJSONObject("premade_extra_info");
+            sku.useGridLayout = skuJson.optBoolean("use_grid_layout");
         }
         return sku;
+    }
+
+    /** Rectangles given as [left, top, right, bottom] arrays; empty for a null array. */
+    private static Rect[] readRects(JSONArray array) {
+        if (array == null) {
+            return new Rect[0];
+        }
+        Rect[] rects = new Rect[array.length()];
+        for (int i = 0; i < array.length(); i++) {
+            JSONArray r = array.optJSONArray(i);
+            rects[i] = r == null ? new Rect() : new Rect(r.optInt(0), r.optInt(1), r.optInt(2), r.optInt(3));
+        }
+        return rects;
+    }
+
+    /** One int array per slot; empty for a null array. */
+    private static int[][] readMargins(JSONArray array) {
+        if (array == null) {
+            return new int[0][];
+        }
+        int[][] margins = new int[array.length()][];
+        for (int i = 0; i < array.length(); i++) {
+            JSONArray m = array.optJSONArray(i);
+            int length = m == null ? 0 : m.length();
+            margins[i] = new int[length];
+            for (int j = 0; j < length; j++) {
+                margins[i][j] = m.optInt(j);
+            }
+        }
+        return margins;
     }
 
     /** The product of an upsell JSON, as {@link #parseProductInfo(JSONObject, Boolean)}. */
@@ -135,6 +201,29 @@ public class MDProductFactory {
         public String dynamicPcuId;
         /** The banner shown over the product's upsell screen: an image, or the url of a live banner JSON. */
         public String bannerUrl;
+        /** The product's background ("background_url"). */
+        public String backgroundUrl;
+        /** The mask laid over the product's preview ("mask_image_url"). */
+        public String maskImageUrl;
+        /** The preview is moved down by {@link #topMargin} pixels ("use_top_margin", "top_margin"). */
+        public boolean useTopMargin;
+        public int topMargin;
+        /** The product's extra settings ("extra_info"); null when it has none. */
+        public JSONObject extraInfo;
+        /** The PCU round the product is offered in ("pcu_round"). */
+        public String pcuRound;
+        /** The upsell items of the product ("upsell_items"). */
+        public ArrayList<JSONObject> upsellItems = new ArrayList<>();
+
+        /** The sku offered free ("free" set in its JSON), else the first; null when the product has none. */
+        public MDSKUInfo getFreeSkuInfo() {
+            for (MDSKUInfo sku : skuList) {
+                if (sku.skuJson != null && sku.skuJson.optBoolean("free")) {
+                    return sku;
+                }
+            }
+            return getSkuInfo();
+        }
 
         /** The first sku of the product; null when it has none. */
         public MDSKUInfo getSkuInfo() {
@@ -169,6 +258,60 @@ public class MDProductFactory {
         public JSONObject skuJson;
         /** The sku's extra settings ("misc"); null when it has none. */
         public JSONObject miscJson;
+        /** The upsell type of the product the sku belongs to. */
+        public MD_UPSELL_TYPE upsellType;
+        /** The sku's name as shown ("name"). */
+        public String name;
+        /** The store page the sku's call to action opens ("store_url"; "%@" takes the account id). */
+        public String storeUrl;
+        /** The PCA layout of the sku ("pca_type"). */
+        public String pcaType;
+        /** The call-to-action button: its text and colours ("button_text", "button_color", "button_text_color"). */
+        public String buttonText;
+        public String buttonColor;
+        public String buttonTextColor;
+        /** The colour of the "no thanks" text ("no_thanks_color"). */
+        public String noThanksColor;
+        /** The canvas depth shown for the sku ("depth_size"). */
+        public String depthSize;
+        /** The print's size as the sku gives it ("print_width", "print_height"). */
+        public String printWidth;
+        public String printHeight;
+        /** The canvas and its margins ("canvas_width", "canvas_height", "margin_x", "margin_y"). */
+        public double canvasWidth;
+        public double canvasHeight;
+        public double marginX;
+        public double marginY;
+        /** The PCA backgrounds: the usual one, the default, and the ones for fewer photos or none. */
+        public String backgroundUrl;
+        public String defaultBackgroundUrl;
+        public String fewerPhotosBackgroundUrl;
+        public String emptyBackgroundUrl;
+        /** The sku has the backgrounds for fewer photos ("has_alternate_backgrounds"). */
+        public boolean hasAlternateBackgrounds;
+        /** The photo slots on the background, in design pixels, and their corner offsets ("photo_rects", "photo_dst_margins"). */
+        public Rect[] photoRects = new Rect[0];
+        public int[][] photoDstMargins = new int[0][];
+        /** The slots used when the cart has fewer photos ("fewer_photos_rects", "fewer_photos_dst_margins"). */
+        public Rect[] fewerPhotosRects = new Rect[0];
+        public int[][] fewerPhotosDstMargins = new int[0][];
+        /** The design size the slots are given in ("design_width", "design_height"); null when the sku names none. */
+        public SizeF designSize;
+        /** How far the design starts below the top ("design_top_offset"). */
+        public float designTopOffset;
+        /** The premade PCA's layouts by photo shape ("premade_extra_info"); null when the sku has none. */
+        public JSONObject premadeExtraInfo;
+        /** The photos are laid out in a grid ("use_grid_layout"). */
+        public boolean useGridLayout;
+
+        public String getName() {
+            return name;
+        }
+
+        /** The size of the sku as a size name, e.g. "8x10" (its "size"). */
+        public String getSizeName() {
+            return size;
+        }
         public JSONObject alternateSkuJson;
         public JSONObject overrideJson;
     }

@@ -2,6 +2,7 @@ package com.zalrolix.screens.mydeals.upsell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.jallator.shippingaddress.entity.ShippingAddress;
@@ -228,6 +229,38 @@ public class MDUpsellManager {
         return upsellItems;
     }
 
+    /** The preview picture of the upsell's product, shared by the cart items that show it; null until one is made. */
+    public Bitmap previewImage;
+
+    /** A PCU screen has been opened in the running flow. */
+    public boolean pcuOpened;
+
+    public void setPcuOpened(boolean opened) {
+        this.pcuOpened = opened;
+    }
+
+    /** Marks the upsell as being shown (or not). */
+    public void setShowUpsell(boolean show) {
+        this.isShowingUpsell = show;
+    }
+
+    /**
+     * Shows the upsell of the current flow: the my-deals list, opened with the list's flags (see
+     * openDrawerDeals).
+     */
+    public void showUpsell(Activity activity, boolean fromCheckout, boolean showBack, boolean isAddDeals, boolean isDrawerMyDealsLoop) {
+        this.isShowingUpsell = true;
+        openDrawerDeals(activity, fromCheckout, showBack, isAddDeals, isDrawerMyDealsLoop);
+    }
+
+    /**
+     * The upsell of an order that is already placed (the normal post-order upsell and the post-order
+     * PCU) has to be paid within a time limit; other flows have none.
+     */
+    public static boolean isTimerRequired(MDUpsellFrom from) {
+        return from == MDUpsellFrom.NORMAL || from == MDUpsellFrom.NORMAL_POST_PCU;
+    }
+
     /** Records {@code item} as added to the cart by the upsell flow. */
     public void addUpsellItem(MDCart.MDCartItem item) {
         if (item != null) {
@@ -401,6 +434,21 @@ public class MDUpsellManager {
         info.upsellType = type;
         info.json = json;
         info.bannerUrl = json.optString("banner_url");
+        info.backgroundUrl = json.optString("background_url");
+        info.maskImageUrl = json.optString("mask_image_url");
+        info.useTopMargin = json.optBoolean("use_top_margin");
+        info.topMargin = json.optInt("top_margin");
+        info.extraInfo = json.optJSONObject("extra_info");
+        info.pcuRound = json.optString("pcu_round");
+        JSONArray upsellItems = json.optJSONArray("upsell_items");
+        if (upsellItems != null) {
+            for (int i = 0; i < upsellItems.length(); i++) {
+                JSONObject upsellItem = upsellItems.optJSONObject(i);
+                if (upsellItem != null) {
+                    info.upsellItems.add(upsellItem);
+                }
+            }
+        }
         JSONArray items = json.optJSONArray("items");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -408,7 +456,9 @@ public class MDUpsellManager {
                 if (item == null) {
                     continue;
                 }
-                info.skuList.add(MDProductFactory.getInstance().createSkuInfo(item.optString("sku"), item));
+                MDProductFactory.MDSKUInfo sku = MDProductFactory.getInstance().createSkuInfo(item.optString("sku"), item);
+                sku.upsellType = type;
+                info.skuList.add(sku);
             }
         }
         return info;

@@ -39,6 +39,22 @@ public class DynamicPCUManager {
     /** The running upsell's template resources have been downloaded. */
     public boolean resourcesReady;
 
+    /** The captions of the frames the user picked, by photo id (sent with the frames tracking). */
+    public final Map<String, String> frameCaptionMap = new HashMap<>();
+
+    /**
+     * Drops what the running dynamic upsell has fetched, so it is fetched again: its template when
+     * {@code template} is set, its resources when {@code resources} is set.
+     */
+    public void clearRequests(boolean template, boolean resources) {
+        if (template) {
+            templateReady = false;
+        }
+        if (resources) {
+            resourcesReady = false;
+        }
+    }
+
     public Map<String, DynamicPCU> getDynamicPCUMap() {
         return cellMap;
     }
