@@ -26,6 +26,10 @@ object MDSelfInkTemplateManager {
     /** One stamp design and the JSON it was read from. */
     class Template(val templateID: String, val json: JSONObject)
 
+    /** The holiday (season) the templates read last are for ("holiday_id"); empty before any are read. */
+    @JvmStatic
+    var holidayId: String = ""
+
     /** The templates read last, in the server's order. */
     @JvmStatic
     val templates: MutableList<Template> = mutableListOf()
@@ -52,6 +56,7 @@ object MDSelfInkTemplateManager {
             templates.clear()
         }
         templates.addAll(parsed)
+        holidayId = json.optString("holiday_id")
         return true
     }
 }
