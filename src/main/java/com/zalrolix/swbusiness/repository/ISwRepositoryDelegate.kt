@@ -1,7 +1,7 @@
 package com.zalrolix.swbusiness.repository
 
 /**
- * The repository that answers the storefront business screens on behalf of the photo-art
- * designer (FPAUcdRepository): SwBusinessRepository reaches it through its repositoryDelegate.
+ * A repository that takes over the shop's category data from SwBusinessRepository (set as its
+ * repositoryDelegate).
  */
 interface ISwRepositoryDelegate

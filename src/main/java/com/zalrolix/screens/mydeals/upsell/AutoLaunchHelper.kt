@@ -1,6 +1,8 @@
 package com.zalrolix.screens.mydeals.upsell
 
+import android.content.Intent
 import android.net.Uri
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import org.json.JSONObject
 
@@ -35,4 +37,23 @@ object AutoLaunchHelper {
     fun trackEvent(params: Map<String, String>?, eventName: String) {
         TrackRepository.getInstance().trackEvent(eventName, params ?: HashMap<String, String>())
     }
+
+    /** An auto launch waiting for the account check: the app link [url] it would open. */
+    open class AutoLaunchRequest(val url: String?)
+
+    /**
+     * Opens the app link [url] in a task of its own, tracked with the link's query parameters.
+     * Without a current activity, or when no app takes the link, nothing opens.
+     */
+    @JvmStatic
+    fun launch(url: String) {
+        trackEvent(getParamsFromUrl(url), "auto_launch")
+        val activity = AppInfo.getThisActivity() ?: return
+        runCatching {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
 }
+
+/** The auto launch of the app link the server named (its "app_raw_link"). */
+typealias AutoLaunchHelperAutoLaunch1 = AutoLaunchHelper.AutoLaunchRequest

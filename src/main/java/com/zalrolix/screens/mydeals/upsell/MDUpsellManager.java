@@ -2,12 +2,16 @@ package com.zalrolix.screens.mydeals.upsell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.jallator.shippingaddress.entity.ShippingAddress;
+import com.zalrolix.common.MDCart;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -39,6 +43,8 @@ public class MDUpsellManager {
     public static MD_UPSELL_TYPE currentUpsellType = MD_UPSELL_TYPE.NORMAL_PRINT;
 
     public MDUpsellFrom upsellFrom = MDUpsellFrom.NORMAL;
+    /** The flow of the upsell being previewed (its upsell fields are sent with the preview); null for the current flow. */
+    public MDUpsellFrom upsellPreviewType;
     public MD_UPSELL_TYPE upsellType = MD_UPSELL_TYPE.NORMAL_PRINT;
     public IUpsellAddAndRemoveListener addRemoveListener;
     /** The order of the upsell being paid. */
@@ -65,6 +71,8 @@ public class MDUpsellManager {
     private JSONObject bcInfo;
     private final ArrayList<JSONObject> deals = new ArrayList<>();
     private final ArrayList<MDProductFactory.MDProductInfo> pcuProducts = new ArrayList<>();
+    /** The cart items the upsell flow added (the products the user took from the offers). */
+    public final ArrayList<MDCart.MDCartItem> upsellItems = new ArrayList<>();
 
     public static MDUpsellManager getInstance() {
         return instance;
@@ -76,6 +84,59 @@ public class MDUpsellManager {
 
     public void setUpsellFrom(MDUpsellFrom from) {
         this.upsellFrom = from;
+        this.upsellFromDeepLink = false;
+    }
+
+    /** The running upsell was opened from a deep link. */
+    public boolean upsellFromDeepLink;
+
+    /** Sets the entrance of the upsell and whether a deep link opened it. */
+    public void setUpsellSource(MDUpsellFrom from, boolean isFromDeepLink) {
+        setUpsellFrom(from);
+        this.upsellFromDeepLink = isFromDeepLink;
+    }
+
+    /** The upsell runs for a my-deals member (the deals flow, not a plain order). */
+    public boolean isMDMember;
+
+    public void setMDMember(boolean member) {
+        this.isMDMember = member;
+    }
+
+    /**
+     * The PCU type an order result offers: its "post_upsell" names the type by "type" or by
+     * "pcu_name". Null when there is no post upsell or it names no known type.
+     */
+    public MD_UPSELL_TYPE findPcuType(JSONObject data) {
+        JSONObject postUpsell = data != null ? data.optJSONObject("post_upsell") : null;
+        if (postUpsell == null) {
+            return null;
+        }
+        String type = postUpsell.optString("type");
+        String name = postUpsell.optString("pcu_name");
+        for (MD_UPSELL_TYPE t : MD_UPSELL_TYPE.values()) {
+            if (t.value.equals(type) || t.value.equals(name)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The calendar product of the flow: the current product when it is a calendar, else the first
+     * calendar deal. Null when there is none.
+     */
+    public MDProductFactory.MDProductInfo getCalendarProductInfo() {
+        if (productInfo != null && productInfo.upsellType == MD_UPSELL_TYPE.CALENDAR) {
+            return productInfo;
+        }
+        for (JSONObject deal : deals) {
+            MDProductFactory.MDProductInfo info = parseProductInfo(deal);
+            if (info != null && info.upsellType == MD_UPSELL_TYPE.CALENDAR) {
+                return info;
+            }
+        }
+        return null;
     }
 
     public MD_UPSELL_TYPE getUpsellType() {
@@ -156,6 +217,85 @@ public class MDUpsellManager {
 
     public void setProductInfo(MDProductFactory.MDProductInfo info) {
         this.productInfo = info;
+    }
+
+    /** The product the upsell screens work on; null when none is set. */
+    public MDProductFactory.MDProductInfo getProductInfo() {
+        return productInfo;
+    }
+
+    /** The cart items the upsell flow added. */
+    public List<MDCart.MDCartItem> getUpsellItems() {
+        return upsellItems;
+    }
+
+    /** The preview picture of the upsell's product, shared by the cart items that show it; null until one is made. */
+    public Bitmap previewImage;
+
+    /** A PCU screen has been opened in the running flow. */
+    public boolean pcuOpened;
+
+    public void setPcuOpened(boolean opened) {
+        this.pcuOpened = opened;
+    }
+
+    /** Marks the upsell as being shown (or not). */
+    public void setShowUpsell(boolean show) {
+        this.isShowingUpsell = show;
+    }
+
+    /**
+     * Shows the upsell of the current flow: the my-deals list, opened with the list's flags (see
+     * openDrawerDeals).
+     */
+    public void showUpsell(Activity activity, boolean fromCheckout, boolean showBack, boolean isAddDeals, boolean isDrawerMyDealsLoop) {
+        this.isShowingUpsell = true;
+        openDrawerDeals(activity, fromCheckout, showBack, isAddDeals, isDrawerMyDealsLoop);
+    }
+
+    /**
+     * The upsell of an order that is already placed (the normal post-order upsell and the post-order
+     * PCU) has to be paid within a time limit; other flows have none.
+     */
+    public static boolean isTimerRequired(MDUpsellFrom from) {
+        return from == MDUpsellFrom.NORMAL || from == MDUpsellFrom.NORMAL_POST_PCU;
+    }
+
+    /** Records {@code item} as added to the cart by the upsell flow. */
+    public void addUpsellItem(MDCart.MDCartItem item) {
+        if (item != null) {
+            upsellItems.add(item);
+        }
+    }
+
+    /** The product the upsell screens work on, else the factory's current one; null when neither is set. */
+    public MDProductFactory.MDProductInfo getCurrentProductInfo() {
+        return productInfo != null ? productInfo : MDProductFactory.getInstance().productInfo;
+    }
+
+    /**
+     * Puts the sku code of {@code sku} ("sku") into the push message the upsell screen was opened
+     * with (its "push_message" extra), in place of the code of the sku it replaces
+     * ({@code oldSkuJson}). A message that names another sku, or no message, is left as it is.
+     */
+    public void applySkuInfo(Intent intent, JSONObject oldSkuJson, MDProductFactory.MDSKUInfo sku) {
+        if (intent == null || sku == null) {
+            return;
+        }
+        String pushMessage = intent.getStringExtra("push_message");
+        if (TextUtils.isEmpty(pushMessage)) {
+            return;
+        }
+        try {
+            JSONObject message = new JSONObject(pushMessage);
+            String oldSku = oldSkuJson != null ? oldSkuJson.optString("sku") : "";
+            String messageSku = message.optString("sku");
+            if (TextUtils.isEmpty(messageSku) || TextUtils.isEmpty(oldSku) || oldSku.equals(messageSku)) {
+                message.put("sku", sku.skuId);
+                intent.putExtra("push_message", message.toString());
+            }
+        } catch (JSONException ignored) {
+        }
     }
 
     public void setShippingAddress(ShippingAddress address) {
@@ -293,6 +433,22 @@ public class MDUpsellManager {
         MDProductFactory.MDProductInfo info = new MDProductFactory.MDProductInfo();
         info.upsellType = type;
         info.json = json;
+        info.bannerUrl = json.optString("banner_url");
+        info.backgroundUrl = json.optString("background_url");
+        info.maskImageUrl = json.optString("mask_image_url");
+        info.useTopMargin = json.optBoolean("use_top_margin");
+        info.topMargin = json.optInt("top_margin");
+        info.extraInfo = json.optJSONObject("extra_info");
+        info.pcuRound = json.optString("pcu_round");
+        JSONArray upsellItems = json.optJSONArray("upsell_items");
+        if (upsellItems != null) {
+            for (int i = 0; i < upsellItems.length(); i++) {
+                JSONObject upsellItem = upsellItems.optJSONObject(i);
+                if (upsellItem != null) {
+                    info.upsellItems.add(upsellItem);
+                }
+            }
+        }
         JSONArray items = json.optJSONArray("items");
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
@@ -300,10 +456,8 @@ public class MDUpsellManager {
                 if (item == null) {
                     continue;
                 }
-                MDProductFactory.MDSKUInfo sku = new MDProductFactory.MDSKUInfo();
-                sku.skuId = item.optString("sku");
-                sku.productType = item.optString("type");
-                sku.skuJson = item;
+                MDProductFactory.MDSKUInfo sku = MDProductFactory.getInstance().createSkuInfo(item.optString("sku"), item);
+                sku.upsellType = type;
                 info.skuList.add(sku);
             }
         }
