@@ -312,7 +312,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         }
 
         AmplitudeEventHelper.checkOutPaymentRequested(
-            AmplitudeValueHelper.getInstance()
+            AmplitudeValueHelper
                 .buildOrder(cartSummary, paymentMethod.name)
         )
         val grandTotal = cartSummary!!.grandtotal.toDouble()
@@ -360,7 +360,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 )) ||
                         (PaymentUtil.isValidLuhnCreditCard(cardNum)))
             ) {
-                JallaTorAPI.getsInstance().trackInvalidCard(
+                JallaTorAPI.trackInvalidCard(
                     Cart.getInstance().cartGuid, 0, if (cardNum.length >= 9) 2 else 1,
                     PaymentTrackCardCallback()
                 )
@@ -373,7 +373,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     .create().show()
                 return false
             } else {
-                JallaTorAPI.getsInstance().trackInvalidCard(
+                JallaTorAPI.trackInvalidCard(
                     Cart.getInstance().cartGuid, 1, 0,
                     PaymentTrackCardFallbackCallback()
                 )
@@ -1390,11 +1390,11 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     "cc_zipCode",
                     if (zipCodeEdit != null) "" + zipCodeEdit!!.text else ""
                 )
-                PersistData.instance().putFloat(
+                PersistData.instance().putFloat2(
                     "INTENT_PARAM_HOLIDAY_CARD_PRICE",
                     holidayCardPrice.toFloat()
                 )
-                PersistData.instance().putFloat(
+                PersistData.instance().putFloat2(
                     "INTENT_PARAM_HOLIDAY_CARD_PRICE",
                     holidayCardPriceSecond.toFloat()
                 )
@@ -1675,7 +1675,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
 
             val cardImg = findViewById<ImageView?>(R.id.shopping_cart_title_visa)
             if (cardImg != null) {
-                val strHash = ADAManager.getInstance().localizedStrings
+                val strHash = ADAManager.localizedStrings
                 cardImg.contentDescription =
                     strHash.getOrDefault(R.id.shopping_cart_title_visa, null) as String?
             }
@@ -1782,7 +1782,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 findViewById(R.id.payment_btnRemberPaymentmethod)
             rememberCheckBox =
                 findViewById(R.id.payment_btnRemberPaymentmethod_b)
-            MarketCollectTracker.getInstance().trackScreen()
+            MarketCollectTracker.trackScreen()
             // Must be read before initCardFields, because it decides whether the stored card is
             // prefilled masked.
             Cart.rememberSwitchValue = Account.rememberSwitchValue
@@ -1793,7 +1793,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                 initCardFields(savedInstanceState)
             }
 
-            if (!Localize.isUS()) JallaTorAPI.getsInstance().track3dsDebugInfo()
+            if (!Localize.isUS()) JallaTorAPI.track3dsDebugInfo()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2370,7 +2370,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             val upsellData: JSONObject? = FreeSchnorrersHelper.upsellResponse.optJSONObject("post_upsell")
             if ((upsellData != null) && upsellData.has("products") && !upsellData.isNull("products")
             ) {
-                FreeSchnorrersHelper.isUpsellActive = true
+                FreeSchnorrersHelper.upsellActive = true
                 UpsellManager.getInstance().setUpsellFrom(MDUpsellFrom.NORMAL_POST_PCU)
                 val upsellResponse: JSONObject =
                     FreeSchnorrersHelper.upsellResponse

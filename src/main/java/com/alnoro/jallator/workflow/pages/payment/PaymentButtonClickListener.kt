@@ -64,7 +64,7 @@ class PaymentButtonClickListener(val activity: PaymentActivity, val action: Int)
                 // activity.paymentMethod.name.
                 activity.paymentMethod = PaymentMethod.GOOGLE_PAY
                 AmplitudeEventHelper.checkOutPaymentRequested(
-                    AmplitudeValueHelper.getInstance()
+                    AmplitudeValueHelper
                         .buildOrder(activity.cartSummary, activity.paymentMethod.name)
                 )
                 val googlePaymentParams = GooglePaymentParams()
