@@ -16,6 +16,7 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
+import com.zalrolix.screens.mydeals.upsell.getUpsellSource
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -60,6 +61,13 @@ class MyDealsSDKManager private constructor() {
 
     /** The deals list opens again after each item added from it. */
     var isLooperEnabled = false
+
+    /** The deals are being loaded ahead of their screen; cleared when the deals checkout starts. */
+    var preLoading = false
+
+    /** The upsell_workflow value of the running flow ("pcu", "mydeals" or "normal"). */
+    val upsellWorkFlow: String
+        get() = getUpsellSource(MDUpsellManager.getInstance().getUpsellFrom())["upsell_workflow"] ?: ""
 
     val isInitialized: Boolean
         get() = appContext != null

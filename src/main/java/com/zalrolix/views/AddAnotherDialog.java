@@ -10,4 +10,9 @@ public class AddAnotherDialog {
     public interface LoadingCallBack {
         void onLoaded();
     }
+
+    /** Told when the dialog asks to be dismissed; isClose is true when it was closed by the user. */
+    public interface ClickCallBack {
+        void onClick(boolean isClose);
+    }
 }

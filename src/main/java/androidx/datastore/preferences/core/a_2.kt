@@ -2,7 +2,6 @@ package androidx.datastore.preferences.core
 
 import java.io.File
 
-import androidx.compose.runtime.m
 import com.braze.p
 import com.braze.s
 import com.braze.support.BrazeLogger
@@ -26,10 +25,8 @@ class a_2(function: (() -> Any?)?, i: Int) : () -> Any? {
                 // The extension is taken without its dot and compared case-sensitively, so
                 // "a.preferences_pb" passes and "a.PREFERENCES_PB" fails.
                 if (file.extension != "preferences_pb") {
-                    val message = m.o(
-                        "File extension for file: ", file,
+                    val message = "File extension for file: " + file +
                         " does not match required extension for Preferences file: preferences_pb"
-                    )
                     throw IllegalStateException(message.toString())
                 }
                 // Only the absolute form of a file that passed the check is returned.

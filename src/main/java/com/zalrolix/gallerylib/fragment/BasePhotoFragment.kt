@@ -94,6 +94,9 @@ abstract class BasePhotoFragment<NXT, RES> : BaseGalleryContentPagingFragment<Ba
         }
     }
 
+    /** Called after handleNewData has replaced the whole list; pages that must react to a new list override it. */
+    open fun onListReplaced() {}
+
     /**
      * super.init() runs first, so the adapter setup below applies to what the parent has already
      * built.

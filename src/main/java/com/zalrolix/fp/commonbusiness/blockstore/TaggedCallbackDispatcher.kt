@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import androidx.compose.foundation.lazy.grid.j
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -353,8 +351,8 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                                         width * height,
                                         width,
                                         height,
-                                        width,
-                                        height,
+                                        width.toFloat(),
+                                        height.toFloat(),
                                         105
                                     ),
                                     MDUpsellManager.getInstance().getUpsellSession().templateOption
@@ -391,7 +389,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [AddAnotherDialog.ClickCallBack]
      */
-    override fun onDismissRequested(dismissed: Boolean) {
+    override fun onClick(dismissed: Boolean) {
         when (tag) {
             13 -> {
                 val target = target as MyDealsListActivity
@@ -510,7 +508,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                 a.invoke(result)
             }
             5 -> {
-                val target = target as j
+                val target = target as (Any?) -> Any?
                 target.invoke(result)
             }
 

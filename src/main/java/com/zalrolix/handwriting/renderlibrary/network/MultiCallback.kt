@@ -24,7 +24,7 @@ import com.zalrolix.common.MDCart
 import com.zalrolix.common.MDResourceHelper
 import com.zalrolix.fplib.upload.imageupload.ImageUploadRepository
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto
-import com.zalrolix.fplib.workflow.selectphoto.common.ItemClickSupport
+import com.zalrolix.views.ItemClickSupport
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.helper.BaseAccountManager
 import com.zalrolix.repository.PreferencesRepository
@@ -241,7 +241,7 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, Observa
 
     override fun onItemClicked(recyclerView: RecyclerView?, position: Int, v: View?) {}
 
-    override fun onCheckedChanged(isChecked: Boolean) {
+    override fun onClick(isChecked: Boolean) {
     }
 
     override fun onSuccess(response: JSONObject) {

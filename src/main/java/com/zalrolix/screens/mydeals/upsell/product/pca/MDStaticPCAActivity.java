@@ -540,11 +540,11 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                 || productInfo1.upsellType == MD_UPSELL_TYPE.DRAWER_INK_EMAIL_AND_PO) {
             MDProductFactory.MDProductInfo pdUpsellInkInfo1 = MDUpsellManager.getInstance().getCurrentProductInfo();
             // The dialog is built once and reused. It cannot be cancelled, so closing always goes
-            // through onDismissRequested. That clears upsellInProgress and finishes the screen.
+            // through onClick. That clears upsellInProgress and finishes the screen.
             if (addAnotherDialog == null) {
                 addAnotherDialog = new AddAnotherDialog(this, null, new AddAnotherDialog.ClickCallBack() {
                     @Override
-                    public void onDismissRequested(boolean isClose) {
+                    public void onClick(boolean isClose) {
                         TrackRepository.getInstance().trackEvent("close_inkcards_pca_md_po", null);
                         MDUpsellManager.getInstance().upsellInProgress = false;
                         addAnotherDialog.dismiss();
