@@ -62,6 +62,12 @@ class MyDealsSDKManager private constructor() {
     /** The deals list opens again after each item added from it. */
     var isLooperEnabled = false
 
+    /** Takes the deals of an upsell answer (its "list") as the deals to offer; null drops them. */
+    fun setUpsellData(json: JSONObject?) {
+        MDUpsellManager.getInstance().setBCInfo(json)
+        MDUpsellManager.getInstance().refreshDeals()
+    }
+
     /** The deals are being loaded ahead of their screen; cleared when the deals checkout starts. */
     var preLoading = false
 

@@ -76,9 +76,9 @@ class RensaTorPreviewCallback(
             frameLayoutParams.leftMargin = slot.left
             frameLayoutParams.topMargin = slot.top
             dialog.previewContainer.updateViewLayout(distortFrameLayout, frameLayoutParams)
-            distortFrameLayout.distortPoints =
+            distortFrameLayout.dstMargins =
                 slot.margins.map { it.toFloat() }.toFloatArray()
-            distortFrameLayout.contentBounds = RectF(
+            distortFrameLayout.bounds = RectF(
                 0f, 0f, (slot.right - slot.left).toFloat(),
                 (slot.bottom - slot.top).toFloat()
             )
@@ -91,8 +91,8 @@ class RensaTorPreviewCallback(
         //创建封面图
         distortFrameLayout = DistortFrameLayout(fragment.requireContext())
         distortFrameLayout.setTag("DistortFrameLayout")
-        distortFrameLayout.distortPoints = slot.margins.map { it.toFloat() }.toFloatArray()
-        distortFrameLayout.contentBounds = RectF(
+        distortFrameLayout.dstMargins = slot.margins.map { it.toFloat() }.toFloatArray()
+        distortFrameLayout.bounds = RectF(
             0f,
             0f,
             (slot.right - slot.left).toFloat(),

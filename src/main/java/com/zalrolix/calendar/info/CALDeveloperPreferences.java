@@ -1,5 +1,10 @@
 package com.zalrolix.calendar.info;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /** Flags the app sets for the calendar flow: which workflow started it and what it hides. */
 public class CALDeveloperPreferences {
     private static boolean hidePDP;
@@ -7,6 +12,32 @@ public class CALDeveloperPreferences {
 
     /** The calendar was opened from the bundle checkout (BC) upsell. */
     public static boolean isFromBC;
+
+    /** The calendar sizes offered, in the order shown; the first is the 12-month size. */
+    private static List<CALSKU> skus = new ArrayList<>();
+
+    /** The upsell fields (upsell_source, upsell_workflow, ...) the calendar's requests carry. */
+    private static final Map<String, String> upsellSource = new HashMap<>();
+
+    public static List<CALSKU> getSkus() {
+        return skus;
+    }
+
+    public static void setSkusWithCountList(List<CALSKU> list) {
+        skus = list != null ? new ArrayList<>(list) : new ArrayList<CALSKU>();
+    }
+
+    public static Map<String, String> getUpsellSource() {
+        return upsellSource;
+    }
+
+    /** Replaces the upsell fields with those of map (none for null). */
+    public static void initUpsellSource(Map<String, String> map) {
+        upsellSource.clear();
+        if (map != null) {
+            upsellSource.putAll(map);
+        }
+    }
 
     public static boolean isHidePDP() {
         return hidePDP;

@@ -15,6 +15,17 @@ public class CALLayoutTemplateManager {
 
     private final List<Object> templates = new ArrayList<>();
 
+    /** The project's cm-per-pixel scaling; null means the templates' default. */
+    private Float projectDefaultCmPerPixelScaling;
+
+    public Float getProjectDEFAULT_CM_PER_PIXEL_SCALING() {
+        return projectDefaultCmPerPixelScaling;
+    }
+
+    public void setProjectDEFAULT_CM_PER_PIXEL_SCALING(Float scaling) {
+        projectDefaultCmPerPixelScaling = scaling;
+    }
+
     public static synchronized CALLayoutTemplateManager getInstance(CALPhotoBook.CALBookType bookType) {
         CALLayoutTemplateManager manager = instances.get(bookType);
         if (manager == null) {

@@ -1,5 +1,9 @@
 package com.zalrolix.calendar.mode;
 
+import com.alnoro.wrenda.commonlibrary.data.AppInfo;
+import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +16,21 @@ public class CALPhotoBook {
     public enum CALBookType {
         RectangleCalendar,
         InstantBook
+    }
+
+    /** The snapshot of the cover of the book with this id, in the book's local folder. */
+    public static String getCoverSnapshotPath(String bookId) {
+        return bookFolder(bookId) + File.separator + "cover_snapshot.jpg";
+    }
+
+    /** The snapshot of the cover with the gift mailer around it, in the book's local folder. */
+    public static String getCoverSnapshotPathWithGiftMailer(String bookId) {
+        return bookFolder(bookId) + File.separator + "cover_snapshot_gift_mailer.jpg";
+    }
+
+    /** The local folder of the book's files: the app's file folder / bookId. */
+    private static String bookFolder(String bookId) {
+        return FileUtil.getFilePath(AppInfo.getApplication()) + File.separator + bookId;
     }
 
     public String bookId;

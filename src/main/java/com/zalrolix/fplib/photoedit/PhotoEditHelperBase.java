@@ -138,6 +138,11 @@ public class PhotoEditHelperBase {
         return defaultShowFaceRect;
     }
 
+    /** Whether the sides are equal. */
+    public static boolean isSquare(int width, int height) {
+        return width == height;
+    }
+
     public static boolean isAlmostSquare(int width, int height) {
         if (width <= 0 || height <= 0) {
             return false;

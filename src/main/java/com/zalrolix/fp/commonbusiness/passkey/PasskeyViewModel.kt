@@ -99,6 +99,13 @@ class PasskeyViewModel : ViewModel() {
         }
     }
 
+    /** Makes a passkey for the signed-in account; with isUpdate it replaces the account's one. */
+    fun createPasskey(activity: Activity, email: String?, isUpdate: Boolean) {
+        createCredential(activity, email, isUpdate) {
+            service().registrationOptions(email, null, null, sessionKey())
+        }
+    }
+
     /**
      * Sign-in page with an e-mail typed: asks the server for that account's passkey and, when it
      * has one, publishes LoginDialog so the page can offer it (then login with its id).

@@ -170,6 +170,8 @@ public class SlazzerApiHelper {
     }
 
     public static boolean newFlowEnabled = true;
+    /** The account lets the app cut photos out on the device ("use_client_slazzer"). */
+    public static boolean useClientSlazzer;
     public static SubjectSegmenter segmenter;
 
     /**
