@@ -62,6 +62,22 @@ class MyDealsSDKManager private constructor() {
     /** The deals list opens again after each item added from it. */
     var isLooperEnabled = false
 
+    /** The deals are offered as the free upsell after an order (its type B/C flow). */
+    var isFreeUpsellFlow = false
+        private set
+
+    fun setFreeUpsellFlow(freeUpsellFlow: Boolean) {
+        isFreeUpsellFlow = freeUpsellFlow
+    }
+
+    /** The server's answer to the last order paid; null before one. */
+    var orderResult: JSONObject? = null
+        private set
+
+    fun saveOrderResult(result: JSONObject?) {
+        orderResult = result
+    }
+
     /** Takes the deals of an upsell answer (its "list") as the deals to offer; null drops them. */
     fun setUpsellData(json: JSONObject?) {
         MDUpsellManager.getInstance().setBCInfo(json)
@@ -164,6 +180,18 @@ class MyDealsSDKManager private constructor() {
         private var normalItems: ArrayList<*>? = null
         @Volatile
         private var bcDealsActive = false
+
+        /** The order was bought with a confirmation and a free token. */
+        @Volatile
+        private var purchaseWithConfirmationAndFreeToken = false
+
+        @JvmStatic
+        fun setPurchaseWithConfirmationAndFreeToken(flag: Boolean) {
+            purchaseWithConfirmationAndFreeToken = flag
+        }
+
+        @JvmStatic
+        fun isPurchaseWithConfirmationAndFreeToken(): Boolean = purchaseWithConfirmationAndFreeToken
 
         @JvmStatic
         fun setOrderId(id: String?) {

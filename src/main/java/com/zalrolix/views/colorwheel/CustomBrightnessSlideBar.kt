@@ -62,4 +62,12 @@ class CustomBrightnessSlideBar @JvmOverloads constructor(context: Context?, attr
         }.toInt()
         post { selector.x = selectedX.toFloat() }
     }
+
+    companion object {
+        /** Moves the bar's selector to its selected x (the step posted by setSelectorByHalfSelectorPosition). */
+        @JvmStatic
+        fun updateSelectorPosition(bar: CustomBrightnessSlideBar) {
+            bar.selector.x = bar.selectedX.toFloat()
+        }
+    }
 }

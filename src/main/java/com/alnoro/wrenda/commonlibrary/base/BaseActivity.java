@@ -78,7 +78,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
         if (root != null && isRootViewConsumeWindowInsets()) {
             ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                int bottom = bars.bottom;
+                if (isApplyImeInsetsEnabled()) {
+                    bottom = Math.max(bottom, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
+                }
+                v.setPadding(bars.left, bars.top, bars.right, bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }
@@ -111,6 +115,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
 
     /** Whether the root view pads itself by the system bars. */
     protected boolean isRootViewConsumeWindowInsets() {
+        return false;
+    }
+
+    /** Whether the root view, when it pads itself by the system bars, also pads by the keyboard (IME). */
+    protected boolean isApplyImeInsetsEnabled() {
         return false;
     }
 

@@ -159,6 +159,30 @@ public class TrackRepository {
         trackEvent("server_json_error", p, null);
     }
 
+    /** A signal of the app's state (e.g. where a payment screen's order info came from), its fields in params. */
+    public void logSignal(Map<String, ?> params) {
+        trackEvent("signal", params, null);
+    }
+
+    /** An action of the user or the app, with its fields (none for null). */
+    public void logAction(String action, Map<String, ?> params) {
+        trackEvent(action, params, null);
+    }
+
+    /** Debug information of a flow (e.g. a 3-D Secure check), sent as the event name. */
+    public void logDebugInfo(String name, Map<String, ?> params, ApiCallback<JSONObject> callback) {
+        trackEvent(name, params, callback);
+    }
+
+    /** An error of a flow, sent like trackException. */
+    public void logError(String name, Throwable e) {
+        trackException(name, e);
+    }
+
+    public void logEvent(String event, Map<String, ?> params, ApiCallback<JSONObject> callback) {
+        trackEvent(event, params, callback);
+    }
+
     /** Attribution data a provider ("Adjust", "AppsFlyer") reported. */
     public void trackAttributionEvent(String provider, Map<String, ?> params, ApiCallback<JSONObject> callback) {
         HashMap<String, Object> p = params == null ? new HashMap<>() : new HashMap<>(params);
