@@ -66,7 +66,7 @@ import retrofit2.Converter
  * Behaviour depends only on kind, so one instance serves whichever of these callback roles its
  * kind is written for. Kinds a method has no branch for fall through to that method's default.
  */
-class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, ObservableTransformer<Any, Any>, PreferencesRepository.CacheLoadSuccessCallback, AddAnotherDialog.ClickCallBack, ItemClickSupport.OnItemClickListener, SizeAndCountPickerDialog.OnInfoBtnClickListener, Predicate<Any>, Converter<Any, Any?>, JSONUtil.JSONIterator, MDResourceHelper.OnImageLoadedListener, TrustlyCheckoutSuccessHandler, TrustlyCheckoutErrorHandler, TrustlyCheckoutAbortHandler, ObservableOnSubscribe<Any> {
+class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, ObservableTransformer<Any, Any>, PreferencesRepository.CacheLoadSuccessCallback, AddAnotherDialog.ClickCallBack, ItemClickSupport.OnItemClickListener, SizeAndCountPickerDialog.OnInfoBtnClickListener, Predicate<Any>, Converter<Any, Any?>, JSONUtil.JSONIterator, MDResourceHelper.OnImageLoadedListener, TrustlyCheckoutSuccessHandler, TrustlyCheckoutErrorHandler, TrustlyCheckoutAbortHandler, ObservableOnSubscribe<Any> {
 
     /**
      * The owner argument is ignored; only kind is kept.

@@ -48,4 +48,9 @@ public class Photo implements Serializable {
 
     public Photo() {
     }
+
+    /** What tells this photo apart from others: its source, id, thumbnail and path. */
+    public UniquePhotoId getUniquePhotoId() {
+        return new UniquePhotoId(from, id, thumbPath, path);
+    }
 }
