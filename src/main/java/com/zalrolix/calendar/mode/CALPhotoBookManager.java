@@ -17,6 +17,9 @@ public class CALPhotoBookManager {
     private final List<CALPhotoBook> books = new ArrayList<>();
     private CALPhotoBook currentBook;
 
+    /** The books must be read again before they are shown (set when an order of them was placed). */
+    public boolean needReload;
+
     private CALPhotoBookManager(CALPhotoBook.CALBookType bookType) {
         this.bookType = bookType;
     }

@@ -73,13 +73,14 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, Observab
      */
     constructor(owner: Any?, kind: Int) : this(kind)
 
-    override fun apply(t: Any): Any? {
+    override fun apply(t: Any): Any {
         when (kind) {
             7 -> {
                 val item = MDCart.getInstance().getItem(t as String)
                 // t is a cart item key. For these four apps nothing is uploaded and an empty
-                // JSONObject is emitted instead.
-                return if (AppInfo.getAppName() != APP_NAME.InkCards && AppInfo.getAppName() != APP_NAME.FPCards && AppInfo.getAppName() != APP_NAME.Postagram && AppInfo.getAppName() != APP_NAME.Gifts) ImageUploadRepository.startUpload(item.uploadPhoto) else JSONObject()
+                // JSONObject is emitted instead. RxJava takes no null emission, so a null upload
+                // answer fails the stream here as it would in the operator.
+                return (if (AppInfo.getAppName() != APP_NAME.InkCards && AppInfo.getAppName() != APP_NAME.FPCards && AppInfo.getAppName() != APP_NAME.Postagram && AppInfo.getAppName() != APP_NAME.Gifts) ImageUploadRepository.startUpload(item.uploadPhoto) else JSONObject())!!
             }
             17 -> {
                 val defaultTemplateName = MDSelfInkTemplateManager.RESULT_DEFAULT_ERROR
