@@ -13,18 +13,22 @@ public class CALDeveloperPreferences {
     /** The calendar was opened from the bundle checkout (BC) upsell. */
     public static boolean isFromBC;
 
-    /** The calendar sizes offered, in the order shown; the first is the 12-month size. */
-    private static List<CALSKU> skus = new ArrayList<>();
+    /**
+     * The calendar sizes offered (CALSKU items), in the order shown; the first is the 12-month
+     * size. Typed by the caller, so that this class does not name CALSKU.
+     */
+    private static List<Object> skus = new ArrayList<>();
 
     /** The upsell fields (upsell_source, upsell_workflow, ...) the calendar's requests carry. */
     private static final Map<String, String> upsellSource = new HashMap<>();
 
-    public static List<CALSKU> getSkus() {
-        return skus;
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getSkus() {
+        return (List<T>) skus;
     }
 
-    public static void setSkusWithCountList(List<CALSKU> list) {
-        skus = list != null ? new ArrayList<>(list) : new ArrayList<CALSKU>();
+    public static <T> void setSkusWithCountList(List<T> list) {
+        skus = list != null ? new ArrayList<Object>(list) : new ArrayList<Object>();
     }
 
     public static Map<String, String> getUpsellSource() {
