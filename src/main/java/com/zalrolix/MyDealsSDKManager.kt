@@ -78,6 +78,17 @@ class MyDealsSDKManager private constructor() {
         orderResult = result
     }
 
+    /** Home is being opened again after a start-over (e.g. a prison address); home reads it when it opens. */
+    var isReturningHome = false
+        private set
+
+    fun setReturningHome(returning: Boolean) {
+        isReturningHome = returning
+    }
+
+    /** The running flow offers PCU products. */
+    fun hasPcuProduct(): Boolean = MDUpsellManager.getInstance().pcuProducts.isNotEmpty()
+
     /** Takes the deals of an upsell answer (its "list") as the deals to offer; null drops them. */
     fun setUpsellData(json: JSONObject?) {
         MDUpsellManager.getInstance().setBCInfo(json)

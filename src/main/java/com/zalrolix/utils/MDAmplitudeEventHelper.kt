@@ -38,6 +38,23 @@ object MDAmplitudeEventHelper {
         AmplitudeEventHelper.sendAmplitudeEvent(eventType, properties)
     }
 
+    /** The common properties, as the tracking of the address pages names them. */
+    @JvmStatic
+    fun getEventProperties(): HashMap<String, Any?> = commonProperties()
+
+    @JvmStatic
+    fun trackEvent(eventType: String, properties: Map<String, Any?>?) {
+        logEvent(eventType, properties)
+    }
+
+    /** The payment of a my-deals checkout was requested with this method, with the common properties. */
+    @JvmStatic
+    fun checkOutPaymentRequested(paymentMethodName: String) {
+        val properties = commonProperties()
+        properties["PaymentMethod"] = paymentMethodName
+        logEvent("MyDeals.Checkout.PaymentRequested", properties)
+    }
+
     /** The payment method chosen at the my-deals checkout, with the common properties. */
     @JvmStatic
     fun trackPaymentMethod(paymentMethod: String) {

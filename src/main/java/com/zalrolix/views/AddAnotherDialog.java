@@ -1,18 +1,63 @@
 package com.zalrolix.views;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrolix.photoart.R;
+
 /**
- * The "add another" dialog of the upsell screens. Only what the compiled callers use is here so
- * far: the callback told once the dialog's content (its PO) has loaded.
+ * The "add another" dialog (PO) of the upsell screens: it shows the PO text [poInfo] with an
+ * add-another button and a close button. The add-another button tells the ClickCallBack true,
+ * closing tells it false; the callback decides whether the dialog goes away.
  */
-public class AddAnotherDialog {
+public class AddAnotherDialog extends Dialog {
 
     /** Told once the dialog's content has loaded and is shown. */
     public interface LoadingCallBack {
         void onLoaded();
     }
 
-    /** Told when the dialog asks to be dismissed; isClose is true when it was closed by the user. */
+    /** Told which button was tapped: createNew is true for add-another, false for close. */
     public interface ClickCallBack {
-        void onClick(boolean isClose);
+        void onClick(boolean createNew);
+    }
+
+    /** The PO text shown (plain text or simple HTML); null or empty shows nothing. */
+    public String poInfo;
+
+    /** False hides the add-another button, leaving only the close button. */
+    public boolean showAddAnother = true;
+
+    private final ClickCallBack clickCallBack;
+
+    /** The second argument is not used by the dialog. */
+    public AddAnotherDialog(Activity activity, Object unused, ClickCallBack clickCallBack) {
+        super(activity);
+        this.clickCallBack = clickCallBack;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_add_another);
+        findViewById(R.id.add_another_close).setOnClickListener(v -> onButtonClicked(false));
+        View addAnother = findViewById(R.id.add_another_button);
+        addAnother.setOnClickListener(v -> onButtonClicked(true));
+        addAnother.setVisibility(showAddAnother ? View.VISIBLE : View.GONE);
+        TextView poText = findViewById(R.id.add_another_po_text);
+        if (!TextUtils.isEmpty(poInfo)) {
+            poText.setText(Html.fromHtml(poInfo, Html.FROM_HTML_MODE_LEGACY));
+        }
+    }
+
+    private void onButtonClicked(boolean createNew) {
+        if (clickCallBack != null) {
+            clickCallBack.onClick(createNew);
+        }
     }
 }

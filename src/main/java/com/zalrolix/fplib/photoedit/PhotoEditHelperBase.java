@@ -1,6 +1,14 @@
 package com.zalrolix.fplib.photoedit;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
 import com.zalrolix.fplib.facedetection.WDFaceResult;
@@ -56,6 +64,8 @@ public class PhotoEditHelperBase {
         public int tilt;
         public String filter;
         public String effect;
+        /** The colour effect of the photo: 0 none, 1 grayscale, 2 sepia. */
+        public int colorEffect;
 
         public ImageMeta(int orientation) {
             this.orientation = orientation;
@@ -136,6 +146,45 @@ public class PhotoEditHelperBase {
 
     public static boolean getDefaultShowFaceRectOption() {
         return defaultShowFaceRect;
+    }
+
+    /**
+     * The placement of the photo that meta describes: scaled by scale (mirrored horizontally when
+     * flipped), rotated by rotation degrees, then moved to x, y.
+     */
+    public Matrix getImageMatrix(ImageMeta meta) {
+        Matrix matrix = new Matrix();
+        matrix.postScale(meta.flipped ? -meta.scale : meta.scale, meta.scale);
+        matrix.postRotate(meta.rotation);
+        matrix.postTranslate(meta.x, meta.y);
+        return matrix;
+    }
+
+    /** The photo of drawable in gray. */
+    public static BitmapDrawable grayBitmap(Resources resources, BitmapDrawable drawable) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0f);
+        return filtered(resources, drawable, matrix);
+    }
+
+    /** The photo of drawable in sepia: gray first, then tinted brown. */
+    public static BitmapDrawable sepiaBitmap(Resources resources, BitmapDrawable drawable) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0f);
+        ColorMatrix tint = new ColorMatrix();
+        tint.setScale(1f, 0.95f, 0.82f, 1f);
+        matrix.postConcat(tint);
+        return filtered(resources, drawable, matrix);
+    }
+
+    /** A new drawable of drawable's bitmap drawn through the colour matrix. */
+    private static BitmapDrawable filtered(Resources resources, BitmapDrawable drawable, ColorMatrix matrix) {
+        Bitmap source = drawable.getBitmap();
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        new Canvas(result).drawBitmap(source, 0f, 0f, paint);
+        return new BitmapDrawable(resources, result);
     }
 
     /** Whether the sides are equal. */

@@ -44,6 +44,11 @@ public class PersistData {
         preferences.putInt(value, key);
     }
 
+    /** Value first, key second. */
+    public void putLong(long value, String key) {
+        preferences.putLong(value, key);
+    }
+
     public void remove(String key) {
         preferences.remove(key);
     }

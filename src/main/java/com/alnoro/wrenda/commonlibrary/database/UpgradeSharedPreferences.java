@@ -5,7 +5,12 @@ import android.content.SharedPreferences;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One store over either a secure file or a plain one. In secure mode, values still in the plain
@@ -75,6 +80,44 @@ public class UpgradeSharedPreferences {
 
     public long getLong(String key, long defValue) {
         return secure ? securePreferences.getLong(key, defValue) : sharedPreferences.getLong(key, defValue);
+    }
+
+    /** Value first, key second. */
+    public void putLong(long value, String key) {
+        if (secure) securePreferences.putLong(value, key);
+        else sharedPreferences.edit().putLong(key, value).apply();
+    }
+
+    /** The secure store keeps a set as the JSON array text of its strings; a null set removes the key. */
+    public void putStringSet(String key, Set<String> values) {
+        if (values == null) {
+            remove(key);
+        } else if (secure) {
+            securePreferences.putString(key, new JSONArray(values).toString());
+        } else {
+            sharedPreferences.edit().putStringSet(key, values).apply();
+        }
+    }
+
+    /** The set stored under key; defValues when there is none or it cannot be read. */
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        if (!secure) {
+            return sharedPreferences.getStringSet(key, defValues);
+        }
+        String text = securePreferences.getString(key, null);
+        if (text == null) {
+            return defValues;
+        }
+        try {
+            JSONArray array = new JSONArray(text);
+            Set<String> values = new HashSet<>();
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.getString(i));
+            }
+            return values;
+        } catch (JSONException e) {
+            return defValues;
+        }
     }
 
     /** True when the active store, secure or plain, holds the key. */
