@@ -226,7 +226,7 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, Observab
                 val rawLink = AutoLaunchHelper.autoLaunchInfo?.optString("app_raw_link")
                 val autoLaunch = AutoLaunchHelperAutoLaunch1(rawLink)
                 // The account update is requested only once the account manager instance exists.
-                if (BaseAccountManager.instance != null) {
+                if (BaseAccountManager.listener != null) {
                     Account.requestUpdate(RequestAccountListener(autoLaunch))
                 }
             }
