@@ -206,6 +206,52 @@ public class ShippingAddressManager {
     }
 
     /**
+     * Opens the address list to choose an address, with selectedAddressId as the address chosen so
+     * far. The callback hears the choice; prisonVerifyCallback, when not null, is the prison-address
+     * check the list runs (AddressCallback.getPrisonVerifyCallback answers it).
+     */
+    public final void showAddressList(Activity activity, String selectedAddressId, AddressCallback callback, PrisonVerifyCallback prisonVerifyCallback) {
+        ShippingAddressStatusHelper.setOutsideSelectAddressId(selectedAddressId);
+        AddressCallback listCallback = new AddressCallback() {
+            @Override
+            public void onAddressSelected(ShippingAddress address) {
+                callback.onAddressSelected(address);
+            }
+
+            @Override
+            public void onAddressUpdated(ShippingAddress address) {
+                callback.onAddressUpdated(address);
+            }
+
+            @Override
+            public void onNextClick(ShippingAddress address) {
+                callback.onNextClick(address);
+            }
+
+            @Override
+            public void onAddressSaved(ShippingAddress address) {
+                callback.onAddressSaved(address);
+            }
+
+            @Override
+            public void onCancel(ShippingAddress address) {
+                callback.onCancel(address);
+            }
+
+            @Override
+            public PrisonVerifyCallback getPrisonVerifyCallback() {
+                return prisonVerifyCallback;
+            }
+        };
+        startSelectAddress(activity, selectedAddressId, false, false, listCallback);
+    }
+
+    /** The intent of the address list screen for the activity (its tag set, nothing preselected). */
+    public Intent getAddressListIntent(Activity activity) {
+        return createIntent(activity);
+    }
+
+    /**
      * start ShippingAddressActivity to new address
      */
     public final void startNewAddress(Activity activity, AddressCallback callback) {

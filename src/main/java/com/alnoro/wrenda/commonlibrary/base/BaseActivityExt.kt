@@ -5,6 +5,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 
+/** The activity exists and is neither finishing nor destroyed (as [BaseActivityExt.isAlive]). */
+fun Activity?.isAlive(): Boolean = BaseActivityExt.isAlive(this)
+
 object BaseActivityExt {
     /** The activity exists and is neither finishing nor destroyed. */
     @JvmStatic
