@@ -1,5 +1,6 @@
 package com.zalrolix.cancelorder
 
+import com.alnoro.wrenda.commonlibrary.data.Localize
 import org.json.JSONObject
 
 /**
@@ -14,6 +15,11 @@ object CancelOrderTranslateHelp {
     /** Text key to translated text. */
     @JvmStatic
     var translations: JSONObject? = null
+
+    /** The language code of the app's locale, e.g. "en": the key of the server's per-language captions. */
+    @JvmStatic
+    val language: String
+        get() = Localize.getCurrentLocale().language
 
     @JvmStatic
     fun getTranslation(key: String): String = translations?.optString(key, "") ?: ""

@@ -33,6 +33,9 @@ public class CALPhotoBook {
         return FileUtil.getFilePath(AppInfo.getApplication()) + File.separator + bookId;
     }
 
+    /** The book's design is done and it has gone to checkout. */
+    public boolean isFinished;
+
     public String bookId;
     public String name;
     public final CALBookType bookType;

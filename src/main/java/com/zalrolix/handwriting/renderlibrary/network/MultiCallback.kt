@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.rxjava3.EmptyResultSetException
 
-import com.alnoro.jallator.helper.RequestAccountListener
+import com.alnoro.jallator.helper.RequestAccountCallBack
 import com.alnoro.jallator.info.Account
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.data.PersistData
@@ -227,7 +227,7 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, Observab
                 val autoLaunch = AutoLaunchHelperAutoLaunch1(rawLink)
                 // The account update is requested only once the account manager instance exists.
                 if (BaseAccountManager.listener != null) {
-                    Account.requestUpdate(RequestAccountListener(autoLaunch))
+                    Account.requestUpdate(RequestAccountCallBack(autoLaunch))
                 }
             }
             11 -> Log.i("MDActivity", "onNext ")
