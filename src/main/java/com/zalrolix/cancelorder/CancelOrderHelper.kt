@@ -1,10 +1,12 @@
 package com.zalrolix.cancelorder
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.text.TextUtils
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.zalrolix.photoart.R
 import org.json.JSONObject
 
 /**
@@ -40,6 +42,20 @@ object CancelOrderHelper {
     /** Extra text sent with cancel feedback (the order's state as the flow saw it). */
     @JvmStatic
     var feedbackInfo: String = ""
+
+    /**
+     * Asks the user to confirm the cancel of orderId with the stored reason: confirming sends it
+     * (submitCancelOrder), declining only closes the question.
+     */
+    @JvmStatic
+    fun showCancelConfirmAlert(activity: Activity) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.CANCEL_ORDER_QUESTION_TITLE)
+            .setMessage(R.string.TXT_CANCEL_ORDER_CONFIRM_MESSAGE)
+            .setPositiveButton(R.string.TXT_CANCEL_MY_ORDER) { _, _ -> submitCancelOrder(activity) }
+            .setNegativeButton(R.string.CANCEL_ORDER_QUESTION_NOT_CANCEL, null)
+            .show()
+    }
 
     /**
      * Sends the cancel of orderId with the stored reason (and detail, when given). An accepted
