@@ -45,6 +45,24 @@ class UploadPhoto(
     @JvmField var guid: String? = null
     @JvmField var fileNameFromServer: String? = null
 
+    /** The photo's mime type as the source gave it; null when unknown. */
+    @JvmField var mimeType: String? = null
+
+    /** The photo goes up through the normal upload API even for a cut-out (slazzer) upload. */
+    @JvmField var useNormalApi: Boolean = false
+
+    /** The photo is HEIC and is turned into a JPEG before it goes up. */
+    @JvmField var needConvertHEICToJPG: Boolean = false
+
+    /** Extra data the caller sends along with the photo; null for none. */
+    @JvmField var extraData: String? = null
+
+    /** The orientation tag read from the photo's file. */
+    @JvmField var tagOrientation: Int = 0
+
+    /** The original image is kept on the server alongside the processed one. */
+    @JvmField var keepOriginal: Boolean = false
+
     /** When the upload finished (ms since the epoch); 0 while not uploaded. */
     @JvmField var uploadCompleteTime: Long = 0
 
