@@ -16,6 +16,7 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
+import com.zalrolix.screens.mydeals.upsell.getUpsellSource
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -60,6 +61,46 @@ class MyDealsSDKManager private constructor() {
 
     /** The deals list opens again after each item added from it. */
     var isLooperEnabled = false
+
+    /** The deals are offered as the free upsell after an order (its type B/C flow). */
+    var isFreeUpsellFlow = false
+        private set
+
+    fun setFreeUpsellFlow(freeUpsellFlow: Boolean) {
+        isFreeUpsellFlow = freeUpsellFlow
+    }
+
+    /** The server's answer to the last order paid; null before one. */
+    var orderResult: JSONObject? = null
+        private set
+
+    fun saveOrderResult(result: JSONObject?) {
+        orderResult = result
+    }
+
+    /** Home is being opened again after a start-over (e.g. a prison address); home reads it when it opens. */
+    var isReturningHome = false
+        private set
+
+    fun setReturningHome(returning: Boolean) {
+        isReturningHome = returning
+    }
+
+    /** The running flow offers PCU products. */
+    fun hasPcuProduct(): Boolean = MDUpsellManager.getInstance().pcuProducts.isNotEmpty()
+
+    /** Takes the deals of an upsell answer (its "list") as the deals to offer; null drops them. */
+    fun setUpsellData(json: JSONObject?) {
+        MDUpsellManager.getInstance().setBCInfo(json)
+        MDUpsellManager.getInstance().refreshDeals()
+    }
+
+    /** The deals are being loaded ahead of their screen; cleared when the deals checkout starts. */
+    var preLoading = false
+
+    /** The upsell_workflow value of the running flow ("pcu", "mydeals" or "normal"). */
+    val upsellWorkFlow: String
+        get() = getUpsellSource(MDUpsellManager.getInstance().getUpsellFrom())["upsell_workflow"] ?: ""
 
     val isInitialized: Boolean
         get() = appContext != null
@@ -150,6 +191,18 @@ class MyDealsSDKManager private constructor() {
         private var normalItems: ArrayList<*>? = null
         @Volatile
         private var bcDealsActive = false
+
+        /** The order was bought with a confirmation and a free token. */
+        @Volatile
+        private var purchaseWithConfirmationAndFreeToken = false
+
+        @JvmStatic
+        fun setPurchaseWithConfirmationAndFreeToken(flag: Boolean) {
+            purchaseWithConfirmationAndFreeToken = flag
+        }
+
+        @JvmStatic
+        fun isPurchaseWithConfirmationAndFreeToken(): Boolean = purchaseWithConfirmationAndFreeToken
 
         @JvmStatic
         fun setOrderId(id: String?) {
