@@ -369,7 +369,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         try {
             // Captured before clearDeeplink runs further down, so the ecommerce tracking call
             // still receives the deeplink this order was placed under.
-            final String deeplink = DeepLinkController.sharedController().getCurrentDeeplink();
+            final String deeplink = DeepLinkController.sharedController().getDeepLinkUrl();
             ChatGPTRepository.clearSession();
             if (priceUpdateRequired) {
                 priceUpdateRequired = false;
@@ -593,7 +593,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
             GCMSourceManager.getInstance().sourceJson = new JSONObject();
             PersistData.instance().remove("GCMSourceInPersistData");
-            DeepLinkController.sharedController().clearDeeplink();
+            DeepLinkController.sharedController().clearDeepLinkData();
             NewPhotoCheckUtils photoCheckUtils = NewPhotoCheckUtils.INSTANCE;
             // Stored in seconds, e.g. 12345678 ms becomes 12345.
             photoCheckUtils.setPhotoRemindLocalOrderTime(System.currentTimeMillis() / 1000L);

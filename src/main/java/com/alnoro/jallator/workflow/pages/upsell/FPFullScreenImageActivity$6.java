@@ -55,7 +55,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
             float inflatedShortEdge;
             float inflatedLongEdge;
             // Only the first SKU of the current product is used.
-            MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) UpsellManager.getInstance().currentProduct.skuInfos.get(0);
+            MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) UpsellManager.getInstance().productInfo.skuList.get(0);
             // h comes from printWidth and w from printHeight. shortEdge and longEdge take them in
             // that crossed order.
             float h = Float.parseFloat(skuInfo.printWidth);
@@ -117,7 +117,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
             UpsellPhotoEditHelper helper;
             // These three types get the view's pixel size as the product size. Other types get
             // inches from the size description.
-            if (UpsellManager.getInstance().currentProduct.upsellType == MD_UPSELL_TYPE.JOURNAL || UpsellManager.getInstance().currentProduct.upsellType == MD_UPSELL_TYPE.ORNAMENT || UpsellManager.getInstance().currentProduct.upsellType == MD_UPSELL_TYPE.WOODENHEART) {
+            if (UpsellManager.getInstance().productInfo.upsellType == MD_UPSELL_TYPE.JOURNAL || UpsellManager.getInstance().productInfo.upsellType == MD_UPSELL_TYPE.ORNAMENT || UpsellManager.getInstance().productInfo.upsellType == MD_UPSELL_TYPE.WOODENHEART) {
                 helper = this.item.createEditHelper(mugSize.name, new SizeF((float) lp.width, (float) lp.height), new SizeF((float) lp.width, (float) lp.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
             } else {
                 helper = this.item.createEditHelper(mugSize.name, new SizeF(mugWidth, mugHeight), new SizeF((float) lp.width, (float) lp.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));

@@ -365,7 +365,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
         }
         // With an order already placed, a shown upsell either continues payment (My Deals on) or
         // clears the upsell state.
-        if (UpsellManager.getInstance().hasPlacedOrder()) {
+        if (UpsellManager.hasPendingUpsellOrder()) {
             if (UpsellManager.getInstance().isActive || upsellShown) {
                 if (upsellShown) {
                     if (MyDealsSDKManager.getInstance().isMyDealsEnabled()) {

@@ -134,7 +134,7 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 		// check active upsell exist
 		if(TextUtils.isEmpty(this.upsellOrderId)) {
 			// Falls back to the order id already held by the manager.
-			this.upsellOrderId = UpsellManager.getInstance().upsellOrderId;
+			this.upsellOrderId = UpsellManager.getInstance().orderId;
 		}
 
 		// Analytics

@@ -54,20 +54,20 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                         screen.handleBackNavigation();
                     } else {
                         UpsellManager.getInstance().getClass();
-                        String source = UpsellManager.getEntryPoint().source;
+                        String source = UpsellManager.getUpsellFrom().value;
                         // A deep-link entry resets the upsell flow and closes the screen without
                         // opening order confirmation.
                         if (source.equals("deeplink")) {
-                            UpsellManager.getInstance().resetUpsellFlow();
+                            UpsellManager.getInstance().leaveUpsellMode();
                             if (screen.sourceScreen == 16) {
                                 DeepLinkController controller = DeepLinkController.sharedController();
                                 UpsellManager.getInstance().getClass();
                                 // From source screen 16, a pending magnet link is consumed and
                                 // cleared, so it is not handled again.
-                                if (controller.hasPendingLink(UpsellManager.getDeepLinkKey(MD_UPSELL_TYPE.MAGNET))) {
-                                    DeepLinkController.sharedController().consumePendingLink();
+                                if (controller.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.MAGNET))) {
+                                    DeepLinkController.sharedController().clearPendingDeepLink();
                                     DeepLinkController.sharedController().getClass();
-                                    DeepLinkController.clearPendingLink();
+                                    DeepLinkController.resetDeepLinkFlow();
                                 }
                             }
                             screen.finish();

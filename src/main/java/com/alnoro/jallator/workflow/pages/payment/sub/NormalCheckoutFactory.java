@@ -140,11 +140,11 @@ class NormalCheckoutFactory extends CheckoutFactory {
                         // Upsell state is updated only for a non-null response. Missing keys
                         // become "" or false through optString and optBoolean.
                         if (response != null) {
-                            UpsellManager.getInstance().activeDealType = "";
-                            UpsellManager.getInstance().pendingUpsells.clear();
-                            UpsellManager.getInstance().threeDsNonce = response.optString("3ds_nonce");
-                            UpsellManager.getInstance().liabilityShifted = response.optBoolean("liability_shifted");
-                            UpsellManager.getInstance().lastAgreementId = response.optString("last_agreement_id");
+                            UpsellManager.getInstance().lastDealType = "";
+                            UpsellManager.getInstance().pendingRequests.clear();
+                            UpsellManager.getInstance().activeDeeplink = response.optString("3ds_nonce");
+                            UpsellManager.getInstance().isDeeplinkPending = response.optBoolean("liability_shifted");
+                            UpsellManager.getInstance().upsellToken = response.optString("last_agreement_id");
                         }
 
                         // CDN URL keys are rewritten before the host sees the response. The host

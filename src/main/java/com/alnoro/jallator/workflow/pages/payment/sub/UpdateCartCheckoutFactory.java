@@ -167,13 +167,13 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                         // A non-null response clears the upsell coupon and pending items. The 3DS
                         // nonce is replaced, with an empty string when the response has none.
                         if (response != null) {
-                            UpsellManager.getInstance().couponCode = "";
-                            UpsellManager.getInstance().pendingItems.clear();
+                            UpsellManager.getInstance().lastDealType = "";
+                            UpsellManager.getInstance().pendingRequests.clear();
                             String nonce3 = response.optString("3ds_nonce");
                             if (TextUtils.isEmpty(nonce3)) {
-                                UpsellManager.getInstance().threeDsNonce = "";
+                                UpsellManager.getInstance().activeDeeplink = "";
                             } else {
-                                UpsellManager.getInstance().threeDsNonce = nonce3;
+                                UpsellManager.getInstance().activeDeeplink = nonce3;
                             }
                         }
                         if (payMethodObserver != null) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
                 // either way, possibly with null.
                 if (data != null) {
                     UpsellManager.getInstance().lastDealType = "";
-                    UpsellManager.getInstance().pendingRequestsCache.clear();
+                    UpsellManager.getInstance().pendingRequests.clear();
                     // optString gives "" when the key is absent, so activeDeeplink becomes either
                     // the nonce or "".
                     String threeDsNonce = data.optString("3ds_nonce");

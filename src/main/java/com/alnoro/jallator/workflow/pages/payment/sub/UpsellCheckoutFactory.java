@@ -176,7 +176,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
         public IDEALPreCheckout(MD_UPSELL_TYPE type, String paymentId, String orderId, PaymentMethod paymentMethod) {
             // payAgain is captured from upsellActive when the object is built, not when checkout
             // runs.
-            super(orderId, UpsellManager.getInstance().upsellActive, type);
+            super(orderId, UpsellManager.getInstance().isActive, type);
             this.paymentId = paymentId;
             this.paymentMethod = paymentMethod;
         }
