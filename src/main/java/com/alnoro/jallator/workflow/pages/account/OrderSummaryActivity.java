@@ -899,7 +899,7 @@ public class OrderSummaryActivity extends FBYActivity {
                     // list is cleared and the app returns to StartActivity; CLEAR_TOP removes the
                     // activities above it in the task.
                     if (orderIndex < orders.size() - 1) {
-                        actionStart(this, ((Cart.LastNormalCartOrderInfo) orders.get(orderIndex + 1)).cartSummary.orderId, orderIndex + 1);
+                        actionStart(this, ((CartSummary) ((Cart.LastNormalCartOrderInfo) orders.get(orderIndex + 1)).cartSummary).orderId, orderIndex + 1);
                     } else {
                         Cart.getInstance().clearLastOrders();
                         Intent intent = new Intent(this, StartActivity.class);

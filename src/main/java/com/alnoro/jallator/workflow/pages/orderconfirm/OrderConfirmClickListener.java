@@ -73,10 +73,10 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                         McRibDeluxeDataHelper.SKUQuantity skuQuantity = mcRibDeluxeDataHelper.skuQuantity;
                         // The existing SKUQuantity is emptied in place rather than replaced, so
                         // any holder of the same instance sees the reset.
-                        skuQuantity.sku = "";
+                        skuQuantity.skuCode = "";
                         skuQuantity.quantity = 0;
-                        mcRibDeluxeDataHelper.selectedProduct = null;
-                        mcRibDeluxeDataHelper.selectedProject = null;
+                        mcRibDeluxeDataHelper.selectedSku = null;
+                        mcRibDeluxeDataHelper.deluxeParam = null;
                         McUtils.getInstance().reset();
                         Intent intent = new Intent(activity, StartActivity.class);
                         intent.addCategory("android.intent.category.DEFAULT");

@@ -79,7 +79,7 @@ public final class OrderConfirmUpdateTask implements Runnable {
                         // socksMc is true only when SKUs are enabled, the deep link has a
                         // "products" parameter, and the SKU of the first parsed product code has
                         // productType "socks". Later codes are not checked.
-                        if (!SkuHelper.skuEnabled || TextUtils.isEmpty(deepLinkUrl)) {
+                        if (!SkuHelper.skuMapReady || TextUtils.isEmpty(deepLinkUrl)) {
                             socksMc = false;
                         } else {
                             HashMap<String, String> params = NetworkUtil.urlGetParameters(deepLinkUrl);

@@ -84,7 +84,7 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
     public String payMethod = null;
     public JSONObject orderJson = null;
     public String shippingMethod = null;
-    public final ArrayList sizeTypeList = SizeTypesHelper.sharedController().getSizeTypes();
+    public final ArrayList sizeTypeList = SizeTypesHelper.sharedController().sizeTypes;
     public boolean upsellOnly = false;
     public final static int defaultZero = 0;
 
@@ -424,7 +424,7 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
                         String item_name = cartItem.item_caption;
                         if (TextUtils.isEmpty(item_name)) {
                             MyDealsSDKManager.getInstance();
-                            item_name = MDProductFactory.getInstance().getProductName(server_key);
+                            item_name = MDProductFactory.getProductCaption(server_key);
 
                             if (TextUtils.isEmpty(item_name)) {
                                 item_name = cartItem.item_size_mainkey;

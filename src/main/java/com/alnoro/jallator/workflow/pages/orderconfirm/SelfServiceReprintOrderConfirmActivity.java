@@ -72,7 +72,7 @@ public class SelfServiceReprintOrderConfirmActivity extends FBYActivity {
         sections.add("preferences");
         sections.add("customer");
         // Asks for these account sections to be refreshed. The page does not wait for the result.
-        MultiAPIRepository.getInstance().requestSections(true, false,sections, null);
+        MultiAPIRepository.getInstance().requestData(true, false,sections, null);
 
         Intent intent = this.getIntent();
         // Without an intent, the screen keeps its bare layout and the title is not set.
@@ -140,9 +140,9 @@ public class SelfServiceReprintOrderConfirmActivity extends FBYActivity {
                     if (optionId.equalsIgnoreCase((String) optionIds.get(k))) {
                         Reprint rep = new Reprint();
                         rep.optionId = optionId;
-                        rep.description = repts.get(i).description;
+                        rep.title = repts.get(i).title;
                         rep.deliverDate = (String) deliverDates.get(k);
-                        rep.productType = repts.get(i).productType;
+                        rep.productTypeId = repts.get(i).productTypeId;
                         reptList.add(rep);
                     }
                 }
@@ -183,11 +183,11 @@ public class SelfServiceReprintOrderConfirmActivity extends FBYActivity {
             View divider = (View)item.findViewById(R.id.slidming_menu_div);
 
             // Only the first space in the description is doubled.
-            prodDesc.setText(rept.description.replaceFirst(" ", "  "));
+            prodDesc.setText(rept.title.replaceFirst(" ", "  "));
             prodDesc.setTypeface(typeface);
 
             // Uses the same product type that marks a gift-box-only order further down.
-            if(rept.productType == 18) {
+            if(rept.productTypeId == 18) {
                 shippingMsg.setText(Localize.getString(R.string.TXT_MANUFACTURING));
             } else {
                 shippingMsg.setText(Localize.getString(R.string.TXT_REPRINTING));
@@ -208,7 +208,7 @@ public class SelfServiceReprintOrderConfirmActivity extends FBYActivity {
         boolean gbOnly = false;
 
         // Setting the appropriate "thank you" message.
-        if ( reptList.size() == 1 && reptList.get(0).productType == 18 ) {
+        if ( reptList.size() == 1 && reptList.get(0).productTypeId == 18 ) {
             // gbOnly is set only when exactly one row was built and it has that type; the gift-box
             // variants of the shipping strings are then used.
             TextView thankYou = (TextView)this.findViewById(R.id.order_confirme_thankyou);

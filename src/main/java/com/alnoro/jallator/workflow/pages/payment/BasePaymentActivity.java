@@ -136,9 +136,9 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             // restore the toolbar's navigation
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.E(true);
-                supportActionBar.u(true);
-                supportActionBar.y(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
             TextView subtitle = getmToolbar().findViewById(com.zalrolix.photoart.R.id.home_subtitle);
             if (subtitle != null) {
@@ -427,7 +427,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                         Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                         last.orderJson = result.toString();
                         last.paymentType = "cc";
-                        last.summary = summary;
+                        last.cartSummary = summary;
                         Cart.getInstance().saveLastNormalCartOrder(last);
                     }
                     onOrderCompleteNoUpsell();
@@ -476,7 +476,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                         return;
                     }
 
-                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getProductInfo());
+                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getSetting_CurrentProduct());
                     if (MyDealsSDKManager.getInstance().shouldShowMyDeals()) {
                         goToMyDealsPayment();
                     } else {
@@ -521,7 +521,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                         return;
                     }
 
-                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getProductInfo());
+                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getSetting_CurrentProduct());
                     if (MyDealsSDKManager.getInstance().shouldShowMyDeals()) {
                         goToMyDealsPayment();
                     } else {
@@ -537,7 +537,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                 last.orderJson = result.toString();
                 last.paymentType = "cc";
-                last.summary = summary;
+                last.cartSummary = summary;
                 Cart.getInstance().saveLastNormalCartOrder(last);
                 onOrderCompleteNoUpsell();
                 return;
@@ -550,7 +550,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                 last.orderJson = result.toString();
                 last.paymentType = "cc";
-                last.summary = summary;
+                last.cartSummary = summary;
                 Cart.getInstance().saveLastNormalCartOrder(last);
                 onOrderCompleteNoUpsell();
                 return;
@@ -586,7 +586,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             }
 
             if (checkoutType == ProductCheckoutManager.CHECKOUT.NORMAL) {
-                MarketCollectTracker.getInstance().trackCartChange(Cart.getInstance().cartId,
+                MarketCollectTracker.getInstance().trackCartChange(Cart.getInstance().getCartGuid(),
                         MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_PURCHASED);
                 MarketCollectTracker.getInstance().reset();
             }
@@ -650,7 +650,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                 last.orderJson = result.toString();
                 last.paymentType = "cc";
-                last.summary = summary;
+                last.cartSummary = summary;
                 Cart.getInstance().saveLastNormalCartOrder(last);
 
                 TrackerHelper.sendoutEcommerceTracking(this, cartSummary, orderId, deeplink, isTestCard,
@@ -681,11 +681,11 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             // Product info is re-sent to the upsell manager only when the server returned an order
             // id and the order is not a normal print.
             if (!orderJson.isNull("orderID") && upsellType != MD_UPSELL_TYPE.NORMAL_PRINT) {
-                UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getProductInfo());
+                UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getSetting_CurrentProduct());
             }
 
             // an instant book keeps the progress dialog
-            MDProductFactory.MDProductInfo productInfo = MyDealsSDKManager.getInstance().getProductInfo();
+            MDProductFactory.MDProductInfo productInfo = MyDealsSDKManager.getInstance().getSetting_CurrentProduct();
             if (productInfo != null && productInfo.productType == MD_UPSELL_TYPE.INSTANT_BOOK) {
                 return;
             }
@@ -735,7 +735,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
     }
 
     public final void openOrderConfirm(String cartId, JSONObject res) {
-        LinkedList<Cart.LastNormalCartOrderInfo> orders = Cart.lastNormalCartOrders;
+        LinkedList<Cart.LastNormalCartOrderInfo> orders = Cart.lastOrders;
         if (null != orders && orders.size() > 0) {
             Cart.LastNormalCartOrderInfo info = orders.get(0);
         }

@@ -97,17 +97,17 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
 
         // The fragment field must be set before this point; fetchPrintablePhotos below reads its
         // progress bar.
-        FragmentTransaction transaction = this.getSupportFragmentManager().d();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         if (this.fragment.isAdded()) {
-            transaction.u(this.fragment);
+            transaction.show(this.fragment);
         } else {
-            transaction.q(R.id.content_layout, this.fragment, null);
+            transaction.replace(R.id.content_layout, this.fragment, null);
         }
         // If the first commit call throws IllegalStateException, the second call is made instead.
         try {
-            transaction.h();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         }
         this.albumAdapter = new AlbumAdapter(this, false);
         this.onlinePhotoAdapter = new OnlinePhotoAdapter(this);
@@ -116,7 +116,7 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
         this.fetchPrintablePhotos(1, this.orderId);
         ActionBar bar = this.getSupportActionBar();
         if (bar != null) {
-            bar.u(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setTitle(R.string.TXT_REVIEW_PHOTOS_TITLE);

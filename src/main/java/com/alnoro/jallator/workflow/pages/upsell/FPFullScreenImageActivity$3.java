@@ -5,6 +5,7 @@ import android.view.View;
 import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.tools.MyLog;
 import com.alnoro.jallator.workflow.pages.orderconfirm.OrderConfirmActivity;
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
 import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDCardCacheManager;
@@ -37,12 +38,12 @@ class FPFullScreenImageActivity$3 implements View.OnClickListener {
                 MDCardCacheManager.getInstance().setLastClicked(MDHolidayCardTemplateManager.getHolidayId(), 1);
                 try {
                     String shippingMethod = Cart.getInstance().shippingMethod;
-                    LinkedList orders = Cart.getInstance().lastNormalOrders;
+                    LinkedList orders = Cart.getInstance().getLastNormalCartOrderInfos();
                     // With a null or empty order list, nothing opens and this screen stays up.
                     if (orders != null && orders.size() > 0) {
                         // Only the first entry of lastNormalOrders is reopened.
                         Cart.LastNormalCartOrderInfo lastOrder = (Cart.LastNormalCartOrderInfo) orders.get(0);
-                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderJson, lastOrder.summary, shippingMethod, lastOrder.productType, null, 0);
+                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.productType, null, 0);
                         this.activity.finish();
                     }
                 } catch (Exception ex) {

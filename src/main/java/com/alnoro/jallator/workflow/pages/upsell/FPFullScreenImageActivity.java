@@ -423,7 +423,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public static void positionPhotoView(Cart.CartItem item, CustomPhotoView photoView, float scale, Rect photoRect, int[] offsets, float rotation,
             PointF bleedSize, Bitmap maskImage, boolean isSample) {
         int skuIndex = 0;
-        MDProductFactory.MDSKUInfo skuInfo = UpsellManager.getInstance().upsellData.skuInfos.get(skuIndex);
+        MDProductFactory.MDSKUInfo skuInfo = UpsellManager.getInstance().productInfo.skuList.get(skuIndex);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) photoView.getLayoutParams();
         if (layoutParams == null) {
             // Params are only created when the view has none yet; the width and height set here
@@ -481,8 +481,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
             layoutParams.height = DeviceUtil.getScreenWidth(FPFullScreenImageActivity.this) * loadedImage.getHeight() / loadedImage.getWidth();
 
             // The extra top margin is applied only when upsellData exists and asks for it.
-            if (UpsellManager.getInstance().upsellData != null && UpsellManager.getInstance().upsellData.useTopMargin) {
-                layoutParams.topMargin = UpsellManager.getInstance().upsellData.topMargin;
+            if (UpsellManager.getInstance().productInfo != null && UpsellManager.getInstance().productInfo.useTopMargin) {
+                layoutParams.topMargin = UpsellManager.getInstance().productInfo.topMargin;
             }
         }
         view.setLayoutParams(layoutParams);
@@ -584,8 +584,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupEaselLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -665,8 +665,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
 
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -730,7 +730,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
 
         // This label is only a default; the SKU buttonText applied in onCreate takes priority when
         // set.
-        ArrayList<MDProductFactory.MDSKUInfo> skuInfoArray = UpsellManager.getInstance().upsellData.skuInfos;
+        ArrayList<MDProductFactory.MDSKUInfo> skuInfoArray = UpsellManager.getInstance().productInfo.skuList;
         if (skuInfoArray != null && skuInfoArray.size() > 0) {
             MDProductFactory.MDSKUInfo skuInfo = skuInfoArray.get(0);
             actionButton.setText(skuInfo.name);
@@ -745,8 +745,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupOrnamentLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -817,8 +817,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     private void setupWoodenHeartLayout(int bannerListenerType) {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -887,8 +887,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     private void setupGroceryLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -953,8 +953,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     private void setupJournalLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1017,8 +1017,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     private void setupCanvasLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1082,8 +1082,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupPosterLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1145,8 +1145,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupFramePhotoLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1222,8 +1222,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupPillowLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1287,8 +1287,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupPlateLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1361,8 +1361,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupTshirtLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1426,8 +1426,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupToteLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         // The US and non-US tote tables have the same design sizes; only the bounds differ.
         if (Localize.isUS()) {
@@ -1535,8 +1535,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
     private void setupMaskLayout() {
         fullScreenImage.setVisibility(View.VISIBLE);
 
-        String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-        String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+        String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+        String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
         int device_type = a_2.c();
         switch (device_type) {
@@ -1802,7 +1802,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 || sourceScreen == 17 || sourceScreen == 18 || sourceScreen == 20 || sourceScreen == 21) {
             // Every setup method below reads upsellData fields, so the screen must close and
             // return here before any of them runs.
-            if (UpsellManager.getInstance().upsellData == null) {
+            if (UpsellManager.getInstance().productInfo == null) {
                 finish();
                 return;
             }
@@ -1822,9 +1822,9 @@ public class FPFullScreenImageActivity extends FBYActivity {
             noThanksText = (TextView) controlsLayout.findViewById(R.id.txt_nothanks);
             // The no-thanks colour comes from the first SKU, and only when that SKU exists and
             // gives one.
-            if (UpsellManager.getInstance().upsellData.skuInfos != null && UpsellManager.getInstance().upsellData.skuInfos.size() > 0
-                    && !TextUtils.isEmpty(UpsellManager.getInstance().upsellData.skuInfos.get(0).noThanksColor)) {
-                noThanksText.setTextColor(ColorUtil.colorWithHexString(UpsellManager.getInstance().upsellData.skuInfos.get(0).noThanksColor));
+            if (UpsellManager.getInstance().productInfo.skuList != null && UpsellManager.getInstance().productInfo.skuList.size() > 0
+                    && !TextUtils.isEmpty(UpsellManager.getInstance().productInfo.skuList.get(0).noThanksColor)) {
+                noThanksText.setTextColor(ColorUtil.colorWithHexString(UpsellManager.getInstance().productInfo.skuList.get(0).noThanksColor));
             }
             noThanksText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // Underline
             noThanksText.getPaint().setAntiAlias(true);
@@ -1876,8 +1876,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 case 15: { // Puzzle
                     fullScreenImage.setVisibility(View.VISIBLE);
 
-                    String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-                    String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+                    String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+                    String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
                     int device_type = a_2.c();
                     switch (device_type) {
@@ -1942,8 +1942,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 case 16: { // Magnet
                     fullScreenImage.setVisibility(View.VISIBLE);
 
-                    String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-                    String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+                    String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+                    String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
                     int device_type = a_2.c();
                     switch (device_type) {
@@ -2010,8 +2010,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 case 17: { // Digital tile
                     fullScreenImage.setVisibility(View.VISIBLE);
 
-                    String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-                    String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+                    String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+                    String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
                     int device_type = a_2.c();
                     switch (device_type) {
@@ -2065,8 +2065,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 case 18: { // Blanket
                     fullScreenImage.setVisibility(View.VISIBLE);
 
-                    String maskUrl = UpsellManager.getInstance().upsellData.maskImageUrl;
-                    String bannerUrl = UpsellManager.getInstance().upsellData.bannerUrl;
+                    String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
+                    String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
                     int device_type = a_2.c();
                     switch (device_type) {
@@ -2134,14 +2134,14 @@ public class FPFullScreenImageActivity extends FBYActivity {
             // non-empty buttonColor or buttonText on the first SKU replaces the tint and label the
             // setup method just applied. The setup values only show when the SKU leaves these
             // fields empty. Moving this block above the switch would reverse that precedence.
-            if (UpsellManager.getInstance().upsellData.skuInfos != null && UpsellManager.getInstance().upsellData.skuInfos.size() > 0 && sourceScreen != 2) {
-                String actionColor = UpsellManager.getInstance().upsellData.skuInfos.get(0).buttonColor;
+            if (UpsellManager.getInstance().productInfo.skuList != null && UpsellManager.getInstance().productInfo.skuList.size() > 0 && sourceScreen != 2) {
+                String actionColor = UpsellManager.getInstance().productInfo.skuList.get(0).buttonColor;
                 if (!TextUtils.isEmpty(actionColor)) {
                     int color = ColorUtil.colorWithHexString(actionColor);
                     ViewCompat.setBackgroundTintList(actionButton, ColorStateList.valueOf(color));
                 }
 
-                String action = UpsellManager.getInstance().upsellData.skuInfos.get(0).buttonText;
+                String action = UpsellManager.getInstance().productInfo.skuList.get(0).buttonText;
                 if (!TextUtils.isEmpty(action)) {
                     actionButton.setText(action);
                 }

@@ -175,30 +175,30 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             giftBoxFragment = new GiftBoxFragment();
         }
         if (fromMyDeals) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             Bundle bundle = new Bundle();
             bundle.putBoolean("INTENT_PARAM_FROM_MYDEALS", fromMyDeals);
             giftBoxFragment.setArguments(bundle);
         }
         if (upsellType == MD_UPSELL_TYPE.PHOTOBUNDLE) {
-            getSupportActionBar().u(false);
-            getSupportActionBar().y(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Reuses a fragment that is already attached; otherwise it is added into
         // R.id.layout_product.
         if (giftBoxFragment.isAdded()) {
-            transaction.u(giftBoxFragment);
+            transaction.show(giftBoxFragment);
         } else {
-            transaction.q(R.id.layout_product, giftBoxFragment, null);
+            transaction.replace(R.id.layout_product, giftBoxFragment, null);
         }
         // If this commit throws IllegalStateException, the transaction's other call is used
         // instead.
         try {
-            transaction.h();
+            transaction.commit();
         } catch (IllegalStateException e2) {
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         }
         ResotreOrderManager.setCheckoutClicked(true);
         // Restoring the saved deadline keeps the timeout from restarting its full 18 minutes after
@@ -406,7 +406,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
                     // SelectPage is 0 only for a deeplinked canvas-ship upsell and 1 otherwise. If
                     // the lookup throws, SelectPage is left unset.
                     if (MDUpsellFrom.isFromDeeplink(UpsellManager.getInstance().getUpsellFrom())) {
-                        if (MyDealsSDKManager.getInstance().getUpsellType() == MD_UPSELL_TYPE.CANVAS_SHIP) {
+                        if (MDUpsellManager.getInstance().getUpsellType() == MD_UPSELL_TYPE.CANVAS_SHIP) {
                             intent.putExtra("SelectPage", 0);
                         } else {
                             intent.putExtra("SelectPage", 1);

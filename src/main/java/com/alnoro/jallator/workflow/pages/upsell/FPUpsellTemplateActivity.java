@@ -166,7 +166,7 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 
 		getmToolbar().setContentInsetsRelative(DeviceUtil.dp2px(16), 0);
 		if (getSupportActionBar() != null){
-		    getSupportActionBar().u(this.upsellType == MD_UPSELL_TYPE.MASK);
+		    getSupportActionBar().setDisplayHomeAsUpEnabled(this.upsellType == MD_UPSELL_TYPE.MASK);
         }
 
 		this.continueButton.setVisibility(View.INVISIBLE);
@@ -195,28 +195,28 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 		
 		if (templateFragment != null) {
 			FragmentManager fm = getSupportFragmentManager();
-			fm.E();
-			FragmentTransaction ft = fm.d();
+			fm.executePendingTransactions();
+			FragmentTransaction ft = fm.beginTransaction();
 			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
 			try {
-				fm.O();
-				for (Fragment fragment : (List<Fragment>) fm.O()) {
+				fm.getFragments();
+				for (Fragment fragment : (List<Fragment>) fm.getFragments()) {
 					if (fragment != null) {
-						ft.n(fragment);
+						ft.hide(fragment);
 					}
 				}
 				if (templateFragment.isAdded()) {
-					ft.u(templateFragment);
+					ft.show(templateFragment);
 				} else {
-					ft.m(R.id.layout_fragment, templateFragment, null, 1);
+					ft.add(R.id.layout_fragment, templateFragment, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ft.q(R.id.layout_fragment, templateFragment, null);
+				ft.replace(R.id.layout_fragment, templateFragment, null);
 			}
 
 			try {
-				ft.i();
+				ft.commitAllowingStateLoss();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}

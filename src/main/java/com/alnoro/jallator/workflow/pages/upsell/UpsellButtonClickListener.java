@@ -10,6 +10,7 @@ import com.alnoro.jallator.DeepLinkController;
 import com.alnoro.jallator.tools.MyLog;
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
 import com.alnoro.jallator.workflow.pages.orderconfirm.OrderConfirmActivity;
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
 import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -87,7 +88,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                             // notifies and clears. A missing key or bad JSON throws, is reported,
                             // and leaves the screen open.
                             if (TextUtils.isEmpty(new JSONObject(lastOrder.orderInfo).getJSONObject("orderInfo").getString("orderID"))) {
-                                OrderConfirmActivity.actionStart(screen, lastOrder.orderInfo, lastOrder.summary, shippingMethod, lastOrder.payMethod, null, 0);
+                                OrderConfirmActivity.actionStart(screen, lastOrder.orderInfo, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                                 screen.finish();
                             } else {
                                 UpsellManager.getInstance().notifyNoUpsellAndClear(new FPFullScreenImageActivity.NoUpsellCallback(screen));
@@ -139,7 +140,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                             return;
                         }
                         Cart.LastNormalCartOrderInfo lastOrder = lastOrders.get(0);
-                        OrderConfirmActivity.actionStart(inkScreen, lastOrder.orderInfo, lastOrder.summary, shippingMethod, lastOrder.payMethod, null, 0);
+                        OrderConfirmActivity.actionStart(inkScreen, lastOrder.orderInfo, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                         inkScreen.finish();
                     } catch (Exception e) {
                         MyLog.sendExceptionToGA(e);
@@ -190,7 +191,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                     LinkedList<Cart.LastNormalCartOrderInfo> lastOrders = Cart.lastOrders;
                     if (lastOrders != null && lastOrders.size() > 0) {
                         Cart.LastNormalCartOrderInfo lastOrder = lastOrders.get(0);
-                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderInfo, lastOrder.summary, shippingMethod, lastOrder.payMethod, null, 0);
+                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderInfo, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                         this.activity.finish();
                     }
                 } catch (Exception e) {

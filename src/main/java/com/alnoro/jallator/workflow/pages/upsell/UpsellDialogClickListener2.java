@@ -34,7 +34,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                 // With a null upsellType, no cart items are cleared, but tracking and finishing
                 // still run.
                 if (fPUpsellTemplateActivity.upsellType != null) {
-                    Cart.getInstance().clearUpsellItems(fPUpsellTemplateActivity.upsellType);
+                    Cart.getInstance().clearUpsellings();
                 }
                 // For masks, matching cart items are removed and the mask manager is reset before
                 // the flow finishes.

@@ -520,7 +520,7 @@ public class UpsellManager
             // Clear up the upsell item.
             if (lastProductType != null)
             {
-                Cart.getInstance().clearUpsellItems(lastProductType);
+                Cart.getInstance().clearUpsellings();
 
                 // If in Upsell From Deeplink mode, record the last upsell product info.
                 if (this.upsellFrom != null && MDUpsellFrom.isFromDeeplink(this.upsellFrom))
@@ -576,23 +576,23 @@ public class UpsellManager
 
             // Remove the upsell items that carry no images.
             Cart cart = Cart.getInstance();
-            List<Cart.CartItem> cartItems = Cart.getInstance().getCartItems();
+            List<Cart.CartItem> cartItems = Cart.getInstance().getItems();
             // Ids are collected first and removed afterwards under cart.lock, so the item list is
             // not changed while it is being read by index.
             ArrayList<String> itemIds = new ArrayList<>();
             for (int i = 0; i < cartItems.size(); i++)
             {
                 Cart.CartItem item = cartItems.get(i);
-                if (item.isUpsell && item.getImages().isEmpty())
+                if (item.isUpsell && item.imageMetaMap.isEmpty())
                 {
-                    itemIds.add(item.id);
+                    itemIds.add(item.itemId);
                 }
             }
-            synchronized (cart.lock)
+            synchronized (cart)
             {
                 for (String itemId : itemIds)
                 {
-                    cart.removeItem(cart.findItem(itemId));
+                    cart.removeCartItem(cart.findItemByItemId(itemId));
                 }
             }
         }
@@ -655,10 +655,10 @@ public class UpsellManager
         CartSummary cartSummary = null;
         try
         {
-            final LinkedList<Cart.LastNormalCartOrderInfo> orderInfos = Cart.getInstance().lastNormalCartOrderInfos;
+            final LinkedList<Cart.LastNormalCartOrderInfo> orderInfos = Cart.getInstance().getLastNormalCartOrderInfos();
             if (orderInfos != null && orderInfos.size() > 0)
             {
-                cartSummary = orderInfos.get(0).cartSummary;
+                cartSummary = (CartSummary) orderInfos.get(0).cartSummary;
             }
         }
         catch (Exception e)

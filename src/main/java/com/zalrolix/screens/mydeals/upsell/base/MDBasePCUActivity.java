@@ -156,7 +156,7 @@ public class MDBasePCUActivity extends MDActivity {
         public void onAppBackground() {
             // Every move to the background is reported as a BACKGROUND choice, even when no push
             // message is attached.
-            MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+            MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
             if (productInfo != null) {
                 postChoice(productInfo.upsellType, "BACKGROUND");
             }
@@ -235,7 +235,7 @@ public class MDBasePCUActivity extends MDActivity {
 
         // Reads the product info from MDUpsellManager, not from skuInfo, so the reported type is
         // the current product's type.
-        postChoice(MDUpsellManager.getInstance().getProductInfo().upsellType, "VIEWINSTORE");
+        postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "VIEWINSTORE");
         // Cleared before leaving so that backgrounding the app for the store does not schedule a
         // push notification.
         clearPushMessage();
@@ -357,7 +357,7 @@ public class MDBasePCUActivity extends MDActivity {
     public void applyUrlFromSku(JSONObject jsonObject) {
         // A push message that already carries a url is left untouched, including its intent extra.
         if (!TextUtils.isEmpty(jsonObject.optString("url"))) return;
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         MDProductFactory.MDSKUInfo skuInfo = null;
         if (productInfo != null) {
             if (productInfo.skuInfos != null && !productInfo.skuInfos.isEmpty()) {
@@ -393,7 +393,7 @@ public class MDBasePCUActivity extends MDActivity {
      */
     public static String appendTrackingParam(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String trackingParam = MDUpsellManager.getInstance().getProductInfo().trackingParam;
+            String trackingParam = MDUpsellManager.getInstance().getCurrentProductInfo().trackingParam;
             if (!TextUtils.isEmpty(trackingParam)) {
                 if (url.contains("?")) {
                     url += "&" + trackingParam;
@@ -411,7 +411,7 @@ public class MDBasePCUActivity extends MDActivity {
      * falls back to every item in the MDCart singleton.
      */
     public static List<MDCart.MDCartItem> getUpsellItems() {
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null && productInfo.upsellItems != null && !productInfo.upsellItems.isEmpty()) {
             return (List<MDCart.MDCartItem>) productInfo.upsellItems.stream()
                     .map(new com.google.mediapipe.tasks.vision.imagesegmenter.a_2(6))
@@ -429,7 +429,7 @@ public class MDBasePCUActivity extends MDActivity {
     public static void postChoice(MD_UPSELL_TYPE upsellType, String eventType, Boolean isClose) {
         String pcaType = null;
 
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null && upsellType == null) {
             upsellType = productInfo.upsellType;
         }
@@ -634,7 +634,7 @@ public class MDBasePCUActivity extends MDActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MD_UPSELL_TYPE upsellType = MDUpsellManager.getInstance().getProductInfo().upsellType;
+                MD_UPSELL_TYPE upsellType = MDUpsellManager.getInstance().getCurrentProductInfo().upsellType;
                 if (upsellType != null) {
                     AmplitudeEventHelper.PCANoThanksButtonTapped(upsellType.getEventName());
                 }

@@ -450,15 +450,15 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                         @Override
                         public void onClick(boolean createNew) {
                             TrackRepository.getInstance().trackEvent("close_inkcards_pca_md_po", null);
-                            MDUpsellManager.getInstance().upsellActive = false;
+                            MDUpsellManager.getInstance().isShowingUpsell = false;
                             addAnotherDialog.dismiss();
                             MDInkPCAActivity.this.finish();
                         }
                     });
-                    addAnotherDialog.showCreateNew = false;
+                    addAnotherDialog.showAddAnother = false;
                     // The PO text comes from the product's extraJson "po" key; optString returns
                     // an empty string when the key is missing.
-                    addAnotherDialog.poText = mdProductInfo2.extraJson.optString("po");
+                    addAnotherDialog.poInfo = mdProductInfo2.extraJson.optString("po");
                     addAnotherDialog.setCancelable(false);
                 }
                 if (!addAnotherDialog.isShowing()) {
@@ -468,7 +468,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                 // The email request is sent on every call, even when the dialog is already
                 // showing; login_hash is added only when a session key exists.
                 HashMap<String, Object> params = new HashMap<>();
-                MDUpsellManager.getInstance().getUpsellChoice().ordinal();
+                MDUpsellManager.getInstance().getUpsellOrderType().ordinal();
                 params.put("type", mdProductInfo.upsellType.value);
                 if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {
                     params.put("login_hash", AppInfo.getSessionKey());

@@ -19,7 +19,7 @@ class MDPBEmailAndPOActivity$3 implements AddAnotherDialog.ClickCallBack {
     @Override
     public void onClick(boolean keep) {
         TrackRepository.getInstance().trackEvent("close_photobook_pca_md_po", null);
-        MDUpsellManager.getInstance().upsellInProgress = false;
+        MDUpsellManager.getInstance().isShowingUpsell = false;
         this.activity.addAnotherDialog.dismiss();
         this.activity.finish();
     }

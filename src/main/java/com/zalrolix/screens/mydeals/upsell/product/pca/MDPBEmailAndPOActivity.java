@@ -141,9 +141,9 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         // When raw SKU JSON is present, the SKU is re-parsed into a fresh object and attached to
         // the intent. extraJson is captured first because skuInfo is reassigned on the next line.
         if (skuInfo.skuJson != null) {
-            JSONObject ob = skuInfo.extraJson;
-            skuInfo = MDProductFactory.getInstance().parseSKUInfo(skuInfo.skuId, skuInfo.skuJson);
-            MDUpsellManager.getInstance().attachSkuInfo(getIntent(), ob, skuInfo);
+            JSONObject ob = skuInfo.miscJson;
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.skuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), ob, skuInfo);
         }
 
         // 先更新屏幕尺寸，后面计算会用到
@@ -228,8 +228,8 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             // the "po" string from the product's extraInfo.
             if (addAnotherDialog == null) {
                 addAnotherDialog = new AddAnotherDialog(this, null, new MDPBEmailAndPOActivity$3(this));
-                addAnotherDialog.needBottomSeperator = false;
-                addAnotherDialog.pp = cpaPricingTableProductInfo.extraInfo.optString("po");
+                addAnotherDialog.showAddAnother = false;
+                addAnotherDialog.poInfo = cpaPricingTableProductInfo.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
             }
             // The isShowing guard stops a repeated tap from showing the dialog twice or logging
@@ -241,7 +241,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
             // 发邮箱
             HashMap<String, Object> paramsMap = new HashMap<>();
-            MDUpsellManager.getInstance().getPromotionSaleType().ordinal();
+            MDUpsellManager.getInstance().getUpsellOrderType().ordinal();
             // login_hash is sent only when a session key exists; type is always sent.
             if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {
                 paramsMap.put("login_hash", AppInfo.getSessionKey());

@@ -154,9 +154,9 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         // extraJson is read before skuInfo is replaced by the freshly parsed object on the next
         // line.
         if (skuInfo.skuJson != null) {
-            JSONObject jsonObject = skuInfo.extraJson;
-            skuInfo = MDProductFactory.getInstance().parseSkuInfo(skuInfo.skuId, skuInfo.skuJson);
-            MDUpsellManager.getInstance().updateFromIntent(getIntent(), jsonObject, skuInfo);
+            JSONObject jsonObject = skuInfo.miscJson;
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.skuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), jsonObject, skuInfo);
         }
         fullScreenImage = findViewById(R.id.image_full_screen);
         navigationImage = findViewById(R.id.image_navigation);
@@ -546,13 +546,13 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     @Override
                     public void onDismissRequested(boolean isClose) {
                         TrackRepository.getInstance().trackEvent("close_inkcards_pca_md_po", null);
-                        MDUpsellManager.getInstance().upsellInProgress = false;
+                        MDUpsellManager.getInstance().isShowingUpsell = false;
                         addAnotherDialog.dismiss();
                         finish();
                     }
                 });
                 addAnotherDialog.showAddAnother = false;
-                addAnotherDialog.poCode = pdUpsellInkInfo1.extraInfo.optString("po");
+                addAnotherDialog.poInfo = pdUpsellInkInfo1.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
             }
             // The check keeps a repeated selection from showing the dialog twice or tracking the
