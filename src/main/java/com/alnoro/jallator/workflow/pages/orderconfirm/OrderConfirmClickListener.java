@@ -50,7 +50,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity.onPushOptInMenuClick();
-                JallaTorAPI.getsInstance().trackEvent("click_push_optin_menu", null, null, null);
+                JallaTorAPI.trackScreenEvent("click_push_optin_menu", null, null, null);
                 break;
             case 2:
                 // bannerClicked is set after either branch, so the banner acts only once per

@@ -236,6 +236,6 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
         JallaTorAPI.addSessionKeyIfHave(params);
         params.put("order_id", orderId);
         params.put("action", String.valueOf(action));
-        api.sendRequest(callback, methodNameQueryMap, params);
+        JallaTorAPI.post(callback, methodNameQueryMap, params);
     }
 }

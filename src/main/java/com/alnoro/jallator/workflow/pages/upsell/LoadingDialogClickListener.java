@@ -60,7 +60,7 @@ public final class LoadingDialogClickListener implements DialogInterface.OnClick
             PurpleRainApp.getLastInstance().postInMainQuery(new UpsellLoadingRunnable(loadingActivity, 0));
         } else if (action == 6) {
             MD_UPSELL_TYPE upsellType = this.productInfo.upsellType;
-            MDProductFactory.MDSKUInfo defaultSku = this.productInfo.getDefaultSku();
+            MDProductFactory.MDSKUInfo defaultSku = this.productInfo.getSkuInfo();
             // Without a default SKU, action 6 loads nothing and the click has no effect.
             if (defaultSku != null) {
                 TemplateManager.getInstance().loadTemplate(this.productInfo, defaultSku, new LoadingActivity.TemplateLoadedCallback(loadingActivity, upsellType, defaultSku));

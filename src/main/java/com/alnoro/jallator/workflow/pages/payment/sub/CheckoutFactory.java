@@ -38,7 +38,7 @@ public abstract class CheckoutFactory {
      * out, so the request never carries a blank upsell key.
      */
     public static void addUpsellParams(Map<String, String>params) {
-        HashMap<String, String> upsellSource = MDUpsellSourceKt.getUpsellSource(MDUpsellManager.getInstance().getCurrentUpsell());
+        HashMap<String, String> upsellSource = MDUpsellSourceKt.getUpsellSource(MDUpsellManager.getInstance().getUpsellFrom());
         String upsellSource2 = upsellSource.get("upsell_source");
         String upsellSrc = upsellSource.get("upsell_workflow");
         Log.i("PreCheckout", "upsellSource: " + upsellSource2 + "  upsellWorkflow: " + upsellSrc);

@@ -38,8 +38,8 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
     }
 
     @Override
-    public final void startIdealCheckout(IPayMethodObserver checkoutHelper, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String origOrderId) {
-        preCheckout(checkoutHelper, new IDEALPreCheckout(upsellType, paymentId, origOrderId, paymentMethod), paymentMethod);
+    public final void startIdealCheckout(IPayMethodObserver checkoutHelper, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String orderId) {
+        preCheckout(checkoutHelper, new IDEALPreCheckout(upsellType, paymentId, orderId, paymentMethod), paymentMethod);
     }
 
     public UpdateCartCheckoutFactory() {}
@@ -50,11 +50,11 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
      */
     public static abstract class UpsellCartCheckOut implements CheckoutFactory.IProductOperator {
         public final MD_UPSELL_TYPE upsellType;
-        public final String origOrderId;
+        public final String orderId;
         public final boolean payAgain;
 
-        public UpsellCartCheckOut(String origOrderId, boolean payAgain, MD_UPSELL_TYPE upsellType) {
-            this.origOrderId = origOrderId;
+        public UpsellCartCheckOut(String orderId, boolean payAgain, MD_UPSELL_TYPE upsellType) {
+            this.orderId = orderId;
             this.payAgain = payAgain;
             this.upsellType = upsellType;
         }
@@ -90,7 +90,7 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                     JallaTorAPI api = JallaTorAPI.getsInstance();
                     HashMap<String, String> methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlUpdateCart());
                     JallaTorAPI.addSessionKeyIfHave(params);
-                    String source = JallaTorAPI.getSource();
+                    String source = JallaTorAPI.getCartSource();
                     // Added after buildParams(), so this overrides any "source" it returned. An
                     // empty source is left out rather than sent blank.
                     if (!TextUtils.isEmpty(source)) {
@@ -147,7 +147,7 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                 JallaTorAPI api = JallaTorAPI.getsInstance();
                 HashMap<String, String> methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlUpdateCart());
                 JallaTorAPI.addSessionKeyIfHave(params);
-                String source = JallaTorAPI.getSource();
+                String source = JallaTorAPI.getCartSource();
                 if (!TextUtils.isEmpty(source)) {
                     params.put("source", source);
                 }
@@ -193,8 +193,8 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
         public final BtPayParams btParams;
 
         public BraintreeNormalCartCheckout(MD_UPSELL_TYPE upsellType, BtPayParams btParams) {
-            // btParams must be non-null, since origOrderId and payAgain are read from it.
-            super(btParams.origOrderId, btParams.payAgain, upsellType);
+            // btParams must be non-null, since orderId and payAgain are read from it.
+            super(btParams.orderId, btParams.payAgain, upsellType);
             this.btParams = btParams;
         }
 
@@ -208,8 +208,8 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
         public final CardPayParams cardParams;
 
         public CreditCardUpsellCartCheckout(MD_UPSELL_TYPE upsellType, CardPayParams cardParams) {
-            // cardParams must be non-null; origOrderId and payAgain are read from it.
-            super(cardParams.origOrderId, cardParams.payAgain, upsellType);
+            // cardParams must be non-null; orderId and payAgain are read from it.
+            super(cardParams.orderId, cardParams.payAgain, upsellType);
             this.cardParams = cardParams;
         }
 
@@ -223,23 +223,23 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
         public final String paymentId;
         public final PaymentMethod paymentMethod;
 
-        public IDEALPreCheckout(MD_UPSELL_TYPE upsellType, String paymentId, String origOrderId, PaymentMethod paymentMethod) {
+        public IDEALPreCheckout(MD_UPSELL_TYPE upsellType, String paymentId, String orderId, PaymentMethod paymentMethod) {
             // payAgain comes from whether the upsell manager is active, not from the payment
             // parameters.
-            super(origOrderId, UpsellManager.getInstance().isActive, upsellType);
+            super(orderId, UpsellManager.getInstance().isActive, upsellType);
             this.paymentId = paymentId;
             this.paymentMethod = paymentMethod;
         }
 
         @Override
         public final HashMap buildParams() {
-            String origOrderId = this.origOrderId;
+            String orderId = this.orderId;
             HashMap params = new HashMap();
             try {
                 params.put("paymentID", paymentId);
                 // orig_order and payment_type are sent only when non-empty.
-                if (!TextUtils.isEmpty(origOrderId)) {
-                    params.put("orig_order", origOrderId);
+                if (!TextUtils.isEmpty(orderId)) {
+                    params.put("orig_order", orderId);
                 }
                 String payMethodType = paymentMethod.paymentType;
                 if (!TextUtils.isEmpty(payMethodType)) {
@@ -269,7 +269,7 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                 params = CheckoutFactory.getBaseELVParamters(curPaymentId, amEntered, accountHolder, accountNumber, accountPostalCode, country, sourcePageDescription, needCheckJalvafenData);
                 // pay_again is encoded as "1" or "0".
                 params.put("pay_again", payAgain ? "1" : "0");
-                params.put("orig_order", origOrderId);
+                params.put("orig_order", orderId);
                 return params;
             } catch (Exception e) {
                 MyLog.sendExceptionToGA(e);

@@ -31,8 +31,8 @@ class UpsellAskPriceFactory extends CheckoutFactory {
     }
 
     @Override
-    public final void startIdealCheckout(IPayMethodObserver checkoutHelper, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String origOrderId) {
-        // Only the payment id reaches the iDEAL request; origOrderId and upsellType are not used.
+    public final void startIdealCheckout(IPayMethodObserver checkoutHelper, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String orderId) {
+        // Only the payment id reaches the iDEAL request; orderId and upsellType are not used.
         preCheckout(checkoutHelper, new IDEALPreCheckout(paymentId), paymentMethod);
     }
 
@@ -42,11 +42,11 @@ class UpsellAskPriceFactory extends CheckoutFactory {
      * Base for the ask-price flows. Subclasses supply buildParams(), which may return null.
      */
     public static abstract class UpsellCartCheckOut implements CheckoutFactory.IProductOperator {
-        public final String origOrderId;
+        public final String orderId;
         public final boolean payAgain;
 
-        public UpsellCartCheckOut(String origOrderId, boolean payAgain) {
-            this.origOrderId = origOrderId;
+        public UpsellCartCheckOut(String orderId, boolean payAgain) {
+            this.orderId = orderId;
             this.payAgain = payAgain;
         }
 
@@ -133,8 +133,8 @@ class UpsellAskPriceFactory extends CheckoutFactory {
         public final BtPayParams btParams;
 
         public BraintreeNormalCartCheckout(BtPayParams btParams) {
-            // btParams must be non-null, since origOrderId and payAgain are read from it.
-            super(btParams.origOrderId, btParams.payAgain);
+            // btParams must be non-null, since orderId and payAgain are read from it.
+            super(btParams.orderId, btParams.payAgain);
             this.btParams = btParams;
         }
 
@@ -148,8 +148,8 @@ class UpsellAskPriceFactory extends CheckoutFactory {
         public final CardPayParams cardParams;
 
         public CreditCardUpsellCartCheckout(CardPayParams cardParams) {
-            // cardParams must be non-null; origOrderId and payAgain are read from it.
-            super(cardParams.origOrderId, cardParams.payAgain);
+            // cardParams must be non-null; orderId and payAgain are read from it.
+            super(cardParams.orderId, cardParams.payAgain);
             this.cardParams = cardParams;
         }
 
@@ -197,7 +197,7 @@ class UpsellAskPriceFactory extends CheckoutFactory {
                 params = CheckoutFactory.getBaseELVParamters(curPaymentId, amEntered, accountHolder, accountNumber, accountPostalCode, country, sourcePageDescription, needCheckJalvafenData);
                 // pay_again is encoded as "1" or "0".
                 params.put("pay_again", payAgain ? "1" : "0");
-                params.put("orig_order", origOrderId);
+                params.put("orig_order", orderId);
                 return params;
             } catch (Exception e) {
                 MyLog.sendExceptionToGA(e);
