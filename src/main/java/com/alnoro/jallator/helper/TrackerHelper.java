@@ -169,10 +169,10 @@ public class TrackerHelper {
         AmplitudeEventHelper.Order order = amplitudeValueHelper.buildOrder(cartSummary, paymentMethod.name());
         AmplitudeEventHelper.checkOutPaymentReceivedSuccess(order, orderId, isFistPurchase);
 
-        if (PersistData.instance().store.getBoolean("FPPurchaseEventShowEnable", false)) {
+        if (PersistData.instance().prefs.getBoolean("FPPurchaseEventShowEnable", false)) {
             showDebugNotification("Amplitude purchase event",
                     String.format(Locale.getDefault(), "Amplitude purchase event has sent out, money: %f %S",
-                            order.totalAmount,
+                            order.grandTotal,
                             Localize.getCurrencyCode()));
         }
 
@@ -210,7 +210,7 @@ public class TrackerHelper {
                     TrackerHelper.sendFirebaseEventOnce(context, orderId, "return_purchase", params);
                 }
 
-                if (PersistData.instance().store.getBoolean("FPPurchaseEventShowEnable", false)) {
+                if (PersistData.instance().prefs.getBoolean("FPPurchaseEventShowEnable", false)) {
                     showDebugNotification("Firebase purchase event", String.format(Locale.getDefault(), "Firebase purchase event has sent out, money: %f %S", total, Localize.getCurrencyCode()));
                 }
             } catch (Exception e) {
@@ -226,7 +226,7 @@ public class TrackerHelper {
                     false,
                     orderId,
                     0);
-            if (PersistData.instance().store.getBoolean("FPPurchaseEventShowEnable", false)) {
+            if (PersistData.instance().prefs.getBoolean("FPPurchaseEventShowEnable", false)) {
                 showDebugNotification("Facebook purchase event",
                         String.format(Locale.getDefault(),
                                 "Facebook purchase event has sent out, money: %f %S",
@@ -245,7 +245,7 @@ public class TrackerHelper {
         // Runs for every non-test order. The Price flag below gates only the debug notice.
         AttributionFacade.trackPurchase(attributionPurchase);
         if (Price.isClientAppsFlyerPurchaseEventEnable() &&
-                PersistData.instance().store.getBoolean("FPPurchaseEventShowEnable", false)) {
+                PersistData.instance().prefs.getBoolean("FPPurchaseEventShowEnable", false)) {
             showDebugNotification("AppsFlyer purchase event",
                     String.format(Locale.getDefault(),
                             "AppsFlyer purchase event has sent out, money: %f %S",
@@ -273,7 +273,7 @@ public class TrackerHelper {
                 }
                 BrazeTrackHelper.BrazeActionTrack trackInfo=new BrazeTrackHelper.BrazeActionTrack(orderId,actionItems);
                 BrazeTrackHelper.logFPPurchaseAction(trackInfo);
-                if (PersistData.instance().store.getBoolean("FPPurchaseEventShowEnable", false)) {
+                if (PersistData.instance().prefs.getBoolean("FPPurchaseEventShowEnable", false)) {
                     showDebugNotification("Braze purchase event",
                             String.format(Locale.getDefault(),
                                     "Braze purchase event has sent out, money: %f %S",

@@ -1742,7 +1742,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             // The stamp records its shown flag in PersistData under a key built by
             // MDSelfInkStampAddPrefix.addPrefix, instead of calling the holiday card cache's
             // setPCUShown.
-            data.putBoolean(MDSelfInkStampAddPrefix.addPrefix("hasHCPCUShown"), true);
+            data.putBoolean(MDSelfInkStampAddPrefix.getInstance().addPrefix("hasHCPCUShown"), true);
             MDSelfInkCacheManager.getInstance().setLastClicked(MDHolidayCardTemplateManager.getHolidayId(), 4);
             sizeDesignImage();
 
