@@ -142,8 +142,8 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                 // get bitmap pixels.
                 int newWidth = (int) ((((float) this.activity.photoView.getLayoutParams().width) - (actualDiff.x * this.deviceScale)) / meta.scale);
                 int newHeight = (int) ((((float) this.activity.photoView.getLayoutParams().height) - (actualDiff.y * this.deviceScale)) / meta.scale);
-                int startX = (int) Math.abs((meta.offsetX - ((actualDiff.x * this.deviceScale) / 2.0f)) / meta.scale);
-                int startY = (int) Math.abs((meta.offsetY - ((actualDiff.y * this.deviceScale) / 2.0f)) / meta.scale);
+                int startX = (int) Math.abs((meta.getOffsetX() - ((actualDiff.x * this.deviceScale) / 2.0f)) / meta.scale);
+                int startY = (int) Math.abs((meta.getOffsetY() - ((actualDiff.y * this.deviceScale) / 2.0f)) / meta.scale);
                 // A start beyond the image edge is reset to 0.
                 int x = startX > loadedImage.getWidth() ? 0 : startX;
                 int y = startY > loadedImage.getHeight() ? 0 : startY;

@@ -360,9 +360,9 @@ public class MDBasePCUActivity extends MDActivity {
         MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         MDProductFactory.MDSKUInfo skuInfo = null;
         if (productInfo != null) {
-            if (productInfo.skuInfos != null && !productInfo.skuInfos.isEmpty()) {
+            if (productInfo.skuList != null && !productInfo.skuList.isEmpty()) {
                 // Only the first SKU is used, even when the product has several.
-                skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuInfos.get(0);
+                skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
             }
         }
         if (skuInfo != null) {
@@ -523,7 +523,7 @@ public class MDBasePCUActivity extends MDActivity {
                 if (productInfo != null) {
                     MDProductFactory.MDSKUInfo freeSkuInfo = productInfo.getFreeSkuInfo();
                     if (freeSkuInfo != null) {
-                        skuCode = freeSkuInfo.skuCode;
+                        skuCode = freeSkuInfo.skuId;
                         fields.put("sku_code", skuCode);         //key:String  value:String
                     }
                     if (!TextUtils.isEmpty(productInfo.pcuRound)) {

@@ -64,7 +64,7 @@ public class DeluxeDepthFragment extends BaseDesignDeluxeFragment {
 
     // Upgrade prices are measured from the THIN SKU of the selected product and size, not from
     // each item's own SKU.
-    float basePrice = McRibDeluxeDataHelper.getInstance().getBasePrice(thinSkuInfo.skuCode);
+    float basePrice = McRibDeluxeDataHelper.getInstance().getBasePrice(thinSkuInfo.skuId);
     for (int i = 0; i < deluxeItems.size(); i++) {
       DeluxeItem deluxeItem = deluxeItems.get(i);
       deluxeItem.label = TextUtils.concat(deluxeItem.label, " ", FPLocalize.getString(R.string.strDepth)).toString().toLowerCase();
@@ -186,7 +186,7 @@ public class DeluxeDepthFragment extends BaseDesignDeluxeFragment {
     for (int i = 0; i < depthItems.size(); ++i) {
       DeluxeItem di = depthItems.get(i);
       if (di.skuInfo != null) {
-        if (skuInfo.skuCode.equalsIgnoreCase(di.skuInfo.skuCode) && oldSelectItem != i) {
+        if (skuInfo.skuId.equalsIgnoreCase(di.skuInfo.skuId) && oldSelectItem != i) {
           adapter.selectedIndex = i;
           break;
         }

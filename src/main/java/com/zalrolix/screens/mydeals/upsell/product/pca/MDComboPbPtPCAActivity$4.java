@@ -68,22 +68,22 @@ class MDComboPbPtPCAActivity$4 extends FPSimpleImageLoadingListener {
             currentDstMarginWithScale[i] = ((float) MDComboPbPtPCAActivity.dstMargins[this.index][i]) * scale;
         }
         MDPhotoEditHelper photoEditHelper = this.cartItem.createPhotoEditHelper("1x1", new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
-        this.cartItem.getPhotoIds();
+        this.cartItem.getImageMetaKeys();
         // Only the first photo's colour effect is carried into the helper.
-        if (this.cartItem.getPhotoIds().size() > 0) {
-            PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta((String) this.cartItem.getPhotoIds().get(0));
+        if (this.cartItem.getImageMetaKeys().size() > 0) {
+            PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta((String) this.cartItem.getImageMetaKeys().get(0));
             if (meta != null) {
-                photoEditHelper.currentMeta.colorEffect = meta.colorEffect;
+                photoEditHelper.imageMeta.colorEffect = meta.colorEffect;
             }
         }
-        PhotoEditHelperBase.ImageMeta orig = photoEditHelper.getOriginalImageMeta();
-        Matrix m = new Matrix(photoEditHelper.getImageMatrix(orig));
+        PhotoEditHelperBase.ImageMeta orig = photoEditHelper.calculateImageMeta();
+        Matrix m = new Matrix(photoEditHelper.getMatrix(orig));
         // The view size is converted to source pixels by dividing by orig.scale: a 450 px view at
         // scale 1.5 covers 300 bitmap pixels.
         int w = (int) (((float) imageLayoutParams.width) / orig.scale);
         int h = (int) (((float) imageLayoutParams.height) / orig.scale);
-        int x = (int) Math.abs(orig.offsetX / orig.scale);
-        int y = (int) Math.abs(orig.offsetY / orig.scale);
+        int x = (int) Math.abs(orig.getOffsetX() / orig.scale);
+        int y = (int) Math.abs(orig.getOffsetY() / orig.scale);
         // size limits use the unclamped offsets
         if (x + w > loadedImage.getWidth()) {
             w = loadedImage.getWidth() - x;

@@ -137,7 +137,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
             return;
         }
         // Only the first SKU drives this screen.
-        this.skuInfo = (MDProductFactory.MDSKUInfo)this.productInfo.skus.get(0);
+        this.skuInfo = (MDProductFactory.MDSKUInfo)this.productInfo.skuList.get(0);
         if (this.skuInfo == null) {
             this.goBack(true);
             return;
@@ -179,7 +179,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         MDProductFactory.MDProductInfo mdProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         // Null checks cover the same missing product and SKU cases that onCreate handles.
         if (mdProductInfo != null){
-            MDProductFactory.MDSKUInfo mdskuInfo = (MDProductFactory.MDSKUInfo) mdProductInfo.skus.get(0);
+            MDProductFactory.MDSKUInfo mdskuInfo = (MDProductFactory.MDSKUInfo) mdProductInfo.skuList.get(0);
             if (mdskuInfo != null){
                 AmplitudeEventHelper.PCADisplayed("Ink Cards", mdskuInfo.skuId);
             }
@@ -288,8 +288,8 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
      * call are removed first, so calling it again rebuilds rather than duplicates the frames.
      */
     public final void setupPhotoViews() {
-        this.frameMargins = this.skuInfo.frameMargins;
-        this.frameRects = this.skuInfo.frameRects;
+        this.frameMargins = this.skuInfo.photoDstMargins;
+        this.frameRects = this.skuInfo.photoRects;
         this.photoCount = this.frameRects.length;
         photoViews = new CustomPhotoView[this.photoCount];
         frameLayout = (FrameLayout)findViewById(R.id.frame_layout);
@@ -365,25 +365,25 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         // The helper targets a square "1x1" crop sized to the frame in pixels, and is given the
         // decoded bitmap's dimensions.
         MDPhotoEditHelper photoEditHelper = (MDPhotoEditHelper) mdCartItem.createPhotoEditHelper("1x1", new SizeF(layoutParams.width,layoutParams.height), new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(),loadedImage.getHeight(),4));
-        mdCartItem.getImageIds();
+        mdCartItem.getImageMetaKeys();
         // When the cart item has images, the color mode stored for the first image id overrides
         // the helper's edit metadata.
-        if (mdCartItem.getImageIds().size()>0)
+        if (mdCartItem.getImageMetaKeys().size()>0)
         {
-            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta((String) mdCartItem.getImageIds().get(0));
+            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta((String) mdCartItem.getImageMetaKeys().get(0));
             if (imageMeta!=null){
-                photoEditHelper.editMeta.colorMode = imageMeta.colorMode;
+                photoEditHelper.imageMeta.colorEffect = imageMeta.colorEffect;
             }
         }
-        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.getImageMeta();
+        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.calculateImageMeta();
         Matrix nm = new Matrix(photoEditHelper.getMatrix(imageMeta));
         // Frame size divided by the meta scale gives the crop size in source pixels, and the
         // offsets divided by the scale give its start. For example, a 432 frame with scale 2 and
         // offsetX -100 gives newWidth 216 and startx 50.
         int newWidth = (int) (layoutParams.width/imageMeta.scale);
         int newHeight = (int)(layoutParams.height/imageMeta.scale);
-        int startx = (int) Math.abs(imageMeta.offsetX/imageMeta.scale) ;
-        int starty = (int) Math.abs(imageMeta.offsetY/imageMeta.scale);
+        int startx = (int) Math.abs(imageMeta.getOffsetX()/imageMeta.scale) ;
+        int starty = (int) Math.abs(imageMeta.getOffsetY()/imageMeta.scale);
         // The crop is trimmed so it ends at the bitmap edge; for example, startx 50 with newWidth
         // 216 on a 200 px wide bitmap gives newWidth 150.
         if ( (startx+newWidth) > loadedImage.getWidth() ) {
@@ -412,13 +412,13 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         inkPCAActivity.photoViews[index].setImageBitmap(alphaBitmap);
         // Color mode 1 replaces the drawable with the grayBitmap result and mode 2 with the
         // sepiaBitmap result; any other value leaves the photo unchanged.
-        if (imageMeta.colorMode == 1)
+        if (imageMeta.colorEffect == 1)
         {
             BitmapDrawable bd = PhotoEditHelperBase.grayBitmap(inkPCAActivity.getResources(),
                     (BitmapDrawable) inkPCAActivity.photoViews[index].getDrawable());
             inkPCAActivity.photoViews[index].setImageDrawable(bd);
         }
-        else if (imageMeta.colorMode == 2)
+        else if (imageMeta.colorEffect == 2)
         {
             BitmapDrawable bd = PhotoEditHelperBase.sepiaBitmap(inkPCAActivity.photoViews[index].getResources(),
                     (BitmapDrawable) inkPCAActivity.photoViews[index].getDrawable());
@@ -458,7 +458,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                     addAnotherDialog.showAddAnother = false;
                     // The PO text comes from the product's extraJson "po" key; optString returns
                     // an empty string when the key is missing.
-                    addAnotherDialog.poInfo = mdProductInfo2.extraJson.optString("po");
+                    addAnotherDialog.poInfo = mdProductInfo2.extraInfo.optString("po");
                     addAnotherDialog.setCancelable(false);
                 }
                 if (!addAnotherDialog.isShowing()) {

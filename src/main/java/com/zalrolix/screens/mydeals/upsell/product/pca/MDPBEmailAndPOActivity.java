@@ -132,7 +132,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             return;
         }
 
-        skuInfo = productInfo.skuInfos.get(0);
+        skuInfo = productInfo.skuList.get(0);
         if (skuInfo == null) {
             goBack(true);
             return;
@@ -185,7 +185,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         // event; it is paired with PCAHidden in onStop.
         MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null) {
-            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuInfos.get(0);
+            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuList.get(0);
             if (skuInfo != null) {
                 AmplitudeEventHelper.PCADisplayed("Photobooks", skuInfo.skuId);
             }
@@ -291,7 +291,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
     }
 
     public final void setupPhotoViews() {
-        photoMargins = skuInfo.photoMargins;
+        photoMargins = skuInfo.photoDstMargins;
 
         photoRects = skuInfo.photoRects;
         // The slot count follows the number of rectangles; photoMargins must have at least as many
@@ -371,24 +371,24 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         MDPhotoEditHelper tempPhotoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(lp.width, lp.height),
                 new SizeF(lp.width, lp.height), new PhotoEditHelperBase.BitmapObject(photo.getWidth(), photo.getHeight(), 4));
 
-        mdCartItem.getImageKeys();
+        mdCartItem.getImageMetaKeys();
         // Carries the filter of the item's first image over to the helper so the preview shows the
         // same grayscale or sepia edit.
-        if (mdCartItem.getImageKeys().size() > 0) {
-            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta(mdCartItem.getImageKeys().get(0));
+        if (mdCartItem.getImageMetaKeys().size() > 0) {
+            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta(mdCartItem.getImageMetaKeys().get(0));
             if (imageMeta != null) {
-                tempPhotoEditHelper.imageMeta.filterType = imageMeta.filterType;
+                tempPhotoEditHelper.imageMeta.colorEffect = imageMeta.colorEffect;
             }
         }
 
-        PhotoEditHelperBase.ImageMeta ret = tempPhotoEditHelper.computeImageMeta();
+        PhotoEditHelperBase.ImageMeta ret = tempPhotoEditHelper.calculateImageMeta();
         Matrix matrix = new Matrix(tempPhotoEditHelper.getMatrix(ret));
 
         // 按编辑后的偏移和缩放裁出可见区域
         int width = (int) (lp.width / ret.scale);
         int height = (int) (lp.height / ret.scale);
-        int offsetX = (int) Math.abs(ret.translateX / ret.scale);
-        int offsetY = (int) Math.abs(ret.translateY / ret.scale);
+        int offsetX = (int) Math.abs(ret.getOffsetX() / ret.scale);
+        int offsetY = (int) Math.abs(ret.getOffsetY() / ret.scale);
 
         // An offset past the photo's edge resets the crop start to 0, and a region running past
         // the edge is shortened to end at the photo's width or height.
@@ -415,13 +415,13 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         activity.photoViews[i].setImageBitmap(croppedPhoto);
 
-        // filterType 1 applies grayscale and 2 applies sepia; any other value leaves the crop
+        // colorEffect 1 applies grayscale and 2 applies sepia; any other value leaves the crop
         // unfiltered.
-        if (ret.filterType == 1) {
+        if (ret.colorEffect == 1) {
             BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
             BitmapDrawable grayBitmap = PhotoEditHelperBase.grayBitmap(activity.getResources(), drawable);
             activity.photoViews[i].setImageDrawable(grayBitmap);
-        } else if (ret.filterType == 2) {
+        } else if (ret.colorEffect == 2) {
             BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
             BitmapDrawable sepiaBitmap = PhotoEditHelperBase.sepiaBitmap(activity.photoViews[i].getResources(), drawable);
             activity.photoViews[i].setImageDrawable(sepiaBitmap);

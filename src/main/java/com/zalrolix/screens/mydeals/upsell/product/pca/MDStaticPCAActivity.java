@@ -440,8 +440,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             }
         }
 
-        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.computeImageMeta();
-        Matrix matrix = new Matrix(photoEditHelper.getImageMatrix(imageMeta));
+        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.calculateImageMeta();
+        Matrix matrix = new Matrix(photoEditHelper.getMatrix(imageMeta));
         // The view size is divided by the meta scale to get source pixels. For example, a 300 px
         // view at scale 0.5 crops 600 source px. An offset larger than the bitmap moves that crop
         // origin to 0. Width and height are trimmed so offset plus size stays within the bitmap.
