@@ -95,6 +95,15 @@ public class MarketCollectTracker {
         return instance;
     }
 
+    /**
+     * Starts the next cart's screen tracking afresh: no checkout screen is recorded for it yet, in
+     * memory or saved.
+     */
+    public final void reset() {
+        Cart.getInstance().marketCollectScreenIndex = MARKETCOLLECT_SCREEN_INDEX.INDEX_INVALID;
+        PersistData.instance().remove("MarketCollect_ScreenIndex");
+    }
+
     public static void trackScreen() {
 
         //no market collect track when we are reordering, copy order

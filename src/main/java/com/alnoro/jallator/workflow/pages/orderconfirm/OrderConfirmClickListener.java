@@ -16,7 +16,7 @@ import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.mc.McUtils;
 import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.McRibDeluxeDataHelper;
 
-import unnamed.DialogButtonListener;
+import unnamed.DialogDismissListener;
 
 /**
  * One click handler for several order-confirm views. actionType is fixed at construction and picks
@@ -44,7 +44,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.SEND_COPY_ALERT_TITLE);
                 builder.setMessage(R.string.SEND_COPY_ALERT_BODY);
-                builder.setNegativeButton(R.string.TXT_NO, new DialogButtonListener(5))
+                builder.setNegativeButton(R.string.TXT_NO, new DialogDismissListener(5))
                         .setPositiveButton(R.string.TXT_YES, new OrderConfirmActivity.SendCopyClickListener(activity));
                 builder.create().show();
                 break;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.DialogButtonListener;
+import unnamed.DialogDismissListener;
 
 /**
  * Deferred order-confirm update. actionType 0 sets up the ad area, 1 shows an order warning, and
@@ -145,7 +145,7 @@ public final class OrderConfirmUpdateTask implements Runnable {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.DLG_TITLE_WARNING);
                         builder.setMessage(warningMessage);
-                        builder.setPositiveButton(R.string.TXT_OK, new DialogButtonListener(3));
+                        builder.setPositiveButton(R.string.TXT_OK, new DialogDismissListener(3));
                         builder.create().show();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -443,8 +443,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 CALPhotoBook.CALBookType bookType = CALPhotoBook.CALBookType.RectangleCalendar;
 
                 if (orderType == MDUpsellOrderType.NEW_ORDER) {
-                    if (CALPhotoBookManager.getInstance(bookType).photoBook != null) {
-                        CALPhotoBookManager.getInstance(bookType).clear();
+                    if (CALPhotoBookManager.getInstance(bookType).getCurrentBook() != null) {
+                        CALPhotoBookManager.getInstance(bookType).setCurrentBook(null);
                     }
 
                     MyDealsSDKManager.getInstance().onOrderConfirmed();
@@ -487,8 +487,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
                 // determine if we need mydeals upsell
                 if (JSONUtil.optBoolean(result, "can_upsell", false)) {
-                    if (CALPhotoBookManager.getInstance(bookType).photoBook != null) {
-                        CALPhotoBookManager.getInstance(bookType).clear();
+                    if (CALPhotoBookManager.getInstance(bookType).getCurrentBook() != null) {
+                        CALPhotoBookManager.getInstance(bookType).setCurrentBook(null);
                     }
 
                     MyDealsSDKManager.getInstance().onOrderConfirmed();
@@ -586,12 +586,12 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             }
 
             if (checkoutType == ProductCheckoutManager.CHECKOUT.NORMAL) {
-                MarketCollectTracker.getInstance().trackCartChange(Cart.getInstance().getCartGuid(),
+                MarketCollectTracker.saveCartChange(Cart.getInstance().getCartGuid(),
                         MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_PURCHASED);
                 MarketCollectTracker.getInstance().reset();
             }
 
-            GCMSourceManager.getInstance().sourceJson = new JSONObject();
+            GCMSourceManager.getInstance().sourceData = new JSONObject();
             PersistData.instance().remove("GCMSourceInPersistData");
             DeepLinkController.sharedController().clearDeepLinkData();
             NewPhotoCheckUtils photoCheckUtils = NewPhotoCheckUtils.INSTANCE;
@@ -770,8 +770,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                     }
                 });
 
-        if (CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).photoBook != null) {
-            CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).clear();
+        if (CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).getCurrentBook() != null) {
+            CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).setCurrentBook(null);
         }
 
         if (upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD) {
