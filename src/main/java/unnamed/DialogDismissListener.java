@@ -55,16 +55,16 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                     return;
                 }
             case 3:
-                OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType = OrderConfirmActivity.multiDataAsyncType;
+                OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType = OrderConfirmActivity.multiDataState;
                 dialogInterface.dismiss();
                 return;
             case 4:
-                OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType2 = OrderConfirmActivity.multiDataAsyncType;
+                OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType2 = OrderConfirmActivity.multiDataState;
                 dialogInterface.dismiss();
                 return;
             case 5:
                 // Like kind 0, kind 5 returns without calling dismiss, so the dialog stays open.
-                OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType3 = OrderConfirmActivity.multiDataAsyncType;
+                OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType3 = OrderConfirmActivity.multiDataState;
                 return;
             case 6:
                 int selfServiceStateFlags = SelfServiceOrderConfirmActivity.stateFlags;

@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (variant) {
             case 0:
                 McActivityModel model = (McActivityModel) target;
-                asyncType = OrderConfirmActivity.multiDataAsyncType;
+                asyncType = OrderConfirmActivity.multiDataState;
                 // The dialog is shown only while the activity is not finishing, since a window
                 // cannot be attached to a finishing activity.
                 if (!activity.isFinishing()) {
@@ -41,7 +41,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             default:
                 NotificationOptInPODialog dialog = (NotificationOptInPODialog) target;
-                asyncType = OrderConfirmActivity.multiDataAsyncType;
+                asyncType = OrderConfirmActivity.multiDataState;
                 // Dismisses the dialog before notifying the activity, then records the
                 // "click_push_optin_po" screen event.
                 dialog.dismiss();

@@ -26,7 +26,7 @@ public final class SizeTypeMatcher implements Function1 {
 
         switch (this.variant) {
             case 0:
-                OrderConfirmActivity.MultiDataAsyncType asyncType = OrderConfirmActivity.multiDataAsyncType;
+                OrderConfirmActivity.MultiDataAsyncType asyncType = OrderConfirmActivity.multiDataState;
                 if (!this.key.equals(sizeTypeDes.name)) {
                     if (!key.equals(sizeTypeDes.freeOfferCode)) {
                         return false;

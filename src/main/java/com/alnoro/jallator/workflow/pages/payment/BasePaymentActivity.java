@@ -753,19 +753,19 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         groupList.add("activity");
         // Set to waiting before the request so the confirm page can tell a pending result from a
         // finished one. Both callbacks send the same event and differ only in asyncType.
-        OrderConfirmActivity.asyncType = OrderConfirmActivity.MultiDataAsyncType.waiting;
+        OrderConfirmActivity.multiDataState = OrderConfirmActivity.MultiDataAsyncType.waiting;
 
         MultiAPIRepository.getInstance().requestData(true, false, groupList,
                 new JallaTorAPI.APICallBack() {
                     @Override
                     public void onSuccess(JSONObject result) {
-                        OrderConfirmActivity.asyncType = OrderConfirmActivity.MultiDataAsyncType.success;
+                        OrderConfirmActivity.multiDataState = OrderConfirmActivity.MultiDataAsyncType.success;
                         LocalEventManager.INSTANCE.sendEventWithoutData("action_multi_data");
                     }
 
                     @Override
                     public void onError(JSONObject result) {
-                        OrderConfirmActivity.asyncType = OrderConfirmActivity.MultiDataAsyncType.failed;
+                        OrderConfirmActivity.multiDataState = OrderConfirmActivity.MultiDataAsyncType.failed;
                         LocalEventManager.INSTANCE.sendEventWithoutData("action_multi_data");
                     }
                 });

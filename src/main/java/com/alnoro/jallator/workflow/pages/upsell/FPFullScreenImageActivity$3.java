@@ -31,7 +31,7 @@ class FPFullScreenImageActivity$3 implements View.OnClickListener {
             if (this.activity.comeFrom == COME_FROM.LEFT_DRAWER) {
                 this.activity.finish();
             } else if (MyDealsSDKManager.getInstance().isMyDealsEnabled()) {
-                this.activity.handleBackNavigation();
+                this.activity.navigateBack();
             } else {
                 // This is recorded before the order lookup, so it still happens when the order
                 // list is empty or the lookup throws.

@@ -52,7 +52,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                     MyDealsSDKManager.getInstance().getClass();
                     if (MyDealsSDKManager.isSdkMode()) {
                         // In SDK mode, back navigation replaces the whole exit flow below.
-                        screen.handleBackNavigation();
+                        screen.navigateBack();
                     } else {
                         UpsellManager.getInstance().getClass();
                         String source = UpsellManager.getUpsellFrom().value;
@@ -87,8 +87,8 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                             // An empty orderID opens order confirmation. A non-empty one only
                             // notifies and clears. A missing key or bad JSON throws, is reported,
                             // and leaves the screen open.
-                            if (TextUtils.isEmpty(new JSONObject(lastOrder.orderInfo).getJSONObject("orderInfo").getString("orderID"))) {
-                                OrderConfirmActivity.actionStart(screen, lastOrder.orderInfo, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
+                            if (TextUtils.isEmpty(new JSONObject(lastOrder.orderJson).getJSONObject("orderInfo").getString("orderID"))) {
+                                OrderConfirmActivity.actionStart(screen, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                                 screen.finish();
                             } else {
                                 UpsellManager.getInstance().notifyNoUpsellAndClear(new FPFullScreenImageActivity$5(screen));
@@ -124,7 +124,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                     }
                     MyDealsSDKManager.getInstance().getClass();
                     if (MyDealsSDKManager.isSdkMode()) {
-                        inkScreen.handleBackNavigation();
+                        inkScreen.navigateBack();
                         return;
                     }
                     // Runs only outside SDK mode and only for a non-drawer origin.
@@ -140,7 +140,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                             return;
                         }
                         Cart.LastNormalCartOrderInfo lastOrder = lastOrders.get(0);
-                        OrderConfirmActivity.actionStart(inkScreen, lastOrder.orderInfo, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
+                        OrderConfirmActivity.actionStart(inkScreen, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                         inkScreen.finish();
                     } catch (Exception e) {
                         MyLog.sendExceptionToGA(e);
@@ -191,7 +191,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                     LinkedList<Cart.LastNormalCartOrderInfo> lastOrders = Cart.lastOrders;
                     if (lastOrders != null && lastOrders.size() > 0) {
                         Cart.LastNormalCartOrderInfo lastOrder = lastOrders.get(0);
-                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderInfo, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
+                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                         this.activity.finish();
                     }
                 } catch (Exception e) {

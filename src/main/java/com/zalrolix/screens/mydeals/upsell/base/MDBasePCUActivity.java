@@ -515,8 +515,8 @@ public class MDBasePCUActivity extends MDActivity {
                 fields.put("choice_type", eventType);           //key:String  value:String
                 fields.put("event_type", eventType);           //key:String
 
-                if (!TextUtils.isEmpty(MDUpsellManager.getInstance().origOrderId)) {
-                    fields.put("orig_order", MDUpsellManager.getInstance().origOrderId);       //key:String  value:String
+                if (!TextUtils.isEmpty(MDUpsellManager.getInstance().orderId)) {
+                    fields.put("orig_order", MDUpsellManager.getInstance().orderId);       //key:String  value:String
                 }
                 fields.put("source", fromStr);                              //key:String  value:String
 
@@ -642,7 +642,7 @@ public class MDBasePCUActivity extends MDActivity {
                 // Opened from My Deals, the screen just deactivates the PCU and closes without
                 // posting a choice; otherwise a NOTHANKS choice is posted and goBack(true) runs.
                 if (fromMyDeals) {
-                    MDUpsellManager.getInstance().pcuActive = false;
+                    MDUpsellManager.getInstance().isShowingUpsell = false;
                     MDBasePCUActivity.this.finish();
                 } else {
                     postChoice(upsellType, "NOTHANKS");
