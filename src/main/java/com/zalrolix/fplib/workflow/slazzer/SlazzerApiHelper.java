@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.mlkit.vision.segmentation.subject.SubjectSegmenter;
+import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.info.BackgroundTask;
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
@@ -22,7 +23,6 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.fplib.upload.imageupload.ImageUploadRepository;
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto;
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo;
-import com.zalrolix.fplib.workflow.selectphoto.common.PhotoExtKt;
 import com.zalrolix.fplib.workflow.selectphoto.common.Source;
 import com.zalrolix.photoart.R;
 
@@ -204,7 +204,7 @@ public class SlazzerApiHelper {
             listener.onProgress(1, 10);
         }
         String photoUri = FileUtil.convertLocalPathToUri(photoPath);
-        String photoId = PhotoExtKt.getItemIDByPhoto(photo);
+        String photoId = Cart.CartItem.getItemIDByPhoto(photo);
         // A fresh upper-case UUID per call, so repeated uploads of the same photo never share a
         // task id.
         String taskId = UUID.randomUUID().toString().toUpperCase();
@@ -440,7 +440,7 @@ public class SlazzerApiHelper {
                         LoggerUtil.logException("exception:", e);
                     }
                 } else if (FileUtil.isFilePath(sourcePath)) {
-                    bitmap = BitmapFactory.decodeFile(FileUtil.convertFilePathToUri(sourcePath));
+                    bitmap = BitmapFactory.decodeFile(FileUtil.convertFilePathToUri(sourcePath).getPath());
                 }
             } catch (Exception | Error e) {
                 LoggerUtil.logException("exception:", e);

@@ -49,7 +49,7 @@ public class SlazzerCacheHelper {
         String hashedName = FBYMD5Utils.getStringHash(photo.path + params.buildCacheKey());
 
         String cacheDir = cachePathForHash(hashedName);
-        if (BannerInfoProvider.isValidFile(cacheDir)) {
+        if (BannerInfoProvider.fileExists(cacheDir)) {
             return cacheDir;
         }
         // No cached result — try to build the bordered result from the plain cached cutout
@@ -60,9 +60,9 @@ public class SlazzerCacheHelper {
             String normalKey = normalParams.buildCacheKey();
             String cleanHash = FBYMD5Utils.getStringHash(photo.path + normalKey);
             String cleanPath = cachePathForHash(cleanHash);
-            if (BannerInfoProvider.isValidFile(cleanPath)) {
+            if (BannerInfoProvider.fileExists(cleanPath)) {
                 String outPath = ImageBorderHelper.addBorderForImage(params, cleanPath, null, cacheDir);
-                if (!TextUtils.isEmpty(outPath) && BannerInfoProvider.isValidFile(outPath)) {
+                if (!TextUtils.isEmpty(outPath) && BannerInfoProvider.fileExists(outPath)) {
                     return outPath;
                 }
             }
@@ -111,7 +111,7 @@ public class SlazzerCacheHelper {
                 Bitmap b = null;
                 // When the plain cutout file is already valid, nothing is loaded, b stays null and
                 // the listener receives a null result.
-                if (!BannerInfoProvider.isValidFile(cachePath)) {
+                if (!BannerInfoProvider.fileExists(cachePath)) {
                     File dir = new File(cacheDir);
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -192,8 +192,8 @@ public class SlazzerCacheHelper {
         }
 
         String targetPath = cachePathForHash(hashedKey);
-        PersistData.instance().put(targetPath, this.params.photo.guid);
-        PersistData.instance().put(targetPath + "datetime", this.params.photo.dateTime);
+        PersistData.instance().putString(targetPath, this.params.photo.guid);
+        PersistData.instance().putString(targetPath + "datetime", this.params.photo.dateTime);
         File file = new File(targetPath);
         if (!file.exists()) {
             try {

@@ -77,8 +77,8 @@ public class FeedbackCancelOrderDetailQuestionActivity extends FBYActivity {
             // They must be assigned before submitCancelOrder runs. The older flow passes the order
             // id and cancel type directly.
             if (this.cancelOrderV2) {
-                CancelOrderHelper.cancelReason = this.reason;
-                CancelOrderHelper.cancelReasonDetail = cancelOrderDetailReason.getText().toString();
+                CancelOrderHelper.INSTANCE.setCancelReason(this.reason);
+                CancelOrderHelper.INSTANCE.setCancelReasonDetail(cancelOrderDetailReason.getText().toString());
                 CancelOrderHelper.INSTANCE.submitCancelOrder(this);
             } else {
                 SelfServiceUtil.getInstance().cancelOrder(this, this.orderId, this.reason,

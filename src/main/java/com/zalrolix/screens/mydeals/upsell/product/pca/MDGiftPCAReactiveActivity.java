@@ -76,7 +76,7 @@ public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
         styleStrikeThroughText(skuInfo, noThanksText);
 
         String imageUrl = skuInfo.imageUrl;
-        FPImageLoader.getInstance().loadImage(fullScreenImage, imageUrl);
+        FPImageLoader.getInstance().displayImage(imageUrl, fullScreenImage, null, null);
 
         loadBanner();
         adjustLayout();

@@ -467,7 +467,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                 }
                 // The email request is sent on every call, even when the dialog is already
                 // showing; login_hash is added only when a session key exists.
-                HashMap<String, Object> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 MDUpsellManager.getInstance().getUpsellOrderType().ordinal();
                 params.put("type", mdProductInfo.upsellType.value);
                 if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {

@@ -240,7 +240,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             }
 
             // 发邮箱
-            HashMap<String, Object> paramsMap = new HashMap<>();
+            HashMap<String, String> paramsMap = new HashMap<>();
             MDUpsellManager.getInstance().getUpsellOrderType().ordinal();
             // login_hash is sent only when a session key exists; type is always sent.
             if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {

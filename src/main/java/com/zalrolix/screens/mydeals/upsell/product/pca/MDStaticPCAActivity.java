@@ -561,7 +561,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                 addAnotherDialog.show();
                 TrackRepository.getInstance().trackEvent("view_inkcards_pca_md_po", null);
             }
-            final HashMap<String, Object> params = new HashMap<>();
+            final HashMap<String, String> params = new HashMap<>();
             MDUpsellManager.getInstance().getUpsellFrom().ordinal();
             params.put("type", productInfo1.upsellType.value);
             // login_hash is sent only when a session key exists.
