@@ -315,7 +315,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
 
                             new AlertDialog.Builder(FeedbackQuestionActivity.this).setTitle(TextUtils.isEmpty(title) ? getString(R.string.TXT_FEEDBACKQUESTION_SUGGESTION_SUSSEEDED_INFO_TITLE):title)
                                     .setMessage(TextUtils.isEmpty(message) ? getString(R.string.TXT_FEEDBACKQUESTION_SUGGESTION_SUSSEEDED_INFO2):message)
-                                    .setPositiveButton(R.string.TXT_OK, new SignInDialogListener(this, 2)).create().show();
+                                    .setPositiveButton(R.string.TXT_OK, new SignInDialogListener(FeedbackQuestionActivity.this, 2)).create().show();
 
                         }
 

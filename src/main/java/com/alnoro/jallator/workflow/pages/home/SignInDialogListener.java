@@ -45,11 +45,10 @@ public final class SignInDialogListener implements DialogInterface.OnClickListen
                 }
                 break;
             default:
-                // Any other mode needs a FeedbackQuestionActivity$2 target. The dialog is
+                // Any other mode needs a FeedbackQuestionActivity target. The dialog is
                 // dismissed before the screen is left.
-                FeedbackQuestionActivity$2 wrapper = (FeedbackQuestionActivity$2) target;
+                feedbackActivity = (FeedbackQuestionActivity) target;
                 dialog.dismiss();
-                feedbackActivity = wrapper.activity;
                 // Feedback opened from self service returns to the self service start page;
                 // otherwise it goes back.
                 if (feedbackActivity.emailParams.fromSelfService) {

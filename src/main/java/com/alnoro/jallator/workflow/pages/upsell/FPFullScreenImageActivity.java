@@ -1680,7 +1680,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             if (comeFrom != null && comeFrom == COME_FROM.CHECKOUT) {
                 // Only the checkout entry marks the upsell as shown; the checkout-clicked and
                 // PCU-shown flags below are set on every entry.
-                UpsellManager.setUpsellShown(true);
+                MyDealsHelper.getInstance().isUpsellShown = true;
             }
             ResotreOrderManager.setCheckoutClicked(true);
             MDCardCacheManager.getInstance().setPCUShown(true);
@@ -1734,7 +1734,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             }
 
             if (comeFrom != null && comeFrom == COME_FROM.CHECKOUT) {
-                UpsellManager.setUpsellShown(true);
+                MyDealsHelper.getInstance().isUpsellShown = true;
             }
             ResotreOrderManager.setCheckoutClicked(true);
 
@@ -2153,7 +2153,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             }
 
             // change upsell displayed flag
-            UpsellManager.setUpsellShown(true);
+            MyDealsHelper.getInstance().isUpsellShown = true;
         } else {
             sizeDesignImage();
 

@@ -60,7 +60,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                 int defaultInt = FPUpsellActivity.DEFAULT_INT;
                 dialogInterface.dismiss();
                 if (fPUpsellActivity.upsellType != null) {
-                    Cart.getInstance().clearUpsellItems(fPUpsellActivity.upsellType);
+                    Cart.getInstance().clearUpsellings();
                 }
                 // Upsell items are cleared before continuing, so the next step sees a cart without
                 // them.
