@@ -45,7 +45,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 return;
             case 2:
-                AlertDialogHelper alertDialogHelper = AlertDialogHelper.INSTANCE;
+                AlertDialogHelper alertDialogHelper = AlertDialogHelper.instance;
                 // Any exception thrown by dismiss is swallowed here and leaves no trace, and the
                 // click still completes normally.
                 try {
@@ -67,11 +67,11 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 OrderConfirmActivity.MultiDataAsyncType multiDataAsyncType3 = OrderConfirmActivity.multiDataState;
                 return;
             case 6:
-                int selfServiceStateFlags = SelfServiceOrderConfirmActivity.stateFlags;
+                int selfServiceStateFlags = SelfServiceOrderConfirmActivity.defaultZero;
                 dialogInterface.dismiss();
                 return;
             case 7:
-                boolean basePaymentStateFlag = BasePaymentActivity.stateFlag;
+                boolean basePaymentStateFlag = BasePaymentActivity.priceUpdateRequired;
                 dialogInterface.dismiss();
                 return;
             case 8:
@@ -86,15 +86,15 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 return;
             case 11:
-                int upsellPaymentStateFlags = BaseUpsellPaymentActivity.stateFlags;
+                int upsellPaymentStateFlags = BaseUpsellPaymentActivity.DEFAULT_VALUE2;
                 dialogInterface.dismiss();
                 return;
             case 12:
-                int upsellStateFlags = FPUpsellActivity.stateFlags;
+                int upsellStateFlags = FPUpsellActivity.DEFAULT_INT;
                 dialogInterface.dismiss();
                 return;
             case 13:
-                int upsellTemplateStateFlags = FPUpsellTemplateActivity.stateFlags;
+                int upsellTemplateStateFlags = FPUpsellTemplateActivity.DEFAULT_CODE;
                 dialogInterface.dismiss();
                 return;
             case 14:
@@ -117,7 +117,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 }
                 return;
             case 17:
-                boolean signInStateFlag = BaseSignInActivity.stateFlag;
+                boolean signInStateFlag = BaseSignInActivity.getBACK_HOME_FRAGMENT_OPEN_DRAW();
                 dialogInterface.dismiss();
                 return;
             case 18:
@@ -138,7 +138,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 }
                 return;
             case 24:
-                int forgetPasswordStateFlags = ForgetPasswordActivity.stateFlags;
+                int forgetPasswordStateFlags = ForgetPasswordActivity.defaultCode;
                 dialogInterface.dismiss();
                 return;
             case 25:

@@ -453,8 +453,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
             // A sample preview ignores the SKU size and uses an empty name with a 1 x 1 size.
             sizeTypeDescription = BaseSizeTypesHelper.createSizeDescription("", 1, "1", "1", 1.0f, 1.0f, 105);
         }
-        UpsellPhotoEditHelper photoEditHelper = item.createUpsellEditHelper(sizeTypeDescription.sizeName,
-                new SizeF(sizeTypeDescription.printWidth, sizeTypeDescription.printHeight),
+        UpsellPhotoEditHelper photoEditHelper = item.createUpsellEditHelper(sizeTypeDescription.name,
+                new SizeF(sizeTypeDescription.widthInches, sizeTypeDescription.heightInches),
                 new SizeF(layoutParams.width, layoutParams.height),
                 new PhotoEditHelperBase.BitmapObject(maskImage.getWidth(), maskImage.getHeight(), 4));
         // Offsets are scaled by the same factor as photoRect. For example, -70 at scale 0.703125
@@ -1658,8 +1658,8 @@ public class FPFullScreenImageActivity extends FBYActivity {
         // uses 2 bytes per pixel against 4 for ARGB_8888, and decoding is subsampled by powers of
         // two.
         FPDisplayImageOptions.Builder builder = new FPDisplayImageOptions.Builder();
-        builder.emptyUriImageRes = R.drawable.ic_empty;
-        builder.failImageRes = R.drawable.ic_error;
+        builder.imageResForEmptyUri = R.drawable.ic_empty;
+        builder.imageResOnFail = R.drawable.ic_error;
         builder.resetViewBeforeLoading = true;
         builder.cacheInMemory = false;
         builder.cacheOnDisk = false;
