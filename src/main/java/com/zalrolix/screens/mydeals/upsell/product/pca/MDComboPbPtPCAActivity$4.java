@@ -14,7 +14,7 @@ import com.alnoro.wrenda.commonlibrary.tools.ParallelExecutor;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.views.CustomPhotoView;
 
@@ -67,7 +67,7 @@ class MDComboPbPtPCAActivity$4 extends FPSimpleImageLoadingListener {
         for (int i = 0; i < MDComboPbPtPCAActivity.dstMargins[this.index].length; i++) {
             currentDstMarginWithScale[i] = ((float) MDComboPbPtPCAActivity.dstMargins[this.index][i]) * scale;
         }
-        MDPhotoEditHelper photoEditHelper = this.cartItem.createPhotoEditHelper("1x1", new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
+        MDBasePhotoEditHelper photoEditHelper = this.cartItem.createPhotoEditHelper("1x1", new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
         this.cartItem.getImageMetaKeys();
         // Only the first photo's colour effect is carried into the helper.
         if (this.cartItem.getImageMetaKeys().size() > 0) {

@@ -47,7 +47,7 @@ import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -364,7 +364,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         }
         // The helper targets a square "1x1" crop sized to the frame in pixels, and is given the
         // decoded bitmap's dimensions.
-        MDPhotoEditHelper photoEditHelper = (MDPhotoEditHelper) mdCartItem.createPhotoEditHelper("1x1", new SizeF(layoutParams.width,layoutParams.height), new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(),loadedImage.getHeight(),4));
+        MDBasePhotoEditHelper photoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(layoutParams.width,layoutParams.height), new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(),loadedImage.getHeight(),4));
         mdCartItem.getImageMetaKeys();
         // When the cart item has images, the color mode stored for the first image id overrides
         // the helper's edit metadata.

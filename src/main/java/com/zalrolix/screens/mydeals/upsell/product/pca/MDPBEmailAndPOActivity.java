@@ -42,7 +42,7 @@ import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
 import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -368,7 +368,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         // A temporary edit helper sized to the slot, used for both the crop and the display area,
         // computes how the photo fits that slot.
-        MDPhotoEditHelper tempPhotoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(lp.width, lp.height),
+        MDBasePhotoEditHelper tempPhotoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(lp.width, lp.height),
                 new SizeF(lp.width, lp.height), new PhotoEditHelperBase.BitmapObject(photo.getWidth(), photo.getHeight(), 4));
 
         mdCartItem.getImageMetaKeys();

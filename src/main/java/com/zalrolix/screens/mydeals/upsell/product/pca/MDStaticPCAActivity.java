@@ -40,7 +40,7 @@ import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -426,7 +426,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             dstMargins[i] = photoDstMargins[which][i] * baseScale;
         }
 
-        MDPhotoEditHelper photoEditHelper = item.createPhotoEditHelper(
+        MDBasePhotoEditHelper photoEditHelper = item.createPhotoEditHelper(
                 "1x1",
                 new SizeF(layoutParams.width, layoutParams.height),
                 new SizeF(layoutParams.width, layoutParams.height),
