@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -203,7 +204,7 @@ public class SlazzerApiHelper {
         if (listener != null) {
             listener.onProgress(1, 10);
         }
-        String photoUri = FileUtil.convertLocalPathToUri(photoPath);
+        Uri photoUri = FileUtil.convertLocalPathToUri(photoPath);
         String photoId = Cart.CartItem.getItemIDByPhoto(photo);
         // A fresh upper-case UUID per call, so repeated uploads of the same photo never share a
         // task id.
@@ -219,8 +220,8 @@ public class SlazzerApiHelper {
         // Source type: forceNormalApi gives OldAPI_Normal. Otherwise a missing tokenId or
         // tokenSecret gives OldAPI_Slazzer, and both present gives OldAPI_Normal.
         UploadPhoto uploadPhoto = new UploadPhoto("mydeals",
-                taskId, photoId, photo.id, photoUri,
-                photo.size, photo.checkSum, fallback, from, photo.timestamp, params.forceNormalApi ? ApiClient.SourceType.OldAPI_Normal : TextUtils.isEmpty(params.tokenId) || TextUtils.isEmpty(params.tokenSecret) ? ApiClient.SourceType.OldAPI_Slazzer : ApiClient.SourceType.OldAPI_Normal);
+                taskId, photoId, photoUri, photoPath,
+                String.valueOf(photo.size), photo.checkSum, fallback, from, photo.timestamp, params.forceNormalApi ? ApiClient.SourceType.OldAPI_Normal : TextUtils.isEmpty(params.tokenId) || TextUtils.isEmpty(params.tokenSecret) ? ApiClient.SourceType.OldAPI_Slazzer : ApiClient.SourceType.OldAPI_Normal);
         uploadPhoto.mimeType = photo.mimeType;
         if (params.forceNormalApi) {
             uploadPhoto.useNormalApi = true;

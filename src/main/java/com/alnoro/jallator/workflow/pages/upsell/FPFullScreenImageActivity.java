@@ -453,7 +453,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             // A sample preview ignores the SKU size and uses an empty name with a 1 x 1 size.
             sizeTypeDescription = BaseSizeTypesHelper.createSizeDescription("", 1, "1", "1", 1.0f, 1.0f, 105);
         }
-        UpsellPhotoEditHelper photoEditHelper = item.createUpsellEditHelper(sizeTypeDescription.name,
+        UpsellPhotoEditHelper photoEditHelper = item.createEditHelper(sizeTypeDescription.name,
                 new SizeF(sizeTypeDescription.widthInches, sizeTypeDescription.heightInches),
                 new SizeF(layoutParams.width, layoutParams.height),
                 new PhotoEditHelperBase.BitmapObject(maskImage.getWidth(), maskImage.getHeight(), 4));

@@ -271,7 +271,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
      * non-null and has a non-zero width and height.
      */
     public final void loadFullScreenImage() {
-        MDResourceHelper.getInstance().loadImageIntoView(skuInfo.imageUrl,
+        MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl,
                 new FPImageSize((int)MDInkPCAActivity.designWidth, (int)MDInkPCAActivity.designHeight),
                 fullScreenImage, -1, new MDResourceHelper.OnImageLoadedListener() {
                     @Override

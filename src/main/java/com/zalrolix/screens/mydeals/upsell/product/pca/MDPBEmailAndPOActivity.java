@@ -287,7 +287,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         // Requests the product image at the design size, for example 750x1334 on a default phone;
         // the listener applies it only if the bitmap is valid.
-        MDResourceHelper.getInstance().displayImageWithSize(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new MDPBEmailAndPOActivity$2(this));
+        MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new MDPBEmailAndPOActivity$2(this));
     }
 
     public final void setupPhotoViews() {

@@ -83,6 +83,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     public ImageView fullScreenImage;
     public ImageView navigationImage;
     public FrameLayout frameLayout;
+    /** The options the slot photos are loaded with, built when the photos are set up. */
+    public FPDisplayImageOptions displayImageOptions;
 
     public MDProductFactory.MDProductInfo productInfo = null;
     public MDProductFactory.MDSKUInfo skuInfo = null;
@@ -142,13 +144,13 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         // With no current product, or no first SKU, the upsell ends instead of rendering an empty
         // screen.
         if (this.productInfo == null) {
-            finishUpsell(true);
+            goBack(true);
             return;
         }
         // Only the first SKU is used. An empty skuList throws IndexOutOfBoundsException here.
         skuInfo = productInfo.skuList.get(0);
         if (skuInfo == null) {
-            finishUpsell(true);
+            goBack(true);
             return;
         }
         // extraJson is read before skuInfo is replaced by the freshly parsed object on the next
@@ -169,8 +171,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
 
         Button continueButton = findViewById(R.id.button_personalize);
         TextView closeButton = findViewById(R.id.txt_nothanks);
-        setupPersonalizeButton(skuInfo, continueButton);
-        setupNoThanksButton(skuInfo, closeButton);
+        styleButton(skuInfo, continueButton);
+        styleStrikeThroughText(skuInfo, closeButton);
 
         // The "SEEN" choice is posted once for each creation of the screen.
         postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
@@ -228,7 +230,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     public final void setupPhotos() {
-        List<MDCart.MDCartItem> items = getCartItems();
+        List<MDCart.MDCartItem> items = getUpsellItems();
 
         if (MDProductFactory.isFpaPremadePcaA(skuInfo)) {
             // Adjust the premade layout to the shape of the first photo.
@@ -376,7 +378,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         } else {
             // The grid layout handles its own drawing and skips the navigation margin below.
             if (skuInfo.useGridLayout) {
-                showGridPhotos(items, photoCount, photoRects);
+                loadItemImages(items, photoCount, photoRects);
                 return;
             }
 
