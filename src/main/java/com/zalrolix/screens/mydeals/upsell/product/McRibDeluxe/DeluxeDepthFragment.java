@@ -67,7 +67,7 @@ public class DeluxeDepthFragment extends BaseDesignDeluxeFragment {
     float basePrice = McRibDeluxeDataHelper.getInstance().getBasePrice(thinSkuInfo.skuId);
     for (int i = 0; i < deluxeItems.size(); i++) {
       DeluxeItem deluxeItem = deluxeItems.get(i);
-      deluxeItem.label = TextUtils.concat(deluxeItem.label, " ", FPLocalize.getString(R.string.strDepth)).toString().toLowerCase();
+      deluxeItem.size = TextUtils.concat(deluxeItem.size, " ", FPLocalize.getString(R.string.strDepth)).toString().toLowerCase();
 
       MDProductFactory.MDSKUInfo skuInfo = deluxeItem.skuInfo;
       // Looks the item up again in the helper's map by product, size and depth, and prices that
@@ -76,10 +76,10 @@ public class DeluxeDepthFragment extends BaseDesignDeluxeFragment {
       // The first item is shown as included. Every later item shows its upgrade text between
       // TXT_FREE_ONLY and TXT_MORE.
       if (i == 0) {
-        deluxeItem.priceText = FPLocalize.getString(R.string.TXT_INCLUDED);
+        deluxeItem.price = FPLocalize.getString(R.string.TXT_INCLUDED);
       } else {
         String price = McRibDeluxeDataHelper.getInstance().getUpgradePriceText(basePrice, skuInfo);
-        deluxeItem.priceText = TextUtils.concat(FPLocalize.getString(R.string.TXT_FREE_ONLY), " ", price, " ",
+        deluxeItem.price = TextUtils.concat(FPLocalize.getString(R.string.TXT_FREE_ONLY), " ", price, " ",
             FPLocalize.getString(R.string.TXT_MORE)).toString();
       }
     }
@@ -182,12 +182,12 @@ public class DeluxeDepthFragment extends BaseDesignDeluxeFragment {
 
     // The selection moves only when the matching SKU sits at a different index. If it is already
     // selected or absent, selectedIndex is unchanged.
-    int oldSelectItem = adapter.selectedIndex;
+    int oldSelectItem = adapter.selectedPosition;
     for (int i = 0; i < depthItems.size(); ++i) {
       DeluxeItem di = depthItems.get(i);
       if (di.skuInfo != null) {
         if (skuInfo.skuId.equalsIgnoreCase(di.skuInfo.skuId) && oldSelectItem != i) {
-          adapter.selectedIndex = i;
+          adapter.selectedPosition = i;
           break;
         }
       }
@@ -203,7 +203,7 @@ public class DeluxeDepthFragment extends BaseDesignDeluxeFragment {
     super.onCreate(savedInstanceState);
 
     adapter = new StaggeredAdapter(depthItems);
-    adapter.onItemClickListener = new TaggedCallbackDispatcher(this, 18);
+    adapter.itemClickListener = new TaggedCallbackDispatcher(this, 18);
     recyclerContainer = new StaggeredRecyclerViewContainer(getContext());
     // The column count is read once, at creation, from the shared list's current size.
     recyclerContainer.setColumns(depthItems.size());

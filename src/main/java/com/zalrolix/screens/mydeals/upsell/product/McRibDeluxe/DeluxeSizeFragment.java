@@ -189,12 +189,12 @@ public class DeluxeSizeFragment extends BaseDesignDeluxeFragment {
 
     // The selection moves only when the matching SKU is at a different index. Otherwise
     // selectedIndex is kept.
-    int oldSelectItem = adapter.selectedIndex;
+    int oldSelectItem = adapter.selectedPosition;
     for (int i = 0; i < sizeItems.size(); ++i) {
       DeluxeItem di = sizeItems.get(i);
       if (di.skuInfo != null) {
         if (skuInfo.skuCode.equalsIgnoreCase(di.skuInfo.skuCode) && oldSelectItem != i) {
-          adapter.selectedIndex = i;
+          adapter.selectedPosition = i;
           break;
         }
       }
@@ -209,7 +209,7 @@ public class DeluxeSizeFragment extends BaseDesignDeluxeFragment {
     super.onCreate(savedInstanceState);
 
     adapter = new StaggeredAdapter(sizeItems);
-    adapter.onItemClickListener = new TaggedCallbackDispatcher(this, 19);
+    adapter.itemClickListener = new TaggedCallbackDispatcher(this, 19);
     recyclerContainer = new StaggeredRecyclerViewContainer(getContext());
     recyclerContainer.setColumns(sizeItems.size());
     recyclerContainer.setAdapter(adapter);

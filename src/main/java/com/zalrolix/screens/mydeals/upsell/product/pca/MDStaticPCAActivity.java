@@ -359,7 +359,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     navigationImage.setLayoutParams(imageNaviParams);
 
                     // The first photo fills every slot of the premade layout.
-                    MDResourceHelper.getInstance().loadBitmap(
+                    MDResourceHelper.getInstance().loadImage(
                             item.imageUrl, new FPImageSize(512, 512),
                             displayImageOptions, (String) null, new FPSimpleImageLoadingListener() {
                                 @Override
@@ -390,7 +390,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             // fills its own slot, so callbacks may arrive in any order.
             for (int i = 0; i < items.size() && i < photoCount; i++) {
                 final int index = i;
-                MDResourceHelper.getInstance().loadBitmap(
+                MDResourceHelper.getInstance().loadImage(
                         items.get(i).imageUrl, new FPImageSize(512, 512),
                         displayImageOptions, (String) null, new FPSimpleImageLoadingListener() {
                             @Override
