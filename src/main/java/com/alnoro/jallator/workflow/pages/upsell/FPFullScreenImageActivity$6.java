@@ -135,7 +135,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                 this.activity.pieceFrameLayout.addView(v1);
                 // Slot 0 of cropRectsA and pieceAnglesA is the whole photo, shifted by the
                 // inflation.
-                FPFullScreenImageActivity.positionPhotoView(this.item, v1, this.deviceScale, this.activity.cropRectsA[0], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[0], actualDiff, loadedImage, false);
+                FPFullScreenImageActivity.positionPhotoView(this.item, v1, this.deviceScale, this.activity.cropRects[0], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[0], actualDiff, loadedImage, false);
                 PhotoEditHelperBase.ImageMeta meta = helper.imageMeta;
                 Matrix matrix = new Matrix(helper.getImageMatrix(meta));
                 // Removes the inflation from the photo view size and divides by the image scale to
@@ -187,7 +187,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                     Bitmap drawableCrop = Bitmap.createBitmap(bitmap, x, y, cropW, cropH);
                     CustomPhotoView v = new CustomPhotoView(this.activity);
                     this.activity.pieceFrameLayout.addView(v);
-                    FPFullScreenImageActivity.positionPhotoView(this.item, v, this.deviceScale, this.activity.cropRectsA[i2], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[i2], new PointF(0.0f, 0.0f), drawableCrop, true);
+                    FPFullScreenImageActivity.positionPhotoView(this.item, v, this.deviceScale, this.activity.cropRects[i2], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[i2], new PointF(0.0f, 0.0f), drawableCrop, true);
                 }
             }
         }
