@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,6 @@ import androidx.camera.video.k;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.google.api.client.util.Base64;
 import com.alnoro.wrenda.commonlibrary.autologin.AutoLoginAction;
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.data.BaseApplication;
@@ -227,7 +227,7 @@ public class MDBasePCUActivity extends MDActivity {
         // "%@" is replaced by the Base64 of the account id's bytes; if the account id is empty the
         // placeholder stays in the link.
         if (!TextUtils.isEmpty(url) && url.contains("%@") && !TextUtils.isEmpty(AccountRepository.getInstance().getAccount().accountId)) {
-            url = url.replace("%@", Base64.encodeBase64String(AccountRepository.getInstance().getAccount().accountId.getBytes()));
+            url = url.replace("%@", Base64.encodeToString(AccountRepository.getInstance().getAccount().accountId.getBytes(), Base64.NO_WRAP));
         } else if (TextUtils.isEmpty(url)) {
             url = getString(R.string.LINK_GIFT_APP_STORE);
         }
@@ -368,7 +368,7 @@ public class MDBasePCUActivity extends MDActivity {
         if (skuInfo != null) {
             String url = skuInfo.storeUrl;
             if (!TextUtils.isEmpty(url) && url.contains("%@") && !TextUtils.isEmpty(AccountRepository.getInstance().getAccount().accountId)) {
-                url = url.replace("%@", Base64.encodeBase64String(AccountRepository.getInstance().getAccount().accountId.getBytes()));
+                url = url.replace("%@", Base64.encodeToString(AccountRepository.getInstance().getAccount().accountId.getBytes(), Base64.NO_WRAP));
             }
 
             url = appendTrackingParam(url);
