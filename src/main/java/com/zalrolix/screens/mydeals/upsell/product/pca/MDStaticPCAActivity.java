@@ -368,7 +368,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                                     // is skipped in that case.
                                     if (!isFinishing() && !isDestroyed()) {
                                         for (int i = 0; i < photoCount; i++) {
-                                            renderPhotoView(loadedImage, i, item);
+                                            onItemImageLoaded(loadedImage, i, item);
                                         }
                                     }
                                 }
@@ -396,11 +396,11 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 MDCart.MDCartItem item = items.get(index);
-                                renderPhotoView(loadedImage, index, item);
+                                onItemImageLoaded(loadedImage, index, item);
                                 // The last photo also fills the remaining empty slots.
                                 if (index == items.size() - 1 && items.size() < photoCount) {
                                     for (int j = index + 1; j < photoCount; j++) {
-                                        renderPhotoView(loadedImage, j, items.get(index));
+                                        onItemImageLoaded(loadedImage, j, items.get(index));
                                     }
                                 }
                             }
@@ -410,7 +410,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     @Override
-    public final void renderPhotoView(Bitmap loadedImage, int which, MDCart.MDCartItem item) {
+    public final void onItemImageLoaded(Bitmap loadedImage, int which, MDCart.MDCartItem item) {
         // For example, a 1080 px screen over a 750 design width gives 1.44, so a rect left of 100
         // becomes a 144 px margin.
         float baseScale = DeviceUtil.getScreenWidth(this) / designWidth;
@@ -449,8 +449,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         // origin to 0. Width and height are trimmed so offset plus size stays within the bitmap.
         int cropWidth = (int) (layoutParams.width / imageMeta.scale);
         int cropHeight = (int) (layoutParams.height / imageMeta.scale);
-        int cropOffsetX = (int) Math.abs(imageMeta.offsetX / imageMeta.scale);
-        int cropOffsetY = (int) Math.abs(imageMeta.offsetY / imageMeta.scale);
+        int cropOffsetX = (int) Math.abs(imageMeta.getOffsetX() / imageMeta.scale);
+        int cropOffsetY = (int) Math.abs(imageMeta.getOffsetY() / imageMeta.scale);
         int cropX = cropOffsetX > loadedImage.getWidth() ? 0 : cropOffsetX;
         int cropY = cropOffsetY > loadedImage.getHeight() ? 0 : cropOffsetY;
         if ((cropOffsetX + cropWidth) > loadedImage.getWidth()) { cropWidth = loadedImage.getWidth() - cropOffsetX; }
@@ -534,7 +534,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     @Override
-    public final void onUpsellSkuSelected(MDProductFactory.MDSKUInfo skuInfo) {
+    public final void onViewInStore(MDProductFactory.MDSKUInfo skuInfo) {
         MDProductFactory.MDProductInfo productInfo1 = MDUpsellManager.getInstance().getCurrentProductInfo();
         // The email-and-PO upsell types show a PO dialog and request an email. All other types use
         // the base selection flow.
@@ -575,7 +575,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             ApiClient.getService(FPApiStores.class).sendPcaEmail(params)
                     .subscribe(new PcaEmailConsumer(2), new PcaEmailConsumer(3), Functions.EMPTY_ACTION);
         } else {
-            super.onUpsellSkuSelected(skuInfo);
+            super.onViewInStore(skuInfo);
         }
     }
 }
