@@ -62,7 +62,7 @@ class FPFullScreenImageActivity$5 implements UpsellManager.INoUpsellRequestListe
                 try {
                     String shippingMethod = Cart.getInstance().shippingMethod;
                     // If actionStart throws, reset below is skipped and the upsell state is kept.
-                    OrderConfirmActivity.actionStart(this.activity, jsonObject.toString(), summary, shippingMethod, this.activity.upsellType.name(), null, 0);
+                    OrderConfirmActivity.actionStart(this.activity, jsonObject.toString(), summary, shippingMethod, UpsellManager.getLastProductType().name(), null, 0);
                     UpsellManager.getInstance().leaveUpsellMode();
                 } catch (Exception e) {
                     e.printStackTrace();
