@@ -18,6 +18,7 @@ import com.alnoro.jallator.workflow.pages.home.ResotreOrderManager;
 import com.alnoro.jallator.workflow.pages.login.SignInActivity;
 import com.alnoro.jallator.workflow.pages.payment.sub.ProductCheckoutManager;
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.zalrolix.MyDealsSDKManager;
@@ -209,7 +210,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
                 timeOutTimeStamp = savedInstanceState.getLong("TimeOutTimeStamp");
             }
         }
-        UpsellManager.getInstance().setInUpsellPage(true);
+        MyDealsHelper.getInstance().isUpsellShown = true;
         if (!fromMyDeals) {
             // The confirm runnable runs only for types outside the product list in
             // onBackPressedV2.
