@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.mlkit.vision.segmentation.subject.SubjectSegmenter;
+import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.info.BackgroundTask;
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
@@ -22,7 +24,6 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.fplib.upload.imageupload.ImageUploadRepository;
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto;
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo;
-import com.zalrolix.fplib.workflow.selectphoto.common.PhotoExtKt;
 import com.zalrolix.fplib.workflow.selectphoto.common.Source;
 import com.zalrolix.photoart.R;
 
@@ -205,8 +206,8 @@ public class SlazzerApiHelper {
         if (listener != null) {
             listener.onProgress(1, 10);
         }
-        String photoUri = FileUtil.convertLocalPathToUri(photoPath);
-        String photoId = PhotoExtKt.getItemIDByPhoto(photo);
+        Uri photoUri = FileUtil.convertLocalPathToUri(photoPath);
+        String photoId = Cart.CartItem.getItemIDByPhoto(photo);
         // A fresh upper-case UUID per call, so repeated uploads of the same photo never share a
         // task id.
         String taskId = UUID.randomUUID().toString().toUpperCase();
@@ -221,8 +222,8 @@ public class SlazzerApiHelper {
         // Source type: forceNormalApi gives OldAPI_Normal. Otherwise a missing tokenId or
         // tokenSecret gives OldAPI_Slazzer, and both present gives OldAPI_Normal.
         UploadPhoto uploadPhoto = new UploadPhoto("mydeals",
-                taskId, photoId, photo.id, photoUri,
-                photo.size, photo.checkSum, fallback, from, photo.timestamp, params.forceNormalApi ? ApiClient.SourceType.OldAPI_Normal : TextUtils.isEmpty(params.tokenId) || TextUtils.isEmpty(params.tokenSecret) ? ApiClient.SourceType.OldAPI_Slazzer : ApiClient.SourceType.OldAPI_Normal);
+                taskId, photoId, photoUri, photoPath,
+                String.valueOf(photo.size), photo.checkSum, fallback, from, photo.timestamp, params.forceNormalApi ? ApiClient.SourceType.OldAPI_Normal : TextUtils.isEmpty(params.tokenId) || TextUtils.isEmpty(params.tokenSecret) ? ApiClient.SourceType.OldAPI_Slazzer : ApiClient.SourceType.OldAPI_Normal);
         uploadPhoto.mimeType = photo.mimeType;
         if (params.forceNormalApi) {
             uploadPhoto.useNormalApi = true;
@@ -442,7 +443,7 @@ public class SlazzerApiHelper {
                         LoggerUtil.logException("exception:", e);
                     }
                 } else if (FileUtil.isFilePath(sourcePath)) {
-                    bitmap = BitmapFactory.decodeFile(FileUtil.convertFilePathToUri(sourcePath));
+                    bitmap = BitmapFactory.decodeFile(FileUtil.convertFilePathToUri(sourcePath).getPath());
                 }
             } catch (Exception | Error e) {
                 LoggerUtil.logException("exception:", e);

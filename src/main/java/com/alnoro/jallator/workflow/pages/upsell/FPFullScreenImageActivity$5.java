@@ -62,8 +62,8 @@ class FPFullScreenImageActivity$5 implements UpsellManager.INoUpsellRequestListe
                 try {
                     String shippingMethod = Cart.getInstance().shippingMethod;
                     // If actionStart throws, reset below is skipped and the upsell state is kept.
-                    OrderConfirmActivity.actionStart(this.activity, jsonObject.toString(), summary, shippingMethod, this.activity.upsellType.name(), null, 0);
-                    UpsellManager.getInstance().reset();
+                    OrderConfirmActivity.actionStart(this.activity, jsonObject.toString(), summary, shippingMethod, UpsellManager.getLastProductType().name(), null, 0);
+                    UpsellManager.getInstance().leaveUpsellMode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                 // With a null upsellType, no cart items are cleared, but tracking and finishing
                 // still run.
                 if (fPUpsellTemplateActivity.upsellType != null) {
-                    Cart.getInstance().clearUpsellItems(fPUpsellTemplateActivity.upsellType);
+                    Cart.getInstance().clearUpsellings();
                 }
                 // For masks, matching cart items are removed and the mask manager is reset before
                 // the flow finishes.
@@ -46,7 +46,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                     MaskItemManager.getInstance().reset();
                 }
                 JallaTorAPI.getsInstance().getClass();
-                JallaTorAPI.trackMugs("no_thanks", new FPUpsellTemplateActivity.NoThanksCallback());
+                JallaTorAPI.trackMugs("no_thanks", new FPFullScreenImageActivity$9());
                 // Mask items are cleared only after finishUpsellFlow. Moving the clear earlier
                 // changes what that call finds in MaskItemManager.
                 fPUpsellTemplateActivity.finishUpsellFlow(fPUpsellTemplateActivity.timer);
@@ -60,7 +60,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                 int defaultInt = FPUpsellActivity.DEFAULT_INT;
                 dialogInterface.dismiss();
                 if (fPUpsellActivity.upsellType != null) {
-                    Cart.getInstance().clearUpsellItems(fPUpsellActivity.upsellType);
+                    Cart.getInstance().clearUpsellings();
                 }
                 // Upsell items are cleared before continuing, so the next step sees a cart without
                 // them.

@@ -42,7 +42,7 @@ import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
 import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -132,7 +132,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             return;
         }
 
-        skuInfo = productInfo.skuInfos.get(0);
+        skuInfo = productInfo.skuList.get(0);
         if (skuInfo == null) {
             goBack(true);
             return;
@@ -141,9 +141,9 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         // When raw SKU JSON is present, the SKU is re-parsed into a fresh object and attached to
         // the intent. extraJson is captured first because skuInfo is reassigned on the next line.
         if (skuInfo.skuJson != null) {
-            JSONObject ob = skuInfo.extraJson;
-            skuInfo = MDProductFactory.getInstance().parseSKUInfo(skuInfo.skuId, skuInfo.skuJson);
-            MDUpsellManager.getInstance().attachSkuInfo(getIntent(), ob, skuInfo);
+            JSONObject ob = skuInfo.miscJson;
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.skuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), ob, skuInfo);
         }
 
         // 先更新屏幕尺寸，后面计算会用到
@@ -185,7 +185,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         // event; it is paired with PCAHidden in onStop.
         MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null) {
-            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuInfos.get(0);
+            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuList.get(0);
             if (skuInfo != null) {
                 AmplitudeEventHelper.PCADisplayed("Photobooks", skuInfo.skuId);
             }
@@ -228,8 +228,8 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             // the "po" string from the product's extraInfo.
             if (addAnotherDialog == null) {
                 addAnotherDialog = new AddAnotherDialog(this, null, new MDPBEmailAndPOActivity$3(this));
-                addAnotherDialog.needBottomSeperator = false;
-                addAnotherDialog.pp = cpaPricingTableProductInfo.extraInfo.optString("po");
+                addAnotherDialog.showAddAnother = false;
+                addAnotherDialog.poInfo = cpaPricingTableProductInfo.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
             }
             // The isShowing guard stops a repeated tap from showing the dialog twice or logging
@@ -240,8 +240,8 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             }
 
             // 发邮箱
-            HashMap<String, Object> paramsMap = new HashMap<>();
-            MDUpsellManager.getInstance().getPromotionSaleType().ordinal();
+            HashMap<String, String> paramsMap = new HashMap<>();
+            MDUpsellManager.getInstance().getUpsellOrderType().ordinal();
             // login_hash is sent only when a session key exists; type is always sent.
             if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {
                 paramsMap.put("login_hash", AppInfo.getSessionKey());
@@ -287,11 +287,11 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         // Requests the product image at the design size, for example 750x1334 on a default phone;
         // the listener applies it only if the bitmap is valid.
-        MDResourceHelper.getInstance().displayImageWithSize(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new MDPBEmailAndPOActivity$2(this));
+        MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new MDPBEmailAndPOActivity$2(this));
     }
 
     public final void setupPhotoViews() {
-        photoMargins = skuInfo.photoMargins;
+        photoMargins = skuInfo.photoDstMargins;
 
         photoRects = skuInfo.photoRects;
         // The slot count follows the number of rectangles; photoMargins must have at least as many
@@ -368,27 +368,27 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         // A temporary edit helper sized to the slot, used for both the crop and the display area,
         // computes how the photo fits that slot.
-        MDPhotoEditHelper tempPhotoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(lp.width, lp.height),
+        MDBasePhotoEditHelper tempPhotoEditHelper = mdCartItem.createPhotoEditHelper("1x1", new SizeF(lp.width, lp.height),
                 new SizeF(lp.width, lp.height), new PhotoEditHelperBase.BitmapObject(photo.getWidth(), photo.getHeight(), 4));
 
-        mdCartItem.getImageKeys();
+        mdCartItem.getImageMetaKeys();
         // Carries the filter of the item's first image over to the helper so the preview shows the
         // same grayscale or sepia edit.
-        if (mdCartItem.getImageKeys().size() > 0) {
-            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta(mdCartItem.getImageKeys().get(0));
+        if (mdCartItem.getImageMetaKeys().size() > 0) {
+            PhotoEditHelperBase.ImageMeta imageMeta = mdCartItem.getImageMeta(mdCartItem.getImageMetaKeys().get(0));
             if (imageMeta != null) {
-                tempPhotoEditHelper.imageMeta.filterType = imageMeta.filterType;
+                tempPhotoEditHelper.imageMeta.colorEffect = imageMeta.colorEffect;
             }
         }
 
-        PhotoEditHelperBase.ImageMeta ret = tempPhotoEditHelper.computeImageMeta();
+        PhotoEditHelperBase.ImageMeta ret = tempPhotoEditHelper.calculateImageMeta();
         Matrix matrix = new Matrix(tempPhotoEditHelper.getMatrix(ret));
 
         // 按编辑后的偏移和缩放裁出可见区域
         int width = (int) (lp.width / ret.scale);
         int height = (int) (lp.height / ret.scale);
-        int offsetX = (int) Math.abs(ret.translateX / ret.scale);
-        int offsetY = (int) Math.abs(ret.translateY / ret.scale);
+        int offsetX = (int) Math.abs(ret.getOffsetX() / ret.scale);
+        int offsetY = (int) Math.abs(ret.getOffsetY() / ret.scale);
 
         // An offset past the photo's edge resets the crop start to 0, and a region running past
         // the edge is shortened to end at the photo's width or height.
@@ -415,13 +415,13 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         activity.photoViews[i].setImageBitmap(croppedPhoto);
 
-        // filterType 1 applies grayscale and 2 applies sepia; any other value leaves the crop
+        // colorEffect 1 applies grayscale and 2 applies sepia; any other value leaves the crop
         // unfiltered.
-        if (ret.filterType == 1) {
+        if (ret.colorEffect == 1) {
             BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
             BitmapDrawable grayBitmap = PhotoEditHelperBase.grayBitmap(activity.getResources(), drawable);
             activity.photoViews[i].setImageDrawable(grayBitmap);
-        } else if (ret.filterType == 2) {
+        } else if (ret.colorEffect == 2) {
             BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
             BitmapDrawable sepiaBitmap = PhotoEditHelperBase.sepiaBitmap(activity.photoViews[i].getResources(), drawable);
             activity.photoViews[i].setImageDrawable(sepiaBitmap);

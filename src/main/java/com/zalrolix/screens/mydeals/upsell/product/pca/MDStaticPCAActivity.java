@@ -40,7 +40,7 @@ import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -83,6 +83,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     public ImageView fullScreenImage;
     public ImageView navigationImage;
     public FrameLayout frameLayout;
+    /** The options the slot photos are loaded with, built when the photos are set up. */
+    public FPDisplayImageOptions displayImageOptions;
 
     public MDProductFactory.MDProductInfo productInfo = null;
     public MDProductFactory.MDSKUInfo skuInfo = null;
@@ -142,21 +144,21 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         // With no current product, or no first SKU, the upsell ends instead of rendering an empty
         // screen.
         if (this.productInfo == null) {
-            finishUpsell(true);
+            goBack(true);
             return;
         }
         // Only the first SKU is used. An empty skuList throws IndexOutOfBoundsException here.
         skuInfo = productInfo.skuList.get(0);
         if (skuInfo == null) {
-            finishUpsell(true);
+            goBack(true);
             return;
         }
         // extraJson is read before skuInfo is replaced by the freshly parsed object on the next
         // line.
         if (skuInfo.skuJson != null) {
-            JSONObject jsonObject = skuInfo.extraJson;
-            skuInfo = MDProductFactory.getInstance().parseSkuInfo(skuInfo.skuId, skuInfo.skuJson);
-            MDUpsellManager.getInstance().updateFromIntent(getIntent(), jsonObject, skuInfo);
+            JSONObject jsonObject = skuInfo.miscJson;
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.skuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), jsonObject, skuInfo);
         }
         fullScreenImage = findViewById(R.id.image_full_screen);
         navigationImage = findViewById(R.id.image_navigation);
@@ -169,8 +171,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
 
         Button continueButton = findViewById(R.id.button_personalize);
         TextView closeButton = findViewById(R.id.txt_nothanks);
-        setupPersonalizeButton(skuInfo, continueButton);
-        setupNoThanksButton(skuInfo, closeButton);
+        styleButton(skuInfo, continueButton);
+        styleStrikeThroughText(skuInfo, closeButton);
 
         // The "SEEN" choice is posted once for each creation of the screen.
         postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
@@ -228,7 +230,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     public final void setupPhotos() {
-        List<MDCart.MDCartItem> items = getCartItems();
+        List<MDCart.MDCartItem> items = getUpsellItems();
 
         if (MDProductFactory.isFpaPremadePcaA(skuInfo)) {
             // Adjust the premade layout to the shape of the first photo.
@@ -357,7 +359,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     navigationImage.setLayoutParams(imageNaviParams);
 
                     // The first photo fills every slot of the premade layout.
-                    MDResourceHelper.getInstance().loadBitmap(
+                    MDResourceHelper.getInstance().loadImage(
                             item.imageUrl, new FPImageSize(512, 512),
                             displayImageOptions, (String) null, new FPSimpleImageLoadingListener() {
                                 @Override
@@ -366,7 +368,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                                     // is skipped in that case.
                                     if (!isFinishing() && !isDestroyed()) {
                                         for (int i = 0; i < photoCount; i++) {
-                                            renderPhotoView(loadedImage, i, item);
+                                            onItemImageLoaded(loadedImage, i, item);
                                         }
                                     }
                                 }
@@ -376,7 +378,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         } else {
             // The grid layout handles its own drawing and skips the navigation margin below.
             if (skuInfo.useGridLayout) {
-                showGridPhotos(items, photoCount, photoRects);
+                loadItemImages(items, photoCount, photoRects);
                 return;
             }
 
@@ -388,17 +390,17 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             // fills its own slot, so callbacks may arrive in any order.
             for (int i = 0; i < items.size() && i < photoCount; i++) {
                 final int index = i;
-                MDResourceHelper.getInstance().loadBitmap(
+                MDResourceHelper.getInstance().loadImage(
                         items.get(i).imageUrl, new FPImageSize(512, 512),
                         displayImageOptions, (String) null, new FPSimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 MDCart.MDCartItem item = items.get(index);
-                                renderPhotoView(loadedImage, index, item);
+                                onItemImageLoaded(loadedImage, index, item);
                                 // The last photo also fills the remaining empty slots.
                                 if (index == items.size() - 1 && items.size() < photoCount) {
                                     for (int j = index + 1; j < photoCount; j++) {
-                                        renderPhotoView(loadedImage, j, items.get(index));
+                                        onItemImageLoaded(loadedImage, j, items.get(index));
                                     }
                                 }
                             }
@@ -408,7 +410,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     @Override
-    public final void renderPhotoView(Bitmap loadedImage, int which, MDCart.MDCartItem item) {
+    public final void onItemImageLoaded(Bitmap loadedImage, int which, MDCart.MDCartItem item) {
         // For example, a 1080 px screen over a 750 design width gives 1.44, so a rect left of 100
         // becomes a 144 px margin.
         float baseScale = DeviceUtil.getScreenWidth(this) / designWidth;
@@ -426,7 +428,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             dstMargins[i] = photoDstMargins[which][i] * baseScale;
         }
 
-        MDPhotoEditHelper photoEditHelper = item.createPhotoEditHelper(
+        MDBasePhotoEditHelper photoEditHelper = item.createPhotoEditHelper(
                 "1x1",
                 new SizeF(layoutParams.width, layoutParams.height),
                 new SizeF(layoutParams.width, layoutParams.height),
@@ -440,15 +442,15 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             }
         }
 
-        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.computeImageMeta();
-        Matrix matrix = new Matrix(photoEditHelper.getImageMatrix(imageMeta));
+        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.calculateImageMeta();
+        Matrix matrix = new Matrix(photoEditHelper.getMatrix(imageMeta));
         // The view size is divided by the meta scale to get source pixels. For example, a 300 px
         // view at scale 0.5 crops 600 source px. An offset larger than the bitmap moves that crop
         // origin to 0. Width and height are trimmed so offset plus size stays within the bitmap.
         int cropWidth = (int) (layoutParams.width / imageMeta.scale);
         int cropHeight = (int) (layoutParams.height / imageMeta.scale);
-        int cropOffsetX = (int) Math.abs(imageMeta.offsetX / imageMeta.scale);
-        int cropOffsetY = (int) Math.abs(imageMeta.offsetY / imageMeta.scale);
+        int cropOffsetX = (int) Math.abs(imageMeta.getOffsetX() / imageMeta.scale);
+        int cropOffsetY = (int) Math.abs(imageMeta.getOffsetY() / imageMeta.scale);
         int cropX = cropOffsetX > loadedImage.getWidth() ? 0 : cropOffsetX;
         int cropY = cropOffsetY > loadedImage.getHeight() ? 0 : cropOffsetY;
         if ((cropOffsetX + cropWidth) > loadedImage.getWidth()) { cropWidth = loadedImage.getWidth() - cropOffsetX; }
@@ -532,7 +534,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     @Override
-    public final void onUpsellSkuSelected(MDProductFactory.MDSKUInfo skuInfo) {
+    public final void onViewInStore(MDProductFactory.MDSKUInfo skuInfo) {
         MDProductFactory.MDProductInfo productInfo1 = MDUpsellManager.getInstance().getCurrentProductInfo();
         // The email-and-PO upsell types show a PO dialog and request an email. All other types use
         // the base selection flow.
@@ -546,13 +548,13 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     @Override
                     public void onClick(boolean isClose) {
                         TrackRepository.getInstance().trackEvent("close_inkcards_pca_md_po", null);
-                        MDUpsellManager.getInstance().upsellInProgress = false;
+                        MDUpsellManager.getInstance().isShowingUpsell = false;
                         addAnotherDialog.dismiss();
                         finish();
                     }
                 });
                 addAnotherDialog.showAddAnother = false;
-                addAnotherDialog.poCode = pdUpsellInkInfo1.extraInfo.optString("po");
+                addAnotherDialog.poInfo = pdUpsellInkInfo1.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
             }
             // The check keeps a repeated selection from showing the dialog twice or tracking the
@@ -561,7 +563,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                 addAnotherDialog.show();
                 TrackRepository.getInstance().trackEvent("view_inkcards_pca_md_po", null);
             }
-            final HashMap<String, Object> params = new HashMap<>();
+            final HashMap<String, String> params = new HashMap<>();
             MDUpsellManager.getInstance().getUpsellFrom().ordinal();
             params.put("type", productInfo1.upsellType.value);
             // login_hash is sent only when a session key exists.
@@ -573,7 +575,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             ApiClient.getService(FPApiStores.class).sendPcaEmail(params)
                     .subscribe(new PcaEmailConsumer(2), new PcaEmailConsumer(3), Functions.EMPTY_ACTION);
         } else {
-            super.onUpsellSkuSelected(skuInfo);
+            super.onViewInStore(skuInfo);
         }
     }
 }
