@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.rxjava3.EmptyResultSetException
 
-import com.alnoro.jallator.helper.RequestAccountListener
+import com.alnoro.jallator.helper.RequestAccountCallBack
 import com.alnoro.jallator.info.Account
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.data.PersistData
@@ -24,7 +24,7 @@ import com.zalrolix.common.MDCart
 import com.zalrolix.common.MDResourceHelper
 import com.zalrolix.fplib.upload.imageupload.ImageUploadRepository
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto
-import com.zalrolix.fplib.workflow.selectphoto.common.ItemClickSupport
+import com.zalrolix.views.ItemClickSupport
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.helper.BaseAccountManager
 import com.zalrolix.repository.PreferencesRepository
@@ -66,20 +66,21 @@ import retrofit2.Converter
  * Behaviour depends only on kind, so one instance serves whichever of these callback roles its
  * kind is written for. Kinds a method has no branch for fall through to that method's default.
  */
-class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, ObservableTransformer<Any, Any>, PreferencesRepository.CacheLoadSuccessCallback, AddAnotherDialog.ClickCallBack, ItemClickSupport.OnItemClickListener, SizeAndCountPickerDialog.OnInfoBtnClickListener, Predicate<Any>, Converter<Any, Any?>, JSONUtil.JSONIterator, MDResourceHelper.OnImageLoadedListener, TrustlyCheckoutSuccessHandler, TrustlyCheckoutErrorHandler, TrustlyCheckoutAbortHandler, ObservableOnSubscribe<Any> {
+class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, ObservableTransformer<Any, Any>, PreferencesRepository.CacheLoadSuccessCallback, AddAnotherDialog.ClickCallBack, ItemClickSupport.OnItemClickListener, SizeAndCountPickerDialog.OnInfoBtnClickListener, Predicate<Any>, Converter<Any, Any?>, JSONUtil.JSONIterator, MDResourceHelper.OnImageLoadedListener, TrustlyCheckoutSuccessHandler, TrustlyCheckoutErrorHandler, TrustlyCheckoutAbortHandler, ObservableOnSubscribe<Any> {
 
     /**
      * The owner argument is ignored; only kind is kept.
      */
     constructor(owner: Any?, kind: Int) : this(kind)
 
-    override fun apply(t: Any): Any? {
+    override fun apply(t: Any): Any {
         when (kind) {
             7 -> {
                 val item = MDCart.getInstance().getItem(t as String)
                 // t is a cart item key. For these four apps nothing is uploaded and an empty
-                // JSONObject is emitted instead.
-                return if (AppInfo.getAppName() != APP_NAME.InkCards && AppInfo.getAppName() != APP_NAME.FPCards && AppInfo.getAppName() != APP_NAME.Postagram && AppInfo.getAppName() != APP_NAME.Gifts) ImageUploadRepository.startUpload(item.uploadPhoto) else JSONObject()
+                // JSONObject is emitted instead. RxJava takes no null emission, so a null upload
+                // answer fails the stream here as it would in the operator.
+                return (if (AppInfo.getAppName() != APP_NAME.InkCards && AppInfo.getAppName() != APP_NAME.FPCards && AppInfo.getAppName() != APP_NAME.Postagram && AppInfo.getAppName() != APP_NAME.Gifts) ImageUploadRepository.startUpload(item.uploadPhoto) else JSONObject())!!
             }
             17 -> {
                 val defaultTemplateName = MDSelfInkTemplateManager.RESULT_DEFAULT_ERROR
@@ -225,8 +226,8 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, Observa
                 val rawLink = AutoLaunchHelper.autoLaunchInfo?.optString("app_raw_link")
                 val autoLaunch = AutoLaunchHelperAutoLaunch1(rawLink)
                 // The account update is requested only once the account manager instance exists.
-                if (BaseAccountManager.instance != null) {
-                    Account.requestUpdate(RequestAccountListener(autoLaunch))
+                if (BaseAccountManager.listener != null) {
+                    Account.requestUpdate(RequestAccountCallBack(autoLaunch))
                 }
             }
             11 -> Log.i("MDActivity", "onNext ")
@@ -241,7 +242,7 @@ class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any?>, Observa
 
     override fun onItemClicked(recyclerView: RecyclerView?, position: Int, v: View?) {}
 
-    override fun onCheckedChanged(isChecked: Boolean) {
+    override fun onClick(isChecked: Boolean) {
     }
 
     override fun onSuccess(response: JSONObject) {
