@@ -16,7 +16,7 @@ import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.mc.McUtils;
 import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.McRibDeluxeDataHelper;
 
-import unnamed.DialogButtonListener;
+import unnamed.DialogDismissListener;
 
 /**
  * One click handler for several order-confirm views. actionType is fixed at construction and picks
@@ -44,13 +44,13 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.SEND_COPY_ALERT_TITLE);
                 builder.setMessage(R.string.SEND_COPY_ALERT_BODY);
-                builder.setNegativeButton(R.string.TXT_NO, new DialogButtonListener(5))
+                builder.setNegativeButton(R.string.TXT_NO, new DialogDismissListener(5))
                         .setPositiveButton(R.string.TXT_YES, new OrderConfirmActivity.SendCopyClickListener(activity));
                 builder.create().show();
                 break;
             case 1:
                 activity.onPushOptInMenuClick();
-                JallaTorAPI.getsInstance().trackEvent("click_push_optin_menu", null, null, null);
+                JallaTorAPI.trackScreenEvent("click_push_optin_menu", null, null, null);
                 break;
             case 2:
                 // bannerClicked is set after either branch, so the banner acts only once per
@@ -73,10 +73,10 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                         McRibDeluxeDataHelper.SKUQuantity skuQuantity = mcRibDeluxeDataHelper.skuQuantity;
                         // The existing SKUQuantity is emptied in place rather than replaced, so
                         // any holder of the same instance sees the reset.
-                        skuQuantity.sku = "";
+                        skuQuantity.skuCode = "";
                         skuQuantity.quantity = 0;
-                        mcRibDeluxeDataHelper.selectedProduct = null;
-                        mcRibDeluxeDataHelper.selectedProject = null;
+                        mcRibDeluxeDataHelper.selectedSku = null;
+                        mcRibDeluxeDataHelper.deluxeParam = null;
                         McUtils.getInstance().reset();
                         Intent intent = new Intent(activity, StartActivity.class);
                         intent.addCategory("android.intent.category.DEFAULT");

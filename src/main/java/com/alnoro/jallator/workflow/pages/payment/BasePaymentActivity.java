@@ -136,9 +136,9 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             // restore the toolbar's navigation
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.E(true);
-                supportActionBar.u(true);
-                supportActionBar.y(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
             TextView subtitle = getmToolbar().findViewById(com.zalrolix.photoart.R.id.home_subtitle);
             if (subtitle != null) {
@@ -369,7 +369,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         try {
             // Captured before clearDeeplink runs further down, so the ecommerce tracking call
             // still receives the deeplink this order was placed under.
-            final String deeplink = DeepLinkController.sharedController().getCurrentDeeplink();
+            final String deeplink = DeepLinkController.sharedController().getDeepLinkUrl();
             ChatGPTRepository.clearSession();
             if (priceUpdateRequired) {
                 priceUpdateRequired = false;
@@ -427,7 +427,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                         Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                         last.orderJson = result.toString();
                         last.paymentType = "cc";
-                        last.summary = summary;
+                        last.cartSummary = summary;
                         Cart.getInstance().saveLastNormalCartOrder(last);
                     }
                     onOrderCompleteNoUpsell();
@@ -443,8 +443,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 CALPhotoBook.CALBookType bookType = CALPhotoBook.CALBookType.RectangleCalendar;
 
                 if (orderType == MDUpsellOrderType.NEW_ORDER) {
-                    if (CALPhotoBookManager.getInstance(bookType).photoBook != null) {
-                        CALPhotoBookManager.getInstance(bookType).clear();
+                    if (CALPhotoBookManager.getInstance(bookType).getCurrentBook() != null) {
+                        CALPhotoBookManager.getInstance(bookType).setCurrentBook(null);
                     }
 
                     MyDealsSDKManager.getInstance().onOrderConfirmed();
@@ -476,7 +476,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                         return;
                     }
 
-                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getProductInfo());
+                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getSetting_CurrentProduct());
                     if (MyDealsSDKManager.getInstance().shouldShowMyDeals()) {
                         goToMyDealsPayment();
                     } else {
@@ -487,8 +487,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
                 // determine if we need mydeals upsell
                 if (JSONUtil.optBoolean(result, "can_upsell", false)) {
-                    if (CALPhotoBookManager.getInstance(bookType).photoBook != null) {
-                        CALPhotoBookManager.getInstance(bookType).clear();
+                    if (CALPhotoBookManager.getInstance(bookType).getCurrentBook() != null) {
+                        CALPhotoBookManager.getInstance(bookType).setCurrentBook(null);
                     }
 
                     MyDealsSDKManager.getInstance().onOrderConfirmed();
@@ -521,7 +521,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                         return;
                     }
 
-                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getProductInfo());
+                    UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getSetting_CurrentProduct());
                     if (MyDealsSDKManager.getInstance().shouldShowMyDeals()) {
                         goToMyDealsPayment();
                     } else {
@@ -537,7 +537,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                 last.orderJson = result.toString();
                 last.paymentType = "cc";
-                last.summary = summary;
+                last.cartSummary = summary;
                 Cart.getInstance().saveLastNormalCartOrder(last);
                 onOrderCompleteNoUpsell();
                 return;
@@ -550,7 +550,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                 last.orderJson = result.toString();
                 last.paymentType = "cc";
-                last.summary = summary;
+                last.cartSummary = summary;
                 Cart.getInstance().saveLastNormalCartOrder(last);
                 onOrderCompleteNoUpsell();
                 return;
@@ -586,14 +586,14 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             }
 
             if (checkoutType == ProductCheckoutManager.CHECKOUT.NORMAL) {
-                MarketCollectTracker.getInstance().trackCartChange(Cart.getInstance().cartId,
+                MarketCollectTracker.saveCartChange(Cart.getInstance().getCartGuid(),
                         MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_PURCHASED);
                 MarketCollectTracker.getInstance().reset();
             }
 
-            GCMSourceManager.getInstance().sourceJson = new JSONObject();
+            GCMSourceManager.getInstance().sourceData = new JSONObject();
             PersistData.instance().remove("GCMSourceInPersistData");
-            DeepLinkController.sharedController().clearDeeplink();
+            DeepLinkController.sharedController().clearDeepLinkData();
             NewPhotoCheckUtils photoCheckUtils = NewPhotoCheckUtils.INSTANCE;
             // Stored in seconds, e.g. 12345678 ms becomes 12345.
             photoCheckUtils.setPhotoRemindLocalOrderTime(System.currentTimeMillis() / 1000L);
@@ -650,7 +650,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 Cart.LastNormalCartOrderInfo last = new Cart.LastNormalCartOrderInfo();
                 last.orderJson = result.toString();
                 last.paymentType = "cc";
-                last.summary = summary;
+                last.cartSummary = summary;
                 Cart.getInstance().saveLastNormalCartOrder(last);
 
                 TrackerHelper.sendoutEcommerceTracking(this, cartSummary, orderId, deeplink, isTestCard,
@@ -681,11 +681,11 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             // Product info is re-sent to the upsell manager only when the server returned an order
             // id and the order is not a normal print.
             if (!orderJson.isNull("orderID") && upsellType != MD_UPSELL_TYPE.NORMAL_PRINT) {
-                UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getProductInfo());
+                UpsellManager.getInstance().onProductInfoChanged(MyDealsSDKManager.getInstance().getSetting_CurrentProduct());
             }
 
             // an instant book keeps the progress dialog
-            MDProductFactory.MDProductInfo productInfo = MyDealsSDKManager.getInstance().getProductInfo();
+            MDProductFactory.MDProductInfo productInfo = MyDealsSDKManager.getInstance().getSetting_CurrentProduct();
             if (productInfo != null && productInfo.productType == MD_UPSELL_TYPE.INSTANT_BOOK) {
                 return;
             }
@@ -735,7 +735,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
     }
 
     public final void openOrderConfirm(String cartId, JSONObject res) {
-        LinkedList<Cart.LastNormalCartOrderInfo> orders = Cart.lastNormalCartOrders;
+        LinkedList<Cart.LastNormalCartOrderInfo> orders = Cart.lastOrders;
         if (null != orders && orders.size() > 0) {
             Cart.LastNormalCartOrderInfo info = orders.get(0);
         }
@@ -753,25 +753,25 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         groupList.add("activity");
         // Set to waiting before the request so the confirm page can tell a pending result from a
         // finished one. Both callbacks send the same event and differ only in asyncType.
-        OrderConfirmActivity.asyncType = OrderConfirmActivity.MultiDataAsyncType.waiting;
+        OrderConfirmActivity.multiDataState = OrderConfirmActivity.MultiDataAsyncType.waiting;
 
         MultiAPIRepository.getInstance().requestData(true, false, groupList,
                 new JallaTorAPI.APICallBack() {
                     @Override
                     public void onSuccess(JSONObject result) {
-                        OrderConfirmActivity.asyncType = OrderConfirmActivity.MultiDataAsyncType.success;
+                        OrderConfirmActivity.multiDataState = OrderConfirmActivity.MultiDataAsyncType.success;
                         LocalEventManager.INSTANCE.sendEventWithoutData("action_multi_data");
                     }
 
                     @Override
                     public void onError(JSONObject result) {
-                        OrderConfirmActivity.asyncType = OrderConfirmActivity.MultiDataAsyncType.failed;
+                        OrderConfirmActivity.multiDataState = OrderConfirmActivity.MultiDataAsyncType.failed;
                         LocalEventManager.INSTANCE.sendEventWithoutData("action_multi_data");
                     }
                 });
 
-        if (CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).photoBook != null) {
-            CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).clear();
+        if (CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).getCurrentBook() != null) {
+            CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).setCurrentBook(null);
         }
 
         if (upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD) {

@@ -55,7 +55,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
             float inflatedShortEdge;
             float inflatedLongEdge;
             // Only the first SKU of the current product is used.
-            MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) UpsellManager.getInstance().currentProduct.skuInfos.get(0);
+            MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) UpsellManager.getInstance().productInfo.skuList.get(0);
             // h comes from printWidth and w from printHeight. shortEdge and longEdge take them in
             // that crossed order.
             float h = Float.parseFloat(skuInfo.printWidth);
@@ -117,7 +117,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
             UpsellPhotoEditHelper helper;
             // These three types get the view's pixel size as the product size. Other types get
             // inches from the size description.
-            if (UpsellManager.getInstance().currentProduct.upsellType == MD_UPSELL_TYPE.JOURNAL || UpsellManager.getInstance().currentProduct.upsellType == MD_UPSELL_TYPE.ORNAMENT || UpsellManager.getInstance().currentProduct.upsellType == MD_UPSELL_TYPE.WOODENHEART) {
+            if (UpsellManager.getInstance().productInfo.upsellType == MD_UPSELL_TYPE.JOURNAL || UpsellManager.getInstance().productInfo.upsellType == MD_UPSELL_TYPE.ORNAMENT || UpsellManager.getInstance().productInfo.upsellType == MD_UPSELL_TYPE.WOODENHEART) {
                 helper = this.item.createEditHelper(mugSize.name, new SizeF((float) lp.width, (float) lp.height), new SizeF((float) lp.width, (float) lp.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
             } else {
                 helper = this.item.createEditHelper(mugSize.name, new SizeF(mugWidth, mugHeight), new SizeF((float) lp.width, (float) lp.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
@@ -135,15 +135,15 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                 this.activity.pieceFrameLayout.addView(v1);
                 // Slot 0 of cropRectsA and pieceAnglesA is the whole photo, shifted by the
                 // inflation.
-                FPFullScreenImageActivity.positionPhotoView(this.item, v1, this.deviceScale, this.activity.cropRectsA[0], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[0], actualDiff, loadedImage, false);
+                FPFullScreenImageActivity.positionPhotoView(this.item, v1, this.deviceScale, this.activity.cropRects[0], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[0], actualDiff, loadedImage, false);
                 PhotoEditHelperBase.ImageMeta meta = helper.imageMeta;
                 Matrix matrix = new Matrix(helper.getImageMatrix(meta));
                 // Removes the inflation from the photo view size and divides by the image scale to
                 // get bitmap pixels.
                 int newWidth = (int) ((((float) this.activity.photoView.getLayoutParams().width) - (actualDiff.x * this.deviceScale)) / meta.scale);
                 int newHeight = (int) ((((float) this.activity.photoView.getLayoutParams().height) - (actualDiff.y * this.deviceScale)) / meta.scale);
-                int startX = (int) Math.abs((meta.offsetX - ((actualDiff.x * this.deviceScale) / 2.0f)) / meta.scale);
-                int startY = (int) Math.abs((meta.offsetY - ((actualDiff.y * this.deviceScale) / 2.0f)) / meta.scale);
+                int startX = (int) Math.abs((meta.getOffsetX() - ((actualDiff.x * this.deviceScale) / 2.0f)) / meta.scale);
+                int startY = (int) Math.abs((meta.getOffsetY() - ((actualDiff.y * this.deviceScale) / 2.0f)) / meta.scale);
                 // A start beyond the image edge is reset to 0.
                 int x = startX > loadedImage.getWidth() ? 0 : startX;
                 int y = startY > loadedImage.getHeight() ? 0 : startY;
@@ -187,7 +187,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                     Bitmap drawableCrop = Bitmap.createBitmap(bitmap, x, y, cropW, cropH);
                     CustomPhotoView v = new CustomPhotoView(this.activity);
                     this.activity.pieceFrameLayout.addView(v);
-                    FPFullScreenImageActivity.positionPhotoView(this.item, v, this.deviceScale, this.activity.cropRectsA[i2], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[i2], new PointF(0.0f, 0.0f), drawableCrop, true);
+                    FPFullScreenImageActivity.positionPhotoView(this.item, v, this.deviceScale, this.activity.cropRects[i2], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[i2], new PointF(0.0f, 0.0f), drawableCrop, true);
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.alnoro.jallator.DeepLinkController;
 import com.alnoro.jallator.tools.MyLog;
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
 import com.alnoro.jallator.workflow.pages.orderconfirm.OrderConfirmActivity;
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
 import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -46,28 +47,28 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                         JallaTorAPI.getsInstance().getClass();
                         // The no_thanks event is sent only when the page was opened from source
                         // screen 10.
-                        JallaTorAPI.trackMugs("no_thanks", new FPFullScreenImageActivity.NoThanksCallback());
+                        JallaTorAPI.trackMugs("no_thanks", new FPFullScreenImageActivity$9());
                     }
                     MyDealsSDKManager.getInstance().getClass();
                     if (MyDealsSDKManager.isSdkMode()) {
                         // In SDK mode, back navigation replaces the whole exit flow below.
-                        screen.handleBackNavigation();
+                        screen.navigateBack();
                     } else {
                         UpsellManager.getInstance().getClass();
-                        String source = UpsellManager.getEntryPoint().source;
+                        String source = UpsellManager.getUpsellFrom().value;
                         // A deep-link entry resets the upsell flow and closes the screen without
                         // opening order confirmation.
                         if (source.equals("deeplink")) {
-                            UpsellManager.getInstance().resetUpsellFlow();
+                            UpsellManager.getInstance().leaveUpsellMode();
                             if (screen.sourceScreen == 16) {
                                 DeepLinkController controller = DeepLinkController.sharedController();
                                 UpsellManager.getInstance().getClass();
                                 // From source screen 16, a pending magnet link is consumed and
                                 // cleared, so it is not handled again.
-                                if (controller.hasPendingLink(UpsellManager.getDeepLinkKey(MD_UPSELL_TYPE.MAGNET))) {
-                                    DeepLinkController.sharedController().consumePendingLink();
+                                if (controller.matchesDeepLink(UpsellManager.getUpsellData(MD_UPSELL_TYPE.MAGNET))) {
+                                    DeepLinkController.sharedController().clearPendingDeepLink();
                                     DeepLinkController.sharedController().getClass();
-                                    DeepLinkController.clearPendingLink();
+                                    DeepLinkController.resetDeepLinkFlow();
                                 }
                             }
                             screen.finish();
@@ -86,11 +87,11 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                             // An empty orderID opens order confirmation. A non-empty one only
                             // notifies and clears. A missing key or bad JSON throws, is reported,
                             // and leaves the screen open.
-                            if (TextUtils.isEmpty(new JSONObject(lastOrder.orderInfo).getJSONObject("orderInfo").getString("orderID"))) {
-                                OrderConfirmActivity.actionStart(screen, lastOrder.orderInfo, lastOrder.summary, shippingMethod, lastOrder.payMethod, null, 0);
+                            if (TextUtils.isEmpty(new JSONObject(lastOrder.orderJson).getJSONObject("orderInfo").getString("orderID"))) {
+                                OrderConfirmActivity.actionStart(screen, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                                 screen.finish();
                             } else {
-                                UpsellManager.getInstance().notifyNoUpsellAndClear(new FPFullScreenImageActivity.NoUpsellCallback(screen));
+                                UpsellManager.getInstance().notifyNoUpsellAndClear(new FPFullScreenImageActivity$5(screen));
                             }
                         }
                     }
@@ -123,7 +124,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                     }
                     MyDealsSDKManager.getInstance().getClass();
                     if (MyDealsSDKManager.isSdkMode()) {
-                        inkScreen.handleBackNavigation();
+                        inkScreen.navigateBack();
                         return;
                     }
                     // Runs only outside SDK mode and only for a non-drawer origin.
@@ -139,7 +140,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                             return;
                         }
                         Cart.LastNormalCartOrderInfo lastOrder = lastOrders.get(0);
-                        OrderConfirmActivity.actionStart(inkScreen, lastOrder.orderInfo, lastOrder.summary, shippingMethod, lastOrder.payMethod, null, 0);
+                        OrderConfirmActivity.actionStart(inkScreen, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                         inkScreen.finish();
                     } catch (Exception e) {
                         MyLog.sendExceptionToGA(e);
@@ -190,7 +191,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                     LinkedList<Cart.LastNormalCartOrderInfo> lastOrders = Cart.lastOrders;
                     if (lastOrders != null && lastOrders.size() > 0) {
                         Cart.LastNormalCartOrderInfo lastOrder = lastOrders.get(0);
-                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderInfo, lastOrder.summary, shippingMethod, lastOrder.payMethod, null, 0);
+                        OrderConfirmActivity.actionStart(this.activity, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                         this.activity.finish();
                     }
                 } catch (Exception e) {

@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,6 @@ import androidx.camera.video.k;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.google.api.client.util.Base64;
 import com.alnoro.wrenda.commonlibrary.autologin.AutoLoginAction;
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.data.BaseApplication;
@@ -156,7 +156,7 @@ public class MDBasePCUActivity extends MDActivity {
         public void onAppBackground() {
             // Every move to the background is reported as a BACKGROUND choice, even when no push
             // message is attached.
-            MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+            MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
             if (productInfo != null) {
                 postChoice(productInfo.upsellType, "BACKGROUND");
             }
@@ -227,7 +227,7 @@ public class MDBasePCUActivity extends MDActivity {
         // "%@" is replaced by the Base64 of the account id's bytes; if the account id is empty the
         // placeholder stays in the link.
         if (!TextUtils.isEmpty(url) && url.contains("%@") && !TextUtils.isEmpty(AccountRepository.getInstance().getAccount().accountId)) {
-            url = url.replace("%@", Base64.encodeBase64String(AccountRepository.getInstance().getAccount().accountId.getBytes()));
+            url = url.replace("%@", Base64.encodeToString(AccountRepository.getInstance().getAccount().accountId.getBytes(), Base64.NO_WRAP));
         } else if (TextUtils.isEmpty(url)) {
             url = getString(R.string.LINK_GIFT_APP_STORE);
         }
@@ -235,7 +235,7 @@ public class MDBasePCUActivity extends MDActivity {
 
         // Reads the product info from MDUpsellManager, not from skuInfo, so the reported type is
         // the current product's type.
-        postChoice(MDUpsellManager.getInstance().getProductInfo().upsellType, "VIEWINSTORE");
+        postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "VIEWINSTORE");
         // Cleared before leaving so that backgrounding the app for the store does not schedule a
         // push notification.
         clearPushMessage();
@@ -357,18 +357,18 @@ public class MDBasePCUActivity extends MDActivity {
     public void applyUrlFromSku(JSONObject jsonObject) {
         // A push message that already carries a url is left untouched, including its intent extra.
         if (!TextUtils.isEmpty(jsonObject.optString("url"))) return;
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         MDProductFactory.MDSKUInfo skuInfo = null;
         if (productInfo != null) {
-            if (productInfo.skuInfos != null && !productInfo.skuInfos.isEmpty()) {
+            if (productInfo.skuList != null && !productInfo.skuList.isEmpty()) {
                 // Only the first SKU is used, even when the product has several.
-                skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuInfos.get(0);
+                skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
             }
         }
         if (skuInfo != null) {
             String url = skuInfo.storeUrl;
             if (!TextUtils.isEmpty(url) && url.contains("%@") && !TextUtils.isEmpty(AccountRepository.getInstance().getAccount().accountId)) {
-                url = url.replace("%@", Base64.encodeBase64String(AccountRepository.getInstance().getAccount().accountId.getBytes()));
+                url = url.replace("%@", Base64.encodeToString(AccountRepository.getInstance().getAccount().accountId.getBytes(), Base64.NO_WRAP));
             }
 
             url = appendTrackingParam(url);
@@ -393,7 +393,7 @@ public class MDBasePCUActivity extends MDActivity {
      */
     public static String appendTrackingParam(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String trackingParam = MDUpsellManager.getInstance().getProductInfo().trackingParam;
+            String trackingParam = MDUpsellManager.getInstance().getCurrentProductInfo().trackingParam;
             if (!TextUtils.isEmpty(trackingParam)) {
                 if (url.contains("?")) {
                     url += "&" + trackingParam;
@@ -411,7 +411,7 @@ public class MDBasePCUActivity extends MDActivity {
      * falls back to every item in the MDCart singleton.
      */
     public static List<MDCart.MDCartItem> getUpsellItems() {
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null && productInfo.upsellItems != null && !productInfo.upsellItems.isEmpty()) {
             return (List<MDCart.MDCartItem>) productInfo.upsellItems.stream()
                     .map(new com.google.mediapipe.tasks.vision.imagesegmenter.a_2(6))
@@ -429,7 +429,7 @@ public class MDBasePCUActivity extends MDActivity {
     public static void postChoice(MD_UPSELL_TYPE upsellType, String eventType, Boolean isClose) {
         String pcaType = null;
 
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getProductInfo();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null && upsellType == null) {
             upsellType = productInfo.upsellType;
         }
@@ -515,15 +515,15 @@ public class MDBasePCUActivity extends MDActivity {
                 fields.put("choice_type", eventType);           //key:String  value:String
                 fields.put("event_type", eventType);           //key:String
 
-                if (!TextUtils.isEmpty(MDUpsellManager.getInstance().origOrderId)) {
-                    fields.put("orig_order", MDUpsellManager.getInstance().origOrderId);       //key:String  value:String
+                if (!TextUtils.isEmpty(MDUpsellManager.getInstance().orderId)) {
+                    fields.put("orig_order", MDUpsellManager.getInstance().orderId);       //key:String  value:String
                 }
                 fields.put("source", fromStr);                              //key:String  value:String
 
                 if (productInfo != null) {
                     MDProductFactory.MDSKUInfo freeSkuInfo = productInfo.getFreeSkuInfo();
                     if (freeSkuInfo != null) {
-                        skuCode = freeSkuInfo.skuCode;
+                        skuCode = freeSkuInfo.skuId;
                         fields.put("sku_code", skuCode);         //key:String  value:String
                     }
                     if (!TextUtils.isEmpty(productInfo.pcuRound)) {
@@ -634,7 +634,7 @@ public class MDBasePCUActivity extends MDActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MD_UPSELL_TYPE upsellType = MDUpsellManager.getInstance().getProductInfo().upsellType;
+                MD_UPSELL_TYPE upsellType = MDUpsellManager.getInstance().getCurrentProductInfo().upsellType;
                 if (upsellType != null) {
                     AmplitudeEventHelper.PCANoThanksButtonTapped(upsellType.getEventName());
                 }
@@ -642,7 +642,7 @@ public class MDBasePCUActivity extends MDActivity {
                 // Opened from My Deals, the screen just deactivates the PCU and closes without
                 // posting a choice; otherwise a NOTHANKS choice is posted and goBack(true) runs.
                 if (fromMyDeals) {
-                    MDUpsellManager.getInstance().pcuActive = false;
+                    MDUpsellManager.getInstance().isShowingUpsell = false;
                     MDBasePCUActivity.this.finish();
                 } else {
                     postChoice(upsellType, "NOTHANKS");

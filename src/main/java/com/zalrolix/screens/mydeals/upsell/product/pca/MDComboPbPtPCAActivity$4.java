@@ -14,7 +14,7 @@ import com.alnoro.wrenda.commonlibrary.tools.ParallelExecutor;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.views.CustomPhotoView;
 
@@ -67,23 +67,23 @@ class MDComboPbPtPCAActivity$4 extends FPSimpleImageLoadingListener {
         for (int i = 0; i < MDComboPbPtPCAActivity.dstMargins[this.index].length; i++) {
             currentDstMarginWithScale[i] = ((float) MDComboPbPtPCAActivity.dstMargins[this.index][i]) * scale;
         }
-        MDPhotoEditHelper photoEditHelper = this.cartItem.createPhotoEditHelper("1x1", new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
-        this.cartItem.getPhotoIds();
+        MDBasePhotoEditHelper photoEditHelper = this.cartItem.createPhotoEditHelper("1x1", new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new SizeF((float) imageLayoutParams.width, (float) imageLayoutParams.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
+        this.cartItem.getImageMetaKeys();
         // Only the first photo's colour effect is carried into the helper.
-        if (this.cartItem.getPhotoIds().size() > 0) {
-            PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta((String) this.cartItem.getPhotoIds().get(0));
+        if (this.cartItem.getImageMetaKeys().size() > 0) {
+            PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta((String) this.cartItem.getImageMetaKeys().get(0));
             if (meta != null) {
-                photoEditHelper.currentMeta.colorEffect = meta.colorEffect;
+                photoEditHelper.imageMeta.colorEffect = meta.colorEffect;
             }
         }
-        PhotoEditHelperBase.ImageMeta orig = photoEditHelper.getOriginalImageMeta();
-        Matrix m = new Matrix(photoEditHelper.getImageMatrix(orig));
+        PhotoEditHelperBase.ImageMeta orig = photoEditHelper.calculateImageMeta();
+        Matrix m = new Matrix(photoEditHelper.getMatrix(orig));
         // The view size is converted to source pixels by dividing by orig.scale: a 450 px view at
         // scale 1.5 covers 300 bitmap pixels.
         int w = (int) (((float) imageLayoutParams.width) / orig.scale);
         int h = (int) (((float) imageLayoutParams.height) / orig.scale);
-        int x = (int) Math.abs(orig.offsetX / orig.scale);
-        int y = (int) Math.abs(orig.offsetY / orig.scale);
+        int x = (int) Math.abs(orig.getOffsetX() / orig.scale);
+        int y = (int) Math.abs(orig.getOffsetY() / orig.scale);
         // size limits use the unclamped offsets
         if (x + w > loadedImage.getWidth()) {
             w = loadedImage.getWidth() - x;

@@ -40,7 +40,7 @@ import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -83,6 +83,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     public ImageView fullScreenImage;
     public ImageView navigationImage;
     public FrameLayout frameLayout;
+    /** The options the slot photos are loaded with, built when the photos are set up. */
+    public FPDisplayImageOptions displayImageOptions;
 
     public MDProductFactory.MDProductInfo productInfo = null;
     public MDProductFactory.MDSKUInfo skuInfo = null;
@@ -142,21 +144,21 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         // With no current product, or no first SKU, the upsell ends instead of rendering an empty
         // screen.
         if (this.productInfo == null) {
-            finishUpsell(true);
+            goBack(true);
             return;
         }
         // Only the first SKU is used. An empty skuList throws IndexOutOfBoundsException here.
         skuInfo = productInfo.skuList.get(0);
         if (skuInfo == null) {
-            finishUpsell(true);
+            goBack(true);
             return;
         }
         // extraJson is read before skuInfo is replaced by the freshly parsed object on the next
         // line.
         if (skuInfo.skuJson != null) {
-            JSONObject jsonObject = skuInfo.extraJson;
-            skuInfo = MDProductFactory.getInstance().parseSkuInfo(skuInfo.skuId, skuInfo.skuJson);
-            MDUpsellManager.getInstance().updateFromIntent(getIntent(), jsonObject, skuInfo);
+            JSONObject jsonObject = skuInfo.miscJson;
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.skuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), jsonObject, skuInfo);
         }
         fullScreenImage = findViewById(R.id.image_full_screen);
         navigationImage = findViewById(R.id.image_navigation);
@@ -169,8 +171,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
 
         Button continueButton = findViewById(R.id.button_personalize);
         TextView closeButton = findViewById(R.id.txt_nothanks);
-        setupPersonalizeButton(skuInfo, continueButton);
-        setupNoThanksButton(skuInfo, closeButton);
+        styleButton(skuInfo, continueButton);
+        styleStrikeThroughText(skuInfo, closeButton);
 
         // The "SEEN" choice is posted once for each creation of the screen.
         postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
@@ -228,7 +230,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
     }
 
     public final void setupPhotos() {
-        List<MDCart.MDCartItem> items = getCartItems();
+        List<MDCart.MDCartItem> items = getUpsellItems();
 
         if (MDProductFactory.isFpaPremadePcaA(skuInfo)) {
             // Adjust the premade layout to the shape of the first photo.
@@ -357,7 +359,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     navigationImage.setLayoutParams(imageNaviParams);
 
                     // The first photo fills every slot of the premade layout.
-                    MDResourceHelper.getInstance().loadBitmap(
+                    MDResourceHelper.getInstance().loadImage(
                             item.imageUrl, new FPImageSize(512, 512),
                             displayImageOptions, (String) null, new FPSimpleImageLoadingListener() {
                                 @Override
@@ -376,7 +378,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         } else {
             // The grid layout handles its own drawing and skips the navigation margin below.
             if (skuInfo.useGridLayout) {
-                showGridPhotos(items, photoCount, photoRects);
+                loadItemImages(items, photoCount, photoRects);
                 return;
             }
 
@@ -388,7 +390,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             // fills its own slot, so callbacks may arrive in any order.
             for (int i = 0; i < items.size() && i < photoCount; i++) {
                 final int index = i;
-                MDResourceHelper.getInstance().loadBitmap(
+                MDResourceHelper.getInstance().loadImage(
                         items.get(i).imageUrl, new FPImageSize(512, 512),
                         displayImageOptions, (String) null, new FPSimpleImageLoadingListener() {
                             @Override
@@ -426,7 +428,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             dstMargins[i] = photoDstMargins[which][i] * baseScale;
         }
 
-        MDPhotoEditHelper photoEditHelper = item.createPhotoEditHelper(
+        MDBasePhotoEditHelper photoEditHelper = item.createPhotoEditHelper(
                 "1x1",
                 new SizeF(layoutParams.width, layoutParams.height),
                 new SizeF(layoutParams.width, layoutParams.height),
@@ -440,8 +442,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             }
         }
 
-        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.computeImageMeta();
-        Matrix matrix = new Matrix(photoEditHelper.getImageMatrix(imageMeta));
+        PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.calculateImageMeta();
+        Matrix matrix = new Matrix(photoEditHelper.getMatrix(imageMeta));
         // The view size is divided by the meta scale to get source pixels. For example, a 300 px
         // view at scale 0.5 crops 600 source px. An offset larger than the bitmap moves that crop
         // origin to 0. Width and height are trimmed so offset plus size stays within the bitmap.
@@ -546,13 +548,13 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     @Override
                     public void onClick(boolean isClose) {
                         TrackRepository.getInstance().trackEvent("close_inkcards_pca_md_po", null);
-                        MDUpsellManager.getInstance().upsellInProgress = false;
+                        MDUpsellManager.getInstance().isShowingUpsell = false;
                         addAnotherDialog.dismiss();
                         finish();
                     }
                 });
                 addAnotherDialog.showAddAnother = false;
-                addAnotherDialog.poCode = pdUpsellInkInfo1.extraInfo.optString("po");
+                addAnotherDialog.poInfo = pdUpsellInkInfo1.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
             }
             // The check keeps a repeated selection from showing the dialog twice or tracking the
@@ -561,7 +563,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                 addAnotherDialog.show();
                 TrackRepository.getInstance().trackEvent("view_inkcards_pca_md_po", null);
             }
-            final HashMap<String, Object> params = new HashMap<>();
+            final HashMap<String, String> params = new HashMap<>();
             MDUpsellManager.getInstance().getUpsellFrom().ordinal();
             params.put("type", productInfo1.upsellType.value);
             // login_hash is sent only when a session key exists.
