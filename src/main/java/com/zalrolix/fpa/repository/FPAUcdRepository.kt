@@ -32,6 +32,7 @@ import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellTrackingSource
 import com.zalrolix.swbusiness.repository.ISwRepositoryDelegate
 import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
@@ -48,6 +49,8 @@ import com.zalrolix.ucd.repository.getUploadPhoto
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.repository.addItemToCartBlock
 import com.zalrolix.ucd.repository.downloadTemplateBlock
+import com.zalrolix.ucd.repository.downloadTemplateForUcdMyDealsBlock
+import com.zalrolix.ucd.repository.getMyDealsUcdTemplateData
 import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
@@ -119,14 +122,19 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         }
     }
 
-    suspend fun downloadTemplateForUcdMyDeals(userId: String,
-                                              templateId: String,
-                                              sessionId: String? = UCDSessionManager.currentUser?.getUserId(),
-                                              onComplete: (UCDTemplateResponse?) -> Unit,
-                          onPays: (AfterAddItemParams, UCDTemplateResponse?) -> Unit = { _, _ -> }
+    /**
+     * Loads the My Deals item [itemId] (made for the cart item [realCartItemId]) for editing with
+     * [pageIdsGetter] (the item's template answer); a loaded item goes to [upsellHandler] with the
+     * deals flow it reopens. The download runs on the repository's dispatcher.
+     */
+    suspend fun downloadTemplateForUcdMyDeals(itemId: String,
+                                              realCartItemId: String?,
+                                              userId: String = UCDSessionManager.currentUser?.getUserId() ?: "",
+                                              pageIdsGetter: suspend () -> EditTemplateResponse,
+                                              upsellHandler: (EditTemplateResponse, MDUpsellFrom) -> Any?
     ) {
         withContext(UCDTemplateRepository.dispatcher) {
-            UCDTemplateRepository.downloadTemplateForUcdMyDealsBlock(onComplete, userId, templateId, onPays)
+            UCDTemplateRepository.downloadTemplateForUcdMyDealsBlock(itemId, realCartItemId, userId, pageIdsGetter, upsellHandler)
         }
     }
 

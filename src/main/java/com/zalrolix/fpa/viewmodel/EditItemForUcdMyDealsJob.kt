@@ -21,8 +21,8 @@ internal class EditItemForUcdMyDealsJob(
         ucd.downloadTemplateForUcdMyDeals(
             item.itemId,
             item.realCartItemId,
-            request = EditItemForUcdMyDealsFetch(item)::execute,
-            callback = g(3, viewModel, activity)
+            pageIdsGetter = EditItemForUcdMyDealsFetch(item)::execute,
+            upsellHandler = g(3, viewModel, activity)
         )
     }
 }

@@ -18,3 +18,20 @@ data class ExtraOverlaysDetail(
     @SerializedName("price_desc")
     val priceDesc: String? = null,
 )
+
+/**
+ * An overlay drawn over the design: its image and its size in the template's (web) units. With a
+ * sub-template id it belongs to that side of the template, otherwise to every side.
+ */
+data class UCDOverlayDetail(
+    @SerializedName("id")
+    val id: String? = null,
+    @SerializedName("sub_template_id")
+    val subTemplateId: Int? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("overlay_w")
+    val overlayW: Double? = null,
+    @SerializedName("overlay_h")
+    val overlayH: Double? = null,
+)

@@ -29,3 +29,25 @@ data class FPASizeInfo(
     @SerializedName("invisible")
     val invisible: Boolean? = null,
 )
+
+/**
+ * An orientation an item can be made in; its id is the value kept as the customer's orientation
+ * option.
+ */
+data class FPAOrientationItem(
+    @SerializedName("id")
+    val id: String? = null,
+)
+
+/**
+ * The orientations offered for an item, the one selected by default, and whether the orientation
+ * picker is hidden.
+ */
+data class FPAOrientationInfo(
+    @SerializedName("orientation_list")
+    val orientationList: List<FPAOrientationItem>? = null,
+    @SerializedName("default_selected_type")
+    val default_selected_type: String? = null,
+    @SerializedName("invisible")
+    val invisible: Boolean? = null,
+)

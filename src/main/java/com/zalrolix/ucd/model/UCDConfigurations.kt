@@ -55,6 +55,18 @@ data class UCDConfigurations(
     /** The theme of the AI stickers the design was made with, sent with the item to the cart. */
     @SerializedName("ai_template_name")
     val aiStickerTheme: String? = null,
+    /** The orientations offered for the item; invisible hides the orientation picker. */
+    @SerializedName("fpa_orientation")
+    val fpaOrientation: FPAOrientationInfo? = null,
+    /** The item is a single (one-sided) card; its overlay does not size the design. */
+    @SerializedName("is_single_card")
+    val isSingleCard: Boolean = false,
+    /** The item is a calendar: each page shows the picture above its month, twice the template's height. */
+    @SerializedName("is_calendar_product")
+    val isCalendarProduct: Boolean = false,
+    /** The overlays (frames drawn over the design) of the item, one per side it applies to. */
+    @SerializedName("overlays")
+    val overlays: List<UCDOverlayDetail>? = null,
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 

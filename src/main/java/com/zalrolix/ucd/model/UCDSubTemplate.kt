@@ -20,6 +20,15 @@ data class UCDSubTemplate(
     val effects: UUCDEffects? = null,
     @SerializedName("overlay_side_info")
     val overlaySideInfo: OverlaySideInfo? = null,
+    /** Width of the page in the template's (web) units; the designer scales it to the screen. */
+    @SerializedName("web_w")
+    val webW: Double? = null,
+    /** Height of the page in the template's (web) units. */
+    @SerializedName("web_h")
+    val webH: Double? = null,
+    /** The background colours offered for the page, hex values separated by "|". */
+    @SerializedName("background_colors")
+    val backgroundColors: String? = null,
 ) {
     /**
      * Key of this sub-template's undo and redo history. Linked sub-templates share one history,

@@ -47,6 +47,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
@@ -345,7 +346,7 @@ fun PDPOptionsView(viewModel: UcdPdpViewModel, onAction: () -> Unit = {}) {
                 ) {
                     // The label is preferred over the name and auto-sizes between 8 and 15sp
                     // within two lines.
-                    Text(
+                    BasicText(
                         text = option.label ?: option.name,
                         autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 15.sp),
                         maxLines = 2,

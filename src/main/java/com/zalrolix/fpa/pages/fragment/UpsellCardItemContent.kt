@@ -71,8 +71,8 @@ class UpsellCardItemContent(
                                 topEnd = 12.dp
                             )
                         ),
-                    alignment = if (useCropScale) Alignment.b else Alignment.e,
-                    contentScale = if (useCropScale) ContentScale.d else ContentScale.f,
+                    alignment = if (useCropScale) Alignment.TopCenter else Alignment.Center,
+                    contentScale = if (useCropScale) ContentScale.FillWidth else ContentScale.None,
                 )
 
                 Row(
@@ -83,14 +83,14 @@ class UpsellCardItemContent(
                             top = 16.dp,
                             end = 22.dp
                         ),
-                    verticalAlignment = Alignment.k,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
 
                     // weight(1f) gives the checkbox and title whatever width the wrapped price
                     // leaves. A long title is squeezed while the price keeps its width.
                     Row(
                         modifier = Modifier.weight(1f),
-                        verticalAlignment = Alignment.k,
+                        verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // With a null callback the checkbox only reflects item.selected, which
                         // counts as unchecked when null.
@@ -115,7 +115,7 @@ class UpsellCardItemContent(
                         text = AnnotatedString.fromHtml(item.priceDesc ?: ""),
                         modifier = Modifier
                             .wrapContentWidth()
-                            .align(Alignment.k),
+                            .align(Alignment.CenterVertically),
                         fontSize = 16.sp * fontScale,
                         fontWeight = FontWeight.e,
                         textAlign = TextAlign.h,

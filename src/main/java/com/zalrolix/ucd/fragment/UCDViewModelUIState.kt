@@ -1,0 +1,13 @@
+package com.zalrolix.ucd.fragment
+
+import android.graphics.RectF
+
+/**
+ * What the designer shows of the design: the page area in pixels, whether the design is still
+ * loading, and the scale from the template's (web) units to pixels.
+ */
+data class UCDViewModelUIState(
+    val pageSize: RectF = RectF(),
+    val isLoading: Boolean = false,
+    @JvmField val scale: Double = 1.0,
+)

@@ -1,0 +1,181 @@
+package com.zalrolix.ucd.view
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
+import com.zalrolix.imagelib.imageloader.FPImageLoader
+import com.zalrolix.ucd.fragment.UCDNonDataUIState
+import com.zalrolix.ucd.fragment.UCDViewModelUIState
+import com.zalrolix.ucd.model.AssetsObject
+import com.zalrolix.ucd.model.ObjectEditMode
+import com.zalrolix.ucd.model.PhotoObject
+import com.zalrolix.ucd.model.RasterObject
+import com.zalrolix.ucd.model.TextObject
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDSubTemplate
+import kotlin.math.roundToInt
+
+/**
+ * The designer's canvas: the page of the design (its first sub-template) drawn at the scale of
+ * [UCDEditorInitParam], centred in the page area, with its background colour, its photo slots and
+ * its texts. A tap on an empty photo slot asks for a photo ([addPhoto]); a tap on a filled one or on
+ * a text reports it ([photoClicked], [textClick], [onPageClicked]) and selects it. In preview
+ * (a product page) the design is only shown.
+ *
+ * The callbacks are given in the order the designer passes them; the ones it passes as null are
+ * kept for the editor's other gestures.
+ */
+class UCDDesignView(
+    context: Context,
+    var uiState: UCDViewModelUIState?,
+    var ucdFullData: UCDFullData?,
+    var updateSubTemplate: ((UCDSubTemplate, UCDNonDataUIState) -> Unit)? = null,
+    var addPhoto: ((PhotoObject) -> Unit)? = null,
+    var photoClicked: ((PhotoObject) -> Unit)? = null,
+    var onPhotoMovingState: ((PhotoObject, Boolean) -> Unit)? = null,
+    var photoSlotCollage: ((PhotoObject) -> Unit)? = null,
+    var textClick: ((TextObject) -> Unit)? = null,
+    var textLoadComplete: ((TextObject) -> Unit)? = null,
+    var allTextLoadComplete: (() -> Unit)? = null,
+    var textInfoChange: ((TextObject) -> Unit)? = null,
+    var textSlotMoved: ((TextObject) -> Unit)? = null,
+    var textDelete: ((TextObject) -> Unit)? = null,
+    var rasterClicked: ((RasterObject) -> Unit)? = null,
+    var rasterMoved: ((RasterObject) -> Unit)? = null,
+    var assetClicked: ((AssetsObject) -> Unit)? = null,
+    var assetUpdated: ((AssetsObject, ObjectEditMode) -> Unit)? = null,
+    var onLoadFullImage: ((UCDSubTemplate) -> Unit)? = null,
+    var onPageDoubleClicked: ((PhotoObject, UCDSubTemplate) -> Unit)? = null,
+    var onPageClicked: ((PhotoObject?, TextObject?) -> Unit)? = null,
+    var onAddTextComplete: ((TextObject) -> Unit)? = null,
+    var onRasterDelete: ((RasterObject) -> Unit)? = null,
+    var onSwapPhotoComplete: ((UCDSubTemplate, PhotoObject, PhotoObject) -> Unit)? = null,
+    var onScaleDownComplete: (() -> Unit)? = null,
+    var onShowTapNote: ((Int) -> Unit)? = null,
+    var onTapNoteDismissed: (() -> Unit)? = null,
+    var onScaleUpComplete: ((View) -> Unit)? = null,
+) : ConstraintLayout(context) {
+
+    /** True on a product page: the design is shown, not edited. */
+    var isPreview: Boolean = false
+        private set
+
+    /** Which photo or text is selected. */
+    var nonDataUIState: UCDNonDataUIState = UCDNonDataUIState()
+        private set
+
+    private val pageView = FrameLayout(context).apply { id = View.generateViewId() }
+
+    init {
+        clipChildren = false
+        addView(pageView)
+    }
+
+    fun setPreViewStatus(isPreview: Boolean) {
+        this.isPreview = isPreview
+    }
+
+    /** Lays the page out for [initParam] and draws [data]'s first sub-template on it. */
+    fun initView(uiState: UCDViewModelUIState?, data: UCDFullData?, initParam: UCDEditorInitParam) {
+        this.uiState = uiState
+        this.ucdFullData = data
+        val scale = initParam.mWebPageSqrtRatio
+
+        // The page keeps the design's scaled size, centred in this view.
+        val lp = initParam.mDesignViewLayoutParam?.let { LayoutParams(it) }
+            ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        lp.startToStart = LayoutParams.PARENT_ID
+        lp.endToEnd = LayoutParams.PARENT_ID
+        lp.topToTop = LayoutParams.PARENT_ID
+        lp.bottomToBottom = LayoutParams.PARENT_ID
+        pageView.layoutParams = lp
+
+        pageView.removeAllViews()
+        val subTemplate = data?.ucdTemplate?.subTemplates?.firstOrNull()
+        // The first of the offered background colours; white without one.
+        val background = subTemplate?.backgroundColors?.split("|")?.firstOrNull { it.isNotBlank() }
+        pageView.setBackgroundColor(parseColor(background, Color.WHITE))
+        if (subTemplate == null) return
+
+        subTemplate.photoObjects?.forEach { photo -> pageView.addView(createPhotoView(photo, subTemplate, scale)) }
+        val texts = subTemplate.textObjects.orEmpty()
+        texts.forEach { text ->
+            pageView.addView(createTextView(text, scale))
+            textLoadComplete?.invoke(text)
+        }
+        if (texts.isNotEmpty()) allTextLoadComplete?.invoke()
+    }
+
+    private fun createPhotoView(photo: PhotoObject, subTemplate: UCDSubTemplate, scale: Double): View {
+        val imageView = ImageView(context)
+        imageView.layoutParams = slotLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        val url = photo.signedUrl?.takeIf { it.isNotEmpty() } ?: photo.file?.takeIf { it.isNotEmpty() }
+        if (url != null) {
+            FPImageLoader.getInstance().displayImage(url, imageView, FPImageLoader.defaultOptions, null)
+        } else {
+            // An empty slot shows as a light grey area until a photo is added.
+            imageView.setBackgroundColor(EMPTY_SLOT_COLOR)
+        }
+        if (!isPreview) {
+            imageView.setOnClickListener {
+                nonDataUIState = UCDNonDataUIState(selectedPhotoId = photo.id)
+                if (url == null) {
+                    addPhoto?.invoke(photo)
+                } else {
+                    photoClicked?.invoke(photo)
+                }
+                onPageClicked?.invoke(photo, null)
+            }
+            imageView.setOnLongClickListener {
+                onPageDoubleClicked?.invoke(photo, subTemplate)
+                onPageDoubleClicked != null
+            }
+        }
+        return imageView
+    }
+
+    private fun createTextView(text: TextObject, scale: Double): View {
+        val textView = TextView(context)
+        textView.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
+        textView.text = text.text.orEmpty()
+        textView.setTextColor(parseColor(text.color, Color.BLACK))
+        textView.gravity = Gravity.CENTER
+        // The text is sized to fill its box.
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+        if (!isPreview) {
+            textView.setOnClickListener {
+                nonDataUIState = UCDNonDataUIState(selectedTextId = text.id)
+                textClick?.invoke(text)
+                onPageClicked?.invoke(null, text)
+            }
+        }
+        return textView
+    }
+
+    /** A box of the template (web units) in pixels on the page. */
+    private fun slotLayoutParams(x: Double?, y: Double?, w: Double?, h: Double?, scale: Double): FrameLayout.LayoutParams =
+        FrameLayout.LayoutParams(((w ?: 0.0) * scale).roundToInt(), ((h ?: 0.0) * scale).roundToInt()).apply {
+            leftMargin = ((x ?: 0.0) * scale).roundToInt()
+            topMargin = ((y ?: 0.0) * scale).roundToInt()
+        }
+
+    private fun parseColor(hex: String?, fallback: Int): Int {
+        val digits = hex?.trim()?.removePrefix("#")?.takeIf { it.isNotEmpty() } ?: return fallback
+        return try {
+            Color.parseColor("#$digits")
+        } catch (e: IllegalArgumentException) {
+            fallback
+        }
+    }
+
+    companion object {
+        private const val EMPTY_SLOT_COLOR = 0xFFE0E0E0.toInt()
+    }
+}
