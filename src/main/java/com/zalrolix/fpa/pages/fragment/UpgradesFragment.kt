@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import androidx.fragment.compose.content
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.zalrolix.fpa.common.FPABaseFragment
@@ -20,26 +21,26 @@ import kotlinx.coroutines.launch
 
 class UpgradesFragment : FPABaseFragment() {
     private val viewModel by viewModels<UpgradesViewModel> {
-        ViewModelFactory(this)
+        ViewModelFactory(this, 0).invoke() as ViewModelProvider.Factory
     }
 
     override fun getFragmentContent(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = content {
+    ): View = ComposeView(requireContext()).apply { setContent {
         UpgradesPage(
             viewModel = viewModel,
             ctaClicksListener = {
                 if (pageConfig?.isEdit != true) {
-                    "{\"option_id\":\"${UCDTemplateRepository.getConfigurations()?.customerConfig?.options?.optionId}\"}".let {
-                        TrackRepository.getInstance().logEventWithProperties("upgrade_click", it, null, null)
+                    mapOf("option_id" to UCDTemplateRepository.getConfigurations()?.customerConfig?.options?.optionId).let {
+                        TrackRepository.getInstance().logEvent("upgrade_click", it, null)
                     }
                 }
                 viewModel.applyUpgrade(this@UpgradesFragment, pageConfig?.jobId ?: "")
             }
         )
-    }
+    } }
 
     override fun onStart() {
         startOnStartTrace()
@@ -47,7 +48,7 @@ class UpgradesFragment : FPABaseFragment() {
         TrackEventManager.track(UpgradeScreenScreenDisplayedEvent())
         // Edit mode does not log the view event.
         if (pageConfig?.isEdit != true) {
-            TrackRepository.getInstance().logEvent("upgrade_view", null)
+            TrackRepository.getInstance().logEvent("upgrade_view", null, null)
         }
         stopOnStartTrace()
     }
@@ -55,7 +56,7 @@ class UpgradesFragment : FPABaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         startOnViewCreatedTrace(savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
-        titleText = getString(R.string.upgrade_your_poster)
+        setPageTitle(getString(R.string.upgrade_your_poster))
         stopOnViewCreatedTrace()
     }
 
