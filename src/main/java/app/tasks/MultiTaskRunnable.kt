@@ -5,17 +5,6 @@ import android.text.TextUtils
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.strictmode.Violation
-import androidx.work.ListenableWorker
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.setRetry
-import com.braintreepayments.api.sharedutils.HttpClient
-import com.braintreepayments.api.sharedutils.HttpResponse
-import com.braintreepayments.api.sharedutils.NetworkResponseCallback
-import com.braze.ui.banners.BannerView
-import com.facebook.internal.i_2
-import com.facebook.login.b_2
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.crashlytics.internal.persistence.a_2
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.jallator.info.Account
@@ -33,7 +22,6 @@ import com.alnoro.wrenda.commonlibrary.database.FBYJsonParser
 import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.zalrolix.fplib.event.MainBus
 import com.zalrolix.photoart.R
-import io.opentelemetry.context.Context
 import java.io.File
 import java.util.Vector
 import java.util.concurrent.ForkJoinPool
@@ -53,14 +41,12 @@ class MultiTaskRunnable(
 
   /**
    * Each branch casts first and second to the types it expects. A kind paired with arguments of
-   * another type throws ClassCastException.
+   * another type throws ClassCastException. The kinds that replayed a library's own code are kept,
+   * out of the build, in MultiTaskRunnableLibraryCases.kt.
    */
   @OptIn(ExperimentalCoroutinesApi::class)
   override fun run() {
     when (kind) {
-      0 ->
-        HttpClient.a((first) as NetworkResponseCallback?, (second) as HttpResponse?)
-
       1 -> {
         val json = first as JSONObject?
         val fragment = second as SignupFragment?
@@ -82,8 +68,7 @@ class MultiTaskRunnable(
           val activity = fragment.requireActivity()
           val builder = AlertDialog.Builder(activity).setTitle(title).setMessage(message)
               .setOnDismissListener(OverlayDismissHandler(fragment, 4))
-              .setOnCancelListener(i_2(fragment, 1))
-              .setPositiveButton(fragment.resources.getString(R.string.TXT_OK), b_2(fragment, 12))
+              .setPositiveButton(fragment.resources.getString(R.string.TXT_OK)) { dialog, _ -> dialog.dismiss() }
           builder.create().show()
           return
         } else if (fragment!!.activity != null) {
@@ -122,7 +107,7 @@ class MultiTaskRunnable(
             cart.priceTotal = -1.0
             val path = File(cartPath)
             if (path.exists() && path.isDirectory()) {
-              val files: Array<String> = path.list(a_2(13))
+              val files: Array<String> = path.list { dir, name -> File(dir, name).isFile }
               val size = files.size
               if (size > 0) {
                 Cart.getInstance().cartItemIds = Vector(size)
@@ -176,11 +161,6 @@ class MultiTaskRunnable(
         return
       }
 
-      3 -> {
-        (first as Context).wrap((second) as Runnable).run()
-        return
-      }
-
       4 -> {
         @Suppress("UNCHECKED_CAST")
         val continuation = first as CancellableContinuation<Unit>?
@@ -202,27 +182,6 @@ class MultiTaskRunnable(
         val bitmap = first as Bitmap?
         val imageView = (second) as ImageView?
         imageView?.setImageBitmap(bitmap)
-        return
-      }
-
-      7 -> {
-        BannerView.b(first as BannerView?, second as String?)
-        return
-      }
-
-      8 -> {
-        val constraintTrackingWorker = first as ConstraintTrackingWorker?
-        @Suppress("UNCHECKED_CAST")
-        val future = second as ListenableFuture<ListenableWorker.Result>
-        // Under the worker's lock, unmet constraints make the worker retry instead of adopting the
-        // delegate future.
-        synchronized(constraintTrackingWorker!!.lock) {
-          if (constraintTrackingWorker.areConstraintsUnmet) {
-            constraintTrackingWorker.future.setRetry()
-          } else {
-            constraintTrackingWorker.future.setFuture(future)
-          }
-        }
         return
       }
 

@@ -19,7 +19,7 @@ internal class LoadingActivityCalendarCallback : ICALCallback {
     override fun onCalendarCheckout(activity: FragmentActivity, isShipping: Boolean) {
         // Marks the rectangle calendar book finished before handing checkout to MyDeals. A missing
         // book is skipped.
-        val dates = CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).photoBook
+        val dates = CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).currentBook
         if (dates != null) {
             dates.isFinished = true
         }

@@ -168,9 +168,9 @@ class MoreJallaTorFragment: BaseSchnorrerFragment() {
           val points = posObj.margins.map {
             it * scaleFactor
           }.toFloatArray()
-          frPhoto.points = points
-          // viewRect is the frame's own bounds at the origin, not its position on the background.
-          frPhoto.viewRect = RectF(0f, 0f, photoWidth.toFloat(), photoHeight.toFloat())
+          frPhoto.dstMargins = points
+          // bounds is the frame's own bounds at the origin, not its position on the background.
+          frPhoto.bounds = RectF(0f, 0f, photoWidth.toFloat(), photoHeight.toFloat())
 
           (frPhoto.layoutParams as ConstraintLayout.LayoutParams).also { params ->
             params.width = photoWidth

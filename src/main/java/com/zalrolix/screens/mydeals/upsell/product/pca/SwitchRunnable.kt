@@ -1,30 +1,9 @@
 package com.zalrolix.screens.mydeals.upsell.product.pca
 
 import android.util.TypedValue
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.work.ListenableWorker
-import androidx.work.Logger
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.WorkConstraintsTracker
-import androidx.work.impl.constraints.listen
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.model.WorkSpecDao
-import androidx.work.impl.utils.SynchronousExecutor
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.ConstraintTrackingWorkerKt
-import androidx.work.impl.workers.setFailed
-import androidx.work.impl.workers.setRetry
-
-import app.tasks.MultiTaskRunnable
-
-import com.braze.ui.banners.BannerView
-import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
-import com.facebook.appevents.suggestedevents.ViewObserver
-import com.google.common.util.concurrent.ListenableFuture
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.model.SizeF
 import com.alnoro.wrenda.commonlibrary.tools.Log
@@ -40,12 +19,7 @@ import com.zalrolix.taskmanager.CoroutineTasker
 import com.zalrolix.taskmanager.Tasker
 import com.zalrolix.ucd.imageupload.UploadProgressDialog
 import com.zalrolix.views.colorwheel.CustomBrightnessSlideBar
-import com.skydoves.colorpickerview.ColorPickerView
-import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
 
-import kotlinx.coroutines.Job
-
-import org.apache.hc.core5.http.nio.support.classic.AbstractClassicEntityProducer
 import org.json.JSONObject
 
 /**
@@ -54,7 +28,8 @@ import org.json.JSONObject
 class SwitchRunnable(val target: Any, val action: Int) : Runnable {
     /**
      * Each action value expects its own target type, and a mismatched target throws
-     * ClassCastException. Values outside 0 to 18 fall to the BaseLoadMoreModule branch.
+     * ClassCastException. Values without a branch do nothing; the cases that replayed a library's
+     * own code are kept, out of the build, in SwitchRunnableLibraryCases.kt.
      */
     override fun run() {
         when (action) {
@@ -106,7 +81,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 }
                 adjustLayout()
                 val imageUrl: String? = skuInfo!!.imageUrl
-                FPImageLoader.getInstance().loadImage(fullScreenImage, imageUrl)
+                FPImageLoader.getInstance().displayImage(imageUrl, fullScreenImage, null, null)
                 loadBanner()
                 styleButton(skuInfo, personalizeButton)
             }
@@ -239,17 +214,9 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 }
             }
             7 -> (target as UploadProgressDialog).updateProgress()
-            8 -> (target as ColorPickerView).run {
-                fireColorListener(color, true)
-                d(c)
-            }
-            9 -> BrightnessSlideBar.g(target as BrightnessSlideBar)
-            10 -> ViewObserver.a(target as ViewObserver)
             11 -> (target as AuthActivity).run {
                 finish()
             }
-            12 -> BannerView.a(target as BannerView)
-            13 -> AbstractClassicEntityProducer.a(target as AbstractClassicEntityProducer)
             14 -> (target as UcdPdpGridItemBinding).run {
                 // Both texts take 95% of textView's current pixel size. For example, 20px becomes
                 // 19px. Repeated runs keep shrinking the text.
@@ -263,117 +230,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 )
                 textView.requestLayout()
             }
-            15 -> InAppMessageHtmlBaseView.f(target as WebView)
             16 -> CustomBrightnessSlideBar.updateSelectorPosition(target as CustomBrightnessSlideBar)
-            17 -> (target as ConstraintTrackingWorker).run {
-                // A cancelled worker does no delegation work.
-                if (future.isCancelled()) {
-                    return
-                }
-
-                val dataArgument: Any? =
-                    inputData.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                // A value that is not a String counts as absent, so it fails the same way as a
-                // missing or empty class name.
-                val delegateClassName: String? = if (dataArgument is String) dataArgument else null
-                val logger: Logger = Logger.get()
-                if (delegateClassName.isNullOrEmpty()) {
-                    logger.c(
-                        ConstraintTrackingWorkerKt.a,
-                        ("No worker to delegate to."),
-                    )
-                    future.setFailed() // can't delegate
-                    return
-                }
-
-                // A null result means the factory could not create the named worker, and the work
-                // fails.
-                delegate = workerFactory.b(
-                    applicationContext, (delegateClassName),
-                    b
-                )
-                if (delegate == null) {
-                    logger.a(ConstraintTrackingWorkerKt.a, "No worker to delegate to.")
-                    future.setFailed()
-                    return
-                }
-                val workManager: WorkManagerImpl =
-                    WorkManagerImpl.getInstance(applicationContext)
-                val workSpecDao: WorkSpecDao = workManager.c.F()
-                val workSpecId: String = id.toString()
-
-                // The spec is looked up by this worker's own id. Without a spec, constraints
-                // cannot be tracked, so the work fails.
-                val workSpec: WorkSpec? = workSpecDao.r(workSpecId)
-                if (workSpec == null) {
-                    future.setFailed()
-                    return
-                }
-                val workConstraintsTracker =
-                    WorkConstraintsTracker(workManager.trackers)
-                val constraintsTrackingJob: Job = workConstraintsTracker.listen(
-                    (workSpec),
-                    workManager.workTaskExecutor.taskCoroutineDispatcher, this
-                )
-
-                // This listener is added before the delegate starts, so case 18 runs on the
-                // tracking job however the future ends. SynchronousExecutor runs it on the
-                // completing thread.
-                future.addListener(
-                    SwitchRunnable(constraintsTrackingJob, 18),
-                    SynchronousExecutor()
-                )
-                // Constraints are checked once here. The delegate starts only if they already
-                // hold.
-                if (workConstraintsTracker.a((workSpec))) {
-                    logger.a(
-                        ConstraintTrackingWorkerKt.a,
-                        String.format("Constraints met for delegate %s", delegateClassName)
-                    )
-                    try {
-                        val innerFuture: ListenableFuture<ListenableWorker.Result> =
-                            delegate!!.startWork()
-                        // The delegate's result is handled off this thread on backgroundExecutor.
-                        innerFuture.addListener(
-                            MultiTaskRunnable(8, this, innerFuture),
-                            backgroundExecutor
-                        )
-                    } catch (throwable: Throwable) {
-                        val tag: String = ConstraintTrackingWorkerKt.a
-                        val message = "Delegated worker $delegateClassName threw exception in startWork."
-                        logger.b(tag, message, throwable)
-                        // d is read while holding c. When d is set, a throwing startWork leads to
-                        // a retry, and otherwise to a failure.
-                        synchronized(c) {
-                            if (d) {
-                                logger.a(
-                                    ConstraintTrackingWorkerKt.a,
-                                    "Constraints were unmet, Retrying.",
-                                )
-                                future.setRetry()
-                            } else {
-                                future.setFailed()
-                            }
-                        }
-                    }
-                } else {
-                    val tag: String = ConstraintTrackingWorkerKt.a
-                    val message =
-                        ("Constraints not met for delegate " + delegateClassName
-                                + ". Requesting retry.")
-                    logger.a(tag, message)
-                    // Unmet constraints lead to a retry, not a failure, so the work is scheduled
-                    // again.
-                    future.setRetry()
-                }
-            }
-            18 -> (target as Job).run {
-                cancel(null)
-            }
-            else -> (target as BaseLoadMoreModule).run {
-                // Nothing happens when b is null.
-                b?.b()
-            }
         }
     }
 }
