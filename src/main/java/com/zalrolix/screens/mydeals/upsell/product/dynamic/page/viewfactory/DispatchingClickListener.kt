@@ -7,8 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
 import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
 import com.braze.ui.inappmessage.views.InAppMessageModalView
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.alnoro.wrenda.commonlibrary.base.IBackPressable
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
@@ -30,7 +28,6 @@ import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.DismissDialogListener
 import com.zalrolix.screens.mydeals.upsell.product.giftscorner.adapter.B2bUucdPriceListAdapter
 import com.zalrolix.screens.mydeals.upsell.product.pca.MDComboPbPtPCAActivity
-import com.zalrolix.screens.mydeals.upsell.product.pca.SwitchRunnable
 import com.zalrolix.screens.taldavia.MDShareActivity
 import com.zalrolix.screens.taldavia.TaldaviaActivity
 import com.zalrolix.smsoptin.SMSOverlayDialog
@@ -49,8 +46,9 @@ import org.greenrobot.eventbus.EventBus
 // Click listener that runs one of several actions on its target, chosen by kind.
 class DispatchingClickListener : View.OnClickListener{
     /**
-     * Selects the branch in onClick. Kinds 0 to 20 each expect one target type, and any other
-     * value expects a B2bUucdPriceListAdapter.FirstLineBinder.
+     * Selects the branch in onClick. Kinds 0 to 19 each expect one target type, and any other
+     * value expects a B2bUucdPriceListAdapter.FirstLineBinder (kind 20, a replay of BaseLoadMoreModule's
+     * own click, is kept out of the build in DispatchingClickListenerLibraryCases.kt).
      */
     @JvmField
     val kind: Int
@@ -344,57 +342,8 @@ class DispatchingClickListener : View.OnClickListener{
                     FPABaseActivity.start(context, ShoppingCartActivity::class.java)
                 }
             }
-            20 -> {
-                val self = target as BaseLoadMoreModule
-                run {
-                    val this_sts = self.d
-                    val this_adp = self.a
-                    val complete: LoadMoreStatus = LoadMoreStatus.Complete
-                    // Only a Fail or Complete value goes on to start loading; any other value
-                    // leaves the click with no effect. Both branches then run the same steps.
-                    if (this_sts == LoadMoreStatus.Fail) {
-                        run {
-                            val loading: LoadMoreStatus = LoadMoreStatus.Loading
-                            if (this_sts != loading) {
-                                run {
-                                    // Loading is stored before notifyItemChanged so that the
-                                    // rebound load-more item reflects it.
-                                    self.d = loading
-                                    val more_view_pos = self.c()
-                                    this_adp.notifyItemChanged(more_view_pos)
-                                    self.d = loading
-                                    val handler = this_adp.o
-                                    if (handler != null) {
-                                        handler.post(SwitchRunnable(self, 19))
-                                    } else {
-                                        val listener = self.b
-                                        listener?.b()
-                                    }
-                                }
-                            }
-                        }
-                    } else if (this_sts == complete) {
-                        val loading: LoadMoreStatus = LoadMoreStatus.Loading
-                        if (this_sts != loading) {
-                            run {
-                                self.d = loading
-                                val more_view_pos = self.c()
-                                this_adp.notifyItemChanged(more_view_pos)
-                                self.d = loading
-                                val handler = this_adp.o
-                                if (handler != null) {
-                                    handler.post(SwitchRunnable(self, 19))
-                                } else {
-                                    val listener = self.b
-                                    listener?.b()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
             else -> {
-                // Reached for every kind outside 0 to 20. A null text is passed to the callback as
+                // Reached for every kind outside 0 to 19. A null text is passed to the callback as
                 // "".
                 val self = target as B2bUucdPriceListAdapter.FirstLineBinder
                 run {
