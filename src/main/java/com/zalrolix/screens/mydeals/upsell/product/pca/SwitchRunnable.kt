@@ -194,7 +194,7 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                     }
                 }
             }
-            5 -> (target as CoroutineTasker).run {
+            5 -> (target as CoroutineTasker<*>).run {
                 // The job is cancelled only after the callback reports cancellation. Otherwise
                 // this does nothing.
                 if (callback.isCancelled) {
