@@ -29,7 +29,8 @@ class AddUcdMyDealsDataToCartAndGoToShoppingCartBlock(private val activity: Acti
             }
         }.onSuccess {
             LoadingHandler.dismissProgress(activity)
-            MyDealsSDKManager.getInstance().onAddedToCart()
+            // The edited My Deals item is in the cart now, so its edit (begun with setEditMode(true)) is over.
+            MyDealsSDKManager.getInstance().setEditMode(false)
             FPAManager.afterAddItemToCart(activity, it, params)
             activity.finish()
         }
