@@ -1,6 +1,6 @@
 package com.zalrolix.screens.mydeals.upsell.product.pca
 
-// NOT BUILT: this file is in no list. Per the lead's POLICY (REQUESTS.md, 21:56) it holds, unchanged,
+// NOT BUILT: this file is in no compiled list (see README). It holds, unchanged,
 // the cases of SwitchRunnable.run() that replay a library's own private/internal code. The served
 // libraries already hold that code, and no project file constructs SwitchRunnable with these case
 // numbers. One function per case; only the "N ->" of the when-branch is left out.

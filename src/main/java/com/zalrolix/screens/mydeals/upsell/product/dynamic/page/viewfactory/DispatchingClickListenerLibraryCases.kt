@@ -1,6 +1,6 @@
 package com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory
 
-// NOT BUILT: this file is in no list. Per the lead's POLICY (REQUESTS.md, 21:56) it holds, unchanged,
+// NOT BUILT: this file is in no compiled list (see README). It holds, unchanged,
 // the case of DispatchingClickListener.onClick() that replays a library's own private code: kind 20
 // is BaseLoadMoreModule's (BRVAH) click on the load-more view, posting its private listener's
 // onLoadMore (SwitchRunnable's former else-branch, now in SwitchRunnableLibraryCases.kt). No project
