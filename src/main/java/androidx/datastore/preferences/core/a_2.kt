@@ -1,12 +1,5 @@
 package androidx.datastore.preferences.core
 
-import java.io.File
-
-import com.braze.p
-import com.braze.s
-import com.braze.support.BrazeLogger
-import com.zalrolix.fpa.composeview.picker.HsvColorPickerKt
-
 /**
  * Function object wrapping [b]; [a] selects what is done with the wrapped function.
  */
@@ -20,20 +13,12 @@ class a_2(function: (() -> Any?)?, i: Int) : () -> Any? {
     override fun invoke(): Any? {
         val function = b
         return when (a) {
-            0 -> {
-                val file = function!!.invoke() as File
-                // The extension is taken without its dot and compared case-sensitively, so
-                // "a.preferences_pb" passes and "a.PREFERENCES_PB" fails.
-                if (file.extension != "preferences_pb") {
-                    val message = "File extension for file: " + file +
-                        " does not match required extension for Preferences file: preferences_pb"
-                    throw IllegalStateException(message.toString())
-                }
-                // Only the absolute form of a file that passed the check is returned.
-                file.absoluteFile
-            }
+            // Kinds 0, 27, 28 and above 28 replayed the libraries' own code (androidx.datastore,
+            // Braze); they were moved to a_2LibraryCases.kt (out of the build), as no project
+            // file constructs a_2 with them.
             9, 10 -> {
-                HsvColorPickerKt.a
+                // The compiled form read HsvColorPickerKt.a here only to initialise that class;
+                // the tree has no HsvColorPicker.kt, so the read is left out.
                 function!!.invoke()
                 Unit
             }
@@ -43,13 +28,11 @@ class a_2(function: (() -> Any?)?, i: Int) : () -> Any? {
                 function?.invoke()
                 Unit
             }
-            27 -> p.a(function)
-            28 -> s.a(function)
-            in 1..26 -> {
+            // Kinds 1..26 (the project constructs 1, 3 and 11).
+            else -> {
                 function!!.invoke()
                 Unit
             }
-            else -> BrazeLogger.a(function)
         }
     }
 }

@@ -14,13 +14,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.alnoro.jallator.info.CodePointLabel
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.alnoro.wrenda.commonlibrary.tools.FBYMD5Utils
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.tools.network.JSONUtil
-import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
 import com.zalrolix.MyDealStatusManager
 import com.zalrolix.MyDealsSDKManager
 import com.zalrolix.common.MDResourceHelper
@@ -493,18 +491,19 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
      */
     override fun onSuccess(result: Any?) {
         // Tags 0, 8 and any unlisted tag all treat the target as a BackgroundCategoryCallback;
-        // tags 2 and 3 both use CodePointLabel.
+        // tags 2 and 3 both use CodePointLabel. Both are compiled Kotlin lambda classes (a
+        // function of one argument), so the target is called through the function type.
         when (tag) {
             0 -> {
-                val t = target as BackgroundCategoryCallback
+                val t = target as (Any?) -> Any?
                 t.invoke(result)
             }
             2 -> {
-                val a = target as CodePointLabel
+                val a = target as (Any?) -> Any?
                 a.invoke(result)
             }
             3 -> {
-                val a = target as CodePointLabel
+                val a = target as (Any?) -> Any?
                 a.invoke(result)
             }
             5 -> {
@@ -513,12 +512,12 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
             }
 
             8 -> {
-                val t = target as BackgroundCategoryCallback
+                val t = target as (Any?) -> Any?
                 t.invoke(result)
             }
 
             else -> {
-                val t = target as BackgroundCategoryCallback
+                val t = target as (Any?) -> Any?
                 t.invoke(result)
             }
         }

@@ -62,6 +62,6 @@ class SpringBoardListView @JvmOverloads constructor(
     }
 
     private fun onOpenAppClick(item: SprintBoardOrderEntity) {
-        item.appZoneType.openAppStoreLoading()
+        item.appZoneType.openAppStoreLoading(context)
     }
 }

@@ -39,9 +39,6 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicCateg
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplateManager
 import com.zalrolix.views.AddAnotherDialog
 import com.zalrolix.views.SizeAndCountPickerDialog
-import com.trustlyAndroidLibrary.TrustlyCheckoutAbortHandler
-import com.trustlyAndroidLibrary.TrustlyCheckoutErrorHandler
-import com.trustlyAndroidLibrary.TrustlyCheckoutSuccessHandler
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -65,8 +62,10 @@ import retrofit2.Converter
 /**
  * Behaviour depends only on kind, so one instance serves whichever of these callback roles its
  * kind is written for. Kinds a method has no branch for fall through to that method's default.
+ * (The Trustly handler supertypes, which only a library that is not served used, were moved aside:
+ * see MultiCallbackLibraryCases.kt.)
  */
-class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, ObservableTransformer<Any, Any>, PreferencesRepository.CacheLoadSuccessCallback, AddAnotherDialog.ClickCallBack, ItemClickSupport.OnItemClickListener, SizeAndCountPickerDialog.OnInfoBtnClickListener, Predicate<Any>, Converter<Any, Any?>, JSONUtil.JSONIterator, MDResourceHelper.OnImageLoadedListener, TrustlyCheckoutSuccessHandler, TrustlyCheckoutErrorHandler, TrustlyCheckoutAbortHandler, ObservableOnSubscribe<Any> {
+class MultiCallback(val kind: Int) : Consumer<Any>, Function<Any, Any>, ObservableTransformer<Any, Any>, PreferencesRepository.CacheLoadSuccessCallback, AddAnotherDialog.ClickCallBack, ItemClickSupport.OnItemClickListener, SizeAndCountPickerDialog.OnInfoBtnClickListener, Predicate<Any>, Converter<Any, Any?>, JSONUtil.JSONIterator, MDResourceHelper.OnImageLoadedListener, ObservableOnSubscribe<Any> {
 
     /**
      * The owner argument is ignored; only kind is kept.

@@ -15,7 +15,7 @@ public final class PackageUtil {
     private PackageUtil() {
     }
 
-    static String packageOf(APP_NAME app) {
+    public static String packageOf(APP_NAME app) {
         if (app == APP_NAME.PhotoArt) return "com.zalrolix.photoart";
         return "com.alnoro." + app.name().toLowerCase(Locale.US);
     }
