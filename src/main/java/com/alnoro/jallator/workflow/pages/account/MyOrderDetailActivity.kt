@@ -51,6 +51,7 @@ import com.zalrolix.calendar.mode.CALPhotoBook
 import com.zalrolix.calendar.view.BannerInfoProvider
 import com.zalrolix.cancelorder.CancelOrderHelper
 import com.zalrolix.cancelorder.CancelOrderTranslateHelp
+import com.zalrolix.cancelorder.startCancelOrder
 import com.zalrolix.config.AppConfigManager
 import com.zalrolix.exp.ActivityUtils
 import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper

@@ -51,6 +51,7 @@ import com.zalrolix.calendar.mode.CALPhotoBookManager
 import com.zalrolix.calendar.view.CalendarViewUtils
 import com.zalrolix.cancelorder.CancelOrderHelper
 import com.zalrolix.cancelorder.CancelOrderTranslateHelp
+import com.zalrolix.cancelorder.startCancelOrder
 import com.zalrolix.config.AppConfigManager
 import com.zalrolix.exp.ActivityUtils
 import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager
