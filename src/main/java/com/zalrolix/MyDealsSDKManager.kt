@@ -166,11 +166,6 @@ class MyDealsSDKManager private constructor() {
 
     fun isEditMode(): Boolean = editMode
 
-    /** The My Deals item being edited was added to the cart, so the edit is over. */
-    fun onAddedToCart() {
-        editMode = false
-    }
-
     /** A photo of the normal cart, as the deals flow is given it to design on. */
     class NormalItemInfo {
         @JvmField var itemId: String? = null

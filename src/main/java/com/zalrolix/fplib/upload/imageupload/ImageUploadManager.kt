@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.zalrolix.photoart.R
 import org.json.JSONObject
@@ -32,6 +34,12 @@ object ImageUploadManager {
     /** The photos uploaded so far (tag/item id -> task), kept after their tasks are pruned. */
     private val uploadedTasks = java.util.concurrent.ConcurrentHashMap<String, UploadPhoto>()
     private var normalListener: ImageUploadListener? = null
+    private val progressData = MutableLiveData<List<UploadPhoto>>()
+
+    /** The upload queue as it stands after each change of an upload's state (set on the main thread). */
+    @JvmStatic
+    val uploadProgress: LiveData<List<UploadPhoto>>
+        get() = progressData
     private var myDealsListener: ImageUploadListener? = null
 
     @JvmStatic
@@ -235,6 +243,7 @@ object ImageUploadManager {
 
     private fun notifyProgress() {
         mainHandler.post {
+            progressData.value = ArrayList(uploadQueue)
             for (listener in progressListeners) {
                 listener.run()
             }
