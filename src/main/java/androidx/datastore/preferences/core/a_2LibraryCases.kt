@@ -1,6 +1,6 @@
 package androidx.datastore.preferences.core
 
-// NOT BUILT: this file is in no list. Per the lead's POLICY (REQUESTS.md, 21:56) it holds, unchanged,
+// NOT BUILT: this file is in no compiled list (see README). It holds, unchanged,
 // the cases of a_2.invoke() that replay a library's own private/internal code: kind 0 is
 // androidx.datastore's own check of the Preferences file name (PreferenceDataStoreFactory), kinds 27,
 // 28 and every kind above 28 (the else-branch) are Braze's own shortened lambdas (com.braze.p,

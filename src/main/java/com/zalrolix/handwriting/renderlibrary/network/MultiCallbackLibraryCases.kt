@@ -1,6 +1,6 @@
 package com.zalrolix.handwriting.renderlibrary.network
 
-// NOT BUILT: this file is in no list. Per the lead's POLICY (REQUESTS.md, 21:56 and ROUND 7) it
+// NOT BUILT: this file is in no compiled list (see README). It
 // records what was moved out of MultiCallback because it only served a library that is not served:
 // MultiCallback was declared as also implementing the Trustly SDK's handler interfaces
 //
