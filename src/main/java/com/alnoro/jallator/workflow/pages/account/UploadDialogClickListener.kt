@@ -105,7 +105,7 @@ class UploadDialogClickListener : DialogInterface.OnClickListener {
                             // The listener is asked per photo. Any true sets clearCart and any
                             // other result sets clearCartDone.
                             val callback = ImageUploadManager.getNormalListener()
-                            val cleareCart = callback?.onPhotoFailed(photo, activity) == true
+                            val cleareCart = callback?.onRemovePhoto(photo, activity) == true
                             if (cleareCart) {
                                 clearCart = true
                             } else {

@@ -385,10 +385,10 @@ class OrderConfirmActivity : FBYActivity() {
                     isDeluxe -> {
                         val deluxeHelper = McRibDeluxeDataHelper.getInstance()
                         val skuQuantity = deluxeHelper.skuQuantity
-                        skuQuantity.sku = ""
+                        skuQuantity.skuCode = ""
                         skuQuantity.quantity = 0
-                        deluxeHelper.selectedItem = null
-                        deluxeHelper.selectedItemInfo = null
+                        deluxeHelper.selectedSku = null
+                        deluxeHelper.imageMeta = null
                         McRibDeluxeDataHelper.getInstance().setDynamicMcEnabled(true)
                     }
                     isMask -> {
@@ -470,7 +470,7 @@ class OrderConfirmActivity : FBYActivity() {
 
         UpsellManager.getInstance().reset()
         var orderJsonInfo: String? = null
-        UpsellManager.getInstance().upsellList?.clear()
+        UpsellManager.getInstance().productInfos?.clear()
         ShippingAddressStatusHelper.setPersonalNoteFlag(false)
         val history = Cart.lastOrders
         pageIndex = intent.getIntExtra("INTENT_PAGE_INDEX", 0)

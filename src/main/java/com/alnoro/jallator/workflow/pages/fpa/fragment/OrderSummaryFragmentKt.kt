@@ -80,6 +80,7 @@ import com.alnoro.wrenda.commonlibrary.base.BaseActivity
 import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.zalrolix.common.MDProductJsonManager
+import com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyListener
 import com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyManager
 import com.zalrolix.fpa.common.theme.FPAThemeConst
 import com.zalrolix.fpa.common.view.rippleClickable
@@ -271,7 +272,7 @@ fun OrderSummaryPage(onClick: (Int) -> Unit, model: OrderSummaryViewModel = view
     val scrollState = rememberScrollState()
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.verticalScroll(scrollState)) {
-            OrderSummaryCard(orderItems, priceItems, promoCode, dateOpts, shippingAddress, paymentInfo, onClick)
+            OrderSummaryCard(orderItems, priceItems, promoCode, dateOpts.orEmpty(), shippingAddress, paymentInfo, onClick)
             // The Spacer lets the end of the card scroll clear of the footer, which overlays the
             // bottom of the Box.
             Spacer(modifier = Modifier.height(150.dp))
@@ -348,18 +349,10 @@ internal fun createPrisonVerifyCallback(activity: Activity): PrisonVerifyCallbac
     return OrderSummaryPrisonVerifyCallback(activity)
 }
 
-private fun createPornIdentifyListener(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel): PornIdentifyManager.OnIdentifyResultListener {
-    return object : PornIdentifyManager.OnIdentifyResultListener {
-        override fun onIdentifyResult(baseActivity: BaseActivity, allRemoved: Boolean, showRules: Boolean, skipRules: Boolean) {
-            // When every photo was removed, the address is never applied to the model. The
-            // dialog's OK button then finishes the host activity.
-            if (allRemoved) {
-                showAllPhotosRemovedDialog(baseActivity, activity)
-                return
-            }
-            handlePrisonRulesAgreement(baseActivity, activity, address, model, showRules, skipRules)
-        }
-    }
+private fun createPornIdentifyListener(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel): PornIdentifyListener {
+    // When every photo was removed, the address is never applied to the model. The dialog's OK
+    // button then finishes the host activity; otherwise the prison rules agreement follows.
+    return OrderSummaryPornIdentifyListener(activity, address, model)
 }
 
 internal fun handlePrisonAddressFlow(activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel) {
@@ -372,7 +365,7 @@ internal fun handlePrisonAddressFlow(activity: Activity, address: ShippingAddres
     PornIdentifyManager.showPronIdentifyResult(activity, noPornIdentifyList, pornIdentifyList, createPornIdentifyListener(activity, address, model))
 }
 
-private fun handlePrisonRulesAgreement(baseActivity: BaseActivity, activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel, showRules: Boolean, skipRules: Boolean) {
+internal fun handlePrisonRulesAgreement(baseActivity: BaseActivity, activity: Activity, address: ShippingAddress, model: OrderSummaryViewModel, showRules: Boolean, skipRules: Boolean) {
     // The prison rules page is skipped when already agreed, or when not forced and nothing is left to identify
     if (PornIdentifyManager.isPrisonRuleAgreed() || (!showRules && (skipRules || Cart.getAllowedPhotos().isEmpty()))) {
         // On this path the identify screen is finished before the list is cleared and the address
@@ -429,7 +422,7 @@ internal fun shouldShowPrisonVerifyCallback(): Boolean {
     return false
 }
 
-private fun showAllPhotosRemovedDialog(baseActivity: BaseActivity, activity: Activity) {
+internal fun showAllPhotosRemovedDialog(baseActivity: BaseActivity, activity: Activity) {
     // The dialog is shown on the identify screen (baseActivity), but OK finishes the order
     // summary's activity instead.
     val builder = AlertDialog.Builder(baseActivity, R.style.MyDialogTheme)

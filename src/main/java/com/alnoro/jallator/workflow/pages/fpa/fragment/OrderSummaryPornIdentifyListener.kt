@@ -26,15 +26,15 @@ shippingAddress: ShippingAddress, private val viewModel: OrderSummaryViewModel):
             responses: JSONObject) {
         // Only a true "result" changes the cart; a missing key counts as false.
         if (responses.optBoolean("result", false)) {
-            Cart.getInstance().applyIllicitResult(photo, responses)
+            Cart.applyIllicitResult(photo, responses)
         }
     }
 
-    override fun getFacilityRestrictionOverlayUrl(): String {
+    override fun getOverlayUrl(): String {
         return Price.getFacilityRestrictionOverlayUrl()
     }
 
-    override fun onPhotosRemoved(
+    override fun onIdentifyFinished(
         activity: PornIdentifyActivity, removePhotoList: ArrayList<PornIdentifyPhoto>,
         isSAP: Boolean, isSAE: Boolean
     ) {
