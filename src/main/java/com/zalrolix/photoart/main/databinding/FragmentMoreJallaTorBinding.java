@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zalrolix.photoart.R;
+import com.zalrolix.views.pcuview.DistortFrameLayout;
 
 /**
  * Holds the views of R.layout.fragment_more_jalla_tor, the page of the free post-order upsell:
@@ -26,7 +26,7 @@ public final class FragmentMoreJallaTorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frPhoto;
+  public final DistortFrameLayout frPhoto;
 
   @NonNull
   public final ImageView ivBackground;
@@ -43,7 +43,7 @@ public final class FragmentMoreJallaTorBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubBanner;
 
-  private FragmentMoreJallaTorBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frPhoto, @NonNull ImageView ivBackground, @NonNull Button btnNext, @NonNull TextView tvBanner, @NonNull TextView tvNothanks, @NonNull TextView tvSubBanner) {
+  private FragmentMoreJallaTorBinding(@NonNull ConstraintLayout rootView, @NonNull DistortFrameLayout frPhoto, @NonNull ImageView ivBackground, @NonNull Button btnNext, @NonNull TextView tvBanner, @NonNull TextView tvNothanks, @NonNull TextView tvSubBanner) {
     this.rootView = rootView;
     this.frPhoto = frPhoto;
     this.ivBackground = ivBackground;
@@ -79,7 +79,7 @@ public final class FragmentMoreJallaTorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fr_photo;
-      FrameLayout frPhoto = ViewBindings.findChildViewById(rootView, id);
+      DistortFrameLayout frPhoto = ViewBindings.findChildViewById(rootView, id);
       if (frPhoto == null) {
         break missingId;
       }
