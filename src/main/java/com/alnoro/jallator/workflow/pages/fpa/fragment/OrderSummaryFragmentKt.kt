@@ -61,6 +61,7 @@ import com.jallator.shippingaddress.PrisonVerifyCallback
 import com.jallator.shippingaddress.ShippingAddressManager
 import com.jallator.shippingaddress.ShippingAddressStatusHelper
 import com.jallator.shippingaddress.entity.ShippingAddress
+import com.jallator.shippingaddress.view.ShippingAddressRepository
 import com.microsoft.clarity.modifiers.clarityMask
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.info.Account
@@ -436,7 +437,7 @@ internal fun updateAddressAndViewModel(activity: Activity, address: ShippingAddr
     Cart.getInstance().setShippingAddress(address)
     // The address book's selected id is kept in step with Cart before the addresses are refreshed.
     AddressBookHelper.saveSelectedAddressId(address.id)
-    ShippingAddressManager.getInstance().refreshAddresses(activity)
+    ShippingAddressRepository.getInstance().loadAddresses(Account.getEmail())
 }
 
 internal fun updateViewModelWithAddress(model: OrderSummaryViewModel, address: ShippingAddress) {
