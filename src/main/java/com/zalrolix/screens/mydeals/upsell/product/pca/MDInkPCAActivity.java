@@ -117,6 +117,21 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         }
     }
 
+    /**
+     * The screen's title is the product's caption (its name, as MDProductFactory.getCaption gives
+     * it); run again when the product is rebuilt.
+     */
+    public final void setupTitles() {
+        setTitle(productInfo.productName);
+    }
+
+    /**
+     * The artwork's description (what accessibility services read for it) is the SKU's name.
+     */
+    public final void setupDescriptions() {
+        fullScreenImage.setContentDescription(skuInfo.getName());
+    }
+
     @Override
     public final void onBackPressedV2() {
 

@@ -18,6 +18,7 @@ import com.zalrolix.swbusiness.components.categories.views.UcdFoldedView
 import com.zalrolix.taskmanager.CoroutineTasker
 import com.zalrolix.taskmanager.Tasker
 import com.zalrolix.ucd.imageupload.UploadProgressDialog
+import com.zalrolix.utils.LoadingHandler
 import com.zalrolix.views.colorwheel.CustomBrightnessSlideBar
 
 import org.json.JSONObject
@@ -116,9 +117,10 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 setupPhotoViews()
                 setupDescriptions()
                 styleButton(skuInfo, personalizeButton)
-                // The dialog is hidden only while it is showing and the activity is not finishing.
-                if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing()) {
-                    loadingDialog!!.hideLoading()
+                // The screen's loading dialog (LoadingHandler's, one per activity) is hidden only while
+                // it is showing and the activity is not finishing.
+                if (!isFinishing()) {
+                    LoadingHandler.dismissProgress(this)
                 }
             }
             2 -> (target as MDPBEmailAndPOActivity).run {
@@ -152,8 +154,8 @@ class SwitchRunnable(val target: Any, val action: Int) : Runnable {
                 setupPhotoViews()
                 setupDescriptions()
                 styleButton(skuInfo, personalizeButton)
-                if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing()) {
-                    loadingDialog!!.hideLoading()
+                if (!isFinishing()) {
+                    LoadingHandler.dismissProgress(this)
                 }
             }
             // Unlike cases 0 to 2, this case has no null check after the refresh, so setup
