@@ -212,6 +212,8 @@ public class MDProductFactory {
         public JSONObject extraInfo;
         /** The PCU round the product is offered in ("pcu_round"). */
         public String pcuRound;
+        /** The query parameter appended to the product's store urls, e.g. "src=pcu" ("tracking_param"). */
+        public String trackingParam;
         /** The upsell items of the product ("upsell_items"). */
         public ArrayList<JSONObject> upsellItems = new ArrayList<>();
 

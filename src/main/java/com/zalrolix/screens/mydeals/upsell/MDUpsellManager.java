@@ -440,6 +440,7 @@ public class MDUpsellManager {
         info.topMargin = json.optInt("top_margin");
         info.extraInfo = json.optJSONObject("extra_info");
         info.pcuRound = json.optString("pcu_round");
+        info.trackingParam = json.optString("tracking_param");
         JSONArray upsellItems = json.optJSONArray("upsell_items");
         if (upsellItems != null) {
             for (int i = 0; i < upsellItems.length(); i++) {
