@@ -117,6 +117,21 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         }
     }
 
+    /**
+     * The screen's title is the product's caption (its name, as MDProductFactory.getCaption gives
+     * it); run again when the product is rebuilt.
+     */
+    public final void setupTitles() {
+        setTitle(productInfo.productName);
+    }
+
+    /**
+     * The artwork's description (what accessibility services read for it) is the SKU's name.
+     */
+    public final void setupDescriptions() {
+        fullScreenImage.setContentDescription(skuInfo.getName());
+    }
+
     @Override
     public final void onBackPressedV2() {
 
@@ -321,7 +336,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         // out only its own frame index.
         for(int idx=0; idx<list.size() && idx<this.photoCount; ++idx) {
             final int index = idx;
-            MDResourceHelper.getInstance().loadImage(list.get(index).imageUri,
+            MDResourceHelper.getInstance().loadImage(list.get(index).getImageUri(),
                     new FPImageSize(512, 512), imageOptions2,null, new FPSimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
