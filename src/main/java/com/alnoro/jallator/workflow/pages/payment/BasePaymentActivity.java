@@ -97,7 +97,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
      */
     public static boolean priceUpdateRequired;
     public String addAnotherCanvasDeeplink;
-    public JSONObject trackInfo;
+    public JSONObject trackInfo; // the order JSON ("orderInfo" extra) the upsell pages were opened with
     public String upsellOrderId; // order id of the upsell
     public CartSummary cartSummary = new CartSummary();
     public boolean orderPlaced = false;

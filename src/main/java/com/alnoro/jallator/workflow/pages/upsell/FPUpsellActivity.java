@@ -71,7 +71,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
     public boolean shouldShowUpsell() {
         // All four must hold: 3DS on, a deeplink pending, a gift-box upsell, and not opened from
         // My Deals.
-        return Price.is3DSEnabled() && UpsellManager.getInstance().isDeeplinkPending && upsellType == MD_UPSELL_TYPE.GIFTBOX && !fromMyDeals;
+        return Price.is3DSEnabled() && UpsellManager.getInstance().isDeeplinkPending && upsellType == MD_UPSELL_TYPE.GIFTBOX && !submitted;
     }
 
     @Override
@@ -136,15 +136,15 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
         }
         // Extras are read only when not opened from My Deals. If orderInfo cannot be parsed it
         // throws, and PayMethod and OrderSummary are then not read.
-        if (!fromMyDeals) {
+        if (!submitted) {
             try {
                 Serializable s = getIntent().getSerializableExtra("INTENT_PARAM_PRODUCT");
                 if (s != null) {
                     this.upsellType = (MD_UPSELL_TYPE) s;
                 }
                 String orderInfo = getIntent().getStringExtra("orderInfo");
-                this.orderData = new JSONObject(orderInfo);
-                this.upsellOrderId = orderData.getJSONObject("orderInfo").getString("orderID");
+                this.trackInfo = new JSONObject(orderInfo);
+                this.upsellOrderId = trackInfo.getJSONObject("orderInfo").getString("orderID");
                 this.paymentMethod = (PaymentMethod) getIntent().getSerializableExtra("PayMethod");
                 if (getIntent().hasExtra("OrderSummary")) {
                     this.cartSummary = (CartSummary) getIntent().getSerializableExtra("OrderSummary");
@@ -161,7 +161,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
         setmToolbar(R.id.editor_actionbar);
         this.saveButton = (Button) findViewById(R.id.editor_save_button);
 
-        if (fromMyDeals) {
+        if (submitted) {
             saveButton.setText(R.string.TXT_CHECKOUT);
         } else {
             if (MyDealsSDKManager.getInstance().getUpsellConfig().uiType == MD_UPSELL_UI_TYPE.UIFinalizeHidden) {
@@ -175,11 +175,11 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             getmToolbar().setVisibility(View.GONE);
             giftBoxFragment = new GiftBoxFragment();
         }
-        if (fromMyDeals) {
+        if (submitted) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             Bundle bundle = new Bundle();
-            bundle.putBoolean("INTENT_PARAM_FROM_MYDEALS", fromMyDeals);
+            bundle.putBoolean("INTENT_PARAM_FROM_MYDEALS", submitted);
             giftBoxFragment.setArguments(bundle);
         }
         if (upsellType == MD_UPSELL_TYPE.PHOTOBUNDLE) {
@@ -211,7 +211,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             }
         }
         MyDealsHelper.getInstance().isUpsellShown = true;
-        if (!fromMyDeals) {
+        if (!submitted) {
             // The confirm runnable runs only for types outside the product list in
             // onBackPressedV2.
             if (!(upsellType == MD_UPSELL_TYPE.TSHIRT ||
@@ -295,7 +295,6 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
         outState.putLong("TimeOutTimeStamp", timeOutTimeStamp);
     }
 
-    @Override
     public void setCheckoutEnabled(boolean enabled) {
         // Does nothing while the button has not been found in onCreate.
         if (saveButton != null) {
@@ -334,7 +333,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
     }
 
     @Override
-    public void shippingAddressFetched() {
+    public void onCartChanged() {
     }
 
     @Override
@@ -344,7 +343,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             timer.cancel();
         }
         // Outside My Deals only the gift-box type acts; other types return with no action.
-        if (!fromMyDeals) {
+        if (!submitted) {
             if (upsellType == MD_UPSELL_TYPE.GIFTBOX) {
                 if (upsellShown) {
                     checkoutType = ProductCheckoutManager.CHECKOUT.NORMAL;
@@ -355,7 +354,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
                 } else {
                     // With My Deals on and more than one upsell item, payment starts with false. A
                     // credit card alone starts it with true, and any other method does nothing.
-                    if (MyDealsSDKManager.getInstance().isMyDealsEnabled() && MDUpsellManager.getInstance().getUpsellItems().size() > 1) {
+                    if (MyDealsHelper.isMyDealsEnabled() && MDUpsellManager.getInstance().getUpsellItems().size() > 1) {
                         startPayment(false);
                     } else if (paymentMethod == PaymentMethod.CREDIT_CARD) {
                         startPayment(true);
@@ -369,7 +368,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
         if (UpsellManager.hasPendingUpsellOrder()) {
             if (UpsellManager.getInstance().isActive || upsellShown) {
                 if (upsellShown) {
-                    if (MyDealsSDKManager.getInstance().isMyDealsEnabled()) {
+                    if (MyDealsHelper.isMyDealsEnabled()) {
                         continueUpsellPayment();
                     } else {
                         UpsellManager.getInstance().notifyNoUpsellAndClear(this);
@@ -377,7 +376,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
                 } else {
                     handleUpsellState();
                 }
-            } else if (MyDealsSDKManager.getInstance().isMyDealsEnabled() && MDUpsellManager.getInstance().getUpsellItems().size() > 1) {
+            } else if (MyDealsHelper.isMyDealsEnabled() && MDUpsellManager.getInstance().getUpsellItems().size() > 1) {
                 startPayment(false);
             } else if (paymentMethod == PaymentMethod.CREDIT_CARD) {
                 startPayment(true);
@@ -394,10 +393,10 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
                 Bundle bundle = new Bundle();
                 // A null orderData is sent as an empty string, so the sign-in page always gets a
                 // String.
-                bundle.putSerializable("orderInfo", orderData == null ? "" : orderData.toString());
+                bundle.putSerializable("orderInfo", trackInfo == null ? "" : trackInfo.toString());
                 bundle.putSerializable("OrderSummary", cartSummary);
                 bundle.putSerializable("ShippingMethod", Cart.getInstance().shippingMethod);
-                bundle.putSerializable("INTENT_PARAM_FROM_MYDEALS", fromMyDeals);
+                bundle.putSerializable("INTENT_PARAM_FROM_MYDEALS", submitted);
                 bundle.putSerializable("INTENT_PARAM_PRODUCT", upsellType);
                 bundle.putSerializable("INTENT_PARAM_ORDER_ID", upsellOrderId);
                 bundle.putSerializable("INTENT_PARAM_CHECKOUT_WAY", checkoutType);
@@ -430,7 +429,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
     }
 
     @Override
-    public void onUpsellCancelled() {
+    public void onError2() {
     }
     
     @Override

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -120,8 +121,8 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 				}
 
 				String orderInfoJson = this.getIntent().getStringExtra("orderInfo");
-				this.orderData = new JSONObject(orderInfoJson);
-				this.upsellOrderId = this.orderData.getJSONObject("orderInfo").getString("orderID");
+				this.trackInfo = new JSONObject(orderInfoJson);
+				this.upsellOrderId = this.trackInfo.getJSONObject("orderInfo").getString("orderID");
 
 				if (getIntent().hasExtra("OrderSummary")) {
 					cartSummary = (CartSummary) getIntent().getSerializableExtra("OrderSummary");
@@ -338,5 +339,10 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 		// was already submitted.
 		timer.cancel();
 		Log.d("==================", "timer.cancel");
+	}
+
+	/** Shows the string {@code titleResId} in the title view {@code titleViewId} of the toolbar. */
+	public final void setTitle(int titleViewId, int titleResId) {
+		((TextView) findViewById(titleViewId)).setText(titleResId);
 	}
 }
