@@ -12,7 +12,7 @@ import com.alnoro.jallator.workflow.pages.upsell.FPUpsellActivity;
 import com.alnoro.jallator.workflow.pages.upsell.FPUpsellTemplateActivity;
 import com.zalrolix.account.BaseSignInActivity;
 import com.zalrolix.account.EmailSentActivity;
-import com.zalrolix.account.ForgetPasswordActivity;
+import com.alnoro.jallator.workflow.pages.account.ForgetPasswordActivity;
 import com.zalrolix.calendar.workflow.pages.calendarsize.CALAddHolidayDialog;
 import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivity;
 

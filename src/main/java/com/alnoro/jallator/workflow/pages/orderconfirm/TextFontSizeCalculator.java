@@ -6,8 +6,6 @@ import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.TextPaint;
 
-import androidx.appcompat.view.menu.a_2;
-import androidx.camera.video.k;
 
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 
@@ -47,7 +45,7 @@ public class TextFontSizeCalculator {
                             .getLineCount() == 1) {
                         i++;
                         if (i < comments.size()) {
-                            strLine = k.t(strLine).append(comments.get(i)).toString();
+                            strLine = new StringBuilder(strLine).append(comments.get(i)).toString();
                             lastComment = comments.get(i);
                             continue;
                         }
@@ -65,7 +63,7 @@ public class TextFontSizeCalculator {
                 int j = i + 1;
                 i += 2;
                 if (i < comments.size()) {
-                    strLine = k.t(strLine).append(comments.get(i)).toString();
+                    strLine = new StringBuilder(strLine).append(comments.get(i)).toString();
                     lastComment = comments.get(i);
                 }
                 while (true) {
@@ -73,7 +71,7 @@ public class TextFontSizeCalculator {
                             .getLineCount() == 1) {
                         int next = j + 1;
                         if (next < comments.size()) {
-                            strLine = k.t(strLine).append(comments.get(next)).toString();
+                            strLine = new StringBuilder(strLine).append(comments.get(next)).toString();
                             lastComment = comments.get(next);
                             j = next;
                             continue;
@@ -99,7 +97,7 @@ public class TextFontSizeCalculator {
                 strLine = strLine.substring(0, strLine.lastIndexOf("  |  "));
             }
             Log.d("TextFontSizeCalculator", "i = " + lastIndex + ",, str = " + strLine);
-            contents = a_2.n(contents, a_2.u(new StringBuilder(), strLine, "\n"));
+            contents = contents + strLine + "\n";
         }
 
         // Drops the newline added after the final line.

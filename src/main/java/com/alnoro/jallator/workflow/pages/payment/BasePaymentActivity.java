@@ -686,7 +686,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
             // an instant book keeps the progress dialog
             MDProductFactory.MDProductInfo productInfo = MyDealsSDKManager.getInstance().getSetting_CurrentProduct();
-            if (productInfo != null && productInfo.productType == MD_UPSELL_TYPE.INSTANT_BOOK) {
+            if (productInfo != null && productInfo.upsellType == MD_UPSELL_TYPE.INSTANT_BOOK) {
                 return;
             }
         } catch (Throwable e) {
@@ -908,7 +908,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         UpSellPaymentParam upSellPaymentParam = new UpSellPaymentParam();
         // Clear DPU's current product Json
         if (MDUpsellManager.getInstance().getCurrentProductInfo() != null) {
-            DynamicPCUManager.getInstance().clearProductJson(MDUpsellManager.getInstance().getCurrentProductInfo().productJson);
+            DynamicPCUManager.getInstance().clearProductJson(MDUpsellManager.getInstance().getCurrentProductInfo().json);
         }
         MyDealsHelper.getInstance().openMyDealsSdk(this);
     }

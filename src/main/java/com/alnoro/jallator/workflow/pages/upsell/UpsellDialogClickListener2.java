@@ -64,7 +64,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                 }
                 // Upsell items are cleared before continuing, so the next step sees a cart without
                 // them.
-                fPUpsellActivity.continueAfterDecline();
+                fPUpsellActivity.proceedAfterUpsell();
                 return;
             default:
                 // Any other action needs a LoadingActivity and simply closes it.

@@ -48,7 +48,7 @@ public final class OrderSummaryContent implements Function2 {
                 Throwable error = (FPAAddressInvalidException)target;
                 Composer composer = (Composer)composerObject;
                 int changed = (Integer)changedObject;
-                if (composer.A(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1323043700, changed, -1, "com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OrderSummaryFragment.kt:160)");
                     }
@@ -65,7 +65,7 @@ public final class OrderSummaryContent implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -73,7 +73,7 @@ public final class OrderSummaryContent implements Function2 {
                 Throwable error = (Throwable)target;
                 Composer composer = (Composer)composerObject;
                 int changed = (Integer)changedObject;
-                if (composer.A(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1705079148, changed, -1, "com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OrderSummaryFragment.kt:187)");
                     }
@@ -86,7 +86,7 @@ public final class OrderSummaryContent implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -94,25 +94,25 @@ public final class OrderSummaryContent implements Function2 {
                 OrderSummaryViewModel viewModel = (OrderSummaryViewModel)target;
                 Composer composer = (Composer)composerObject;
                 int changed = (Integer)changedObject;
-                if (composer.A(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(156198311, changed, -1, "com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OrderSummaryFragment.kt:171)");
                     }
                     // The click handler is an OrderSummaryAction of kind 0, which clears
                     // viewModel.error. It is rebuilt only when viewModelChanged is true or the
-                    // slot holds Composer.Companion.a. Otherwise the stored instance is reused.
-                    boolean viewModelChanged = composer.I(viewModel);
-                    Object onClick = composer.G();
-                    if (viewModelChanged || onClick == Composer.Companion.a) {
+                    // slot holds Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
+                    boolean viewModelChanged = composer.changedInstance(viewModel);
+                    Object onClick = composer.rememberedValue();
+                    if (viewModelChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new OrderSummaryAction(viewModel, 0);
-                        composer.B(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
                     ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletons$OrderSummaryFragmentKt.contentThree, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -121,17 +121,17 @@ public final class OrderSummaryContent implements Function2 {
         OrderSummaryFragment fragment = (OrderSummaryFragment)target;
         Composer composer = (Composer)composerObject;
         int changed = (Integer)changedObject;
-        if (composer.A(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1477337020, changed, -1, "com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment.getFragmentContent.<anonymous> (OrderSummaryFragment.kt:145)");
             }
-            Object factoryObject = composer.G();
+            Object factoryObject = composer.rememberedValue();
             // The factory and its OrderSummaryRepository are created only when the slot holds
-            // Composer.Companion.a. Later passes reuse the stored instance rather than building a
+            // Composer.Companion.getEmpty(). Later passes reuse the stored instance rather than building a
             // new repository each time.
-            if (factoryObject == Composer.Companion.a) {
+            if (factoryObject == Composer.Companion.getEmpty()) {
                 factoryObject = new OrderSummaryViewModelFactory(new OrderSummaryRepository());
-                composer.B(factoryObject);
+                composer.updateRememberedValue(factoryObject);
             }
             OrderSummaryViewModelFactory factory = (OrderSummaryViewModelFactory)factoryObject;
             ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
@@ -160,7 +160,7 @@ public final class OrderSummaryContent implements Function2 {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
         } else {
-            composer.k();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material3.AndroidAlertDialog_androidKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer$Companion$Empty$1;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -57,8 +56,8 @@ implements Function2 {
         Composer composer = (Composer)composerObject;
         int changed = (Integer)changedObject;
         // Computed once before the switch, so every kind obeys the same check on the changed bits.
-        boolean shouldExecute = composer.A(changed & 1, (changed & 3) != 2);
-        Composer$Companion$Empty$1 empty = Composer.Companion.a;
+        boolean shouldExecute = composer.shouldExecute((changed & 3) != 2, changed & 1);
+        Object empty = Composer.Companion.getEmpty();
         switch (kind) {
             case 1: {
                 if (shouldExecute) {
@@ -68,11 +67,11 @@ implements Function2 {
                     // The resume callback is an OrderSummaryAction of kind 1, which calls
                     // fetchInitialData. It is rebuilt when viewModelChanged is true or the slot is
                     // empty. It is handed to OnResumeEffect together with the fragment.
-                    boolean viewModelChanged = composer.I(viewModel);
-                    Object onResume = composer.G();
+                    boolean viewModelChanged = composer.changedInstance(viewModel);
+                    Object onResume = composer.rememberedValue();
                     if (viewModelChanged || onResume == empty) {
                         onResume = new OrderSummaryAction(viewModel, 1);
-                        composer.B(onResume);
+                        composer.updateRememberedValue(onResume);
                     }
                     OnResumeEffectKt.OnResumeEffect(fragment, (Function0)onResume, composer, 0);
                     // The address error is read on every pass. Null means no dialog. Any other
@@ -80,23 +79,23 @@ implements Function2 {
                     FPAAddressInvalidException addressError = (FPAAddressInvalidException)FlowExtKt.collectAsStateWithLifecycle((StateFlow)viewModel.addressErrorFlow, (LifecycleOwner)null, (Lifecycle.State)null, (CoroutineContext)null, composer, 0, 7).getValue();
                     NetworkViewModel networkViewModel;
                     if (addressError == null) {
-                        // Both branches call p with a distinct key and then m. Keep that pairing
+                        // Both branches call startReplaceGroup with a distinct key and then endReplaceGroup. Keep that pairing
                         // in each branch when editing either side.
-                        composer.p(-198620769);
-                        composer.m();
+                        composer.startReplaceGroup(-198620769);
+                        composer.endReplaceGroup();
                         // networkViewModel is the same viewModel in both branches, so the loading
                         // code below behaves the same whether or not the dialog is shown.
                         networkViewModel = viewModel;
                     } else {
-                        composer.p(-198620768);
+                        composer.startReplaceGroup(-198620768);
                         // The dialog corners are rounded by 5 dp.
                         RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(5));
-                        Object onDismiss = composer.G();
+                        Object onDismiss = composer.rememberedValue();
                         // The dismiss handler captures nothing from this scope, so it is created
                         // only once and never rebuilt.
                         if (onDismiss == empty) {
                             onDismiss = new com.braze.ui.inappmessage.listeners.a_2(16);
-                            composer.B(onDismiss);
+                            composer.updateRememberedValue(onDismiss);
                         }
                         Function0 onDismissRequest = (Function0)onDismiss;
                         // The confirm button is this class again with kind 2, which binds to the
@@ -108,15 +107,15 @@ implements Function2 {
                         ComposableLambda text = ComposableLambdaKt.rememberComposableLambda(1323043700, true, new OrderSummaryContent(addressError, 3), composer, 54);
                         networkViewModel = viewModel;
                         AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(onDismissRequest, (Function2)confirmButton, null, null, null, (Function2)title, (Function2)text, shape, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1769526, 0, 16156);
-                        composer.m();
+                        composer.endReplaceGroup();
                     }
                     // The cart is read from networkViewModel.state with a null initial value, so
                     // the content lambda can receive null before data arrives.
                     ShoppingCartResponse cart = (ShoppingCartResponse)SnapshotStateKt.collectAsState(networkViewModel.state, null, composer, 0, 1).getValue();
-                    Object onProgress = composer.G();
+                    Object onProgress = composer.rememberedValue();
                     if (onProgress == empty) {
                         onProgress = new CodePointLabel(7);
-                        composer.B(onProgress);
+                        composer.updateRememberedValue(onProgress);
                     }
                     // The onProgress callback is created once and reused. The content lambdas
                     // capture networkViewModel, fragment and cart from this pass.
@@ -125,7 +124,7 @@ implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -134,24 +133,24 @@ implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-896685671, changed, -1, "com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OrderSummaryFragment.kt:156)");
                     }
-                    boolean viewModelChanged = composer.I(viewModel);
+                    boolean viewModelChanged = composer.changedInstance(viewModel);
                     // The non-short-circuit | makes both checks run on every pass. With || the
                     // fragment check would be skipped whenever the view model changed.
-                    boolean anyChanged = viewModelChanged | composer.I(fragment);
-                    Object onClick = composer.G();
+                    boolean anyChanged = viewModelChanged | composer.changedInstance(fragment);
+                    Object onClick = composer.rememberedValue();
                     if (anyChanged || onClick == empty) {
                         // The argument order here is (viewModel, fragment), while kind 0 uses
                         // (fragment, viewModel). The order decides which SelectAddressAction
                         // constructor runs, so keep each as it is.
                         onClick = new SelectAddressAction(viewModel, fragment);
-                        composer.B(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
                     ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletons$OrderSummaryFragmentKt.contentOne, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -160,21 +159,21 @@ implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1634744105, changed, -1, "com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (OrderSummaryFragment.kt:176)");
                     }
-                    boolean fragmentChanged = composer.I(fragment);
+                    boolean fragmentChanged = composer.changedInstance(fragment);
                     // Uses | rather than || so that the view model check always runs after the
                     // fragment check.
-                    boolean anyChanged = fragmentChanged | composer.I(viewModel);
-                    Object onClick = composer.G();
+                    boolean anyChanged = fragmentChanged | composer.changedInstance(viewModel);
+                    Object onClick = composer.rememberedValue();
                     if (anyChanged || onClick == empty) {
                         onClick = new SelectAddressAction(fragment, viewModel);
-                        composer.B(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
                     ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletons$OrderSummaryFragmentKt.contentFour, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer.k();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

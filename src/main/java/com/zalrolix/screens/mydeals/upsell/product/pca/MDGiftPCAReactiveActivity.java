@@ -81,7 +81,7 @@ public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
         loadBanner();
         adjustLayout();
 
-        postChoice(productInfo.choiceId, "SEEN");
+        postChoice(productInfo.upsellType, "SEEN");
         stopOnCreateTrace();
     }
 

@@ -321,7 +321,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         // out only its own frame index.
         for(int idx=0; idx<list.size() && idx<this.photoCount; ++idx) {
             final int index = idx;
-            MDResourceHelper.getInstance().loadImage(list.get(index).imageUri,
+            MDResourceHelper.getInstance().loadImage(list.get(index).getImageUri(),
                     new FPImageSize(512, 512), imageOptions2,null, new FPSimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
