@@ -6,7 +6,7 @@ import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.tools.MyLog;
 import com.alnoro.jallator.workflow.pages.orderconfirm.OrderConfirmActivity;
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
-import com.zalrolix.MyDealsSDKManager;
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDCardCacheManager;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.template.MDHolidayCardTemplateManager;
@@ -30,7 +30,7 @@ class FPFullScreenImageActivity$3 implements View.OnClickListener {
         try {
             if (this.activity.comeFrom == COME_FROM.LEFT_DRAWER) {
                 this.activity.finish();
-            } else if (MyDealsSDKManager.getInstance().isMyDealsEnabled()) {
+            } else if (MyDealsHelper.isMyDealsEnabled()) {
                 this.activity.navigateBack();
             } else {
                 // This is recorded before the order lookup, so it still happens when the order

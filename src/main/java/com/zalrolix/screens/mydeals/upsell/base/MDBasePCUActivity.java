@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.camera.video.k;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
 
@@ -292,7 +291,7 @@ public class MDBasePCUActivity extends MDActivity {
                 // If no item qualifies, a fallback takes one from cartItems; with an empty list
                 // the slot stays null.
                 if (item == null) {
-                    item = cartItems.isEmpty() ? null : (MDCart.MDCartItem) k.j(1, cartItems);
+                    item = cartItems.isEmpty() ? null : cartItems.get(cartItems.size() - 1);
                 }
                 items[i] = item;
             }
