@@ -45,7 +45,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                 builder.setTitle(R.string.SEND_COPY_ALERT_TITLE);
                 builder.setMessage(R.string.SEND_COPY_ALERT_BODY);
                 builder.setNegativeButton(R.string.TXT_NO, new DialogDismissListener(5))
-                        .setPositiveButton(R.string.TXT_YES, new OrderConfirmActivity.SendCopyClickListener(activity));
+                        .setPositiveButton(R.string.TXT_YES, new OrderConfirmCopyOrderListener(activity));
                 builder.create().show();
                 break;
             case 1:
@@ -64,7 +64,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                         McRibDeluxeDataHelper.getInstance();
                         // All upsell state is cleared before StartActivity is launched and this
                         // activity finishes.
-                        OrderConfirmActivity.resetMcRibDeluxe();
+                        McRibDeluxeDataHelper.getInstance().reset();
                         ((PurpleRainApp) activity.getApplication()).clearCart(PurpleRainApp.CLEARCARTTYPE.BacktoHome_ResetUpsellOnly);
                         // Dropping the stored PO URL history makes SaveOrderConfirmPoUrlTask start
                         // a new array next time.

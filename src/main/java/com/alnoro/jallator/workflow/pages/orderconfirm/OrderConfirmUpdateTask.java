@@ -126,7 +126,7 @@ public final class OrderConfirmUpdateTask implements Runnable {
                             activity.showAdBitmap(BitmapFactory.decodeResource(activity.getResources(), adResId), null);
                         }
                     } else if (TextUtils.isEmpty(mcActivityModelReal.getActivityType())) {
-                        FPImageLoader.getInstance().loadImage(mcActivityModelReal.getOrderConfirmAds(), null, null, new OrderConfirmActivity.OrderConfirmAdLoadListener(activity, mcActivityModelReal));
+                        FPImageLoader.getInstance().loadImage(mcActivityModelReal.getOrderConfirmAds(), null, null, new OrderConfirmImageListener(activity, mcActivityModelReal));
                     }
                 }
                 // Reached on every path of case 0, so the activity is always told the ad layout is

@@ -26,7 +26,7 @@ public final class SaveOrderConfirmPoUrlTask implements Runnable {
     @Override
     public final void run() {
         OrderConfirmActivity activity = this.activity;
-        OrderConfirmActivity.OrderConfirmPODialog dialog = new OrderConfirmActivity.OrderConfirmPODialog(activity, url);
+        OrderConfirmMessageDialog dialog = new OrderConfirmMessageDialog(activity, url);
         dialog.setCancelable(true);
         if (!activity.isFinishing()) {
             // A null or empty url is only logged and not recorded, but the dialog is still shown.
