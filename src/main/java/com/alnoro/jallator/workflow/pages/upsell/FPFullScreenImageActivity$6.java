@@ -108,8 +108,8 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
             // Frame size plus inflation, in device pixels. Width 300 + 30 at scale 2 gives 660.
             lp.width = (int) ((((float) this.frameRect.width()) + inflateX) * this.deviceScale);
             lp.height = (int) ((((float) this.frameRect.height()) + inflateY) * this.deviceScale);
-            lp.leftMargin = (int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.a(inflateX, 2.0f, this.frameRect.left, this.deviceScale);
-            lp.topMargin = (int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.a(inflateY, 2.0f, this.frameRect.top, this.deviceScale);
+            lp.leftMargin = (int) ((this.frameRect.left - inflateX / 2.0f) * this.deviceScale);
+            lp.topMargin = (int) ((this.frameRect.top - inflateY / 2.0f) * this.deviceScale);
             this.v.setLayoutParams(lp);
             BaseSizeTypesHelper.SizeTypeDescription mugSize = BaseSizeTypesHelper.createSizeDescription(skuInfo.getName(), (int) (shortEdge * longEdge), Math.round(shortEdge), Math.round(longEdge), shortEdge, longEdge, 105);
             float mugWidth = mugSize.widthInches;

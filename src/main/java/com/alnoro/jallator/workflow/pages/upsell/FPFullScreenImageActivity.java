@@ -36,6 +36,7 @@ import com.alnoro.wrenda.commonlibrary.data.PersistData;
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil;
+import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
@@ -432,10 +433,10 @@ public class FPFullScreenImageActivity extends FBYActivity {
         }
         layoutParams.width = (int) ((float) (photoRect.width() + bleedSize.x) * scale);
         layoutParams.height = (int) ((float) (photoRect.height() + bleedSize.y) * scale);
-        // The margins come from bleedSize, photoRect's top-left corner and scale together, so they
-        // change whenever any of the three changes.
-        layoutParams.leftMargin = (int) a_2.a(bleedSize.x, 2.0f, photoRect.left, scale);
-        layoutParams.topMargin = (int) a_2.a(bleedSize.y, 2.0f, photoRect.top, scale);
+        // The view is larger than photoRect by bleedSize, so it starts half the bleed before
+        // photoRect's top-left corner to stay centred on it.
+        layoutParams.leftMargin = (int) ((photoRect.left - bleedSize.x / 2.0f) * scale);
+        layoutParams.topMargin = (int) ((photoRect.top - bleedSize.y / 2.0f) * scale);
         photoView.setLayoutParams(layoutParams);
 
         // Prepare item
@@ -539,7 +540,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
      * Deals and leaves the flow otherwise.
      */
     public final void navigateBack() {
-        MD_UPSELL_TYPE upsellType = a_2.k();
+        MD_UPSELL_TYPE upsellType = MyDealsSDKManager.getCurrentUpsellType();
         if (upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD) {
             if (MDCardCacheManager.getInstance().getHolidaySource() == HolidaySource.pcu) {
                 MyDealsHelper.exitUpsell(this);
@@ -548,7 +549,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             }
             return;
         }
-        if (a_2.k() == MD_UPSELL_TYPE.STAMP) {
+        if (MyDealsSDKManager.getCurrentUpsellType() == MD_UPSELL_TYPE.STAMP) {
             if (MDSelfInkCacheManager.getInstance().holidaySource == HolidaySource.pcu) {
                 MyDealsHelper.exitUpsell(this);
             } else {

@@ -109,9 +109,9 @@ implements Function2 {
                         AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(onDismissRequest, (Function2)confirmButton, null, null, null, (Function2)title, (Function2)text, shape, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1769526, 0, 16156);
                         composer.endReplaceGroup();
                     }
-                    // The cart is read from networkViewModel.state with a null initial value, so
+                    // The cart is read from networkViewModel.getData() with a null initial value, so
                     // the content lambda can receive null before data arrives.
-                    ShoppingCartResponse cart = (ShoppingCartResponse)SnapshotStateKt.collectAsState(networkViewModel.state, null, composer, 0, 1).getValue();
+                    ShoppingCartResponse cart = (ShoppingCartResponse)SnapshotStateKt.collectAsState(networkViewModel.getData(), null, composer, 0, 1).getValue();
                     Object onProgress = composer.rememberedValue();
                     if (onProgress == empty) {
                         onProgress = new CodePointLabel(7);
