@@ -319,7 +319,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                 val selectedItemPosition: Int = target.sizeSelector.indexOfSize(selectedSize)
 
                 McRibDeluxeDataHelper.getInstance().selectedSku = item.skuInfo
-                target.currentSku = item.skuInfo
+                target.selectedSku = item.skuInfo
 
                 target.sizeSelector.refreshSize(selectedSize)
                 target.sizeSelector.updateSelection(selectedItemPosition, McRibDeluxeDataHelper.getInstance().selectedSku.size)
@@ -358,13 +358,13 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                             }
                             // Renders into the page found by pageIndex, passing the pager's
                             // current item.
-                            target.renderTemplate(
+                            target.bindPhotoFrame(
                                 selectedSizeContainer,
                                 newUpsellTemplate,
-                                target.imageSource,
-                                target.imageTransform,
+                                target.horizontalPadding,
+                                target.verticalPadding,
                                 target.viewPager.currentItem,
-                                true
+                                null
                             )
                         }
                     }

@@ -17,4 +17,7 @@ public interface IBaseUpsell {
     void refreshUpsell();
 
     void onError2();
+
+    /** The page of the upsell flow now shown. */
+    void setCurrentPage(int page);
 }

@@ -57,16 +57,16 @@ public class DeluxeSizeFragment extends BaseDesignDeluxeFragment {
    */
   public static void applySelectedItem(DeluxeSizeFragment instance, DeluxeItem item) {
     // keep the quantity
-    String lastSkuCode = McRibDeluxeDataHelper.getInstance().selectedSku.skuCode;
+    String lastSkuCode = McRibDeluxeDataHelper.getInstance().selectedSku.skuId;
     int quantity = McRibDeluxeDataHelper.getInstance().getQuantity(lastSkuCode);
 
     // The selection is written both to the fragment and to the shared helper.
     instance.selectedSku = McRibDeluxeDataHelper.getInstance().selectedSku = item.skuInfo;
     instance.skuUpdater.removeSku(lastSkuCode);
-    instance.skuUpdater.addSku(quantity, instance.selectedSku.skuCode);
+    instance.skuUpdater.addSku(quantity, instance.selectedSku.skuId);
 
     McRibDeluxeDataHelper helper = McRibDeluxeDataHelper.getInstance();
-    String selectedSkuCode = instance.selectedSku.skuCode;
+    String selectedSkuCode = instance.selectedSku.skuId;
     // skuQuantity is updated only for a non-empty code and a positive quantity. Otherwise it still
     // names the old SKU.
     if (!TextUtils.isEmpty(selectedSkuCode) && quantity > 0) {
@@ -193,7 +193,7 @@ public class DeluxeSizeFragment extends BaseDesignDeluxeFragment {
     for (int i = 0; i < sizeItems.size(); ++i) {
       DeluxeItem di = sizeItems.get(i);
       if (di.skuInfo != null) {
-        if (skuInfo.skuCode.equalsIgnoreCase(di.skuInfo.skuCode) && oldSelectItem != i) {
+        if (skuInfo.skuId.equalsIgnoreCase(di.skuInfo.skuId) && oldSelectItem != i) {
           adapter.selectedPosition = i;
           break;
         }

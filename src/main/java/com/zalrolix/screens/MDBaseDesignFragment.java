@@ -1,0 +1,332 @@
+package com.zalrolix.screens;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alnoro.wrenda.commonlibrary.base.BaseFragment;
+import com.alnoro.wrenda.commonlibrary.model.SizeF;
+import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
+import com.zalrolix.common.MDCart;
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
+import com.zalrolix.photoart.R;
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
+import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
+import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
+import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the My Deals product design pages: a pager of design pages (one per photo of the order,
+ * each tagged "select_size_image_container" + its index), the size selector, the selected SKU,
+ * and the photo frame (a {@link PhotoFrameTemplate}) each page draws its photo in.
+ */
+public abstract class MDBaseDesignFragment extends BaseFragment {
+    /** The tag of a design page is this prefix followed by the page's index. */
+    public static final String PAGE_TAG = "select_size_image_container";
+
+    public View rootView;
+    public ViewPager viewPager;
+    /** The index of the design page shown now. */
+    public int pageIndex;
+    public MDProductFactory.MDSKUInfo selectedSku;
+    /** The cart item the design is made for; null until there is one. */
+    public MDCart.MDCartItem cartItem;
+    /** The photos of the order, one design page each. */
+    public List<MDCart.MDCartItem> cartItems = new ArrayList<>();
+    /** Space kept free on each side of the frame, across and down. */
+    public int horizontalPadding;
+    public int verticalPadding;
+    public final SizeSelector sizeSelector = new SizeSelector();
+    /** How the photo is placed in the frame; null to fit it to the frame afresh. */
+    public DisplayPhotoParams photoParams;
+
+    // Each pair marks one lifecycle step as a section of the system trace.
+    private void beginSection(String step) {
+        Trace.beginSection(getClass().getSimpleName() + "." + step);
+    }
+
+    private void endSection() {
+        Trace.endSection();
+    }
+
+    protected void startOnCreateTrace() {
+        beginSection("onCreate");
+    }
+
+    protected void stopOnCreateTrace() {
+        endSection();
+    }
+
+    protected void startOnCreateViewTrace(Bundle savedInstanceState) {
+        beginSection("onCreateView");
+    }
+
+    protected void stopOnCreateViewTrace() {
+        endSection();
+    }
+
+    protected void startOnViewCreatedTrace(Bundle savedInstanceState) {
+        beginSection("onViewCreated");
+    }
+
+    protected void stopOnViewCreatedTrace() {
+        endSection();
+    }
+
+    protected void startOnStartTrace() {
+        beginSection("onStart");
+    }
+
+    protected void stopOnStartTrace() {
+        endSection();
+    }
+
+    protected void startOnResumeTrace() {
+        beginSection("onResume");
+    }
+
+    protected void stopOnResumeTrace() {
+        endSection();
+    }
+
+    /**
+     * The product's width and height as the selected SKU gives them (e.g. "12" and "16"); null
+     * when there is no SKU or its sizes are not numbers.
+     */
+    public SizeF getProductSize() {
+        if (selectedSku == null || TextUtils.isEmpty(selectedSku.width) || TextUtils.isEmpty(selectedSku.height)) {
+            return null;
+        }
+        try {
+            return new SizeF(Float.parseFloat(selectedSku.width), Float.parseFloat(selectedSku.height));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The template options of the current upsell product: its JSON, null when there is none. */
+    public static JSONObject getTemplateOption() {
+        MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
+        return product != null ? product.json : null;
+    }
+
+    /**
+     * The frame for the photo: the product's proportions when its size is known (as a "1*1" size
+     * description of whole inches), else the photo's own.
+     */
+    public PhotoFrameTemplate createTemplate(Bitmap photo) {
+        SizeF productSize = getProductSize();
+        BaseSizeTypesHelper.SizeTypeDescription description = null;
+        if (productSize != null) {
+            int width = (int) productSize.width;
+            int height = (int) productSize.height;
+            description = BaseSizeTypesHelper.createSizeDescription("1*1", width * height, width, height,
+                    (float) width, (float) height, 105);
+        }
+        return PhotoFrameTemplate.createUpsellTemplate(photo, description, getTemplateOption());
+    }
+
+    /** Gives the pager one design page per photo in cartItems and shows the page at pageIndex. */
+    public void setupPager() {
+        if (viewPager == null) {
+            return;
+        }
+        if (pageIndex >= cartItems.size()) {
+            pageIndex = 0;
+        }
+        viewPager.setAdapter(new DesignPagerAdapter());
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pageIndex = position;
+            }
+        });
+        viewPager.setCurrentItem(pageIndex);
+    }
+
+    /** The design page of the index; null when the pager has not built it. */
+    public ViewGroup findPage(int index) {
+        return viewPager != null ? (ViewGroup) viewPager.findViewWithTag(PAGE_TAG + index) : null;
+    }
+
+    /**
+     * Loads the photo of the page into its photo view and then draws it in the frame of the
+     * selected SKU. Nothing happens for a page that is not built.
+     */
+    public void showPage(final int index) {
+        final ViewGroup page = findPage(index);
+        if (page == null || index < 0 || index >= cartItems.size()) {
+            return;
+        }
+        ImageView photoView = page.findViewById(R.id.select_size_tshirt_add_image);
+        MDResourceHelper.getInstance().loadImage(cartItems.get(index).getImageUri(), photoView, (url, view, bitmap) -> {
+            if (bitmap != null && isAdded()) {
+                bindPhotoFrame(page, createTemplate(bitmap), horizontalPadding, verticalPadding, index, photoParams);
+            }
+        });
+    }
+
+    /**
+     * Draws the frame in the page: the frame is scaled to fit the page less the paddings and
+     * centred, its background is loaded behind the photo, and the photo view is laid over the
+     * frame's photoRect (showing the template's bitmap when it has one; else the photo stays as
+     * shown). A page that is not measured yet is left as it is.
+     */
+    public void bindPhotoFrame(ViewGroup parent, PhotoFrameTemplate template, int horizontalPadding,
+                               int verticalPadding, int position, DisplayPhotoParams photoParams) {
+        if (parent == null || template == null || template.width <= 0 || template.height <= 0) {
+            return;
+        }
+        int areaWidth = parent.getMeasuredWidth() - horizontalPadding * 2;
+        int areaHeight = parent.getMeasuredHeight() - verticalPadding * 2;
+        if (areaWidth <= 0 || areaHeight <= 0) {
+            return;
+        }
+        float scale = ViewUtil.getScaleForFitCenter(areaWidth, areaHeight, template.width, template.height);
+
+        View box = parent.findViewById(R.id.select_size_box);
+        box.setLayoutParams(new FrameLayout.LayoutParams((int) (template.width * scale),
+                (int) (template.height * scale), Gravity.CENTER));
+
+        ImageView background = parent.findViewById(R.id.select_size_tshirt_bg);
+        if (TextUtils.isEmpty(template.backgroundUrl)) {
+            background.setImageDrawable(null);
+        } else {
+            MDResourceHelper.getInstance().loadImage(template.backgroundUrl, background, null);
+        }
+
+        ImageView photo = parent.findViewById(R.id.select_size_tshirt_add_image);
+        FrameLayout.LayoutParams photoLayout = new FrameLayout.LayoutParams((int) (template.photoRect.width() * scale),
+                (int) (template.photoRect.height() * scale));
+        photoLayout.leftMargin = (int) (template.photoRect.left * scale);
+        photoLayout.topMargin = (int) (template.photoRect.top * scale);
+        photoLayout.gravity = Gravity.LEFT | Gravity.TOP;
+        photo.setLayoutParams(photoLayout);
+        photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (template.bitmap != null) {
+            photo.setImageBitmap(template.bitmap);
+        }
+        placePhoto(photo, photoParams);
+    }
+
+    /**
+     * Moves, scales and turns the photo view as the saved placement says (x and y in the view's
+     * pixels); no placement, or one that asks for a fresh fit, shows the photo as fitted.
+     */
+    protected void placePhoto(ImageView photo, DisplayPhotoParams params) {
+        PhotoEditHelperBase.ImageMeta meta = params != null && !params.fitPhoto ? params.imageMeta : null;
+        photo.setTranslationX(meta != null ? meta.x : 0f);
+        photo.setTranslationY(meta != null ? meta.y : 0f);
+        photo.setScaleX(meta != null ? meta.scale : 1f);
+        photo.setScaleY(meta != null ? meta.scale : 1f);
+        photo.setRotation(meta != null ? meta.rotation : 0f);
+    }
+
+    /** Keeps the placement the photo is drawn with (null: fit afresh) and redraws the page shown. */
+    public void applyPhotoParams(DisplayPhotoParams photoParams) {
+        this.photoParams = photoParams;
+        showPage(pageIndex);
+    }
+
+    /** The pages of the pager: a frame box holding the background and the photo, per cart photo. */
+    public class DesignPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return cartItems.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+            View page = LayoutInflater.from(container.getContext()).inflate(R.layout.md_design_page, container, false);
+            page.setTag(PAGE_TAG + position);
+            container.addView(page);
+            // Drawn once the page is laid out, since the frame is fitted to the page's size.
+            page.post(() -> showPage(position));
+            return page;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    /** The sizes offered on the design page, one of them selected; the selected one is shown in sizeView. */
+    public static class SizeSelector {
+        public final ArrayList<String> sizes = new ArrayList<>();
+        public int selectedIndex = -1;
+        public TextView sizeView;
+
+        /** The position of the size (case ignored); -1 when it is not offered. */
+        public int indexOfSize(String size) {
+            for (int i = 0; i < sizes.size(); i++) {
+                if (sizes.get(i).equalsIgnoreCase(size)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        /** Offers these sizes, none selected. */
+        public void setSizes(List<String> newSizes) {
+            sizes.clear();
+            sizes.addAll(newSizes);
+            selectedIndex = -1;
+            show();
+        }
+
+        /** Offers the size again when it is missing (a non-empty size is added at the end). */
+        public void refreshSize(String size) {
+            if (!TextUtils.isEmpty(size) && indexOfSize(size) < 0) {
+                sizes.add(size);
+            }
+            show();
+        }
+
+        /**
+         * The position now offers the size and is selected; a position outside the list selects
+         * the size where it is offered.
+         */
+        public void updateSelection(int position, String size) {
+            if (position >= 0 && position < sizes.size() && size != null) {
+                sizes.set(position, size);
+                selectedIndex = position;
+            } else {
+                selectedIndex = indexOfSize(size);
+            }
+            show();
+        }
+
+        private void show() {
+            if (sizeView != null) {
+                sizeView.setText(selectedIndex >= 0 ? sizes.get(selectedIndex) : "");
+            }
+        }
+    }
+}

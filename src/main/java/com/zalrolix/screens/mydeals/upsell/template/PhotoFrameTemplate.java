@@ -1,0 +1,53 @@
+package com.zalrolix.screens.mydeals.upsell.template;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
+
+import org.json.JSONObject;
+
+/**
+ * The frame a design page draws the photo in: its size, the background drawn behind it and the
+ * area the photo fills (photoRect, in the frame's own units).
+ */
+public class PhotoFrameTemplate {
+    /** Frame units per inch of a template made from a size description. */
+    public static final int UNITS_PER_INCH = 100;
+
+    public int width;
+    public int height;
+    /** The image drawn behind the photo; empty for none. */
+    public String backgroundUrl;
+    /** The photo the template was made from; null when it was made from a size. */
+    public Bitmap bitmap;
+    /** The part of the frame the photo fills. */
+    public RectF photoRect = new RectF();
+
+    /**
+     * The frame of an upsell design page. A size description gives the frame the product's
+     * proportions (its inches times {@link #UNITS_PER_INCH}); without one (or when the locale left
+     * its inches unset) the frame takes the bitmap's size. The photo fills the whole frame. The
+     * template options (the product's JSON) give the background ("background_url").
+     */
+    public static PhotoFrameTemplate createUpsellTemplate(Bitmap bitmap,
+                                                          BaseSizeTypesHelper.SizeTypeDescription sizeDescription,
+                                                          JSONObject templateOption) {
+        PhotoFrameTemplate template = new PhotoFrameTemplate();
+        template.bitmap = bitmap;
+        if (sizeDescription != null && sizeDescription.widthInches > 0 && sizeDescription.heightInches > 0) {
+            // createSizeDescription keeps the first dimension it is given (the width) in
+            // heightInches and the second in widthInches, as its other readers take them.
+            template.width = Math.round(sizeDescription.heightInches * UNITS_PER_INCH);
+            template.height = Math.round(sizeDescription.widthInches * UNITS_PER_INCH);
+        } else if (bitmap != null) {
+            template.width = bitmap.getWidth();
+            template.height = bitmap.getHeight();
+        }
+        template.photoRect = new RectF(0, 0, template.width, template.height);
+        String background = templateOption != null ? templateOption.optString("background_url") : null;
+        template.backgroundUrl = TextUtils.isEmpty(background) ? "" : background;
+        return template;
+    }
+}
