@@ -46,7 +46,7 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
     public View rootView;
     public ViewPager viewPager;
     /** The index of the design page shown now. */
-    public int pageIndex;
+    public int currentIndex;
     public MDProductFactory.MDSKUInfo selectedSku;
     /** The cart item the design is made for; null until there is one. */
     public MDCart.MDCartItem cartItem;
@@ -145,23 +145,36 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
         return PhotoFrameTemplate.createUpsellTemplate(photo, description, getTemplateOption());
     }
 
-    /** Gives the pager one design page per photo in cartItems and shows the page at pageIndex. */
+    /** The photos of the order the design pages show. */
+    public List<MDCart.MDCartItem> getCartItems() {
+        return cartItems;
+    }
+
+    /** Makes the index the page shown (the pager moves to it when it is built). */
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            viewPager.setCurrentItem(index);
+        }
+    }
+
+    /** Gives the pager one design page per photo in cartItems and shows the page at currentIndex. */
     public void setupPager() {
         if (viewPager == null) {
             return;
         }
-        if (pageIndex >= cartItems.size()) {
-            pageIndex = 0;
+        if (currentIndex >= cartItems.size()) {
+            currentIndex = 0;
         }
         viewPager.setAdapter(new DesignPagerAdapter());
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                pageIndex = position;
+                currentIndex = position;
             }
         });
-        viewPager.setCurrentItem(pageIndex);
+        viewPager.setCurrentItem(currentIndex);
     }
 
     /** The design page of the index; null when the pager has not built it. */
@@ -245,7 +258,7 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
     /** Keeps the placement the photo is drawn with (null: fit afresh) and redraws the page shown. */
     public void applyPhotoParams(DisplayPhotoParams photoParams) {
         this.photoParams = photoParams;
-        showPage(pageIndex);
+        showPage(currentIndex);
     }
 
     /** The pages of the pager: a frame box holding the background and the photo, per cart photo. */

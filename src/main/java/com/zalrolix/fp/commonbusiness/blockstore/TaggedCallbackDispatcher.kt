@@ -325,7 +325,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                 target.sizeSelector.updateSelection(selectedItemPosition, McRibDeluxeDataHelper.getInstance().selectedSku.size)
 
                 // Update the current page's preview if it exists
-                val selectedSizeContainer = target.viewPager.findViewWithTag<ViewGroup>("select_size_image_container" + target.pageIndex)
+                val selectedSizeContainer = target.viewPager.findViewWithTag<ViewGroup>("select_size_image_container" + target.currentIndex)
                 if (selectedSizeContainer != null) {
                     val drawable = selectedSizeContainer.findViewById<ImageView>(R.id.select_size_tshirt_add_image).drawable
                     if (drawable != null) {
@@ -356,7 +356,7 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
                                     MDUpsellManager.getInstance().getUpsellSession().templateOption
                                 )
                             }
-                            // Renders into the page found by pageIndex, passing the pager's
+                            // Renders into the page found by currentIndex, passing the pager's
                             // current item.
                             target.bindPhotoFrame(
                                 selectedSizeContainer,

@@ -126,7 +126,7 @@ public abstract class BaseDesignDeluxeFragment extends MDBaseDesignFragment {
         if (refreshSizes && selectedSku != null) {
             sizeSelector.updateSelection(sizeSelector.indexOfSize(selectedSku.size), selectedSku.size);
         }
-        showPage(pageIndex);
+        showPage(currentIndex);
     }
 
     /** Builds the page again for the selected SKU and ends the host's loading indicator. */
