@@ -3,6 +3,8 @@ package com.zalrolix.screens.mydeals.upsell;
 import android.graphics.Rect;
 
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
+import com.zalrolix.common.MDCart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,6 +140,73 @@ public class MDProductFactory {
             }
         }
         return margins;
+    }
+
+    /** The PCA layout of the FPA premade PCA, version A (its backgrounds are the "fpa_pca_a" assets). */
+    public static final String PCA_TYPE_FPA_PREMADE_A = "fpa_pca_a";
+
+    /** The sku is shown with the FPA premade PCA layout A (its "pca_type"). */
+    public static boolean isFpaPremadePcaA(MDSKUInfo sku) {
+        return sku != null && PCA_TYPE_FPA_PREMADE_A.equals(sku.pcaType);
+    }
+
+    /** The premade book is square for this photo: the photo is square; false without a photo. */
+    public static boolean resolveSquareBookShape(MDCart.MDCartItem item) {
+        return item != null && item.isSquare();
+    }
+
+    /** The photo is landscape (wider than high); false without a photo. */
+    public static boolean resolveLandscapePhoto(MDCart.MDCartItem item) {
+        return item != null && item.isLandscape();
+    }
+
+    /**
+     * Applies to the sku the premade PCA layout ("premade_extra_info") that fits the first photo's
+     * shape and the device: the layout under "square", "landscape" or "portrait", and within it
+     * the one for the device ("ipad" for tablets, "aspect" for tall phones, "normal" otherwise,
+     * as the premade assets are named) when there is one. Its keys are those of the sku JSON
+     * (background_url, photo_rects, photo_dst_margins, design_width/height, design_top_offset ...);
+     * the keys it gives replace the sku's, the others stay. A sku without premade info is left as is.
+     */
+    public static void applyPremadePcaExtraInfo(MDSKUInfo sku, boolean isSquareBookShape, boolean isLandscapePhoto,
+                                                DeviceUtil.DeviceType deviceType) {
+        if (sku == null || sku.premadeExtraInfo == null) {
+            return;
+        }
+        String shape = isSquareBookShape ? "square" : isLandscapePhoto ? "landscape" : "portrait";
+        JSONObject layout = sku.premadeExtraInfo.optJSONObject(shape);
+        if (layout == null) {
+            return;
+        }
+        String device = deviceType == DeviceUtil.DeviceType.PAD_3x4 ? "ipad"
+                : deviceType == DeviceUtil.DeviceType.PHONE_1x2 ? "aspect" : "normal";
+        JSONObject deviceLayout = layout.optJSONObject(device);
+        if (deviceLayout != null) {
+            layout = deviceLayout;
+        }
+        if (layout.has("background_url")) {
+            sku.backgroundUrl = layout.optString("background_url");
+        }
+        if (layout.has("default_background_url")) {
+            sku.defaultBackgroundUrl = layout.optString("default_background_url");
+        }
+        if (layout.has("empty_background_url")) {
+            sku.emptyBackgroundUrl = layout.optString("empty_background_url");
+        }
+        if (layout.has("photo_rects")) {
+            sku.photoRects = readRects(layout.optJSONArray("photo_rects"));
+        }
+        if (layout.has("photo_dst_margins")) {
+            sku.photoDstMargins = readMargins(layout.optJSONArray("photo_dst_margins"));
+        }
+        float designWidth = (float) layout.optDouble("design_width", 0);
+        float designHeight = (float) layout.optDouble("design_height", 0);
+        if (designWidth > 0 && designHeight > 0) {
+            sku.designSize = new SizeF(designWidth, designHeight);
+        }
+        if (layout.has("design_top_offset")) {
+            sku.designTopOffset = (float) layout.optDouble("design_top_offset", 0);
+        }
     }
 
     /** The product of an upsell JSON, as {@link #parseProductInfo(JSONObject, Boolean)}. */

@@ -273,6 +273,20 @@ public class MDUpsellManager {
         return productInfo != null ? productInfo : MDProductFactory.getInstance().productInfo;
     }
 
+    /** What the running upsell session works with. */
+    public static class UpsellSession {
+        /** The options of the upsell's template: the JSON of the current upsell product; null when there is none. */
+        public JSONObject templateOption;
+    }
+
+    /** The running upsell session: its template options are the current upsell product's JSON. */
+    public UpsellSession getUpsellSession() {
+        UpsellSession session = new UpsellSession();
+        MDProductFactory.MDProductInfo info = getCurrentProductInfo();
+        session.templateOption = info != null ? info.json : null;
+        return session;
+    }
+
     /**
      * Puts the sku code of {@code sku} ("sku") into the push message the upsell screen was opened
      * with (its "push_message" extra), in place of the code of the sku it replaces

@@ -56,6 +56,7 @@ import com.zalrolix.photoart.R;
 import com.zalrolix.repository.AccountRepository;
 import com.zalrolix.screens.MDActivity;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 import com.zalrolix.screens.mydeals.upsell.page.MDFullScreenImageActivity;
@@ -199,7 +200,7 @@ public class MDBasePCUActivity extends MDActivity {
      */
     public boolean canShowDialog() {
         //如果是详细界面，就不显示dialog，就不处理FG_APP的消息
-        return !(this instanceof MDFullScreenImageActivity);
+        return !((Object) this instanceof MDFullScreenImageActivity);
     }
 
     @Override
@@ -413,7 +414,7 @@ public class MDBasePCUActivity extends MDActivity {
         MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null && productInfo.upsellItems != null && !productInfo.upsellItems.isEmpty()) {
             return (List<MDCart.MDCartItem>) productInfo.upsellItems.stream()
-                    .map(new com.google.mediapipe.tasks.vision.imagesegmenter.a_2(6))
+                    .map(new UpsellItemMapper())
                     .collect(Collectors.toList());
         } else {
             return MDCart.getInstance().getItems();
@@ -498,13 +499,11 @@ public class MDBasePCUActivity extends MDActivity {
 
                 // source is "pca" or "mydeals" for two start points and an empty string for all
                 // others.
-                switch (MDUpsellManager.getInstance().getStartFrom().ordinal()) {
-                    case 7:
-                        fromStr = "pca";
-                        break;
-                    case 6:
-                        fromStr = "mydeals";
-                        break;
+                MDUpsellFrom startFrom = MDUpsellManager.getInstance().getUpsellFrom();
+                if (MDUpsellFrom.isPCU(startFrom)) {
+                    fromStr = "pca";
+                } else if (MDUpsellFrom.isDeals(startFrom)) {
+                    fromStr = "mydeals";
                 }
                 HashMap fields = new HashMap<>();
                 if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {
@@ -559,7 +558,7 @@ public class MDBasePCUActivity extends MDActivity {
                 Observable.fromCallable(new MapCallable(fields))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .f(new ChoiceConsumer(finalPcaType, eventType, finalSkuCode, finalFromStr, fields))
+                        .doOnNext(new ChoiceConsumer(finalPcaType, eventType, finalSkuCode, finalFromStr, fields))
                         .subscribe(new MultiCallback(11), new MultiCallback(12), new AutoLoginAction(1));
             }
         }
@@ -670,7 +669,7 @@ public class MDBasePCUActivity extends MDActivity {
                     // Opening the store from JallaTor without JallaTor installed keeps the
                     // user in My Deals for now; pendingBackHome makes onResume send them home
                     // after they return.
-                    if (AppInfo.getRealAppName() == APP_NAME.JallaTor && !MyDealsSDKManager.getInstance().isJallaTorInstalled()) {   // 跳转商店，没安装fp需要留在myDeal
+                    if (AppInfo.getRealAppName() == APP_NAME.JallaTor && !PackageUtil.isFPInstalled(this)) {   // 跳转商店，没安装fp需要留在myDeal
                         MyDealStatusManager.checkNoUpsell(upSellType, MyDealStatusManager.GoBackActionType.GET_APP);
                         pendingBackHome = true;
                     } else {// 其他情况：已安装fp或其他APP

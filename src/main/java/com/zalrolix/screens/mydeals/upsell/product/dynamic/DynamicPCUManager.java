@@ -1,5 +1,7 @@
 package com.zalrolix.screens.mydeals.upsell.product.dynamic;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +55,22 @@ public class DynamicPCUManager {
         if (resources) {
             resourcesReady = false;
         }
+    }
+
+    /**
+     * Drops the state the running dynamic upsell holds for the product of {@code productJson}
+     * (the current deals product, before the deals page opens), so the product's dynamic upsell
+     * starts afresh: its template and resources are fetched again, and its project type, source
+     * and picked frame captions are forgotten. Nothing happens without a product.
+     */
+    public void clearProductJson(JSONObject productJson) {
+        if (productJson == null) {
+            return;
+        }
+        clearRequests(true, true);
+        projectType = null;
+        fromSource = null;
+        frameCaptionMap.clear();
     }
 
     public Map<String, DynamicPCU> getDynamicPCUMap() {

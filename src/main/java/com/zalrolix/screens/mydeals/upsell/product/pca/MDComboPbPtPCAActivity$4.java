@@ -47,7 +47,7 @@ class MDComboPbPtPCAActivity$4 extends FPSimpleImageLoadingListener {
             // otherwise one is built off the UI thread.
             if (!this.cartItem.hasPreviewImage() && this.activity.shouldGeneratePreview) {
                 if (MDUpsellManager.getInstance().previewImage == null) {
-                    ParallelExecutor.execute(new com.google.firebase.perf.metrics.b_2(26, loadedImage, this.cartItem));
+                    ParallelExecutor.execute(new PreviewImageTask(loadedImage, this.cartItem));
                 } else {
                     this.cartItem.previewImage = MDUpsellManager.getInstance().previewImage;
                 }

@@ -35,7 +35,9 @@ class MDGiftPCAReactiveActivity$1 extends ApiCallback<JSONObject> {
         if (data != null) {
             JSONObject response = data.optJSONObject("value");
             if (response != null) {
-                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(activity.navigationImage, View.GONE, liveBannerView, response, layoutParams);
+                // The live banner takes the place of the static banner image.
+                activity.navigationImage.setVisibility(View.GONE);
+                liveBannerView.setLayoutParams(layoutParams);
 
                 ViewGroup fragmentContainer = activity.findViewById(R.id.banner_layout);
                 // Banners that carry the same tag are removed first, so repeated successful

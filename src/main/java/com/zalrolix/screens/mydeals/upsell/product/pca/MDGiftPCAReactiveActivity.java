@@ -155,7 +155,7 @@ public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
             // A case-sensitive suffix match: "a.png" loads as an image, while "a.PNG" or
             // "a.png?x=1" goes to the JSON request.
             if (bannerUrl.endsWith("jpg") || bannerUrl.endsWith("jpeg") || bannerUrl.endsWith("png")) {
-                MDResourceHelper.getInstance().loadInto(bannerUrl, navigationImage, new com.google.firebase.remoteconfig.internal.c(23, this, screenSizeF));
+                MDResourceHelper.getInstance().loadImage(bannerUrl, navigationImage, new BannerImageListener(navigationImage, screenSizeF));
             } else {
                 ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(bannerUrl), new MDGiftPCAReactiveActivity$1(this));
             }

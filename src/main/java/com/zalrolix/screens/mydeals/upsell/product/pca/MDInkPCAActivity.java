@@ -257,7 +257,9 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                         if (data != null) {
                             JSONObject bannerContent = data.optJSONObject("value");
                             if (bannerContent != null) {
-                                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(navigationImage, View.GONE, bannerView, bannerContent, layoutParams);
+                                // The live banner takes the place of the static banner image.
+                                navigationImage.setVisibility(View.GONE);
+                                bannerView.setLayoutParams(layoutParams);
                                 ViewGroup bannerLayoutParent = (ViewGroup) findViewById(R.id.banner_layout);
                                 ViewUtilsKt.removeViewsWithTag(bannerLayoutParent, "live_banner_view");
                                 bannerLayoutParent.addView(bannerView);
@@ -277,7 +279,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                 // Returning here keeps the JSON path from also running the image loader below.
                 return;
             }
-            MDResourceHelper.getInstance().loadBannerImage(bannerUrl, navigationImage, new com.google.firebase.remoteconfig.internal.c(24, this, screenSize));
+            MDResourceHelper.getInstance().loadImage(bannerUrl, navigationImage, new BannerImageListener(navigationImage, screenSize));
         }
     }
 

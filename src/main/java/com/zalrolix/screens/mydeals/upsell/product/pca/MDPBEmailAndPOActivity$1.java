@@ -34,8 +34,9 @@ class MDPBEmailAndPOActivity$1 extends ApiCallback<JSONObject> {
         if (data != null) {
             JSONObject bannerValue = data.optJSONObject("value");
             if (bannerValue != null) {
-                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(this.activity.navigationImage,
-                        View.GONE, liveBannerView, bannerValue, liveBannerViewLp);
+                // The live banner takes the place of the static banner image.
+                this.activity.navigationImage.setVisibility(View.GONE);
+                liveBannerView.setLayoutParams(liveBannerViewLp);
 
                 ViewGroup viewGroup = this.activity.findViewById(R.id.banner_layout);
                 // Any banner added earlier is removed first, so repeated responses leave only one.

@@ -285,8 +285,8 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         // and handed to the live banner callback.
         if (!TextUtils.isEmpty(bgUrl)) {
             if (bgUrl.endsWith("jpg") || bgUrl.endsWith("jpeg") || bgUrl.endsWith("png")) {
-                MDResourceHelper.getInstance().displayImage(bgUrl, navigationImage,
-                        new com.google.firebase.remoteconfig.internal.c(25, this, screenSize));
+                MDResourceHelper.getInstance().loadImage(bgUrl, navigationImage,
+                        new BannerImageListener(navigationImage, screenSize));
             }
             else {
                 // 非图片地址时按 live banner 配置处理

@@ -188,7 +188,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         if (!TextUtils.isEmpty(url)) {
             if (url.endsWith("jpg") || url.endsWith("jpeg") || url.endsWith("png")) {
                 MDResourceHelper.getInstance().loadImage(url, navigationImage,
-                        new com.google.firebase.remoteconfig.internal.c(26, this, size));
+                        new BannerImageListener(navigationImage, size));
             } else {
                 // json
                 ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(url), new ApiCallback<JSONObject>() {
@@ -208,8 +208,9 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                         if (result != null) {
                             JSONObject value = result.optJSONObject("value");
                             if (value != null) {
-                                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(
-                                        navigationImage, View.GONE, liveBannerView, value, params);
+                                // The live banner takes the place of the static banner image.
+                                navigationImage.setVisibility(View.GONE);
+                                liveBannerView.setLayoutParams(params);
                                 ViewGroup bannerLayout = findViewById(R.id.banner_layout);
                                 ViewUtilsKt.removeViewsWithTag(bannerLayout, "live_banner_view");
                                 bannerLayout.addView(liveBannerView);
@@ -311,7 +312,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             fullScreenImage.setImageBitmap(backgroundBitmap);
         } else {
             FPImageSize imageSize = new FPImageSize((int) designWidth, (int)designHeight);
-            MDResourceHelper.getInstance().displayImage(
+            MDResourceHelper.getInstance().loadImage(
                     backgroundUrl, imageSize, fullScreenImage,
                     -1, new TaggedCallbackDispatcher(this, 27));
         }

@@ -9,4 +9,19 @@ object DynamicTemplateUtil {
      */
     @JvmField
     val INNER_URL_SCHEME_LIST: List<String> = listOf("drawable", "file", "content")
+
+    /** The page type of the PhotoTiles PCA projects. */
+    const val PAGE_TYPE_PT_PCA = "pt_pca"
+
+    /**
+     * The page (screen layout) type a dynamic project type is shown with: [PAGE_TYPE_PT_PCA] for
+     * the PhotoTiles PCA projects (project types starting with "pt_pca"), else the project type
+     * itself; "" when there is none.
+     */
+    @JvmStatic
+    fun getPageType(projectType: String?): String = when {
+        projectType.isNullOrEmpty() -> ""
+        projectType.startsWith(PAGE_TYPE_PT_PCA) -> PAGE_TYPE_PT_PCA
+        else -> projectType
+    }
 }
