@@ -497,8 +497,8 @@ public class MDBasePCUActivity extends MDActivity {
                 String fromStr = "";
                 String skuCode = "";
 
-                // source is "pca" or "mydeals" for two start points and an empty string for all
-                // others.
+                // source is "pca" when the flow started as a PCU, "mydeals" when it started from
+                // the deals, and an empty string for all others.
                 MDUpsellFrom startFrom = MDUpsellManager.getInstance().getUpsellFrom();
                 if (MDUpsellFrom.isPCU(startFrom)) {
                     fromStr = "pca";
