@@ -8,6 +8,8 @@ import com.zalrolix.calendar.mode.CALPhotoBookManager
 import com.zalrolix.common.MDCart
 import com.zalrolix.common.MDProductJsonManager
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
+import com.alnoro.wrenda.commonlibrary.data.PersistData
+import com.alnoro.wrenda.commonlibrary.tools.zalrolix.PackageUtil
 import com.zalrolix.fplib.upload.imageupload.ImageUploadListener
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
@@ -16,6 +18,9 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_UI_TYPE
+import com.zalrolix.screens.mydeals.upsell.mc.McUtils
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicPCUManager
 import com.zalrolix.screens.mydeals.upsell.getUpsellSource
 import org.json.JSONArray
 import org.json.JSONObject
@@ -91,9 +96,66 @@ class MyDealsSDKManager private constructor() {
 
     /** Takes the deals of an upsell answer (its "list") as the deals to offer; null drops them. */
     fun setUpsellData(json: JSONObject?) {
+        sdkConfig = json
         MDUpsellManager.getInstance().setBCInfo(json)
         MDUpsellManager.getInstance().refreshDeals()
     }
+
+    /** The upsell data the SDK was last given ([setUpsellData]); null before any. */
+    private var sdkConfig: JSONObject? = null
+
+    fun getSdkConfig(): JSONObject? = sdkConfig
+
+    /** How the upsell pages of the running flow present their checkout. */
+    class UpsellConfig {
+        @JvmField
+        var uiType: MD_UPSELL_UI_TYPE = MD_UPSELL_UI_TYPE.UINormal
+    }
+
+    private val upsellConfig = UpsellConfig()
+
+    fun getUpsellConfig(): UpsellConfig = upsellConfig
+
+    /**
+     * The upsell checkout finalizes the order itself: the finalize step is hidden
+     * ([MD_UPSELL_UI_TYPE.UIFinalizeHidden]), so the page's button submits the order.
+     */
+    fun isRealFinalizeOrder(): Boolean = upsellConfig.uiType == MD_UPSELL_UI_TYPE.UIFinalizeHidden
+
+    /**
+     * Reads the MC menu activity back from what McUtils.saveMcMenuModel stored when it is not in
+     * memory any more, so McUtils.isMcAvailable answers for the stored activities too.
+     */
+    fun refreshMcConfig() {
+        val mcUtils = McUtils.getInstance()
+        if (mcUtils.mcMenuModel == null) {
+            val saved = PersistData.instance().getString(KEY_MC_MENU_MODEL, null)
+            if (!saved.isNullOrEmpty()) {
+                mcUtils.mcMenuModel = McUtils.parseActivityModel(JSONObject(saved))
+            }
+        }
+    }
+
+    /** After an order without post-upsell products: the running flow still offers PCU products. */
+    fun shouldShowUpsell(): Boolean = hasPcuProduct()
+
+    /** After the order: My Deals is on and has deals to offer. */
+    fun shouldShowMyDeals(): Boolean = isMyDealsEnabled() && hasSdkData()
+
+    /** The order was paid: the deals depend on it, so they are loaded again; the reorder and edit state end. */
+    fun onOrderConfirmed() {
+        needRefresh = true
+        isReorder = false
+        editMode = false
+        preLoading = false
+    }
+
+    /** Dynamic PCUs (template-driven upsell products) are known. */
+    fun hasDynamicPCU(): Boolean = DynamicPCUManager.getInstance().getDynamicPCUMap().isNotEmpty()
+
+    /** The JallaTor app is installed on the device. */
+    fun isJallaTorInstalled(): Boolean =
+        PackageUtil.isFPInstalled(appContext ?: com.alnoro.wrenda.commonlibrary.data.AppInfo.getApplication())
 
     /** The deals are being loaded ahead of their screen; cleared when the deals checkout starts. */
     var preLoading = false
@@ -183,6 +245,24 @@ class MyDealsSDKManager private constructor() {
 
     companion object {
         private val instance = MyDealsSDKManager()
+
+        /** McUtils' key of the stored MC menu activity. */
+        private const val KEY_MC_MENU_MODEL = "key_mc_menu_model"
+
+        /** My Deals is switched on (MDUpsellManager's setting). */
+        @JvmStatic
+        fun isMyDealsEnabled(): Boolean = MDUpsellManager.getInstance().mdUpsellEnabled
+
+        /** The upsell runs inside a deals flow of the SDK (before-checkout deals or an upsell on show). */
+        @JvmStatic
+        fun isSdkMode(): Boolean = isUpsellActive()
+
+        /** A new upsell starts on the default calendar type, without the calendar left from before. */
+        @JvmStatic
+        fun initCalendar() {
+            CALPhotoBookManager.setCurrentType(CALPhotoBook.CALBookType.RectangleCalendar)
+            CALPhotoBookManager.getInstance().resetCurrentBook()
+        }
 
         /** The order the deals are offered after; null for deals outside an order. */
         private var orderId: String? = null

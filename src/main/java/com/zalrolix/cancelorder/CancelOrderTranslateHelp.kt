@@ -21,6 +21,38 @@ object CancelOrderTranslateHelp {
     val language: String
         get() = Localize.getCurrentLocale().language
 
+    /**
+     * The server's cancel texts for every cancel type: each text key maps the cancel type to its
+     * text ({"cancel_question_title": {"<type>": "..."}, ...}); null until the server sent them.
+     */
+    @JvmStatic
+    var translationTable: JSONObject? = null
+
+    /**
+     * Takes the texts of [cancelType] out of [translationTable] as the current [translations]. A
+     * key without a text of that type is left out; without any text nothing counts as translated.
+     */
+    @JvmStatic
+    fun loadTranslations(cancelType: String?) {
+        val table = translationTable
+        if (table == null || cancelType.isNullOrEmpty()) {
+            return
+        }
+        val loaded = JSONObject()
+        val keys = table.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            val text = table.optJSONObject(key)?.optString(cancelType, "") ?: ""
+            if (text.isNotEmpty()) {
+                loaded.put(key, text)
+            }
+        }
+        if (loaded.length() > 0) {
+            translations = loaded
+            isTranslated = true
+        }
+    }
+
     @JvmStatic
     fun getTranslation(key: String): String = translations?.optString(key, "") ?: ""
 

@@ -2,7 +2,6 @@ package com.alnoro.jallator.helper
 
 import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
-import com.zalrolix.helper.BaseAccountManager
 import com.zalrolix.helper.BaseAppInstallHelper
 import com.zalrolix.screens.mydeals.upsell.AutoLaunchHelper
 import org.json.JSONObject
@@ -18,7 +17,7 @@ class RequestAccountCallBack(private val launcher: AutoLaunchHelper.AutoLaunchRe
             "wrendaapp://" -> {
                 // The !! throws if the type provider returns null.
                 val pbType = BaseAppInstallHelper.pbType.invoke()!!
-                val isNewToPB = BaseAccountManager.currentAccount != null && Account.isNewToPB()
+                val isNewToPB = Account.hasLogin() && Account.isNewToPB
                 if (pbType && isNewToPB) {
                     AutoLaunchHelper.launch(launchUrl)
                 }
@@ -26,7 +25,7 @@ class RequestAccountCallBack(private val launcher: AutoLaunchHelper.AutoLaunchRe
             }
             "fpgifts://" -> {
                 val fgType = BaseAppInstallHelper.fgType.invoke()!!
-                val isNewToGift = BaseAccountManager.currentAccount != null && Account.isNewToGift()
+                val isNewToGift = Account.hasLogin() && Account.isNewToGift
                 if (fgType && isNewToGift) {
                     AutoLaunchHelper.launch(launchUrl)
                 }

@@ -1,9 +1,27 @@
 package com.zalrolix.fp.commonbusiness.springboard
 
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.model.APP_NAME
 import com.alnoro.wrenda.commonlibrary.tools.zalrolix.PackageUtil
+import org.json.JSONObject
 
-object AppZoneDataHelper {
+/**
+ * The app discovery zone of an order's confirmation: the other apps of the family that are not on
+ * the device, offered under the order ([orderJson], the order the zone is shown for).
+ */
+class AppZoneDataHelper(val orderJson: JSONObject?) {
+
+    /** The zone's apps, in the declaration order of [EAppZoneType]: not this app, not installed. */
+    val zones: List<EAppZoneType> by lazy {
+        val context = AppInfo.getApplication()
+        EAppZoneType.values().filter {
+            it.appKey != context.packageName && !PackageUtil.isAppInstalled(context, it.appKey)
+        }
+    }
+
+    /** The zone is shown for an order and offers at least one app, so its view is tracked. */
+    fun shouldTrack(): Boolean = orderJson != null && zones.isNotEmpty()
+
     /**
      * The apps of the app zone. SpringBoardHelper.showLinkInDrawer maps the ordinals, so the
      * declaration order must stay as it is. Each zone is one app of the family ([APP_NAME]), as

@@ -13,7 +13,7 @@ import com.alnoro.jallator.SizeTypesHelper
 import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.info.AddressBookHelper
 import com.alnoro.jallator.info.Preference
-import com.alnoro.jallator.tools.`InstantBookUtils$requestInstantBookPreview$1`
+import com.alnoro.jallator.tools.InstantBookUtils
 import com.alnoro.jallator.tools.MarketCollectTracker
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
 import com.alnoro.jallator.utilities.networking.ImageUploadHelper
@@ -838,7 +838,7 @@ class MyDealsHelper {
                 }
                 output.toByteArray()
                 val userEmail = Account.getEmail()
-                val instantBookListener = `InstantBookUtils$requestInstantBookPreview$1`(activity)
+                val instantBookListener = InstantBookUtils.PreviewCallback(activity)
                 val urlFormat = JallaTorAPI.getMethodNameQueryMap(Preference.urlInstantPreviewInfo())
                 val extraInfo = HashMap<String, String>()
                 JallaTorAPI.addSessionKeyIfHave(extraInfo)

@@ -1,0 +1,43 @@
+package com.zalrolix.calendar.workflow.pages.calendarsize
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import com.alnoro.wrenda.commonlibrary.base.BaseActivity
+import com.zalrolix.calendar.info.CALDeveloperPreferences
+import com.zalrolix.calendar.info.CALSKU
+import java.util.Locale
+
+/**
+ * The calendar size screen of the calendar upsell: one row for each calendar SKU the upsell
+ * offers (CALDeveloperPreferences.getSkus, with its count and single price). Picking a row keeps
+ * only that SKU as the upsell's calendar and closes the screen.
+ */
+class CALCalendarSizeActivity : BaseActivity() {
+
+    private var skus: List<CALSKU> = emptyList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        skus = CALDeveloperPreferences.getSkus<CALSKU>() ?: emptyList()
+        val labels = skus.map { String.format(Locale.getDefault(), "%s  x%d  %.2f", it.sku, it.count, it.price) }
+        val listView = ListView(this)
+        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, labels)
+        listView.setOnItemClickListener { _, _, position, _ -> onSizeSelected(skus[position]) }
+        setContentView(listView)
+    }
+
+    private fun onSizeSelected(sku: CALSKU) {
+        CALDeveloperPreferences.setSkusWithCountList(listOf(sku))
+        finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, CALCalendarSizeActivity::class.java))
+        }
+    }
+}
