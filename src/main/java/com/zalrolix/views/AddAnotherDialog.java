@@ -22,9 +22,15 @@ public class AddAnotherDialog extends Dialog {
         void onLoaded();
     }
 
-    /** Told which button was tapped: createNew is true for add-another, false for close. */
+    /**
+     * Told which button was tapped: createNew is true for add-another, false for close. A tap on
+     * the PO text asks for the PO's details (onShowModal; nothing by default).
+     */
     public interface ClickCallBack {
         void onClick(boolean createNew);
+
+        default void onShowModal() {
+        }
     }
 
     /** The PO text shown (plain text or simple HTML); null or empty shows nothing. */
@@ -53,6 +59,11 @@ public class AddAnotherDialog extends Dialog {
         if (!TextUtils.isEmpty(poInfo)) {
             poText.setText(Html.fromHtml(poInfo, Html.FROM_HTML_MODE_LEGACY));
         }
+        poText.setOnClickListener(v -> {
+            if (clickCallBack != null) {
+                clickCallBack.onShowModal();
+            }
+        });
     }
 
     private void onButtonClicked(boolean createNew) {

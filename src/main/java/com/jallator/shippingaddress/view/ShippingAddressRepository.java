@@ -1,11 +1,15 @@
 package com.jallator.shippingaddress.view;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.jallator.shippingaddress.data.InternationalCountryData;
 import com.jallator.shippingaddress.data.LimitData;
+import com.jallator.shippingaddress.data.SmartStreetData;
 import com.jallator.shippingaddress.data.database.ShippingAddressDatabase;
 import com.jallator.shippingaddress.entity.ShippingAddress;
+import com.jallator.shippingaddress.entity.SmartStreetResult;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 
 import org.json.JSONArray;
@@ -115,5 +119,30 @@ public class ShippingAddressRepository {
             ShippingAddressDatabase.getInstance().shippingAddressDao().insertAll(list);
             loadAddresses(email);
         });
+    }
+
+    /**
+     * Checks that the address names its street, city, state and ZIP code, the fields the US
+     * address verification needs, and tells listener: onVerified with result.isSuccess set when all
+     * are there, onVerifyFailed without an address. onStart, when given, runs first. An address the
+     * user chose to keep as entered (skipAddressValidation "1") passes unless force is set.
+     */
+    public void verifyAddress(SmartStreetData.SmartStreetListener listener, Runnable onStart,
+                              ShippingAddress address, boolean force) {
+        if (onStart != null) {
+            onStart.run();
+        }
+        if (address == null) {
+            listener.onVerifyFailed("no address");
+            return;
+        }
+        SmartStreetResult result = new SmartStreetResult();
+        if (!force && "1".equals(address.skipAddressValidation)) {
+            result.isSuccess = true;
+        } else {
+            result.isSuccess = !TextUtils.isEmpty(address.address1) && !TextUtils.isEmpty(address.city)
+                    && !TextUtils.isEmpty(address.state) && !TextUtils.isEmpty(address.zipCode);
+        }
+        listener.onVerified(address, result);
     }
 }

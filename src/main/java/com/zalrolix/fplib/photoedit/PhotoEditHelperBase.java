@@ -200,6 +200,14 @@ public class PhotoEditHelperBase {
         return Math.abs(width - height) <= longer * ALMOST_SQUARE_TOLERANCE;
     }
 
+    /**
+     * Whether a photo of this size is shown whole (fit center) rather than cropped to fill its
+     * frame: an (almost) square photo is shown whole, any other fills the frame.
+     */
+    public static boolean shouldFitCenter(int width, int height) {
+        return isAlmostSquare(width, height);
+    }
+
     /** The size of the area the photo is laid out in (pixels). */
     public SizeF outputSize;
     /** The print size's proportions (inches). */
