@@ -22,6 +22,7 @@ import com.zalrolix.common.MDProductJsonManager
 import com.zalrolix.common.add
 import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.api.FPAApiStores
+import com.zalrolix.fpa.api.getDesignPrice
 import com.zalrolix.fpa.api.getPdpDetail
 import com.zalrolix.fpa.api.getSearchCategoryPills
 import com.zalrolix.fpa.helper.AIPosterHelper

@@ -33,6 +33,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
@@ -228,7 +229,8 @@ fun ExtraOptionsPage(onClick: () -> Unit) {
 @Composable
 fun CardItem(data: CommonUpsellItem, width: Dp, height: Dp, selected: Boolean, onClick: () -> Unit) {
     val context: Context = LocalContext.current
-    val topInsetHeight = remember { ScreenUtil.getTopInsetHeight(context) }
+    // The user's font size setting; the card's texts are sized by it.
+    val fontScale = remember { context.resources.configuration.fontScale }
     // 默认宽高比 1.0135747, 图片提供有效尺寸时使用图片的宽高比
     val aspectRatio = data.images?.firstOrNull()?.let {
         val width = it.width ?: 0
@@ -255,7 +257,7 @@ fun CardItem(data: CommonUpsellItem, width: Dp, height: Dp, selected: Boolean, o
             .clip(RoundedCornerShape(8.dp))
             .debounceClick { onClick() },
         content = {
-            UpsellCardItemContent(data, cardHeight, selected, topInsetHeight)
+            UpsellCardItemContent(data, cardHeight.value, selected, fontScale)(this, currentComposer, 0)
         }
     )
 }

@@ -106,7 +106,7 @@ class UpsellCardItemContent(
                             fontSize = 18.sp * fontScale,
                             style = TextStyle(
                                 color = colorResource(id = R.color.primary_color),
-                                fontWeight = FontWeight.e,
+                                fontWeight = FontWeight.Medium,
                             ),
                         )
                     }
@@ -117,8 +117,8 @@ class UpsellCardItemContent(
                             .wrapContentWidth()
                             .align(Alignment.CenterVertically),
                         fontSize = 16.sp * fontScale,
-                        fontWeight = FontWeight.e,
-                        textAlign = TextAlign.h,
+                        fontWeight = FontWeight.Medium,
+                        textAlign = TextAlign.End,
                         style = TextStyle(color = colorResource(id = R.color.color_ff1010)),
                     )
                 }

@@ -41,7 +41,7 @@ public final class ViewModelFactory implements Function0 {
                 }
                 return new UpgradesViewModel(str);
             default:
-                ((UpgradesViewModel) this.fragment.viewModel.getValue()).loadData();
+                this.fragment.getViewModel().loadData();
                 return Unit.INSTANCE;
         }
     }

@@ -1,0 +1,21 @@
+package com.zalrolix.fpa.common
+
+import android.os.Parcelable
+import com.alnoro.wrenda.commonlibrary.base.BaseFragment
+import com.zalrolix.fpa.pages.fragment.CategoryFragment
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the product list page lists. The default lists the designs of every category (no
+ * category code); the search page opens it so.
+ */
+@Parcelize
+class ArgsProduct : Parcelable
+
+/**
+ * The product list page: the category page's design list, opened with [ArgsProduct] rather than
+ * a section (so it has no section title, filter or pills of its own).
+ */
+class ProductListActivity : FPABaseActivity() {
+    override fun createFragment(): BaseFragment = CategoryFragment()
+}
