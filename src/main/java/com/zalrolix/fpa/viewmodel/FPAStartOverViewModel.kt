@@ -24,7 +24,8 @@ import kotlinx.coroutines.launch
 
 class FPAStartOverViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var startOverDialogShown = false
+    @JvmField
+    var startOverDialogShown = false
 
     fun showStartOver(fragment: FPABaseFragment, viewModel: ChooseYourDesignViewModel, sectionCategory: SectionCategory) {
         val sectionKey = sectionCategory.sectionKey
