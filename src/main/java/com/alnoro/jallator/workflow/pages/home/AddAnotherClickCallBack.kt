@@ -14,7 +14,7 @@ class AddAnotherClickCallBack(
     private val activity: StartActivity,
     private val activityModel: McActivityModel
 ) : AddAnotherDialog.ClickCallBack {
-    override fun onButtonClick(success: Boolean) {
+    override fun onClick(success: Boolean) {
         // The dialog is dismissed first, whatever the outcome.
         activity.addAnotherDialog.dismiss()
         if (success) {
@@ -40,7 +40,7 @@ class AddAnotherClickCallBack(
         }
     }
 
-    override fun onShowModal() {
+    fun onShowModal() {
         // Showing a dialog on a finishing activity can throw a window token error, so the modal is
         // skipped.
         if (activity.isFinishing) {

@@ -41,9 +41,11 @@ import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager;
 import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper;
 import com.zalrolix.fp.commonbusiness.springboard.SpringBoardItem;
 import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerView;
+import com.zalrolix.screens.mydeals.upsell.mc.McActivityModel;
 import com.zalrolix.screens.mydeals.upsell.mc.McUtils;
 import com.zalrolix.smsoptin.SMSTextOptInHelper;
 import com.zalrolix.photoart.R;
+import com.zalrolix.views.AddAnotherDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -572,6 +574,27 @@ public class StartActivity extends FBYActivity {
                 mcMenuLayout.setVisibility(McUtils.getInstance().isShowMcMenu() ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /**
+     * The PO of the current Mc activity (its "mc_po" link), shown in the add-another dialog once per
+     * link: McPoSaveCallback keeps the last link shown. Its buttons go to AddAnotherClickCallBack.
+     */
+    public void showMcPoDialog() {
+        McActivityModel model = McUtils.getInstance().getActivityModel();
+        if (model == null || isFinishing()) {
+            return;
+        }
+        String mcPo = model.getMcPo();
+        if (TextUtils.isEmpty(mcPo)
+                || mcPo.equals(PersistData.instance().prefs.getString("last_shown_mc_po_link", null))) {
+            return;
+        }
+        AddAnotherDialog dialog = new AddAnotherDialog(this, null, new AddAnotherClickCallBack(this, model));
+        dialog.poInfo = mcPo;
+        addAnotherDialog = dialog;
+        dialog.show();
+        new McPoSaveCallback(model).onLoaded();
     }
 
     /** The help screen, opened as "Help" (as the drawer's help entry does). */

@@ -5,11 +5,11 @@ import com.alnoro.jallator.tools.OverlayDialog
 
 internal class OrderConfirmMessageDialog(
     activity: Activity,
-    private val message: String
+    private val url: String
 ) : OverlayDialog(activity) {
 
     /**
-     * The dialog always shows the message passed in at construction.
+     * The dialog always shows the PO page whose url was passed in at construction.
      */
-    override fun getMessage(): String = message
+    override fun getUrl(): String = url
 }
