@@ -154,8 +154,25 @@ class OrderConfirmActivity : FBYActivity() {
      */
     val sizeTypes = SizeTypesHelper.sharedController().sizeTypes
     var pageIndex = 0
+    @JvmField
     var pushOptInItem: PushOptInPOItem? = null
+    @JvmField
     var notificationOptInDialog: NotificationOptInPODialog? = null
+    /**
+     * True once this page's order-confirmation PO is on its way: the push opt-in PO (update task
+     * 2, posted at the same moment) then stays away, so the two dialogs never stack.
+     */
+    @JvmField
+    var pushOptInSuppressed = false
+    /** Set after the first tap on the ad banner (OrderConfirmClickListener 2): it acts only once. */
+    @JvmField
+    var bannerClicked = false
+    /** Shows the ad area (update task 0) even when an MC menu order has its title. */
+    @JvmField
+    var forceShowAd = false
+    /** The title of this order's MC ad; when empty, update task 0 falls back to McUtils' mcTitle. */
+    @JvmField
+    var mcAdTitle: String? = null
 
     var whenArriveItems: LinearLayout? = null
     var whenArriveContainer: LinearLayout? = null
@@ -1720,6 +1737,7 @@ class OrderConfirmActivity : FBYActivity() {
                     url = orderConfirmJson.optString("url")
                 }
                 if (!TextUtils.isEmpty(url) && !isPoUrlInHistory(url)) {
+                    pushOptInSuppressed = true
                     PurpleRainApp.lastInstance.postInMainQueryDelay(
                         SaveOrderConfirmPoUrlTask(this, url),
                         1500L

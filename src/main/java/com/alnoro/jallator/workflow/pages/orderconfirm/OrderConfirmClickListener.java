@@ -37,7 +37,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OrderConfirmActivity activity = this.activity;
         // 0 asks whether to send a copy, 1 opens the push opt-in menu, 2 handles the banner and 3
-        // opens the download link in an external browser. Any other value calls onBannerClick
+        // opens the download link in an external browser. Any other value calls onAddAnother
         // directly, without the bannerClicked guard.
         switch (actionType) {
             case 0:
@@ -49,16 +49,16 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                 builder.create().show();
                 break;
             case 1:
-                activity.onPushOptInMenuClick();
+                activity.launchNotificationSettings();
                 JallaTorAPI.trackScreenEvent("click_push_optin_menu", null, null, null);
                 break;
             case 2:
                 // bannerClicked is set after either branch, so the banner acts only once per
                 // activity instance and later taps do nothing.
                 if (!activity.bannerClicked) {
-                    if (activity.calendarBanner) {
+                    if (activity.isCalendar()) {
                         AmplitudeEventHelper.sendAmplitudeEvent("Calendars.OrderSummary.Banner.CTA.Click");
-                        activity.onBannerClick();
+                        activity.onAddAnother();
                     } else {
                         // Reset the upsell state and go back to the home screen
                         McRibDeluxeDataHelper.getInstance();
@@ -95,10 +95,10 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                IntentUtils.openOutBrowser(activity, activity.orderConfirmInfo.pt_download_link);
+                IntentUtils.openOutBrowser(activity, activity.getCartSummary().pt_download_link);
                 break;
             default:
-                activity.onBannerClick();
+                activity.onAddAnother();
         }
     }
 }

@@ -11,9 +11,12 @@ internal class OrderConfirmImageListener(
 ) : FPSimpleImageLoadingListener() {
 
     /**
-     * Hands the loaded bitmap to the activity with this listener's model; the bitmap may be null.
+     * Hands the loaded bitmap to the activity's ad banner with this listener's model; a load that
+     * gave no bitmap leaves the banner as it is.
      */
     override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
-        activity.showMcActivityImage(bitmap, model)
+        if (bitmap != null) {
+            activity.loadMcAdBanner(bitmap, model)
+        }
     }
 }

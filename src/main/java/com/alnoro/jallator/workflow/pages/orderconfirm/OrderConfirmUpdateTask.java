@@ -52,17 +52,17 @@ public final class OrderConfirmUpdateTask implements Runnable {
                 McActivityModel mcActivityModelUser = McUtils.getInstance().getActivityModel();
                 boolean isNewUser = mcActivityModelUser != null ? mcActivityModelUser.isNewUser() : false;
                 // A deep link containing "marlowe=1" counts as a BNC link. For such links, or for
-                // new users, ad setup is skipped, but onAdLayoutReady is still called.
+                // new users, ad setup is skipped, but the app zone is still bound.
                 boolean isBNCLink = (TextUtils.isEmpty(deepLinkUrl) || !deepLinkUrl.contains("marlowe=1")) ? false : true;
                 if (isNewUser || isBNCLink) {
-                    activity.onAdLayoutReady();
+                    activity.bindAppZone();
                     return;
                 }
                 String adTitle = TextUtils.isEmpty(activity.mcAdTitle) ? McUtils.getInstance().mcTitle : activity.mcAdTitle;
                 // adTitle falls back from activity.mcAdTitle to McUtils mcTitle. If none of these
-                // conditions holds, the ad layout is left untouched and only onAdLayoutReady runs.
-                if (!com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.y(McUtils.getInstance())
-                        || adTitle == null || adTitle.isEmpty() || activity.forceShowAd || activity.calendarBanner) {
+                // conditions holds, the ad layout is left untouched and only the app zone is bound.
+                if (!McUtils.getInstance().isMenuOrder()
+                        || adTitle == null || adTitle.isEmpty() || activity.forceShowAd || activity.isCalendar()) {
                     View mcAdLayout = activity.findViewById(R.id.ad_layout);
                     // 0 is View.VISIBLE.
                     mcAdLayout.setVisibility(0);
@@ -123,22 +123,22 @@ public final class OrderConfirmUpdateTask implements Runnable {
                             // so an empty ad area never stays visible.
                             mcAdLayout.setVisibility(8);
                         } else {
-                            activity.showAdBitmap(BitmapFactory.decodeResource(activity.getResources(), adResId), null);
+                            activity.loadMcAdBanner(BitmapFactory.decodeResource(activity.getResources(), adResId), null);
                         }
                     } else if (TextUtils.isEmpty(mcActivityModelReal.getActivityType())) {
                         FPImageLoader.getInstance().loadImage(mcActivityModelReal.getOrderConfirmAds(), null, null, new OrderConfirmImageListener(activity, mcActivityModelReal));
                     }
                 }
-                // Reached on every path of case 0, so the activity is always told the ad layout is
+                // Reached on every path of case 0, so the app zone is always bound once the ad layout is
                 // settled.
-                activity.onAdLayoutReady();
+                activity.bindAppZone();
                 return;
             case 1:
-                JSONObject mOrderResultObj = activity.orderResultObj;
+                JSONObject mOrderResultObj = activity.getOrderJson();
                 // Shown only when the result has a "warning" key. An empty value still shows a
                 // dialog with an empty message.
                 if (mOrderResultObj != null && mOrderResultObj.has("warning")) {
-                    String warningMessage = activity.orderResultObj.optString("warning", "");
+                    String warningMessage = mOrderResultObj.optString("warning", "");
                     // Any exception while building or showing the dialog is caught and printed
                     // instead of propagating.
                     try {

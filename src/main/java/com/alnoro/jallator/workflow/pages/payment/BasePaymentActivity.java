@@ -851,7 +851,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
     public final void goToMyDealsPayment() {
         UpSellPaymentParam upSellPaymentParam = new UpSellPaymentParam();
-        if (com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.j().a) {
+        if (MyDealsSDKManager.getInstance().isLooperEnabled()) {
             if (MyDealsSDKManager.getInstance().getUpsellFrom() == MDUpsellFrom.NORMAL_POST_PCU) {
                 MyDealsHelper.getInstance().startNormalDealsUpsell(this, upSellPaymentParam);
             } else {
@@ -883,9 +883,9 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
     }
 
     public final void continueUpsellPayment() {
-        com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.j().i = false;
+        MyDealsSDKManager.getInstance().setPreLoading(false);
         UpSellPaymentParam upSellPaymentParam = new UpSellPaymentParam();
-        if (com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.j().a) {
+        if (MyDealsSDKManager.getInstance().isLooperEnabled()) {
             if (MyDealsSDKManager.getInstance().getUpsellFrom() == MDUpsellFrom.NORMAL_POST_PCU) {
                 MyDealsHelper.getInstance().startNormalDealsUpsell(this, upSellPaymentParam);
             } else {
@@ -906,9 +906,9 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
     public final void openMyDealsPage() {
         UpSellPaymentParam upSellPaymentParam = new UpSellPaymentParam();
-        // Clear DPU's current product Json
+        // Clear DPU's current product Json: what the dynamic upsell fetched for it is fetched again
         if (MDUpsellManager.getInstance().getCurrentProductInfo() != null) {
-            DynamicPCUManager.getInstance().clearProductJson(MDUpsellManager.getInstance().getCurrentProductInfo().json);
+            DynamicPCUManager.getInstance().clearRequests(true, true);
         }
         MyDealsHelper.getInstance().openMyDealsSdk(this);
     }
