@@ -101,6 +101,24 @@ public class Cart {
     /** Number of photos the picker starts with; -1 means none preselected. */
     private int initialSelectCount = -1;
 
+    /**
+     * The orders this cart was copied from: a reference id ("R0", "R1", ...) to the guid of the
+     * cart that was ordered; null until the first copy.
+     */
+    public JSONObject refCartIds = null;
+
+    /** Records that this cart copies the cart cartGuid, under the reference id refCartId. */
+    public void putRefCartId(String refCartId, String cartGuid) {
+        if (refCartIds == null) {
+            refCartIds = new JSONObject();
+        }
+        try {
+            refCartIds.put(refCartId, cartGuid);
+        } catch (JSONException e) {
+            // a reference id is never null, so the put does not fail
+        }
+    }
+
     public Cart() {
         resetCartGuid();
     }

@@ -39,6 +39,7 @@ import com.zalrolix.config.AppConfiguration
 import com.zalrolix.config.PreferenceConfigHelper
 import com.zalrolix.fp.commonbusiness.NotificationUtils
 import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager
+import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper
 import com.zalrolix.fp.commonbusiness.springboard.SpringBoardHelper
 import com.zalrolix.fplib.FPLib
 import com.zalrolix.fplib.workflow.selectphoto.v2.SelectPhotoSourceManager
@@ -1270,7 +1271,7 @@ object Price {
             if (!TextUtils.isEmpty(dynamicLink) && !PackageUtil.isPCInstalled(PurpleRainApp.lastInstance)) {
                 return dynamicLink
             }
-            return SpringBoardHelper.getLink("pc")
+            return SpringBoardHelper.getLink(AppZoneDataHelper.EAppZoneType.PC.appKey)
         }
     @JvmStatic
     @get:JvmName("getPCLinkText")

@@ -164,6 +164,8 @@ class OrderConfirmActivity : FBYActivity() {
      */
     @JvmField
     var pushOptInSuppressed = false
+    /** The guid of the cart last copied by "send a copy": the copy runs once per cart. */
+    var lastCartGuid = ""
     /** Set after the first tap on the ad banner (OrderConfirmClickListener 2): it acts only once. */
     @JvmField
     var bannerClicked = false

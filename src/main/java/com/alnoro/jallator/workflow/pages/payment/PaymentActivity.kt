@@ -2436,7 +2436,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             val pcuName = data.optJSONObject("post_upsell").optString("pcu_name")
             MyDealsSDKManager.getInstance()
             val pcuType = MDUpsellManager.getInstance().findPcuType(data)
-            if ((pcuType != null) || MyDealsSDKManager.getInstance()
+            if ((pcuType != null) || MyDealsSDKManager
                     .isSeriesUpsellType(pcuName)
             ) {
                 UpsellManager.getInstance().setUpsellFrom(MDUpsellFrom.NORMAL_POST_PCU)
