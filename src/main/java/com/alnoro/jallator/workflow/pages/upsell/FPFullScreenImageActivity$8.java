@@ -29,8 +29,10 @@ class FPFullScreenImageActivity$8 extends JallaTorAPI.APICallBack {
             bannerObj = responseObject.optJSONObject("value");
         }
         if (bannerObj != null) {
-            com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(this.activity.bannerImage, 8,
-                    liveBannerView, bannerObj, adLayoutParams);
+            // 8 is View.GONE: the live banner takes the static banner's place.
+            this.activity.bannerImage.setVisibility(8);
+            liveBannerView.loadBanner(bannerObj);
+            liveBannerView.setLayoutParams(adLayoutParams);
             this.activity.bannerLayout.addView(liveBannerView);
         }
     }

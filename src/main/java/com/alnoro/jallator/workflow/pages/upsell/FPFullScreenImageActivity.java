@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2;
 import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.FBYActivity;
 import com.alnoro.jallator.PurpleRainApp;
@@ -491,18 +490,18 @@ public class FPFullScreenImageActivity extends FBYActivity {
     }
 
     /**
-     * The value stored as device_type selects the design size: case 0 gives 1536 x 2048, case 2
-     * gives 1440 x 2960, and anything else gives 750 x 1334. The full-screen image is then sized
+     * The device type selects the design size: a tablet (PAD_3x4) gives 1536 x 2048, a tall phone
+     * (PHONE_1x2) gives 1440 x 2960, and anything else gives 750 x 1334. The full-screen image is then sized
      * to screen width at that ratio.
      */
     public final void sizeDesignImage() {
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = 1536;
                 designHeight = 2048;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 break;
@@ -543,7 +542,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         MD_UPSELL_TYPE upsellType = MyDealsSDKManager.getCurrentUpsellType();
         if (upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD) {
             if (MDCardCacheManager.getInstance().getHolidaySource() == HolidaySource.pcu) {
-                MyDealsHelper.exitUpsell(this);
+                MyDealsHelper.getInstance().goBackFromUpsell(this, null, true);
             } else {
                 finish();
             }
@@ -551,7 +550,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         }
         if (MyDealsSDKManager.getCurrentUpsellType() == MD_UPSELL_TYPE.STAMP) {
             if (MDSelfInkCacheManager.getInstance().holidaySource == HolidaySource.pcu) {
-                MyDealsHelper.exitUpsell(this);
+                MyDealsHelper.getInstance().goBackFromUpsell(this, null, true);
             } else {
                 finish();
             }
@@ -561,7 +560,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         if (fromMyDeals) {
             finish();
         } else {
-            MyDealsHelper.exitUpsell(this);
+            MyDealsHelper.getInstance().goBackFromUpsell(this, null, true);
         }
     }
 
@@ -588,15 +587,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = easelDesignWidth;
                 designHeight = easelDesignHeight;
                 cropBounds = easelBoundsDefault;
                 cropOffsets = easelOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = easelBoundsLarge;
@@ -669,15 +668,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = mugDesignWidth;
                 designHeight = mugDesignHeight;
                 cropBounds = mugBoundsDefault;
                 cropOffsets = mugOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = mugBoundsLarge;
@@ -749,15 +748,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = ornamentDesignWidth;
                 designHeight = ornamentDesignHeight;
                 cropBounds = ornamentBoundsDefault;
                 cropOffsets = ornamentOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = ornamentBoundsLarge;
@@ -821,15 +820,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = woodenHeartDesignWidth;
                 designHeight = woodenHeartDesignHeight;
                 cropBounds = woodenHeartBoundsDefault;
                 cropOffsets = woodenHeartOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = woodenHeartBoundsLarge;
@@ -891,15 +890,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = 1536;
                 designHeight = 2048;
                 cropBounds = groceryBoundsDefault;
                 cropOffsets = groceryOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = groceryBoundsLarge;
@@ -957,15 +956,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = 1536;
                 designHeight = 2048;
                 cropBounds = journalBoundsDefault;
                 cropOffsets = journalOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = journalBoundsLarge;
@@ -1021,15 +1020,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = canvasDesignWidth;
                 designHeight = canvasDesignHeight;
                 cropBounds = canvasBoundsDefault;
                 cropOffsets = canvasOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = canvasBoundsLarge;
@@ -1086,15 +1085,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = mugDesignWidth;
                 designHeight = mugDesignHeight;
                 cropBounds = mugBoundsDefault;
                 cropOffsets = mugOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = mugBoundsLarge;
@@ -1149,15 +1148,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = frameDesignWidth;
                 designHeight = frameDesignHeight;
                 cropBounds = frameBoundsDefault;
                 cropOffsets = frameOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = frameBoundsLarge;
@@ -1226,15 +1225,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = pillowDesignWidth;
                 designHeight = pillowDesignHeight;
                 cropBounds = pillowBoundsDefault;
                 cropOffsets = pillowOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = pillowBoundsLarge;
@@ -1291,15 +1290,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = plateDesignWidth;
                 designHeight = plateDesignHeight;
                 cropBounds = plateBoundsDefault;
                 cropOffsets = plateOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = plateBoundsLarge;
@@ -1365,9 +1364,9 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = 936;
                 designHeight = 1046;
                 // The T-shirt uses its own design sizes (936 x 1046, 1440 x 2400 and 750 x 1110)
@@ -1375,7 +1374,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 cropBounds = Localize.isUS() ? tshirtUsDefaultBounds : tshirtNonUsDefaultBounds;
                 cropOffsets = tshirtDefaultOffsets;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2400;
                 cropBounds = Localize.isUS() ? tshirtUsLargeBounds : tshirtNonUsLargeBounds;
@@ -1432,15 +1431,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
 
         // The US and non-US tote tables have the same design sizes; only the bounds differ.
         if (Localize.isUS()) {
-            int device_type = a_2.c();
+            DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
             switch (device_type) {
-                case 0:
+                case PAD_3x4:
                     designWidth = toteUsDesignWidth;
                     designHeight = toteUsDesignHeight;
                     cropBounds = toteUsBoundsDefault;
                     cropOffsets = toteUsOffsetsDefault;
                     break;
-                case 2:
+                case PHONE_1x2:
                     designWidth = 1440;
                     designHeight = 2960;
                     cropBounds = toteUsBoundsLarge;
@@ -1454,15 +1453,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
                     break;
             }
         } else {
-            int device_type = a_2.c();
+            DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
             switch (device_type) {
-                case 0:
+                case PAD_3x4:
                     designWidth = toteDesignWidth;
                     designHeight = toteDesignHeight;
                     cropBounds = toteNonUsBoundsDefault;
                     cropOffsets = toteNonUsOffsetsDefault;
                     break;
-                case 2:
+                case PHONE_1x2:
                     designWidth = 1440;
                     designHeight = 2960;
                     cropBounds = toteNonUsBoundsLarge;
@@ -1539,15 +1538,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
         String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
         String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-        int device_type = a_2.c();
+        DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
         switch (device_type) {
-            case 0:
+            case PAD_3x4:
                 designWidth = maskDesignWidth;
                 designHeight = maskDesignHeight;
                 cropBounds = maskBoundsDefault;
                 cropOffsets = maskOffsetsDefault;
                 break;
-            case 2:
+            case PHONE_1x2:
                 designWidth = 1440;
                 designHeight = 2960;
                 cropBounds = maskBoundsLarge;
@@ -1880,9 +1879,9 @@ public class FPFullScreenImageActivity extends FBYActivity {
                     String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
                     String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-                    int device_type = a_2.c();
+                    DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
                     switch (device_type) {
-                        case 0:
+                        case PAD_3x4:
                             designWidth = 1536;
                             designHeight = 2048;
                             cropBounds = puzzleBoundsDefault;
@@ -1890,7 +1889,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
                             rotation = -12.0f;
                             cropRects = puzzleRectsDefault;
                             break;
-                        case 2:
+                        case PHONE_1x2:
                             designWidth = 1440;
                             designHeight = 2960;
                             cropBounds = puzzleBoundsLarge;
@@ -1946,15 +1945,15 @@ public class FPFullScreenImageActivity extends FBYActivity {
                     String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
                     String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-                    int device_type = a_2.c();
+                    DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
                     switch (device_type) {
-                        case 0:
+                        case PAD_3x4:
                             designWidth = 1536;
                             designHeight = 2048;
                             cropOffsets = magnetOffsetsDefault;
                             cropRects = magnetRectsDefault;
                             break;
-                        case 2:
+                        case PHONE_1x2:
                             designWidth = 1440;
                             designHeight = 2960;
                             cropOffsets = magnetOffsetsLarge;
@@ -2014,13 +2013,13 @@ public class FPFullScreenImageActivity extends FBYActivity {
                     String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
                     String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-                    int device_type = a_2.c();
+                    DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
                     switch (device_type) {
-                        case 0:
+                        case PAD_3x4:
                             designWidth = 1536;
                             designHeight = 2048;
                             break;
-                        case 2:
+                        case PHONE_1x2:
                             designWidth = 1440;
                             designHeight = 2960;
                             break;
@@ -2069,13 +2068,13 @@ public class FPFullScreenImageActivity extends FBYActivity {
                     String maskUrl = UpsellManager.getInstance().productInfo.maskImageUrl;
                     String bannerUrl = UpsellManager.getInstance().productInfo.bannerUrl;
 
-                    int device_type = a_2.c();
+                    DeviceUtil.DeviceType device_type = DeviceUtil.getDeviceType();
                     switch (device_type) {
-                        case 0:
+                        case PAD_3x4:
                             designWidth = 1536;
                             designHeight = 2048;
                             break;
-                        case 2:
+                        case PHONE_1x2:
                             designWidth = 1440;
                             designHeight = 2960;
                             break;

@@ -383,11 +383,12 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             }
             return;
         }
-        // 0: the order still needs an account and a shipping address; 1 and 2 go on directly
-        int action = UpsellManager.getInstance().getUpsellAction().ordinal();
+        // By the upsell's order type, as handleUpsellState dispatches: 0 (a new order of its own)
+        // still needs an account and a shipping address; the others go on directly
+        int action = UpsellManager.getOrderType().ordinal();
         if (action == 0) {
             if (Account.hasLogin()) {
-                Account.getAddressBook().requestAddressList(this, false);
+                Account.getAddressBook().showAddressSelection(this, false);
             } else {
                 Intent intent = new Intent(this, SignInActivity.class);
                 Bundle bundle = new Bundle();
@@ -442,5 +443,9 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
     @Override
     public void onSizeSelected(SizeF sizeF) {
 
+    }
+
+    /** The gift-box page has a single page, so there is no page to switch to. */
+    public void setCurrentPage(int page) {
     }
 }

@@ -38,23 +38,23 @@ public final class LoadingDialogClickListener implements DialogInterface.OnClick
         // Action 0 is checked separately from the chain below and matches none of its branches.
         // Values outside 0 to 6 do nothing.
         if (this.action == 0) {
-            Price.requestUpdate(new LoadingActivity.PriceUpdateCallback(loadingActivity));
+            Price.requestUpdate(new LoadingPriceUpdateCallback(loadingActivity));
         }
         int action = this.action;
         if (action == 1) {
             MDFontCacheManager.getInstance().loadFonts();
         } else if (action == 2) {
-            MyDealsRepository.getInstance().getMyDealsListFromService(new LoadingActivity.MyDealsListCallback(loadingActivity));
+            MyDealsRepository.getInstance().getMyDealsListFromService(new LoadingDealsListCallback(loadingActivity));
         } else if (action == 3) {
             // The receiver is registered before requestUpdate, so an event sent when the update
             // completes can reach it. Without a lifecycle binding, it stays registered after the
             // activity ends.
-            LocalEventManager.INSTANCE.registerReceiverWithoutLifecycle(loadingActivity.refreshReceiver);
+            LocalEventManager.INSTANCE.registerReceiverWithoutLifecycle(loadingActivity.getRefreshReceiver());
             Account.requestUpdate();
         } else if (action == 4) {
             // Action 4 uses the skuInfo and pcu passed in. Actions 4 and 6 need a non-null
             // productInfo.
-            TemplateManager.getInstance().loadTemplate(this.productInfo, this.skuInfo, new LoadingActivity.DynamicTemplateCallback(loadingActivity, MD_UPSELL_TYPE.DYNAMIC, this.pcu, this.skuInfo));
+            TemplateManager.getInstance().fetchTemplate(this.productInfo, this.skuInfo, new LoadingDynamicTemplateCallback(loadingActivity, MD_UPSELL_TYPE.DYNAMIC, this.pcu, this.skuInfo));
         } else if (action == 5) {
             // The work is posted to the main thread rather than run inside the dialog callback.
             PurpleRainApp.getLastInstance().postInMainQuery(new UpsellLoadingRunnable(loadingActivity, 0));
@@ -63,7 +63,7 @@ public final class LoadingDialogClickListener implements DialogInterface.OnClick
             MDProductFactory.MDSKUInfo defaultSku = this.productInfo.getSkuInfo();
             // Without a default SKU, action 6 loads nothing and the click has no effect.
             if (defaultSku != null) {
-                TemplateManager.getInstance().loadTemplate(this.productInfo, defaultSku, new LoadingActivity.TemplateLoadedCallback(loadingActivity, upsellType, defaultSku));
+                TemplateManager.getInstance().fetchTemplate(this.productInfo, defaultSku, new LoadingTemplateCallback(loadingActivity, upsellType, defaultSku));
             }
         }
     }

@@ -8,6 +8,7 @@ import com.alnoro.jallator.utilities.networking.ImageUploadHelper;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
 import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicPCUManager;
+import com.jallator.shippingaddress.view.ShippingAddressRepository;
 
 /**
  * Dialog button handler that picks its action from actionCode. The two re-upload flags matter only
@@ -32,10 +33,10 @@ public final class UpsellDialogClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialogInterface, int ix)
     {
-        // Address book is refreshed before the activity finishes.
+        // The account's saved addresses are reloaded before the activity finishes.
         if (actionCode == 45)
         {
-            Account.getAddressBook().update(activity, false);
+            ShippingAddressRepository.getInstance().loadAddresses(Account.getEmail());
             activity.finish();
         }
         else if (actionCode == 48)
@@ -57,7 +58,7 @@ public final class UpsellDialogClickListener implements DialogInterface.OnClickL
                 {
                     // Clear DynamicPCUManager cache request
                     DynamicPCUManager.getInstance().clearRequests(true, true);
-                    MyDealsHelper.getInstance().openMyDealsSdk(activity);
+                    MyDealsHelper.openMyDealsList(activity);
                     activity.finish();
                 }
             }
