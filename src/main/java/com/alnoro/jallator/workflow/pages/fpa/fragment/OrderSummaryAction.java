@@ -24,11 +24,11 @@ public final class OrderSummaryAction implements Function0 {
         OrderSummaryViewModel viewModel = this.viewModel;
         switch (kind) {
             default: {
-                viewModel.isBusy.setValue(Boolean.TRUE);
+                viewModel.getIsBusyFlow().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 2: {
-                viewModel.error.setValue(null);
+                viewModel.clearError();
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -37,7 +37,7 @@ public final class OrderSummaryAction implements Function0 {
             }
             case 0: 
         }
-        viewModel.error.setValue(null);
+        viewModel.clearError();
         return Unit.INSTANCE;
     }
 }
