@@ -6,17 +6,12 @@ import com.alnoro.jallator.helper.AlertDialogHelper;
 import com.alnoro.jallator.workflow.pages.orderconfirm.OrderConfirmActivity;
 import com.alnoro.jallator.workflow.pages.orderconfirm.SelfServiceOrderConfirmActivity;
 import com.alnoro.jallator.workflow.pages.payment.BasePaymentActivity;
-import com.alnoro.jallator.workflow.pages.payment.PaymentActivity;
 import com.alnoro.jallator.workflow.pages.upsell.BaseUpsellPaymentActivity;
 import com.alnoro.jallator.workflow.pages.upsell.FPUpsellActivity;
 import com.alnoro.jallator.workflow.pages.upsell.FPUpsellTemplateActivity;
 import com.zalrolix.account.BaseSignInActivity;
-import com.zalrolix.account.EmailSentActivity;
 import com.alnoro.jallator.workflow.pages.account.ForgetPasswordActivity;
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALAddHolidayDialog;
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivity;
 
-import kotlin.jvm.functions.Function1;
 
 /**
  * One click listener shared by many dialogs; kind is fixed at construction and picks the branch.
@@ -75,11 +70,9 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 return;
             case 8:
-                int paymentStateFlags = PaymentActivity.stateFlags;
                 dialogInterface.dismiss();
                 return;
             case 9:
-                int paymentStateFlags2 = PaymentActivity.stateFlags;
                 dialogInterface.dismiss();
                 return;
             case 10:
@@ -131,7 +124,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 return;
             case 23:
-                Function1 emailSentCallback = EmailSentActivity.callback;
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                     return;
@@ -152,20 +144,16 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                     return;
                 }
             case 26:
-                int holidayStateFlags = CALAddHolidayDialog.stateFlags;
                 dialogInterface.dismiss();
                 return;
             case 27:
-                int holidayStateFlags2 = CALAddHolidayDialog.stateFlags;
                 dialogInterface.dismiss();
                 return;
             case 28:
-                int holidayStateFlags3 = CALAddHolidayDialog.stateFlags;
                 dialogInterface.dismiss();
                 return;
             // Also reached by any kind value the cases above do not list, including negative ones.
             default:
-                int calendarSizeStateFlags = CALCalendarSizeActivity.stateFlags;
                 dialogInterface.dismiss();
                 return;
         }

@@ -6,6 +6,7 @@ import com.jallator.shippingaddress.ShippingAddressStatusHelper;
 import com.jallator.shippingaddress.entity.ShippingAddress;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
+import com.zalrolix.MyDealsSDKManager;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -43,7 +44,7 @@ class AddressBookHelper$2 implements AddressCallback
         // A prison-verify callback exists only in the US, and only while MyDeals SDK data is
         // missing. Otherwise null is returned.
         if (MDUpsellManager.getInstance().mdUpsellEnabled && Localize.isUS()) {
-            if(!MyDealsHelper.getInstance().hasMyDealsSdkData()) {
+            if(!MyDealsSDKManager.hasSdkData()) {
                 return new AddressBookHelper$2$1();
             }
         }

@@ -11,6 +11,7 @@ import com.jallator.shippingaddress.view.ShippingAddressActivity;
 import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.DeepLinkController;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
+import com.zalrolix.MyDealsSDKManager;
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.zalrolix.common.MDCart;
@@ -49,23 +50,23 @@ class AddressBookHelper$5 implements AddressCallback
      */
     @Override
     public final void onNextClick(ShippingAddress addr) {
-        if (fromMyDeals && MyDealsHelper.getInstance().hasPostUpsellBcInfo() && !MDUpsellManager.getInstance().mdUpsellEnabled) {
+        if (fromMyDeals && MyDealsHelper.hasPostUpsellBCInfo() && !MDUpsellManager.getInstance().mdUpsellEnabled) {
             // mydeals selected.
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
             MyDealsHelper.getInstance().startPostPcuDeals(activity);
-        } else if (fromMyDeals && MyDealsHelper.getInstance().isPostPcuBeforeCheckout() && MDUpsellManager.getInstance().mdUpsellEnabled) {
+        } else if (fromMyDeals && MyDealsHelper.isPostPcuBCDeals() && MDUpsellManager.getInstance().mdUpsellEnabled) {
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
-            MyDealsHelper.getInstance().openMyDealsSdk(activity);
-        } else if (fromMyDeals && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && !MDUpsellManager.getInstance().mdUpsellEnabled
+            MyDealsHelper.startPostPcuUpsell(activity);
+        } else if (fromMyDeals && MyDealsHelper.hasBeforeCheckoutDeals() && !MDUpsellManager.getInstance().mdUpsellEnabled
                 && !PornIdentifyManager.isIdentify()
                 && MyDealsRepository.getInstance().isShowMyDealsBC(addr.country)) {
             // mydeals before checkout selected
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
             MyDealsHelper.getInstance().startBeforeCheckoutDeals(activity, false);
-        } else if (fromMyDeals && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && MDUpsellManager.getInstance().mdUpsellEnabled
+        } else if (fromMyDeals && MyDealsHelper.hasBeforeCheckoutDeals() && MDUpsellManager.getInstance().mdUpsellEnabled
                 && MDUpsellFrom.isFromBC(MDUpsellManager.getInstance().getUpsellFrom())
                 && !PornIdentifyManager.isIdentify()
                 && MyDealsRepository.getInstance().isShowMyDealsBC(addr.country)) {
@@ -85,7 +86,7 @@ class AddressBookHelper$5 implements AddressCallback
 
             // The deep link must be empty or equal to the model's deep link. The upsell must also
             // come from a deep link.
-            if (fromMyDeals && activityModel != null && (TextUtils.isEmpty(dpUrl) || TextUtils.equals(activityModel.getDeepLinkUrl(), dpUrl)) && activityModel.getShowMyDealBC() && MyDealsHelper.getInstance().hasBeforeCheckoutBcInfo() && MDUpsellFrom.isFromDeeplink(MDUpsellManager.getInstance().getUpsellFrom())
+            if (fromMyDeals && activityModel != null && (TextUtils.isEmpty(dpUrl) || TextUtils.equals(activityModel.getDeepLinkUrl(), dpUrl)) && activityModel.getShowMyDealBC() && MyDealsHelper.hasBeforeCheckoutDeals() && MDUpsellFrom.isFromDeeplink(MDUpsellManager.getInstance().getUpsellFrom())
                     && !PornIdentifyManager.isIdentify()) {
                 AddressBookHelper.saveSelectedAddressId(addr.id);
                 Cart.getInstance().setShippingAddress(addr);
@@ -97,7 +98,7 @@ class AddressBookHelper$5 implements AddressCallback
                 // The default path opens the shopping cart with the address as JSON, then finishes
                 // a ShippingAddressActivity if it is the last activity, so it is not left behind
                 // the cart.
-                FPAManager.openShoppingCart(activity, new ShoppingCartPageConfig(addr.jsonExport().toString()));
+                FPAManager.openShoppingCart(activity, new ShoppingCartPageConfig(addr.jsonExport().toString(), null));
                 Activity lastActivity = BaseActivity.getLastPossibleActivity();
                 if (lastActivity instanceof ShippingAddressActivity) {
                     lastActivity.finish();
@@ -160,7 +161,7 @@ class AddressBookHelper$5 implements AddressCallback
                 && Localize.isUS()) {
             // The callback is also returned only when product JSON exists and MyDeals SDK data
             // does not.
-            if (MyDealsHelper.getInstance().hasProductJson() && !MyDealsHelper.getInstance().hasMyDealsSdkData()) {
+            if (MyDealsHelper.getInstance().hasProductJson() && !MyDealsSDKManager.hasSdkData()) {
                 return new AddressBookHelper$5$1(this);
             }
         }

@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
                     if (save) {
                         // The whole response is written to the file, tagged with the price_version
                         // resource.
-                        PreferencesRepository.saveResultToFile(PreferencesManager.priceCachePath, PurpleRainApp.getLastInstance().getResources().getInteger(R.integer.price_version), json);
+                        PreferencesRepository.saveResultToFile(PreferencesManager.INSTANCE.getPriceCachePath(), PurpleRainApp.getLastInstance().getResources().getInteger(R.integer.price_version), json);
                         return;
                     }
                     return;

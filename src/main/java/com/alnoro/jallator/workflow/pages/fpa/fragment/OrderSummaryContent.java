@@ -1,9 +1,11 @@
 package com.alnoro.jallator.workflow.pages.fpa.fragment;
 
 import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -58,7 +60,7 @@ public final class OrderSummaryContent implements Function2 {
                     }
                     // Message text is drawn at 16 sp. The same call appears in the kind 2 branch,
                     // so keep the two in step.
-                    OrderSummaryComposeCalls.SummaryText(message, 16, composer, 0);
+                    TextKt.Text_Nvy7gAk(message, null, 0L, null, TextUnitKt.getSp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262126);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -79,7 +81,7 @@ public final class OrderSummaryContent implements Function2 {
                     if (message == null) {
                         message = "";
                     }
-                    OrderSummaryComposeCalls.SummaryText(message, 16, composer, 0);
+                    TextKt.Text_Nvy7gAk(message, null, 0L, null, TextUnitKt.getSp(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262126);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -105,7 +107,7 @@ public final class OrderSummaryContent implements Function2 {
                         onClick = new OrderSummaryAction(viewModel, 0);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.contentThree11, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletons$OrderSummaryFragmentKt.contentThree, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,12 +1,15 @@
 package com.alnoro.jallator.workflow.pages.fpa.fragment;
 
 import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.AndroidAlertDialog_androidKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.unit.Dp;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.compose.FlowExtKt;
@@ -73,7 +76,7 @@ implements Function2 {
                     OnResumeEffectKt.OnResumeEffect(fragment, (Function0)onResume, composer, 0);
                     // The address error is read on every pass. Null means no dialog. Any other
                     // value opens the AlertDialog below.
-                    FPAAddressInvalidException addressError = (FPAAddressInvalidException)FlowExtKt.collectAsStateWithLifecycle((StateFlow)viewModel.getAddressErrorFlow(), (LifecycleOwner)null, (Lifecycle.State)null, (CoroutineContext)null, composer, 0, 7).getValue();
+                    FPAAddressInvalidException addressError = (FPAAddressInvalidException)FlowExtKt.collectAsStateWithLifecycle((StateFlow)viewModel.addressErrorFlow, (LifecycleOwner)null, (Lifecycle.State)null, (CoroutineContext)null, composer, 0, 7).getValue();
                     NetworkViewModel networkViewModel;
                     if (addressError == null) {
                         // Both branches call startReplaceGroup with a distinct key and then endReplaceGroup. Keep that pairing
@@ -86,24 +89,24 @@ implements Function2 {
                     } else {
                         composer.startReplaceGroup(-198620768);
                         // The dialog corners are rounded by 5 dp.
-                        RoundedCornerShape shape = OrderSummaryComposeCalls.roundedCornerShapeDp(5);
+                        RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(5));
                         Object onDismiss = composer.rememberedValue();
                         // The dismiss handler captures nothing from this scope, so it is created
                         // only once and never rebuilt.
                         if (onDismiss == empty) {
-                            onDismiss = (Function0) () -> Unit.INSTANCE;
+                            onDismiss = new com.braze.ui.inappmessage.listeners.a_2(16);
                             composer.updateRememberedValue(onDismiss);
                         }
                         Function0 onDismissRequest = (Function0)onDismiss;
                         // The confirm button is this class again with kind 2, which binds to the
                         // same view model and fragment.
                         ComposableLambda confirmButton = ComposableLambdaKt.rememberComposableLambda(-896685671, true, new OrderSummaryDialogContent(viewModel, fragment), composer, 54);
-                        ComposableLambda title = ComposableSingletonsOrderSummaryFragment.contentTwo112;
+                        ComposableLambda title = ComposableSingletons$OrderSummaryFragmentKt.contentTwo;
                         // The dialog text uses OrderSummaryContent with kind 3. Its default branch
                         // shows addressError's message, or blank text when the message is null.
                         ComposableLambda text = ComposableLambdaKt.rememberComposableLambda(1323043700, true, new OrderSummaryContent(addressError, 3), composer, 54);
                         networkViewModel = viewModel;
-                        OrderSummaryComposeCalls.SummaryAlertDialog(onDismissRequest, (Function2)confirmButton, null, (Function2)title, (Function2)text, shape, composer, 0);
+                        AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(onDismissRequest, (Function2)confirmButton, null, null, null, (Function2)title, (Function2)text, shape, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1769526, 0, 16156);
                         composer.endReplaceGroup();
                     }
                     // The cart is read from networkViewModel.getData() with a null initial value, so
@@ -116,7 +119,7 @@ implements Function2 {
                     }
                     // The onProgress callback is created once and reused. The content lambdas
                     // capture networkViewModel, fragment and cart from this pass.
-                    LoadingStateContainerKt.LoadingStateContainer(networkViewModel, null, (Function1)onProgress, (Function3)ComposableLambdaKt.rememberComposableLambda(1444036959, true, new OrderSummaryStateContent(1, networkViewModel, fragment), composer, 54), ComposableLambdaKt.rememberComposableLambda(-1912485983, true, new OrderSummaryStateContent(2, cart, fragment), composer, 54), composer, 28032, 2);
+                    LoadingStateContainerKt.LoadingStateContainer(networkViewModel, null, (Function1)onProgress, (Function3)ComposableLambdaKt.rememberComposableLambda(1444036959, true, new androidx.compose.foundation.contextmenu.c(1, networkViewModel, fragment), composer, 54), ComposableLambdaKt.rememberComposableLambda(-1912485983, true, new androidx.compose.foundation.contextmenu.c(2, cart, fragment), composer, 54), composer, 28032, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -142,7 +145,7 @@ implements Function2 {
                         onClick = new SelectAddressAction(viewModel, fragment);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.contentOne12, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletons$OrderSummaryFragmentKt.contentOne, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -165,7 +168,7 @@ implements Function2 {
                         onClick = new SelectAddressAction(fragment, viewModel);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.contentFour112, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletons$OrderSummaryFragmentKt.contentFour, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
