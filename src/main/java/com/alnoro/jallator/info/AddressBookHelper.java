@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 
-import com.facebook.g;
 import com.jallator.shippingaddress.AddressCallback;
 import com.jallator.shippingaddress.AdvertisementCallback;
 import com.jallator.shippingaddress.ShippingAddressManager;
@@ -73,7 +72,7 @@ public class AddressBookHelper {
             // With SmartStreet disabled the same listener still runs with a new SmartStreetResult,
             // so both paths finish in one handler.
             if (SmartStreetData.isIsSmartStreetEnable()) {
-                ShippingAddressRepository.getInstance().verifyAddress(listener, new g(23), address, false);
+                ShippingAddressRepository.getInstance().verifyAddress(listener, null, address, false);
             } else {
                 listener.onVerified(address, new SmartStreetResult());
             }

@@ -567,10 +567,10 @@ public class JallaTorAPI {
         fieldMap.put("client", Preference.getClientID());
         fieldMap.put("source", source);
 
-        // The request goes to the app's urgent queue instead of being enqueued here. The extra
+        // The request goes to the app's background queue instead of being enqueued here. The extra
         // params map is handed over separately from fieldMap.
         AsyncApiRequest request = new AsyncApiRequest(JallaTorAPI.this, methodNameQueryMap, fieldMap, params, callback);
-        PurpleRainApp.getLastInstance().postInUrgentQuery(request);
+        PurpleRainApp.getLastInstance().postInBackground(request);
 
     }
 

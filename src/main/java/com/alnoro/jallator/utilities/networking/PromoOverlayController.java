@@ -762,12 +762,12 @@ public class PromoOverlayController {
         if (activity instanceof StartActivity) {
             HomeFragment fragment = ((StartActivity) activity).homeFragment;
             if (fragment != null && fragment.getUserVisibleHint()) {
-                if (fragment.handler != null) {
-                    fragment.handler.removeCallbacksAndMessages(null);
+                if (fragment.getHandler() != null) {
+                    fragment.getHandler().removeCallbacksAndMessages(null);
                 }
 
-                if (fragment.player != null) {
-                    ((BasePlayer) fragment.player).setPlayWhenReady(false);
+                if (fragment.getPlayer() != null) {
+                    ((BasePlayer) fragment.getPlayer()).setPlayWhenReady(false);
                 }
             }
         }
@@ -865,12 +865,12 @@ public class PromoOverlayController {
             if (activity instanceof StartActivity) {
                 HomeFragment fragment = ((StartActivity) activity).homeFragment;
                 if (fragment != null && fragment.getUserVisibleHint()) {
-                    if (fragment.handler != null) {
-                        fragment.handler.removeCallbacksAndMessages(null);
+                    if (fragment.getHandler() != null) {
+                        fragment.getHandler().removeCallbacksAndMessages(null);
                     }
 
-                    if (fragment.player != null) {
-                        ((BasePlayer) fragment.player).setPlayWhenReady(false);
+                    if (fragment.getPlayer() != null) {
+                        ((BasePlayer) fragment.getPlayer()).setPlayWhenReady(false);
                     }
                     currentDialog.setOnDismissListener(new HomeFragmentDismissListener(fragment, 0));
                 }
@@ -928,7 +928,7 @@ public class PromoOverlayController {
 
         try {
             // reload locale info
-            FPLocaleManager.sharedManager().reloadLocale(context);
+            FPLocaleManager.sharedManager().updateLocale(context);
         } catch (Exception e) {
             try {
                 PromoOverlayLoggingInfo.getInstance().recordFailedReason(requestCount, "unknown_error_3");
