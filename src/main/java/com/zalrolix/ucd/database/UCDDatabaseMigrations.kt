@@ -15,6 +15,8 @@ private val UCD_TABLES: Map<String, List<Triple<String, String, Boolean>>> = map
         Triple("item_id", "TEXT", false),
         Triple("design_id", "TEXT", false),
         Triple("save_times", "INTEGER", false),
+        // Not a field of UCDTemplateEntity: its insert and update adapters always write 1 here.
+        Triple("current_active", "INTEGER", false),
         Triple("last_update_time", "INTEGER", false),
         Triple("is_original", "INTEGER", false),
         Triple("is_in_cart", "INTEGER", false),
@@ -31,18 +33,18 @@ private val UCD_TABLES: Map<String, List<Triple<String, String, Boolean>>> = map
     "ucd_original_template" to listOf(
         Triple("item_id", "TEXT", false),
     ),
-    "UCDUploadPhotoEntity" to listOf(
-        Triple("cartId", "TEXT", false),
-        Triple("itemId", "TEXT", false),
-        Triple("photoId", "TEXT", false),
-        Triple("fname", "TEXT", false),
-        Triple("signedUrl", "TEXT", true),
-        Triple("thumbSignedUrl", "TEXT", true),
-        Triple("thumbWebSignedUrl", "TEXT", true),
-        Triple("uploadTime", "TEXT", false),
-        Triple("saveTime", "INTEGER", false),
-        Triple("previewPath", "TEXT", true),
-        Triple("itemSource", "TEXT", true),
+    "ucd_upload_photo" to listOf(
+        Triple("cart_id", "TEXT", false),
+        Triple("item_id", "TEXT", false),
+        Triple("photo_id", "TEXT", false),
+        Triple("file_name", "TEXT", false),
+        Triple("signed_url", "TEXT", true),
+        Triple("thumb_signed_url", "TEXT", true),
+        Triple("thumb_web_signed_url", "TEXT", true),
+        Triple("upload_time", "TEXT", false),
+        Triple("save_time", "INTEGER", false),
+        Triple("preview_path", "TEXT", true),
+        Triple("item_source", "TEXT", true),
     ),
     "ucd_md_real_cart" to listOf(
         Triple("real_cart_item_id", "TEXT", false),
@@ -60,7 +62,7 @@ private val UCD_PRIMARY_KEYS = mapOf(
     "ucd_template" to "item_id",
     "ucd_config" to "item_id",
     "ucd_original_template" to "item_id",
-    "UCDUploadPhotoEntity" to "photoId",
+    "ucd_upload_photo" to "photo_id",
     "ucd_md_real_cart" to "real_cart_item_id",
 )
 

@@ -9,10 +9,10 @@ class UCDTemplateDaoLambda(@JvmField val dao: UCDTemplateDao_Impl, @JvmField val
         // is returned unchanged.
         return when (index){
             0 -> {
-                dao.configInsertAdapter.e(p1, entity)
+                dao.configInsertAdapter.insertAndReturnId(p1, entity)
             }
             else -> {
-                dao.configUpdateAdapter.c(p1, entity)
+                dao.configUpdateAdapter.handle(p1, entity)
             }
         }
     }
