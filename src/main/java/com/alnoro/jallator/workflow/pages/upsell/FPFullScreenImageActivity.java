@@ -542,7 +542,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         MD_UPSELL_TYPE upsellType = MyDealsSDKManager.getCurrentUpsellType();
         if (upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD) {
             if (MDCardCacheManager.getInstance().getHolidaySource() == HolidaySource.pcu) {
-                MyDealsHelper.getInstance().goBackFromUpsell(this, null, true);
+                MyDealsHelper.getInstance().goBackFromUpsell(this, null, false);
             } else {
                 finish();
             }
@@ -550,7 +550,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         }
         if (MyDealsSDKManager.getCurrentUpsellType() == MD_UPSELL_TYPE.STAMP) {
             if (MDSelfInkCacheManager.getInstance().holidaySource == HolidaySource.pcu) {
-                MyDealsHelper.getInstance().goBackFromUpsell(this, null, true);
+                MyDealsHelper.getInstance().goBackFromUpsell(this, null, false);
             } else {
                 finish();
             }
@@ -560,7 +560,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         if (fromMyDeals) {
             finish();
         } else {
-            MyDealsHelper.getInstance().goBackFromUpsell(this, null, true);
+            MyDealsHelper.getInstance().goBackFromUpsell(this, null, false);
         }
     }
 
