@@ -37,6 +37,7 @@ class MDGiftPCAReactiveActivity$1 extends ApiCallback<JSONObject> {
             if (response != null) {
                 // The live banner takes the place of the static banner image.
                 activity.navigationImage.setVisibility(View.GONE);
+                liveBannerView.loadBanner(response);
                 liveBannerView.setLayoutParams(layoutParams);
 
                 ViewGroup fragmentContainer = activity.findViewById(R.id.banner_layout);

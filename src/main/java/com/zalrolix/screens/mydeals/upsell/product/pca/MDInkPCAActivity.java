@@ -259,6 +259,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                             if (bannerContent != null) {
                                 // The live banner takes the place of the static banner image.
                                 navigationImage.setVisibility(View.GONE);
+                                bannerView.loadBanner(bannerContent);
                                 bannerView.setLayoutParams(layoutParams);
                                 ViewGroup bannerLayoutParent = (ViewGroup) findViewById(R.id.banner_layout);
                                 ViewUtilsKt.removeViewsWithTag(bannerLayoutParent, "live_banner_view");

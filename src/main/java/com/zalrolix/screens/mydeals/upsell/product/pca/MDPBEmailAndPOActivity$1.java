@@ -36,6 +36,7 @@ class MDPBEmailAndPOActivity$1 extends ApiCallback<JSONObject> {
             if (bannerValue != null) {
                 // The live banner takes the place of the static banner image.
                 this.activity.navigationImage.setVisibility(View.GONE);
+                liveBannerView.loadBanner(bannerValue);
                 liveBannerView.setLayoutParams(liveBannerViewLp);
 
                 ViewGroup viewGroup = this.activity.findViewById(R.id.banner_layout);

@@ -210,6 +210,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                             if (value != null) {
                                 // The live banner takes the place of the static banner image.
                                 navigationImage.setVisibility(View.GONE);
+                                liveBannerView.loadBanner(value);
                                 liveBannerView.setLayoutParams(params);
                                 ViewGroup bannerLayout = findViewById(R.id.banner_layout);
                                 ViewUtilsKt.removeViewsWithTag(bannerLayout, "live_banner_view");
