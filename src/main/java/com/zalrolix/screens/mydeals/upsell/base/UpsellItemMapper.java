@@ -8,7 +8,8 @@ import java.util.function.Function;
 
 /**
  * Turns one of a product's upsell items ("upsell_items", MDProductInfo.upsellItems) into a new cart
- * item, reading the keys MDCartItem.toJson writes; absent keys leave the item's defaults.
+ * item, reading the keys MDCartItem.toJson writes (the image url is "url" when given, else the
+ * "uri"); absent keys leave the item's defaults.
  */
 public final class UpsellItemMapper implements Function<JSONObject, MDCart.MDCartItem> {
 
