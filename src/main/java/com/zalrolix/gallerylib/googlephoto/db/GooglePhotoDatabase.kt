@@ -1,6 +1,8 @@
 package com.zalrolix.gallerylib.googlephoto.db
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 
 /**
@@ -9,4 +11,20 @@ import androidx.room.RoomDatabase
 @Database(entities = [MediaItem::class], version = 1, exportSchema = false)
 abstract class GooglePhotoDatabase : RoomDatabase() {
     abstract fun mediaItemDao(): MediaItemDao
+
+    companion object {
+        @Volatile
+        private var instance: GooglePhotoDatabase? = null
+
+        /** The app's one database of picked Google Photos items. */
+        @JvmStatic
+        fun getInstance(context: Context): GooglePhotoDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(
+                    context.applicationContext,
+                    GooglePhotoDatabase::class.java,
+                    "google_photo.db"
+                ).build().also { instance = it }
+            }
+    }
 }
