@@ -274,6 +274,17 @@ public class SlazzerApiHelper {
         return fields;
     }
 
+    /**
+     * The on-device cut-out failed (the segmentation module is missing or the segmentation gave
+     * nothing): the listener hears error 3 on the main thread. Nothing happens without a listener.
+     */
+    public static void notifyFailure(SlazzerParams params, OnSlazzerListener listener) {
+        if (listener == null) {
+            return;
+        }
+        AppInfo.getApplication().postInMainQuery(new ErrorReportRunnable(listener, 1));
+    }
+
     public static boolean isNewFlow() {
         return newFlowEnabled;
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 8 / 0: the answer names the cut-out ("preview_url", which is passed on);
  * any other code (9 / 6): the cut-out was stored in the Slazzer cache (its path is passed on).
  * As an OnFailureListener (code 1, the on-device segmentation module could not be checked) the
- * photo goes to the server pipeline instead, as BackgroundTask does when the check throws.
+ * failure is reported (SlazzerApiHelper.notifyFailure), as when the module is not available.
  */
 public final class SlazzerFailureListener implements Function<Object, Object>, OnFailureListener {
     public final SlazzerApiHelper.SlazzerParams params;
@@ -79,6 +79,6 @@ public final class SlazzerFailureListener implements Function<Object, Object>, O
     @Override
     public void onFailure(Exception e) {
         LoggerUtil.logException("exception:", e);
-        SlazzerApiHelper.runNewFlowPipeline(params, listener);
+        SlazzerApiHelper.notifyFailure(params, listener);
     }
 }

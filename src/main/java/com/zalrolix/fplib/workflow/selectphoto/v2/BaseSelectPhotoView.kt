@@ -22,7 +22,18 @@ abstract class BaseSelectPhotoView @JvmOverloads constructor(
     /** Selects the photo [photoId] (the user confirmed it, or the picker allowed it). */
     abstract fun selectPhoto(photoId: UniquePhotoId)
 
+    /** The dialog the view shows now (one at a time); null when none is open. */
+    var shownDialog: DialogInterface? = null
+
     companion object {
+        /** A dialog of [view] closed: it no longer counts as the one shown. */
+        @JvmStatic
+        fun onDialogDismissed(view: BaseSelectPhotoView, dialog: DialogInterface) {
+            if (view.shownDialog === dialog) {
+                view.shownDialog = null
+            }
+        }
+
         /**
          * A button of the "photo will select" dialog of [photoId] was pressed: the dialog closes,
          * and only the positive button of an ASK_CONFIRM_SELECT dialog selects the photo.
