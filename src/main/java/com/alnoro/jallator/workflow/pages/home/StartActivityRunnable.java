@@ -180,7 +180,7 @@ public final class StartActivityRunnable implements Runnable
           case 8:
               // The content fetch runs on whatever thread runs this case. Only the deeplink
               // follow-up is moved to the UI thread, through runOnUiThread.
-              Price.debugPwContent = HttpHelper.getContent(Preference.getDebugPWUrl());
+              Price.setDebugPwContent(HttpHelper.getContent(Preference.getDebugPWUrl()));
 
               // A null or empty pendingDeeplink skips the follow-up.
               if (!TextUtils.isEmpty(activity.pendingDeeplink))
