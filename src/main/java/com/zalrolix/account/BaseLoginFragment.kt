@@ -57,6 +57,7 @@ abstract class BaseLoginFragment : FBYBaseFragment(), INavigateNext {
     /** Extra fields of the log-in tracking; null for none. */
     open fun getAdditionalTrackParams(): Map<String, String>? = null
 
+    @JvmName("passkeyViewModelOf")
     fun getPasskeyViewModel(): PasskeyViewModel = passkeyViewModel
 
     override fun navigateNext() {

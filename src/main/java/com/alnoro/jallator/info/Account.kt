@@ -1491,15 +1491,6 @@ object Account {
             return null
         }
 
-    /**
-     * The stored credit card's number as the account keeps it (the digits shown to the user);
-     * "" when the account has none.
-     */
-    @JvmStatic
-    fun getCCNumber(): String {
-        return accountInfo?.optString("card_number", "") ?: ""
-    }
-
     @JvmStatic
     val isReturningUser: Boolean
         get() {

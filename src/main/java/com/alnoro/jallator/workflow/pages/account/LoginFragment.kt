@@ -226,6 +226,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
         return strBuilder
     }
 
+    @JvmName("passkeyViewModelOf")
     fun getPasskeyViewModel() = passkeyViewModel
 
     override fun navigateNext() {

@@ -910,7 +910,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         if (MDUpsellManager.getInstance().getCurrentProductInfo() != null) {
             DynamicPCUManager.getInstance().clearRequests(true, true);
         }
-        MyDealsHelper.startPostPcuUpsell(this);
+        MyDealsHelper.openMyDealsList(this);
     }
 
     public final void startPcuUpsell(JSONObject result, boolean isEnablePcu) {

@@ -45,7 +45,7 @@ class OrderSummaryActivity : PaymentActivity(), OrderSummaryFragment.OnOrderSumm
             submitCreditCardPayment()
             return
         }
-        val iPayType = Account.getCCNumber()
+        val iPayType = Account.cCNumber.orEmpty()
         // A non-empty stored card number means the order is submitted with it. cartSummary is set
         // first so submitCreditCardOrder works on this order.
         if (iPayType.length > 0) {

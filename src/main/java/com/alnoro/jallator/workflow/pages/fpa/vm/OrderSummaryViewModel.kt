@@ -81,7 +81,7 @@ class OrderSummaryViewModel(
         paymentInfoData.setValue(
             PaymentInfo(
                 Account.cardType,
-                Account.getCCNumber()
+                Account.cCNumber.orEmpty()
             )
         )
         showLoading()

@@ -5,6 +5,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
+import com.jallator.shippingaddress.ShippingAddressStatusHelper
 import com.jallator.shippingaddress.entity.ShippingAddress
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.DeepLinkController
@@ -93,6 +94,14 @@ class MyDealsHelper {
 
     /** The order holds my-deals products and no normal prints (the cart has no print items). */
     fun isMyDealsOnly(): Boolean = hasMyDeals() && Cart.getInstance().items.isNullOrEmpty()
+
+    /**
+     * The personal-note ("custom message") ad of the address page was taken and its deals upsell
+     * started: the ad is used up, so its content is dropped and the address page offers it no more.
+     */
+    fun completeCustomMessageEntry() {
+        ShippingAddressStatusHelper.setADContent(null)
+    }
 
         fun startNormalDealsUpsell(activity: Activity, param: UpSellPaymentParam) {
         // While MDUpsellManager.getInstance().mdUpsellEnabled is set, any before-checkout upsell still held by the SDK is cleared
