@@ -8,6 +8,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class Order : FPBaseOrder() {
+    @JvmField
     var dateOrdered: String? = null
     var isPrintableReady: Boolean = false
     var isAlbumReady: Boolean = false
@@ -27,6 +28,7 @@ class Order : FPBaseOrder() {
     var allowCancelPartial: Boolean = false
     val ships = ArrayList<Ship>()
     val items = ArrayList<Item>()
+    @JvmField
     val reprints = ArrayList<Reprint>()
     var isPa = 0
     var url: String? = null

@@ -101,6 +101,7 @@ class MyOrderDetailActivity : FBYActivity() {
     private var bookInfoContainer: LinearLayout? = null
     private var coverContainer: LinearLayout? = null
     var previewText: TextView? = null
+    @JvmField
     var albumId: String? = null
     var orderId: String? = null
     var hasReview: Boolean = false
@@ -121,7 +122,8 @@ class MyOrderDetailActivity : FBYActivity() {
     var reorderViewModel: FPAReorderViewModel? = null
     var reorderPending: Boolean = false
     private var loadingView: FrameLayout? = null
-    private var productTypeId: Int = 0
+    @JvmField
+    var productTypeId: Int = 0
     /**
      * The -1 slot fails both string-id checks in onCreate, so it becomes the address row. List
      * order sets row order: address first, then edit shipping, then tracking.

@@ -25,6 +25,7 @@ class MyProjectsFragment : FBYBaseFragment() {
 
     private lateinit var tabList: List<String>
 
+    @JvmField
     var tabIndex: Int = 0
 
     override fun release() {

@@ -40,7 +40,7 @@ class AddAnotherClickCallBack(
         }
     }
 
-    fun onShowModal() {
+    override fun onShowModal() {
         // Showing a dialog on a finishing activity can throw a window token error, so the modal is
         // skipped.
         if (activity.isFinishing) {

@@ -45,12 +45,12 @@ public class CountryEntry {
      * Returns the 1-based position of the current country in the country list, or 1 if it is not found.
      */
     public static int getCurrentCountryID(){
-        // An empty country code gives 1 without preparing the list.
-        String shortCodeName = FPLocaleManager.sharedManager().getCountryCode();
+        // An empty country code gives 1. The country list needs no preparing: it is read from the
+        // country map each time.
+        String shortCodeName = FPLocaleManager.sharedManager().getCurrentCountry();
         if(TextUtils.isEmpty(shortCodeName)){
             return 1 ;
         }
-        FPLocaleManager.sharedManager().prepareCountryList();
         int iterator = 0;
         while (iterator < FPLocaleManager.sharedManager().getCountryList().size()){
             // Matching ignores case. With the list US, GB, ES, the code "gb" returns 2.

@@ -384,7 +384,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                 ShippingAddressRepository.getInstance().loadAddresses(Account.getEmail());
             }
 
-            if (upsellType == MD_UPSELL_TYPE.NORMAL_PRINT && !FreeSchnorrersHelper.isUpsellTypeB()) {
+            if (upsellType == MD_UPSELL_TYPE.NORMAL_PRINT && !FreeSchnorrersHelper.INSTANCE.isUpsellTypeB()) {
                 UpsellManager.getInstance().upsellDataCache.clear();
             }
             Cart.getInstance().abTestJson = null;

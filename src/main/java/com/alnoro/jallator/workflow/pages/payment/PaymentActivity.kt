@@ -236,8 +236,10 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
 
     var cardNumberEdit: EditText? = null
     var cvvEdit: EditText? = null
+    @JvmField
     var zipCodeEdit: ZipCodeAutoCompleteTextView? = null
     var binViewModel: BinViewModel? = null
+    @JvmField
     var zipCodeLayout: ViewGroup? = null
     var expirationDatePicker: SpinnerDatePicker? = null
     var rememberSwitch: SwitchCompat? = null

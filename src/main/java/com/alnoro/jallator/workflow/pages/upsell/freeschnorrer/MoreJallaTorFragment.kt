@@ -43,13 +43,6 @@ import kotlin.math.roundToInt
 class MoreJallaTorFragment: BaseSchnorrerFragment() {
   lateinit var binding: FragmentMoreJallaTorBinding
 
-  /**
-   * A photo whose sides are almost equal is shown whole (FIT_CENTER) in the non-square frame;
-   * any other is cropped to fill it (CENTER_CROP).
-   */
-  private fun shouldFitCenter(width: Int, height: Int): Boolean =
-    PhotoEditHelperBase.isAlmostSquare(width, height)
-
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -124,7 +117,7 @@ class MoreJallaTorFragment: BaseSchnorrerFragment() {
           // The scale type depends only on the photo's own dimensions, and the frame is made
           // visible once the image view is inside it.
           val photoView = AppCompatImageView(requireContext(), null).also { imageView ->
-            imageView.scaleType = if (shouldFitCenter(photoBitmap.width,
+            imageView.scaleType = if (PhotoEditHelperBase.shouldFitCenter(photoBitmap.width,
                 photoBitmap.height)) {
               ImageView.ScaleType.FIT_CENTER
             } else {
