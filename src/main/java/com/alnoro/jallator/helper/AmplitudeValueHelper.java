@@ -136,8 +136,8 @@ public class AmplitudeValueHelper extends AmplitudeEventHelper {
    * 20.00. A null payment_method leaves paymentMethod unset; names not listed in the switch pass
    * through unchanged.
    */
-  public static Order buildOrder(CartSummary cartSummary, String payment_method){
-    Order order = new Order();
+  public static AmplitudeEventHelper.Order buildOrder(CartSummary cartSummary, String payment_method){
+    AmplitudeEventHelper.Order order = new AmplitudeEventHelper.Order();
     ArrayList<String> optProperties = new ArrayList<>();
 
     order.shipMethod = cartSummary.shipMethod;
