@@ -58,7 +58,7 @@ class AddressBookHelper$5 implements AddressCallback
         } else if (fromMyDeals && MyDealsHelper.isPostPcuBCDeals() && MDUpsellManager.getInstance().mdUpsellEnabled) {
             AddressBookHelper.saveSelectedAddressId(addr.id);
             Cart.getInstance().setShippingAddress(addr);
-            MyDealsHelper.startPostPcuUpsell(activity);
+            MyDealsHelper.openMyDealsList(activity);
         } else if (fromMyDeals && MyDealsHelper.hasBeforeCheckoutDeals() && !MDUpsellManager.getInstance().mdUpsellEnabled
                 && !PornIdentifyManager.isIdentify()
                 && MyDealsRepository.getInstance().isShowMyDealsBC(addr.country)) {
