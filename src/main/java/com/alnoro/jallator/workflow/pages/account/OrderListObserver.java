@@ -83,7 +83,7 @@ public final class OrderListObserver implements Observer {
                                     continue;
                                 }
                                 SelfServiceUtil.getInstance();
-                                if (SelfServiceUtil.isOrderCancelable(order, null)) {
+                                if (SelfServiceUtil.canCancelOrder(order, null)) {
                                     arrayList2.add(order);
                                 }
                             }

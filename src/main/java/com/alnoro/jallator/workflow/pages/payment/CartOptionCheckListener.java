@@ -20,11 +20,9 @@ public final class CartOptionCheckListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButtonCompat, boolean z) {
         switch (this.mode) {
             case 0:
-                int i = PaymentActivity.defaultFlags;
                 Cart.rememberSwitchValue = z;
                 return;
             default:
-                int i2 = PaymentActivity.defaultFlags;
                 Cart.rememberSwitchValue = z;
                 return;
         }

@@ -13,7 +13,6 @@ public final class ClearOnDeleteKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        int i2 = PaymentActivity.defaultFlags;
         PaymentActivity paymentActivity = this.activity;
         boolean z = false;
         // Action 0 is ACTION_DOWN and key 67 is KEYCODE_DEL; the first delete press clears the

@@ -21,7 +21,6 @@ public final class SaveCartRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int i = PaymentActivity.defaultFlags;
                 try {
                     Cart.CartExportResult exportCart = Cart.getInstance().exportCart(activity.upsellType, null);
                     // Only a valid export is written, so an invalid cart leaves any earlier file
@@ -34,7 +33,6 @@ public final class SaveCartRunnable implements Runnable {
                     return;
                 }
             default:
-                int i2 = PaymentActivity.defaultFlags;
                 activity.startSofortPayment();
                 return;
         }

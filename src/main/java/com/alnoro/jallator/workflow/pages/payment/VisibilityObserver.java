@@ -17,7 +17,6 @@ public final class VisibilityObserver implements Observer {
         // Expects a non-null Boolean; hiding the ZIP row also clears its text so no stale value is
         // kept.
         Boolean bool = (Boolean) obj;
-        int i = PaymentActivity.defaultFlags;
         PaymentActivity paymentActivity = this.activity;
         if (bool.booleanValue()) {
             paymentActivity.zipCodeLayout.setVisibility(View.VISIBLE);
