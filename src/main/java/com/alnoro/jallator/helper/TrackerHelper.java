@@ -63,7 +63,7 @@ public class TrackerHelper {
 
         NotificationManager notificationManager = (NotificationManager) PurpleRainApp.getLastInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(PurpleRainApp.getLastInstance(), null)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(PurpleRainApp.getLastInstance(), (String) null)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setTicker(content)
                 .setWhen(new Date().getTime())

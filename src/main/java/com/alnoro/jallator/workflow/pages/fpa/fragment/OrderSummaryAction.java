@@ -24,7 +24,7 @@ public final class OrderSummaryAction implements Function0 {
         OrderSummaryViewModel viewModel = this.viewModel;
         switch (kind) {
             default: {
-                viewModel.getIsBusyFlow().setValue(Boolean.TRUE);
+                viewModel.isBusyFlow().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 2: {
