@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 /** The upgrades page of one item; isEdit when the item is already in the cart, jobId the upgrade job to apply. */
 @Parcelize
 data class UpgradesPageConfig(
-    val id: String,
+    @JvmField val id: String,
     val isEdit: Boolean = false,
     val jobId: String? = null,
 ) : Parcelable

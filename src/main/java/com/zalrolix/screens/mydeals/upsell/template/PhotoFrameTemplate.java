@@ -1,9 +1,13 @@
 package com.zalrolix.screens.mydeals.upsell.template;
 
 import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.alnoro.jallator.workflow.pages.upsell.FPFullScreenImageActivity;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 
 import org.json.JSONObject;
@@ -15,6 +19,30 @@ import org.json.JSONObject;
 public class PhotoFrameTemplate {
     /** Frame units per inch of a template made from a size description. */
     public static final int UNITS_PER_INCH = 100;
+
+    /*
+     * The puzzle preview's loose pieces (FPFullScreenImageActivity, source screen 15), in the design
+     * pixels of the default puzzle table: piece 1 is the photo, the preview reads it at index 2 of
+     * pieceRects; the loose pieces are pieces 2 to 7, each pieceSize large and cut from the photo at
+     * its centre's offset (pieceOrigins) from the photo's centre. The table has no bleed (its offsets
+     * are 0), so neither have the insets.
+     */
+    public static final RectF[] pieceRects;
+    public static final float[] pieceWidthInsets = {0f, 0f, 0f};
+    public static final float[] pieceHeightInsets = {0f, 0f, 0f};
+    public static final PointF pieceSize;
+    public static final Point[] pieceOrigins;
+
+    static {
+        Rect[] table = FPFullScreenImageActivity.puzzleRectsDefault;
+        RectF photo = new RectF(table[0]);
+        pieceRects = new RectF[]{photo, photo, photo};
+        pieceSize = new PointF(table[1].width(), table[1].height());
+        pieceOrigins = new Point[table.length - 1];
+        for (int i = 1; i < table.length; i++) {
+            pieceOrigins[i - 1] = new Point(table[i].centerX() - table[0].centerX(), table[i].centerY() - table[0].centerY());
+        }
+    }
 
     public int width;
     public int height;

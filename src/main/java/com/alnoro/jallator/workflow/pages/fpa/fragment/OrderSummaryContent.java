@@ -147,7 +147,7 @@ public final class OrderSummaryContent implements Function2 {
                 // The view model is looked up by class in the owner's store with a null key. The
                 // same owner gets the same OrderSummaryViewModel back, and the factory is
                 // consulted only when none exists yet.
-                OrderSummaryViewModel viewModel = (OrderSummaryViewModel)ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(OrderSummaryViewModel.class), owner, null, factory, extras, composer, 3072, 0);
+                OrderSummaryViewModel viewModel = (OrderSummaryViewModel)ViewModelKt.viewModel(OrderSummaryViewModel.class, owner, null, factory, extras, composer, 3072, 0);
                 // The screen body is OrderSummaryDialogContent of kind 1, which receives this
                 // fragment and view model.
                 PhotoArtAppKt.PhotoArtApp(null, false, (Function2)ComposableLambdaKt.rememberComposableLambda(-1654068633, true, new OrderSummaryDialogContent(fragment, viewModel, 1), composer, 54), composer, 384, 3);

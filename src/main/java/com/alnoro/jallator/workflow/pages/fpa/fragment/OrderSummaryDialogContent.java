@@ -113,7 +113,7 @@ implements Function2 {
                     }
                     // The onProgress callback is created once and reused. The content lambdas
                     // capture networkViewModel, fragment and cart from this pass.
-                    LoadingStateContainerKt.LoadingStateContainer(networkViewModel, null, (Function1)onProgress, (Function3)ComposableLambdaKt.rememberComposableLambda(1444036959, true, new OrderSummaryStateContent(1, networkViewModel, fragment), composer, 54), ComposableLambdaKt.rememberComposableLambda(-1912485983, true, new OrderSummaryStateContent(2, cart, fragment), composer, 54), composer, 28032, 2);
+                    LoadingStateContainerKt.LoadingStateContainer(networkViewModel, null, (Function1)onProgress, (Function3)ComposableLambdaKt.rememberComposableLambda(1444036959, true, new OrderSummaryStateContent(1, networkViewModel, fragment), composer, 54), (Function3)ComposableLambdaKt.rememberComposableLambda(-1912485983, true, new OrderSummaryStateContent(2, cart, fragment), composer, 54), composer, 28032, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
