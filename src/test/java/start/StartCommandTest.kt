@@ -28,6 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.junit.runners.model.FrameworkMethod
+import java.lang.reflect.Method
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -55,7 +59,14 @@ class StartCommandTest {
     /** Takes the Application class from the manifest; a plain Application while it is not built. */
     class ManifestRunner(testClass: Class<*>) : RobolectricTestRunner(
         testClass, defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { manifestConfig() }).build()
-    )
+    ) {
+        /** As the platform does, the manifest's content providers start before Application.onCreate. */
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
 
     companion object {
         fun manifestConfig(): Config {

@@ -70,7 +70,7 @@ public class ReviewPhotoFragment extends FBYBaseFragment implements SelfServiceU
             // The listener keeps this screenWidth and recomputes the width for 4 or 8 columns on
             // every layout pass.
             this.gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ColumnWidthLayoutListener(this, screenWidth));
-            this.gridView.setOnItemClickListener(new com.google.android.material.bottomsheet.a_2(this, 20));
+            this.gridView.setOnItemClickListener(new ReviewPhotoClickListener(this));
             this.gridView.setAdapter(this.activity.onlinePhotoAdapter);
         } catch (Exception e) {
             LoggerUtil.logException("exception", e);

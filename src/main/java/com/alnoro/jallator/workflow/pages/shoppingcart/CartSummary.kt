@@ -1627,6 +1627,7 @@ open class CartSummary : Serializable {
 
                 item.upsellWorkflow = json.optString("upsell_workflow")
                 item.upsellSource = json.optString("upsell_source")
+                item.ispca = item.upsellSource == "pca"
 
                 item.item_type = json.optString("item_type")
 

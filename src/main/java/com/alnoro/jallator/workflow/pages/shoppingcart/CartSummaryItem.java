@@ -55,6 +55,8 @@ public class CartSummaryItem implements Serializable {
     public String     upsellSource;
     public String     upsellWorkflow;
     public boolean item_upsold = false;
+    /** Upsold by a PCA page (its upsell source is "pca", as the PCA pages post it). */
+    public boolean ispca = false;
     public String item_depth;
     /**
      * MAX_VALUE means an item with no sort value set ranks after every item that has one in an
