@@ -31,6 +31,7 @@ import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItemHelper;
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper;
 import com.alnoro.wrenda.commonlibrary.autologin.AutoLoginInfo;
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
+import com.alnoro.jallator.PurpleRainApp;
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.WindowInsetsUtils;
@@ -274,6 +275,8 @@ public class StartActivity extends FBYActivity {
         isBackPressed = false;
         setContentView(R.layout.activity_start);
         findViews();
+        // A cold start registers the device and fetches the promo and startup data.
+        PurpleRainApp.deviceRegisterAndGetPromo();
 
         WindowInsetsUtils.setRootViewApplyWindowInsets(rootLayout, insets -> {
             new InsetsConsumer(this).accept(insets, new WindowInsetsUtils.InitialPadding(
