@@ -1,46 +1,11 @@
 package com.zalrolix.fplib.workflow.slazzer;
 
-import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
-
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
-
 /**
  * Receives the cut-out pipeline's result on the main thread (SlazzerApiHelper.startCutOutWorkFlow):
- * the cached cut-out's path completes the request (step 0 at 100%); a failed check reports its
- * code (SlazzerApiException.errorType), any other failure code 3.
+ * as UploadObserver, with the cut-out as step 0.
  */
-public final class CutOutObserver implements Observer<Object> {
-    public final SlazzerApiHelper.SlazzerParams params;
-    public final SlazzerApiHelper.OnSlazzerListener listener;
-
+public final class CutOutObserver extends UploadObserver {
     public CutOutObserver(SlazzerApiHelper.SlazzerParams params, SlazzerApiHelper.OnSlazzerListener listener) {
-        this.params = params;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-    }
-
-    @Override
-    public void onNext(Object path) {
-        if (listener != null) {
-            listener.onProgress(0, 100);
-            listener.onCompleted(true, (String) path);
-        }
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        LoggerUtil.logException("exception:", e);
-        if (listener != null) {
-            listener.onError(e instanceof SlazzerApiHelper.SlazzerApiException
-                    ? ((SlazzerApiHelper.SlazzerApiException) e).errorType : 3);
-        }
-    }
-
-    @Override
-    public void onComplete() {
+        super(params, listener, 0);
     }
 }
