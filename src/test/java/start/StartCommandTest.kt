@@ -21,6 +21,7 @@ import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
 import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
+import com.zalrolix.repository.FPABTestRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -155,6 +156,9 @@ class StartCommandTest {
         println("start: picture in ${png.absolutePath}")
         server.log.forEach { println("start: server $it") }
         assertTrue("the first screen shows views", lines.isNotEmpty())
+        if (name == manifest.launcher && AppInfo.getApplication() != null) {
+            assertTrue("the startup data the splash waits for arrived", FPABTestRepository.isReady())
+        }
     }
 
     /** Stores the CUSTOM server setting where the app keeps it, before the Application is created. */

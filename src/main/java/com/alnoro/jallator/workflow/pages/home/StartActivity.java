@@ -23,6 +23,8 @@ import com.alnoro.jallator.FBYActivity;
 import com.alnoro.jallator.info.Account;
 import com.alnoro.jallator.tools.PersistData;
 import com.alnoro.jallator.tools.SecretLabHelper;
+import com.alnoro.jallator.utilities.networking.JallaTorAPI;
+import com.alnoro.jallator.utilities.networking.MultiAPIRepository;
 import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment;
 import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment;
 import com.alnoro.jallator.workflow.pages.home.combine.HomeCombineFragment;
@@ -50,6 +52,8 @@ import com.zalrolix.views.AddAnotherDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -275,8 +279,10 @@ public class StartActivity extends FBYActivity {
         isBackPressed = false;
         setContentView(R.layout.activity_start);
         findViews();
-        // A cold start registers the device and fetches the promo and startup data.
+        // A cold start registers the device and fetches the promo, then the data the splash waits
+        // for (A/B tests, activities, toggles, prices and the signed-in customer).
         PurpleRainApp.deviceRegisterAndGetPromo();
+        requestStartupData();
 
         WindowInsetsUtils.setRootViewApplyWindowInsets(rootLayout, insets -> {
             new InsetsConsumer(this).accept(insets, new WindowInsetsUtils.InitialPadding(
@@ -317,6 +323,28 @@ public class StartActivity extends FBYActivity {
             Log.i("FBYActivity", "initLaunchView splashTimeout");
         }, SPLASH_TIMEOUT_MS);
         mainHandler.post(splashCheck);
+    }
+
+    private void requestStartupData() {
+        ArrayList<String> keys = new ArrayList<>();
+        if (Account.hasLogin()) {
+            keys.add("customer");
+        }
+        keys.add("preferences");
+        keys.add("toggles");
+        keys.add("ab");
+        keys.add("activity");
+        MultiAPIRepository.getInstance().requestData(true, false, keys, new JallaTorAPI.APICallBack() {
+            @Override
+            public void onError(JSONObject result) {
+                Log.d("merge api", "startup onFailed " + result);
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                Log.d("merge api", "startup onSuccess");
+            }
+        });
     }
 
     private void findViews() {
