@@ -1,5 +1,6 @@
 package com.zalrolix.fpa.api
 
+import com.alnoro.wrenda.commonlibrary.retrofit.requestbody.ProgressRequestBody
 import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fpa.model.MyPhotoArtResponse
@@ -10,14 +11,22 @@ import com.zalrolix.fpa.repository.RemoteCartParams
 import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.CreateUCDTemplateResponse
 import com.zalrolix.ucd.model.DefaultResponse
+import com.zalrolix.ucd.model.PhotoUploadResponse
 import com.zalrolix.ucd.model.UCDTemplateResponse
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 import retrofit2.http.Query
+import retrofit2.http.Tag
 
 /**
  * The wall-art designer's calls on the app's server: items, templates and the cart.
@@ -91,4 +100,21 @@ interface FPAApiStores {
     /** The extra (hanging) options offered for an item, by the upsell name its configurations give. */
     @GET("fpa/extra_options")
     suspend fun getExtraOptions(@Query("item_id") itemId: String, @Query("upsell_name") upsellName: String?): List<CommonUpsellItem>
+
+    /** Uploads a photo file for an FPA item with its describing fields; the listener rides along as the request's tag. */
+    @Multipart
+    @POST("fpa/upload_photo")
+    fun uploadPhoto(
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
+        @Part photo: MultipartBody.Part,
+        @Tag listener: ProgressRequestBody.ProgressListener?
+    ): Call<PhotoUploadResponse>
+
+    /** Has the server fetch a photo for an FPA item from its link (params carry image_url and its metadata). */
+    @FormUrlEncoded
+    @POST("fpa/upload_remote_photo")
+    fun uploadRemotePhoto(
+        @FieldMap params: Map<out String?, @JvmSuppressWildcards String?>,
+        @Tag listener: ProgressRequestBody.ProgressListener?
+    ): Call<PhotoUploadResponse>
 }

@@ -21,7 +21,7 @@ class PersonaliseButtonLabel(
             } else {
                 stringResource(R.string.personalize)
             },
-            color = Color.g,
+            color = Color.White,
             fontSize = 18.sp
         )
     }

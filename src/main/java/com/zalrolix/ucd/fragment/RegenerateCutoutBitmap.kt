@@ -18,8 +18,8 @@ internal suspend fun regenerateCutoutBitmap(response: PhotoUploadResponse): Resu
     Glide.with(AppInfo.getApplication())
         .asBitmap()
         .load(response.url)
-        .z(false)
-        .diskCacheStrategy(DiskCacheStrategy.c)
+        .skipMemoryCache(false)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
         .submit()
         .get()
         

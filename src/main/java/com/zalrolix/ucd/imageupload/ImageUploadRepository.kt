@@ -113,14 +113,14 @@ object ImageUploadRepository {
             itemId.toRequestBody("text/plain".toMediaTypeOrNull())
         if (AppInfo.getAppName() === APP_NAME.PhotoArt) {
             filemap["cart_id"] =
-                photo.cartId.toRequestBody("text/plain".toMediaTypeOrNull())
+                photo.cartId.orEmpty().toRequestBody("text/plain".toMediaTypeOrNull())
         }
         // When the MD cart is enabled, its cart id replaces any cart_id set above for PhotoArt,
         // and the file name and screenshot flag are added.
         if (UCDApiRepositoryWrapper.isMdCartEnabled()) {
             val cartId: String = MDCart.getInstance().cartId
             filemap["cart_id"] = cartId.toRequestBody("text/plain".toMediaTypeOrNull())
-            filemap["fileName"] = photo.fileName.toRequestBody(
+            filemap["fileName"] = photo.photoName.toRequestBody(
                 "text/plain".toMediaTypeOrNull())
             filemap["is_screen_shot"] = java.lang.String.valueOf(photo.isScreenShot).toRequestBody(
                 "text/plain".toMediaTypeOrNull()
@@ -138,16 +138,16 @@ object ImageUploadRepository {
             photo.computeFileHash().toRequestBody("text/plain".toMediaTypeOrNull())
         filemap["hashType"] =
             "md5_4096".toRequestBody("text/plain".toMediaTypeOrNull())
-        filemap["photo_create_date"] = photo.formattedCreateDate().toRequestBody(
+        filemap["photo_create_date"] = photo.photoCreateDate().toRequestBody(
             "text/plain".toMediaTypeOrNull())
-        filemap["client_ori"] = java.lang.String.valueOf(photo.clientOrientation).toRequestBody(
+        filemap["client_ori"] = java.lang.String.valueOf(photo.tagOrientation).toRequestBody(
             "text/plain".toMediaTypeOrNull())
         // UCD design uploads put the file under the Filedata form field and all others under
         // photo; both use the photo's file name.
         val uploadItem: MultipartBody.Part = if (isUcdDesign) {
-            MultipartBody.Part.createFormData("Filedata", photo.fileName, requestFile)
+            MultipartBody.Part.createFormData("Filedata", photo.photoName, requestFile)
         } else {
-            MultipartBody.Part.createFormData("photo", photo.fileName, requestFile)
+            MultipartBody.Part.createFormData("photo", photo.photoName, requestFile)
         }
         val callHttpsVersion: Call<*>
         if (photo.apiSource == "fpa") {
@@ -187,7 +187,7 @@ object ImageUploadRepository {
     ): PhotoUploadResponse? {
         val source: Source = photo.source
         val sourceType = photo.sourceType
-        val fallbackUrl: String? = photo.fallbackUrl
+        val fallbackUrl: String? = photo.fallback
         // Photos already stored on JallaTor are answered locally without uploading
         if (source === Source.JallaTor && (photo.apiSource == "fpa") && photo.jallaTorPhotoId.length > 0 && !photo.forceUpload) {
             // The local success response is stamped with the current UTC time as fourteen digits,
@@ -195,16 +195,16 @@ object ImageUploadRepository {
             val df = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
             df.setTimeZone(TimeZone.getTimeZone("UTC"))
             return PhotoUploadResponse(
-                true, "JallaTor source photo, no need to upload", null, null, null,
-                null, photo.jallaTorPhotoId, df.format(Date()), null, null, null, null, null, null, null,
-                null, null, null, photo.path, photo.thumbnailUrl, photo.originalUrl, null,
-                200, null, null, null, null, 0, null
+                success = true, msg = "JallaTor source photo, no need to upload",
+                photoId = photo.jallaTorPhotoId, uploadTime = df.format(Date()),
+                url = photo.path, thumbnailUrl = photo.thumbnailUrl, originalUrl = photo.originalUrl,
+                code = 200
             )
         }
         // The source's own hash is sent with a type that depends on its origin: sha256 for both
         // Dropbox sources, sha1 for OneDrive and md5 for all others. With no hash, neither field
         // is set.
-        val hash: String? = photo.sourceHash
+        val hash: String? = photo.checkSum
         if (!hash.isNullOrEmpty()) {
             if (source === Source.Dropbox || source === Source.DropboxListAll) {
                 params["hashType"] = "sha256"
@@ -220,15 +220,15 @@ object ImageUploadRepository {
         if (!TextUtils.isEmpty(fallbackUrl) && source === Source.Local) {
             params["file_name"] = fallbackUrl + ".jpg"
         } else {
-            params["file_name"] = photo.fileName
+            params["file_name"] = photo.photoName
         }
         params["item_id"] = photo.itemId
-        params["photo_create_date"] = photo.formattedCreateDate()
+        params["photo_create_date"] = photo.photoCreateDate()
         if (fallbackUrl != null) {
             params["imageFallbackUrl"] = fallbackUrl
         }
-        if (photo.fileSize != null) {
-            params["file_size"] = photo.fileSize
+        if (photo.size != null) {
+            params["file_size"] = photo.size
         }
         // The source is sent as the lowercased enum name, so GoogleDrive becomes googledrive.
         params["source"] = source.name.lowercase(Locale.getDefault())
@@ -252,7 +252,7 @@ object ImageUploadRepository {
         }
 
         // No bytes are streamed on this path, so progress is set to 99 before the request is sent.
-        listener?.onProgress(99)
+        listener?.onProgress(99, 99)
         val callHttpsVersion: Call<*>
         if (photo.apiSource == "fpa") {
             callHttpsVersion = ApiClient.getService(
@@ -308,7 +308,7 @@ object ImageUploadRepository {
         }
         // Restores the original path before the retry so that the upload URL is resolved again
         // from scratch.
-        photo.updatePath(url)
+        photo.updatePath(url!!)
         // Picasa URLs are refreshed. If the refreshed path is a file path, the photo is uploaded
         // as a file instead of retried remotely.
         if (photo.source === Source.Picasa) {
@@ -332,7 +332,7 @@ object ImageUploadRepository {
             return responses
         }
         // Remote upload failed again: download the image and upload it as a file
-        val downloadFile: File = Glide.with(GalleryLib.getContext()).j().z(true).load(remoteUrl).submit().get() as File
+        val downloadFile: File = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit().get() as File
         // The download is moved to the same cache name used for Google Drive files, so
         // uploadPhotoFile reads it as a local path. If the rename fails, the failed remote
         // response is returned.

@@ -87,7 +87,7 @@ object UCDLogoImageUploadRepository {
         }
 
         partMap["item_id"] = cacheKey.toRequestBody("text/plain".toMediaTypeOrNull())
-        val part = MultipartBody.Part.createFormData("photo", photo.fileName, fileReqBody)
+        val part = MultipartBody.Part.createFormData("photo", photo.photoName, fileReqBody)
 
         return try {
             val service = ApiClient.getService(
@@ -106,7 +106,7 @@ object UCDLogoImageUploadRepository {
         partMap: HashMap<String, RequestBody>,
     ): NonFlashPhotoUploadResponse? {
         val md5 = photo.checkSum
-        val filename = photo.baseName
+        val filename = photo.photoName.substringBeforeLast('.')
         val source = photo.source
 
         // The hash is sent only when a checksum exists. hashType names its algorithm: sha256 for
@@ -137,7 +137,7 @@ object UCDLogoImageUploadRepository {
                 "text/plain".toMediaTypeOrNull()
             )
         } else {
-            partMap["file_name"] = photo.fileName.toRequestBody("text/plain".toMediaTypeOrNull())
+            partMap["file_name"] = photo.photoName.toRequestBody("text/plain".toMediaTypeOrNull())
         }
         partMap["item_id"] = photo.itemId.toRequestBody("text/plain".toMediaTypeOrNull())
         partMap["photo_create_date"] = photo.photoCreateDate().toRequestBody(
@@ -151,7 +151,7 @@ object UCDLogoImageUploadRepository {
         if (!refreshUrl.isNullOrEmpty()) {
             photo.path = refreshUrl
         }
-        partMap["link"] = photo.path.toRequestBody("text/plain".toMediaTypeOrNull())
+        partMap["link"] = photo.path.orEmpty().toRequestBody("text/plain".toMediaTypeOrNull())
         // The service comes from the photo's sourceType, unlike localUpload, which always uses
         // UCD.
         val service = ApiClient.getService(photo.sourceType, UCDApiStores::class.java)
@@ -161,7 +161,7 @@ object UCDLogoImageUploadRepository {
     private suspend fun remoteUpload(photo: UploadPhoto): NonFlashPhotoUploadResponse? {
         // JallaTor items from the "fpa" page are already uploaded. A success response is built
         // from the stored fields without any network call.
-        if (photo.source == Source.JallaTor && photo.srcPageType == "fpa") {
+        if (photo.source == Source.JallaTor && photo.apiSource == "fpa") {
             return NonFlashPhotoUploadResponse(
                 success = true,
                 msg = "JallaTor source photo, no need to upload",
@@ -185,7 +185,7 @@ object UCDLogoImageUploadRepository {
         }
 
         // Remote upload failed: restore the original path and try again
-        photo.updatePath(url)
+        photo.updatePath(url!!)
         if (photo.source == Source.Picasa) {
             Log.w("SelectPhoto", "UCDLogoImageUploadRepository:remoteUpload:responses=$response")
             val url1 = refreshGooglePhotoUrl(photo)
@@ -203,8 +203,8 @@ object UCDLogoImageUploadRepository {
         if (response == null || response.success != true) {
             // Fall back to the image file cached by Glide and upload it locally
             var file = Glide.with(GalleryLib.getContext())
-                .j()
-                .z(true)
+                .asFile()
+                .skipMemoryCache(true)
                 .load(pic)
                 .submit()
                 .get()

@@ -39,8 +39,8 @@ object UUCDImageUploadRepository {
     @JvmOverloads
     suspend fun startUpload(photo: UploadPhoto): UUCDPhotoUploadResponse? {
         // Local and Google Drive items always take the local path. Picasa items do too, but only
-        // when photo.e already passes FileUtil.isFilePath; every other case is uploaded by link.
-        if (photo.i == Source.Local || photo.i == Source.GoogleDrive || (photo.i == Source.Picasa && FileUtil.isFilePath(photo.e))) {
+        // when photo.path already passes FileUtil.isFilePath; every other case is uploaded by link.
+        if (photo.source == Source.Local || photo.source == Source.GoogleDrive || (photo.source == Source.Picasa && FileUtil.isFilePath(photo.path))) {
             // local file
             return localUpload(photo)
         } else {
@@ -70,22 +70,22 @@ object UUCDImageUploadRepository {
      */
 
     suspend fun localUpload(photo: UploadPhoto): UUCDPhotoUploadResponse? {
-        if (photo.i == Source.GoogleDrive) {
+        if (photo.source == Source.GoogleDrive) {
             // Reuse the cached Google Drive download if it is already there
-            val saveTo = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.c
+            val saveTo = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.itemId
             if (BannerInfoProvider.fileExists(saveTo)) {
-                photo.e(saveTo)
+                photo.updatePath(saveTo)
             } else {
                 downloadGoogleDriveFileContent(photo, saveTo)
-                photo.e(saveTo)
+                photo.updatePath(saveTo)
             }
         }
 
-        var fileName = if (photo.m.isNullOrEmpty()) {
+        var fileName = if (photo.photoName.isNullOrEmpty()) {
             var displayName = ""
             // Timeout for 2s on querying the local file name
             withTimeout<Unit>(2000) {
-                val uri = Uri.parse(photo.e)
+                val uri = Uri.parse(photo.path)
                 val cursor = AppInfo.getApplication().contentResolver.query(uri, null, null, null, null)
                 if (cursor != null) {
                     try {
@@ -107,12 +107,12 @@ object UUCDImageUploadRepository {
                 "file.jpg"
             }
         } else {
-            photo.m
+            photo.photoName
         }
 
         val type = when {
-            photo.e?.endsWith(".eps") == true -> "application/postscript"
-            photo.e?.endsWith(".ai") == true -> "application/illustrator"
+            photo.path?.endsWith(".eps") == true -> "application/postscript"
+            photo.path?.endsWith(".ai") == true -> "application/illustrator"
             else -> {
                 "image/*"
             }
@@ -123,24 +123,24 @@ object UUCDImageUploadRepository {
         // Content URIs are checked first, then file URIs, and anything else is opened as a plain
         // filesystem path.
         val body = when {
-            FileUtil.isContentPath(photo.e) -> {
-                val uri = Uri.parse(photo.e)
+            FileUtil.isContentPath(photo.path) -> {
+                val uri = Uri.parse(photo.path)
                 // If no descriptor can be opened, the size is sent as 0.
                 val size = AppInfo.getApplication().contentResolver.openAssetFileDescriptor(uri, "r")?.use { fileDescriptor -> fileDescriptor.length } ?: 0L
                 UriRequestBody(uri, size, type)
             }
-            FileUtil.isFilePath(photo.e) -> {
-                val file = Uri.parse(photo.e).toFile()
+            FileUtil.isFilePath(photo.path) -> {
+                val file = Uri.parse(photo.path).toFile()
                 file.asRequestBody(type)
             }
             else -> {
-                val file = File(photo.e)
+                val file = File(photo.path)
                 file.asRequestBody(type)
             }
         }
 
-        map["item_id"] = photo.c.toRequestBody("text/plain".toMediaTypeOrNull())
-        map["work_dir"] = (photo.W ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
+        map["item_id"] = photo.itemId.toRequestBody("text/plain".toMediaTypeOrNull())
+        map["work_dir"] = (photo.itemDir ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
 
         val part = MultipartBody.Part.createFormData("Filedata", fileName, body)
         return try {
@@ -157,9 +157,9 @@ object UUCDImageUploadRepository {
      */
 
     suspend fun remoteRequest(photo: UploadPhoto, map: HashMap<String, RequestBody>): UUCDPhotoUploadResponse? {
-        val hash = photo.g
-        val fileName = photo.h_2
-        val source: Source = photo.i
+        val hash = photo.checkSum
+        val fileName = photo.photoName.substringBeforeLast('.')
+        val source: Source = photo.source
 
         // The hash type depends on the source: sha256 for Dropbox, sha1 for OneDrive and md5 for
         // the rest. Both hash fields are sent only when the hash is non-empty.
@@ -178,32 +178,32 @@ object UUCDImageUploadRepository {
             map["hash"] = hash.toRequestBody("text/plain".toMediaTypeOrNull())
         }
 
-        // ".jpg" is appended only for Local items with a non-empty photo.h_2. Every other case
-        // sends photo.m unchanged.
+        // ".jpg" is appended only for Local items with a non-empty base name. Every other case
+        // sends photo.photoName unchanged.
         if (!TextUtils.isEmpty(fileName) && source == Source.Local) {
             map["file_name"] = (fileName + ".jpg").toRequestBody("text/plain".toMediaTypeOrNull())
         } else {
-            map["file_name"] = photo.m.toRequestBody("text/plain".toMediaTypeOrNull())
+            map["file_name"] = photo.photoName.toRequestBody("text/plain".toMediaTypeOrNull())
         }
 
-        map["item_id"] = photo.c.toRequestBody("text/plain".toMediaTypeOrNull())
-        map["work_dir"] = (photo.W ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
-        map["photo_create_date"] = photo.b().toRequestBody("text/plain".toMediaTypeOrNull())
+        map["item_id"] = photo.itemId.toRequestBody("text/plain".toMediaTypeOrNull())
+        map["work_dir"] = (photo.itemDir ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
+        map["photo_create_date"] = photo.photoCreateDate().toRequestBody("text/plain".toMediaTypeOrNull())
 
-        photo.f?.let { map["file_size"] = it.toRequestBody("text/plain".toMediaTypeOrNull()) }
+        photo.size?.let { map["file_size"] = it.toRequestBody("text/plain".toMediaTypeOrNull()) }
         // For example, DropboxListAll is sent as "dropboxlistall".
         map["source"] = source.name.lowercase(Locale.getDefault()).toRequestBody("text/plain".toMediaTypeOrNull())
 
         getRemoteUploadUrl(photo)?.let {
             if (it.isNotEmpty()) {
-                photo.e = it
+                photo.path = it
             }
         }
 
-        map["link"] = photo.e.toRequestBody("text/plain".toMediaTypeOrNull())
+        map["link"] = photo.path.orEmpty().toRequestBody("text/plain".toMediaTypeOrNull())
 
         return try {
-            val apiService = ApiClient.getService(photo.k_2, UCDApiStores::class.java)
+            val apiService = ApiClient.getService(photo.sourceType, UCDApiStores::class.java)
             apiService.uploadUUCDPhoto(map, null)
         } catch (e: Exception) {
             LoggerUtil.logException(TAG, e)
@@ -213,43 +213,43 @@ object UUCDImageUploadRepository {
 
     suspend fun remoteUpload(photo: UploadPhoto): UUCDPhotoUploadResponse? {
         // JallaTor source photos need no upload
-        if (photo.i == Source.JallaTor && photo.a == "fpa") {
+        if (photo.source == Source.JallaTor && photo.apiSource == "fpa") {
             return UUCDPhotoUploadResponse(
                 success = true,
                 message = "JallaTor source photo, no need to upload",
-                uuid = photo.z,
-                searched_info = photo.y,
-                original_link = photo.e,
-                thumb_link = photo.p,
-                preview_link = photo.J
+                uuid = photo.jallaTorPhotoId,
+                searched_info = photo.searchedInfo,
+                original_link = photo.path,
+                thumb_link = photo.thumbnailUrl,
+                preview_link = photo.previewUrl
             )
         }
         // Both requests share this map. remoteRequest rewrites every key it sets, so stale values
         // from the first attempt are replaced.
         val map = HashMap<String, RequestBody>()
-        val originalPath = photo.e
-        // remoteRequest may overwrite photo.e, so the value it started with is kept in photo.F and
-        // originalPath.
-        photo.F = originalPath
+        val originalPath = photo.path
+        // remoteRequest may overwrite photo.path, so the value it started with is kept in
+        // photo.originalPath and originalPath.
+        photo.originalPath = originalPath
 
         // 1st try
         val remoteRes = remoteRequest(photo, map)
         // Link that was sent with the first request
-        val requestedLink = photo.e
+        val requestedLink = photo.path
         if (remoteRes != null && remoteRes.success == true) {
             return remoteRes
         } else {
-            // Restoring photo.e before the retry makes the second remoteRequest start from the
+            // Restoring photo.path before the retry makes the second remoteRequest start from the
             // same value as the first.
-            photo.e(originalPath)
-            if (photo.i == Source.Picasa) {
+            photo.updatePath(originalPath!!)
+            if (photo.source == Source.Picasa) {
                 Log.w("SelectPhoto","UCDLogoImageUploadRepository:remoteUpload:responses=${remoteRes}")
                 refreshGooglePhotoUrl(photo)?.let {
-                    photo.e = it
+                    photo.path = it
                 }
                 // A refreshed value that is a file path goes straight to localUpload and skips the
                 // second request.
-                if (FileUtil.isFilePath(photo.e)) {
+                if (FileUtil.isFilePath(photo.path)) {
                     return localUpload(photo)
                 }
             }
@@ -263,9 +263,9 @@ object UUCDImageUploadRepository {
             // 3rd try
             // Download the file through Glide and upload it as a local file
             val file = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(requestedLink).submit().get()
-            val saveTo = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.c
+            val saveTo = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.itemId
             if (file.renameTo(File(saveTo))) {
-                photo.e(saveTo)
+                photo.updatePath(saveTo)
                 // Re-upload local photo
                 return localUpload(photo)
             }

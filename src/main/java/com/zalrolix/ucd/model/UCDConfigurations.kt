@@ -67,6 +67,9 @@ data class UCDConfigurations(
     /** The overlays (frames drawn over the design) of the item, one per side it applies to. */
     @SerializedName("overlays")
     val overlays: List<UCDOverlayDetail>? = null,
+    /** The server folder of the item, where its uploaded photos go. */
+    @SerializedName("item_dir")
+    val itemDir: String? = null,
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 

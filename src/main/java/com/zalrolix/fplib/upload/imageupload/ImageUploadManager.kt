@@ -42,6 +42,11 @@ object ImageUploadManager {
         get() = progressData
     private var myDealsListener: ImageUploadListener? = null
 
+    /** The id of a photo placed in one slot of a cart item: its cart, item, photo and slot ids joined by "_". */
+    @JvmStatic
+    fun generateUploadPhotoId(cartId: String, itemId: String, photoId: String, slotId: String): String =
+        "${cartId}_${itemId}_${photoId}_${slotId}"
+
     @JvmStatic
     fun addNormalListener(listener: ImageUploadListener?) {
         normalListener = listener

@@ -26,6 +26,19 @@ class UploadPhoto(
     @JvmField var sourceType: ApiClient.SourceType
 ) : Serializable {
 
+    /**
+     * A photo for the designer's uploads: [photoId] names it among the item's photos (see
+     * ImageUploadManager.generateUploadPhotoId) and [orientation] is its orientation tag.
+     */
+    constructor(
+        type: String, cartId: String?, itemId: String, photoId: String, path: String?, size: String?,
+        checkSum: String?, fallback: String?, source: Source, timestamp: Long,
+        sourceType: ApiClient.SourceType, orientation: Int
+    ) : this(type, cartId, itemId, null, path, size, checkSum, fallback, source, timestamp, sourceType) {
+        this.photoId = photoId
+        this.tagOrientation = orientation
+    }
+
     /** The key the upload task is kept under (also names the photo's cache files). */
     @JvmField val uploadKey: String = itemId
 
@@ -65,6 +78,39 @@ class UploadPhoto(
 
     /** When the upload finished (ms since the epoch); 0 while not uploaded. */
     @JvmField var uploadCompleteTime: Long = 0
+
+    /** The path the photo had before an upload replaced it with a refreshed link or a download. */
+    @JvmField var originalPath: String? = null
+
+    /** The page kind the photo is uploaded for; "fpa" sends it to the FPA service. */
+    @JvmField var apiSource: String? = null
+
+    /** The photo is a screenshot. */
+    @JvmField var isScreenShot: Boolean = false
+
+    /** Asks the server to cut out the photo's background; null or empty for none. */
+    @JvmField var removeBackground: String? = null
+
+    /** The photo goes up even when its source already holds it on the server. */
+    @JvmField var forceUpload: Boolean = false
+
+    /** The server folder of the design item the photo belongs to. */
+    @JvmField var itemDir: String? = null
+
+    /** What a JallaTor (own account) photo already has on the server; empty/null for others. */
+    @JvmField var jallaTorPhotoId: String = ""
+    @JvmField var thumbnailUrl: String? = null
+    @JvmField var originalUrl: String? = null
+    @JvmField var previewUrl: String? = null
+    @JvmField var searchedInfo: String? = null
+    @JvmField var uploadedItemId: String? = null
+    @JvmField var flashAssetId: String? = null
+    @JvmField var highResFileName: String? = null
+    @JvmField var highResFileSize: String? = null
+
+    /** [timestamp] as the date the photo was made, "yyyy-MM-dd HH:mm:ss" in local time. */
+    fun photoCreateDate(): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(timestamp))
 
     val isUploaded: Boolean
         get() = uploadStatus == STATUS_SUCCESS
