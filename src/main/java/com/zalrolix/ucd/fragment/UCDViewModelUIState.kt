@@ -10,4 +10,6 @@ data class UCDViewModelUIState(
     val pageSize: RectF = RectF(),
     val isLoading: Boolean = false,
     @JvmField val scale: Double = 1.0,
+    /** The scale of a universal (UUCD) design from its template units to pixels. */
+    val universalScale: Double = 1.0,
 )

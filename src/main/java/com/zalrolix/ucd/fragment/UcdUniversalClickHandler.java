@@ -76,7 +76,7 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
                             break;
                         }
                         // The source comparison ignores case, so "Cart" or "CART" also match.
-                        if (UCDUtilsKt.isUniversalProduct(UCDTemplateRepository.getCurrentTemplate()) && StringsKt.equals(fragment.source, "cart", true)) {
+                        if (UCDUtilsKt.isUniversalProduct(UCDTemplateRepository.INSTANCE.getConfigurations()) && StringsKt.equals(fragment.source, "cart", true)) {
                             fragment.getBinding().actionButton.setText(fragment.getResources().getString(R.string.done_legal));
                         }
                         break;

@@ -16,4 +16,15 @@ data class AssetsObject(
     val isLogoType: Boolean? = null,
     @SerializedName("effects")
     val effects: UUCDEffects? = null,
+    /** The logo's image on the server. */
+    @SerializedName("signed_url")
+    val signedUrl: String? = null,
+    /** The logo's colour and the colour behind it (hex). */
+    @SerializedName("logo_color")
+    val logoColor: String? = null,
+    @SerializedName("logo_back_color")
+    val logoBackColor: String? = null,
+    /** The text a QR code asset encodes. */
+    @SerializedName("qr_code_text")
+    val qrCodeText: String? = null,
 ) : BaseUCDPhotoSlot

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class RasterObject(
     @SerializedName("id")
-    val id: Int? = null,
+    override val id: Int? = null,
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("unique_key")
@@ -12,4 +12,4 @@ data class RasterObject(
     /** The options this raster can be switched between. */
     @SerializedName("value")
     val value: List<RasterValue>? = null,
-)
+) : IRaster

@@ -21,4 +21,7 @@ data class TextObject(
     val w: Double? = null,
     @SerializedName("h")
     val h: Double? = null,
+    /** 1 when the text runs over several lines. */
+    @SerializedName("is_multiple")
+    val isMultiple: Int? = null,
 )

@@ -70,6 +70,18 @@ data class UCDConfigurations(
     /** The server folder of the item, where its uploaded photos go. */
     @SerializedName("item_dir")
     val itemDir: String? = null,
+    /** The item is designed in the universal designer (UUCD), and one from My Deals too. */
+    @SerializedName("is_universal_product")
+    val universalProduct: Boolean = false,
+    @SerializedName("is_universal_md_product")
+    val universalMdProduct: Boolean = false,
+    /** The design cuts the head out of the customer's photo, under an overlay. */
+    @SerializedName("is_head_photo_cutout")
+    val headPhotoCutout: Boolean = false,
+    @SerializedName("is_stocking_product")
+    val stockingProduct: Boolean = false,
+    @SerializedName("is_journals_product")
+    val journalsProduct: Boolean = false,
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 

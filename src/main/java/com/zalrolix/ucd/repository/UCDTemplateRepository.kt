@@ -1,5 +1,7 @@
 package com.zalrolix.ucd.repository
 
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo
+import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
@@ -35,6 +37,17 @@ object UCDTemplateRepository {
     fun getCurrentTemplate(): UCDTemplate? = _fullData.value?.ucdTemplate
 
     fun getConfigurations(): UCDConfigurations? = _fullData.value?.ucdConfigurations
+
+    /** Reloads the design being designed from the device store, so its data is what is stored. */
+    suspend fun refreshTemplates() {
+        val itemId = _fullData.value?.ucdConfigurations?.itemId ?: _fullData.value?.ucdTemplate?.itemId ?: return
+        initTemplate(itemId)
+    }
+
+    /** Puts the customer's [photo] in the photo slot [photoObject]. */
+    fun setPhotoToPhotoObject(photo: Photo, photoObject: PhotoObject) {
+        photoObject.clientPhoto = photo
+    }
 
     /** Replaces the full data; null clears it. */
     suspend fun updateFullData(newFullData: UCDFullData?) {

@@ -1,7 +1,10 @@
 package com.zalrolix.ucd.utils
 
 import com.zalrolix.swbusiness.utils.DesignType
+import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.model.UUCDEffects
 
 /** True when these effects name a special effect to apply. */
@@ -13,3 +16,39 @@ val UCDConfigurations?.isFpaCollageProduct: Boolean
 
 @JvmName("isFpaCollageProductOf")
 fun isFpaCollageProduct(configurations: UCDConfigurations?): Boolean = configurations.isFpaCollageProduct
+
+/** The item is designed in the universal designer (UUCD). */
+fun UCDConfigurations?.isUniversalProduct(): Boolean = this?.universalProduct == true
+
+/** Same as [UCDConfigurations.isUniversalProduct], with the configuration as argument. */
+@JvmName("isUniversalProductOf")
+fun isUniversalProduct(configurations: UCDConfigurations?): Boolean = configurations.isUniversalProduct()
+
+/** The item is a universal-designer product sold through My Deals. */
+fun isUniversalMdProduct(configurations: UCDConfigurations?): Boolean = configurations?.universalMdProduct == true
+
+/** The design cuts the head out of the customer's photo. */
+fun UCDConfigurations?.isHeadPhotoCutout(): Boolean = this?.headPhotoCutout == true
+
+fun UCDConfigurations?.isStockingProduct(): Boolean = this?.stockingProduct == true
+
+fun UCDConfigurations?.isJournalsProduct(): Boolean = this?.journalsProduct == true
+
+/** The item is a single (one-sided) card. */
+fun UCDFullData?.isSingleCardProduct(): Boolean = this?.ucdConfigurations?.isSingleCard == true
+
+/** Same as [UCDFullData.isSingleCardProduct], with the data as argument. */
+@JvmName("isSingleCardProductOf")
+fun isSingleCardProduct(fullData: UCDFullData?): Boolean = fullData.isSingleCardProduct()
+
+/** A photo has been put in this slot (a server file or a photo picked on the device). */
+fun PhotoObject.hasAddPhoto(): Boolean = !file.isNullOrEmpty() || clientPhoto != null
+
+/** Some photo slot of this side holds a photo. */
+fun UCDSubTemplate.hasAddPhoto(): Boolean = photoObjects.orEmpty().any { it.hasAddPhoto() }
+
+/** Some photo slot of this side is still empty. */
+fun UCDSubTemplate.hasNoEditPhoto(): Boolean = photoObjects.orEmpty().any { !it.hasAddPhoto() }
+
+/** The first empty photo slot of this side; call only when [hasNoEditPhoto] is true. */
+fun UCDSubTemplate.getFirstNoEditPhoto(): PhotoObject = photoObjects.orEmpty().first { !it.hasAddPhoto() }

@@ -52,9 +52,10 @@ public class MDCarouselAdapter constructor(val lifecycleCoroutineScopeRef: WeakR
         textView.text = productInfo.caption
     }
 
-    public override fun h(
+    public override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
+        viewType: Int,
     ): QuickViewHolder {
         val root =
             LayoutInflater.from(parent.context)

@@ -33,9 +33,10 @@ public class MDCarouselFilterAdapter : BaseQuickAdapter<Pill, QuickViewHolder>()
         }
     }
 
-    public override fun h(
+    public override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
+        viewType: Int,
     ): QuickViewHolder {
         val root =
             LayoutInflater.from(parent.context)
@@ -44,13 +45,13 @@ public class MDCarouselFilterAdapter : BaseQuickAdapter<Pill, QuickViewHolder>()
         return QuickViewHolder(root)
     }
 
-    public override fun i(position: Int, v: View) {
+    public override fun onItemClick(v: View, position: Int) {
         // An empty list or a position past the end leaves the selection unchanged and skips the
         // rest.
-        if (d().isEmpty() || position >= d().size) return
+        if (items.isEmpty() || position >= items.size) return
 
-        selectedPill = d()[position]
-        super.i(position, v)
+        selectedPill = items[position]
+        super.onItemClick(v, position)
         // Rebinds every row so the previously selected pill also loses its highlight.
         notifyDataSetChanged()
     }

@@ -65,8 +65,8 @@ public class ProductPreviewRunnable(
             // Tied to the container's context, so the load follows that view's host lifecycle.
             Glide.with(container.context)
                 .load(sampleImageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .z(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
                 .into(imageView)
             container.addView(imageView)
         }

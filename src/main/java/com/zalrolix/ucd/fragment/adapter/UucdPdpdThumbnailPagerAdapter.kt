@@ -16,7 +16,16 @@ import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory.DispatchingClickListener
 
 public class UucdPdpdThumbnailPagerAdapter : PagerAdapter() {
+    @JvmField
     public var thumbnails: List<ThumbnailUrlInfo>? = null
+    /** A long press opens the full-screen preview of the product's thumbnails. */
+    @JvmField
+    public var previewEnabled: Boolean = false
+    /** The product the thumbnails show, named in the preview. */
+    @JvmField
+    public var productId: String? = null
+    @JvmField
+    public var productName: String? = null
     public var sizeLimited: Boolean = false
     public val circular: Boolean = true
     public var placeholderUrl: String = ""
@@ -76,7 +85,7 @@ public class UucdPdpdThumbnailPagerAdapter : PagerAdapter() {
         if (url.notNullOrEmpty()) {
             if (ImageUtil.isGif(url)) {
                 Glide.with(imageThumbnail)
-                    .k().load(url).override(width, width)
+                    .asGif().load(url).override(width, width)
                     .into(imageThumbnail)
             } else if (ImageUtil.isWebp(url)) {
                 Glide.with(imageThumbnail)
@@ -85,9 +94,9 @@ public class UucdPdpdThumbnailPagerAdapter : PagerAdapter() {
             } else {
                 // Bound to the application context, so this request does not follow the image
                 // view's host lifecycle the way the other two branches do.
-                Glide.with(AppInfo.getApplication()).load(url).override(width, width).z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .set(GifOptions.b, true)
+                Glide.with(AppInfo.getApplication()).load(url).override(width, width).skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .set(GifOptions.DISABLE_ANIMATION, true)
                     .into(imageThumbnail)
             }
         }
