@@ -17,3 +17,6 @@ class UCDWorkFLowFinishEvent(val tag: String? = null)
 
 /** Asks for a preview of a product's thumbnails (long press on a thumbnail). */
 class MdThumbnailPreviewEvent(val productId: String, val productName: String, val urls: ArrayList<String>)
+
+/** Posted when the customer takes the "add another" offer, for tracking. */
+class MDAddAnotherTrackEvent

@@ -5,21 +5,6 @@ import android.view.ViewTreeObserver
 import androidx.collection.ArrayMap
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import app.tasks.MultiTaskRunnable
-import com.braze.BrazeUser
-import com.braze.ui.actions.brazeactions.steps.SetCustomUserAttributeStep
-import com.braze.ui.actions.brazeactions.steps.StepData
-import com.zalrolix.calendar.template.db.dao.CALDesignerCalendarDao_Impl
-import com.zalrolix.calendar.template.db.dao.CALDesignerTemplateDao_Impl
-import com.zalrolix.calendar.template.db.dao.CALPrecuratedCalendarDao_Impl
-import com.zalrolix.calendar.template.db.dao.CALPrecuratedTemplateDao_Impl
-import com.zalrolix.calendar.template.db.entity.CALDesignerCalendarEntity
-import com.zalrolix.calendar.template.db.entity.CALPrecuratedCalendarEntity
-import com.zalrolix.gallerylib.googlephoto.db.MediaItemDao_Impl
-import com.zalrolix.gallerylib.smartalbum.db.LocationCacheDao_Impl
-import com.zalrolix.gallerylib.smartalbum.db.LocationCacheEntity
-import com.zalrolix.gallerylib.smartalbum.db.PhotoLocationCacheEntity
-import com.zalrolix.gallerylib.smartalbum.db.PoiCacheEntity
 import com.zalrolix.taskmanager.Data
 import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.impl.datastore.db.DbTaskIdInfoDao_Impl
@@ -33,7 +18,6 @@ import com.zalrolix.taskmanager.impl.model.TaskSpec
 import com.zalrolix.taskmanager.impl.model.TaskTag
 import com.zalrolix.ucd.model.Children
 import com.zalrolix.ucd.view.mduucd.OptionItem
-import kotlinx.coroutines.android.HandlerContext
 
 /** Shared lambda body; [kind] selects the body, the two captured values are handed over by position. */
 class LambdaDispatcher(
@@ -68,22 +52,8 @@ class LambdaDispatcher(
       if ((captured2 as MutableState<String?>).value != optionB) { captured2.value = optionB; (captured1 as (String?) -> Unit)(captured2.value) }
       Unit
     }
-    // The list variants insert every element of the captured list through a single call.
-    3 -> (captured1 as MediaItemDao_Impl).insertAdapter.c(p1 as androidx.sqlite.SQLiteConnection, captured2 as ArrayList<*>)
-    4 -> (captured1 as LocationCacheDao_Impl).photoLocationCacheInsertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as PhotoLocationCacheEntity)
-    5 -> (captured1 as LocationCacheDao_Impl).locationCacheInsertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as LocationCacheEntity)
-    6 -> (captured1 as LocationCacheDao_Impl).poiCacheInsertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as PoiCacheEntity)
-    // Handler.removeCallbacks has no effect if the runnable is no longer queued.
-    7 -> {
-      (captured1 as HandlerContext).handler.removeCallbacks(captured2 as MultiTaskRunnable)
-    }
-    8 -> (captured1 as CALDesignerCalendarDao_Impl).insertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as CALDesignerCalendarEntity)
-    9 -> (captured1 as CALDesignerTemplateDao_Impl).insertAdapter.c(p1 as androidx.sqlite.SQLiteConnection, captured2 as ArrayList<*>)
-    10 -> (captured1 as CALPrecuratedCalendarDao_Impl).insertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as CALPrecuratedCalendarEntity)
-    11 -> (captured1 as CALPrecuratedTemplateDao_Impl).insertAdapter.c(p1 as androidx.sqlite.SQLiteConnection, captured2 as ArrayList<*>)
-    12 -> SetCustomUserAttributeStep.a(captured1 as StepData, captured2, p1 as BrazeUser)
-    13 -> (captured1 as DbTaskIdInfoDao_Impl).insertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskIdInfo)
-    14 -> (captured1 as DbTaskProgressDao_Impl).insertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskProgress)
+    13 -> (captured1 as DbTaskIdInfoDao_Impl).insertAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskIdInfo)
+    14 -> (captured1 as DbTaskProgressDao_Impl).insertAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskProgress)
     15 -> {
       val dbTaskSpecImpl = captured2 as DbTaskSpecDao_Impl
       val sQLiteStatement = (p1 as androidx.sqlite.SQLiteConnection).prepare("SELECT id, state, input, output, is_retry, is_manual_retry, category, create_at FROM taskspec WHERE id IN (SELECT task_spec_id FROM taskidinfo WHERE task_id=?)")
@@ -141,7 +111,7 @@ class LambdaDispatcher(
         sQLiteStatement.close()
       }
     }
-    16 -> (captured1 as DbTaskSpecDao_Impl).taskSpecInsertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskSpec)
+    16 -> (captured1 as DbTaskSpecDao_Impl).taskSpecInsertAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskSpec)
     17 -> {
       val sQLiteStatement = (p1 as androidx.sqlite.SQLiteConnection).prepare("UPDATE taskspec SET output=? WHERE id=?")
       try {
@@ -155,7 +125,7 @@ class LambdaDispatcher(
       }
       Unit
     }
-    18 -> (captured1 as DbTaskTagDao_Impl).taskTagInsertAdapter.d(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskTag)
+    18 -> (captured1 as DbTaskTagDao_Impl).taskTagInsertAdapter.insert(p1 as androidx.sqlite.SQLiteConnection, captured2 as TaskTag)
     // The callback runs only when the option has a value, and it receives that value together with
     // the clicked index.
     19 -> (p1 as Int).let { index ->
