@@ -44,7 +44,7 @@ fun AddMoreScreenContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.g)
+            .background(Color.White)
     ) {
         // Uses the top-aligned crop scale so the upper part of the image stays visible when its
         // aspect ratio differs from the screen's; the light gray background shows wherever the
@@ -83,8 +83,8 @@ fun AddMoreScreenContent(
             // across recompositions.
             Text(
                 stringResource(id = R.string.no_thanks),
-                color = if (MDUpsellFrom.isFromDeeplink(MDUpsellManager.getInstance().getUpsellFrom()))Color.c else Color.g,
-                textDecoration = TextDecoration.d,
+                color = if (MDUpsellFrom.isFromDeeplink(MDUpsellManager.getInstance().getUpsellFrom()))Color.Black else Color.White,
+                textDecoration = TextDecoration.Underline,
                 modifier = Modifier
                     .padding(bottom = 15.dp)
                     .clickable(

@@ -91,8 +91,8 @@ class DesignerSheetItemContent private constructor(
                             text = it.name ?: "",
                             range = FontSizeRange(8.sp, 16.sp),
                             modifier = Modifier.padding(horizontal = 2.dp),
-                            color = Color.c,
-                            textAlign = TextAlign.e,
+                            color = Color.Black,
+                            textAlign = TextAlign.Center,
                             maxLines = 1
                         )
                     }

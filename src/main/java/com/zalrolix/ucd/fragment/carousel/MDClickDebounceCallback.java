@@ -5,12 +5,12 @@
  */
 package com.zalrolix.ucd.fragment.carousel;
 
-import com.zalrolix.fplib.tools.Utils;
+import com.alnoro.wrenda.commonlibrary.tools.android.GestureUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class MDClickDebounceCallback implements Function0 {
+public final class MDClickDebounceCallback implements Function0<Unit> {
     public final int actionId;
     /**
      * Must be non-null for ids 0 to 8, which invoke it without a check; only the default branch
@@ -24,7 +24,7 @@ public final class MDClickDebounceCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.actionId) {
             case 0:
                 this.$callback.invoke();
@@ -53,7 +53,7 @@ public final class MDClickDebounceCallback implements Function0 {
             case 8:
                 // When this returns true, Unit is returned without running the callback, so a tap
                 // it rejects has no effect.
-                if (Utils.isFastDoubleClick()) {
+                if (GestureUtil.isFastDoubleClick()) {
                     return Unit.INSTANCE;
                 }
                 this.$callback.invoke();

@@ -101,7 +101,7 @@ class SheetContent(
 
     @Composable
     private fun BackgroundColorSheet() {
-        val sc = FPAThemeConst.a
+        val sc = FPAThemeConst.sizeTheme
         // The Box has height sheetHeight, full width and rounded top corners; the icon, the Done
         // button and the column below are stacked inside it and placed by align.
         Box(
@@ -109,7 +109,7 @@ class SheetContent(
                 .height(sheetHeight)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
-                .background(Color.g)
+                .background(Color.White)
         )
 
         {
@@ -118,8 +118,8 @@ class SheetContent(
                 imageVector = Icons.Filled.Close,
                 contentDescription = "",
                 modifier = Modifier
-                    .align(Alignment.c)
-                    .padding(sc.a)
+                    .align(Alignment.TopEnd)
+                    .padding(sc.padding)
                     .clickable { onClose() },
                 tint = colorResource(id = R.color.primary_color),
             )
@@ -128,30 +128,30 @@ class SheetContent(
            // close icon above calls onClose directly on every tap.
            CommonButton(text = stringResource(id = R.string.TXT_DONE),
                 modifier = Modifier
-                    .align(Alignment.h)
-                    .padding(bottom = sc.a),
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = sc.padding),
                 onClick = MDClickDebounceCallback(onClose, 6)
             )
 
             Column(
                 modifier = Modifier
-                    .padding(horizontal = sc.a, vertical = 0.dp),
-                verticalArrangement = Arrangement.c,
-                horizontalAlignment = Alignment.m
+                    .padding(horizontal = sc.padding, vertical = 0.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 Text(
                     text = stringResource(R.string.Background_Color),
                     modifier = Modifier.padding(0.dp, 20.dp),
                     color = colorResource(id = R.color.primary_color),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.k
+                    fontWeight = FontWeight.Bold
                 )
                 // The five fixed columns lay swatches out row by row, so indexes 0..4 form the
                 // first row and 15..19 the fourth.
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(5),
-                    verticalArrangement = Arrangement.spacedBy(sc.b),
-                    horizontalArrangement = Arrangement.spacedBy(sc.b),
+                    verticalArrangement = Arrangement.spacedBy(sc.spacing),
+                    horizontalArrangement = Arrangement.spacedBy(sc.spacing),
                 ) {
                     // Each entry in items gets one cell, so an empty list leaves only the title.
                     items(items.size) { index ->
@@ -219,13 +219,13 @@ class SheetContent(
 
     @Composable
     private fun RasterSheet() {
-        val sc = FPAThemeConst.a
+        val sc = FPAThemeConst.sizeTheme
         Box(
             modifier = Modifier
                 .height(sheetHeight)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
-                .background(Color.g)
+                .background(Color.White)
         )
 
         {
@@ -234,8 +234,8 @@ class SheetContent(
                 imageVector = Icons.Filled.Close,
                 contentDescription = "",
                 modifier = Modifier
-                    .align(Alignment.c)
-                    .padding(sc.a)
+                    .align(Alignment.TopEnd)
+                    .padding(sc.padding)
                     .clickable { onClose() },
                 tint = colorResource(id = R.color.primary_color),
             )
@@ -243,29 +243,29 @@ class SheetContent(
             // and the grid differ.
             CommonButton(text = stringResource(id = R.string.TXT_DONE),
                 modifier = Modifier
-                    .align(Alignment.h)
-                    .padding(bottom = sc.a),
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = sc.padding),
                 onClick = MDClickDebounceCallback(onClose, 5)
             )
 
             Column(
                 modifier = Modifier
-                    .padding(horizontal = sc.a, vertical = 0.dp),
-                verticalArrangement = Arrangement.c,
-                horizontalAlignment = Alignment.m
+                    .padding(horizontal = sc.padding, vertical = 0.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 Text(
                     text = stringResource(R.string.options),
                     modifier = Modifier.padding(0.dp, 20.dp),
                     color = colorResource(id = R.color.primary_color),
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.k
+                    fontWeight = FontWeight.Bold
                 )
                 // The four fixed columns hold one image tile per entry in items.
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(4),
-                    verticalArrangement = Arrangement.spacedBy(sc.b),
-                    horizontalArrangement = Arrangement.spacedBy(sc.b),
+                    verticalArrangement = Arrangement.spacedBy(sc.spacing),
+                    horizontalArrangement = Arrangement.spacedBy(sc.spacing),
                 ) {
                     items(items.size) { index ->
                         val item = items[index]
@@ -273,7 +273,7 @@ class SheetContent(
                         Box(
                             modifier = Modifier
                                 .wrapContentWidth(),
-                            contentAlignment = Alignment.c
+                            contentAlignment = Alignment.TopEnd
                         ) {
                             // Raster items must be String paths; any other type throws
                             // ClassCastException here during composition.
