@@ -17,6 +17,10 @@ class CustomPhotoView(context: Context) : AppCompatImageView(context) {
     var photoHelper: PhotoEditHelperBase? = null
         private set
 
+    /** True once setup has placed a photo in the view. */
+    val isPhotoReady: Boolean
+        get() = photoHelper != null && drawable != null
+
     fun setup(helper: PhotoEditHelperBase, bitmap: Bitmap, source: RectF, corners: FloatArray) {
         photoHelper = helper
         val src = floatArrayOf(

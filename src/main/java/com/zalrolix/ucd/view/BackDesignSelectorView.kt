@@ -60,7 +60,7 @@ fun BackDesignSelectorView(
         Text(
             text = title,
             fontSize = 16.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
             style = TextStyle(fontFamily = FontFamily(semiBoldFont))
         )
         // horizontalScroll lets chips run past the screen width and scroll sideways instead of
@@ -123,8 +123,8 @@ fun ChooseDesignItem(
             text = item.title,
             modifier = Modifier.align(Alignment.Center),
             fontSize = 16.sp,
-            fontWeight = if (item.isSelected) FontWeight.k else FontWeight.h_2,
-            textAlign = TextAlign.e,
+            fontWeight = if (item.isSelected) FontWeight.Bold else FontWeight.Normal,
+            textAlign = TextAlign.Center,
             style = TextStyle(fontFamily = FontFamily(regularFont))
         )
     }

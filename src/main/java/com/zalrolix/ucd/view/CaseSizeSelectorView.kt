@@ -113,7 +113,7 @@ fun CaseSizeSelectorView(
         val fontFamily = FontFamily(typeface)
         // The screen width in dp minus 20 on each side sets the chip size. For example, a
         // 393dp-wide screen gives 353, so each chip's width is about 176dp.
-        val screenWidth = DeviceUtil.px2dp(DeviceUtil.getScreenWidth(context)) - 20 * 2
+        val screenWidth = DeviceUtil.px2dp(DeviceUtil.getScreenWidth(context).toFloat()) - 20 * 2
         Text(
             text = FPLocalize.getString(R.string.ucd_banner_size),
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.dp_15)),

@@ -28,7 +28,7 @@ import com.zalrolix.ucd.utils.isUniversalProduct
 class ColorSelectWindow @JvmOverloads constructor(
     val recommendColors: List<ColorItem> = emptyList(),
     val customColor: ColorItem = ColorItem(false, "", false),
-    val onColorSelect: (ColorItem) -> Unit = UcdCallbackDispatcher(25),
+    val onColorSelect: (ColorItem) -> Unit = { UcdCallbackDispatcher(25)(it) },
     val isCustomEnabled: Boolean = false,
     val ucdFullData: UCDFullData? = null,
     val selectedId: String? = null,

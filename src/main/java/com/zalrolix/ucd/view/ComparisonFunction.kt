@@ -18,7 +18,12 @@ import androidx.compose.foundation.pager.PagerStateKt
 import androidx.compose.material3.SurfaceKt
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.sp
+import com.microsoft.clarity.modifiers.clarityMask
 import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -59,71 +64,21 @@ class ComparisonFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
         3 -> Unit
         4 -> Unit
         5 -> Unit
-        // Emits a single hint Text with no surrounding layout node.
+        // Emits a single hint Text with no surrounding layout node: the comment hint fetched
+        // through FPLocalize by resource id, masked for Clarity, in the ucd_edit_hint colour at
+        // 16 sp.
         6 -> {
-            val composer = p1 as Composer
-            val dirty = p2 as Int
-            // Both arguments to A are derived from dirty: the low bit, and whether the low two
-            // bits differ from 2. For dirty = 2 that gives 0 and false, for dirty = 3 it gives 1
-            // and true, and for dirty = 0 it gives 0 and true. When A returns false, the else
-            // branch runs and no text is emitted.
-            if (composer.A(dirty and 1, dirty and 3 != 2)) {
-                // The start event is emitted only while tracing is active, and the end event after
-                // the body checks the same condition, so the two stay paired on every path through
-                // this branch.
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
-                        -244352236,
-                        dirty,
-                        -1,
-                        "com.zalrolix.ucd.view.ComposableSingletons\$UCDPreviewMenuViewKt.lambda\$-244352236.<anonymous> (UCDPreviewMenuView.kt:117)"
-                    )
-                }
-                // The Text receives Clarity's clarityMask modifier rather than a bare
-                // Modifier.Companion.
-                val modifier = ClarityModifiersKt.clarityMask(Modifier.Companion)
-                // The hint is fetched through FPLocalize by resource id, not through Compose's own
-                // string lookup.
-                val text = FPLocalize.getString(com.zalrolix.photoart.R.string.ucd_type_your_comment)
-                val fontSize = TextUnitKt.getSp(16)
-                // Only the text, the modifier, the colour resolved from ucd_edit_hint through this
-                // composer, and the 16 sp size carry values. Every other optional position is
-                // passed as null, 0, 0L or false.
-                TextKt.Text_Nvy7gAk(
-                    text,
-                    modifier,
-                    ColorResources_androidKt.colorResource(
-                        com.zalrolix.photoart.R.color.ucd_edit_hint,
-                        composer,
-                        0
-                    ),
-                    null,
-                    fontSize,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    null,
-                    composer,
-                    24576,
-                    0,
-                    262120
+            val content: @Composable () -> Unit = {
+                Text(
+                    text = FPLocalize.getString(com.zalrolix.photoart.R.string.ucd_type_your_comment),
+                    modifier = Modifier.clarityMask(),
+                    color = colorResource(com.zalrolix.photoart.R.color.ucd_edit_hint),
+                    fontSize = 16.sp
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
-                }
-            } else {
-                // Reached only when A returns false; the Text and both trace checks are skipped.
-                composer.k()
             }
+            // A composable lambda is invoked with the composer and the changed flags.
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(p1 as Composer, p2 as Int)
             Unit
         }
         // Kinds 7 through 23, like 3 to 5, ignore both arguments and return Unit.

@@ -41,7 +41,9 @@ import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.zalrolix.fplib.FPLocalize
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.FoilItem
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun FoilItemView(
     modifier: Modifier = Modifier,
@@ -97,7 +99,7 @@ fun FoilSelectorView(
         Text(
             text = FPLocalize.getString(R.string.ucd_foil),
             fontSize = 16.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
             style = TextStyle(fontFamily = fontFamily),
             modifier = Modifier
                 .padding(start = dimensionResource(R.dimen.dp_15))
@@ -154,7 +156,7 @@ fun FoilSelectorWithUpgradeInfoView(
         // Nothing selected, or a selected item with id 0, takes Color.o. Any other id, for example
         // 3, takes Color.h.
         val color =
-            if (selected == null || selected.id == 0) Color.o else Color.h
+            if (selected == null || selected.id == 0) Color.Gray else Color.Red
 
         Row(
             modifier = Modifier
@@ -164,7 +166,7 @@ fun FoilSelectorWithUpgradeInfoView(
             Text(
                 text = title,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.k,
+                fontWeight = FontWeight.Bold,
                 style = TextStyle(fontFamily = fontFamily),
             )
             // The leading space separates the subtitle from the title. With an empty subtitle this
@@ -173,7 +175,7 @@ fun FoilSelectorWithUpgradeInfoView(
                 text = " $subTitle",
                 color = color,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.h_2
+                fontWeight = FontWeight.Normal
             )
 
         }

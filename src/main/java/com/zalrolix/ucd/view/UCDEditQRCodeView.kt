@@ -59,7 +59,7 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
     private var onDelete: ((AssetsObject?) -> Unit) = UCDViewEventCallback(29)
     private var generateQrcode: ((text: String, color: String, transparent: Int, force: Int, assets: AssetsObject?, sub: UCDSubTemplate?) -> Unit)? = null
     private var logoBackTransparent: Boolean = false
-    private var logoChecked: Boolean = false
+    var logoChecked: Boolean = false
     private var qrCodeText: String? = null
     private var logoColor: String? = null
     private var appName: String = ""

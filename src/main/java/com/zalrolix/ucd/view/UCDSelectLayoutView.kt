@@ -71,7 +71,7 @@ fun UCDSelectLayoutView(
         Text(
             text = FPLocalize.getString(R.string.ucd_photo_layouts),
             fontSize = 16.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
             style = TextStyle(fontFamily = font),
             modifier = Modifier.padding(start = dimensionResource(R.dimen.dp_15))
         )
@@ -92,7 +92,7 @@ fun UCDSelectLayoutView(
                 // The pixel width is converted to dp. For the first item both the width and the
                 // start padding grow by dp_15, so its content area matches the other items. The
                 // 12dp end padding is the gap between items.
-                val itemModifier = Modifier.width(DeviceUtil.px2dp(layoutWidth).dp + if (it == 0) dimensionResource(R.dimen.dp_15) else 0.dp).padding(
+                val itemModifier = Modifier.width(DeviceUtil.px2dp(layoutWidth.toFloat()).dp + if (it == 0) dimensionResource(R.dimen.dp_15) else 0.dp).padding(
                     start = if(it == 0) dimensionResource(R.dimen.dp_15) else 0.dp,
                     end = 12.dp)
                 Column(

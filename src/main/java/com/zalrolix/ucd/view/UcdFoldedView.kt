@@ -10,14 +10,15 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.alnoro.wrenda.commonlibrary.model.SizeF
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase
 import com.zalrolix.screens.mydeals.MDPhotoEditHelper
 import com.zalrolix.views.CustomPhotoView
-import com.pelvobex.corelib.model.FoldedOverlayInfo
+import com.zalrolix.swbusiness.components.categories.views.BgType
+import com.zalrolix.swbusiness.data.FoldedOverlayInfo
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -112,27 +113,27 @@ class UcdFoldedView : ConstraintLayout {
             (if (bgType == BgType.WHITE) foldedOverlayInfo.urls?.white else foldedOverlayInfo.urls?.gray)
                 ?: return
         val position = if (usePrimaryPosition) {
-            foldedOverlayInfo.positions?.primary
+            foldedOverlayInfo.positions?.first
         } else {
-            foldedOverlayInfo.positions?.secondary
+            foldedOverlayInfo.positions?.second
         } ?: return
-        val leftTop = position.leftTop ?: return
+        val leftTop = position.topLeft ?: return
         val x1 = (leftTop.x ?: return).toFloat()
         val y1 = (leftTop.y ?: return).toFloat()
-        val leftBottom = position.leftBottom ?: return
+        val leftBottom = position.bottomLeft ?: return
         val x2 = (leftBottom.x ?: return).toFloat()
         val y2 = (leftBottom.y ?: return).toFloat()
-        val rightBottom = position.rightBottom ?: return
+        val rightBottom = position.bottomRight ?: return
         val x3 = (rightBottom.x ?: return).toFloat()
         val y3 = (rightBottom.y ?: return).toFloat()
-        val rightTop = position.rightTop ?: return
+        val rightTop = position.topRight ?: return
         val x4 = (rightTop.x ?: return).toFloat()
         val y4 = (rightTop.y ?: return).toFloat()
         val linePositions = floatArrayOf(x1, y1, x2, y2, x3, y3, x4, y4)
 
         val lifecycleOwner = this
         // Without a lifecycle owner in the view tree, nothing is loaded or added.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             try {
                 val bgBm = loadBitmap(
                     overlayUrl,
@@ -168,13 +169,13 @@ class UcdFoldedView : ConstraintLayout {
                 val helper = MDPhotoEditHelper()
                 // A square ratio matches onMeasure, which only accepts square sizes.
                 helper.ratio = "1x1"
-                helper.displaySize = SizeF(photoBm.width.toFloat(), photoBm.height.toFloat())
-                helper.imageSize = SizeF(photoBm.width.toFloat(), photoBm.height.toFloat())
+                helper.photoSize = SizeF(photoBm.width.toFloat(), photoBm.height.toFloat())
+                helper.originalSize = SizeF(photoBm.width.toFloat(), photoBm.height.toFloat())
                 helper.bitmapObject = PhotoEditHelperBase.BitmapObject(photoBm.width, photoBm.height, 4)
 
                 val imageView =
                     CustomPhotoView(context).apply {
-                        renderEditRect(
+                        setup(
                             helper,
                             photoBm,
                             RectF(
@@ -221,7 +222,7 @@ class UcdFoldedView : ConstraintLayout {
         mainHandler.postDelayed({
             // The snapshot is attempted two seconds after generation and stored in tag.
             // bindOverlay clears tag first, so a previous overlay's snapshot does not remain.
-            ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 tag = getFoldSnapshot()
             }
         }, 2000)

@@ -49,7 +49,7 @@ class ViewCallbackDispatcher(
             24 -> Unit
             25 -> Unit
             // A null title becomes an empty string.
-            26 -> (p1 as PdpOptionItem).title ?: ""
+            26 -> (p1 as PdpOptionItem).caption ?: ""
             27 -> {
                 val json = p1 as JSONObject
                 val photo = Photo()

@@ -12,12 +12,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -46,7 +48,7 @@ fun GridCellContent(
                         isSelected = selectedValue.value == option.value,
                         option = option,
                         onClick = { selected: OptionItem ->
-                            selectedValue.value = selected.value
+                            selectedValue.value = selected.value ?: ""
                             (onItemSelected as ((item: OptionItem) -> Unit))(selected)
                         }
                     )
@@ -64,12 +66,12 @@ fun GridCellContent(
                 modifier = Modifier
                     .alpha(opacity)
                     .border(selectedValue.value == option.value)
-                    .border(6)
+                    .clip(RoundedCornerShape(6.dp))
                     .size(90.dp, 45.dp)
                     .clickable(
                         enabled = option.enable,
                         onClick = {
-                            selectedValue.value = option.value
+                            selectedValue.value = option.value ?: ""
                             (onItemSelected as ((item: OptionItem) -> Unit))(option)
                         }
                     ),
@@ -90,7 +92,7 @@ fun GridCellContent(
             Surface(
                 modifier = Modifier
                     .aspectRatio(1.0f)
-                    .border(6)
+                    .clip(RoundedCornerShape(6.dp))
                     .border(selectedValue.value == item.color)
                     .clickable {
                         selectedValue.value = item.color

@@ -6,23 +6,23 @@ package com.zalrolix.ucd.view.mduucd
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import com.zalrolix.ucd.view.OptionItemKey
+import com.zalrolix.ucd.view.ViewCallbackDispatcher
 
 class PdpOptionRowContent(
-    private val items: List<OptionItem>,
+    private val items: List<PdpOptionItem>,
     private val itemWidth: Float,
     private val itemSpacing: Float,
-    private val onItemClick: (item: OptionItem) -> Unit,
+    private val onItemClick: (item: PdpOptionItem) -> Unit,
     private val selectedState: MutableState<String>
 ) {
     operator fun invoke(scope: LazyListScope) {
-        // Keys from OptionItemKey tie each entry's composition state to its option rather than its
+        // Keys from the option captions (ViewCallbackDispatcher kind 26) tie each entry's composition state to its option rather than its
         // index, so reordering or changing the list keeps state with the right item.
-        val keySelector = OptionItemKey(26)
+        val keySelector = ViewCallbackDispatcher(26)
         with(scope) {
             items(
                 count = items.size,
-                key = { index -> keySelector(items[index]) },
+                key = { index -> keySelector(items[index]) as Any },
                 itemContent = { index ->
                     PdpOptionItemContent(items, itemWidth, itemSpacing, onItemClick, selectedState, index)
                 }

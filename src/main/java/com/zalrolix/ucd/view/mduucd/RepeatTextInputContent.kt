@@ -46,7 +46,7 @@ class RepeatTextInputContent(
             textStyle = TextStyle(fontSize = 16.sp, textAlign = TextAlign.Start),
             singleLine = true,
             cursorBrush = SolidColor(textColor),
-            decorationBox = HintDecorator(hint, imeAction)
+            decorationBox = HintDecorator(hint, imeAction, textFieldValue.value.text.isEmpty())
         )
     }
 }

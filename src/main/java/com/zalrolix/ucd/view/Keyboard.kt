@@ -1,0 +1,7 @@
+package com.zalrolix.ucd.view
+
+/** Whether the soft keyboard is currently shown. */
+enum class Keyboard {
+    Opened,
+    Closed
+}
