@@ -18,30 +18,29 @@ public final class QRCodeViewAction implements Function0 {
     public final Object invoke() {
         UCDEditQRCodeView view = this.view;
         switch (this.kind) {
-            // The keyboard is hidden before the views refresh and the done listener is notified.
             case 0:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
-                    DeviceUtil.hideSoftKeyboard(view.getContext(), view.binding.inputView);
-                    view.updateViews();
-                    view.onDoneListener.invoke();
+                    // The confirm dialog's accept button: the text is kept as typed, the editor
+                    // closes and the caller is told editing is done.
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
+                    DeviceUtil.hideSoftKeyboard(view.getContext(), view);
+                    view.hideEditor();
+                    view.getOnDone().invoke();
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
-                    // Kind 1 returns a new text watcher bound to the view instead of Unit.
-                    return new UCDEditQRCodeView$textWatcher$2$1(view);
+                    // The editor's text watcher.
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
+                    return new QrTextWatcher(view);
                 }
             default:
                 {
-                    // Text and the QR flag are cleared before the delete listener runs, so the
-                    // views refreshed afterwards show the empty state.
-                    view.editingText = "";
-                    view.qrCodeText = "";
-                    view.hasQRCode = false;
-                    view.onDeleteListener.invoke(view.qrCodeObject);
-                    view.updateViews();
+                    // The delete dialog's confirm button: the code's text is dropped, the asset is
+                    // reported deleted and the editor closes.
+                    view.setQrCodeText("");
+                    view.getOnDelete().invoke(view.getAssetsObj());
+                    view.hideEditor();
                     return Unit.INSTANCE;
                 }
         }

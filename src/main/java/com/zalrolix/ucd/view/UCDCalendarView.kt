@@ -27,21 +27,21 @@ class UCDCalendarView @JvmOverloads constructor(
     var uiState: UCDViewModelUIState? = null,
     var nonDataUIState: UCDNonDataUIState? = null,
 
-    var addPhoto: ((PhotoObject) -> Unit) = UcdCallbackDispatcher(27),
-    var photoClicked: ((PhotoObject) -> Unit) = UCDViewEventCallback(7),
-    var photoPositionChange: ((PhotoObject, Boolean) -> Unit) = ComparisonFunction(10),
-    var updateSubTemplate: ((UCDSubTemplate, UCDNonDataUIState) -> Unit) = ComparisonFunction(11),
-    var textClick: ((TextObject) -> Unit) = UcdCallbackDispatcher(29),
-    var textLoadComplete: ((TextObject) -> Unit) = UCDViewEventCallback(0),
+    var addPhoto: ((PhotoObject) -> Unit) = { UcdCallbackDispatcher(27)(it) },
+    var photoClicked: ((PhotoObject) -> Unit) = { UCDViewEventCallback(7)(it) },
+    var photoPositionChange: ((PhotoObject, Boolean) -> Unit) = { a, b -> ComparisonFunction(10)(a, b) },
+    var updateSubTemplate: ((UCDSubTemplate, UCDNonDataUIState) -> Unit) = { a, b -> ComparisonFunction(11)(a, b) },
+    var textClick: ((TextObject) -> Unit) = { UcdCallbackDispatcher(29)(it) },
+    var textLoadComplete: ((TextObject) -> Unit) = { UCDViewEventCallback(0)(it) },
     var allTextLoadComplete: (() -> Unit) = UnitResultAction(9),
-    var textInfoChange: ((TextObject) -> Unit) = UCDViewEventCallback(1),
-    var textSlotMoved: ((TextObject) -> Unit) = UCDViewEventCallback(2),
-    var textDelete: ((TextObject) -> Unit) = UCDViewEventCallback(3),
-    var rasterClicked: ((IRaster) -> Unit) = UCDViewEventCallback(4),
-    var rasterMoved: ((IRaster) -> Unit) = UCDViewEventCallback(5),
+    var textInfoChange: ((TextObject) -> Unit) = { UCDViewEventCallback(1)(it) },
+    var textSlotMoved: ((TextObject) -> Unit) = { UCDViewEventCallback(2)(it) },
+    var textDelete: ((TextObject) -> Unit) = { UCDViewEventCallback(3)(it) },
+    var rasterClicked: ((IRaster) -> Unit) = { UCDViewEventCallback(4)(it) },
+    var rasterMoved: ((IRaster) -> Unit) = { UCDViewEventCallback(5)(it) },
     var assetUpdated: ((AssetsObject, ObjectEditMode) -> Unit)? = null,
-    var onPageClicked: ((PhotoObject?, TextObject?) -> Unit)? = ComparisonFunction(8),
-    var onPageDoubleClicked: ((PhotoObject, UCDSubTemplate) -> Unit)? = ComparisonFunction(9),
+    var onPageClicked: ((PhotoObject?, TextObject?) -> Unit)? = { a, b -> ComparisonFunction(8)(a, b) },
+    var onPageDoubleClicked: ((PhotoObject, UCDSubTemplate) -> Unit)? = { a, b -> ComparisonFunction(9)(a, b) },
     var onAddTextComplete: ((TextObject) -> Unit)? = null,
     var onRasterDelete: ((IRaster) -> Unit)? = null,
     var onShowTapNote: ((UCDSubTemplate) -> Unit)? = null,
@@ -49,12 +49,12 @@ class UCDCalendarView @JvmOverloads constructor(
     var onScaleDownComplete: (() -> Unit)? = null,
 ) : FrameLayout(context, attrs, defStyleAttr), IUCDListItem {
 
-    var photoSlotCollage: ((PhotoObject) -> Unit) = UcdCallbackDispatcher(28)
+    var photoSlotCollage: ((PhotoObject) -> Unit) = { UcdCallbackDispatcher(28)(it) }
 
     var topView: BaseUCDView? = null
     var bottomView: BaseUCDView? = null
 
-    var onLoadFullImage: ((UCDSubTemplate) -> Unit)? = UCDViewEventCallback(6)
+    var onLoadFullImage: ((UCDSubTemplate) -> Unit)? = { UCDViewEventCallback(6)(it) }
     var onSwapPhotoComplele: ((UCDSubTemplate, PhotoObject, PhotoObject) -> Unit)? = null
     val overlayView = UCDSimpleImageView(context)
     init {

@@ -49,18 +49,18 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
     private var config: UCDConfigurations? = null
     private var data: UCDFullData? = null
     internal var qrBitmap: Bitmap? = null
-    private var assetsObj: AssetsObject? = null
+    var assetsObj: AssetsObject? = null
     private var subTemplate: UCDSubTemplate? = null
     internal val binding = ViewUcdQrCodeEditBinding.inflate(LayoutInflater.from(context))
-    private var onTextFocus: ((Boolean) -> Unit) = UCDViewEventCallback(28)
+    private var onTextFocus: ((Boolean) -> Unit) = { UCDViewEventCallback(28)(it) }
     private var onReset: (() -> Unit)? = null
-    private var onDone: () -> Unit = UnitResultAction(26)
+    var onDone: () -> Unit = UnitResultAction(26)
     private var onDismiss: () -> Unit = UnitResultAction(27)
-    private var onDelete: ((AssetsObject?) -> Unit) = UCDViewEventCallback(29)
+    var onDelete: ((AssetsObject?) -> Unit) = { UCDViewEventCallback(29)(it) }
     private var generateQrcode: ((text: String, color: String, transparent: Int, force: Int, assets: AssetsObject?, sub: UCDSubTemplate?) -> Unit)? = null
     private var logoBackTransparent: Boolean = false
     var logoChecked: Boolean = false
-    private var qrCodeText: String? = null
+    var qrCodeText: String? = null
     private var logoColor: String? = null
     private var appName: String = ""
     internal var selectedColor = ""
@@ -90,9 +90,9 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
         data: UCDFullData?,
         config: UCDConfigurations?,
         subTemplate: UCDSubTemplate?,
-        onTextFocus: ((Boolean) -> Unit) = UCDViewEventCallback(25),
+        onTextFocus: ((Boolean) -> Unit) = { UCDViewEventCallback(25)(it) },
         onReset: (() -> Unit) = UnitResultAction(23),
-        onDelete: ((AssetsObject?) -> Unit) = UCDViewEventCallback(26),
+        onDelete: ((AssetsObject?) -> Unit) = { UCDViewEventCallback(26)(it) },
         generateQrcode: ((String, String, Int, Int, AssetsObject?, UCDSubTemplate?) -> Unit) = GenerateQrCallback(),
         onDone: () -> Unit = UnitResultAction(24),
         onDismiss: () -> Unit = UnitResultAction(25)
@@ -251,7 +251,7 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
                     // Activity.
                     val activity = context as? Activity ?: BaseActivity.getLastPossibleActivity()
                     UcdDialogFactory.showNormalDialog(activity, resources.getString(R.string.ucd_confirm_qr_code), spannableDescription, cancelable = false,
-                        leftButtonLabel = yes, rightButtonLabel = cancel, leftButtonAction = QRCodeViewAction(this, 0), onAnyDismiss = UCDViewEventCallback(27))
+                        txtNoThanks = yes, txtYes = cancel, onNoThanks = { QRCodeViewAction(this, 0)() }, onShow = { UCDViewEventCallback(27)(it) })
                 }
             }
             R.id.tv_cancel -> {
@@ -274,14 +274,14 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
                 val cancel = resources.getString(R.string.TXT_CANCEL).uppercase()
                 val confirm = resources.getString(R.string.TXT_DEL).uppercase()
                 UcdDialogFactory.showNormalDialog(
-                    originActivity = activity, message = title, optionalDescription = delete, cancelable = false, leftButtonLabel = cancel,
-                    rightButtonLabel = confirm, rightButtonAction = QRCodeViewAction(this, 2)
+                    activity = activity, title = title, message = delete, cancelable = false, txtNoThanks = cancel,
+                    txtYes = confirm, onYes = { QRCodeViewAction(this, 2)() }
                 )
             }
             R.id.iv_color -> {
                 val colorList = config?.getColorsList(data?.ucdTemplate, subTemplate, selectedColor) ?: emptyList()
                 // True when no list entry is flagged selected.
-                val noSelected = colorList.none { it.selected }
+                val noSelected = colorList.none { it.isChecked }
                 val initColor = ColorItem(selectedColor, noSelected, true)
                 val colorSelectWindow = ColorSelectWindow(
                     colorList, initColor, ColorChangeCallback(this, 0), true, data, "", ColorChangeCallback(this, 1)

@@ -63,7 +63,7 @@ class UCDOverlayView @JvmOverloads constructor(
                 // If cropping or scaling throws, the result is null and the uncropped bitmap is
                 // shown instead.
                 kotlin.runCatching {
-                    val newBitmap = ImageBorderHelper.cropBitmapByRenderRectIfNeeded(
+                    val newBitmap = ImageBorderHelper.applyRenderRectCropPipelineIfNeeded(
                         bitmap,
                         RectF(0.0f, 0.0f, 1.0f, 0.855f)
                     )

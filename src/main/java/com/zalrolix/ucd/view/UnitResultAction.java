@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Placeholder callback. Every kind returns Unit and changes nothing; the kind only records which
  * view created it.
  */
-public final class UnitResultAction implements Function0 {
+public final class UnitResultAction implements Function0<Unit> {
     public final int kind;
 
     public UnitResultAction(int kind) {
@@ -15,7 +15,7 @@ public final class UnitResultAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kinds are grouped by the view they read a constant from. 0 reads BaseUCDView, 3–8
         // UCDCalendarTopEditMenu, 9 UCDCalendarView and 10 UCDDesignView. 11–15 read
         // UCDEditDesignView, 17–22 UCDEditPhotoView and 23–27 UCDEditQRCodeView. 28 and above read
@@ -130,27 +130,27 @@ public final class UnitResultAction implements Function0 {
                 }
             case 23:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     return Unit.INSTANCE;
                 }
             case 24:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     return Unit.INSTANCE;
                 }
             case 25:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     return Unit.INSTANCE;
                 }
             case 26:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     return Unit.INSTANCE;
                 }
             case 27:
                 {
-                    int state = UCDEditQRCodeView.DEFAULT_STATE;
+                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     return Unit.INSTANCE;
                 }
             case 28:
