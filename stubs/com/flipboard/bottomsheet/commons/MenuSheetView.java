@@ -21,6 +21,15 @@ public class MenuSheetView extends LinearLayout {
         void onMenuItemClick(MenuItem item);
     }
 
+    /** How the items are laid out; this stand-in lists both kinds as rows. */
+    public enum MenuType {
+        LIST, GRID
+    }
+
+    public MenuSheetView(Context context, MenuType menuType, CharSequence title, OnMenuItemClickListener listener) {
+        this(context, title, listener);
+    }
+
     public MenuSheetView(Context context, CharSequence title, OnMenuItemClickListener listener) {
         super(context);
         setOrientation(VERTICAL);

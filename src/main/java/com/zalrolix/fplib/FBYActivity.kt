@@ -16,6 +16,10 @@ abstract class FBYActivity : BaseActivity() {
     public override fun release() {
     }
 
+    /** Told when the system navigation bar shows (true) or hides; screens with bottom sheets re-lay them out. */
+    open fun onNavBarStateChanged(shown: Boolean) {
+    }
+
     protected fun startOnCreateTrace(savedInstanceState: Bundle?) {
         lifecycleTrace.startTrace("onCreate")
     }

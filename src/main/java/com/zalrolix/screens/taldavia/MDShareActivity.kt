@@ -1,9 +1,9 @@
 /*
  * A transparent activity that shows a grid share menu in a bottom sheet and closes itself on back
  * or when request code 100 returns. onCreate binds the sheet and creates the Facebook
- * CallbackManager. onResume then builds the menu whenever g() on the sheet is false.
- * onConfigurationChanged rebuilds the menu only when g() is true, first removing the dismiss
- * listener and calling e(null). The companion functions build share strings from
+ * CallbackManager. onResume then builds the menu whenever the sheet is not showing.
+ * onConfigurationChanged rebuilds the menu only when the sheet is showing, first removing the dismiss
+ * listener and dismissing the sheet. The companion functions build share strings from
  * TaldaviaDataHelper.inviteData, turning "%@" placeholders into empty text.
  */
 package com.zalrolix.screens.taldavia
@@ -23,7 +23,7 @@ import com.zalrolix.fplib.FBYActivity
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.fragment.aisticker.ForwardingCallback
 
-import d5.SizeTypeKeyPredicate
+import com.flipboard.bottomsheet.OnSheetDismissedListener
 
 class MDShareActivity : FBYActivity() {
     /**
@@ -34,9 +34,9 @@ class MDShareActivity : FBYActivity() {
     lateinit var mBottomSheetLayout: BottomSheetLayout
     /**
      * One instance is added in showShareMenu and removed in onConfigurationChanged. Reusing the
-     * same object lets remove() find exactly what add() put into q.
+     * same object lets remove() find exactly what add() registered.
      */
-    private val onSheetDismissedListener = SizeTypeKeyPredicate(this)
+    private val onSheetDismissedListener = OnSheetDismissedListener { finish() }
 
     public override fun release() {}
 
@@ -62,19 +62,19 @@ class MDShareActivity : FBYActivity() {
         // The sheet title comes from navigate_share, and menu item events go to
         // ForwardingCallback(this, 1).
         val sheetView = MenuSheetView(this, MenuSheetView.MenuType.GRID, resources.getString(R.string.navigate_share), ForwardingCallback(this, 1))
-        sheetView.a(R.menu.md_share_menu)
+        sheetView.inflateMenu(R.menu.md_share_menu)
         sheetView.setMenuItemBackgroundColor(resources.getColor(R.color.primary_color))
         mBottomSheetLayout.setShouldDimContentView(false)
-        mBottomSheetLayout.i(sheetView, null)
-        // Each call adds the listener to q again. onConfigurationChanged removes it first so the
+        mBottomSheetLayout.showWithSheetView(sheetView, null)
+        // Each call registers the listener again. onConfigurationChanged removes it first so the
         // rebuilt menu does not hold two registrations.
-        mBottomSheetLayout.q.add(onSheetDismissedListener)
+        mBottomSheetLayout.addOnSheetDismissedListener(onSheetDismissedListener)
     }
 
     public override fun onResume() {
         startOnResumeTrace()
         super.onResume()
-        if (!mBottomSheetLayout.g()) {
+        if (!mBottomSheetLayout.isSheetShowing()) {
             showShareMenu()
         }
         stopOnResumeTrace()
@@ -88,11 +88,11 @@ class MDShareActivity : FBYActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (mBottomSheetLayout.g()) {
-            mBottomSheetLayout.q.remove(onSheetDismissedListener)
-            // The listener is detached before e(null) and the rebuild, so the teardown does not
+        if (mBottomSheetLayout.isSheetShowing()) {
+            mBottomSheetLayout.removeOnSheetDismissedListener(onSheetDismissedListener)
+            // The listener is detached before dismissSheet(null) and the rebuild, so the teardown does not
             // reach the old registration.
-            mBottomSheetLayout.e(null)
+            mBottomSheetLayout.dismissSheet(null)
             showShareMenu()
         }
     }
@@ -105,7 +105,7 @@ class MDShareActivity : FBYActivity() {
     public override fun onNavBarStateChanged(visible: Boolean) {
         super.onNavBarStateChanged(visible)
         try {
-            mBottomSheetLayout.h()
+            mBottomSheetLayout.peekSheet()
         } catch (e: Exception) {
             LoggerUtil.logException(e)
         }

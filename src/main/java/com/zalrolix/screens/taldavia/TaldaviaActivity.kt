@@ -52,7 +52,7 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
         setContentView(R.layout.md_activity_taldavia)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.u(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         setTitle(resources.getString(R.string.TXT_TITLE_INVITE_AND_EARN))
         facebookCallback = CallbackManager.Factory.create()
@@ -190,7 +190,7 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
         if (menu != null) {
             // The live chat item is added before super runs. A null menu skips it, and the call
             // still returns whatever super returns.
-            addLiveChatToOptionMenu(menu)
+            LiveChatManager.addLiveChatToOptionMenu(menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -210,8 +210,7 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
      * Built fresh on each read from the fixed key "EarnBonusPrints" and the localized screen
      * title.
      */
-    override val chatParams: LiveChatParams
-        get() {
+    override fun getChatParams(): LiveChatParams {
             val title = getString(R.string.TXT_TITLE_INVITE_AND_EARN)
             return LiveChatParams("EarnBonusPrints", title)
         }

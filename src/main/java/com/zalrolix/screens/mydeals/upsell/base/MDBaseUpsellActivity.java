@@ -263,7 +263,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
         int timerSeconds = 5;
         super.onCreate(bundle);
         // Default type, replaced when INTENT_PARAM_PRODUCT is present.
-        this.upsellType = com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.A();
+        this.upsellType = MyDealsSDKManager.getCurrentUpsellType();
         Intent intent = getIntent();
         // Extras are read in order. If one throws, for example a failed cast or a null intent, the
         // fields after it keep their defaults.

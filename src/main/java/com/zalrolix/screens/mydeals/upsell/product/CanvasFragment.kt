@@ -31,7 +31,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.alnoro.wrenda.commonlibrary.model.SizeF
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
@@ -219,7 +218,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                         if (!TextUtils.isEmpty(upgradeSkuCode)) {
                             // The upgrade SKU is resolved from its code, and the section matches
                             // when that SKU's mappedSkuCode equals the cart's code.
-                            val upgradeSku = a_2.i(upgradeSkuCode)
+                            val upgradeSku = SkuHelper.getSkuSync(upgradeSkuCode)
                             if (upgradeSku != null && TextUtils.equals(skuCode, upgradeSku.mappedSkuCode)) {
                                 currentSku = SkuHelper.getSkuSync(info.skuCode)
                                 selectedSkuCode = skuCode
@@ -234,7 +233,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                     if (TextUtils.isEmpty(upgradeSkuCode)) {
                         continue
                     }
-                    val upgradeSku = a_2.i(upgradeSkuCode)
+                    val upgradeSku = SkuHelper.getSkuSync(upgradeSkuCode)
                     if (upgradeSku == null || !TextUtils.equals(skuCode, upgradeSku.mappedSkuCode)) {
                         continue
                     }
@@ -536,13 +535,10 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                                 // response carries a value object.
                                 val valueJson = responseObject.optJSONObject("value")
                                 if (valueJson != null) {
-                                    a_2.r(
-                                        bannerImage,
-                                        View.GONE,
-                                        existingView,
-                                        valueJson,
-                                        onFly
-                                    )
+                                    // the live banner takes the static banner's place
+                                    bannerImage.visibility = View.GONE
+                                    existingView.loadBanner(valueJson)
+                                    existingView.layoutParams = onFly
                                     bannerLayout.addView(existingView)
                                 }
                             }
@@ -744,7 +740,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             // The slot's height is the template photo rectangle's height times contentScale. For
             // example, a photo rectangle 400 high at scale 0.5 gives 200.
             var lp = FrameLayout.LayoutParams(
-                a_2.b(template.photoRect, contentScale, 0f).toInt(),
+                (template.photoRect.width() * contentScale + 0f).toInt(),
                 (template.photoRect.height() * contentScale + 0f).toInt()
             )
             // The margins place the slot at the scaled photo rectangle. For example, top 50 at

@@ -31,7 +31,6 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.wrenda.commonlibrary.model.SizeF
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback
@@ -157,9 +156,15 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
                                 if (value != null) {
                                     val freeObject = value.optJSONObject(key)
                                     if (freeObject != null) {
-                                        a_2.r(bannerImage, View.GONE, liveBannerView, freeObject, params)
+                                        // the live banner takes the static banner's place
+                                        bannerImage.visibility = View.GONE
+                                        liveBannerView.loadBanner(freeObject)
+                                        liveBannerView.layoutParams = params
                                     } else {
-                                        a_2.r(bannerImage, View.GONE, liveBannerView, value, params)
+                                        // the live banner takes the static banner's place
+                                        bannerImage.visibility = View.GONE
+                                        liveBannerView.loadBanner(value)
+                                        liveBannerView.layoutParams = params
                                     }
                                     // The new view is added only when the JSON has a "value"
                                     // object; a null body or a missing "value" leaves the layout
@@ -451,9 +456,9 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             sizePicker.visibility = View.GONE
         }
         quantityLayout.setOnClickListener(EaselClickListener(this, 0))
-        // The quantity row is shown only when the a_2.y check on McUtils is false and either there
+        // The quantity row is shown only when McUtils reports no menu order and either there
         // is no skuInfo or add-another should not be shown for it.
-        if (!a_2.y(McUtils.getInstance()) && (skuInfo == null || !AddAnotherUtil.shouldShowAddAnother(skuInfo))) {
+        if (!McUtils.getInstance().isMenuOrder() && (skuInfo == null || !AddAnotherUtil.shouldShowAddAnother(skuInfo))) {
             quantityLayout.visibility = View.VISIBLE
         } else {
             quantityLayout.visibility = View.GONE

@@ -453,7 +453,10 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
                             if (json != null) {
                                 JSONObject value = json.optJSONObject("value");
                                 if (value != null) {
-                                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(bannerImage, View.GONE, liveBanner2, value, layoutParams);
+                                    // View.GONE hides the static banner: the live banner takes its place.
+                                    bannerImage.setVisibility(View.GONE);
+                                    liveBanner2.loadBanner(value);
+                                    liveBanner2.setLayoutParams(layoutParams);
                                     bannerLayout.addView(liveBanner2);
                                 }
                             }

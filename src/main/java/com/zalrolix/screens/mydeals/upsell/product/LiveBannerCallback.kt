@@ -25,10 +25,10 @@ class LiveBannerCallback(val fragment: ToteFragment) : ApiCallback<JSONObject?>(
             if (jsonObject != null) {
                 val value = jsonObject.optJSONObject("value")
                 if (value != null) {
-                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(
-                        fragment.bannerImage, View.GONE, bannerView,
-                        value, params
-                    )
+                    // the live banner takes the static banner's place
+                    fragment.bannerImage.visibility = View.GONE
+                    bannerView.loadBanner(value)
+                    bannerView.layoutParams = params
                     fragment.bannerLayout.addView(bannerView)
                 }
             }

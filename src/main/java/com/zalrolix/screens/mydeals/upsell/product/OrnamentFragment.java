@@ -182,8 +182,10 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
                             if (jsonObject != null) {
                                 JSONObject jsonCfg = jsonObject.optJSONObject("value");
                                 if (jsonCfg != null) {
-                                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(
-                                            bannerImage, 8, liveBannerView, jsonCfg, layoutParams);
+                                    // 8 hides the static banner: the live banner takes its place.
+                                    bannerImage.setVisibility(8);
+                                    liveBannerView.loadBanner(jsonCfg);
+                                    liveBannerView.setLayoutParams(layoutParams);
                                     bannerLayout.addView(liveBannerView);
                                 }
                             }
@@ -395,10 +397,8 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         // Slot size is (photoRect + diff) * scale, e.g. (300 + 30) * 1.35 ≈ 445 pixels wide.
         FrameLayout.LayoutParams bgParam = new FrameLayout.LayoutParams((int) ((photoFrame.photoRect.width() + diffWidth)
                 * scale), (int) ((photoFrame.photoRect.height() + diffHeight) * scale));
-        bgParam.leftMargin = (int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.a(
-                diffWidth, 2.0F, photoFrame.photoRect.left, scale);
-        bgParam.topMargin = (int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.a(
-                diffHeight, 2.0F, photoFrame.photoRect.top, scale);
+        bgParam.leftMargin = (int) ((photoFrame.photoRect.left - diffWidth / 2.0F) * scale);
+        bgParam.topMargin = (int) ((photoFrame.photoRect.top - diffHeight / 2.0F) * scale);
         bgParam.gravity = Gravity.LEFT | Gravity.TOP;
 
         // show or hide btn now

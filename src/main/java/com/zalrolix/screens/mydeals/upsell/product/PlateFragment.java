@@ -342,7 +342,10 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                     if (jsonObject != null) {
                         JSONObject valueObject = jsonObject.optJSONObject("value");
                         if (valueObject != null) {
-                            com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(bannerImage, 8, livetextBanner, valueObject, liveTextLp);
+                            // 8 hides the static banner: the live banner takes its place.
+                            bannerImage.setVisibility(8);
+                            livetextBanner.loadBanner(valueObject);
+                            livetextBanner.setLayoutParams(liveTextLp);
                             bannerLayout.addView(livetextBanner);
                         }
                     }

@@ -45,7 +45,10 @@ class PosterFragment$2 extends ApiCallback<JSONObject> {
                 JSONObject value = object.optJSONObject("value");
                 // The banner view is added only when the response has a "value" object.
                 if (value != null) {
-                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(fragment2.bannerImage, 8, liveBanner, value, params);
+                    // 8 hides the static banner: the live banner takes its place.
+                    fragment2.bannerImage.setVisibility(8);
+                    liveBanner.loadBanner(value);
+                    liveBanner.setLayoutParams(params);
                     fragment2.bannerLayout.addView(liveBanner);
                 }
             }

@@ -141,7 +141,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // Height and margins are photoRect values times displayScale. For example, top 100,
             // left 50 and height 300 at scale 0.5 give height 150, left margin 25 and top margin
             // 50.
-            FrameLayout.LayoutParams layoutParamsWhole = new FrameLayout.LayoutParams((int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.b(template.photoRect, displayScale, 0.0f), (int) ((template.photoRect.height() * displayScale) + 0.0f));
+            FrameLayout.LayoutParams layoutParamsWhole = new FrameLayout.LayoutParams((int) ((template.photoRect.width() * displayScale) + 0.0f), (int) ((template.photoRect.height() * displayScale) + 0.0f));
             layoutParamsWhole.leftMargin = (int) ((template.photoRect.left * displayScale) - 0.0f);
             layoutParamsWhole.topMargin = (int) ((template.photoRect.top * displayScale) - 0.0f);
             // 51 is Gravity.TOP | Gravity.LEFT, so the margins are measured from the frame's

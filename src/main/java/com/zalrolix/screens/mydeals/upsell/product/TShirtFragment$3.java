@@ -50,8 +50,10 @@ class TShirtFragment$3 extends ApiCallback<JSONObject> {
                 JSONObject value = jsonObject.optJSONObject("value");
                 // A missing "value" object adds no banner at all.
                 if(value != null) {
-                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(fragment.bannerImage, 8,
-                            liveBannerView, value, layoutParams);
+                    // 8 hides the static banner: the live banner takes its place.
+                    fragment.bannerImage.setVisibility(8);
+                    liveBannerView.loadBanner(value);
+                    liveBannerView.setLayoutParams(layoutParams);
                     fragment.bannerLayout.addView(liveBannerView);
                 }
             }

@@ -483,7 +483,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			shirtBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			FrameLayout.LayoutParams photoParams = new FrameLayout.LayoutParams(
-					(int) com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.b(template.photoRect, scale, 0.0F),
+					(int) (template.photoRect.width() * scale + 0.0F),
 					(int) (template.photoRect.height() * scale + 0.0F));
 			RectF photoRect = template.photoRect;
 			// The photo slot is the template's photoRect scaled into box coordinates: left 20 and

@@ -442,7 +442,10 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
                         if (jsonMode != null) {
                             jsonMode = jsonMode.optJSONObject("value");
                             if (jsonMode != null) {
-                                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(imgBanner, View.GONE, bannerView, jsonMode, params);
+                                // View.GONE hides the static banner: the live banner takes its place.
+                                imgBanner.setVisibility(View.GONE);
+                                bannerView.loadBanner(jsonMode);
+                                bannerView.setLayoutParams(params);
                                 bannerLayout.addView(bannerView);
                             }
                         }

@@ -143,7 +143,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
                     skuInfo =
                         skuList[0] as MDProductFactory.MDSKUInfo
                 } else {
-                    skuInfo = com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.i(pending)
+                    skuInfo = SkuHelper.getSkuSync(pending)
                 }
             }
         } else {
@@ -151,7 +151,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             skuInfo = if (TextUtils.isEmpty(pending)) {
                 skuList[0] as MDProductFactory.MDSKUInfo
             } else {
-                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.i(pending)
+                SkuHelper.getSkuSync(pending)
             }
         }
         sizeAndQuantityView = rootView!!

@@ -46,7 +46,10 @@ class WallBannerCallback extends ApiCallback<JSONObject> {
                 // Without a "value" object the new banner is never attached, and the layout is
                 // left with no live banner.
                 if (liveParams != null) {
-                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(fragment.bannerImage, View.GONE, textLiveBanner, liveParams, params);
+                    // View.GONE hides the static banner: the live banner takes its place.
+                    fragment.bannerImage.setVisibility(View.GONE);
+                    textLiveBanner.loadBanner(liveParams);
+                    textLiveBanner.setLayoutParams(params);
 
                     fragment.bannerLayout.addView(textLiveBanner);
                 }

@@ -319,9 +319,10 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
               if (response != null) {
                 val bannerData = response.optJSONObject("value")
                 if (bannerData != null) {
-                  com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(
-                    bannerImg, 8, textLiveBanner2, bannerData, params
-                  )
+                  // the live banner takes the static banner's place
+                  bannerImg.visibility = 8
+                  textLiveBanner2.loadBanner(bannerData)
+                  textLiveBanner2.layoutParams = params
                   bannerLayout.addView(textLiveBanner2)
                 }
               }
@@ -508,7 +509,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     }
     updateQuantityDisplay()
     quantityLayout.setOnClickListener(OptionClickListener(this, 0))
-    if (com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.y(McUtils.getInstance())) {
+    if (McUtils.getInstance().isMenuOrder()) {
       quantityLayout.visibility = View.GONE
     } else {
       quantityLayout.visibility = View.VISIBLE

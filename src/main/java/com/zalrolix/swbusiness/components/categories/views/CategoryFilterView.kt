@@ -128,7 +128,7 @@ fun CategoryFilterColorOptionView(
         if (isMulticolor || isCustomColor) {
             GlideImage(
                 imageUrl,
-                "multi color", contentScale = ContentScale.a
+                "multi color", contentScale = ContentScale.Crop
             )
         }
     }
@@ -149,7 +149,7 @@ fun CategoryFilterItemView(
         label = "FloatAnimation"
     )
     // Counts the selected options in this group, e.g. 2 selected of 5 gives 2.
-    val selectedCount = categoryFilterItem.options.sumOf {  if (it.isSelected) 1 else 0 }
+    val selectedCount = categoryFilterItem.options.count { it.isSelected }
     // One selected option reads "filter" and two or more read "filters". With none selected, the
     // label is not shown.
     val appliedText = if (selectedCount > 1) "filters" else "filter"
@@ -193,7 +193,7 @@ fun CategoryFilterItemView(
 
 
         AnimatedVisibility(visible = categoryFilterItem.isExpanded) {
-            ItemContent(categoryFilterItem, clearAllClick, categoryFilterOptionClick)
+            CategoryFilterItemContent(categoryFilterItem, clearAllClick, categoryFilterOptionClick)
         }
         Divider(
             thickness = 1.dp,
@@ -241,7 +241,7 @@ fun CategoryFilterOptionView(
                 text = "$title ($count)",
                 color = textColor,
                 fontSize = 15.sp,
-                fontWeight = if (isSelected) FontWeight.k else null
+                fontWeight = if (isSelected) FontWeight.Bold else null
             )
         }
     } else if (type == CategoryFilterItemType.COLOR) {
@@ -262,7 +262,7 @@ fun CategoryFilterOptionView(
             GlideImage(
                 categoryFilterOption.imageUrl,
                 "icon",
-                contentScale = ContentScale.a,
+                contentScale = ContentScale.Crop,
                 colorFilter = if (isSelected) ColorFilter.tint(colorResource(id = R.color.colorPrimary)) else null
             )
         }
@@ -308,7 +308,7 @@ fun CategoryFilterOptionView(
                 text = categoryFilterOption.title,
                 color = textColor,
                 fontSize = 15.sp,
-                fontWeight = if (isSelected) FontWeight.k else null
+                fontWeight = if (isSelected) FontWeight.Bold else null
             )
         }
     } else if (type == CategoryFilterItemType.SELECTED) {
@@ -338,7 +338,7 @@ fun CategoryFilterOptionView(
                     text = priceSelectedTitle,
                     color = selectedColor,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.k
+                    fontWeight = FontWeight.Bold
                 )
                 Spacer(modifier = Modifier.size(5.dp))
                 Image(
@@ -587,9 +587,9 @@ fun CategoryFilterView(
                 text = "Filters",
                 fontSize = 17.sp,
                 fontWeight = if (redesign) {
-                    FontWeight.l
+                    FontWeight.SemiBold
                 } else {
-                    FontWeight.k
+                    FontWeight.Bold
                 }
             )
             // Placed at the end of the same centered box, so the title stays centered regardless
@@ -669,7 +669,7 @@ fun ClearAllView(clearAllClick: () -> Unit) {
                 text = "Clear All",
                 color = colorResource(id = R.color.colorPrimary),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.k
+                fontWeight = FontWeight.Bold
             )
         }
         // Drawn as an underline along the bottom edge of the 100dp box, across its full width.

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.camera.core.processing.f_2;
 
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2;
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
@@ -297,7 +296,10 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
                   if (result != null) {
                     JSONObject json = result.optJSONObject("value");
                     if (json != null) {
-                      a_2.r(navigationImage, 8, liveBannerView, json, imageParams);
+                      // 8 hides the static banner: the live banner takes its place.
+                      navigationImage.setVisibility(8);
+                      liveBannerView.loadBanner(json);
+                      liveBannerView.setLayoutParams(imageParams);
                       // Any banner left from an earlier load is removed by tag before the new one
                       // is added.
                       ViewUtilsKt.removeViewsWithTag((ViewGroup) findViewById(R.id.banner_layout),

@@ -100,7 +100,10 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
                             // nothing on screen changes.
                             JSONObject value = json.optJSONObject("value");
                             if (value != null) {
-                                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(navigationImage, View.GONE, liveBannerView, value, lp);
+                                // View.GONE hides the static banner: the live banner takes its place.
+                                navigationImage.setVisibility(View.GONE);
+                                liveBannerView.loadBanner(value);
+                                liveBannerView.setLayoutParams(lp);
                                 ViewGroup layout = (ViewGroup) findViewById(R.id.banner_layout);
                                 // Earlier live banners are removed by tag first, so calling
                                 // loadBackground again after a configuration change replaces the

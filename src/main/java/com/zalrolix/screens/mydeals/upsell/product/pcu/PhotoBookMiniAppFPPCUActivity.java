@@ -212,7 +212,10 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
                             // success.
                             JSONObject viewSourceJSONObject = responseObject.optJSONObject("value");
                             if (viewSourceJSONObject != null) {
-                                com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(navigationImage, View.GONE, liveBannerView, viewSourceJSONObject, layoutParams);
+                                // View.GONE hides the static banner: the live banner takes its place.
+                                navigationImage.setVisibility(View.GONE);
+                                liveBannerView.loadBanner(viewSourceJSONObject);
+                                liveBannerView.setLayoutParams(layoutParams);
                                 ViewGroup bannerLayout = (ViewGroup) findViewById(R.id.banner_layout);
                                 // Removing the old tagged banners first keeps a repeat load, such
                                 // as after a configuration change, from stacking them.

@@ -222,7 +222,10 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
                 if (defaultData != null) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     LiveBannerView liveBannerView = new LiveBannerView(getContext());
-                    com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(bannerImage, 8, liveBannerView, defaultData, params);
+                    // 8 hides the static banner: the live banner takes its place.
+                    bannerImage.setVisibility(8);
+                    liveBannerView.loadBanner(defaultData);
+                    liveBannerView.setLayoutParams(params);
                     bannerLayout.addView(liveBannerView);
 
                     // The preview is drawn after the banner view is added, so contentLayout is
@@ -250,7 +253,10 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
                                     // banner.
                                     JSONObject value = data.optJSONObject("value");
                                     if (value != null) {
-                                        com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.r(activity.bannerImage, 8, liveBannerView, value, params);
+                                        // 8 hides the static banner: the live banner takes its place.
+                                        activity.bannerImage.setVisibility(8);
+                                        liveBannerView.loadBanner(value);
+                                        liveBannerView.setLayoutParams(params);
                                         activity.bannerLayout.addView(liveBannerView);
                                     }
                                 }
