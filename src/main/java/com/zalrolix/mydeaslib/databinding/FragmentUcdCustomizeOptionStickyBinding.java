@@ -799,7 +799,7 @@ public final class FragmentUcdCustomizeOptionStickyBinding implements ViewBindin
         break missingId;
       }
 
-      id = com.facebook.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -27,8 +27,8 @@ class PosterFragment$2 extends ApiCallback<JSONObject> {
     }
 
     @Override
-    public final void onSuccess(Object data) {
-        JSONObject object = (JSONObject) data;
+    public final void onSuccess(JSONObject data) {
+        JSONObject object = data;
         PosterFragment fragment2 = fragment;
         // A detached fragment skips the banner but still shows the pages.
         if (fragment2.getContext() != null) {

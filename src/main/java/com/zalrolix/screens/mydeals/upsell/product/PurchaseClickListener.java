@@ -1,7 +1,7 @@
 /*
  * Handles taps on the wall frame purchase button through NoDoubleClickListener. If the host
- * MDBaseUpsellActivity already has orderAdded set, the tap does nothing. Otherwise it calls
- * addToOrder, notifies an IBaseUpsell host, and sets orderAdded so later taps are ignored.
+ * MDBaseUpsellActivity already has resumed set, the tap does nothing. Otherwise it calls
+ * addToOrder, hides an IBaseUpsell host's loading view, and sets resumed so later taps are ignored.
  */
 package com.zalrolix.screens.mydeals.upsell.product;
 
@@ -24,24 +24,24 @@ class PurchaseClickListener extends NoDoubleClickListener {
     public void onNoDoubleClick(View v) {
         WallFrameFragment curFragment = this.fragment;
 
-        if (curFragment.getActivity() instanceof MDBaseUpsellActivity && ((MDBaseUpsellActivity) curFragment.getActivity()).orderAdded) {
+        if (curFragment.getActivity() instanceof MDBaseUpsellActivity && ((MDBaseUpsellActivity) curFragment.getActivity()).resumed) {
             // Do nothing
         } else {
             try {
                 curFragment.addToOrder();
             } catch (Exception e) {
                 // A failed add is recorded as doAddOrderError and returns before the host is
-                // notified or orderAdded is set, so the button can be tapped again.
+                // notified or resumed is set, so the button can be tapped again.
                 TrackRepository.getInstance().trackError("doAddOrderError", e);
                 return;
             }
 
             if (curFragment.getActivity() instanceof IBaseUpsell) {
-                ((IBaseUpsell) curFragment.getActivity()).onAddToOrder();
+                ((IBaseUpsell) curFragment.getActivity()).hideLoading();
             }
 
             if (curFragment.getActivity() instanceof MDBaseUpsellActivity) {
-                ((MDBaseUpsellActivity) curFragment.getActivity()).orderAdded = true;
+                ((MDBaseUpsellActivity) curFragment.getActivity()).resumed = true;
             }
         }
     }

@@ -7,23 +7,23 @@ import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity
 import com.zalrolix.utils.NoDoubleClickListener
 
 class PurchaseClickListener(val fragment : ToteFragment) : NoDoubleClickListener(null) {
-    override fun handleClick(v: View?) {
+    override fun onNoDoubleClick(v: View?) {
         val activity = fragment.activity
         // Runs only when the activity is not an MDBaseUpsellActivity or not yet resumed.
-        // setResumed(true) then blocks repeats.
-        if (activity !is MDBaseUpsellActivity || !activity.isResumed) {
+        // Setting resumed then blocks repeats.
+        if (activity !is MDBaseUpsellActivity || !activity.resumed) {
             try {
                 fragment.addToCart()
             } catch (e: Exception) {
                 // A failed add is tracked and returns before loading is hidden.
-                TrackRepository.l("doAddOrderError", e)
+                TrackRepository.getInstance().trackException("doAddOrderError", e)
                 return
             }
             if (activity is IBaseUpsell) {
                 activity.hideLoading()
             }
             if (activity is MDBaseUpsellActivity) {
-                activity.setResumed(true)
+                activity.resumed = true
             }
         }
     }

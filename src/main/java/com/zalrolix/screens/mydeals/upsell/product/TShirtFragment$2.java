@@ -1,6 +1,6 @@
 /*
  * Handles clicks on the purchase button: it adds the current selection to the cart and hides the
- * host's loading view. NoDoubleClickListener routes clicks through onSafeClick. An exception from
+ * host's loading view. NoDoubleClickListener routes clicks through onNoDoubleClick. An exception from
  * addToCart is reported to tracking and ends the handler before the loading and resumed updates.
  */
 package com.zalrolix.screens.mydeals.upsell.product;
@@ -21,7 +21,7 @@ class TShirtFragment$2 extends NoDoubleClickListener {
     }
 
     @Override
-    public final void onSafeClick(View view) {
+    public final void onNoDoubleClick(View view) {
         // Runs unless the host upsell activity's resumed flag is already set, and sets the flag
         // after a successful add, so further clicks on that host are ignored while the flag stays
         // set.

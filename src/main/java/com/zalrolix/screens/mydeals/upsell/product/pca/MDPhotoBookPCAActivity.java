@@ -86,8 +86,8 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object data) {
-                        JSONObject json = (JSONObject) data;
+                    public void onSuccess(JSONObject data) {
+                        JSONObject json = data;
                         final RelativeLayout.LayoutParams
                                 lp =
                                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
