@@ -48,7 +48,7 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> {
                 val it = p1 as ProductItem
-                it.id
+                it.productId
             }
             5 -> {
                 val p = p1 as LazyGridItemSpanScope
@@ -169,7 +169,7 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
                     // step is true once per result row. An empty result gives an empty list, and
                     // column 0 is item_id.
                     while (statement.step()) {
-                        list.add(statement.S0(0))
+                        list.add(statement.getText(0))
                     }
                     list
                 } finally {
@@ -183,7 +183,7 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
                 try {
                     val list = mutableListOf<String>()
                     while (statement.step()) {
-                        list.add(statement.S0(0))
+                        list.add(statement.getText(0))
                     }
                     list
                 } finally {
@@ -208,7 +208,7 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
                 try {
                     val list = mutableListOf<String>()
                     while (statement.step()) {
-                        list.add(statement.S0(0))
+                        list.add(statement.getText(0))
                     }
                     list
                 } finally {
@@ -262,7 +262,7 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
             else -> {
                 val p = p1 as LazyGridItemSpanScope
                 // Unlike the other span branches, the width comes from the scope.
-                GridItemSpan(p.a())
+                GridItemSpan(p.maxLineSpan)
             }
         }
     }
