@@ -46,6 +46,9 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
     lateinit var facebookCallback: CallbackManager
     private var sharedMessage: String? = null
 
+    /** The page that opened the screen (the "fromPage" extra), read when the share button is tapped. */
+    var fromPage: String? = null
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         startOnCreateTrace(savedInstanceState)
         super.onCreate(savedInstanceState)

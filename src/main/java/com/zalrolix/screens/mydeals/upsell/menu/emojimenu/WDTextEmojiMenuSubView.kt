@@ -8,6 +8,7 @@
 package com.zalrolix.screens.mydeals.upsell.menu.emojimenu
 
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,11 +20,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.fpa.composeview.debounceClick
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.base.model.MenuEmojiItem
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun EmojiItem(item: MenuEmojiItem, viewModel: MenuEmojiViewModel, onClickItem: () -> Unit) {
     // The item counts as selected only when its id equals the view model's current selectedId.
@@ -39,6 +42,7 @@ fun EmojiItem(item: MenuEmojiItem, viewModel: MenuEmojiViewModel, onClickItem: (
         colorFilter = ColorFilter.tint(Color.White))
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun MenuEmojiContent(viewModel: MenuEmojiViewModel?, onClickItem: (MenuEmojiItem) -> Unit) {
     // When there is no view model, nothing is drawn and the callback is never invoked.

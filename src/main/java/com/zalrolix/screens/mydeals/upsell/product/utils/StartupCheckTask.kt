@@ -3,8 +3,6 @@ package com.zalrolix.screens.mydeals.upsell.product.utils
 import android.content.Context
 import android.os.Build
 import androidx.appcompat.app.AlertDialog
-import com.facebook.appevents.suggestedevents.SuggestedEventsManager
-import com.facebook.internal.instrument.anrreport.ANRDetector
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.tools.security.AntiDebugger
 import com.zalrolix.photoart.R
@@ -13,7 +11,9 @@ import com.zalrolix.ucd.fragment.DialogShowListener
 import com.zalrolix.ucd.fragment.UCDDesignViewModel
 
 /**
- * Picks its action by taskId; any id outside 0 to 5 runs the emulator check.
+ * Picks its action by taskId; any id outside 0 to 5 runs the emulator check. (Ids 2 and 3 replayed
+ * the Facebook SDK's own private code; they are kept out of the build in
+ * StartupCheckTaskLibraryCases.kt.)
  */
 class StartupCheckTask : Runnable {
     val taskId: Int
@@ -42,12 +42,6 @@ class StartupCheckTask : Runnable {
                 val ad: AlertDialog = builder.setPositiveButton(R.string.ok, DismissDialogListener(17)).create()
                 ad.setOnShowListener (DialogShowListener(ad, 0))
                 ad.show()
-            }
-            2 -> {
-                SuggestedEventsManager.a()
-            }
-            3 -> {
-                ANRDetector.a()
             }
             4 -> {
                 // clear pending requests, ignoring any failure

@@ -1,0 +1,82 @@
+package com.zalrolix.screens.mydeals.upsell.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+import com.zalrolix.common.MDProductJsonManager;
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.screens.MDBaseDesignFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the upsell product screens (design fragments of one product kind), with the helpers
+ * they share: the photo pager's adapter, the frame orientation and the add-another check.
+ */
+public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
+
+    /** How a frame lies: wider than tall (Horizontal) or not (Vertical). */
+    public enum LayoutOrientation {
+        Horizontal,
+        Vertical
+    }
+
+    /** The screens run for an "add another item" of the deals cart. */
+    public static boolean isAddAnotherMode() {
+        return MDProductJsonManager.AddAnotherItem.isActive();
+    }
+
+    /**
+     * The photo pager of an upsell screen: one page per image, each an image view showing the
+     * image (a local path or a URL; a null entry shows an empty page).
+     */
+    public static class ImagePagerAdapter extends PagerAdapter {
+        private final List<Object> images = new ArrayList<>();
+
+        public ImagePagerAdapter(List<?> images) {
+            if (images != null) {
+                this.images.addAll(images);
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ImageView imageView = new ImageView(container.getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            Object image = images.get(position);
+            if (image != null) {
+                String path = image.toString();
+                // Local files load through their uri, like the cart items' own images.
+                String url = FileUtil.isLocalPath(path)
+                        ? String.valueOf(FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(path)))
+                        : path;
+                MDResourceHelper.getInstance().loadImage(url, imageView, null);
+            }
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+    }
+}
