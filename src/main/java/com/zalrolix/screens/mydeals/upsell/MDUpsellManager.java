@@ -244,6 +244,20 @@ public class MDUpsellManager {
         this.isShowingUpsell = show;
     }
 
+    /** The my-deals screens were entered from an upsell screen (its deals list opened). */
+    public boolean enterMyDealsSDK;
+
+    /**
+     * Forgets the upsell in progress (its product, the one waiting to show, and the shown and
+     * PCU-opened marks) before another deals flow starts.
+     */
+    public void resetUpsellState() {
+        this.productInfo = null;
+        this.pendingUpsell = null;
+        this.isShowingUpsell = false;
+        this.pcuOpened = false;
+    }
+
     /**
      * Shows the upsell of the current flow: the my-deals list, opened with the list's flags (see
      * openDrawerDeals).

@@ -26,7 +26,7 @@ public abstract class MDBasePaymentActivity extends MDActivity {
         MDUpsellManager.getInstance().enterMyDealsSDK = true;
         MDUpsellManager.getInstance().resetUpsellState();
         MyDealsSDKManager.getInstance();
-        MDUpsellManager.getInstance().setUpsellFrom(MDUpsellFrom.NORMAL_DEALS, false);
+        MDUpsellManager.getInstance().setUpsellSource(MDUpsellFrom.NORMAL_DEALS, false);
         // The intent carries upsellType under the same key that MDBaseUpsellActivity.onCreate
         // reads back.
         Intent intent = new Intent(this, MyDealsListActivity.class);

@@ -47,7 +47,7 @@ class MDBaseUpsellActivity$2 extends EmptyObserver<String> {
             TrackRepository trackRepository = TrackRepository.getInstance();
             String msgId = upsellActivity.messageId;
             trackRepository.getClass();
-            TrackRepository.trackPushEvent(msgId, "Displayed");
+            trackRepository.trackPushEvent(msgId, "Displayed");
             // Removing the extra stops the next background from tracking "Register" again.
             upsellActivity.removePushMessageExtra();
         }

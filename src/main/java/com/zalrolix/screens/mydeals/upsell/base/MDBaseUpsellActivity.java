@@ -78,7 +78,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
                 TrackRepository trackRepository = TrackRepository.getInstance();
                 String msgId = activity.messageId;
                 trackRepository.getClass();
-                TrackRepository.trackPushEvent(msgId, "Remove");
+                trackRepository.trackPushEvent(msgId, "Remove");
                 // Cleared so a later foreground neither cancels nor tracks this message again.
                 activity.notificationId = -1;
                 activity.messageId = null;
@@ -89,7 +89,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
                 TrackRepository trackRepository = TrackRepository.getInstance();
                 String msgId = activity.messageId;
                 trackRepository.getClass();
-                TrackRepository.trackPushEvent(msgId, "Cancel");
+                trackRepository.trackPushEvent(msgId, "Cancel");
             }
         }
 
@@ -99,7 +99,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
             if (activity.isTracking) {
                 MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
                 if (productInfo != null) {
-                    MDBasePCUActivity.postChoice(productInfo.productId, "BACKGROUND");
+                    MDBasePCUActivity.postChoice(productInfo.upsellType, "BACKGROUND");
                 }
             }
             if (activity.getIntent() != null) {
@@ -112,7 +112,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
                     TrackRepository trackRepository = TrackRepository.getInstance();
                     String msgId = activity.messageId;
                     trackRepository.getClass();
-                    TrackRepository.trackPushEvent(msgId, "Register");
+                    trackRepository.trackPushEvent(msgId, "Register");
                 }
             }
         }

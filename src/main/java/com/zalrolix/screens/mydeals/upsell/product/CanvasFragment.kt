@@ -1060,7 +1060,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
     }
 
     internal class PurchaseClickListener(val fragment: CanvasFragment) : NoDoubleClickListener(null) {
-        override fun onNoDoubleClick(view: View) {
+        override fun onNoDoubleClick(view: View?) {
             val canvasFragment = fragment
             // Once goNextStep has set the host activity's resumed flag, further purchase clicks do
             // nothing.

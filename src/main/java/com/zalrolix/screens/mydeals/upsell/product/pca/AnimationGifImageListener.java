@@ -60,7 +60,7 @@ public final class AnimationGifImageListener implements MDResourceHelper.OnImage
         // paintedPosted makes PAINTED go out at most once, however many slots load.
         if (activity.isResumed && activity.hasShown && !activity.paintedPosted) {
             activity.paintedPosted = true;
-            MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProduct().pcuId, "PAINTED");
+            MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
         }
     }
 }

@@ -66,7 +66,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
             rlp.topMargin = DeviceUtil.dipToPixels(MDPhotoBookPCAActivity.this, 80.0F);
         }
 
-        String url = MDUpsellManager.getInstance().getCurrentProduct().bannerUrl;
+        String url = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
         if (!TextUtils.isEmpty(url)) {
             // Image URLs are shown directly; any other URL returns a live banner configuration
             if (url.endsWith("jpg") || url.endsWith("jpeg") || url.endsWith("png")) {
@@ -116,7 +116,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
                                 // has already loaded and the activity is resumed.
                                 hasShown = true;
                                 if (isResumed && isShowingPcu) {
-                                    postChoice(MDUpsellManager.getInstance().getCurrentProduct().pcuId, "PAINTED");
+                                    postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.md_activity_upsell_pca);
 
-        productInfo = MDUpsellManager.getInstance().getCurrentProduct();
+        productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo == null) {
             this.goBack(true);
             return;
@@ -215,7 +215,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         styleStrikeThroughText(this.skuInfo, clossedButton);
 
         // SEEN is posted as soon as the layout is set up, before any image has loaded.
-        postChoice(MDUpsellManager.getInstance().getCurrentProduct().pcuId, "SEEN");
+        postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
         AmplitudeEventHelper.pbPCADisplayed();
 
         stopOnCreateTrace();
@@ -230,7 +230,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         // Covers images that finished loading while the activity was not resumed; this runs on
         // every resume, so PAINTED can be posted more than once.
         if (hasShown && isShowingPcu) {
-            postChoice(MDUpsellManager.getInstance().getCurrentProduct().pcuId, "PAINTED");
+            postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
         }
 
         stopOnResumeTrace();
@@ -243,7 +243,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         super.onStart();
 
         // =================AMPLITUDE=============
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProduct();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         // Reads the product from the manager rather than the field, so a null product only skips
         // the event.
         if (productInfo != null) {

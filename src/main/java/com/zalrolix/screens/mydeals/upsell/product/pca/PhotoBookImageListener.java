@@ -32,13 +32,13 @@ public final class PhotoBookImageListener implements MDResourceHelper.OnImageLoa
             case 0:
                 this.activity.isShowingPcu = true;
                 if ((this.activity.isResumed) && (this.activity.hasShown)) {
-                    MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProduct().pcuId, "PAINTED");
+                    MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
                 }
                 return;
             default:
                 this.activity.hasShown = true;
                 if ((this.activity.isResumed) && (this.activity.isShowingPcu)) {
-                    MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProduct().pcuId, "PAINTED");
+                    MDBasePCUActivity.postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
                 }
                 return;
         }

@@ -98,7 +98,7 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
         super.onCreateView(inflater, container, savedInstanceState) ?: return null
 
         actionButton?.setOnClickListener(object : NoDoubleClickListener(null) {
-            override fun onNoDoubleClick(v: View) {
+            override fun onNoDoubleClick(v: View?) {
                 // Popups are closed and the design saved before either branch, so the photo picker
                 // and the order checks both see the saved state.
                 dismissPopups()
