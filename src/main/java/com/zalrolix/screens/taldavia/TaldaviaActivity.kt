@@ -46,13 +46,16 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
     lateinit var facebookCallback: CallbackManager
     private var sharedMessage: String? = null
 
+    /** The page that opened the screen (the "fromPage" extra), read when the share button is tapped. */
+    var fromPage: String? = null
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         startOnCreateTrace(savedInstanceState)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.md_activity_taldavia)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.u(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         setTitle(resources.getString(R.string.TXT_TITLE_INVITE_AND_EARN))
         facebookCallback = CallbackManager.Factory.create()
@@ -190,7 +193,7 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
         if (menu != null) {
             // The live chat item is added before super runs. A null menu skips it, and the call
             // still returns whatever super returns.
-            addLiveChatToOptionMenu(menu)
+            LiveChatManager.addLiveChatToOptionMenu(menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -210,8 +213,7 @@ class TaldaviaActivity : FBYActivity(), DialogInterface.OnCancelListener {
      * Built fresh on each read from the fixed key "EarnBonusPrints" and the localized screen
      * title.
      */
-    override val chatParams: LiveChatParams
-        get() {
+    override fun getChatParams(): LiveChatParams {
             val title = getString(R.string.TXT_TITLE_INVITE_AND_EARN)
             return LiveChatParams("EarnBonusPrints", title)
         }
