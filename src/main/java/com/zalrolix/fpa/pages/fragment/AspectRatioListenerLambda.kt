@@ -3,7 +3,7 @@ package com.zalrolix.fpa.pages.fragment
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.MutableFloatState
 import com.bumptech.glide.RequestBuilder
-import com.zalrolix.helper.GlideRequestListener
+import com.zalrolix.screens.mydeals.upsell.product.multipcu.SimpleGlideRequestListener
 
 class AspectRatioListenerLambda(
     val state: MutableFloatState,
@@ -16,7 +16,7 @@ class AspectRatioListenerLambda(
                 val options = p1 as RequestBuilder<Drawable>
                 val targetState = state
                 // addListener keeps listeners already on the request and appends this one.
-                return options.addListener(GlideRequestListener(AspectRatioListenerLambda(targetState, 1)))
+                return options.addListener(SimpleGlideRequestListener { AspectRatioListenerLambda(targetState, 1)(it) })
             }
             else -> {
                 val value = p1 as Drawable?

@@ -24,8 +24,8 @@ class DesignItemLambda(
         ) {
             // The index must lie within the bounds of items, otherwise the lookup throws.
             DesignItemView(
-                item = items[index],
-                onItemClick = onItemClick,
+                data = items[index],
+                onSelect = { onItemClick(it as SectionCategory) },
             )
         }
     }

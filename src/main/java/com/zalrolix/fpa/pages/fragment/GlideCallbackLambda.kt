@@ -3,7 +3,7 @@ package com.zalrolix.fpa.pages.fragment
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.RequestBuilder
-import com.zalrolix.helper.GlideRequestListener
+import com.zalrolix.screens.mydeals.upsell.product.multipcu.SimpleGlideRequestListener
 
 /**
  * Case 0 attaches a listener built from case 1. Cases 1–3 ignore their argument (Drawable, View or
@@ -21,7 +21,7 @@ class GlideCallbackLambda(
                 val target = callback
                 // In Glide, listener() replaces any listeners already set on this request, unlike
                 // addListener().
-                return options.listener(GlideRequestListener(GlideCallbackLambda(target, 1)))
+                return options.listener(SimpleGlideRequestListener { GlideCallbackLambda(target, 1)(it) })
             }
             1 -> {
                 p1 as Drawable?

@@ -112,6 +112,21 @@ class PDPFragment : FPABaseFragment() {
 
     private val upgradeCheckViewModel by viewModels<UpgradeCheckViewModel>()
 
+    /** Set once an item is being made from this page, so a second tap does not start another. */
+    var isCreatingItem = false
+
+    /**
+     * Ends the loading state of the failed request (the page's own load when [pageRequest], else
+     * the add-to-cart) and shows the error's message.
+     */
+    fun handleError(error: Throwable, pageRequest: Boolean) {
+        if (pageRequest) pdpViewModel.pageLoading.value = false else pdpViewModel.addToCartLoading.value = false
+        val activity = activity ?: return
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            SimpleAlertDialogUtil.showMessageDialog(activity, null, error.message)
+        }
+    }
+
     override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
