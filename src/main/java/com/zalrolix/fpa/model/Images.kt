@@ -1,5 +1,8 @@
 package com.zalrolix.fpa.model
 
+import android.graphics.RectF
+import com.zalrolix.ucd.model.FPASize
+
 /**
  * An image of a product option: its address and, when known, its size in pixels.
  */
@@ -7,6 +10,11 @@ data class Images(
     val link: String? = null,
     val width: Int? = null,
     val height: Int? = null,
+    /** The size whose design this image shows in a slot; null for a plain photo. */
+    val ucdSizeInfo: FPASize? = null,
+    /** Where the design sits in the image, in fractions of it, and that area's width over height. */
+    val slotRect: RectF? = null,
+    val slotRectRatio: Float = 1f,
 ) {
     /** Width over height; 0 when the size is unknown. */
     val imageAspectRatio: Float

@@ -33,6 +33,8 @@ data class ShoppingCartResponse(
     val subtotalWithoutCodeDesc: String = "",
     @SerializedName("subtotal_without_code")
     val subtotalWithoutCode: Double = 0.0,
+    @SerializedName("subtotal_desc")
+    val subtotalDesc: String = "",
     @SerializedName("shipping_name")
     val shippingName: String = "",
     @SerializedName("shipping_desc")

@@ -107,14 +107,14 @@ fun BoxWithConstraintsScope.BoxConstraintsContent(
     }
 
     Row(
-        modifier = Modifier.wrapContentHeight().fillMaxWidth().align(Alignment.h),
-        horizontalArrangement = Arrangement.e,
-        verticalAlignment = Alignment.j,
+        modifier = Modifier.wrapContentHeight().fillMaxWidth().align(Alignment.BottomCenter),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.Top,
     ) {
         // One 5 dp dot per page. pageCount follows the template list size, so the dots change as
         // that list grows or shrinks.
         repeat(pagerState.pageCount) { iteration ->
-            val color = if (pagerState.currentPage == iteration) Color.d else Color.f
+            val color = if (pagerState.currentPage == iteration) Color.Black else Color.Gray
             Box(
                 modifier = Modifier
                     .padding(5.dp)

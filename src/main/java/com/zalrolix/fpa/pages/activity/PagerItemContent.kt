@@ -56,11 +56,11 @@ fun PagerScope.PagerItemContent(
         val actualIndex = page.coerceIn(0, templates.value.size - 1)
         Box(
             modifier = Modifier.fillMaxWidth(),
-            contentAlignment = Alignment.b,
+            contentAlignment = Alignment.TopCenter,
         ) {
             Box(
                 modifier = Modifier,
-                contentAlignment = Alignment.a,
+                contentAlignment = Alignment.TopStart,
             ) {
                 DesignView(
                     Modifier,

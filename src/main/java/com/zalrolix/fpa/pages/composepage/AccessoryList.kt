@@ -45,8 +45,8 @@ fun AccessoryItemView(
     item: AccessoryItem,
     onNext: (String) -> Unit,
 ) {
-    val alignment = Alignment.k
-    val arrangement = Arrangement.a
+    val alignment = Alignment.CenterVertically
+    val arrangement = Arrangement.Start
     // The row fills the available width, and aspectRatio(2.18f) sets its height from that width; a
     // 360dp-wide row is about 165dp tall. Taps go through debounceClick and forward only
     // item.eventName.
@@ -64,7 +64,7 @@ fun AccessoryItemView(
         GlideImage(
             model = item.image,
             contentDescription = null,
-            contentScale = ContentScale.a,
+            contentScale = ContentScale.Fit,
             modifier =
                 Modifier
                     .fillMaxHeight()
@@ -77,37 +77,37 @@ fun AccessoryItemView(
                     .weight(1F)
                     .padding(start = 18.dp, end = 5.dp),
             verticalArrangement =
-                Arrangement.g(
+                Arrangement.spacedBy(
                     space = 5.dp,
                 ),
-            horizontalAlignment = Alignment.m,
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = item.title,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.e,
-                color = MaterialTheme.colorScheme.a,
+                fontWeight = FontWeight.Medium,
+                color = MaterialTheme.colorScheme.primary,
             )
             // subTitle is parsed as HTML, so markup in it becomes styled text instead of literal
             // tags.
             Text(
                 text = AnnotatedString.fromHtml(item.subTitle),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.d,
+                fontWeight = FontWeight.Normal,
             )
             Text(
                 text = item.priceDesc,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.Medium,
                 // Falls back to the theme colour when the item has no usable amount colour
-                color = item.amountColor?.let { ComposeColorUtil.parseColor(it) } ?: MaterialTheme.colorScheme.w,
+                color = item.amountColor?.let { ComposeColorUtil.parseColor(it) } ?: MaterialTheme.colorScheme.error,
             )
         }
         // The icon has no content description, and the whole row carries the click.
         Icon(
             Icons.AutoMirrored.Default.KeyboardArrowRight,
             contentDescription = null,
-            tint = Color.f,
+            tint = Color.Gray,
         )
     }
 }

@@ -51,7 +51,7 @@ internal class AIPosterContent(
     @Composable
     override fun invoke() {
         Box(
-            modifier = Modifier.fillMaxWidth().background(Color.g),
+            modifier = Modifier.fillMaxWidth().background(Color.White),
             contentAlignment = Alignment.Center,
         ) {
             // Loading state
@@ -87,7 +87,7 @@ internal class AIPosterContent(
                         Text(
                             text = title,
                             color = FPAThemeConst.colors.textColor,
-                            fontWeight = FontWeight.j,
+                            fontWeight = FontWeight.SemiBold,
                             fontSize = 16.sp * fontScale,
                             textAlign = TextAlign.Center,
                         )
@@ -122,7 +122,7 @@ internal class AIPosterContent(
                         Text(
                             text = title,
                             color = FPAThemeConst.colors.textColor,
-                            fontWeight = FontWeight.j,
+                            fontWeight = FontWeight.SemiBold,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center,
                         )

@@ -62,14 +62,14 @@ class CartBottomButtonsLambda(
             ) {
                 Text(
                     text = stringResource(R.string.subtotal),
-                    fontWeight = FontWeight.i,
+                    fontWeight = FontWeight.SemiBold,
                 )
                 // subtotalDesc is parsed as HTML, so any markup in it is rendered as styled text
                 // rather than shown literally.
                 Text(
                     text = AnnotatedString.fromHtml(shoppingCart.subtotalDesc),
-                    color = Color.h,
-                    fontWeight = FontWeight.i,
+                    color = Color.Red,
+                    fontWeight = FontWeight.SemiBold,
                 )
             }
             Spacer(
@@ -90,7 +90,7 @@ class CartBottomButtonsLambda(
                     onClick = { onOutlinedButtonClick(Unit) },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(5.dp),
-                    colors = ButtonDefaults.g(Color.n, FPAThemeConst.colors.buttonContent),
+                    colors = ButtonDefaults.outlinedButtonColors(Color.Transparent, FPAThemeConst.colors.buttonContent),
                     border = null,
                 ) {
                     Text(
@@ -107,7 +107,7 @@ class CartBottomButtonsLambda(
                     onClick = onSecondaryButtonClick,
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(5.dp),
-                    colors = ButtonDefaults.g(Color.n, FPAThemeConst.colors.buttonContent),
+                    colors = ButtonDefaults.outlinedButtonColors(Color.Transparent, FPAThemeConst.colors.buttonContent),
                     border = null,
                 ) {
                     Text(

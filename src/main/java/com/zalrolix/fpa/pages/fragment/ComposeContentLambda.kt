@@ -68,7 +68,7 @@ class ComposeContentLambda(
                         shape = RoundedCornerShape(5.dp),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(com.zalrolix.photoart.R.color.colorPrimary),
-                            contentColor = Color.g,
+                            contentColor = Color.White,
                         ),
                         content = rememberComposableLambda(
                             1216973958,

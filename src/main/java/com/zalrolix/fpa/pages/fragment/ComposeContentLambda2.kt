@@ -161,7 +161,7 @@ class ComposeContentLambda2(
                 // not checked here.
                 val onItemClick = capturedSecond as Function1<*, *>
                 val onItemRemove = capturedThird as Function1<*, *>
-                Box(modifier = Modifier.fillMaxSize().background(Color.g)) {
+                Box(modifier = Modifier.fillMaxSize().background(Color.White)) {
                     val contentPadding = PaddingValues(horizontal = 15.dp)
                     // A new list instance or new callback rebuilds the LazyColumn content lambda;
                     // an equal instance reuses it.
@@ -180,7 +180,7 @@ class ComposeContentLambda2(
                 val onQuantityChange = capturedThird as Function2<*, *, *>
                 // The Box stacks the card column and the close icon; the icon is declared later,
                 // so it draws above the card.
-                Box(modifier = Modifier.fillMaxWidth().background(Color.g)) {
+                Box(modifier = Modifier.fillMaxWidth().background(Color.White)) {
                     Column(modifier = Modifier.padding(FPAThemeConst.defaultPadding)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // width 100.dp with aspectRatio 1.0f gives a 100 by 100 dp square
@@ -197,7 +197,7 @@ class ComposeContentLambda2(
                                 Spacer(modifier = Modifier.height(2.dp))
                                 // A null subtitle shows an empty Text, so the spacers around it
                                 // keep the same layout.
-                                Text(text = item.subTitle ?: "", color = Color.e)
+                                Text(text = item.subTitle ?: "", color = Color.DarkGray)
                                 Spacer(modifier = Modifier.height(4.dp))
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
@@ -208,8 +208,8 @@ class ComposeContentLambda2(
                                     // styled spans instead of literal tags.
                                     Text(
                                         text = AnnotatedString.fromHtml(item.amountDesc),
-                                        color = Color.h,
-                                        fontWeight = FontWeight.i
+                                        color = Color.Red,
+                                        fontWeight = FontWeight.SemiBold
                                     )
                                     val quantity = item.quantity
                                     // Keyed on the item, so a new item object gets a new quantity

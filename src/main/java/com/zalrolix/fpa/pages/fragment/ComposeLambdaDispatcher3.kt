@@ -75,7 +75,7 @@ class ComposeLambdaDispatcher3(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Color.g),
+                        .background(Color.White),
                     content = {
                         LazyColumn(
                             contentPadding = PaddingValues(horizontal = 15.dp),

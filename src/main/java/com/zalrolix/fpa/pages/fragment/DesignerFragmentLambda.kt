@@ -39,7 +39,7 @@ class DesignerFragmentLambda(val fragment: DesignerFragment, val caseIndex: Int)
 
 
                 val isBackgroundCropType = remember { mutableStateOf(false) }
-                val backBgColor = remember { mutableStateOf<Color?>(Color.n) }
+                val backBgColor = remember { mutableStateOf<Color?>(Color.Transparent) }
                 val bgRaster = remember {
                     mutableStateOf(fragment.template.getRasterList()
                         ?.firstOrNull { it.isDefault() == 1 })

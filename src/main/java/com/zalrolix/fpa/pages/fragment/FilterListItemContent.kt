@@ -79,9 +79,9 @@ class FilterListItemContent(
             ) {
                 Text(
                     filterItem.title,
-                    color = MaterialTheme.colorScheme.a,
+                    color = MaterialTheme.colorScheme.primary,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.i
+                    fontWeight = FontWeight.SemiBold
                 )
 
                 Icon(

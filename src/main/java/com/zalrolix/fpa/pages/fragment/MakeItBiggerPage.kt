@@ -8,7 +8,12 @@
  */
 package com.zalrolix.fpa.pages.fragment
 
+import android.graphics.RectF
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -74,7 +79,7 @@ fun BottomSelectSize(
             Text(
                 text = title,
                 color = colorResource(R.color.primary_color),
-                fontWeight = FontWeight.k,
+                fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 modifier = Modifier.padding(vertical = FPAThemeConst.sizeTheme.padding),
             )
@@ -116,13 +121,13 @@ fun BottomSelectSize(
             // color stays null when no textColor is given.
             CommonButton(
                 text = button?.text ?: stringResource(id = R.string.txt_continue),
-                color = button?.textColor?.let {
+                contentColor = button?.textColor?.let {
                     ComposeColorUtil.parseColor(it)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 20.dp),
-                handleCallback = {
+                onClick = {
                     handleCallback?.invoke(ActionType.ButtonCTA)
                 },
             )
@@ -146,7 +151,7 @@ fun MakeItBiggerPage(
     val containerModifier = Modifier.fillMaxSize()
     val poInfo = data.selectSizePoInfo
     val overlays = poInfo?.overlay
-    Box(containerModifier.background(Color.g)) {
+    Box(containerModifier.background(Color.White)) {
         // Each overlay slot shows the design of the size option with the same option id
         overlays?.slots?.forEachIndexed { _, slot ->
             val index = data.selectInfo.indexOfFirst { slot.optionId == it.optionId }
@@ -156,16 +161,15 @@ fun MakeItBiggerPage(
                 // the slot empty, and the slot appears once that state is set.
                 ucdStates[index].value?.let { value ->
                     SingleDesignSlotView(
-                        path = "",
-                        ucd = value,
+                        model = "",
+                        data = value,
                         ratio = slot.slotRectRatio,
-                        slotRect = slot.slotRect,
-                        imageAspectRatio = slot.imageAspectRatio,
+                        slotF = slot.slotRect ?: RectF(0.2f, 0.2f, 0.8f, 0.8f),
                         modifier = Modifier.fillMaxSize(),
-                        handleFPAThemeUpdate = { photoObject, _ ->
+                        onPhotoClick = { photoObject, _ ->
                             handleFPAThemeUpdate?.invoke(photoObject, index)
                         },
-                        handleTextUpdate = { textObject ->
+                        onTextClick = { textObject ->
                             handleTextUpdate?.invoke(textObject, index)
                         }
                     )
@@ -182,11 +186,43 @@ fun MakeItBiggerPage(
             BottomSelectSize(
                 title = poInfo?.title ?: stringResource(R.string.TXT_BUTTON_NAME_SELECT_SIZE),
                 data = data.selectInfo, button = poInfo?.ctaButton,
-                modifier = Modifier.align(Alignment.BottomCenter).background(Color.g),
+                modifier = Modifier.align(Alignment.BottomCenter).background(Color.White),
                 ucdStates = ucdStates,
                 selectedIndexState = selectedIndexState,
                 handleCallback = handleCallback
             )
         }
+    }
+}
+
+/**
+ * One cell of the size grid: the caller's content (size and price) in a rounded frame that is
+ * drawn thicker in the theme colour while this option is the chosen one. The option can be chosen
+ * once its design (ucdFullDatas[index]) has loaded; choosing it is tracked and writes index into
+ * selectedState2.
+ */
+@Composable
+fun SelectInfoItemUI(
+    info: SelectInfo,
+    selectedState2: MutableState<Int>,
+    index: Int,
+    ucdFullDatas: List<MutableState<UCDFullData?>>,
+    content: @Composable () -> Unit,
+) {
+    val enabled = ucdFullDatas.getOrNull(index)?.value != null
+    val selected = selectedState2.value == index
+    val onSelect = SizeSelectClickHandler(enabled, info, selectedState2, index)
+    Box(
+        modifier = Modifier
+            .border(
+                width = if (selected) 2.dp else 1.dp,
+                color = if (selected) MaterialTheme.colorScheme.primary else Color.LightGray,
+                shape = RoundedCornerShape(6.dp),
+            )
+            .toggleable(value = selected, enabled = enabled, onValueChange = { onSelect.invoke(it) })
+            .padding(vertical = 8.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        content()
     }
 }

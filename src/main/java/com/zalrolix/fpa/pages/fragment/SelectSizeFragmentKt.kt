@@ -9,6 +9,7 @@
  */
 package com.zalrolix.fpa.pages.fragment
 
+import android.graphics.RectF
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -145,7 +146,7 @@ fun SelectSizeItem(
                     HorizontalPagerIndicator(
                         pagerState = pagerState,
                         pageCount = count,
-                        pageIndexMapping = { it % count }
+                        offsetFor = { it % count }
                     )
                 }
             }
@@ -367,10 +368,10 @@ fun SelectSizePageItem(
             image.link,
             ucdState.value,
             image.slotRectRatio,
-            image.slotRect,
+            image.slotRect ?: RectF(0.2f, 0.2f, 0.8f, 0.8f),
             modifier = modifier,
-            onPhotoClick = onClick,
-            onTextClick = onItemAction
+            onPhotoClick = onClick ?: { _, _ -> },
+            onTextClick = onItemAction ?: {}
         )
     }
     // Without size info, the link is loaded as a plain image, and neither click callback is used.

@@ -55,7 +55,7 @@ class UpsellCardContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(0.81f),
-                    contentScale = ContentScale.a
+                    contentScale = ContentScale.Fit
                 )
             }
 
@@ -79,9 +79,9 @@ class UpsellCardContent(
                 Text(
                     text = upsellItem.title ?: "",
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.a,
+                    color = MaterialTheme.colorScheme.primary,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.e
+                    fontWeight = FontWeight.Medium
                 )
 
                 // The price is parsed as HTML. amountColor replaces the theme color only when it
@@ -89,9 +89,9 @@ class UpsellCardContent(
                 Text(
                     text = AnnotatedString.fromHtml(upsellItem.priceDesc ?: ""),
                     color = upsellItem.amountColor?.let { ComposeColorUtil.parseColor(it) }
-                        ?: MaterialTheme.colorScheme.w,
+                        ?: MaterialTheme.colorScheme.error,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.e
+                    fontWeight = FontWeight.Medium
                 )
             }
 
