@@ -4,8 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.zalrolix.fpa.common.FPABaseFragment
@@ -140,4 +147,27 @@ internal class CategoryFragment : FPABaseFragment() {
         }
         return super.onBackPressed()
     }
+}
+
+/**
+ * One pill of a filter menu: [text] in a chip [height] tall, shown as selected while [selected];
+ * a tap calls [onClick] while [enabled]. (The JVM name is the one the Java content lambdas call.)
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@JvmName("FilterMenuItemView_hGBTI10")
+@Composable
+fun FilterMenuItemView(
+    text: String,
+    selected: Boolean,
+    enabled: Boolean = true,
+    height: Dp = 32.dp,
+    onClick: () -> Unit = {},
+) {
+    FilterChip(
+        selected = selected,
+        onClick = onClick,
+        enabled = enabled,
+        label = { Text(text = text) },
+        modifier = Modifier.height(height),
+    )
 }

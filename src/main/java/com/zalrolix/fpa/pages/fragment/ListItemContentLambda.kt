@@ -37,7 +37,7 @@ class ListItemContentLambda(
     val items: List<Any>,
     val onItemClick: (Any) -> Unit,
     val mode: Int = 2,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Compose calls this once per visible index. Index must be within the items list, since each
@@ -120,7 +120,7 @@ class ListItemContentLambda(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable(onClick = onClick)
+                        .clickable(onClick = { onClick.invoke() })
                         .padding(vertical = 15.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,

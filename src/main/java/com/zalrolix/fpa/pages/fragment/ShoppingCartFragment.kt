@@ -34,9 +34,6 @@ import org.json.JSONObject
 class ShoppingCartFragment : FPABaseFragment() {
     private val items = mutableStateOf<List<ShoppingCartItem>>(emptyList())
 
-    /** True while the page is paused (between ON_PAUSE and the next ON_RESUME). */
-    var isPaused = false
-
     override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         loadCart()
         return ComposeView(requireContext()).apply {
