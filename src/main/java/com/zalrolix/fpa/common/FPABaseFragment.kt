@@ -141,7 +141,7 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
         toolbar?.navigationContentDescription = text
     }
 
-    protected fun isDetachedOrFinishing(): Boolean {
+    fun isDetachedOrFinishing(): Boolean {
         // True once the fragment or its activity is going away, so UI work should be skipped.
         return this.isDetached || this.isRemoving || this.activity == null || activity?.isFinishing == true || activity?.isDestroyed == true
     }

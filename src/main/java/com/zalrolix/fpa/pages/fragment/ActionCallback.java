@@ -60,7 +60,6 @@ public final class ActionCallback implements Function0 {
                 }
             case 7:
                 {
-                    float offset = HangingOptionsFragmentKt.cardHeightOffset;
                     action.invoke();
                     return Unit.INSTANCE;
                 }

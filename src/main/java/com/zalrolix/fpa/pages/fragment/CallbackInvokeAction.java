@@ -39,7 +39,6 @@ public final class CallbackInvokeAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                float padding = SelectSizeFragmentKt.contentPadding;
                 Function1 function1 = this.callback;
                 if (function1 != null) {
                     function1.invoke((Object)null);

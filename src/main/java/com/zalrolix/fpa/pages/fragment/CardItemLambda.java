@@ -33,7 +33,6 @@ public final class CardItemLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        float offset = HangingOptionsFragmentKt.cardHeightOffset;
         // No defaults word is passed, so every argument is always supplied explicitly. Only bit 0
         // is added to the captured flags.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);

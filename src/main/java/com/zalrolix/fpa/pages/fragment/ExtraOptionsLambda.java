@@ -38,7 +38,6 @@ public final class ExtraOptionsLambda implements Function2 {
         switch (variant) {
             case 0:
                 {
-                    float offset = HangingOptionsFragmentKt.cardHeightOffset;
                     HangingOptionsFragmentKt.ExtraOptionsPage(action, composer,
                             RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     return Unit.INSTANCE;

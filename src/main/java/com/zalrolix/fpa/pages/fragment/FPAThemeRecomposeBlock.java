@@ -54,7 +54,6 @@ public final class FPAThemeRecomposeBlock implements Function2 {
             case 2: {
                 PhotoObject photoObject = (PhotoObject) obj;
                 ((Boolean) obj2).booleanValue();
-                float maxWidth = SelectSizeFragmentKt.MaxWidth;
                 function2.invoke(photoObject, Integer.valueOf(i10));
                 return Unit.INSTANCE;
             }

@@ -36,7 +36,6 @@ public final class HangingOptionsCardRowContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        float cardOffset = HangingOptionsFragmentKt.cardHeightOffset;
         // changedBase | 1 always sets bit 0; for example, 6 becomes 7 and 7 stays 7 before
         // updateChangedFlags adjusts it.
         HangingOptionsFragmentKt.CardRow_if577FI(this.horizontalSpacing, this.verticalSpacing, this.items, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1));

@@ -226,6 +226,8 @@ fun ExtraOptionsPage(onClick: () -> Unit) {
     }
 }
 
+// JVM name: the one the Java content lambdas (CardItemLambda) call.
+@JvmName("CardItem_djqs_MU")
 @Composable
 fun CardItem(data: CommonUpsellItem, width: Dp, height: Dp, selected: Boolean, onClick: () -> Unit) {
     val context: Context = LocalContext.current
@@ -262,6 +264,8 @@ fun CardItem(data: CommonUpsellItem, width: Dp, height: Dp, selected: Boolean, o
     )
 }
 
+// JVM name: the one the Java content lambdas (HangingOptionsCardRowContent) call.
+@JvmName("CardRow_if577FI")
 @Composable
 fun CardRow(cardHeight: Dp, cardWidth: Dp, cardData: List<CommonUpsellItem>, selected: Boolean) {
     val viewModel = LocalHangingOptionsViewModel.current

@@ -69,7 +69,6 @@ public final class SelectSizePageContent implements Function2 {
             default:
                 ((Number) obj2).intValue();
                 Composer composer2 = (Composer) obj;
-                float contentPadding = SelectSizeFragmentKt.contentPadding;
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 defaultFlags = this.flags;
                 // Same argument order and flag handling as the kind-0 branch; only the target page

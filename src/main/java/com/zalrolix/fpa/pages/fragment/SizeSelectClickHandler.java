@@ -32,7 +32,6 @@ public final class SizeSelectClickHandler implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ((Boolean) obj).getClass();
-        float maxWidth = SelectSizeFragmentKt.MaxWidth;
         if (!this.enabled) {
             return Unit.INSTANCE;
         }

@@ -43,7 +43,6 @@ public final class TextObjectHandler implements Function1 {
                 function2.invoke(textObject, Integer.valueOf(i10));
                 return Unit.INSTANCE;
             default:
-                float maxWidth = SelectSizeFragmentKt.MaxWidth;
                 function2.invoke(textObject, Integer.valueOf(i10));
                 return Unit.INSTANCE;
         }
