@@ -10,34 +10,37 @@ import com.zalrolix.photoart.R
 
 abstract class BaseMainFragment<T : BaseGalleryBean, NXT, RES> : BaseGalleryContentPagingFragment<T, NXT, RES>() {
 
-    override val rootPage: Page
-        get() = Page.PAGE_ROOT
+    override fun getPage(): Page = Page.PAGE_ROOT
 
     /**
-     * Initializers run at construction, so the library must be initialized before LocalConfig is
-     * read.
+     * Built on first use (it needs the fragment's context); the library must be initialized
+     * before LocalConfig is read.
      */
-    final override val layoutManager: RecyclerView.LayoutManager = run {
+    val layoutManager: RecyclerView.LayoutManager by lazy {
         GalleryLib.requireInit()
-        GridLayoutManager(LocalConfig.layoutSpanCount())
+        GridLayoutManager(requireContext(), LocalConfig.layoutSpanCount())
     }
 
     /**
      * Uses gridSpanCount, a separate count from layoutSpanCount above.
      */
-    final override val gridLayoutManager: GridLayoutManager = run {
+    val gridLayoutManager: GridLayoutManager by lazy {
         GalleryLib.requireInit()
-        GridLayoutManager(LocalConfig.gridSpanCount())
+        GridLayoutManager(requireContext(), LocalConfig.gridSpanCount())
     }
 
-    final override val sectionEnabled: Boolean
+    final override fun getPortraitLayoutManager(): RecyclerView.LayoutManager = layoutManager
+
+    final override fun getLandscapeLayoutManager(): GridLayoutManager = gridLayoutManager
+
+    val sectionEnabled: Boolean
         get() = true
 
     /**
      * Final, so every main page takes its album column count from resources, one value per
      * orientation.
      */
-    final override fun getColumnCount(isLandscape: Boolean): Int {
+    fun getColumnCount(isLandscape: Boolean): Int {
         return if (isLandscape) {
             resources.getInteger(R.integer.g_album_column_count_land)
         } else {

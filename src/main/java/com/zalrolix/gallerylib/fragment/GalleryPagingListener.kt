@@ -11,15 +11,15 @@ import com.zalrolix.gallerylib.bean.BaseGalleryBean
 /**
  * Forwards refresh, load-more and item clicks to the fragment. Long clicks are never consumed.
  */
-class GalleryPagingListener(val fragment: BaseGalleryContentPagingFragment) :
+class GalleryPagingListener<T : BaseGalleryBean, NXT, RES>(val fragment: BaseGalleryContentPagingFragment<T, NXT, RES>) :
     SwipeRefreshLayout.OnRefreshListener,
     OnLoadMoreListener,
     OnItemClickListener ,
     OnItemLongClickListener
 {
     override fun onLoadMore() {
-        // Passes currentPage unchanged, with no increment here.
-        fragment.loadPage(fragment.currentPage)
+        // Passes the fragment's next page key unchanged, with no increment here.
+        fragment.search(fragment.nextKey)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -31,13 +31,14 @@ class GalleryPagingListener(val fragment: BaseGalleryContentPagingFragment) :
             null
         }
         bean?.let {
-            fragment.onGalleryItemClick(it, position)
+            @Suppress("UNCHECKED_CAST")
+            fragment.onItemClick(it as T, position)
         }
     }
 
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean = false
 
     override fun onRefresh() {
-        fragment.refreshData()
+        fragment.search(null)
     }
 }

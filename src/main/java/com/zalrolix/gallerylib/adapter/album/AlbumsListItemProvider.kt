@@ -52,7 +52,7 @@ class AlbumsListItemProvider<T : BaseGalleryBean>(
                 }.let { adapter ->
                     if (adapter is LocalAlbumListAdapter) {
                         // Receives a new mutable list copied from the folder's items.
-                        adapter.A(item.items.toMutableList())
+                        adapter.setList(item.children.toMutableList())
                     }
                 }
             }

@@ -9,8 +9,6 @@ package com.zalrolix.gallerylib.adapter.album
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.firebase.remoteconfig.e
-import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.local.adapter.LocalMainAdapter
 import com.zalrolix.gallerylib.local.fragment.ItemSelectListener
@@ -31,13 +29,13 @@ abstract class BaseRootAlbumProviderMultiAdapter<T : BaseGalleryBean> :
         // This cast ties construction to LocalMainAdapter: any other subclass throws
         // ClassCastException here, after the first two providers are added.
         val view = this as LocalMainAdapter
-        // The callback and the e instance are both built from this same adapter, and the trailing
-        // lambda always yields null.
+        // The click and width callbacks both read this same adapter, and the url-expired lambda
+        // always yields null.
         addItemProvider(
-            AlbumsListItemProvider(
-                BackgroundCategoryCallback(view, 17),
-                e(view, 5)
-            ) { null }
+            AlbumsListItemProvider<T>(
+                { bean -> view.itemSelectListener?.onItemSelect(bean) },
+                { view.recyclerViewOrNull?.width ?: 0 }
+            ) { _, callback -> callback(null) }
         )
         addItemProvider(AlbumsViewAllItemProvider())
         addItemProvider(AlbumOtherItemProvider())

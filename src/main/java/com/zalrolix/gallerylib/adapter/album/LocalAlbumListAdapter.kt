@@ -4,15 +4,14 @@
  */
 package com.zalrolix.gallerylib.adapter.album
 
-import com.google.firebase.remoteconfig.e
-import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
+import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.local.bean.Folder
 
-class LocalAlbumListAdapter(callback: BackgroundCategoryCallback, switchedFunction0: e) :
-    AlbumListAdapter<Folder>(callback, switchedFunction0) {
+class LocalAlbumListAdapter(val onItemClick: (BaseGalleryBean) -> Unit, getParentWidth: () -> Int) :
+    AlbumListAdapter<Folder>(onItemClick, getParentWidth) {
 
 
-    override fun itemTypeOf(item: Folder): Int {
-        return if (item.folderType == Folder.FolderType.FOLDER_TYPE_YEAR) 1 else 0
+    override fun getItemTypeOf(item: BaseGalleryBean): Int {
+        return if (item is Folder && item.folderType == Folder.FolderType.FOLDER_TYPE_YEAR) 1 else 0
     }
 }

@@ -17,6 +17,7 @@ import com.zalrolix.gallerylib.manager.GalleryPhotoAccountManager
 import com.zalrolix.gallerylib.onedrive.bean.OneDriveBean
 import com.zalrolix.gallerylib.onedrive.bean.SearchResponseBody
 import com.zalrolix.gallerylib.onedrive.config.OneDriveConfig
+import com.zalrolix.gallerylib.tools.GalleryDataStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +26,7 @@ open class OneDriveRepository {
     /**
      * Built on the first read of value and then shared by both token methods.
      */
-    private val dataStore = lazy(InstagramServiceFactory(11))
+    private val dataStore = lazy { InstagramServiceFactory(11)() as GalleryDataStore }
 
     private val itemFilter = GalleryItemFilter(11)
 
@@ -83,14 +84,14 @@ open class OneDriveRepository {
                         ).expand(OneDriveConfig.EXPAND_FIELDS)
                     val page = usingRequest.get()
                     val data =
-                        page.currentPage.filter { itemFilter.invoke(it) }.map { OneDriveBean(it) }
+                        page.currentPage.filter { itemFilter.invoke(it) as Boolean }.map { OneDriveBean(it) }
                             .toMutableList()
                     // A second filter pass runs only while the global sOpenFilterPNG switch is on,
                     // removing beans whose item fails it.
                     if (GalleryFilterManager.sOpenFilterPNG) {
                         val filter = GalleryItemFilter(12)
                         data.removeIf {
-                            filter.invoke(it.item).not()
+                            (filter.invoke(it) as Boolean).not()
                         }
                     }
                     // A null nextPage marks the last page.

@@ -10,7 +10,7 @@ import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.bean.GroupDivision
 
 class PhotoBookAdapter : BasePhotoProviderMultiAdapter<BaseGalleryBean>(){
-    override fun getItemType(item: BaseGalleryBean): Int {
+    override fun getPhotoItemType(item: BaseGalleryBean): Int {
         return when (item) {
             is GroupDivision -> {
                 0

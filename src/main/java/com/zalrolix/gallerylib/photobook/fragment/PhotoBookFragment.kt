@@ -7,19 +7,16 @@ package com.zalrolix.gallerylib.photobook.fragment
 import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.gallerylib.fragment.BaseGalleryContainerFragment
 
-class PhotoBookFragment : BaseGalleryContainerFragment(0) {
+class PhotoBookFragment : BaseGalleryContainerFragment() {
 
-    override fun getSource(): SOURCE {
-        return SOURCE.GALLERY_SOURCE_RECENTS
-    }
+    override val source: SOURCE
+        get() = SOURCE.GALLERY_SOURCE_RECENTS
 
-    override fun getMainFragmentClass(): Class<*> {
-        return PhotoBookMainPage::class.java
-    }
+    override val mainFragmentClass: Class<*>
+        get() = PhotoBookMainPage::class.java
 
-    override fun getSignInFragmentClass(): Class<*>? {
-        return null
-    }
+    override val signInFragmentClass: Class<*>?
+        get() = null
 
     /**
      * Always reports signed in, so no sign-in step is ever needed.
