@@ -29,21 +29,20 @@ abstract class BaseGooglePhotoPhotosPage : BaseGalleryContentPagingFragment<Base
     /**
      * Returned by getAdapter and read by both span-size lookups below.
      */
-    private val adapter = GooglePhotoPhotoAdapter()
+    private val photoAdapter = GooglePhotoPhotoAdapter()
 
-    override val page: Page
-        get() = Page.PAGE_SECONDARY
+    override fun getPage(): Page = Page.PAGE_SECONDARY
 
     /**
      * Clicks on items do nothing on this page.
      */
-    override fun onModelClicked(item: BaseGalleryBean) = Unit
+    override fun onItemClick(item: BaseGalleryBean, position: Int) = Unit
 
     final override fun getAdapter(): BaseQuickAdapter<*, *>? {
-        return adapter
+        return photoAdapter
     }
 
-    final override fun createLandscapeLayoutManager(): RecyclerView.LayoutManager {
+    final override fun getPortraitLayoutManager(): RecyclerView.LayoutManager {
         val ccs = SpanSizeConfig.getSpanCount(false)
         val context = requireContext()
         val manager = GridLayoutManager(context, ccs)
@@ -52,7 +51,7 @@ abstract class BaseGooglePhotoPhotosPage : BaseGalleryContentPagingFragment<Base
             override fun getSpanSize(position: Int): Int {
                 // If checking the item at this position throws, the item takes one cell instead of
                 // breaking the layout pass.
-                val isSearchResult = try { adapter.b[position] is GroupDivision } catch (e: Exception) { return 1 }
+                val isSearchResult = try { photoAdapter.data[position] is GroupDivision } catch (e: Exception) { return 1 }
                 try {
                     // With a span count of 4, a GroupDivision or PhotosCount item gets 4 and fills
                     // its row, while photos get 1 each and four share a row.
@@ -62,7 +61,7 @@ abstract class BaseGooglePhotoPhotosPage : BaseGalleryContentPagingFragment<Base
                             // items still fill the row if the count changes later.
                             manager.spanCount
                         }
-                        adapter.b[position] is PhotosCount -> {
+                        photoAdapter.data[position] is PhotosCount -> {
                             manager.spanCount
                         }
                         else -> 1
@@ -76,23 +75,23 @@ abstract class BaseGooglePhotoPhotosPage : BaseGalleryContentPagingFragment<Base
     }
 
     /**
-     * Same span rules as the landscape manager; only the count differs, because SpanSizeConfig is
+     * Same span rules as the portrait manager; only the count differs, because SpanSizeConfig is
      * asked with true instead of false.
      */
-    final override fun createPortraitLayoutManager(): GridLayoutManager {
+    final override fun getLandscapeLayoutManager(): GridLayoutManager {
         val ccs = SpanSizeConfig.getSpanCount(true)
         val context = requireContext()
         val manager = GridLayoutManager(context, ccs)
         // 分组标题和图片计数项占满整行
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val isSearchResult = try { adapter.b[position] is GroupDivision } catch (e: Exception) { return 1 }
+                val isSearchResult = try { photoAdapter.data[position] is GroupDivision } catch (e: Exception) { return 1 }
                 try {
                     return when {
                         isSearchResult -> {
                             manager.spanCount
                         }
-                        adapter.b[position] is PhotosCount -> {
+                        photoAdapter.data[position] is PhotosCount -> {
                             manager.spanCount
                         }
                         else -> 1

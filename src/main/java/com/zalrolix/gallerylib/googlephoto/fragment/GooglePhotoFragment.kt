@@ -12,7 +12,7 @@ import com.zalrolix.gallerylib.fragment.BaseGalleryContainerFragment
 import com.zalrolix.gallerylib.googlephoto.repository.GoogleRepositoryV2
 import com.zalrolix.gallerylib.googlephoto.viewmodel.GoogleViewModel
 
-class GooglePhotoFragment : BaseGalleryContainerFragment(0) {
+class GooglePhotoFragment : BaseGalleryContainerFragment() {
 
     /**
      * Scoped to the activity, so other fragments that use activityViewModels in the same activity
@@ -33,10 +33,10 @@ class GooglePhotoFragment : BaseGalleryContainerFragment(0) {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun showSecondaryPage(containerId: Int, bundle: Bundle?, id: String) {
+    override fun showSecondaryPage(id: String, args: Bundle?, enterAnim: Int) {
         // 在isAdded()已经是false的情况下, 不再进行showSecondaryPage
         if (!isAdded) return
-        super.showSecondaryPage(containerId, bundle, id)
+        super.showSecondaryPage(id, args, enterAnim)
     }
 
 }

@@ -19,19 +19,19 @@ import com.zalrolix.gallerylib.manager.GallerySecondaryPageManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class InstagramFragment : BaseGalleryContainerFragment(0) {
+class InstagramFragment : BaseGalleryContainerFragment() {
     private val viewmodel: InstagramViewModel by activityViewModels()
 
-    override fun getSource() = SOURCE.GALLERY_SOURCE_INSTAGRAM
-    override fun getSignInFragmentClass() = InstagramSignInPage::class.java
-    override fun getMainFragmentClass() = InstagramMainPage::class.java
+    override val source = SOURCE.GALLERY_SOURCE_INSTAGRAM
+    override val signInFragmentClass: Class<*> = InstagramSignInPage::class.java
+    override val mainFragmentClass: Class<*> = InstagramMainPage::class.java
 
 
     /**
      * The account is loaded on the IO dispatcher rather than the caller's thread. A thrown
      * exception yields false, so the sign-in page is shown instead of failing.
      */
-    override suspend fun getSignInStatus() = withContext(Dispatchers.IO) {
+    override suspend fun checkSignedIn() = withContext(Dispatchers.IO) {
         try {
             // Signed in when a stored account carries a non-empty access token
             viewmodel.let { InstagramRepository.instance.loadAccount() }?.access_token?.isNotEmpty() == true
@@ -44,14 +44,14 @@ class InstagramFragment : BaseGalleryContainerFragment(0) {
         super.showMainFragment()
         // Resets this source's secondary-page state with an empty id, null args and -1 after the
         // base class shows the main page.
-        GallerySecondaryPageManager.reset(getSource(), "", null, -1)
+        GallerySecondaryPageManager.reset(source, "", null, -1)
     }
 
-    override fun openSecondaryPage(position: Int, args: Bundle?, id: String) {
+    override fun showSecondaryPage(id: String, args: Bundle?, enterAnim: Int) {
         // Returns early when the fragment is detached, since adding a child fragment needs an
         // attached host.
         if (isAdded.not()) return
-        super.openSecondaryPage(position, args, id)
+        super.showSecondaryPage(id, args, enterAnim)
         setDisplayState(Display.STATE_HALF)
         addFragment(
             InstagramPhotoFragment().apply {

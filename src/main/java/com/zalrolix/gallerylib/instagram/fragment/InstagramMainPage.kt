@@ -7,6 +7,7 @@
  */
 package com.zalrolix.gallerylib.instagram.fragment
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
@@ -25,8 +26,11 @@ import kotlinx.coroutines.launch
 class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String, SearchResponseBody>(), GalleryUrlManager.UrlExpiredListener {
     private val viewmodel                    : InstagramViewModel by activityViewModels()
     override val source                      : SOURCE = SOURCE.GALLERY_SOURCE_INSTAGRAM
-    override val page                        : Page   = Page.PAGE_ROOT
-    override val adapter: InstagramAdapter           = InstagramAdapter()
+    private val adapter: InstagramAdapter            = InstagramAdapter()
+
+    override fun getPage(): Page = Page.PAGE_ROOT
+
+    override fun getAdapter(): InstagramAdapter = adapter
 
     override fun onItemClick(item: InstagramBean, position: Int) {
         // Only IMAGE and CAROUSEL_ALBUM are handled; any other media type, such as a video, does
@@ -34,17 +38,17 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
         if (item.media_type == "IMAGE") {
             super.onItemClick(item, position)
         } else if (item.media_type == "CAROUSEL_ALBUM") {
-            (parentFragment as? InstagramFragment)?.showSecondaryPage(item.id!!, newPageArgs(""))
+            (parentFragment as? InstagramFragment)?.showSecondaryPage(item.id, bundleOf("param_page_name" to ""))
         }
     }
 
     override fun search(query: String?) {
         // A null or empty query is the first-load case. It shows the loading indicator here, and
-        // further down its results go through adapter.z rather than adapter.d.
+        // further down its results replace the list rather than being appended to it.
         if (query.isNullOrEmpty()) {
             this.showLoading(true)
         }
-        adapter.v()
+        adapter.removeEmptyView()
         lifecycleScope.launch {
             val response = viewmodel.let { InstagramRepository.instance.search(query) }
             // Apply the result once the view lifecycle is available
@@ -52,24 +56,22 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
                 owner?.lifecycleScope?.launch {
                     viewBinding?.refreshLayout?.isRefreshing = false
                     showLoading(false)
-                    setLoaded(true)
                     if (query.isNullOrEmpty()) {
-                        adapter.z(response.data?.toMutableList())
+                        adapter.setList(response.data?.toMutableList())
                     } else {
-                        adapter.d(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
+                        adapter.addData(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
                     }
 
-                    adapter.x()
                     // An error takes priority even if data arrived. Otherwise, a null or empty
-                    // paging.next ends paging through appendLastPage. A non-empty value is first
-                    // stored as nextCursor for the following request.
+                    // paging.next ends paging. A non-empty value is first stored as nextKey for
+                    // the following request.
                     if (response.error != null) {
-                        showError()
+                        adapter.loadMoreModule.loadMoreFail()
                     } else if  (response.paging?.next.isNullOrEmpty()) {
-                        appendLastPage(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
+                        loadMoreEnd()
                     } else {
-                        nextCursor = response.paging?.next
-                        appendPage(response.data?.toMutableList() ?: mutableListOf<InstagramBean>())
+                        nextKey = response.paging?.next
+                        loadMoreComplete()
                     }
                 }
             }
@@ -88,7 +90,7 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
         GalleryUrlManager.removeUrlExpiredListener(this)
     }
 
-    override fun urlExpired(item: BaseGalleryBean) {
+    override fun onUrlExpired(item: BaseGalleryBean) {
         // Items that are not InstagramBean or have no id are ignored.
         val id = (item as? InstagramBean)?.id ?: return
         launch {

@@ -12,7 +12,7 @@ import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.alnoro.wrenda.commonlibrary.tools.PermissionUtil
 import com.zalrolix.gallerylib.GalleryLib
 import com.zalrolix.gallerylib.bestphoto.PhotoSelectionService
-import com.zalrolix.gallerylib.local.repository.LocalRepositoryApi29
+import com.zalrolix.gallerylib.local.repository.LocalRepositoryV2
 import com.zalrolix.gallerylib.manager.RetrofitManager
 import com.zalrolix.gallerylib.onedrive.repository.CalendarTypeAdapter
 import com.zalrolix.gallerylib.onedrive.repository.OneDriveRepositoryMicroGraph
@@ -81,7 +81,7 @@ internal class InstagramServiceFactory(private val type: Int) : () -> Any {
                 return arrayList
             }
             7 -> return PhotoSelectionService(GalleryLib.getContext())
-            8 -> return LocalRepositoryApi29()
+            8 -> return LocalRepositoryV2.getInstance()
             9 -> return GalleryDataStore("gallery_page_state")
             10 -> return GalleryDataStore("library_date_range")
             11 -> return GalleryDataStore("sp_zalrolix_onedrive")

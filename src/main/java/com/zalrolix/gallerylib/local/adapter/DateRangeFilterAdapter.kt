@@ -12,7 +12,11 @@ import com.zalrolix.photoart.R
  * Shows the filter bar items. Each DateRangeFilterItem subtype has its own view type, layout and
  * holder, so getItemViewType, onCreateViewHolder and onBindViewHolder must change together.
  */
-class DateRangeFilterAdapter protected constructor() :
+class DateRangeFilterAdapter(
+    private val onDateRangeClick: () -> Unit,
+    private val onYearClick: (Int?) -> Unit,
+    private val onMonthClick: (Int?, Pair<String, Long>) -> Unit,
+) :
     ListAdapter<DateRangeFilterItem, RecyclerView.ViewHolder>(DateRangeFilterDiffCallback()) {
 
     companion object {
@@ -37,7 +41,7 @@ class DateRangeFilterAdapter protected constructor() :
             VIEW_TYPE_DATE_RANGE -> {
                 val view =
                     inflater.inflate(R.layout.g_item_date_range_filter_date_range, parent, false)
-                DateRangeViewHolder(view)
+                DateRangeViewHolder(view, onDateRangeClick)
             }
 
             VIEW_TYPE_YEAR -> {
@@ -78,7 +82,7 @@ class DateRangeFilterAdapter protected constructor() :
 
             is DateRangeFilterItem.Year -> {
                 (holder as YearViewHolder).apply {
-                    itemView.setOnClickListener(YearClickListener(null, this, null))
+                    itemView.setOnClickListener(YearClickListener(null, this, onYearClick))
                     val ctx = itemView.context
                     container.setBackgroundResource(R.drawable.g_bg_date_range_filter_unselected)
                     val textColor = ContextCompat.getColor(ctx, R.color.g_color_text_normal)
@@ -93,7 +97,7 @@ class DateRangeFilterAdapter protected constructor() :
                 (holder as MonthViewHolder).apply {
                     // Set again on every bind so the listener holds this position's item, not the
                     // item a recycled holder last showed.
-                    itemView.setOnClickListener(MonthClickListener(this, item))
+                    itemView.setOnClickListener(MonthClickListener(this, item, onMonthClick))
                     val ctx = itemView.context
                     container.setBackgroundResource(R.drawable.g_bg_date_range_filter_unselected)
                     val textColor = ContextCompat.getColor(ctx, R.color.g_color_text_normal)

@@ -3,10 +3,9 @@ package com.zalrolix.gallerylib.local.adapter
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.braze.ui.inappmessage.g
 import com.zalrolix.photoart.R
 
-internal class DateRangeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+internal class DateRangeViewHolder(itemView: View, onClick: () -> Unit) : RecyclerView.ViewHolder(itemView) {
     val container: View = itemView.findViewById(R.id.date_range_filter_date_range_container)
     val icon: ImageView = itemView.findViewById(R.id.date_range_filter_date_range_icon)
     val cancelIcon: ImageView = itemView.findViewById(R.id.ic_cancel)
@@ -16,6 +15,6 @@ internal class DateRangeViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * listeners from the adapter on every bind.
      */
     init {
-        itemView.setOnClickListener(g(this, 6))
+        itemView.setOnClickListener { onClick() }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Shows the photo book's photos as a grid under one group header, closed by a photo-count row.
- * loadPage builds the list through processData and hands it to showSearchResult, which fills the
+ * search builds the list through processData and hands it to showSearchResult, which fills the
  * adapter and ends loading. Header and count rows span a whole grid row and ignore clicks. Two
  * grid managers share the same span rule, one for the normal span count and one for the wide span
  * count.
@@ -26,15 +26,17 @@ import kotlinx.coroutines.launch
 // 图书
 class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int, SearchResponseBody>() {
     override val source: SOURCE = SOURCE.GALLERY_SOURCE_RECENTS
-    override val page: Page = Page.PAGE_ROOT
+    override fun getPage(): Page = Page.PAGE_ROOT
     private val layoutManager: GridLayoutManager
     private val wideLayoutManager: GridLayoutManager
 
-    override val adapter: PhotoBookAdapter = PhotoBookAdapter()
+    private val photoBookAdapter: PhotoBookAdapter = PhotoBookAdapter()
+
+    override fun getAdapter(): PhotoBookAdapter = photoBookAdapter
 
     /**
      * The lookups read adapter only when the grid asks for a span size, and adapter is already
-     * assigned here because its declaration comes above this block. Example: with a span count of
+     * assigned here because its declaration (photoBookAdapter) comes above this block. Example: with a span count of
      * 4, a header or count row fills all 4 columns and each photo takes 1.
      */
     init {
@@ -42,8 +44,8 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when {
-                        adapter.b[position] is GroupDivision -> spanCount
-                        adapter.b[position] is PhotosCount -> spanCount
+                        photoBookAdapter.data[position] is GroupDivision -> spanCount
+                        photoBookAdapter.data[position] is PhotosCount -> spanCount
                         else -> 1
                     }
                 }
@@ -54,8 +56,8 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when {
-                        adapter.b[position] is GroupDivision -> spanCount
-                        adapter.b[position] is PhotosCount -> spanCount
+                        photoBookAdapter.data[position] is GroupDivision -> spanCount
+                        photoBookAdapter.data[position] is PhotosCount -> spanCount
                         else -> 1
                     }
                 }
@@ -63,11 +65,11 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
         }
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override fun getPortraitLayoutManager(): RecyclerView.LayoutManager {
         return layoutManager
     }
 
-    override fun getWideLayoutManager(): GridLayoutManager {
+    override fun getLandscapeLayoutManager(): GridLayoutManager {
         return wideLayoutManager
     }
 
@@ -79,9 +81,9 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
         viewBinding?.refreshLayout?.isEnabled = false
     }
 
-    override fun loadPage(pageKey: Int?) {
+    override fun search(pageKey: Int?) {
         showLoading(true)
-        adapter.v()
+        photoBookAdapter.removeEmptyView()
         lifecycleScope.launch {
             val data = emptyList<BaseGalleryBean>()
             // Each time a view lifecycle owner appears, the result is posted in that owner's
@@ -107,13 +109,13 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
 
     private fun showSearchResult(pageKey: Int?, response: SearchResponseBody) {
         showLoading(false)
-        // A null pageKey takes the adapter.A branch; any other key takes adapter.d.
+        // A null pageKey replaces the list; any other key appends to it.
         if (pageKey == null) {
-            adapter.A(response.data)
+            photoBookAdapter.setList(response.data)
         } else {
-            adapter.d(response.data)
+            photoBookAdapter.addData(response.data)
         }
-        adapter.x()
+        photoBookAdapter.loadMoreModule.loadMoreComplete()
         // Runs after every result, whichever branch ran.
         loadMoreEnd()
     }
@@ -128,7 +130,7 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
         }
     }
 
-    override fun canSelect(category: GroupDivision, clickedItem: BaseGalleryBean): Boolean {
+    override fun isInGroup(group: GroupDivision, bean: BaseGalleryBean): Boolean {
         // Any item in any group may be selected.
         return true
     }

@@ -1,0 +1,26 @@
+package com.zalrolix.gallerylib.googlephoto.fragment
+
+import com.zalrolix.gallerylib.bean.SOURCE
+import com.zalrolix.gallerylib.fragment.BaseSignInFragment
+import com.zalrolix.gallerylib.manager.GallerySignInManager
+import com.zalrolix.photoart.R
+
+/**
+ * The Google Photos sign-in page. The Google sign-in service is not part of this build, so signing
+ * in reports a failure to the sign-in listeners and the source stays signed out.
+ */
+class GooglePhotoSignInPage : BaseSignInFragment() {
+
+    override fun getSource(): SOURCE = SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS
+
+    override fun getSignInTitle(): String = getString(R.string.g_google_photo_signin_title)
+
+    override fun getSignInButtonLabel(): String = getString(R.string.start_drawer_sign_in)
+
+    override fun onSignIn() {
+        val error = RuntimeException("Google sign-in is not available")
+        synchronized(GallerySignInManager.signInListeners) {
+            GallerySignInManager.signInListeners.toList()
+        }.forEach { it.onSignInFailure(getSource(), error) }
+    }
+}
