@@ -17,7 +17,11 @@ internal suspend fun assignSimilarityGroupsBlock(
 ) {
     if (photos.isEmpty()) return
     try {
-        owner.generateEmbeddingsInBatches(photos, progressCallback, batchSize)
+        owner.generateEmbeddingsInBatches(
+            photos,
+            { progress -> progressCallback?.invoke(BestPhotoProgress(BestPhotoLoadingStage.DETECTING_SIMILARITY, progress, null)) },
+            batchSize,
+        )
         // Discards caller-supplied ids. Only groups of two or more photos get an id, so lone
         // photos end with null.
         photos.forEach { it.groupId = null }

@@ -44,6 +44,8 @@ import org.json.JSONObject
  */
 object BestPhotoModelPackManager {
     const val AI_PACK_NAME = "ai_assets_uiqa"
+    /** The image quality model of the pack; its name is also the scoring algorithm's name. */
+    const val UIQA_MODEL_NAME = "uiqa_uhd_0525_enc"
     private const val TAG = "BestPhotoModelPackManager"
     /**
      * Concurrent map, because the pack state listener writes here without holding loadMutex.
@@ -182,6 +184,16 @@ object BestPhotoModelPackManager {
         // Returns null when the pack is absent from the returned states.
         return runAiPackTask(manager.getPackStates(listOf(AI_PACK_NAME))).packStates()[AI_PACK_NAME]
     }
+
+    /** Whether the pack's image quality model can be loaded; a failed load counts as not ready. */
+    suspend fun isModelPackReady(context: Context): Boolean =
+        try {
+            loadModelBuffer(context, UIQA_MODEL_NAME)
+            true
+        } catch (e: Exception) {
+            Log.w(TAG, "isModelPackReady: ${e.message}")
+            false
+        }
 
     suspend fun loadModelBuffer(context: Context, modelName: String): ByteBuffer {
         // The long-lived load job keeps only the application context, not the caller's context.

@@ -11,13 +11,13 @@ import kotlinx.coroutines.ensureActive
 /**
  * Generate embeddings for the not yet processed photos in batches, reporting progress up to 99
  */
-private suspend fun PhotoSelectionService.generateEmbeddingsInBatches(
+internal suspend fun PhotoSelectionService.generateEmbeddingsInBatches(
     list: List<BestPhotoItem>,
     progressCallback: (Int)->Unit,
     batchDelayMs: Long,
 ) = coroutineScope {
     try {
-        val unprocessedItems = list.filter { !it.g() }
+        val unprocessedItems = list.filter { !it.hasEmbedding }
         if (unprocessedItems.isEmpty()) {
             // Nothing to embed, so progress jumps straight to 99.
             progressCallback(99)

@@ -14,8 +14,11 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class PhotoSelectionService(
     private val context: Context,
-    private val scoreCache: PhotoScoreCacheService
+    private val scoreCache: PhotoScoreCacheService = PhotoScoreCacheService(context)
 ) {
+    /** Tells which photos show nearly the same picture; see assignSimilarityGroups. */
+    val similarityDetector = SimilarityDetector(context)
+
     companion object {
         private const val TAG = "PhotoSelectionService"
 
@@ -90,12 +93,33 @@ class PhotoSelectionService(
             // Report progress after each batch
             val progress = ((index + 1) * 100) / batches.size
             // Find the best candidate in this batch only: first one with score >= minimum score threshold
-            val bestCandidate = batchResults.firstOrNull { photo -> photo.e() >= getMinimumScoreThreshold() } 
+            val bestCandidate = batchResults.firstOrNull { photo -> photo.score >= getMinimumScoreThreshold() } 
             // Progress uses integer division, so 12 photos in 3 batches report 33, 66, then 100.
             // An empty list never reports, and bestCandidate is null when no photo in the batch
             // passes.
             onProgress?.invoke(progress, bestCandidate)
         }
+    }
+
+    /** Gives similar photos a shared groupId (see assignSimilarityGroupsBlock). */
+    suspend fun assignSimilarityGroups(
+        photos: List<BestPhotoItem>,
+        progressCallback: ((BestPhotoProgress) -> Unit)?,
+        batchDelayMs: Long,
+    ) = assignSimilarityGroupsBlock(this, photos, progressCallback, batchDelayMs)
+
+    /** Extracts the photo's embedding (see the top-level embedPhoto). */
+    suspend fun embedPhoto(item: BestPhotoItem) = com.zalrolix.gallerylib.bestphoto.embedPhoto(this, item)
+
+    /**
+     * Keeps every photo without a group and, of each similarity group, the photo with the highest
+     * score (the first of them on a tie); the order of the photos is kept.
+     */
+    fun selectBestPhotoFromEachGroup(photos: List<BestPhotoItem>): List<BestPhotoItem> {
+        val bestOfGroup = photos.filter { it.groupId != null }
+            .groupBy { it.groupId }
+            .mapValues { (_, group) -> group.maxByOrNull { it.score } }
+        return photos.filter { it.groupId == null || bestOfGroup[it.groupId] === it }
     }
 
     private suspend fun analyzePhoto(
@@ -105,34 +129,34 @@ class PhotoSelectionService(
         try {
         
             val moduleName = analyzer.getAlgorithm()
-            // A positive e() returns the photo unchanged, skipping cache and analyzer.
-            if (photo.e() > 0) {
-                Log.d(TAG, "already has memory cache id = ${photo.getId()} score = ${photo.e()} path = ${photo.getUri()}")
+            // A positive score returns the photo unchanged, skipping cache and analyzer.
+            if (photo.score > 0) {
+                Log.d(TAG, "already has memory cache id = ${photo.id} score = ${photo.score} path = ${photo.uri}")
                 return photo
             }
             // Check cache first
-            val cachedScore = scoreCache.d(photo.getUri(), photo.m(), moduleName)
+            val cachedScore = scoreCache.getCachedScore(photo.uri, photo.modifiedTime, moduleName)
             if (cachedScore != null) {
-                photo.l(cachedScore)
+                photo.score = cachedScore
                 return photo
             }
             
             // Analyze if not cached
             val score = analyzer.analyzeImage(photo)
 
-            // This runs before the cache write, which reads the value back through photo.e().
-            photo.l(score)
-            scoreCache.a(
-                photo.getUri(),
-                photo.e(),
-                photo.m(),
+            // This runs before the cache write, which reads the value back through photo.score.
+            photo.score = score
+            scoreCache.cacheScore(
+                photo.uri,
+                photo.score,
+                photo.modifiedTime,
                 moduleName
             )
             return photo
         } catch (e: Exception) {
             LoggerUtil.logException(TAG, e)
             // This fallback is never written to scoreCache.
-            photo.l(1f)
+            photo.score = 1f
             return photo
         }
     }

@@ -18,16 +18,16 @@ private suspend fun PhotoSelectionService.processPhotosWithSimilarityDetection(
 ): List<BestPhotoItem> = coroutineScope {
     try {
         // Stage 1: Embed all photos and assign similarity clusters
-        assignSimilarityGroups(photos, progressCallback, batchDelayMs)
+        assignSimilarityGroups(photos, { progressCallback(it.progress) }, batchDelayMs)
         // Skips selection if cancelled during stage 1.
         ensureActive()
         // Stage 2: Select best photo from each similarity group
         val result = selectBestPhotoFromEachGroup(filteredPhotos)
-        // Same descending e() order as the fallback, so callers get one ordering either way.
-        return@coroutineScope result.sortedByDescending{ it.e() }
+        // Same descending score order as the fallback, so callers get one ordering either way.
+        return@coroutineScope result.sortedByDescending{ it.score }
     } catch (e: Exception) {
         LoggerUtil.logException("PhotoSelectionService", e)
     }
-    // Reached only after an exception: returns the unselected filtered photos, highest e() first.
-    filteredPhotos.sortedByDescending { it.e() }
+    // Reached only after an exception: returns the unselected filtered photos, highest score first.
+    filteredPhotos.sortedByDescending { it.score }
 }

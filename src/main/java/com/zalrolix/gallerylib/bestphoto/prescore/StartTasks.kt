@@ -5,6 +5,7 @@ import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.alnoro.wrenda.commonlibrary.tools.PermissionUtil
 import com.zalrolix.gallerylib.bestphoto.BestPhotoModelPackManager
+import com.zalrolix.gallerylib.bestphoto.prescore.PreScoreManager.ScoringState
 import kotlinx.coroutines.coroutineScope
 
 private const val TASK_SOURCE = "worker"

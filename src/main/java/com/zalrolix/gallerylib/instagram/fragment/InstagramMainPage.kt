@@ -10,9 +10,12 @@ package com.zalrolix.gallerylib.instagram.fragment
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.bean.Page
 import com.zalrolix.gallerylib.bean.SOURCE
+import com.zalrolix.gallerylib.config.SpanSizeConfig
 import com.zalrolix.gallerylib.exp.showLoading
 import com.zalrolix.gallerylib.fragment.BaseGalleryContentPagingFragment
 import com.zalrolix.gallerylib.instagram.adapter.InstagramAdapter
@@ -31,6 +34,12 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
     override fun getPage(): Page = Page.PAGE_ROOT
 
     override fun getAdapter(): InstagramAdapter = adapter
+
+    override fun getPortraitLayoutManager(): RecyclerView.LayoutManager =
+        GridLayoutManager(requireContext(), SpanSizeConfig.getSpanCount(false))
+
+    override fun getLandscapeLayoutManager(): GridLayoutManager =
+        GridLayoutManager(requireContext(), SpanSizeConfig.getSpanCount(true))
 
     override fun onItemClick(item: InstagramBean, position: Int) {
         // Only IMAGE and CAROUSEL_ALBUM are handled; any other media type, such as a video, does
