@@ -55,7 +55,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.PageTypeChangedListener{
+class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.PageTypeChangedListener{
     private var albumsLayout: View? = null
     private var libraryLayout: View? = null
     private var albumsBackground: View? = null
@@ -148,7 +148,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
                 listener.bestPhotoOnlyControlsStateChanged(controlsShown)
             }
         }
-        val currentFragment = getCurrentFragment()
+        val currentFragment = currentFragment
         // Re-selecting the tab that is already shown returns early, so the visible page and its
         // scroll state are not replaced.
         if (pageType == 1 && currentFragment is LocalPhotosLibraryPage) return
@@ -188,10 +188,10 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
         setDisplayState(Display.STATE_HALF)
     }
 
-    override fun showSecondaryPage(pageIndex: Int, args: Bundle?, secondaryPageId: String) {
+    override fun showSecondaryPage(secondaryPageId: String, args: Bundle?, pageIndex: Int) {
         if (!isAdded) return
 
-        super.showSecondaryPage(pageIndex, args, secondaryPageId)
+        super.showSecondaryPage(secondaryPageId, args, pageIndex)
         // After the secondary page is shown, the display state is reset to half before the page to
         // add is decided.
         setDisplayState(Display.STATE_HALF)
@@ -268,7 +268,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
                     }
                     // The album id is included in the tag, so pages for different albums get
                     // distinct tags.
-                    addFragment(pageIndex, page, "LocalPhotosPage:$pageId")
+                    addFragment(page, "LocalPhotosPage:$pageId", pageIndex)
                 }
                 is LocalYearAlbumId -> {
                     val pageYear = id.year
@@ -279,7 +279,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
                     val page = LocalMonthAlbumsPage().apply {
                         arguments = bundle
                     }
-                    addFragment(pageIndex, page, "LocalMonthAlbumsPage:$pageYear")
+                    addFragment(page, "LocalMonthAlbumsPage:$pageYear", pageIndex)
                 }
                 is LocalMonthAlbumId -> {
                     val pageMonth = id.month
@@ -292,11 +292,11 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
                     val page = LocalMonthPhotosPage().apply {
                         arguments = bundle
                     }
-                    addFragment(pageIndex, page, "LocalMonthPhotosPage:$pageMonth")
+                    addFragment(page, "LocalMonthPhotosPage:$pageMonth", pageIndex)
                 }
                 is LocalYearsAlbumsId -> {
                     val page = LocalYearsAlbumsPage()
-                    addFragment(pageIndex, page, "LocalYearsAlbumsPage")
+                    addFragment(page, "LocalYearsAlbumsPage", pageIndex)
                 }
                 is LocalSmartAlbumsId -> {
                     // Smart album pages are added only while the feature is both enabled and
@@ -304,9 +304,9 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
                     if (GalleryManager.isSmartAlbumEnabled && GalleryManager.isSmartAlbumAvailable) {
                         val page = LocalSmartAlbumsPage.newInstance(showNoThanks = id.showNoThanks)
                         addFragment(
-                            pageIndex,
                             page,
-                            "LocalSmartAlbumsPage"
+                            "LocalSmartAlbumsPage",
+                            pageIndex
                         )
                     }
                 }
@@ -315,38 +315,38 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
                     if (GalleryManager.isSmartAlbumEnabled && GalleryManager.isSmartAlbumAvailable) {
                         val page = LocalSmartAlbumPhotosPage()
                         addFragment(
-                            pageIndex,
                             page,
-                            "LocalSmartAlbumPhotosPage"
+                            "LocalSmartAlbumPhotosPage",
+                            pageIndex
                         )
                     }
                 }
                 is LocalAlbumsId -> {
                     val page = LocalMyAlbumsPage()
-                    addFragment(pageIndex, page, "LocalMyAlbumsPage")
+                    addFragment(page, "LocalMyAlbumsPage", pageIndex)
                 }
                 is LocalYearMonthsId -> {
                     val year = id.year
                     val page = LocalYearMonthAlbumsPage().apply {
                         arguments = bundleOf("year" to year)
                     }
-                    addFragment(pageIndex, page, "LocalYearMonthAlbumsPage:$year")
+                    addFragment(page, "LocalYearMonthAlbumsPage:$year", pageIndex)
                 }
                 is LocalRecentMonthAlbumId -> {
                     val dateRange = id.dateRange
                     addFragment(
-                        pageIndex,
                         LocalRecentMonthPhotosPage.newInstance(dateRange, id.monthFilter),
-                        "LocalRecentMonthPhotosPage:$dateRange"
+                        "LocalRecentMonthPhotosPage:$dateRange",
+                        pageIndex
                     )
                 }
                 is LocalRecentMonthBestPhotosId -> {
                     // Best-photo ids open the same page class as recent-month ids, but under one
                     // fixed tag.
                     addFragment(
-                        pageIndex,
                         LocalRecentMonthPhotosPage.newInstance(id.dateRange, id.monthFilter),
-                        "LocalRecentMonthPhotosPage:recentMonth"
+                        "LocalRecentMonthPhotosPage:recentMonth",
+                        pageIndex
                     )
                 }
             }
@@ -370,7 +370,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
         filterChipLayout?.visibility = View.GONE
         // Falls back to the cached library page when the albums tab is showing, so a reset still
         // reaches the library page while it is off screen.
-        val page = (getCurrentFragment() as? LocalPhotosLibraryPage) ?: libraryPage
+        val page = (currentFragment as? LocalPhotosLibraryPage) ?: libraryPage
         page?.onDateFilterResult(DateFilterResult.Reset)
     }
 
@@ -570,20 +570,20 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
     }
 
     private fun refreshChildPages() {
-        val current = getCurrentFragment()
+        val current = currentFragment
         if (current is LocalMainPage) {
             current.refreshPage()
         }
         if (current is LocalPhotosLibraryPage) {
-            current.refreshPage()
+            current.search(null)
         }
         // Every back stack entry is looked up by its name as a tag. Entries that resolve to no
         // paging fragment are skipped by the type check.
         for (i in 0 until childFragmentManager.backStackEntryCount) {
             val tag = childFragmentManager.getBackStackEntryAt(i).name
             val fragment = childFragmentManager.findFragmentByTag(tag)
-            if (fragment is BaseGalleryContentPagingFragment) {
-                fragment.refreshPage()
+            if (fragment is BaseGalleryContentPagingFragment<*, *, *>) {
+                fragment.search(null)
             }
         }
     }
@@ -614,7 +614,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(0), GalleryPageManager.P
         }
         // Cleared after any attempt, so only the very first request bypasses the settings
         // fallback.
-        GalleryUIV2Preferences.dataStore().preferences().putBoolean("first_request_photo_permission", false)
+        GalleryUIV2Preferences.dataStore().preferences().edit().putBoolean("first_request_photo_permission", false).apply()
     }
 
     /**

@@ -30,10 +30,10 @@ public final class YearToggleClickListener implements View.OnClickListener {
          // That click is ignored.
          int position = holder.getBindingAdapterPosition();
          if (position != -1) {
-            YearPickerDialog.YearPickerAdapter._access$toggleYear(adapter, (String)adapter.years.get(position));
+            adapter.toggleYear((String)adapter.years.get(position));
             // The whole list refreshes after each toggle, then the selection listener is notified.
             adapter.notifyDataSetChanged();
-            YearPickerDialog.YearPickerAdapter.access$getOnSelectionChanged$p(adapter).invoke();
+            adapter.getOnSelectionChanged().invoke();
          }
          break;
       default:
