@@ -693,12 +693,12 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
                 "freeNum" to 0,
                 "has_photo_permission" to hasPhotoPermission,
                 "local_photo_count" to photoCount,
-                "is_valid" to false
+                "is_valid" to false,
+                "screen" to "select_photo"
             )
 
             TrackRepository.getInstance().trackEvent(
                 "best_photo_users_status",
-                "select_photo",
                 payload,
                 object : ApiCallback<JSONObject?>() {
                     override fun onSuccess(jsonObject: JSONObject?) {

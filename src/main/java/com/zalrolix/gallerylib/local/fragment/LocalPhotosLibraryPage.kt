@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.zalrolix.gallerylib.adapter.photo.PhotosCount
+import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.bean.LIBRARYDATESOURCE
 import com.zalrolix.gallerylib.bean.Page
 import com.zalrolix.gallerylib.bean.SOURCE
@@ -56,10 +57,9 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
             yearToMillSeconds(year, month)
     }
 
-    override val page: Page
-        get() = Page.PAGE_SECONDARY
+    override fun getPage(): Page = Page.PAGE_SECONDARY
 
-    override val spanCount: Int
+    val spanCount: Int
         get() = 0
 
     /**
@@ -116,19 +116,19 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
     private fun refreshDateFilterHeaderVisibility() {
     }
 
-    override fun refreshData(value: Int?) {
-        super.refreshData(value)
+    fun refreshData(value: Int?) {
+        search(value)
     }
 
     /**
      * Keeps the local photos, applies best-photo-only mode filtering
      * and appends a photo count item.
      */
-    override suspend fun processData(list: List<Any>): List<Any> {
+    override suspend fun processData(list: MutableList<BaseGalleryBean>): MutableList<BaseGalleryBean> {
         // Items that are not LocalBean are dropped before filtering.
         val localBeans = list.filterIsInstance<LocalBean>()
-        val filteredList: List<LocalBean> = BestPhotoOnlyModeManager.filterBestPhotos(localBeans)
-        val newList = mutableListOf<Any>()
+        val filteredList: List<LocalBean> = BestPhotoOnlyModeManager.filterPhotos(localBeans)
+        val newList = mutableListOf<BaseGalleryBean>()
         newList.addAll(filteredList)
         // The count item is always appended last, with 0 when nothing passes the filter.
         newList.add(PhotosCount(SOURCE.GALLERY_SOURCE_LOCAL, filteredList.size))
@@ -152,7 +152,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
                     yearToMillSeconds(result.year, result.month)
                 )
                 // A month result always holds exactly one month.
-                dateFilterSelection = DateRangeFilterSelection.YearAndMonth(result.year, selectedMonths)
+                dateFilterSelection = DateRangeFilterSelection.YearAndMonth(result.year, listOf(result.month))
             }
             is DateFilterResult.YearSelected -> {
                 selectedYear = result.year
@@ -232,7 +232,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
             dateFilterSelection = if (year != null) DateRangeFilterSelection.YearOnly(year) else DateRangeFilterSelection.None
         } else {
             selectedMonths = updatedMonths
-            dateFilterSelection = DateRangeFilterSelection.YearAndMonth(selectedYear, updatedMonths)
+            dateFilterSelection = DateRangeFilterSelection.YearAndMonth(selectedYear, updatedMonths.map { monthOf(it.second) })
         }
         refreshData(null)
         // -1 resets the remembered click position after the grid content changes.
@@ -277,7 +277,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
         GalleryClickManager.lastClickPosition = -1
     }
 
-    override fun savePageState() {
+    fun savePageState() {
     }
 
     override fun shouldScrollToBottom(): Boolean {
@@ -287,12 +287,15 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
     }
 
 
-    override val headerHeight: Int
+    val headerHeight: Int
         get() {
             val sourceHeight = resources.getDimensionPixelSize(R.dimen.g_gallery_source_bar_height)
             // The header only reserves space for the source bar while it is visible.
             return if (GalleryPageStateManager.isSourceBarVisible) sourceHeight else 0
         }
+
+    /** The month (0 for January) of a time in milliseconds. */
+    private fun monthOf(millis: Long): Int = Calendar.getInstance().apply { timeInMillis = millis }.get(Calendar.MONTH)
 
     companion object
 }
