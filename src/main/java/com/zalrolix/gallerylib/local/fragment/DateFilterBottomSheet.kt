@@ -310,7 +310,7 @@ class DateFilterBottomSheet : BottomSheetDialogFragment() {
         }
 
         /** Marks the calendar's selection and scrolls to the month of [activeDate]. */
-        fun updateCalendarSelection(recycler: RecyclerView, adapter: CalendarMonthAdapter?, activeDate: Long?, scratch: Calendar) {
+        internal fun updateCalendarSelection(recycler: RecyclerView, adapter: CalendarMonthAdapter?, activeDate: Long?, scratch: Calendar) {
             adapter ?: return
             adapter.notifyDataSetChanged()
             activeDate ?: return

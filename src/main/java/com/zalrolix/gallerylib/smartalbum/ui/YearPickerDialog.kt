@@ -54,7 +54,7 @@ class YearPickerDialog : BottomSheetDialogFragment() {
     class YearPickerAdapter(
         @JvmField val years: List<String>,
         selected: Collection<String>,
-        val onSelectionChanged: () -> Unit,
+        val onSelectionChanged: () -> Any?,
     ) : RecyclerView.Adapter<YearPickerAdapter.YearViewHolder>() {
 
         @JvmField
