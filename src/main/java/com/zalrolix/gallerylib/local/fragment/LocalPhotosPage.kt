@@ -359,7 +359,7 @@ open class LocalPhotosPage :
         return Page.PAGE_SECONDARY
     }
 
-    companion object
+    companion object {}
 
     /**
      * Defaults to true when there are no arguments or the flag is absent.
