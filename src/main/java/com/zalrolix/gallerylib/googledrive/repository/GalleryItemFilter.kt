@@ -123,9 +123,9 @@ class GalleryItemFilter(private val filterType: Int) :
                 val h = item.height
                 ImageUtil.getImageShape(w, h) == ImageUtil.Shape.SQUARE
             }
-            // Reads the selected sku at call time, so results follow later selection changes.
+            // Reads the upsell's default sku at call time, so results follow later changes of it.
             LAMBDA_MDPRODUCTFACTORY_MDSKUINFO -> {
-                (p1 as MDProductFactory.MDSKUInfo).skuCode.equals(MDUpsellManager.getInstance().state().selectedSku)
+                (p1 as MDProductFactory.MDSKUInfo).skuId.equals(MDUpsellManager.getInstance().defaultSku)
 
             }
             LAMBDA_COLORPREVIEWSELECTORVIEW_COLORPREVIEWLITEM -> {
