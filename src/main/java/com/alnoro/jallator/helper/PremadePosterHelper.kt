@@ -14,7 +14,7 @@ import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
-import com.zalrolix.ucd.imageupload.ImageUploadManager
+import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
@@ -118,8 +118,8 @@ object PremadePosterHelper {
             ImageUploadManager.addTask(AppInfo.getApplication(), item, "fpa")
             val config = DesignerPageConfig(
                 itemId,
-                isPDPDesign = designerUCDConfig?.isPdpDesign() ?: false,
-                isPetPortrait = designerUCDConfig?.isPetPortrait() ?: false,
+                isPDPDesign = designerUCDConfig?.isPdpDesign ?: false,
+                isPetPortrait = designerUCDConfig?.isPetPortrait ?: false,
                 customTemplateId = 240,
                 hasExtraTemplateData = designerUCDConfig?.hasExtraTemplateData() ?: false,
                 null

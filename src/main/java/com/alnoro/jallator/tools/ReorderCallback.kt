@@ -40,7 +40,7 @@ internal class ReorderCallback : JallaTorAPI.APICallBack() {
             // The change is recorded while the old cartGuid is still current, before the cart is
             // cleared. Any failure in these steps is only logged, and the message step still runs.
             PurpleRainApp.lastInstance.clearCart(PurpleRainApp.CLEARCARTTYPE.Default)
-            Cart.getInstance().restoreOrderFromJson(cart)
+            Cart.getInstance().reorderFromJson(cart, null, false, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

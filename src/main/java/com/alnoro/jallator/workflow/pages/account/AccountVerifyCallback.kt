@@ -16,15 +16,15 @@ class AccountVerifyCallback(private val owner: LoginByFaceBook, private val firs
     override fun onSuccess(obj: JSONObject?) {
         // The Facebook registration event is skipped when Price disables client Facebook events.
         // Attribution tracking always runs.
-        if (!Price.isClientFacebookEventDisable()) {
-            FacebookEventHelper.trackRegistration(TrackEvent.LoginType.Facebook, Account.getBaseId())
+        if (!Price.isClientFacebookEventDisable) {
+            FacebookEventHelper.trackRegistration(TrackEvent.LoginType.Facebook, Account.baseId)
         }
         // Track attribution event
-        AttributionFacade.trackRegistration(Account.getBaseId(), "Facebook")
+        AttributionFacade.trackRegistration(Account.baseId, "Facebook")
         owner.faceBookCallback!!.onBindResult(false, null, null, null, obj)
     }
 
-    override fun onFailure2(obj: JSONObject?) {
+    override fun onFailure(obj: JSONObject?) {
         // On failure the Facebook names and id are passed along with the reply. Success passes
         // only the reply.
         owner.faceBookCallback!!.onBindResult(false, firstName, lastName, userId, obj)

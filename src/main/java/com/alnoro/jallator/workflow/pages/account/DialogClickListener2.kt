@@ -13,7 +13,7 @@ class DialogClickListener2(val fragment: LoginFragment, val mode: Int) :
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (mode) {
             0 -> {
-                fragment.passkeyViewModel.uiState.update {
+                fragment.passkeyViewModel._uiState.update {
                     PasskeyUiState.Cancelled
                 }
             }

@@ -5,6 +5,7 @@ import com.facebook.CallbackManager
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import android.os.Bundle
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import org.json.JSONObject
 
 /**
@@ -57,7 +58,7 @@ class LoginByFaceBook() {
     }
 	fun fetchUserInfo() {
         var accessToken = AccessToken.getCurrentAccessToken()
-        faceBookCallback?.let { it.activity.showProgress() }
+        faceBookCallback?.let { it.activity.showLoading() }
         val request = GraphRequest.newMeRequest(
                 accessToken, UserInfoCallback(this,accessToken))
         val bundle = Bundle()

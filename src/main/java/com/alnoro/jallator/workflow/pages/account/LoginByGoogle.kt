@@ -20,6 +20,7 @@ import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.info.Preference
 import com.alnoro.jallator.info.Price
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.wrenda.commonlibrary.model.TrackEvent
 import com.alnoro.wrenda.commonlibrary.tools.FacebookEventHelper
 import com.alnoro.wrenda.commonlibrary.tools.Log
@@ -100,7 +101,7 @@ class LoginByGoogle(context: SignInActivity) {
                     val idToken: String = credential.idToken
                     // With no refer, both refer and referEmail go out as empty strings. Otherwise
                     // referEmail carries the deep-link URL.
-                    var refer: String? = DeepLinkController.sharedController().getRefer()
+                    var refer: String? = DeepLinkController.sharedController().getChannelRefer()
                     var referEmail = ""
                     if (!TextUtils.isEmpty(refer)) {
                         referEmail = DeepLinkController.sharedController().getDeepLinkUrl()
@@ -113,14 +114,14 @@ class LoginByGoogle(context: SignInActivity) {
                         object : Account.AccountAPICallback {
                             // On success the names and token are passed as null and only the
                             // server JSON is given.
-                            override fun onSuccess(json: JSONObject) {
-                                if (!Price.isClientFacebookEventDisable()) {
+                            override fun onSuccess(json: JSONObject?) {
+                                if (!Price.isClientFacebookEventDisable) {
                                     FacebookEventHelper.trackRegistration(
                                         TrackEvent.LoginType.Google,
-                                        Account.getBaseId()
+                                        Account.baseId
                                     )
                                 }
-                                val baseFPId = Account.getBaseId()
+                                val baseFPId = Account.baseId
                                 AttributionFacade.trackRegistration(
                                     baseFPId, "Google",
                                 )
@@ -132,7 +133,7 @@ class LoginByGoogle(context: SignInActivity) {
 
                             // On failure the Google names and token are handed back with the
                             // server's result.
-                            override fun onFailure2(result: JSONObject?) {
+                            override fun onFailure(result: JSONObject?) {
                                 listener?.onSignedIn(
                                     givenName,
                                     familyName, idToken, result

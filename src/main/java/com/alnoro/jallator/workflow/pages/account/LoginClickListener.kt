@@ -6,6 +6,7 @@ package com.alnoro.jallator.workflow.pages.account
 
 import android.view.View
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 
 class LoginClickListener(val fragment: LoginFragment, val mode: Int) :
@@ -18,7 +19,7 @@ class LoginClickListener(val fragment: LoginFragment, val mode: Int) :
             // Amplitude tap.
             0 -> {
                 //sign in button click
-                JallaTorAPI.getsInstance().trackScreenEvent(
+                JallaTorAPI.trackScreenEvent(
                     "enter_screen",
                     "login",
                     null,
@@ -37,7 +38,7 @@ class LoginClickListener(val fragment: LoginFragment, val mode: Int) :
                     val signInActivity = activityRef.get() as SignInActivity
                     // Page 0 is the sign-up page, and the Amplitude event is sent only after the
                     // switch.
-                    signInActivity.switchToPage(0)
+                    signInActivity.switchPage(0)
                     AmplitudeEventHelper.accountLogInScreenCreateAnAccountButtonTapped()
                 }
             }

@@ -281,7 +281,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
         return strBuilder
     }
 
-    private fun openForgetPassword() {
+    internal fun openForgetPassword() {
         run {
             activity?.let {
                 var email: String = usernameEdit.text.toString().trim { it <= ' ' }

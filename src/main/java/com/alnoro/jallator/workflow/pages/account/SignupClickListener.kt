@@ -1,6 +1,7 @@
 package com.alnoro.jallator.workflow.pages.account
 
 import android.view.View
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 
 /**
@@ -19,7 +20,7 @@ class SignupClickListener(val fragment: SignupFragment, val kind: Int) : View.On
                 fragment.signInActivityRef?.let {
                     if (it.get() != null) {
                         it.get()?.let {
-                            (it as SignInActivity).showPage(1)
+                            (it as SignInActivity).switchPage(1)
                             AmplitudeEventHelper.accountSignUpScreenLogInButtonTapped();
                         }
                     }

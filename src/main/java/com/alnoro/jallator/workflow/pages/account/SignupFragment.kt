@@ -90,21 +90,21 @@ import org.json.JSONObject
 class SignupFragment: FBYBaseFragment(), INavigateNext {
     private  var progressDialog: ProgressDialog? = null
     var defaultHintColor = 0
-    private val passkeyViewModel: PasskeyViewModel by viewModels()
+    internal val passkeyViewModel: PasskeyViewModel by viewModels()
     private lateinit var mBtnSignup:Button
     private lateinit var mButtonContainer:FrameLayout
     private lateinit var createAccountInformation:LinearLayout
     private lateinit var editFirstName: EditText
     private lateinit var editLastName: EditText
-    private lateinit var editEmail: EditText
+    internal lateinit var editEmail: EditText
     lateinit var editPassword: EditText
     private lateinit var showPassword: CheckBox
-    private lateinit var viewparent:ScrollView
+    internal lateinit var viewparent:ScrollView
     lateinit var passwordtipcontainer:LinearLayout
     private lateinit var passwordtipmessage: TextView
     private var mIsLoading = false
 
-    private var signInActivityRef: WeakReference<SignInActivity>? = null
+    internal var signInActivityRef: WeakReference<SignInActivity>? = null
 
 
     private var mTimer: Timer? = null;
@@ -312,7 +312,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
         }
     }
 
-    private fun submitSignup() {
+    internal fun submitSignup() {
         // Returns before the loading flag is set, so a detached fragment leaves validation usable.
         val activity = activity ?: return
         mIsLoading = true
@@ -418,7 +418,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
         builder.create().show()
     }
 
-    private fun validateFields() {
+    internal fun validateFields() {
         // Blocks re-validation while a sign-up request is in flight. The flag is set in
         // submitSignup and cleared in processCreateAccount or on a passkey error.
         if (mIsLoading) {

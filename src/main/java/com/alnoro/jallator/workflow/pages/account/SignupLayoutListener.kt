@@ -2,6 +2,7 @@ package com.alnoro.jallator.workflow.pages.account
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
+import com.zalrolix.fpa.pages.fragment.ScrollToFocusRunnable
 
 class SignupLayoutListener(val fragment: SignupFragment) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
@@ -12,7 +13,7 @@ class SignupLayoutListener(val fragment: SignupFragment) : ViewTreeObserver.OnGl
         // 1200 gives 800, which is over 100 and posts a ScrollToFocusRunnable.
         heightDiff = fragment.viewparent.getRootView().getHeight() - (r.bottom - r.top)
         if (heightDiff > 100) {
-            fragment.viewparent.post(ScrollToFocusRunnable(fragment, 0))
+            fragment.viewparent.post(ScrollToFocusRunnable(fragment.viewparent, 1))
         }
     }
 }

@@ -67,7 +67,6 @@ class UpdateAccountInfoFlow(
                         if (Account.isPasswordExist()) {
                             fragment.showInputPasswordDialog(
                                 fragment.pendingPassword,
-                                fragment.pendingEmail,
                                 oldPassword,
                                 newPassword,
                                 confirmPassword,

@@ -28,7 +28,7 @@ class UserInfoCallback (private val owner: LoginByFaceBook, private val accessTo
             owner?.faceBookCallback!!!!.onBindResult(false, null, null, null, null)
             var err = response?.error
             if (err != null) {
-                SafeToast.makeText(owner.signInActivity, err.errorMessage, Toast.LENGTH_SHORT).showSafely()
+                SafeToast.makeText(owner.signInActivity, err.errorMessage, Toast.LENGTH_SHORT).show()
             }
             return
         } else {
@@ -43,14 +43,14 @@ class UserInfoCallback (private val owner: LoginByFaceBook, private val accessTo
                 Log.d("email", un)
                 Log.d("firstName", owner.userInfo!!.optString("first_name"))
                 Log.d("lastName", owner.userInfo!!.optString("last_name"))
-                var referral = DeepLinkController.sharedController().getReferral()
+                var referral = DeepLinkController.sharedController().getChannelRefer()
                 var referralPlatform = ""
                 // A null or empty referral is sent as an empty string, and the platform then stays
                 // empty too.
                 if (TextUtils.isEmpty(referral)) {
                     referral = ""
                 } else {
-                    referralPlatform = DeepLinkController.sharedController().getReferralPlatform()
+                    referralPlatform = DeepLinkController.sharedController().getDeepLinkUrl()
                 }
 
                 Account.tryLoginUsingFacebookToken(owner.userInfo!!.optString("id"), un, owner.userInfo!!.optString("first_name"), owner.userInfo!!.optString("last_name"), referral, referralPlatform, AccountVerifyCallback(owner, owner.userInfo!!.optString("first_name"), owner.userInfo!!.optString("last_name"), owner.userInfo!!.optString("id")))

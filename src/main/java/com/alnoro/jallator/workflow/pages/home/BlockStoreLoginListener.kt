@@ -38,7 +38,7 @@ class BlockStoreLoginListener(val activity: StartActivity) : BlockStoreManager.O
             {
                 country = "GB"
             }
-            FPLocaleManager.sharedManager().changeLocale(country, locale)
+            FPLocaleManager.sharedManager().updateLocale(country, locale)
         }
         val sessionKey = autoLoginInfo.getSessionkey()
         val fromApp = autoLoginInfo.getFromApp()

@@ -34,7 +34,7 @@ class DuplicateOrderCallback(val activity: StartActivity, val cardId: String) : 
             val cart = Cart.CartManager.findCartByCardId(cardId)
             if (cart != null) {
                 // track the cart change
-                MarketCollectTracker.getInstance().saveCartChange(Cart.getInstance().cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_DUPLICATED)
+                MarketCollectTracker.saveCartChange(Cart.getInstance().cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_DUPLICATED)
                 cart.clearCart()
                 cart.saveCart()
             }

@@ -51,7 +51,7 @@ class SelectPhotoInterfaceImpl(val activity: StartActivity) : FPLibInterface.ISe
         if(cell !=null && cell.viewParams.get("page_style") != null){
             val viewParam = cell.viewParams.get("page_style")?.let{it as DynamicUiCell.ViewParam?}
             // TextUtils.equals is null-safe, so a missing style just leaves isPTStyle unset.
-            if(TextUtils.equals(viewParam?.style,"pt_preview"))
+            if(TextUtils.equals(viewParam?.value,"pt_preview"))
             {
                 intent?.putExtra("isPTStyle", true)
             }

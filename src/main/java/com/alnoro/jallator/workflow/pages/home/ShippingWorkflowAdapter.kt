@@ -38,7 +38,7 @@ class ShippingWorkflowAdapter : IFPAWorkflow {
     }
 
     override fun showAddressPrompt(activity: FragmentActivity) {
-        SelfServiceUtil.getInstance().goToStartPage(activity)
+        SelfServiceUtil.goToStartPage(activity)
     }
 
     /**

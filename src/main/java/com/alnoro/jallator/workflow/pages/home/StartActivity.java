@@ -686,4 +686,24 @@ public class StartActivity extends FBYActivity {
         mainHandler.removeCallbacks(splashCheck);
         super.onDestroy();
     }
+
+    /** The last check-order answer (DuplicateOrderCallback), until processDuplicateOrder handles it. */
+    public org.json.JSONObject duplicateOrderJson;
+
+    /**
+     * Handles the stored check-order answer once: a duplicated order (its cart was already emptied
+     * by DuplicateOrderCallback) is announced with the server's "message". True when it was one.
+     */
+    public boolean processDuplicateOrder() {
+        org.json.JSONObject json = duplicateOrderJson;
+        duplicateOrderJson = null;
+        if (json == null || !json.optBoolean("duplicateOrder", false)) {
+            return false;
+        }
+        String message = json.optString("message");
+        if (!TextUtils.isEmpty(message) && !isFinishing()) {
+            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.TXT_OK, null).show();
+        }
+        return true;
+    }
 }

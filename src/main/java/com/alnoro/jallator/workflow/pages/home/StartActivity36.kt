@@ -1,7 +1,6 @@
 package com.alnoro.jallator.workflow.pages.home
 
 import androidx.graphics.shapes.b_2
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.helper.AmplitudeValueHelper
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
@@ -31,28 +30,28 @@ class StartActivity36 : FPLibInterface.IAmplitudeInterface {
         val source = AmplitudeValueHelper.getSource()
         // Exactly one display event is sent: the mc variant when this check passes, the standard
         // one otherwise.
-        if (a_2.y(McUtils.getInstance())) {
+        if (McUtils.getInstance().isMcUpsellEnabled()) {
             AmplitudeEventHelper.mcPhotoSelectionScreenDisplayed(source, MDUpsellFrom.getWorkflow())
         } else {
             AmplitudeEventHelper.photoSelectionScreenDisplayed(source, MDUpsellFrom.getWorkflow())
         }
         // Calendars get an extra view event on top of the generic one.
-        if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+        if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.View")
         }
         val params = b_2.s("screen_id", "select_photo").apply {
             // The workflow is "mydeals" or "prints", never both.
-            put("workflow", if (a_2.j().a) "mydeals" else "prints")
+            put("workflow", if (MyDealsSDKManager.isSdkMode()) "mydeals" else "prints")
             MyDealsSDKManager.getInstance().let {
                 // activity_name is added only when McUtils holds an activity for the MyDeals key,
                 // so the key can be missing from params.
-                if (McUtils.getInstance().hasActivity(MyDealsSDKManager.getActivityKey())) {
+                if (McUtils.getInstance().hasActivity(McUtils.getInstance().getMcCode())) {
                     put("activity_name", McUtils.getInstance().getActivityName())
                 }
             }
         }
-        TrackRepository.getInstance()
-        TrackRepository.trackEvent("enter_screen", params, StartActivity36Listener())
+        // The listener ignores the result, so the event goes out without one.
+        TrackRepository.getInstance().trackEvent("enter_screen", params, null)
     }
 
     override fun onPhotosConfirmed() {
@@ -95,10 +94,9 @@ class StartActivity36 : FPLibInterface.IAmplitudeInterface {
     override fun onPhotoSelectionNextTapped() {
         AmplitudeEventHelper.photoSelectionScreenNextButtonTapped(MDUpsellFrom.getWorkflow())
         // As on display, calendars get one extra Next event.
-        if (MD_UPSELL_TYPE.CALENDAR == a_2.k()) {
+        if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.Next.Click")
         }
-        TrackRepository.getInstance()
-        TrackRepository.trackClick("click_select_photo_next", StartActivity36Callback())
+        TrackRepository.getInstance().trackEvent("click_select_photo_next", null, StartActivity36Callback())
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Routes manual sign-in results to Account and then to the sign-in screen's handlers.
  */
 class StartActivity37 : BaseSignInActivity.SignInListener {
-    override fun onSignInSucceeded(activity: Activity, json: JSONObject?) {
+    override fun onSignInSuccess(activity: Activity, json: JSONObject?) {
         Account.processLoginSuccess(json)
         // Account state is updated before the success handler runs, and the login is reported as
         // "Manual".

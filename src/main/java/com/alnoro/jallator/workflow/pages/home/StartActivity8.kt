@@ -23,7 +23,7 @@ class StartActivity8(val activity: StartActivity, val lastCartOrders: LinkedList
         if (response != null && response.optBoolean("result")) {
             // Needs a non-empty list whose first item is a LastNormalCartOrderInfo. Otherwise
             // first or the cast throws.
-            OrderSummaryActivity.actionStart(activity, (lastCartOrders.first as Cart.LastNormalCartOrderInfo).order.orderId, 0)
+            OrderSummaryActivity.actionStart(activity, (lastCartOrders.first as Cart.LastNormalCartOrderInfo).orderId, 0)
         } else {
             Cart.getInstance()
             // A missing or false result clears the stored last orders.
