@@ -674,7 +674,7 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
     }
 
     // 按文字位置添加透明的点击按钮
-    private fun addClickableWord(rect: Rect, word: String, text: String) {
+    internal fun addClickableWord(rect: Rect, word: String, text: String) {
         val layout = tvTermsAndPrivacy.layout
         val start = text.indexOf(word, 0).toDouble()
         val end = word.length + start

@@ -34,14 +34,14 @@ class CheckNameInvalidCallback(private val fragment: BaseSignUpFragment) : ApiCa
         // "First Name" becomes bold "First Name".
         if (firstNameBadWords != null && firstNameBadWords.length() > 0) {
             firstValid = false
-            fragment.editFirstName.text = ""
+            fragment.editFirstName.setText("")
             fragment.editFirstName.setHintTextColor(fragment.resources.getColor(R.color.clrRed))
             fragment.editFirstName.hint = Html.fromHtml("<b>" + fragment.editFirstName.hint + "</b>")
         }
 
         if (lastNameBadWords != null && lastNameBadWords.length() > 0) {
             lastValid = false
-            fragment.editLastName.text = ""
+            fragment.editLastName.setText("")
             fragment.editLastName.setHintTextColor(fragment.resources.getColor(R.color.clrRed))
             fragment.editLastName.hint = Html.fromHtml("<b>" + fragment.editLastName.hint + "</b>")
         }

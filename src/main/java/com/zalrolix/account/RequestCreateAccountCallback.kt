@@ -1,5 +1,5 @@
 /*
- * Relays the create-account request's result to the fragment's apiCallback. An exception thrown
+ * Relays the create-account request's result to the fragment's callback. An exception thrown
  * while handling success is logged instead of propagating, while finish and failure are passed
  * through unchanged.
  */
@@ -14,17 +14,17 @@ class RequestCreateAccountCallback(private val fragment: BaseSignUpFragment) :
     override fun onSuccess(`object`: JSONObject?) {
         val rtn = `object`
         try {
-            fragment.apiCallback.onSuccess(rtn)
+            fragment.callback.onSuccess(rtn)
         } catch (e: Exception) {
             LoggerUtil.logException("exception:", e)
         }
     }
 
     override fun onFinish() {
-        fragment.apiCallback.onFinish()
+        fragment.callback.onFinish()
     }
 
     override fun onFailure(msg: String?) {
-        fragment.apiCallback.onFailure(msg)
+        fragment.callback.onFailure(msg)
     }
 }

@@ -1,6 +1,5 @@
 package com.jallator.shippingaddress.view.fragment
 
-import androidx.camera.core.impl.utils.a_2
 import androidx.compose.material3.internal.j
 
 import com.jallator.shippingaddress.entity.AutoCompleteAddress
@@ -10,12 +9,9 @@ import com.zalrolix.fplib.workflow.selectphoto.v2.SelectPhotoFilter
 import com.zalrolix.gallerylib.bestphoto.database.BestPhotoQuery
 import com.zalrolix.gallerylib.googledrive.repository.GalleryItemFilter
 import com.zalrolix.gallerylib.local.repository.LocalFilter
-import com.zalrolix.gallerylib.local.repository.LocalRepositoryV2
 import com.zalrolix.screens.changelayout.ChangeLayoutFilter
 import com.zalrolix.screens.changelayout.ChangeLayoutPredicate
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicActionHandler
-import com.zalrolix.taskmanager.impl.utils.`CancelTaskRunnable$Companion$forTag$1`
-import com.zalrolix.taskmanager.impl.utils.`CancelTaskRunnable$Companion$forTaskIds$1`
 import com.zalrolix.ucd.database.DatabaseFilter
 import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
 
@@ -32,7 +28,9 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
      */
     override fun test(t: Any?): Boolean = when(caseId) {
         0 -> (target as j).invoke(t) as Boolean
-        1 -> (target as a_2).invoke(t) as Boolean
+        // Case 1 replayed CameraX's own private code (androidx.camera a_2); it was moved to
+        // DispatchPredicateLibraryCases.kt (out of the build), as no project file constructs it; a
+        // case 1 now reaches the else-branch.
         // Case 2 needs t to be a String. It is a case-sensitive substring match against
         // address_text.
         2 -> (target as AutoCompleteAddress).address_text.contains(t as String)
@@ -51,7 +49,9 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
         13 -> (target as LocalFilter).invoke(t) as Boolean
         14 -> (target as LocalFilter).invoke(t) as Boolean
         15 -> (target as LocalFilter).invoke(t) as Boolean
-        16 -> LocalRepositoryV2.enabled.let { (target as GalleryItemFilter).invoke(t) as Boolean }
+        // The compiled form of 16, 26 and 27 read a static field first only to initialise its class
+        // (LocalRepositoryV2, CancelTaskRunnable's forTag/forTaskIds lambdas); the reads are left out.
+        16 -> (target as GalleryItemFilter).invoke(t) as Boolean
         17 -> (target as GalleryItemFilter).invoke(t) as Boolean
         18 -> (target as GalleryItemFilter).invoke(t) as Boolean
         19 -> (target as GalleryItemFilter).invoke(t) as Boolean
@@ -61,8 +61,8 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
         23 -> (target as GalleryItemFilter).invoke(t) as Boolean
         24 -> (target as DynamicActionHandler).invoke(t) as Boolean
         25 -> (target as SelectPhotoFilter).invoke(t) as Boolean
-        26 -> `CancelTaskRunnable$Companion$forTag$1`.DEFAULT_FLAG.let { (target as BestPhotoQuery).invoke(t) as Boolean }
-        27 -> `CancelTaskRunnable$Companion$forTaskIds$1`.DEFAULT_FLAG.let { (target as BestPhotoQuery).invoke(t) as Boolean }
+        26 -> (target as BestPhotoQuery).invoke(t) as Boolean
+        27 -> (target as BestPhotoQuery).invoke(t) as Boolean
         28 -> (target as BestPhotoQuery).invoke(t) as Boolean
         else ->  (target as DatabaseFilter).invoke(t) as Boolean
     }

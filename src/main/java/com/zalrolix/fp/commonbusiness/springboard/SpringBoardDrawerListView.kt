@@ -83,7 +83,7 @@ class SpringBoardDrawerListView @JvmOverloads constructor(
             }
 
             // Installed icon
-            val isInstalled = PackageUtil.isAppInstalled(context, item.appZoneType.packageName) && isSinaAppName
+            val isInstalled = PackageUtil.isAppInstalled(context, item.appZoneType.appKey) && isSinaAppName
             // Requires both the package to be installed and isSinaAppName.
             springBoardItemView.installedIconView?.visibility = if (isInstalled) View.VISIBLE else View.GONE
 
@@ -108,10 +108,10 @@ class SpringBoardDrawerListView @JvmOverloads constructor(
     fun updateWithMatchingIds(allItems: ArrayList<SpringBoardItem>, matchingIds: ArrayList<String>) {
         // Set used only for membership tests. The order still comes from the list.
         val idsSet = matchingIds.toSet()
-        val matchedItems = allItems.filter { idsSet.contains(it.appZoneType.packageName) }
+        val matchedItems = allItems.filter { idsSet.contains(it.appZoneType.appKey) }
         // Orders rows by first position in matchingIds and drops items whose package is not
         // listed. Example: matchingIds [b, a] with items a, b, c renders b, then a.
-        val sortedItems = matchedItems.sortedBy { matchingIds.indexOf(it.appZoneType.packageName) }
+        val sortedItems = matchedItems.sortedBy { matchingIds.indexOf(it.appZoneType.appKey) }
         renderItems(sortedItems)
     }
 

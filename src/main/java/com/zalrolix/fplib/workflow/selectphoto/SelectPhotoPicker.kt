@@ -89,4 +89,25 @@ object SelectPhotoPicker {
     fun removeSelectPhotoPickerListener() {
         photoPickerListener = null
     }
+
+    private var internalSelectPhotoUpdater: InternalSelectPhotoUpdater? = null
+
+    /** The picker's own closing handler; null while no picker screen has set one. */
+    @JvmStatic
+    fun getInternalSelectPhotoUpdater(): InternalSelectPhotoUpdater? = internalSelectPhotoUpdater
+
+    @JvmStatic
+    fun setInternalSelectPhotoUpdater(updater: InternalSelectPhotoUpdater?) {
+        internalSelectPhotoUpdater = updater
+    }
+}
+
+/**
+ * The picker's own handler of its closing, set by the screen that shows it (through
+ * SelectPhotoPicker.setInternalSelectPhotoUpdater): asked whether the selection may close, and told
+ * when it did.
+ */
+interface InternalSelectPhotoUpdater {
+    fun willDismissed(): SelectPhotoPicker.PhotoWillSelectReturnType?
+    fun dismissed(activity: Activity?)
 }

@@ -104,7 +104,8 @@ fun ReprintItemRow(item: ReprintItem, isSelected : Boolean, onItemClick : (Repri
                 contentAlignment = Alignment.Center
 
             ) {
-                if(item.thumbHighRes != null) {
+                val thumbHighRes = item.thumbHighRes
+                if(thumbHighRes != null) {
                     // On the first composition the width is still 0, so nothing is drawn. The
                     // image appears on the next pass, after onSizeChanged has reported a real
                     // width.
@@ -112,13 +113,13 @@ fun ReprintItemRow(item: ReprintItem, isSelected : Boolean, onItemClick : (Repri
                         // The gift box points come from the image model itself and are then scaled
                         // to the measured width. The resulting rect's pixel values are converted
                         // with ComposeSizeUtil for the width, height and offset below.
-                        val giftboxPoint = BaseCartUtil.computeGiftBoxPoint(item.thumbHighRes)
+                        val giftboxPoint = with(BaseCartUtil) { thumbHighRes.computeGiftBoxPoint() }
                         val pRect = giftboxPoint.getScaledPoints(bookCoverRowSize)
                         // ContentScale.None draws the image without scaling it into the sized
                         // area. The rect's size and top-left offset decide where it sits inside
                         // the box.
                         GlideImage(
-                            model = item.thumbHighRes,
+                            model = thumbHighRes,
                             contentDescription = "",
                             modifier = Modifier
                             .align(alignment = Alignment.TopStart)

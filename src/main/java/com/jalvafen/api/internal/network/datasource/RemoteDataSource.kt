@@ -1,15 +1,16 @@
 package com.jalvafen.api.internal.network.datasource
 
-import com.jalvafen.api.internal.LaunchCollectCompletion
+import com.jalvafen.api.internal.interfaces.CompletionHandler
 
 internal interface RemoteDataSource {
     /**
-     * Suspends while collecting; the outcome is reported through the callback, not a return value.
+     * Suspends while collecting; the outcome is reported through the completion handler, and the
+     * result says whether the data was sent.
      */
     suspend fun collect(
-        payload: String,
-        urlEndpoint: String,
-        userEmail: String,
-        callback: LaunchCollectCompletion
-    )
+        sessionId: String,
+        host: String,
+        postData: String?,
+        completionHandler: CompletionHandler?
+    ): Boolean
 }

@@ -462,3 +462,27 @@ fun BottomBtnContent(
         }
     }
 }
+
+/**
+ * Offers the custom events of a calendar for import (CustomEventDialogContent): [events] all start
+ * picked, and [onEventsImported] gets the picked ones when the list is confirmed.
+ */
+class CustomEventDialogFragment : androidx.fragment.app.DialogFragment() {
+    var events: List<CalendarHolidayData.Holidays> = emptyList()
+    var onEventsImported: ((Set<CalendarHolidayData.Holidays>) -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: android.view.LayoutInflater,
+        container: android.view.ViewGroup?,
+        savedInstanceState: android.os.Bundle?
+    ): android.view.View = androidx.compose.ui.platform.ComposeView(requireContext()).apply {
+        setContent {
+            CustomEventDialogContent(events, { onEventsImported?.invoke(it) }, {}, { dismiss() })
+        }
+    }
+
+    companion object {
+        /** The most the event list (and its scrollbar track) may take in height. */
+        val heightVale = 300.dp
+    }
+}

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.zalrolix.photoart.R
 
 /**
- * Draws the select-all icon and label. Only SELECTED gets the checked look; every other state gets
+ * Draws the select-all icon and label. Only ALL_SELECTED gets the checked look; every other state gets
  * the unchecked icon and the muted color.
  */
 @Composable
@@ -30,11 +30,11 @@ fun RowScope.SelectAllButtonContent(selectionState: SelectionState) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         val iconResource = when (selectionState) {
-            SelectionState.SELECTED -> R.drawable.cal_custom_event_select_all_checked
+            SelectionState.ALL_SELECTED -> R.drawable.cal_custom_event_select_all_checked
             else -> R.drawable.cal_custom_event_select_all_uncheck
         }
         val iconTint = when (selectionState) {
-            SelectionState.SELECTED -> colorResource(R.color.colorPrimary)
+            SelectionState.ALL_SELECTED -> colorResource(R.color.colorPrimary)
             else -> colorResource(R.color.color_69769F)
         }
 
@@ -51,7 +51,7 @@ fun RowScope.SelectAllButtonContent(selectionState: SelectionState) {
                 color = when (selectionState) {
                     // In the selected state the label sets no explicit color, while the icon uses
                     // the primary color.
-                    SelectionState.SELECTED -> Color.Unspecified
+                    SelectionState.ALL_SELECTED -> Color.Unspecified
                     else -> colorResource(R.color.color_69769F)
                 },
                 fontSize = 14.sp
