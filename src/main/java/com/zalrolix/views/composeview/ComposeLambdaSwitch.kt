@@ -38,11 +38,6 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlinx.coroutines.CopyableThreadContextElement
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.modules.EmptySerializersModule
-import kotlinx.serialization.parametrizedSerializerOrNull
-import kotlinx.serialization.serializersForParameters
 
 /** Runs the lambda of this file that [index] selects. */
 class ComposeLambdaSwitch(@JvmField val index: Int) : (Any?, Any?) -> Any? {
@@ -61,8 +56,9 @@ class ComposeLambdaSwitch(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         6 -> plusCopiedElement(first as CoroutineContext, second as CoroutineContext.Element)
         7 -> areEqual(first, second)
         8 -> countElements(first as Int, second as CoroutineContext.Element?)
-        9 -> cachedSerializer(first as KClass<Any>, second as List<KType>)
-        10 -> cachedNullableSerializer(first as KClass<Any>, second as List<KType>)
+        // Indexes 9 and 10 replayed kotlinx.serialization's own serializer cache lambdas; they were
+        // moved to ComposeLambdaSwitchLibraryCases.kt (out of the build), as no project file
+        // constructs ComposeLambdaSwitch with them, and now reach the else-branch.
         11 -> ignoreIndexedTextFirst(first as String, second as Int)
         12 -> ignoreIndexedTextSecond(first as String, second as Int)
         13 -> invokeComposable(emptyAppContent, first, second)
@@ -79,7 +75,7 @@ private fun invokeComposable(content: @Composable () -> Unit, composer: Any?, ch
 }
 
 val loopPagerIndicatorSamples: @Composable () -> Unit = {
-    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.Companion.m) {
+    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val uiConfig1 = remember { LazyDefaultProvider(14) } as () -> Int
         val pagerState1 = rememberPagerState(0, pageCount = uiConfig1)
         LoopPagerIndicator(pagerState = pagerState1, visibleDotCount = 7)
@@ -160,29 +156,6 @@ val countElements: (Int, CoroutineContext.Element?) -> Int = { count, _ ->
     count + 1
 }
 
-/**
- * The !! turns a null from serializersForParameters into a NullPointerException. The result is
- * null when the class has no parametrized serializer.
- */
-val cachedSerializer: (KClass<Any>, List<KType>) -> KSerializer<out Any>? = { clazz, types ->
-    val serializers = EmptySerializersModule().serializersForParameters(types, true)!!
-    clazz.parametrizedSerializerOrNull(
-        serializers,
-        androidx.compose.material3.carousel.c(types, 8) as () -> KClassifier?
-    )
-}
-
-/**
- * Same lookup as cachedSerializer, but a serializer that is found is wrapped to also accept null.
- */
-val cachedNullableSerializer: (KClass<Any>, List<KType>) -> KSerializer<Any?>? = { clazz, types ->
-    val serializers = EmptySerializersModule().serializersForParameters(types, true)!!
-    (clazz.parametrizedSerializerOrNull(
-        serializers,
-        androidx.compose.material3.carousel.c(types, 9) as () -> KClassifier?
-    ) as KSerializer<Any>?)?.nullable
-}
-
 val ignoreIndexedTextFirst: (String, Int) -> Unit = { _, _ -> }
 
 val ignoreIndexedTextSecond: (String, Int) -> Unit = { _, _ -> }
@@ -196,7 +169,7 @@ val openProductOrSearch: (BaseFragment, Any?) -> Unit = { fragment, target ->
     if (target is ProductItem) {
         val activity = fragment.requireActivity()
         // The pet-portrait flag is true only for the exact category "fpa-pet-portraits".
-        val pdpPageConfig = PDPPageConfig(target.productId, target.productName, target.imageUrl, target.price, target.originalPrice, target.category == "fpa-pet-portraits", null, target.tag, false, target.isNew, false)
+        val pdpPageConfig = PDPPageConfig(target.productId, target.productName, target.imgUrl, target.productPrice, target.retailPriceStr, target.category == "fpa-pet-portraits", null, target.tag, false, target.isNew, false)
         FPAManager.gotoPDP(activity, pdpPageConfig)
     } else if (target is SearchPageConfig) {
         val activity: Activity = fragment.requireActivity()
@@ -214,7 +187,7 @@ val openProduct: (BaseFragment, Any?) -> Unit = { fragment, target ->
     if (item != null) {
         val activity = fragment.requireActivity()
         // Unlike openProductOrSearch, the new flag is always passed as false here.
-        val pdpPageConfig = PDPPageConfig(item.productId, item.productName, item.imageUrl, item.price, item.originalPrice, item.category == "fpa-pet-portraits", null, item.tag, false, false, false)
+        val pdpPageConfig = PDPPageConfig(item.productId, item.productName, item.imgUrl, item.productPrice, item.retailPriceStr, item.category == "fpa-pet-portraits", null, item.tag, false, false, false)
         FPAManager.gotoPDP(activity, pdpPageConfig)
     }
 }
@@ -231,5 +204,5 @@ val openAddressFlow: (BaseFragment, Any?) -> Unit = { fragment, _ ->
 }
 
 val closeIcon: @Composable () -> Unit = {
-    Icon(Icons.Filled.Close, "Close", tint = Color.Companion.e)
+    Icon(Icons.Filled.Close, "Close", tint = Color.Gray)
 }

@@ -61,9 +61,9 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
         23 -> (target as GalleryItemFilter).invoke(t) as Boolean
         24 -> (target as DynamicActionHandler).invoke(t) as Boolean
         25 -> (target as SelectPhotoFilter).invoke(t) as Boolean
-        26 -> (target as BestPhotoQuery).invoke(t) as Boolean
-        27 -> (target as BestPhotoQuery).invoke(t) as Boolean
-        28 -> (target as BestPhotoQuery).invoke(t) as Boolean
+        26 -> (target as BestPhotoQuery).invoke(t as Any) as Boolean
+        27 -> (target as BestPhotoQuery).invoke(t as Any) as Boolean
+        28 -> (target as BestPhotoQuery).invoke(t as Any) as Boolean
         else ->  (target as DatabaseFilter).invoke(t) as Boolean
     }
 

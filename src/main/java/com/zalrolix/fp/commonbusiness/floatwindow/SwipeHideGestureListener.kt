@@ -20,9 +20,9 @@ class SwipeHideGestureListener(private val draggable: SwipeHideDraggable) : Gest
             val instance = LiveChatWindow.getInstance()
             val view = instance.view
             view.post { (view as WebView).evaluateJavascript("reSetUUID(1)", null) }
-            val callback = LiveChatManager.getDataRequestCallback()
+            val callback = LiveChatManager.dataRequestCallback
             if (callback != null) {
-                instance.reload(callback.requestData())
+                instance.reload(callback.buildLiveChatData())
             }
             draggable.floatWindow?.detach()
             return true

@@ -4,8 +4,9 @@
  * bottom sheet, and that lambda runs on every composition. The two dialog builders stack a close
  * button, text and caller-supplied slots in a Column. The filter builder wires a search results
  * fragment into the category filter through callback objects kept with remember, keyed on the
- * fragment. One non-Compose helper returns the handler that a channel select clause runs on
- * cancellation, passing on an element that never reached its receiver.
+ * fragment. The non-Compose helper that replayed kotlinx.coroutines' own select-clause cancellation
+ * handler (BufferedChannel internals) is kept, out of the build, in
+ * ChannelSelectRegistrationLibraryCases.kt: nothing in the project calls it.
  */
 package com.zalrolix.calendar.workflow.pages.calendarsize
 
@@ -56,13 +57,6 @@ import com.zalrolix.swbusiness.components.searchresult.screens.SearchResultsStat
 import com.zalrolix.swbusiness.components.searchresult.screens.SheetStateCallback
 import com.zalrolix.swbusiness.data.CategoryFilterViewData
 
-import kotlinx.coroutines.channels.BufferedChannel
-import kotlinx.coroutines.channels.CHANNEL_CLOSED
-import kotlinx.coroutines.internal.callUndeliveredElement
-import kotlinx.coroutines.selects.SelectInstance
-
-import kotlin.coroutines.CoroutineContext
-
 /**
  * Card content of the custom event dialog: an icon button in the top end corner,
  * an optional auto-sized single line title and the given body below.
@@ -100,12 +94,12 @@ fun customEventDialogCardContent(
                         .fillMaxWidth()
                         .padding(start = 35.dp, top = 15.dp, end = 35.dp),
                     style = TextStyle.Default.copy(
-                        color = Color.c,
+                        color = Color.Black,
                         fontSize = 22.sp,
-                        fontWeight = FontWeight.e,
-                        textAlign = TextAlign.e
+                        fontWeight = FontWeight.Medium,
+                        textAlign = TextAlign.Center
                     ),
-                    overflow = TextOverflow.b,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 22.sp)
                 )
@@ -150,26 +144,6 @@ fun searchResultsFilterSheetContent(
         remember(fragment) { SearchResultsAction(fragment, 0) },
         remember { SheetStateCallback(sheetState, 2) }
     )
-}
-
-/**
- * Cancellation handler of a select clause on a channel: hands an element that was
- * not delivered to the channel's undelivered element callback.
- */
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-fun <E> undeliveredElementCancellationHandler(
-    element: Any?,
-    channel: BufferedChannel<E>,
-    select: SelectInstance<*>
-): (Throwable, Any?, CoroutineContext) -> Unit = { _, _, _ ->
-    if (element !== CHANNEL_CLOSED) {
-        // All three handler arguments are ignored, so the cause and context passed on cancellation
-        // change nothing. CHANNEL_CLOSED is a marker and not an element, so it is never handed on.
-        // The double-bang means this handler must only be built for a channel that has an
-        // undelivered element callback, otherwise it throws. The element is cast to E unchecked
-        // and delivered with the select's context.
-        channel.onUndeliveredElement!!.callUndeliveredElement(element as E, select.context)
-    }
 }
 
 /**
