@@ -46,7 +46,7 @@ class TaldaviaObserver(val activity: StartActivity) : Observer<SweepStake?> {
                 val layoutParam = container.binding.recyclerView.layoutParams
                 val itemHeight = DeviceUtil.dipToPixels(container.context,54F) //54dp
                 // Each row is 54dp tall. At density 2.0 that is 108 px, so 3 rows give 324 px.
-                val totalHeight: Int = sweepStake.sweepStakeItemList.size * itemHeight
+                val totalHeight: Int = (sweepStake.sweepStakeItemList.size * itemHeight).toInt()
                 layoutParam.height = totalHeight
                 // A new adapter is set on every update.
                 container.binding.recyclerView.adapter = container.Adapter(sweepStake)
