@@ -115,9 +115,7 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                 value as AppConfiguration
                 val finalConfig = value
                 Account.purpleRainApp
-                finalConfig.withPcLinkText(finalText2)
-                    .withPbLinkText(finalText3).withPtLinkText(finalText4).withFcLinkText(finalText5)
-                    .withInkLinkText(finalText6).withGiftLinkText(finalText1)
+                finalConfig.setDrawerLinkTexts(finalText2, finalText3, finalText4, finalText5, finalText6, finalText1)
 
             }
             // Kind 1. value is the chosen time and may be null. The list is redrawn and the
