@@ -106,6 +106,18 @@ data class AppConfiguration(
         giftLinkText = giftLinkText,
     )
 
+    /** Copies with one field set, as the configuration store's update lambdas give them. */
+    fun withPcLink(pcLink: String?): AppConfiguration = copy(pcLink = pcLink)
+
+    fun withMinVersionName(minVersionName: String?): AppConfiguration = copy(minVersionName = minVersionName)
+
+    fun withKlarnaChannel(klarnaChannel: String?): AppConfiguration = copy(klarnaChannel = klarnaChannel)
+
+    fun withInAppMsgTimestamp(inAppMsgTimestamp: String): AppConfiguration = copy(inAppMsgTimestamp = inAppMsgTimestamp)
+
+    fun withFacilityRestrictionPO(facilityRestrictionPO: String?): AppConfiguration =
+        copy(facilityRestrictionPO = facilityRestrictionPO)
+
     /** The configuration keeps no A/B group (FPABTestRepository does), so there is none to reset here. */
     fun resetAbGroup(): AppConfiguration = this
 

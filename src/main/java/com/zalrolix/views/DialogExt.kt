@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 fun hiddenKeyboard(
     scope: CoroutineScope,
     keyboardController: SoftwareKeyboardController?,
-    focusManager: FocusManager,
+    focusManager: FocusManager?,
     block: suspend CoroutineScope.() -> Unit
 ) {
     keyboardController?.hide()
-    focusManager.clearFocus()
+    focusManager?.clearFocus()
     scope.launch(block = block)
 }

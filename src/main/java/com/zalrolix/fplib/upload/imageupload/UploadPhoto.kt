@@ -37,6 +37,9 @@ class UploadPhoto(
     /** The path is a file on the device (not a remote photo). */
     @JvmField var isLocalFile: Boolean = source == Source.Local
 
+    /** The photo fills a photo object of an FPA (photo art) design rather than a cart item. */
+    @JvmField var isFpaPhoto: Boolean = false
+
     /** [STATUS_WAITING], [STATUS_UPLOADING], [STATUS_SUCCESS]; negative when the upload failed. */
     @JvmField var uploadStatus: Int = STATUS_WAITING
 
