@@ -177,10 +177,10 @@ public abstract class CALActivity extends BaseActivity {
     public final void recoverHomeAsUp(){
         // Replaces the up arrow with the calendar arrow, then paints the toolbar with the theme's
         // colorPrimary.
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayOptions(0, 2);
-        getSupportActionBar().C(R.drawable.cal_ic_action_arrow_left);
-        getSupportActionBar().j().getTheme().applyStyle(R.style.MyToolbarStyle, true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.cal_ic_action_arrow_left);
+        getSupportActionBar().getThemedContext().getTheme().applyStyle(R.style.MyToolbarStyle, true);
         TypedValue value =new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary,value,true);
         int colorPrimaryTheme = value.data;

@@ -36,6 +36,9 @@ public class CALPhotoBook {
     /** The book's design is done and it has gone to checkout. */
     public boolean isFinished;
 
+    /** 1 once the book was changed after it was last saved (the arrange page sets it), else 0. */
+    public int updateFlag;
+
     public String bookId;
     public String name;
     public final CALBookType bookType;
