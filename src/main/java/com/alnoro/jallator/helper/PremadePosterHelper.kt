@@ -18,6 +18,7 @@ import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.ucd.utils.changeSize
 import com.zalrolix.utils.LoadingHandler
@@ -59,7 +60,7 @@ object PremadePosterHelper {
             // old orientation id.
             fullData.ucdConfigurations?.customerConfig?.options?.orientation = newOrientation
         }
-        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.user?.getUserId() ?: "", fullData.ucdTemplate, fullData.ucdConfigurations, true)
+        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "", fullData.ucdTemplate, fullData.ucdConfigurations, true)
         return fullData.ucdConfigurations
     }
 
@@ -83,7 +84,7 @@ object PremadePosterHelper {
                 // This runs before the orientation check, which reads the repository's current
                 // template.
                 UCDTemplateRepository.insertTemplateAndConfig(
-                    UCDSessionManager.user?.getUserId() ?: "",
+                    UCDSessionManager.currentUser?.getUserId() ?: "",
                     template.generateAdditionalParam(designerUCDConfig),
                     designerUCDConfig,
                     true
