@@ -14,10 +14,11 @@ import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
-import com.zalrolix.ucd.imageupload.ImageUploadManager
+import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.ucd.utils.changeSize
 import com.zalrolix.utils.LoadingHandler
@@ -59,7 +60,7 @@ object PremadePosterHelper {
             // old orientation id.
             fullData.ucdConfigurations?.customerConfig?.options?.orientation = newOrientation
         }
-        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.user?.getUserId() ?: "", fullData.ucdTemplate, fullData.ucdConfigurations, true)
+        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "", fullData.ucdTemplate, fullData.ucdConfigurations, true)
         return fullData.ucdConfigurations
     }
 
@@ -83,7 +84,7 @@ object PremadePosterHelper {
                 // This runs before the orientation check, which reads the repository's current
                 // template.
                 UCDTemplateRepository.insertTemplateAndConfig(
-                    UCDSessionManager.user?.getUserId() ?: "",
+                    UCDSessionManager.currentUser?.getUserId() ?: "",
                     template.generateAdditionalParam(designerUCDConfig),
                     designerUCDConfig,
                     true
@@ -118,8 +119,8 @@ object PremadePosterHelper {
             ImageUploadManager.addTask(AppInfo.getApplication(), item, "fpa")
             val config = DesignerPageConfig(
                 itemId,
-                isPDPDesign = designerUCDConfig?.isPdpDesign() ?: false,
-                isPetPortrait = designerUCDConfig?.isPetPortrait() ?: false,
+                isPDPDesign = designerUCDConfig?.isPdpDesign ?: false,
+                isPetPortrait = designerUCDConfig?.isPetPortrait ?: false,
                 customTemplateId = 240,
                 hasExtraTemplateData = designerUCDConfig?.hasExtraTemplateData() ?: false,
                 null
