@@ -18,13 +18,13 @@ fun RowScope.CodeConflictButtonContent(useNewCode: Boolean) {
     if (useNewCode) {
         Text(
             text = stringResource(R.string.pc_use_new_code),
-            color = Color.g,
+            color = Color.White,
             fontSize = 15.sp
         )
     } else {
         Text(
             text = stringResource(R.string.pc_keep_current_code),
-            color = Color.g,
+            color = Color.White,
             fontSize = 15.sp
         )
     }
