@@ -60,7 +60,7 @@ class DebounceClickHandler(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color.g)
+                    .background(Color.White)
                     .padding(10.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

@@ -5,14 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
-import androidx.drawerlayout.widget.DrawerLayout
-import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
-import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.b_2
-import com.facebook.login.widget.ToolTipPopup
-import com.google.mlkit.vision.text.kotlin.CameraXLivePreviewActivity
-import com.google.mlkit.vision.text.kotlin.LivePreviewActivity
 import com.alnoro.jallator.workflow.pages.home.StartActivity
 import com.alnoro.jallator.workflow.pages.home.view.FreeCollectionsDialog
 import com.alnoro.jallator.workflow.pages.home.view.WelcomeImageView
@@ -74,18 +67,12 @@ class ActionClickListener(
         when (actionCode) {
             0 -> (target as FilterDialogFragment).dismiss()
             1 -> (target as GalleryWebViewActivity).finish()
-            2 -> DefaultInAppMessageViewWrapper.s(target as DefaultInAppMessageViewWrapper, v)
-            3 -> WebDialog.c(target as WebDialog, v)
-            4 -> DeviceAuthDialog.g0(target as DeviceAuthDialog, v)
-            5 -> ToolTipPopup.b(target as ToolTipPopup, v)
             6 -> {
                 val dialog = target as Dialog
                 // The continue event is logged before the dialog closes.
                 AmplitudeEventHelper.addressScreenPrisonAddressContinueTapped()
                 dialog.dismiss()
             }
-            7 -> CameraXLivePreviewActivity.c0(target as CameraXLivePreviewActivity, v)
-            8 -> LivePreviewActivity.a0(target as LivePreviewActivity, v)
             9 -> (target as FreeCollectionsDialog).dismiss()
             10 -> {
                 val welcomeImageView = target as WelcomeImageView
@@ -171,12 +158,12 @@ class ActionClickListener(
             18 -> (target as ForgetPasswordActivity).sendEmail()
             19 -> {
                 val activity = target as CALDrawerBaseActivity
-                if (DrawerLayout.i(activity.navigationView)) {
-                    activity.drawerLayout.c(false)
+                if (activity.drawerLayout.isDrawerOpen(activity.navView)) {
+                    activity.drawerLayout.closeDrawers()
                 } else {
-                    activity.drawerLayout.k(activity.navigationView)
+                    activity.drawerLayout.openDrawer(activity.navView)
                     // This branch also scrolls the drawer content back to the top.
-                    activity.drawerContentView.scrollTo(0, 0)
+                    activity.drawerMenu.scrollTo(0, 0)
                 }
             }
             20 -> {

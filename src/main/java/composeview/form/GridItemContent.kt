@@ -42,7 +42,7 @@ class GridItemContent(
                                 // changes.
                                 onSelect.invoke(item, selectedState.value)
                             }
-                        }), color = Color.n) {
+                        }), color = Color.Transparent) {
                         ListItemContent(item = item)
                     }
             }
@@ -55,7 +55,7 @@ class GridItemContent(
                         {
                             onSelect.invoke(item, selectedState.value)
                         }
-                    }), color = Color.n) {
+                    }), color = Color.Transparent) {
                     // Image index 0 loads the radio image by color, matching the color check
                     // above.
                     GridItemImage(children, item, 0).Content()
@@ -70,7 +70,7 @@ class GridItemContent(
                         {
                             onSelect.invoke(item, selectedState.value)
                         }
-                    }), color = Color.n) {
+                    }), color = Color.Transparent) {
                     // Image index 1 loads the selected background by name, matching the name
                     // check.
                     GridItemImage(children, item, 1).Content()

@@ -26,7 +26,7 @@ class GridItemImage(val children: Children, val item: ListItem, val index: Int) 
                     model = children.getRadioImage(item.color),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
-                    contentScale = ContentScale.a
+                    contentScale = ContentScale.Crop
                 )
             }
 
@@ -35,7 +35,7 @@ class GridItemImage(val children: Children, val item: ListItem, val index: Int) 
                     model = children.getSelectedBackgroundImage(item.name),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
-                    contentScale = ContentScale.a
+                    contentScale = ContentScale.Crop
                 )
             }
         }

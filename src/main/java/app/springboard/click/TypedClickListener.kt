@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.graphics.shapes.b_2
 import androidx.recyclerview.widget.RecyclerView
-import com.braze.ui.inappmessage.views.InAppMessageFullView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.alnoro.wrenda.commonlibrary.data.PersistData
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
@@ -63,8 +62,6 @@ class TypedClickListener(
             2 ->
                 (owner as UnderlineTextItemBinder).handleClick((payload as UnderlineTextItemBinder.ViewHolder).item)
 
-            3 ->
-                InAppMessageFullView.i(owner as InAppMessageFullView, payload as View, view)
 
             4 -> {
                 val zoneView = owner as AppDiscoveryZoneView
