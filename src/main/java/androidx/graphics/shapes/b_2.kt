@@ -2,35 +2,22 @@
 
 package androidx.graphics.shapes
 
-import android.os.Bundle
 import android.os.Parcel
 
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.TableInfo
-import androidx.savedstate.SavedStateReader
-import androidx.savedstate.SavedStateReaderKt
-import androidx.sqlite.SQLite
 
-import com.microsoft.identity.common.java.logging.LogSession
 
 import java.io.IOException
 
-import kotlin.KotlinNothingValueException
-import kotlin.jvm.internal.Intrinsics
 
 /**
  * Shared helpers for string building, logging and error raising.
  */
 object b_2 {
 
-    @JvmStatic
-    fun A(methodPrefix: String?, methodSuffix: String?, tag: String, correlationId: String) {
-        // The logged name is the two parts joined. A null part becomes "null", so (null, "run")
-        // logs "nullrun".
-        LogSession.Companion.logMethodCall(tag, correlationId, methodPrefix + methodSuffix)
-    }
 
     @JvmStatic
     fun B(builder: StringBuilder, first: Boolean?, separator: String?, second: Boolean?, suffix: String?) {
@@ -50,7 +37,7 @@ object b_2 {
 
     @JvmStatic
     fun D(pattern: String, input: String): Boolean {
-        return Regex(pattern).c(input)
+        return Regex(pattern).matches(input)
     }
 
     @JvmStatic
@@ -60,14 +47,6 @@ object b_2 {
         return (first + second - subtrahend) % modulus
     }
 
-    @JvmStatic
-    fun b(bundle: Bundle?, bundleName: String, key: String?, keyName: String, source: Bundle): Bundle {
-        // Each argument is checked under the name given with it, and the check throws before the
-        // reader is built. The reader wraps source, not bundle.
-        Intrinsics.checkNotNullParameter(bundle, bundleName)
-        Intrinsics.checkNotNullParameter(key, keyName)
-        return SavedStateReader.constructor_impl(source)
-    }
 
     @JvmStatic
     fun c(value: Int, suffix: String?): String {
@@ -170,21 +149,7 @@ object b_2 {
         return map
     }
 
-    @JvmStatic
-    fun t(errorCode: Int, message: String): KotlinNothingValueException {
-        SQLite.throwSQLiteException(errorCode, message)
-        // The returned exception is reached only if the call above returns. Callers can write
-        // "throw t(...)" where a Nothing result is needed.
-        return KotlinNothingValueException()
-    }
 
-    @JvmStatic
-    fun u(key: String): KotlinNothingValueException {
-        SavedStateReaderKt.keyOrValueNotFoundError(key)
-        // This follows the same pattern as t: the returned value is for a "throw u(key)" call
-        // site.
-        return KotlinNothingValueException()
-    }
 
     @JvmStatic
     fun v(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {

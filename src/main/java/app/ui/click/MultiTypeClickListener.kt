@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chuckerteam.chucker.internal.ui.transaction.TransactionAdapter
-import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.alnoro.jallator.info.FPASliderText
 import com.alnoro.jallator.workflow.pages.account.SignupFragment
@@ -107,46 +104,8 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
                 }
             }
 
-            3 -> { // BaseProviderMultiAdapter
-                with(target as BaseViewHolder) {
-                    val adapter = item as BaseProviderMultiAdapter<Any>
-                    val position = bindingAdapterPosition
-                    // A holder that is being removed reports NO_POSITION (-1). Skipping it keeps
-                    // -1 from being used as an index into the adapter data.
-                    if (position != RecyclerView.NO_POSITION) {
-                        val viewType = itemViewType
-                        val itemProvider = adapter.q.value.get(viewType)
-                        // onClick requires a non-null view in this branch.
-                        itemProvider.e(this, v!!, adapter.b.get(position), position)
-                    }
-                }
-            }
 
-            4 -> { // TransactionAdapter.TransactionViewHolder
-                val holder = target as TransactionAdapter.TransactionViewHolder
-                val adapter = item as TransactionAdapter
-                val transactionId = holder.b
-                // Rows with no transaction id ignore clicks.
-                if (transactionId != null) {
-                    // When adapter.e is set, a plain tap goes to the long-click callback and the
-                    // holder is also given the id.
-                    if (adapter.e) {
-                        adapter.onTransactionLongClick.invoke(transactionId)
-                        holder.b(transactionId)
-                    } else {
-                        adapter.onTransactionClick.invoke(transactionId)
-                    }
-                }
-            }
 
-            5 -> { //Snackbar
-                with(target as Snackbar) {
-                    (item as View.OnClickListener).onClick(v)
-                    // The action listener runs first. The bar is then dismissed with
-                    // DISMISS_EVENT_ACTION, so dismiss callbacks see an action as the reason.
-                    dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
-                }
-            }
 
             6 -> { //SignupFragment
                 with(target as SignupFragment) {
