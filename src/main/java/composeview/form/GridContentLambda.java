@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.lazy.grid.GridCells;
 import androidx.compose.foundation.lazy.grid.LazyGridDslKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer$Companion$Empty$1;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
@@ -33,7 +32,7 @@ public final class GridContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Sentinel compared by identity with the composer's G result in every branch.
-        Composer$Companion$Empty$1 empty = Composer.Companion.a;
+        Object empty = Composer.Companion.getEmpty();
         Function2 function2 = this.$onSelect;
         MutableState mutableState2 = this.$state$delegate;
         Children children = this.$children;
@@ -45,8 +44,8 @@ public final class GridContentLambda implements Function2 {
                 int intValue2 = ((Integer) obj2).intValue();
                 // The low two bits of the flags feed A. With flags 2, (2 & 3) != 2 is false; when
                 // A returns false, k runs and the grid is not emitted.
-                if (!composer3.A(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    composer3.k();
+                if (!composer3.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                    composer3.skipToGroupEnd();
                 }
                 else {
                     // Trace start and end must stay paired, so both sit in the same branch behind
@@ -65,14 +64,14 @@ public final class GridContentLambda implements Function2 {
                     // Bitwise | rather than || makes all three composer checks run on every pass.
                     // With ||, the later checks would be skipped once an earlier one returned
                     // true.
-                    boolean $dirty = composer3.I(children) | composer3.o(mutableState2) | composer3.o(function2);
-                    Object obj6 = composer3.G();
+                    boolean $dirty = composer3.changedInstance(children) | composer3.changed(mutableState2) | composer3.changed(function2);
+                    Object obj6 = composer3.rememberedValue();
                     // Rebuild the grid content only when an input changed or nothing is remembered yet.
                     if ($dirty || obj6 == empty) {
                         // The builder captures the state, the children and onSelect, so a change
                         // to any of them calls for a new builder.
                         obj6 = new GridItemsBuilder(0, mutableState2, children, function2);
-                        composer3.B(obj6);
+                        composer3.updateRememberedValue(obj6);
                     }
                     LazyGridDslKt.LazyVerticalGrid(fixed, null, null, null, false, spacing2, spacing, null, false, null, (Function1) obj6, composer3, 1769472, 0, 926);
                     if (ComposerKt.isTraceInProgress()) {
@@ -84,8 +83,8 @@ public final class GridContentLambda implements Function2 {
             case 1: {
                 Composer composer4 = (Composer) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                if (!composer4.A(intValue3 & 1, (intValue3 & 3) != 2)) {
-                    composer4.k();
+                if (!composer4.shouldExecute((intValue3 & 3) != 2, intValue3 & 1)) {
+                    composer4.skipToGroupEnd();
                 }
                 else {
                     if (ComposerKt.isTraceInProgress()) {
@@ -96,13 +95,13 @@ public final class GridContentLambda implements Function2 {
                     SizeTheme sizeTheme2 = FPAThemeConst.a;
                     Arrangement.SpacedAligned spacing3 = Arrangement.g(sizeTheme2.b);
                     Arrangement.SpacedAligned spacing4 = Arrangement.g(sizeTheme2.b);
-                    boolean $dirty3 = composer4.I(children) | composer4.o(mutableState2) | composer4.o(function2);
-                    Object obj7 = composer4.G();
+                    boolean $dirty3 = composer4.changedInstance(children) | composer4.changed(mutableState2) | composer4.changed(function2);
+                    Object obj7 = composer4.rememberedValue();
                     if ($dirty3 || obj7 == empty) {
                         // Same steps as case 0; only the trace key and the builder's classId of 1
                         // differ.
                         obj7 = new GridItemsBuilder(1, mutableState2, children, function2);
-                        composer4.B(obj7);
+                        composer4.updateRememberedValue(obj7);
                     }
                     LazyGridDslKt.LazyVerticalGrid(fixed2, null, null, null, false, spacing4, spacing3, null, false, null, (Function1) obj7, composer4, 1769472, 0, 926);
                     if (ComposerKt.isTraceInProgress()) {
@@ -114,8 +113,8 @@ public final class GridContentLambda implements Function2 {
         }
         Composer composer5 = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (!composer5.A(intValue & 1, (intValue & 3) != 2)) {
-            composer5.k();
+        if (!composer5.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            composer5.skipToGroupEnd();
         }
         else {
             if (ComposerKt.isTraceInProgress()) {
@@ -126,13 +125,13 @@ public final class GridContentLambda implements Function2 {
             SizeTheme sizeTheme3 = FPAThemeConst.a;
             Arrangement.SpacedAligned spacing5 = Arrangement.g(sizeTheme3.b);
             Arrangement.SpacedAligned spacing6 = Arrangement.g(sizeTheme3.b);
-            boolean $dirty4 = composer5.I(children) | composer5.o(mutableState2) | composer5.o(function2);
-            Object obj8 = composer5.G();
+            boolean $dirty4 = composer5.changedInstance(children) | composer5.changed(mutableState2) | composer5.changed(function2);
+            Object obj8 = composer5.rememberedValue();
             if ($dirty4 || obj8 == empty) {
                 // The builder always gets classId 2 here, so a GridContentLambda built with
                 // classId 5 still creates builder 2.
                 obj8 = new GridItemsBuilder(2, mutableState2, children, function2);
-                composer5.B(obj8);
+                composer5.updateRememberedValue(obj8);
             }
             LazyGridDslKt.LazyVerticalGrid(fixed3, null, null, null, false, spacing6, spacing5, null, false, null, (Function1) obj8, composer5, 1769472, 0, 926);
             if (ComposerKt.isTraceInProgress()) {

@@ -77,14 +77,14 @@ class g(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // Both bit tests on changed are passed through. The body runs only when this check
-                // is true; otherwise only composer.k() runs.
-                if (composer.A(changed and 1, changed and 3 != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1436390959, changed, -1, "androidx.compose.runtime.ComposerImpl.invokeMovableContentLambda.<anonymous> (ComposerImpl.kt:2278)")
+                // is true; otherwise only composer.skipToGroupEnd() runs.
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(1436390959, changed, -1, "androidx.compose.runtime.ComposerImpl.invokeMovableContentLambda.<anonymous> (ComposerImpl.kt:2278)")
                     }
                     throw NullPointerException()
                 }
-                composer.k()
+                composer.skipToGroupEnd()
                 Unit
             }
 
@@ -139,7 +139,7 @@ class g(
                 Unit
             }
             3 -> {
-                val saveUpsellViewModel: NetworkViewModel = first as ShoppingCartViewModel
+                val saveUpsellViewModel: NetworkViewModel<*> = first as ShoppingCartViewModel
                 val activity = second as Activity
                 val response = p1 as EditTemplateResponse
 
@@ -147,9 +147,9 @@ class g(
 
                 // A null success counts as failure and goes to the else branch.
                 if (response.success == true) {
-                    saveUpsellViewModel.c()
+                    saveUpsellViewModel.hideLoading()
                     // The upsell is shown only when mdData is present. A success without mdData
-                    // just calls c().
+                    // just ends the loading.
                     if (response.mdData != null) {
                         MyDealsSDKManager.getInstance()
                         // The pending flag and the source are set before showUpsell is called.
@@ -160,7 +160,7 @@ class g(
                     }
                 } else {
                     // A null message becomes an empty string.
-                    saveUpsellViewModel.d(FPAApiException(response.message ?: ""))
+                    saveUpsellViewModel.onError(FPAApiException(response.message ?: ""))
                 }
                 Unit
             }
@@ -169,41 +169,41 @@ class g(
                 val container = second as ComposeView
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, changed and 3 != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1318709550, changed, -1, "com.zalrolix.fplib.kt.PhotoSourceSelectorDialog.onCreateView.<anonymous>.<anonymous> (PhotoPicker.kt:191)")
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(-1318709550, changed, -1, "com.zalrolix.fplib.kt.PhotoSourceSelectorDialog.onCreateView.<anonymous>.<anonymous> (PhotoPicker.kt:191)")
                     }
 
                     val menuVisible = photoSourceSelectorDialog.menuVisible
-                    val dismissChanged = composer.I(photoSourceSelectorDialog)
-                    var onDismiss = composer.G()
+                    val dismissChanged = composer.changedInstance(photoSourceSelectorDialog)
+                    var onDismiss = composer.rememberedValue()
                     if (dismissChanged || onDismiss === Composer.Empty) {
                         onDismiss = DialogActionCallback(photoSourceSelectorDialog, 0)
-                        composer.B(onDismiss)
+                        composer.updateRememberedValue(onDismiss)
                     }
-                    val deferredChanged = composer.I(container) or composer.I(photoSourceSelectorDialog)
-                    var onDeferredSelect = composer.G()
+                    val deferredChanged = composer.changedInstance(container) or composer.changedInstance(photoSourceSelectorDialog)
+                    var onDeferredSelect = composer.rememberedValue()
                     if (deferredChanged || onDeferredSelect === Composer.Empty) {
                         onDeferredSelect = SwitchingCallback(21, container, photoSourceSelectorDialog)
-                        composer.B(onDeferredSelect)
+                        composer.updateRememberedValue(onDeferredSelect)
                     }
-                    val selectChanged = composer.I(photoSourceSelectorDialog)
-                    var onSelectSource = composer.G()
+                    val selectChanged = composer.changedInstance(photoSourceSelectorDialog)
+                    var onSelectSource = composer.rememberedValue()
                     if (selectChanged || onSelectSource === Composer.Empty) {
                         onSelectSource = DialogActionCallback(photoSourceSelectorDialog, 1)
-                        composer.B(onSelectSource)
+                        composer.updateRememberedValue(onSelectSource)
                     }
-                    val otherChanged = composer.I(photoSourceSelectorDialog)
-                    var onOpenOther = composer.G()
+                    val otherChanged = composer.changedInstance(photoSourceSelectorDialog)
+                    var onOpenOther = composer.rememberedValue()
                     if (otherChanged || onOpenOther === Composer.Empty) {
                         onOpenOther = DialogActionCallback(photoSourceSelectorDialog, 2)
-                        composer.B(onOpenOther)
+                        composer.updateRememberedValue(onOpenOther)
                     }
-                    val alternateChanged = composer.I(photoSourceSelectorDialog)
-                    var onSelectAlternate = composer.G()
+                    val alternateChanged = composer.changedInstance(photoSourceSelectorDialog)
+                    var onSelectAlternate = composer.rememberedValue()
                     if (alternateChanged || onSelectAlternate === Composer.Empty) {
                         onSelectAlternate = DialogActionCallback(photoSourceSelectorDialog, 3)
-                        composer.B(onSelectAlternate)
+                        composer.updateRememberedValue(onSelectAlternate)
                     }
                     // Callbacks are passed in this order: dismiss, deferred select, select source,
                     // open other, select alternate.
@@ -217,11 +217,11 @@ class g(
                         composer,
                         0, 0
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -230,9 +230,9 @@ class g(
                 val errorState = second as AIFilterErrorState
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, changed and 3 != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(2010922501, changed, -1, "com.zalrolix.screens.mydeals.upsell.product.aifilter.AIFilterErrorDialog.<anonymous> (AIFilterScreen.kt:500)")
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(2010922501, changed, -1, "com.zalrolix.screens.mydeals.upsell.product.aifilter.AIFilterErrorDialog.<anonymous> (AIFilterScreen.kt:500)")
                     }
 
                     // onDismiss is the click handler. The button content is built from errorState,
@@ -258,11 +258,11 @@ class g(
                         805306368,
                         510
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -284,9 +284,9 @@ class g(
                 val onStartGenerate = second as () -> Unit
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, changed and 3 != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1450785077, changed, -1, "com.zalrolix.swbusiness.components.categories.screens.ProductsByCategoryCodeFragment.getCardMatchContent.<anonymous> (ProductsByCategoryCodeFragment.kt:244)")
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(1450785077, changed, -1, "com.zalrolix.swbusiness.components.categories.screens.ProductsByCategoryCodeFragment.getCardMatchContent.<anonymous> (ProductsByCategoryCodeFragment.kt:244)")
                     }
 
                     // Each flow is collected with null as the initial value.
@@ -308,32 +308,32 @@ class g(
                     // Every composer.p with its own key has a matching composer.m before the
                     // branch ends.
                     if (productId > 0) {
-                        composer.p(83072734)
+                        composer.startReplaceGroup(83072734)
                         if (photoSize > 0 && tags.isNotEmpty()) {
-                            composer.p(83137307)
+                            composer.startReplaceGroup(83137307)
                             // The branch was chosen using the original non-empty tags. Only the
                             // tags handed to the view are emptied when a filter is selected.
                             if (hasFilter) {
                                 tags = emptyList<Any?>()
                             }
                             // The lambda is checked with o, and the fragment with I.
-                            val startChanged = composer.o(onStartGenerate)
-                            var startGenerate = composer.G()
+                            val startChanged = composer.changed(onStartGenerate)
+                            var startGenerate = composer.rememberedValue()
                             if (startChanged || startGenerate === Composer.Empty) {
                                 startGenerate = CategoryClickAction(onStartGenerate, 0)
-                                composer.B(startGenerate)
+                                composer.updateRememberedValue(startGenerate)
                             }
-                            val tagClickChanged = composer.I(fragment)
-                            var onTagClick = composer.G()
+                            val tagClickChanged = composer.changedInstance(fragment)
+                            var onTagClick = composer.rememberedValue()
                             if (tagClickChanged || onTagClick === Composer.Empty) {
                                 onTagClick = CategoryFragmentSelect(fragment, 5)
-                                composer.B(onTagClick)
+                                composer.updateRememberedValue(onTagClick)
                             }
-                            val changePhotoChanged = composer.I(fragment)
-                            var onChangePhoto = composer.G()
+                            val changePhotoChanged = composer.changedInstance(fragment)
+                            var onChangePhoto = composer.rememberedValue()
                             if (changePhotoChanged || onChangePhoto === Composer.Empty) {
                                 onChangePhoto = CategoryFragmentChange(fragment, 2)
-                                composer.B(onChangePhoto)
+                                composer.updateRememberedValue(onChangePhoto)
                             }
                             AICardsUIKt.ChangePhotoView(
                                 tags,
@@ -346,30 +346,30 @@ class g(
                                 196608,
                                 0
                             )
-                            composer.m()
+                            composer.endReplaceGroup()
                         } else {
-                            composer.p(85905328)
+                            composer.startReplaceGroup(85905328)
                             // Using or makes both checks always run.
-                            val makeCardChanged = composer.I(fragment) or composer.o(onStartGenerate)
-                            var onMakeMyCard = composer.G()
+                            val makeCardChanged = composer.changedInstance(fragment) or composer.changed(onStartGenerate)
+                            var onMakeMyCard = composer.rememberedValue()
                             if (makeCardChanged || onMakeMyCard === Composer.Empty) {
                                 onMakeMyCard = SwitchingCallback(27, fragment, onStartGenerate)
-                                composer.B(onMakeMyCard)
+                                composer.updateRememberedValue(onMakeMyCard)
                             }
                             AICardsUIKt.MakeMyCardButtonView(onMakeMyCard as () -> Unit, composer, 0, 0)
-                            composer.m()
+                            composer.endReplaceGroup()
                         }
-                        composer.m()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.p(86168797)
-                        composer.m()
+                        composer.startReplaceGroup(86168797)
+                        composer.endReplaceGroup()
                     }
 
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -378,9 +378,9 @@ class g(
                 val trueRootConstraintLayout = second as ConstraintLayout
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, changed and 3 != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1715291466, changed, -1, "com.zalrolix.ucd.exp.MultipleOptionsDialog.onCreateView.<anonymous>.<anonymous>.<anonymous> (UucdMultipleOptions.kt:860)")
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(-1715291466, changed, -1, "com.zalrolix.ucd.exp.MultipleOptionsDialog.onCreateView.<anonymous>.<anonymous>.<anonymous> (UucdMultipleOptions.kt:860)")
                     }
 
                     val multipleOptionsViewModel: UucdViewModel = multipleOptionsDialog.viewModel
@@ -409,11 +409,11 @@ class g(
                         6
                     )
 
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -433,9 +433,9 @@ class g(
                 val onEditClick = second as MutableState<Boolean>
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.A(changed and 1, changed and 3 != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1863543651, changed, -1, "com.zalrolix.fpa.composeview.form.ComposeSelectPhotoEditor.<anonymous>.<anonymous> (ComposeSelectPhotoEditor.kt:102)")
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(1863543651, changed, -1, "com.zalrolix.fpa.composeview.form.ComposeSelectPhotoEditor.<anonymous>.<anonymous> (ComposeSelectPhotoEditor.kt:102)")
                     }
 
                     // Height comes from width times the ratio. A width of 100dp gives a height of
@@ -443,20 +443,20 @@ class g(
                     val modifier = Modifier.fillMaxWidth().aspectRatio(0.71794873f)
                     val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.a, false)
                     val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                    val localMap = composer.e()
+                    val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier)
                     val nodeFactory = ComposeUiNode.Companion.b
                     // The applier is checked before the node is started.
-                    if (composer.w() == null) {
+                    if (composer.applier == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
+                    composer.startReusableNode()
                     // When u() is true a new node comes from nodeFactory; otherwise f() is called
                     // instead.
-                    if (composer.u()) {
-                        composer.K(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     val updater = Updater.constructor_impl(composer)
                     // The measure policy, locals, key hash and modifier are written to the node,
@@ -485,10 +485,10 @@ class g(
                     val iconModifier = with(BoxScopeInstance) { Modifier.size(25.dp).align(alignment) }
                     // This is created only while the slot is Composer.Empty. Later calls keep the
                     // first instance whatever onEditClick is passed.
-                    var onClick = composer.G()
+                    var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = androidx.compose.foundation.text.contextmenu.provider.e(onEditClick, 10)
-                        composer.B(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     // clickable comes before padding, so the whole 25dp box responds to taps and
                     // the 8dp padding sits inside it.
@@ -498,12 +498,12 @@ class g(
                         0
                     )
 
-                    composer.g()
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    composer.endNode()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

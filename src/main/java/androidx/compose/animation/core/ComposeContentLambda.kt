@@ -71,10 +71,10 @@ class ComposeContentLambda(val captured: Any?, val offset: Int, val kind: Int) :
                     val changed = second as Int
                     // The low two bits of changed feed A. When A returns false, the group is
                     // skipped with skipToGroupEnd instead of being emitted.
-                    if (composer.A(changed and 1, (changed and 3) != 2)) {
+                    if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                         // Trace start and end use the same check, so they stay paired.
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 1142237095,
                                 changed,
                                 -1,
@@ -89,8 +89,8 @@ class ComposeContentLambda(val captured: Any?, val offset: Int, val kind: Int) :
                         // interval starting at 5 gives 2.
                         val indexInPage = localIndex - interval.startIndex
                         (interval.value as PagerIntervalContent).item.invoke(PagerScopeImpl, indexInPage, composer, 0)
-                        if (ComposerKt.isTraceInProgress()) {
-                            ComposerKt.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     } else {
                         composer.skipToGroupEnd()

@@ -51,22 +51,22 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                 val modifier = p1 as Modifier
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                composer.p(-196777734)
+                composer.startReplaceGroup(-196777734)
                 if (isTraceInProgress()) {
                     traceEventStart(-196777734, changed, -1, "androidx.compose.foundation.text.selection.drawSelectionHandle.<anonymous> (AndroidSelectionHandles.android.kt:129)")
                 }
 
-                val handleColor = (composer.y(LocalTextSelectionColors) as TextSelectionColors).handleColor
-                val colorChanged = composer.t(handleColor.value.toLong()) or composer.o(content)
+                val handleColor = (composer.consume(LocalTextSelectionColors) as TextSelectionColors).handleColor
+                val colorChanged = composer.changed(handleColor.value.toLong()) or composer.changed(content)
                 val isLeft = this.b
                 // invalid is true when the checks on handleColor, content or isLeft report true. A
                 // new a_2 is built only then, or when the slot holds Composer.Empty; otherwise the
                 // stored instance is reused for drawWithCache.
-                val invalid = colorChanged or composer.q(isLeft)
-                var remembered = composer.G()
+                val invalid = colorChanged or composer.changed(isLeft)
+                var remembered = composer.rememberedValue()
                 if (invalid || remembered === Composer.Empty) {
                     remembered = a_2(handleColor, content, isLeft)
-                    composer.B(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
 
                 val result = modifier.drawWithCache(remembered as (CacheDrawScope) -> DrawResult)
@@ -74,7 +74,7 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                     traceEventEnd()
                 }
 
-                composer.m()
+                composer.endReplaceGroup()
                 return result
             }
             // Color option swatch
@@ -84,16 +84,16 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as Composer
                 var changed = p3 as Int
                 // When neither bit of mask 6 is set, the bits for scope are filled in: 4 if
-                // composer.o(scope) is true, else 2. For example, a changed value of 0 becomes 2
+                // composer.changed(scope) is true, else 2. For example, a changed value of 0 becomes 2
                 // or 4.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.o(scope)) 4 else 2)
+                    changed = changed or (if (composer.changed(scope)) 4 else 2)
                 }
 
                 // 0x13 is 19. The second argument is false only when changed masked by 0x13 equals
                 // 18, meaning bits 1 and 4 are set and bit 0 is clear. The body runs only when
                 // composer.A returns true.
-                if (composer.A(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     if (isTraceInProgress()) {
                         traceEventStart(930354788, changed, -1, "com.zalrolix.swbusiness.kt.CustomColorOptionView.<anonymous> (CustomColorOptions.kt:124)")
                     }
@@ -103,7 +103,7 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                     val showBorder = this.b
                     val center = Alignment.Center
                     if (showBorder) {
-                        composer.p(775602157)
+                        composer.startReplaceGroup(775602157)
                         BoxKt.Box(
                             with(scope) { Modifier.align(center) }
                                 .fillMaxWidth()
@@ -112,10 +112,10 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                             composer, 0
                         )
                     } else {
-                        composer.p(771406462)
+                        composer.startReplaceGroup(771406462)
                     }
 
-                    composer.m()
+                    composer.endReplaceGroup()
                     // The disc is 80% of the width and centered like the full-width ring, so it
                     // sits inside the border.
                     val canvasModifier = with(scope) { Modifier.align(center) }
@@ -123,11 +123,11 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                         .aspectRatio(1.0f)
                     // The drawing lambda from m is rebuilt only when the border width or the
                     // colors list reports a change, or when nothing is stored yet.
-                    val invalid = composer.r(borderWidth.value) or composer.I(colors)
-                    var remembered = composer.G()
+                    val invalid = composer.changed(borderWidth.value) or composer.changedInstance(colors)
+                    var remembered = composer.rememberedValue()
                     if (invalid || remembered === Composer.Empty) {
                         remembered = m(colors, borderWidth)
-                        composer.B(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
 
                     CanvasKt.Canvas(canvasModifier, remembered as (DrawScope) -> Unit, composer, 0)
@@ -135,7 +135,7 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                         traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
 
                 return Unit
@@ -149,10 +149,10 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as Composer
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.o(padding)) 4 else 2)
+                    changed = changed or (if (composer.changed(padding)) 4 else 2)
                 }
 
-                if (composer.A(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     if (isTraceInProgress()) {
                         traceEventStart(768813804, changed, -1, "com.zalrolix.fpa.common.PhotoArtApp.<anonymous>.<anonymous> (PhotoArtApp.kt:19)")
                     }
@@ -169,7 +169,7 @@ class b_2(flag: Boolean, target: Any?, kind: Int) : (Any?, Any?, Any?) -> Any? {
                         traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
 
                 return Unit

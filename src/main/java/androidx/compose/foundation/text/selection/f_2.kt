@@ -30,7 +30,7 @@ class f_2(
     override fun invoke(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
         val changed = p2 as Int
-        if (composer.A(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             if (isTraceInProgress()) {
                 traceEventStart(1260045569, changed, -1, "androidx.compose.foundation.text.selection.SelectionHandle.<anonymous>.<anonymous> (AndroidSelectionHandles.android.kt:86)")
             }
@@ -42,7 +42,7 @@ class f_2(
             val empty = Composer.Empty
             // With DpSize.Unspecified there is no Row, and c is applied straight to the icon.
             if (size != DpSize.Unspecified) {
-                composer.p(3458246)
+                composer.startReplaceGroup(3458246)
                 // Absolute arrangements ignore layout direction, so the icon position does not
                 // flip in right-to-left layouts.
                 val horizontal = if (isLeft) Arrangement.Absolute.b else Arrangement.Absolute.a
@@ -51,17 +51,17 @@ class f_2(
                 val rowModifier = modifier.requiredSizeIn(minWidth = size.width, minHeight = size.height)
                 val policy = RowKt.rowMeasurePolicy(horizontal, Alignment.Companion.j, composer, 0)
                 val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                val localMap = composer.e()
+                val localMap = composer.currentCompositionLocalMap
                 val materialized = composer.materializeModifier(rowModifier)
                 val factory = ComposeUiNode.Companion.b
-                if (composer.w() == null) {
+                if (composer.applier == null) {
                     invalidApplier()
                 }
-                composer.j()
-                if (composer.u()) {
-                    composer.K(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.f()
+                    composer.useNode()
                 }
                 val updater = Updater<ComposeUiNode>(composer)
                 updater.set(policy, ComposeUiNode.Companion.f)
@@ -71,36 +71,36 @@ class f_2(
                 updater.set(materialized, ComposeUiNode.Companion.d)
                 // The visibility lambda is rebuilt only when offsetProvider reports a change. g
                 // gets mode 0 in this branch and mode 1 in the bare branch.
-                val invalid = composer.I(offsetProvider)
-                var remembered = composer.G()
+                val invalid = composer.changedInstance(offsetProvider)
+                var remembered = composer.rememberedValue()
                 if (invalid || remembered === empty) {
                     remembered = g(offsetProvider, 0)
-                    composer.B(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
 
                 val iconVisible = remembered as () -> Boolean
                 // The caller's modifier is already on the Row, so the icon gets a plain Modifier.
                 AndroidSelectionHandles_androidKt.SelectionHandleIcon(Modifier, iconVisible, isLeft, composer, 6)
-                composer.g()
-                composer.m()
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.p(4389176)
-                val invalid = composer.I(offsetProvider)
-                var remembered = composer.G()
+                composer.startReplaceGroup(4389176)
+                val invalid = composer.changedInstance(offsetProvider)
+                var remembered = composer.rememberedValue()
                 if (invalid || remembered === empty) {
                     remembered = g(offsetProvider, 1)
-                    composer.B(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
 
                 AndroidSelectionHandles_androidKt.SelectionHandleIcon(modifier, remembered as () -> Boolean, isLeft, composer, 0)
-                composer.m()
+                composer.endReplaceGroup()
             }
 
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         } else {
-            composer.k()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -52,45 +52,45 @@ class s(@JvmField val captured: Any?, @JvmField val id: Int) : Function3<Any?, A
                 val modifier = p1 as Modifier
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                composer.p(1980580247)
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(1980580247, changed, -1,
+                composer.startReplaceGroup(1980580247)
+                if (isTraceInProgress()) {
+                    traceEventStart(1980580247, changed, -1,
                             "androidx.compose.foundation.text.selection.textFieldMagnifier.<anonymous> (TextFieldSelectionManager.android.kt:54)")
                 }
-                val density = composer.y(CompositionLocalsKt.getLocalDensity()) as Density
+                val density = composer.consume(CompositionLocalsKt.getLocalDensity()) as Density
                 // Keep one size state across recompositions. It is created once, when nothing is
                 // remembered yet in this slot.
-                var remembered = composer.G()
-                val empty = Composer.Companion.a
+                var remembered = composer.rememberedValue()
+                val empty = Composer.Companion.Empty
                 if (remembered === empty) {
                     remembered = SnapshotStateKt.`mutableStateOf$default`(IntSize.box_impl(IntSize.c), null, 2, null)
-                    composer.B(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 // The center provider reads this state and the size updater writes it, so the
                 // magnifier center always follows the latest magnifier size.
                 val sizeState = remembered as MutableState<*>
-                val managerChanged = composer.I(manager)
-                var centerProvider = composer.G()
+                val managerChanged = composer.changedInstance(manager)
+                var centerProvider = composer.rememberedValue()
                 // Build a new center provider whenever the manager changes, so it never reads an
                 // old manager.
                 if (managerChanged || centerProvider === empty) {
                     centerProvider = t(manager, sizeState)
-                    composer.B(centerProvider)
+                    composer.updateRememberedValue(centerProvider)
                 }
-                val densityChanged = composer.o(density)
-                var sizeUpdater = composer.G()
+                val densityChanged = composer.changed(density)
+                var sizeUpdater = composer.rememberedValue()
                 // The size updater captures density, so it is rebuilt when density changes;
                 // otherwise sizes would be worked out with the old density.
                 if (densityChanged || sizeUpdater === empty) {
                     sizeUpdater = w(0, density, sizeState)
-                    composer.B(sizeUpdater)
+                    composer.updateRememberedValue(sizeUpdater)
                 }
                 val magnified = SelectionMagnifierKt.animatedSelectionMagnifier(modifier,
                         centerProvider as Function0<*>, sizeUpdater as Function1<*, *>)
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
-                composer.m()
+                composer.endReplaceGroup()
                 magnified
             }
             1 -> {
@@ -194,28 +194,28 @@ class s(@JvmField val captured: Any?, @JvmField val id: Int) : Function3<Any?, A
                 val composer = p2 as Composer
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.I(innerTextField)) 4 else 2)
+                    changed = changed or (if (composer.changedInstance(innerTextField)) 4 else 2)
                 }
-                if (composer.A(changed and 1, (changed and 0x13) != 18)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(2088702540, changed, -1,
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(2088702540, changed, -1,
                                 "com.alnoro.jallator.workflow.pages.fpa.view.PromoCodeDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PromoCodeDialog.kt:88)")
                     }
                     val modifier = PaddingKt.`padding_qDBjuR0$default`(SizeKt.`fillMaxWidth$default`(SizeKt.`fillMaxHeight$default`(Modifier.Companion.a,
                             0.0f, 1, null), 0.0f, 1, null), Dp.constructor_impl(8f), 0.0f, 0.0f, 0.0f, 14, null)
                     val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.d, false)
                     val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                    val localMap = composer.e()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
                     val nodeFactory = ComposeUiNode.Companion.b
-                    if (composer.w() == null) {
+                    if (composer.applier == null) {
                         ComposablesKt.invalidApplier()
                     }
-                    composer.j()
-                    if (composer.u()) {
-                        composer.K(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.f()
+                        composer.useNode()
                     }
                     val updater = Updater.constructor_impl(composer)
                     Updater.set_impl(updater, policy, ComposeUiNode.Companion.f)
@@ -225,20 +225,20 @@ class s(@JvmField val captured: Any?, @JvmField val id: Int) : Function3<Any?, A
                     Updater.set_impl(updater, materialized, ComposeUiNode.Companion.d)
                     // Placeholder while no code has been typed
                     if ((code.value as String).length == 0) {
-                        composer.p(1868407379)
+                        composer.startReplaceGroup(1868407379)
                         TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.TXT_ENTERCODE,
                                 composer, 6), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                                 0, null, TextStyle(Color.e, 0L, null, null, 0L, null, 0, 0, 0L, null, 16777214),
                                 composer, 0, 12582912, 131070)
                     } else {
-                        composer.p(1864452988)
+                        composer.startReplaceGroup(1864452988)
                     }
-                    composer.m()
+                    composer.endReplaceGroup()
                     if (androidx.camera.video.k.B(innerTextField, composer, changed and 0xe)) {
-                        ComposerKt.traceEventEnd()
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -246,30 +246,30 @@ class s(@JvmField val captured: Any?, @JvmField val id: Int) : Function3<Any?, A
                 val filterData = captured as CategoryFilterViewData
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                if (composer.A(changed and 1, (changed and 0x11) != 16)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(2052729261, changed, -1,
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(2052729261, changed, -1,
                                 "com.zalrolix.swbusiness.components.categories.views.CategoryFilterView.<anonymous>.<anonymous>.<anonymous> (CategoryFilterView.kt:180)")
                     }
                     // Zero is a real count and gets the numbered label. Only a negative count gets
                     // the plain label.
                     if (filterData.b >= 0) {
-                        composer.p(1113125956)
+                        composer.startReplaceGroup(1113125956)
                         TextKt.Text_Nvy7gAk(androidx.appcompat.view.menu.a_2.i(filterData.b, "View Results (", ")"), null,
                                 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                                 composer, 0, 0, 262142)
-                        composer.m()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.p(1113242578)
+                        composer.startReplaceGroup(1113242578)
                         TextKt.Text_Nvy7gAk("View Results", null, 0L, null, 0L, null, null, null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142)
-                        composer.m()
+                        composer.endReplaceGroup()
                     }
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.k()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
