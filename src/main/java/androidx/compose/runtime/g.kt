@@ -51,8 +51,6 @@ import com.zalrolix.ucd.exp.UucdMultipleOptionsKt
 import com.zalrolix.ucd.fragment.viewmodels.UucdViewModel
 import com.zalrolix.ucd.model.BusinessPriceListResponse
 import com.zalrolix.ucd.model.Children
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 import unnamed.AICardsUIKt
 import unnamed.SwitchingCallback
 
@@ -72,50 +70,7 @@ class g(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
-            0 -> { // ComposerImpl.invokeMovableContentLambda.<anonymous>
-                val content = first as MovableContent<*>
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                // Both bit tests on changed are passed through. The body runs only when this check
-                // is true; otherwise only composer.skipToGroupEnd() runs.
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(1436390959, changed, -1, "androidx.compose.runtime.ComposerImpl.invokeMovableContentLambda.<anonymous> (ComposerImpl.kt:2278)")
-                    }
-                    throw NullPointerException()
-                }
-                composer.skipToGroupEnd()
-                Unit
-            }
 
-            1 -> {
-                val manager = first as RememberManager
-                val writer = second as SlotWriter
-                val group = p1 as Int
-                // The first matching type wins. A ReusableRememberObserverHolder gets no call here
-                // even if it is also a RememberObserverHolder. Values of any other type are
-                // ignored.
-                when (p2) {
-                    is ComposeNodeLifecycleCallback -> {
-                        manager.b(p2)
-                    }
-
-                    is ReusableRememberObserverHolder -> {}
-
-                    is RememberObserverHolder -> {
-                        // The holder and the scope both go through ComposerImplKt.d with the same
-                        // writer and group before their own call.
-                        ComposerImplKt.d(writer, group, p2)
-                        manager.d(p2)
-                    }
-
-                    is RecomposeScopeImpl -> {
-                        ComposerImplKt.d(writer, group, p2)
-                        p2.d()
-                    }
-                }
-                Unit
-            }
             2 -> {
                 val activity = first as CALChooseBookThemeActivity
                 val adapter = second as CALChooseBookThemeActivity.CategoryAdapter
@@ -415,17 +370,6 @@ class g(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                Unit
-            }
-            9 -> { // accumulate
-                // Each element is written at index, and then index is advanced. p1 is unused.
-                // result must have room for every element, or this throws
-                // ArrayIndexOutOfBoundsException. For example, three elements fill slots 0, 1 and
-                // 2 and leave index.element at 3.
-                val result = first as Array<CoroutineContext?>
-                val index = second as Ref.IntRef
-                val context = p2 as CoroutineContext.Element
-                result[index.element++] = context
                 Unit
             }
             else -> {

@@ -1,7 +1,6 @@
 package androidx.compose.runtime
 
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -11,51 +10,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.collection.MutableScatterSet
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.foundation.text.i0
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceRequestCache
-import androidx.compose.ui.text.font.TypefaceResult
-import androidx.compose.ui.text.input.BackspaceCommand
-import androidx.compose.ui.text.input.CommitTextCommand
-import androidx.compose.ui.text.input.DeleteAllCommand
-import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
-import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
-import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.FinishComposingTextCommand
-import androidx.compose.ui.text.input.MoveCursorCommand
-import androidx.compose.ui.text.input.SetComposingRegionCommand
-import androidx.compose.ui.text.input.SetComposingTextCommand
-import androidx.compose.ui.text.input.SetSelectionCommand
-import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.AnimBuilder
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder
-import androidx.navigation.PopUpToBuilder
-import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.`NavHostKt$NavHost$lambda$48$lambda$47$$inlined$onDispose$1`
 import androidx.navigation.compose.`NavHostKt$NavHost$lambda$69$lambda$68$$inlined$onDispose$1`
 import androidx.sqlite.SQLiteConnection
 
-import com.braze.BrazeUser
-import com.braze.location.GooglePlayLocationUtils
-import com.braze.models.inappmessage.IInAppMessage
-import com.braze.storage.GeofenceDataStoreProvider
-import com.braze.ui.UserJavascriptInterfaceBase
-import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.jallator.shippingaddress.data.database.ShippingAddressDao_Impl
 import com.jallator.shippingaddress.entity.ShippingAddress
 import com.google.gson.Gson
-import com.google.mlkit.vision.text.GraphicOverlay
-import com.google.mlkit.vision.text.kotlin.VisionProcessorBase
 import com.alnoro.jallator.info.CodePointLabel
 import com.alnoro.jallator.workflow.pages.fpa.fragment.OrderSummaryFragment
 import com.alnoro.jallator.workflow.pages.fpa.fragment.`OrderSummaryFragmentKt$DateOptionsBlock$lambda$0$0$0$$inlined$items$default$2`
@@ -101,7 +67,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
 import java.util.Locale
-import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
@@ -121,42 +86,6 @@ class o(
     override fun invoke(value: Any?): Any? {
         // Any value of a from 29 upward falls through to the final branch, not only 29.
         return when (a) {
-            0 -> {
-                val controlled = b as ControlledComposition
-                val modifiedValues = c as MutableScatterSet<Any?>?
-                controlled.u(value)
-                // The value is recorded in modifiedValues only when that set is present.
-                modifiedValues?.d(value)
-                Unit
-            }
-            1 -> {
-                val recomposer = b as Recomposer
-                val cause1 = c as Throwable?
-                val cause2 = value as Throwable?
-                synchronized(recomposer.d) {
-                    // If cause1 is null, the stored cause is null even when cause2 is set.
-                    // Otherwise cause1 is kept, with cause2 attached as suppressed unless cause2
-                    // is a CancellationException.
-                    recomposer.f =
-                        if (cause1 != null) {
-                            if (cause2 != null) {
-                                val up =
-                                    if (cause2 is CancellationException) {
-                                        null
-                                    } else {
-                                        cause2
-                                    }
-
-                                if (up != null) {
-                                    cause1.addSuppressed(up)
-                                }
-                            }
-                            cause1
-                        } else null
-                    recomposer.w.value = Recomposer.State.ShutDown
-                }
-                Unit
-            }
             2 -> {
                 val parcel = b as Parcel
                 val loader = c as ClassLoader?
@@ -164,86 +93,6 @@ class o(
                 // The Int argument is not used. Each call reads the next value from the parcel
                 // with the given loader.
                 parcel.readValue(loader)
-            }
-            3 -> {
-                val cache = b as TypefaceRequestCache
-                val request = c as TypefaceRequest
-                val result = value as TypefaceResult
-                // Lookups and writes to cache.b are guarded by cache.a.
-                synchronized(cache.a) {
-                    // Only results for which e() is true are cached. Any other result removes an
-                    // earlier entry for the same request, so the next lookup for it misses.
-                    if (result.e()) {
-                        cache.b.put(request, result)
-                    } else {
-                        cache.b.remove(request)
-                    }
-                }
-                Unit
-            }
-            4 -> {
-                val target = b as EditCommand
-                val command = value as EditCommand
-                var operation = ""
-                // The entry that is the same instance as target gets a " > " prefix. Every other
-                // entry gets three spaces, so the logged lines stay aligned.
-                if (target === command) {
-                    operation = " > "
-                } else {
-                    operation = "   "
-                }
-
-                buildString {
-                    append(operation)
-                    // Text-carrying commands log only the text length and not its content.
-                    append(
-                        when (command) {
-                            is CommitTextCommand -> {
-                                "CommitTextCommand(text.length=${command.a.b.length}, newCursorPosition=${command.b})"
-                            }
-
-                            is SetComposingTextCommand -> {
-                                "SetComposingTextCommand(text.length=${command.a.b.length}, newCursorPosition=${command.b})"
-                            }
-
-                            is SetComposingRegionCommand -> {
-                                command.toString()
-                            }
-
-                            is DeleteSurroundingTextCommand -> {
-                                command.toString()
-                            }
-
-                            is DeleteSurroundingTextInCodePointsCommand -> {
-                                command.toString()
-                            }
-
-                            is SetSelectionCommand -> {
-                                command.toString()
-                            }
-
-                            is FinishComposingTextCommand -> {
-                                "FinishComposingTextCommand()"
-                            }
-
-                            is BackspaceCommand -> {
-                                "BackspaceCommand()"
-                            }
-
-                            is MoveCursorCommand -> {
-                                "MoveCursorCommand(amount=0)"
-                            }
-
-                            is DeleteAllCommand -> {
-                                "DeleteAllCommand()"
-                            }
-
-                            else -> {
-                                "Unknown EditCommand: ${command::class.simpleName ?: "{anonymous EditCommand}"}"
-                            }
-                        }
-                    )
-                }
             }
             5 -> {
                 val file = b as File
@@ -254,65 +103,8 @@ class o(
                 if (fileName == file.name) producer.trySendBlocking(Unit)
                 Unit
             }
-            6 -> {
-                val navigator = b as NavDestination
-                val controllerImpl = (c as NavController).b
-                val options = value as NavOptionsBuilder
-                val anim = i0(24)
-                val argument = AnimBuilder()
-                // Both values start at -1 before the i0(24) block runs. Whatever the block leaves
-                // in them becomes navOptions.f and g, while h and i stay at -1.
-                argument.a = -1
-                argument.b = -1
-                anim.invoke(argument)
-                val navOptions = options.a
-                navOptions.f = argument.a
-                navOptions.g = argument.b
-                navOptions.h = -1
-                navOptions.i = -1
 
-                // The popUpTo setup applies only when navigating to a NavGraph.
-                if (navigator is NavGraph) {
-                    // The hierarchy walk stops as soon as one of the graph's destinations equals c
-                    // of the current destination. popUpTo is set only when none of them matches.
-                    val hierarchy = NavDestination.Companion.b(navigator).iterator()
-                    while (true) {
-                        if (!hierarchy.hasNext()) {
-                            // The last element of the sequence is the root of the chain that
-                            // starts at controllerImpl.h(). Its b.e becomes the popUpTo target.
-                            val graphStartDestDest =
-                                generateSequence<NavDestination>(controllerImpl.h(), androidx.navigation.e(1))
-                                    .last()
-                                    .b
-                                    .e
 
-                            val popUpTo = i0(25)
-                            options.d = graphStartDestDest
-                            val popUpToBuilder = PopUpToBuilder()
-                            popUpTo.invoke(popUpToBuilder)
-                            options.e = popUpToBuilder.a
-                            break
-                        }
-                        val parent = hierarchy.next()
-                        val currentDestination = controllerImpl.g()
-                        if (parent == currentDestination?.c) break
-                    }
-                }
-                Unit
-            }
-
-            7 -> {
-                val state = b as State<*>
-                val navigator = c as ComposeNavigator
-                `NavHostKt$NavHost$lambda$69$lambda$68$$inlined$onDispose$1`(state, navigator)
-            }
-
-            8 -> {
-                val navHostController = b as NavHostController
-                val lifecycleOwner = c as LifecycleOwner
-                navHostController.i(lifecycleOwner)
-                `NavHostKt$NavHost$lambda$48$lambda$47$$inlined$onDispose$1`()
-            }
 
             9 -> {
                 val json = b as JSONObject
@@ -447,17 +239,9 @@ class o(
                 template
             }
 
-            10 ->
-                GooglePlayLocationUtils.y(b as Context, c as GeofenceDataStoreProvider, value as List<*>)
 
-            11 ->
-                UserJavascriptInterfaceBase.F(b as String, c as Int?, value as BrazeUser)
 
-            12 ->
-                UserJavascriptInterfaceBase.v(b as String, c as Array<String>, value as BrazeUser)
 
-            13 ->
-                BrazeInAppMessageManager.l(b as BrazeInAppMessageManager, c as String, value as IInAppMessage)
 
             14 -> {
                 val dao = b as ShippingAddressDao_Impl
@@ -475,8 +259,6 @@ class o(
                 addressDao.updateAdapter.c(connection, address)
             }
 
-            16 ->
-                VisionProcessorBase.c(b as VisionProcessorBase, c as GraphicOverlay)
 
             17 -> {
                 val response = b as ShoppingCartResponse
@@ -653,15 +435,6 @@ class o(
                 val currentListItem = c as ThemeListItem
                 callback.invoke(currentListItem)
                 Unit
-            }
-            25 -> {
-                val owner = b as LifecycleOwner
-                val onResumeAction = c as State<*>
-                val observer = androidx.compose.material3.internal.c(onResumeAction, 5)
-                // The observer is registered here. The returned dispose object is given both the
-                // owner and the observer.
-                owner.lifecycle.addObserver(observer)
-                `OnResumeEffectKt$OnResumeEffect$lambda$1$0$$inlined$onDispose$1`(owner, observer)
             }
 
             26 -> {
