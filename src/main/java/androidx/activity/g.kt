@@ -1,17 +1,11 @@
 package androidx.activity
 
 import android.content.Context
-import android.content.Intent
-import android.content.IntentSender
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
 
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.media3.exoplayer.drm.DrmSessionEventListener
-import androidx.profileinstaller.DeviceProfileWriter
 
 import com.alnoro.wrenda.commonlibrary.view.payment.FBYCreditCardForm
 import com.zalrolix.ucd.view.UCDCalendarView
@@ -48,35 +42,6 @@ class g : Runnable {
      */
     override fun run() {
         when (this.a) {
-            0 -> {
-                (b as ActivityResultRegistry).a(
-                    c, (d as ActivityResultContract.SynchronousResult<*>).a
-                )
-            }
-            // This reports result code 0 with an Intent that carries the send exception, which may
-            // be null.
-            1 -> {
-                (b as ActivityResultRegistry).b(
-                    c,
-                    0,
-                    Intent()
-                        .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                        .putExtra(
-                            "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
-                            d as IntentSender.SendIntentException?
-                        )
-                )
-            }
-            2 -> {
-                (b as DrmSessionEventListener.EventDispatcher).apply {
-                    (this@g.d as DrmSessionEventListener).c0(a, b, this@g.c)
-                }
-            }
-            3 -> {
-                (b as DeviceProfileWriter).apply {
-                    b.a(this@g.c, this@g.d)
-                }
-            }
             4 -> {
                 (b as FBYCreditCardForm).apply {
                     formContainer.updateViewLayout(

@@ -2,14 +2,16 @@ package composeview.form
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.m
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 import com.zalrolix.fpa.composeview.border
 import com.zalrolix.ucd.model.Children
@@ -32,8 +34,8 @@ class GridItemContent(
                 // The cell position must be below the list size, or this throws
                 // IndexOutOfBoundsException.
                 val item = children.addition.list[index]
-                    Surface(modifier = m.h(Modifier
-                        .aspectRatio(1f), 6)
+                    Surface(modifier = Modifier
+                        .aspectRatio(1f).clip(RoundedCornerShape(6.dp))
                         .border(selectedState.value == item.element)
                         .clickable(onClick = remember(selectedState, item, onSelect) {
                             {
@@ -48,8 +50,8 @@ class GridItemContent(
             }
             1 -> {
                 val item = children.addition.list[index]
-                Surface(modifier = m.h(Modifier
-                    .aspectRatio(1f), 6)
+                Surface(modifier = Modifier
+                    .aspectRatio(1f).clip(RoundedCornerShape(6.dp))
                     .border(selectedState.value == item.color)
                     .clickable(onClick = remember(selectedState, item, children, onSelect) {
                         {
@@ -63,8 +65,8 @@ class GridItemContent(
             }
             else -> {
                 val item = children.addition.list[index]
-                Surface(modifier = m.h(Modifier
-                    .aspectRatio(1f), 6)
+                Surface(modifier = Modifier
+                    .aspectRatio(1f).clip(RoundedCornerShape(6.dp))
                     .border(selectedState.value == item.name)
                     .clickable(onClick = remember(selectedState, item, children, onSelect) {
                         {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.fpa.composeview.form.getRadioImage
 import com.zalrolix.fpa.composeview.form.getSelectedBackgroundImage
@@ -15,6 +16,7 @@ import com.zalrolix.ucd.model.ListItem
  * Index 0 loads the radio image keyed by item.color. Any other index loads the selected background
  * keyed by item.name. Both fill the width.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 class GridItemImage(val children: Children, val item: ListItem, val index: Int) {
     @Composable
     fun Content() {
