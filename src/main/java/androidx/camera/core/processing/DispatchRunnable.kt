@@ -1,45 +1,19 @@
 package androidx.camera.core.processing
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.Typeface
-import android.media.AudioTrack
-import android.os.Handler
 import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.core.DynamicRange
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.audio.AudioSink
-import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.work.Configuration
 import androidx.work.impl.Scheduler
-import androidx.work.impl.Schedulers
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.WorkGenerationalId
-import com.appsflyer.internal.AFd1zSDK
-import com.appsflyer.internal.AFj1sSDK
-import com.chuckerteam.chucker.internal.support.LiveDataUtilsKt
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV2V4
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7
-import com.facebook.appevents.iap.InAppPurchaseUtils
-import com.facebook.appevents.suggestedevents.ViewOnClickListener
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 import com.google.common.util.concurrent.SettableFuture
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata
-import com.microsoft.identity.common.internal.fido.AuthFidoChallengeHandler
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil
@@ -73,8 +47,6 @@ import com.zalrolix.ucd.utils.UcdDialogFactory
 import com.zalrolix.views.pcuview.PCUView
 import com.zalrolix.wrenda.workflow.pages.chooseyourphotobook.view.CALBookSizeImageView
 import com.zalrolix.wrenda.workflow.pages.chooseyourphotobook.view.`CALBookSizeImageView$initData$1$1$1`
-import org.json.JSONObject
-import java.util.Collections
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -89,119 +61,11 @@ class DispatchRunnable(
     val kind: Int
 ) : Runnable {
 
-    /**
-     * Kinds 0 and 1 leave the second slot unused and read the completer from the third slot, so
-     * the empty map only fills the gap.
-     */
-    constructor(target: DefaultSurfaceProcessor, dynamicRange: DynamicRange, completer: CallbackToFutureAdapter.Completer<Void>) :
-        this(target, dynamicRange, Collections.EMPTY_MAP, completer, 0)
-
-    constructor(target: DualSurfaceProcessor, dynamicRange: DynamicRange, completer: CallbackToFutureAdapter.Completer<Void>) :
-        this(target, dynamicRange, Collections.EMPTY_MAP, completer, 1)
-
-    /**
-     * rawId goes into the third slot and the map into the second; kind 9 reads them back in that
-     * order, so the call receives them as declared here.
-     */
-    constructor(target: String, expectedOrigin: AuthFidoChallengeHandler, rawId: String, clientDataJsonBytes: Map<*, *>) :
-        this(target, expectedOrigin, clientDataJsonBytes, rawId, 9)
-
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         // Any kind not listed below falls to the else branch. The captured values are cast by
         // kind, so a mismatched kind fails with ClassCastException when run.
         when (kind) {
-            0 -> {
-                val processor = target as DefaultSurfaceProcessor
-                val dynamicRange = first as DynamicRange
-                val completer = third as CallbackToFutureAdapter.Completer<Void>
-                // Only RuntimeException is routed into the future. Any other throwable escapes
-                // run() and this code does not complete the completer.
-                try {
-                    processor.a.d(dynamicRange)
-                    completer.set(null)
-                } catch (e: RuntimeException) {
-                    completer.setException(e)
-                }
-            }
-            1 -> {
-                val processor = target as DualSurfaceProcessor
-                val dynamicRange = first as DynamicRange
-                val completer = third as CallbackToFutureAdapter.Completer<Void>
-                try {
-                    processor.a.d(dynamicRange)
-                    completer.set(null)
-                } catch (e: RuntimeException) {
-                    completer.setException(e)
-                }
-            }
-            2 -> {
-                val audioTrack = target as AudioTrack
-                val listener = first as AudioSink.Listener?
-                val handler = second as Handler?
-                val audioTrackConfig = third as AudioSink.AudioTrackConfig?
-                try {
-                    // Flush and release sit inside try so the finally block still notifies the
-                    // listener and decrements the pending count if either call throws.
-                    audioTrack.flush()
-                    audioTrack.release()
-                } finally {
-                    // Posting is skipped once the handler's looper thread has died, since a dead
-                    // looper would not run the message.
-                    if (listener != null && handler!!.looper.thread.isAlive) {
-                        handler.post(androidx.camera.core.impl.e(24, listener, audioTrackConfig))
-                    }
-                    // The shared release executor is shut down once the last pending release finishes.
-                    synchronized(DefaultAudioSink.releaseExecutorLock) {
-                        // The decrement and the shutdown share the lock, so only the release that
-                        // brings the count to zero stops the executor. Clearing the field keeps
-                        // later code from reusing the stopped executor through it.
-                        if (--DefaultAudioSink.pendingReleaseCount == 0) {
-                            DefaultAudioSink.releaseExecutor.shutdown()
-                            DefaultAudioSink.releaseExecutor = null
-                        }
-                    }
-                }
-            }
-            3 -> {
-                val schedulers = target as List<Scheduler>
-                val workGenerationalId = first as WorkGenerationalId
-                val configuration = second as Configuration?
-                val workDatabase = third as WorkDatabase?
-                for (scheduler in schedulers) {
-                    scheduler.cancel(workGenerationalId.workSpecId)
-                }
-                Schedulers.schedule(configuration, workDatabase, schedulers)
-            }
-            4 -> AFj1sSDK.b(target as AFj1sSDK?, first as Context?, second as Runnable?, third as AFd1zSDK?)
-            5 -> {
-                // lastValue outlives each run, so it is the only memory of what was last posted.
-                val lastValue = target as Ref.ObjectRef<Any?>
-                val areEqual = first as Function2<Any?, Any?, Boolean>
-                val value = second
-                val liveData: MutableLiveData<Any?> = third as MediatorLiveData<Any?>
-                val previous = lastValue.element
-                // The first value is always posted; later ones only when they differ.
-                if (previous === LiveDataUtilsKt.a || !areEqual.invoke(previous, value)) {
-                    // Record the value before posting so the next comparison sees it. postValue
-                    // hands off to the main thread, and values posted before it runs can collapse
-                    // into the last one.
-                    lastValue.element = value
-                    liveData.postValue(value)
-                }
-            }
-            6 -> InAppPurchaseBillingClientWrapperV2V4.c(
-                target as InAppPurchaseBillingClientWrapperV2V4?, first as Runnable?,
-                second as InAppPurchaseUtils.IAPProductType?, third as List<*>?
-            )
-            7 -> InAppPurchaseBillingClientWrapperV5V7.b(
-                target as InAppPurchaseBillingClientWrapperV5V7?, first as Runnable?,
-                second as InAppPurchaseUtils.IAPProductType?, third as List<*>?
-            )
-            8 -> UserMetadata.c(target as UserMetadata?, first as String?, second as Map<*, *>?, third as List<*>?)
-            9 -> AuthFidoChallengeHandler.a(
-                target as String?, first as AuthFidoChallengeHandler?, third as String?, second as Map<*, *>?
-            )
             10 -> BaseSelectPhotoView.handlePhotoWillSelect(
                 target as BaseSelectPhotoView?, first as Activity?,
                 second as SelectPhotoPicker.PhotoWillSelectReturnType?, third as DialogInterface.OnClickListener?
@@ -394,11 +258,6 @@ class DispatchRunnable(
                 // binding must be non-null.
                 UcdDialogFactory.setupPriceTable(activity, typeface!!, binding!!, priceList[0])
             }
-            18 -> ViewOnClickListener.a(target as JSONObject?, first as String?, second as ViewOnClickListener?, third as String?)
-            19 -> DefaultScheduler.b(
-                target as DefaultScheduler?, first as TransportContext?,
-                second as TransportScheduleCallback?, third as EventInternal?
-            )
             else -> {
                 val view = target as CALBookSizeImageView
                 val bounds = first as RectF
