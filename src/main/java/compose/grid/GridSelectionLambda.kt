@@ -1,10 +1,7 @@
 package compose.grid
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.zalrolix.ucd.view.mduucd.GridCellContent
 
 // kind 0: store the selected string and pass it on with its index; otherwise: fill the lazy grid from the list
@@ -34,10 +31,10 @@ class GridSelectionLambda(
 				val scope = arg as LazyGridScope
 
 				// One grid cell is created per list element; an empty list yields no cells.
-				scope.items(
-					count = validList.size,
-					itemContent = composableLambdaInstance(-1213643301, true, GridCellContent(
-						validList, action, state, 2)) as @Composable LazyGridItemScope.(Int) -> Unit)
+				@Suppress("UNCHECKED_CAST")
+				scope.items(count = validList.size) { index ->
+					GridCellContent(2, validList, action, state as MutableState<String>, index)
+				}
 			}
 		}
 

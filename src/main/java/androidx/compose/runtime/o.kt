@@ -248,7 +248,7 @@ class o(
                 val list = c as ArrayList<*>
                 val connection = value as SQLiteConnection
                 // The whole list is inserted through one connection call.
-                dao.insertAdapter.c(connection, list)
+                dao.insertAdapter.insert(connection, list as ArrayList<ShippingAddress>)
                 Unit
             }
 
@@ -256,7 +256,7 @@ class o(
                 val addressDao = b as ShippingAddressDao_Impl
                 val address = c as ShippingAddress
                 val connection = value as SQLiteConnection
-                addressDao.updateAdapter.c(connection, address)
+                addressDao.updateAdapter.handle(connection, address)
             }
 
 

@@ -14,7 +14,7 @@ class ChatGPTMessageDeleteOrUpdateAction(
      */
     override fun invoke(_connection: SQLiteConnection): Any? {
         // The adapter's result is passed back unchanged as Any? for the caller to use.
-        return this.dao.deleteOrUpdateAdapter.c(_connection, this.message)
+        return this.dao.deleteOrUpdateAdapter.handle(_connection, this.message)
     }
 }
 
@@ -25,7 +25,7 @@ class ChatGPTMessageInsertAction(
 ) : (SQLiteConnection) -> Unit {
     override fun invoke(_connection: SQLiteConnection): Unit {
         // The adapter's result is dropped here to fit the Unit-returning function type.
-        this.dao.insertAdapter.d(_connection, this.message)
+        this.dao.insertAdapter.insert(_connection, this.message)
         return Unit
     }
 }
