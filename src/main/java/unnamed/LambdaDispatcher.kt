@@ -180,7 +180,7 @@ class LambdaDispatcher : (Any?, Any?) -> Any? {
                         // buttons set it to true and false.
                         val loadingState = remember { mutableStateOf(false) }
                         // 20000 ms is 20 seconds.
-                        SmartAIPosterLoading(loadingState.value, durationMillis = 20000)
+                        SmartAIPosterLoading(loadingState.value, durationMs = 20000)
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(16.dp),
                             verticalAlignment = Alignment.Top

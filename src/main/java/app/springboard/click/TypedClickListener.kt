@@ -27,7 +27,7 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.ucd.view.adapter.RSVPPhotoItemBinder
 import com.zalrolix.ucd.view.adapter.TextItemBinder
 import com.zalrolix.ucd.view.adapter.UnderlineTextItemBinder
-import com.zalrolix.utils.IntentUtils
+import com.alnoro.jallator.tools.IntentUtils
 import com.zalrolix.utils.MDAmplitudeEventHelper
 import com.zalrolix.wrenda.workflow.pages.chooseyourphotobook.view.CALBookSizeContentView
 import com.zalrolix.wrenda.workflow.pages.chooseyourphotobook.view.CALBookSizeImageView

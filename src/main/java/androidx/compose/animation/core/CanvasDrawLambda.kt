@@ -1,6 +1,5 @@
 package androidx.compose.animation.core
 
-import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -9,8 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
-import com.zalrolix.ucd.view.VerticalHueSelectorKt
-import kotlin.math.roundToLong
+import com.zalrolix.ucd.view.drawSelector
 
 /**
  * kind 0 advances a Transition per frame, kind 1 draws a color ring, and any other kind draws a
@@ -25,30 +23,6 @@ class CanvasDrawLambda(val captured: Any?, val factor: Float, val kind: Int) : F
 
     override fun invoke(input: Any?): Any? {
         when (kind) {
-            0 -> {
-                val c = captured as Transition<*>
-                run {
-                    val frameTimeNanos = input as Long
-                    val startTime: MutableLongState = c.g
-                    if (!c.g()) {
-                        // Long.MIN_VALUE means no frame has been seen yet.
-                        if (startTime.longValue == Long.MIN_VALUE) {
-                            // First frame: remember its time as the start time.
-                            startTime.longValue = frameTimeNanos
-                            c.a.a.value = true
-                        }
-                        var playTime: Long = frameTimeNanos - startTime.longValue
-                        // Elapsed time is divided by factor, so 100,000,000 ns at 2.0 gives
-                        // 50,000,000. A factor of 0 skips the division, and h receives true only
-                        // in that case.
-                        if (factor != 0f) {
-                            playTime = (playTime.toDouble() / factor).roundToLong()
-                        }
-                        c.n(playTime)
-                        c.h(playTime, factor == 0f)
-                    }
-                }
-            }
             1 -> {
                 val c = captured as List<Color>
                 run {
@@ -82,7 +56,7 @@ class CanvasDrawLambda(val captured: Any?, val factor: Float, val kind: Int) : F
                     // The ring color depends on whether the list is exactly that one color, in
                     // that order.
                     drawScope.drawCircle(
-                        color = if (c == listOf(Color.g))Color(
+                        color = if (c == listOf(Color.White))Color(
                             4291611852
                         )else Color(
                         2164260863
@@ -103,7 +77,7 @@ class CanvasDrawLambda(val captured: Any?, val factor: Float, val kind: Int) : F
                     // factor maps 0..360 onto bottom..top. 0 gives y = height, 360 gives 0, and
                     // 180 on a 200 px bar gives 100.
                     val height = drawScope.size.height
-                    VerticalHueSelectorKt.drawSelector(
+                    drawSelector(
                         drawScope,
                         height - factor * height / 360f
                     )

@@ -18,12 +18,6 @@ class n(ref: Ref.BooleanRef, mode: Int) : (Any?) -> Any {
         var result = true
         val found = this.b
         when (mode) {
-            0 -> {
-                if ((it as SelectableInfo).f.a.a.b.length > 0) {
-                    found.element = false
-                }
-                return Unit
-            }
             1 -> {
                 val json = it as JSONObject?
                 val repository = UCDTemplateRepository

@@ -231,7 +231,7 @@ class DialogClickHandler(val action: Int, val target: Any?, val argument: Any?) 
                 if (dpd.datePicker != null) {
                     val year = dpd.selectedYear()
                     val month = dpd.arguments?.getInt("month") ?: 1
-                    dpd.datePicker?.setDate(year, month);
+                    dpd.datePicker?.updateDate(year, month);
                 }
                 dialogInterface!!.dismiss()
 
