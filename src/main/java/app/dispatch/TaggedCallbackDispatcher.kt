@@ -18,13 +18,13 @@ class TaggedCallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : OnItemClickListener,
-  Function<Any?, Any?> {
+  Function<Any, Any> {
 
   /**
    * This overload receives the upstream value as a String. The lookup itself uses only the
    * target's zip code.
    */
-  override fun apply(t: Any?): Any? {
+  override fun apply(t: Any): Any {
     val shippingAddress: ShippingAddress = target as ShippingAddress
     val city: String = t as kotlin.String
     return ShippingAddressRepository.getInstance().findByZipCode(shippingAddress.zipCode)

@@ -8,8 +8,6 @@ import androidx.compose.ui.semantics.paneTitle
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
-import com.braze.BrazeUser
-import com.braze.ui.UserJavascriptInterfaceBase
 import com.jallator.shippingaddress.entity.ShippingAddress
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.jallator.info.Account
@@ -58,48 +56,15 @@ internal class j(
             it == value
         }
 
-        4 -> {
-            // Braze user updates with the given value.
-            UserJavascriptInterfaceBase.D(value, it as BrazeUser)
-        }
 
-        // Kinds 5 to 13 have the same shape as kind 4, each with its own method. value may be null
-        // and the result is returned unchanged.
-        5 -> {
-            UserJavascriptInterfaceBase.u(value, it as BrazeUser)
-        }
 
-        6 -> {
-            UserJavascriptInterfaceBase.x(value, it as BrazeUser)
-        }
 
-        7 -> {
-            UserJavascriptInterfaceBase.k(value, it as BrazeUser)
-        }
 
-        8 -> {
-            UserJavascriptInterfaceBase.r(value, it as BrazeUser)
-        }
 
-        9 -> {
-            UserJavascriptInterfaceBase.z(value, it as BrazeUser)
-        }
 
-        10 -> {
-            UserJavascriptInterfaceBase.G(value, it as BrazeUser)
-        }
 
-        11 -> {
-            UserJavascriptInterfaceBase.c(value, it as BrazeUser)
-        }
 
-        12 -> {
-            UserJavascriptInterfaceBase.B(value, it as BrazeUser)
-        }
 
-        13 -> {
-            UserJavascriptInterfaceBase.n(value, it as BrazeUser)
-        }
 
         14 -> {
             // Loads the shipping address with the given id.
@@ -147,108 +112,108 @@ internal class j(
                 // Only the first row is read; any further matching rows are ignored.
                 if (_stmt.step()) {
                     val _tmpId: String
-                    _tmpId = _stmt.S0(_cursorIndexOfId)
+                    _tmpId = _stmt.getText(_cursorIndexOfId)
                     val _result: ShippingAddress = ShippingAddress().apply {
                         id = _tmpId
                         if (_stmt.isNull(_cursorIndexOfEmail)) {
                             this.email = null
                         } else {
-                            this.email = _stmt.S0(_cursorIndexOfEmail)
+                            this.email = _stmt.getText(_cursorIndexOfEmail)
                         }
                         if (_stmt.isNull(_cursorIndexOfPhone)) {
                             this.phone = null
                         } else {
-                            this.phone = _stmt.S0(_cursorIndexOfPhone)
+                            this.phone = _stmt.getText(_cursorIndexOfPhone)
                         }
                         if (_stmt.isNull(_cursorIndexOfFirstName)) {
                             this.firstName = null
                         } else {
-                            this.firstName = _stmt.S0(_cursorIndexOfFirstName)
+                            this.firstName = _stmt.getText(_cursorIndexOfFirstName)
                         }
                         if (_stmt.isNull(_cursorIndexOfLastName)) {
                             this.lastName = null
                         } else {
-                            this.lastName = _stmt.S0(_cursorIndexOfLastName)
+                            this.lastName = _stmt.getText(_cursorIndexOfLastName)
                         }
                         if (_stmt.isNull(_cursorIndexOfDisplayName)) {
                             this.displayName = null
                         } else {
-                            this.displayName = _stmt.S0(_cursorIndexOfDisplayName)
+                            this.displayName = _stmt.getText(_cursorIndexOfDisplayName)
                         }
                         if (_stmt.isNull(_cursorIndexOfStreetNumber)) {
                             this.streetNumber = null
                         } else {
-                            this.streetNumber = _stmt.S0(_cursorIndexOfStreetNumber)
+                            this.streetNumber = _stmt.getText(_cursorIndexOfStreetNumber)
                         }
                         if (_stmt.isNull(_cursorIndexOfZipCode)) {
                             this.zipCode = null
                         } else {
-                            this.zipCode = _stmt.S0(_cursorIndexOfZipCode)
+                            this.zipCode = _stmt.getText(_cursorIndexOfZipCode)
                         }
                         if (_stmt.isNull(_cursorIndexOfCity)) {
                             this.city = null
                         } else {
-                            this.city = _stmt.S0(_cursorIndexOfCity)
+                            this.city = _stmt.getText(_cursorIndexOfCity)
                         }
                         if (_stmt.isNull(_cursorIndexOfState)) {
                             this.state = null
                         } else {
-                            this.state = _stmt.S0(_cursorIndexOfState)
+                            this.state = _stmt.getText(_cursorIndexOfState)
                         }
                         if (_stmt.isNull(_cursorIndexOfCounty)) {
                             this.county = null
                         } else {
-                            this.county = _stmt.S0(_cursorIndexOfCounty)
+                            this.county = _stmt.getText(_cursorIndexOfCounty)
                         }
                         if (_stmt.isNull(_cursorIndexOfCountry)) {
                             this.country = null
                         } else {
-                            this.country = _stmt.S0(_cursorIndexOfCountry)
+                            this.country = _stmt.getText(_cursorIndexOfCountry)
                         }
                         if (_stmt.isNull(_cursorIndexOfAddress1)) {
                             this.address1 = null
                         } else {
-                            this.address1 = _stmt.S0(_cursorIndexOfAddress1)
+                            this.address1 = _stmt.getText(_cursorIndexOfAddress1)
                         }
                         if (_stmt.isNull(_cursorIndexOfAddress2)) {
                             this.address2 = null
                         } else {
-                            this.address2 = _stmt.S0(_cursorIndexOfAddress2)
+                            this.address2 = _stmt.getText(_cursorIndexOfAddress2)
                         }
                         if (_stmt.isNull(_cursorIndexOfAddress3)) {
                             this.address3 = null
                         } else {
-                            this.address3 = _stmt.S0(_cursorIndexOfAddress3)
+                            this.address3 = _stmt.getText(_cursorIndexOfAddress3)
                         }
                         if (_stmt.isNull(_cursorIndexOfInmate)) {
                             this.inmate = null
                         } else {
-                            this.inmate = _stmt.S0(_cursorIndexOfInmate)
+                            this.inmate = _stmt.getText(_cursorIndexOfInmate)
                         }
                         if (_stmt.isNull(_cursorIndexOfVia)) {
                             this.via = null
                         } else {
-                            this.via = _stmt.S0(_cursorIndexOfVia)
+                            this.via = _stmt.getText(_cursorIndexOfVia)
                         }
                         if (_stmt.isNull(_cursorIndexOfHidden)) {
                             this.hidden = null
                         } else {
-                            this.hidden = _stmt.S0(_cursorIndexOfHidden)
+                            this.hidden = _stmt.getText(_cursorIndexOfHidden)
                         }
                         if (_stmt.isNull(_cursorIndexOfNumeroCivico)) {
                             this.numeroCivico = null
                         } else {
-                            this.numeroCivico = _stmt.S0(_cursorIndexOfNumeroCivico)
+                            this.numeroCivico = _stmt.getText(_cursorIndexOfNumeroCivico)
                         }
                         if (_stmt.isNull(_cursorIndexOfReferredOtherText)) {
                             this.referredOtherText = null
                         } else {
-                            this.referredOtherText = _stmt.S0(_cursorIndexOfReferredOtherText)
+                            this.referredOtherText = _stmt.getText(_cursorIndexOfReferredOtherText)
                         }
                         if (_stmt.isNull(_cursorIndexOfCompanyName)) {
                             this.companyName = null
                         } else {
-                            this.companyName = _stmt.S0(_cursorIndexOfCompanyName)
+                            this.companyName = _stmt.getText(_cursorIndexOfCompanyName)
                         }
                         val _tmpIsPrisonAddress: Int
                         // Flags are stored as integers. Any nonzero value reads as true, so 2
@@ -268,7 +233,7 @@ internal class j(
                         if (_stmt.isNull(_cursorIndexOfSkipAddressValidation)) {
                             this.skipAddressValidation = null
                         } else {
-                            this.skipAddressValidation = _stmt.S0(_cursorIndexOfSkipAddressValidation)
+                            this.skipAddressValidation = _stmt.getText(_cursorIndexOfSkipAddressValidation)
                         }
                     }
                     _result
@@ -410,9 +375,9 @@ internal class j(
                 if (_stmt.step()) {
                     val _tmp: PhotoLabelEntity
                     val _tmpUri: String
-                    _tmpUri = _stmt.S0(_cursorIndexOfUri)
+                    _tmpUri = _stmt.getText(_cursorIndexOfUri)
                     val _tmpLabels: String
-                    _tmpLabels = _stmt.S0(_cursorIndexOfLabels)
+                    _tmpLabels = _stmt.getText(_cursorIndexOfLabels)
                     val _tmpPhotoModifiedTime: Long
                     // The full Long is kept here, unlike the Int conversions in kind 14.
                     _tmpPhotoModifiedTime = _stmt.getLong(_cursorIndexOfPhotoModifiedTime)
