@@ -164,16 +164,13 @@ class SwitchingCallback(val id: Int, val first: Any?, val second: Any?): () -> A
                 val context: Context = (this.first as ComposeView).context
                 
                 // Without the system photo picker or a GMS picker, fall back to the other source.
-                if (!ActivityResultContracts.PickVisualMedia.Companion.c())
+                if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context))
                 {
-                    if (ActivityResultContracts.PickVisualMedia.Companion.a(context) == null)
-                    {
-                        dialog.onFallbackPicker?.invoke()
-                        return Unit
-                    }
+                    dialog.onFallbackPicker?.invoke()
+                    return Unit
                 }
                 
-                // Reached when c() is true or a(context) is not null.
+                // Reached when a photo picker is available.
                 dialog.onPhotoPicker?.invoke()
                 
                 return Unit
