@@ -80,7 +80,7 @@ class DebounceClickHandler(
                     text = stringResource(id = R.string.ai_card_error_title),
                     color = Color(0xFF5E524D),
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.k
+                    fontWeight = FontWeight.Bold
                 )
                 Text(
                     text = stringResource(id = R.string.ai_card_error_content),
@@ -108,8 +108,8 @@ class DebounceClickHandler(
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
                     shape = RoundedCornerShape(5.dp),
-                    colors = ButtonDefaults.b(
-                        colorResource(id = R.color.ucd_theme)
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = colorResource(id = R.color.ucd_theme)
                     ),
                     content = `ComposableSingletons$AICardsUIKt`.d
                 )
@@ -122,7 +122,7 @@ class DebounceClickHandler(
                         .padding(vertical = 10.dp)
                         .clickable(onClick = onCancel, enabled = true),
                     color = Color(0xFF5E524D),
-                    style = TextStyle(fontSize = 14.sp, textDecoration = TextDecoration.d, textAlign = TextAlign.e)
+                    style = TextStyle(fontSize = 14.sp, textDecoration = TextDecoration.Underline, textAlign = TextAlign.Center)
                 )
             }
         } else {

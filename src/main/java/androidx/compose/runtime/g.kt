@@ -385,7 +385,7 @@ class g(
                     // Height comes from width times the ratio. A width of 100dp gives a height of
                     // about 71.8dp.
                     val modifier = Modifier.fillMaxWidth().aspectRatio(0.71794873f)
-                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.a, false)
+                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier)
@@ -425,7 +425,7 @@ class g(
                         432,
                         1016
                     )
-                    val alignment: BiasAlignment = Alignment.Companion.c
+                    val alignment: BiasAlignment = Alignment.TopEnd
                     val iconModifier = with(BoxScopeInstance) { Modifier.size(25.dp).align(alignment) }
                     // This is created only while the slot is Composer.Empty. Later calls keep the
                     // first instance whatever onEditClick is passed.

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.zalrolix.imagelib.imageloader.FPImageLoader
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.DynamicFragment
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.detail.optIntList
@@ -107,11 +106,11 @@ class RensaTorPreviewCallback(
         val preview = (fragment as DynamicScrollableFragment).previewBitmap
         if (preview == null) {
             FPImageLoader.getInstance()
-            ((Glide.with(fragment.requireContext()).b(Drawable::class.java)
-                .O(FPImageLoader.RensaTorUrl(imageUrl))
-                .o(Int.MIN_VALUE, Int.MIN_VALUE) as RequestBuilder<*>)
-                .B(RensaTorCoverTransformation(true), true) as RequestBuilder<*>)
-                .J(imageView)
+            Glide.with(fragment.requireContext()).`as`(Drawable::class.java)
+                .load(FPImageLoader.RensaTorUrl(imageUrl))
+                .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                .transform(RensaTorCoverTransformation(true))
+                .into(imageView)
         } else {
             imageView.setImageBitmap(preview)
         }

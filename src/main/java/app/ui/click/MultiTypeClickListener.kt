@@ -311,11 +311,11 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
                             Gson().toJson(searchRecentDataMutableList)
                         )
                     }
-                    val recentAdapter = b?.get() as BaseProviderMultiAdapter<SearchResultBean>?
+                    val recentAdapter = getAdapter() as BaseProviderMultiAdapter<SearchResultBean>?
                     if (recentAdapter != null) {
-                        val recentData = b?.get() as BaseProviderMultiAdapter<SearchResultBean>?
+                        val recentData = getAdapter() as BaseProviderMultiAdapter<SearchResultBean>?
                         if (recentData != null) {
-                            recentAdapter.u(recentData.l(resultBean))
+                            recentAdapter.removeAt(recentData.getItemPosition(resultBean))
                         }
                     }
                 }

@@ -49,7 +49,7 @@ class f_2(
                 // Only minimums are set, so the Row is at least a.width by a.height regardless of
                 // incoming constraints and may grow beyond that.
                 val rowModifier = modifier.requiredSizeIn(minWidth = size.width, minHeight = size.height)
-                val policy = RowKt.rowMeasurePolicy(horizontal, Alignment.Companion.j, composer, 0)
+                val policy = RowKt.rowMeasurePolicy(horizontal, Alignment.Top, composer, 0)
                 val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = composer.materializeModifier(rowModifier)

@@ -203,7 +203,7 @@ class s(@JvmField val captured: Any?, @JvmField val id: Int) : Function3<Any?, A
                     }
                     val modifier = PaddingKt.`padding_qDBjuR0$default`(SizeKt.`fillMaxWidth$default`(SizeKt.`fillMaxHeight$default`(Modifier.Companion.a,
                             0.0f, 1, null), 0.0f, 1, null), Dp.constructor_impl(8f), 0.0f, 0.0f, 0.0f, 14, null)
-                    val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.d, false)
+                    val policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.CenterStart, false)
                     val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifierKt.materializeModifier(composer, modifier)
@@ -228,7 +228,7 @@ class s(@JvmField val captured: Any?, @JvmField val id: Int) : Function3<Any?, A
                         composer.startReplaceGroup(1868407379)
                         TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.TXT_ENTERCODE,
                                 composer, 6), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                                0, null, TextStyle(Color.e, 0L, null, null, 0L, null, 0, 0, 0L, null, 16777214),
+                                0, null, TextStyle(Color.Gray, 0L, null, null, 0L, null, 0, 0, 0L, null, 16777214),
                                 composer, 0, 12582912, 131070)
                     } else {
                         composer.startReplaceGroup(1864452988)
