@@ -206,7 +206,7 @@ class TypedClickListener(
                 // NO_POSITION means the holder is not bound to an adapter position, so the click
                 // is dropped.
                 holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
-                    adapter.i(it, view)
+                    adapter.getOnItemClickListener()?.onItemClick(adapter, view, it)
                 }
             }
         }
