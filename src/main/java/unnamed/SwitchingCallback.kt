@@ -56,12 +56,7 @@ class SwitchingCallback(val id: Int, val first: Any?, val second: Any?): () -> A
                 // A null function makes this branch do nothing. item may be null.
                 return Unit
             }
-            
-            
-            
-            
-            
-            
+
             6 ->
             {
                 val name = this.second as String?
@@ -70,16 +65,7 @@ class SwitchingCallback(val id: Int, val first: Any?, val second: Any?): () -> A
                 // Mode 0 is Context.MODE_PRIVATE.
                 return context.getSharedPreferences(name, 0)
             }
-            
-            
-            
-            
-            
-            
-            
-            
-            
-            
+
             16 ->
             {
                 // Only the copy is cleared. function always receives a new empty set, and the set

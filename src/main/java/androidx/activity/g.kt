@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
 
-
 import com.alnoro.wrenda.commonlibrary.view.payment.FBYCreditCardForm
 import com.zalrolix.ucd.view.UCDCalendarView
 import com.zalrolix.ucd.view.UCDDragAdapter

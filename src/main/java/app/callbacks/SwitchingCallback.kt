@@ -258,8 +258,8 @@ import org.json.JSONObject
                     return key.startsWith("indesign_${indesignActivity}_") && key != jobName && infoJob == exeInDesignJob
                 }
                 27 -> {
-                    val onSelect = arg1 as (String) -> Unit
-                    val selectedKey = arg2 as MutableState<String>
+                    val onSelect = arg1 as (String?) -> Unit
+                    val selectedKey = arg2 as MutableState<String?>
                     val showMore = arg3 as MutableState<Boolean>
                     val option = p1 as OptionItem
                     // Picking the option that is already selected does nothing, so onSelect fires

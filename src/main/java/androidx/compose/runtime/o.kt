@@ -104,8 +104,6 @@ class o(
                 Unit
             }
 
-
-
             9 -> {
                 val json = b as JSONObject
                 val cache = c as HashMap<String, JournalTemplate>
@@ -239,10 +237,6 @@ class o(
                 template
             }
 
-
-
-
-
             14 -> {
                 val dao = b as ShippingAddressDao_Impl
                 val list = c as ArrayList<*>
@@ -258,7 +252,6 @@ class o(
                 val connection = value as SQLiteConnection
                 addressDao.updateAdapter.handle(connection, address)
             }
-
 
             17 -> {
                 val response = b as ShoppingCartResponse

@@ -9,15 +9,12 @@ import androidx.media3.common.util.Util
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.TableInfo
 
-
 import java.io.IOException
-
 
 /**
  * Shared helpers for string building, logging and error raising.
  */
 object b_2 {
-
 
     @JvmStatic
     fun B(builder: StringBuilder, first: Boolean?, separator: String?, second: Boolean?, suffix: String?) {
@@ -46,7 +43,6 @@ object b_2 {
         // wraps on Int overflow before the remainder is taken.
         return (first + second - subtrahend) % modulus
     }
-
 
     @JvmStatic
     fun c(value: Int, suffix: String?): String {
@@ -148,8 +144,6 @@ object b_2 {
         map.put(key, value)
         return map
     }
-
-
 
     @JvmStatic
     fun v(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {

@@ -124,5 +124,4 @@ class RensaTorPreviewCallback(
         dialog.previewContainer.addView(distortFrameLayout, 0, frameLayoutParams)
     }
 
-
 }

@@ -62,7 +62,6 @@ class TypedClickListener(
             2 ->
                 (owner as UnderlineTextItemBinder).handleClick((payload as UnderlineTextItemBinder.ViewHolder).item)
 
-
             4 -> {
                 val zoneView = owner as AppDiscoveryZoneView
                 val info = payload as AppDiscoveryInfo

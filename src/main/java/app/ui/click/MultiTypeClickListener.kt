@@ -104,9 +104,6 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
                 }
             }
 
-
-
-
             6 -> { //SignupFragment
                 with(target as SignupFragment) {
                     val view = item as View

@@ -56,16 +56,6 @@ internal class j(
             it == value
         }
 
-
-
-
-
-
-
-
-
-
-
         14 -> {
             // Loads the shipping address with the given id.
             it as SQLiteConnection
