@@ -239,7 +239,7 @@ import org.json.JSONObject
                     // transaction check.
                     val refreshCalled = kotlin.jvm.internal.Ref.ObjectRef<Int>()
                     refreshCalled.element = 0
-                    EXECUTOR.execute(androidx.camera.core.processing.a_2(liveData, getInputParams, inTransaction, refreshCalled, 15))
+                    EXECUTOR.execute(androidx.camera.core.processing.DispatchRunnable(liveData, getInputParams, inTransaction, refreshCalled, 15))
                     return Unit
                 }
                 25 -> {

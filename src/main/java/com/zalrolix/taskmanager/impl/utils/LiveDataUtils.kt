@@ -12,7 +12,7 @@ internal object LiveDataUtils {
     /**
      * One thread shared by all createLiveData calls.
      */
-    private val EXECUTOR: ExecutorService = Executors.newSingleThreadExecutor()
+    val EXECUTOR: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
      * Wraps several LiveData sources into one MediatorLiveData whose value is produced by [createMethod].
