@@ -24,7 +24,7 @@ internal class j(
     val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * Kinds 0, 1 and 28 and the default kind throw NullPointerException when value is null. Every
+     * Kinds 0, 1, 20 and 28 and the default kind throw NullPointerException when value is null. Every
      * other kind passes a null value on.
      */
     override fun invoke(it: Any?): Any? = when (kind) {
@@ -266,7 +266,7 @@ internal class j(
 
         17 -> {
             it as AppConfiguration;
-            val app: PurpleRainApp = Account.app
+            val app: PurpleRainApp? = Account.purpleRainApp
             // Returns whatever withPcLink returns; kinds 18 to 21 follow the same pattern with
             // their own with-method.
             it.withPcLink(value)
@@ -281,7 +281,7 @@ internal class j(
         }
 
         20 -> {
-            (it as AppConfiguration).withInAppMsgTimestamp(value)
+            (it as AppConfiguration).withInAppMsgTimestamp(value!!)
         }
 
         21 -> {
