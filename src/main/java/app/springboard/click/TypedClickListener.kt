@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.graphics.shapes.b_2
 import androidx.recyclerview.widget.RecyclerView
-import com.braze.ui.inappmessage.views.InAppMessageFullView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.alnoro.wrenda.commonlibrary.data.PersistData
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
@@ -28,7 +27,7 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.ucd.view.adapter.RSVPPhotoItemBinder
 import com.zalrolix.ucd.view.adapter.TextItemBinder
 import com.zalrolix.ucd.view.adapter.UnderlineTextItemBinder
-import com.zalrolix.utils.IntentUtils
+import com.alnoro.jallator.tools.IntentUtils
 import com.zalrolix.utils.MDAmplitudeEventHelper
 import com.zalrolix.wrenda.workflow.pages.chooseyourphotobook.view.CALBookSizeContentView
 import com.zalrolix.wrenda.workflow.pages.chooseyourphotobook.view.CALBookSizeImageView
@@ -62,9 +61,6 @@ class TypedClickListener(
 
             2 ->
                 (owner as UnderlineTextItemBinder).handleClick((payload as UnderlineTextItemBinder.ViewHolder).item)
-
-            3 ->
-                InAppMessageFullView.i(owner as InAppMessageFullView, payload as View, view)
 
             4 -> {
                 val zoneView = owner as AppDiscoveryZoneView
@@ -209,7 +205,7 @@ class TypedClickListener(
                 // NO_POSITION means the holder is not bound to an adapter position, so the click
                 // is dropped.
                 holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
-                    adapter.i(it, view)
+                    adapter.getOnItemClickListener()?.onItemClick(adapter, view, it)
                 }
             }
         }
