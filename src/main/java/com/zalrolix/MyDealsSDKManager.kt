@@ -228,6 +228,20 @@ class MyDealsSDKManager private constructor() {
 
     fun isEditMode(): Boolean = editMode
 
+    /** The order still has to be uploaded once the deals screen is done with. */
+    var uploadOrder = false
+
+    /** Half-auto checkout runs when a deals upsell is restarted from the saved product JSON. */
+    var enableHalfAutoCheckoutFlow = true
+
+    /** The deals flow keeps the source it was entered from when its upsell is accepted. */
+    var keepUpsellFrom = false
+
+    fun shouldKeepUpsellFrom(): Boolean = keepUpsellFrom
+
+    /** A deal was picked in the deals list. */
+    fun hasSelectedDeals(): Boolean = MDUpsellManager.getInstance().selectedDeal != null
+
     /** A photo of the normal cart, as the deals flow is given it to design on. */
     class NormalItemInfo {
         @JvmField var itemId: String? = null

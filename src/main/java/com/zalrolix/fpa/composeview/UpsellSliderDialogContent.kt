@@ -52,16 +52,16 @@ class UpsellSliderDialogContent(private val upsell: ShoppingCartUpselling, priva
                     Text(
                         modifier = Modifier.weight(1f),
                         text = AnnotatedString.fromHtml(upsell.linkDetail?.title ?: ""),
-                        color = MaterialTheme.colorScheme.a,
+                        color = MaterialTheme.colorScheme.primary,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.i
+                        fontWeight = FontWeight.Bold
                     )
 
                     Text(
                         text = AnnotatedString.fromHtml(upsell.linkDetail?.priceDesc ?: ""),
-                        color = Color.h,
-                        fontWeight = FontWeight.i,
-                        textAlign = TextAlign.e
+                        color = Color.Red,
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center
                     )
                 }
 

@@ -2,6 +2,8 @@ package com.zalrolix.fpa.helper
 
 import android.content.Context
 import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The local cache of cart preview images, one file per remote cart guid. The shopping cart
@@ -23,6 +25,17 @@ object CartPreviewCacheHelper {
         if (guid.isNullOrEmpty()) return null
         val file = File(getCacheDir(context), getFileName(guid))
         return if (file.exists()) "file://${file.absolutePath}" else null
+    }
+
+    private val latestPreviewFlow = MutableStateFlow<Pair<String, String>?>(null)
+
+    /** The item id and cart guid of the cart's first designed item whose preview is cached. */
+    val latestPreview: StateFlow<Pair<String, String>?> = latestPreviewFlow
+
+    /** The preview of [guid] (cart item [itemId]) is now cached and stands for the cart. */
+    @JvmStatic
+    fun updateCartPreview(itemId: String, guid: String) {
+        latestPreviewFlow.value = itemId to guid
     }
 
     /** Deletes the oldest previews until at most [maxFiles] remain. */

@@ -19,16 +19,16 @@ class DeleteCartItemRequest(
     suspend fun execute() {
         try {
             val response = model.repository.deleteItem(item.itemId, item.quantity)
-            model.data = response
-            if (model.data.result) {
-                val data = model.data
+            model.cartData = response
+            if (model.cartData.result) {
+                val data = model.cartData
                 withContext(Dispatchers.Main) {
                     DeleteCartItemSuccess(viewModel, data).execute()
                 }
             } else {
                 // A false result becomes FPAApiException, so it is handled in the same catch path
                 // as thrown errors.
-                throw FPAApiException(model.data.message)
+                throw FPAApiException(model.cartData.message)
             }
         } catch (exception: Throwable) {
             withContext(Dispatchers.Main) {

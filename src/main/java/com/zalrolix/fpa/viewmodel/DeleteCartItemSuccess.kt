@@ -11,6 +11,6 @@ class DeleteCartItemSuccess(
     private val response: ShoppingCartResponse
 ) {
     fun execute() {
-        viewModel.onDataLoaded(response)
+        viewModel.onSuccess(response)
     }
 }

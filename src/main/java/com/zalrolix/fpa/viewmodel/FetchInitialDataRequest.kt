@@ -22,7 +22,7 @@ class FetchInitialDataRequest(
             // Set when the template's item is not among the cart items.
             cartViewModel.refreshPending = itemId != null && !priceIds.contains(itemId)
             withContext(Dispatchers.Main) {
-                viewModel.applyUpdate(priceResponse)
+                viewModel.onSuccess(priceResponse)
             }
         } catch (error: Throwable) {
             withContext(Dispatchers.Main) {

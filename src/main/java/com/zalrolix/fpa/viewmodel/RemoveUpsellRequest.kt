@@ -9,6 +9,7 @@ import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.model.ShoppingCartItem
 import com.zalrolix.ucd.model.Upselling
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.updateTemplate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,21 +21,21 @@ class RemoveUpsellRequest(
 ) {
     suspend fun execute() {
         try {
-            cartViewModel.data = cartViewModel.repository.updateUpsellings(
+            cartViewModel.cartData = cartViewModel.repository.updateUpsellings(
                 item.itemId,
                 listOf(Upselling(upsellId, false))
             )
             // A response whose result is false becomes an exception, so the template update and
             // applyUpdate are skipped, though data still holds that response.
-            if (!cartViewModel.data.result) {
-                throw FPAApiException(cartViewModel.data.message)
+            if (!cartViewModel.cartData.result) {
+                throw FPAApiException(cartViewModel.cartData.message)
             }
             UCDTemplateRepository.updateTemplate(
                 item.itemId,
                 RemoveUpsellCallback(upsellId)
             )
             withContext(Dispatchers.Main) {
-                viewModel.applyUpdate(cartViewModel.data)
+                viewModel.onSuccess(cartViewModel.cartData)
             }
         } catch (error: Throwable) {
             withContext(Dispatchers.Main) {

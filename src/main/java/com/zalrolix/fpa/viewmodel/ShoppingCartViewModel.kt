@@ -41,8 +41,8 @@ import org.json.JSONObject
 class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<ShoppingCartResponse>() {
 
     lateinit var cartData: ShoppingCartResponse
-    private var loadFailed = false
-    private var refreshPending = false
+    internal var loadFailed = false
+    internal var refreshPending = false
 
 
     companion object {
@@ -66,7 +66,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         }
     }
 
-    private val repository = ShoppingCartRepository()
+    internal val repository = ShoppingCartRepository()
 
     override fun fetchInitialData() {
         showLoading()
@@ -101,7 +101,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         if (resultData.error == 45) {
             val workflowActive = FPAManager.workflow?.isActive() ?: false
             if (workflowActive) {
-                addressJson = FPAManager.workflow?.shippingAddress?.jsonExport()?.toString()
+                addressJson = FPAManager.workflow?.getShippingAddress()?.jsonExport()?.toString()
                 if (!addressJson.isNullOrEmpty()) {
                     return getPriceRequest()
                 }
@@ -113,7 +113,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
 
 
 
-    private val quantityKey = "quantity"
+    internal val quantityKey = "quantity"
 
     val selectedItemState = mutableStateOf<ShoppingCartItem?>(null) // 创建一个状态持有选中的项
 
@@ -242,7 +242,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         if (item.realCartItemId.isNullOrEmpty()) {
             showLoading()
             viewModelScope.launch {
-                changeItemRequest(item, this@ShoppingCartViewModel, activity)
+                ChangeItemJob(item, this@ShoppingCartViewModel, activity).execute()
             }
         }
     }
@@ -250,7 +250,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
     fun editItem(activity: FragmentActivity, item: ShoppingCartItem) {
         showLoading()
         viewModelScope.launch {
-            editItemRequest(item, this@ShoppingCartViewModel, activity)
+            EditItemJob(item, this@ShoppingCartViewModel, activity).execute()
         }
     }
 
@@ -259,7 +259,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         // The workflow is started before the request runs.
         FPAManager.workflow?.startWorkflow()
         viewModelScope.launch {
-            editItemForUcdMyDealsRequest(item, this@ShoppingCartViewModel, activity)
+            EditItemForUcdMyDealsJob(item, this@ShoppingCartViewModel, activity).execute()
         }
     }
 
@@ -272,11 +272,11 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         return Upselling(upselling.upsellName, upselling.selected, null, color)
     }
 
-    private fun goChangeSize(activity: Activity, item: ShoppingCartItem, response: EditTemplateResponse) {
+    internal fun goChangeSize(activity: Activity, item: ShoppingCartItem, response: EditTemplateResponse) {
         SelectSizeActivity.start(activity, SelectSizePageConfig(item.itemId, true, 4))
     }
 
-    private fun gotoEdit(activity: Activity, item: ShoppingCartItem, response: EditTemplateResponse) {
+    internal fun gotoEdit(activity: Activity, item: ShoppingCartItem, response: EditTemplateResponse) {
         val ucdConfigurations = response.ucdConfigurations
         FPAManager.goToDesigner(
             activity,

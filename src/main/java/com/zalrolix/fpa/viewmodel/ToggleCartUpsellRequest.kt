@@ -12,6 +12,7 @@ import com.zalrolix.fpa.model.CartUpsellingParams
 import com.zalrolix.fpa.model.ShoppingCartUpselling
 import com.zalrolix.ucd.model.Upselling
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.updateTemplate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,19 +23,19 @@ internal suspend fun ShoppingCartViewModel.toggleCartUpsellRequest(
 ) = try {
     // The response is stored in the receiver's data property before it is checked, so data holds
     // the latest response even when result is false.
-    data = ApiClient.getService(ApiClient.SourceType.FPA, FPAApiStores::class.java)
+    cartData = ApiClient.getService(ApiClient.SourceType.FPA, FPAApiStores::class.java)
         .updateCart(
             "shoppingcart",
             CartUpsellingParams(listOf(Upselling(upselling.upsellName, isFree))).toString()
         )
     // A false result becomes an exception so the catch below sends the server message to
     // onApiError.
-    if (!data.result) throw FPAApiException(data.message)
+    if (!cartData.result) throw FPAApiException(cartData.message)
 
     // Only items with a custom upsell configuration need their template updated
     upselling.itemId.takeIf { !it.isNullOrEmpty() && !upselling.customConfigUpsellKey.isNullOrEmpty() }
-        ?.let { UCDTemplateRepository.updateItemTemplate(it, toggleCartUpsellCallback(isFree, upselling)) }
-    withContext(Dispatchers.Main) { owner.onApiSuccess(data) }
+        ?.let { UCDTemplateRepository.updateTemplate(it, toggleCartUpsellCallback(isFree, upselling)) }
+    withContext(Dispatchers.Main) { owner.onSuccess(cartData) }
 } catch (t: Throwable) {
-    withContext(Dispatchers.Main) { owner.onApiError(t) }
+    withContext(Dispatchers.Main) { owner.onError(t) }
 }

@@ -10,6 +10,7 @@ import com.zalrolix.fpa.api.FPAApiStores
 import com.zalrolix.fpa.model.OptionValue
 import com.zalrolix.fpa.model.ShoppingCartItem
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.updateTemplate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,17 +20,17 @@ internal suspend fun ShoppingCartViewModel.updateCartItemQuantityRequest(
     quantity: Int
 ) = try {
     val itemId = item.itemId
-    data = ApiClient.getService(ApiClient.SourceType.FPA, FPAApiStores::class.java)
+    cartData = ApiClient.getService(ApiClient.SourceType.FPA, FPAApiStores::class.java)
         .updateCartItem(
             itemId = itemId,
             payload = OptionValue(quantityKey, quantity.toString()).toString()
         )
-    if (!data.result) throw FPAApiException(data.message)
+    if (!cartData.result) throw FPAApiException(cartData.message)
 
     // The template update runs for every item, but only after the server accepts the quantity, and
     // any exception it throws still reaches onApiError.
-    UCDTemplateRepository.updateItemTemplate(itemId, updateCartItemQuantityCallback(quantity))
-    withContext(Dispatchers.Main) { owner.onApiSuccess(data) }
+    UCDTemplateRepository.updateTemplate(itemId, updateCartItemQuantityCallback(quantity))
+    withContext(Dispatchers.Main) { owner.onSuccess(cartData) }
 } catch (t: Throwable) {
-    withContext(Dispatchers.Main) { owner.onApiError(t) }
+    withContext(Dispatchers.Main) { owner.onError(t) }
 }

@@ -4,5 +4,5 @@
 package com.zalrolix.fpa.viewmodel
 
 internal fun ShoppingCartViewModel.updateItemUpsellFailed(error: Throwable) {
-    onApiError(error)
+    onError(error)
 }

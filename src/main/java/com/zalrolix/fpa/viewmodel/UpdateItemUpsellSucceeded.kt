@@ -3,6 +3,8 @@
  */
 package com.zalrolix.fpa.viewmodel
 
+import com.zalrolix.fpa.model.ShoppingCartResponse
+
 internal fun ShoppingCartViewModel.updateItemUpsellSucceeded(response: Any?) {
-    onApiSuccess(response)
+    onSuccess(response as ShoppingCartResponse)
 }

@@ -70,6 +70,9 @@ data class UCDConfigurations(
 ) {
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 
+    /** The item is an AI poster (its design type is the AI poster's key). */
+    fun isAIPoster(): Boolean = designType == com.zalrolix.swbusiness.utils.DesignType.AIPoster.key
+
     /** What the customer chose (options and upgrades) as the JSON the server reads; null without a choice. */
     fun customConfigToJsonString(): String? = customerConfig?.let { Gson().toJson(it) }
 }

@@ -164,7 +164,7 @@ fun BoxScope.AIZoomButton(
     val context = LocalContext.current
     // The screen width value is read once and remembered, so a later change is not picked up until
     // this button leaves composition.
-    val screenWidth = remember { ScreenUtil.getScreenWidthDP(context) }
+    val screenWidth = remember { ScreenUtil.getScreenScale(context) }
     // The highest threshold that matches wins; for example, a canvas width of 1.35 fails 1.4 but
     // passes 1.33, giving 42.dp.
     val circleDp = when {

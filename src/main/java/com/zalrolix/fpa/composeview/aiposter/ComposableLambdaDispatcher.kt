@@ -39,7 +39,7 @@ class ComposableLambdaDispatcher(@JvmField val index: Int) : (Any?, Any?) -> Any
      */
     override fun invoke(p0: Any?, p1: Any?): Any? = when (index) {
         0 -> compose(p0, p1) {
-            Icon(Icons.Filled.Close, "Close", tint = Color.c)
+            Icon(Icons.Filled.Close, "Close", tint = Color.Black)
         }
         // No-op entries ignore both arguments and return Unit.
         1 -> Unit
@@ -55,7 +55,7 @@ class ComposableLambdaDispatcher(@JvmField val index: Int) : (Any?, Any?) -> Any
             Icon(
                 painterResource(R.drawable.swb_search2px),
                 "Search",
-                tint = MaterialTheme.colorScheme.q.copy(alpha = 0.3f)
+                tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.3f)
             )
         }
         7 -> compose(p0, p1) {
@@ -72,7 +72,7 @@ class ComposableLambdaDispatcher(@JvmField val index: Int) : (Any?, Any?) -> Any
             Icon(painterResource(R.drawable.upsell_right_arrow), "", Modifier.size(12.dp))
         }
         11 -> compose(p0, p1) {
-            Icon(painterResource(R.drawable.ic_action_arrow_left), "", Modifier.size(24.dp), Color.g)
+            Icon(painterResource(R.drawable.ic_action_arrow_left), "", Modifier.size(24.dp), Color.White)
         }
         12 -> compose(p0, p1) {
             // ic_help_livechat is chosen only when the app is not the SA app and the live chat
@@ -84,7 +84,7 @@ class ComposableLambdaDispatcher(@JvmField val index: Int) : (Any?, Any?) -> Any
                 ),
                 "",
                 Modifier.size(24.dp),
-                Color.g
+                Color.White
             )
         }
         13 -> compose(p0, p1) {

@@ -74,14 +74,14 @@ internal fun ZoomableImageContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.g)
+            .background(Color.White)
             .onSizeChanged { containerSize.value = it }
     ) {
         GlideImage(
             model = imageUrl,
             contentDescription = "Zoomable Image",
             modifier = Modifier
-                .align(Alignment.e)
+                .align(Alignment.Center)
                 .fillMaxSize()
                 .onSizeChanged { viewportSize.value = it }
                 .graphicsLayer {
@@ -107,7 +107,7 @@ internal fun ZoomableImageContent(
                         viewportSize = viewportSize
                     )
                 }),
-            contentScale = ContentScale.b
+            contentScale = ContentScale.Fit
         )
 
         // Only the scope, the animatables and onDismiss are remember keys; the three state holders
@@ -129,9 +129,9 @@ internal fun ZoomableImageContent(
         IconButton(
             onClick = resetZoomAction,
             modifier = Modifier
-                .align(Alignment.c)
+                .align(Alignment.TopEnd)
                 .padding(top = (40 * buttonScale).dp, end = (20 * buttonScale).dp)
-                .background(color = Color.c.copy(0.06f), shape = CircleShape)
+                .background(color = Color.Black.copy(0.06f), shape = CircleShape)
                 .size((36 * buttonScale).dp)
         ) {
 
@@ -143,10 +143,10 @@ internal fun ZoomableImageContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(0.66f)
-                    .align(Alignment.h)
+                    .align(Alignment.BottomCenter)
                     .padding(bottom = (30 * buttonScale).dp),
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.k
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The row spans 66% of the width. With weight 1f, the text gets whatever the 4dp
                 // spacer and the 80dp image leave, and it steps its font size down, no lower than
@@ -155,8 +155,8 @@ internal fun ZoomableImageContent(
                     text = stringResource(R.string.ai_zoom_hint),
                     modifier = Modifier.weight(1f),
                     color = FPAThemeConst.colors.hintText,
-                    fontWeight = FontWeight.j,
-                    textAlign = TextAlign.e,
+                    fontWeight = FontWeight.Normal,
+                    textAlign = TextAlign.Center,
                     maxLines = 2,
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = 6.sp * buttonScale,
@@ -171,7 +171,7 @@ internal fun ZoomableImageContent(
                     contentDescription = "",
                     modifier = Modifier
                         .width((80 * buttonScale).dp),
-                    contentScale = ContentScale.d
+                    contentScale = ContentScale.FillWidth
                 )
             }
         }

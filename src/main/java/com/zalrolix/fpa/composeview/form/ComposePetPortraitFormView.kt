@@ -79,9 +79,9 @@ fun FormItemView(
             val maxLength = item.addition.maxLength ?: Int.MAX_VALUE
             // Each edit is written into item.addition.value before addElement receives the item,
             // so the item carries the new text.
-            ComposeTextFieldWithError(value = item.addition.value,
-                label = item.addition.title,
-                maxLength = maxLength,
+            ComposeTextFieldWithError(item.addition.value,
+                item.addition.title,
+                maxLength,
                 onValueChange = {
                     item.addition.value = it
                     addElement(item)

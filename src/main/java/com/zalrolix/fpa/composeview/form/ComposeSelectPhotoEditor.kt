@@ -55,8 +55,8 @@ var infoDialogShown = false
 @Composable
 fun ComposeSelectPhotoEditor(item: Children, imageUrl: String?, doAddPhoto: () -> Unit) {
     Row(
-        horizontalArrangement = Arrangement.a,
-        verticalAlignment = Alignment.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Select photo row
         Row(
@@ -64,10 +64,10 @@ fun ComposeSelectPhotoEditor(item: Children, imageUrl: String?, doAddPhoto: () -
                 .weight(1f)
                 .height(45.dp)
                 .clickable { doAddPhoto() }
-                .border(1.5.dp, Color.f)
+                .border(1.5.dp, Color.LightGray)
                 .padding(horizontal = FPAThemeConst.horizontalPadding),
-            horizontalArrangement = Arrangement.a,
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(item.addition.title, fontSize = 16.sp)
             Spacer(modifier = Modifier.weight(1f))
@@ -97,14 +97,14 @@ fun ComposeSelectPhotoEditor(item: Children, imageUrl: String?, doAddPhoto: () -
                     .size(40.dp)
                     .clip(CircleShape)
                     .clickable { dialogVisible = true },
-                contentAlignment = Alignment.e
+                contentAlignment = Alignment.Center
             ) {
                 // Only the presence of infoPoUrl decides whether this button shows; its value is
                 // not used here.
                 Text(
                     text = "\u24d8",
                     fontSize = 18.sp,
-                    color = MaterialTheme.colorScheme.a
+                    color = MaterialTheme.colorScheme.primary
                 )
             }
         }
@@ -118,7 +118,7 @@ fun ComposeSelectPhotoEditor(item: Children, imageUrl: String?, doAddPhoto: () -
             // this dialog and leaves the flag set.
             BasicAlertDialog(
                 onDismissRequest = { dialogVisible = false },
-                modifier = Modifier.background(Color.g),
+                modifier = Modifier.background(Color.White),
                 content = {
                         ToastMessage(item.addition, onDismiss = { dialogVisible = false; infoDialogShown = false })
                 }

@@ -44,7 +44,7 @@ fun ComposeTextFieldWithError(
     // and "abc" is valid; a new minLength takes effect only on the next edit.
     var isValid by remember { mutableStateOf((initialText?.length ?: 0) >= minLength) }
 
-    val borderColor = if (isValid) Color.h else Color.f
+    val borderColor = if (isValid) Color.Red else Color.LightGray
 
     Row(
         modifier = Modifier
@@ -52,8 +52,8 @@ fun ComposeTextFieldWithError(
             .height(45.dp)
             .border(1.5.dp, borderColor)
             .padding(horizontal = FPAThemeConst.horizontalPadding),
-        horizontalArrangement = Arrangement.a,
-        verticalAlignment = Alignment.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Starts at 16 even for empty initial text and drops to 15 only after an edit empties the
         // field; the title and the input both use it.
@@ -77,8 +77,8 @@ fun ComposeTextFieldWithError(
             modifier = Modifier.Companion.fillMaxWidth(),
             hintText = stringResource(R.string.enter_text_here),
             fontSize = fontSize.sp,
-            alignment = Alignment.f,
-            textContentsAlignment = TextAlign.h,
+            alignment = Alignment.CenterEnd,
+            textContentsAlignment = TextAlign.End,
             onTextChanged = onValueChangeRemember
         )
 

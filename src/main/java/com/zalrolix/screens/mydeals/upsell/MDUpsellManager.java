@@ -63,6 +63,28 @@ public class MDUpsellManager {
     public MDProductFactory.MDProductInfo productInfo;
     /** The upsell waiting to be shown once the current step (an upload, the cart) is done. */
     public MDProductFactory.MDProductInfo pendingUpsell;
+    /** The id of the deals upsell whose items wait in the wall-art cart; empty when none. */
+    public String upsellId;
+    /** The payment of the order just placed went through. */
+    public boolean paySucceeded;
+    /** The payment of the order just placed still waits for its result. */
+    public boolean payPending;
+    /** A post-order upsell follows the order just placed. */
+    public boolean inPostUpsell;
+
+    public void setInPostUpsell(boolean inPostUpsell) {
+        this.inPostUpsell = inPostUpsell;
+    }
+
+    /** Sets the flow up for the upsell that follows a placed order (normal post-order PCU); no screen opens yet. */
+    public void preparePostUpsell() {
+        prepareUpsell(MDUpsellFrom.NORMAL_POST_PCU, false);
+    }
+
+    /** The product of the upsell that follows the placed order (the pending upsell). */
+    public static MDProductFactory.MDProductInfo getPostUpsellParam() {
+        return instance.pendingUpsell;
+    }
     /** The original order of a mini-app upsell, whose discount the price request asks for. */
     public String prDiscountLYMP;
     /** The sku the upsell prices are relative to. */

@@ -51,7 +51,7 @@ internal class DateOptionsItemContent(
         val frameWidth = (screenWidth - 86.dp) / 3.5f
         // A missing id still selects, with an empty id, rather than being skipped.
         val onClick: () -> Unit = {
-            viewModel.selectDateOption(option.id ?: "")
+            viewModel.onDateOptionSelected(option.id ?: "")
         }
         // The border colour follows option.selected, and null counts as not selected.
         val modifier = Modifier
@@ -63,18 +63,18 @@ internal class DateOptionsItemContent(
         val modifier2 = modifier.rippleClickable(onClick = onClick)
         Column(
             modifier = modifier2.padding(horizontal = 2.dp, vertical = 4.dp),
-            verticalArrangement = Arrangement.e,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The date may take two lines and shrinks in steps from 18sp down to 10sp to fit.
             BasicText(
                 text = option.date ?: "",
                 modifier = Modifier.padding(horizontal = 5.dp),
                 style = TextStyle(
-                    color = Color.c,
+                    color = Color.Black,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.e,
-                    textAlign = TextAlign.e
+                    fontWeight = FontWeight.Medium,
+                    textAlign = TextAlign.Center
                 ),
                 maxLines = 2,
                 autoSize = TextAutoSize.StepBased(10.sp, 18.sp)
@@ -90,10 +90,10 @@ internal class DateOptionsItemContent(
                 text = annotatedString,
                 modifier = Modifier.padding(start = 2.dp, top = paddingTop, end = 2.dp),
                 style = TextStyle(
-                    color = Color.c,
+                    color = Color.Black,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.e,
-                    textAlign = TextAlign.e
+                    fontWeight = FontWeight.Medium,
+                    textAlign = TextAlign.Center
                 ),
                 autoSize = TextAutoSize.StepBased(8.sp, 12.sp)
             )

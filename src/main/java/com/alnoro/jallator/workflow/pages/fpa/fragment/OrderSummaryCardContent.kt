@@ -14,19 +14,22 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.alnoro.jallator.workflow.pages.fpa.model.PaymentInfo
 import com.alnoro.jallator.workflow.pages.fpa.model.PromoCode
+import com.alnoro.jallator.workflow.pages.fpa.model.SummaryDateOption
+import com.alnoro.jallator.workflow.pages.fpa.model.SummaryOrderItem
+import com.alnoro.jallator.workflow.pages.fpa.model.SummaryPriceKeyValueItem
 import com.alnoro.jallator.workflow.pages.fpa.model.SummaryShippingAddress
 import com.alnoro.jallator.workflow.pages.fpa.model.isNullOrEmpty
 import com.zalrolix.fpa.common.theme.FPAThemeConst
 import com.zalrolix.photoart.R
 
 internal class OrderSummaryCardContent(
-    private val items: List<cartItemItemUIModel>,
-    private val pricingDetails: List<UIPricingDetails>,
+    private val items: List<SummaryOrderItem>,
+    private val pricingDetails: List<SummaryPriceKeyValueItem>,
     private val promoCode: PromoCode,
-    private val dateOptions: List<SelectDateViewItem>,
+    private val dateOptions: List<SummaryDateOption>,
     private val shippingAddress: SummaryShippingAddress?,
     private val paymentInfo: PaymentInfo?,
-    private val onPaymentInfoClick: (PaymentInfo) -> Unit
+    private val onPaymentInfoClick: (Int) -> Unit
 ) {
 
     /** Body of the order summary card. */
@@ -50,7 +53,7 @@ internal class OrderSummaryCardContent(
             // Otherwise the address block follows the date options' spacer directly.
             val shippingMessage = shippingAddress?.shippingMessage
             if (shippingMessage != null) {
-                Text(text = shippingMessage, color = Color.c)
+                Text(text = shippingMessage, color = Color.Black)
                 Spacer(modifier = Modifier.height(20.dp))
             }
             ShippingAddressBlock(shippingAddress)

@@ -18,7 +18,7 @@ suspend fun shippingAddressBlockAction(
     // Nothing happens unless isBySavedAddress is true.
     if (isBySavedAddress.value) {
         // The busy flag is cleared before the picker opens, not in the address callback.
-        model.isBusy.value = false
+        model.isBusyFlow.value = false
         ShippingAddressManager.getInstance().startSelectAddress(
             activity,
             email,

@@ -3,7 +3,7 @@ package com.alnoro.jallator.workflow.pages.fpa.vm
 import android.app.Activity
 import com.jallator.shippingaddress.ShippingAddressManager
 import com.alnoro.jallator.Cart
-import com.alnoro.jallator.info.Account
+import com.alnoro.jallator.info.AddressBookHelper
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
 
 /**
@@ -24,8 +24,8 @@ class FPAReorderAction(
                     // address-book entry and the cart's shipping address before reorderCurrentItem
                     // runs.
                     val addressID = viewModel.order.addressId
-                    val address = ShippingAddressManager.getInstance().getAddressById(addressID)
-                    Account.getAddressBook().saveSelectedAddressId(addressID)
+                    val address = ShippingAddressManager.getAddressById(addressID)
+                    AddressBookHelper.saveSelectedAddressId(addressID)
                     Cart.getInstance().shippingAddress = address
                 }
 

@@ -103,7 +103,7 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
         ).show()
     }
 
-    private fun addItemToCart(activity: Activity) {
+    internal fun addItemToCart(activity: Activity) {
         viewModelScope.launch {
             val response = FPAUcdRepository.addItemToCart()
             // A missing response or an empty item_id counts as failure. The message shown may be

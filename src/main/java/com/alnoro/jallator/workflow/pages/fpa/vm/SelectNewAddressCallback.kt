@@ -11,7 +11,7 @@ class SelectNewAddressCallback(private val activity: FragmentActivity, private v
     override fun onAddressSelected(shippingAddress: ShippingAddress?) {
         // Clears any earlier invalid-address error before the new address is priced. A null
         // selection only closes the screen and clears the error.
-        ShippingAddressManager.getInstance().finishActivity(activity)
+        ShippingAddressManager.finishActivity(activity)
         viewModel.addressErrorFlow.value = null
         shippingAddress?.let {
             viewModel.updateShippingAddress(it)

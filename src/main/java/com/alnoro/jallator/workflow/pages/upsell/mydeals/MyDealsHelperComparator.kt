@@ -12,8 +12,8 @@ internal class MyDealsHelperComparator : Comparator<Any> {
         // Arguments that are not CartItem throw ClassCastException.
         val a = o1 as Cart.CartItem
         val b = o2 as Cart.CartItem
-        val finishMap1 = a.finishMap
-        val finishMap2 = b.finishMap
+        val finishMap1 = a.sizeCountMap
+        val finishMap2 = b.sizeCountMap
         var flag1 = false
         val flag2: Boolean = finishMap1 != null && (finishMap1.size > 1 || !finishMap1.containsKey(SizeTypesHelper.get4x6SizeMainKey()))
         val flag3: Boolean = finishMap2 != null && (finishMap2.size > 1 || !finishMap2.containsKey(SizeTypesHelper.get4x6SizeMainKey()))

@@ -2,7 +2,6 @@ package com.alnoro.jallator.workflow.pages.upsell.mydeals
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.jallator.workflow.pages.upsell.FreeSchnorrersHelper
 import com.alnoro.jallator.workflow.pages.upsell.UpsellManager
 import com.zalrolix.MyDealStatusManager
@@ -23,21 +22,21 @@ internal class MyDealsHelperListener1 : MyDealStatusManager.MyDealsStatusListene
     override fun onUpsellAccepted(activity: FragmentActivity, needAddress: Boolean) {
         // Stores the current upsell data in UpsellManager before moving on to upload or address
         // entry.
-        UpsellManager.getInstance().setCurrentUpsell(a_2.k(), MyDealsSDKManager.getInstance().getCurrentUpsellData())
+        UpsellManager.getInstance().setCurrentProduct(MyDealsSDKManager.getCurrentUpsellType(), MyDealsSDKManager.getCurrentProductInfo())
         MyDealsHelper.showUploadOrAddress(activity, needAddress)
     }
 
     override fun onUpsellSkipped(activity: FragmentActivity) {
         MyDealsHelper.getInstance().goBackFromUpsell(activity, null, true)
         // The reset runs only after goBackFromUpsell, and only for upsell type B or C.
-        if (FreeSchnorrersHelper.isUpsellTypeBOrC()) {
+        if (FreeSchnorrersHelper.isUpsellTypeBOrC) {
             FreeSchnorrersHelper.reset(false)
         }
     }
 
     override fun onGoBack(activity: Activity, goBackUpSellType: MyDealStatusManager.GoBackUpSellType, goBackActionType: MyDealStatusManager.GoBackActionType) {
         MyDealsHelper.getInstance().goBackFromUpsell(activity, goBackUpSellType, true)
-        if (FreeSchnorrersHelper.isUpsellTypeBOrC()) {
+        if (FreeSchnorrersHelper.isUpsellTypeBOrC) {
             FreeSchnorrersHelper.reset(false)
         }
     }

@@ -26,6 +26,6 @@ internal class MyDealsHelperListener10 : MyDealStatusManager.MyDealsStatusListen
     }
 
     override fun onGoBack(activity: Activity, goBackUpSellType: MyDealStatusManager.GoBackUpSellType, goBackActionType: MyDealStatusManager.GoBackActionType) {
-        MyDealsSDKManager.getInstance().setUpsellFinished(true)
+        MyDealsSDKManager.setUpsellFinished(true)
     }
 }

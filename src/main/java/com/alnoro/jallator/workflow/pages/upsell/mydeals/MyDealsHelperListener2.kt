@@ -70,14 +70,14 @@ internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListene
         if (address != null) {
             FPAManager.openShoppingCart(this.activity, ShoppingCartPageConfig(address.jsonExport().toString()))
         } else {
-            FPAManager.startShoppingCart(this.activity)
+            FPAManager.openShoppingCart(this.activity)
         }
     }
 
     override fun onUpsellSkipped(activity: FragmentActivity) {
         // The helper is disabled first and is turned back on only when upsellEnabled is true.
         helper.enabled = false
-        if (MyDealsHelper.hasAfterCartDeals()) {
+        if (MyDealsHelper.isAfterCartDeals()) {
             Cart.getInstance()
             throw NullPointerException()
         } else {
@@ -92,7 +92,7 @@ internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListene
             if (address != null) {
                 FPAManager.openShoppingCart(this.activity, ShoppingCartPageConfig(address.jsonExport().toString()))
             } else {
-                FPAManager.startShoppingCart(this.activity)
+                FPAManager.openShoppingCart(this.activity)
             }
         }
     }
@@ -126,20 +126,20 @@ internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListene
                 }
                 // Puts back the earlier listener, which may be null.
                 MyDealStatusManager.setMyDealsStatusListener(listener)
-                MDUpsellManager.getInstance().upsellAddAndRemoveListener = removeListener
+                MDUpsellManager.getInstance().addRemoveListener = removeListener
                 val upsellManager = MDUpsellManager.getInstance()
                 // Half-auto checkout is turned off only under the real-cart experiment, and before
                 // startUpsell runs.
                 if (MDRealCartExperiment.isEnabled()) {
                     MyDealsSDKManager.getInstance().enableHalfAutoCheckoutFlow = false
                 }
-                upsellManager.startUpsell(activity, true, false, false, true)
+                upsellManager.showUpsell(activity, true, false, false, true)
             } else {
                 MDUpsellManager.getInstance().setUpsellFrom(upsellFrom)
                 MDProductFactory.getInstance().setProductInfo(productInfo)
                 MyDealStatusManager.setMyDealsStatusListener(previousListener)
-                MDUpsellManager.getInstance().upsellAddAndRemoveListener = addRemoveListener
-                MyDealsHelper.getInstance().initMyDealsSdk()
+                MDUpsellManager.getInstance().addRemoveListener = addRemoveListener
+                MyDealsHelper.initMyDealsSdk()
             }
         } else {
             // With upsell disabled, only the home photo picker listener (when set) and the

@@ -24,7 +24,7 @@ internal class MyDealsHelperListener3(val helper: MyDealsHelper) : MyDealStatusM
     override fun onUpsellSkipped(activity: FragmentActivity) {
         // On skip, the helper stays enabled only when post-PCU-before-checkout applies and deals
         // are selected. Accept and skip both show upload progress.
-        helper.enabled = MyDealsHelper.isPostPcuBeforeCheckout() && MyDealsSDKManager.getInstance().hasSelectedDeals()
+        helper.enabled = MyDealsHelper.isPostPcuBCDeals() && MyDealsSDKManager.getInstance().hasSelectedDeals()
         ImageUploadHelper.showUploadProgress(activity, true)
     }
 
@@ -34,7 +34,7 @@ internal class MyDealsHelperListener3(val helper: MyDealsHelper) : MyDealStatusM
      */
     override fun onGoBack(activity: Activity, goBackUpSellType: MyDealStatusManager.GoBackUpSellType, goBackActionType: MyDealStatusManager.GoBackActionType) {
         helper.enabled = true
-        MyDealsSDKManager.getInstance().setUpsellFinished(true)
+        MyDealsSDKManager.setUpsellFinished(true)
         HomeBaseFragment.selectPhotoListener.let {
             if (it != null) {
                 SelectPhotoPicker.setPhotoPickerListener(it)

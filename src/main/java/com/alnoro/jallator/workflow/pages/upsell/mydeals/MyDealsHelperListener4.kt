@@ -26,10 +26,10 @@ internal class MyDealsHelperListener4 : MyDealStatusManager.MyDealsStatusListene
      * Skip and back both only mark the upsell finished.
      */
     override fun onUpsellSkipped(activity: FragmentActivity) {
-        MyDealsSDKManager.getInstance().setUpsellFinished(true)
+        MyDealsSDKManager.setUpsellFinished(true)
     }
 
     override fun onGoBack(activity: Activity, goBackUpSellType: MyDealStatusManager.GoBackUpSellType, goBackActionType: MyDealStatusManager.GoBackActionType) {
-        MyDealsSDKManager.getInstance().setUpsellFinished(true)
+        MyDealsSDKManager.setUpsellFinished(true)
     }
 }

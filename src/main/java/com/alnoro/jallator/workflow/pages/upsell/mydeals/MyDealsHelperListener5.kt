@@ -2,7 +2,6 @@ package com.alnoro.jallator.workflow.pages.upsell.mydeals
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.tools.SelfServiceUtil
@@ -15,6 +14,7 @@ import com.zalrolix.MyDealsSDKManager
 import com.zalrolix.fplib.FPLib
 import com.zalrolix.mydeaslib.HolidaySource
 import com.zalrolix.screens.mydeals.upsell.COME_FROM
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
 import org.json.JSONObject
 
@@ -39,10 +39,10 @@ internal class MyDealsHelperListener5 : MyDealStatusManager.MyDealsStatusListene
     }
 
     override fun onUpsellAccepted(activity: FragmentActivity, needAddress: Boolean) {
-        UpsellManager.getInstance().setCurrentUpsell(a_2.k(), MyDealsSDKManager.getInstance().getCurrentUpsellData())
+        UpsellManager.getInstance().setCurrentProduct(MyDealsSDKManager.getCurrentUpsellType(), MyDealsSDKManager.getCurrentProductInfo())
         // INSTANT_BOOK goes straight to upload progress. Every other type validates the cart's
         // shipping address first.
-        if (MyDealsSDKManager.getInstance().getCurrentUpsellType() == MD_UPSELL_TYPE.INSTANT_BOOK) {
+        if (MyDealsSDKManager.getCurrentUpsellType() == MD_UPSELL_TYPE.INSTANT_BOOK) {
             ImageUploadHelper.showUploadProgress(this.activity, true)
         } else {
             Account.getAddressBook().validateAddress(activity, Cart.getInstance().shippingAddress)
@@ -71,18 +71,18 @@ internal class MyDealsHelperListener5 : MyDealStatusManager.MyDealsStatusListene
             && upsellJson.optJSONObject("post_upsell") != null) {
             helper.goBackFromUpsell(activity, goBackUpSellType, false)
         }
-        else if (MyDealsSDKManager.getInstance().isNormalDealsUpsell()) {
+        else if (MDUpsellFrom.isNormalDeals(MyDealsSDKManager.getUpsellFrom())) {
             helper.startNormalDealsUpsell(activity, paymentParam)
         }
         else if (goBackUpSellType === MyDealStatusManager.GoBackUpSellType.PCA && goBackActionType === MyDealStatusManager.GoBackActionType.GET_APP) {
-            helper.resetUpsellState()
-            MyDealsSDKManager.getInstance().setUpsellFinished(true)
-            SelfServiceUtil.getInstance().backToHome(activity)
+            MyDealsHelper.resetUpsellState()
+            MyDealsSDKManager.setUpsellFinished(true)
+            SelfServiceUtil.backToHome(activity)
         }
         else {
             // For INSTANT_BOOK, this app's photo book interface entry is set to null before going
             // back.
-            if (a_2.k() == MD_UPSELL_TYPE.INSTANT_BOOK) {
+            if (MyDealsSDKManager.getCurrentUpsellType() == MD_UPSELL_TYPE.INSTANT_BOOK) {
                 FPLib.getInstance().photoBookInterfaces[AppInfo.getRealAppName()] = null
             }
             helper.goBackFromUpsell(activity, goBackUpSellType, true)
@@ -95,7 +95,7 @@ internal class MyDealsHelperListener5 : MyDealStatusManager.MyDealsStatusListene
      */
     override fun onGoBackAction(goBackUpSellType: MyDealStatusManager.GoBackUpSellType, goBackActionType: MyDealStatusManager.GoBackActionType) {
         if (goBackUpSellType === MyDealStatusManager.GoBackUpSellType.PCA && goBackActionType === MyDealStatusManager.GoBackActionType.GET_APP) {
-            helper.resetUpsellState()
+            MyDealsHelper.resetUpsellState()
         }
     }
 
@@ -103,8 +103,8 @@ internal class MyDealsHelperListener5 : MyDealStatusManager.MyDealsStatusListene
      * Same three steps as the PCA GET_APP branch of onGoBack.
      */
     override fun onBackToHome(activity: Activity) {
-        helper.resetUpsellState()
-        MyDealsSDKManager.getInstance().setUpsellFinished(true)
-        SelfServiceUtil.getInstance().backToHome(activity)
+        MyDealsHelper.resetUpsellState()
+        MyDealsSDKManager.setUpsellFinished(true)
+        SelfServiceUtil.backToHome(activity)
     }
 }

@@ -96,7 +96,7 @@ class MyDealsNoUpsellListener(helper: MyDealsHelper, val progressDialog: Progres
                     Cart.getInstance()
                     val lastOrder = Cart.lastOrders.get(0) as Cart.LastNormalCartOrderInfo?
                     if (lastOrder != null) {
-                        OrderConfirmActivity.actionStart(activity, lastOrder.orderJson, lastOrder.cartSummary)
+                        OrderConfirmActivity.actionStart(activity, lastOrder.orderJson, lastOrder.cartSummary as CartSummary?)
                     }
                 }
             }

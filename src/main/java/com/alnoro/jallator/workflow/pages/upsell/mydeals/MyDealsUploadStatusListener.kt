@@ -15,7 +15,7 @@ import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
 
 class MyDealsUploadStatusListener(private val helper: MyDealsHelper) :
     MyDealStatusManager.MyDealsStatusListener {
-    override fun onStatusChanged(activity: FragmentActivity?, goBack: Boolean) {
+    override fun onStatusChanged(activity: FragmentActivity, goBack: Boolean) {
         // Set before tryShowMyDeals so that call sees the new readiness.
         helper.ready = true
         if (MyDealsHelper.tryShowMyDeals(helper, activity)) {
@@ -29,7 +29,7 @@ class MyDealsUploadStatusListener(private val helper: MyDealsHelper) :
         }
     }
 
-    override fun onStatusCleared(activity: FragmentActivity?) {
+    override fun onStatusCleared(activity: FragmentActivity) {
         // Readiness is dropped before tryShowMyDeals is checked.
         helper.ready = false
         if (MyDealsHelper.tryShowMyDeals(helper, activity)) {
@@ -55,8 +55,8 @@ class MyDealsUploadStatusListener(private val helper: MyDealsHelper) :
     }
 
     override fun onUpsellRequested(
-        activity: Activity?,
-        upSellType: MD_UPSELL_TYPE?,
+        activity: Activity,
+        upSellType: MD_UPSELL_TYPE,
         source: HolidaySource?,
         showGreeting: Boolean,
         comeForm: COME_FROM?
