@@ -47,6 +47,27 @@ data class ShoppingCartUpselling(
     val color: String? = null,
     @SerializedName("color_options")
     val colorOptions: List<UpsellingColorOption>? = null,
+    /** The upgrade's details dialog: its slides, title, price and subtitle (HTML texts). */
+    @SerializedName("link_detail")
+    val linkDetail: UpsellLinkDetail? = null,
+)
+
+/** The details of an upgrade shown in its slider dialog; the texts are HTML. */
+data class UpsellLinkDetail(
+    @SerializedName("slider")
+    val slider: List<UpsellSlide>? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("price_desc")
+    val priceDesc: String? = null,
+    @SerializedName("sub_title")
+    val subTitle: String? = null,
+)
+
+/** One slide of an upgrade's details: a picture. */
+data class UpsellSlide(
+    @SerializedName("image")
+    val image: String? = null,
 )
 
 /** A colour an upgrade comes in. */

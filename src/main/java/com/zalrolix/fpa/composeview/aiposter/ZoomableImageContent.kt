@@ -24,7 +24,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -151,12 +152,14 @@ internal fun ZoomableImageContent(
                 // The row spans 66% of the width. With weight 1f, the text gets whatever the 4dp
                 // spacer and the 80dp image leave, and it steps its font size down, no lower than
                 // 6sp times buttonScale, to fit two lines.
-                Text(
+                BasicText(
                     text = stringResource(R.string.ai_zoom_hint),
                     modifier = Modifier.weight(1f),
-                    color = FPAThemeConst.colors.hintText,
-                    fontWeight = FontWeight.Normal,
-                    textAlign = TextAlign.Center,
+                    style = TextStyle(
+                        color = FPAThemeConst.colors.hintText,
+                        fontWeight = FontWeight.ExtraBold,
+                        textAlign = TextAlign.Center
+                    ),
                     maxLines = 2,
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = 6.sp * buttonScale,

@@ -29,3 +29,7 @@ fun Children.getRadioImage(color: String?): String? = addition.list.firstOrNull 
 
 /** The image of the background choice with this name. */
 fun Children.getSelectedBackgroundImage(name: String?): String? = addition.list.firstOrNull { it.name == name }?.image
+
+/** The value stored for an element choice: the element alone, or "element|color" when a colour is chosen. */
+fun combineElementAndColor(element: String?, color: String?): String? =
+    if (element != null && !color.isNullOrEmpty()) "$element|$color" else element

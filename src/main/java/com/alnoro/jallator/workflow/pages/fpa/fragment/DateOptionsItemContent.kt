@@ -73,7 +73,7 @@ internal class DateOptionsItemContent(
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.Medium,
+                    fontWeight = FontWeight.Light,
                     textAlign = TextAlign.Center
                 ),
                 maxLines = 2,
@@ -92,7 +92,7 @@ internal class DateOptionsItemContent(
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Medium,
+                    fontWeight = FontWeight.Light,
                     textAlign = TextAlign.Center
                 ),
                 autoSize = TextAutoSize.StepBased(8.sp, 12.sp)
