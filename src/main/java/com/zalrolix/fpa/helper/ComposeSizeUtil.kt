@@ -21,6 +21,12 @@ object ComposeSizeUtil {
 
     fun pxToDp(px: Int): Dp = (px / density).dp
 
+    /** A length in pixels (a width or a height) as dp. */
+    fun sizeToDp(px: Number): Dp = (px.toFloat() / density).dp
+
+    /** A position in pixels (an x or y offset) as dp. */
+    fun positionToDp(px: Number): Dp = (px.toFloat() / density).dp
+
     @Composable
     fun dimension(id: Int): Dp = dimensionResource(id)
 }

@@ -12,6 +12,10 @@ class CreateItemParams(
     val product: String? = null,
     val designName: String? = null,
     val quantity: String? = null,
+    /** The design needs nothing more from the customer (a ready-made design). */
+    val isNecessityComplete: Boolean? = null,
+    /** The promo code (order) the item is made for. */
+    val associatedPromoCode: String? = null,
 ) {
     var pillList: List<String>? = null
     var isPetPortrait: Boolean = false
@@ -26,6 +30,8 @@ class CreateItemParams(
         product?.let { map["product"] = it }
         designName?.let { map["design_name"] = it }
         quantity?.let { map["quantity"] = it }
+        isNecessityComplete?.let { map["is_necessity_complete"] = it.toString() }
+        associatedPromoCode?.let { map["associated_promo_code"] = it }
         pillList?.takeIf { it.isNotEmpty() }?.let { map["pill_list"] = it.joinToString(",") }
         map["is_pet_portrait"] = isPetPortrait.toString()
         return map

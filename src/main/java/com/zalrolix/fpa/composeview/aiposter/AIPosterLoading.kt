@@ -6,6 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,6 +15,8 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -71,3 +74,34 @@ fun SmartAIPosterLoading(
 }
 
 private const val FINISH_MS = 500
+
+/** AIPosterLoading with its sizes given in dp as plain numbers (the form Java callers can name). */
+@Composable
+fun AIPosterLoadingInDp(progress: Float, modifier: Modifier, sizeDp: Float, strokeWidthDp: Float) {
+    AIPosterLoading(progress, modifier, sizeDp.dp, strokeWidthDp.dp)
+}
+
+/** SmartAIPosterLoading with its sizes given in dp as plain numbers (the form Java callers can name). */
+@Composable
+fun SmartAIPosterLoadingInDp(
+    showSpinner: Boolean,
+    modifier: Modifier,
+    durationMs: Int,
+    sizeDp: Float,
+    strokeWidthDp: Float,
+    holdProgress: Float,
+    onFinished: () -> Unit,
+) {
+    SmartAIPosterLoading(showSpinner, modifier, durationMs, sizeDp.dp, strokeWidthDp.dp, holdProgress, onFinished)
+}
+
+/** The zoom-in icon of the AI poster's zoom button: 20dp times [scale], dark grey. */
+@Composable
+fun AIZoomIcon(scale: Float) {
+    Icon(
+        painter = painterResource(R.drawable.ic_ai_zoom_in),
+        contentDescription = "Zoom",
+        modifier = Modifier.size(20.dp * scale),
+        tint = Color.DarkGray
+    )
+}

@@ -35,8 +35,8 @@ public final class AIPosterLoadingContent implements Function2 {
         // The low bit is set on a copy, and the stored changed field is never written. Every
         // restart therefore begins from the same flags.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        AIPosterLoadingKt.AIPosterLoading_UuyPYSY(firstValue, modifier, secondValue, thirdValue, composer,
-                updateChangedFlags, defaults);
+        AIPosterLoadingKt.AIPosterLoadingInDp(firstValue, modifier, secondValue, thirdValue, composer,
+                updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -51,8 +51,8 @@ public final class SmartLoadingContent implements Function2 {
                     // Flags are recomputed from the stored field on each call, so repeated
                     // restarts never add up bits.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    AIPosterLoadingKt.SmartAIPosterLoading_3GLzNTs(flag, modifier, intValue, firstValue, secondValue,
-                            thirdValue, callback, composer, updateChangedFlags, defaults);
+                    AIPosterLoadingKt.SmartAIPosterLoadingInDp(flag, modifier, intValue, firstValue, secondValue,
+                            thirdValue, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:

@@ -1,14 +1,7 @@
 package com.zalrolix.fpa.composeview.aiposter;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.Color;
-import androidx.compose.ui.graphics.painter.Painter;
-import androidx.compose.ui.res.PainterResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,14 +27,9 @@ public final class ZoomIconContent implements Function2 {
                 ComposerKt.traceEventStart(66293329, changed, -1,
                         "com.zalrolix.fpa.composeview.aiposter.AIZoomButton.<anonymous>.<anonymous> (AIPosterDesign.kt:187)");
             }
-            Painter painter = PainterResources_androidKt.painterResource(com.zalrolix.photoart.R.drawable.ic_ai_zoom_in,
-                    composer, 0);
-            // 20dp icon scaled by the button's scale factor
-            float iconSize = Dp.constructor_impl(Dp.constructor_impl(20) * scale);
-            // Example: a scale of 1.5 turns 20dp into 30dp, and a scale of 0 gives a zero-sized
-            // icon.
-            IconKt.Icon_ww6aTOc_2(painter, "Zoom", SizeKt.size_3ABfNKs(Modifier.Companion, iconSize), Color.d,
-                    composer, Painter.$stable | 0xdb0, 0);
+            // 20dp icon scaled by the button's scale factor. Example: a scale of 1.5 turns 20dp
+            // into 30dp, and a scale of 0 gives a zero-sized icon.
+            AIPosterLoadingKt.AIZoomIcon(scale, composer, 0);
             // The end call is guarded the same way as the start call above, so trace start and end
             // stay paired.
             if (ComposerKt.isTraceInProgress()) {

@@ -19,7 +19,7 @@ public final class StartPhotoSelectClickListener implements DialogInterface.OnCl
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Cart.getInstance().clear();
+        Cart.getInstance().clearCart();
         HomeBaseFragment.startSelectPhoto(this.activity);
     }
 }

@@ -43,7 +43,7 @@ public final class UcdPhotoUploadAction implements Function0 {
                 AssetsObject asset = (AssetsObject)this.item;
                 String text = (String)this.extra;
                 UUCDPhotoUploadResult uploadResult = (UUCDPhotoUploadResult)this.result;
-                ObjectEditMode.Update update = ObjectEditMode.Update.INSTANCE;
+                ObjectEditMode update = ObjectEditMode.Update;
                 // Always passes ObjectEditMode.Update and false as the last argument. Only the
                 // captured flag varies.
                 fragment.applyUploadedPhotoToAsset(asset, text, uploadResult, this.flag, update, false);

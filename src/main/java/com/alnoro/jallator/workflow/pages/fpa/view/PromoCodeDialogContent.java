@@ -1,16 +1,12 @@
 package com.alnoro.jallator.workflow.pages.fpa.view;
 
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
-import androidx.compose.material3.SurfaceKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.focus.FocusManager;
-import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +38,7 @@ public final class PromoCodeDialogContent implements Function2 {
         int iIntValue = (Integer) obj2;
         // Content is built only when this call returns true. Its arguments come from the lowest
         // two bits of the incoming flags.
-        if (composer.A(iIntValue & 1, (iIntValue & 3) != 2)) {
+        if (composer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
             // Tracing calls come in pairs: start and end are each guarded by isTraceInProgress, so
             // neither runs alone.
             if (ComposerKt.isTraceInProgress()) {
@@ -50,16 +46,16 @@ public final class PromoCodeDialogContent implements Function2 {
             }
             // The keyboard controller and focus manager are read from the composition locals on
             // every run. The inner lambda therefore gets the ones current for this composition.
-            SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) composer.y(CompositionLocalsKt.getLocalSoftwareKeyboardController());
-            FocusManager focusManager = (FocusManager) composer.y(CompositionLocalsKt.getLocalFocusManager());
+            SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
+            FocusManager focusManager = (FocusManager) composer.consume(CompositionLocalsKt.getLocalFocusManager());
             // The key 164996639 identifies the remembered inner lambda. Changing it makes the
             // composer treat it as a different lambda.
-            SurfaceKt.Surface_T9BRK9s(null, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(8)), Color.g, 0L, 0.0f, 0.0f, null, (Function2) ComposableLambdaKt.rememberComposableLambda(164996639, true, new PromoCodeDialogLambda(this.textState, this.scope, keyboardController, focusManager, this.onClose, this.onSubmit), composer, 54), composer, 12583296, 121);
+            PromoCodeDialogPartsKt.PromoCodeSurface((Function2) ComposableLambdaKt.rememberComposableLambda(164996639, true, new PromoCodeDialogLambda(this.textState, this.scope, keyboardController, focusManager, this.onClose, this.onSubmit), composer, 54), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
-            composer.k();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.alnoro.jallator.workflow.pages.fpa.view
 
 import androidx.compose.foundation.BorderStroke

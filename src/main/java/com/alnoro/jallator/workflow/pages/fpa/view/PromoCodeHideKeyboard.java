@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hides the keyboard for the promo code dialog. Each invoke hands action to hiddenKeyboard inside
- * a fresh PromoCodeDialogKt$PromoCodeDialog$1$1$1$3$1$1$1.
+ * the block of promoCodeDismissBlock.
  */
 public final class PromoCodeHideKeyboard implements Function0 {
     public final CoroutineScope scope;
@@ -31,7 +31,7 @@ public final class PromoCodeHideKeyboard implements Function0 {
     public final Object invoke() {
         // scope, keyboardController and focusManager go in exactly as captured at construction;
         // nothing is checked for null here.
-        DialogExtKt.hiddenKeyboard(this.scope, this.keyboardController, this.focusManager, new PromoCodeDialogKt$PromoCodeDialog$1$1$1$3$1$1$1(this.action, null));
+        DialogExtKt.hiddenKeyboard(this.scope, this.keyboardController, this.focusManager, PromoCodeDialogPartsKt.promoCodeDismissBlock(this.action));
         return Unit.INSTANCE;
     }
 }

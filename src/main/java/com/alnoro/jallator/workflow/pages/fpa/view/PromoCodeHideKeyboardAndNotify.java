@@ -35,7 +35,7 @@ public final class PromoCodeHideKeyboardAndNotify implements Function0 {
     public final Object invoke() {
         // The state object is passed, not its value. Whatever reads it later gets the text current
         // at that moment, not the text at construction.
-        DialogExtKt.hiddenKeyboard(this.scope, this.keyboardController, this.focusManager, new PromoCodeDialogKt$PromoCodeDialog$1$1$1$3$2$1$1(this.onTextSubmit, this.textState, null));
+        DialogExtKt.hiddenKeyboard(this.scope, this.keyboardController, this.focusManager, PromoCodeDialogPartsKt.promoCodeSubmitBlock(this.onTextSubmit, this.textState));
         return Unit.INSTANCE;
     }
 }

@@ -36,10 +36,10 @@ public class FPHolidayCardConfirmActivity extends MDHolidayCardConfirmActivity {
         // card summary is built.
         if(lastOrders != null && lastOrders.size()>1 ){
             this.setTitle(String.format(Localize.getString(R.string.TXT_HC_CONFIRM_TITLE),mCurrentIndex+1,lastOrders.size()));
-            info = ((Cart.LastNormalCartOrderInfo) lastOrders.get(mCurrentIndex)).orderRawInfo;
+            info = String.valueOf(((Cart.LastNormalCartOrderInfo) lastOrders.get(mCurrentIndex)).orderRawInfo);
             mHolidayCardInfo = null ;
             if(mCurrentIndex>0){
-                getSupportActionBar().u(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }else {
             this.setTitle(Localize.getString(R.string.title_activity_orderconfirm));
@@ -76,7 +76,7 @@ public class FPHolidayCardConfirmActivity extends MDHolidayCardConfirmActivity {
             }
             MarketCollectTracker.getInstance().saveCartChange(Cart.getInstance().cartGuid,
                     MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_FP_SELFSERVICE_FORCE_TO_HOME);
-            SelfServiceUtil.getInstance().backToHome(this);
+            SelfServiceUtil.backToHome(this);
         }
 
     }

@@ -34,7 +34,7 @@ public class FPSelfInkOrderConfirmActivity extends MDSelfInkStampConfirmActivity
             this.inkStampSummary = null;
             // Pages after the first stop here; only the first page goes on past this block.
             if (this.pageIndex > 0) {
-                this.getSupportActionBar().u(true);
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 return;
             }
         } else {
@@ -78,7 +78,7 @@ public class FPSelfInkOrderConfirmActivity extends MDSelfInkStampConfirmActivity
             OrderConfirmActivity.actionStart(this, this.pageIndex + 1);
         } else if(Cart.getInstance().lastOrders.size() <= 1){
             MarketCollectTracker.getInstance().saveCartChange(Cart.getInstance().cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_FP_SELFSERVICE_FORCE_TO_HOME);
-            SelfServiceUtil.getInstance().backToHome(this);
+            SelfServiceUtil.backToHome(this);
         }
     }
 }
