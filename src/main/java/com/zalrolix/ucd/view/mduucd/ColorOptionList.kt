@@ -33,11 +33,6 @@ import com.zalrolix.ucd.model.ColorOption
 import com.zalrolix.ucd.view.ColorItem
 import com.zalrolix.ucd.view.ColorSelectWindow
 
-/** Hues of the custom-colour swatch, once round the colour wheel. */
-private val customColorHues = listOf(
-    Color.Red, Color.Yellow, Color.Green, Color.Cyan, Color.Blue, Color.Magenta, Color.Red
-)
-
 /**
  * One preset colour as a round swatch: black ring while selected, light grey otherwise. A disabled
  * option is dimmed and ignores taps.
@@ -58,17 +53,6 @@ fun ColorOptionView(
             .clip(CircleShape)
             .background(option.value?.getColor() ?: Color.White, CircleShape)
             .clickable(enabled = enabled) { onClick(option) }
-    )
-}
-
-/** The rainbow swatch that stands for "pick your own colour". */
-@Composable
-fun CustomColorView(modifier: Modifier = Modifier) {
-    Box(
-        modifier = modifier
-            .fillMaxSize()
-            .clip(CircleShape)
-            .background(Brush.sweepGradient(customColorHues), CircleShape)
     )
 }
 

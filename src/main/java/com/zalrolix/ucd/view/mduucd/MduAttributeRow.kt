@@ -22,6 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import com.zalrolix.photoart.R
+import com.zalrolix.ucd.view.CustomColorView
 
 @Composable
 fun LazyItemScope.MduAttributeRow(
