@@ -179,6 +179,8 @@ public class MDCart {
         public final LinkedHashMap<String, com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta> imageMetaMap = new LinkedHashMap<>();
         /** The product preview made from the item's photo; null until one is made. */
         public Bitmap previewImage;
+        /** The faces found on the item's photo; null until detection ran. */
+        public com.zalrolix.fplib.facedetection.WDFaceResult faceDetectResult;
 
         public List<String> getImageMetaKeys() {
             return new ArrayList<>(imageMetaMap.keySet());

@@ -301,6 +301,20 @@ public class MDProductFactory {
             return skuList.isEmpty() ? null : skuList.get(0);
         }
         public ArrayList<MDSKUInfo> skuList = new ArrayList<>();
+
+        /**
+         * The sku the upsell prices are relative to (MDUpsellManager's defaultSku) when the product
+         * has it, else its first sku; null when it has none.
+         */
+        public MDSKUInfo getDefaultSKU() {
+            String defaultSku = MDUpsellManager.getInstance().defaultSku;
+            for (MDSKUInfo sku : skuList) {
+                if (defaultSku != null && defaultSku.equals(sku.skuId)) {
+                    return sku;
+                }
+            }
+            return getSkuInfo();
+        }
     }
 
     /** One sku of a deals product. */

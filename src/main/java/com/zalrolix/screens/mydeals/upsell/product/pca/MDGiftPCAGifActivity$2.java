@@ -26,7 +26,7 @@ class MDGiftPCAGifActivity$2 implements GifPCAManager.GifPCADownloadListener {
             String fileUri = FileUtil.addFileHeadForPath(cachePath);
             FPDisplayImageOptions displayOptions = this.activity.displayOptions;
             ImageView gifView = this.activity.gifView;
-            instance.displayImage(displayOptions, fileUri, gifView, new MDGiftPCAGifActivity$2$1(this));
+            instance.displayImage(fileUri, gifView, displayOptions, new MDGiftPCAGifActivity$2$1(this));
         }
     }
 

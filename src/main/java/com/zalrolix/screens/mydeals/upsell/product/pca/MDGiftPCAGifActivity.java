@@ -116,13 +116,13 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
         // old JSON to the new SKU, so later steps see the alternate SKU.
         if (skuInfo.alternateSkuJson != null) {
             JSONObject oldSkuInfoJson = skuInfo.skuJson;
-            skuInfo = MDProductFactory.getInstance().parseSKUInfo(skuInfo.skuId, skuInfo.alternateSkuJson);
-            MDUpsellManager.getInstance().updateIntentSkuInfo(getIntent(), oldSkuInfoJson, skuInfo);
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.alternateSkuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), oldSkuInfoJson, skuInfo);
         }
 
         styleButton(skuInfo, personalizeButton);
         styleStrikeThroughText(skuInfo, noThanksText);
-        postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().choiceId, "SEEN");
+        postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
         // The buttons wait for the GIF. The else branch shows them at once when no path is stored,
         // since the back hook is empty.
         personalizeButton.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
 
         String gifPath = GifPCAManager.getInstance().path;
         if (!TextUtils.isEmpty(gifPath)) {
-            FPImageLoader.getInstance().displayImage(displayOptions, FileUtil.addFileHeadForPath(gifPath), gifView, new MDGiftPCAGifActivity$3(this));
+            FPImageLoader.getInstance().displayImage(FileUtil.addFileHeadForPath(gifPath), gifView, displayOptions, new MDGiftPCAGifActivity$3(this));
         } else {
             personalizeButton.setVisibility(View.VISIBLE);
             noThanksText.setVisibility(View.VISIBLE);
@@ -190,13 +190,13 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
         if (productInfo != null) {
             // Reparses the stored product JSON with the flag true and takes its default SKU
             // instead of the first list entry.
-            productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.productJson, true);
+            productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.json, true);
             if (productInfo != null) {
                 skuInfo = productInfo.getDefaultSKU();
                 if (skuInfo != null) {
-                    MDUpsellManager.getInstance().updateIntentSkuInfo(getIntent(), oldSkuInfoJson, skuInfo);
+                    MDUpsellManager.getInstance().applySkuInfo(getIntent(), oldSkuInfoJson, skuInfo);
                 }
-                MDProductFactory.getInstance().updateProductInfo(productInfo);
+                MDProductFactory.getInstance().setProductInfo(productInfo);
             }
         }
         // Either parse step can null the fields; then only a log line is written and the old GIF
