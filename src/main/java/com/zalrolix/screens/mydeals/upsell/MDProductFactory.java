@@ -108,6 +108,10 @@ public class MDProductFactory {
             sku.designTopOffset = (float) skuJson.optDouble("design_top_offset", 0);
             sku.premadeExtraInfo = skuJson.optJSONObject("premade_extra_info");
             sku.useGridLayout = skuJson.optBoolean("use_grid_layout");
+            sku.imageUrl = skuJson.optString("image_url", null);
+            sku.badgeUrl = skuJson.optString("badge_url", null);
+            sku.ctaType = skuJson.optInt("cta_type", 1);
+            sku.alternateSkuJson = skuJson.optJSONObject("alternate_sku");
         }
         return sku;
     }
@@ -399,5 +403,9 @@ public class MDProductFactory {
         }
         public JSONObject alternateSkuJson;
         public JSONObject overrideJson;
+        /** The badge drawn over the PCA's product image ("badge_url"); null for none. */
+        public String badgeUrl;
+        /** What the PCA's call to action is ("cta_type"): 1 shows the personalize button. */
+        public int ctaType = 1;
     }
 }

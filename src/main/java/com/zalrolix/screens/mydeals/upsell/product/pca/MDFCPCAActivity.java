@@ -99,7 +99,7 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
 
         // Only the first SKU is shown; a null entry closes the screen the same way a missing
         // product does.
-        skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skus.get(0);
+        skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
         if (skuInfo == null) {
             goBack(true);
             return;
@@ -107,10 +107,10 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
 
         // The old JSON is kept before skuInfo is replaced, so updateSKUInfo can match the previous
         // SKU to the new one for this intent.
-        if (skuInfo.replacementJson != null) {
-            JSONObject oldSKUInfo = skuInfo.json;
-            skuInfo = MDProductFactory.getInstance().createSKUInfo(skuInfo.skuId, skuInfo.replacementJson);
-            upsellManager.updateSKUInfo(getIntent(), oldSKUInfo, skuInfo);
+        if (skuInfo.alternateSkuJson != null) {
+            JSONObject oldSKUInfo = skuInfo.skuJson;
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.alternateSkuJson);
+            upsellManager.applySkuInfo(getIntent(), oldSKUInfo, skuInfo);
         }
 
         // This comes before the image loads because their sizes and callbacks read the static
@@ -132,10 +132,10 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
         // follows the bitmap's aspect ratio. Example: on a 1080-wide screen a 750x200 bitmap gets
         // height 1080*200/750 = 288 with integer division. A null bitmap keeps the existing width
         // and height.
-        MDResourceHelper.getInstance().loadImage(upsellManager.getCurrentProductInfo().navigationImageUrl, navigationImageView, (url, view, loadedBitmap) -> {
+        MDResourceHelper.getInstance().loadImage(upsellManager.getCurrentProductInfo().bannerUrl, navigationImageView, (url, view, loadedBitmap) -> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) navigationImageView.getLayoutParams();
-            if (productInfo.hasNavigationTopMargin) {
-                layoutParams.topMargin = productInfo.navigationTopMargin;
+            if (productInfo.useTopMargin) {
+                layoutParams.topMargin = productInfo.topMargin;
             } else {
                 // Example: a PHONE_1x2 device with a 2400 px screen height gives 2400*52/3200 = 39
                 // px.
@@ -159,7 +159,7 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
         styleStrikeThroughText(skuInfo, noThanksButton);
 
         // Records a SEEN choice for this product's choiceId once the screen is built.
-        MDBasePCUActivity.postChoice(upsellManager.getCurrentProductInfo().choiceId, "SEEN");
+        MDBasePCUActivity.postChoice(upsellManager.getCurrentProductInfo().upsellType, "SEEN");
 
         stopOnCreateTrace();
     }
@@ -197,7 +197,7 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
         if (productInfo == null)
             return;
 
-        final MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skus.get(0);
+        final MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
         if (skuInfo != null)
             AmplitudeEventHelper.PCADisplayed("FP Cards", skuInfo.skuId);
 
@@ -220,18 +220,18 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
             return;
 
         // lets take a copy of the JSON first before we convert to a new one
-        JSONObject oldSKUInfo = skuInfo.json;
+        JSONObject oldSKUInfo = skuInfo.skuJson;
 
         if (productInfo != null) {
             // Rebuilds the product from its stored JSON. The SKU it yields replaces the one
             // registered for this intent, and fillProductInfo completes the new object.
             productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.json, true);
             if (productInfo != null) {
-                skuInfo = productInfo.getSKUInfo();
+                skuInfo = productInfo.getDefaultSKU();
                 if (skuInfo != null) {
-                    MDUpsellManager.getInstance().updateSKUInfo(getIntent(), oldSKUInfo, skuInfo);
+                    MDUpsellManager.getInstance().applySkuInfo(getIntent(), oldSKUInfo, skuInfo);
                 }
-                MDProductFactory.getInstance().fillProductInfo(productInfo);
+                MDProductFactory.getInstance().setProductInfo(productInfo);
             }
         }
 
@@ -258,11 +258,11 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
         // Re-measured after the change, so width and margin reflect the new orientation.
         final SizeF screenSize = SizeF.fromAndroidSize(DeviceUtil.getScreenSizeF(this));
 
-        MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getCurrentProductInfo().navigationImageUrl, navigationImageView, (url, view, loadedBitmap) -> {
+        MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl, navigationImageView, (url, view, loadedBitmap) -> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) navigationImageView.getLayoutParams();
 
-            if (productInfo.hasNavigationTopMargin ) {
-                layoutParams.topMargin = productInfo.navigationTopMargin;
+            if (productInfo.useTopMargin ) {
+                layoutParams.topMargin = productInfo.topMargin;
             }
             else {
                 layoutParams.topMargin = (int) (screenSize.height * MDFCPCAActivity.designTopMargin / MDFCPCAActivity.designHeight);
@@ -289,7 +289,7 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
         // The image is requested at the current design size. A bitmap is set only when it has
         // positive dimensions; otherwise the view keeps what it already shows, which is nothing
         // after a configuration change.
-        MDResourceHelper.getInstance().loadSizedImage(skuInfo.fullScreenImageUrl, new FPImageSize((int)designWidth, (int)designHeight), fullScreenImageView, -1, (url, view, loadedBitmap) -> {
+        MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl, new FPImageSize((int)designWidth, (int)designHeight), fullScreenImageView, -1, (url, view, loadedBitmap) -> {
             if (loadedBitmap != null && loadedBitmap.getWidth() > 0 && loadedBitmap.getHeight() > 0) {
                 fullScreenImageView.setImageBitmap(loadedBitmap);
             }

@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.camera.core.processing.f_2;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
@@ -47,7 +46,7 @@ import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory.MDProductInfo;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory.MDSKUInfo;
@@ -112,7 +111,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
       return;
     }
     // Only the first SKU of the product is used on this screen.
-    skuInfo = (MDSKUInfo) productInfo.skuInfos.get(0);
+    skuInfo = (MDSKUInfo) productInfo.skuList.get(0);
     if (skuInfo == null) {
       goBack(true);
       return;
@@ -120,9 +119,9 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
 
     if (skuInfo.skuJson != null) {
       // rebuild sku info from its json
-      JSONObject jUserChoices = skuInfo.userChoices;
-      skuInfo = MDProductFactory.getInstance().parseSKUInfo(skuInfo.skuId, skuInfo.skuJson);
-      MDUpsellManager.getInstance().applyUserChoices(getIntent(), jUserChoices, skuInfo);
+      JSONObject jUserChoices = skuInfo.skuJson;
+      skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.skuJson);
+      MDUpsellManager.getInstance().applySkuInfo(getIntent(), jUserChoices, skuInfo);
     }
 
     // Must run before setupPhotoViews, because image sizes and the pixel scale there read the
@@ -140,7 +139,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
 
     // Records that the offer was seen, using the manager's current product rather than the local
     // field.
-    postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().choiceId, "SEEN");
+    postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
 
     stopOnCreateTrace();
   }
@@ -150,15 +149,15 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
     super.onConfigurationChanged(newConfig);
     if(skuInfo == null)
       return;
-    JSONObject jUserChoices = skuInfo.userChoices;
+    JSONObject jUserChoices = skuInfo.skuJson;
     if(productInfo!= null){
       productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.json, true);
       if(productInfo != null) {
-        skuInfo = productInfo.getSKUInfo();
+        skuInfo = productInfo.getDefaultSKU();
         if(skuInfo != null) {
-          MDUpsellManager.getInstance().applyUserChoices(getIntent(), jUserChoices, skuInfo);
+          MDUpsellManager.getInstance().applySkuInfo(getIntent(), jUserChoices, skuInfo);
         }
-        MDProductFactory.getInstance().updateProductInfo(productInfo);
+        MDProductFactory.getInstance().setProductInfo(productInfo);
       }
     }
 
@@ -205,7 +204,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
     MDProductInfo pds = MDUpsellManager.getInstance().getCurrentProductInfo();
 
     if (pds != null) {
-      MDSKUInfo sku = (MDSKUInfo) pds.skuInfos.get(0);
+      MDSKUInfo sku = (MDSKUInfo) pds.skuList.get(0);
 
       if (sku != null) {
 
@@ -235,7 +234,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
    * configuration changes do not stack duplicate views.
    */
   public final void setupPhotoViews() {
-    this.photoMargins = skuInfo.photoMargins;
+    this.photoMargins = skuInfo.photoDstMargins;
     this.photoRects = skuInfo.photoRects;
     photoCount = photoRects.length;
 
@@ -255,8 +254,8 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
     // Options for cart photos: RGB_565 takes 2 bytes per pixel instead of 4, and power-of-two
     // subsampling shrinks large images while decoding.
     FPDisplayImageOptions.Builder builder = new FPDisplayImageOptions.Builder();
-    builder.emptyImageRes = R.drawable.ic_empty;
-    builder.errorImageRes = R.drawable.ic_error;
+    builder.imageResForEmptyUri = R.drawable.ic_empty;
+    builder.imageResOnFail = R.drawable.ic_error;
     builder.resetViewBeforeLoading = true;
     builder.cacheInMemory = true;
     builder.cacheOnDisk = true;
@@ -267,7 +266,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
     displayOptions = builder.build();
     // The product image is requested at the design size. Everything else, including banner and
     // cart photos, runs only in this callback and only when a non-empty bitmap arrives.
-    MDResourceHelper.getInstance().displayImage(skuInfo.imageUrl, new FPImageSize((int)designWidth, (int)designHeight), fullScreenImage, -1, new MDResourceHelper.OnImageLoadedListener() {
+    MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl, new FPImageSize((int)designWidth, (int)designHeight), fullScreenImage, -1, new MDResourceHelper.OnImageLoadedListener() {
       @Override
       public void onImageLoaded(final String id, final View view, final Bitmap bitmap) {
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
@@ -275,12 +274,12 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
           MDProductInfo pds = productInfo;
           SizeF screenSize = SizeF.fromAndroidSize(DeviceUtil.getScreenSizeF(MDGiftPCAActivity.this));
           MDUpsellManager upsellManager = MDUpsellManager.getInstance();
-          final String imgUrl  = upsellManager.getCurrentProductInfo().navigationUrl;
+          final String imgUrl  = upsellManager.getCurrentProductInfo().bannerUrl;
           if(!TextUtils.isEmpty(imgUrl)) {
             // A URL ending in an image extension is shown directly. Any other URL is fetched as
             // JSON, and its value object configures a banner view placed in banner_layout.
             if (imgUrl.endsWith("jpg") || imgUrl.endsWith("jpeg") || imgUrl.endsWith("png")) {
-              MDResourceHelper.getInstance().showImage(imgUrl, navigationImage, new f_2(MDGiftPCAActivity.this, 19, pds, screenSize));
+              MDResourceHelper.getInstance().loadImage(imgUrl, navigationImage, new GiftBannerImageListener(MDGiftPCAActivity.this, pds, screenSize));
             } else {
               //request json
               String url = imgUrl;
@@ -389,13 +388,13 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
 
     // The edit helper is built with the box's pixel size as both sizes, so the computed meta maps
     // the photo onto exactly this box.
-    MDPhotoEditHelper pe = ci.createPhotoEditHelper("1x1", new SizeF(params.width, params.height), new SizeF(params.width, params.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
+    MDBasePhotoEditHelper pe = ci.createPhotoEditHelper("1x1", new SizeF(params.width, params.height), new SizeF(params.width, params.height), new PhotoEditHelperBase.BitmapObject(loadedImage.getWidth(), loadedImage.getHeight(), 4));
     ci.getImageMetaKeys();
     // restore effect
     if (ci.getImageMetaKeys().size() > 0) {
       PhotoEditHelperBase.ImageMeta oldMeta = ci.getImageMeta(ci.getImageMetaKeys().get(0));
       if (oldMeta != null)
-        pe.currentMeta.effect = oldMeta.effect;
+        pe.imageMeta.colorEffect = oldMeta.colorEffect;
     }
     PhotoEditHelperBase.ImageMeta meta =pe.calculateImageMeta();
     matrix = new Matrix(pe.getMatrix(meta));
@@ -406,8 +405,8 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
 
     // Offsets are taken as absolute source pixels; an offset past the image edge resets the crop
     // origin to 0.
-    int leftOffset = (int) Math.abs(meta.offsetX / meta.scale);
-    int topOffset = (int) Math.abs(meta.offsetY / meta.scale);
+    int leftOffset = (int) Math.abs(meta.getOffsetX() / meta.scale);
+    int topOffset = (int) Math.abs(meta.getOffsetY() / meta.scale);
     int left = leftOffset > (loadedImage.getWidth()) ? 0 : leftOffset;
     int top = topOffset > (loadedImage.getHeight()) ? 0 : topOffset;
 
@@ -435,12 +434,12 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
 
     activity.photoViews[position].setImageBitmap(bmp);
     // effect 1: gray, 2: sepia
-    if (meta.effect == 1) {
+    if (meta.colorEffect == 1) {
       // The filter reads the drawable that was just set on the view and replaces it with the
       // filtered result.
       BitmapDrawable outDrawable = PhotoEditHelperBase.grayBitmap(activity.getResources(), (BitmapDrawable)activity.photoViews[position].getDrawable());
       activity.photoViews[position].setImageDrawable(outDrawable);
-    } else if (meta.effect == 2) {
+    } else if (meta.colorEffect == 2) {
       BitmapDrawable outDrawable = PhotoEditHelperBase.sepiaBitmap(activity.photoViews[position].getResources(), (BitmapDrawable)activity.photoViews[position].getDrawable());
       activity.photoViews[position].setImageDrawable(outDrawable);
     }

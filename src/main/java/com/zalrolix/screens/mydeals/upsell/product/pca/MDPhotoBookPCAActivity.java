@@ -70,7 +70,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         if (!TextUtils.isEmpty(url)) {
             // Image URLs are shown directly; any other URL returns a live banner configuration
             if (url.endsWith("jpg") || url.endsWith("jpeg") || url.endsWith("png")) {
-                MDResourceHelper.getInstance().loadImage(this.skuInfo.navigationImageUrl, null, this.navigationImage, -1, new PhotoBookImageListener(this, 1));
+                MDResourceHelper.getInstance().loadImage(url, null, this.navigationImage, -1, new PhotoBookImageListener(this, 1));
             } else {
                 // Failure and finish are ignored, so a failed fetch leaves the navigation image as
                 // it is and hasShown unchanged.
@@ -138,19 +138,19 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         if (this.skuInfo == null) return;
         // Captured before skuInfo is replaced, so the previous SKU's extraJson is passed to
         // applySkuToIntent together with the new default SKU.
-        JSONObject json = skuInfo.extraJson;
+        JSONObject json = skuInfo.skuJson;
 
         if (this.productInfo != null) {
             // Re-parses from the stored raw JSON and then takes the default SKU, not skuList index
             // 0 as onCreate does, and stores the new product back in the factory.
-            this.productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.rawJson, true);
+            this.productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.json, true);
             if (this.productInfo != null) {
-                this.skuInfo = productInfo.getDefaultSku();
+                this.skuInfo = productInfo.getDefaultSKU();
                 if (skuInfo != null) {
-                    MDUpsellManager.getInstance().applySkuToIntent(getIntent(), json, skuInfo);
+                    MDUpsellManager.getInstance().applySkuInfo(getIntent(), json, skuInfo);
                 }
 
-                MDProductFactory.getInstance().updateProductInfo(this.productInfo);
+                MDProductFactory.getInstance().setProductInfo(this.productInfo);
             }
         }
         // Parsing can yield null, in which case the existing views are left as they are.
@@ -162,7 +162,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         // Reloads both images with new listeners, which post PAINTED again if the flags are
         // already true and the activity is resumed.
         loadBackground();
-        MDResourceHelper.getInstance().loadImage(this.skuInfo.fullScreenImageUrl, new FPImageSize(750, 1334), fullScreenImage, -1, new PhotoBookImageListener(this, PRIMARY_INDEX));
+        MDResourceHelper.getInstance().loadImage(this.skuInfo.imageUrl, new FPImageSize(750, 1334), fullScreenImage, -1, new PhotoBookImageListener(this, PRIMARY_INDEX));
         styleButton(skuInfo, personalizeButton);
     }
 
@@ -189,11 +189,11 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         }
         // With override JSON the SKU is re-parsed under the same skuId, while the original SKU's
         // extraJson is kept for the intent.
-        if (this.skuInfo.overrideJson != null) {
-            JSONObject json = this.skuInfo.extraJson;
+        if (this.skuInfo.alternateSkuJson != null) {
+            JSONObject json = this.skuInfo.skuJson;
             this.skuInfo =
-                    MDProductFactory.getInstance().parseSkuInfo(this.skuInfo.skuId, this.skuInfo.overrideJson);
-            MDUpsellManager.getInstance().applySkuToIntent(getIntent(), json, skuInfo);
+                    MDProductFactory.getInstance().createSkuInfo(this.skuInfo.skuId, this.skuInfo.alternateSkuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), json, skuInfo);
         }
         // ctaType 1 is the only value that shows the personalize button.
         boolean showPersonalize = this.skuInfo.ctaType == 1;
@@ -202,7 +202,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         navigationImage = (ImageView) findViewById(R.id.image_navigation);
         // The views must be found before loadBackground, which reads navigationImage.
         loadBackground();
-        MDResourceHelper.getInstance().loadImage(this.skuInfo.fullScreenImageUrl, new FPImageSize(750, 1334), fullScreenImage, -1, new PhotoBookImageListener(this, PRIMARY_INDEX));
+        MDResourceHelper.getInstance().loadImage(this.skuInfo.imageUrl, new FPImageSize(750, 1334), fullScreenImage, -1, new PhotoBookImageListener(this, PRIMARY_INDEX));
 
         personalizeButton = (Button) findViewById(R.id.button_personalize);
         if (showPersonalize) {
