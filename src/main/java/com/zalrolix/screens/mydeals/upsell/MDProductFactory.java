@@ -112,6 +112,9 @@ public class MDProductFactory {
             sku.badgeUrl = skuJson.optString("badge_url", null);
             sku.ctaType = skuJson.optInt("cta_type", 1);
             sku.alternateSkuJson = skuJson.optJSONObject("alternate_sku");
+            sku.imageSize = new SizeF((float) skuJson.optDouble("image_width", 0), (float) skuJson.optDouble("image_height", 0));
+            sku.topOffsetRatio = (float) skuJson.optDouble("top_offset_ratio", 0);
+            sku.sideMarginRatio = (float) skuJson.optDouble("side_margin_ratio", 0);
         }
         return sku;
     }
@@ -289,6 +292,8 @@ public class MDProductFactory {
         public String trackingParam;
         /** The upsell items of the product ("upsell_items"). */
         public ArrayList<JSONObject> upsellItems = new ArrayList<>();
+        /** The product's screen uses the compact layout (smaller offsets, margins on tablets) ("compact_layout"). */
+        public boolean compactLayout;
 
         /** The sku offered free ("free" set in its JSON), else the first; null when the product has none. */
         public MDSKUInfo getFreeSkuInfo() {
@@ -407,5 +412,11 @@ public class MDProductFactory {
         public String badgeUrl;
         /** What the PCA's call to action is ("cta_type"): 1 shows the personalize button. */
         public int ctaType = 1;
+        /** The size of the PCU's full-screen image ("image_width", "image_height"); 0x0 when not given. */
+        public SizeF imageSize = new SizeF(0, 0);
+        /** The image's top offset as a share of its height ("top_offset_ratio"); 0 for none. */
+        public float topOffsetRatio;
+        /** The banner's side margins as a share of the image width ("side_margin_ratio"); 0 for none. */
+        public float sideMarginRatio;
     }
 }

@@ -505,6 +505,7 @@ public class MDUpsellManager {
         info.extraInfo = json.optJSONObject("extra_info");
         info.pcuRound = json.optString("pcu_round");
         info.trackingParam = json.optString("tracking_param");
+        info.compactLayout = json.optBoolean("compact_layout");
         JSONArray upsellItems = json.optJSONArray("upsell_items");
         if (upsellItems != null) {
             for (int i = 0; i < upsellItems.length(); i++) {

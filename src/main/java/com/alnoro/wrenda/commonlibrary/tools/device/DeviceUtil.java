@@ -30,13 +30,20 @@ public final class DeviceUtil {
     /** Screen shapes the layouts are tuned for. */
     public enum DeviceType {
         /** 16:9 phones. */
-        DEFAULT,
+        DEFAULT("16/9"),
         /** Short phones, 3:5 and wider. */
-        PHONE_3_5,
+        PHONE_3_5("3/5"),
         /** Tall phones, about 1:2. */
-        PHONE_1x2,
+        PHONE_1x2("1/2"),
         /** Tablets, about 3:4. */
-        PAD_3x4
+        PAD_3x4("3/4");
+
+        /** The screen's width/height ratio the type stands for, as "w/h". */
+        public final String aspectRatio;
+
+        DeviceType(String aspectRatio) {
+            this.aspectRatio = aspectRatio;
+        }
     }
 
     private DeviceUtil() {

@@ -71,8 +71,8 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
     public final void onViewInStore(MDProductFactory.MDSKUInfo sku) {
         // An empty store link is replaced by the bundled default, which writes into the passed SKU
         // object before the base class handles it.
-        if (TextUtils.isEmpty(sku.storeLink)) {
-            sku.storeLink = getString(R.string.LINK_PHOTOBOOK_APP_STORE);
+        if (TextUtils.isEmpty(sku.storeUrl)) {
+            sku.storeUrl = getString(R.string.LINK_PHOTOBOOK_APP_STORE);
         }
 
         super.onViewInStore(sku);
@@ -101,7 +101,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
         }
 
         // Offsets depend on the device type's position in the enum
-        if (MDUpsellManager.getInstance().getCurrentProduct().compactLayout) {
+        if (MDUpsellManager.getInstance().getCurrentProductInfo().compactLayout) {
             // compactLayout picks between two tables of the same shape, e.g. ordinal 0 gives 183
             // in the compact table and 240 in the other.
             switch (deviceType.ordinal()) {
@@ -130,8 +130,8 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
         // A fixed top margin wins over both the table and the ratios. Otherwise a positive ratio
         // scales the image size, e.g. imageHeight 1334 with topOffsetRatio 0.1 gives topOffset
         // 133.
-        if (productInfo.useFixedTopMargin) {
-            topOffset = productInfo.fixedTopMargin;
+        if (productInfo.useTopMargin) {
+            topOffset = productInfo.topMargin;
         } else {
             if (skuInfo.topOffsetRatio > 0) {
                 topOffset = (int) (imageHeight * skuInfo.topOffsetRatio);
@@ -152,20 +152,20 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
     }
 
     public final void loadBannerImage() {
-        final String jsonUrl = MDUpsellManager.getInstance().getCurrentProduct().bannerUrl;
+        final String jsonUrl = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
         // A missing or empty banner URL loads nothing, so hasShown stays false and no PAINTED
         // choice comes from here.
         if (!TextUtils.isEmpty(jsonUrl)) {
             // The URL suffix picks the path: image suffixes load a bitmap into navigationImage,
             // and any other URL is fetched as JSON for a live banner. The check is case-sensitive.
             if (jsonUrl.endsWith("jpg") || jsonUrl.endsWith("jpeg") || jsonUrl.endsWith("png")) {
-                MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getCurrentProduct().bannerUrl, navigationImage, new MDResourceHelper.OnImageLoadedListener() {
+                MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl, navigationImage, new MDResourceHelper.OnImageLoadedListener() {
                     @Override
                     public void onImageLoaded(String s, View view, Bitmap bitmap) {
                         SizeF screenSize = SizeF.fromAndroidSize(DeviceUtil.getScreenSizeF(PhotoBookMiniAppFPPCUActivity.this));
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) navigationImage.getLayoutParams();
-                        if (productInfo.useFixedTopMargin) {
-                            layoutParams.topMargin = productInfo.fixedTopMargin;
+                        if (productInfo.useTopMargin) {
+                            layoutParams.topMargin = productInfo.topMargin;
                         } else {
                             // topOffset is in reference image pixels and is scaled to the screen
                             // width. For example, a 1080 screen with topOffset 164 and imageWidth
@@ -179,7 +179,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
                                 // Without a SKU side margin, only a compact layout on PAD_3x4 gets
                                 // margins, each 10% of the screen width, e.g. 153 on a 1536-wide
                                 // screen.
-                                margin = MDUpsellManager.getInstance().getCurrentProduct().compactLayout && deviceType == DeviceUtil.DeviceType.PAD_3x4 ? (int) (DeviceUtil.getScreenWidth(PhotoBookMiniAppFPPCUActivity.this) * 0.1f) : 0;
+                                margin = MDUpsellManager.getInstance().getCurrentProductInfo().compactLayout && deviceType == DeviceUtil.DeviceType.PAD_3x4 ? (int) (DeviceUtil.getScreenWidth(PhotoBookMiniAppFPPCUActivity.this) * 0.1f) : 0;
                             }
                             layoutParams.width = DeviceUtil.getScreenWidth(PhotoBookMiniAppFPPCUActivity.this) - margin * 2;
                             // Height keeps the bitmap's aspect ratio in integer math. For example,
@@ -196,7 +196,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
                         hasShown = true;
 
                         if (isResumed && isShowingPcu) {
-                            postChoice(MDUpsellManager.getInstance().getCurrentProduct().choiceId, "PAINTED");
+                            postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
                                 hasShown = true;
 
                                 if (isResumed && isShowingPcu) {
-                                    postChoice(MDUpsellManager.getInstance().getCurrentProduct().choiceId, "PAINTED");
+                                    postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
                                 }
                             }
                         }
@@ -263,18 +263,18 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
 
         // The raw JSON is captured before skuInfo is replaced, so the intent update receives both
         // the old raw SKU and the new parsed one.
-        JSONObject rawSKU = skuInfo.rawJson;
+        JSONObject rawSKU = skuInfo.skuJson;
 
         if (productInfo != null) {
             // Reparses from the stored raw JSON with the flag set to true and switches to the
             // product's selected SKU.
-            productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.rawJson, true);
+            productInfo = MDProductFactory.getInstance().parseProductInfo(productInfo.json, true);
             if (productInfo != null) {
-                skuInfo = productInfo.getSelectedSku();
+                skuInfo = productInfo.getDefaultSKU();
                 if (skuInfo != null) {
-                    MDUpsellManager.getInstance().updateIntentWithSku(getIntent(), rawSKU, skuInfo);
+                    MDUpsellManager.getInstance().applySkuInfo(getIntent(), rawSKU, skuInfo);
                 }
-                MDProductFactory.getInstance().prepareProductInfo(productInfo);
+                MDProductFactory.getInstance().setProductInfo(productInfo);
             }
         }
 
@@ -285,7 +285,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
             loadBannerImage();
 
             String url = skuInfo.imageUrl;
-            MDResourceHelper.getInstance().loadImageWithSize(url, new FPImageSize(imageWidth, imageHeight), fullScreenImage, -1, new PcuImageLoadCallback(this, 2));
+            MDResourceHelper.getInstance().loadImage(url, new FPImageSize(imageWidth, imageHeight), fullScreenImage, -1, new PcuImageLoadCallback(this, 2));
 
             showControls();
         } else {
@@ -305,24 +305,24 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
         navigationImage = (ImageView) findViewById(R.id.image_navigation);
         controlsLayout = findViewById(R.id.layout_ctrls);
 
-        productInfo = MDUpsellManager.getInstance().getCurrentProduct();
+        productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         // A missing product or first SKU closes the screen and skips the rest of setup.
         if (productInfo == null) {
             goBack(true);
             return;
         }
-        skuInfo = productInfo.skus.get(DEFAULT_INDEX);
+        skuInfo = productInfo.skuList.get(DEFAULT_INDEX);
         if (skuInfo == null) {
             goBack(true);
             return;
         }
 
-        JSONObject rawSKU = skuInfo.rawJson;
+        JSONObject rawSKU = skuInfo.skuJson;
         // An override SKU is parsed from its own JSON and replaces skuInfo. The intent is updated
         // with the raw JSON captured before the swap.
-        if (skuInfo.overrideJson != null) {
-            skuInfo = MDProductFactory.getInstance().parseSkuInfo(skuInfo.sku, skuInfo.overrideJson);
-            MDUpsellManager.getInstance().updateIntentWithSku(getIntent(), rawSKU, skuInfo);
+        if (skuInfo.alternateSkuJson != null) {
+            skuInfo = MDProductFactory.getInstance().createSkuInfo(skuInfo.skuId, skuInfo.alternateSkuJson);
+            MDUpsellManager.getInstance().applySkuInfo(getIntent(), rawSKU, skuInfo);
         }
 
         computeLayoutSize();
@@ -330,13 +330,13 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
 
         String url = skuInfo.imageUrl;
         // Requests the image at the reference size from computeLayoutSize.
-        MDResourceHelper.getInstance().loadImageWithSize(url, new FPImageSize(imageWidth, imageHeight), fullScreenImage, -1, new PcuImageLoadCallback(this, 2));
+        MDResourceHelper.getInstance().loadImage(url, new FPImageSize(imageWidth, imageHeight), fullScreenImage, -1, new PcuImageLoadCallback(this, 2));
 
         showControls();
 
         // SEEN is posted once at creation; PAINTED comes later from the banner callbacks or
         // onResume.
-        postChoice(MDUpsellManager.getInstance().getCurrentProduct().choiceId, "SEEN");
+        postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "SEEN");
 
         AmplitudeEventHelper.pbPCADisplayed();
 
@@ -352,12 +352,12 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
         try {
             // These locals shadow the fields and re-check the manager's current state. The status
             // bar is hidden only when the product, the SKU and its image URL are all present.
-            MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProduct();
+            MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
             if (productInfo == null) {
                 goBack(true);
                 return;
             }
-            MDProductFactory.MDSKUInfo skuInfo = productInfo.skus.get(DEFAULT_INDEX);
+            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuList.get(DEFAULT_INDEX);
             if (skuInfo == null) {
                 goBack(true);
                 return;
@@ -375,7 +375,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
 
         // Covers a banner that was painted while the screen was not resumed.
         if (hasShown && isShowingPcu) {
-            postChoice(MDUpsellManager.getInstance().getCurrentProduct().choiceId, "PAINTED");
+            postChoice(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType, "PAINTED");
         }
 
         stopOnResumeTrace();
@@ -387,12 +387,12 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
 
         super.onStart();
 
-        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProduct();
+        MDProductFactory.MDProductInfo productInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (productInfo != null) {
-            MDProductFactory.MDSKUInfo skuInfo = productInfo.skus.get(DEFAULT_INDEX);
+            MDProductFactory.MDSKUInfo skuInfo = productInfo.skuList.get(DEFAULT_INDEX);
             if (skuInfo != null) {
                 // The display event is sent only when both the product and its first SKU exist.
-                AmplitudeEventHelper.PCADisplayed("Photobooks", skuInfo.sku);
+                AmplitudeEventHelper.PCADisplayed("Photobooks", skuInfo.skuId);
             }
         }
 
