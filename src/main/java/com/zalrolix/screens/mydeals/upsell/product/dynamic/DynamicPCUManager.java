@@ -11,6 +11,10 @@ import java.util.Map;
  */
 public class DynamicPCUManager {
 
+    /** A dynamic product is being edited (cleared when a deep-link upsell finishes). */
+    public boolean isDynamicEditing;
+
+
     /** One dynamic PCU and whether its template has been downloaded. */
     public static class DynamicPCU {
         public String id;

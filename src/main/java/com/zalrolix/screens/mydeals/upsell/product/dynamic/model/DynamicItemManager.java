@@ -5,6 +5,10 @@ import java.util.ArrayList;
 /** The dynamic-product items the user is designing in the upsell, kept until a new upsell starts. */
 public class DynamicItemManager {
 
+    /** A dynamic product is being edited (cleared when a deep-link upsell finishes). */
+    public boolean isDynamicEditing;
+
+
     private static DynamicItemManager instance;
 
     public final ArrayList<Object> items = new ArrayList<>();
