@@ -43,7 +43,7 @@ class PreviewFormAction(private val fragment: DynamicFormPreviewFragment, tag: I
                         .filter { it is BaseFormWidget }
                         .map { it as BaseFormWidget }
                         .any { it.isPreviewReady() }
-                    val previewUrl = formWidget.getFormValue().get("previewUrl") as String?
+                    val previewUrl = formWidget.getPreviewUrl()
                     if (!otherPreviewReady && !previewUrl.isNullOrEmpty()) {
                         fragment.showPreview(previewUrl)
                         return

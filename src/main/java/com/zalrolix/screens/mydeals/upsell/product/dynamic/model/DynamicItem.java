@@ -10,6 +10,12 @@ import java.util.ArrayList;
  */
 public class DynamicItem {
 
+    /** The item's id (the key the upsell keeps it under). */
+    public String id;
+
+    /** The item's form values as JSON (form key -> value); null until its form is stored. */
+    public String formJson;
+
     private String productCode;
     private int quantity = 1;
 

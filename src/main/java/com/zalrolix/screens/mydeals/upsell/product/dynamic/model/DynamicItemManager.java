@@ -25,6 +25,16 @@ public class DynamicItemManager {
         items.add(item);
     }
 
+    /** The item of that id among the running upsell's items; null when there is none. */
+    public DynamicItem getItem(String id) {
+        for (Object item : items) {
+            if (item instanceof DynamicItem && id != null && id.equals(((DynamicItem) item).id)) {
+                return (DynamicItem) item;
+            }
+        }
+        return null;
+    }
+
     public void clear() {
         items.clear();
     }

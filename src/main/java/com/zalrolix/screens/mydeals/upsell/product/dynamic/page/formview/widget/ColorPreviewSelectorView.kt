@@ -64,4 +64,7 @@ class ColorPreviewSelectorView(context: Context) : BaseFormWidget(context) {
     override fun isPreviewReady(): Boolean = !previewItem?.previewUrl.isNullOrEmpty()
 
     override fun getFormValue(): Any? = previewItem?.id
+
+    /** The preview picture of the colour previewed; null while none is. */
+    fun getPreviewUrl(): String? = previewItem?.previewUrl
 }
