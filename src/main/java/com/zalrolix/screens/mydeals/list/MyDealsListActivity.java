@@ -2,7 +2,6 @@ package com.zalrolix.screens.mydeals.list;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrolix.MyDealStatusManager;
-import com.zalrolix.common.MDResourceHelper;
-import com.zalrolix.mydeaslib.databinding.MdHeaderOverlayBinding;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.views.AddAnotherDialog;
 
@@ -25,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The my-deals list: one row per deal the upsell manager has available, under the header image
- * (when the deals info names one) with the account's name drawn over it; a tap opens the upsell of
+ * The my-deals list: one row per deal the upsell manager has available; a tap opens the upsell of
  * that deal, back hands the flow back to the deals listener.
  */
 public class MyDealsListActivity extends AppCompatActivity {
@@ -46,7 +42,7 @@ public class MyDealsListActivity extends AppCompatActivity {
         listView.setLayoutManager(new LinearLayoutManager(this));
         setContentView(listView);
         deals = new ArrayList<>(MDUpsellManager.getInstance().getAvailableDeals());
-        adapter = new MyAdapter(this, deals, MDUpsellManager.getInstance().headerImageUrl);
+        adapter = new MyAdapter(this, deals);
         adapter.onItemClickListener = (position, view) -> {
             // Each tap opens one upsell; the adapter takes taps again once the list is back.
             if (position >= 0 && position < deals.size()) {
@@ -66,9 +62,9 @@ public class MyDealsListActivity extends AppCompatActivity {
         }
     }
 
-    /** The index in the deals of the row at adapter position {@code position} (the header row is not a deal). */
+    /** The index in the deals of the row at adapter position {@code position} (every row is a deal). */
     public int getDataPosition(int position) {
-        return adapter != null && adapter.hasHeader() ? position - 1 : position;
+        return position;
     }
 
     @Override
@@ -76,16 +72,16 @@ public class MyDealsListActivity extends AppCompatActivity {
         MyDealStatusManager.myDealsBack(this);
     }
 
-    /** The list's rows: the header (when there is a header image) and one row per deal. */
+    /**
+     * The list's rows, one per deal. A tap on a row goes to {@link #onItemClickListener} with the
+     * deal's index, once until {@link #clickHandled} is cleared.
+     */
     public static class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /** Told of a tap on a deal row, with the deal's index in the data. */
         public interface OnItemClickListener {
             void onItemClick(int position, View view);
         }
-
-        private static final int TYPE_HEADER = 0;
-        private static final int TYPE_DEAL = 1;
 
         public final MyDealsListActivity activity;
         public final Context context;
@@ -94,63 +90,38 @@ public class MyDealsListActivity extends AppCompatActivity {
         public boolean clickHandled;
 
         private final List<JSONObject> deals;
-        private final String headerImageUrl;
 
-        public MyAdapter(MyDealsListActivity activity, List<JSONObject> deals, String headerImageUrl) {
+        public MyAdapter(MyDealsListActivity activity, List<JSONObject> deals) {
             this.activity = activity;
             this.context = activity;
             this.deals = deals;
-            this.headerImageUrl = headerImageUrl;
-        }
-
-        public boolean hasHeader() {
-            return !TextUtils.isEmpty(headerImageUrl);
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return hasHeader() && position == 0 ? TYPE_HEADER : TYPE_DEAL;
         }
 
         @Override
         public int getItemCount() {
-            return deals.size() + (hasHeader() ? 1 : 0);
+            return deals.size();
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            if (viewType == TYPE_HEADER) {
-                return new HeaderHolder(MdHeaderOverlayBinding.inflate(inflater, parent, false));
-            }
-            View row = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) { };
-            row.setOnClickListener(new ViewHolderClickListener(this, holder));
+            row.setOnClickListener(v -> {
+                if (clickHandled || onItemClickListener == null) {
+                    return;
+                }
+                clickHandled = true;
+                onItemClickListener.onItemClick(activity.getDataPosition(holder.getLayoutPosition()), v);
+            });
             return holder;
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (holder instanceof HeaderHolder) {
-                MdHeaderOverlayBinding binding = ((HeaderHolder) holder).binding;
-                MDResourceHelper.getInstance().loadImage(headerImageUrl, binding.headerImage,
-                        new HeaderOverlayImageListener(this, binding));
-                return;
-            }
             JSONObject deal = deals.get(activity.getDataPosition(position));
             ((TextView) holder.itemView.findViewById(android.R.id.text1))
                     .setText(deal.optString("name", deal.optString("type")));
-        }
-
-        /** The header row: the header image with the account's name over it. */
-        public static class HeaderHolder extends RecyclerView.ViewHolder {
-            public final MdHeaderOverlayBinding binding;
-
-            public HeaderHolder(MdHeaderOverlayBinding binding) {
-                super(binding.getRoot());
-                this.binding = binding;
-            }
         }
     }
 }

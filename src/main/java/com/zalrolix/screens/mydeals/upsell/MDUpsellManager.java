@@ -354,12 +354,8 @@ public class MDUpsellManager {
 
     public void setBCInfo(JSONObject bcInfo) {
         this.bcInfo = bcInfo;
-        this.headerImageUrl = bcInfo != null ? bcInfo.optString("header_image", null) : null;
         this.headerNameStyle = bcInfo != null ? bcInfo.optJSONObject("header_name_style") : null;
     }
-
-    /** The deals list's header image (the before-checkout info's "header_image"); null for none. */
-    public String headerImageUrl;
 
     /**
      * Where and how the account name is drawn over the header image ("y" and "h" as fractions of
