@@ -30,6 +30,7 @@ import com.zalrolix.fplib.workflow.selectphoto.v2.downloadGoogleDriveFileContent
 import com.zalrolix.fplib.workflow.selectphoto.v2.getRemoteUploadUrl
 import com.zalrolix.fplib.workflow.selectphoto.v2.refreshGooglePhotoUrl
 import com.zalrolix.gallerylib.GalleryLib
+import com.zalrolix.ucd.imageupload.computeFileHash
 import com.zalrolix.ucd.model.PhotoUploadResponse
 import com.zalrolix.ucd.network.UCDApiStores
 import java.io.File
@@ -109,7 +110,7 @@ object SWBImageUploadRepository {
                 val retryResponse = uploadRemotePhoto2(photo, params, listener, finalIsUcdDesign)
                 if (retryResponse == null || retryResponse.success != true) {
                     // 仍然失败时下载到缓存目录，改为本地上传
-                    val file = Glide.with(GalleryLib.getContext()).j().z(true).load(remoteUrl).submit().get()
+                    val file = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit().get()
                     // This uses the same "source-gd-" + itemId cache naming as the Google Drive
                     // branch of uploadLocalPhoto.
                     val cachePath = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.itemId
@@ -156,7 +157,7 @@ object SWBImageUploadRepository {
             }
         }
 
-        val photoPath = photo.path
+        val photoPath = photo.path ?: ""
         val mediaType: MediaType? = "image/*".toMediaTypeOrNull()
 
         val map = HashMap<String, RequestBody>()
@@ -193,7 +194,7 @@ object SWBImageUploadRepository {
 
         // cart_id is sent only when the app name is PhotoArt.
         if (AppInfo.getAppName() === APP_NAME.PhotoArt) {
-            map["cart_id"] = photo.cartId.toRequestBody("text/plain".toMediaTypeOrNull())
+            map["cart_id"] = photo.cartId.orEmpty().toRequestBody("text/plain".toMediaTypeOrNull())
         }
 
         if (isUcdDesign) {
@@ -201,13 +202,13 @@ object SWBImageUploadRepository {
         }
 
         // hash
-        map["hash"] = photo.md5Hash().toRequestBody("text/plain".toMediaTypeOrNull())
+        map["hash"] = photo.computeFileHash().toRequestBody("text/plain".toMediaTypeOrNull())
         // The hashType label tells the server how the hash sent just above was computed.
         map["hashType"] = "md5_4096".toRequestBody("text/plain".toMediaTypeOrNull())
 
         map["photo_create_date"] = photo.photoCreateDate().toRequestBody("text/plain".toMediaTypeOrNull())
 
-        map["client_ori"] = photo.clientOrientation.toString().toRequestBody("text/plain".toMediaTypeOrNull())
+        map["client_ori"] = photo.tagOrientation.toString().toRequestBody("text/plain".toMediaTypeOrNull())
 
         //faceDetect
         val faceDetect = photo.detectFaces
@@ -220,10 +221,10 @@ object SWBImageUploadRepository {
         // The multipart field name depends on the mode: "Filedata" for UCD design uploads and
         // "photo" otherwise.
         val photoPart =  if (isUcdDesign) {
-            MultipartBody.Part.createFormData( "Filedata", photo.fileName, body)
+            MultipartBody.Part.createFormData( "Filedata", photo.photoName, body)
         } else {
             MultipartBody.Part.createFormData(
-                "photo", photo.fileName, body
+                "photo", photo.photoName, body
             )
         }
 
@@ -260,9 +261,9 @@ object SWBImageUploadRepository {
         // The hash algorithm is chosen by source: sha256 for both Dropbox sources, sha1 for
         // OneDrive, and md5 for every other source. If there is no hash, or it is empty, neither
         // key is sent.
-        val hash = photo.remoteHash
+        val hash = photo.checkSum
         val sourceType = photo.sourceType
-        val imageFallbackUrl = photo.imageFallbackUrl
+        val imageFallbackUrl = photo.fallback
         val source = photo.source
 
         if (hash != null && !hash.isEmpty()) {
@@ -285,7 +286,7 @@ object SWBImageUploadRepository {
         if (!TextUtils.isEmpty(imageFallbackUrl) && source === Source.Local) {
             params["file_name"] = imageFallbackUrl + ".jpg"
         } else {
-            params["file_name"] = photo.fileName
+            params["file_name"] = photo.photoName
         }
 
         params["item_id"] = photo.itemId
@@ -295,7 +296,7 @@ object SWBImageUploadRepository {
             params["imageFallbackUrl"] = imageFallbackUrl
         }
 
-        val fileSize = photo.fileSize
+        val fileSize = photo.size
         if (fileSize != null) {
             params["file_size"] = fileSize
         }
@@ -318,7 +319,7 @@ object SWBImageUploadRepository {
 
         // image_url is whatever photo.path holds after the refresh, so an empty or null refresh
         // result leaves the old path in place.
-        params["image_url"] = photo.path
+        params["image_url"] = photo.path ?: ""
 
         if (isUcdDesign) {
             params["upload_type"] = "1"
@@ -332,7 +333,7 @@ object SWBImageUploadRepository {
 
         // No file bytes are streamed from the device here, so progress is set to 99 before the
         // request runs.
-        listener?.run { this.onProgressUpdate(99) }
+        listener?.run { this.onProgress(99, 99) }
 
         val call = ApiClient.getService(sourceType, UCDApiStores::class.java)
             .uploadRemotePhoto(params, listener)

@@ -110,6 +110,8 @@ class UploadPhoto(
     @JvmField var flashAssetId: String? = null
     @JvmField var highResFileName: String? = null
     @JvmField var highResFileSize: String? = null
+    /** How many faces the server is asked to find on the photo ("detect_faces"); 0 asks for none. */
+    @JvmField var detectFaces: Int = 0
 
     /** [timestamp] as the date the photo was made, "yyyy-MM-dd HH:mm:ss" in local time. */
     fun photoCreateDate(): String =
