@@ -39,6 +39,9 @@ public class DynamicPCUManager {
     /** The project type the dynamic upsell's design is saved as. */
     public String projectType;
 
+    /** The key of the template picked for the running upsell (the size the user chose selects it). */
+    public String templateKey;
+
     /** The running upsell's template has been fetched. */
     public boolean templateReady;
 
