@@ -66,6 +66,20 @@ public class AddAnotherDialog extends Dialog {
         });
     }
 
+    /**
+     * Shows the current {@link #poInfo} and {@link #showAddAnother} again (after they changed while
+     * the dialog was up); nothing happens before the dialog's views exist.
+     */
+    public void refresh() {
+        View addAnother = findViewById(R.id.add_another_button);
+        TextView poText = findViewById(R.id.add_another_po_text);
+        if (addAnother == null || poText == null) {
+            return;
+        }
+        addAnother.setVisibility(showAddAnother ? View.VISIBLE : View.GONE);
+        poText.setText(TextUtils.isEmpty(poInfo) ? "" : Html.fromHtml(poInfo, Html.FROM_HTML_MODE_LEGACY));
+    }
+
     private void onButtonClicked(boolean createNew) {
         if (clickCallBack != null) {
             clickCallBack.onClick(createNew);
