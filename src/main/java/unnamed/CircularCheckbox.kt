@@ -24,6 +24,7 @@ import com.zalrolix.photoart.R
  * [onCheckedChange] it only shows the state; otherwise a tap reports the opposite state.
  */
 @Composable
+@JvmName("CircularCheckbox")
 fun CircularCheckbox(
     checked: Boolean,
     onCheckedChange: ((Boolean) -> Unit)?,

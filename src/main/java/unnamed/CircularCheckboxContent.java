@@ -41,7 +41,7 @@ public final class CircularCheckboxContent implements Function2 {
         // Bit 1 is always added before updateChangedFlags; for example, changedFlags 6 becomes 7.
         // The Integer argument is only unboxed, so passing null throws.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        CircularCheckboxKt.CircularCheckbox_oYZfOzg(this.checked, this.onCheckedChange, this.modifier, this.checkedColor, this.uncheckedColor, this.checkmarkColor, composer, updateChangedFlags, this.defaultFlags);
+        CircularCheckboxKt.CircularCheckbox(this.checked, this.onCheckedChange, this.modifier, this.checkedColor, this.uncheckedColor, this.checkmarkColor, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -160,7 +160,7 @@ public final class ComposeContentLambda2 implements Function2 {
             case 11:
                 Composer composer11 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                ChooseYourDesignFragmentKt.DesignItemView_HRY3txs((Dp) this.firstObject, (SectionCategory) this.secondObject, (Function1) this.thirdObject, composer11, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
+                ChooseYourDesignFragmentKt.DesignItemView((Dp) this.firstObject, (SectionCategory) this.secondObject, (Function1) this.thirdObject, composer11, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
             case 12:
                 Composer composer12 = (Composer) composerObject;

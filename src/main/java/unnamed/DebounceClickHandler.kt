@@ -1,8 +1,8 @@
 /*
  * Shows one of two dialog bodies, chosen by kind, and wires the same three callbacks into
  * whichever layout is shown. Kind 0 builds a column with a close icon, a title, body text, two
- * example views side by side, a confirm button and a cancel link. Any other kind puts a
- * ChannelSelectRegistration inside a rounded card and passes it the callbacks. The class keeps no
+ * example views side by side, a confirm button and a cancel link. Any other kind puts the code
+ * conflict card content (codeConflictCardContent) inside a rounded card and passes it the callbacks. The class keeps no
  * state of its own, and each composition reads the constructor values as given.
  */
 package unnamed
@@ -34,7 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zalrolix.calendar.workflow.pages.calendarsize.ChannelSelectRegistration
+import codeconflict.ui.CodeConflictButtonContent
+import com.zalrolix.calendar.workflow.pages.calendarsize.codeConflictCardContent
 import com.zalrolix.photoart.R
 
 /**
@@ -111,7 +112,7 @@ class DebounceClickHandler(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = colorResource(id = R.color.ucd_theme)
                     ),
-                    content = `ComposableSingletons$AICardsUIKt`.d
+                    content = cardMatchErrorConfirmLabel
                 )
                 // Padding comes before clickable in the chain, so the 10dp above and below sit
                 // outside the tap target.
@@ -126,12 +127,22 @@ class DebounceClickHandler(
                 )
             }
         } else {
-            // The Card content lambda runs in a ColumnScope, which is passed as this to
-            // ChannelSelectRegistration's invoke.
+            // The Card content lambda runs in a ColumnScope, which is passed as this to the code
+            // conflict card content: confirm on the first button, cancel on the second, dismiss
+            // on the close icon.
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(10.dp),
-                content = { ChannelSelectRegistration(onDismiss, 4, onConfirm, onCancel).invoke(this) }
+                content = {
+                    codeConflictCardContent(
+                        onConfirm,
+                        onCancel,
+                        onDismiss,
+                        { Icon(painter = painterResource(id = R.drawable.swb_ic_close_black_48dp), contentDescription = "close icon", tint = Color(0xFF5E524D)) },
+                        { CodeConflictButtonContent(true) },
+                        { CodeConflictButtonContent(false) }
+                    ).invoke(this)
+                }
             )
         }
     }

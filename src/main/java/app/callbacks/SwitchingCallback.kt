@@ -12,14 +12,13 @@ package app.callbacks
 import android.graphics.RectF
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.MediatorLiveData
-import com.zalrolix.calendar.workflow.pages.calendarsize.CustomEventListItems3
-import com.zalrolix.calendar.workflow.pages.calendarsize.CustomEventListItems4
+import com.zalrolix.calendar.mode.CalendarHolidayData
+import com.zalrolix.calendar.workflow.pages.calendarsize.CustomEventListItemContent
 import com.zalrolix.common.StringLambda
 import com.zalrolix.fpa.composeview.picker.ColorPickerModel
 import com.zalrolix.fpa.composeview.picker.positionToColor
@@ -92,15 +91,13 @@ import org.json.JSONObject
                     val selectedEvents = arg2 as Set<Any?>
                     val onEventClick = arg3 as (Any?) -> Unit
                     val scope = p1 as LazyListScope
-                    // Sets the item count to events.size with no key, CustomEventListItems3
-                    // supplying each item's content type, and a remembered composable lambda built
-                    // from the events, the selected set and the click handler rendering each row.
-                    scope.items(
-                        events.size,
-                        null,
-                        CustomEventListItems3(events),
-                        composableLambdaInstance(802480018, true, CustomEventListItems4(events, selectedEvents, onEventClick))
-                    )
+                    // Sets the item count to events.size with no key; each row is the custom
+                    // event's CustomEventListItemContent, checked when the selected set holds it,
+                    // and a tap hands the event to the click handler.
+                    scope.items(events.size) { index ->
+                        val event = events[index] as CalendarHolidayData.Holidays
+                        CustomEventListItemContent(event, selectedEvents.contains(event)) { onEventClick(event) }
+                    }
                     return Unit
                 }
                 17 -> {

@@ -31,9 +31,9 @@ public final class YearMonthPickerListener implements NumberPicker.OnValueChange
                         // stored, but the text is still refreshed.
                         arguments.putInt("month", i2);
                     }
-                    AlertDialog alertDialog = yearMonthPickerDialog.alertDialog;
+                    AlertDialog alertDialog = yearMonthPickerDialog.getAlertDialog();
                     if (alertDialog != null) {
-                        alertDialog.f(yearMonthPickerDialog.getDisplayText());
+                        alertDialog.setTitle(yearMonthPickerDialog.getDisplayText());
                     }
                     return;
                 }
@@ -45,9 +45,9 @@ public final class YearMonthPickerListener implements NumberPicker.OnValueChange
                     if (arguments != null) {
                         arguments.putInt("year", i2);
                     }
-                    AlertDialog alertDialog = yearMonthPickerDialog.alertDialog;
+                    AlertDialog alertDialog = yearMonthPickerDialog.getAlertDialog();
                     if (alertDialog != null) {
-                        alertDialog.f(yearMonthPickerDialog.getDisplayText());
+                        alertDialog.setTitle(yearMonthPickerDialog.getDisplayText());
                     }
                     return;
                 }

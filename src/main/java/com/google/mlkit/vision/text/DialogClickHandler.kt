@@ -66,15 +66,15 @@ class DialogClickHandler(val action: Int, val target: Any?, val argument: Any?) 
                 val inputString: String
                 var sha256Input: String? = null
                 // Nothing is compared unless there is input and a stored hash. Only a trimmed
-                // input whose SHA-256 equals Price.secretLabHash opens the debug menu.
-                if (editTextInput.text.isNotEmpty() && !TextUtils.isEmpty(Price.secretLabHash)) {
+                // input whose SHA-256 equals Price.secretLabPasswordHash opens the debug menu.
+                if (editTextInput.text.isNotEmpty() && !TextUtils.isEmpty(Price.secretLabPasswordHash)) {
                     inputString = editTextInput.text.toString().trim()
                     if (!TextUtils.isEmpty(inputString)) {
                         sha256Input = CryptoTools.getSHA256(inputString)
                     }
                     // sha256Input stays null for blank trimmed input. The stored hash is non-empty
                     // here, so null never matches.
-                    if (sha256Input == Price.secretLabHash) {
+                    if (sha256Input == Price.secretLabPasswordHash) {
                         target.showDebugMenu()
                     }
                 }

@@ -267,6 +267,7 @@ fun DesignItemBannerView(data: SectionCategory, onSelect : ((Any) -> Unit)? = nu
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
+@JvmName("DesignItemView")
 fun DesignItemView(dp: Dp? = null, data: SectionCategory, onSelect : ((Any) -> Unit)? = null) {
     Column(
         modifier = Modifier
