@@ -21,6 +21,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zalrolix.swbusiness.kt.PhotoItem;
 
 import java.util.List;
@@ -62,7 +64,7 @@ public class AICardDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ComposeView) view).setContent(ComposableLambdaKt.composableLambdaInstance(383305512, true, new DialogContentLambda(this, 0)));
+        ((ComposeView) view).setContent((Function2) ComposableLambdaKt.composableLambdaInstance(383305512, true, new DialogContentLambda(this, 0)));
     }
 
     /** Opens the system photo picker for images; the result goes to onPhotosPicked. */

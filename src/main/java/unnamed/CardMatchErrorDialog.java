@@ -15,6 +15,8 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.DialogFragment;
 
+import kotlin.jvm.functions.Function2;
+
 public class CardMatchErrorDialog extends DialogFragment {
 
     public interface Listener {
@@ -37,7 +39,7 @@ public class CardMatchErrorDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ComposeView) view).setContent(ComposableLambdaKt.composableLambdaInstance(-1291849715, true, new DialogContentLambda(this, 1)));
+        ((ComposeView) view).setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1291849715, true, new DialogContentLambda(this, 1)));
     }
 
     void onAction(int action) {

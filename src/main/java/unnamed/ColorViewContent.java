@@ -1,19 +1,18 @@
 package unnamed;
 
-import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.zalrolix.ucd.view.DesignColorSelectorViewKt;
-import com.zalrolix.ucd.view.mduucd.ColorOptionListKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for four composables that take only a Modifier plus two ints. Kinds 0, 1 and 2
- * have their own branches, and every other value calls ColorOptionListKt.CustomColorView.
+ * Restart lambda for composables that take only a Modifier plus two ints. Kinds 0 and 2 have
+ * their own branches, and every other value calls CustomColorView (the mduucd copy, once
+ * ColorOptionListKt's, gave way to DesignColorSelectorViewKt's).
  */
 public final class ColorViewContent implements Function2 {
     public final int kind;
@@ -45,20 +44,16 @@ public final class ColorViewContent implements Function2 {
                 // bit 1 added as the changed flags, so 0 becomes 1.
                 AICardsUIKt.AICardsSection(modifier, composer, firstInt, RecomposeScopeImplKt.updateChangedFlags(secondInt | 1));
                 return Unit.INSTANCE;
-            case 1:
-                num.getClass();
-                float handleValue = AndroidCursorHandle_androidKt.a;
-                // From kind 1 onward, firstInt is the flags slot and secondInt is passed through
-                // unchanged.
-                AndroidCursorHandle_androidKt.a(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), secondInt);
-                return Unit.INSTANCE;
+            // Kind 1 replayed Compose foundation's private DefaultCursorHandle restart; it is kept
+            // in ColorViewContentLibraryCases.java. From kind 2 onward, firstInt is the flags slot
+            // and secondInt is passed through unchanged.
             case 2:
                 num.intValue();
                 DesignColorSelectorViewKt.CustomColorView(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), secondInt);
                 return Unit.INSTANCE;
             default:
                 num.intValue();
-                ColorOptionListKt.CustomColorView(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), secondInt);
+                DesignColorSelectorViewKt.CustomColorView(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), secondInt);
                 return Unit.INSTANCE;
         }
     }

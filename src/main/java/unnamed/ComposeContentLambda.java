@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.internal.BasicEdgeToEdgeDialogKt;
-import androidx.compose.material3.internal.PredictiveBackState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -50,7 +48,9 @@ public final class ComposeContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Cases 0 to 5 are fixed; any other value calls PhotoArtApp with two Function2 arguments.
+        // Cases 0 and 2 to 5 are fixed; any other value calls PhotoArtApp with two Function2
+        // arguments. Case 1 (Material3's PredictiveBackStateHandler) is kept in
+        // ComposeContentLambdaLibraryCases.java.
         switch (this.$sourceCase) {
             case 0:
                 {
@@ -64,16 +64,6 @@ public final class ComposeContentLambda implements Function2 {
                     // Argument order differs by case: the flag is second here and in cases 1, 2, 4
                     // and default, but third in cases 3 and 5.
                     AICardsUIKt.PhotoItemView(photoItem, this.$flag, function1, composer, updateChangedFlags, this.$$default);
-                    return Unit.INSTANCE;
-                }
-            case 1:
-                {
-                    PredictiveBackState predictiveBackState = (PredictiveBackState) this.$first;
-                    Function0 function0 = (Function0) this.$second;
-                    Composer composer = (Composer) obj;
-                    ((Integer) obj2).intValue();
-                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    BasicEdgeToEdgeDialogKt.PredictiveBackStateHandler(predictiveBackState, this.$flag, function0, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             case 2:

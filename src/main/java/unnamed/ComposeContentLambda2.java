@@ -1,21 +1,13 @@
 package unnamed;
 
-import androidx.compose.foundation.contextmenu.ContextMenuColors;
-import androidx.compose.foundation.contextmenu.ContextMenuUiKt;
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt;
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItemKt;
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList;
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt;
 import androidx.compose.material3.SnackbarHostKt;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.compose.LifecycleEffectKt;
 
 import com.zalrolix.fpa.composeview.CommonBottomSheetKt;
 import com.zalrolix.fpa.composeview.form.ComposeTextFieldWithErrorKt;
@@ -62,8 +54,9 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ComposeContentLambda2 implements Function2 {
     /**
-     * Kinds 0 to 22 have their own branches. Kind 23, and any value not listed, takes the default
-     * branch.
+     * Kinds 0 to 22 have their own branches, except 1, 2, 3, 5 and 7 (library restarts, kept in
+     * ComposeContentLambda2LibraryCases.java). Kind 23, and any value not listed, takes the
+     * default branch.
      */
     public final int kind;
     public final Object secondObject;
@@ -104,44 +97,16 @@ public final class ComposeContentLambda2 implements Function2 {
                 // firstInt 4 becomes 5. The other int is passed through unchanged.
                 AICardsUIKt.CardMatchErroDialogContent((Function0) this.firstObject, (Function0) this.secondObject, (Function0) this.thirdObject, composer, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
-            case 1:
-                Composer composer2 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                ContextMenuColors menuColors = ContextMenuUiKt.a;
-                ContextMenuUiKt.ContextMenuColumnBuilder((Modifier) this.firstObject, (ContextMenuColors) this.secondObject, (Function1) this.thirdObject, composer2, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 2:
-                Composer composer3 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                ContextMenuColors menuColors2 = ContextMenuUiKt.a;
-                ContextMenuUiKt.ContextMenuColumn((ContextMenuColors) this.firstObject, (Modifier) this.secondObject, (Function3) this.thirdObject, composer3, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 3:
-                Composer composer4 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                // firstInt is passed as a plain argument here, so the changed flags come from
-                // secondInt instead.
-                LazyLayoutItemContentFactoryKt.a((LazyLayoutItemProvider) this.firstObject, this.secondObject, this.firstInt, this.thirdObject, composer4, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
-                return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 LazyLayoutPinnableItemKt.LazyLayoutPinnableItem(this.firstObject, this.firstInt, (LazyLayoutPinnedItemList) this.secondObject, (Function2) this.thirdObject, composer5, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
-                return Unit.INSTANCE;
-            case 5:
-                Composer composer6 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                AndroidTextContextMenuToolbarProvider_androidKt.ProvidePlatformTextContextMenuToolbar((Modifier) this.firstObject, (Function1) this.secondObject, (Function2) this.thirdObject, composer6, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 SnackbarHostKt.SnackbarHost((SnackbarHostState) this.firstObject, (Modifier) this.secondObject, (Function3) this.thirdObject, composer7, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
-            case 7:
-                // This is the only branch that passes the raw Integer through and returns the
-                // call's own result rather than Unit. Neither int slot has bit 1 added here.
-                return LifecycleEffectKt.q((Lifecycle.Event) this.secondObject, (LifecycleOwner) this.thirdObject, (Function0) this.firstObject, this.firstInt, this.secondInt, (Composer) composerObject, ((Integer) changedObject).intValue());
             case 8:
                 Composer composer8 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
