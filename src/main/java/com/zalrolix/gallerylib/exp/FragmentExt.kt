@@ -44,3 +44,11 @@ fun Fragment.showLoading(show: Boolean) {
     view?.findViewById<android.view.View>(com.zalrolix.photoart.R.id.g_loading)?.visibility =
         if (show) android.view.View.VISIBLE else android.view.View.GONE
 }
+
+/**
+ * Shows or hides the page's empty state (R.id.g_empty), when its view has one.
+ */
+fun Fragment.showEmpty(show: Boolean) {
+    view?.findViewById<android.view.View>(com.zalrolix.photoart.R.id.g_empty)?.visibility =
+        if (show) android.view.View.VISIBLE else android.view.View.GONE
+}

@@ -28,6 +28,9 @@ open class BaseFragment(private val layoutId: Int) : Fragment(), CoroutineScope 
 
     open fun init() {}
 
+    /** The log tag of the page: its class name. */
+    open fun getTAG(): String = javaClass.simpleName
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (layoutId != 0) return inflater.inflate(layoutId, container, false)
         return FrameLayout(inflater.context).apply { id = R.id.fl_container }

@@ -12,6 +12,7 @@ import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.bean.GroupDivision
 import com.zalrolix.gallerylib.bean.Page
 import com.zalrolix.gallerylib.bean.SOURCE
+import com.zalrolix.gallerylib.bean.SelectStatus
 import com.zalrolix.gallerylib.databinding.GFragmentGalleryContentBinding
 import com.zalrolix.gallerylib.manager.GalleryClickManager
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
@@ -141,6 +142,32 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
     fun createGroupHeader(photos: List<BaseGalleryBean>, division: GroupDivision, selectAll: Boolean): GroupDivision {
         division.selected = selectAll && photos.isNotEmpty() && photos.all { GallerySelectedManager.isSelected(it.id) }
         return division
+    }
+
+    /** Whether the page shows the count row of its photos. */
+    var isCountShown = false
+        private set
+
+    fun setShowCount(show: Boolean) {
+        isCountShown = show
+    }
+
+    /** Called when the user goes on (Next) from this page's source. */
+    open fun onNextAction(source: SOURCE) {}
+
+    /** The key under which this page's select status is kept: its source, page and album. */
+    fun selectionKey(): String = "${source.name}:${getPage()}:${getPageAlbumName()}"
+
+    /** Whether none, some or all of the page's photos are selected. */
+    fun getSelectStatus(): SelectStatus {
+        val photos = getAdapter()?.data?.filterIsInstance<BaseGalleryBean>()
+            ?.filter { it !is GroupDivision && it.isImageType } ?: emptyList()
+        val count = photos.count { GallerySelectedManager.isSelected(it.id) }
+        return when {
+            count == 0 -> SelectStatus.STAUS_NONE
+            count == photos.size -> SelectStatus.STAUS_ALL
+            else -> SelectStatus.STAUS_PART
+        }
     }
 
     fun loadMoreComplete() {

@@ -11,10 +11,10 @@ import com.zalrolix.photoart.R
  * Kind 0 requires a BaseGalleryContentPagingFragment and any other kind a GallerysFragment,
  * otherwise the cast throws. Unknown `what` values return false.
  */
-class GalleryMessageHandler(val fragment:BaseBindingFragment, val kind:Int): Handler.Callback {
+class GalleryMessageHandler(val fragment:BaseBindingFragment<*>, val kind:Int): Handler.Callback {
     override fun handleMessage(message: Message): Boolean {
         return when (kind) {
-            0 -> with(fragment as BaseGalleryContentPagingFragment) {
+            0 -> with(fragment as BaseGalleryContentPagingFragment<*, *, *>) {
                 when (message.what) {
                     10 -> {
                         if (isResumed) {
@@ -42,7 +42,7 @@ class GalleryMessageHandler(val fragment:BaseBindingFragment, val kind:Int): Han
                             val bottomHeight = if (GallerySelectedManager.showBottomBar) resources.getDimensionPixelSize(
                                 R.dimen.g_gallery_bottom_bar_height
                             ) else 0
-                            viewBinding?.recyclerView?.let { recyclerView ->
+                            viewBinding?.galleryList?.let { recyclerView ->
                                 val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
                                 // The margin is 26dp plus the bar height when the bar shows. For
                                 // example, at density 2 that is 52px plus the bar.

@@ -2,6 +2,7 @@ package com.zalrolix.gallerylib.local.bean
 
 import android.net.Uri
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
+import com.zalrolix.gallerylib.bestphoto.ui.BestPhotoOnlyModeManager
 
 /**
  * A photo of the device's media store.
@@ -35,4 +36,8 @@ class LocalBean(
     override fun getGalleryModifyTimestamp(): Long = dateTaken
 
     override fun isImageType(): Boolean = mimeType.startsWith("image/")
+
+    /** Whether the photo is one of the best photos found (BestPhotoOnlyModeManager.bestPhotoUris). */
+    val isBestPhoto: Boolean
+        get() = uri.toString() in BestPhotoOnlyModeManager.bestPhotoUris
 }

@@ -63,8 +63,10 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
 
     private var libraryPage: LocalPhotosLibraryPage? = null
     private var calendarFilterButton: View? = null
-    private var filterChipLayout: View? = null
-    private var filterChipText: TextView? = null
+    @JvmField
+    var filterChipLayout: View? = null
+    @JvmField
+    var filterChipText: TextView? = null
     private var filterChipClose: View? = null
     private var dateFilterResult: DateFilterResult? = null
     private var bestPhotoUsersTracked = false
@@ -100,7 +102,8 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
     private var firstResume = true
 
     // 0 = albums tab, 1 = library tab
-    private var pageType = 0
+    @JvmField
+    var pageType = 0
 
     override val source: SOURCE
         get() = SOURCE.GALLERY_SOURCE_LOCAL
@@ -353,7 +356,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
         }
     }
 
-    private fun resetDateFilter() {
+    fun resetDateFilter() {
         dateFilterResult = null
         // The flag is flipped and the listeners are notified while holding the list's lock.
         // Because this only happens when the filter was active, repeated resets fire no further
@@ -374,7 +377,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
         page?.onDateFilterResult(DateFilterResult.Reset)
     }
 
-    private fun syncPageType() {
+    fun syncPageType() {
         // Publishes whether the library tab (pageType 1) is selected. It is called on start and on
         // each tab switch to keep global state aligned.
         GalleryPageManager.setLibraryPageSelected(pageType == 1)
@@ -598,7 +601,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
         }
     }
 
-    private fun requestPhotoPermission(isForce: Boolean) {
+    fun requestPhotoPermission(isForce: Boolean) {
         // The system dialog is launched on the first request, when a rationale should be shown, or
         // when forced. Otherwise the request is treated as unanswerable by a dialog, and the app
         // details settings screen is opened instead.
@@ -621,7 +624,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
      * Shows the calendar date-filter bottom sheet, preset from the current filter,
      * and applies the selected filter to the library page.
      */
-    private fun showDateFilterSheet() {
+    fun showDateFilterSheet() {
         val result = dateFilterResult
         // Sheet views are 0 for month, 1 for year and 2 for a custom range. With no filter, it
         // opens on the month view at the current date. Calendar.MONTH is zero-based, with January

@@ -91,10 +91,10 @@ class LocalSmartAlbumPhotosPage :
             // on its own row.
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val item = photoAdapter.b[position]
+                    val item = photoAdapter.data[position]
                     return if (item is GroupDivision)
                         spanCount
-                    else if (photoAdapter.b[position] is PhotosCount)
+                    else if (photoAdapter.data[position] is PhotosCount)
                         spanCount
                     else
                         1
@@ -107,10 +107,10 @@ class LocalSmartAlbumPhotosPage :
             // Same rule as the narrow grid, applied to the wide span count.
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val item = photoAdapter.b[position]
+                    val item = photoAdapter.data[position]
                     return if (item is GroupDivision)
                         spanCount
-                    else if (photoAdapter.b[position] is PhotosCount)
+                    else if (photoAdapter.data[position] is PhotosCount)
                         spanCount
                     else
                         1
@@ -150,12 +150,12 @@ class LocalSmartAlbumPhotosPage :
      * Header and footer rows are not photos, so their clicks stop here and never reach the base
      * click handling.
      */
-    override fun onItemClicked(item: BaseGalleryBean, position: Int) {
+    override fun onItemClick(item: BaseGalleryBean, position: Int) {
         if (item is GroupDivision || item is PhotosCount) return
-        super.onItemClicked(item, position)
+        super.onItemClick(item, position)
     }
 
-    override fun getAlbumName(): String {
+    override fun getPageAlbumName(): String {
         return getAlbumTitle()
     }
 
@@ -163,7 +163,7 @@ class LocalSmartAlbumPhotosPage :
         return getAlbumTitle()
     }
 
-    override fun getPageType(): Page {
+    override fun getPage(): Page {
         return Page.PAGE_SECONDARY
     }
 
@@ -173,7 +173,7 @@ class LocalSmartAlbumPhotosPage :
      */
     override fun search(pageKey: Int?) {
         showLoading(true)
-        photoAdapter.v()
+        photoAdapter.removeEmptyView()
         lifecycleScope.launch {
             val groups = mutableListOf<BaseGalleryBean>()
             // Photos that asLocalBean maps to null are dropped; when no album is selected the list
@@ -196,24 +196,24 @@ class LocalSmartAlbumPhotosPage :
                         photoAdapter.apply {
                             // Stops the refresh indicator and hides the loading state before the
                             // new rows arrive.
-                            viewBinding?.srlGallery?.isRefreshing = false
+                            viewBinding?.refreshLayout?.isRefreshing = false
                             showLoading(false)
                             if (pageKey == null) {
-                                A(items)
+                                setList(items)
                             } else {
-                                d(items)
+                                addData(items)
                             }
-                            x()
+                            notifyDataSetChanged()
                             val albumName = getAlbumTitle()
                             // Counts only image items, so the header and count rows are left out
                             // of the reported number.
-                            val photoCount = photoAdapter.b.count { it.isImageType }
+                            val photoCount = photoAdapter.data.count { it.isImageType }
                             AmplitudePlanEventHelper.photoSelectionAlbumPhotoCount(albumName, photoCount, "Local")
                         }
                         // A next key is stored and paging goes on; without one, load-more is
                         // ended.
-                        searchBody.nextKey?.apply {
-                            nextPageKey = this
+                        searchBody.nextPage?.apply {
+                            nextKey = this
                             loadMoreComplete()
                         } ?: loadMoreEnd()
                     }
@@ -227,10 +227,15 @@ class LocalSmartAlbumPhotosPage :
         super.init()
         setShowCount(true)
         photoAdapter.apply {
-            b(R.id.tv_select_all)
-            l = CheckBoxDrawLambda(3, this@LocalSmartAlbumPhotosPage)
+            addChildClickViewIds(R.id.tv_select_all)
+            setOnItemChildClickListener { adapter, _, position ->
+                (adapter.data.getOrNull(position) as? GroupDivision)?.let {
+                    onSelectAllClicked(adapter, it)
+                }
+                adapter.notifyDataSetChanged()
+            }
         }
-        viewBinding?.srlGallery?.apply {
+        viewBinding?.refreshLayout?.apply {
             // Pull-to-refresh is off, since the content comes from the selected album in the view
             // model.
             isEnabled = false
@@ -276,21 +281,20 @@ class LocalSmartAlbumPhotosPage :
         GalleryNextActionManager.setEnabled(true)
     }
 
-    override fun getContentAdapter(): BaseQuickAdapter<*, *> {
+    override fun getAdapter(): BaseQuickAdapter<*, *> {
         return photoAdapter
     }
 
-    override fun getContentLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getPortraitLayoutManager(): RecyclerView.LayoutManager {
         return gridLayoutManager
     }
 
-    override fun getWideLayoutManager(): GridLayoutManager? {
+    override fun getLandscapeLayoutManager(): GridLayoutManager {
         return wideGridLayoutManager
     }
 
-    override fun getSource(): SOURCE {
-        return sourceType
-    }
+    override val source: SOURCE
+        get() = sourceType
 
     override fun onNextAction(source: SOURCE) {
         super.onNextAction(source)
@@ -342,7 +346,7 @@ class LocalSmartAlbumPhotosPage :
         override fun getPreloadItems(position: Int): MutableList<T> {
             // Out-of-range positions and non-image rows such as the header and footer yield an
             // empty list, so nothing is preloaded for them.
-            val baseGalleryBean = photoAdapter.b.getOrNull(position) ?: return mutableListOf()
+            val baseGalleryBean = photoAdapter.data.getOrNull(position) ?: return mutableListOf()
             if (!baseGalleryBean.isImageType) return mutableListOf()
             return mutableListOf(baseGalleryBean as T)
         }
@@ -352,11 +356,11 @@ class LocalSmartAlbumPhotosPage :
             // The request uses iconThumbnailPath, options from PhotoRequestOptions built from mime
             // type, modify time, orientation and sizeConfig, and a ZalroLixRequestListener for
             // the bean. A null galleryMimeType throws at the !!.
-            return Glide.with(this@LocalSmartAlbumPhotosPage).e().O(baseGalleryBean.iconThumbnailPath).a(
+            return Glide.with(this@LocalSmartAlbumPhotosPage).asDrawable().load(baseGalleryBean.iconThumbnailPath).apply(
                 PhotoRequestOptions.create(
                     baseGalleryBean.galleryMimeType!!, baseGalleryBean.galleryModifyTimestamp, baseGalleryBean.galleryOrientation, sizeConfig
                 )
-            ).M(ZalroLixRequestListener(baseGalleryBean))
+            ).listener(ZalroLixRequestListener(baseGalleryBean))
         }
     }
 

@@ -49,7 +49,7 @@ public final class UiUpdateTask implements Runnable {
       case 1:
          LocalMainPage mainPage = (LocalMainPage)this.target;
          RecentMonthAlbumViewModel.RecentMonthUiState uiState = (RecentMonthAlbumViewModel.RecentMonthUiState)this.payload;
-         RecyclerView recyclerView = mainPage.adapter.recyclerView;
+         RecyclerView recyclerView = mainPage.adapter.getRecyclerViewOrNull();
          Object found;
          if (recyclerView != null) {
             found = recyclerView.findViewHolderForLayoutPosition(0);
