@@ -243,7 +243,7 @@ class LocalSmartAlbumPhotosPage :
         val recyclerView = getRecyclerView()
         // As the list scrolls, the preloader asks PhotoPreloadModelProvider for the items ahead,
         // and ViewPreloadSizeProvider takes the target size from a laid-out item view.
-        val preloader = RecyclerViewPreloader(Glide.with(this), PhotoPreloadModelProvider(), ViewPreloadSizeProvider())
+        val preloader = RecyclerViewPreloader(Glide.with(this), PhotoPreloadModelProvider<BaseGalleryBean>(), ViewPreloadSizeProvider<BaseGalleryBean>(), 10)
         recyclerView.addOnScrollListener(preloader)
     }
 

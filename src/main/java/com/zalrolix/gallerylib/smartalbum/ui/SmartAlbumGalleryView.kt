@@ -61,7 +61,7 @@ class SmartAlbumGalleryView @JvmOverloads constructor(
         }
     }
 
-    @SuppressWarnings("NotifyDataSetChanged")
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
     fun updateAlbums(albums: List<SmartAlbum>) {
         adapter.albums = albums
         adapter.notifyDataSetChanged()
