@@ -1,0 +1,93 @@
+package com.zalrolix.fplib.workflow.selectphoto.v2
+
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.zalrolix.fplib.workflow.selectphoto.InternalSelectPhotoUpdater
+import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
+import com.zalrolix.gallerylib.bean.SOURCE
+import com.zalrolix.gallerylib.fragment.GallerysFragment
+import com.zalrolix.gallerylib.local.fragment.LocalPhotoFragment
+import com.zalrolix.gallerylib.manager.GallerySelectedManager
+import com.zalrolix.photoart.R
+
+/**
+ * The photo picker screen of the app's workflows: the gallery host (GallerysFragment) with the
+ * picker session around it: the mode it was opened in, the listener that takes the selection, the
+ * Next/Done menu (initOptionMenu, set up once the view exists) and what Next does (onNextPressed).
+ * An app screen subclasses it and is made by its Factory.
+ */
+abstract class BaseGallerysFragment : GallerysFragment() {
+
+    /** Makes the app's picker screen; createLiveChatMenu tells whether it shows the live-chat item. */
+    interface Factory {
+        fun createGallerysFragment(createLiveChatMenu: Boolean): BaseGallerysFragment
+    }
+
+    /**
+     * The listener of a picker session: asked whether the selection may close and told when it
+     * did (InternalSelectPhotoUpdater), told to go on with the selection (Next), or that the user
+     * left without one.
+     */
+    interface GallerySelectListener : InternalSelectPhotoUpdater {
+        fun ProcessingNextOperation(curFragment: Fragment?)
+        fun cancelled()
+    }
+
+    /** The in-page photo view of a workflow that shows one (the calendar's): its own back and skip steps. */
+    interface SelectPhotoPageView {
+        /** Steps back inside the view; true when the screen itself should go back. */
+        fun goBackIfNeeded(): Boolean
+        fun savePageState()
+        fun onSkipClick()
+    }
+
+    var gallerySelectListener: GallerySelectListener? = null
+
+    var selectPhotoView: SelectPhotoPageView? = null
+
+    var pickerMode: SelectPhotoPicker.PickerMode = SelectPhotoPicker.PickerMode.MODE_SELECTPHOTO_ADDPAGES
+
+    /** One photo is picked and the picker closes; no Next/Done item. */
+    val isSingleSelectMode: Boolean
+        get() = pickerMode == SelectPhotoPicker.PickerMode.MODE_SINGLECHOICE_NODUPLICATE
+
+    /** Opened from the my-deals calendar workflow, which handles Next itself. */
+    var isMDCalendarWorkflow: Boolean = false
+
+    /** How many photos are selected now. */
+    val selectPhotosCount: Int
+        get() = GallerySelectedManager.size()
+
+    override fun init() {
+        super.init()
+        initOptionMenu()
+    }
+
+    /** Sets up the screen's menu (subclasses add their items). */
+    open fun initOptionMenu() {}
+
+    /** What Next does. */
+    abstract fun onNextPressed()
+
+    /** What Next does when the workflow handles nothing itself. */
+    abstract fun onNextPressedDefault()
+
+    /** Whether the app's picker listener wants the multi-tiles workflow (it handles an empty Next). */
+    fun enterMultiTilesWorkflow(): Boolean =
+        SelectPhotoPicker.getPhotoPickerListener()?.enterMultiTilesWorkflow() ?: false
+
+    /** Shows the device photos source and opens all its photos (Next with nothing selected). */
+    fun enterDefaultAlbum() {
+        val position = gallerySources.indexOfFirst { it.source == SOURCE.GALLERY_SOURCE_LOCAL }
+        if (position < 0) return
+        selectSource(position)
+        val local = childFragmentManager.fragments.filterIsInstance<LocalPhotoFragment>().firstOrNull() ?: return
+        local.showSecondaryPage("album:all", bundleOf("albumName" to getString(R.string.g_album_library)), -1)
+    }
+
+    fun showToast(text: String) {
+        val context = context ?: return
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+}
