@@ -59,3 +59,33 @@ fun ComposeRadioGroup(item: Children, onChanged: (Children) -> Unit) {
         }
     }
 }
+
+/**
+ * The radio choices of [selectContent] in a bottom sheet: tapping a row only changes the pending
+ * colour; confirm reports it with true, closing with false (as SelectElementSheet does).
+ */
+@Composable
+fun RadioGroupSheet(onDone: (String?, Boolean) -> Unit, selectContent: Children, selectedColor: String?) {
+    val selectedState = remember(selectedColor) { mutableStateOf(selectedColor) }
+    CommonFormBottomSheet(
+        selectContent.addition.title,
+        { onDone(selectedState.value, true) },
+        { onDone(selectedState.value, false) }
+    ) {
+        Column {
+            for (choice in selectContent.addition.list) {
+                val onSelect = { selectedState.value = choice.color }
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(45.dp)
+                        .selectable(selected = choice.color == selectedState.value, onClick = onSelect),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    RadioButton(selected = choice.color == selectedState.value, onClick = onSelect)
+                    Text(text = choice.displayName ?: "", fontSize = 16.sp, modifier = Modifier.weight(1f))
+                }
+            }
+        }
+    }
+}

@@ -67,3 +67,38 @@ fun ComposeSelectBackground(item: Children, onChanged: (Children) -> Unit) {
         }
     }
 }
+
+/**
+ * The background choices of [selectContent] in a bottom sheet, as thumbnails: tapping one only
+ * changes the pending background (outlined); confirm reports its name with true, closing with
+ * false (as SelectElementSheet does).
+ */
+@Composable
+fun SelectBackgroundSheet(onDone: (String?, Boolean) -> Unit, selectContent: Children, selectedBackground: String?) {
+    val selectedState = remember(selectedBackground) { mutableStateOf(selectedBackground) }
+    CommonFormBottomSheet(
+        selectContent.addition.title,
+        { onDone(selectedState.value, true) },
+        { onDone(selectedState.value, false) }
+    ) {
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            items(selectContent.addition.list) { choice ->
+                val shape = RoundedCornerShape(6.dp)
+                GlideImage(
+                    model = selectContent.getSelectedBackgroundImage(choice.name),
+                    contentDescription = choice.displayName,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier
+                        .size(60.dp)
+                        .clip(shape)
+                        .border(
+                            2.dp,
+                            if (choice.name == selectedState.value) MaterialTheme.colorScheme.primary else Color.Transparent,
+                            shape
+                        )
+                        .clickable { selectedState.value = choice.name }
+                )
+            }
+        }
+    }
+}
