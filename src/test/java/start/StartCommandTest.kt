@@ -65,11 +65,32 @@ class StartCommandTest {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            // Retrofit and OkHttp take their Android platform by this name, as on a device: Retrofit's
+            // callbacks then come on the main thread.
+            vmName = System.setProperty("java.vm.name", "Dalvik")
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
+
+        override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+            super.afterTest(method, bootstrappedMethod)
+            System.setProperty("java.vm.name", vmName)
+        }
+
+        private var vmName = ""
     }
 
     companion object {
+        /** Stores the CUSTOM server setting where the app keeps it, before the Application is created. */
+        fun pointAppAtServer(pkg: String, url: String) {
+            val dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$pkg-dataDir").resolve("shared_prefs").toFile()
+            dir.mkdirs()
+            File(dir, "developer_settings.xml").writeText(
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+                    "    <string name=\"server_kind\">${SERVER_KIND.CUSTOM.name}</string>\n" +
+                    "    <string name=\"server_url\">$url</string>\n</map>\n"
+            )
+        }
+
         fun manifestConfig(): Config {
             val name = Manifest.read().application
             val app = try {
@@ -124,7 +145,7 @@ class StartCommandTest {
     @Test
     fun startsTheAppAndShowsItsFirstScreen() {
         val manifest = Manifest.read()
-        pointAppAtServer(manifest.pkg)
+        pointAppAtServer(manifest.pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
         println("start: ${app.javaClass.name} created, server ${server.url()}")
         val setting = app.getSharedPreferences("developer_settings", 0)
@@ -159,17 +180,6 @@ class StartCommandTest {
         if (name == manifest.launcher && AppInfo.getApplication() != null) {
             assertTrue("the startup data the splash waits for arrived", FPABTestRepository.isReady())
         }
-    }
-
-    /** Stores the CUSTOM server setting where the app keeps it, before the Application is created. */
-    private fun pointAppAtServer(pkg: String) {
-        val dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$pkg-dataDir").resolve("shared_prefs").toFile()
-        dir.mkdirs()
-        File(dir, "developer_settings.xml").writeText(
-            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
-                "    <string name=\"server_kind\">${SERVER_KIND.CUSTOM.name}</string>\n" +
-                "    <string name=\"server_url\">${server.url()}</string>\n</map>\n"
-        )
     }
 
     /** "key=value,key2:int=3,key3:boolean=true" */
