@@ -1,5 +1,7 @@
 package com.zalrolix.fplib
 
+import androidx.activity.result.contract.ActivityResultContracts
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.model.APP_NAME
 
 /**
@@ -22,6 +24,13 @@ class FPLibConfig(builder: Builder) {
 
     /** Whether the library works (and logs) for the app; on unless the builder turned it off. */
     fun isEnabled(): Boolean = enabled
+
+    companion object {
+        /** True when the device has the system photo picker; the designers then pick photos with it. */
+        @JvmStatic
+        fun isPhotoPickerEnabled(): Boolean =
+            ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(AppInfo.getApplication())
+    }
 
     class Builder {
         var appName: APP_NAME? = null

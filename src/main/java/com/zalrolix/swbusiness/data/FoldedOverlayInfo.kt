@@ -16,6 +16,9 @@ data class FoldedOverlayInfo(
     val urls: FoldedOverlayUrls? = null,
     @SerializedName("positions")
     val positions: FoldedOverlayPositions? = null,
+    /** "Portrait" or "Landscape": the fold the overlay is for. */
+    @SerializedName("orientation")
+    val orientation: String? = null,
 )
 
 data class FoldedOverlayUrls(

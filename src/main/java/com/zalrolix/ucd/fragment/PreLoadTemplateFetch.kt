@@ -15,7 +15,7 @@ internal suspend fun preLoadTemplateFetch(templateId: String, size: FPASize): Re
 
         // A null design or product id becomes an empty string, so the fetch still runs for sizes
         // lacking either id.
-        FPAUcdRepository.fetchTemplate(templateId, size.designId ?: "", size.fpaProductId ?: "")
+        FPAUcdRepository.getTemplate(templateId, size.designId ?: "", size.fpaProductId ?: "")
 
     }.onFailure { e ->
 

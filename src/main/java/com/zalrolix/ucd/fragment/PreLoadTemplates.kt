@@ -1,5 +1,6 @@
 package com.zalrolix.ucd.fragment
 
+import com.zalrolix.ucd.repository.configurations
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope

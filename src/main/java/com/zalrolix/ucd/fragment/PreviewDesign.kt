@@ -1,5 +1,7 @@
 package com.zalrolix.ucd.fragment
 
+import com.zalrolix.ucd.repository.loadDesignPreview
+
 /**
  * Loads the preview for [designId] from the view model's repository and passes the result to [callBack].
  */

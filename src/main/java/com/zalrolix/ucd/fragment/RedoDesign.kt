@@ -1,5 +1,7 @@
 package com.zalrolix.ucd.fragment
 
+import com.zalrolix.ucd.repository.redoHistory
+
 /**
  * Order matters: currentState.value is read only after redoHistory returns.
  */

@@ -47,7 +47,7 @@ import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
 import com.zalrolix.mydeaslib.databinding.FragmentUcdDesignBinding
 import com.zalrolix.photoart.R
-import com.zalrolix.swbusiness.utils.ResHelper
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper
 import com.zalrolix.tracklib.TrackEventManager
 import com.zalrolix.tracklib.UCDCalendarPhotoPickViewedEvent
 import com.zalrolix.tracklib.UCDDesignerViewedEvent
@@ -62,7 +62,7 @@ import com.zalrolix.ucd.event.TAG_UCD_MD
 import com.zalrolix.ucd.event.TextResetEvent
 import com.zalrolix.ucd.event.UCDWorkFLowFinishEvent
 import com.zalrolix.ucd.event.UndoEvent
-import com.zalrolix.ucd.imageupload.ImageUploadManager
+import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.ucd.model.AssetsObject
 import com.zalrolix.ucd.model.TextObject
 import com.zalrolix.ucd.model.UCDConfigurations
@@ -87,7 +87,7 @@ import com.zalrolix.ucd.utils.isSingleCardProduct
 import com.zalrolix.ucd.view.UCDDesignView
 import com.zalrolix.ucd.view.UCDEditorInitParam
 import com.zalrolix.ucd.view.UCDSelectPhotoView
-import com.pelvobex.corelib.model.FoldedOverlayInfo
+import com.zalrolix.swbusiness.data.FoldedOverlayInfo
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -263,7 +263,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     } else {
                         val ucdFullData = viewModel.fullData.value
                         val ucdConfigurations = ucdFullData?.ucdConfigurations
-                        if (ucdConfigurations != null && ucdConfigurations.isSingleCard()) {
+                        if (ucdConfigurations != null && ucdConfigurations.isSingleCard) {
                             EventBus.getDefault().post(SingleCardDesignFinishEvent())
                         } else {
                             // Slug and upsell parameters come from the fragment arguments; both
@@ -830,8 +830,8 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             // non-empty undo or redo stack. "Don't save" calls resetEditor and "Save" calls
             // saveDesign. Back is consumed whichever is chosen.
             if (UCDUndoRedoManager.currentSubTemplate != null
-                && (UCDUndoRedoManager.undoStacks.values.any { it.isNotEmpty() }
-                        || UCDUndoRedoManager.redoStacks.values.any { it.isNotEmpty() })
+                && (UCDUndoRedoManager.undoMap.values.any { it.isNotEmpty() }
+                        || UCDUndoRedoManager.redoMap.values.any { it.isNotEmpty() })
             ) {
                 UcdDialogFactory.showNormalDialog(
                     act,
@@ -968,7 +968,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
 
         val iUCDDataModel = viewModel.fullData.value
         val ucdConfigurations = iUCDDataModel?.ucdConfigurations
-        val isCalendar = ucdConfigurations != null && ucdConfigurations.isCalendarProduct()
+        val isCalendar = ucdConfigurations != null && ucdConfigurations.isCalendarProduct
         designHeightRatio = if (isCalendar) 0.75f else 0.55f
         val maxHeightWithScaledRatio = designHeightRatio * screenHeight
         // gap between edit menu and design view:
@@ -987,7 +987,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             if (config != null) {
                 // Products with an overlay, except single cards, are sized by the overlay of the
                 // current sub-template rather than the sub-template passed in.
-                if (hasOverlay(config) && !config.isSingleCard()) {
+                if (hasOverlay(config) && !config.isSingleCard) {
                     val overlaySize = config.getOverlaySize(viewModel.getCurrentSubTemplate())
                     viewW = overlaySize.first
                     viewH = overlaySize.second
@@ -1030,7 +1030,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             editDesignHeight = (screenHeight - siblingViewheight - maxHeight).toInt()
         }
 
-        if (showMenuBar && (ucdConfigurations == null || !ucdConfigurations.isCalendarProduct())) {
+        if (showMenuBar && (ucdConfigurations == null || !ucdConfigurations.isCalendarProduct)) {
             // Uses the menu bar's laid-out height when it has one; otherwise it is measured on
             // demand so the deduction is not zero on the first pass.
             val menuListHeight = if (binding.menuBar.measuredHeight > 0) binding.menuBar.measuredHeight
@@ -1252,7 +1252,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      */
     fun updateCalendarButtons() {
         val ucdConfigurations = viewModel.fullData.value?.ucdConfigurations
-        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct()) {
+        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct) {
             binding.calendarButtons.visibility = View.VISIBLE
 
             binding.calendarStartButton.setOnClickListener { showPreviousPage() }
@@ -1287,7 +1287,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      */
     fun updateEditViewVisibility(configurations: UCDConfigurations?, show: Boolean) {
         binding.menuBar.visibility = if (showMenuBar) View.VISIBLE else View.GONE
-        if (configurations != null && configurations.isCalendarProduct()) {
+        if (configurations != null && configurations.isCalendarProduct) {
             binding.editDesign.visibility = View.GONE
             Log.w(logTag, "calendar no need edit design menu view")
             return
@@ -1324,7 +1324,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             binding.menuBar.visibility = View.GONE
         }
 
-        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct()) {
+        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct) {
             binding.editDesign.visibility = View.GONE
             Log.w(logTag, "calendar no need edit design menu view")
 
@@ -1641,7 +1641,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      */
     fun updateSwipeArrows(subTemplateId: Int) {
         val ucdConfigurations = viewModel.fullData.value?.ucdConfigurations
-        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct()) {
+        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct) {
             val params = binding.swipeArrow.layoutParams as? ConstraintLayout.LayoutParams
             when (subTemplateId) {
                 0 -> {

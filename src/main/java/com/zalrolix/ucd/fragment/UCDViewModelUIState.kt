@@ -12,4 +12,8 @@ data class UCDViewModelUIState(
     @JvmField val scale: Double = 1.0,
     /** The scale of a universal (UUCD) design from its template units to pixels. */
     val universalScale: Double = 1.0,
+    /** The id of the sub-template (page) being edited. */
+    val currentSubTemplate: Int = 0,
+    /** The design is shown as a preview (no editing). */
+    val isPreview: Boolean = false,
 )

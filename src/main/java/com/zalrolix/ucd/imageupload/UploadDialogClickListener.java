@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.facebook.login.b_2;
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto;
 import com.zalrolix.photoart.R;
 
@@ -46,7 +45,7 @@ public final class UploadDialogClickListener implements View.OnClickListener {
                     } else {
                         failedCount = 0;
                         for (UploadPhoto photo : (ArrayList<UploadPhoto>) photos) {
-                            if (photo.status < 0 && ++failedCount < 0) {
+                            if (photo.uploadStatus < 0 && ++failedCount < 0) {
                                 CollectionsKt.throwCountOverflow();
                             }
                         }
@@ -63,7 +62,7 @@ public final class UploadDialogClickListener implements View.OnClickListener {
                     }
                     // The dialog can't be cancelled, so it closes only through its OK button.
                     builder.setCancelable(false);
-                    builder.setPositiveButton(R.string.ok, new b_2(dialog, 11));
+                    builder.setPositiveButton(R.string.ok, (d, which) -> dialog.removeFailedPhotos());
                     builder.create().show();
                     break;
                 }

@@ -18,6 +18,9 @@ data class FPASize(
     val fpaProductId: String? = null,
     @SerializedName("canvas_preview_url")
     val canvasPreviewUrl: String? = null,
+    /** The size chosen when the item is first shown. */
+    @SerializedName("default_selected")
+    val defaultSelected: Boolean? = null,
 )
 
 /**

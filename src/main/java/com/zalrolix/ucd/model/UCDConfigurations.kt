@@ -82,7 +82,34 @@ data class UCDConfigurations(
     val stockingProduct: Boolean = false,
     @SerializedName("is_journals_product")
     val journalsProduct: Boolean = false,
+    /** The fonts the design's texts may use, by name. */
+    @SerializedName("local_font_samples")
+    val localFontSamples: Map<String, JsonObject>? = null,
+    /** The item's name as the customer sees it. */
+    @SerializedName("item_name")
+    val itemName: String? = null,
+    /** The panels (sides) of a card, in sub-template order; a folder card's top panel has "top" in its caption. */
+    @SerializedName("panels")
+    val panels: List<UCDPanel>? = null,
+    /** The item is a greeting card; folder and magic-crop cards are cards of their own kinds. */
+    @SerializedName("is_card_product")
+    val isCardProduct: Boolean = false,
+    @SerializedName("is_folder_card")
+    val isFolderCard: Boolean = false,
+    @SerializedName("is_magic_crop_card")
+    val isMagicCropCard: Boolean = false,
+    /** The calendar is a photo-cover (PCU) calendar: its front page has a cover photo. */
+    @SerializedName("is_calendar_pcu")
+    val calendarPCU: Boolean = false,
+    /** The calendar's prompts: the select-photo prompt and the upgrade offer. */
+    @SerializedName("calendar_po_config")
+    val calendarPOConfig: CalendarPOConfig? = null,
+    /** Most photos picked at once for a calendar; null for the designer's default. */
+    @SerializedName("calendar_max_photo_count")
+    val calendarMaxPhotoCount: Int? = null,
 ) {
+    fun isCalendarPCU(): Boolean = isCalendarProduct && calendarPCU
+
     fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 
     /** The item is an AI poster (its design type is the AI poster's key). */
@@ -91,3 +118,28 @@ data class UCDConfigurations(
     /** What the customer chose (options and upgrades) as the JSON the server reads; null without a choice. */
     fun customConfigToJsonString(): String? = customerConfig?.let { Gson().toJson(it) }
 }
+
+/** One panel (side) of a card: its key ("front", "back", ...) and its caption. */
+data class UCDPanel(
+    @SerializedName("key")
+    val key: String? = null,
+    @SerializedName("caption")
+    val caption: String? = null,
+)
+
+/** The calendar's prompts: the image of the select-photo prompt and the upgrade offer. */
+data class CalendarPOConfig(
+    @SerializedName("select_photo_po_url")
+    val selectPhotoPOUrl: String? = null,
+    @SerializedName("upgrade_po")
+    val upgradePo: CalendarUpgradePo? = null,
+    /** The upgraded size is already chosen, so the upgrade offer is not shown. */
+    @SerializedName("has_upgrade_size")
+    val hasUpgradeSize: Boolean? = null,
+)
+
+/** The calendar's upgrade offer: its image. */
+data class CalendarUpgradePo(
+    @SerializedName("url")
+    val url: String? = null,
+)

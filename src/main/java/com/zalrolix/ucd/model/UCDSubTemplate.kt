@@ -29,7 +29,26 @@ data class UCDSubTemplate(
     /** The background colours offered for the page, hex values separated by "|". */
     @SerializedName("background_colors")
     val backgroundColors: String? = null,
+    /** The layout chosen for the page; null or "0" for the template's own. */
+    @SerializedName("selected_layout_id")
+    val selectedLayoutId: String? = null,
+    /** What the page is in a calendar or card: "front" (cover), "back", or an inner page. */
+    @SerializedName("page_type")
+    val pageType: String? = null,
+    /** The page is a collage of several photo slots. */
+    @SerializedName("is_collage")
+    val isCollagePage: Boolean = false,
 ) {
+    /** The front page (cover) of the design. */
+    fun isFront(): Boolean = "front".equals(pageType, ignoreCase = true)
+
+    /** A page between the cover and the back. */
+    val isInnerPage: Boolean
+        get() = !isFront() && !"back".equals(pageType, ignoreCase = true)
+
+    /** True when a photo slot of the page has no photo yet. */
+    fun hasEmptyPhotoSlot(): Boolean = photoObjects.orEmpty().any { it.file.isNullOrEmpty() && it.clientPhoto == null }
+
     /**
      * Key of this sub-template's undo and redo history. Linked sub-templates share one history,
      * kept under the smaller of the two ids.

@@ -19,6 +19,9 @@ import retrofit2.http.Part
 import retrofit2.http.PartMap
 import retrofit2.http.Tag
 import retrofit2.http.QueryMap
+import retrofit2.http.GET
+import retrofit2.http.Query
+import com.zalrolix.ucd.model.UCDPreviewResponse
 
 /**
  * The template designer's calls on the app's server.
@@ -93,4 +96,11 @@ interface UCDApiStores {
     suspend fun detectUUCDPhoto(
         @PartMap files: Map<String, @JvmSuppressWildcards RequestBody>
     ): UUCDDetectPhotoResponse
+
+    /** The proof preferences and retouching options offered for a design of an item. */
+    @GET("ucd/design_preview")
+    suspend fun getDesignPreview(
+        @Query("item_id") itemId: String,
+        @Query("design_id") designId: String
+    ): UCDPreviewResponse
 }

@@ -40,7 +40,6 @@ import com.zalrolix.mydeaslib.databinding.UcdWarningDialogBinding
 import com.zalrolix.mydeaslib.databinding.UpsaleSelectDialogBinding
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper
-import com.zalrolix.screens.mydeals.upsell.product.pca.CallbackRouter
 import com.zalrolix.taskmanager.impl.utils.GridScrollListener
 import com.zalrolix.ucd.model.MorePriceTableValue
 import com.zalrolix.ucd.model.Price
@@ -67,10 +66,10 @@ internal class UcdDialogFactory {
             val binding = ItemPriceListDettailBinding.inflate(activity.layoutInflater)
             if (price == null) {
                 // header row
-                binding.a.setBackgroundColor(ResHelper.getColor(R.color.price_detail_tab_bg))
-                val tvQtyValue = binding.b
-                val tvRetailValue = binding.c
-                val tvSaleValue = binding.d
+                binding.root.setBackgroundColor(ResHelper.getColor(R.color.price_detail_tab_bg))
+                val tvQtyValue = binding.tvQty
+                val tvRetailValue = binding.tvRetail
+                val tvSaleValue = binding.tvSale
                 tvQtyValue.text = ResHelper.getString(R.string.qty)
                 tvRetailValue.text = ResHelper.getString(R.string.regular_price)
                 tvSaleValue.text = ResHelper.getString(R.string.sale_price)
@@ -79,20 +78,20 @@ internal class UcdDialogFactory {
                 tvRetailValue.setTypeface(tf, Typeface.BOLD)
                 tvSaleValue.setTypeface(tf, Typeface.BOLD)
             } else {
-                val tvQtyValue = binding.b
-                val tvRetailValue = binding.c
-                val tvSaleValue = binding.d
+                val tvQtyValue = binding.tvQty
+                val tvRetailValue = binding.tvRetail
+                val tvSaleValue = binding.tvSale
                 tvQtyValue.text = price.minQtyStr?.toString() ?: ""
                 // The "\$" escape puts a literal dollar sign before the interpolated price.
                 tvRetailValue.text =
                     if (price.retailPrice.isNullOrEmpty()) "N/A" else "\$${price.retailPrice} ea"
                 tvSaleValue.text =
                     if (price.salePrice.isNullOrEmpty()) "N/A" else "\$${price.salePrice} ea"
-                binding.b.setTypeface(tf)
+                binding.tvQty.setTypeface(tf)
                 tvRetailValue.setTypeface(tf)
                 tvSaleValue.setTypeface(tf)
             }
-            return binding.a
+            return binding.root
         }
 
         /**
@@ -107,10 +106,10 @@ internal class UcdDialogFactory {
             binding: DialogPdpPriceListBinding,
             data: MorePriceTableValue
         ) {
-            val tvDesc = binding.h
-            val llTableContainer = binding.e
+            val tvDesc = binding.tvDesc
+            val llTableContainer = binding.llTableContainer
             tvDesc.text = data.desc
-            val webView = binding.g
+            val webView = binding.webView
             webView.settings.javaScriptEnabled = true
             webView.webViewClient = object : WebViewClient() {}
             webView.webChromeClient = WebChromeClient()
@@ -167,7 +166,7 @@ internal class UcdDialogFactory {
         }
 
         /**
-         * A null data leaves binding.c exactly as it was. An empty urlText hides it, and any other
+         * A null data leaves binding.btnRsvp exactly as it was. An empty urlText hides it, and any other
          * value shows it with that text.
          */
         fun refreshRsvpButtonVisibility(
@@ -176,10 +175,10 @@ internal class UcdDialogFactory {
         ) {
             if (data == null) return
             if (data.urlText.isNullOrEmpty()) {
-                binding.c.visibility = View.GONE
+                binding.btnRsvp.visibility = View.GONE
             } else {
-                binding.c.visibility = View.VISIBLE
-                binding.c.text = data.urlText
+                binding.btnRsvp.visibility = View.VISIBLE
+                binding.btnRsvp.text = data.urlText
             }
         }
 
@@ -207,7 +206,7 @@ internal class UcdDialogFactory {
 
         /**
          * Does nothing when there are no products, so onUpsaleSelected never fires in that case.
-         * The dialog is not cancelable. It closes only through binding.b, which calls no callback,
+         * The dialog is not cancelable. It closes only through binding.ivClose, which calls no callback,
          * or through the confirm button. That button passes the adapter's current selection, which
          * may be null, before dismissing.
          */
@@ -222,19 +221,19 @@ internal class UcdDialogFactory {
                 LayoutInflater.from(activity), null, false
             )
             val builder = AlertDialog.Builder(activity, R.style.UCDSelectPhotoPOTheme)
-            val rootView = binding.a
-            val confirmBtn = binding.e
+            val rootView = binding.root
+            val confirmBtn = binding.btnConfirm
             val dialog = builder.setView(rootView)
                 .setCancelable(false)
                 .create()
             confirmBtn.setBackgroundResource(R.drawable.ai_sticker_btn_gray)
-            binding.g.text = upsaleInfo.dialogTitle
-            binding.f.text = upsaleInfo.dialogContent
+            binding.tvTitle.text = upsaleInfo.dialogTitle
+            binding.tvContent.text = upsaleInfo.dialogContent
             confirmBtn.isClickable = false
-            val recyclerView = binding.d
+            val recyclerView = binding.rvProducts
             val adapter = UpsaleSelectAdapter(cartPdId)
             adapter.submitList(upsaleInfo.products)
-            adapter.b = CallbackRouter { _ -> }
+            adapter.onItemSelected = { _ -> }
             confirmBtn.setBackgroundResource(R.drawable.ai_sticker_btn)
             confirmBtn.isClickable = true
             val itemDecoration = GridScrollListener(recyclerView, 2, activity, adapter)
@@ -263,7 +262,7 @@ internal class UcdDialogFactory {
             dialog.setOnDismissListener {
                 recyclerView.removeItemDecoration(itemDecoration)
             }
-            binding.b.setOnClickListener { dialog.dismiss() }
+            binding.ivClose.setOnClickListener { dialog.dismiss() }
             confirmBtn.setOnClickListener {
                 onUpsaleSelected(adapter.selectedSaItem)
                 dialog.dismiss()
@@ -284,9 +283,9 @@ internal class UcdDialogFactory {
             activity ?: return
             val binding = UcdUucdImageSelectorBinding.inflate(LayoutInflater.from(activity))
             val adapter = ImageSelectorAdapter(result)
-            val recyclerView = binding.d
-            val addButton = binding.b
-            val cancelButton = binding.c
+            val recyclerView = binding.rvImages
+            val addButton = binding.btnAdd
+            val cancelButton = binding.btnCancel
             recyclerView.adapter = adapter
             recyclerView.layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {}
             /* Show dialog */
@@ -318,7 +317,7 @@ internal class UcdDialogFactory {
 
             recyclerView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
-                    binding.d.viewTreeObserver.removeOnPreDrawListener(this)
+                    binding.rvImages.viewTreeObserver.removeOnPreDrawListener(this)
                     return true
                 }
             })
@@ -379,30 +378,30 @@ internal class UcdDialogFactory {
         ) {
             val binding = UcdNormalContentDialogBinding.inflate(activity.layoutInflater)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
-            val constraintLayout = binding.a
-            val checkbox = binding.e
-            val btnYes = binding.d
-            val btnNoThanks = binding.c
+            val constraintLayout = binding.root
+            val checkbox = binding.cbConfirm
+            val btnYes = binding.btnYes
+            val btnNoThanks = binding.btnNoThanks
             val dialog = builder.setView(constraintLayout).show()
             dialog.setCanceledOnTouchOutside(cancelable)
-            binding.g.text = title
-            binding.f.text = message
-            binding.b.apply{
+            binding.tvTitle.text = title
+            binding.tvMessage.text = message
+            binding.ivClose.apply{
                 isVisible = showClose
             }
-            binding.c.apply{
+            binding.btnNoThanks.apply{
                 isVisible = showBtnNoThanks
             }
-            binding.d.apply{
+            binding.btnYes.apply{
                 isVisible = showBtnYes
             }
-            binding.h.apply{
-                // binding.h is visible only when both buttons are.
+            binding.vDivider.apply{
+                // binding.vDivider is visible only when both buttons are.
                 isVisible = showBtnYes && showBtnNoThanks
             }
 
-            binding.c.text = txtNoThanks
-            binding.d.text = txtYes
+            binding.btnNoThanks.text = txtNoThanks
+            binding.btnYes.text = txtYes
 
             // A non-empty checkbox text turns the dialog into a confirm-first dialog. Yes starts
             // disabled at half opacity and is enabled only while the box is checked. No is
@@ -415,12 +414,12 @@ internal class UcdDialogFactory {
                 btnYes.isEnabled = false
                 btnYes.alpha = 0.5f
                 checkbox.setOnCheckedChangeListener { _, isChecked ->
-                    binding.d.isEnabled = isChecked
-                    binding.d.alpha = if (isChecked) 1f else 0.5f
+                    binding.btnYes.isEnabled = isChecked
+                    binding.btnYes.alpha = if (isChecked) 1f else 0.5f
                 }
             } else checkbox.isVisible = false
 
-            binding.b.setOnClickListener {
+            binding.ivClose.setOnClickListener {
                 onClose()
                 dialog.dismiss()
             }
@@ -472,32 +471,32 @@ internal class UcdDialogFactory {
         ) {
             val binding = UcdNormalDialogBinding.inflate(activity.layoutInflater)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
-            val constraintLayout = binding.a
-            val checkbox = binding.e
-            val btnYes = binding.d
-            val btnNoThanks = binding.c
+            val constraintLayout = binding.root
+            val checkbox = binding.cbConfirm
+            val btnYes = binding.btnYes
+            val btnNoThanks = binding.btnNoThanks
             val dialog = builder.setView(constraintLayout).create()
             dialog.setCanceledOnTouchOutside(cancelable)
             // Must be registered before the show() call at the end, or the show event would be
             // missed.
             dialog.setOnShowListener { onShow?.invoke(dialog) }
-            binding.g.text = title
-            binding.f.text = message
-            binding.b.apply{
+            binding.tvTitle.text = title
+            binding.tvMessage.text = message
+            binding.ivClose.apply{
                 isVisible = showClose
             }
-            binding.c.apply{
+            binding.btnNoThanks.apply{
                 isVisible = showBtnNoThanks
             }
-            binding.d.apply{
+            binding.btnYes.apply{
                 isVisible = showBtnYes
             }
-            binding.h.apply{
+            binding.vDivider.apply{
                 isVisible = showBtnYes && showBtnNoThanks
             }
 
-            binding.c.text = txtNoThanks
-            binding.d.text = txtYes
+            binding.btnNoThanks.text = txtNoThanks
+            binding.btnYes.text = txtYes
 
             if (txtCheckBox.length > 0) {
                 checkbox.text = txtCheckBox
@@ -507,12 +506,12 @@ internal class UcdDialogFactory {
                 btnYes.isEnabled = false
                 btnYes.alpha = 0.5f
                 checkbox.setOnCheckedChangeListener { _, isChecked ->
-                    binding.d.isEnabled = isChecked
-                    binding.d.alpha = if (isChecked) 1f else 0.5f
+                    binding.btnYes.isEnabled = isChecked
+                    binding.btnYes.alpha = if (isChecked) 1f else 0.5f
                 }
             } else checkbox.isVisible = false
 
-            binding.b.setOnClickListener {
+            binding.ivClose.setOnClickListener {
                 onClose()
                 dialog.dismiss()
             }
@@ -554,32 +553,32 @@ internal class UcdDialogFactory {
         ) {
             val binding = UcdWarningDialogBinding.inflate(activity.layoutInflater)
             val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
-            val constraintLayout = binding.a
-            val checkbox = binding.e
-            val btnYes = binding.d
-            val btnNoThanks = binding.c
+            val constraintLayout = binding.root
+            val checkbox = binding.cbConfirm
+            val btnYes = binding.btnYes
+            val btnNoThanks = binding.btnNoThanks
             val dialog = builder.setView(constraintLayout).show()
             dialog.setCanceledOnTouchOutside(cancelable)
             // Prefixes the title with the warning-sign emoji (U+26A0 plus the emoji presentation
             // selector). For example, "Oops" becomes "⚠️ Oops", and an empty title leaves just the
             // sign and a space.
-            binding.g.text = "\u26A0\uFE0F $title"
-            binding.f.text = message
-            binding.b.apply{
+            binding.tvTitle.text = "\u26A0\uFE0F $title"
+            binding.tvMessage.text = message
+            binding.ivClose.apply{
                 isVisible = showClose
             }
-            binding.c.apply{
+            binding.btnNoThanks.apply{
                 isVisible = showBtnNoThanks
             }
-            binding.d.apply{
+            binding.btnYes.apply{
                 isVisible = showBtnYes
             }
-            binding.h.apply{
+            binding.vDivider.apply{
                 isVisible = showBtnYes && showBtnNoThanks
             }
 
-            binding.c.text = txtNoThanks
-            binding.d.text = txtYes
+            binding.btnNoThanks.text = txtNoThanks
+            binding.btnYes.text = txtYes
 
             if (txtCheckBox.length > 0) {
                 checkbox.text = txtCheckBox
@@ -589,12 +588,12 @@ internal class UcdDialogFactory {
                 btnYes.isEnabled = false
                 btnYes.alpha = 0.5f
                 checkbox.setOnCheckedChangeListener { _, isChecked ->
-                    binding.d.isEnabled = isChecked
-                    binding.d.alpha = if (isChecked) 1f else 0.5f
+                    binding.btnYes.isEnabled = isChecked
+                    binding.btnYes.alpha = if (isChecked) 1f else 0.5f
                 }
             } else checkbox.isVisible = false
 
-            binding.b.setOnClickListener {
+            binding.ivClose.setOnClickListener {
                 onClose()
                 dialog.dismiss()
             }
