@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -120,6 +121,25 @@ abstract class UCDBaseDesignFragment : BaseToolbarFragment() {
 
     /** Lays the screen out again after a size or orientation change. */
     open fun adaptLayout() {
+    }
+
+    /**
+     * Shows the view model's messages and errors as toasts, and leaves the designer when the
+     * design flow finished. Called by the subclass once viewModel is set.
+     */
+    open fun initEventObserver() {
+        viewModel.messageEvent.observe(viewLifecycleOwner) { message ->
+            if (!message.isNullOrEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            if (!error.isNullOrEmpty()) Toast.makeText(requireContext(), error, Toast.LENGTH_LONG).show()
+        }
+        viewModel.finishEvent.observe(viewLifecycleOwner) { finished ->
+            if (finished == true) {
+                isExiting = true
+                activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+        }
     }
 
     /** Called with every new selection state of the design. */

@@ -631,7 +631,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
         iv.layoutParams.height = size.second
         selectPhotoPoImage = iv
         val url = designViewModel.fullData.value?.ucdConfigurations?.calendarPOConfig?.selectPhotoPOUrl
-        Glide.with(this).load(url).z(false).diskCacheStrategy(DiskCacheStrategy.a).into(iv)
+        Glide.with(this).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv)
         // Tapping the image closes the dialog and opens the multi-photo picker.
         iv.setOnClickListener {
             photoPoDialog?.dismiss()
@@ -804,16 +804,13 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             // closes the dialog so the user can fill the pages.
             UcdDialogFactory.showNormalDialog(
                 ctx, title, message,
-                false, false, false, false,
-                positiveButtonText, negativeButtonText, null, R.drawable.rect_bg_ucd_green_solid, R.color.clrWhite,
-                null, null,
-                { _, result, _ ->
-                    if (result == DialogInterface.BUTTON_NEGATIVE) {
-                        // Proceed anyway
-                        checkEditTextsBeforeUpload()
-                    }
-                },
-                null
+                cancelable = false, showClose = false,
+                txtNoThanks = positiveButtonText, txtYes = negativeButtonText,
+                colorBtnNoThanks = R.drawable.rect_bg_ucd_green_solid, textColorBtnNoThanks = R.color.clrWhite,
+                onYes = {
+                    // Proceed anyway
+                    checkEditTextsBeforeUpload()
+                }
             )
         } else {
             checkEditTextsBeforeUpload()
@@ -850,19 +847,16 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             UcdDialogFactory.showNormalDialog(
                 getContext() as Activity, resources.getString(R.string.ucd_alert),
                 message,
-                false, false, false, false,
-                resources.getString(R.string.ucd_back_to_edit),
-                resources.getString(R.string.ucd_proceed_anyway),
-                resources.getString(R.string.checkbox_check_content), 0, 0, null, null,
-                { _, result, checkboxState ->
-                    if (result == DialogInterface.BUTTON_NEGATIVE) {
-                        designViewModel.showUploadProgress(
-                            requireContext(),
-                            parentFragmentManager
-                        )
-                    }
-                },
-                null
+                cancelable = false, showClose = false,
+                txtNoThanks = resources.getString(R.string.ucd_back_to_edit),
+                txtYes = resources.getString(R.string.ucd_proceed_anyway),
+                txtCheckBox = resources.getString(R.string.checkbox_check_content),
+                onYes = {
+                    designViewModel.showUploadProgress(
+                        requireContext(),
+                        parentFragmentManager
+                    )
+                }
             )
         }
     }

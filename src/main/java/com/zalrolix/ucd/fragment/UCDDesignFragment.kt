@@ -76,6 +76,7 @@ import com.zalrolix.ucd.uistate.UCDSelectLayoutDoneApiStatus
 import com.zalrolix.ucd.uistate.UCDSelectLayoutItem
 import com.zalrolix.ucd.utils.UcdDialogFactory
 import com.zalrolix.ucd.utils.getDesignViewPadding
+import com.zalrolix.ucd.utils.hasAddPhoto
 import com.zalrolix.ucd.utils.getOverlaySize
 import com.zalrolix.ucd.utils.hasOverlay
 import com.zalrolix.ucd.utils.hasPreviewTab
@@ -478,7 +479,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             // of 0, so an upload item is built even for a null photo.
             val newItem = UploadPhoto(
                 "sti", cartId, itemId, uniquePhotoId, photo?.path ?: "",
-                photo?.size ?: "", photo?.checkSum ?: "",
+                photo?.size?.toString() ?: "", photo?.checkSum ?: "",
                 null, photo?.from ?: Source.Local,
                 photo?.lastmodified ?: 0L, ApiClient.SourceType.UCD, 0
             )
@@ -837,12 +838,12 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     act,
                     title = ResHelper.getString(R.string.ucd_unsaved_changes_title),
                     message = ResHelper.getString(R.string.ucd_unsaved_changes_message),
-                    negativeText = ResHelper.getString(R.string.ucd_dont_save),
-                    positiveText = ResHelper.getString(R.string.ucd_save),
-                    negativeClickListener = {
+                    txtNoThanks = ResHelper.getString(R.string.ucd_dont_save),
+                    txtYes = ResHelper.getString(R.string.ucd_save),
+                    onNoThanks = {
                         resetEditor()
                     },
-                    positiveClickListener = {
+                    onYes = {
                         saveDesign()
                     }
                 )
@@ -1112,20 +1113,11 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     { },
                     { },
                     { _, _ -> },
-                    { _, _ -> },
                     { },
                     { },
                     { },
                     { },
                     { },
-                    { },
-                    { },
-                    { },
-                    { },
-                    { },
-                    { },
-                    { _, _ -> },
-                    { _, _ -> },
                     { },
                     { },
                     { },
@@ -1133,10 +1125,15 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     { },
                     { _, _ -> },
                     { },
+                    { _, _ -> },
+                    { _, _ -> },
                     { },
-                    null,
-                    56,
-                    1
+                    { },
+                    { _, _, _ -> },
+                    { },
+                    { },
+                    { },
+                    { }
                 )
                 // The fixed id lets layout lookups and state restoring find the design view.
                 designView = newDesignView
@@ -1417,12 +1414,12 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         val addText = resources.getString(R.string.ucd_add_textbox)
         UcdDialogFactory.showNormalDialog(
             activity,
-            title = title,
-            message = message,
+            title = title ?: "",
+            message = message ?: "",
             cancelable = false,
-            negativeText = cancelText,
-            positiveText = addText,
-            positiveClickListener = { }
+            txtNoThanks = cancelText,
+            txtYes = addText,
+            onYes = { }
         )
     }
 
@@ -1485,7 +1482,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         if (currentLayoutId != null && currentLayoutId != "0") {
             selectedLayoutId = currentLayoutId
         } else if (layoutOptions != null) {
-            layoutOptions.firstOrNull()?.let { selectedLayoutId = it.layoutId }
+            layoutOptions.firstOrNull()?.let { selectedLayoutId = it.id }
         }
         val editSubTemplate = currentSubTemplate?.copy(selectedLayoutId = selectedLayoutId)
         val panels = viewModel.fullData.value?.ucdConfigurations?.panels
@@ -1550,12 +1547,12 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         val okText = getString(R.string.TXT_OK)
         UcdDialogFactory.showNormalDialog(
             activity,
-            title = title,
-            message = message,
-            canceledOnTouchOutside = false,
-            showCloseButton = false,
-            positiveText = okText,
-            positiveClickListener = onConfirm
+            title = title ?: "",
+            message = message ?: "",
+            cancelable = false,
+            showClose = false,
+            txtYes = okText,
+            onYes = onConfirm
         )
     }
 

@@ -312,8 +312,8 @@ class UCDDesignViewModel : ViewModel() {
         val config = fullData.value?.ucdConfigurations
         val uploadPhoto = UploadPhoto(
             "logo", config?.cartId, config?.itemId ?: templateItemId, null, photo.path ?: "",
-            photo.size ?: "", photo.checkSum ?: "", null, photo.from ?: Source.Local,
-            photo.lastmodified, ApiClient.SourceType.UCD, 0
+            photo.size.toString(), photo.checkSum ?: "", null, photo.from ?: Source.Local,
+            photo.lastmodified, ApiClient.SourceType.UCD
         )
         viewModelScope.launch {
             val response = try {
@@ -321,12 +321,34 @@ class UCDDesignViewModel : ViewModel() {
             } catch (e: Exception) {
                 null
             }
-            if (response?.success == true) {
-                messageEvent.value = response.message
+            val logoUrl = response?.highres_url
+            if (response?.success == true && !logoUrl.isNullOrEmpty()) {
+                // The uploaded logo goes into the selected asset, or into every logo asset of the
+                // current page when none is selected.
+                placeLogo(logoUrl)
             } else {
-                errorEvent.value = response?.message
+                errorEvent.value = response?.msg
             }
         }
+    }
+
+    private suspend fun placeLogo(logoUrl: String) {
+        val template = fullData.value?.ucdTemplate ?: return
+        val target = selectedAsset
+        val pageId = _uiState.value.currentSubTemplate
+        val subTemplates = template.subTemplates?.map { subTemplate ->
+            val assets = subTemplate.assetObjects?.map { asset ->
+                val isTarget = if (target != null) {
+                    asset.id == target.id && asset.subTemplateId == target.subTemplateId
+                } else {
+                    subTemplate.id == pageId && (asset.isLogo ?: 0) > 0
+                }
+                if (isTarget) asset.copy(signedUrl = logoUrl) else asset
+            }
+            subTemplate.copy(assetObjects = assets)
+        }
+        repository.updateTemplateData(template.copy(subTemplates = subTemplates), true)
+        recordState()
     }
 
     /** Keeps the design being edited on the device (as the item [itemId] opened from [openFrom]). */
