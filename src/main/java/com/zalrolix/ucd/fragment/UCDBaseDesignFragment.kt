@@ -86,6 +86,20 @@ abstract class UCDBaseDesignFragment : BaseToolbarFragment() {
         onFaceDetected(faceResult, photo)
     }
 
+    /** How many of the photos picked at once are taken (the caller's limit). */
+    private var multiPickLimit: Int = MAX_PICK_PHOTOS
+
+    /** The system photo picker for several photos; each one goes through face detection. */
+    private val pickPhotosLauncher = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(MAX_PICK_PHOTOS)) { uris ->
+        uris.take(multiPickLimit).forEach { uri ->
+            val photo = Photo()
+            photo.path = uri.toString()
+            photo.from = Source.Local
+            val faceResult = FaceDetectController.detectFaces(photo) ?: WDFaceResult()
+            onFaceDetected(faceResult, photo)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         openFrom = arguments?.getString(KEY_OPEN_FROM)
@@ -164,6 +178,16 @@ abstract class UCDBaseDesignFragment : BaseToolbarFragment() {
         pickPhotoLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
+    /** Picks photos with the system photo picker: several (at most [maxCount]) when [multiple]. */
+    fun showPhotoSelectDialog(multiple: Boolean, maxCount: Int) {
+        if (!multiple) {
+            showPhotoSelectDialog()
+            return
+        }
+        multiPickLimit = maxCount.coerceIn(1, MAX_PICK_PHOTOS)
+        pickPhotosLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    }
+
     /**
      * The menu bar shows when the design is loaded, is no calendar and the menu bar has actions.
      */
@@ -225,5 +249,7 @@ abstract class UCDBaseDesignFragment : BaseToolbarFragment() {
         private const val TAG = "UCDBaseDesignFragment"
         const val KEY_OPEN_FROM = "OPEN_FROM"
         const val PHOTO_MODE_SLOT = 1
+        /** Most photos the system picker hands over at once. */
+        const val MAX_PICK_PHOTOS = 50
     }
 }

@@ -544,9 +544,9 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             themeMenuView!!.visibility = View.INVISIBLE
         }
         val params = Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.l = binding.root.id
-        params.h = binding.root.id
-        params.t = binding.root.id
+        params.leftToLeft = binding.root.id
+        params.rightToRight = binding.root.id
+        params.topToTop = binding.root.id
         val menuView = themeMenuView
         if (menuView != null) {
             val rootView = binding.root
@@ -595,9 +595,9 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
         } else {
             val constraintParams = Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             params = constraintParams
-            constraintParams.l = binding.root.id
-            constraintParams.h = binding.root.id
-            constraintParams.t = binding.root.id
+            constraintParams.leftToLeft = binding.root.id
+            constraintParams.rightToRight = binding.root.id
+            constraintParams.topToTop = binding.root.id
         }
         // Two of these callbacks re-render the grid from current data and state, and one hides the
         // menu.

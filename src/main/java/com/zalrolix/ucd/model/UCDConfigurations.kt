@@ -90,7 +90,7 @@ data class UCDConfigurations(
     val itemName: String? = null,
     /** The panels (sides) of a card, in sub-template order; a folder card's top panel has "top" in its caption. */
     @SerializedName("panels")
-    val panels: List<UCDPanel>? = null,
+    val panels: List<Panel>? = null,
     /** The item is a greeting card; folder and magic-crop cards are cards of their own kinds. */
     @SerializedName("is_card_product")
     val isCardProduct: Boolean = false,
@@ -120,7 +120,7 @@ data class UCDConfigurations(
 }
 
 /** One panel (side) of a card: its key ("front", "back", ...) and its caption. */
-data class UCDPanel(
+data class Panel(
     @SerializedName("key")
     val key: String? = null,
     @SerializedName("caption")

@@ -46,7 +46,7 @@ public final class FilterPredicate implements Predicate {
                 return UCDConfigExtKt.matchesFilter((MultiCaseLambda) this.target, p0);
             case 3:
                 // Static helper reached through the companion type
-                return ((UCDZOrder.Companion) null).acceptsItem((UcdCallbackDispatcher) this.target, p0);
+                return UCDZOrder.Companion.acceptsItem((UcdCallbackDispatcher) this.target, p0);
             case 4:
                 {
                     UcdCallbackDispatcher dispatcher = (UcdCallbackDispatcher) this.target;
