@@ -1307,7 +1307,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         val ucdConfigurations = viewModel.fullData.value?.ucdConfigurations
 
         if (showMenuBar) {
-            binding.menuBar.bind(
+            binding.menuBar.bindMenuState(
                 viewModel.menuBarUIState.value,
                 { },
                 { },

@@ -146,6 +146,13 @@ class UCDDesignViewModel : ViewModel() {
         }
     }
 
+    /** Reloads the design being edited from the device store. */
+    fun refreshTemplates() {
+        viewModelScope.launch {
+            repository.refreshTemplates()
+        }
+    }
+
     /** Makes the kept state [index] the current one; the redo position is the one after it. */
     fun showState(index: Int) {
         val size = repository.historySize
