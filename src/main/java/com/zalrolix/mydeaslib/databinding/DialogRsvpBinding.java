@@ -10,13 +10,17 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.zalrolix.photoart.R;
+import com.zalrolix.ucd.utils.SuitePreviewView;
 
 /**
- * Binding for R.layout.dialog_rsvp, the suite (RSVP) dialog: the suite's description and its RSVP link button.
+ * Binding for R.layout.dialog_rsvp, the suite (RSVP) dialog: the suite's preview, its description and its RSVP link button.
  */
 public final class DialogRsvpBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final SuitePreviewView suitePreview;
 
   @NonNull
   public final TextView tvDescription;
@@ -24,8 +28,9 @@ public final class DialogRsvpBinding implements ViewBinding {
   @NonNull
   public final TextView btnRsvp;
 
-  private DialogRsvpBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDescription, @NonNull TextView btnRsvp) {
+  private DialogRsvpBinding(@NonNull LinearLayout rootView, @NonNull SuitePreviewView suitePreview, @NonNull TextView tvDescription, @NonNull TextView btnRsvp) {
     this.rootView = rootView;
+    this.suitePreview = suitePreview;
     this.tvDescription = tvDescription;
     this.btnRsvp = btnRsvp;
   }
@@ -55,6 +60,11 @@ public final class DialogRsvpBinding implements ViewBinding {
   public static DialogRsvpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.suite_preview;
+      SuitePreviewView suitePreview = ViewBindings.findChildViewById(rootView, id);
+      if (suitePreview == null) {
+        break missingId;
+      }
       id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
@@ -66,7 +76,7 @@ public final class DialogRsvpBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRsvpBinding((LinearLayout) rootView, tvDescription, btnRsvp);
+      return new DialogRsvpBinding((LinearLayout) rootView, suitePreview, tvDescription, btnRsvp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

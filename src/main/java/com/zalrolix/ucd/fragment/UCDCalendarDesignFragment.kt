@@ -58,6 +58,7 @@ import com.zalrolix.ucd.event.TAG_UCD_MD
 import com.zalrolix.ucd.event.UCDWorkFLowFinishEvent
 import com.zalrolix.ucd.exp.showCalendarPhotoSelectDialog
 import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.repository.templateData
 import com.zalrolix.ucd.model.UCDProduct
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.utils.UcdDialogFactory
@@ -615,7 +616,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
     private fun showSelectPhotoPO() {
         // The flag key includes the template, so each template shows this prompt at most once.
         val key = "has_shown_select_photo_po_" + templateKey
-        if (PersistData.instance().store.getBoolean(key, false)) {
+        if (PersistData.instance().getBoolean(key, false)) {
             return
         }
         hasShownSelectPhotoPo = true
@@ -648,7 +649,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
     }
 
     private fun showTutorial() {
-        if (!PersistData.instance().store.getBoolean("ucd_have_shown_calendar_tutorial", false)) {
+        if (!PersistData.instance().getBoolean("ucd_have_shown_calendar_tutorial", false)) {
             PersistData.instance().putBoolean("ucd_have_shown_calendar_tutorial", true)
             // The 200 ms delay lets the grid lay out before it scrolls to position 1.
             binding.gridView.postDelayed({ binding.gridView.smoothScrollToPosition(1) }, 200L)

@@ -40,6 +40,9 @@ data class SuiteValue(
     val urlText: String? = null,
     @SerializedName("url")
     val url: String? = null,
+    /** The image shown for the suite. */
+    @SerializedName("preview_url")
+    val previewUrl: String? = null,
 )
 
 /** The upsell offered in the select-upsale dialog: its title, text and products. */
