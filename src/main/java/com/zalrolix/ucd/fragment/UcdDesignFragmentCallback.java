@@ -58,7 +58,7 @@ public final class UcdDesignFragmentCallback implements Function0 {
                 this.$fragment.updateScaleIfChanged();
                 UCDDesignView designView = this.$fragment.designView;
                 if (designView != null) {
-                    designView.redraw();
+                    designView.invalidate();
                 }
                 // fullData may hold no value yet; in that case null configurations are passed
                 // along with the true flag.
