@@ -58,6 +58,7 @@ import com.zalrolix.ucd.event.TAG_UCD_MD
 import com.zalrolix.ucd.event.UCDWorkFLowFinishEvent
 import com.zalrolix.ucd.exp.showCalendarPhotoSelectDialog
 import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.repository.templateData
 import com.zalrolix.ucd.model.UCDProduct
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.utils.UcdDialogFactory
@@ -544,9 +545,9 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             themeMenuView!!.visibility = View.INVISIBLE
         }
         val params = Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.l = binding.root.id
-        params.h = binding.root.id
-        params.t = binding.root.id
+        params.leftToLeft = binding.root.id
+        params.rightToRight = binding.root.id
+        params.topToTop = binding.root.id
         val menuView = themeMenuView
         if (menuView != null) {
             val rootView = binding.root
@@ -595,9 +596,9 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
         } else {
             val constraintParams = Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             params = constraintParams
-            constraintParams.l = binding.root.id
-            constraintParams.h = binding.root.id
-            constraintParams.t = binding.root.id
+            constraintParams.leftToLeft = binding.root.id
+            constraintParams.rightToRight = binding.root.id
+            constraintParams.topToTop = binding.root.id
         }
         // Two of these callbacks re-render the grid from current data and state, and one hides the
         // menu.
@@ -615,7 +616,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
     private fun showSelectPhotoPO() {
         // The flag key includes the template, so each template shows this prompt at most once.
         val key = "has_shown_select_photo_po_" + templateKey
-        if (PersistData.instance().store.getBoolean(key, false)) {
+        if (PersistData.instance().getBoolean(key, false)) {
             return
         }
         hasShownSelectPhotoPo = true
@@ -631,7 +632,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
         iv.layoutParams.height = size.second
         selectPhotoPoImage = iv
         val url = designViewModel.fullData.value?.ucdConfigurations?.calendarPOConfig?.selectPhotoPOUrl
-        Glide.with(this).load(url).z(false).diskCacheStrategy(DiskCacheStrategy.a).into(iv)
+        Glide.with(this).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv)
         // Tapping the image closes the dialog and opens the multi-photo picker.
         iv.setOnClickListener {
             photoPoDialog?.dismiss()
@@ -648,7 +649,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
     }
 
     private fun showTutorial() {
-        if (!PersistData.instance().store.getBoolean("ucd_have_shown_calendar_tutorial", false)) {
+        if (!PersistData.instance().getBoolean("ucd_have_shown_calendar_tutorial", false)) {
             PersistData.instance().putBoolean("ucd_have_shown_calendar_tutorial", true)
             // The 200 ms delay lets the grid lay out before it scrolls to position 1.
             binding.gridView.postDelayed({ binding.gridView.smoothScrollToPosition(1) }, 200L)
@@ -804,16 +805,13 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             // closes the dialog so the user can fill the pages.
             UcdDialogFactory.showNormalDialog(
                 ctx, title, message,
-                false, false, false, false,
-                positiveButtonText, negativeButtonText, null, R.drawable.rect_bg_ucd_green_solid, R.color.clrWhite,
-                null, null,
-                { _, result, _ ->
-                    if (result == DialogInterface.BUTTON_NEGATIVE) {
-                        // Proceed anyway
-                        checkEditTextsBeforeUpload()
-                    }
-                },
-                null
+                cancelable = false, showClose = false,
+                txtNoThanks = positiveButtonText, txtYes = negativeButtonText,
+                colorBtnNoThanks = R.drawable.rect_bg_ucd_green_solid, textColorBtnNoThanks = R.color.clrWhite,
+                onYes = {
+                    // Proceed anyway
+                    checkEditTextsBeforeUpload()
+                }
             )
         } else {
             checkEditTextsBeforeUpload()
@@ -850,19 +848,16 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             UcdDialogFactory.showNormalDialog(
                 getContext() as Activity, resources.getString(R.string.ucd_alert),
                 message,
-                false, false, false, false,
-                resources.getString(R.string.ucd_back_to_edit),
-                resources.getString(R.string.ucd_proceed_anyway),
-                resources.getString(R.string.checkbox_check_content), 0, 0, null, null,
-                { _, result, checkboxState ->
-                    if (result == DialogInterface.BUTTON_NEGATIVE) {
-                        designViewModel.showUploadProgress(
-                            requireContext(),
-                            parentFragmentManager
-                        )
-                    }
-                },
-                null
+                cancelable = false, showClose = false,
+                txtNoThanks = resources.getString(R.string.ucd_back_to_edit),
+                txtYes = resources.getString(R.string.ucd_proceed_anyway),
+                txtCheckBox = resources.getString(R.string.checkbox_check_content),
+                onYes = {
+                    designViewModel.showUploadProgress(
+                        requireContext(),
+                        parentFragmentManager
+                    )
+                }
             )
         }
     }

@@ -47,7 +47,7 @@ import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
 import com.zalrolix.mydeaslib.databinding.FragmentUcdDesignBinding
 import com.zalrolix.photoart.R
-import com.zalrolix.swbusiness.utils.ResHelper
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper
 import com.zalrolix.tracklib.TrackEventManager
 import com.zalrolix.tracklib.UCDCalendarPhotoPickViewedEvent
 import com.zalrolix.tracklib.UCDDesignerViewedEvent
@@ -62,7 +62,7 @@ import com.zalrolix.ucd.event.TAG_UCD_MD
 import com.zalrolix.ucd.event.TextResetEvent
 import com.zalrolix.ucd.event.UCDWorkFLowFinishEvent
 import com.zalrolix.ucd.event.UndoEvent
-import com.zalrolix.ucd.imageupload.ImageUploadManager
+import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.ucd.model.AssetsObject
 import com.zalrolix.ucd.model.TextObject
 import com.zalrolix.ucd.model.UCDConfigurations
@@ -76,6 +76,7 @@ import com.zalrolix.ucd.uistate.UCDSelectLayoutDoneApiStatus
 import com.zalrolix.ucd.uistate.UCDSelectLayoutItem
 import com.zalrolix.ucd.utils.UcdDialogFactory
 import com.zalrolix.ucd.utils.getDesignViewPadding
+import com.zalrolix.ucd.utils.hasAddPhoto
 import com.zalrolix.ucd.utils.getOverlaySize
 import com.zalrolix.ucd.utils.hasOverlay
 import com.zalrolix.ucd.utils.hasPreviewTab
@@ -87,7 +88,7 @@ import com.zalrolix.ucd.utils.isSingleCardProduct
 import com.zalrolix.ucd.view.UCDDesignView
 import com.zalrolix.ucd.view.UCDEditorInitParam
 import com.zalrolix.ucd.view.UCDSelectPhotoView
-import com.pelvobex.corelib.model.FoldedOverlayInfo
+import com.zalrolix.swbusiness.data.FoldedOverlayInfo
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -263,7 +264,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     } else {
                         val ucdFullData = viewModel.fullData.value
                         val ucdConfigurations = ucdFullData?.ucdConfigurations
-                        if (ucdConfigurations != null && ucdConfigurations.isSingleCard()) {
+                        if (ucdConfigurations != null && ucdConfigurations.isSingleCard) {
                             EventBus.getDefault().post(SingleCardDesignFinishEvent())
                         } else {
                             // Slug and upsell parameters come from the fragment arguments; both
@@ -478,7 +479,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             // of 0, so an upload item is built even for a null photo.
             val newItem = UploadPhoto(
                 "sti", cartId, itemId, uniquePhotoId, photo?.path ?: "",
-                photo?.size ?: "", photo?.checkSum ?: "",
+                photo?.size?.toString() ?: "", photo?.checkSum ?: "",
                 null, photo?.from ?: Source.Local,
                 photo?.lastmodified ?: 0L, ApiClient.SourceType.UCD, 0
             )
@@ -830,19 +831,19 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             // non-empty undo or redo stack. "Don't save" calls resetEditor and "Save" calls
             // saveDesign. Back is consumed whichever is chosen.
             if (UCDUndoRedoManager.currentSubTemplate != null
-                && (UCDUndoRedoManager.undoStacks.values.any { it.isNotEmpty() }
-                        || UCDUndoRedoManager.redoStacks.values.any { it.isNotEmpty() })
+                && (UCDUndoRedoManager.undoMap.values.any { it.isNotEmpty() }
+                        || UCDUndoRedoManager.redoMap.values.any { it.isNotEmpty() })
             ) {
                 UcdDialogFactory.showNormalDialog(
                     act,
                     title = ResHelper.getString(R.string.ucd_unsaved_changes_title),
                     message = ResHelper.getString(R.string.ucd_unsaved_changes_message),
-                    negativeText = ResHelper.getString(R.string.ucd_dont_save),
-                    positiveText = ResHelper.getString(R.string.ucd_save),
-                    negativeClickListener = {
+                    txtNoThanks = ResHelper.getString(R.string.ucd_dont_save),
+                    txtYes = ResHelper.getString(R.string.ucd_save),
+                    onNoThanks = {
                         resetEditor()
                     },
-                    positiveClickListener = {
+                    onYes = {
                         saveDesign()
                     }
                 )
@@ -968,7 +969,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
 
         val iUCDDataModel = viewModel.fullData.value
         val ucdConfigurations = iUCDDataModel?.ucdConfigurations
-        val isCalendar = ucdConfigurations != null && ucdConfigurations.isCalendarProduct()
+        val isCalendar = ucdConfigurations != null && ucdConfigurations.isCalendarProduct
         designHeightRatio = if (isCalendar) 0.75f else 0.55f
         val maxHeightWithScaledRatio = designHeightRatio * screenHeight
         // gap between edit menu and design view:
@@ -987,7 +988,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             if (config != null) {
                 // Products with an overlay, except single cards, are sized by the overlay of the
                 // current sub-template rather than the sub-template passed in.
-                if (hasOverlay(config) && !config.isSingleCard()) {
+                if (hasOverlay(config) && !config.isSingleCard) {
                     val overlaySize = config.getOverlaySize(viewModel.getCurrentSubTemplate())
                     viewW = overlaySize.first
                     viewH = overlaySize.second
@@ -1030,7 +1031,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             editDesignHeight = (screenHeight - siblingViewheight - maxHeight).toInt()
         }
 
-        if (showMenuBar && (ucdConfigurations == null || !ucdConfigurations.isCalendarProduct())) {
+        if (showMenuBar && (ucdConfigurations == null || !ucdConfigurations.isCalendarProduct)) {
             // Uses the menu bar's laid-out height when it has one; otherwise it is measured on
             // demand so the deduction is not zero on the first pass.
             val menuListHeight = if (binding.menuBar.measuredHeight > 0) binding.menuBar.measuredHeight
@@ -1112,20 +1113,11 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     { },
                     { },
                     { _, _ -> },
-                    { _, _ -> },
                     { },
                     { },
                     { },
                     { },
                     { },
-                    { },
-                    { },
-                    { },
-                    { },
-                    { },
-                    { },
-                    { _, _ -> },
-                    { _, _ -> },
                     { },
                     { },
                     { },
@@ -1133,10 +1125,15 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     { },
                     { _, _ -> },
                     { },
+                    { _, _ -> },
+                    { _, _ -> },
                     { },
-                    null,
-                    56,
-                    1
+                    { },
+                    { _, _, _ -> },
+                    { },
+                    { },
+                    { },
+                    { }
                 )
                 // The fixed id lets layout lookups and state restoring find the design view.
                 designView = newDesignView
@@ -1252,7 +1249,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      */
     fun updateCalendarButtons() {
         val ucdConfigurations = viewModel.fullData.value?.ucdConfigurations
-        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct()) {
+        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct) {
             binding.calendarButtons.visibility = View.VISIBLE
 
             binding.calendarStartButton.setOnClickListener { showPreviousPage() }
@@ -1287,7 +1284,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      */
     fun updateEditViewVisibility(configurations: UCDConfigurations?, show: Boolean) {
         binding.menuBar.visibility = if (showMenuBar) View.VISIBLE else View.GONE
-        if (configurations != null && configurations.isCalendarProduct()) {
+        if (configurations != null && configurations.isCalendarProduct) {
             binding.editDesign.visibility = View.GONE
             Log.w(logTag, "calendar no need edit design menu view")
             return
@@ -1310,7 +1307,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         val ucdConfigurations = viewModel.fullData.value?.ucdConfigurations
 
         if (showMenuBar) {
-            binding.menuBar.bind(
+            binding.menuBar.bindMenuState(
                 viewModel.menuBarUIState.value,
                 { },
                 { },
@@ -1324,7 +1321,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             binding.menuBar.visibility = View.GONE
         }
 
-        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct()) {
+        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct) {
             binding.editDesign.visibility = View.GONE
             Log.w(logTag, "calendar no need edit design menu view")
 
@@ -1417,12 +1414,12 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         val addText = resources.getString(R.string.ucd_add_textbox)
         UcdDialogFactory.showNormalDialog(
             activity,
-            title = title,
-            message = message,
+            title = title ?: "",
+            message = message ?: "",
             cancelable = false,
-            negativeText = cancelText,
-            positiveText = addText,
-            positiveClickListener = { }
+            txtNoThanks = cancelText,
+            txtYes = addText,
+            onYes = { }
         )
     }
 
@@ -1485,7 +1482,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         if (currentLayoutId != null && currentLayoutId != "0") {
             selectedLayoutId = currentLayoutId
         } else if (layoutOptions != null) {
-            layoutOptions.firstOrNull()?.let { selectedLayoutId = it.layoutId }
+            layoutOptions.firstOrNull()?.let { selectedLayoutId = it.id }
         }
         val editSubTemplate = currentSubTemplate?.copy(selectedLayoutId = selectedLayoutId)
         val panels = viewModel.fullData.value?.ucdConfigurations?.panels
@@ -1550,12 +1547,12 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         val okText = getString(R.string.TXT_OK)
         UcdDialogFactory.showNormalDialog(
             activity,
-            title = title,
-            message = message,
-            canceledOnTouchOutside = false,
-            showCloseButton = false,
-            positiveText = okText,
-            positiveClickListener = onConfirm
+            title = title ?: "",
+            message = message ?: "",
+            cancelable = false,
+            showClose = false,
+            txtYes = okText,
+            onYes = onConfirm
         )
     }
 
@@ -1641,7 +1638,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      */
     fun updateSwipeArrows(subTemplateId: Int) {
         val ucdConfigurations = viewModel.fullData.value?.ucdConfigurations
-        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct()) {
+        if (ucdConfigurations != null && ucdConfigurations.isCalendarProduct) {
             val params = binding.swipeArrow.layoutParams as? ConstraintLayout.LayoutParams
             when (subTemplateId) {
                 0 -> {
