@@ -12,4 +12,6 @@ data class UCDViewModelUIState(
     @JvmField val scale: Double = 1.0,
     /** The scale of a universal (UUCD) design from its template units to pixels. */
     val universalScale: Double = 1.0,
+    /** Texts take a colour that reads on the photos under them once the photos are loaded. */
+    val detectBgColorEnabled: Boolean = false,
 )

@@ -27,4 +27,7 @@ data class AssetsObject(
     /** The text a QR code asset encodes. */
     @SerializedName("qr_code_text")
     val qrCodeText: String? = null,
+    /** The key under which a downloaded raster image of this asset is recorded. */
+    @SerializedName("unique_key")
+    val uniqueKey: String? = null,
 ) : BaseUCDPhotoSlot

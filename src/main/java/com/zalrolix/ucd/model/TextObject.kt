@@ -24,4 +24,8 @@ data class TextObject(
     /** 1 when the text runs over several lines. */
     @SerializedName("is_multiple")
     val isMultiple: Int? = null,
-)
+) {
+    /** Set once the text's colour has been picked from the background under it. */
+    @Transient
+    var hasDetectedColor: Boolean = false
+}

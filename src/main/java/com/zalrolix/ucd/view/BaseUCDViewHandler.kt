@@ -68,7 +68,7 @@ class BaseUCDViewHandler(
                     val initParam = view.initParam
                     if (initParam != null && !initParam.disableTapNote) {
                         UCDConfigurations.haveShownTapNote = true
-                        view.onShowTapNote?.invoke(view.ucdSubTemplate)
+                        view.ucdSubTemplate?.let { view.onShowTapNote?.invoke(it) }
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.zalrolix.ucd.view
 
 import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.zalrolix.ucd.model.PhotoObject
+import com.zalrolix.ucd.utils.hasAddPhoto
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 

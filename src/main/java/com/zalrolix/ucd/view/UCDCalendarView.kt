@@ -89,8 +89,8 @@ class UCDCalendarView @JvmOverloads constructor(
                 addView(bottomView)
             }
             bottomView?.apply {
-                val lp = initParam.layoutParams ?: FrameLayout.LayoutParams(0, 0)
-                val subViewInitParam = initParam.copy(layoutParams = FrameLayout.LayoutParams(lp).apply {
+                val lp = initParam.layoutParam ?: FrameLayout.LayoutParams(0, 0)
+                val subViewInitParam = initParam.copy(layoutParam = FrameLayout.LayoutParams(lp).apply {
                     // Inside this apply, height is the copied LayoutParams' height, not the view's
                     // height. So the bottom view starts one page below the top; a height of 800
                     // gives a topMargin of 800.
@@ -105,7 +105,7 @@ class UCDCalendarView @JvmOverloads constructor(
 
 
         // Double the height when the linked sub template is shown below
-        val lp = initParam.layoutParams ?: FrameLayout.LayoutParams(0, 0)
+        val lp = initParam.layoutParam ?: FrameLayout.LayoutParams(0, 0)
         val lp2 = FrameLayout.LayoutParams(lp)
         // Example: a page height of 800 becomes 1600 so both pages fit inside this frame.
         lp2.height = if (linkedSubTemplate == null) lp2.height else  lp2.height * 2
@@ -197,6 +197,10 @@ class UCDCalendarView @JvmOverloads constructor(
         topView?.updatePhotoPosition(photoObject, needSave, to)
     }
 
+    override fun updatePhotoObject(photo: PhotoObject, selected: Boolean, index: Int) {
+        topView?.updatePhotoObject(photo, selected, index)
+    }
+
     override fun hasSelection(): Boolean {
         // False when the top view does not exist yet.
         return topView?.hasSelection() == true
@@ -286,15 +290,18 @@ class UCDCalendarView @JvmOverloads constructor(
 
 
     override fun getSubTemplate(): UCDSubTemplate? {
-        return topView?.getSubTemplateUIState()
+        return topView?.subTemplateUIState
     }
 
     fun getTopSubTemplate() : UCDSubTemplate? {
-        return topView?.getSubTemplateUIState()
+        return topView?.subTemplateUIState
     }
 
     override fun getTextBorder(): UCDTextBorderView? {
         return topView?.getTextBorder()
     }
 
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

@@ -21,6 +21,7 @@ import com.zalrolix.ucd.fragment.UCDViewModelUIState
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.utils.getOverlaySize
+import com.zalrolix.ucd.utils.hasAddPhoto
 import com.zalrolix.ucd.utils.getSelectedOverlayDetail
 import com.zalrolix.ucd.utils.isHeadPhotoCutout
 import com.zalrolix.ucd.utils.isUniversalProduct
