@@ -27,6 +27,13 @@ fun isUniversalProduct(configurations: UCDConfigurations?): Boolean = configurat
 /** The item is a universal-designer product sold through My Deals. */
 fun isUniversalMdProduct(configurations: UCDConfigurations?): Boolean = configurations?.universalMdProduct == true
 
+/**
+ * The text editor of this item sits in a tab of the universal designer (a universal product not
+ * sold through My Deals), so it takes the focus and opens the keyboard as soon as it is shown.
+ */
+fun showTextEditInTab(configurations: UCDConfigurations?): Boolean =
+    configurations.isUniversalProduct() && !isUniversalMdProduct(configurations)
+
 /** The design cuts the head out of the customer's photo. */
 fun UCDConfigurations?.isHeadPhotoCutout(): Boolean = this?.headPhotoCutout == true
 

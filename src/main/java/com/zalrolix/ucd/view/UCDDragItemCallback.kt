@@ -33,19 +33,19 @@ class UCDDragItemCallback(
                 position - 1,
                 null,
                 p0 as TextObject?,
-                view.topSubTemplate
+                view.getTopSubTemplate()
             )
             1 -> uCDDragAdapter.callback?.invoke(
                 position - 1,
                 p0 as PhotoObject?,
                 null,
-                view.topSubTemplate
+                view.getTopSubTemplate()
             )
             else -> uCDDragAdapter.callback?.invoke(
                 position - 1,
                 p0 as PhotoObject?,
                 null,
-                view.topSubTemplate
+                view.getTopSubTemplate()
             )
         }
     }

@@ -22,7 +22,7 @@ class UCDEditTextCallback(
                 // keyboard.
                 if (p0 as Boolean) {
                     view.onBack?.invoke()
-                    DeviceUtil.hideSoftKeyboard(view.context, view.binding.txtEditText)
+                    DeviceUtil.hideSoftKeyboard(view.context, view.binding.textEdit)
                 }
             }
             1 -> {

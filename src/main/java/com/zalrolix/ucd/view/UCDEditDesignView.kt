@@ -1,0 +1,201 @@
+package com.zalrolix.ucd.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zalrolix.photoart.R
+import com.zalrolix.ucd.model.PhotoObject
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDSubTemplate
+import com.zalrolix.ucd.utils.isUniversalProduct
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The designer's "edit design" panel: the list of the design's sides (one menu row per sub
+ * template, in a scroll view). The first row is the front, whose row also holds its foil and
+ * colour selectors; a universal design's rows are universal menu rows. A tap on a row selects it
+ * ([onItemSelected]); the last row's tap goes to [onLastItemClick]. Work that needs the panel laid
+ * out goes through [runAction].
+ */
+class UCDEditDesignView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    var ucdFullData: UCDFullData? = null
+        private set
+
+    /** The side of the selected row. */
+    val subTemplate: UCDSubTemplate?
+        get() = ucdFullData?.ucdTemplate?.subTemplates?.getOrNull(currentPosition)
+
+    /** The foil colours chosen on the front (the selector rows read them). */
+    val foilMenuStateFlow: StateFlow<List<String>> = MutableStateFlow(emptyList())
+
+    var currentPosition: Int = 0
+        private set
+
+    var addPhoto: ((PhotoObject) -> Unit)? = null
+    var onLastItemClick: (() -> Unit)? = null
+    var onItemSelected: ((Int, UCDSubTemplate?) -> Unit)? = null
+
+    // Hooks of the designer's bottom bar, forwarded by DesignCallbackInvoker (modes 0 to 3).
+    @JvmField
+    var primaryCallback: (() -> Unit)? = null
+    @JvmField
+    var secondaryCallback: (() -> Unit)? = null
+    @JvmField
+    var tertiaryCallback: (() -> Unit)? = null
+    @JvmField
+    var quaternaryCallback: (() -> Unit)? = null
+
+    @JvmField
+    var scrollView: ScrollView? = ScrollView(context)
+
+    private val listView = RecyclerView(context)
+
+    @JvmField
+    val itemAdapter = MenuAdapter()
+
+    init {
+        listView.layoutManager = LinearLayoutManager(context)
+        listView.isNestedScrollingEnabled = false
+        listView.adapter = itemAdapter
+        scrollView?.addView(listView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        addView(scrollView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /** Shows the sides of [data], the first one selected. */
+    fun setData(data: UCDFullData?) {
+        ucdFullData = data
+        currentPosition = 0
+        itemAdapter.notifyDataSetChanged()
+    }
+
+    /** Runs [action] once the panel is laid out (at once when it already is). */
+    fun runAction(action: Runnable) {
+        if (isLaidOut) action.run() else post(action)
+    }
+
+    /** Runs the action of a row that opens a menu of its own. */
+    fun runMenuAction(action: () -> Unit) {
+        runAction { action() }
+    }
+
+    /** Runs the front row's action: the front is selected first. */
+    fun runFrontMenuAction(action: () -> Unit) {
+        selectItem(0)
+        runAction { action() }
+    }
+
+    /** Selects row [position]; an index outside the list is ignored. */
+    fun selectItem(position: Int) {
+        if (position !in 0 until itemAdapter.itemCount) return
+        val previous = currentPosition
+        currentPosition = position
+        itemAdapter.notifyItemChanged(previous)
+        itemAdapter.notifyItemChanged(position)
+        onItemSelected?.invoke(position, subTemplate)
+    }
+
+    /** Selects row [index] and scrolls the panel back to its top. */
+    fun selectIndex(index: Int) {
+        selectItem(index)
+        scrollView?.scrollTo(0, 0)
+    }
+
+    /** Selects the last row and then scrolls to the bottom. */
+    fun selectLastItem() {
+        post(ScrollToBottomTask(this, 0))
+    }
+
+    open class BaseMenuViewHolder(val titleView: TextView, root: View) : RecyclerView.ViewHolder(root)
+
+    /** The front's row: its title and, below, the places of its foil and colour selectors. */
+    class FrontMenuViewHolder(
+        titleView: TextView,
+        root: View,
+        val foilSelectorLayout: FrameLayout,
+        val colorSelectorLayout: FrameLayout,
+    ) : BaseMenuViewHolder(titleView, root)
+
+    /** A row of a universal (UUCD) design. */
+    class UUCDMenuViewHolder(titleView: TextView, root: View) : BaseMenuViewHolder(titleView, root)
+
+    inner class MenuAdapter : RecyclerView.Adapter<BaseMenuViewHolder>() {
+
+        override fun getItemCount(): Int = ucdFullData?.ucdTemplate?.subTemplates?.size ?: 0
+
+        override fun getItemViewType(position: Int): Int = when {
+            ucdFullData?.ucdConfigurations.isUniversalProduct() -> TYPE_UUCD
+            position == 0 -> TYPE_FRONT
+            else -> TYPE_SIDE
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseMenuViewHolder {
+            val title = TextView(parent.context)
+            val pad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, parent.resources.displayMetrics).toInt()
+            title.setPadding(pad, pad, pad, pad)
+            title.gravity = Gravity.CENTER_VERTICAL
+            return when (viewType) {
+                TYPE_FRONT -> {
+                    val root = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
+                    val foil = FrameLayout(parent.context).apply { visibility = View.GONE }
+                    val color = FrameLayout(parent.context).apply { visibility = View.GONE }
+                    root.addView(title)
+                    root.addView(foil)
+                    root.addView(color)
+                    root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    FrontMenuViewHolder(title, root, foil, color)
+                }
+                TYPE_UUCD -> {
+                    title.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    UUCDMenuViewHolder(title, title)
+                }
+                else -> {
+                    title.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    BaseMenuViewHolder(title, title)
+                }
+            }
+        }
+
+        override fun onBindViewHolder(holder: BaseMenuViewHolder, position: Int) {
+            holder.titleView.text = holder.itemView.resources.getString(R.string.ucd_edit_design_side, position + 1)
+            holder.itemView.setBackgroundColor(if (position == currentPosition) SELECTED_COLOR else Color.TRANSPARENT)
+            holder.itemView.setOnClickListener {
+                val at = holder.bindingAdapterPosition
+                if (at == RecyclerView.NO_POSITION) return@setOnClickListener
+                if (at == itemCount - 1 && itemCount > 1) {
+                    onLastItemClick?.invoke()
+                } else {
+                    selectItem(at)
+                }
+            }
+        }
+
+        /** Selects the row after the current one. */
+        fun selectNext() {
+            selectItem(currentPosition + 1)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+        private const val TYPE_FRONT = 0
+        private const val TYPE_SIDE = 1
+        private const val TYPE_UUCD = 2
+        private const val SELECTED_COLOR = 0xFFF0F0F0.toInt()
+    }
+}
