@@ -9,9 +9,9 @@ import android.graphics.RectF
 data class UCDViewModelUIState(
     val pageSize: RectF = RectF(),
     val isLoading: Boolean = false,
+    /** Texts take a colour that reads on the photos under them once the photos are loaded. */
+    val detectBgColorEnabled: Boolean = false,
     @JvmField val scale: Double = 1.0,
     /** The scale of a universal (UUCD) design from its template units to pixels. */
     val universalScale: Double = 1.0,
-    /** Texts take a colour that reads on the photos under them once the photos are loaded. */
-    val detectBgColorEnabled: Boolean = false,
 )

@@ -4,9 +4,26 @@ import com.google.gson.JsonObject
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
+/** The knockout image laid over a sub template: its url, size and offset in template units. */
+data class KnockOutTemplate(
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("w")
+    val w: Double? = null,
+    @SerializedName("h")
+    val h: Double? = null,
+    @SerializedName("offset_x")
+    val offsetX: Double? = null,
+    @SerializedName("offset_y")
+    val offsetY: Double? = null,
+)
+
 data class UCDConfigurations(
     @SerializedName("item_id")
     var itemId: String? = null,
+    /** The knockout layer of each sub template, indexed by the sub template id. */
+    @SerializedName("knock_out_per_template")
+    val knockOutPerTemplate: List<KnockOutTemplate?>? = null,
     @SerializedName("cart_id")
     val cartId: String? = null,
     @SerializedName("product_type_id")
@@ -82,17 +99,14 @@ data class UCDConfigurations(
     val stockingProduct: Boolean = false,
     @SerializedName("is_journals_product")
     val journalsProduct: Boolean = false,
-    /** The knockout layer of each sub template, indexed by the sub template id. */
-    @SerializedName("knock_out_per_template")
-    val knockOutPerTemplate: List<KnockOutTemplate?>? = null,
 ) {
+    fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
+
     companion object {
         /** Set once the designer's tap note has been shown, so it is shown at most once. */
         @JvmStatic
         var haveShownTapNote: Boolean = false
     }
-
-    fun hasExtraTemplateData(): Boolean = extraTemplateData?.let { it.size() > 0 } ?: false
 
     /** The item is an AI poster (its design type is the AI poster's key). */
     fun isAIPoster(): Boolean = designType == com.zalrolix.swbusiness.utils.DesignType.AIPoster.key
@@ -100,18 +114,3 @@ data class UCDConfigurations(
     /** What the customer chose (options and upgrades) as the JSON the server reads; null without a choice. */
     fun customConfigToJsonString(): String? = customerConfig?.let { Gson().toJson(it) }
 }
-
-
-/** The knockout image laid over a sub template: its url, size and offset in template units. */
-data class KnockOutTemplate(
-    @SerializedName("url")
-    val url: String? = null,
-    @SerializedName("w")
-    val w: Double? = null,
-    @SerializedName("h")
-    val h: Double? = null,
-    @SerializedName("offset_x")
-    val offsetX: Double? = null,
-    @SerializedName("offset_y")
-    val offsetY: Double? = null,
-)

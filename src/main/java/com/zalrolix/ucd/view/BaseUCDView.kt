@@ -261,6 +261,8 @@ class BaseUCDView @JvmOverloads constructor(
         page.photoObjects.orEmpty().forEach { photo ->
             val view = UCDPhotoView(context)
             view.layoutParams = boxLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
+            // A size filled in from the loaded image is a change of the photo's settings.
+            view.onPhotoChanged = { changed, _ -> BaseUCDViewHandler(this, 5).invoke(changed) }
             view.bind(photo, BaseUCDViewHandler(this, 0))
             photoViews.add(view)
             addView(view)

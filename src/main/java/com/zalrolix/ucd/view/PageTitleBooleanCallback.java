@@ -37,7 +37,7 @@ public final class PageTitleBooleanCallback implements Function1 {
                 if (booleanValue) {
                     // position is fixed when the callback is built, so it names the title index at
                     // that moment.
-                    UCDPageTitleView._access$checkTextComplete(uCDPageTitleView, titlePosition);
+                    uCDPageTitleView.checkTextComplete(titlePosition);
                 }
                 return Unit.INSTANCE;
             default:

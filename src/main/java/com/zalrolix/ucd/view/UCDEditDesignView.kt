@@ -34,8 +34,11 @@ class UCDEditDesignView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    var ucdFullData: UCDFullData? = null
-        private set
+    private var fullData: UCDFullData? = null
+
+    /** The design whose sides are listed. */
+    val ucdFullData: UCDFullData?
+        get() = fullData
 
     /** The side of the selected row. */
     val subTemplate: UCDSubTemplate?
@@ -78,10 +81,16 @@ class UCDEditDesignView @JvmOverloads constructor(
     }
 
     /** Shows the sides of [data], the first one selected. */
-    fun setData(data: UCDFullData?) {
-        ucdFullData = data
+    fun setUcdFullData(data: UCDFullData?) {
+        fullData = data
         currentPosition = 0
         itemAdapter.notifyDataSetChanged()
+    }
+
+    /** Selects the row of [subTemplate] (the side with its id). */
+    fun setSubTemplate(subTemplate: UCDSubTemplate?) {
+        val index = ucdFullData?.ucdTemplate?.subTemplates?.indexOfFirst { it.id == subTemplate?.id } ?: -1
+        if (subTemplate != null && index >= 0) selectItem(index)
     }
 
     /** Runs [action] once the panel is laid out (at once when it already is). */

@@ -120,6 +120,29 @@ class UCDEditTextView @JvmOverloads constructor(
         post(TextEditFocusRunnable(this, context))
     }
 
+    /** Shows [textObject] again when it is the text being edited (after an undo, say). */
+    fun refreshTextObject(textObject: TextObject) {
+        if (textObject.id != this.textObject?.id) return
+        this.textObject = textObject
+        this.reportedTextObject = textObject
+        this.text = textObject.text.orEmpty()
+        binding.textEdit.setText(text)
+        updateTextColor(textObject.color.orEmpty())
+    }
+
+    /** Closes the editor without committing and hides the keyboard. */
+    fun dismiss() {
+        closeEditor()
+        DeviceUtil.hideSoftKeyboard(context, binding.textEdit)
+    }
+
+    /** Back closes an open editor as Cancel does; false when the editor is not shown. */
+    fun onBackPressed(): Boolean {
+        if (visibility != VISIBLE) return false
+        EditTextCallback(this, 3).invoke()
+        return true
+    }
+
     /** Puts the text and its colour in the field and brings the tool panels back. */
     fun prepare() {
         val field = binding.textEdit

@@ -15,8 +15,20 @@ import com.zalrolix.ucd.model.PhotoObject
  */
 class UCDPhotoView(context: Context) : AppCompatImageView(context) {
 
+    @JvmField
     var photoObject: PhotoObject? = null
-        private set
+
+    /** True while the slot is being given a new photo; a load finishing then is not a change. */
+    @JvmField
+    var isUpdating: Boolean = false
+
+    /** Told (photo, needSave) when the slot's photo changed under a load or got its size from it. */
+    @JvmField
+    var onPhotoChanged: (PhotoObject?, Boolean) -> Unit = { _, _ -> }
+
+    /** Told when the slot's image has been shown. */
+    @JvmField
+    var onPhotoShown: ((PhotoObject?) -> Unit)? = null
 
     /** [TOUCH_NONE] while idle, [TOUCH_DRAGGED] while the slot is dragged onto another one. */
     var touchMode: Int? = TOUCH_NONE
@@ -27,11 +39,13 @@ class UCDPhotoView(context: Context) : AppCompatImageView(context) {
 
     /** Shows [photo]; [onLoaded] is told when the image has loaded (or failed, or there is none). */
     fun bind(photo: PhotoObject, onLoaded: ((PhotoObject?) -> Unit)?) {
+        isUpdating = true
         photoObject = photo
         val url = photo.signedUrl?.takeIf { it.isNotEmpty() } ?: photo.file?.takeIf { it.isNotEmpty() }
         if (url == null) {
             setImageDrawable(null)
             setBackgroundColor(EMPTY_SLOT_COLOR)
+            isUpdating = false
             onLoaded?.invoke(photo)
             return
         }
@@ -42,10 +56,21 @@ class UCDPhotoView(context: Context) : AppCompatImageView(context) {
                 onLoaded?.invoke(photo)
             }
             override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                if (loadedImage != null) {
+                    // Checks the photo shown against the one loaded and fills in a missing size.
+                    ViewUpdateRunnable(this@UCDPhotoView, photo, loadedImage, 0).run()
+                }
                 onLoaded?.invoke(photo)
             }
             override fun onLoadingCancelled(imageUri: String?, view: View?) {}
         })
+        isUpdating = false
+    }
+
+    /** The slot now shows another photo (another url or file) than [photo]. */
+    fun hasPhotoChanged(photo: PhotoObject): Boolean {
+        val current = photoObject ?: return true
+        return current.id != photo.id || current.signedUrl != photo.signedUrl || current.file != photo.file
     }
 
     companion object {

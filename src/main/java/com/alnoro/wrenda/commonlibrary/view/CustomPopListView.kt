@@ -4,59 +4,76 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A value field with a drop-down list of choices (font sizes, line heights, spacings): the header
- * [editText] shows the value and can be typed into; the arrow opens the list under the field, and
- * a tap on an entry puts it in the header and tells [onItemSelected].
+ * A drop-down picker: the chosen value with an arrow beside it; a tap opens a popup list of the
+ * values under the view, and picking one shows it and tells [onItemSelectedListener].
  */
 class CustomPopListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    val editText = PopListHeaderEditText(context)
-    val arrowView = ImageView(context)
+    /** The values of the popup list; [selectedItem] is the one highlighted (null for none). */
+    class PopAdapter(var items: List<String>) : BaseAdapter() {
+        var selectedItem: String? = null
 
-    /** The list's popup while it has been shown once; null before. */
+        override fun getCount(): Int = items.size
+
+        override fun getItem(position: Int): String = items[position]
+
+        override fun getItemId(position: Int): Long = position.toLong()
+
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            val view = convertView as? TextView ?: TextView(parent.context).apply {
+                val padding = (12 * resources.displayMetrics.density).toInt()
+                setPadding(padding, padding / 2, padding, padding / 2)
+            }
+            val item = items[position]
+            view.text = item
+            view.setBackgroundColor(if (item == selectedItem) Color.LTGRAY else Color.WHITE)
+            return view
+        }
+    }
+
+    /** Told of the value picked, with its index in the list. */
+    fun interface OnItemSelectedListener {
+        fun onItemSelected(position: Int, item: String)
+    }
+
+    val textView: TextView = TextView(context)
+    val arrowView: ImageView = ImageView(context)
+
+    /** The open popup; null before the first one opens. */
     var popupWindow: PopupWindow? = null
         private set
-    var popupAdapter: PopListAdapter? = null
+
+    /** The popup list's values; null until [setItems] gives some. */
+    var popupAdapter: PopAdapter? = null
         private set
 
-    var items: List<String> = emptyList()
-        set(value) {
-            field = value
-            popupAdapter?.items = value
-            popupAdapter?.notifyDataSetChanged()
-        }
-
-    var onItemSelected: ((String) -> Unit)? = null
-
-    var value: String
-        get() = editText.text?.toString().orEmpty()
-        set(v) = editText.setText(v)
+    var onItemSelectedListener: OnItemSelectedListener? = null
 
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        addView(editText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(textView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         arrowView.setImageResource(android.R.drawable.arrow_down_float)
         addView(arrowView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        arrowView.setOnClickListener {
-            // The arrow toggles the list; a reopened list starts with nothing selected.
-            val popup = popupWindow
-            if (popup != null && popup.isShowing) {
+        // The whole view toggles the list; reopening shows it with nothing highlighted.
+        setOnClickListener {
+            if (popupWindow?.isShowing == true) {
                 dismissPopup()
             } else {
                 popupAdapter?.let {
@@ -68,65 +85,44 @@ class CustomPopListView @JvmOverloads constructor(
         }
     }
 
+    /** Sets the values of the list and shows [selected] (the first value when null). */
+    fun setItems(items: List<String>, selected: String? = null) {
+        val adapter = popupAdapter ?: PopAdapter(items).also { popupAdapter = it }
+        adapter.items = items
+        adapter.selectedItem = selected
+        adapter.notifyDataSetChanged()
+        textView.text = selected ?: items.firstOrNull() ?: ""
+    }
+
+    /** The value shown. */
+    var selectedText: String
+        get() = textView.text.toString()
+        set(value) {
+            textView.text = value
+            popupAdapter?.selectedItem = value
+        }
+
+    /** Opens the list under the view; nothing opens without values. */
     fun showPopup() {
-        val popup = popupWindow ?: createPopup().also { popupWindow = it }
-        popup.width = width.coerceAtLeast(1)
-        popup.showAsDropDown(this)
+        val adapter = popupAdapter ?: return
+        if (adapter.count == 0) return
+        val list = ListView(context)
+        list.adapter = adapter
+        list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            val item = adapter.getItem(position)
+            adapter.selectedItem = item
+            textView.text = item
+            dismissPopup()
+            onItemSelectedListener?.onItemSelected(position, item)
+        }
+        val window = PopupWindow(list, width.coerceAtLeast(LayoutParams.WRAP_CONTENT), LayoutParams.WRAP_CONTENT, true)
+        window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
+        window.isOutsideTouchable = true
+        popupWindow = window
+        window.showAsDropDown(this)
     }
 
     fun dismissPopup() {
         popupWindow?.dismiss()
-    }
-
-    private fun createPopup(): PopupWindow {
-        val adapter = PopListAdapter(items) { item ->
-            value = item
-            dismissPopup()
-            onItemSelected?.invoke(item)
-        }
-        popupAdapter = adapter
-        val list = RecyclerView(context)
-        list.layoutManager = LinearLayoutManager(context)
-        list.adapter = adapter
-        list.setBackgroundColor(Color.WHITE)
-        return PopupWindow(list, width.coerceAtLeast(1), ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
-            setBackgroundDrawable(ColorDrawable(Color.WHITE))
-            isOutsideTouchable = true
-        }
-    }
-
-    /** The entries of the list; the [selectedItem] is drawn highlighted. */
-    class PopListAdapter(
-        var items: List<String>,
-        private val onClick: (String) -> Unit,
-    ) : RecyclerView.Adapter<PopListAdapter.Holder>() {
-        var selectedItem: String? = null
-
-        class Holder(val textView: TextView) : RecyclerView.ViewHolder(textView)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val tv = TextView(parent.context)
-            val pad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, parent.resources.displayMetrics).toInt()
-            tv.setPadding(pad, pad, pad, pad)
-            tv.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            return Holder(tv)
-        }
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val item = items[position]
-            holder.textView.text = item
-            holder.textView.setBackgroundColor(if (item == selectedItem) SELECTED_COLOR else Color.TRANSPARENT)
-            holder.textView.setOnClickListener {
-                selectedItem = item
-                notifyDataSetChanged()
-                onClick(item)
-            }
-        }
-
-        override fun getItemCount(): Int = items.size
-
-        private companion object {
-            const val SELECTED_COLOR = 0xFFEEEEEE.toInt()
-        }
     }
 }
