@@ -612,7 +612,7 @@ class BaseUCDView @JvmOverloads constructor(
         removeCallbacks(longPressTask)
         detectTextColorJob?.cancel()
         composeScope.coroutineContext.cancelChildren()
-        photoViews.forEach { it.setImageDrawable(null) }
+        photoViews.forEach { it.imageView.setImageDrawable(null) }
         rasterViews.values.forEach { it.setImageDrawable(null) }
         logo_image_view.setImageDrawable(null)
         loadedPhotoMap.clear()

@@ -64,27 +64,27 @@ class UCDPageTitleView @JvmOverloads constructor(
 
     /** Goes to page [position] once the texts of the current page are complete (or accepted). */
     fun checkTextComplete(position: Int) {
-        val check = isTextComplete
-        if (check == null) {
+        val checker = isTextComplete
+        if (checker == null) {
             selectTitle(position)
         } else {
             @Suppress("UNCHECKED_CAST")
-            check(selectedPosition, PageTitleBooleanCallback(this, position, 0) as (Boolean) -> Any?)
+            checker(selectedPosition, PageTitleBooleanCallback(this, position, 0) as (Boolean) -> Any?)
         }
     }
 
     private fun onTitleClick(position: Int) {
         if (position == selectedPosition) return
-        val leave = onLeavePage
-        if (leave == null) {
+        val leaver = onLeavePage
+        if (leaver == null) {
             checkTextComplete(position)
         } else {
             @Suppress("UNCHECKED_CAST")
-            leave(position, PageTitleBooleanCallback(this, position, 1) as (Boolean) -> Any?)
+            leaver(position, PageTitleBooleanCallback(this, position, 1) as (Boolean) -> Any?)
         }
     }
 
-    class TitleViewHolder(val titleLayout: View, val titleText: TextView) : RecyclerView.ViewHolder(titleLayout)
+    class TitleViewHolder(@JvmField val titleLayout: View, val titleText: TextView) : RecyclerView.ViewHolder(titleLayout)
 
     inner class TitlesAdapter : RecyclerView.Adapter<TitleViewHolder>() {
         override fun getItemCount(): Int = titles.size

@@ -3,7 +3,8 @@ package com.zalrolix.ucd.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.FrameLayout
+import android.widget.ImageView
 import com.zalrolix.imagelib.imageloader.FPFailReason
 import com.zalrolix.imagelib.imageloader.FPImageLoader
 import com.zalrolix.imagelib.imageloader.FPImageLoadingListener
@@ -13,7 +14,10 @@ import com.zalrolix.ucd.model.PhotoObject
  * One photo slot of a [BaseUCDView] page: shows the slot's photo (its signed url, else its file),
  * or a light grey area while the slot is empty.
  */
-class UCDPhotoView(context: Context) : AppCompatImageView(context) {
+class UCDPhotoView(context: Context) : FrameLayout(context) {
+
+    /** Shows the slot's photo, cropped to fill the slot. */
+    val imageView: ImageView = ImageView(context)
 
     @JvmField
     var photoObject: PhotoObject? = null
@@ -34,7 +38,8 @@ class UCDPhotoView(context: Context) : AppCompatImageView(context) {
     var touchMode: Int? = TOUCH_NONE
 
     init {
-        scaleType = ScaleType.CENTER_CROP
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     /** Shows [photo]; [onLoaded] is told when the image has loaded (or failed, or there is none). */
@@ -43,14 +48,14 @@ class UCDPhotoView(context: Context) : AppCompatImageView(context) {
         photoObject = photo
         val url = photo.signedUrl?.takeIf { it.isNotEmpty() } ?: photo.file?.takeIf { it.isNotEmpty() }
         if (url == null) {
-            setImageDrawable(null)
+            imageView.setImageDrawable(null)
             setBackgroundColor(EMPTY_SLOT_COLOR)
             isUpdating = false
             onLoaded?.invoke(photo)
             return
         }
         background = null
-        FPImageLoader.getInstance().displayImage(url, this, FPImageLoader.defaultOptions, object : FPImageLoadingListener {
+        FPImageLoader.getInstance().displayImage(url, imageView, FPImageLoader.defaultOptions, object : FPImageLoadingListener {
             override fun onLoadingStarted(imageUri: String?, view: View?) {}
             override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FPFailReason?) {
                 onLoaded?.invoke(photo)

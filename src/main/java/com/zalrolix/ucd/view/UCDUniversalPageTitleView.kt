@@ -56,7 +56,7 @@ class UCDUniversalPageTitleView @JvmOverloads constructor(
         onTabSelected?.invoke(position)
     }
 
-    class TabsViewHolder(val tabView: TextView) : RecyclerView.ViewHolder(tabView)
+    class TabsViewHolder(@JvmField val tabView: TextView) : RecyclerView.ViewHolder(tabView)
 
     inner class TabsAdapter : RecyclerView.Adapter<TabsViewHolder>() {
         override fun getItemCount(): Int = tabs.size
