@@ -52,14 +52,14 @@ fun ComposeUcdDesignPreView(
         if (page == null || webW <= 0.0) return@Box
         // Dp per template unit.
         val scale = width.value / webW
-        fun Double?.toDpScaled(): Dp = ((this ?: 0.0) * scale).toFloat().dp
+        val toDpScaled: (Double?) -> Dp = { ((it ?: 0.0) * scale).toFloat().dp }
 
         page.photoObjects.orEmpty().forEach { photo ->
             val url = photo.signedUrl?.takeIf { it.isNotEmpty() } ?: photo.file?.takeIf { it.isNotEmpty() }
             Box(
                 modifier = Modifier
-                    .offset(photo.x.toDpScaled(), photo.y.toDpScaled())
-                    .size(photo.w.toDpScaled(), photo.h.toDpScaled())
+                    .offset(toDpScaled(photo.x), toDpScaled(photo.y))
+                    .size(toDpScaled(photo.w), toDpScaled(photo.h))
                     .background(EMPTY_SLOT_COLOR)
                     .clickable { onPhotoClick(photo, photo.hasAddPhoto()) }
             ) {
@@ -75,14 +75,14 @@ fun ComposeUcdDesignPreView(
         }
 
         page.textObjects.orEmpty().forEach { text ->
-            val boxHeight = text.h.toDpScaled()
+            val boxHeight = toDpScaled(text.h)
             val lines = if ((text.isMultiple ?: 0) == 1) text.text.orEmpty().lines().size.coerceAtLeast(1) else 1
             val fontSize = with(LocalDensity.current) { (boxHeight * 0.7f / lines).toSp() }
             Box(
                 contentAlignment = Alignment.Center,
                 modifier = Modifier
-                    .offset(text.x.toDpScaled(), text.y.toDpScaled())
-                    .size(text.w.toDpScaled(), boxHeight)
+                    .offset(toDpScaled(text.x), toDpScaled(text.y))
+                    .size(toDpScaled(text.w), boxHeight)
                     .clickable { onTextClick(text) }
             ) {
                 Text(
