@@ -237,6 +237,10 @@ class MyDealsSDKManager private constructor() {
     /** The deals flow keeps the source it was entered from when its upsell is accepted. */
     var keepUpsellFrom = false
 
+    /** Whether the deals cart is synced with the real cart on checkout; off for an edit of a real-cart item. */
+    @JvmField
+    var needSyncCart = true
+
     fun shouldKeepUpsellFrom(): Boolean = keepUpsellFrom
 
     /** A deal was picked in the deals list. */

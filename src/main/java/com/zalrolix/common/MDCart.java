@@ -153,6 +153,8 @@ public class MDCart {
         public String itemId;
         public String id;
         public String imagePath;
+        /** When the local image file was last changed (File.lastModified()) as the item knows it; 0 when not known. */
+        public long lastModified;
         public String imageUrl;
         public String photoUrl;
         public String mimeType;
@@ -207,11 +209,11 @@ public class MDCart {
          * pixel size. The photo is laid out afresh for the area (callers copy what they keep
          * from a saved edit).
          */
-        public com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper createPhotoEditHelper(
+        public com.zalrolix.screens.mydeals.MDPhotoEditHelper createPhotoEditHelper(
                 String sizeName, com.alnoro.wrenda.commonlibrary.model.SizeF printSize,
                 com.alnoro.wrenda.commonlibrary.model.SizeF viewSize,
                 com.zalrolix.fplib.photoedit.PhotoEditHelperBase.BitmapObject bitmap) {
-            com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper helper = new com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper();
+            com.zalrolix.screens.mydeals.MDPhotoEditHelper helper = new com.zalrolix.screens.mydeals.MDPhotoEditHelper();
             helper.setRatio(sizeName);
             helper.sizeType = sizeName;
             helper.inputSize = printSize;
@@ -236,6 +238,25 @@ public class MDCart {
         public void addSku(String skuId) {
             Integer quantity = skus.get(skuId);
             skus.put(skuId, quantity == null ? 1 : quantity + 1);
+        }
+
+        /**
+         * Adds the quantity of the sku, with the photo edit made for it (kept as the sku's saved
+         * edit; none kept for a null helper or one without an edit).
+         */
+        public void addSku(String skuId, int quantity, com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper editHelper) {
+            Integer current = skus.get(skuId);
+            skus.put(skuId, current == null ? quantity : current + quantity);
+            if (editHelper != null && editHelper.imageMeta != null) {
+                imageMetaMap.put(skuId, editHelper.imageMeta.copy());
+            }
+        }
+
+        /** The sku stays chosen with no quantity (its count back to 0). */
+        public void resetSku(String skuId) {
+            if (skus.containsKey(skuId)) {
+                skus.put(skuId, 0);
+            }
         }
 
         public void removeSku(String skuId) {

@@ -37,4 +37,10 @@ public abstract class MDActivity extends BaseActivity {
     public void stopOnResumeTrace() {
         lifecycleTrace.endTrace("onResume");
     }
+
+    /** The title the screen shows, or "" when it has none. */
+    public String getScreenTitle() {
+        CharSequence title = getTitle();
+        return title != null ? title.toString() : "";
+    }
 }

@@ -1,6 +1,10 @@
 package com.zalrolix.screens;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Trace;
 import android.text.TextUtils;
@@ -10,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,15 +28,19 @@ import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
+import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
+import com.zalrolix.views.ImageTouchView;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +68,106 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
     public final SizeSelector sizeSelector = new SizeSelector();
     /** How the photo is placed in the frame; null to fit it to the frame afresh. */
     public DisplayPhotoParams photoParams;
+    /** The add-photo boxes of the pages (each holds a page's photo slot); null until a page is laid out. */
+    public LinearLayout[] addImageBoxes;
+    /** The label of the purchase button: the product's own (its first SKU's button text); null keeps the layout's. */
+    public String purchaseText;
+
+    /** Told whether the page's product is in the cart (bought) or not. */
+    public interface UpsellListener {
+        void onPurchaseStateChanged(boolean purchased);
+    }
+
+    /** The screen showing the page, when it listens; else the state is only kept in purchased. */
+    public UpsellListener upsellListener = purchased -> this.purchased = purchased;
+    /** Whether the page's product is in the cart, as last told. */
+    public boolean purchased;
+
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof UpsellListener) {
+            upsellListener = (UpsellListener) context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
+        if (product != null && !product.skuList.isEmpty() && !TextUtils.isEmpty(product.skuList.get(0).buttonText)) {
+            purchaseText = product.skuList.get(0).buttonText;
+        }
+    }
+
+    /** Whether there is an upsell product to design (the page closes its screen without one). */
+    public boolean hasUpsellData() {
+        return MDUpsellManager.getInstance().getCurrentProductInfo() != null;
+    }
+
+    /** Lets the page take choices (size, quantity, photo) or not, as while the cart is busy. */
+    public void setSelectionEnabled(boolean enabled) {
+        if (rootView != null) {
+            rootView.setEnabled(enabled);
+        }
+    }
+
+    /** The space the page has changed (rotation, window size): the page shown is laid out again. */
+    public void onLayoutResized() {
+        showPage(currentIndex);
+    }
+
+    /**
+     * Puts the page's design in the cart (the purchase button); true when the page went on. A
+     * page without a product of its own has nothing to add.
+     */
+    public boolean addToCart() {
+        return false;
+    }
+
+    /**
+     * Shows the cart item's photo in the slot: the spinner shows while it loads, then the photo
+     * is placed (onImageAdded with andJump, and with a fresh fit when fitPhoto, else displayParams).
+     */
+    public void showCartPhoto(final ViewGroup container, final ImageTouchView imageView, final ProgressBar progress,
+                              final ViewGroup.LayoutParams params, final boolean andJump, final boolean fitPhoto,
+                              final DisplayPhotoParams displayParams) {
+        if (cartItem == null || imageView == null) {
+            return;
+        }
+        if (progress != null) {
+            progress.setVisibility(View.VISIBLE);
+        }
+        MDResourceHelper.getInstance().loadImage(cartItem.getImageUri(), (ImageView) null, (url, view, bitmap) -> {
+            if (progress != null) {
+                progress.setVisibility(View.GONE);
+            }
+            if (bitmap != null && isAdded()) {
+                imageView.setImageBitmap(bitmap);
+                onImageAdded(selectedSku, bitmap, container, params, imageView, andJump,
+                        fitPhoto ? new DisplayPhotoParams(null, true) : displayParams);
+            }
+        });
+    }
+
+    /**
+     * The slot shows its photo with the edit: the slot takes the layout and the photo is placed as
+     * the helper's image meta says (touch moves and scales it from there).
+     */
+    public void bindPhotoEditHelper(ImageTouchView imageView, MDPhotoEditHelper helper, ViewGroup container,
+                                    ViewGroup.LayoutParams params) {
+        if (imageView == null) {
+            return;
+        }
+        if (params != null && imageView.getParent() instanceof View) {
+            ((View) imageView.getParent()).setLayoutParams(params);
+        }
+        if (helper != null && helper.imageMeta == null && helper.bitmapObject != null) {
+            helper.initialize();
+        }
+        imageView.setMaskHelper(helper);
+        imageView.setVisibility(View.VISIBLE);
+    }
 
     // Each pair marks one lifecycle step as a section of the system trace.
     private void beginSection(String step) {
@@ -259,6 +369,92 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
     public void applyPhotoParams(DisplayPhotoParams photoParams) {
         this.photoParams = photoParams;
         showPage(currentIndex);
+    }
+
+    /** The request code of the photo picker started by openPhotoPicker. */
+    public static final int REQUEST_PICK_PHOTO = 0x4D44;
+    /** The longest side a picked photo is decoded at. */
+    private static final int MAX_PICKED_SIDE = 2048;
+    /** The photo slot the running pick fills (its container, photo view and layout); null while none runs. */
+    public ViewGroup pickContainer;
+    public ImageTouchView pickTarget;
+    public ViewGroup.LayoutParams pickParams;
+
+    /**
+     * Opens the photo picker for the slot; the photo picked is placed in it (onImageAdded). A
+     * single-choice pick takes one photo, the other modes may take several (the first is placed).
+     */
+    public void openPhotoPicker(Activity activity, SelectPhotoPicker.PickerMode mode, ViewGroup container,
+                                ImageTouchView target, ViewGroup.LayoutParams params) {
+        if (activity == null) {
+            return;
+        }
+        pickContainer = container;
+        pickTarget = target;
+        pickParams = params;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mode != SelectPhotoPicker.PickerMode.MODE_SINGLECHOICE_NODUPLICATE);
+        startActivityForResult(intent, REQUEST_PICK_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_PHOTO) {
+            return;
+        }
+        ViewGroup container = pickContainer;
+        ImageTouchView target = pickTarget;
+        ViewGroup.LayoutParams params = pickParams;
+        pickContainer = null;
+        pickTarget = null;
+        pickParams = null;
+        if (resultCode != Activity.RESULT_OK || data == null || target == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        if (uri == null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
+            uri = data.getClipData().getItemAt(0).getUri();
+        }
+        Bitmap bitmap = uri != null ? decodePickedPhoto(uri) : null;
+        if (bitmap != null) {
+            // The slot shows the photo laid out afresh; the page then fits it to its product.
+            target.setImageBitmap(bitmap);
+            onImageAdded(selectedSku, bitmap, container, params, target, false, photoParams);
+        }
+    }
+
+    /** The photo at uri, halved until its longer side is at most MAX_PICKED_SIDE; null when it cannot be read. */
+    private Bitmap decodePickedPhoto(Uri uri) {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_PICKED_SIDE) {
+                options.inSampleSize *= 2;
+            }
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A photo was picked for the slot (container, its layout, its photo view, which already shows
+     * it laid out afresh) of the SKU; the product pages fit it to their product (andJump: lay the
+     * page out again instead). Without a product page the photo stays as the slot shows it.
+     */
+    public void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap bitmap, ViewGroup container,
+                             ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean andJump,
+                             DisplayPhotoParams displayParams) {
     }
 
     /** The pages of the pager: a frame box holding the background and the photo, per cart photo. */

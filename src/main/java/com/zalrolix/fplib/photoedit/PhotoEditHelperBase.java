@@ -280,6 +280,20 @@ public class PhotoEditHelperBase {
         imageMeta = baseImageMeta.copy();
     }
 
+    /** A saved edit to restore (applyImageMeta makes it the current one); null when none is set. */
+    private ImageMeta savedImageMeta;
+
+    public void setImageMeta(ImageMeta meta) {
+        savedImageMeta = meta;
+    }
+
+    /** The saved edit (setImageMeta) becomes the photo's current edit; nothing changes without one. */
+    public void applyImageMeta() {
+        if (savedImageMeta != null) {
+            imageMeta = savedImageMeta.copy();
+        }
+    }
+
     /** The layout before computeEdit moved it. */
     public ImageMeta baseImageMeta() {
         return baseImageMeta;

@@ -16,6 +16,10 @@ object AutoLaunchHelper {
     @JvmField
     var autoLaunchInfo: JSONObject? = null
 
+    /** The app store reply kept while its auto-launch count-down runs ("app_auto_result", "app_count_down" ...). */
+    @JvmField
+    var appStoreResult: JSONObject? = null
+
     /** The query parameters of [url]; empty for a null url or one without a query. */
     @JvmStatic
     fun getParamsFromUrl(url: String?): HashMap<String, String> {

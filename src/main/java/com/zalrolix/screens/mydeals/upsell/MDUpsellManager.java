@@ -269,6 +269,36 @@ public class MDUpsellManager {
     /** The my-deals screens were entered from an upsell screen (its deals list opened). */
     public boolean enterMyDealsSDK;
 
+    /** Set when the upsell entered through a deep link was finished (the deep link flow is done). */
+    public boolean finishedFromDeeplink;
+
+    public void setFinishedFromDeeplink(boolean finished) {
+        this.finishedFromDeeplink = finished;
+    }
+
+    /**
+     * Whether back from an upsell screen returns to the screen the flow came from; an upsell
+     * opened from the checkout goes on to the checkout instead.
+     */
+    public boolean shouldGoBack() {
+        return !isFromCheckout;
+    }
+
+    /** Whether back from an upsell screen shows the my-deals list: only while it has deals to offer. */
+    public boolean shouldShowDealsList() {
+        return !getAvailableDeals().isEmpty();
+    }
+
+    /** The cart item the running upsell adds its skus to: the one it added last; null before any. */
+    public MDCart.MDCartItem getUpsellCartItem() {
+        return upsellItems.isEmpty() ? null : upsellItems.get(upsellItems.size() - 1);
+    }
+
+    /** Whether an upsell waits to show after the current one. */
+    public boolean hasNextUpsell() {
+        return pendingUpsell != null;
+    }
+
     /**
      * Forgets the upsell in progress (its product, the one waiting to show, and the shown and
      * PCU-opened marks) before another deals flow starts.

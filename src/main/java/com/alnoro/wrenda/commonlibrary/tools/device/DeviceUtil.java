@@ -141,8 +141,8 @@ public final class DeviceUtil {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics(null)));
     }
 
-    public static float dipToPixels(Context context, float dip) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics(context));
+    public static int dipToPixels(Context context, float dip) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics(context)));
     }
 
     /** Limits the view to the content width of the screen (narrower on tablets), centred. */

@@ -23,7 +23,6 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import unnamed.ComposeNodeHelper;
 
 class CustomTypeCallback extends ApiCallback<JSONObject> {
     public final String customType;
@@ -60,7 +59,7 @@ class CustomTypeCallback extends ApiCallback<JSONObject> {
     public void onFailure(String message) {
         // Failures are only logged with their message; the stored auto-launch result is left as it
         // was.
-        ComposeNodeHelper.logMessage("FAILED", message, "UPDATE_CUSTOM_TYPE");
+        Log.d("UPDATE_CUSTOM_TYPE", "FAILED" + message);
     }
 
     @Override

@@ -234,7 +234,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
                     // The chained assignment sets all three managers' isDynamicEditing to false.
                     boolean dynamicEditing = DynamicPCUManager.getInstance().isDynamicEditing = dynamicItemManager.isDynamicEditing;
                     McDynamicDataHelperManager.getInstance().isDynamicEditing = dynamicEditing;
-                    MDProductJsonManager.clearProducts();
+                    MDProductJsonManager.getProductJsons().clear();
                     finish();
                 }
                 break;
@@ -251,7 +251,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
     public void onBackPressedV2() {
         super.onBackPressedV2();
         // Only the template screen resets upsell state on back press, after the base handling.
-        if (this instanceof MDUpsellTemplateActivity) {
+        if ((Object) this instanceof MDUpsellTemplateActivity) {
             MDUpsellManager.getInstance().resetUpsellState();
         }
     }
@@ -372,9 +372,9 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
      */
     public final void refreshProductData() {
         if (this.isUpdateRealCartData) {
-            MDProductJsonManager.refreshRealCartData();
+            MDProductJsonManager.refresh();
         } else {
-            MDProductJsonManager.initProductData();
+            MDProductJsonManager.loadProductJson();
             this.isUpdateRealCartData = true;
         }
     }

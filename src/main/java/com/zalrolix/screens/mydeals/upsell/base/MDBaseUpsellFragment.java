@@ -11,6 +11,7 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.common.MDProductJsonManager;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.screens.MDBaseDesignFragment;
+import com.zalrolix.views.ImageTouchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,20 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
     /** The screens run for an "add another item" of the deals cart. */
     public static boolean isAddAnotherMode() {
         return MDProductJsonManager.AddAnotherItem.isActive();
+    }
+
+    /**
+     * Puts the photo view into the container (taken from where it was), so that it shows over the
+     * container's page; nothing happens for a null view or one already there.
+     */
+    public static void attachImageTouchView(ViewGroup container, ImageTouchView imageTouchView) {
+        if (container == null || imageTouchView == null || imageTouchView.getParent() == container) {
+            return;
+        }
+        if (imageTouchView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) imageTouchView.getParent()).removeView(imageTouchView);
+        }
+        container.addView(imageTouchView);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
                         MyDealStatusManager.myDealsNoThanks(activity);
                     }
                 } else if (activity.isFromUpsell) {
-                    MDUpsellManager.getInstance().isUpsellInProgress = false;
+                    MDUpsellManager.getInstance().isShowingUpsell = false;
                     if (MDUpsellManager.getInstance().hasNextUpsell()) {
                         activity.finish();
                     } else {

@@ -22,7 +22,6 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
-import com.zalrolix.calendar.view.BannerInfoProvider;
 import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
@@ -91,7 +90,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
      * padding and places the add-image box over the template's photoRect.
      */
     @Override
-    public final void bindTemplateToGroup(ViewGroup viewGroup, PhotoFrameTemplate template, int horizontalPadding, int verticalPadding, int position, DisplayPhotoParams params) {
+    public final void bindPhotoFrame(ViewGroup viewGroup, PhotoFrameTemplate template, int horizontalPadding, int verticalPadding, int position, DisplayPhotoParams params) {
         ViewGroup selectSizeBox;
         ViewGroup viewGroup2 = viewGroup;
         if (viewGroup2 != null) {
@@ -200,7 +199,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
         if (this.selectedSku != null) {
-            this.cartItem.removeSku(this.selectedSku.code);
+            this.cartItem.removeSku(this.selectedSku.skuId);
         }
         this.itemsLocked = false;
         updateControlsEnabled();
@@ -213,11 +212,11 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         MDCart.MDCartItem currentItem = this.cartItem;
         if (currentItem != null) {
             // selectedSku must be set whenever cartItem is non-null.
-            int count = currentItem.getQuantity(this.selectedSku.code);
+            int count = currentItem.getSkuQuantity(this.selectedSku.skuId);
             // For a zero count the text keeps whatever it showed before.
             if (count > 0) {
                 this.quantityText.setText(String.valueOf(count));
-                this.cartItem.resetSku(this.selectedSku.code);
+                this.cartItem.resetSku(this.selectedSku.skuId);
             }
         }
     }
@@ -228,7 +227,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
      * JSON path.
      */
     public final void loadBanner() {
-        String picUrl = BannerInfoProvider.create(MDUpsellManager.getInstance().getUpsellConfig(), this.bannerImage).imageUrl;
+        String picUrl = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
         if (TextUtils.isEmpty(picUrl)) {
             showImagePages();
         } else if (picUrl.endsWith("jpg") || picUrl.endsWith("jpeg") || picUrl.endsWith("png")) {
@@ -250,10 +249,10 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         for (int i = DEFAULT_INDEX; i < this.cartItems.size(); i++) {
             images.add(((MDCart.MDCartItem) this.cartItems.get(i)).imageUrl);
         }
-        this.imagePager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(images));
-        this.imagePager.setCurrentItem(this.currentIndex);
-        this.imagePager.setBackgroundColor(16711680);
-        this.imagePager.setBackgroundResource(R.drawable.empty);
+        this.viewPager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(images));
+        this.viewPager.setCurrentItem(this.currentIndex);
+        this.viewPager.setBackgroundColor(16711680);
+        this.viewPager.setBackgroundResource(R.drawable.empty);
     }
 
     /**
@@ -295,7 +294,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         MDCart.MDCartItem item = this.cartItem;
         if (item != null) {
             for (MDProductFactory.MDSKUInfo info : (List<MDProductFactory.MDSKUInfo>) this.skuList) {
-                totalQty += item.getQuantity(info.code);
+                totalQty += item.getSkuQuantity(info.skuId);
             }
         }
         if (totalQty > 0) {
@@ -317,10 +316,10 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             BaseSizeTypesHelper.SizeTypeDescription des = BaseSizeTypesHelper.createSizeDescription("PosterSize", (int) parseFloat, Math.round(Float.parseFloat(sku.width)), Math.round(Float.parseFloat(sku.height)), Float.parseFloat(sku.width), Float.parseFloat(sku.height), 105);
             // This branch needs a non-null cartItem, since createEditHelper is called on it before
             // the check below.
-            MDPhotoEditHelper helper = this.cartItem.createEditHelper(des.name, des.printWidth, des.printHeight, new SizeF((float) layoutParams.width, (float) layoutParams.height), new PhotoEditHelperBase.BitmapObject(image.getWidth(), image.getHeight(), 4));
+            MDPhotoEditHelper helper = this.cartItem.createPhotoEditHelper(des.name, new SizeF(des.widthInches, des.heightInches), new SizeF((float) layoutParams.width, (float) layoutParams.height), new PhotoEditHelperBase.BitmapObject(image.getWidth(), image.getHeight(), 4));
             if (this.cartItem != null) {
                 // Restores the saved image meta for the selected SKU, if any, before binding.
-                PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta(this.selectedSku.code);
+                PhotoEditHelperBase.ImageMeta meta = this.cartItem.getImageMeta(this.selectedSku.skuId);
                 if (meta != null) {
                     helper.setImageMeta(meta);
                     helper.applyImageMeta();
@@ -330,11 +329,11 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             return;
         }
         // Pages are tagged by index, for example page 2 is "select_size_image_container2".
-        ViewGroup group = (ViewGroup) this.imagePager.findViewWithTag("select_size_image_container" + this.currentIndex);
+        ViewGroup group = (ViewGroup) this.viewPager.findViewWithTag("select_size_image_container" + this.currentIndex);
         if (group != null) {
             // The template aspect follows the cart item: square is 1:1, landscape 2:1, otherwise
             // 1:2. Without a cart item the description is null.
-            bindTemplateToGroup(group, PhotoFrameTemplate.createUpsellTemplate(null, this.cartItem != null ? this.cartItem.isSquare() ? BaseSizeTypesHelper.createSizeDescription("1*1", 1, 1, 1, 1.0f, 1.0f, 105) : this.cartItem.isLandscape() ? BaseSizeTypesHelper.createSizeDescription("2*1", 2, 2, 1, 2.0f, 1.0f, 105) : BaseSizeTypesHelper.createSizeDescription("1*2", 2, 1, 2, 1.0f, 2.0f, 105) : null, MDUpsellManager.getInstance().getUpsellConfig().templateData), this.horizontalPadding, this.verticalPadding, this.imagePager.getCurrentItem(), null);
+            bindPhotoFrame(group, PhotoFrameTemplate.createUpsellTemplate(null, this.cartItem != null ? this.cartItem.isSquare() ? BaseSizeTypesHelper.createSizeDescription("1*1", 1, 1, 1, 1.0f, 1.0f, 105) : this.cartItem.isLandscape() ? BaseSizeTypesHelper.createSizeDescription("2*1", 2, 2, 1, 2.0f, 1.0f, 105) : BaseSizeTypesHelper.createSizeDescription("1*2", 2, 1, 2, 1.0f, 2.0f, 105) : null, getTemplateOption()), this.horizontalPadding, this.verticalPadding, this.viewPager.getCurrentItem(), null);
         }
     }
 
@@ -355,7 +354,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         // returned.
         if (hasUpsellData()) {
             this.quantityLayout = (LinearLayout) this.rootView.findViewById(R.id.choose_quantity_layout);
-            this.imagePager = (ViewPager) this.rootView.findViewById(R.id.pager);
+            this.viewPager = (ViewPager) this.rootView.findViewById(R.id.pager);
             this.quantityText = (TextView) this.rootView.findViewById(R.id.choose_quantity);
             this.quantityLabelText = (TextView) this.rootView.findViewById(R.id.choose_quantity_text);
             this.purchaseButton = (Button) this.rootView.findViewById(R.id.button_purchase);
@@ -367,11 +366,11 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             DeviceExtUtil.limitContentWidth(this.controlsLayout, getActivity(), true);
             loadBanner();
             // skuList must not be empty, since the first entry is the default selection.
-            this.skuList = MDUpsellManager.getInstance().getUpsellConfig().skuInfos;
+            this.skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
             if (this.cartItem == null) {
                 this.selectedSku = (MDProductFactory.MDSKUInfo) this.skuList.get(DEFAULT_INDEX);
             } else {
-                ArrayList cartCodes = this.cartItem.getSkuCodes(MDUpsellManager.getInstance().getProductType());
+                ArrayList cartCodes = this.cartItem.getSkuCodes();
                 if (!cartCodes.isEmpty()) {
                     // Select the SKU already in the cart; keep the current selection if none matches
                     Iterator it = this.skuList.iterator();
@@ -379,7 +378,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
                         if (it.hasNext()) {
                             MDProductFactory.MDSKUInfo sku = (MDProductFactory.MDSKUInfo) it.next();
                             // Only the first SKU code in the cart is matched.
-                            if (TextUtils.equals((String) cartCodes.get(DEFAULT_INDEX), sku.code)) {
+                            if (TextUtils.equals((String) cartCodes.get(DEFAULT_INDEX), sku.skuId)) {
                                 this.selectedSku = sku;
                                 break;
                             }
@@ -460,7 +459,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         int quantity = Integer.parseInt(this.quantityText.getText().toString());
         if (quantity > 0) {
             ImageTouchView addImageView = (ImageTouchView) this.addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image);
-            currentCartItem.addSku(currentSelectedSku.code, quantity, addImageView.getMaskHelper());
+            currentCartItem.addSku(currentSelectedSku.skuId, quantity, addImageView.getMaskHelper());
             this.itemsLocked = true;
             updateControlsEnabled();
         }
@@ -471,7 +470,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
     }
 
     @Override
-    public final void refreshCartItem() {
+    public final void onCartChanged() {
         this.refreshPending = true;
         if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
             this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
