@@ -252,13 +252,6 @@ public class MDCart {
             }
         }
 
-        /** The sku stays chosen with no quantity (its count back to 0). */
-        public void resetSku(String skuId) {
-            if (skus.containsKey(skuId)) {
-                skus.put(skuId, 0);
-            }
-        }
-
         public void removeSku(String skuId) {
             skus.remove(skuId);
         }

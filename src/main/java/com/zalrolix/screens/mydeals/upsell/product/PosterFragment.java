@@ -216,7 +216,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // For a zero count the text keeps whatever it showed before.
             if (count > 0) {
                 this.quantityText.setText(String.valueOf(count));
-                this.cartItem.resetSku(this.selectedSku.skuId);
+                this.cartItem.removeSku(this.selectedSku.skuId);
             }
         }
     }

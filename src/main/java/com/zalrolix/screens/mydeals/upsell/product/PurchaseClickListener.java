@@ -28,7 +28,7 @@ class PurchaseClickListener extends NoDoubleClickListener {
             // Do nothing
         } else {
             try {
-                curFragment.addToOrder();
+                curFragment.addToCart();
             } catch (Exception e) {
                 // A failed add is recorded as doAddOrderError and returns before the host is
                 // notified or resumed is set, so the button can be tapped again.

@@ -1,7 +1,7 @@
 /*
  * Drives an upsell screen for a framed wall print: it picks which SKU to show from the shared
  * upsell cart item, fits the chosen photo into a frame template on a pager page, and lets the user
- * add or withdraw the product. onCreateView binds the views and resolves currentSku. setupBanner
+ * add or withdraw the product. onCreateView binds the views and resolves selectedSku. setupBanner
  * loads either a banner image or a JSON live banner, and every path ends in setupPager, which
  * fills the pager from cartItems. addToOrder writes the SKU into the cart item, locks the controls
  * and registers this fragment with MDUpsellManager. A removal notification sets pendingReset, so
@@ -38,7 +38,6 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
-import com.zalrolix.calendar.view.BannerInfoProvider;
 import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
@@ -62,7 +61,7 @@ import java.util.List;
 public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * Page index the pager falls back to when currentIndex is past the end of cartItems; it is
-     * also the addImageLayouts slot whose enabled state updateControlsState toggles.
+     * also the addImageBoxes slot whose enabled state updateControlsState toggles.
      */
     public static final int DEFAULT_INDEX = 0;
     public TextView quantityText, quantityLabel, colorText, colorLabel, noThanksText;
@@ -113,7 +112,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         // Without upsell data the activity is closed and the bare inflated view is returned. The
         // trace is stopped on this path too, so every start still has a stop, and none of the view
         // fields below are bound.
-        if (!isDataReady()) {
+        if (!hasUpsellData()) {
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -139,30 +138,30 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         DeviceExtUtil.limitContentWidth(controlsLayout, getActivity(), true);
 
         setupBanner();
-        ArrayList allSku = MDUpsellManager.getInstance().getCurrentProduct().skus;
+        ArrayList allSku = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         skuList = allSku;
         // With a cart item that already holds SKU ids for this product type, the first id is
-        // matched against skuList; if nothing matches, currentSku keeps its earlier value. With an
+        // matched against skuList; if nothing matches, selectedSku keeps its earlier value. With an
         // empty id list or no cart item, the product's first SKU is used, which needs a non-empty
         // SKU list.
-        if (currentCartItem != null) {
-            List<String> skuIdList = currentCartItem.getSkuIds(MDUpsellManager.getInstance().getProductType());
+        if (cartItem != null) {
+            List<String> skuIdList = cartItem.getSkuCodes();
             if (!skuIdList.isEmpty()) {
                 String targetSkuId = skuIdList.get(0);
                 for (int i = 0; i < skuList.size(); i++) {
                     MDProductFactory.MDSKUInfo sku = (MDProductFactory.MDSKUInfo) skuList.get(i);
-                    if (TextUtils.equals(targetSkuId, sku.id)) {
-                        currentSku = sku;
+                    if (TextUtils.equals(targetSkuId, sku.skuId)) {
+                        selectedSku = sku;
                         break;
                     }
                 }
             } else {
-                currentSku = (MDProductFactory.MDSKUInfo) allSku.get(0);
+                selectedSku = (MDProductFactory.MDSKUInfo) allSku.get(0);
             }
         } else {
-            currentSku = (MDProductFactory.MDSKUInfo) allSku.get(0);
+            selectedSku = (MDProductFactory.MDSKUInfo) allSku.get(0);
         }
-        // Runs after the SKU choice because it reads the cart quantity stored under currentSku.id.
+        // Runs after the SKU choice because it reads the cart quantity stored under selectedSku.skuId.
         updateQuantityAndColor();
 
         for (int i = 0; i < skuList.size(); i++) {
@@ -170,7 +169,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             skuNames.add(skuInfo.name);
         }
 
-        colorText.setText(currentSku.name);
+        colorText.setText(selectedSku.name);
 
         // One listener class serves three controls, told apart by the second argument: 0 for the
         // color row, 1 for the quantity row and 2 for the no-thanks link.
@@ -191,8 +190,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         purchaseButton.setOnClickListener(new PurchaseClickListener(this));
 
         // A preset purchase label replaces the layout text only when it is non-empty.
-        if (!TextUtils.isEmpty(purchaseButtonText)) {
-            purchaseButton.setText(purchaseButtonText);
+        if (!TextUtils.isEmpty(purchaseText)) {
+            purchaseButton.setText(purchaseText);
         }
 
         stopOnCreateViewTrace();
@@ -219,10 +218,10 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
      * setup banner
      */
     @Override
-    public final void refreshContent() {
+    public final void onLayoutResized() {
         // Rebuilding the banner also rebuilds the pager, because setupBanner always ends in
         // setupPager.
-        super.refreshContent();
+        super.onLayoutResized();
         setupBanner();
         DeviceExtUtil.limitContentWidth(bannerLayout, getActivity(), true);
         DeviceExtUtil.limitContentWidth(controlsLayout, getActivity(), true);
@@ -244,7 +243,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             quantityLayout.setEnabled(true);
             colorLayout.setEnabled(true);
 
-            purchaseButton.setEnabled(currentCartItem != null);
+            purchaseButton.setEnabled(cartItem != null);
         }
 
         updateQuantityAndColor();
@@ -260,9 +259,9 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
 
 
     @Override
-    public final boolean addToOrder() {
-        MDCart.MDCartItem cartItem = currentCartItem;
-        MDProductFactory.MDSKUInfo sku = currentSku;
+    public final boolean addToCart() {
+        MDCart.MDCartItem cartItem = this.cartItem;
+        MDProductFactory.MDSKUInfo sku = selectedSku;
         // The quantity comes from the visible text, so a non-numeric value throws
         // NumberFormatException here; PurchaseClickListener catches it and records
         // doAddOrderError.
@@ -270,8 +269,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
 
         // update current cart item with quantity
         if (quantity > 0) {
-            ImageTouchView addImageView = addImageLayouts[0].findViewById(R.id.select_size_tshirt_add_image);
-            cartItem.addSku(sku.id, quantity, addImageView.getMaskHelper());
+            ImageTouchView addImageView = addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
+            cartItem.addSku(sku.skuId, quantity, addImageView.getMaskHelper());
             controlsLocked = true;
             updateControlsState();
         }
@@ -284,16 +283,16 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
 
     public final void resetDefault() {
         // Falls back to the manager's cart item when this fragment has none.
-        if (currentCartItem == null) {
-            currentCartItem = MDUpsellManager.getInstance().getCartItem();
+        if (cartItem == null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
 
-        MDCart.MDCartItem cartItem = currentCartItem;
+        MDCart.MDCartItem cartItem = this.cartItem;
 
         // Only the current SKU's id is passed to clearSku; no other SKU in skuList is touched
         // here.
-        if (currentSku != null) {
-            cartItem.clearSku(currentSku.id);
+        if (selectedSku != null) {
+            cartItem.removeSku(selectedSku.skuId);
         }
 
         controlsLocked = false;
@@ -305,22 +304,22 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
     }
 
     @Override
-    public final void onItemRemoved() {
+    public final void onCartChanged() {
         // Only records the request; the reset and the control updates run in onResume. The cart
         // item reference is refreshed only when the manager still has one.
         pendingReset = true;
-        if (MDUpsellManager.getInstance().getCartItem() != null) {
-            currentCartItem = MDUpsellManager.getInstance().getCartItem();
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
     }
 
     @Override
-    public final void onAddStateChanged(boolean quantityChanged) {
+    public final void setSelectionEnabled(boolean quantityChanged) {
 
     }
 
     @Override
-    public final List loadCartItems() {
+    public final List getCartItems() {
         // Caches the whole cart in cartItems, which setupPager uses for both the page count and
         // the index clamp.
         cartItems = MDCart.getInstance().getCartItems();
@@ -329,22 +328,22 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
     }
 
     /**
-     * Reads the stored quantity for currentSku into the quantity text and then calls removeSku on
+     * Reads the stored quantity for selectedSku into the quantity text and then calls removeSku on
      * the cart item, so addToOrder writes the SKU again with whatever quantity is shown. With no
      * cart item or a zero quantity, the text is left as it is.
      */
     public final void updateQuantityAndColor() {
         colorLabel.setText(Localize.getString(R.string.TXT_UPSELL_COLOR));
 
-        MDCart.MDCartItem cartItem = currentCartItem;
+        MDCart.MDCartItem cartItem = this.cartItem;
 
         if (cartItem != null) {
-            int quantity = cartItem.getQuantity(currentSku.id);
+            int quantity = cartItem.getSkuQuantity(selectedSku.skuId);
 
             if (quantity > 0) {
                 quantityText.setText(String.valueOf(quantity));
 
-                cartItem.removeSku(currentSku.id);
+                cartItem.removeSku(selectedSku.skuId);
             }
         }
     }
@@ -353,7 +352,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         // The banner source depends on the URL suffix, and the test is case-sensitive. A jpg, jpeg
         // or png ending is loaded as an image. Any other non-empty URL is fetched as JSON through
         // WallBannerCallback. An empty URL skips the banner. Each path leads to setupPager.
-        String bannerUrl = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getCurrentProduct(), bannerImage).url;
+        String bannerUrl = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
 
         if (!TextUtils.isEmpty(bannerUrl)) {
             if (bannerUrl.endsWith("jpg") || bannerUrl.endsWith("jpeg") || bannerUrl.endsWith("png")) {
@@ -404,8 +403,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             // created the array; any exception here is only logged, so the other controls still
             // update.
             try {
-                addImageLayouts[DEFAULT_INDEX].setEnabled(true);
-                addImageLayouts[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+                addImageBoxes[DEFAULT_INDEX].setEnabled(true);
+                addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -421,8 +420,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             colorLayout.setEnabled(false);
 
             try {
-                addImageLayouts[DEFAULT_INDEX].setEnabled(false);
-                addImageLayouts[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+                addImageBoxes[DEFAULT_INDEX].setEnabled(false);
+                addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -430,7 +429,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
     }
 
     @Override
-    public final void setupTemplateView(ViewGroup select_size_image_container, PhotoFrameTemplate template, int ps, int pad, int idx, DisplayPhotoParams params) {
+    public final void bindPhotoFrame(ViewGroup select_size_image_container, PhotoFrameTemplate template, int ps, int pad, int idx, DisplayPhotoParams params) {
         if (select_size_image_container == null) {
             return;
         }
@@ -481,8 +480,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         // Margin around the template's photo rectangle, divided by the SKU's numeric width and
         // height strings. For example, a rectangle 200 wide at scale 2 with SKU width "10" gives
         // 200*2*0.5/10 = 20 pixels per side. Non-numeric SKU sizes throw NumberFormatException.
-        float paddingW_show = template.photoRect.width() * scaleFactor * 0.5f / Float.parseFloat(this.currentSku.width);
-        float paddingH_show = template.photoRect.height() * scaleFactor * 0.5f / Float.parseFloat(this.currentSku.height);
+        float paddingW_show = template.photoRect.width() * scaleFactor * 0.5f / Float.parseFloat(this.selectedSku.width);
+        float paddingH_show = template.photoRect.height() * scaleFactor * 0.5f / Float.parseFloat(this.selectedSku.height);
 
         // Hides the box and shows the spinner before the frame background loads; ImageLoadCallback
         // receives both views and the box params.
@@ -491,15 +490,15 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
 
         // When the array is created here it has one slot, so any idx other than 0 would be out of
         // range.
-        if (addImageLayouts == null) {
-            addImageLayouts = new LinearLayout[1];
+        if (addImageBoxes == null) {
+            addImageBoxes = new LinearLayout[1];
         }
 
-        String photoUrl = this.currentSku.backgroundUrl;
+        String photoUrl = this.selectedSku.backgroundUrl;
 
         // A landscape cart item switches to the landscape frame background.
-        if (currentCartItem != null && currentCartItem.isLandscape()) {
-            photoUrl = this.currentSku.landscapeBackgroundUrl;
+        if (cartItem != null && cartItem.isLandscape()) {
+            photoUrl = this.selectedSku.landscapeBackgroundUrl;
         }
 
         MDResourceHelper.getInstance().loadImage(photoUrl, ImageView, new ImageLoadCallback(layoutParams, addImageLayout, progressBar, ImageView, 4));
@@ -524,25 +523,25 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         ImageTouchView addImageView = select_size_image_container.findViewById(R.id.select_size_tshirt_add_image);
         addImageView.setVisibility(View.VISIBLE);
 
-        addImageLayouts[idx] = (LinearLayout) addImageView.getParent();
-        addImageLayouts[idx].setVisibility(View.VISIBLE);
-        addImageLayouts[idx].setLayoutParams(addImageParams);
+        addImageBoxes[idx] = (LinearLayout) addImageView.getParent();
+        addImageBoxes[idx].setVisibility(View.VISIBLE);
+        addImageBoxes[idx].setLayoutParams(addImageParams);
 
         // With a cart item the add-image area is disabled and its photo is loaded below; without
         // one it stays tappable so a photo can be picked.
-        if (currentCartItem != null) {
-            addImageLayouts[idx].setEnabled(false);
-            addImageLayouts[idx].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+        if (cartItem != null) {
+            addImageBoxes[idx].setEnabled(false);
+            addImageBoxes[idx].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
         } else {
-            addImageLayouts[idx].setEnabled(true);
-            addImageLayouts[idx].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            addImageBoxes[idx].setEnabled(true);
+            addImageBoxes[idx].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
         }
 
         // Only page 0 gets the placeholder or the photo. Without a cart item it shows the
         // add-photo drawable and puts an AddImageClickListener on the layout; with one, loadPhoto
         // fills the view using the second progress bar.
         if (idx == 0) {
-            if (currentCartItem == null) {
+            if (cartItem == null) {
                 LinearLayout layout = (LinearLayout) addImageView.getParent();
                 layout.setBackgroundColor(Color.TRANSPARENT);
                 addImageView.setImageResource(R.drawable.pcu_add_photo);
@@ -551,22 +550,22 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
                 textView = layout.findViewById(R.id.txt_add_image);
                 textView.setText("");
 
-                addImageLayouts[0].setEnabled(true);
-                addImageLayouts[0].setOnClickListener(new AddImageClickListener(this, select_size_image_container, addImageView, addImageParams, 12));
+                addImageBoxes[0].setEnabled(true);
+                addImageBoxes[0].setOnClickListener(new AddImageClickListener(this, select_size_image_container, addImageView, addImageParams, 12));
                 textView = select_size_image_container.findViewById(R.id.txt_add_image);
                 textView.setVisibility(View.VISIBLE);
             } else {
-                loadPhoto(select_size_image_container, addImageView, (ProgressBar) select_size_image_container.findViewById(R.id.loading2), addImageParams, false, false, null);
+                showCartPhoto(select_size_image_container, addImageView, (ProgressBar) select_size_image_container.findViewById(R.id.loading2), addImageParams, false, false, null);
             }
         }
     }
 
     @Override
-    public final void onPhotoSelected(MDProductFactory.MDSKUInfo skuInfo, Bitmap bm, ViewGroup select_size_image_container, ViewGroup.LayoutParams addImageParams, ImageTouchView addImageView, boolean resetForce, DisplayPhotoParams params) {
+    public final void onImageAdded(MDProductFactory.MDSKUInfo skuInfo, Bitmap bm, ViewGroup select_size_image_container, ViewGroup.LayoutParams addImageParams, ImageTouchView addImageView, boolean resetForce, DisplayPhotoParams params) {
         // On the non-forced path, a view already tagged with this cart item's id was set up
         // earlier, so it is only re-enabled and the edit helper is not rebuilt.
         if (!resetForce) {
-            if (addImageView.getTag() != null && addImageView.getTag().equals(currentCartItem.id)) {
+            if (addImageView.getTag() != null && addImageView.getTag().equals(cartItem.id)) {
                 addImageView.setEnabled(true);
                 return;
             }
@@ -581,22 +580,22 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             BaseSizeTypesHelper.SizeTypeDescription type = BaseSizeTypesHelper.createSizeDescription("WallFrameSize", heightInches, Math.round(w), Math.round(h), w, h, 105);
             // The edit helper maps a bitmap of the given pixel size into the add-image view's
             // size.
-            MDPhotoEditHelper photoEditHelper = currentCartItem.createPhotoEditHelper(type.name, type.heightInches, type.widthInches, new SizeF(addImageParams.width, addImageParams.height), new PhotoEditHelperBase.BitmapObject(bm.getWidth(), bm.getHeight(), 4));
+            MDPhotoEditHelper photoEditHelper = cartItem.createPhotoEditHelper(type.name, new SizeF(type.heightInches, type.widthInches), new SizeF(addImageParams.width, addImageParams.height), new PhotoEditHelperBase.BitmapObject(bm.getWidth(), bm.getHeight(), 4));
 
             // A stored ImageMeta for the current SKU is applied and refreshed before the edit view
             // is set up.
-            if (currentCartItem != null) {
-                PhotoEditHelperBase.ImageMeta meta = currentCartItem.getImageMeta(currentSku.id);
+            if (cartItem != null) {
+                PhotoEditHelperBase.ImageMeta meta = cartItem.getImageMeta(selectedSku.skuId);
 
                 if (meta != null) {
-                    photoEditHelper.applyImageMeta(meta);
-                    photoEditHelper.refresh();
+                    photoEditHelper.setImageMeta(meta);
+                    photoEditHelper.applyImageMeta();
                 }
             }
 
-            setupPhotoEditView(addImageView, photoEditHelper, select_size_image_container, addImageParams);
+            bindPhotoEditHelper(addImageView, photoEditHelper, select_size_image_container, addImageParams);
             // Tagging the view with the cart item id makes later non-forced calls return early.
-            addImageView.setTag(currentCartItem.id);
+            addImageView.setTag(cartItem.id);
         } else {
             // A forced call rebuilds the template from the view's current bitmap through
             // refreshAddImageView.
@@ -621,8 +620,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
                 if (bitmap != null) {
                     // Rebuilds the template from the current bitmap and the product's frameConfig,
                     // then runs setupTemplateView again with the pager's current item as idx.
-                    PhotoFrameTemplate template = PhotoFrameTemplate.createUpsellTemplate(bitmap, null, MDUpsellManager.getInstance().getCurrentProduct().frameConfig);
-                    setupTemplateView(select_size_image_container, template, photoSpacing, photoPadding, viewPager.getCurrentItem(), null);
+                    PhotoFrameTemplate template = PhotoFrameTemplate.createUpsellTemplate(bitmap, null, getTemplateOption());
+                    bindPhotoFrame(select_size_image_container, template, horizontalPadding, verticalPadding, viewPager.getCurrentItem(), null);
                 }
             }
         }
@@ -634,17 +633,17 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         // resets the no-thanks text and reports it as not added.
         int count = 0;
 
-        if (currentCartItem != null) {
+        if (cartItem != null) {
             for (MDProductFactory.MDSKUInfo sku : (List<MDProductFactory.MDSKUInfo>) skuList) {
-                count += currentCartItem.getQuantity(sku.id);
+                count += cartItem.getSkuQuantity(sku.skuId);
             }
         }
 
         if (count > 0) {
-            upsellCallback.setProductAdded(true);
+            upsellListener.onPurchaseStateChanged(true);
         } else {
             noThanksText.setText(R.string.TXT_NO_THANKS);
-            upsellCallback.setProductAdded(false);
+            upsellListener.onPurchaseStateChanged(false);
         }
     }
 }
