@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -29,14 +28,12 @@ import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker;
-import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
-import com.zalrolix.views.ImageTouchView;
 
 import org.json.JSONObject;
 
@@ -125,49 +122,6 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
         return false;
     }
 
-    /**
-     * Shows the cart item's photo in the slot: the spinner shows while it loads, then the photo
-     * is placed (onImageAdded with andJump, and with a fresh fit when fitPhoto, else displayParams).
-     */
-    public void showCartPhoto(final ViewGroup container, final ImageTouchView imageView, final ProgressBar progress,
-                              final ViewGroup.LayoutParams params, final boolean andJump, final boolean fitPhoto,
-                              final DisplayPhotoParams displayParams) {
-        if (cartItem == null || imageView == null) {
-            return;
-        }
-        if (progress != null) {
-            progress.setVisibility(View.VISIBLE);
-        }
-        MDResourceHelper.getInstance().loadImage(cartItem.getImageUri(), (ImageView) null, (url, view, bitmap) -> {
-            if (progress != null) {
-                progress.setVisibility(View.GONE);
-            }
-            if (bitmap != null && isAdded()) {
-                imageView.setImageBitmap(bitmap);
-                onImageAdded(selectedSku, bitmap, container, params, imageView, andJump,
-                        fitPhoto ? new DisplayPhotoParams(null, true) : displayParams);
-            }
-        });
-    }
-
-    /**
-     * The slot shows its photo with the edit: the slot takes the layout and the photo is placed as
-     * the helper's image meta says (touch moves and scales it from there).
-     */
-    public void bindPhotoEditHelper(ImageTouchView imageView, MDPhotoEditHelper helper, ViewGroup container,
-                                    ViewGroup.LayoutParams params) {
-        if (imageView == null) {
-            return;
-        }
-        if (params != null && imageView.getParent() instanceof View) {
-            ((View) imageView.getParent()).setLayoutParams(params);
-        }
-        if (helper != null && helper.imageMeta == null && helper.bitmapObject != null) {
-            helper.initialize();
-        }
-        imageView.setMaskHelper(helper);
-        imageView.setVisibility(View.VISIBLE);
-    }
 
     // Each pair marks one lifecycle step as a section of the system trace.
     private void beginSection(String step) {
@@ -377,15 +331,15 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
     private static final int MAX_PICKED_SIDE = 2048;
     /** The photo slot the running pick fills (its container, photo view and layout); null while none runs. */
     public ViewGroup pickContainer;
-    public ImageTouchView pickTarget;
+    public ImageView pickTarget;
     public ViewGroup.LayoutParams pickParams;
 
     /**
-     * Opens the photo picker for the slot; the photo picked is placed in it (onImageAdded). A
+     * Opens the photo picker for the slot; the photo picked is placed in it (onPhotoPicked). A
      * single-choice pick takes one photo, the other modes may take several (the first is placed).
      */
     public void openPhotoPicker(Activity activity, SelectPhotoPicker.PickerMode mode, ViewGroup container,
-                                ImageTouchView target, ViewGroup.LayoutParams params) {
+                                ImageView target, ViewGroup.LayoutParams params) {
         if (activity == null) {
             return;
         }
@@ -406,7 +360,7 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
             return;
         }
         ViewGroup container = pickContainer;
-        ImageTouchView target = pickTarget;
+        ImageView target = pickTarget;
         ViewGroup.LayoutParams params = pickParams;
         pickContainer = null;
         pickTarget = null;
@@ -420,9 +374,7 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
         }
         Bitmap bitmap = uri != null ? decodePickedPhoto(uri) : null;
         if (bitmap != null) {
-            // The slot shows the photo laid out afresh; the page then fits it to its product.
-            target.setImageBitmap(bitmap);
-            onImageAdded(selectedSku, bitmap, container, params, target, false, photoParams);
+            onPhotoPicked(bitmap, container, params, target);
         }
     }
 
@@ -448,13 +400,11 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
     }
 
     /**
-     * A photo was picked for the slot (container, its layout, its photo view, which already shows
-     * it laid out afresh) of the SKU; the product pages fit it to their product (andJump: lay the
-     * page out again instead). Without a product page the photo stays as the slot shows it.
+     * A photo was picked for the slot (container, its layout, its photo view): the slot shows it.
+     * The product pages then fit it to their product.
      */
-    public void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap bitmap, ViewGroup container,
-                             ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean andJump,
-                             DisplayPhotoParams displayParams) {
+    public void onPhotoPicked(Bitmap bitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageView target) {
+        target.setImageBitmap(bitmap);
     }
 
     /** The pages of the pager: a frame box holding the background and the photo, per cart photo. */

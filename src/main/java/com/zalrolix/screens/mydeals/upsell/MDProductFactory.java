@@ -91,6 +91,14 @@ public class MDProductFactory {
             sku.canvasHeight = skuJson.optDouble("canvas_height", 0);
             sku.marginX = skuJson.optDouble("margin_x", 0);
             sku.marginY = skuJson.optDouble("margin_y", 0);
+            sku.productWidth = skuJson.optInt("product_width", 0);
+            sku.productHeight = skuJson.optInt("product_height", 0);
+            sku.paddingWidth = skuJson.optInt("padding_width", 0);
+            sku.paddingHeight = skuJson.optInt("padding_height", 0);
+            sku.photoWidth = skuJson.optInt("photo_width", 0);
+            sku.photoHeight = skuJson.optInt("photo_height", 0);
+            sku.insetWidth = skuJson.optInt("inset_width", 0);
+            sku.insetHeight = skuJson.optInt("inset_height", 0);
             sku.backgroundUrl = skuJson.optString("background_url");
             sku.defaultBackgroundUrl = skuJson.optString("default_background_url");
             sku.fewerPhotosBackgroundUrl = skuJson.optString("fewer_photos_background_url");
@@ -353,6 +361,24 @@ public class MDProductFactory {
         public double canvasHeight;
         public double marginX;
         public double marginY;
+        /**
+         * The product picture's size in its own pixels and the bleed kept around the photo on each
+         * side, in the same pixels ("product_width", "product_height", "padding_width",
+         * "padding_height"); 0 when the sku gives none.
+         */
+        public int productWidth;
+        public int productHeight;
+        public int paddingWidth;
+        public int paddingHeight;
+        /**
+         * The photo's size in the product picture's pixels and the inset the photo runs under the
+         * frame on each side, in the same pixels ("photo_width", "photo_height", "inset_width",
+         * "inset_height"); 0 when the sku gives none.
+         */
+        public int photoWidth;
+        public int photoHeight;
+        public int insetWidth;
+        public int insetHeight;
         /** The PCA backgrounds: the usual one, the default, and the ones for fewer photos or none. */
         public String backgroundUrl;
         public String defaultBackgroundUrl;

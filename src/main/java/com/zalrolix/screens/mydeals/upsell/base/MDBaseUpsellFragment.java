@@ -11,7 +11,6 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.common.MDProductJsonManager;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.screens.MDBaseDesignFragment;
-import com.zalrolix.views.ImageTouchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
      * Puts the photo view into the container (taken from where it was), so that it shows over the
      * container's page; nothing happens for a null view or one already there.
      */
-    public static void attachImageTouchView(ViewGroup container, ImageTouchView imageTouchView) {
+    public static void attachImageTouchView(ViewGroup container, View imageTouchView) {
         if (container == null || imageTouchView == null || imageTouchView.getParent() == container) {
             return;
         }

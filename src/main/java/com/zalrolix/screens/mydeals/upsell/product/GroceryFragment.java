@@ -31,7 +31,6 @@ import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
-import com.zalrolix.calendar.view.BannerInfoProvider;
 import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
@@ -64,7 +63,7 @@ import java.util.List;
  * manager's add/remove listener; a later onCartItemRemoved sets pendingAdd, and the next onResume
  * calls commitCartItem, which removes the SKU again and unregisters.
  */
-public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class GroceryFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
     public LinearLayout chooseQuantityLayout;
     public TextView quantityText;
     public TextView quantityLabel;
@@ -98,7 +97,7 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
 
         // On invalid data the activity is finished, but a view is still returned and the trace is
         // still stopped so the start/stop trace calls stay paired.
-        if (!isDataValid()) {
+        if (!hasUpsellData()) {
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -107,7 +106,7 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         }
 
         chooseQuantityLayout = (LinearLayout) rootView.findViewById(R.id.choose_quantity_layout);
-        imagePager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         quantityText = (TextView) rootView.findViewById(R.id.choose_quantity);
         quantityLabel = (TextView) rootView.findViewById(R.id.choose_quantity_text);
         purchaseButton = (Button) rootView.findViewById(R.id.button_purchase);
@@ -125,14 +124,14 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         // Pick the SKU: with a cart item holding SKU codes, the first code's SKU info; with an
         // empty code list or no cart item, the first SKU info. If the first code matches no SKU
         // info, selectedSku keeps its previous value.
-        skuInfos = MDUpsellManager.getInstance().getUpsellProduct().skuList;
-        if (currentCartItem != null) {
+        skuInfos = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
+        if (cartItem != null) {
             // Get the sku codes we have in the order
-            List skuCodes = currentCartItem.getSkuCodes(MDUpsellManager.getProductType());
+            List skuCodes = cartItem.getSkuCodes();
             if (!skuCodes.isEmpty()) {
                 String skuCode = (String) skuCodes.get(defaultIndex);
                 for (MDProductFactory.MDSKUInfo info : (List<MDProductFactory.MDSKUInfo>) skuInfos) {
-                    if (TextUtils.equals(skuCode, info.sku)) {
+                    if (TextUtils.equals(skuCode, info.skuId)) {
                         selectedSku = info;
                         break;
                     }
@@ -144,7 +143,7 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
             selectedSku = (MDProductFactory.MDSKUInfo) skuInfos.get(defaultIndex);
         }
 
-        // Runs after selectedSku is set, since updateQuantityText reads selectedSku.sku.
+        // Runs after selectedSku is set, since updateQuantityText reads selectedSku.skuId.
         updateQuantityText();
 
         chooseQuantityLayout.setOnClickListener(new GroceryClickListener(this, 0));
@@ -188,8 +187,8 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
                 }
             }
         });
-        if (!TextUtils.isEmpty(purchaseButtonText)) {
-            purchaseButton.setText(purchaseButtonText);
+        if (!TextUtils.isEmpty(purchaseText)) {
+            purchaseButton.setText(purchaseText);
         }
         stopOnCreateViewTrace();
         return this.rootView;
@@ -203,13 +202,13 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
     }
 
     @Override
-    public List loadCartItems() {
+    public List getCartItems() {
         // Also caches the items in cartItems, which updatePager reads.
         return cartItems = MDCart.getInstance().getItems();
     }
 
     @Override
-    public void bindSizeItem(ViewGroup view, PhotoFrameTemplate temp, int tempParentPadding, int tAddPhotoPadding, int index, @NonNull DisplayPhotoParams displayPhotoParams) {
+    public void bindPhotoFrame(ViewGroup view, PhotoFrameTemplate temp, int tempParentPadding, int tAddPhotoPadding, int index, @NonNull DisplayPhotoParams displayPhotoParams) {
         if (view == null) return;
         ViewGroup selectSizeBox = (ViewGroup) view.findViewById(R.id.select_size_box);
         ProgressBar selectSizeProgress = (ProgressBar) view.findViewById(R.id.loading);
@@ -249,24 +248,24 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         selectSizeProgress.setVisibility(View.VISIBLE);
 
         // One slot only, so index must be 0; addToOrder and updateControlsState read slot 0 alone.
-        if (addPhotoLayouts == null) addPhotoLayouts = new LinearLayout[1];
+        if (addImageBoxes == null) addImageBoxes = new LinearLayout[1];
 
         ImageView tshrit = (ImageView) view.findViewById(R.id.select_size_tshirt_bg);
-        String tImagesPath = temp.imagePath;
+        String tImagesPath = temp.backgroundUrl;
         MDResourceHelper.getInstance().loadImage(tImagesPath, tshrit, new ProgressImageCallback(1, selectSizeBox, selectSizeProgress));
         tshrit.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         tempBgFrame.setVisibility(View.GONE);
         ImageTouchView ivAddPhoto = (ImageTouchView) view.findViewById(R.id.select_size_tshirt_add_image);
         ivAddPhoto.setVisibility(View.VISIBLE);
-        RectF addFrame = new RectF(temp.photoFrame);
+        RectF addFrame = new RectF(temp.photoRect);
         MDProductFactory.MDSKUInfo skuInfo = selectedSku;
         // Converts the SKU's product padding (both sides) into template units, scaled by
         // photoFrame width over productWidth. Example: frame width 300, productWidth 600,
         // paddingWidth 10 gives 300 / 600 * 20 = 10. A zero productWidth yields no padding rather
         // than a division by zero.
-        float paddingWr = ((float) skuInfo.productWidth == 0) ? 0 : (((float) (temp.photoFrame.width() / (float) skuInfo.productWidth)) * ((float) (skuInfo.paddingWidth * 2)));
-        float paddingHr = ((float) skuInfo.productHeight == 0) ? 0 : (((float) (temp.photoFrame.height() / (float) skuInfo.productHeight)) * ((float) (skuInfo.paddingHeight * 2)));
+        float paddingWr = ((float) skuInfo.productWidth == 0) ? 0 : (((float) (temp.photoRect.width() / (float) skuInfo.productWidth)) * ((float) (skuInfo.paddingWidth * 2)));
+        float paddingHr = ((float) skuInfo.productHeight == 0) ? 0 : (((float) (temp.photoRect.height() / (float) skuInfo.productHeight)) * ((float) (skuInfo.paddingHeight * 2)));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) ((addFrame.width() + paddingWr) * scale),
                 (int) ((addFrame.height() + paddingHr) * scale));
         // Example continued: frame left 50 with paddingWr 10 gives a left margin of (50 + 5) *
@@ -274,39 +273,39 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         layoutParams.leftMargin = (int) ((addFrame.left + (paddingWr / 2)) * scale);
         layoutParams.topMargin = (int) ((addFrame.top + (paddingHr / 2)) * scale);
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        addPhotoLayouts[index] = ((LinearLayout) ivAddPhoto.getParent());
-        addPhotoLayouts[index].setVisibility(View.VISIBLE);
-        addPhotoLayouts[index].setLayoutParams(layoutParams);
+        addImageBoxes[index] = ((LinearLayout) ivAddPhoto.getParent());
+        addImageBoxes[index].setVisibility(View.VISIBLE);
+        addImageBoxes[index].setLayoutParams(layoutParams);
         // With an existing cart item the photo is shown and cannot be replaced; otherwise the
         // add-photo placeholder gets a click listener.
-        if (currentCartItem != null) {
-            addPhotoLayouts[index].setEnabled(false);
-            addPhotoLayouts[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+        if (cartItem != null) {
+            addImageBoxes[index].setEnabled(false);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
         } else {
-            addPhotoLayouts[index].setEnabled(true);
-            addPhotoLayouts[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            addImageBoxes[index].setEnabled(true);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
         }
-        if (currentCartItem == null) {
+        if (cartItem == null) {
             LinearLayout llAddPhoto = (LinearLayout) ivAddPhoto.getParent();
             llAddPhoto.setBackgroundColor(0x0);
             ivAddPhoto.setImageResource(R.drawable.pcu_add_photo_l);
             View imageLayout = llAddPhoto.findViewById(R.id.txt_add_image);
             imageLayout.setVisibility(View.INVISIBLE);
             ((TextView) llAddPhoto.findViewById(R.id.txt_add_image)).setText("");
-            addPhotoLayouts[index].setEnabled(true);
+            addImageBoxes[index].setEnabled(true);
             AddImageClickListener addImageClickListener = new AddImageClickListener(this, view, ivAddPhoto, layoutParams, 3);
-            addPhotoLayouts[index].setOnClickListener(addImageClickListener);
+            addImageBoxes[index].setOnClickListener(addImageClickListener);
             View iv = view.findViewById(R.id.txt_add_image);
             iv.setVisibility(View.VISIBLE);
         } else {
             ProgressBar pbLoading = (ProgressBar) view.findViewById(R.id.loading2);
-            showPhoto(view, ivAddPhoto, pbLoading, layoutParams, false, false, null);
+            showCartPhoto(view, ivAddPhoto, pbLoading, layoutParams, false, false, null);
         }
     }
 
     @Override
-    public void applyContentWidthLimits() {
-        super.applyContentWidthLimits();
+    public void onLayoutResized() {
+        super.onLayoutResized();
         // The banner is reloaded before the width limits are applied again.
         loadBanner();
 
@@ -330,7 +329,7 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
             quantityLabel.setEnabled(true);
             chooseQuantityLayout.setEnabled(true);
             // Purchase is only enabled when there is a cart item to add the SKU to.
-            purchaseButton.setEnabled(currentCartItem != null);
+            purchaseButton.setEnabled(cartItem != null);
         }
         updateQuantityText();
         // A removal reported through onCartItemRemoved is applied here, after updateQuantityText
@@ -343,29 +342,29 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
     }
 
     @Override
-    public void onCartItemRemoved() {
+    public void onCartChanged() {
         pendingAdd = true;
         // If the manager has no cart item, the current one is kept.
-        if (MDUpsellManager.getInstance().getCartItem() != null) {
-            currentCartItem = MDUpsellManager.getInstance().getCartItem();
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
     }
 
     @Override
-    public void setPurchaseBarVisible(boolean visible) {
+    public void setSelectionEnabled(boolean visible) {
         // This screen never shows the purchase bar.
         return;
     }
 
     @Override
-    public boolean addToOrder() {
-        MDCart.MDCartItem cartItem = currentCartItem;
+    public boolean addToCart() {
+        MDCart.MDCartItem cartItem = this.cartItem;
         MDProductFactory.MDSKUInfo skuInfo = selectedSku;
 
         int num = Integer.parseInt(quantityText.getText().toString());
         if (num > 0) {
-            ImageTouchView atv = (ImageTouchView) addPhotoLayouts[0].findViewById(R.id.select_size_tshirt_add_image);
-            cartItem.addSku(skuInfo.sku, num, atv.getMaskHelper());
+            ImageTouchView atv = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
+            cartItem.addSku(skuInfo.skuId, num, atv.getMaskHelper());
             addedToCart = true;
             updateControlsState();
         }
@@ -379,11 +378,11 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
      * listener.
      */
     public void commitCartItem() {
-        if (currentCartItem == null) {
-            currentCartItem = MDUpsellManager.getInstance().getCartItem();
+        if (cartItem == null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
         if (selectedSku != null) {
-            currentCartItem.removeSku(selectedSku.sku);
+            cartItem.removeSku(selectedSku.skuId);
         }
         addedToCart = false;
         updateControlsState();
@@ -396,11 +395,11 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
      * so each quantity is shown once. A zero or missing quantity leaves the text unchanged.
      */
     public void updateQuantityText() {
-        if (currentCartItem != null) {
-            int num = currentCartItem.getQuantity(selectedSku.sku);
+        if (cartItem != null) {
+            int num = cartItem.getSkuQuantity(selectedSku.skuId);
             if (num > 0) {
                 quantityText.setText(String.valueOf(num));
-                currentCartItem.clearQuantity(selectedSku.sku);
+                cartItem.removeSku(selectedSku.skuId);
             }
         }
     }
@@ -412,10 +411,10 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
      */
     public void loadBanner() {
 
-        String bannerUrl = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getUpsellProduct(), bannerImage).url;
+        String bannerUrl = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
         if (!TextUtils.isEmpty(bannerUrl)) {
             if (bannerUrl.endsWith("jpg") || bannerUrl.endsWith("jpeg") || bannerUrl.endsWith("png")) {
-                MDResourceHelper.getInstance().loadSizedImage(bannerUrl, new FPImageSize(1500, 311),
+                MDResourceHelper.getInstance().loadImage(bannerUrl, new FPImageSize(1500, 311),
                         bannerImage, -1, new GroceryImageCallback(this, 0));
                 updatePager();
                 return;
@@ -482,11 +481,11 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
             MDCart.MDCartItem cartItem = ((MDCart.MDCartItem) cartItems.get(index));
             list.add(cartItem.imagePath);
         }
-        imagePager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(list));
-        imagePager.setCurrentItem(currentIndex);
+        viewPager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(list));
+        viewPager.setCurrentItem(currentIndex);
 
-        imagePager.setBackgroundColor(0xFF0000);
-        imagePager.setBackgroundResource(R.drawable.empty);
+        viewPager.setBackgroundColor(0xFF0000);
+        viewPager.setBackgroundResource(R.drawable.empty);
     }
 
     public void updateControlsState() {
@@ -495,11 +494,11 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
             quantityText.setEnabled(false);
             quantityLabel.setEnabled(false);
             chooseQuantityLayout.setEnabled(false);
-            // addPhotoLayouts is null, or slot 0 is empty, until bindSizeItem runs; the exception
+            // addImageBoxes is null, or slot 0 is empty, until bindSizeItem runs; the exception
             // is logged and the other controls keep their new state.
             try {
-                addPhotoLayouts[0].setEnabled(false);
-                addPhotoLayouts[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+                addImageBoxes[0].setEnabled(false);
+                addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -509,8 +508,8 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
             quantityLabel.setEnabled(true);
             chooseQuantityLayout.setEnabled(true);
             try {
-                addPhotoLayouts[0].setEnabled(true);
-                addPhotoLayouts[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+                addImageBoxes[0].setEnabled(true);
+                addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -521,25 +520,25 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         // Totals quantities across all SKUs. Example: quantities 2 and 0 give 2, reported as
         // purchased; a total of 0 also resets the "No thanks" text.
         int totalQuantity = 0;
-        if (currentCartItem != null) {
+        if (cartItem != null) {
             for (MDProductFactory.MDSKUInfo info : (List<MDProductFactory.MDSKUInfo>) skuInfos) {
-                totalQuantity += currentCartItem.getQuantity(info.sku);
+                totalQuantity += cartItem.getSkuQuantity(info.skuId);
             }
         }
         if (totalQuantity > 0) {
-            purchaseStateListener.onPurchaseStateChanged(true);
+            upsellListener.onPurchaseStateChanged(true);
         } else {
             noThanksText.setText(R.string.TXT_NO_THANKS);
-            purchaseStateListener.onPurchaseStateChanged(false);
+            upsellListener.onPurchaseStateChanged(false);
         }
     }
 
     @Override
-    public void onUpsellItemAdded(MDProductFactory.MDSKUInfo info, Bitmap bitmap, ViewGroup parent, final ViewGroup.LayoutParams lParams, ImageTouchView v, boolean finalQuilt, final DisplayPhotoParams params) {
+    public void onImageAdded(MDProductFactory.MDSKUInfo info, Bitmap bitmap, ViewGroup parent, final ViewGroup.LayoutParams lParams, ImageTouchView v, boolean finalQuilt, final DisplayPhotoParams params) {
         // sizeHeight and sizeWidth must parse as floats. Example: 8.5 x 11 gives a size value of
         // 93 (93.5 truncated) and rounded sides of 9 and 11.
-        float height = Float.parseFloat(info.sizeHeight);
-        float width = Float.parseFloat(info.sizeWidth);
+        float height = Float.parseFloat(info.height);
+        float width = Float.parseFloat(info.width);
 
         float sizeValue = height * width;
 
@@ -563,11 +562,11 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
 
         PhotoEditHelperBase.BitmapObject bitmapObject = new PhotoEditHelperBase.BitmapObject(bitmap.getWidth(), bitmap.getHeight(), 4);
 
-        MDPhotoEditHelper helper = currentCartItem.createPhotoEditHelper(desc.name, size, printSize, bitmapObject);
-        if (currentCartItem != null) {
+        MDPhotoEditHelper helper = cartItem.createPhotoEditHelper(desc.name, size, printSize, bitmapObject);
+        if (cartItem != null) {
             // Earlier edits stored for the selected SKU are restored onto the helper before it is
             // bound to the view.
-            PhotoEditHelperBase.ImageMeta meta = currentCartItem.getImageMeta(selectedSku.sku);
+            PhotoEditHelperBase.ImageMeta meta = cartItem.getImageMeta(selectedSku.skuId);
             if (meta != null) {
                 helper.setImageMeta(meta);
                 helper.applyImageMeta();
@@ -575,7 +574,7 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         }
 
         bindPhotoEditHelper(v, helper, parent, lParams);
-        v.setTag(currentCartItem.itemId);
+        v.setTag(cartItem.itemId);
     }
 
 }

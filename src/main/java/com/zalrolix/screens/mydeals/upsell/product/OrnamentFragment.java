@@ -36,7 +36,6 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
-import com.zalrolix.calendar.view.BannerInfoProvider;
 import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
@@ -64,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class OrnamentFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -101,9 +100,9 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
      * from it, resets the added state, refreshes control and next-step state, and finally clears
      * the manager's addRemoveListener so further cart changes stop reaching this fragment.
      */
-    public final void addToCart() {
+    public final void commitCartItem() {
         if (this.cartItem == null)
-            this.cartItem = MDUpsellManager.getInstance().getCurrentCartItem();
+            this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         if (this.selectedSku != null)
             this.cartItem.removeSku(this.selectedSku.skuId);
 
@@ -127,7 +126,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
             int count = this.cartItem.getSkuQuantity(selectedSku.skuId);
             if (count > 0) {
                 quantityText.setText(String.valueOf(count));
-                this.cartItem.clearSkuQuantity(selectedSku.skuId);
+                this.cartItem.removeSku(selectedSku.skuId);
             }
         }
     }
@@ -138,7 +137,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
      * URL goes directly to setupPager.
      */
     public final void loadBanner() {
-        String bannerURL = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getSkus(), bannerImage).url;
+        String bannerURL = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
         if (!TextUtils.isEmpty(bannerURL)) {
             // The suffix test is case-sensitive and covers the whole URL, so "banner.PNG" or a URL
             // ending in a query string takes the JSON branch.
@@ -276,18 +275,18 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
             }
         }
         if (qty > 0) {
-            this.stepListener.setNextEnabled(true);
+            this.upsellListener.onPurchaseStateChanged(true);
         } else {
             this.noThanksText.setText(R.string.TXT_NO_THANKS);
-            this.stepListener.setNextEnabled(false);
+            this.upsellListener.onPurchaseStateChanged(false);
         }
     }
 
     @Override
-    public final void refreshLayout() {
+    public final void onLayoutResized() {
         // Runs the base refresh first, then reloads the banner (and with it the pager) and
         // reapplies the width limits.
-        super.refreshLayout();
+        super.onLayoutResized();
 
         loadBanner();
         DeviceExtUtil.limitContentWidth(bannerLayout, getActivity(), true);
@@ -296,7 +295,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
     }
 
     @Override
-    public final void setNextEnabled(boolean enabled) {
+    public final void setSelectionEnabled(boolean enabled) {
         // Intentionally empty.
     }
 
@@ -318,7 +317,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
      * cart item's photo, or the add-photo prompt.
      */
     @Override
-    public final void layoutPhotoFrame(ViewGroup view, PhotoFrameTemplate photoFrame, int padding, int margin, int index,
+    public final void bindPhotoFrame(ViewGroup view, PhotoFrameTemplate photoFrame, int padding, int margin, int index,
                                  DisplayPhotoParams displayPhotoParams) {
 
         if (view == null)
@@ -346,8 +345,8 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
 
         int tWidth = viewWidth - 2 * margin;
         int tHeight = viewHeight - 2 * margin;
-        float frameWidth = photoFrame.frameWidth;
-        float frameHeight = photoFrame.frameHeight;
+        float frameWidth = photoFrame.width;
+        float frameHeight = photoFrame.height;
 
         // The same scale is applied to both frame dimensions, so the frame keeps its aspect ratio;
         // the frame sizes are truncated to int for this call.
@@ -454,7 +453,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
      * throw NumberFormatException.
      */
     @Override
-    public final void addSkuImage(MDProductFactory.MDSKUInfo skuInfo, Bitmap image, ViewGroup photoFrameLayout,
+    public final void onImageAdded(MDProductFactory.MDSKUInfo skuInfo, Bitmap image, ViewGroup photoFrameLayout,
                             ViewGroup.LayoutParams lParam, ImageTouchView target, boolean bIsTestMode, DisplayPhotoParams dp) {
 
         float size = Float.parseFloat(skuInfo.printWidth);
@@ -465,7 +464,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         int xRes = (int) (size * Float.parseFloat(skuInfo.printHeight));
         BaseSizeTypesHelper.SizeTypeDescription standardSize = BaseSizeTypesHelper.createSizeDescription("OrnamentSize", xRes, dpiX, dpiY, sizeX, sizeY, 300);
 
-        MDPhotoEditHelper PEH = this.cartItem.createPhotoEditHelper(standardSize.renderSize, new SizeF(standardSize.printWidth, standardSize.printHeight), new SizeF(lParam.width, lParam.height), new PhotoEditHelperBase.BitmapObject(image.getWidth(), image.getHeight(), 4));
+        MDPhotoEditHelper PEH = this.cartItem.createPhotoEditHelper(standardSize.name, new SizeF(standardSize.widthInches, standardSize.heightInches), new SizeF(lParam.width, lParam.height), new PhotoEditHelperBase.BitmapObject(image.getWidth(), image.getHeight(), 4));
 
         if (this.cartItem != null) {
             PhotoEditHelperBase.ImageMeta metaInfo = this.cartItem.getImageMeta(selectedSku.skuId);
@@ -501,7 +500,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         this.rootView = inflater.inflate(R.layout.md_fragment_upsell_ornament, null);
         this.rootView.setBackgroundColor(Color.WHITE);
 
-        if (!prepareCartItems()) {
+        if (!hasUpsellData()) {
             if (this.getActivity() != null) {
                 getActivity().finish();
             }
@@ -527,7 +526,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         loadBanner();
 
         MDUpsellManager mum =  MDUpsellManager.getInstance();
-        MDProductFactory.MDSKUs skus = mum.getSkus();
+        MDProductFactory.MDProductInfo skus = mum.getCurrentProductInfo();
         skuInfos = skus.skuList;
 
         // With a cart item, its first SKU id for the product key is matched against the SKU list;
@@ -535,8 +534,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         // the first SKU is used, so an empty list throws.
         if (this.cartItem != null) {
             mum = MDUpsellManager.getInstance();
-            List<String> keys = this.cartItem.getSkuIds(
-                    mum.getProductKey());
+            List<String> keys = this.cartItem.getSkuCodes();
 
             if (keys.isEmpty()) {
 
@@ -577,7 +575,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
                 // flag is false; setting the flag afterward blocks further purchases until
                 // something resets it.
                 if (!(getActivity() instanceof MDBaseUpsellActivity) || !((MDBaseUpsellActivity) getActivity()).resumed) {
-                    submitPurchase();
+                    addToCart();
 
                     if (getActivity() instanceof IBaseUpsell) {
                         ((IBaseUpsell) getActivity()).hideLoading();
@@ -628,7 +626,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         // controls.
         refreshQuantity();
         if (pendingRefresh) {
-            addToCart();
+            commitCartItem();
             pendingRefresh = false;
         }
         stopOnResumeTrace();
@@ -648,7 +646,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
      * fragment for cart changes and returns true.
      */
     @Override
-    public final boolean submitPurchase() {
+    public final boolean addToCart() {
         MDCart.MDCartItem item = this.cartItem;
 
         int qty = Integer.parseInt(this.quantityText.getText().toString());
@@ -676,8 +674,8 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
     public final void onCartChanged() {
         pendingRefresh = true;
 
-        if (MDUpsellManager.getInstance().getCurrentCartItem() != null) {
-            this.cartItem = MDUpsellManager.getInstance().getCurrentCartItem();
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
     }
 }

@@ -2,7 +2,7 @@
  * Shows a plate upsell screen where the user places one photo on a plate template, picks a
  * quantity and adds it to the cart. layoutSizePreview fits the template into its parent and sets
  * up the photo slot, and loadBanner fills the banner before loadPagerImages builds the photo
- * pager. The purchase button calls addOrder, which writes the quantity to the cart item and
+ * viewPager. The purchase button calls addOrder, which writes the quantity to the cart item and
  * registers this fragment with MDUpsellManager. A later onCartRefresh sets pendingAdd, and the
  * next onResume runs addItemToCart, which selects the SKU, re-enables the controls and unregisters
  * the fragment.
@@ -35,7 +35,6 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
-import com.zalrolix.calendar.view.BannerInfoProvider;
 import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
@@ -68,7 +67,7 @@ import org.json.JSONObject;
  * Plate upsell screen; it also receives cart refresh callbacks from MDUpsellManager while addOrder
  * has registered it.
  */
-public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class PlateFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
 
     public LinearLayout quantityLayout;
     public TextView quantityText;
@@ -93,12 +92,12 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
     public ViewGroup controlsLayout;
     public TextView quantityLabel;
     /**
-     * Slot used both for the only photo slot in addImageLayouts and for the SKU in skuList.
+     * Slot used both for the only photo slot in addImageBoxes and for the SKU in skuList.
      */
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final void setAddEnabled(boolean enabled) {
+    public final void setSelectionEnabled(boolean enabled) {
 
     }
 
@@ -111,7 +110,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
     }
 
     @Override
-    public final void layoutSizePreview(ViewGroup parent, PhotoFrameTemplate template, int parentPadding, int photoMargin, int index, DisplayPhotoParams displayPhotoParams) {
+    public final void bindPhotoFrame(ViewGroup parent, PhotoFrameTemplate template, int parentPadding, int photoMargin, int index, DisplayPhotoParams displayPhotoParams) {
 
         // A null parent leaves the preview untouched; every later lookup depends on it.
         if (parent == null) {
@@ -181,8 +180,8 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         loadingView.setVisibility(View.VISIBLE);
 
         // The array is created with one slot, so index must be 0 here or indexing throws.
-        if (null == addImageLayouts) {
-            addImageLayouts = new LinearLayout[1];
+        if (null == addImageBoxes) {
+            addImageBoxes = new LinearLayout[1];
         }
 
         String url = template.backgroundUrl;
@@ -206,21 +205,21 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
         ImageTouchView addButton = parent.findViewById(R.id.select_size_tshirt_add_image);
         addButton.setVisibility(View.VISIBLE);
-        addImageLayouts[index] = (LinearLayout) addButton.getParent();
+        addImageBoxes[index] = (LinearLayout) addButton.getParent();
 
 
 
-        addImageLayouts[index].setVisibility(View.VISIBLE);
-        addImageLayouts[index].setLayoutParams(params1);
+        addImageBoxes[index].setVisibility(View.VISIBLE);
+        addImageBoxes[index].setLayoutParams(params1);
 
         // With a cart item present the slot and its add button are disabled; without one they are
         // clickable.
         if (cartItem != null) {
-            addImageLayouts[index].setEnabled(false);
-            addImageLayouts[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+            addImageBoxes[index].setEnabled(false);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
         } else {
-            addImageLayouts[index].setEnabled(true);
-            addImageLayouts[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            addImageBoxes[index].setEnabled(true);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
         }
 
         // Only slot 0 gets placeholder or photo setup; other indexes just receive size and enabled
@@ -238,8 +237,8 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                 View bg = parent.findViewById(R.id.select_size_add_photo_bg);
                 bg.setVisibility(View.VISIBLE);
 
-                addImageLayouts[0].setEnabled(true);
-                addImageLayouts[0].setOnClickListener(new AddImageClickListener(this, parent, addButton, params1, 6));
+                addImageBoxes[0].setEnabled(true);
+                addImageBoxes[0].setOnClickListener(new AddImageClickListener(this, parent, addButton, params1, 6));
 
                 textView = parent.findViewById(R.id.txt_add_image);
                 textView.setVisibility(View.GONE);
@@ -253,9 +252,9 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
     }
 
     @Override
-    public final void refreshLayout() {
+    public final void onLayoutResized() {
         // Reloads the banner and reapplies the width limits after the base refresh.
-        super.refreshLayout();
+        super.onLayoutResized();
         this.loadBanner();
         DeviceExtUtil.limitContentWidth(bannerLayout, getActivity(), true);
         DeviceExtUtil.limitContentWidth(controlsLayout, getActivity(), true);
@@ -268,7 +267,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         // Take the current cart item from the upsell manager if none is set yet
         if (this.cartItem == null) {
             // When no cart item is set yet, it is taken from MDUpsellManager.
-            this.cartItem = MDUpsellManager.getInstance().getCartItem();
+            this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
 
         MDCart.MDCartItem item = this.cartItem;
@@ -277,7 +276,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         // still run.
         MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) skuList.get(DEFAULT_INDEX);
         if (skuInfo != null) {
-            item.selectSku(skuInfo.code);
+            item.removeSku(skuInfo.skuId);
         }
 
         // Clears added and refreshes controls and the "no thanks" state, then unregisters from
@@ -285,7 +284,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         added = false;
         this.updateButtonStates();
         this.updateNoThanksText();
-        MDUpsellManager.getInstance().addAndRemoveListener = null;
+        MDUpsellManager.getInstance().addRemoveListener = null;
     }
 
     public final void updateQuantityText() {
@@ -296,17 +295,17 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
             // A positive quantity for the selected SKU is copied into quantityText and the SKU is
             // then removed from the cart item, so the quantity lives in the text until addOrder
             // writes it back with updateSku.
-            int quantity = cartItem.getQuantity(selectedSku.code);
+            int quantity = cartItem.getSkuQuantity(selectedSku.skuId);
 
             if (quantity > 0) {
                 quantityText.setText(String.valueOf(quantity));
-                this.cartItem.removeSku(selectedSku.code);
+                this.cartItem.removeSku(selectedSku.skuId);
             }
         }
     }
 
     public final void loadBanner() {
-        final String resourceUrl = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getProduct(), bannerImage).url;
+        final String resourceUrl = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
         // Without a banner URL the method returns before loadPagerImages is reached.
         if (TextUtils.isEmpty(resourceUrl)) {
             return;
@@ -315,7 +314,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         if (resourceUrl.endsWith("jpg") || resourceUrl.endsWith("jpeg") || resourceUrl.endsWith("png")) {
             // A URL ending in an image extension is loaded straight into bannerImage at a fixed
             // 1500x311 request size; this branch does not call loadPagerImages here.
-            MDResourceHelper.getInstance().loadImageWithSize(resourceUrl, new FPImageSize(1500, 311), bannerImage, -1, new BannerLoadListener(this));
+            MDResourceHelper.getInstance().loadImage(resourceUrl, new FPImageSize(1500, 311), bannerImage, -1, new BannerLoadListener(this));
         } else {
             // Any other URL is fetched as JSON; success and failure both end in loadPagerImages,
             // so the pager is filled either way.
@@ -323,7 +322,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                 @Override
                 public final void onSuccess(JSONObject jsonObject) {
                     // A fragment no longer attached to a context skips the banner views but still
-                    // fills the pager.
+                    // fills the viewPager.
                     if (getContext() == null) {
                         loadPagerImages();
                         return;
@@ -377,15 +376,15 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         // One URI per cart item, in cart order, feeds the pager adapter.
         for (int i = 0, l = cartItems.size(); i < l; i++) {
             MDCart.MDCartItem item = (MDCart.MDCartItem) cartItems.get(i);
-            uris.add(item.imageUri);
+            uris.add(item.getImageUri());
         }
 
         MDBaseUpsellFragment.ImagePagerAdapter adapter = new MDBaseUpsellFragment.ImagePagerAdapter(uris);
-        pager.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Applied after setAdapter so the adapter already has pages for the index.
-        pager.setCurrentItem(currentIndex);
-        pager.setBackgroundColor(0xff0000);
-        pager.setBackgroundResource(R.drawable.empty);
+        viewPager.setCurrentItem(currentIndex);
+        viewPager.setBackgroundColor(0xff0000);
+        viewPager.setBackgroundResource(R.drawable.empty);
     }
 
     @Override
@@ -405,7 +404,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         // --------------------------------------------------
         // Check if we have valid data
         // --------------------------------------------------
-        if (!hasValidData()) {
+        if (!hasUpsellData()) {
             // Invalid data closes the host activity, and the bare view is returned so the
             // lifecycle can finish.
             if (getActivity() != null) {
@@ -416,10 +415,10 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         }
 
         // Defaults to the first SKU; an empty SKU list throws here.
-        skuList = MDUpsellManager.getInstance().getProduct().skus;
+        skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         selectedSku = (MDProductFactory.MDSKUInfo) skuList.get(0);
         quantityLayout = (LinearLayout) rootView.findViewById(R.id.choose_quantity_layout);
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         quantityText = (TextView) rootView.findViewById(R.id.choose_quantity);
         quantityLabel = (TextView) rootView.findViewById(R.id.choose_quantity_text);
         purchaseButton = (Button) rootView.findViewById(R.id.button_purchase);
@@ -432,21 +431,21 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
         loadBanner();
 
-        List<MDProductFactory.MDSKUInfo> skus = MDUpsellManager.getInstance().getProduct().skus;
+        List<MDProductFactory.MDSKUInfo> skus = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         this.skuList = skus;
 
         MDCart.MDCartItem cartItem = this.cartItem;
         if (cartItem != null) {
             // With a cart item, its first stored SKU code for the current upsell type picks
             // selectedSku; if no code matches, the default from above stays.
-            List<String> selectedSkus = cartItem.getSkuCodes(MDUpsellManager.getInstance().getUpsellType());
+            List<String> selectedSkus = cartItem.getSkuCodes();
             if (!selectedSkus.isEmpty()) {
                 String skuCode = selectedSkus.get(0);
                 Iterator iterator = skuList.iterator();
 
                 while (iterator.hasNext()) {
                     MDProductFactory.MDSKUInfo inf = (MDProductFactory.MDSKUInfo) iterator.next();
-                    if (TextUtils.equals(skuCode, inf.code)) {
+                    if (TextUtils.equals(skuCode, inf.skuId)) {
                         selectedSku = inf;
                         break;
                     }
@@ -503,8 +502,8 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         });
 
         // An empty buttonText keeps the label from the layout.
-        if (!TextUtils.isEmpty(buttonText)) {
-            purchaseButton.setText(buttonText);
+        if (!TextUtils.isEmpty(purchaseText)) {
+            purchaseButton.setText(purchaseText);
         }
 
         stopOnCreateViewTrace();
@@ -554,11 +553,11 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
             quantityText.setEnabled(true);
             quantityLabel.setEnabled(true);
             quantityLayout.setEnabled(true);
-            // addImageLayouts stays null until layoutSizePreview runs, so the exception is logged
+            // addImageBoxes stays null until layoutSizePreview runs, so the exception is logged
             // instead of stopping the update.
             try {
-                addImageLayouts[DEFAULT_INDEX].setEnabled(true);
-                addImageLayouts[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+                addImageBoxes[DEFAULT_INDEX].setEnabled(true);
+                addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:",e);
             }
@@ -569,8 +568,8 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
             quantityLabel.setEnabled(false);
             quantityLayout.setEnabled(false);
             try {
-                addImageLayouts[DEFAULT_INDEX].setEnabled(false);
-                addImageLayouts[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+                addImageBoxes[DEFAULT_INDEX].setEnabled(false);
+                addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:",e);
             }
@@ -588,22 +587,22 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
             while (iterator.hasNext()) {
                 MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) iterator.next();
-                totalUnits += cartItem.getQuantity(skuInfo.code);
+                totalUnits += cartItem.getSkuQuantity(skuInfo.skuId);
             }
         }
 
         // Any unit in the cart reports the added state to clickListener; zero resets the text and
         // reports not added.
         if (totalUnits > 0) {
-            clickListener.onAddStateChanged(true);
+            upsellListener.onPurchaseStateChanged(true);
         } else {
             noThanksText.setText(R.string.TXT_NO_THANKS);
-            clickListener.onAddStateChanged(false);
+            upsellListener.onPurchaseStateChanged(false);
         }
     }
 
     @Override
-    public final boolean addOrder() {
+    public final boolean addToCart() {
         int quantity;
         MDCart.MDCartItem cartItem = this.cartItem;
         // The order always uses the first SKU, not selectedSku.
@@ -615,23 +614,23 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         // Zero or less stores nothing and leaves controls enabled, yet the listener is still
         // registered below.
         if (quantity > 0) {
-            ImageTouchView imageView = (ImageTouchView) addImageLayouts[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image);
-            cartItem.updateSku(skuCode.code, quantity, imageView.getMaskHelper());
+            ImageTouchView imageView = (ImageTouchView) addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image);
+            cartItem.addSku(skuCode.skuId, quantity, imageView.getMaskHelper());
             added = true;
             this.updateButtonStates();
         }
         this.updateNoThanksText();
         // Registers for onCartRefresh; addItemToCart removes this registration again.
-        MDUpsellManager.getInstance().addAndRemoveListener = this;
+        MDUpsellManager.getInstance().addRemoveListener = this;
         return true;
     }
 
     @Override
-    public final void onCartRefresh() {
+    public final void onCartChanged() {
         // Defers the add to onResume; the cart item is replaced only when the manager has one.
         this.pendingAdd = true;
-        if (MDUpsellManager.getInstance().getCartItem() != null) {
-            this.cartItem = MDUpsellManager.getInstance().getCartItem();
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
     }
 
@@ -648,20 +647,20 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                 Float.parseFloat(info.width), Float.parseFloat(info.height), 105);
         // Uses the field cartItem, so a null cart item throws here; the helper maps the described
         // size onto the slot's layout size and bitmap size.
-        MDPhotoEditHelper helper = cartItem.createPhotoEditHelper(typeDescription.type, new SizeF(typeDescription.width, typeDescription.height),
+        MDPhotoEditHelper helper = cartItem.createPhotoEditHelper(typeDescription.name, new SizeF(typeDescription.widthInches, typeDescription.heightInches),
                 new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(bitMap.getWidth(), bitMap.getHeight(), 4));
 
 
         MDCart.MDCartItem cartItem = this.cartItem;
         // Image meta stored for the selected SKU restores the earlier placement of the photo.
-        PhotoEditHelperBase.ImageMeta imageMeta = cartItem.getImageMeta(selectedSku.code);
+        PhotoEditHelperBase.ImageMeta imageMeta = cartItem.getImageMeta(selectedSku.skuId);
 
         if (imageMeta != null) {
             helper.setImageMeta(imageMeta);
             helper.applyImageMeta();
         }
 
-        this.applyPhotoEditHelper(imageTouchView, helper, parent, layoutParams);
+        this.bindPhotoEditHelper(imageTouchView, helper, parent, layoutParams);
         // Touch is turned off after the helper is applied, so the placed photo cannot be dragged
         // in this slot.
         imageTouchView.touchEnabled = false;

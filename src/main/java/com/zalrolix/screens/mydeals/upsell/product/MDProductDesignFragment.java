@@ -1,0 +1,86 @@
+package com.zalrolix.screens.mydeals.upsell.product;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.screens.MDBaseDesignFragment;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
+import com.zalrolix.views.ImageTouchView;
+
+/**
+ * The product editors' part of MDBaseDesignFragment that works on the photo slot (an
+ * ImageTouchView): a photo picked for the slot or taken from the cart item is handed to the page
+ * (onImageAdded), which fits it to its product and binds its edit to the slot
+ * (bindPhotoEditHelper). Kept apart from MDBaseDesignFragment only while ImageTouchView is not in
+ * the compiled set; the members can move up into it once it is.
+ */
+public abstract class MDProductDesignFragment extends MDBaseDesignFragment {
+
+    @Override
+    public void onPhotoPicked(Bitmap bitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageView target) {
+        // The slot shows the photo laid out afresh; the page then fits it to its product.
+        super.onPhotoPicked(bitmap, container, params, target);
+        if (target instanceof ImageTouchView) {
+            onImageAdded(selectedSku, bitmap, container, params, (ImageTouchView) target, false, photoParams);
+        }
+    }
+
+    /**
+     * A photo was picked for the slot (container, its layout, its photo view, which already shows
+     * it laid out afresh) of the SKU; the product pages fit it to their product (andJump: lay the
+     * page out again instead).
+     */
+    public abstract void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap bitmap, ViewGroup container,
+                                      ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean andJump,
+                                      DisplayPhotoParams displayParams);
+
+    /**
+     * Shows the cart item's photo in the slot: the spinner shows while it loads, then the photo
+     * is placed (onImageAdded with andJump, and with a fresh fit when fitPhoto, else displayParams).
+     */
+    public void showCartPhoto(final ViewGroup container, final ImageTouchView imageView, final ProgressBar progress,
+                              final ViewGroup.LayoutParams params, final boolean andJump, final boolean fitPhoto,
+                              final DisplayPhotoParams displayParams) {
+        if (cartItem == null || imageView == null) {
+            return;
+        }
+        if (progress != null) {
+            progress.setVisibility(View.VISIBLE);
+        }
+        MDResourceHelper.getInstance().loadImage(cartItem.getImageUri(), (ImageView) null, (url, view, bitmap) -> {
+            if (progress != null) {
+                progress.setVisibility(View.GONE);
+            }
+            if (bitmap != null && isAdded()) {
+                imageView.setImageBitmap(bitmap);
+                onImageAdded(selectedSku, bitmap, container, params, imageView, andJump,
+                        fitPhoto ? new DisplayPhotoParams(null, true) : displayParams);
+            }
+        });
+    }
+
+    /**
+     * The slot shows its photo with the edit: the slot takes the layout and the photo is placed as
+     * the helper's image meta says (touch moves and scales it from there).
+     */
+    public void bindPhotoEditHelper(ImageTouchView imageView, MDPhotoEditHelper helper, ViewGroup container,
+                                    ViewGroup.LayoutParams params) {
+        if (imageView == null) {
+            return;
+        }
+        if (params != null && imageView.getParent() instanceof View) {
+            ((View) imageView.getParent()).setLayoutParams(params);
+        }
+        if (helper != null && helper.imageMeta == null && helper.bitmapObject != null) {
+            helper.initialize();
+        }
+        imageView.setMaskHelper(helper);
+        imageView.setVisibility(View.VISIBLE);
+    }
+}
