@@ -34,6 +34,9 @@ public class ImageTouchView extends AppCompatImageView {
         void onImageClick();
     }
 
+    /** Whether touch moves and scales the placed photo; a page may fix the photo where it is. */
+    public boolean touchEnabled = true;
+
     private ImageOnClickListener imageOnClickListener;
     /** The edit of the placed photo: its output is the source rect, its meta the placement. */
     private MDPhotoEditHelper maskHelper;
@@ -201,8 +204,8 @@ public class ImageTouchView extends AppCompatImageView {
         if (!isEnabled()) {
             return false;
         }
-        if (!hasPhoto()) {
-            // No photo yet: the slot is the add-photo button.
+        if (!hasPhoto() || !touchEnabled) {
+            // No photo yet (or a fixed one): the slot is a button.
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {

@@ -100,6 +100,7 @@ public class MDProductFactory {
             sku.insetWidth = skuJson.optInt("inset_width", 0);
             sku.insetHeight = skuJson.optInt("inset_height", 0);
             sku.backgroundUrl = skuJson.optString("background_url");
+            sku.landscapeBackgroundUrl = skuJson.optString("landscape_background_url");
             sku.defaultBackgroundUrl = skuJson.optString("default_background_url");
             sku.fewerPhotosBackgroundUrl = skuJson.optString("fewer_photos_background_url");
             sku.emptyBackgroundUrl = skuJson.optString("empty_background_url");
@@ -381,6 +382,8 @@ public class MDProductFactory {
         public int insetHeight;
         /** The PCA backgrounds: the usual one, the default, and the ones for fewer photos or none. */
         public String backgroundUrl;
+        /** The background for a landscape photo ("landscape_background_url"). */
+        public String landscapeBackgroundUrl;
         public String defaultBackgroundUrl;
         public String fewerPhotosBackgroundUrl;
         public String emptyBackgroundUrl;

@@ -46,6 +46,16 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
         container.addView(imageTouchView);
     }
 
+    /** Shows the page's frame box and its photo once the photo is placed in it. */
+    public static void showFrameBox(View frameBox, View photoView) {
+        if (frameBox != null) {
+            frameBox.setVisibility(View.VISIBLE);
+        }
+        if (photoView != null) {
+            photoView.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * The photo pager of an upsell screen: one page per image, each an image view showing the
      * image (a local path or a URL; a null entry shows an empty page).

@@ -173,7 +173,7 @@ public class GroceryFragment extends MDProductDesignFragment implements MDUpsell
                     // tracked and resumed stays false, so the user can tap again; hideLoading is
                     // not called on that path.
                     try {
-                        addToOrder();
+                        addToCart();
                     } catch (Exception e) {
                         TrackRepository.getInstance().trackException("doAddOrderError", e);
                         return;

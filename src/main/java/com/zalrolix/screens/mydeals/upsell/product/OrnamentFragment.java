@@ -238,12 +238,12 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
             quantityText.setEnabled(false);
             quantityLabel.setEnabled(false);
             quantityLayout.setEnabled(false);
-            // addImageLayouts is null or its slot is empty until layoutPhotoFrame has run, so
+            // addImageBoxes is null or its slot is empty until layoutPhotoFrame has run, so
             // failures here are logged instead of thrown and the other controls keep their new
             // state.
             try {
-                addImageLayouts[0].setEnabled(false);
-                addImageLayouts[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+                addImageBoxes[0].setEnabled(false);
+                addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -254,8 +254,8 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
             quantityLayout.setEnabled(true);
 
             try {
-                addImageLayouts[0].setEnabled(true);
-                addImageLayouts[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+                addImageBoxes[0].setEnabled(true);
+                addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -385,8 +385,8 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
         progressBar.setVisibility(View.VISIBLE);
 
         // The array holds a single slot, so index 0 is the only one that fits.
-        if (addImageLayouts == null)
-            addImageLayouts = new LinearLayout[1];
+        if (addImageBoxes == null)
+            addImageBoxes = new LinearLayout[1];
 
         String url = photoFrame.backgroundUrl;
 
@@ -408,17 +408,17 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
 
         // The add-image view's parent serves as the slot layout, so the layout must nest the image
         // directly inside a LinearLayout.
-        addImageLayouts[index] = (LinearLayout) addImage.getParent();
-        addImageLayouts[index].setVisibility(View.VISIBLE);
-        addImageLayouts[index].setLayoutParams(bgParam);
+        addImageBoxes[index] = (LinearLayout) addImage.getParent();
+        addImageBoxes[index].setVisibility(View.VISIBLE);
+        addImageBoxes[index].setLayoutParams(bgParam);
 
         // An existing cart item locks the slot; without one the user can tap it to add a photo.
         if (cartItem != null) {
-            addImageLayouts[index].setEnabled(false);
-            addImageLayouts[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+            addImageBoxes[index].setEnabled(false);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
         } else {
-            addImageLayouts[index].setEnabled(true);
-            addImageLayouts[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            addImageBoxes[index].setEnabled(true);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
         }
 
         if (index == 0) {
@@ -430,7 +430,7 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
 
                 ProgressBar progress = view.findViewById(R.id.loading2);
 
-                showPhoto(view, addImage, progress, bgParam, false, false, null);
+                showCartPhoto(view, addImage, progress, bgParam, false, false, null);
             } else {
 
                 ViewGroup wrapImageView = (ViewGroup) addImage.getParent();
@@ -439,8 +439,8 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
                 wrapImageView.findViewById(R.id.txt_add_image).setVisibility(View.INVISIBLE);
                 TextView textView = wrapImageView.findViewById(R.id.txt_add_image);
                 textView.setText("");
-                addImageLayouts[0].setEnabled(true);
-                addImageLayouts[0].setOnClickListener(new AddImageClickListener(this, view, addImage, bgParam, 5));
+                addImageBoxes[0].setEnabled(true);
+                addImageBoxes[0].setOnClickListener(new AddImageClickListener(this, view, addImage, bgParam, 5));
                 ((TextView) view.findViewById(R.id.txt_add_image)).setVisibility(View.VISIBLE);
             }
         }
@@ -651,7 +651,7 @@ public class OrnamentFragment extends MDProductDesignFragment implements MDUpsel
 
         int qty = Integer.parseInt(this.quantityText.getText().toString());
         if (qty > 0) {
-            ImageTouchView view = (ImageTouchView) addImageLayouts[0].findViewById(R.id.select_size_tshirt_add_image);
+            ImageTouchView view = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
             item.addSku(selectedSku.skuId, qty, view.getMaskHelper());
 
             itemAdded = true;

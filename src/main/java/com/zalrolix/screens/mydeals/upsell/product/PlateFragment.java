@@ -246,7 +246,7 @@ public class PlateFragment extends MDProductDesignFragment implements MDUpsellMa
                 // A cart item exists, so its photo is drawn into the slot with the second spinner.
                 ProgressBar loadingView2 =  parent.findViewById(R.id.loading2);
 
-                displayPhoto(parent, addButton, loadingView2, params1, false , false, null);
+                showCartPhoto(parent, addButton, loadingView2, params1, false , false, null);
             }
         }
     }
@@ -484,7 +484,7 @@ public class PlateFragment extends MDProductDesignFragment implements MDUpsellMa
                 // A failing addOrder (e.g. quantity text that is not an integer, or no cart item)
                 // is tracked and returns before the loading view is hidden or the flag is set.
                 try {
-                    addOrder();
+                    addToCart();
                 } catch (Exception e) {
                     TrackRepository.getInstance().trackException("doAddOrderError", e);
                     return;
