@@ -33,6 +33,30 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
     }
 
     /**
+     * Puts the photo view into the container (taken from where it was), so that it shows over the
+     * container's page; nothing happens for a null view or one already there.
+     */
+    public static void attachImageTouchView(ViewGroup container, View imageTouchView) {
+        if (container == null || imageTouchView == null || imageTouchView.getParent() == container) {
+            return;
+        }
+        if (imageTouchView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) imageTouchView.getParent()).removeView(imageTouchView);
+        }
+        container.addView(imageTouchView);
+    }
+
+    /** Shows the page's frame box and its photo once the photo is placed in it. */
+    public static void showFrameBox(View frameBox, View photoView) {
+        if (frameBox != null) {
+            frameBox.setVisibility(View.VISIBLE);
+        }
+        if (photoView != null) {
+            photoView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * The photo pager of an upsell screen: one page per image, each an image view showing the
      * image (a local path or a URL; a null entry shows an empty page).
      */
