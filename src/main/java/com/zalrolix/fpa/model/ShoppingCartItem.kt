@@ -23,6 +23,8 @@ data class ShoppingCartItem(
     val previewFallbackUrl: String? = null,
     @SerializedName("title")
     val title: String = "",
+    @SerializedName("sub_title")
+    val subTitle: String? = null,
     @SerializedName("amount_desc")
     val amountDesc: String = "",
     @SerializedName("quantity")

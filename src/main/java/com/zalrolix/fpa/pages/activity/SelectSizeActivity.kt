@@ -20,6 +20,10 @@ data class SelectSizePageConfig(
     val fromShopThankYou: Boolean = false,
     /** Opened from the shop's own size step, which tracks the page itself. */
     val fromShopSelectSize: Boolean = false,
+    /** After the size step the page goes back to the editor instead of on to the upgrades. */
+    val autoBackToEditor: Boolean = false,
+    /** The item's preview may be shown as a 3D model. */
+    val enable3DModel: Boolean = false,
 ) : Parcelable {
     val id: String get() = itemId
 }

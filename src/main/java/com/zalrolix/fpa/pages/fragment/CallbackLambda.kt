@@ -22,7 +22,7 @@ import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.categorys.CategoryPill
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 
-import unnamed.HangingOptionsViewModel
+import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 
 /**
  * Dispatches one of several callbacks by caseIndex. The types of receiver and argument depend on

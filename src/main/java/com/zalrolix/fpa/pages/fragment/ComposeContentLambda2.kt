@@ -128,13 +128,13 @@ class ComposeContentLambda2(
                         val onAction = remember(viewModel, selectSizeFragment, originalFragment, autoBackToEditor, enable3DModel) {
                             SelectSizeActionFunction(viewModel, selectSizeFragment, originalFragment, autoBackToEditor, enable3DModel, 0)
                         }
-                        MakeItBiggerPage(state, pageItems, selectedPhotoItem, onPhotoChange, onTextLoadComplete, onAction)
+                        MakeItBiggerPage(state, pageItems, selectedPhotoItem, onPhotoChange, onTextLoadComplete) { onAction(it) }
                     } else if (state.selectInfo.isNotEmpty()) {
                         val activity = originalFragment.requireActivity()
                         // The navigation bar and view visibility are set again on every
                         // recomposition that reaches this branch.
                         ActivityUtils.showNavigationBar(activity)
-                        val fragmentView = originalFragment.fragmentView
+                        val fragmentView = originalFragment.view
                         // The safe call skips the visibility change when the fragment has no view.
                         fragmentView?.visibility = View.VISIBLE
                         val selectedPhotoItem = viewModel.selectedPhoto
@@ -143,7 +143,7 @@ class ComposeContentLambda2(
                         val onAction = remember(viewModel, selectSizeFragment, originalFragment, autoBackToEditor, enable3DModel) {
                             SelectSizeActionFunction(viewModel, selectSizeFragment, originalFragment, autoBackToEditor, enable3DModel, 1)
                         }
-                        SelectSizePage(state, pageItems, selectedPhotoItem, onPhotoChange, onTextLoadComplete, onAction)
+                        SelectSizePage(state, pageItems, selectedPhotoItem, onPhotoChange, onTextLoadComplete) { onAction(it) }
                     }
                 }
                 val flashSale = state.flashSalePO
@@ -151,7 +151,7 @@ class ComposeContentLambda2(
                 // and non-empty and flashSaleShown holds true; for an empty list it is skipped.
                 if (!flashSale.isNullOrEmpty() && viewModel.flashSaleShown.value) {
                     val onFlashSale = remember(viewModel) { ViewModelCallback(viewModel, 6) }
-                    FlashSalePO(state.flashSalePO, onFlashSale)
+                    FlashSalePO(flashSale) { onFlashSale.invoke() }
                 }
             }
             1 -> {
@@ -217,13 +217,16 @@ class ComposeContentLambda2(
                                     val quantityChange = remember(onQuantityChange, item) {
                                         ShoppingCartItemIndexCallback(onQuantityChange, item, 1)
                                     }
-                                    QuantityView(item, quantity, quantityChange = quantityChange)
+                                    QuantityView(item, quantity, onQuantityChanged = { quantityChange.invoke(it) })
                                 }
                             }
                         }
                     }
                     // Because padding(5.dp) comes before clickable inside a 25 dp box, only the
                     // inner 15 by 15 dp area responds to taps.
+                    // The callback captures both onClose and the current item, and is rebuilt when
+                    // either one changes.
+                    val onCloseClick = remember(onClose, item) { CallbackLambda(15, onClose, item) }
                     Icon(
                         painter = painterResource(id = R.drawable.ic_close_dialog),
                         contentDescription = "Close",
@@ -231,11 +234,7 @@ class ComposeContentLambda2(
                             .size(25.dp)
                             .align(Alignment.TopEnd)
                             .padding(5.dp)
-                            .clickable(onClick = remember(onClose, item) {
-                                // The callback captures both onClose and the current item, and is
-                                // rebuilt when either one changes.
-                                CallbackLambda(15, onClose, item)
-                            })
+                            .clickable { onCloseClick.invoke() }
                     )
                 }
             }

@@ -17,7 +17,7 @@ import com.zalrolix.swbusiness.data.CategoryFilterItem
 import com.zalrolix.swbusiness.data.CategoryFilterOption
 import com.zalrolix.swbusiness.data.ProductItem
 
-import unnamed.HangingOptionsViewModel
+import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 
 // Composable content lambdas of several fragments; kind selects which one this instance renders.
 class ComposeLambdaDispatcher3(

@@ -65,7 +65,7 @@ public final class FrameOptionsContent implements Function2 {
                         // The view model is taken from the fragment's delegate at composition
                         // time, not at construction. The loaded content is built with mode 1.
                         LoadingStateContainerKt.LoadingStateContainer(
-                                (FrameOptionsViewModel) fragment.viewModel$delegate.getValue(), null, null, null,
+                                fragment.getViewModel(), null, null, null,
                                 ComposableLambdaKt.rememberComposableLambda(-463732127, true,
                                 new FrameOptionsLoadedContent(fragment, 1), composer, 54), composer, 24584, 14);
                         if (ComposerKt.isTraceInProgress()) {

@@ -71,7 +71,7 @@ class FrameOptionsFragment: FPABaseFragment() {
             val frameOptions = upsell?.frameOptions
             // An option the customer configuration marks selected wins over one preselected in the
             // upsell data.
-            val item = frameOptions?.firstOrNull { customerConfig?.upsellSelected(it.upsellName) == true }
+            val item = frameOptions?.firstOrNull { customerConfig?.upsellings?.any { u -> u.upsellKey == it.upsellName && u.selected } == true }
                 ?: frameOptions?.firstOrNull { it.selected == true }
             // When neither match exists, the current selection is left unchanged rather than
             // cleared.
@@ -105,10 +105,14 @@ class FrameOptionsFragment: FPABaseFragment() {
             setContent {
                 // The callback reference keeps the continue action and its itemId in the fragment
                 // rather than the composable.
-                FrameOptionsContent(viewModel, ::onContinueClicked)
+                FrameOptionsPage(viewModel, ::onContinueClicked)
             }
         }
     }
+
+    /** The item the page is for: the item whose design is held. */
+    private val itemId: String?
+        get() = UCDTemplateRepository.getConfigurations()?.itemId
 
     private fun onContinueClicked() {
         viewModel.onContinue(itemId, this)

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.HangingOptionsViewModel;
+import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel;
 
 /**
  * Renders the hanging-options screen in two layers: variant 0 draws the app shell, and any other

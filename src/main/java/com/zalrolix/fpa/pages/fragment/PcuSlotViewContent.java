@@ -63,7 +63,7 @@ public final class PcuSlotViewContent implements Function2 {
                 int defaultFlags = this.flags;
                 // The argument order matches the constructor order, with the composer placed after
                 // the callbacks and before the two flag ints.
-                BasePCUFragmentKt.PCUSlotView_IzotuRw(overlaySlot, slotIdValue, fullData, slotContent, changeCallback, composer, updateChangedFlags, defaultFlags);
+                PCUSlotViewKt.PCUSlotView_IzotuRw(overlaySlot, slotIdValue, fullData, slotContent, changeCallback, composer, updateChangedFlags, defaultFlags);
                 return Unit.INSTANCE;
             default:
                 // This branch repeats the kind-0 call with the same fields, so the result does not
@@ -78,7 +78,7 @@ public final class PcuSlotViewContent implements Function2 {
                 int changed2 = this.changedBase;
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed2 | 1);
                 int defaultFlags2 = this.flags;
-                BasePCUFragmentKt.PCUSlotView_IzotuRw(overlaySlot2, slotIdValue2, fullData2, slotContent2, changeCallback2, composer2, updateChangedFlags2, defaultFlags2);
+                PCUSlotViewKt.PCUSlotView_IzotuRw(overlaySlot2, slotIdValue2, fullData2, slotContent2, changeCallback2, composer2, updateChangedFlags2, defaultFlags2);
                 return Unit.INSTANCE;
         }
     }

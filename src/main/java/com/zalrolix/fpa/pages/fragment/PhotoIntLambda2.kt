@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class PhotoIntLambda2(i: Int, o: Any?, c: Class<*>?, s: String?, s1: String?, i1: Int) :
-    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Unit?> {
+    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Any?> {
     /**
      * Same dispatch as PhotoIntLambda: p2 may be any Number, truncated by toInt(); null throws.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        (this.receiver as SelectSizeViewModel).l(p1 as PhotoObject, (p2 as Number).toInt())
+        (this.receiver as SelectSizeViewModel).photoPositionChange(p1 as PhotoObject, (p2 as Number).toInt())
     }
 }

@@ -16,7 +16,7 @@ class SelectSizeActionFunction : (Any?) -> Any? {
     private val secondFlag: Boolean
 
     /**
-     * kind should be 0 or 1 here. Any other value reaches the SheetState branch, whose casts fail.
+     * kind should be 0 or 1 here.
      */
     constructor(
         model: SelectSizeViewModel,
@@ -34,22 +34,6 @@ class SelectSizeActionFunction : (Any?) -> Any? {
         secondFlag = continueIfNoUpgrade
     }
 
-    constructor(
-        skipPartiallyExpanded: Boolean,
-        positionalThreshold: () -> Float,
-        velocityThreshold: () -> Float,
-        confirmValueChange: (SheetValue) -> Boolean,
-        skipHiddenState: Boolean,
-    ) {
-        // Callers of this variant must pass a SheetValue to invoke.
-        kind = 2
-        firstFlag = skipPartiallyExpanded
-        first = positionalThreshold
-        second = velocityThreshold
-        third = confirmValueChange
-        secondFlag = skipHiddenState
-    }
-
     override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
@@ -61,39 +45,25 @@ class SelectSizeActionFunction : (Any?) -> Any? {
                 // Differs from kind 1 only by the trailing true passed to clickNext.
                 model.clickNext(
                     fragment,
-                    hostFragment.upgradeCheckViewModel.value,
+                    hostFragment.upgradeCheckViewModel,
                     firstFlag,
                     secondFlag,
                     true
                 )
                 Unit
             }
-            1 -> {
+            // Only kinds 0 and 1 are built (the SheetState kind is in SelectSizeActionFunctionLibraryCases.kt).
+            else -> {
                 val model = first as SelectSizeViewModel
                 val fragment = second as SelectSizeFragment
                 val hostFragment = third as SelectSizeFragment
                 model.clickNext(
                     fragment,
-                    hostFragment.upgradeCheckViewModel.value,
+                    hostFragment.upgradeCheckViewModel,
                     firstFlag,
                     secondFlag
                 )
                 Unit
-            }
-            else -> {
-                val positionalThreshold = first as () -> Float
-                val velocityThreshold = second as () -> Float
-                val confirmValueChange = third as (SheetValue) -> Boolean
-                // Arguments follow SheetState's constructor order. firstFlag is
-                // skipPartiallyExpanded and secondFlag is skipHiddenState.
-                SheetState(
-                    firstFlag,
-                    positionalThreshold,
-                    velocityThreshold,
-                    argument as SheetValue,
-                    confirmValueChange,
-                    secondFlag
-                )
             }
         }
     }

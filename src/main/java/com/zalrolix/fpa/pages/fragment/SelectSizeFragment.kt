@@ -18,7 +18,7 @@ import com.zalrolix.tracklib.TrackEventManager
 
 class SelectSizeFragment : FPABaseFragment() {
 
-    private val upgradeCheckViewModel: UpgradeCheckViewModel by viewModels()
+    val upgradeCheckViewModel: UpgradeCheckViewModel by viewModels()
 
     override fun getFragmentContent(
         inflater: LayoutInflater,

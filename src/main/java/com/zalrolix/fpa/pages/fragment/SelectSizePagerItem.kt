@@ -15,6 +15,9 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.fpa.model.Images
 import com.zalrolix.fpa.model.SelectInfo
+import com.zalrolix.ucd.model.PhotoObject
+import com.zalrolix.ucd.model.TextObject
+import com.zalrolix.ucd.model.UCDFullData
 
 /**
  * Page content for a pager showing one SelectInfo. An optional icon is overlaid on the page item.
@@ -23,9 +26,9 @@ import com.zalrolix.fpa.model.SelectInfo
 class SelectSizePagerItem(
     val selectInfo: SelectInfo,
     val pageCount: Int,
-    val selectedState: MutableState<Int>,
-    val onSelectAction: (Int, Images) -> Unit,
-    val onItemAction: (Images) -> Unit
+    val selectedState: MutableState<UCDFullData?>,
+    val onSelectAction: ((PhotoObject, Boolean) -> Unit)?,
+    val onItemAction: ((TextObject) -> Unit)?
 ) : Function4<PagerScope, Int, Composer, Int, Unit> {
 
     // Composable page body; run through its compiled form in invoke.

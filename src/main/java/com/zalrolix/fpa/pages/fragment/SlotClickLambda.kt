@@ -64,7 +64,7 @@ import com.zalrolix.ucd.fragment.UcdPdpViewModel
 import com.zalrolix.ucd.model.PhotoObject
 
 import unnamed.ComposeNodeHelper
-import unnamed.HangingOptionsViewModel
+import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 import unnamed.HangingOptionsViewModelKt
 
 // Shared implementation of several composable content and callback lambdas, selected by [kind].

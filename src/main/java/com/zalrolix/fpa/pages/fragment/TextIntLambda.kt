@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class TextIntLambda(i: Int, o: Any?, c: Class<*>?, s: String?, s1: String?, i1: Int) :
-    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Unit?> {
+    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Any?> {
     /**
      * p2 may be any Number and is truncated by toInt(), so 3.7 becomes 3; null throws.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        (this.receiver as SelectSizeViewModel).m(p1 as TextObject, (p2 as Number).toInt())
+        (this.receiver as SelectSizeViewModel).textLoadComplete(p1 as TextObject, (p2 as Number).toInt())
     }
 }

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class TextStringLambda(i: Int, o: Any?, c: Class<*>?, s: String?, s1: String?, i1: Int) :
-    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Unit?> {
+    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Any?> {
     /**
      * Receiver must be a SelectSizeViewModel, p1 a TextObject and p2 a String; anything else
      * throws.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        (this.receiver as SelectSizeViewModel).k(p1 as TextObject, p2 as String)
+        (this.receiver as SelectSizeViewModel).onUpgradeTextLoadComplete(p1 as TextObject, p2 as String)
     }
 }

@@ -16,7 +16,7 @@ import com.zalrolix.fpa.viewmodel.SelectSizeViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.HangingOptionsViewModel;
+import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel;
 
 public final class ViewModelCallback implements Function0 {
     public final Object target;
@@ -65,15 +65,15 @@ public final class ViewModelCallback implements Function0 {
                 String id;
                 // A missing config and a null id both fall back to the empty string, so
                 // SelectSizeViewModel never receives a null id here.
-                if (selectSizePageConfig == null || (id = selectSizePageConfig.id) == null) {
+                if (selectSizePageConfig == null || (id = selectSizePageConfig.getId()) == null) {
                     id = "";
                 }
                 // getPageConfig2 is called once per field. When it returns null, enabled and
                 // checked each default to false.
                 SelectSizePageConfig selectSizePageConfig2 = selectSizeFragment.getPageConfig2();
-                boolean enabled = selectSizePageConfig2 != null ? selectSizePageConfig2.enabled : false;
+                boolean enabled = selectSizePageConfig2 != null ? selectSizePageConfig2.isEdit() : false;
                 SelectSizePageConfig selectSizePageConfig3 = selectSizeFragment.getPageConfig2();
-                boolean checked = selectSizePageConfig3 != null ? selectSizePageConfig3.checked : false;
+                boolean checked = selectSizePageConfig3 != null ? selectSizePageConfig3.getFromShopSelectSize() : false;
                 return new SelectSizeViewModel(id, enabled, checked);
             }
         }
