@@ -30,6 +30,9 @@ import kotlinx.coroutines.launch
  * size, runs the upgrade checks and opens the item's upgrades page, or goes back to the editor.
  * [isEdit] is passed on to the upgrades page; [fromShopSelectSize] is true when the shop's own
  * size step opened the page.
+ * The flash sale pop-over and the upgrade offer (flashSalePO, pcuInfo of SelectSizeData, with
+ * defaultUCDData/upgradeUCDData) are drawn by the page when the data holds them; no file names a
+ * source for them, so the data loaded here holds the size options only.
  */
 class SelectSizeViewModel(
     val itemId: String,
@@ -70,7 +73,8 @@ class SelectSizeViewModel(
     private var loadStarted = false
 
     /**
-     * Loads the page once (later calls do nothing): the item's template when another item is held,
+     * Loads the page once (later calls do nothing, also after a failure, which is shown as the
+     * page's error): the item's template when another item is held,
      * then one size option per size of the item, the current size chosen, and each option's design
      * in its size.
      */
@@ -99,19 +103,12 @@ class SelectSizeViewModel(
                     selectInfo = sizes.map { SelectInfo(optionId = it.optionId, size = it.optionKey, name = it.optionName) },
                 )
                 onSuccess(uiData)
-                isDialogVisible.value = !uiData.flashSalePO.isNullOrEmpty() && !dialogShown
                 sizes.forEachIndexed { index, size ->
                     if (pageItems[index].value == null) {
                         pageItems[index].value = runCatching { loadDesign(size) }.getOrNull()
                     }
                 }
-                uiData.pcuInfo?.upgradeOptionId?.let { optionId ->
-                    sizes.firstOrNull { it.optionId == optionId }?.let { size ->
-                        upgradeUCDData.value = runCatching { loadDesign(size) }.getOrNull()
-                    }
-                }
             } catch (e: Throwable) {
-                loadStarted = false
                 onError(e)
             }
         }

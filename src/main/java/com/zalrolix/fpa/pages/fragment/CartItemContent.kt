@@ -64,7 +64,7 @@ class CartItemContent(
     val onEditDesignClick: (ShoppingCartItem) -> Unit,
     val onQuantityChange: (Int, ShoppingCartItem) -> Unit,
     val hideState: MutableState<Boolean>,
-) : (@Composable ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The outer Box lets the close icon overlay the top-right corner of the card content.
      */

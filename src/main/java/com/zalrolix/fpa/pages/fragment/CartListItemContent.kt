@@ -24,7 +24,7 @@ class CartListItemContent(
     private val onAccessoryClick: (data: ShoppingCartItem, index: Int) -> Unit,
     private val onAccessoryRemove: (data: ShoppingCartItem) -> Unit,
     private val onQuantityChange: (data: ShoppingCartItem) -> Unit
-) : @Composable (LazyItemScope.(index: Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // index must be a valid position in items, or the lookup throws. An itemViewType outside 0

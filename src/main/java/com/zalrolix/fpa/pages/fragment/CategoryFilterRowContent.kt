@@ -19,7 +19,7 @@ class CategoryFilterRowContent(
     private val item: CategoryFilterItem,
     private val spacing: Dp,
     private val content: @Composable () -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         val item = this.item
@@ -30,12 +30,12 @@ class CategoryFilterRowContent(
                 10.dp,
                 0.dp,
                 10.dp,
-                if (item.type == CategoryFilterItemType.NORMAL && !item.isExpanded()) 0.dp else 10.dp
+                if (item.type == CategoryFilterItemType.NORMAL && !item.isExpanded) 0.dp else 10.dp
             ),
             verticalArrangement = Arrangement.spacedBy(
                 when (item.type.ordinal) {
                     // A collapsed ordinal-0 type has no vertical gap between its rows.
-                    0 -> if (item.isExpanded()) 8.dp else 0.dp
+                    0 -> if (item.isExpanded) 8.dp else 0.dp
                     // Ordinal 2 takes the caller's spacing between rows. COLOR takes it between
                     // columns.
                     2 -> spacing
@@ -43,7 +43,7 @@ class CategoryFilterRowContent(
                 }
             ),
             horizontalArrangement = Arrangement.spacedBy(if (item.type == CategoryFilterItemType.COLOR) spacing else 8.dp),
-            maxItemsInEachRow = if (item.type == CategoryFilterItemType.NORMAL && !item.isExpanded()) 1 else Int.MAX_VALUE,
+            maxItemsInEachRow = if (item.type == CategoryFilterItemType.NORMAL && !item.isExpanded) 1 else Int.MAX_VALUE,
             content = FilterOptionsContent(0, item, content)
         )
     }

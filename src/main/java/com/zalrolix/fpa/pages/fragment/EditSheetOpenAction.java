@@ -41,18 +41,18 @@ public final class EditSheetOpenAction implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 this.sheetState.setValue(SheetValue.Expanded);
-                this.selectTypeState.setValue(EditSelectType.ColorSelect);
+                this.selectTypeState.setValue(EditSelectType.Color);
                 return Unit.INSTANCE;
             case 3:
                 this.sheetState.setValue(SheetValue.Expanded);
-                this.selectTypeState.setValue(EditSelectType.RasterSelect);
+                this.selectTypeState.setValue(EditSelectType.Raster);
                 return Unit.INSTANCE;
             default:
                 // Only the wall-art branch logs an event. It sends "wall_art_options_view" with
                 // null extra data before either state is changed.
                 TrackRepository.getInstance().trackEvent("wall_art_options_view", null);
                 this.sheetState.setValue(SheetValue.Expanded);
-                this.selectTypeState.setValue(EditSelectType.WallArtOption);
+                this.selectTypeState.setValue(EditSelectType.WallArt);
                 return Unit.INSTANCE;
         }
     }

@@ -54,7 +54,7 @@ class ListItemContentLambda(
                 // The remember key holds the same CallbackLambda instance across recompositions
                 // until onItemClick or the pill changes.
                 val onClick = remember(onItemClick, item) { CallbackLambda(3, onItemClick, item) }
-                FilterMenuItemView(item.categoryTitle, item.isSelected, true, 50.dp, onClick)
+                FilterMenuItemView(item.categoryTitle, item.isSelected, true, 50.dp) { onClick() }
             }
             // In mode 1 elements must be NavStructure. The section's sectionScrollStyle decides
             // the layout.

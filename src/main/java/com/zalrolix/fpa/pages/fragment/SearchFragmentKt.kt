@@ -33,6 +33,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -143,6 +144,7 @@ fun searchView(focusRequester: FocusRequester, onSearchAction: (String) -> Unit,
  * tapping it calls onSearchClick, typically to switch back to the editable bar. Cart taps go to
  * onCartClick and the cart's navigation to onNavigationClick, which defaults to doing nothing.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchResultAppBar(text: String, tintKey: Int, onCartClick: () -> Unit, onSearchClick: () -> Unit, onNavigationBack: () -> Unit, onNavigationClick: () -> Unit = {}) {
     TopAppBar(
@@ -197,6 +199,7 @@ fun SearchResultAppBar(text: String, tintKey: Int, onCartClick: () -> Unit, onSe
  * Editing variant of the app bar: the same searchView fills the title slot with the caller's focus
  * requester, and the close button reports onCancelClick without touching the typed text.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchStateAppBarView(focusRequester: FocusRequester, onCancelClick: () -> Unit, onSearchAction: (String) -> Unit, onTextChanged: (String) -> Unit) {
     TopAppBar(

@@ -21,7 +21,7 @@ class SearchResultAppBarContent(
     val onNavigationClick: () -> Unit,
     val onSearchClick: () -> Unit,
     val tintKey: Int
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         IconButton(onClick = onNavigationClick) {

@@ -65,7 +65,7 @@ public final class SelectSizeContentLambda implements Function2 {
                     // The child lambda is built with kind 1, so it runs the default branch below.
                     // It is keyed by -1350325045, the same key that branch passes to
                     // traceEventStart.
-                    PhotoArtAppKt.PhotoArtApp(null, true, ComposableLambdaKt.rememberComposableLambda(-1350325045, true, new SelectSizeContentLambda(this.fragment, this.otherFragment, 1), composer, 54), composer, 432, 1);
+                    PhotoArtAppKt.PhotoArtApp(null, true, (Function2) ComposableLambdaKt.rememberComposableLambda(-1350325045, true, new SelectSizeContentLambda(this.fragment, this.otherFragment, 1), composer, 54), composer, 432, 1);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

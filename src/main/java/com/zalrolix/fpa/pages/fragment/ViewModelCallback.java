@@ -45,8 +45,8 @@ public final class ViewModelCallback implements Function0 {
                 AIPosterViewModel aIPosterViewModel = (AIPosterViewModel)this.target;
                 // Writes false to both isMenuOpen and isDialogOpen in one call, so neither flag
                 // stays set without the other.
-                aIPosterViewModel.isMenuOpen.setValue((Object)false);
-                aIPosterViewModel.isDialogOpen.setValue((Object)false);
+                aIPosterViewModel.isMenuOpen().setValue(false);
+                aIPosterViewModel.isDialogOpen().setValue(false);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -80,7 +80,7 @@ public final class ViewModelCallback implements Function0 {
         // Any kind other than 0 to 5 hides the dialog on this instance. It also sets the static
         // dialogShown flag, which every SelectSizeViewModel instance shares.
         SelectSizeViewModel selectSizeViewModel = (SelectSizeViewModel)this.target;
-        selectSizeViewModel.isDialogVisible.setValue((Object)false);
+        selectSizeViewModel.isDialogVisible.setValue(false);
         SelectSizeViewModel.dialogShown = true;
         return Unit.INSTANCE;
     }
