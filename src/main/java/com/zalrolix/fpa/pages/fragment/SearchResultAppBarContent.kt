@@ -1,10 +1,11 @@
 /*
  * Draws the content of a top app bar row: a back arrow button that calls onNavigationClick, then
  * an embedded Android view. The view's factory and its update callback are two
- * AppBarActionViewLambda instances built from the same tintKey and onSearchClick.
+ * CartBadgeInflater instances (the cart badge view) built from the same tintKey and onSearchClick.
  */
 package com.zalrolix.fpa.pages.fragment
 
+import android.view.View
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -29,12 +30,12 @@ class SearchResultAppBarContent(
         }
 
         // kind 0 creates the view, kind 1 updates it
-        val cartActions = remember(onSearchClick, tintKey) { AppBarActionViewLambda(tintKey, 0, onSearchClick) }
+        val cartActions = remember(onSearchClick, tintKey) { CartBadgeInflater(tintKey, 0, onSearchClick) }
         // Both lambdas are remembered on onSearchClick and tintKey, so AndroidView keeps the same
         // factory and update objects until one of those inputs changes.
-        val cartUpdate = remember(onSearchClick, tintKey) { AppBarActionViewLambda(tintKey, 1, onSearchClick) }
+        val cartUpdate = remember(onSearchClick, tintKey) { CartBadgeInflater(tintKey, 1, onSearchClick) }
 
-        androidx.compose.ui.viewinterop.AndroidView(factory = cartActions, update = cartUpdate)
+        AndroidView(factory = { cartActions(it) as View }, update = { cartUpdate(it) })
     }
 
 }
