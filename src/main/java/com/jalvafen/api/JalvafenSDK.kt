@@ -147,26 +147,26 @@ object JalvafenSDK {
             when (val environment = JalvafenSdkConfig.environment) {
                 1 -> {
                     SdkLog.debug("JalvafenSdkManager", "Setting Environment to Test")
-                    JalvafenSdkManager.setCollectionUrl("https://test.collector.example/m.html")
+                    JalvafenSdkManager.setDataCollectorUrl("https://test.collector.example/m.html")
                     JalvafenSdkManager.setBaseUrl("https://test.collector.example")
                     JalvafenSdkConfig.environment = environment
                 }
                 2 -> {
                     SdkLog.debug("JalvafenSdkManager", "Setting Environment to Production")
-                    JalvafenSdkManager.setCollectionUrl("https://prod.collector.example/m.html")
+                    JalvafenSdkManager.setDataCollectorUrl("https://prod.collector.example/m.html")
                     JalvafenSdkManager.setBaseUrl("https://prod.collector.example")
                     JalvafenSdkConfig.environment = environment
                 }
                 999999 -> {
                     SdkLog.debug("JalvafenSdkManager", "Setting Environment to QA")
-                    JalvafenSdkManager.setCollectionUrl("https://qa.collector.example/m.html")
+                    JalvafenSdkManager.setDataCollectorUrl("https://qa.collector.example/m.html")
                     JalvafenSdkManager.setBaseUrl("https://qa.collector.example")
                     JalvafenSdkConfig.environment = environment
                 }
                 else -> {
                     SdkLog.debug("JalvafenSdkManager", "Invalid Environment")
                     JalvafenSdkConfig.environment = 0
-                    JalvafenSdkManager.setCollectionUrl(null)
+                    JalvafenSdkManager.setDataCollectorUrl(null)
                     JalvafenSdkManager.setBaseUrl(null)
                 }
             }

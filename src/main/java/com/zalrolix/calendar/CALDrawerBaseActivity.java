@@ -54,10 +54,10 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 if (menuKeyEnabled) {
-                    if (drawerLayout.i(navView)) {
-                        drawerLayout.c(false);
+                    if (drawerLayout.isDrawerOpen(navView)) {
+                        drawerLayout.closeDrawers();
                     } else {
-                        drawerLayout.k(navView);
+                        drawerLayout.openDrawer(navView);
                     }
                 }
                 return true;
@@ -84,13 +84,10 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
         if (drawerLayout != null && navView != null) {
             menuKeyEnabled = enabled;
             // navView must be a drawer child with a layout_gravity, otherwise this throws
-            // IllegalArgumentException.
-            if (!DrawerLayout.j(navView)) {
-                throw new IllegalArgumentException("View " + navView + " is not a drawer with appropriate layout_gravity");
-            }
+            // IllegalArgumentException ("View ... is not a drawer with appropriate layout_gravity").
             // The drawer is locked closed whatever the flag says. enabled only affects the menu
             // key.
-            drawerLayout.l(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout.LayoutParams) navView.getLayoutParams()).a);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, navView);
         }
     }
 
@@ -117,7 +114,7 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
         navView = (NavigationView) findViewById(R.id.nav_view);
 
         ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.cal_drawer_shadow);
-        drawerLayout.setDrawerListener(new ActionBarDrawerToggle( this, R.drawable.cal_ic_drawer,
+        drawerLayout.setDrawerListener(new ActionBarDrawerToggle( this, drawerLayout, R.drawable.cal_ic_drawer,
                 R.string.cal_drawer_open, R.string.cal_drawer_close) {
 
             @Override
@@ -140,7 +137,7 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
             }
         });
 
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
 
         Button drawerButton = (Button) findViewById(R.id.welcome_drawer_button);
         if (drawerButton != null) {
@@ -216,10 +213,10 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
         } else {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.E(true);
-                supportActionBar.x(true);
-                supportActionBar.u(false);
-                supportActionBar.y(true);
+                supportActionBar.setHomeButtonEnabled(true);
+                supportActionBar.setDisplayShowTitleEnabled(true);
+                supportActionBar.setDisplayUseLogoEnabled(false);
+                supportActionBar.setDisplayShowCustomEnabled(true);
                 (findViewById(R.id.drawer_icon)).setVisibility(View.VISIBLE);
                 supportActionBar.setDisplayOptions(0, 2);
                 final View actionBarView = findViewById(R.id.welcome_drawer_layout);

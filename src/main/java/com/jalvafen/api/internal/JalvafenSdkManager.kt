@@ -30,5 +30,11 @@ class JalvafenSdkManager {
             SdkLog.log("JalvafenSdkManager", message)
             JalvafenSdkConfig.dataCollectorUrl = dataCollectorUrl
         }
+
+        @JvmStatic
+        fun setBaseUrl(baseUrl: String?) {
+            SdkLog.log("JalvafenSdkManager", String.format("Setting Base URL to %s.", baseUrl))
+            JalvafenSdkConfig.baseUrl = baseUrl
+        }
     }
 }

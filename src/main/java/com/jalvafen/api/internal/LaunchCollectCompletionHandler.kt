@@ -88,9 +88,9 @@ class LaunchCollectCompletionHandler(
             }
 
             // Milliseconds since boot, not counting deep sleep.
-            AnalyticsCollectedData.deviceData!!.uptime = SystemClock.uptimeMillis()
+            AnalyticsCollectedData.deviceData!!.systemUptimeMs = SystemClock.uptimeMillis()
 
-            AnalyticsCollectedData.deviceData!!.processorCount = Runtime.getRuntime().availableProcessors()
+            AnalyticsCollectedData.deviceData!!.numberOfProcessors = Runtime.getRuntime().availableProcessors()
 
             // Total memory in megabytes
             val memoryDeviceData = AnalyticsCollectedData.deviceData!!
@@ -105,7 +105,7 @@ class LaunchCollectCompletionHandler(
             try {
                 val absolutePath = Environment.getExternalStorageDirectory().absolutePath
                 // Stored in raw bytes, unlike memory, which is in megabytes.
-                storageDeviceData.totalStorage = StatFs(absolutePath).totalBytes
+                storageDeviceData.totalDisk = StatFs(absolutePath).totalBytes
             } catch (e: Exception) {
                 SdkLog.recordException(e, StorageCollector.Companion::class.java.simpleName)
             }

@@ -169,7 +169,7 @@ val openProductOrSearch: (BaseFragment, Any?) -> Unit = { fragment, target ->
     if (target is ProductItem) {
         val activity = fragment.requireActivity()
         // The pet-portrait flag is true only for the exact category "fpa-pet-portraits".
-        val pdpPageConfig = PDPPageConfig(target.productId, target.productName, target.imgUrl, target.productPrice, target.retailPriceStr, target.category == "fpa-pet-portraits", null, target.tag, false, target.isNew, false)
+        val pdpPageConfig = PDPPageConfig(target.productId, target.productName, target.imgUrl, target.productPrice, target.retailPriceStr, target.category == "fpa-pet-portraits", null, target.hype, false, target.isNew, false)
         FPAManager.gotoPDP(activity, pdpPageConfig)
     } else if (target is SearchPageConfig) {
         val activity: Activity = fragment.requireActivity()
@@ -187,7 +187,7 @@ val openProduct: (BaseFragment, Any?) -> Unit = { fragment, target ->
     if (item != null) {
         val activity = fragment.requireActivity()
         // Unlike openProductOrSearch, the new flag is always passed as false here.
-        val pdpPageConfig = PDPPageConfig(item.productId, item.productName, item.imgUrl, item.productPrice, item.retailPriceStr, item.category == "fpa-pet-portraits", null, item.tag, false, false, false)
+        val pdpPageConfig = PDPPageConfig(item.productId, item.productName, item.imgUrl, item.productPrice, item.retailPriceStr, item.category == "fpa-pet-portraits", null, item.hype, false, false, false)
         FPAManager.gotoPDP(activity, pdpPageConfig)
     }
 }

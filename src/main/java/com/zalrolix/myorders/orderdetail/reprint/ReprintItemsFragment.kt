@@ -42,6 +42,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.fpa.common.view.GlideImageWithLoading
 import com.zalrolix.fpa.helper.ComposeSizeUtil
@@ -62,6 +63,7 @@ fun BookCover(bookCoverParams: BookCoverParams) {
  * Row weights 0.345, 0.085, 0.46 and 0.11 add up to 1.0. When the toggle is hidden, the other
  * three children share the width in the same proportions.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ReprintItemRow(item: ReprintItem, isSelected : Boolean, onItemClick : (ReprintItem) -> Unit = { }) {
     Row(

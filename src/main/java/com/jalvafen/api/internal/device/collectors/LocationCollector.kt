@@ -19,6 +19,9 @@ class LocationCollector(private val context: Context) {
     private var bestLocation: Location? = null
 
     private var requestTime: Long = 0
+
+    /** Told of each fix while set; the location collector task sets it for its pass. */
+    var onLocation: ((Location) -> Unit)? = null
     private var looper: Looper? = null
 
     /**
@@ -30,6 +33,7 @@ class LocationCollector(private val context: Context) {
             if (isBetterLocation(location, bestLocation)) {
                 bestLocation = location
             }
+            onLocation?.invoke(location)
             // Clearing looper makes the quit and stop run once, even if more fixes arrive later.
             looper?.let {
                 it.quitSafely()
@@ -61,6 +65,11 @@ class LocationCollector(private val context: Context) {
         } catch (e2: IllegalArgumentException) {
             SdkLog.logDebug(TAG, "IllegalArgumentException: " + e2.message)
         }
+    }
+
+    /** Stops the location updates that requestSingleUpdate started. */
+    fun stopUpdates() {
+        locationProvider.stop()
     }
 
     companion object {

@@ -196,6 +196,19 @@ internal class DeviceData(
     @JvmField
     internal var numberOfProcessors: Int? = null
 
+    // Sensors listed by the device: name, vendor, version and type, in the same order
+    @JvmField
+    internal var sensorNames: List<String>? = null
+
+    @JvmField
+    internal var sensorVendors: List<String>? = null
+
+    @JvmField
+    internal var sensorVersions: List<Int>? = null
+
+    @JvmField
+    internal var sensorTypes: List<Int>? = null
+
     fun setLatitude(latitude: Double?) {
         this.latitude = latitude
     }
@@ -357,7 +370,7 @@ internal class DeviceData(
      * fill. Unset fields print as null.
      */
     override fun toString(): String {
-        return "DeviceData(latitude=$latitude, longitude=$longitude, altitude=$altitude, altitudeAccuracy=$altitudeAccuracy, lastModifiedTime=$lastModifiedTime, city=$city, region=$region, country=$country, isoCountryCode=$isoCountryCode, postalCode=$postalCode, orgName=$orgName, street=$street, geocodingElapsedTime=$geocodingElapsedTime, locationCollectorElapsedTime=$locationCollectorElapsedTime, deviceCookie=$deviceCookie, deviceCookieElapsedTime=$deviceCookieElapsedTime, oldDeviceCookie=$oldDeviceCookie, oldDeviceCookieElapsedTime=$oldDeviceCookieElapsedTime, fingerprintCollectorElapsedTime=$fingerprintCollectorElapsedTime, sdkType=$sdkType, sdkVersion=$sdkVersion, model=$model, modelElapsedTime=$modelElapsedTime, osVersion=$osVersion, osVersionElapsedTime=$osVersionElapsedTime, totalMemory=$totalMemory, totalMemoryElapsedTime=$totalMemoryElapsedTime, language=$language, languageElapsedTime=$languageElapsedTime, timezoneNow=$timezoneNow, timezoneNowElapsedTime=$timezoneNowElapsedTime, timezoneFebruary=$timezoneFebruary, timezoneFebruaryElapsedTime=$timezoneFebruaryElapsedTime, timezoneAugust=$timezoneAugust, timezoneAugustElapsedTime=$timezoneAugustElapsedTime, screenAvailable=$screenAvailable, screenAvailableElapsedTime=$screenAvailableElapsedTime, systemCollectorElapsedTime=$systemCollectorElapsedTime, totalClientTime=$totalClientTime, totalClientTimeElapsedTime=$totalClientTimeElapsedTime, isInstantApp=$isInstantApp, isRooted=$isRooted, isGyroscope=$isGyroscope, isDeviceMotion=$isDeviceMotion, isMagnetometer=$isMagnetometer, isAccelerometer=$isAccelerometer, totalDisk=$totalDisk, colorDepth=$colorDepth, systemUptimeMs=$systemUptimeMs, numberOfProcessors=$numberOfProcessors)"
+        return "DeviceData(latitude=$latitude, longitude=$longitude, altitude=$altitude, altitudeAccuracy=$altitudeAccuracy, lastModifiedTime=$lastModifiedTime, city=$city, region=$region, country=$country, isoCountryCode=$isoCountryCode, postalCode=$postalCode, orgName=$orgName, street=$street, geocodingElapsedTime=$geocodingElapsedTime, locationCollectorElapsedTime=$locationCollectorElapsedTime, deviceCookie=$deviceCookie, deviceCookieElapsedTime=$deviceCookieElapsedTime, oldDeviceCookie=$oldDeviceCookie, oldDeviceCookieElapsedTime=$oldDeviceCookieElapsedTime, fingerprintCollectorElapsedTime=$fingerprintCollectorElapsedTime, sdkType=$sdkType, sdkVersion=$sdkVersion, model=$model, modelElapsedTime=$modelElapsedTime, osVersion=$osVersion, osVersionElapsedTime=$osVersionElapsedTime, totalMemory=$totalMemory, totalMemoryElapsedTime=$totalMemoryElapsedTime, language=$language, languageElapsedTime=$languageElapsedTime, timezoneNow=$timezoneNow, timezoneNowElapsedTime=$timezoneNowElapsedTime, timezoneFebruary=$timezoneFebruary, timezoneFebruaryElapsedTime=$timezoneFebruaryElapsedTime, timezoneAugust=$timezoneAugust, timezoneAugustElapsedTime=$timezoneAugustElapsedTime, screenAvailable=$screenAvailable, screenAvailableElapsedTime=$screenAvailableElapsedTime, systemCollectorElapsedTime=$systemCollectorElapsedTime, totalClientTime=$totalClientTime, totalClientTimeElapsedTime=$totalClientTimeElapsedTime, isInstantApp=$isInstantApp, isRooted=$isRooted, isGyroscope=$isGyroscope, isDeviceMotion=$isDeviceMotion, isMagnetometer=$isMagnetometer, isAccelerometer=$isAccelerometer, totalDisk=$totalDisk, colorDepth=$colorDepth, systemUptimeMs=$systemUptimeMs, numberOfProcessors=$numberOfProcessors, sensorNames=$sensorNames, sensorVendors=$sensorVendors, sensorVersions=$sensorVersions, sensorTypes=$sensorTypes)"
     }
 
     /**
@@ -421,6 +434,10 @@ internal class DeviceData(
         result = 31 * result + (colorDepth?.hashCode() ?: 0)
         result = 31 * result + (systemUptimeMs?.hashCode() ?: 0)
         result = 31 * result + (numberOfProcessors?.hashCode() ?: 0)
+        result = 31 * result + (sensorNames?.hashCode() ?: 0)
+        result = 31 * result + (sensorVendors?.hashCode() ?: 0)
+        result = 31 * result + (sensorVersions?.hashCode() ?: 0)
+        result = 31 * result + (sensorTypes?.hashCode() ?: 0)
         return result
     }
 
@@ -489,6 +506,10 @@ internal class DeviceData(
         if (colorDepth != other.colorDepth) return false
         if (systemUptimeMs != other.systemUptimeMs) return false
         if (numberOfProcessors != other.numberOfProcessors) return false
+        if (sensorNames != other.sensorNames) return false
+        if (sensorVendors != other.sensorVendors) return false
+        if (sensorVersions != other.sensorVersions) return false
+        if (sensorTypes != other.sensorTypes) return false
 
         // Reached only when every field matches. These are exactly the fields hashCode combines,
         // which keeps the two methods consistent.

@@ -8,7 +8,6 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
 import com.google.android.instantapps.InstantApps
-import com.jalvafen.api.internal.`JalvafenSdkManager$launchCollect$3`
 import com.jalvafen.api.internal.common.JalvafenSdkError
 import com.jalvafen.api.internal.common.config.JalvafenSdkConfig
 import com.jalvafen.api.internal.device.collectors.CollectorTaskBase
@@ -35,7 +34,7 @@ import java.util.concurrent.TimeUnit
 internal class SessionCollectionTask(
 	private val collectorManager: DataCollectorManager,
 	private val sessionId: String?,
-	private val callback: `JalvafenSdkManager$launchCollect$3`
+	private val callback: (String, JalvafenSdkError?) -> Unit
 ) :
 	Runnable {
 
@@ -52,7 +51,7 @@ internal class SessionCollectionTask(
 		)
 
 		// Validate configuration, session and network before collecting
-		val environmentUrl = JalvafenSdkConfig.environmentUrl
+		val environmentUrl = JalvafenSdkConfig.dataCollectorUrl
 		val environment = JalvafenSdkConfig.environment
 		val merchantId = JalvafenSdkConfig.merchantId
 		val validationCheck: JalvafenSdkError? = when {
@@ -89,7 +88,7 @@ internal class SessionCollectionTask(
 			}
 		}
 		if (validationCheck != null) {
-			DataCollectorManager.reportFailure(callback, sessionId, validationCheck)
+			DataCollectorManager.failCollection(callback, sessionId, validationCheck)
 			return
 		}
 		// Non-null here because the context check above returned CONTEXT_NOT_SET otherwise.
@@ -203,7 +202,7 @@ internal class SessionCollectionTask(
 
 		// Report the first collection error, if any
 		if (softErrors.isNotEmpty()) {
-			DataCollectorManager.reportFailure(callback, sessionId!!, softErrors[0])
+			DataCollectorManager.failCollection(callback, sessionId!!, softErrors[0])
 			return
 		}
 

@@ -8,7 +8,7 @@ package com.zalrolix.taskmanager.impl.datastore.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 
 import com.zalrolix.taskmanager.impl.model.TaskIdInfo
@@ -40,7 +40,7 @@ public class DbTaskIdInfoDao_Impl(
     }
 
     public override fun insert(taskIdInfo: TaskIdInfo) {
-        DBUtil.performBlocking(
+        performBlocking(
             __db,
             false,
             true,
@@ -52,7 +52,7 @@ public class DbTaskIdInfoDao_Impl(
         // The lookup block is a DatabaseFilter holding the spec id and the code 19, and its
         // untyped result is cast to String?.
         val tabbedLocation = DatabaseFilter(taskSpecId, 19)
-        return DBUtil.performBlocking(
+        return performBlocking(
             __db,
             true,
             false,

@@ -9,7 +9,7 @@ package com.zalrolix.taskmanager.impl.datastore.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 
 import com.zalrolix.taskmanager.Data
@@ -45,7 +45,7 @@ public class DbTaskProgressDao_Impl(
     }
 
     public override fun insert(progress: TaskProgress) {
-        DBUtil.performBlocking(
+        performBlocking(
             __db,
             false,
             true,
@@ -56,7 +56,7 @@ public class DbTaskProgressDao_Impl(
     public override fun delete(taskSpecId: String) {
         // The delete block is a DatabaseFilter holding the spec id and code 20, the same type
         // findTaskId uses with code 19.
-        DBUtil.performBlocking(
+        performBlocking(
             __db,
             false,
             true,
@@ -66,7 +66,7 @@ public class DbTaskProgressDao_Impl(
 
     public override fun clear() {
         // Unlike insert and delete, the clear block takes no key or entity, only the code 2.
-        DBUtil.performBlocking(
+        performBlocking(
             __db,
             false,
             true,
