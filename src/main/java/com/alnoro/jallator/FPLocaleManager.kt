@@ -147,7 +147,7 @@ class FPLocaleManager : LocaleManager() {
     }
 
     /** Puts the current locale on the context's resources (e.g. after a WebView reset them). */
-    fun applyLocale(context: Context?) {
+    override fun applyLocale(context: Context?) {
         val country = currentLocale ?: return
         val resources = (context ?: return).resources
         val configuration = Configuration(resources.configuration)

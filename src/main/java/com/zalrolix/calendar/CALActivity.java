@@ -200,6 +200,12 @@ public abstract class CALActivity extends BaseActivity {
     }
 
     /**
+     * Told when the system navigation bar shows (true) or hides.
+     */
+    public void onNavBarStateChanged(boolean visible) {
+    }
+
+    /**
      * Fire and forget: both the response and the error are ignored.
      */
     public final void trackEnterScreen(String screenName) {

@@ -152,6 +152,13 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
         // do nothing here.
     }
 
+    /**
+     * The drawer closed: the options menu is rebuilt, as when it opened.
+     */
+    public void handleDrawerClosed(View drawerView) {
+        invalidateOptionsMenu();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

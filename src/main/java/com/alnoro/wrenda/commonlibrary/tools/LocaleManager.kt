@@ -143,6 +143,16 @@ abstract class LocaleManager {
         saveLocale()
     }
 
+    /** Puts the current locale on the context's resources; nothing happens without a locale or context. */
+    open fun applyLocale(context: Context?) {
+        val country = currentLocale ?: return
+        val resources = (context ?: return).resources
+        val configuration = android.content.res.Configuration(resources.configuration)
+        configuration.setLocale(country.locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+
     /** Applies the current locale as the default one again. */
     fun refreshLanguage() {
         currentLocale?.let { Locale.setDefault(it.locale) }

@@ -3,13 +3,20 @@ package com.zalrolix.fp.commonbusiness.sweepstake
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
+import com.bumptech.glide.Glide
 
 /**
- * The sweepstake panel at the bottom of the drawer: one row per sweepstake line (label on the
- * left, value on the right). sweepStake is the last one given to it.
+ * The sweepstake panel at the bottom of the drawer: the sweepstake's banner image above one row
+ * per sweepstake line (label on the left, value on the right, 54dp tall). sweepStake is the last
+ * one given to it.
  */
 class TaldaviaDrawerView @JvmOverloads constructor(
     context: Context,
@@ -18,26 +25,78 @@ class TaldaviaDrawerView @JvmOverloads constructor(
 
     var sweepStake: SweepStake? = null
 
-    private val rows = LinearLayout(context).also {
-        it.orientation = LinearLayout.VERTICAL
-        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    /** The panel's views: the banner image and the list of sweepstake lines. */
+    class Binding(val imageView: ImageView, val recyclerView: RecyclerView)
+
+    val binding: Binding
+
+    init {
+        val column = LinearLayout(context)
+        column.orientation = LinearLayout.VERTICAL
+        val imageView = ImageView(context)
+        imageView.adjustViewBounds = true
+        column.addView(imageView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        val recyclerView = RecyclerView(context)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.isNestedScrollingEnabled = false
+        column.addView(recyclerView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        binding = Binding(imageView, recyclerView)
     }
 
     /** Shows the sweepstake's lines and keeps it as the current one. */
     fun bindSweepStake(sweepStake: SweepStake) {
         this.sweepStake = sweepStake
-        rows.removeAllViews()
-        for (item in sweepStake.sweepStakeItemList) {
-            val row = LinearLayout(context)
-            row.orientation = LinearLayout.HORIZONTAL
-            val title = TextView(context)
-            title.text = item.title
-            row.addView(title, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-            val value = TextView(context)
-            value.text = item.value
-            value.gravity = Gravity.END
-            row.addView(value, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-            rows.addView(row, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        binding.recyclerView.adapter = Adapter(sweepStake)
+    }
+
+    /** Binds a changed sweepstake again, banner included; the panel is then up to date. */
+    fun refresh(sweepStake: SweepStake) {
+        bindSweepStake(sweepStake)
+        loadBanner()
+        TaldaviaDrawerHelper.needsRefresh = false
+    }
+
+    /** The panel became visible: its banner, dropped while it was hidden, is loaded again. */
+    fun onShown() {
+        loadBanner()
+    }
+
+    private fun loadBanner() {
+        val url = sweepStake?.imageUrl
+        if (url.isNullOrEmpty()) {
+            binding.imageView.setImageDrawable(null)
+            return
         }
+        Glide.with(binding.imageView).load(url).into(binding.imageView)
+    }
+
+    /** One 54dp row per sweepstake line: the label on the left, the value on the right. */
+    inner class Adapter(private val sweepStake: SweepStake) : RecyclerView.Adapter<Adapter.RowHolder>() {
+
+        inner class RowHolder(row: LinearLayout, val title: TextView, val value: TextView) : RecyclerView.ViewHolder(row)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+            val row = LinearLayout(parent.context)
+            row.orientation = LinearLayout.HORIZONTAL
+            row.gravity = Gravity.CENTER_VERTICAL
+            row.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dipToPixels(parent.context, 54f).toInt()
+            )
+            val title = TextView(parent.context)
+            row.addView(title, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            val value = TextView(parent.context)
+            value.gravity = Gravity.END
+            row.addView(value, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            return RowHolder(row, title, value)
+        }
+
+        override fun onBindViewHolder(holder: RowHolder, position: Int) {
+            val item = sweepStake.sweepStakeItemList[position]
+            holder.title.text = item.title
+            holder.value.text = item.value
+        }
+
+        override fun getItemCount(): Int = sweepStake.sweepStakeItemList.size
     }
 }

@@ -220,12 +220,12 @@ public class DbTaskSpecDao_Impl(
             }
             // Index 0 is the first selected column, task_id, not the key column.
             val _cursorIndexOfContainsNullKey: Int = 0
-            while (_stmt_1.d0()) {
-                val _tmpKey: String = _stmt_1.S0(_itemKeyIndex_1)
+            while (_stmt_1.step()) {
+                val _tmpKey: String = _stmt_1.getText(_itemKeyIndex_1)
                 // Rows whose key was not requested are skipped.
                 if (_map.containsKey(_tmpKey)) {
                     val _item_2: String
-                    _item_2 = _stmt_1.S0(_cursorIndexOfContainsNullKey)
+                    _item_2 = _stmt_1.getText(_cursorIndexOfContainsNullKey)
                     _map[_tmpKey] = _item_2
                 }
             }
@@ -267,12 +267,12 @@ public class DbTaskSpecDao_Impl(
                 return
             }
             val _cursorIndexOfContainsNullKey: Int = 0
-            while (_stmt_1.d0()) {
-                val _tmpKey: String = _stmt_1.S0(_itemKeyIndex_1)
+            while (_stmt_1.step()) {
+                val _tmpKey: String = _stmt_1.getText(_itemKeyIndex_1)
                 val _collection: MutableList<String>? = _map[_tmpKey]
                 if (_collection != null) {
                     val _item_2: String
-                    _item_2 = _stmt_1.S0(_cursorIndexOfContainsNullKey)
+                    _item_2 = _stmt_1.getText(_cursorIndexOfContainsNullKey)
                     _collection.add(_item_2)
                 }
             }
@@ -313,8 +313,8 @@ public class DbTaskSpecDao_Impl(
                 return
             }
             val _cursorIndexOfContainsNullKey: Int = 0
-            while (_stmt_1.d0()) {
-                val _tmpKey: String = _stmt_1.S0(_itemKeyIndex_1)
+            while (_stmt_1.step()) {
+                val _tmpKey: String = _stmt_1.getText(_itemKeyIndex_1)
                 if (_map.containsKey(_tmpKey)) {
                     val _item_2: Data?
                     _item_2 = if (_stmt_1.isNull(_cursorIndexOfContainsNullKey)) {
@@ -358,7 +358,7 @@ public class DbTaskSpecDao_Impl(
                 // from bindText.
                 val _tmpCategory: String? = entity.category
                 if (_tmpCategory == null) {
-                    statement.d(11)
+                    statement.bindNull(11)
                 } else {
                     statement.bindText(11, _tmpCategory)
                 }
