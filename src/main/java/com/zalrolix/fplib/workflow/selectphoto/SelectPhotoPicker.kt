@@ -38,6 +38,10 @@ object SelectPhotoPicker {
         var dialogMessage: String? = null
             private set
 
+        /** Whether the photo (or the selection) may be taken: only CAN_SELECT allows it. */
+        val isSelectable: Boolean
+            get() = this == CAN_SELECT
+
         fun setDialog(title: String?, message: String?) {
             dialogTitle = title
             dialogMessage = message

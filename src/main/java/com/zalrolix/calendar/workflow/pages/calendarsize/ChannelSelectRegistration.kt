@@ -49,12 +49,6 @@ import com.zalrolix.screens.mydeals.upsell.base.model.MenuEmojiItem
 import com.zalrolix.screens.mydeals.upsell.menu.emojimenu.EmojiItem
 import com.zalrolix.screens.mydeals.upsell.menu.emojimenu.MenuEmojiViewModel
 import com.zalrolix.swbusiness.components.categories.views.CategoryFilterView
-import com.zalrolix.swbusiness.components.searchresult.screens.SearchResultsAction
-import com.zalrolix.swbusiness.components.searchresult.screens.SearchResultsBiCallback
-import com.zalrolix.swbusiness.components.searchresult.screens.SearchResultsCallback
-import com.zalrolix.swbusiness.components.searchresult.screens.SearchResultsFragment
-import com.zalrolix.swbusiness.components.searchresult.screens.SearchResultsStateCallback
-import com.zalrolix.swbusiness.components.searchresult.screens.SheetStateCallback
 import com.zalrolix.swbusiness.data.CategoryFilterViewData
 
 /**
@@ -124,26 +118,6 @@ fun menuEmojiFlowRowContent(
         // the tapped entry, and an empty list leaves the row empty.
         EmojiItem(item, viewModel) { onEmojiClick(item) }
     }
-}
-
-/** Bottom sheet content of the search results screen holding the category filter. */
-fun searchResultsFilterSheetContent(
-    data: CategoryFilterViewData,
-    fragment: SearchResultsFragment,
-    sheetState: MutableState<*>
-): @Composable ColumnScope.() -> Unit = {
-    CategoryFilterView(
-        Modifier
-            .height(400.dp)
-            .navigationBarsPadding()
-            .nestedScroll(rememberNestedScrollInteropConnection()),
-        data,
-        remember(fragment) { SearchResultsCallback(fragment, 1) },
-        remember(fragment) { SearchResultsBiCallback(fragment, 0) },
-        remember(fragment) { SearchResultsStateCallback(fragment, sheetState) },
-        remember(fragment) { SearchResultsAction(fragment, 0) },
-        remember { SheetStateCallback(sheetState, 2) }
-    )
 }
 
 /**
