@@ -16,6 +16,8 @@ import com.zalrolix.swbusiness.data.FoldedOverlayInfo
 import com.zalrolix.ucd.imageupload.UCDLogoImageUploadRepository
 import com.zalrolix.ucd.imageupload.UploadProgressDialog
 import com.zalrolix.ucd.model.AssetsObject
+import com.zalrolix.ucd.model.BaseUCDPhotoSlot
+import com.zalrolix.ucd.model.ObjectEditMode
 import com.zalrolix.ucd.model.MenuBarUIState
 import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.TextObject
@@ -207,6 +209,51 @@ class UCDDesignViewModel : ViewModel() {
 
     fun setSelectedText(text: TextObject?) {
         _nonDataUIState.update { it.copy(selectedTextId = text?.id) }
+    }
+
+    /** The slot (photo, text or asset) the customer has selected on the page; null when none. */
+    var selectedObject: BaseUCDPhotoSlot? = null
+        private set
+
+    private val _objectEditing = MutableStateFlow(false)
+    /** True while the selected object's editor is open. */
+    val objectEditing: StateFlow<Boolean> = _objectEditing.asStateFlow()
+
+    fun setSelectedObject(slot: BaseUCDPhotoSlot?) {
+        selectedObject = slot
+        selectedAsset = slot as? AssetsObject
+    }
+
+    fun setObjectEditing(editing: Boolean) {
+        _objectEditing.value = editing
+    }
+
+    /**
+     * Adds, removes or replaces (by id) [asset] among the assets of its page (the page of its
+     * subTemplateId, else the current page). The change is kept as a state of the undo history
+     * unless [skipHistory].
+     */
+    fun applyObjectEdit(asset: AssetsObject, mode: ObjectEditMode, skipHistory: Boolean) {
+        val data = fullData.value ?: return
+        val template = data.ucdTemplate ?: return
+        val pageId = asset.subTemplateId ?: _uiState.value.currentSubTemplate
+        val subTemplates = template.subTemplates ?: return
+        if (subTemplates.none { it.id == pageId }) return
+        val edited = subTemplates.map { page ->
+            if (page.id != pageId) return@map page
+            val assets = page.assetObjects.orEmpty()
+            val newAssets = when (mode) {
+                ObjectEditMode.Add -> assets + asset
+                ObjectEditMode.Delete -> assets.filterNot { it.id == asset.id }
+                ObjectEditMode.Update -> assets.map { if (it.id == asset.id) asset else it }
+            }
+            page.copy(assetObjects = newAssets)
+        }
+        if (mode == ObjectEditMode.Delete && selectedAsset?.id == asset.id) selectedAsset = null
+        viewModelScope.launch {
+            repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = edited)))
+            if (!skipHistory) recordState()
+        }
     }
 
     /** Leaves every editor: no asset, no QR editing, nothing selected. */

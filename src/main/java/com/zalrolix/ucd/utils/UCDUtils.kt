@@ -59,3 +59,15 @@ fun UCDSubTemplate.hasNoEditPhoto(): Boolean = photoObjects.orEmpty().any { !it.
 
 /** The first empty photo slot of this side; call only when [hasNoEditPhoto] is true. */
 fun UCDSubTemplate.getFirstNoEditPhoto(): PhotoObject = photoObjects.orEmpty().first { !it.hasAddPhoto() }
+
+/**
+ * True when [subTemplate]'s texts repeat on another page of [template]: the page has texts and
+ * another page is linked to it (or it to another page), so its texts are shown there too.
+ */
+fun isRepeatText(subTemplate: UCDSubTemplate?, template: com.zalrolix.ucd.model.UCDTemplate?): Boolean {
+    if (subTemplate == null || subTemplate.textObjects.isNullOrEmpty()) return false
+    val pages = template?.subTemplates ?: return false
+    return pages.any { page ->
+        page.id != subTemplate.id && ((subTemplate.id != null && page.idLinked == subTemplate.id) || (subTemplate.idLinked != null && page.id == subTemplate.idLinked))
+    }
+}
