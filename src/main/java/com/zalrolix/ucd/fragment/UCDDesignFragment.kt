@@ -487,7 +487,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             // when the photo has a non-empty name; otherwise the item keeps its defaults.
             if (!photo?.name.isNullOrEmpty()) {
                 val fileName = itemId + "_" + (photo?.name ?: "")
-                newItem.setFileName(fileName)
+                newItem.photoName = fileName
                 newItem.itemDir = ucdConfigurations?.itemDir
                 newItem.openFrom = openFrom
             }
@@ -765,7 +765,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                 uploadNonFlashPhoto(photo)
             }
         } else {
-            selectPhotoView?.onActivityResult(requestCode, resultCode, data)
+            selectPhotoView?.handleActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -820,7 +820,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         if (binding.editQrCode.visibility == View.VISIBLE) {
             // Simulating the QR editor's own back button reuses whatever that button does, instead
             // of duplicating it here.
-            binding.editQrCode.binding.backButton.performClick()
+            binding.editQrCode.binding.tvCancel.performClick()
             return true
         }
 
@@ -1147,7 +1147,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                 )
                 binding.designContainer.addView(designView)
                 // Gives the edit design panel the design view's add-photo handler.
-                binding.editDesign.setAddPhoto(designView?.addPhoto)
+                binding.editDesign.addPhoto = designView?.addPhoto
             }
         }
 
@@ -1239,7 +1239,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
     }
 
     fun dismissQrCodeEditor() {
-        binding.editQrCode.dismiss()
+        binding.editQrCode.hideEditor()
         viewModel.setQrCodeEditing(false)
     }
 
@@ -1367,25 +1367,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             viewModel.selectLayoutUIState.value,
             ucdConfigurations?.panels,
             viewModel.menuBarUIState,
-            viewModel.editDesignUIState,
-            { },
-            { },
-            { },
-            { },
-            { _, _ -> },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { }
+            viewModel.editDesignUIState
         )
         // The panel's background is hidden once the panel is shown.
         binding.editDesignBackground.visibility = View.GONE
@@ -1496,29 +1478,9 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         // than the front.
         val isFullEdit = isFromMenu || (isSingleCardProduct(viewModel.fullData.value) && !isFrontPanel)
         val fullData = viewModel.fullData.value
-        binding.editText.showEditText(
-            editDesignHeight,
-            textObject,
-            effects,
-            isFullEdit,
-            fullData,
-            viewModel.fullData.value?.ucdConfigurations,
-            editSubTemplate,
-            null,
-            viewModel.getFontConfigs(),
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            { },
-            null,
-            { },
-            { },
-            { },
-            { _, _ -> }
-        )
+        // The editor's callbacks are all empty here; it takes the text and the product's
+        // configurations. A null text object opens no editor.
+        textObject?.let { binding.editText.showEditor(it, fullData?.ucdConfigurations) }
         viewModel.setSelectedText(textObject)
         // Relayout is posted so it runs after the editor's new height has taken effect.
         designView?.post { designView?.requestLayout() }
@@ -1581,7 +1543,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             viewModel.fullData.value?.ucdConfigurations,
             subTemplate,
             { },
-            null,
+            { },
             { },
             { },
             { },

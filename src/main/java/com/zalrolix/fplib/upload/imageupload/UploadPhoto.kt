@@ -73,6 +73,9 @@ class UploadPhoto(
     /** Extra data the caller sends along with the photo; null for none. */
     @JvmField var extraData: String? = null
 
+    /** Where the designer that queued the photo was opened from (its design session); null when unknown. */
+    @JvmField var openFrom: String? = null
+
     /** The orientation tag read from the photo's file. */
     @JvmField var tagOrientation: Int = 0
 
