@@ -575,7 +575,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      * uninitialised binding. In confirm-order mode, the preview tab is opened 600 ms later, and
      * only if editDesign's tabs include one.
      */
-    override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createDesignView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Log.d(logTag, " lifecycle_log onCreateView ")
         isExiting = false
 
@@ -1545,7 +1545,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             { },
             { },
             { },
-            { },
+            { _, _, _, _, _, _ -> },
             { },
             { }
         )
