@@ -17,7 +17,7 @@ import com.alnoro.wrenda.commonlibrary.base.IBackPressable;
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 import com.zalrolix.photoart.R;
-import com.zalrolix.swbusiness.utils.ResHelper;
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper;
 import com.zalrolix.ucd.model.UCDSubTemplate;
 import com.zalrolix.ucd.repository.UCDTemplateRepository;
 import com.zalrolix.ucd.utils.UCDUtilsKt;
@@ -62,7 +62,7 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
                 // there. Otherwise control falls through to the edit-view action below.
                 if (fragment.isRepeatTextSatisfied) {
                     UCDSubTemplate subTemplate = fragment.getViewModel().getCurrentSubTemplate();
-                    if (UCDUtilsKt.isRepeatText(subTemplate, UCDTemplateRepository.getCurrentTemplate())) {
+                    if (UCDUtilsKt.isRepeatText(subTemplate, UCDTemplateRepository.INSTANCE.getCurrentTemplate())) {
                         DeviceUtil.hideSoftKeyboard(fragment.requireActivity());
                         // This label is a default that the checks below may overwrite. With
                         // multiple designs and not on the last one, it becomes next_item.
