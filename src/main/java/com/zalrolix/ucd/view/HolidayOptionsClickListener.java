@@ -3,8 +3,6 @@ package com.zalrolix.ucd.view;
 import android.view.View;
 
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
-import com.zalrolix.ucd.fragment.HolidaysSelectedCallback;
-import com.zalrolix.ucd.fragment.OptionsDismissCallback;
 import com.zalrolix.ucd.model.UCDHoliday;
 import com.zalrolix.ucd.model.UCDHolidayGroup;
 
@@ -14,7 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener for the holiday options menu. classId 0 dismisses it; any other value reports the
@@ -35,7 +36,7 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
         switch (this.classId) {
             case 0:
                 // A null dismiss callback makes the click a no-op.
-                OptionsDismissCallback optionsDismissCallback = this.menuView.onDismiss;
+                Function0<Unit> optionsDismissCallback = this.menuView.onDismiss;
                 if (optionsDismissCallback != null) {
                     optionsDismissCallback.invoke();
                     return;
@@ -43,7 +44,7 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
                 return;
             default:
                 UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView = this.menuView;
-                HolidaysSelectedCallback holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
+                Function1<List<UCDHoliday>, Unit> holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
                 if (holidaysSelectedCallback != null) {
                     Map holidayGroups = uCDSelectCalendarHolidaysMenuView.holidayGroups;
                     // LinkedHashMap keeps the iteration order of holidayGroups, so reported

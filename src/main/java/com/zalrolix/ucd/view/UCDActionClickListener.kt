@@ -173,7 +173,7 @@ class UCDActionClickListener(
                     "before delete holidays size = ${view.holidayGroups?.size}"
                 )
                 // Removes the holiday only from groups of the current religion.
-                view.holidayGroups?.filter { it.religion == view.currentReligion }
+                view.holidayGroups?.values?.filter { it.religion == view.currentReligion }
                     ?.forEach { group -> group.holidays?.remove(holiday) }
                 Log.d(
                     "UCDSelectCalendarHolidaysMenuView",

@@ -3,7 +3,8 @@ package com.zalrolix.ucd.view;
 import android.view.View;
 
 import com.alnoro.wrenda.commonlibrary.tools.Log;
-import com.zalrolix.ucd.fragment.DialogActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener for all the dialog buttons. Mode 0 is OK, mode 1 is No Thanks, and any other mode
@@ -28,7 +29,7 @@ public final class UCDPODialogButtonListener implements View.OnClickListener {
                 Log.d("UCDPODialog", "onOKClick");
                 // Callbacks are read from the dialog at click time. A null one leaves the click
                 // with no effect beyond the log.
-                DialogActionCallback okCallback = this.dialog.okCallback;
+                Function0<Unit> okCallback = this.dialog.getOnUpgradeClick();
                 if (okCallback != null) {
                     okCallback.invoke();
                     return;
@@ -37,7 +38,7 @@ public final class UCDPODialogButtonListener implements View.OnClickListener {
             case 1:
                 int noThanksStable = UCDPODialog.$stable;
                 Log.d("UCDPODialog", "onNoThanksClick");
-                DialogActionCallback noThanksCallback = this.dialog.noThanksCallback;
+                Function0<Unit> noThanksCallback = this.dialog.getOnContinueClick();
                 if (noThanksCallback != null) {
                     noThanksCallback.invoke();
                     return;
@@ -46,7 +47,7 @@ public final class UCDPODialogButtonListener implements View.OnClickListener {
             default:
                 int closeStable = UCDPODialog.$stable;
                 Log.d("UCDPODialog", "onCloseClick");
-                DialogActionCallback closeCallback = this.dialog.closeCallback;
+                Function0<Unit> closeCallback = this.dialog.getOnCloseClick();
                 if (closeCallback != null) {
                     closeCallback.invoke();
                     return;
