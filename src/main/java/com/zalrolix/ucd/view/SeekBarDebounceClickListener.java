@@ -25,11 +25,11 @@ public final class SeekBarDebounceClickListener implements View.OnClickListener 
         switch (i) {
             case 0:
                 int i2 = UCDSeekBar.SEEK_FLAG;
-                DebounceUtilKt.debounce(200L, new UCDSeekBar$1$1(uCDSeekBar, null));
+                DebounceUtilKt.debounce(200L, uCDSeekBar.getDecreaseAction());
                 return;
             default:
                 int i3 = UCDSeekBar.SEEK_FLAG;
-                DebounceUtilKt.debounce(200L, new UCDSeekBar$2$1(uCDSeekBar, null));
+                DebounceUtilKt.debounce(200L, uCDSeekBar.getIncreaseAction());
                 return;
         }
     }

@@ -176,6 +176,7 @@ class UCDDesignView(
     }
 
     companion object {
+        const val DEFAULT_STATE = 0
         private const val EMPTY_SLOT_COLOR = 0xFFE0E0E0.toInt()
     }
 }

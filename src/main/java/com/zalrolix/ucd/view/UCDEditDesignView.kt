@@ -13,10 +13,19 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentManager
+import com.zalrolix.fplib.upload.imageupload.UploadPhoto
 import com.zalrolix.photoart.R
+import com.zalrolix.ucd.fragment.UCDViewModelUIState
+import com.zalrolix.ucd.model.MenuBarUIState
+import com.zalrolix.ucd.model.Panel
 import com.zalrolix.ucd.model.PhotoObject
+import com.zalrolix.ucd.model.UCDProduct
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDSubTemplate
+import com.zalrolix.ucd.uistate.UCDEditDesignUIState
+import com.zalrolix.ucd.uistate.UCDSelectLayoutUIState
+import com.zalrolix.ucd.utils.UCD_PREVIEW_TAB
 import com.zalrolix.ucd.utils.isUniversalProduct
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -52,6 +61,38 @@ class UCDEditDesignView @JvmOverloads constructor(
 
     var addPhoto: ((PhotoObject) -> Unit)? = null
     var onLastItemClick: (() -> Unit)? = null
+
+    // What goes with the design to the cart (read when it is added): the customer's review
+    // comments, the proof request and the custom service chosen.
+    var comments: String? = null
+    var proof_requested_id: String? = null
+    var custom_service_id: String? = null
+    var cartId: String? = null
+    var product: UCDProduct? = null
+
+    /** The cart items the design belongs to and the screen's fragment manager (set by showView). */
+    var itemIds: List<String> = emptyList()
+        private set
+    var fragmentManager: FragmentManager? = null
+        private set
+    var uiState: UCDViewModelUIState? = null
+        private set
+    var selectLayoutUIState: UCDSelectLayoutUIState? = null
+        private set
+    var menuBarUIState: StateFlow<MenuBarUIState>? = null
+        private set
+    private var editDesignUIState: StateFlow<UCDEditDesignUIState>? = null
+
+    /** The card's panels (sides) by key; a "preview" key is the preview tab. */
+    var panels: List<Panel>? = null
+        private set
+
+    /** The keys of the panels, in order. */
+    val tabs: List<String>
+        get() = panels?.mapNotNull { it.key }.orEmpty()
+
+    /** The photos being uploaded from this panel, in the order the view model keeps them. */
+    val uploadItems: MutableList<UploadPhoto> = mutableListOf()
     var onItemSelected: ((Int, UCDSubTemplate?) -> Unit)? = null
 
     // Hooks of the designer's bottom bar, forwarded by DesignCallbackInvoker (modes 0 to 3).
@@ -92,6 +133,55 @@ class UCDEditDesignView @JvmOverloads constructor(
         val index = ucdFullData?.ucdTemplate?.subTemplates?.indexOfFirst { it.id == subTemplate?.id } ?: -1
         if (subTemplate != null && index >= 0) selectItem(index)
     }
+
+    /**
+     * Shows the panel [height] high for the design [fullData] at [subTemplate], with the screen's
+     * states (its edit-design state answers isUploading/isSaving).
+     */
+    fun showView(
+        height: Int,
+        itemIdList: List<String>,
+        fragmentManager: FragmentManager,
+        subTemplate: UCDSubTemplate?,
+        fullData: UCDFullData?,
+        uiState: UCDViewModelUIState?,
+        selectLayoutUIState: UCDSelectLayoutUIState?,
+        panels: List<Panel>?,
+        menuBarUIState: StateFlow<MenuBarUIState>,
+        editDesignUIState: StateFlow<UCDEditDesignUIState>,
+    ) {
+        this.itemIds = itemIdList
+        this.fragmentManager = fragmentManager
+        this.uiState = uiState
+        this.selectLayoutUIState = selectLayoutUIState
+        this.panels = panels
+        this.menuBarUIState = menuBarUIState
+        this.editDesignUIState = editDesignUIState
+        val lp = layoutParams
+        if (lp != null && lp.height != height) {
+            lp.height = height
+            layoutParams = lp
+        }
+        if (fullData !== this.fullData) setUcdFullData(fullData)
+        setSubTemplate(subTemplate)
+        visibility = VISIBLE
+    }
+
+    /** Selects the preview panel's row (when the panels have one). */
+    fun showPreviewTab() {
+        val index = tabs.indexOfFirst { it.equals(UCD_PREVIEW_TAB, ignoreCase = true) }
+        if (index >= 0) selectItem(index)
+    }
+
+    fun findUploadItem(index: Int): UploadPhoto? = uploadItems.getOrNull(index)
+
+    fun removeUploadItem(item: UploadPhoto?) {
+        if (item != null) uploadItems.remove(item)
+    }
+
+    fun isUploading(): Boolean = editDesignUIState?.value?.isUploading == true
+
+    fun isSaving(): Boolean = editDesignUIState?.value?.isSaving == true
 
     /** Runs [action] once the panel is laid out (at once when it already is). */
     fun runAction(action: Runnable) {

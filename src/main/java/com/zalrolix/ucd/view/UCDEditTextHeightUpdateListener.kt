@@ -6,7 +6,7 @@ import kotlin.math.max
 class UCDEditTextHeightUpdateListener(val editText: UCDEditTextView) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         val value = valueAnimator.animatedValue as Int
-        editText.binding.expandLayout.let {
+        editText.binding.menuLayout.let {
             val lp = it.layoutParams
             lp.height = value
             it.layoutParams = lp

@@ -24,6 +24,7 @@ import com.zalrolix.tracklib.TrackEventManager
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDHoliday
 import com.zalrolix.ucd.model.UCDHolidayGroup
+import java.util.Date
 
 /**
  * The calendar designer's holidays menu: one row per holiday group (a religion or region, named by
@@ -49,6 +50,15 @@ class UCDSelectCalendarHolidaysMenuView(context: Context) : LinearLayout(context
 
     var fullData: UCDFullData? = null
         private set
+
+    /** The customer's own events added so far. */
+    val eventsInMemory: MutableList<UCDHoliday> = mutableListOf()
+
+    /** The first day the calendar covers (null: any date may be picked for an event). */
+    var startDate: Date? = null
+
+    /** How many months the calendar covers from [startDate]. */
+    var offset: Int = 12
 
     /** The holidays reported by the last Done. */
     var selectedHolidays: List<UCDHoliday> = emptyList()
@@ -187,14 +197,9 @@ class UCDSelectCalendarHolidaysMenuView(context: Context) : LinearLayout(context
             notifyDataSetChanged()
         }
 
-        /** Adds a new, picked event to the own-events group and shows it. */
+        /** Opens the add-event dialog for a new event of the own-events group. */
         fun addCustomHoliday() {
-            val group = menu.holidayGroups[menu.customGroupPosition] ?: return
-            group.holidays?.add(UCDHoliday(isSelected = true, name = menu.context.getString(R.string.ucd_calendar_new_event)))
-            group.selected = true
-            group.isExpand = true
-            menu.currentReligion = group.religion
-            refreshGroups()
+            HolidayAddClickListener(menu, menu, UCDHoliday(), this).onClick(null)
         }
 
         override fun getItemViewType(position: Int): Int = rows[position].type
