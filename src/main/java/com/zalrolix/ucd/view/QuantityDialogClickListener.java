@@ -23,21 +23,21 @@ public final class QuantityDialogClickListener implements View.OnClickListener {
             case 0: {
                 // config is re-read before each step, so if a callback clears it, the later steps
                 // are skipped.
-                UucdQuantityLayout uucdQuantityLayout = this.helper.callback.this$0;
-                ViewConfig config = uucdQuantityLayout.config;
+                UucdQuantityLayout uucdQuantityLayout = this.helper.getLayout();
+                ViewConfig config = uucdQuantityLayout.viewConfig;
                 if (config != null) {
                     // The order is the click notification, then setDifferentDesign, then
                     // onQuantitySelected.
                     config.callback.onSameDesignClick();
                 }
-                ViewConfig currentConfig = uucdQuantityLayout.config;
+                ViewConfig currentConfig = uucdQuantityLayout.viewConfig;
                 if (currentConfig != null) {
                     currentConfig.callback.setDifferentDesign(false);
                 }
-                ViewConfig latestConfig = uucdQuantityLayout.config;
+                ViewConfig latestConfig = uucdQuantityLayout.viewConfig;
                 if (latestConfig != null) {
                     UucdQuantityViewCallback uucdQuantityViewCallback = latestConfig.callback;
-                    ViewConfig typeConfig = uucdQuantityLayout.config;
+                    ViewConfig typeConfig = uucdQuantityLayout.viewConfig;
                     ViewType viewType = null;
                     if (typeConfig != null) {
                         viewType = typeConfig.viewType;
@@ -56,19 +56,19 @@ public final class QuantityDialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 DifferentDesignHelper differentDesignHelper = this.helper;
-                UucdQuantityLayout uucdQuantityLayout = differentDesignHelper.callback.this$0;
-                ViewConfig config = uucdQuantityLayout.config;
+                UucdQuantityLayout uucdQuantityLayout = differentDesignHelper.getLayout();
+                ViewConfig config = uucdQuantityLayout.viewConfig;
                 if (config != null) {
                     config.callback.onDifferentDesignClick();
                 }
-                ViewConfig currentConfig = uucdQuantityLayout.config;
+                ViewConfig currentConfig = uucdQuantityLayout.viewConfig;
                 if (currentConfig != null) {
                     currentConfig.callback.setDifferentDesign(true);
                 }
-                ViewConfig latestConfig = uucdQuantityLayout.config;
+                ViewConfig latestConfig = uucdQuantityLayout.viewConfig;
                 if (latestConfig != null) {
                     UucdQuantityViewCallback uucdQuantityViewCallback = latestConfig.callback;
-                    ViewConfig typeConfig = uucdQuantityLayout.config;
+                    ViewConfig typeConfig = uucdQuantityLayout.viewConfig;
                     ViewType viewType = null;
                     if (typeConfig != null) {
                         viewType = typeConfig.viewType;
@@ -83,27 +83,27 @@ public final class QuantityDialogClickListener implements View.OnClickListener {
                 PCDifferentDesignViewModel pCDifferentDesignViewModel = differentDesignHelper.viewModel;
                 // Quantity is read again after the callbacks, so any change they made is picked
                 // up.
-                pCDifferentDesignViewModel.setQuantity(differentDesignHelper.callback.this$0.getCurrentQuantity());
+                pCDifferentDesignViewModel.setQuantity(differentDesignHelper.getLayout().getCurrentQuantity());
                 pCDifferentDesignViewModel.resetDesigns();
                 // The step is set last, after the designs are reset.
                 pCDifferentDesignViewModel.currentStep.setValue(1);
                 return;
             }
             default: {
-                UucdQuantityLayout uucdQuantityLayout = this.helper.callback.this$0;
-                ViewConfig config = uucdQuantityLayout.config;
+                UucdQuantityLayout uucdQuantityLayout = this.helper.getLayout();
+                ViewConfig config = uucdQuantityLayout.viewConfig;
                 if (config != null) {
                     // Dismiss matches the same-design path except that it calls onDismissClick.
                     config.callback.onDismissClick();
                 }
-                ViewConfig currentConfig = uucdQuantityLayout.config;
+                ViewConfig currentConfig = uucdQuantityLayout.viewConfig;
                 if (currentConfig != null) {
                     currentConfig.callback.setDifferentDesign(false);
                 }
-                ViewConfig latestConfig = uucdQuantityLayout.config;
+                ViewConfig latestConfig = uucdQuantityLayout.viewConfig;
                 if (latestConfig != null) {
                     UucdQuantityViewCallback uucdQuantityViewCallback = latestConfig.callback;
-                    ViewConfig typeConfig = uucdQuantityLayout.config;
+                    ViewConfig typeConfig = uucdQuantityLayout.viewConfig;
                     ViewType viewType = null;
                     if (typeConfig != null) {
                         viewType = typeConfig.viewType;

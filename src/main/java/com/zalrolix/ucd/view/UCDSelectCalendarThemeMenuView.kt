@@ -2,9 +2,6 @@ package com.zalrolix.ucd.view
 
 import android.content.Context
 import android.graphics.Color
-import android.transition.Slide
-import android.transition.Transition
-import android.transition.TransitionManager
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,6 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import com.zalrolix.photoart.R
 
 /**

@@ -209,8 +209,9 @@ class UCDSelectPhotoView(context: Context, private val fragmentManager: Fragment
         gallery.childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         handleActivityResult(requestCode, resultCode, data)
+    }
 
     /** The photos picked in the gallery go to the listener (up to its maximum), then the panel closes. */
     private fun done() {
