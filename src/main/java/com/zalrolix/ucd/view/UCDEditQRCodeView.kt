@@ -51,7 +51,8 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
     internal var qrBitmap: Bitmap? = null
     var assetsObj: AssetsObject? = null
     private var subTemplate: UCDSubTemplate? = null
-    internal val binding = ViewUcdQrCodeEditBinding.inflate(LayoutInflater.from(context))
+    @JvmField
+    val binding = ViewUcdQrCodeEditBinding.inflate(LayoutInflater.from(context))
     private var onTextFocus: ((Boolean) -> Unit) = { UCDViewEventCallback(28)(it) }
     private var onReset: (() -> Unit)? = null
     var onDone: () -> Unit = UnitResultAction(26)
