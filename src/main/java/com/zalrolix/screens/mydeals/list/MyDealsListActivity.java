@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrolix.MyDealStatusManager;
+import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.mydeaslib.databinding.MdHeaderOverlayBinding;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.views.AddAnotherDialog;
 
@@ -62,9 +64,9 @@ public class MyDealsListActivity extends AppCompatActivity {
         }
     }
 
-    /** The index in the deals of the row at adapter position {@code position} (every row is a deal). */
+    /** The index in the deals of the row at adapter position {@code position} (rows follow the header, when shown). */
     public int getDataPosition(int position) {
-        return position;
+        return adapter != null && adapter.hasHeader() ? position - 1 : position;
     }
 
     @Override
@@ -91,6 +93,18 @@ public class MyDealsListActivity extends AppCompatActivity {
 
         private final List<JSONObject> deals;
 
+        private static final int TYPE_HEADER = 1;
+
+        /** The list opens with the header image (with the account name over it) when the deals give one. */
+        public boolean hasHeader() {
+            return !android.text.TextUtils.isEmpty(MDUpsellManager.getInstance().headerImageUrl);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return hasHeader() && position == 0 ? TYPE_HEADER : 0;
+        }
+
         public MyAdapter(MyDealsListActivity activity, List<JSONObject> deals) {
             this.activity = activity;
             this.context = activity;
@@ -99,26 +113,31 @@ public class MyDealsListActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return deals.size();
+            return deals.size() + (hasHeader() ? 1 : 0);
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == TYPE_HEADER) {
+                MdHeaderOverlayBinding binding = MdHeaderOverlayBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+                binding.getRoot().setTag(binding);
+                return new RecyclerView.ViewHolder(binding.getRoot()) { };
+            }
             View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) { };
-            row.setOnClickListener(v -> {
-                if (clickHandled || onItemClickListener == null) {
-                    return;
-                }
-                clickHandled = true;
-                onItemClickListener.onItemClick(activity.getDataPosition(holder.getLayoutPosition()), v);
-            });
+            row.setOnClickListener(new ViewHolderClickListener(this, holder));
             return holder;
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            if (getItemViewType(position) == TYPE_HEADER) {
+                MdHeaderOverlayBinding binding = (MdHeaderOverlayBinding) holder.itemView.getTag();
+                MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().headerImageUrl, binding.headerImage,
+                        new HeaderOverlayImageListener(this, binding));
+                return;
+            }
             JSONObject deal = deals.get(activity.getDataPosition(position));
             ((TextView) holder.itemView.findViewById(android.R.id.text1))
                     .setText(deal.optString("name", deal.optString("type")));

@@ -105,6 +105,7 @@ public class MDProductFactory {
             sku.fewerPhotosBackgroundUrl = skuJson.optString("fewer_photos_background_url");
             sku.emptyBackgroundUrl = skuJson.optString("empty_background_url");
             sku.hasAlternateBackgrounds = skuJson.optBoolean("has_alternate_backgrounds");
+            sku.addAnotherInfo = skuJson.optString("add_another_info", null);
             sku.photoRects = readRects(skuJson.optJSONArray("photo_rects"));
             sku.photoDstMargins = readMargins(skuJson.optJSONArray("photo_dst_margins"));
             sku.fewerPhotosRects = readRects(skuJson.optJSONArray("fewer_photos_rects"));
@@ -447,5 +448,7 @@ public class MDProductFactory {
         public float topOffsetRatio;
         /** The banner's side margins as a share of the image width ("side_margin_ratio"); 0 for none. */
         public float sideMarginRatio;
+        /** The add-another offer (PO) text shown once this sku is added ("add_another_info"); null or empty offers none. */
+        public String addAnotherInfo;
     }
 }

@@ -385,7 +385,11 @@ public class MDUpsellManager {
     public void setBCInfo(JSONObject bcInfo) {
         this.bcInfo = bcInfo;
         this.headerNameStyle = bcInfo != null ? bcInfo.optJSONObject("header_name_style") : null;
+        this.headerImageUrl = bcInfo != null ? bcInfo.optString("header_image_url", null) : null;
     }
+
+    /** The image heading the my-deals list ("header_image_url"); null or empty shows no header. */
+    public String headerImageUrl;
 
     /**
      * Where and how the account name is drawn over the header image ("y" and "h" as fractions of

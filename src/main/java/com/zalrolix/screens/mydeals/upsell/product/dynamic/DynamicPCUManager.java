@@ -1,5 +1,8 @@
 package com.zalrolix.screens.mydeals.upsell.product.dynamic;
 
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -19,6 +22,8 @@ public class DynamicPCUManager {
     public static class DynamicPCU {
         public String id;
         public boolean isDownloaded;
+        /** The PCU's editor opens in the FG (glide-up) style. */
+        public boolean isFGStyle;
     }
 
     private static DynamicPCUManager instance;
@@ -78,6 +83,23 @@ public class DynamicPCUManager {
         projectType = null;
         fromSource = null;
         frameCaptionMap.clear();
+    }
+
+    /**
+     * The dynamic PCU of the product the upsell works on: the product's PCU, else its first sku's;
+     * null when there is no such product or its PCU is not known.
+     */
+    public DynamicPCU getCurrentPCU() {
+        MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
+        if (product == null) {
+            return null;
+        }
+        String pcuId = product.dynamicPcuId;
+        if (pcuId == null || pcuId.isEmpty()) {
+            MDProductFactory.MDSKUInfo sku = product.getSkuInfo();
+            pcuId = sku != null ? sku.dynamicPcuId : null;
+        }
+        return pcuId != null ? cellMap.get(pcuId) : null;
     }
 
     public Map<String, DynamicPCU> getDynamicPCUMap() {
