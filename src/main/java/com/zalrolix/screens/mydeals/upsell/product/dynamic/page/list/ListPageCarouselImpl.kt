@@ -46,7 +46,7 @@ class ListPageCarouselImpl(private val fragment: SeriesPcuListFragment) : Series
         }
         getBinding().btnConfirm.setOnClickListener(
             object : NoDoubleClickListener(1000) {
-                override fun onDebouncedClick(v: View) {
+                override fun onNoDoubleClick(v: View?) {
                     val entity = adapter.getItemAt(getBinding().vp.currentItem) as MTEntity?
                     fragment.getViewModel().selectItem(entity)
                     (fragment.getViewModel().getImpl() as CarouselVMImpl).trackClick()
