@@ -1,41 +1,19 @@
 package com.zalrolix.screens.mydeals.upsell.product;
 
-import android.app.AlertDialog;
-import android.view.View;
-
-import com.zalrolix.MyDealStatusManager;
+import android.widget.TextView;
 
 /**
- * The grocery page's controls: 0 the quantity row (quantities 1 to 10; the choice shows in the
- * row), 1 the "no thanks" link (the grocery product is declined).
+ * The grocery page's controls: 0 the quantity row, 1 the "no thanks" link (the body is
+ * MDProductDesignFragment.QuantityClickListener's).
  */
-class GroceryClickListener implements View.OnClickListener {
-    /** The quantities offered. */
-    static final int MAX_QUANTITY = 10;
-
-    public final GroceryFragment fragment;
-    public final int kind;
+class GroceryClickListener extends MDProductDesignFragment.QuantityClickListener {
 
     GroceryClickListener(GroceryFragment fragment, int kind) {
-        this.fragment = fragment;
-        this.kind = kind;
+        super(fragment, kind);
     }
 
     @Override
-    public void onClick(View view) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
-        if (kind == 0) {
-            final String[] quantities = new String[MAX_QUANTITY];
-            for (int i = 0; i < MAX_QUANTITY; i++) {
-                quantities[i] = String.valueOf(i + 1);
-            }
-            new AlertDialog.Builder(fragment.getActivity())
-                    .setItems(quantities, (dialog, which) -> fragment.quantityText.setText(quantities[which]))
-                    .show();
-        } else {
-            MyDealStatusManager.myDealsNoThanks(fragment.getActivity());
-        }
+    TextView quantityText() {
+        return ((GroceryFragment) fragment).quantityText;
     }
 }
