@@ -4,19 +4,33 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.zalrolix.common.MDResourceHelper;
+import com.zalrolix.screens.MDBaseDesignFragment;
 
-/** The ornament page's banner image has loaded (or failed): the pager of photos is built under it. */
+/**
+ * The banner image of a product page has loaded: the page lays out its pager (kind 2, the tile
+ * page, shows its photo pages; otherwise the design pages).
+ */
 class BannerImageCallback implements MDResourceHelper.OnImageLoadedListener {
-    public final OrnamentFragment fragment;
+    public final MDBaseDesignFragment fragment;
+    public final int kind;
 
     BannerImageCallback(OrnamentFragment fragment) {
+        this(fragment, 0);
+    }
+
+    BannerImageCallback(MDBaseDesignFragment fragment, int kind) {
         this.fragment = fragment;
+        this.kind = kind;
     }
 
     @Override
     public void onImageLoaded(String url, View view, Bitmap bitmap) {
         if (fragment.isAdded()) {
-            fragment.setupPager();
+            if (kind == 2) {
+                ((TileFragment) fragment).showPagerImages();
+            } else {
+                fragment.setupPager();
+            }
         }
     }
 }

@@ -2,12 +2,12 @@
  * Drives a single-tile upsell page. It shows the cart's photos in a pager, lays out a template
  * preview with a tile slot the user fills, and puts the chosen tile SKU on the current cart item.
  * onCreateView loads upsell data, picks the default or previously saved SKU and starts the banner
- * load; every branch of that load except a plain image URL ends in showPagerImages. setupSizeBox
- * scales the template into its container and places the tile slot, and onPhotoPlaced either
+ * load; every branch of that load except a plain image URL ends in showPagerImages. bindPhotoFrame
+ * scales the template into its container and places the tile slot, and onImageAdded either
  * records a placed photo on the cart item or rebuilds the template for the cart item's
  * orientation. addToCart registers this fragment as the manager's add/remove listener;
- * onCartUpdated then sets pendingRefresh, and the next onResume runs addSelectedToCart, which
- * unregisters it. isTileInCart, cartItem and tileContainers are state shared by these paths and
+ * onCartChanged then sets pendingRefresh, and the next onResume runs addSelectedToCart, which
+ * unregisters it. isTileInCart, cartItem and addImageBoxes are state shared by these paths and
  * read by updateButtonState and updateNoThanksText.
  */
 package com.zalrolix.screens.mydeals.upsell.product;
@@ -37,12 +37,12 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.android.ViewUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
-import com.zalrolix.calendar.workflow.pages.calendarsize.MaskClickListener;
+import com.zalrolix.calendar.workflow.pages.calendarsize.AddImageClickListener;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.photoart.R;
-import com.zalrolix.screens.MDBaseDesignFragment;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -61,10 +61,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TileFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class TileFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
 
     /**
-     * The only slot index for which setupSizeBox shows the add-photo placeholder or loads the cart
+     * The only slot index for which bindPhotoFrame shows the add-photo placeholder or loads the cart
      * item's photo.
      */
     public static final int DEFAULT_INDEX = 0;
@@ -85,7 +85,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
      */
     public boolean isTileInCart = false;
     /**
-     * Set in onCartUpdated and consumed once in the next onResume, so the cart reset runs when the
+     * Set in onCartChanged and consumed once in the next onResume, so the cart reset runs when the
      * page is visible again.
      */
     public boolean pendingRefresh = false;
@@ -100,7 +100,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
     }
 
     @Override
-    public final void setupSizeBox(ViewGroup viewGroup, PhotoFrameTemplate template, int paddingLeftAndRight, int paddingTopAndBottom, int index, DisplayPhotoParams params) {
+    public final void bindPhotoFrame(ViewGroup viewGroup, PhotoFrameTemplate template, int paddingLeftAndRight, int paddingTopAndBottom, int index, DisplayPhotoParams params) {
         if (viewGroup == null) {
             return;
         }
@@ -154,8 +154,8 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         sizeBox.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
         // The array is created once with a single slot, and every later call reuses it.
-        if (tileContainers == null) {
-            tileContainers = new LinearLayout[1];
+        if (addImageBoxes == null) {
+            addImageBoxes = new LinearLayout[1];
         }
 
         MDResourceHelper.getInstance().loadImage(template.backgroundUrl, bgView,
@@ -172,18 +172,18 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         bgContainer.setVisibility(View.GONE);
         final ImageTouchView mask = viewGroup.findViewById(R.id.select_size_tshirt_add_image);
         mask.setVisibility(View.VISIBLE);
-        tileContainers[index] = (LinearLayout)mask.getParent();
-        tileContainers[index].setVisibility(View.VISIBLE);
-        tileContainers[index].setLayoutParams(params3);
+        addImageBoxes[index] = (LinearLayout)mask.getParent();
+        addImageBoxes[index].setVisibility(View.VISIBLE);
+        addImageBoxes[index].setLayoutParams(params3);
 
         // The tile slot accepts taps only while no cart item exists; with a cart item it shows
         // that item's photo and stays locked.
         if (cartItem != null) {
-            tileContainers[index].setEnabled(false);
-            tileContainers[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+            addImageBoxes[index].setEnabled(false);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
         } else {
-            tileContainers[index].setEnabled(true);
-            tileContainers[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+            addImageBoxes[index].setEnabled(true);
+            addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
         }
 
         if (index == DEFAULT_INDEX) {
@@ -196,19 +196,19 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
                 mask.setImageResource(R.drawable.pcu_add_photo);
                 layout.findViewById(R.id.txt_add_image).setVisibility(View.INVISIBLE);
                 ((TextView)(layout.findViewById(R.id.txt_add_image))).setText("");
-                tileContainers[DEFAULT_INDEX].setEnabled(true);
-                tileContainers[DEFAULT_INDEX].setOnClickListener(new MaskClickListener(this, viewGroup, mask, params3, 10));
+                addImageBoxes[DEFAULT_INDEX].setEnabled(true);
+                addImageBoxes[DEFAULT_INDEX].setOnClickListener(new AddImageClickListener(this, viewGroup, mask, params3, 10));
                 viewGroup.findViewById(R.id.txt_add_image).setVisibility(View.VISIBLE);
             } else {
                 ProgressBar progress1 = viewGroup.findViewById(R.id.loading2);
-                processCartItem(viewGroup, mask, progress1, params3, false, false, null);
+                showCartPhoto(viewGroup, mask, progress1, params3, false, false, null);
             }
         }
     }
 
     @Override
-    public final void refreshLayout() {
-        super.refreshLayout();
+    public final void onLayoutResized() {
+        super.onLayoutResized();
         DeviceExtUtil.limitContentWidth(bannerLayout, getActivity(), true);
         DeviceExtUtil.limitContentWidth(layoutCtrls, getActivity(), true);
         loadBanner();
@@ -216,7 +216,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
 
 
     @Override
-    public final void onPhotoPlaced(MDProductFactory.MDSKUInfo sku, Bitmap photoBitmap, ViewGroup photoContainer, ViewGroup.LayoutParams layoutParams, ImageTouchView photoView, boolean dragDropped, DisplayPhotoParams info) {
+    public final void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap photoBitmap, ViewGroup photoContainer, ViewGroup.LayoutParams layoutParams, ImageTouchView photoView, boolean dragDropped, DisplayPhotoParams info) {
         if (!dragDropped) {  // to mask
             // The size description's area is width times height parsed from the SKU strings; for
             // width "8" and height "10" it gets area 80 and print size 8x10.
@@ -224,16 +224,16 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
             float width = Float.parseFloat(sku.height);
 
             BaseSizeTypesHelper.SizeTypeDescription desc = BaseSizeTypesHelper.createSizeDescription("PosterSize", (int)(height * width), Math.round(Float.parseFloat(sku.width)), Math.round(Float.parseFloat(sku.height)), Float.parseFloat(sku.width), Float.parseFloat(sku.height), 105);
-            // The photo is recorded on the cart item with its display size and bitmap dimensions,
-            // and the returned index tells onSelectPhoto which photo was chosen.
-            int photoIndex = cartItem.addPhoto(desc.name, desc.printWidth, desc.printHeight, new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(photoBitmap.getWidth(), photoBitmap.getHeight(), 4));
-            onSelectPhoto(photoView, photoIndex, photoContainer, layoutParams);
+            // The photo's edit is made on the cart item with its print size, display size and
+            // bitmap dimensions, and the slot shows the photo with that edit.
+            MDPhotoEditHelper helper = cartItem.createPhotoEditHelper(desc.name, new SizeF(desc.widthInches, desc.heightInches), new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(photoBitmap.getWidth(), photoBitmap.getHeight(), 4));
+            bindPhotoEditHelper(photoView, helper, photoContainer, layoutParams);
             return;
         }
 
         // Else, Mask to Template
         // Resize
-        ViewGroup targetContainer = (ViewGroup) pager.findViewWithTag("select_size_image_container" + currentIndex);
+        ViewGroup targetContainer = (ViewGroup) viewPager.findViewWithTag("select_size_image_container" + currentIndex);
         // Nothing is rebuilt when no page container carries the tag for currentIndex.
         if (targetContainer == null) {
             return;
@@ -252,10 +252,10 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
                 desc = BaseSizeTypesHelper.createSizeDescription("1*2", 2, 1, 2, 1.0f, 2.0f, 105);
             }
         }
-        PhotoFrameTemplate template = PhotoFrameTemplate.createUpsellTemplate(null, desc, MDUpsellManager.getInstance().getCurrentUpsell().templateConfig);
+        PhotoFrameTemplate template = PhotoFrameTemplate.createUpsellTemplate(null, desc, getTemplateOption());
         // The container is found by currentIndex but the slot index passed on is the pager's
         // current item.
-        setupSizeBox(targetContainer, template, horizontalPadding, verticalPadding, pager.getCurrentItem(), null);
+        bindPhotoFrame(targetContainer, template, horizontalPadding, verticalPadding, viewPager.getCurrentItem(), null);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
 
         // When upsell data fails to load, the host activity is finished and the bare layout is
         // returned with none of the view fields assigned.
-        boolean loadSuccess = loadUpsellData();
+        boolean loadSuccess = hasUpsellData();
         if (!loadSuccess) {
             if (getActivity() != null)
                 getActivity().finish();
@@ -283,7 +283,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
             return rootView;
         }
 
-        pager = rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         btnPurchase =  rootView.findViewById(R.id.button_purchase);
         txtNoThanks = rootView.findViewById(R.id.txt_nothanks);
         imgBanner = rootView.findViewById(R.id.image_banner);
@@ -293,23 +293,24 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         MDUpsellManager manager = MDUpsellManager.getInstance();
         // Banner margin and width limits are applied before the first banner load so a live banner
         // is laid out in the final space.
-        MDBaseUpsellFragment.initBannerTopMargin(manager.getCurrentUpsell(), imgBanner);
+        MDBaseUpsellFragment.initBannerTopMargin(manager.getCurrentProductInfo(), imgBanner);
         DeviceExtUtil.limitContentWidth(bannerLayout, getActivity(), true);
         DeviceExtUtil.limitContentWidth(layoutCtrls, getActivity(), true);
 
         loadBanner();
 
-        skuList = MDUpsellManager.getInstance().getCurrentUpsell().skuList;
+        skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         String defaultSku = manager.defaultSku;
         // When restoring, the first TILE item in the cart becomes the manager's current item, its
         // first TILE SKU replaces the default, and the page starts in the in-cart state.
-        if (restoreFromCart) {
+        if (manager.isFromCheckout) {
             MDCart.getInstance().getItemsByType(MD_UPSELL_TYPE.TILE);
             List list = MDCart.getInstance().getItemsByType(MD_UPSELL_TYPE.TILE);
             if (list.size() > 0) {
                 MDCart.MDCartItem cartItem = (MDCart.MDCartItem) list.get(0);
-                manager.setCurrentCartItem(cartItem);
-                List skuList = this.cartItem.getSkus(MD_UPSELL_TYPE.TILE);
+                manager.addUpsellItem(cartItem);
+                this.cartItem = cartItem;
+                List skuList = this.cartItem.getSkuCodes();
                 defaultSku = (String)skuList.get(0);
                 isTileInCart = true;
                 updateButtonState();
@@ -327,7 +328,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
 
         txtNoThanks.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         txtNoThanks.getPaint().setAntiAlias(true);
-        txtNoThanks.setOnClickListener(new NoThanksClickListener(this, 1));
+        txtNoThanks.setOnClickListener(new NoThanksClickListener(this));
         // A purchase tap adds the selected SKU, then asks the host activity, when it implements
         // IBaseUpsell, to hide its loading indicator.
         btnPurchase.setOnClickListener(new NoDoubleClickListener(null) {
@@ -341,8 +342,8 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         });
 
         // Button text
-        if (!TextUtils.isEmpty(buttonText)) {
-            btnPurchase.setText(buttonText);
+        if (!TextUtils.isEmpty(purchaseText)) {
+            btnPurchase.setText(purchaseText);
         }
 
         stopOnCreateViewTrace();
@@ -378,7 +379,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
 
     // No-op on this page
     @Override
-    public final void setActionsEnabled(boolean enabled) {
+    public final void setSelectionEnabled(boolean enabled) {
     }
 
     @Override
@@ -392,24 +393,24 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
     public final void addSelectedToCart() {
         // Falls back to the manager's current cart item when this fragment has none yet.
         if (cartItem == null) {
-            cartItem = MDUpsellManager.getInstance().getCurrentCartItem();
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
         // With no selected SKU the cart item is left as it is, but the in-cart flag, the views and
         // the listener are reset anyway.
         if (selectedSku != null) {
-            cartItem.resetSku(selectedSku.skuId);
+            cartItem.removeSku(selectedSku.skuId);
         }
 
         isTileInCart = false;
         updateButtonState();
         updateNoThanksText();
-        // Clears the registration made in addToCart, so onCartUpdated stops being routed here.
+        // Clears the registration made in addToCart, so onCartChanged stops being routed here.
         MDUpsellManager.getInstance().addRemoveListener = null;
     }
 
 
     public final void loadBanner() {
-        String url = MDUpsellManager.getInstance().getCurrentUpsell().bannerUrl;
+        String url = MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl;
 
         if (!TextUtils.isEmpty(url)) {
             // Plain image URLs go straight to imgBanner with BannerImageCallback, and only that
@@ -428,7 +429,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Any earlier live banner is removed first, so repeated loads from
-                        // refreshLayout don't stack banners.
+                        // onLayoutResized don't stack banners.
                         LiveBannerView bannerView = (LiveBannerView)bannerLayout.findViewWithTag("live_banner_view");
                         if (bannerView != null) {
                             bannerLayout.removeView(bannerView);
@@ -476,19 +477,19 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         // An index past the end, for example after the cart shrank, resets selection to the first
         // photo before the adapter is rebuilt.
         if (currentIndex >= cartItems.size()) {
-            selectPhoto(0);  // always back to first photo selection
+            setCurrentIndex(0);  // always back to first photo selection
         }
 
         // Pages map one-to-one to cart items, each showing that item's photoPath.
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < cartItems.size(); i++) {
             MDCart.MDCartItem item = (MDCart.MDCartItem)cartItems.get(i);
-            paths.add(item.photoPath);
+            paths.add(item.imagePath);
         }
-        pager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(paths));
-        pager.setCurrentItem(currentIndex);
-        pager.setBackgroundColor(0xFF0000);
-        pager.setBackgroundResource(R.drawable.empty);
+        viewPager.setAdapter(new MDBaseUpsellFragment.ImagePagerAdapter(paths));
+        viewPager.setCurrentItem(currentIndex);
+        viewPager.setBackgroundColor(0xFF0000);
+        viewPager.setBackgroundResource(R.drawable.empty);
     }
 
     public final void updateButtonState() {
@@ -496,11 +497,11 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         // disabled together once a tile is.
         if (!isTileInCart) {
             btnPurchase.setEnabled(true);
-            // Reaching the tile views can fail before setupSizeBox has filled tileContainers; such
+            // Reaching the tile views can fail before bindPhotoFrame has filled addImageBoxes; such
             // exceptions are logged and the button state still applies.
             try {
-                tileContainers[0].setEnabled(true);
-                tileContainers[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+                addImageBoxes[0].setEnabled(true);
+                addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
             } catch (Exception e) {
                 LoggerUtil.logException("exception:", e);
             }
@@ -509,8 +510,8 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
 
         btnPurchase.setEnabled(false);
         try {
-            tileContainers[0].setEnabled(false);
-            tileContainers[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+            addImageBoxes[0].setEnabled(false);
+            addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
         } catch (Exception e) {
             LoggerUtil.logException("exception:", e);
         }
@@ -523,20 +524,20 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
             // Photo counts are summed over every SKU of the upsell; counts of 1 and 0 give 1,
             // which keeps the text visible and reports a selection.
             for (MDProductFactory.MDSKUInfo sku : (List<MDProductFactory.MDSKUInfo>)skuList) {
-                photoNumber += item.getPhotoCount(sku.skuId);
+                photoNumber += item.getSkuQuantity(sku.skuId);
             }
         }
 
         if (photoNumber > 0) {
             txtNoThanks.setVisibility(View.VISIBLE);
-            upsellListener.onSelectionChanged(true);
+            upsellListener.onPurchaseStateChanged(true);
         }
         else {
             // With no photos the label is reset to the standard no-thanks string and the listener
             // is told nothing is selected.
             txtNoThanks.setText(R.string.TXT_NO_THANKS);
             txtNoThanks.setVisibility(View.VISIBLE);
-            upsellListener.onSelectionChanged(false);
+            upsellListener.onPurchaseStateChanged(false);
         }
     }
 
@@ -544,7 +545,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
     public final boolean addToCart() {
         // Needs cartItem, selectedSku and the laid-out tile slot; one unit of the SKU is added
         // with the slot's mask helper, and the result is always true.
-        cartItem.addSku(selectedSku.skuId, 1, ((ImageTouchView)tileContainers[0].findViewById(R.id.select_size_tshirt_add_image)).getMaskHelper());
+        cartItem.addSku(selectedSku.skuId, 1, ((ImageTouchView)addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image)).getMaskHelper());
         isTileInCart = true;
         updateButtonState();
         updateNoThanksText();
@@ -555,12 +556,12 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
     }
 
     @Override
-    public final void onCartUpdated() {
+    public final void onCartChanged() {
         pendingRefresh = true; // the refresh itself runs in onResume
         // The cart item is replaced only when the manager has one, so a null from the manager
         // keeps the previous item.
-        if (MDUpsellManager.getInstance().getCurrentCartItem() != null) {
-            cartItem = MDUpsellManager.getInstance().getCurrentCartItem();
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
     }
 }
