@@ -11,6 +11,7 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.common.MDProductJsonManager;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.screens.MDBaseDesignFragment;
+import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,20 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
             ((ViewGroup) imageTouchView.getParent()).removeView(imageTouchView);
         }
         container.addView(imageTouchView);
+    }
+
+    /**
+     * Moves the product's banner down by the product's top margin when the product asks for one
+     * (useTopMargin); else the banner keeps its layout's margin.
+     */
+    public static void initBannerTopMargin(MDProductFactory.MDProductInfo product, View banner) {
+        if (product == null || banner == null || !product.useTopMargin
+                || !(banner.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
+        params.topMargin = product.topMargin;
+        banner.setLayoutParams(params);
     }
 
     /** Shows the page's frame box and its photo once the photo is placed in it. */
