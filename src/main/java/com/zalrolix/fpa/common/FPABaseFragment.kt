@@ -25,7 +25,7 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
      * With null there is no title and navigateToNextPage does nothing.
      */
     private val pageConfig = PageConfigs.configs[javaClass]
-    protected var bundleParams: Parcelable? = null
+    var bundleParams: Parcelable? = null
     /** A view a page shows in place of its content while that loads; null when the page has none. */
     protected var placeholderView: View? = null
 
@@ -49,7 +49,7 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
         super.onCreate(savedInstanceState)
     }
 
-    protected fun navigateToNextPage(target: Any? = null) {
+    fun navigateToNextPage(target: Any? = null) {
         getPageConfig()?.navigation?.invoke(this, target)
     }
 

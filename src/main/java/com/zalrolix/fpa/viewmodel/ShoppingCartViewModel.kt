@@ -293,4 +293,12 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
     }
 
     val upsellState = mutableStateOf<UpsellModuleData?>(null)
+
+    /** The text typed in the cart page's text field. */
+    val inputText = mutableStateOf("")
+
+    /** The upsell's promo overlay (the page its link names) is shown over the cart. */
+    fun showUpsellingDialog(activity: FragmentActivity, upselling: ShoppingCartUpselling) {
+        ShoppingCartUpsellOverlayDialog(activity, upselling).show()
+    }
 }

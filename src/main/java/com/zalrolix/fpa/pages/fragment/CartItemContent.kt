@@ -158,8 +158,8 @@ class CartItemContent(
                         QuantityView(
                             cartItem,
                             cartItem.quantity,
-                            enable = cartItem.quantityEditable,
-                            onQuantityChange = {
+                            enabled = cartItem.quantityEditable,
+                            onQuantityChanged = {
                                 onQuantityChange(it, cartItem)
                             }
                         )

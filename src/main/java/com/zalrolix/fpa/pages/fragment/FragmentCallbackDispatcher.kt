@@ -2,6 +2,7 @@ package com.zalrolix.fpa.pages.fragment
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -30,6 +31,7 @@ import com.zalrolix.ucd.view.CustomColorView
 import org.json.JSONObject
 
 // Drag handle shown by the photo picker bottom sheet.
+@OptIn(ExperimentalMaterial3Api::class)
 private val photoPickerDragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle()
 }
@@ -209,10 +211,10 @@ class FragmentCallbackDispatcher(val index: Int) : Function2<Any?, Any?, Any?> {
                 BrainTreeDeviceDataUtil.onJalvafenError(sessionId)
                 val hashMap = HashMap<String, Any?>()
                 hashMap["error_info"] =
-                    error.b
-                TrackRepository.getInstance().trackRaw("jalvafen_error_desc", hashMap, null)
+                    error.name
+                TrackRepository.getInstance().trackEvent("jalvafen_error_desc", hashMap, null)
                 TrackRepository.getInstance()
-                    .trackRaw("jalvafen_error_desc", hashMap, null)
+                    .trackEvent("jalvafen_error_desc", hashMap, null)
                 // Unlike the other branches, this one returns null rather than Unit.
                 return null
             }

@@ -1,6 +1,6 @@
 /*
- * Reads a value from a PagerState when invoked rather than when built, returning pagerState.k()
- * for variant 0 and pagerState.l() for any other variant.
+ * Reads a value from a PagerState when invoked rather than when built, returning the current page
+ * for variant 0 and the current page's offset fraction for any other variant.
  */
 package com.zalrolix.fpa.pages.fragment;
 
@@ -25,9 +25,9 @@ public final class PagerStateReader implements Function0 {
             case 0:
                 // Each call reads the live pager state, so the caller sees its value at the moment
                 // of the call.
-                return pagerState.k();
+                return pagerState.getCurrentPage();
             default:
-                return pagerState.l();
+                return pagerState.getCurrentPageOffsetFraction();
         }
     }
 }

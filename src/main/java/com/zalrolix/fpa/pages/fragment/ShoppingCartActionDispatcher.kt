@@ -29,14 +29,14 @@ class ShoppingCartActionDispatcher(
 
             // Kinds 1 and 2 clear the loading flag before refreshing.
             1 -> {
-                fragment.cartViewModel().loadingFlow.value = false
-                fragment.cartViewModel().refresh()
+                fragment.cartViewModel().hideLoading()
+                fragment.cartViewModel().fetchInitialData()
                 Unit
             }
 
             2 -> {
-                fragment.cartViewModel().loadingFlow.value = false
-                fragment.cartViewModel().refresh()
+                fragment.cartViewModel().hideLoading()
+                fragment.cartViewModel().fetchInitialData()
                 Unit
             }
 
@@ -82,18 +82,18 @@ class ShoppingCartActionDispatcher(
 
             8 -> {
                 val bundleParams = fragment.bundleParams as? ShoppingCartPageConfig
-                // Without a config the view model gets a null source.
-                ShoppingCartViewModel(bundleParams?.source)
+                // Without a config the view model gets a null address.
+                ShoppingCartViewModel(bundleParams?.address)
             }
 
             9 -> {
                 // Refreshes only and leaves the loading flag as it is.
-                fragment.cartViewModel().refresh()
+                fragment.cartViewModel().fetchInitialData()
                 Unit
             }
 
             else -> {
-                fragment.cartViewModel().loadingFlow.value = false
+                fragment.cartViewModel().hideLoading()
             }
         }
     }

@@ -6,6 +6,8 @@
  */
 package com.zalrolix.fpa.pages.fragment
 
+import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
+
 import com.zalrolix.fpa.model.ShoppingCartItem
 import com.zalrolix.fpa.model.ShoppingCartUpselling
 import com.zalrolix.fpa.pages.activity.ShoppingCartPageConfig
@@ -21,11 +23,11 @@ internal class ShoppingCartActions(
 ) : Function1<Any, Unit> {
     override fun invoke(p1: Any) {
         when (action) {
-            0 -> fragment.viewModel.inputText.value = p1 as String
+            0 -> fragment.cartViewModel().inputText.value = p1 as String
             1 -> { fragment.navigateToNextPage(); }
             // bundleParams is cast with as?, so null is passed when it is not a
             // ShoppingCartPageConfig.
-            2 -> fragment.viewModel.startDesignFlow(fragment.requireActivity(), fragment.bundleParams as? ShoppingCartPageConfig)
+            2 -> ShoppingCartViewModel.startDesignFlow(fragment.requireActivity(), fragment.bundleParams as? ShoppingCartPageConfig)
             3 -> {
                 val shoppingCartItem = p1 as ShoppingCartItem
                 // The tap is tracked before either edit path runs.
@@ -33,12 +35,12 @@ internal class ShoppingCartActions(
                 // A null or blank realCartItemId goes through editItem. Any other id goes through
                 // editItemForUcdMyDeals.
                 if (shoppingCartItem.realCartItemId.isNullOrBlank()) {
-                    fragment.viewModel.editItem(fragment.requireActivity(), shoppingCartItem)
+                    fragment.cartViewModel().editItem(fragment.requireActivity(), shoppingCartItem)
                 } else {
-                    fragment.viewModel.editItemForUcdMyDeals(fragment.requireActivity(), shoppingCartItem)
+                    fragment.cartViewModel().editItemForUcdMyDeals(fragment.requireActivity(), shoppingCartItem)
                 }
             }
-            else -> fragment.viewModel.showUpsellingDialog(fragment.requireActivity(), p1 as ShoppingCartUpselling)
+            else -> fragment.cartViewModel().showUpsellingDialog(fragment.requireActivity(), p1 as ShoppingCartUpselling)
         }
     }
 }

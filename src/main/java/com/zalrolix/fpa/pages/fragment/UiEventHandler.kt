@@ -33,7 +33,7 @@ class UiEventHandler(private val target: Any?, private val kind: Int) : (Any?) -
                 scope.onPauseOrDispose { }
             }
             2 -> {
-                (argument as GraphicsLayerScope).j0((target as State<Float>).value)
+                (argument as GraphicsLayerScope).rotationZ = (target as State<Float>).value
                 Unit
             }
             3 -> {
