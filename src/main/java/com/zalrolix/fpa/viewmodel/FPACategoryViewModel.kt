@@ -107,6 +107,15 @@ class FPACategoryViewModel : ViewModel() {
     }
 
     /**
+     * A category was chosen among the pills: only [pill] stays chosen, or none when it is null
+     * (all designs), and the designs load again.
+     */
+    fun selectCategory(pill: CategoryPill?) {
+        mutablePills.value = pills.value.map { it.copy(isSelected = pill != null && it.categoryTitle == pill.categoryTitle) }
+        load()
+    }
+
+    /**
      * A design was tapped: one that shows its product page opens it; any other is created as an
      * item (with the chosen pills) and goes on to the page that follows a new item.
      */

@@ -21,6 +21,9 @@ import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.pages.activity.CategoryPageConfig
 import com.zalrolix.fpa.pages.activity.ChooseYourDesignActivity
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
+import com.zalrolix.swbusiness.components.categories.views.CategoryFilterOptionView
+import com.zalrolix.swbusiness.data.CategoryFilterItemType
+import com.zalrolix.swbusiness.data.CategoryFilterOption
 import com.zalrolix.swbusiness.utils.DesignType
 import com.zalrolix.tracklib.ArtPrintsScreenDisplayedEvent
 import com.zalrolix.tracklib.DesignerPosterScreenDisplayedEvent
@@ -35,7 +38,7 @@ internal class CategoryFragment : FPABaseFragment() {
     private val sectionCategory: SectionCategory?
         get() = (bundleParams as? CategoryPageConfig)?.sectionCategory
 
-    private val viewModel by viewModels<FPACategoryViewModel>()
+    val viewModel by viewModels<FPACategoryViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each start/stop trace pair wraps the super call, so the timing includes the base class's
@@ -170,4 +173,16 @@ fun FilterMenuItemView(
         label = { Text(text = text) },
         modifier = Modifier.height(height),
     )
+}
+
+/** A NORMAL filter option as its pill; a tap hands the option to [onClick]. */
+@Composable
+fun NormalItem(option: CategoryFilterOption, onClick: (CategoryFilterOption) -> Unit) {
+    CategoryFilterOptionView(type = CategoryFilterItemType.NORMAL, categoryFilterOption = option, categoryFilterClicked = onClick)
+}
+
+/** An ORIENTATION filter option as its icon cell; a tap hands the option to [onClick]. */
+@Composable
+fun OrientationItem(option: CategoryFilterOption, onClick: (CategoryFilterOption) -> Unit) {
+    CategoryFilterOptionView(type = CategoryFilterItemType.ORIENTATION, categoryFilterOption = option, categoryFilterClicked = onClick)
 }

@@ -30,7 +30,6 @@ import com.zalrolix.fpa.viewmodel.factory.GenericViewModelFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Reflection;
 
 public final class ChooseDesignContentLambda implements Function2 {
     /**
@@ -74,7 +73,7 @@ public final class ChooseDesignContentLambda implements Function2 {
                         ComposerKt.traceEventStart(1280183891, changed2, -1, "com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragment.getFragmentContent.<anonymous>.<anonymous> (ChooseYourDesignFragment.kt:58)");
                     }
                     ChooseYourDesignFragment chooseYourDesignFragment = this.fragment;
-                    Parcelable parcelable = chooseYourDesignFragment.pageConfig;
+                    Parcelable parcelable = chooseYourDesignFragment.getBundleParams();
                     // Any pageConfig that is not a CYDPageConfig, null included, becomes null
                     // here, and that null is still handed to ViewModelCallback.
                     if (parcelable instanceof CYDPageConfig) {
@@ -103,7 +102,7 @@ public final class ChooseDesignContentLambda implements Function2 {
                         // viewModel returns the instance already held in the owner's store when
                         // one exists, so the factory's creator is used only for the first
                         // creation.
-                        ChooseYourDesignViewModel chooseYourDesignViewModel = (ChooseYourDesignViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(ChooseYourDesignViewModel.class), current, (String) null, genericViewModelFactory, extras, composer2, 0, 0);
+                        ChooseYourDesignViewModel chooseYourDesignViewModel = (ChooseYourDesignViewModel) ViewModelKt.viewModel(ChooseYourDesignViewModel.class, current, (String) null, genericViewModelFactory, extras, composer2, 0, 0);
                         // The resume action is rebuilt only when a different view model instance
                         // comes back.
                         boolean viewModelChanged = composer2.changedInstance(chooseYourDesignViewModel);

@@ -8,6 +8,8 @@
  * content share the filter-visibility and column-count states, so flipping either recomposes the
  * header, the menu and the grid together.
  */
+@file:JvmName("SearchFragmentKt")
+
 package com.zalrolix.fpa.pages.fragment
 
 import androidx.compose.animation.AnimatedVisibility

@@ -26,7 +26,6 @@ import com.zalrolix.fpa.viewmodel.factory.GenericViewModelFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Reflection;
 
 public final class SelectSizeContentLambda implements Function2 {
     /**
@@ -107,7 +106,7 @@ public final class SelectSizeContentLambda implements Function2 {
                     // viewModel returns the SelectSizeViewModel already held in the owner's store
                     // and calls factory only when none exists, so repeated executions share one
                     // instance.
-                    SelectSizeViewModel viewModel = (SelectSizeViewModel) ViewModelKt.viewModel(Reflection.getOrCreateKotlinClass(SelectSizeViewModel.class), current, null, factory, extras, composer2, 0, 0);
+                    SelectSizeViewModel viewModel = (SelectSizeViewModel) ViewModelKt.viewModel(SelectSizeViewModel.class, current, null, factory, extras, composer2, 0, 0);
                     // This runs every time the branch executes, not only when the view model is
                     // first created.
                     viewModel.loadData();

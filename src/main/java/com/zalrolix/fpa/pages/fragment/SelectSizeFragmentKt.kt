@@ -7,6 +7,8 @@
  * one MutableState<Int> holding the chosen row index, where -1 means nothing is chosen. Each page
  * draws either a design slot view or a plain Glide image.
  */
+@file:JvmName("SelectSizeFragmentKt")
+
 package com.zalrolix.fpa.pages.fragment
 
 import android.graphics.RectF
