@@ -4,15 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.zalrolix.fpa.common.FPABaseFragment
@@ -185,4 +193,33 @@ fun NormalItem(option: CategoryFilterOption, onClick: (CategoryFilterOption) -> 
 @Composable
 fun OrientationItem(option: CategoryFilterOption, onClick: (CategoryFilterOption) -> Unit) {
     CategoryFilterOptionView(type = CategoryFilterItemType.ORIENTATION, categoryFilterOption = option, categoryFilterClicked = onClick)
+}
+
+/**
+ * The bar above an open filter panel: its title, and "Done", which closes the panel and reports
+ * [onHeaderDismiss]. The title is bold while [anyItemSelected].
+ */
+@Composable
+fun FilterListViewHeader(
+    filterVisibilityState: MutableState<Boolean>,
+    anyItemSelected: Boolean,
+    onHeaderDismiss: (() -> Unit)? = null,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = "Filters",
+            modifier = Modifier.weight(1f),
+            fontSize = 17.sp,
+            fontWeight = if (anyItemSelected) FontWeight.Bold else FontWeight.Normal,
+        )
+        TextButton(onClick = {
+            filterVisibilityState.value = false
+            onHeaderDismiss?.invoke()
+        }) {
+            Text(text = "Done")
+        }
+    }
 }

@@ -156,35 +156,6 @@ fun FilterAnimatedContent(
 }
 
 /**
- * The bar above an open filter panel: its title, and "Done", which closes the panel and reports
- * [onHeaderDismiss]. The title is bold while [anyItemSelected].
- */
-@Composable
-fun FilterListViewHeader(
-    filterVisibilityState: MutableState<Boolean>,
-    anyItemSelected: Boolean,
-    onHeaderDismiss: (() -> Unit)? = null,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 16.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = "Filters",
-            modifier = Modifier.weight(1f),
-            fontSize = 17.sp,
-            fontWeight = if (anyItemSelected) FontWeight.Bold else FontWeight.Normal,
-        )
-        TextButton(onClick = {
-            filterVisibilityState.value = false
-            onHeaderDismiss?.invoke()
-        }) {
-            Text(text = "Done")
-        }
-    }
-}
-
-/**
  * The bar above a closed filter panel: "Filter" (opens the panel), the caller's [tools], and,
  * while [showColumnSwitch], a button that switches the grid between one and two columns.
  */
