@@ -27,7 +27,7 @@ public final class ViewModelExtrasProvider implements Function0 {
             case 0:
                 {
                     SelectPhotoHolderActivity activity = (SelectPhotoHolderActivity) target;
-                    MutableCreationExtras extras = new MutableCreationExtras(null, 1, null);
+                    MutableCreationExtras extras = new MutableCreationExtras();
                     // Both values are read from the activity at invocation, so the extras reflect
                     // the fields at that moment.
                     extras.set(SelectPhotoHolderActivity.ComposeViewModel.access$getUcdTemplateKey$cp(),
