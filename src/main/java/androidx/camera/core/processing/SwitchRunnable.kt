@@ -318,7 +318,7 @@ class SwitchRunnable : Runnable {
                     var position = 0
                     for (_data in dataList) {
                         val data = _data as GallerySource
-                        if (data.isSelected) {
+                        if (data.selected) {
                             index = position
                             break
                         }

@@ -18,6 +18,12 @@ open class GoogleRepositoryV2 {
         !dataStore.getString(KEY_ACCOUNT_TOKEN).isNullOrEmpty()
     }
 
+    /**
+     * The stored account token (the Google Drive source signs in with the same account); null
+     * while none is stored. Blocking: call it off the main thread.
+     */
+    fun getAccountToken(): String? = dataStore.getString(KEY_ACCOUNT_TOKEN)
+
     companion object {
         private const val KEY_ACCOUNT_TOKEN = "key_google_account_token"
 
