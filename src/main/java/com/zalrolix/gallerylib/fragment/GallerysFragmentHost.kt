@@ -60,7 +60,7 @@ open class GallerysFragment : BaseBindingFragment<GFragmentGalleryBinding>() {
         GFragmentGalleryBinding.inflate(inflater, container, false)
 
     /** The sources to show; arguments first, then the default list. */
-    open fun getGallerySources(): List<GallerySource> {
+    open fun loadGallerySources(): List<GallerySource> {
         val names = arguments?.getStringArrayList(ARG_SOURCES)
         val sources = names?.mapNotNull { name -> SOURCE.values().firstOrNull { it.name == name } } ?: defaultSources
         return sources.map { GallerySource(it).updateTitle() }
@@ -78,7 +78,7 @@ open class GallerysFragment : BaseBindingFragment<GFragmentGalleryBinding>() {
         super.init()
         val binding = viewBinding ?: return
         gallerySources.clear()
-        gallerySources.addAll(getGallerySources().filter { createSourceFragment(it) != null })
+        gallerySources.addAll(loadGallerySources().filter { createSourceFragment(it) != null })
         val selectedName = arguments?.getString(ARG_SELECTED_SOURCE)
         val selectedIndex = gallerySources.indexOfFirst { it.source.name == selectedName }.coerceAtLeast(0)
         gallerySources.forEachIndexed { index, source -> source.selected = index == selectedIndex }
