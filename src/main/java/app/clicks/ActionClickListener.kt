@@ -103,7 +103,7 @@ class ActionClickListener(
             }
             11 -> {
                 val activity = target as IncentiveAppsActivity
-                MyDealsHelper.getInstance().showGoBackUpSell(
+                MyDealsHelper.getInstance().goBackFromUpsell(
                     activity,
                     MyDealStatusManager.GoBackUpSellType.PCU,
                     false
@@ -149,13 +149,13 @@ class ActionClickListener(
             }
             16 -> {
                 val fragment = target as BaseSignUpFragment
-                // Screen tracking and the tap event are recorded before onSignup runs.
+                // Screen tracking and the tap event are recorded before validateInputs runs.
                 fragment.trackEnterScreen("sign_up")
                 AmplitudeEventHelper.accountSignUpScreenSignUpButtonTapped()
-                fragment.onSignup()
+                fragment.validateInputs()
             }
             17 -> (target as EmailAppPickerDialogFragment).dismiss()
-            18 -> (target as ForgetPasswordActivity).sendEmail()
+            18 -> (target as ForgetPasswordActivity).submitResetPassword()
             19 -> {
                 val activity = target as CALDrawerBaseActivity
                 if (activity.drawerLayout.isDrawerOpen(activity.navView)) {
@@ -312,7 +312,7 @@ class ActionClickListener(
                 dialog.dismissAllowingStateLoss()
             }
             28 -> {
-                val fragment = target as BaseGalleryContentPagingFragment
+                val fragment = target as BaseGalleryContentPagingFragment<*, *, *>
                 // The header tag is used only when it is a GroupDivision; any other tag or none
                 // means no scroll.
                 val division = fragment.getGroupHeaderView().tag as? GroupDivision

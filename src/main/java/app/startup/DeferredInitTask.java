@@ -2,18 +2,7 @@ package app.startup;
 
 import android.text.TextUtils;
 
-import com.appsflyer.internal.AFj1sSDK;
-import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
-import com.facebook.appevents.AnalyticsUserIDStore;
-import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.AppEventsLoggerImpl;
-import com.facebook.appevents.UserDataStore;
-import com.facebook.appevents.aam.MetadataIndexer;
-import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2;
-import com.facebook.appevents.internal.ActivityLifecycleTracker;
-import com.facebook.appevents.ml.ModelManager;
 import com.jallator.shippingaddress.data.KnowFromData;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.alnoro.jallator.PurpleRainApp;
 import com.alnoro.jallator.info.Account;
@@ -44,7 +33,8 @@ import org.apache.commons.io.FileUtils;
 
 /**
  * Runs one fixed start-up or housekeeping action, chosen by mode. Mode 29 and any mode not listed
- * fall through to the default case.
+ * fall through to the default case. Modes 0 to 14 and 16 replay library work and are kept in
+ * DeferredInitTaskLibraryCases.
  */
 public final class DeferredInitTask implements Runnable {
     public final int mode;
@@ -56,57 +46,8 @@ public final class DeferredInitTask implements Runnable {
     @Override
     public void run() {
         switch (this.mode) {
-            case 0:
-                MetadataIndexer.a();
-                return;
-            case 1:
-                ModelManager.c();
-                return;
-            case 2:
-                ModelManager.b();
-                return;
-            case 3:
-                ModelManager.a();
-                return;
-            case 4:
-                AFj1sSDK.f();
-                return;
-            case 5:
-                DefaultInAppMessageViewWrapper.q();
-                return;
-            case 6:
-                AnalyticsUserIDStore.a();
-                return;
-            case 7:
-                AppEventQueue.f();
-                return;
-            case 8:
-                AppEventQueue.c();
-                return;
-            case 9:
-                AppEventsLoggerImpl.Companion.a();
-                return;
-            case 10:
-                UserDataStore.c();
-                return;
-            case 11:
-                InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.a();
-                return;
-            case 12:
-                InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.b();
-                return;
-            case 13:
-                ActivityLifecycleTracker.e();
-                return;
-            case 14:
-                ActivityLifecycleTracker.a();
-                return;
             case 15:
                 KnowFromData.initialize();
-                return;
-            case 16:
-                // Only touches the receiver class so that it gets initialized.
-                int alarmValue = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             case 17:
                 // The value of Account.app is not used. Only the session key and the customer id

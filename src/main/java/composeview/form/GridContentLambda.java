@@ -55,12 +55,12 @@ public final class GridContentLambda implements Function2 {
                     }
                     // Fixed(4) places items four to a row whatever the available width.
                     GridCells.Fixed fixed = new GridCells.Fixed(4);
-                    Arrangement.Horizontal arrangement = Arrangement.a;
-                    SizeTheme sizeTheme = FPAThemeConst.a;
-                    // Both arrangements are built the same way from sizeTheme.b, so the horizontal
+                    Arrangement arrangement = Arrangement.INSTANCE;
+                    SizeTheme sizeTheme = FPAThemeConst.sizeTheme;
+                    // Both arrangements are built the same way from sizeTheme.spacing, so the horizontal
                     // and vertical gaps match.
-                    Arrangement.SpacedAligned spacing = Arrangement.g(sizeTheme.b);
-                    Arrangement.SpacedAligned spacing2 = Arrangement.g(sizeTheme.b);
+                    Arrangement.HorizontalOrVertical spacing = SheetGridSpacing.spacedBy(sizeTheme);
+                    Arrangement.HorizontalOrVertical spacing2 = SheetGridSpacing.spacedBy(sizeTheme);
                     // Bitwise | rather than || makes all three composer checks run on every pass.
                     // With ||, the later checks would be skipped once an earlier one returned
                     // true.
@@ -91,10 +91,10 @@ public final class GridContentLambda implements Function2 {
                         ComposerKt.traceEventStart(-2126009392, intValue3, -1, "com.zalrolix.fpa.composeview.form.RadioGroupSheet.<anonymous> (ComposeRadioGroup.kt:121)");
                     }
                     GridCells.Fixed fixed2 = new GridCells.Fixed(4);
-                    Arrangement.Horizontal arrangement2 = Arrangement.a;
-                    SizeTheme sizeTheme2 = FPAThemeConst.a;
-                    Arrangement.SpacedAligned spacing3 = Arrangement.g(sizeTheme2.b);
-                    Arrangement.SpacedAligned spacing4 = Arrangement.g(sizeTheme2.b);
+                    Arrangement arrangement2 = Arrangement.INSTANCE;
+                    SizeTheme sizeTheme2 = FPAThemeConst.sizeTheme;
+                    Arrangement.HorizontalOrVertical spacing3 = SheetGridSpacing.spacedBy(sizeTheme2);
+                    Arrangement.HorizontalOrVertical spacing4 = SheetGridSpacing.spacedBy(sizeTheme2);
                     boolean $dirty3 = composer4.changedInstance(children) | composer4.changed(mutableState2) | composer4.changed(function2);
                     Object obj7 = composer4.rememberedValue();
                     if ($dirty3 || obj7 == empty) {
@@ -121,10 +121,10 @@ public final class GridContentLambda implements Function2 {
                 ComposerKt.traceEventStart(-457457212, intValue, -1, "com.zalrolix.fpa.composeview.form.SelectBackgroundSheet.<anonymous> (ComposeSelectBackground.kt:99)");
             }
             GridCells.Fixed fixed3 = new GridCells.Fixed(4);
-            Arrangement.Horizontal arrangement3 = Arrangement.a;
-            SizeTheme sizeTheme3 = FPAThemeConst.a;
-            Arrangement.SpacedAligned spacing5 = Arrangement.g(sizeTheme3.b);
-            Arrangement.SpacedAligned spacing6 = Arrangement.g(sizeTheme3.b);
+            Arrangement arrangement3 = Arrangement.INSTANCE;
+            SizeTheme sizeTheme3 = FPAThemeConst.sizeTheme;
+            Arrangement.HorizontalOrVertical spacing5 = SheetGridSpacing.spacedBy(sizeTheme3);
+            Arrangement.HorizontalOrVertical spacing6 = SheetGridSpacing.spacedBy(sizeTheme3);
             boolean $dirty4 = composer5.changedInstance(children) | composer5.changed(mutableState2) | composer5.changed(function2);
             Object obj8 = composer5.rememberedValue();
             if ($dirty4 || obj8 == empty) {

@@ -1,9 +1,6 @@
 package app.braze.bootstrap;
 
-import com.braze.images.DefaultBrazeImageLoader;
 import com.braze.managers.BrazeGeofenceManager;
-import com.braze.ui.actions.brazeactions.BrazeActionParser;
-import com.braze.ui.actions.brazeactions.steps.BaseBrazeActionStep$Companion$runOnUser$1;
 import com.alnoro.wrenda.commonlibrary.tools.android.AppUtil;
 import com.alnoro.wrenda.commonlibrary.tools.zalrolix.PackageUtil;
 import com.zalrolix.calendar.template.db.CALAppDatabase;
@@ -18,7 +15,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies one value per kind on each invoke. These are Braze internals, installed-app checks,
  * calendar DAOs, and image and geofence values. Unlisted kinds, negatives included, fall to the
- * last geofence call.
+ * last geofence call. Kinds 0 to 4, 11, 12, 15 to 23 and 26 to 28 replay Braze's own code and are
+ * kept in BrazeDependencyProviderLibraryCases.
  */
 public final class BrazeDependencyProvider implements Function0 {
     public final int kind;
@@ -33,46 +31,32 @@ public final class BrazeDependencyProvider implements Function0 {
         // the DAO kinds that use it.
         CALAppDatabase.Companion companion = CALAppDatabase.Companion;
         switch (this.kind) {
-            case 0:
-                return com.braze.events.a_2.Q();
-            case 1:
-                return com.braze.events.a_2.Y();
-            case 2:
-                return com.braze.events.a_2.Z();
-            case 3:
-                return com.braze.events.d.b();
-            case 4:
-                return BrazeActionParser.e();
             case 5: {
-                BrazeDependencyProvider installHelper = BaseAppInstallHelper.INSTANCE;
+                BaseAppInstallHelper installHelper = BaseAppInstallHelper.INSTANCE;
                 // Kinds 5 to 10 each run one PackageUtil install check against the current
                 // application, so they depend on AppUtil having an application.
                 return PackageUtil.isFPInstalled(AppUtil.getApplication());
             }
             case 6: {
-                BrazeDependencyProvider installHelper = BaseAppInstallHelper.INSTANCE;
+                BaseAppInstallHelper installHelper = BaseAppInstallHelper.INSTANCE;
                 return PackageUtil.isPBInstalled(AppUtil.getApplication());
             }
             case 7: {
-                BrazeDependencyProvider installHelper = BaseAppInstallHelper.INSTANCE;
+                BaseAppInstallHelper installHelper = BaseAppInstallHelper.INSTANCE;
                 return PackageUtil.isPTInstalled(AppUtil.getApplication());
             }
             case 8: {
-                BrazeDependencyProvider installHelper = BaseAppInstallHelper.INSTANCE;
+                BaseAppInstallHelper installHelper = BaseAppInstallHelper.INSTANCE;
                 return PackageUtil.isGiftInstalled(AppUtil.getApplication());
             }
             case 9: {
-                BrazeDependencyProvider installHelper = BaseAppInstallHelper.INSTANCE;
+                BaseAppInstallHelper installHelper = BaseAppInstallHelper.INSTANCE;
                 return PackageUtil.isFCUKInstalled(AppUtil.getApplication());
             }
             case 10: {
-                BrazeDependencyProvider installHelper = BaseAppInstallHelper.INSTANCE;
+                BaseAppInstallHelper installHelper = BaseAppInstallHelper.INSTANCE;
                 return PackageUtil.isInkUSInstalled(AppUtil.getApplication());
             }
-            case 11:
-                return com.braze.events.internal.dispatchmanager.a_2.a();
-            case 12:
-                return BaseBrazeActionStep$Companion$runOnUser$1.a();
             case 13: {
                 // The repository INSTANCE read only loads that class. The DAO itself comes from
                 // CALAppDatabase's getDatabase, not from the repository.
@@ -83,24 +67,6 @@ public final class BrazeDependencyProvider implements Function0 {
                 CALPrecuratedCalendarRepository calPrecuratedRepository = CALPrecuratedCalendarRepository.INSTANCE;
                 return companion.getDatabase().precuratedCalendarDao();
             }
-            case 15:
-                return DefaultBrazeImageLoader.c();
-            case 16:
-                return DefaultBrazeImageLoader.n();
-            case 17:
-                return DefaultBrazeImageLoader.o();
-            case 18:
-                return com.braze.images.a_2.b();
-            case 19:
-                return com.braze.images.c.a();
-            case 20:
-                return com.braze.images.d.a();
-            case 21:
-                return com.braze.images.d.b();
-            case 22:
-                return com.braze.images.d.c();
-            case 23:
-                return com.braze.images.d.d();
             case 24: {
                 // As with the repositories, the data source read only loads the class, and the DAO
                 // comes from getDatabase.
@@ -111,12 +77,6 @@ public final class BrazeDependencyProvider implements Function0 {
                 PrecuratedTemplateDbDataSource precuratedTemplateDataSource = PrecuratedTemplateDbDataSource.INSTANCE;
                 return companion.getDatabase().precuratedTemplateDao();
             }
-            case 26:
-                return BrazeGeofenceManager.n();
-            case 27:
-                return BrazeGeofenceManager.i();
-            case 28:
-                return BrazeGeofenceManager.B();
             default:
                 return BrazeGeofenceManager.a();
         }
