@@ -7,7 +7,7 @@ import com.jalvafen.api.internal.analytics.managers.AnalyticsCollectorManagerImp
 import com.jalvafen.api.internal.analytics.managers.CollectorRegistry
 import com.jalvafen.api.internal.analytics.providers.NetworkProviderImpl
 
-class CollectorSupplier(
+internal class CollectorSupplier(
     val manager: AnalyticsCollectorManagerImpl,
     val index: Int
 ) : () -> Any {
@@ -19,8 +19,8 @@ class CollectorSupplier(
         return when(index) {
             0 -> {
                 // The network collector is cached in the registry and created on first use
-                val context: Context = manager.a
-                val collectors = CollectorRegistry.b
+                val context: Context = manager.context
+                val collectors = CollectorRegistry.collectors
                 // A cached "network" entry is returned as it is, so a provider is attached only
                 // when the collector is first created.
                 var collector = collectors["network"]
@@ -29,20 +29,20 @@ class CollectorSupplier(
                     collector = networkCollector
                     // The provider is set before the collector goes into the registry, so a later
                     // lookup here gets it already wired.
-                    networkCollector.a = NetworkProviderImpl(context)
+                    networkCollector.provider = NetworkProviderImpl(context)
                     collectors["network"] = collector
                 }
                 // Throws ClassCastException if the "network" key holds some other type.
                 collector as NetworkCollector
             }
-            1 -> CollectorRegistry.a(manager.a)
-            2 -> CollectorRegistry.d(manager.a)
-            3 -> CollectorRegistry.c(manager.a)
-            4 -> CollectorRegistry.e(manager.a)
-            5 -> CollectorRegistry.f(manager.a)
-            6 -> CollectorRegistry.g(manager.a)
-            7 -> CollectorRegistry.b(manager.a)
-            else -> CollectorRegistry.b(manager.a)
+            1 -> CollectorRegistry.getButtonCollector(manager.context)
+            2 -> CollectorRegistry.getInputCollector(manager.context)
+            3 -> CollectorRegistry.getImageViewCollector(manager.context)
+            4 -> CollectorRegistry.getProgressBarCollector(manager.context)
+            5 -> CollectorRegistry.getSpinnerCollector(manager.context)
+            6 -> CollectorRegistry.getTextViewCollector(manager.context)
+            7 -> CollectorRegistry.getCompoundButtonCollector(manager.context)
+            else -> CollectorRegistry.getCompoundButtonCollector(manager.context)
         }
     }
 

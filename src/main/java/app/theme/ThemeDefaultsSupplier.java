@@ -6,16 +6,6 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import com.attentive.androidsdk.internal.network.events.AppSdk;
-import com.attentive.androidsdk.internal.network.events.EventMetadata;
-import com.attentive.androidsdk.internal.network.events.EventType;
-import com.attentive.androidsdk.internal.network.events.IdType;
-import com.attentive.androidsdk.internal.network.events.SortDirection;
-import com.attentive.androidsdk.internal.network.events.SourceType;
-import com.braze.models.outgoing.event.a_2;
-import com.braze.models.outgoing.event.b_2;
-import com.braze.models.push.BrazeNotificationPayload;
-import com.braze.models.response.m;
 import com.jalvafen.api.internal.service.LocationScheduler;
 import com.jalvafen.api.internal.service.LocationScheduler$locationRunnable$2$1;
 import com.jalvafen.api.internal.service.TelemetryScheduler;
@@ -43,7 +33,8 @@ public final class ThemeDefaultsSupplier implements Function0 {
     public final Object invoke() {
         int i = this.$sourceCase;
         // Cases 0 to 5 build body text styles; the rest call library factories or create empty
-        // lists and runnables.
+        // lists and runnables. The library factories (cases 6 to 25) are kept in
+        // ThemeDefaultsSupplierLibraryCases.
         switch (i) {
             case 0:
                 {
@@ -100,46 +91,6 @@ public final class ThemeDefaultsSupplier implements Function0 {
                     long textColor = FPAThemeConst.colors.textColor;
                     return new TextStyle(textColor, sp, null, null, 0L, null, 0, 0, sp1, null, 16646140);
                 }
-            case 6:
-                return a_2.b();
-            case 7:
-                return a_2.a();
-            case 8:
-                return b_2.c();
-            case 9:
-                return BrazeNotificationPayload.Companion.h();
-            case 10:
-                return BrazeNotificationPayload.Companion.e();
-            case 11:
-                return AppSdk.a();
-            case 12:
-                return EventMetadata.a();
-            case 13:
-                return EventType.a();
-            case 14:
-                return IdType.a();
-            case 15:
-                return SortDirection.a();
-            case 16:
-                return SourceType.a();
-            case 17:
-                return m.d();
-            case 18:
-                return m.i();
-            case 19:
-                return m.h();
-            case 20:
-                return m.f();
-            case 21:
-                return m.e();
-            case 22:
-                return m.b();
-            case 23:
-                return m.c();
-            case 24:
-                return m.a();
-            case 25:
-                return m.g();
             case 26:
                 // Cases 26 and 27 each return a new empty list, so callers never share one
                 // instance.

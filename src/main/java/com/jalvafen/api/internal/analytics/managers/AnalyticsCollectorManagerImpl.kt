@@ -23,7 +23,7 @@ import com.jalvafen.api.internal.utils.SdkLog
  * seeds the shared collected-data holders and takes one network snapshot.
  */
 internal class AnalyticsCollectorManagerImpl(
-    private val context: Context
+    val context: Context
 ) : AnalyticsCollectorManager,
     View.OnTouchListener,
     View.OnClickListener,
