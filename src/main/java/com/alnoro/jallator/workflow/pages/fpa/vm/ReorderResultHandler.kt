@@ -44,10 +44,10 @@ class ReorderResultHandler : Function1<Any?, Unit> {
                 if (sendMail) {
                     // With sendMail, p1 must be a non-null AssetsObject or the cast throws.
                     // Selection is cleared before the delete and editing after it.
-                    fragment.getDesignViewModel().setSelectedObject(null)
-                    val model = fragment.getDesignViewModel()
+                    fragment.designViewModel.setSelectedObject(null)
+                    val model = fragment.designViewModel
                     model.applyObjectEdit(slot as AssetsObject, ObjectEditMode.Delete, false)
-                    fragment.getDesignViewModel().setObjectEditing(false)
+                    fragment.designViewModel.setObjectEditing(false)
                 }
             }
         }
