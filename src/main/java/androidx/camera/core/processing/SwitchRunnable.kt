@@ -1,55 +1,15 @@
 package androidx.camera.core.processing
 
-import android.content.Context
-import android.content.Intent
 import android.graphics.Matrix
-import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
-import androidx.media3.common.Format
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.DecoderReuseEvaluation
-import androidx.media3.exoplayer.audio.AudioRendererEventListener
-import androidx.media3.exoplayer.drm.DrmSessionEventListener
-import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Logger
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.model.generationalId
-import com.appsflyer.internal.AFa1ySDK
-import com.appsflyer.internal.AFd1wSDK
-import com.appsflyer.internal.AFi1aSDK
-import com.appsflyer.internal.AFj1sSDK
-import com.dropbox.core.android.AuthActivity
-import com.facebook.appevents.iap.InAppPurchaseAutoLogger
-import com.facebook.appevents.iap.InAppPurchaseUtils
-import com.facebook.bolts.CancellationToken
-import com.facebook.bolts.Task
-import com.facebook.bolts.TaskCompletionSource
-import com.facebook.login.CustomTabLoginMethodHandler
-import com.facebook.login.LoginClient
-import com.facebook.login.NativeAppLoginMethodHandler
-import com.google.android.gms.common.util.BiConsumer
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.perf.metrics.b_2
-import com.google.firebase.perf.session.PerfSession
-import com.google.firebase.perf.session.SessionManager
-import com.google.firebase.perf.transport.TransportManager
-import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.GaugeMetric
-import com.google.firebase.perf.v1.NetworkRequestMetric
-import com.google.firebase.perf.v1.TraceMetric
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.mlkit.vision.text.a_2
-import com.microsoft.clarity.managers.LiveSessionManager
-import com.microsoft.clarity.utils.EntryPoint
 import com.zalrolix.calendar.workflow.pages.designphotobook.CALPhotoBookFragment
+import com.google.mlkit.vision.text.DialogClickHandler
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
 import com.zalrolix.gallerylib.bean.GallerySource
 import com.zalrolix.gallerylib.databinding.GDialogSelectedGalleryBinding
@@ -62,8 +22,6 @@ import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.impl.TaskerWrapper
 import com.zalrolix.taskmanager.impl.datastore.TaskProgressDao
 import com.zalrolix.taskmanager.impl.datastore.TaskSpecDao
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -71,8 +29,8 @@ import kotlin.jvm.internal.Ref
  */
 class SwitchRunnable : Runnable {
     /**
-     * Selects the branch in run(); values 0 through 28 have their own branch, and any other value
-     * falls through to the else branch.
+     * Selects the branch in run(); values 23 through 28 have their own branch (0 through 22, library
+     * code, are in SwitchRunnableLibraryCases.kt), and any other value falls through to the else branch.
      */
     @JvmField
     val kind: Int
@@ -83,178 +41,16 @@ class SwitchRunnable : Runnable {
     @JvmField
     val third: Any?
 
-    constructor(first: AFj1sSDK, second: AFi1aSDK, third: Runnable) {
-        // This constructor always produces kind 9, whose branch passes the three arguments on in
-        // the same order they were given here.
-        this.kind = 9
-        this.first = first
-        this.second = second
-        this.third = third
-    }
-
     /**
      * Every branch casts the captured fields to the types it expects, so a kind paired with
      * objects of other types throws ClassCastException when run.
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                // The flag on the processor picks which runnable runs: third when it is true,
-                // second when it is false. Exactly one of them always runs.
-                val processor = first as DefaultSurfaceProcessor
-                val onTrue = third as Runnable
-                val onFalse = second as Runnable
-                if (processor.j) onTrue.run() else onFalse.run()
-            }
-            1 -> (first as SurfaceProcessorNode).a(
-                third as SurfaceEdge,
-                second as Map.Entry<*, *>
-            )
-            2 -> {
-                val processor = first as DualSurfaceProcessor
-                val onTrue = third as Runnable
-                val onFalse = second as Runnable
-                if (processor.f) onTrue.run() else onFalse.run()
-            }
-            3 -> {
-                val dispatcher = first as AudioRendererEventListener.EventDispatcher
-                // castNonNull only changes the static type, so this branch relies on the
-                // dispatcher's listener being set.
-                Util.castNonNull(dispatcher.listener)
-                    .onAudioInputFormatChanged(
-                        third as Format,
-                        second as DecoderReuseEvaluation?
-                    )
-            }
-            4 -> {
-                val dispatcher = first as DrmSessionEventListener.EventDispatcher
-                (third as DrmSessionEventListener).onDrmSessionManagerError(
-                    dispatcher.windowIndex,
-                    dispatcher.mediaPeriodId,
-                    second as Exception
-                )
-            }
-            5 -> {
-                val dispatcher = first as VideoRendererEventListener.EventDispatcher
-                Util.castNonNull(dispatcher.listener)
-                    .onVideoInputFormatChanged(
-                        third as Format,
-                        second as DecoderReuseEvaluation?
-                    )
-            }
-            6 -> {
-                // Defaults to true, so an interrupted wait or a failed future still reports
-                // reschedule = true.
-                var reschedule = true
-                try {
-                    val reschedulePayload =
-                        (third as ListenableFuture<*>).get() as Boolean
-                    reschedule = reschedulePayload
-                } catch (ignored: InterruptedException) {
-                } catch (ignored: ExecutionException) {
-                }
-                val wrappedWork = second as WorkerWrapper
-                val processor = first as Processor
-                // The lookup, the conditional call and the listener callbacks all run while
-                // holding processor.k, so listeners are notified under that lock.
-                synchronized(processor.k) {
-                    val workSpecId = wrappedWork.d.generationalId()
-                    val id: String = workSpecId.workSpecId
-                    val remove: WorkerWrapper? = processor.d(id)
-                    // Reference equality: c is called only when d returns this exact wrapper
-                    // instance, not merely one with the same id.
-                    if (remove === wrappedWork) {
-                        processor.c(id)
-                    }
-                    Logger.get().a(
-                        Processor.l,
-                        "${processor.javaClass.simpleName} $id executed; reschedule = $reschedule"
-                    )
-                    for (executionListener in processor.j) {
-                        executionListener.onExecuted(workSpecId, reschedule)
-                    }
-                }
-            }
-            7 -> AFa1ySDK.h(
-                first as AFa1ySDK, third as Context, second as Intent
-            )
-            8 -> AFd1wSDK.d(
-                first as AFd1wSDK, third as Throwable, second as String
-            )
-            9 -> AFj1sSDK.d(
-                first as AFj1sSDK, second as AFi1aSDK, third as Runnable
-            )
-            10 -> AuthActivity.a(
-                first as AuthActivity, third as Intent, second as String
-            )
-            11 -> InAppPurchaseAutoLogger.a(
-                first as Ref.ObjectRef<*>,
-                third as InAppPurchaseUtils.BillingClientVersion,
-                second as Context
-            )
-            12 -> Task.a(
-                first as CancellationToken,
-                third as TaskCompletionSource<*>,
-                second as Callable<*>
-            )
-            13 -> CustomTabLoginMethodHandler.a(
-                first as CustomTabLoginMethodHandler,
-                third as LoginClient.Request,
-                second as Bundle
-            )
-            14 -> NativeAppLoginMethodHandler.a(
-                first as NativeAppLoginMethodHandler,
-                third as LoginClient.Request,
-                second as Bundle
-            )
-            15 -> CrashlyticsCore.i(
-                first as CrashlyticsCore, third as Throwable, second as Map<*, *>
-            )
-            16 -> SessionManager.a(
-                first as SessionManager, third as Context, second as PerfSession
-            )
-            17 -> TransportManager.f(
-                first as TransportManager,
-                third as GaugeMetric,
-                second as ApplicationProcessState
-            )
-            18 -> TransportManager.c(
-                first as TransportManager,
-                third as TraceMetric,
-                second as ApplicationProcessState
-            )
-            19 -> TransportManager.d(
-                first as TransportManager,
-                third as NetworkRequestMetric,
-                second as ApplicationProcessState
-            )
-            20 -> {
-                val consumer =
-                    first as BiConsumer<String, ConfigContainer>
-                consumer.accept(
-                    third as String,
-                    second as ConfigContainer
-                )
-            }
-            21 -> {
-                // The boolean option of run is left at its default.
-                EntryPoint.run(
-                    first as () -> Unit,
-                    errorCallback = third as (Exception) -> Unit,
-                    finallyCallback = second as () -> Unit
-                )
-            }
-            22 -> {
-                first as LiveSessionManager
-                third as String
-                second as ByteArray
-                // Always fails once the arguments are checked.
-                throw NullPointerException()
-            }
             23 -> {
                 val photoWillSelectReturnType =
                     third as SelectPhotoPicker.PhotoWillSelectReturnType
-                val onClickListener = second as a_2
+                val onClickListener = second as DialogClickHandler
                 val activity = first as FragmentActivity
                 val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 val title = photoWillSelectReturnType.dialogTitle
@@ -318,7 +114,7 @@ class SwitchRunnable : Runnable {
                     var position = 0
                     for (_data in dataList) {
                         val data = _data as GallerySource
-                        if (data.isSelected) {
+                        if (data.selected) {
                             index = position
                             break
                         }

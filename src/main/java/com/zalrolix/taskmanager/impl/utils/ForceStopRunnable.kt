@@ -1,6 +1,6 @@
 package com.zalrolix.taskmanager.impl.utils
 
-import androidx.camera.core.processing.g
+import androidx.camera.core.processing.SwitchRunnable
 import com.zalrolix.taskmanager.Logger
 import com.zalrolix.taskmanager.impl.TaskManagerImpl
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ internal class ForceStopRunnable(private val taskManagerImpl: TaskManagerImpl) :
         try {
             val needsReschedule = Ref.BooleanRef()
             taskManagerImpl.taskDataStore.runInTransaction(
-                g(
+                SwitchRunnable(
                     taskManagerImpl.taskDataStore.taskSpecDao(),
                     28,
                     needsReschedule,

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import androidx.camera.core.processing.g
+import androidx.camera.core.processing.SwitchRunnable
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import com.google.mlkit.vision.text.a_2
+import com.google.mlkit.vision.text.DialogClickHandler
 import com.alnoro.wrenda.commonlibrary.base.IBackPressable
 import com.zalrolix.fplib.FPLib
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
@@ -51,13 +51,13 @@ class FPGallerysFragment : BaseGallerysFragment(), GalleryNextActionManager.Next
             if (ret == SelectPhotoPicker.PhotoWillSelectReturnType.ASK_CONFIRM_SELECT) {
                 val a = activity
                 if (a != null) {
-                    val yes = a_2(
+                    val yes = DialogClickHandler(
                         3,
                         listener,
                         a
                     )
                     FPLib.getInstance().postToMainThread(
-                        g(
+                        SwitchRunnable(
                             a,
                             23,
                             ret,
@@ -158,7 +158,7 @@ class FPGallerysFragment : BaseGallerysFragment(), GalleryNextActionManager.Next
      * default album or shows a toast, and a non-empty one is passed to the listener.
      */
     override fun onNextPressed() {
-        val ai = FPLib.getInstance().amplitudeInterface
+        val ai = FPLib.getInstance().getAmplitudeInterface()
         ai?.trackNext()
         ai?.trackSelectPhotos()
 

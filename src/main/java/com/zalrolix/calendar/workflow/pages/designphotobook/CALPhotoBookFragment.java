@@ -2216,7 +2216,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             }
             iv_bg.setImageResource(id);
             int[] size = ImageUtil.getImageSize(mDesignActivity, id);
-            m_rootView.post(new androidx.camera.core.processing.g(this, 24, size, iv_bg));
+            m_rootView.post(new androidx.camera.core.processing.SwitchRunnable(this, 24, size, iv_bg));
 
             int layerSwipteTextMargin = DeviceUtil.dipToPixels(140.0F);
             int moveBtnMargin = DeviceUtil.dipToPixels(60.0F);

@@ -23,11 +23,11 @@ public class DbTaskIdInfoDao_Impl(
 
     public val __db: RoomDatabase
 
-    public val __insertionAdapterOfTaskIdInfo: EntityInsertAdapter<TaskIdInfo>
+    public val insertAdapter: EntityInsertAdapter<TaskIdInfo>
 
     init {
         this.__db = __db
-        this.__insertionAdapterOfTaskIdInfo = object : EntityInsertAdapter<TaskIdInfo>() {
+        this.insertAdapter = object : EntityInsertAdapter<TaskIdInfo>() {
             public override fun bind(statement: SQLiteStatement, entity: TaskIdInfo) {
                 // The bind positions follow the column order in createQuery: task_id at 1 and
                 // task_spec_id at 2.

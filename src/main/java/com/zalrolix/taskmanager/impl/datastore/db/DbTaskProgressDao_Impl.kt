@@ -27,11 +27,11 @@ public class DbTaskProgressDao_Impl(
 
     public val __db: RoomDatabase
 
-    public val __insertionAdapterOfTaskProgress: EntityInsertAdapter<TaskProgress>
+    public val insertAdapter: EntityInsertAdapter<TaskProgress>
 
     init {
         this.__db = __db
-        this.__insertionAdapterOfTaskProgress = object : EntityInsertAdapter<TaskProgress>() {
+        this.insertAdapter = object : EntityInsertAdapter<TaskProgress>() {
             public override fun bind(statement: SQLiteStatement, entity: TaskProgress) {
                 statement.bindText(1, entity.taskSpecId)
                 // The progress is stored as a blob in column 2, after the spec id, in the order

@@ -22,7 +22,7 @@ interface DbTaskSpecDao {
     fun getRunningTaskSpecs(): List<TaskSpec>
     fun incrementRunAttemptCount(id: String)
     fun getSpecIdsByTaskId(taskId: String): List<String>
-    fun getWithRelationsByTaskId(taskId: String): List<String>
+    fun getWithRelationsByTaskId(taskId: String): List<TaskSpec.TaskInfoPojo>
     fun getState(id: String): TaskInfo.State?
     fun setState(state: TaskInfo.State, vararg ids: String)
     fun getSpecIdsByTag(tag: String): List<String>

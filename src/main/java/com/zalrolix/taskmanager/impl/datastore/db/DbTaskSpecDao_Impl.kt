@@ -16,9 +16,10 @@ import app.callbacks.SwitchingCallback
 import com.zalrolix.taskmanager.Data
 import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.impl.model.TaskSpec
+import com.zalrolix.taskmanager.impl.model.TaskTag
 import com.zalrolix.ucd.database.DatabaseFilter
 import com.zalrolix.ucd.exp.LambdaDispatcher
-import lambdas.DefaultChildrenCallback
+import sharedlambdas.DefaultChildrenCallback
 import app.database.statements.SqlStatementAction
 
 /**
@@ -35,7 +36,7 @@ public class DbTaskSpecDao_Impl(
      * The insert statement for TaskSpec. Its bind positions are fixed by the column order in
      * createQuery.
      */
-    public val __taskSpecInsertAdapter: EntityInsertAdapter<TaskSpec>
+    public val taskSpecInsertAdapter: EntityInsertAdapter<TaskSpec>
 
     override fun resetRunAttemptCount(`id`: String) {
         val _e_x = DatabaseFilter(id, 24)
@@ -58,7 +59,7 @@ public class DbTaskSpecDao_Impl(
     }
 
     override fun setUpdateAt(`time`: Long, `id`: String) {
-        val _e_x = SqlStatementAction(4, id, time)
+        val _e_x = SqlStatementAction(3, id, time)
         performBlocking(__db, false, true, _e_x)
     }
 
@@ -68,17 +69,17 @@ public class DbTaskSpecDao_Impl(
     }
 
     override fun setScheduledAt(`time`: Long, `id`: String) {
-        val _e_x = SqlStatementAction(1, id, time)
+        val _e_x = SqlStatementAction(2, id, time)
         performBlocking(__db, false, true, _e_x)
     }
 
     override fun setFinishedAt(`time`: Long, `id`: String) {
-        val _e_x = SqlStatementAction(3, id, time)
+        val _e_x = SqlStatementAction(1, id, time)
         performBlocking(__db, false, true, _e_x)
     }
 
     override fun setStartAt(`time`: Long, `id`: String) {
-        val _e_x = SqlStatementAction(2, id, time)
+        val _e_x = SqlStatementAction(4, id, time)
         performBlocking(__db, false, true, _e_x)
     }
 
@@ -107,11 +108,11 @@ public class DbTaskSpecDao_Impl(
         return performBlocking(__db, true, false, _e_x) as List<String>
     }
 
-    override fun getWithRelationsByTaskId(`taskId`: String): List<String> {
+    override fun getWithRelationsByTaskId(`taskId`: String): List<TaskSpec.TaskInfoPojo> {
         val _e_x = LambdaDispatcher(15, taskId, this)
         // This call is read-only but runs in a transaction, so the spec rows and any relation
         // lookups read one consistent snapshot.
-        return performBlocking(__db, true, true, _e_x) as List<String>
+        return performBlocking(__db, true, true, _e_x) as List<TaskSpec.TaskInfoPojo>
     }
 
     override fun getState(`id`: String): TaskInfo.State? {
@@ -185,7 +186,7 @@ public class DbTaskSpecDao_Impl(
      * the value, so with several rows for one key the last row read wins. Keys with no row keep
      * their prior value.
      */
-    fun __loadRelationKotlinArrayMapOfStringStringAscontainsNulljava_langString(_tmpConnection: SQLiteConnection, _map: ArrayMap<String, String>) {
+    fun loadTaskIdsInto(_tmpConnection: SQLiteConnection, _map: ArrayMap<String, String?>) {
         if (_map.isEmpty()) {
             return
         }
@@ -193,7 +194,7 @@ public class DbTaskSpecDao_Impl(
         // batches, and each batch re-enters this method.
         if (_map.size > 999) {
             recursiveFetchArrayMap(_map, false) { _tmpMap ->
-                __loadRelationKotlinArrayMapOfStringStringAscontainsNulljava_langString(_tmpConnection, _tmpMap)
+                loadTaskIdsInto(_tmpConnection, _tmpMap)
             }
             return
         }
@@ -238,14 +239,14 @@ public class DbTaskSpecDao_Impl(
      * Collects every tag per task_spec_id, so a key with 3 tag rows gets 3 entries. The lists must
      * already be in the map, and keys mapped to null are skipped.
      */
-    fun __loadRelationKotlinArrayMapOfStringListAscontainsNulljava_langString(_tmpConnection: SQLiteConnection, _map: ArrayMap<String, MutableList<String>>) {
+    fun loadTagsInto(_tmpConnection: SQLiteConnection, _map: ArrayMap<String, ArrayList<TaskTag>>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
             // true here because the values are collections, unlike the single-value loaders.
             recursiveFetchArrayMap(_map, true) { _tmpMap ->
-                __loadRelationKotlinArrayMapOfStringListAscontainsNulljava_langString(_tmpConnection, _tmpMap)
+                loadTagsInto(_tmpConnection, _tmpMap)
             }
             return
         }
@@ -269,11 +270,11 @@ public class DbTaskSpecDao_Impl(
             val _cursorIndexOfContainsNullKey: Int = 0
             while (_stmt_1.step()) {
                 val _tmpKey: String = _stmt_1.getText(_itemKeyIndex_1)
-                val _collection: MutableList<String>? = _map[_tmpKey]
+                val _collection: ArrayList<TaskTag>? = _map[_tmpKey]
                 if (_collection != null) {
                     val _item_2: String
                     _item_2 = _stmt_1.getText(_cursorIndexOfContainsNullKey)
-                    _collection.add(_item_2)
+                    _collection.add(TaskTag(_item_2, _tmpKey))
                 }
             }
         } finally {
@@ -285,13 +286,13 @@ public class DbTaskSpecDao_Impl(
      * Loads progress per task_spec_id. A NULL progress column stores null, and anything else is
      * decoded with Data.fromByteArray. The last row read for a key wins.
      */
-    fun __loadRelationKotlinArrayMapOfStringDataAscontainsNulljava_langString(_tmpConnection: SQLiteConnection, _map: ArrayMap<String, Data?>) {
+    fun loadProgressInto(_tmpConnection: SQLiteConnection, _map: ArrayMap<String, Data?>) {
         if (_map.isEmpty()) {
             return
         }
         if (_map.size > 999) {
             recursiveFetchArrayMap(_map, false) { _tmpMap ->
-                __loadRelationKotlinArrayMapOfStringDataAscontainsNulljava_langString(_tmpConnection, _tmpMap)
+                loadProgressInto(_tmpConnection, _tmpMap)
             }
             return
         }
@@ -332,7 +333,7 @@ public class DbTaskSpecDao_Impl(
 
     init {
         this.__db = __db
-        this.__taskSpecInsertAdapter = object : EntityInsertAdapter<TaskSpec>() {
+        this.taskSpecInsertAdapter = object : EntityInsertAdapter<TaskSpec>() {
             // OR IGNORE means a row that hits a key or uniqueness conflict is skipped without
             // error, and the existing row stays unchanged.
             override fun createQuery(): String = "INSERT OR IGNORE INTO `TaskSpec` (`id`,`tasker_class_name`,`state`,`input`,`output`,`run_attempt_count`,`max_attempt_count`,`is_retry`,`is_manual_retry`,`priority`,`category`,`create_at`,`scheduled_at`,`start_at`,`finished_at`,`update_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"

@@ -17,7 +17,7 @@ public class DbTaskTagDao_Impl(
 ) : DbTaskTagDao {
     public val __db: RoomDatabase
 
-    public val __taskTagInsertAdapter: EntityInsertAdapter<TaskTag>
+    public val taskTagInsertAdapter: EntityInsertAdapter<TaskTag>
 
     override fun getTags(`id`: String): List<String> {
         val _e_x = QueryBlock(id, 0)
@@ -32,7 +32,7 @@ public class DbTaskTagDao_Impl(
     init {
         this.__db = __db
         // The adapter lives in its own class. It ignores conflicting rows instead of failing.
-        this.__taskTagInsertAdapter = TaskTagInsertAdapter()
+        this.taskTagInsertAdapter = TaskTagInsertAdapter()
     }
 
     public companion object
