@@ -20,8 +20,8 @@ import com.zalrolix.gallerylib.fragment.SelectedGalleryDialog
 import com.zalrolix.photoart.R
 import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.impl.TaskerWrapper
-import com.zalrolix.taskmanager.impl.datastore.TaskProgressDao
-import com.zalrolix.taskmanager.impl.datastore.TaskSpecDao
+import com.zalrolix.taskmanager.impl.datastore.db.DbTaskProgressDao
+import com.zalrolix.taskmanager.impl.datastore.db.DbTaskSpecDao
 import kotlin.jvm.internal.Ref
 
 /**
@@ -137,7 +137,7 @@ class SwitchRunnable : Runnable {
                 binding.selectedList.post(b_2(20, binding, changeCount))
             }
             27 -> {
-                val taskSpecDao = first as TaskSpecDao
+                val taskSpecDao = first as DbTaskSpecDao
                 val tasker: TaskerWrapper = third as TaskerWrapper
                 val value = second as Ref.BooleanRef
                 val taskId = tasker.taskId
@@ -145,21 +145,21 @@ class SwitchRunnable : Runnable {
                 // move happens, and it is otherwise left unchanged.
                 if (taskSpecDao.getState(taskId) == TaskInfo.State.ENQUEUED) {
                     taskSpecDao.setState(TaskInfo.State.RUNNING, taskId)
-                    taskSpecDao.setUpdateTime(System.currentTimeMillis(), taskId)
+                    taskSpecDao.setUpdateAt(System.currentTimeMillis(), taskId)
                     value.element = true
                 }
             }
             28 -> {
-                val taskSpecDao = first as TaskSpecDao
+                val taskSpecDao = first as DbTaskSpecDao
                 val value = third as Ref.BooleanRef
-                val taskProgressDao = second as TaskProgressDao
-                val killedIds = taskSpecDao.getUnfinishedTaskIds()
+                val taskProgressDao = second as DbTaskProgressDao
+                val killedIds = taskSpecDao.getRunningTaskSpecs().map { it.id }
                 // The flag is true only when at least one unfinished task is marked FAILED below.
                 value.element = killedIds.isNotEmpty()
                 for (killedId in killedIds) {
                     val id = killedId as String
                     taskSpecDao.setState(TaskInfo.State.FAILED, id)
-                    taskSpecDao.setUpdateTime(System.currentTimeMillis(), id)
+                    taskSpecDao.setUpdateAt(System.currentTimeMillis(), id)
                 }
                 // Progress is cleared even when no task was unfinished.
                 taskProgressDao.clear()

@@ -14,10 +14,10 @@ internal class ForceStopRunnable(private val taskManagerImpl: TaskManagerImpl) :
             val needsReschedule = Ref.BooleanRef()
             taskManagerImpl.taskDataStore.runInTransaction(
                 SwitchRunnable(
-                    taskManagerImpl.taskDataStore.taskSpecDao(),
+                    taskManagerImpl.taskDataStore.taskSpecDao,
                     28,
                     needsReschedule,
-                    taskManagerImpl.taskDataStore.taskProgressDao()
+                    taskManagerImpl.taskDataStore.taskProgressDao
                 )
             )
         } catch (ex: Throwable) {

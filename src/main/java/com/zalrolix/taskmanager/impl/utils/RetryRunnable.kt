@@ -2,7 +2,7 @@ package com.zalrolix.taskmanager.impl.utils
 
 import com.zalrolix.taskmanager.Logger
 import com.zalrolix.taskmanager.Operation
-import com.zalrolix.taskmanager.Task
+import com.zalrolix.taskmanager.Tasker
 import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.TaskRequest
 import com.zalrolix.taskmanager.impl.OperationImpl
@@ -50,11 +50,11 @@ abstract class RetryRunnable : Runnable {
                 // find some information
                 // 1, specId to find taskSpec => get (taskClass & input data)
                 // 2, get tags by specId
-                val taskSpecDao = db.taskSpecDao()
-                val taskInfoDao = db.taskTagDao()
+                val taskSpecDao = db.taskSpecDao
+                val taskInfoDao = db.taskTagDao
                 val taskSpec = taskSpecDao.getTaskSpec(specId)
                 val tags = ArrayList<String>()
-                tags.addAll(taskInfoDao.getTagsForTaskSpec(specId))
+                tags.addAll(taskInfoDao.getTags(specId))
                 if (retryTag.isNotEmpty()) {
                     tags.add(retryTag)
                 }
@@ -64,15 +64,15 @@ abstract class RetryRunnable : Runnable {
                     (taskSpec.state == TaskInfo.State.FAILED || taskSpec.state == TaskInfo.State.CANCELLED)
                 ) {
                     // construct the retryRequest
-                    val clz = Class.forName(taskSpec.taskClassName) as Class<out Task>
+                    val clz = Class.forName(taskSpec.taskerClassName) as Class<out Tasker<*>>
                     val builder = TaskRequest.Builder(
                         clz,
                         taskId
                     )
-                    builder.setInputData(taskSpec.inputData)
+                    builder.setInputData(taskSpec.input)
                     builder.addTags(*tags.toTypedArray())
                     // taskSpec is replaced with a flagged copy; the retry reuses the given taskId.
-                    builder.taskSpec = builder.taskSpec.copy(isRetry = true, isRetryEnabled = true)
+                    builder.taskSpec = builder.taskSpec.copy(isRetry = true, isManualRetry = true)
                     val retryRequest = TaskRequest(builder)
                     retryList.add(retryRequest)
                 }

@@ -159,8 +159,8 @@ class FPGallerysFragment : BaseGallerysFragment(), GalleryNextActionManager.Next
      */
     override fun onNextPressed() {
         val ai = FPLib.getInstance().getAmplitudeInterface()
-        ai?.trackNext()
-        ai?.trackSelectPhotos()
+        ai?.onPhotoSelectionNextTapped()
+        ai?.onPhotosConfirmed()
 
         if (isMDCalendarWorkflow) {
             onNextPressedDefault()

@@ -128,7 +128,7 @@ public class DbTaskSpecDao_Impl(
         appendPlaceholders(_sb, ids.size)
         val _sql: String = _sb.append(")").toString()
         val _e_x = SwitchingCallback(_sql, 29, state, ids)
-        performBlocking(__db, false, true, _e_x)
+        performBlocking(__db, false, true, _e_x::invoke)
     }
 
     override fun getSpecIdsByTag(`tag`: String): List<String> {
