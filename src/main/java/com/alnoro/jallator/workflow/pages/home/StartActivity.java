@@ -43,6 +43,7 @@ import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity;
 import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager;
 import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper;
 import com.zalrolix.fp.commonbusiness.springboard.SpringBoardItem;
+import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerHelper;
 import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerView;
 import com.zalrolix.screens.mydeals.upsell.mc.McActivityModel;
 import com.zalrolix.screens.mydeals.upsell.mc.McUtils;
@@ -279,6 +280,8 @@ public class StartActivity extends FBYActivity {
         isBackPressed = false;
         setContentView(R.layout.activity_start);
         findViews();
+        // The drawer's sweepstake panel follows the signed-in account's sweepstake.
+        TaldaviaDrawerHelper.getInstance().getSweepStakeLiveData().observe(this, new TaldaviaObserver(this));
         // A cold start registers the device and fetches the promo, then the data the splash waits
         // for (A/B tests, activities, toggles, prices and the signed-in customer).
         PurpleRainApp.deviceRegisterAndGetPromo();
