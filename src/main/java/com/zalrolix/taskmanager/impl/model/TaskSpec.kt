@@ -44,5 +44,9 @@ data class TaskSpec(
         val tags: List<TaskTag>,
         val progress: Data?,
         val taskId: String,
-    )
+    ) {
+        /** The report of this run; a run without progress reports empty progress. */
+        fun toTaskInfo(): TaskInfo =
+            TaskInfo(id, state, taskId, tags.map { it.tag }.toSet(), output, progress ?: Data.EMPTY)
+    }
 }

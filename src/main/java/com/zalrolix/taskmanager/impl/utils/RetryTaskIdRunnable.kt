@@ -13,7 +13,7 @@ class RetryTaskIdRunnable(
      */
     override fun doWork() {
         taskManager.taskDataStore.runInTransaction(
-            GridScrollListener(
+            RetryTaskIdsTransaction(
                 taskManager.taskDataStore,
                 taskId,
                 this,

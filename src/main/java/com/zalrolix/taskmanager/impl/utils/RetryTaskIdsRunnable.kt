@@ -13,7 +13,7 @@ class RetryTaskIdsRunnable(
      */
     override fun doWork() {
         taskManager.taskDataStore.runInTransaction(
-            GridScrollListener(
+            RetryTaskIdsTransaction(
                 taskManager.taskDataStore,
                 taskIds,
                 this,

@@ -11,18 +11,19 @@ package com.zalrolix.taskmanager.impl.datastore.db
 
 import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
-import androidx.room.RoomLambdaTrackingLiveData
+import androidx.lifecycle.LiveData
 import androidx.room.RoomRawQuery
 import androidx.room.RoomSQLiteQuery
 import androidx.room.b_2
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.SQLiteStatementUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performBlocking
+import androidx.room.util.recursiveFetchArrayMap
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SimpleSQLiteQuery
 
 import com.zalrolix.taskmanager.Data
+import com.zalrolix.taskmanager.TaskInfo
 
 import daolambdas.RelationFetchBlock
 import daolambdas.SizeTypeKeyPredicate
@@ -47,7 +48,7 @@ public class DbRawTaskInfoDao_Impl(
     public override fun queryRaw(query: SimpleSQLiteQuery): List<TaskInfo> {
         val acquire = RoomSQLiteQuery.copyFrom(query)
         val sql = acquire.sql
-        return DBUtil.performBlocking(
+        return performBlocking(
             __db,
             true,
             false,
@@ -59,23 +60,24 @@ public class DbRawTaskInfoDao_Impl(
      * Builds the same RoomRawQuery as queryRaw but passes it to the database with
      * SizeTypeKeyPredicate mode 1 instead of running it here.
      */
-    public override fun observeRawQuery(query: SimpleSQLiteQuery): RoomLambdaTrackingLiveData<List<TaskInfo>> {
+    public override fun observeRawQuery(query: SimpleSQLiteQuery): LiveData<List<TaskInfo>> {
         val acquire = RoomSQLiteQuery.copyFrom(query)
         val sql = acquire.sql
         val rawQuery = RoomRawQuery(sql, b_2(acquire, 4))
         // The table array names TaskSpec together with the three tables that the loaders below
         // read.
         return this.__db
-            .k()
-            .a(
+            .invalidationTracker
+            .createLiveData(
                 arrayOf(
                     "TaskTag",
                     "TaskProgress",
                     "TaskIdInfo",
                     "TaskSpec",
                 ),
+                false,
                 SizeTypeKeyPredicate(sql, rawQuery, this, 1),
-            ) as RoomLambdaTrackingLiveData<List<TaskInfo>>
+            ) as LiveData<List<TaskInfo>>
     }
 
     /**
@@ -90,7 +92,7 @@ public class DbRawTaskInfoDao_Impl(
         if (map.size > 999) {
             // Passing true marks the map values as collections, unlike the single-value loaders
             // below.
-            RelationUtil.recursiveFetchArrayMap(
+            recursiveFetchArrayMap(
                 map,
                 true,
                 RelationFetchBlock(this, databaseConnection, 1),
@@ -101,7 +103,7 @@ public class DbRawTaskInfoDao_Impl(
         stringBuilder.append("SELECT `tag`,`task_spec_id` FROM `TaskTag` WHERE `task_spec_id` IN (")
         // For example, keys {"a","b"} give "IN (?,?)", with "a" bound at index 1 and "b" at index
         // 2, since bind indexes start at 1.
-        StringUtil.appendPlaceholders(stringBuilder, keySet.size)
+        appendPlaceholders(stringBuilder, keySet.size)
         stringBuilder.append(")")
         val prepare = databaseConnection.prepare(stringBuilder.toString())
         var index = 1
@@ -110,7 +112,7 @@ public class DbRawTaskInfoDao_Impl(
             index++
         }
         try {
-            val columnIndex = SQLiteStatementUtil.getColumnIndex(prepare, "task_spec_id")
+            val columnIndex = getColumnIndex(prepare, "task_spec_id")
             // Returning inside the try still runs the finally block, so the statement is closed
             // even when the key column is missing.
             if (columnIndex == -1) return
@@ -137,7 +139,7 @@ public class DbRawTaskInfoDao_Impl(
         if (keySet.isEmpty()) return
         // Too many keys for the bind arguments of one statement: fetch in batches.
         if (map.size > 999) {
-            RelationUtil.recursiveFetchArrayMap(
+            recursiveFetchArrayMap(
                 map,
                 false,
                 RelationFetchBlock(this, databaseConnection, 2),
@@ -147,7 +149,7 @@ public class DbRawTaskInfoDao_Impl(
         val stringBuilder = StringBuilder()
         stringBuilder.append("SELECT `progress`,`task_spec_id` FROM `TaskProgress` WHERE `task_spec_id` IN (")
         val size = keySet.size
-        StringUtil.appendPlaceholders(stringBuilder, size)
+        appendPlaceholders(stringBuilder, size)
         stringBuilder.append(")")
         val sql = stringBuilder.toString()
         val prepare = databaseConnection.prepare(sql)
@@ -157,7 +159,7 @@ public class DbRawTaskInfoDao_Impl(
             index++
         }
         try {
-            val columnIndex = SQLiteStatementUtil.getColumnIndex(prepare, "task_spec_id")
+            val columnIndex = getColumnIndex(prepare, "task_spec_id")
             if (columnIndex == -1) return
             while (prepare.step()) {
                 val string = prepare.getText(columnIndex)
@@ -181,7 +183,7 @@ public class DbRawTaskInfoDao_Impl(
         if (keySet.isEmpty()) return
         // Too many keys for the bind arguments of one statement: fetch in batches.
         if (map.size > 999) {
-            RelationUtil.recursiveFetchArrayMap(
+            recursiveFetchArrayMap(
                 map,
                 false,
                 RelationFetchBlock(this, databaseConnection, 0),
@@ -191,7 +193,7 @@ public class DbRawTaskInfoDao_Impl(
         val stringBuilder = StringBuilder()
         stringBuilder.append("SELECT `task_id`,`task_spec_id` FROM `TaskIdInfo` WHERE `task_spec_id` IN (")
         val size = keySet.size
-        StringUtil.appendPlaceholders(stringBuilder, size)
+        appendPlaceholders(stringBuilder, size)
         stringBuilder.append(")")
         val sql = stringBuilder.toString()
         val prepare = databaseConnection.prepare(sql)
@@ -201,7 +203,7 @@ public class DbRawTaskInfoDao_Impl(
             index++
         }
         try {
-            val columnIndex = SQLiteStatementUtil.getColumnIndex(prepare, "task_spec_id")
+            val columnIndex = getColumnIndex(prepare, "task_spec_id")
             if (columnIndex == -1) return
             while (prepare.step()) {
                 val string = prepare.getText(columnIndex)
