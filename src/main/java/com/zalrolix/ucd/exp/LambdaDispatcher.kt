@@ -33,7 +33,7 @@ class LambdaDispatcher(
   override fun invoke(p1: Any?): Any? = @Suppress("UNCHECKED_CAST") when (kind) {
     0 -> (p1 as DisposableEffectScope).run {
       val view = captured1 as View
-      val func = com.google.firebase.perf.util.a_2(view, captured2 as MutableState<Any?>)
+      val func = com.zalrolix.ucd.view.UCDGlobalLayoutListener(0, view, captured2 as MutableState<Any?>)
       val viewTreeObserver: ViewTreeObserver? = view.viewTreeObserver
       if (viewTreeObserver != null) { viewTreeObserver.addOnGlobalLayoutListener(func) }
       // Removal goes through the view's current observer, because the one captured at registration
