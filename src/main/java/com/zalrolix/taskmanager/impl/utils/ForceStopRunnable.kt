@@ -1,6 +1,6 @@
 package com.zalrolix.taskmanager.impl.utils
 
-import androidx.camera.core.processing.g
+import androidx.camera.core.processing.SwitchRunnable
 import com.zalrolix.taskmanager.Logger
 import com.zalrolix.taskmanager.impl.TaskManagerImpl
 import kotlin.jvm.internal.Ref
@@ -13,11 +13,11 @@ internal class ForceStopRunnable(private val taskManagerImpl: TaskManagerImpl) :
         try {
             val needsReschedule = Ref.BooleanRef()
             taskManagerImpl.taskDataStore.runInTransaction(
-                g(
-                    taskManagerImpl.taskDataStore.taskSpecDao(),
+                SwitchRunnable(
+                    taskManagerImpl.taskDataStore.taskSpecDao,
                     28,
                     needsReschedule,
-                    taskManagerImpl.taskDataStore.taskProgressDao()
+                    taskManagerImpl.taskDataStore.taskProgressDao
                 )
             )
         } catch (ex: Throwable) {
