@@ -2,6 +2,8 @@ package com.zalrolix.screens.mydeals.upsell.product.dynamic.page;
 
 import androidx.fragment.app.Fragment;
 
+import com.zalrolix.views.pcuview.PCUView;
+
 import org.json.JSONObject;
 
 /**
@@ -22,4 +24,7 @@ public class DynamicFragment extends Fragment {
 
     /** The JSON that describes this page; null until the page is given one. */
     public JSONObject pageData;
+
+    /** The page's preview of the product being made; null until the page shows one. */
+    public PCUView pcuView;
 }
