@@ -260,7 +260,7 @@ class BaseUCDView @JvmOverloads constructor(
 
         page.photoObjects.orEmpty().forEach { photo ->
             val view = UCDPhotoView(context)
-            view.layoutParams = boxLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
+            view.layoutParams = slotLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
             // A size filled in from the loaded image is a change of the photo's settings.
             view.onPhotoChanged = { changed, _ -> BaseUCDViewHandler(this, 5).invoke(changed) }
             view.bind(photo, BaseUCDViewHandler(this, 0))
@@ -326,7 +326,7 @@ class BaseUCDView @JvmOverloads constructor(
 
     private fun createTextView(text: TextObject, scale: Double): TextView {
         val textView = TextView(context)
-        textView.layoutParams = boxLayoutParams(text.x, text.y, text.w, text.h, scale)
+        textView.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
         bindText(textView, text)
         textView.gravity = Gravity.CENTER
         TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
@@ -622,10 +622,10 @@ class BaseUCDView @JvmOverloads constructor(
         val scale = scale()
         subTemplateUIState?.photoObjects.orEmpty().forEach { photo ->
             photoViews.firstOrNull { it.photoObject?.id == photo.id }?.layoutParams =
-                boxLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
+                slotLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
         }
         subTemplateUIState?.textObjects.orEmpty().forEach { text ->
-            textViews[text.id]?.layoutParams = boxLayoutParams(text.x, text.y, text.w, text.h, scale)
+            textViews[text.id]?.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
         }
         requestLayout()
         restoreState()
@@ -751,7 +751,7 @@ class BaseUCDView @JvmOverloads constructor(
         val view = textViews[text.id]
         if (view != null) {
             bindText(view, text)
-            view.layoutParams = boxLayoutParams(text.x, text.y, text.w, text.h, scale())
+            view.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale())
         } else {
             val created = createTextView(text, scale())
             textViews[text.id] = created
@@ -771,21 +771,6 @@ class BaseUCDView @JvmOverloads constructor(
     }
 
     private fun scale(): Double = uiState?.scale ?: 1.0
-
-    private fun boxLayoutParams(x: Double?, y: Double?, w: Double?, h: Double?, scale: Double): LayoutParams =
-        LayoutParams(((w ?: 0.0) * scale).roundToInt(), ((h ?: 0.0) * scale).roundToInt()).apply {
-            leftMargin = ((x ?: 0.0) * scale).roundToInt()
-            topMargin = ((y ?: 0.0) * scale).roundToInt()
-        }
-
-    private fun parseColor(hex: String?, fallback: Int): Int {
-        val digits = hex?.trim()?.removePrefix("#")?.takeIf { it.isNotEmpty() } ?: return fallback
-        return try {
-            Color.parseColor("#$digits")
-        } catch (e: IllegalArgumentException) {
-            fallback
-        }
-    }
 
     companion object {
         const val SORT_FLAG = 0

@@ -159,24 +159,25 @@ class UCDDesignView(
         return textView
     }
 
-    /** A box of the template (web units) in pixels on the page. */
-    private fun slotLayoutParams(x: Double?, y: Double?, w: Double?, h: Double?, scale: Double): FrameLayout.LayoutParams =
-        FrameLayout.LayoutParams(((w ?: 0.0) * scale).roundToInt(), ((h ?: 0.0) * scale).roundToInt()).apply {
-            leftMargin = ((x ?: 0.0) * scale).roundToInt()
-            topMargin = ((y ?: 0.0) * scale).roundToInt()
-        }
-
-    private fun parseColor(hex: String?, fallback: Int): Int {
-        val digits = hex?.trim()?.removePrefix("#")?.takeIf { it.isNotEmpty() } ?: return fallback
-        return try {
-            Color.parseColor("#$digits")
-        } catch (e: IllegalArgumentException) {
-            fallback
-        }
-    }
-
     companion object {
         const val DEFAULT_STATE = 0
         private const val EMPTY_SLOT_COLOR = 0xFFE0E0E0.toInt()
+    }
+}
+
+/** A box of the template (web units) in pixels on the page. */
+internal fun slotLayoutParams(x: Double?, y: Double?, w: Double?, h: Double?, scale: Double): FrameLayout.LayoutParams =
+    FrameLayout.LayoutParams(((w ?: 0.0) * scale).roundToInt(), ((h ?: 0.0) * scale).roundToInt()).apply {
+        leftMargin = ((x ?: 0.0) * scale).roundToInt()
+        topMargin = ((y ?: 0.0) * scale).roundToInt()
+    }
+
+/** The colour of a template's hex string ("#" optional); [fallback] when it is empty or not a colour. */
+internal fun parseColor(hex: String?, fallback: Int): Int {
+    val digits = hex?.trim()?.removePrefix("#")?.takeIf { it.isNotEmpty() } ?: return fallback
+    return try {
+        Color.parseColor("#$digits")
+    } catch (e: IllegalArgumentException) {
+        fallback
     }
 }
