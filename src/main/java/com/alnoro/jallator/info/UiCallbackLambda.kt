@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.animation.core.a_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
@@ -24,10 +23,14 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.model.DynamicItem
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.DynamicFragment
 import com.zalrolix.ucd.fragment.SelectionCallback
 import com.zalrolix.ucd.fragment.UucdUiFeature
-import com.zalrolix.ucd.fragment.mduucd.AttributeValueItem
+import com.zalrolix.ucd.fragment.carousel.AttributeValueItem
 import com.zalrolix.ucd.fragment.viewmodels.UucdViewModel
 import com.zalrolix.ucd.view.mduucd.MduAttributeRow
+import com.zalrolix.ucd.view.mduucd.MduColorOptionItem
+import com.zalrolix.ucd.view.mduucd.OptionItem
 import com.zalrolix.views.StylePickerDialog
+import com.zalrolix.screens.mydeals.upsell.base.model.MenuStyleItem
+import com.bumptech.glide.Glide
 import com.pelvobex.lib.network.responses.product.ProductAttribute
 
 /**
@@ -144,11 +147,11 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                 // route has its own callback pair and passes mode 0 or 1.
                 val context = value as NavGraphBuilder
 
-                context.composable("main") { entry ->
-                    ReprintContentLambda(orderItem, onUseExisting, onAddNew, navController, 0)(this, entry, currentComposer, 0)
+                context.composable("main") {
+                    ReprintContentLambda(orderItem, onUseExisting, onAddNew, navController, 0).Content()
                 }
-                context.composable("not_reprint") { entry ->
-                    ReprintContentLambda(orderItem, onUseExisting2, onAddNew2, navController, 1)(this, entry, currentComposer, 0)
+                context.composable("not_reprint") {
+                    ReprintContentLambda(orderItem, onUseExisting2, onAddNew2, navController, 1).Content()
                 }
                 Unit
             }
@@ -166,13 +169,11 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                 args.putParcelableArrayList("arg_style_items", ArrayList(styleOptions!!))
                 args.putString("arg_select_id", currentStyleId)
                 dialog.setArguments(args)
-                dialog.callback = a_2(
-                    contentItem,
-                    tvStyleName,
-                    ivStylePreview,
-                    tabFragment,
-                    6
-                )
+                // The picked style's name and thumbnail replace the ones shown on the page.
+                dialog.callback = { style: MenuStyleItem ->
+                    tvStyleName?.text = style.name
+                    ivStylePreview?.let { Glide.with(it).load(style.thumbnail).into(it) }
+                }
                 // Requires a non-null fragment. The dialog is shown through its parent fragment
                 // manager.
                 dialog.show(tabFragment!!.getParentFragmentManager(), "StylePickerDialog")
@@ -221,7 +222,7 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                 pa?.values?.forEach { attributeValue ->
                     if (excludedValueIds.contains(attributeValue?.id)) return@forEach
                     groups.item {
-                        AttributeValueItem(set, attributeValue, options, requiredSizeCoordinator)(this, currentComposer, 0)
+                        AttributeValueItem(set as MutableState<String?>, attributeValue, options, requiredSizeCoordinator)
                     }
                 }
                 Unit
@@ -239,24 +240,25 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                 // Adds one row per tab item. The attribute row is appended only when a fragment
                 // manager is available.
                 scope.items(tabItems.size) { index ->
-                    ReprintContentLambda(
-                        tabItems,
-                        callback,
-                        noticeMap,
-                        groupInfoMap,2
-                    )(this, index, currentComposer, 0)
+                    MduColorOptionItem(
+                        tabItems as List<OptionItem>,
+                        index,
+                        callback as (OptionItem) -> Unit,
+                        noticeMap as MutableState<Boolean>,
+                        groupInfoMap as MutableState<Boolean>
+                    )
                 }
 
                 if (fragmentManager != null) {
                     scope.item {
                         MduAttributeRow(
-                            groupInfoMap,
-                            noticeMap,
-                            candidateMap,
+                            tabItems as List<OptionItem>,
                             fragmentManager,
-                            tabItems,
-                            callback
-                        )(this, currentComposer, 0)
+                            callback as (OptionItem) -> Unit,
+                            candidateMap as MutableState<Boolean>,
+                            groupInfoMap as MutableState<Boolean>,
+                            noticeMap as MutableState<Boolean>
+                        )
                     }
                 }
                 Unit

@@ -1,19 +1,10 @@
 package com.jallator.shippingaddress.view.fragment
 
-import androidx.compose.material3.internal.j
-
 import com.jallator.shippingaddress.entity.AutoCompleteAddress
-import com.zalrolix.fpa.pages.fragment.UpsellConfigFunction
-import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
-import com.zalrolix.fplib.workflow.selectphoto.v2.SelectPhotoFilter
-import com.zalrolix.gallerylib.bestphoto.database.BestPhotoQuery
 import com.zalrolix.gallerylib.googledrive.repository.GalleryItemFilter
-import com.zalrolix.gallerylib.local.repository.LocalFilter
 import com.zalrolix.screens.changelayout.ChangeLayoutFilter
 import com.zalrolix.screens.changelayout.ChangeLayoutPredicate
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicActionHandler
 import com.zalrolix.ucd.database.DatabaseFilter
-import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
 
 import java.util.function.Predicate
 
@@ -27,7 +18,9 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
      * throws ClassCastException.
      */
     override fun test(t: Any?): Boolean = when(caseId) {
-        0 -> (target as j).invoke(t) as Boolean
+        // Case 0's target is a function of one argument (androidx.compose.material3.internal.j's
+        // matching kinds): it is called through the function type.
+        0 -> (target as (Any?) -> Any?).invoke(t) as Boolean
         // Case 1 replayed CameraX's own private code (androidx.camera a_2); it was moved to
         // DispatchPredicateLibraryCases.kt (out of the build), as no project file constructs it; a
         // case 1 now reaches the else-branch.
@@ -35,20 +28,23 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
         // address_text.
         2 -> (target as AutoCompleteAddress).address_text.contains(t as String)
         3 -> (target as Function1<Any?, Any?>).invoke(t) as Boolean
-        // Case 4 passes target and t to BaseSelectPhotoView.invokeFilter instead of invoking
-        // target directly.
-        4 -> BaseSelectPhotoView.invokeFilter(target as BackgroundCategoryCallback, t)
-        5 -> (target as UpsellConfigFunction).invoke(t) as Boolean
-        6 -> (target as UpsellConfigFunction).invoke(t) as Boolean
+        // Case 4 is Kotlin's Predicate adapter of BaseSelectPhotoView (its invokeFilter helper:
+        // the filter function called with t, its result read as a Boolean).
+        4 -> (target as (Any?) -> Any?).invoke(t) as Boolean
+        // Targets of 5, 6, 13-15, 22, 24 and 25 are compiled Kotlin lambda classes (functions of one
+        // argument: UpsellConfigFunction, LocalFilter, BackgroundCategoryCallback,
+        // SelectPhotoFilter, DynamicActionHandler), so the target is called through the function type.
+        5 -> (target as (Any?) -> Any?).invoke(t) as Boolean
+        6 -> (target as (Any?) -> Any?).invoke(t) as Boolean
         7 -> (target as GalleryItemFilter).invoke(t) as Boolean
         8 -> (target as GalleryItemFilter).invoke(t) as Boolean
         9 -> (target as GalleryItemFilter).invoke(t) as Boolean
         10 -> (target as GalleryItemFilter).invoke(t) as Boolean
         11 -> (target as GalleryItemFilter).invoke(t) as Boolean
         12 -> (target as GalleryItemFilter).invoke(t) as Boolean
-        13 -> (target as LocalFilter).invoke(t) as Boolean
-        14 -> (target as LocalFilter).invoke(t) as Boolean
-        15 -> (target as LocalFilter).invoke(t) as Boolean
+        13 -> (target as (Any?) -> Any?).invoke(t) as Boolean
+        14 -> (target as (Any?) -> Any?).invoke(t) as Boolean
+        15 -> (target as (Any?) -> Any?).invoke(t) as Boolean
         // The compiled form of 16, 26 and 27 read a static field first only to initialise its class
         // (LocalRepositoryV2, CancelTaskRunnable's forTag/forTaskIds lambdas); the reads are left out.
         16 -> (target as GalleryItemFilter).invoke(t) as Boolean
@@ -57,13 +53,14 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
         19 -> (target as GalleryItemFilter).invoke(t) as Boolean
         20 -> (target as ChangeLayoutFilter).invoke(t) as Boolean
         21 -> (target as ChangeLayoutPredicate).invoke(t) as Boolean
-        22 -> (target as BackgroundCategoryCallback).invoke(t) as Boolean
+        22 -> (target as (Any?) -> Any?).invoke(t) as Boolean
         23 -> (target as GalleryItemFilter).invoke(t) as Boolean
-        24 -> (target as DynamicActionHandler).invoke(t) as Boolean
-        25 -> (target as SelectPhotoFilter).invoke(t) as Boolean
-        26 -> (target as BestPhotoQuery).invoke(t as Any) as Boolean
-        27 -> (target as BestPhotoQuery).invoke(t as Any) as Boolean
-        28 -> (target as BestPhotoQuery).invoke(t as Any) as Boolean
+        24 -> (target as (Any?) -> Any?).invoke(t) as Boolean
+        25 -> (target as (Any?) -> Any?).invoke(t) as Boolean
+        // BestPhotoQuery (26-28) is a function of one non-null argument.
+        26 -> (target as (Any) -> Any?).invoke(t as Any) as Boolean
+        27 -> (target as (Any) -> Any?).invoke(t as Any) as Boolean
+        28 -> (target as (Any) -> Any?).invoke(t as Any) as Boolean
         else ->  (target as DatabaseFilter).invoke(t) as Boolean
     }
 

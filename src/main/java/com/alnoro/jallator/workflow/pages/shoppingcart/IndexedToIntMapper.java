@@ -21,8 +21,8 @@ public final class IndexedToIntMapper implements ToIntFunction {
       case 3: return ((Integer)obj).intValue();
       case 4: return ((java.util.List)obj).size();
       case 5: return ((com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyPhoto)obj).e;
-      case 6: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).o;
-      case 7: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).o;
+      case 6: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).order;
+      case 7: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).order;
       case 8: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicPngSlot.Candidates)obj).f;
       case 9: return ((com.zalrolix.screens.mydeals.upsell.base.basetemplate.font.WDFont)obj).i;
       case 10: return ((com.zalrolix.screens.mydeals.upsell.product.journal.template.JournalTemplate)((java.util.Map.Entry)obj).getValue()).g;
