@@ -13,8 +13,10 @@ public final class IndexedToIntMapper implements ToIntFunction {
   @Override
   public final int applyAsInt(final Object obj) {
     switch(kind) {
-      case 0: return com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.getItemSort((java.util.Map.Entry)obj);
-      case 1: return com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.getCellOrder((com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.UpSellingCell)obj);
+      // Cases 0 and 1 are CartSummary's sort keys: a cart item entry's item_sort and an upselling
+      // cell's order.
+      case 0: return ((com.alnoro.jallator.workflow.pages.shoppingcart.CartSummaryItem)((java.util.Map.Entry)obj).getValue()).item_sort;
+      case 1: return ((com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary.UpSellingCell)obj).order;
       // Throws NumberFormatException for null or non-numeric strings.
       case 2: return Integer.parseInt((String)obj);
       // Unboxing a null Integer throws NullPointerException.
