@@ -35,10 +35,10 @@ class ScrollToFocusRunnable(
                         if (designView != null) {
                             val context = designerFragment.requireContext()
                             // calInitSizeParam computes the sizing from the context and data; its
-                            // initSize seeds the UI state handed to initView.
+                            // page size seeds the UI state handed to initView.
                             val initParam = calInitSizeParam(context, fullData, 0.65F, false)
                             designView.initView(
-                                UCDViewModelUIState(initParam.initSize, false),
+                                UCDViewModelUIState(initParam.mPageSize, false),
                                 fullData,
                                 initParam
                             )
