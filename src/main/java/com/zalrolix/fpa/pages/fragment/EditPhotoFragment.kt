@@ -3,7 +3,7 @@ package com.zalrolix.fpa.pages.fragment
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.util.SizeF
+import com.alnoro.wrenda.commonlibrary.model.SizeF
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
