@@ -111,11 +111,11 @@ class FrameOptionsFragment: FPABaseFragment() {
     }
 
     /** The item the page is for: the item whose design is held. */
-    private val itemId: String?
+    private val heldItemId: String?
         get() = UCDTemplateRepository.getConfigurations()?.itemId
 
     private fun onContinueClicked() {
-        viewModel.onContinue(itemId, this)
+        viewModel.onContinue(heldItemId, this)
     }
 }
 
