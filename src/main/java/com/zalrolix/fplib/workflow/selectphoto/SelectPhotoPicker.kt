@@ -2,6 +2,8 @@ package com.zalrolix.fplib.workflow.selectphoto
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.zalrolix.fplib.facedetection.WDFaceResult
 import com.zalrolix.fplib.workflow.selectphoto.common.Album
@@ -92,6 +94,38 @@ object SelectPhotoPicker {
     @JvmStatic
     fun removeSelectPhotoPickerListener() {
         photoPickerListener = null
+    }
+
+    /** Intent extras of the picker screen opened by showForPrints. */
+    const val EXTRA_PARAMS = "select_photo_params"
+    const val EXTRA_PICKER_MODE = "select_photo_picker_mode"
+    const val EXTRA_MD_CALENDAR_WORKFLOW = "select_photo_md_calendar_workflow"
+    const val EXTRA_CREATE_LIVE_CHAT_MENU = "select_photo_create_live_chat_menu"
+
+    /**
+     * Opens the picker for a prints workflow: registers [listener] for the session and starts the
+     * registered picker activity with the params, the mode, the two screen flags and any extra
+     * arguments. Nothing opens while no picker activity is registered.
+     */
+    @JvmStatic
+    fun showForPrints(
+        activity: Activity,
+        params: SelectPhotoParams,
+        mode: PickerMode,
+        extras: Bundle?,
+        isMDCalendarWorkflow: Boolean,
+        createLiveChatMenu: Boolean,
+        listener: SelectPhotoPickerListener?
+    ) {
+        val activityClass = selectPhotoActivityClass ?: return
+        setPhotoPickerListener(listener)
+        val intent = Intent(activity, activityClass)
+        if (extras != null) intent.putExtras(extras)
+        intent.putExtra(EXTRA_PARAMS, params)
+        intent.putExtra(EXTRA_PICKER_MODE, mode.name)
+        intent.putExtra(EXTRA_MD_CALENDAR_WORKFLOW, isMDCalendarWorkflow)
+        intent.putExtra(EXTRA_CREATE_LIVE_CHAT_MENU, createLiveChatMenu)
+        activity.startActivity(intent)
     }
 
     private var internalSelectPhotoUpdater: InternalSelectPhotoUpdater? = null
