@@ -49,6 +49,9 @@ class DateFilterBottomSheet : BottomSheetDialogFragment() {
     var rangeStart: Long = 0L
     var rangeEnd: Long = 0L
 
+    /** The time choice picked in a list of preset times (its index); null while none is picked. */
+    var selectTime: Int? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.g_sheet_date_filter, container, false)
 
@@ -240,6 +243,19 @@ class DateFilterBottomSheet : BottomSheetDialogFragment() {
         private const val ARG_END = "custom_end"
         private const val YEARS_SHOWN = 10
         private const val DEFAULT_RANGE_DAYS = 7
+
+        /**
+         * Shows the button row of a time-choice list: Confirm and Clear are enabled only while a
+         * time is picked (sheet.selectTime); Cancel always is.
+         */
+        @JvmStatic
+        fun updateButtons(sheet: DateFilterBottomSheet, btnConfirm: TextView, clButtons: ViewGroup, btnCancel: TextView, btnClear: TextView) {
+            val picked = sheet.selectTime != null
+            btnConfirm.isEnabled = picked
+            btnClear.isEnabled = picked
+            btnCancel.isEnabled = true
+            clButtons.visibility = View.VISIBLE
+        }
 
         /** [initialView] 0 month, 1 year, 2 custom range; -1 for no preset custom start or end. */
         fun newInstance(initialView: Int, initialYear: Int, initialMonth: Int, customStart: Long, customEnd: Long) =
