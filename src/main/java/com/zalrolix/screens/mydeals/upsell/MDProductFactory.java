@@ -69,6 +69,7 @@ public class MDProductFactory {
     public MDSKUInfo createSkuInfo(String skuId, JSONObject skuJson) {
         MDSKUInfo sku = new MDSKUInfo();
         sku.skuId = skuId;
+        sku.sku = skuId;
         sku.skuJson = skuJson;
         if (skuJson != null) {
             sku.productType = skuJson.optString("type");
@@ -339,6 +340,8 @@ public class MDProductFactory {
     /** One sku of a deals product. */
     public static class MDSKUInfo {
         public String skuId;
+        /** The sku code again (= skuId), under the name the size pickers and product pages read. */
+        public String sku;
         public String productType;
         public String productCode;
         public String sizeCode;
