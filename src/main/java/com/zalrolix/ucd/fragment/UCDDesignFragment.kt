@@ -567,7 +567,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Resets isExiting, registers eventBusHandler, then inflates the binding. The handler is

@@ -20,7 +20,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -137,11 +140,11 @@ fun AttributeValueItem(
             )
 
             // The subtitle is parsed as HTML markup and auto-sized in steps between 8 and 16 sp so
-            // that it fits on one line.
+            // that it fits on one line. (BasicText: material3 1.3's Text has no autoSize.)
             if (!attributeValue?.subtitle.isNullOrEmpty()) {
-                Text(
+                BasicText(
                     AnnotatedString.fromHtml(attributeValue?.subtitle ?: ""),
-                    textAlign = Center,
+                    style = LocalTextStyle.current.copy(textAlign = Center, color = LocalContentColor.current),
                     autoSize = TextAutoSize.StepBased(8.sp, 16.sp),
                     maxLines = 1,
                 )
