@@ -21,10 +21,10 @@ class CallbackDispatcher(private val target: Any?, private val caseIndex: Int) :
             0 -> {
                 val coordinator = target as TextSizeCoordinator
                 val result = arg as TextLayoutResult
-                if (result.e()) {
+                if (result.hasVisualOverflow) {
                     val fontSize = coordinator.fontSize
                     // steps the font size down by 0.5sp as long as it stays above the minimum
-                    if (result.e() && fontSize.value == result.layoutInput.style.fontSize) {
+                    if (result.hasVisualOverflow && fontSize.value == result.layoutInput.style.fontSize) {
                         // Changes only when the layout used the coordinator's current size, so
                         // each new layout steps once. For example, at 14sp with a 12sp minimum,
                         // successive layouts give 13.5, 13, 12.5, 12 and then stop.
