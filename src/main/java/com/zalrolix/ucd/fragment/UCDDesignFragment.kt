@@ -127,7 +127,8 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
     var hasTrackedDesignerViewed = false
 
     // Configuration
-    private val logTag = "UCDDesignFragment"
+    @JvmField
+    val logTag = "UCDDesignFragment"
     /**
      * Overwritten on every successful calculateDesignScale: 0.75 of the screen height for calendar
      * products, 0.55 for everything else.

@@ -54,20 +54,23 @@ public final class UcdDesignFragmentCallback implements Function0 {
                 // view redraws. Configurations are reapplied and templates refreshed, and only
                 // then is the current sub-template read back and reselected, so the selection uses
                 // the refreshed view-model state.
-                this.$fragment.designScale = this.$fragment.computeDesignScale();
-                this.$fragment.updateScaleIfChanged();
-                UCDDesignView designView = this.$fragment.designView;
+                this.$fragment.updateDesignScale();
+                UCDDesignView designView = this.$fragment.getDesignView();
                 if (designView != null) {
                     designView.invalidate();
                 }
                 // fullData may hold no value yet; in that case null configurations are passed
                 // along with the true flag.
-                UCDFullData value = (UCDFullData) this.$fragment.getViewModel().fullData.getValue();
-                this.$fragment.applyConfigurations(value != null ? value.getUcdConfigurations() : null, true);
+                UCDFullData value = (UCDFullData) this.$fragment.getViewModel().getFullData().getValue();
+                this.$fragment.updateEditViewVisibility(value != null ? value.getUcdConfigurations() : null, true);
                 this.$fragment.getViewModel().refreshTemplates();
                 UCDSubTemplate subTemplate = this.$fragment.getViewModel().getCurrentSubTemplate();
-                // If there is no current sub-template, selectSubTemplate receives a null id.
-                this.$fragment.selectSubTemplate(subTemplate != null ? subTemplate.getId() : null, null);
+                // The view model's current page is reselected: its arrows and edit menu are
+                // rebuilt. With no current sub-template nothing is reselected.
+                if (subTemplate != null && subTemplate.getId() != null) {
+                    this.$fragment.updateSwipeArrows(subTemplate.getId());
+                    this.$fragment.updateEditMenu();
+                }
                 return Unit.INSTANCE;
         }
     }
