@@ -2,6 +2,7 @@ package com.zalrolix.ucd.view
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -81,10 +82,85 @@ class UCDDesignView(
         this.isPreview = isPreview
     }
 
+    /** The id of the sub-template (page) shown; null until a design with pages is drawn. */
+    var currentSubTemplateId: Int? = null
+        private set
+
+    /** The position of the shown page among the design's sub-templates. */
+    private var pageIndex = 0
+
+    /** The layout of the last drawing, which page turns and [refreshLayout] draw with again. */
+    private var lastInitParam: UCDEditorInitParam? = null
+
     /** Lays the page out for [initParam] and draws [data]'s first sub-template on it. */
     fun initView(uiState: UCDViewModelUIState?, data: UCDFullData?, initParam: UCDEditorInitParam) {
+        drawPage(uiState, data, initParam, 0)
+    }
+
+    /**
+     * Draws the designer's state: the page that [uiState] names (else the page shown so far while
+     * the data still holds it, else the first), at [uiState]'s scale, with the photo or text of
+     * [nonDataUIState] marked as selected. The page takes the design's scaled size unless
+     * [initParam] gives its layout.
+     */
+    fun render(
+        uiState: UCDViewModelUIState?,
+        data: UCDFullData?,
+        initParam: UCDEditorInitParam,
+        nonDataUIState: UCDNonDataUIState,
+    ) {
+        this.nonDataUIState = nonDataUIState
+        val pages = data?.ucdTemplate?.subTemplates.orEmpty()
+        val index = pages.indexOfFirst { it.id == uiState?.currentSubTemplate }.takeIf { it >= 0 }
+            ?: pages.indexOfFirst { it.id == currentSubTemplateId }.takeIf { it >= 0 }
+            ?: 0
+        val scale = uiState?.scale ?: initParam.mWebPageSqrtRatio
+        val page = pages.getOrNull(index)
+        val pageLayout = initParam.mDesignViewLayoutParam
+            ?: if (page?.webW != null && page.webH != null) {
+                LayoutParams((page.webW * scale).roundToInt(), (page.webH * scale).roundToInt())
+            } else {
+                null
+            }
+        drawPage(uiState, data, initParam.copy(mWebPageSqrtRatio = scale, mDesignViewLayoutParam = pageLayout), index)
+    }
+
+    /** True while the view is turned away from the design's first page (to its back or a later page). */
+    fun isFlipped(): Boolean = pageIndex > 0
+
+    /** Turns to the page before the one shown; nothing on the first page. */
+    fun showPrevious() {
+        if (pageIndex > 0) drawPage(uiState, ucdFullData, lastInitParam ?: return, pageIndex - 1)
+    }
+
+    /** Turns to the page after the one shown; nothing on the last page. */
+    fun showNext() {
+        val count = ucdFullData?.ucdTemplate?.subTemplates?.size ?: 0
+        if (pageIndex < count - 1) drawPage(uiState, ucdFullData, lastInitParam ?: return, pageIndex + 1)
+    }
+
+    /** Scrolls the design back to its start. */
+    fun resetScroll() {
+        scrollTo(0, 0)
+    }
+
+    /** Unselects the selected photo or text. */
+    fun clearSelection() {
+        nonDataUIState = UCDNonDataUIState()
+        markSelection()
+    }
+
+    /** Draws the shown page again with the last layout, for a design whose layout changed. */
+    fun refreshLayout() {
+        lastInitParam?.let { drawPage(uiState, ucdFullData, it, pageIndex) }
+        requestLayout()
+    }
+
+    /** Lays the page out for [initParam] and draws the sub-template at [index] of [data] on it. */
+    private fun drawPage(uiState: UCDViewModelUIState?, data: UCDFullData?, initParam: UCDEditorInitParam, index: Int) {
         this.uiState = uiState
         this.ucdFullData = data
+        lastInitParam = initParam
         val scale = initParam.mWebPageSqrtRatio
 
         // The page keeps the design's scaled size, centred in this view.
@@ -97,7 +173,9 @@ class UCDDesignView(
         pageView.layoutParams = lp
 
         pageView.removeAllViews()
-        val subTemplate = data?.ucdTemplate?.subTemplates?.firstOrNull()
+        val subTemplate = data?.ucdTemplate?.subTemplates?.getOrNull(index)
+        pageIndex = if (subTemplate == null) 0 else index
+        currentSubTemplateId = subTemplate?.id
         // The first of the offered background colours; white without one.
         val background = subTemplate?.backgroundColors?.split("|")?.firstOrNull { it.isNotBlank() }
         pageView.setBackgroundColor(parseColor(background, Color.WHITE))
@@ -110,12 +188,32 @@ class UCDDesignView(
             textLoadComplete?.invoke(text)
         }
         if (texts.isNotEmpty()) allTextLoadComplete?.invoke()
+        markSelection()
+    }
+
+    /** Outlines the slot of the selected photo or text and clears the outline of the others. */
+    private fun markSelection() {
+        for (i in 0 until pageView.childCount) {
+            val child = pageView.getChildAt(i)
+            val selected = when (val item = child.tag) {
+                is PhotoObject -> item.id != null && item.id == nonDataUIState.selectedPhotoId
+                is TextObject -> item.id != null && item.id == nonDataUIState.selectedTextId
+                else -> false
+            }
+            child.isSelected = selected
+            child.foreground = if (selected) {
+                GradientDrawable().apply { setStroke(SELECTED_STROKE_PX, SELECTED_COLOR) }
+            } else {
+                null
+            }
+        }
     }
 
     private fun createPhotoView(photo: PhotoObject, subTemplate: UCDSubTemplate, scale: Double): View {
         val imageView = ImageView(context)
         imageView.layoutParams = slotLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        imageView.tag = photo
         val url = photo.signedUrl?.takeIf { it.isNotEmpty() } ?: photo.file?.takeIf { it.isNotEmpty() }
         if (url != null) {
             FPImageLoader.getInstance().displayImage(url, imageView, FPImageLoader.defaultOptions, null)
@@ -125,7 +223,8 @@ class UCDDesignView(
         }
         if (!isPreview) {
             imageView.setOnClickListener {
-                nonDataUIState = UCDNonDataUIState(selectedPhotoId = photo.id)
+                nonDataUIState = UCDNonDataUIState(selectedPhotoId = photo.id, selectedPhoto = photo)
+                markSelection()
                 if (url == null) {
                     addPhoto?.invoke(photo)
                 } else {
@@ -145,6 +244,7 @@ class UCDDesignView(
         val textView = TextView(context)
         textView.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
         textView.text = text.text.orEmpty()
+        textView.tag = text
         textView.setTextColor(parseColor(text.color, Color.BLACK))
         textView.gravity = Gravity.CENTER
         // The text is sized to fill its box.
@@ -152,6 +252,7 @@ class UCDDesignView(
         if (!isPreview) {
             textView.setOnClickListener {
                 nonDataUIState = UCDNonDataUIState(selectedTextId = text.id)
+                markSelection()
                 textClick?.invoke(text)
                 onPageClicked?.invoke(null, text)
             }
@@ -162,6 +263,8 @@ class UCDDesignView(
     companion object {
         const val DEFAULT_STATE = 0
         private const val EMPTY_SLOT_COLOR = 0xFFE0E0E0.toInt()
+        private const val SELECTED_COLOR = 0xFF2196F3.toInt()
+        private const val SELECTED_STROKE_PX = 4
     }
 }
 
