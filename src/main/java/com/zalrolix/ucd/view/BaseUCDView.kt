@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.view.GestureDetector
 import android.view.Gravity
 import android.view.MotionEvent
@@ -133,6 +134,15 @@ class BaseUCDView @JvmOverloads constructor(
 
     private val photoViews = ArrayList<UCDPhotoView>()
     private val textViews = LinkedHashMap<Int?, TextView>()
+
+    /**
+     * The shadow outline of each text, by text id: laid over the text's box, hidden until the
+     * text's shadow is shown (see ViewContentLambda kind 0).
+     */
+    val textDecorationViews: MutableMap<Int?, View> = LinkedHashMap()
+
+    /** The margin of the page's save zone in pixels, when the page has one. */
+    var saveZoneBuffer: Float? = null
     private val rasterViews = LinkedHashMap<String?, UCDSimpleImageView>()
 
     @Suppress("PropertyName")
@@ -252,6 +262,7 @@ class BaseUCDView @JvmOverloads constructor(
         removeAllViews()
         photoViews.clear()
         textViews.clear()
+        textDecorationViews.clear()
         rasterViews.clear()
         val page = subTemplateUIState
         setBackgroundColor(parseColor(page?.backgroundColors?.split("|")?.firstOrNull { it.isNotBlank() }, Color.WHITE))
@@ -293,6 +304,12 @@ class BaseUCDView @JvmOverloads constructor(
             val view = createTextView(text, scale)
             textViews[text.id] = view
             addView(view)
+            val decoration = View(context)
+            decoration.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
+            decoration.background = GradientDrawable().apply { setStroke(TEXT_SHADOW_STROKE_PX, TEXT_SHADOW_COLOR) }
+            decoration.visibility = View.GONE
+            textDecorationViews[text.id] = decoration
+            addView(decoration)
             textLoadComplete?.invoke(text)
         }
         if (texts.isNotEmpty()) allTextLoadComplete?.invoke()
@@ -626,6 +643,7 @@ class BaseUCDView @JvmOverloads constructor(
         }
         subTemplateUIState?.textObjects.orEmpty().forEach { text ->
             textViews[text.id]?.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
+            textDecorationViews[text.id]?.layoutParams = slotLayoutParams(text.x, text.y, text.w, text.h, scale)
         }
         requestLayout()
         restoreState()
@@ -652,6 +670,7 @@ class BaseUCDView @JvmOverloads constructor(
         val page = subTemplateUIState ?: return
         subTemplateUIState = page.copy(textObjects = page.textObjects?.filter { it.id != textObject.id })
         textViews.remove(textObject.id)?.let { removeView(it) }
+        textDecorationViews.remove(textObject.id)?.let { removeView(it) }
         if (selectedText?.id == textObject.id) clearSelection()
         textDelete?.invoke(textObject)
         notifySubTemplateChanged()
@@ -777,6 +796,8 @@ class BaseUCDView @JvmOverloads constructor(
         const val DEFAULT_STATE = 0
         private const val TEXT_BLACK = "#000000"
         private const val TEXT_WHITE = "#FFFFFF"
+        private const val TEXT_SHADOW_COLOR = 0x66000000
+        private const val TEXT_SHADOW_STROKE_PX = 2
     }
 }
 

@@ -27,13 +27,13 @@ public final class ColorSelectClickListener implements View.OnClickListener {
                 ColorSelectWindow colorSelectWindow = this.window;
                 ColorItem colorItem = colorSelectWindow.selectedColor;
                 // With no selected color nothing is reported. onColorSelected takes precedence;
-                // onColorChanged is used only when it is null.
+                // onColorSelect is used only when it is null.
                 if (colorItem != null) {
                     Function1 function12 = colorSelectWindow.onColorSelected;
                     if (function12 != null) {
                         function12.invoke(colorItem);
                     } else {
-                        colorSelectWindow.onColorChanged.invoke(colorItem);
+                        colorSelectWindow.getOnColorSelect().invoke(colorItem);
                     }
                 }
                 colorSelectWindow.dismiss();
@@ -42,10 +42,10 @@ public final class ColorSelectClickListener implements View.OnClickListener {
                 ColorSelectWindow colorSelectWindow2 = this.window;
                 ColorItem colorItem2 = colorSelectWindow2.confirmedColor;
                 if (colorItem2 != null) {
-                    // When the app is APP_NAME.PhotoArt, onColorChanged is skipped on confirm.
+                    // When the app is APP_NAME.PhotoArt, onColorSelect is skipped on confirm.
                     // Other apps get it before onColorConfirmed.
                     if (AppInfo.getAppName() != APP_NAME.PhotoArt) {
-                        colorSelectWindow2.onColorChanged.invoke(colorItem2);
+                        colorSelectWindow2.getOnColorSelect().invoke(colorItem2);
                     }
                     Function1 function13 = colorSelectWindow2.onColorConfirmed;
                     if (function13 != null) {

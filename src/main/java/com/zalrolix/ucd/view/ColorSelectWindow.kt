@@ -9,6 +9,7 @@
 package com.zalrolix.ucd.view
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -47,7 +48,21 @@ class ColorSelectWindow @JvmOverloads constructor(
      * onCreate found no window or took the restore branch.
      */
     private var originalSoftInputMode: Int = 0
-    private var selectedColor: ColorItem? = null
+    /**
+     * The colour shown when the window opened (the checked recommended colour, else a non-empty
+     * custom colour). Cancel reports it back, which undoes the picks applied while choosing.
+     */
+    @JvmField
+    var selectedColor: ColorItem? = null
+    /** The colour picked last; done reports it. */
+    @JvmField
+    var confirmedColor: ColorItem? = null
+    /** When set, cancel reports [selectedColor] here instead of to [onColorSelect]. */
+    @JvmField
+    var onColorSelected: ((ColorItem) -> Unit)? = null
+    /** When set, done also reports [confirmedColor] here. */
+    @JvmField
+    var onColorConfirmed: ((ColorItem) -> Unit)? = null
     /**
      * Set to customColor each time the dialog is built.
      */
@@ -81,6 +96,8 @@ class ColorSelectWindow @JvmOverloads constructor(
 
         val view = View.inflate(context, R.layout.dialog_color_selector, null)
         pendingColor = customColor
+        selectedColor = recommendColors.firstOrNull { it.isChecked } ?: customColor.takeIf { it.color.isNotEmpty() }
+        confirmedColor = null
         cancelView = view.findViewById(R.id.tv_cancel)
         doneView = view.findViewById(R.id.tv_done)
         // Only cancel can be hidden; done is always shown.
@@ -97,6 +114,18 @@ class ColorSelectWindow @JvmOverloads constructor(
         // A dim amount of zero leaves the screen behind the sheet undarkened.
         dialog.window?.setDimAmount(0.0f)
         return dialog
+    }
+
+    /** A pick in the window: applied at once through [onColorSelect] and kept for done. */
+    fun onCurrentColorChange(item: ColorItem) {
+        confirmedColor = item
+        onColorSelect(item)
+    }
+
+    /** Tells [onDismiss] that the window closed, with whether a colour was picked in it. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismiss?.invoke(confirmedColor != null)
     }
 
     override fun onDestroy() {

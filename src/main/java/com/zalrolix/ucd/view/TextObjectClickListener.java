@@ -27,7 +27,7 @@ public final class TextObjectClickListener implements View.OnClickListener {
             case 0:
                 UCDUniversalTextListView uCDUniversalTextListView = this.view;
                 // Repeated text is not reported in mode 0.
-                if (UCDUtilsKt.isRepeatText(uCDUniversalTextListView.texts, uCDUniversalTextListView.selectedText)) {
+                if (UCDUtilsKt.isRepeatText(uCDUniversalTextListView.subTemplate, uCDUniversalTextListView.template)) {
                     return;
                 }
                 // The callback is read at click time, so one set after this listener was built

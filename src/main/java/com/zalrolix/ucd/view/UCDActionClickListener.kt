@@ -9,7 +9,7 @@ import com.alnoro.wrenda.commonlibrary.base.BaseActivity
 import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.zalrolix.mydeaslib.databinding.UcdCalendarHolidayItemViewBinding
 import com.zalrolix.photoart.R
-import com.zalrolix.swbusiness.utils.ResHelper
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper
 import com.zalrolix.ucd.model.BaseUCDPhotoSlot
 import com.zalrolix.ucd.model.UCDHoliday
 import com.zalrolix.ucd.utils.UcdDialogFactory
@@ -49,10 +49,10 @@ class UCDActionClickListener(
                             val pane2 = view.ucdFullData.isSingleCardProduct()
                             if (pane2) {
                                 val frontSubTemplate =
-                                    view.ucdFullData?.ucdTemplate?.subTemplates?.firstOrNull { it.isFront }
+                                    view.ucdFullData?.ucdTemplate?.subTemplates?.firstOrNull { it.isFront() }
                                 // A single-card front with a no-edit photo goes straight to adding
                                 // a photo and returns, skipping the front menu action.
-                                if (frontSubTemplate.hasNoEditPhoto()) {
+                                if (frontSubTemplate?.hasNoEditPhoto() == true) {
                                     view.addPhoto?.invoke(frontSubTemplate.getFirstNoEditPhoto())
                                     return
                                 }
@@ -123,9 +123,9 @@ class UCDActionClickListener(
                         iv.resources.getString(titleRes),
                         iv.resources.getString(messageRes),
                         cancelable = false,
-                        negativeText = iv.resources.getString(R.string.TXT_CANCEL).uppercase(),
-                        positiveText = iv.resources.getString(R.string.TXT_DEL).uppercase(),
-                        callback = UCDDeleteConfirmCallback(
+                        txtNoThanks = iv.resources.getString(R.string.TXT_CANCEL).uppercase(),
+                        txtYes = iv.resources.getString(R.string.TXT_DEL).uppercase(),
+                        onYes = UCDDeleteConfirmCallback(
                             view,
                             2
                         )
@@ -143,10 +143,10 @@ class UCDActionClickListener(
                     iv.resources.getString(R.string.ucd_alert).uppercase(),
                     iv.resources.getString(R.string.ucd_delete_raster_message),
                     cancelable = false,
-                    negativeText = iv.resources.getString(R.string.TXT_CANCEL).uppercase(),
-                    positiveText = iv.resources.getString(R.string.TXT_DEL)
+                    txtNoThanks = iv.resources.getString(R.string.TXT_CANCEL).uppercase(),
+                    txtYes = iv.resources.getString(R.string.TXT_DEL)
                         .uppercase(),
-                    callback = UCDDeleteConfirmCallback(
+                    onYes = UCDDeleteConfirmCallback(
                         view,
                         5
                     )
@@ -197,9 +197,9 @@ class UCDActionClickListener(
                     context!!,
                     ResHelper.getString(R.string.uucd_delete_title_asset),
                     ResHelper.getString(R.string.uucd_delete_msg_asset),
-                    negativeText = ResHelper.getString(R.string.TXT_CANCEL),
-                    positiveText = ResHelper.getString(R.string.strDelete).uppercase(Locale.ROOT),
-                    callback = UCDDeleteLogoCallback(10, originAdapter, data)
+                    txtNoThanks = ResHelper.getString(R.string.TXT_CANCEL),
+                    txtYes = ResHelper.getString(R.string.strDelete).uppercase(Locale.ROOT),
+                    onYes = UCDDeleteLogoCallback(10, originAdapter, data)
                 )
             }
         }

@@ -63,6 +63,10 @@ class UCDDesignView(
     var onScaleUpComplete: ((View) -> Unit)? = null,
 ) : ConstraintLayout(context) {
 
+    /** An action of the design view's owner, run by ViewClickDispatcher kind 1. */
+    @JvmField
+    var onAction: (() -> Unit)? = null
+
     /** True on a product page: the design is shown, not edited. */
     var isPreview: Boolean = false
         private set

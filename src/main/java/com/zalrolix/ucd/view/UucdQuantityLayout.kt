@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.pelvobex.lib.network.responses.product.TierDiscountRange
 import com.zalrolix.mydeaslib.databinding.UucdQuantityLayoutBinding
 import com.zalrolix.ucd.fragment.PCDifferentDesignViewModel
 
@@ -85,6 +86,10 @@ class UucdQuantityLayout @JvmOverloads constructor(
 
     @JvmField
     var viewConfig: ViewConfig? = null
+
+    /** The discount tier the next larger quantity reaches, when the product has tiers. */
+    @JvmField
+    var nextDiscountInfo: TierDiscountRange? = null
 
     /** The view that had the focus while typing (cleared on Done). */
     @JvmField

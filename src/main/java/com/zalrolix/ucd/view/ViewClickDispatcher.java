@@ -54,27 +54,27 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 // Cases 3 to 8 behave identically: target must be a TopEditActionCallback and is
                 // invoked.
-                int i3 = UCDTopEditMenuView.stabilityVersion;
+                int i3 = UCDTopEditMenuView.$stable;
                 ((TopEditActionCallback) this.target).invoke();
                 return;
             case 4:
-                int i4 = UCDTopEditMenuView.stabilityVersion;
+                int i4 = UCDTopEditMenuView.$stable;
                 ((TopEditActionCallback) this.target).invoke();
                 return;
             case 5:
-                int i5 = UCDTopEditMenuView.stabilityVersion;
+                int i5 = UCDTopEditMenuView.$stable;
                 ((TopEditActionCallback) this.target).invoke();
                 return;
             case 6:
-                int i6 = UCDTopEditMenuView.stabilityVersion;
+                int i6 = UCDTopEditMenuView.$stable;
                 ((TopEditActionCallback) this.target).invoke();
                 return;
             case 7:
-                int i7 = UCDTopEditMenuView.stabilityVersion;
+                int i7 = UCDTopEditMenuView.$stable;
                 ((TopEditActionCallback) this.target).invoke();
                 return;
             case 8:
-                int i8 = UCDTopEditMenuView.stabilityVersion;
+                int i8 = UCDTopEditMenuView.$stable;
                 ((TopEditActionCallback) this.target).invoke();
                 return;
             case 9:

@@ -51,20 +51,11 @@ class ViewContentLambda(
             1 -> {
                 val window = captured as ColorSelectWindow
                 val content: @Composable () -> Unit = {
-                    val originOpacity = remember {
-                        // remember seeds these states from the window on first composition only,
-                        // so later changes to the window's fields are not picked up while this
-                        // composition lives.
-                        mutableStateOf(window.colors)
-                    }
                     val colorItem = remember {
-                        // The initial item is copied with isSelected forced to true, so it shows
-                        // as selected whatever the window held.
-                        mutableStateOf(window.colorItem.copy(isSelected = true))
-                    }
-
-                    val isExpand = remember {
-                        mutableStateOf(window.isExpanded)
+                        // remember seeds this state from the window on first composition only, so
+                        // later changes to the window's fields are not picked up while this
+                        // composition lives.
+                        mutableStateOf(window.customColor)
                     }
 
                     // 添加滚动状态
@@ -74,34 +65,23 @@ class ViewContentLambda(
                         modifier = Modifier
                             .verticalScroll(scrollState)  // 添加垂直滚动
                     ) {
-                        // Colour changes update local state before notifying the window, while the
-                        // expand tap notifies first and then toggles. A batch opacity change
-                        // replaces every colour's alpha with update.alpha.
+                        // With custom colours the full picker shows (recommended colours, hex
+                        // field, colour area and hue bar); without, the row of swatches. A custom
+                        // colour edit updates local state before notifying the window; a swatch
+                        // tap only notifies it.
                         CustomColorSelectorView(
-                            isExpanded = isExpand.value,
-                            colors = originOpacity.value,
-                            colorItem = colorItem.value,
-                            onColorChanged = { selectColor: ColorItem ->
+                            enabled = !window.isCustomEnabled,
+                            recommendColors = window.recommendColors,
+                            customColor = colorItem.value,
+                            onClick = { selectColor: ColorItem ->
+                                window.onCurrentColorChange(selectColor)
+                            },
+                            onColorChange = { selectColor: ColorItem ->
                                 colorItem.value = selectColor
-                                window.onCurrentColorChange?.invoke(selectColor)
+                                window.onCurrentColorChange(selectColor)
                             },
-                            onBatchOpacityChanged = { update: Update ->
-                                originOpacity.value = originOpacity.value.map { item: ColorItem ->
-                                    item.copy(
-                                        colorValue = alphaColor(
-                                            colorValue = item.colorValue,
-                                            alpha = update.alpha
-                                        )
-                                    )
-                                }
-                                window.onBatchOpacityChanged?.invoke(update)
-                            },
-                            onExpandItemTap = {
-                                window.onExpandItemTap?.invoke()
-                                isExpand.value = !isExpand.value
-                            },
-                            title = window.title,
-                            showAlpha = window.showAlpha
+                            onDismiss = null,
+                            showTitle = window.isCustomEnabled
                         )
                     }
                 }
