@@ -1,6 +1,7 @@
 package com.zalrolix.ucd.view
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 
 /**
  * Colour from hex digits, RRGGBB or AARRGGBB, with or without a leading '#'; for example "D3D3D3"
@@ -10,4 +11,13 @@ fun Color.Companion.fromHex(hex: String): Color {
     val digits = hex.removePrefix("#")
     val value = digits.toLong(16)
     return if (digits.length <= 6) Color(0xFF000000 or value) else Color(value)
+}
+
+/**
+ * True for a light colour (hex digits as [fromHex] reads them), on which black text reads; a
+ * missing or unreadable colour counts as light, like the white it leaves.
+ */
+fun Color.Companion.isLightColor(hex: String?): Boolean {
+    val color = hex?.trim()?.takeIf { it.isNotEmpty() }?.let { runCatching { fromHex(it) }.getOrNull() } ?: return true
+    return color.luminance() > 0.5f
 }

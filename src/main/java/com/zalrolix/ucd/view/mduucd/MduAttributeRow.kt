@@ -61,3 +61,25 @@ fun LazyItemScope.MduAttributeRow(
         }
     ) { CustomColorView() }
 }
+
+/**
+ * One preset colour of the option sheet's colour row as a lazy-list item: the swatch of
+ * options[index] (ColorOptionView; dimmed and inert when the option is disabled). A tap marks the
+ * presets as the choice (selectedColor true, customColor false) and reports the option. The
+ * parameters do not say which preset was chosen, so no preset draws the selected ring.
+ */
+@Composable
+fun LazyItemScope.MduColorOptionItem(
+    options: List<OptionItem>,
+    index: Int,
+    onColorSelected: (OptionItem) -> Unit,
+    selectedColor: MutableState<Boolean>,
+    customColor: MutableState<Boolean>
+) {
+    val option = options[index]
+    ColorOptionView(enabled = option.enable, isSelected = false, option = option) { picked ->
+        selectedColor.value = true
+        customColor.value = false
+        onColorSelected(picked)
+    }
+}
