@@ -35,7 +35,7 @@ class ColorSelectWindow @JvmOverloads constructor(
     val selectedId: String? = null,
     val onDismiss: ((Boolean) -> Unit)? = null,
     val styleConfig: ((Any?) -> Unit)? = null,
-    val isCancelable: Boolean = true,
+    isCancelable: Boolean = true,
     val themeResId: Int? = null,
     val showCancel: Boolean = true
 ) : BottomSheetDialogFragment() {
@@ -67,6 +67,11 @@ class ColorSelectWindow @JvmOverloads constructor(
      * Set to customColor each time the dialog is built.
      */
     private var pendingColor: ColorItem? = null
+
+    init {
+        // The fragment's own flag: a back press or an outside tap closes the window only if allowed.
+        setCancelable(isCancelable)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
