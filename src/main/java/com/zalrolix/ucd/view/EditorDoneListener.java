@@ -34,7 +34,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
                 // Action id 6 is EditorInfo.IME_ACTION_DONE. Only Done is consumed and returns
                 // true; other actions return false so default handling continues.
                 if (i == 6) {
-                    qrCodeView.binding.deleteImage.performClick();
+                    qrCodeView.binding.keyboardDone.performClick();
                     z = true;
                     return z;
                 }

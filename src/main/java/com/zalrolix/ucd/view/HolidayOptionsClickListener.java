@@ -44,7 +44,7 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
                 return;
             default:
                 UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView = this.menuView;
-                Function1<List<UCDHoliday>, Unit> holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
+                Function1<? super List<UCDHoliday>, Unit> holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
                 if (holidaysSelectedCallback != null) {
                     Map holidayGroups = uCDSelectCalendarHolidaysMenuView.holidayGroups;
                     // LinkedHashMap keeps the iteration order of holidayGroups, so reported
