@@ -73,7 +73,7 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
                             arrayList2.add(obj2);
                         }
                     }
-                    holidaysSelectedCallback.invoke(arrayList2);
+                    holidaysSelectedCallback.invoke((List<UCDHoliday>) arrayList2);
                 }
                 // The done click is tracked even when no holidays callback is set.
                 AmplitudeEventHelper.designCalendarOptionsPageDoneClick();
