@@ -44,7 +44,7 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
                 return;
             default:
                 UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView = this.menuView;
-                Function1<List<UCDHoliday>, Unit> holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
+                Function1<? super List<UCDHoliday>, Unit> holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
                 if (holidaysSelectedCallback != null) {
                     Map holidayGroups = uCDSelectCalendarHolidaysMenuView.holidayGroups;
                     // LinkedHashMap keeps the iteration order of holidayGroups, so reported
@@ -73,7 +73,7 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
                             arrayList2.add(obj2);
                         }
                     }
-                    holidaysSelectedCallback.invoke(arrayList2);
+                    holidaysSelectedCallback.invoke((List<UCDHoliday>) arrayList2);
                 }
                 // The done click is tracked even when no holidays callback is set.
                 AmplitudeEventHelper.designCalendarOptionsPageDoneClick();
