@@ -16,7 +16,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import androidx.lifecycle.MediatorLiveData
 import com.zalrolix.calendar.mode.CalendarHolidayData
 import com.zalrolix.calendar.workflow.pages.calendarsize.CustomEventListItemContent
 import com.zalrolix.common.StringLambda
@@ -30,7 +29,6 @@ import com.zalrolix.gallerylib.smartalbum.ui.SmartAlbumGridAdapter
 import com.zalrolix.gallerylib.smartalbum.ui.SmartAlbumViewHolder
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.detail.find
 import com.zalrolix.taskmanager.impl.datastore.db.TaskTypeConverters
-import com.zalrolix.taskmanager.impl.utils.LiveDataUtils
 import com.zalrolix.ucd.database.UCDConfigEntity
 import com.zalrolix.ucd.database.UCDTemplateDao_Impl
 import com.zalrolix.ucd.database.UCDTemplateUpdateEntity
@@ -71,7 +69,8 @@ import org.json.JSONObject
         /**
          * Every branch casts with as, so a captured value or argument of the wrong type throws
          * ClassCastException instead of being skipped. Any selector not matched by 0 to 28,
-         * including negative ones, falls through to the final update branch.
+         * including negative ones, falls through to the final update branch. (Selectors 0 to 14,
+         * 24 and 28 replay libraries' own code and are kept in SwitchingCallbackLibraryCases.kt.)
          */
         override fun invoke(p1: Any?): Any? {
             when (type) {
@@ -219,24 +218,6 @@ import org.json.JSONObject
                     onAlbumClick.invoke(album)
                     val pos = holder.getBindingAdapterPosition()
                     if (pos != -1) adapter.notifyItemChanged(pos)
-                    return Unit
-                }
-                24 -> {
-                    val liveData = arg1 as MediatorLiveData<Any?>
-                    val getInputParams = arg2
-                    val inTransaction = arg3 as kotlin.jvm.functions.Function0<Boolean>
-                    val EXECUTOR = LiveDataUtils.EXECUTOR
-                    // With no observers the branch returns without doing any work. Otherwise the
-                    // work runs on the shared executor instead of the calling thread.
-                    if (!liveData.hasObservers()) {
-                        return Unit
-                    }
-                    // A fresh holder set to 0 is made for each scheduled run and handed to the
-                    // runnable together with the live data, the parameter source and the
-                    // transaction check.
-                    val refreshCalled = kotlin.jvm.internal.Ref.ObjectRef<Int>()
-                    refreshCalled.element = 0
-                    EXECUTOR.execute(androidx.camera.core.processing.DispatchRunnable(liveData, getInputParams, inTransaction, refreshCalled, 15))
                     return Unit
                 }
                 25 -> {

@@ -299,6 +299,28 @@ internal fun SwitchingCallback.case14(p1: Any?): Any? {
                     return UserJavascriptInterfaceBase.l(arg1 as String, arg2 as Double?, arg3 as Double?, p1 as BrazeUser)
                 }
 
+/** SwitchingCallback case 24: WorkManager's deduped live-data mapping (androidx.work.impl.utils.LiveDataUtils
+ * dedupedMappedLiveDataFor, private), as replayed by the task manager; the task manager's own
+ * LiveDataUtils.createLiveData maps its sources itself and builds no kind 24 */
+internal fun SwitchingCallback.case24(p1: Any?): Any? {
+                    val liveData = arg1 as MediatorLiveData<Any?>
+                    val getInputParams = arg2
+                    val inTransaction = arg3 as kotlin.jvm.functions.Function0<Boolean>
+                    val EXECUTOR = LiveDataUtils.EXECUTOR
+                    // With no observers the branch returns without doing any work. Otherwise the
+                    // work runs on the shared executor instead of the calling thread.
+                    if (!liveData.hasObservers()) {
+                        return Unit
+                    }
+                    // A fresh holder set to 0 is made for each scheduled run and handed to the
+                    // runnable together with the live data, the parameter source and the
+                    // transaction check.
+                    val refreshCalled = kotlin.jvm.internal.Ref.ObjectRef<Int>()
+                    refreshCalled.element = 0
+                    EXECUTOR.execute(androidx.camera.core.processing.DispatchRunnable(liveData, getInputParams, inTransaction, refreshCalled, 15))
+                    return Unit
+                }
+
 /** SwitchingCallback case 28: Compose runtime-livedata's observeAsState DisposableEffect */
 internal fun SwitchingCallback.case28(p1: Any?): Any? {
                     val liveData = arg1 as LiveData<Any?>

@@ -157,7 +157,7 @@ public final class DeferredInitTask implements Runnable {
                 AddAnotherDialog addAnotherDialog = AddAnotherUtil.dialog;
                 // The dialog is closed only if one is set. The field is not cleared here.
                 if (addAnotherDialog != null) {
-                    addAnotherDialog.close();
+                    addAnotherDialog.dismiss();
                     return;
                 }
                 return;

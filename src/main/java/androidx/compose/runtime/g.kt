@@ -2,62 +2,32 @@ package androidx.compose.runtime
 
 import android.app.Activity
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ButtonKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.BiasAlignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.integration.compose.GlideImageKt
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.MyDealsSDKManager
-import com.zalrolix.calendar.info.CategoryListItem
-import com.zalrolix.calendar.workflow.pages.home.CALChooseBookThemeActivity
 import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.model.EditTemplateResponse
 import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
-import com.zalrolix.fplib.kt.DialogActionCallback
-import com.zalrolix.fplib.kt.PhotoPickerKt
-import com.zalrolix.fplib.kt.PhotoSourceSelectorDialog
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
-import com.zalrolix.screens.mydeals.upsell.product.aifilter.AIFilterErrorContent
-import com.zalrolix.screens.mydeals.upsell.product.aifilter.AIFilterErrorState
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.BottomSheetTextPickerContent
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.BottomSheetTextPickerDialog
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.SheetTextItem
-import com.zalrolix.swbusiness.components.categories.screens.CategoryClickAction
-import com.zalrolix.swbusiness.components.categories.screens.CategoryFragmentChange
-import com.zalrolix.swbusiness.components.categories.screens.CategoryFragmentContent
-import com.zalrolix.swbusiness.components.categories.screens.CategoryFragmentSelect
-import com.zalrolix.swbusiness.components.categories.screens.ProductsByCategoryCodeFragment
-import com.zalrolix.swbusiness.data.CategoryFilterItem
-import com.zalrolix.swbusiness.data.CategoryFilterOption
-import com.zalrolix.swbusiness.data.CategoryFilterViewData
 import com.zalrolix.swbusiness.utils.NetworkViewModel
-import com.zalrolix.ucd.exp.MultipleOptionsDialog
-import com.zalrolix.ucd.exp.UucdMultipleOptionsKt
-import com.zalrolix.ucd.fragment.viewmodels.UucdViewModel
-import com.zalrolix.ucd.model.BusinessPriceListResponse
 import com.zalrolix.ucd.model.Children
-import unnamed.AICardsUIKt
-import unnamed.SwitchingCallback
 
 /**
  * A function object whose behaviour is picked by kind. first and second are values captured at
  * creation; p1 and p2 are the call arguments, and their types depend on kind. Any kind other than
- * 0 to 9 runs the last branch.
+ * 0 to 9 runs the last branch. (Kinds 0, 1 and 9 replay the Compose runtime's own lambdas and are
+ * kept in gLibraryCases.kt; kinds 2 and 4 to 8 drive screens no file holds and are kept in
+ * gScreenCases.kt; nothing builds those kinds.)
  */
 class g(
     val kind: Int,
@@ -71,28 +41,6 @@ class g(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (kind) {
 
-            2 -> {
-                val activity = first as CALChooseBookThemeActivity
-                val adapter = second as CALChooseBookThemeActivity.CategoryAdapter
-                val item = p1 as CategoryListItem
-                val position = p2 as Int
-
-                // notifyDataSetChanged rebinds every row, so both the old and the new selected row
-                // pick up the new selectedItem.
-                activity.binding.categoryList.smoothScrollToPosition(position)
-                adapter.selectedItem = item
-                adapter.notifyDataSetChanged()
-
-                // 加载对应的 theme
-                val themeAdapter = activity.bookThemeAdapter
-                val templates = activity.getTemplates(item)
-                // The theme list is replaced, not merged. A category with no templates leaves it
-                // empty.
-                themeAdapter.templates.clear()
-                themeAdapter.templates.addAll(templates)
-                themeAdapter.notifyDataSetChanged()
-                Unit
-            }
             3 -> {
                 val saveUpsellViewModel: NetworkViewModel<*> = first as ShoppingCartViewModel
                 val activity = second as Activity
@@ -119,338 +67,42 @@ class g(
                 }
                 Unit
             }
-            4 -> { // PhotoSourceSelectorDialog.onCreateView.<anonymous>.<anonymous>
-                val photoSourceSelectorDialog = first as PhotoSourceSelectorDialog
-                val container = second as ComposeView
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(-1318709550, changed, -1, "com.zalrolix.fplib.kt.PhotoSourceSelectorDialog.onCreateView.<anonymous>.<anonymous> (PhotoPicker.kt:191)")
-                    }
-
-                    val menuVisible = photoSourceSelectorDialog.menuVisible
-                    val dismissChanged = composer.changedInstance(photoSourceSelectorDialog)
-                    var onDismiss = composer.rememberedValue()
-                    if (dismissChanged || onDismiss === Composer.Empty) {
-                        onDismiss = DialogActionCallback(photoSourceSelectorDialog, 0)
-                        composer.updateRememberedValue(onDismiss)
-                    }
-                    val deferredChanged = composer.changedInstance(container) or composer.changedInstance(photoSourceSelectorDialog)
-                    var onDeferredSelect = composer.rememberedValue()
-                    if (deferredChanged || onDeferredSelect === Composer.Empty) {
-                        onDeferredSelect = SwitchingCallback(21, container, photoSourceSelectorDialog)
-                        composer.updateRememberedValue(onDeferredSelect)
-                    }
-                    val selectChanged = composer.changedInstance(photoSourceSelectorDialog)
-                    var onSelectSource = composer.rememberedValue()
-                    if (selectChanged || onSelectSource === Composer.Empty) {
-                        onSelectSource = DialogActionCallback(photoSourceSelectorDialog, 1)
-                        composer.updateRememberedValue(onSelectSource)
-                    }
-                    val otherChanged = composer.changedInstance(photoSourceSelectorDialog)
-                    var onOpenOther = composer.rememberedValue()
-                    if (otherChanged || onOpenOther === Composer.Empty) {
-                        onOpenOther = DialogActionCallback(photoSourceSelectorDialog, 2)
-                        composer.updateRememberedValue(onOpenOther)
-                    }
-                    val alternateChanged = composer.changedInstance(photoSourceSelectorDialog)
-                    var onSelectAlternate = composer.rememberedValue()
-                    if (alternateChanged || onSelectAlternate === Composer.Empty) {
-                        onSelectAlternate = DialogActionCallback(photoSourceSelectorDialog, 3)
-                        composer.updateRememberedValue(onSelectAlternate)
-                    }
-                    // Callbacks are passed in this order: dismiss, deferred select, select source,
-                    // open other, select alternate.
-                    PhotoPickerKt.MenuBottomSheet(
-                        menuVisible,
-                        onDismiss as () -> Unit,
-                        onDeferredSelect as () -> Unit,
-                        onSelectSource as () -> Unit,
-                        onOpenOther as () -> Unit,
-                        onSelectAlternate as () -> Unit,
-                        composer,
-                        0, 0
-                    )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            5 -> { // AIFilterErrorDialog.<anonymous>
-                val onDismiss = first as () -> Unit
-                val errorState = second as AIFilterErrorState
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(2010922501, changed, -1, "com.zalrolix.screens.mydeals.upsell.product.aifilter.AIFilterErrorDialog.<anonymous> (AIFilterScreen.kt:500)")
-                    }
-
-                    // onDismiss is the click handler. The button content is built from errorState,
-                    // and the other parameters are passed as null.
-                    ButtonKt.TextButton(
-                        onDismiss,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            1713273794,
-                            true,
-                            AIFilterErrorContent(errorState),
-                            composer,
-                            54
-                        ),
-                        composer,
-                        805306368,
-                        510
-                    )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-
-            6 -> {
-                val dialog = first as BottomSheetTextPickerDialog
-                val listener = second as BottomSheetTextPickerContent.SelectListener?
-                val index = p1 as Int
-                val item = p2 as SheetTextItem
-
-                // The dialog is dismissed before the listener is told. With a null listener or a
-                // null onSelect the dialog just closes.
-                dialog.dismiss()
-                listener?.onSelect?.invoke(index, item)
-                Unit
-            }
-            7 -> { // ProductsByCategoryCodeFragment.getCardMatchContent.<anonymous>
-                val fragment = first as ProductsByCategoryCodeFragment
-                val onStartGenerate = second as () -> Unit
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(1450785077, changed, -1, "com.zalrolix.swbusiness.components.categories.screens.ProductsByCategoryCodeFragment.getCardMatchContent.<anonymous> (ProductsByCategoryCodeFragment.kt:244)")
-                    }
-
-                    // Each flow is collected with null as the initial value.
-                    val productId = (SnapshotStateKt.collectAsState(fragment.aiCardsViewModel().productIdFlow, null, composer, 0, 1).value as Number).toInt()
-                    val isBusinessFreeTrial = SnapshotStateKt.collectAsState(fragment.aiCardsViewModel().businessFreeTrialFlow, null, composer, 0, 1).value as Boolean
-                    val photoSize = (fragment.photoUploadViewModel.photos.value as List<*>).size
-                    var tags = SnapshotStateKt.collectAsState(fragment.aiCardsViewModel().tagsFlow, null, composer, 0, 1).value as List<*>
-                    val filterViewData = SnapshotStateKt.collectAsState(fragment.filterViewModel().filterViewData, null, composer, 0, 1).value as CategoryFilterViewData
-                    val filterItems = filterViewData.items as Iterable<CategoryFilterItem>
-                    // All filter items' options are flattened. hasFilter is true if any option is
-                    // selected, and false when there are no items.
-                    val options = ArrayList<CategoryFilterOption>()
-                    filterItems.forEach {
-                        options.addAll(it.options as Iterable<CategoryFilterOption>)
-                    }
-                    val hasFilter = options.any { it.isSelected }
-                    // There are three outcomes. A productId of 0 or less emits nothing. Photos
-                    // plus tags show ChangePhotoView. Anything else shows MakeMyCardButtonView.
-                    // Every composer.p with its own key has a matching composer.m before the
-                    // branch ends.
-                    if (productId > 0) {
-                        composer.startReplaceGroup(83072734)
-                        if (photoSize > 0 && tags.isNotEmpty()) {
-                            composer.startReplaceGroup(83137307)
-                            // The branch was chosen using the original non-empty tags. Only the
-                            // tags handed to the view are emptied when a filter is selected.
-                            if (hasFilter) {
-                                tags = emptyList<Any?>()
-                            }
-                            // The lambda is checked with o, and the fragment with I.
-                            val startChanged = composer.changed(onStartGenerate)
-                            var startGenerate = composer.rememberedValue()
-                            if (startChanged || startGenerate === Composer.Empty) {
-                                startGenerate = CategoryClickAction(onStartGenerate, 0)
-                                composer.updateRememberedValue(startGenerate)
-                            }
-                            val tagClickChanged = composer.changedInstance(fragment)
-                            var onTagClick = composer.rememberedValue()
-                            if (tagClickChanged || onTagClick === Composer.Empty) {
-                                onTagClick = CategoryFragmentSelect(fragment, 5)
-                                composer.updateRememberedValue(onTagClick)
-                            }
-                            val changePhotoChanged = composer.changedInstance(fragment)
-                            var onChangePhoto = composer.rememberedValue()
-                            if (changePhotoChanged || onChangePhoto === Composer.Empty) {
-                                onChangePhoto = CategoryFragmentChange(fragment, 2)
-                                composer.updateRememberedValue(onChangePhoto)
-                            }
-                            AICardsUIKt.ChangePhotoView(
-                                tags,
-                                isBusinessFreeTrial,
-                                startGenerate as () -> Unit,
-                                onTagClick as (Any?) -> Unit,
-                                onChangePhoto as (Any?, Any?) -> Unit,
-                                ComposableLambdaKt.rememberComposableLambda(1815223324, true, CategoryFragmentContent(fragment, 1), composer, 54),
-                                composer,
-                                196608,
-                                0
-                            )
-                            composer.endReplaceGroup()
-                        } else {
-                            composer.startReplaceGroup(85905328)
-                            // Using or makes both checks always run.
-                            val makeCardChanged = composer.changedInstance(fragment) or composer.changed(onStartGenerate)
-                            var onMakeMyCard = composer.rememberedValue()
-                            if (makeCardChanged || onMakeMyCard === Composer.Empty) {
-                                onMakeMyCard = SwitchingCallback(27, fragment, onStartGenerate)
-                                composer.updateRememberedValue(onMakeMyCard)
-                            }
-                            AICardsUIKt.MakeMyCardButtonView(onMakeMyCard as () -> Unit, composer, 0, 0)
-                            composer.endReplaceGroup()
-                        }
-                        composer.endReplaceGroup()
-                    } else {
-                        composer.startReplaceGroup(86168797)
-                        composer.endReplaceGroup()
-                    }
-
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            8 -> { // MultipleOptionsDialog.onCreateView.<anonymous>.<anonymous>.<anonymous>
-                val multipleOptionsDialog = first as MultipleOptionsDialog
-                val trueRootConstraintLayout = second as ConstraintLayout
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(-1715291466, changed, -1, "com.zalrolix.ucd.exp.MultipleOptionsDialog.onCreateView.<anonymous>.<anonymous>.<anonymous> (UucdMultipleOptions.kt:860)")
-                    }
-
-                    val multipleOptionsViewModel: UucdViewModel = multipleOptionsDialog.viewModel
-
-                    // groupMode is the first group mode. It is null when the list is null or
-                    // empty.
-                    val optionsState = SnapshotStateKt.collectAsState(multipleOptionsViewModel.optionsUiState, null, composer, 0, 1).value as List<*>
-                    val priceList = SnapshotStateKt.collectAsState(multipleOptionsViewModel.priceListResponse, null, composer, 0, 1).value as BusinessPriceListResponse?
-                    val groupMode = (multipleOptionsViewModel.groupModes.value as List<String>?)?.firstOrNull()
-                    UucdMultipleOptionsKt.MultipleOptionsDialogTheme(
-                        ComposableLambdaKt.rememberComposableLambda(
-                            351216982,
-                            true,
-                            androidx.compose.foundation.text.contextmenu.internal.q(
-                                priceList,
-                                optionsState,
-                                multipleOptionsDialog,
-                                groupMode,
-                                trueRootConstraintLayout,
-                                1
-                            ),
-                            composer,
-                            54
-                        ),
-                        composer,
-                        6
-                    )
-
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            else -> {
+            else -> { // ComposeSelectPhotoEditor.<anonymous>.<anonymous> (ComposeSelectPhotoEditor.kt:102)
                 val selectedPage = first as Children
                 val onEditClick = second as MutableState<Boolean>
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(1863543651, changed, -1, "com.zalrolix.fpa.composeview.form.ComposeSelectPhotoEditor.<anonymous>.<anonymous> (ComposeSelectPhotoEditor.kt:102)")
-                    }
-
-                    // Height comes from width times the ratio. A width of 100dp gives a height of
-                    // about 71.8dp.
-                    val modifier = Modifier.fillMaxWidth().aspectRatio(0.71794873f)
-                    val measurePolicy: MeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                    val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
-                    val localMap = composer.currentCompositionLocalMap
-                    val materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier)
-                    val nodeFactory = ComposeUiNode.Companion.b
-                    // The applier is checked before the node is started.
-                    if (composer.applier == null) {
-                        ComposablesKt.invalidApplier()
-                    }
-                    composer.startReusableNode()
-                    // When u() is true a new node comes from nodeFactory; otherwise f() is called
-                    // instead.
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    val updater = Updater.constructor_impl(composer)
-                    // The measure policy, locals, key hash and modifier are written to the node,
-                    // with the materialized modifier written last.
-                    Updater.set_impl(updater, measurePolicy, ComposeUiNode.Companion.f)
-                    Updater.set_impl(updater, localMap, ComposeUiNode.Companion.e)
-                    Updater.init_impl_2(updater, compositeKeyHash, ComposeUiNode.Companion.g)
-                    Updater.reconcile_impl(updater, ComposeUiNode.Companion.h)
-                    Updater.set_impl(updater, materializedModifier, ComposeUiNode.Companion.d)
-                    GlideImageKt.GlideImage(
-                        selectedPage.addition.infoPoUrl,
-                        "",
-                        Modifier.fillMaxSize(),
-                        null,
-                        null,
-                        0f,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        432,
-                        1016
-                    )
-                    val alignment: BiasAlignment = Alignment.TopEnd
-                    val iconModifier = with(BoxScopeInstance) { Modifier.size(25.dp).align(alignment) }
-                    // This is created only while the slot is Composer.Empty. Later calls keep the
-                    // first instance whatever onEditClick is passed.
-                    var onClick = composer.rememberedValue()
-                    if (onClick === Composer.Empty) {
-                        onClick = androidx.compose.foundation.text.contextmenu.provider.e(onEditClick, 10)
-                        composer.updateRememberedValue(onClick)
-                    }
-                    // clickable comes before padding, so the whole 25dp box responds to taps and
-                    // the 8dp padding sits inside it.
-                    BoxKt.Box(
-                        iconModifier.clickable(onClick = onClick as () -> Unit).padding(8.dp),
-                        composer,
-                        0
-                    )
-
-                    composer.endNode()
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
+                // A composable lambda with no parameters is compiled to (composer, changed flags),
+                // so the call hands both straight through.
+                val content: @Composable () -> Unit = { SelectPhotoEditorPreview(selectedPage, onEditClick) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit).invoke(composer, changed)
                 Unit
             }
         }
+    }
+}
+
+/**
+ * The selected page's info image, filling the width at a 0.71794873 aspect ratio (a width of
+ * 100dp gives a height of about 71.8dp), with a 25dp tap target in the top-end corner.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun SelectPhotoEditorPreview(selectedPage: Children, onEditClick: MutableState<Boolean>) {
+    Box(Modifier.fillMaxWidth().aspectRatio(0.71794873f)) {
+        GlideImage(
+            model = selectedPage.addition.infoPoUrl,
+            contentDescription = "",
+            modifier = Modifier.fillMaxSize()
+        )
+        // This is created only on the first composition. Later calls keep the first instance
+        // whatever onEditClick is passed. A tap sets the edit state.
+        val onClick = remember { { onEditClick.value = true } }
+        // clickable comes before padding, so the whole 25dp box responds to taps and the 8dp
+        // padding sits inside it.
+        Box(
+            Modifier.size(25.dp).align(Alignment.TopEnd).clickable(onClick = onClick).padding(8.dp)
+        )
     }
 }

@@ -76,6 +76,13 @@ public class MDUpsellManager {
         this.inPostUpsell = inPostUpsell;
     }
 
+    /** An upsell is about to be shown from the cart (set just before showUpsell). */
+    public boolean upsellPending;
+
+    public void setPendingUpsell(boolean pending) {
+        this.upsellPending = pending;
+    }
+
     /** Sets the flow up for the upsell that follows a placed order (normal post-order PCU); no screen opens yet. */
     public void preparePostUpsell() {
         prepareUpsell(MDUpsellFrom.NORMAL_POST_PCU, false);
