@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -32,6 +33,7 @@ class SMSTextOptInOverlay @JvmOverloads constructor(
         val subTitle: TextView = root.findViewById(R.id.sms_opt_in_sub_title)
         val button: Button = root.findViewById(R.id.sms_opt_in_button)
         val progress: ProgressBar = root.findViewById(R.id.sms_opt_in_progress)
+        val phoneInput: EditText = root.findViewById(R.id.sms_opt_in_phone_input)
     }
 
     val binding: Binding =

@@ -5,8 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
-import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
-import com.braze.ui.inappmessage.views.InAppMessageModalView
 import com.alnoro.wrenda.commonlibrary.base.IBackPressable
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
@@ -33,6 +31,7 @@ import com.zalrolix.screens.taldavia.TaldaviaActivity
 import com.zalrolix.smsoptin.SMSOverlayDialog
 import com.zalrolix.smsoptin.SMSTextOptInApiCallback
 import com.zalrolix.smsoptin.SMSTextOptInOverlay
+import com.zalrolix.smsoptin.backendFormatString
 import com.zalrolix.swbusiness.containers.ToolbarFragment
 import com.zalrolix.ucd.event.MdThumbnailPreviewEvent
 import com.zalrolix.ucd.fragment.adapter.UucdPdpdThumbnailPagerAdapter
@@ -47,8 +46,9 @@ import org.greenrobot.eventbus.EventBus
 class DispatchingClickListener : View.OnClickListener{
     /**
      * Selects the branch in onClick. Kinds 0 to 19 each expect one target type, and any other
-     * value expects a B2bUucdPriceListAdapter.FirstLineBinder (kind 20, a replay of BaseLoadMoreModule's
-     * own click, is kept out of the build in DispatchingClickListenerLibraryCases.kt).
+     * value expects a B2bUucdPriceListAdapter.FirstLineBinder (kinds 12, 16 and 20, replays of
+     * Braze's modal in-app message clicks and of BaseLoadMoreModule's own click, are kept out of
+     * the build in DispatchingClickListenerLibraryCases.kt).
      */
     @JvmField
     val kind: Int
@@ -91,20 +91,20 @@ class DispatchingClickListener : View.OnClickListener{
                 val self = target as MDComboPbPtPCAActivity
                 run {
                     val mDUpsellManager = MDUpsellManager.getInstance()
-                    val event = mDUpsellManager.currentUpsell().upsellType
+                    val event = mDUpsellManager.getCurrentProductInfo().upsellType
                     // Tracking is skipped when upsellType is null, but postChoice below still
                     // receives that null.
                     if (event != null) {
-                        AmplitudeEventHelper.PCANoThanksButtonTapped(event.trackingName())
+                        AmplitudeEventHelper.PCANoThanksButtonTapped(event.getEventName())
                     }
                     // When true, "No thanks" leaves the upsell flow entirely. Otherwise the
                     // NOTHANKS choice is recorded and the flow moves on to the next step.
-                    if (self.finishOnNoThanks) {
-                        MDUpsellManager.getInstance().inUpsellFlow = false
+                    if (self.fromMyDeals) {
+                        MDUpsellManager.getInstance().isShowingUpsell = false
                         self.finish()
                     } else {
                         MDBasePCUActivity.postChoice(event, "NOTHANKS")
-                        self.goToNextStep(true)
+                        self.goBack(true)
                     }
                 }
             }
@@ -156,12 +156,12 @@ class DispatchingClickListener : View.OnClickListener{
                         val array = self.thumbnails
                         var arrayList: ArrayList<String>? = null
                         if (array != null) {
-                            arrayList = ArrayList(array.map { it.url })
+                            arrayList = ArrayList(array.map { it.url ?: "" })
                         }
                         if (arrayList == null) {
                             arrayList = ArrayList<String>()
                         }
-                        tag.d(MdThumbnailPreviewEvent(c, s1, arrayList))
+                        tag.post(MdThumbnailPreviewEvent(c, s1, arrayList))
                     }
                 }
             }
@@ -184,12 +184,12 @@ class DispatchingClickListener : View.OnClickListener{
                             val sb = a + it_page
                             TrackRepository.getInstance()
                             val track_event_list = "invite_and_earn"
-                            TrackRepository.trackEvent(sb, track_event_list)
+                            TrackRepository.getInstance().trackEvent(sb, hashMapOf("category" to track_event_list))
                         }
                         TrackRepository.getInstance()
                         val event_sequence = "click_invite_and_earn"
                         val str = "invite_and_earn"
-                        TrackRepository.trackEvent(event_sequence, str)
+                        TrackRepository.getInstance().trackEvent(event_sequence, hashMapOf("category" to str))
                         val intent = Intent(self, MDShareActivity::class.java)
                         self.startActivity(intent)
                         val enter_anim = R.anim.slide_in_right
@@ -264,16 +264,10 @@ class DispatchingClickListener : View.OnClickListener{
                     }
                 }
             }
-            12 -> {
-                val self = target as DefaultInAppMessageModalViewFactory
-                run {
-                    DefaultInAppMessageModalViewFactory.b(self, view)
-                }
-            }
             13 -> {
                 val self = target as SEPAPaymentActivity
                 run {
-                    self.onButtonClicked()
+                    self.submitSepaPayment()
                 }
             }
             14 -> {
@@ -302,12 +296,6 @@ class DispatchingClickListener : View.OnClickListener{
                     pressable?.onBackPressedV2()
                 }
             }
-            16 -> {
-                val dlg = target as InAppMessageModalView
-                run {
-                    InAppMessageModalView.j(dlg, view)
-                }
-            }
             17 -> {
                 val self = target as TaldaviaDrawerView
                 run {
@@ -318,9 +306,9 @@ class DispatchingClickListener : View.OnClickListener{
                         TrackRepository.getInstance()
                         val event_sequence = "drawer_taldavia"
                         val str = "click_taldavia_info"
-                        TrackRepository.trackEvent(str, event_sequence)
+                        TrackRepository.getInstance().trackEvent(str, hashMapOf("category" to event_sequence))
                         val context = self.getContext()
-                        var dialog = TaldaviaInfoDialog(url_local, context)
+                        var dialog = TaldaviaInfoDialog(url_local.infoUrl ?: "", context)
                         // Back press or an outside tap can close the info dialog.
                         dialog.setCancelable(true)
                         dialog.show()

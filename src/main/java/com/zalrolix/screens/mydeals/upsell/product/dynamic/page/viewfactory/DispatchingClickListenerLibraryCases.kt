@@ -1,12 +1,17 @@
 package com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory
 
 // NOT BUILT: this file is in no compiled list (see README). It holds, unchanged,
-// the case of DispatchingClickListener.onClick() that replays a library's own private code: kind 20
+// the cases of DispatchingClickListener.onClick() that replay a library's own private code: kinds 12
+// and 16 are Braze's modal in-app message clicks (DefaultInAppMessageModalViewFactory.b and
+// InAppMessageModalView.j, obfuscated private members); kind 20
 // is BaseLoadMoreModule's (BRVAH) click on the load-more view, posting its private listener's
 // onLoadMore (SwitchRunnable's former else-branch, now in SwitchRunnableLibraryCases.kt). No project
-// file constructs DispatchingClickListener with kind 20. Only the "20 -> {" and its closing brace
-// are left out.
+// file constructs DispatchingClickListener with kind 12, 16 or 20. Only the "N -> {" lines and their
+// closing braces are left out.
 
+import android.view.View
+import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
+import com.braze.ui.inappmessage.views.InAppMessageModalView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.zalrolix.screens.mydeals.upsell.product.pca.SwitchRunnable
@@ -59,5 +64,21 @@ internal fun DispatchingClickListener.case20() {
                             }
                         }
                     }
+                }
+}
+
+/** DispatchingClickListener kind 12: Braze's modal in-app message view factory click. */
+internal fun DispatchingClickListener.case12(view: View) {
+                val self = target as DefaultInAppMessageModalViewFactory
+                run {
+                    DefaultInAppMessageModalViewFactory.b(self, view)
+                }
+}
+
+/** DispatchingClickListener kind 16: Braze's modal in-app message view click. */
+internal fun DispatchingClickListener.case16(view: View) {
+                val dlg = target as InAppMessageModalView
+                run {
+                    InAppMessageModalView.j(dlg, view)
                 }
 }
