@@ -2,14 +2,7 @@ package com.zalrolix.screens.mydeals.upsell.product.dynamic
 
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.foundation.content.ReceiveContentNode
-import androidx.compose.foundation.content.internal.dragAndDropRequestPermission
-import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.sqlite.SQLiteConnection
-import com.braze.BrazeUser
-import com.braze.storage.r2
-import com.braze.ui.actions.brazeactions.steps.RemoveFromCustomAttributeArrayStep
-import com.braze.ui.actions.brazeactions.steps.StepData
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.zalrolix.imagelib.imageloader.display
 import com.zalrolix.photoart.R
@@ -46,20 +39,6 @@ import com.zalrolix.ucd.utils.UcdDialogFactory
 import com.zalrolix.utils.ClarityUtil
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
-import kotlin.collections.AbstractCollection
-import kotlin.collections.AbstractMap
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.TripleSerializer
 import org.json.JSONObject
 
 /**
@@ -73,6 +52,8 @@ class DynamicActionHandler(
      * Each case casts target and arg to the types it expects, so a caller passing the wrong pair
      * for its caseIndex gets a ClassCastException. Cases that do not return a value fall through
      * to return Unit.
+     * (Cases 18, 19, 21-28 and the old else replayed library code; see
+     * DynamicActionHandlerLibraryCases.kt.)
      */
     override fun invoke(arg: Any?): Any? {
         when (caseIndex) {
@@ -268,109 +249,10 @@ class DynamicActionHandler(
                     return photo.id == id || ((photo.groupId ?: 0) > 0 && photo.groupId == groupId)
                 }
             }
-            18 -> {
-                return r2.a(target as r2, arg as String?)
-            }
-
-            19 -> {
-                dragAndDropRequestPermission(
-                    target as ReceiveContentNode,
-                    arg as DragAndDropEvent
-                )
-            }
-
             20 -> {
                 return CustomToolBar.onStateChanged(target as CustomToolBar, arg as Boolean)
             }
 
-            21 -> {
-                // The placeholder keeps a collection that contains itself from recursing forever
-                // in toString.
-                return if (arg === target as AbstractCollection<*>) "(this Collection)" else arg.toString()
-            }
-
-            22 -> {
-                // Keys and values that are the map itself are printed as a placeholder for the
-                // same reason.
-                val map = target as AbstractMap<*, *>
-                val entry = arg as Map.Entry<*, *>
-                val key = entry.key
-                val value = entry.value
-                return StringBuilder()
-                    .append(if (key === map) "(this Map)" else key.toString())
-                    .append('=')
-                    .append(if (value !== map) value.toString() else "(this Map)")
-                    .toString()
-            }
-
-            23 -> {
-                target as TypeReference
-                val projection = arg as KTypeProjection
-                val variance = projection.variance
-                val type = projection.type
-                // A null variance is a star projection. For example, IN with a String type renders
-                // as "in kotlin.String".
-                return if (variance == null) {
-                    "*"
-                } else {
-                    val typeString = (type as? TypeReference)?.a(true) ?: type.toString()
-                    when (variance) {
-                        KVariance.INVARIANT -> typeString
-                        KVariance.IN -> "in $typeString"
-                        KVariance.OUT -> "out $typeString"
-                    }
-                }
-            }
-
-            24 -> {
-                val serializer = target as PolymorphicSerializer<*>
-                val builder = arg as ClassSerialDescriptorBuilder
-                // The polymorphic descriptor always has two elements in this order: the "type"
-                // discriminator string at index 0 and a contextual "value" at index 1. For a base
-                // class Foo, the value is named "kotlinx.serialization.Polymorphic<Foo>".
-                builder.element("type", String.serializer().descriptor)
-                builder.element(
-                    "value",
-                    buildSerialDescriptor(
-                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
-                        SerialKind.CONTEXTUAL
-                    )
-                )
-                builder.annotations = serializer.b
-            }
-
-            25 -> {
-                val serializer = target as ObjectSerializer<*>
-                val builder = arg as ClassSerialDescriptorBuilder
-                builder.annotations = serializer.b
-            }
-
-            26 -> {
-                val descriptor = target as SerialDescriptor
-                val index = arg as Int
-                // This yields, for example, "name: kotlin.String". An index outside the
-                // descriptor's elements throws.
-                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
-            }
-
-            27 -> {
-                val serializer = target as TripleSerializer<*, *, *>
-                val builder = arg as ClassSerialDescriptorBuilder
-                // The declaration order fixes the element indices: first is 0, second is 1, third
-                // is 2.
-                builder.element("first", serializer.a.descriptor)
-                builder.element("second", serializer.b.descriptor)
-                builder.element("third", serializer.c.descriptor)
-            }
-
-            28 -> {
-                arg as List<*>
-                return target as KSerializer<*>
-            }
-
-            else -> {
-                return RemoveFromCustomAttributeArrayStep.a(target as StepData, arg as BrazeUser)
-            }
         }
         return Unit
     }
