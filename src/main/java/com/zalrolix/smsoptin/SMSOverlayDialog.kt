@@ -2,6 +2,7 @@ package com.zalrolix.smsoptin
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatDialog
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory.DispatchingClickListener
 
@@ -18,6 +19,9 @@ class SMSOverlayDialog(context: Context) : AppCompatDialog(context) {
         super.onCreate(savedInstanceState)
         overlay = SMSTextOptInOverlay(context)
         setContentView(overlay)
-        overlay.setOnClickListener(DispatchingClickListener(this, 2))
+        // The overlay's dimmed surround (its layout's clickable root) closes the dialog; the card
+        // in the middle takes its own taps so they do not reach the surround.
+        overlay.getChildAt(0).setOnClickListener(DispatchingClickListener(this, 2))
+        (overlay.binding.title.parent as View).isClickable = true
     }
 }

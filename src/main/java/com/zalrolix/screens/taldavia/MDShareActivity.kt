@@ -36,7 +36,7 @@ class MDShareActivity : FBYActivity() {
      * One instance is added in showShareMenu and removed in onConfigurationChanged. Reusing the
      * same object lets remove() find exactly what add() registered.
      */
-    private val onSheetDismissedListener = OnSheetDismissedListener { finish() }
+    val sheetDismissedListener = OnSheetDismissedListener { finish() }
 
     public override fun release() {}
 
@@ -68,7 +68,7 @@ class MDShareActivity : FBYActivity() {
         mBottomSheetLayout.showWithSheetView(sheetView, null)
         // Each call registers the listener again. onConfigurationChanged removes it first so the
         // rebuilt menu does not hold two registrations.
-        mBottomSheetLayout.addOnSheetDismissedListener(onSheetDismissedListener)
+        mBottomSheetLayout.addOnSheetDismissedListener(sheetDismissedListener)
     }
 
     public override fun onResume() {
@@ -89,7 +89,7 @@ class MDShareActivity : FBYActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (mBottomSheetLayout.isSheetShowing()) {
-            mBottomSheetLayout.removeOnSheetDismissedListener(onSheetDismissedListener)
+            mBottomSheetLayout.removeOnSheetDismissedListener(sheetDismissedListener)
             // The listener is detached before dismissSheet(null) and the rebuild, so the teardown does not
             // reach the old registration.
             mBottomSheetLayout.dismissSheet(null)
@@ -127,7 +127,7 @@ class MDShareActivity : FBYActivity() {
          * message, or null inviteData, falls back to the localized text. US, UK and CA fill its
          * placeholders with two empty arguments and other locales with one.
          */
-        fun getSmsEmailShareText() : String {
+        fun getShareText() : String {
             val inviteData = TaldaviaDataHelper.inviteData
             var shareText = inviteData?.optString("taldavia_message") ?: ""
             if (shareText.isNotEmpty()) {
@@ -147,10 +147,11 @@ class MDShareActivity : FBYActivity() {
             return shareText
         }
         /**
+         * The invite link the share menu sends with the text (inviteData's "taldavia").
          * Example: "Win %@ prints" becomes "Win %s prints" and then "Win  prints". When the key is
          * missing, optString gives "", and formatting "" returns "".
          */
-        fun getTaldaviaText() : String {
+        fun getShareUrl() : String {
             val inviteData = TaldaviaDataHelper.inviteData
             var shareText = inviteData?.optString("taldavia") ?: ""
             if (shareText.contains("%@")) {
