@@ -29,7 +29,7 @@ open class GoogleDriveRepository {
     companion object {
         /** The Drive client of the signed-in account; null while no account is signed in. */
         @Volatile
-        var drive: Drive? = null
+        private var drive: Drive? = null
 
         /** The account token [drive] was built with. */
         @Volatile
