@@ -1,8 +1,5 @@
 package com.zalrolix.screens.mydeals.upsell.product.aifilter
 
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,22 +11,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.zalrolix.fpa.composeview.aiposter.SmartAIPosterLoading
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.pages.fragment.DesignItemView
 import com.zalrolix.photoart.R
@@ -81,29 +73,8 @@ fun SmartAIFilterLoading(
     holdProgress: Float = 0.95f,
     onFinished: () -> Unit = {},
 ) {
-    val progress = remember { Animatable(0f) }
-    val finished = rememberUpdatedState(onFinished)
-    LaunchedEffect(showSpinner) {
-        if (showSpinner) {
-            progress.snapTo(0f)
-            progress.animateTo(holdProgress, tween(durationMillis = durationMs, easing = LinearEasing))
-        } else if (progress.value > 0f) {
-            progress.animateTo(1f, tween(durationMillis = FINISH_MS, easing = LinearEasing))
-            finished.value()
-        }
-    }
-    Box(modifier = modifier.size(size), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(
-            progress = { progress.value.coerceIn(0f, 1f) },
-            modifier = Modifier.size(size),
-            color = colorResource(R.color.ai_filter_add_btn),
-            strokeWidth = strokeWidth,
-        )
-        Text(text = "${(progress.value.coerceIn(0f, 1f) * 100).toInt()}%", fontSize = 14.sp)
-    }
+    SmartAIPosterLoading(showSpinner, modifier, durationMs, size, strokeWidth, holdProgress, onFinished)
 }
-
-private const val FINISH_MS = 500
 
 /** An AI filter request that failed: the error dialog's title, message and dismiss button label. */
 data class AIFilterErrorState(
