@@ -43,6 +43,9 @@ object MDProductJsonManager {
     @JvmField
     var addAnotherItem: String? = null
 
+    /** An ordered item's design is reopened to be edited (its sizes are looked up by sku again). */
+    var isEditingOrder = false
+
     /** The "add another item" flow. */
     object AddAnotherItem {
         @JvmStatic

@@ -80,6 +80,27 @@ object DeviceExtUtil {
         view.layoutParams = lp
     }
 
+    /**
+     * Narrows the view to [maxWidth] pixels when it would be wider (a limit of 0 or less leaves it);
+     * centred in its parent when center.
+     */
+    @JvmStatic
+    fun limitContentWidth(view: View?, maxWidth: Int, center: Boolean) {
+        if (view == null || maxWidth <= 0) return
+        val lp = view.layoutParams ?: return
+        if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT || lp.width > maxWidth) {
+            if (DeviceUtil.getScreenWidth(view.context) <= maxWidth) return
+            lp.width = maxWidth
+        }
+        if (center) {
+            when (lp) {
+                is FrameLayout.LayoutParams -> lp.gravity = Gravity.CENTER_HORIZONTAL
+                is LinearLayout.LayoutParams -> lp.gravity = Gravity.CENTER_HORIZONTAL
+            }
+        }
+        view.layoutParams = lp
+    }
+
     /** Model, OS and screen of the device, as JSON text. */
     @JvmStatic
     fun getDeviceInfo(): String? = try {

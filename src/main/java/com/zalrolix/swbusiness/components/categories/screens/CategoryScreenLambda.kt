@@ -8,20 +8,20 @@ import android.widget.TextView
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import com.zalrolix.photoart.R
-import com.zalrolix.swbusiness.components.search.views.SearchResultView
-import com.zalrolix.swbusiness.components.searchresult.viewmodel.SearchViewModel
 import com.zalrolix.swbusiness.configs.PdpConfigs
 import com.zalrolix.swbusiness.data.ProductItem
 import com.zalrolix.swbusiness.ui.RatingDataView
 import com.zalrolix.taskmanager.impl.model.TaskSpec
 import com.zalrolix.taskmanager.impl.utils.LiveDataUtils
-import com.zalrolix.ucd.kt.PhotoObj
 
 /**
+ * (Kinds 10, 13 and 14 name the search screen's result view and view model and the designer's
+ * PhotoObj, which no file holds; nothing constructs those kinds. They are kept unchanged in
+ * CategoryScreenLambdaScreenCases.kt.)
+ *
  * Each kind is a separate single-argument callback. Every branch casts p1 to the type it expects,
  * so a wrong argument type throws ClassCastException.
  */
@@ -83,10 +83,6 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
                 val it = p1 as ProductItem
                 Unit
             }
-            10 -> {
-                val it = p1 as SearchResultView
-                Unit
-            }
             11 -> {
                 val it = p1 as Boolean
                 Unit
@@ -94,16 +90,6 @@ class CategoryScreenLambda(val kind: Int) : Function1<Any?, Any?> {
             12 -> {
                 val it = p1 as PdpConfigs
                 Unit
-            }
-            13 -> {
-                val c = p1 as CreationExtras
-                // The extras are ignored, so every model built here gets the same constructor
-                // argument.
-                SearchViewModel(0)
-            }
-            14 -> {
-                val it = p1 as PhotoObj
-                it.guid
             }
             15 -> {
                 val list = p1 as List<TaskSpec.TaskInfoPojo>

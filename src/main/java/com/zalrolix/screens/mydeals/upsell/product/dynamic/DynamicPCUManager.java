@@ -3,6 +3,10 @@ package com.zalrolix.screens.mydeals.upsell.product.dynamic;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicLayout;
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicOverlay;
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -104,6 +108,78 @@ public class DynamicPCUManager {
 
     public Map<String, DynamicPCU> getDynamicPCUMap() {
         return cellMap;
+    }
+
+    /** The templates of the running upsell, by template id (key). */
+    public final HashMap<String, DynamicTemplate> templates = new HashMap<>();
+
+    /** The PCU options of the running upsell's pages, by page key ("collage_canvas_size" ...). */
+    public final HashMap<String, JSONObject> pcuOptionMap = new HashMap<>();
+
+    /** The banner settings of the size page, by mode ("normal", "free"). */
+    public final HashMap<String, JSONObject> bannerConfigs = new HashMap<>();
+
+    /** The sku picked for the running upsell's item, and the template it is designed on. */
+    public String currentSku;
+    public String currentTemplateId;
+
+    /** Keeps the template a template JSON describes, under its id. */
+    public DynamicTemplate putTemplate(JSONObject json) {
+        DynamicTemplate template = DynamicTemplate.fromJson(json);
+        if (template.id != null) {
+            templates.put(template.id, template);
+        }
+        return template;
+    }
+
+    /** The template of that id; null when it is not known. */
+    public DynamicTemplate getTemplate(String templateId) {
+        return templateId != null ? templates.get(templateId) : null;
+    }
+
+    /** The layout {@code layoutId} of template {@code templateId}; null when either is not known. */
+    public DynamicLayout getLayout(String templateId, String layoutId) {
+        DynamicTemplate template = getTemplate(templateId);
+        if (template == null || layoutId == null) {
+            return null;
+        }
+        return template.layouts.get(layoutId);
+    }
+
+    /** The overlay of that name in {@code template}; the template's default overlay when it has none of that name. */
+    public DynamicOverlay getOverlay(DynamicTemplate template, String name) {
+        DynamicOverlay overlay = template.getOverlay(name);
+        return overlay != null ? overlay : template.getDefaultOverlay();
+    }
+
+    /** The overlay covering the whole {@code width} x {@code height} template when its layout names none. */
+    public DynamicOverlay getDefaultOverlay(int width, int height, DynamicTemplate template) {
+        DynamicOverlay overlay = template.getDefaultOverlay();
+        if (overlay.width <= 0 || overlay.height <= 0) {
+            overlay.width = width;
+            overlay.height = height;
+            overlay.right = width;
+            overlay.bottom = height;
+        }
+        return overlay;
+    }
+
+    /** The designer templates (page JSON) of the running upsell, by key ("pcu_form_designer" ...). */
+    public final HashMap<String, JSONObject> designerTemplates = new HashMap<>();
+
+    /** The designer template of that key; null when the upsell gives none. */
+    public JSONObject getDesignerTemplate(String key) {
+        return designerTemplates.get(key);
+    }
+
+    /** The PCU options of the page {@code key}; null when the upsell gives none. */
+    public JSONObject getPcuOptions(String key) {
+        return pcuOptionMap.get(key);
+    }
+
+    /** Records the sku picked for the running upsell's item. */
+    public void setSelectedSku(String sku) {
+        currentSku = sku;
     }
 
     public void setTemplateReady(boolean templateReady, boolean resourcesReady) {

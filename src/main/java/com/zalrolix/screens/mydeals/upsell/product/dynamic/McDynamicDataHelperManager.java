@@ -18,4 +18,19 @@ public class McDynamicDataHelperManager {
         }
         return instance;
     }
+
+    /** The dynamic MC offer is on and gives its item free: sizes are priced at the print price. */
+    public boolean isFreeMode() {
+        return dynamicMcEnabled && hasFree;
+    }
+
+    /** No MC offer is on: the dynamic product is sold at its own price. */
+    public boolean isNormalMode() {
+        return !dynamicMcEnabled;
+    }
+
+    /** Sizes are priced at their print price for a quantity of 1 (the free MC offer). */
+    public boolean usePrintPrice() {
+        return isFreeMode();
+    }
 }

@@ -84,7 +84,7 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
         val layout = DynamicPCUManager.getInstance().getLayout(getDynamicItem().templateId, getDynamicItem().layoutId)
         // The overlay comes from the template for templateId and the layout named by the item's
         // own template and layout ids.
-        return DynamicPCUManager.getInstance().getOverlay(template, layout.getOverlayId())
+        return DynamicPCUManager.getInstance().getOverlay(template, layout.overlayName)
     }
 
     override fun shouldInterceptBack(): Boolean {
@@ -115,7 +115,7 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
     private fun buildUrlFileName(): String {
         // Entries with empty keys are dropped. With no form, formData is null and no suffixes are
         // added.
-        val formData = formContainer?.getFormData()?.filter { it.key.isNotEmpty() }
+        val formData = formContainer?.formData?.filter { it.key.isNotEmpty() }
         val urlSb = StringBuilder("")
         val bgcolor = formData?.get("background_color")
         if (bgcolor != null) {
@@ -194,7 +194,7 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
         // With no photos, a bundled drawable is written to a file and used as the cover before
         // validation.
         if(this.getDynamicItem().photos.isEmpty()) {
-            setCoverFile(drawableToFile(requireContext(), R.drawable.icon_fp))
+            setCoverFile(requireContext().drawableToFile(R.drawable.icon_fp))
         }
         return validateContent()
     }
@@ -206,7 +206,7 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
         if(hidden) {
             this.formContainer?.let {
                 setDataCallback(null)
-                val saveData = it.getFormData().filter { data -> data.key.isNotEmpty() }
+                val saveData = it.formData.filter { data -> data.key.isNotEmpty() }
                 // Example: a form map {"background_color": "red"} is stored as the JSON string
                 // {"background_color":"red"}.
                 this.getDynamicItem().formDataJson = JSONObject(saveData).toString()
@@ -300,12 +300,12 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
                 emitter.onNext(insets?.isVisible(WindowInsetsCompat.Type.ime()) == true)
             }
         }
-            .d()
-            .h(AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isKeyboardVisible ->
                 ctaContainer.visibility = if (isKeyboardVisible) View.GONE else View.VISIBLE
             },
-                Functions.e, Functions.c)
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         // Marks the dynamic item as visited whenever this view is created.
         getDynamicItem().isVisited = true
 

@@ -7,7 +7,7 @@ import com.zalrolix.screens.mydeals.upsell.mc.McTrackingUtils
 import com.zalrolix.screens.mydeals.upsell.page.MDUUCDActivity
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory.DynamicBottomButtonClickListener
 import com.zalrolix.ucd.event.MDAddAnotherTrackEvent
-import com.zalrolix.ucd.fragment.mduucd.MDDesignerFragment
+import com.zalrolix.ucd.fragment.carousel.MDDesignerFragment
 import com.zalrolix.utils.AlertDialogHelper
 import com.zalrolix.views.AddAnotherDialog
 import org.greenrobot.eventbus.EventBus

@@ -7,7 +7,7 @@ import android.util.Size
 import android.view.View
 import android.widget.FrameLayout
 import com.zalrolix.screens.mydeals.upsell.page.MDUUCDActivity
-import com.zalrolix.ucd.fragment.mduucd.MDDesignerFragment
+import com.zalrolix.ucd.fragment.carousel.MDDesignerFragment
 import com.zalrolix.ucd.model.AddAnotherInfo
 import com.zalrolix.views.AddAnotherDialog
 import com.zalrolix.views.pcuview.DistortFrameLayout

@@ -16,11 +16,61 @@ public class DynamicItem {
     /** The item's form values as JSON (form key -> value); null until its form is stored. */
     public String formJson;
 
+    /** The sku the item is ordered in; null until one is chosen. */
+    public String sku;
+
+    /** The template the item is designed on, and the layout of that template. */
+    public String templateId;
+    public String layoutId;
+
+    /** The photos placed in the template's slots. */
+    public final ArrayList<DynamicPhoto> photos = new ArrayList<>();
+
+    /** The design saved for the item (the upsell's current design when it was saved). */
+    public Object design;
+
+    /** The item's form values as saved by a form page, as JSON; null until saved. */
+    public String formDataJson;
+
+    /** The item's editor page has been shown. */
+    public boolean isVisited;
+
     private String productCode;
     private int quantity = 1;
 
     /** The cart items of this item. */
     public final ArrayList<MDCart.MDCartItem> cartItems = new ArrayList<>();
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    /** Puts the item on template {@code templateId}, in its layout {@code layoutId}. */
+    public void setTemplate(String templateId, String layoutId) {
+        this.templateId = templateId;
+        this.layoutId = layoutId;
+    }
+
+    /** The uri of the photo in slot {@code slotId}; null when the slot is empty. */
+    public android.net.Uri getPhotoUri(String slotId) {
+        for (DynamicPhoto photo : photos) {
+            if (slotId != null && slotId.equals(photo.slotId) && photo.uri != null) {
+                return android.net.Uri.parse(photo.uri);
+            }
+        }
+        return null;
+    }
+
+    /** Places the photo at {@code uri} in slot {@code slotId}, replacing the one there. */
+    public void setPhoto(String slotId, android.net.Uri uri) {
+        for (DynamicPhoto photo : photos) {
+            if (slotId.equals(photo.slotId)) {
+                photo.uri = uri.toString();
+                return;
+            }
+        }
+        photos.add(new DynamicPhoto(slotId, uri.toString()));
+    }
 
     public String getProductCode() {
         return productCode;

@@ -43,10 +43,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DynamicCollageCanvasSizeFragment : DynamicFragment() {
-    var sizeAdapter: DynamicSizeAdapter? = null
+    @JvmField var sizeAdapter: DynamicSizeAdapter? = null
     var recyclerContainer: LinearLayout? = null
     var sizeEntries: java.util.ArrayList<BlanketEntity>? = null
-    var selectedIndex = -1
+    @JvmField var selectedIndex = -1
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -125,7 +125,7 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
                         TrackRepository.getInstance().trackEvent("click_add_to_order_mcproduct", map, null)
                     }
 
-                    if (MyDealsSDKManager.isSeriesUpsellType(MDUpsellManager.getInstance().getCurrentProduct().upsellType)) {
+                    if (MyDealsSDKManager.isSeriesUpsellType(MDUpsellManager.getInstance().getCurrentProductInfo().upsellType?.value)) {
                         AmplitudeEventHelper.sendAmplitudeEvent("Frames.Designer.AddtoOrder.Click")
                     }
                 }
@@ -173,22 +173,22 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
     fun buildSizeEntries(): java.util.ArrayList<BlanketEntity> {
         var skuInfo3: MDProductFactory.MDSKUInfo?
         val sizeEntries = java.util.ArrayList<BlanketEntity>()
-        val skuList = MDUpsellManager.getInstance().getCurrentProduct().skuList
+        val skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList
         var j = skuList.size
         for (i in 0 until j) {
             val sizeEntry = BlanketEntity()
             var mDSKUInfo = skuList[i]
             // In these modes the SKU info is looked up by skuKey, and the !! throws if the lookup
             // returns null.
-            if (MDProductJsonManager.isEditingOrder || MDProductJsonManager.AddAnotherItem.isEnabled() || McRibDeluxeDataHelper.getInstance()
-                    .isDynamicMcEnabled
+            if (MDProductJsonManager.isEditingOrder || MDProductJsonManager.AddAnotherItem.isActive() || McDynamicDataHelperManager.getInstance()
+                    .dynamicMcEnabled
             ) {
-                skuInfo3 = SkuHelper.getSkuSync(mDSKUInfo.skuKey)!!
+                skuInfo3 = SkuHelper.getSkuSync(mDSKUInfo.skuId)!!
             } else {
                 skuInfo3 = mDSKUInfo!!
             }
 
-            var mainSKUPrice = priceOf(MDUpsellManager.getInstance().mainSku)
+            var mainSKUPrice = priceOf(MDUpsellManager.getInstance().defaultSku)
             var sizeSKUPrice = priceOf(skuInfo3.sku)
 
 
@@ -274,7 +274,7 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
         /**
          * Starts at 0, so the first row looks selected until the fragment sets a match.
          */
-        var selectedPosition = 0
+        @JvmField var selectedPosition = 0
 
         override fun onCreateViewHolder(
             parent: ViewGroup,
@@ -302,10 +302,10 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
         val backgroundImageView: ImageView = itemView.findViewById(R.id.ImageView_background)
         val viewFey = itemView.findViewById<TextView>(R.id.TextView_Des)
 
-        override fun bind(type: Int, data: Any?) {
-            val entity = data as BlanketEntity?
+        override fun bind(type: Int, data: BlanketEntity?) {
+            val entity = data
 
-            itemView.setOnClickListener(OptionClickListener(this@DynamicCollageCanvasSizeFragment, type, entity, 1))
+            itemView.setOnClickListener(SizeOptionClickListener(this@DynamicCollageCanvasSizeFragment, type, entity, 1))
 
             entity?.let {
                 // The row's type is compared with selectedPosition to choose the border.

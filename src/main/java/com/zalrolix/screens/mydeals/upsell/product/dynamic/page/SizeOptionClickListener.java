@@ -98,7 +98,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                         DynamicPCUManager.getInstance().setSelectedSku(skuInfo.sku);
                         // The chosen SKU is also stored on the fragment before the preview is
                         // rescaled.
-                        DynamicCollageCanvasSizeFragment._access$setM_frameSKU$p$s_105823363(dynamicCollageCanvasSizeFragment, skuInfo);
+                        dynamicCollageCanvasSizeFragment.m_frameSKU = skuInfo;
                         View previewView = dynamicCollageCanvasSizeFragment.previewView;
                         // previewView can be null before layout, and then no rescale is attempted.
                         if (previewView != null) {

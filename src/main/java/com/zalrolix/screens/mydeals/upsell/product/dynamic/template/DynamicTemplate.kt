@@ -96,3 +96,12 @@ class DynamicTemplate {
         }
     }
 }
+
+/**
+ * One page of a dynamic design: the template it is drawn on and the template's layout the item
+ * uses (null for the template's default overlay).
+ */
+class DynamicPage(
+    @JvmField val template: DynamicTemplate,
+    @JvmField val layout: DynamicLayout?,
+)

@@ -41,4 +41,37 @@ class FormContainerView @JvmOverloads constructor(
 
     /** Every required field holds a value. */
     fun isComplete(): Boolean = widgets.all { !it.params.required || (it.formValue?.toString()?.isNotEmpty() == true) }
+
+    /** The form can be submitted: every required field holds a value. */
+    fun isValid(): Boolean = isComplete()
+
+    private var onContentChange: ((Int) -> Unit)? = null
+    private var onContentDebounceChange: (() -> Unit)? = null
+    private val debounceTask = Runnable { onContentDebounceChange?.invoke() }
+
+    /** Told at once of every change of a field, with the form's height. */
+    fun setContentChangeListener(listener: ((Int) -> Unit)?) {
+        onContentChange = listener
+    }
+
+    /** Told of field changes once they stop for [DEBOUNCE_MS]. */
+    fun setContentDebounceChangeListener(listener: (() -> Unit)?) {
+        onContentDebounceChange = listener
+    }
+
+    /**
+     * A field's value changed (or the form was built): the values are read again, the change
+     * listener is told at once and the debounce listener once the changes stop.
+     */
+    fun notifyDataChanged() {
+        refreshWidgets()
+        onContentChange?.invoke(height)
+        removeCallbacks(debounceTask)
+        postDelayed(debounceTask, DEBOUNCE_MS)
+    }
+
+    companion object {
+        /** How long the form waits after a change before the debounce listener is told. */
+        const val DEBOUNCE_MS = 300L
+    }
 }
