@@ -22,6 +22,9 @@ public class MDHolidayCardActivity extends AppCompatActivity {
     /** Where the screen was opened from (INTENT_PARAM_FROM). */
     public COME_FROM comeFrom;
 
+    /** The customer changed a card (photo, die cut ...) on this screen. */
+    public boolean modified;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,6 +37,10 @@ public class MDHolidayCardActivity extends AppCompatActivity {
             rows.add(item.templateId + " x" + item.getQuantity());
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     @Override

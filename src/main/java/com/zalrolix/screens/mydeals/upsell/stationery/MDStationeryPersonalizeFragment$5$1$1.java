@@ -29,6 +29,6 @@ class MDStationeryPersonalizeFragment$5$1$1 implements View.OnClickListener {
         }
         // With no photo yet, the tap fills the slot, and the nested listener reports the load
         // result back to the fragment.
-        this.parentListener.parentListener.fragment.replaceCardPhoto(this.parentListener.parentListener.fragment.cardView, new MDStationeryPersonalizeFragment$5$1$1$1(this));
+        this.parentListener.parentListener.fragment.pickPhoto(this.parentListener.parentListener.fragment.cardView, new MDStationeryPersonalizeFragment$5$1$1$1(this));
     }
 }

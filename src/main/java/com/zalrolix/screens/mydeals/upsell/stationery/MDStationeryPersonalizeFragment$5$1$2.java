@@ -17,6 +17,6 @@ class MDStationeryPersonalizeFragment$5$1$2 implements CardView.ReplacePhotoList
     public void onReplacePhoto() {
         // Unlike the photo-slot tap, this path passes a listener that is built without a reference
         // to the fragment.
-        this.parentListener.parentListener.fragment.replaceCardPhoto(this.parentListener.parentListener.fragment.cardView, new MDStationeryPersonalizeFragment$5$1$2$1());
+        this.parentListener.parentListener.fragment.pickPhoto(this.parentListener.parentListener.fragment.cardView, new MDStationeryPersonalizeFragment$5$1$2$1());
     }
 }

@@ -48,13 +48,13 @@ class MDStationeryPersonalizeFragment$5$1 implements CardView.PageLoadingListene
         if (this.parentListener.fragment.getActivity() == null) {
             return;
         }
-        // Read-only cards get no photo tap or replace listener, while the caption tap below is
+        // Text-only cards get no photo tap or replace listener, while the caption tap below is
         // wired for every card.
-        if (!this.parentListener.fragment.cardView.isReadOnly()) {
+        if (!this.parentListener.fragment.cardView.isTextOnly()) {
             final MDStationeryPersonalizeFragment$5$1$1 photoClickListener = new MDStationeryPersonalizeFragment$5$1$1(this);
-            // photoSlot and photoView are read from the cardView argument, but the replace
+            // photoLayer and photoView are read from the cardView argument, but the replace
             // listener is set on the fragment's own card view.
-            if (cardView.photoSlot != null) {
+            if (cardView.photoLayer != null) {
                 final View photoView = cardView.photoView;
                 if (photoView != null) {
                     photoView.setOnClickListener(photoClickListener);
@@ -67,7 +67,7 @@ class MDStationeryPersonalizeFragment$5$1 implements CardView.PageLoadingListene
             // The caption tap opens through a listener bound to the fragment, and it is only
             // attached when the card view exposes a caption tap area.
             final MDStationeryPersonalizeFragment$6 captionClickListener = new MDStationeryPersonalizeFragment$6(this.parentListener.fragment);
-            final View captionTapArea = this.parentListener.fragment.cardView.captionTapArea;
+            final View captionTapArea = this.parentListener.fragment.cardView.captionArea;
             if (captionTapArea != null) {
                 captionTapArea.setOnClickListener(captionClickListener);
             }

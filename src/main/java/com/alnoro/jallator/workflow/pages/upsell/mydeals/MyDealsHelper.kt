@@ -89,6 +89,15 @@ class MyDealsHelper {
     @JvmName("openDrawerList")
     fun openMyDealsDrawerList(activity: Activity, isAddDeals: Boolean) = Companion.openMyDealsDrawerList(activity, isAddDeals)
 
+    /**
+     * Opens the my-deals list of the deals SDK from a page whose deals were refreshed (the payment
+     * page's error 47): the deals upsell is switched on so that the list opens.
+     */
+    fun openMyDealsSdk(activity: Activity) {
+        MDUpsellManager.getInstance().setUpsellEnabled(true)
+        Companion.openMyDealsList(activity)
+    }
+
     /** The order holds my-deals products. */
     fun hasMyDeals(): Boolean = hasProductJson()
 

@@ -1,5 +1,11 @@
 package com.zalrolix.screens.mydeals.upsell.holidaycard.api;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+
 import org.json.JSONObject;
 
 /**
@@ -14,7 +20,28 @@ public final class MDHolidayCardPriceTable {
     private static String pcu_welcome_btn_text_color = "";
     private static String pcu_welcome_no_thanks_color = "";
 
+    /** One row of a price table: the number of cards and what they cost. */
+    public static final class PriceEntry {
+        public int qty;
+        public double retailPrice;
+        public double sale_price;
+
+        public PriceEntry(int qty, double retailPrice, double salePrice) {
+            this.qty = qty;
+            this.retailPrice = retailPrice;
+            this.sale_price = salePrice;
+        }
+    }
+
+    /** The price tables of the template answer ("price_tables"), by key, each in the server's row order. */
+    private static final Map<String, PriceEntry[]> priceTables = new HashMap<>();
+
     private MDHolidayCardPriceTable() {
+    }
+
+    /** The rows of the price table {@code key}; null when the answer held no such table. */
+    public static PriceEntry[] getPriceTable(String key) {
+        return key == null ? null : priceTables.get(key);
     }
 
     /** Reads the PCU settings of a holiday card template answer; keys it lacks become empty. */
@@ -27,6 +54,25 @@ public final class MDHolidayCardPriceTable {
         pcu_welcome_btn_color = json.optString("pcu_welcome_btn_color");
         pcu_welcome_btn_text_color = json.optString("pcu_welcome_btn_text_color");
         pcu_welcome_no_thanks_color = json.optString("pcu_welcome_no_thanks_color");
+        priceTables.clear();
+        JSONObject tables = json.optJSONObject("price_tables");
+        if (tables != null) {
+            Iterator<String> keys = tables.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                JSONArray rows = tables.optJSONArray(key);
+                if (rows == null) {
+                    continue;
+                }
+                PriceEntry[] entries = new PriceEntry[rows.length()];
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.optJSONObject(i);
+                    entries[i] = row == null ? new PriceEntry(0, 0, 0)
+                            : new PriceEntry(row.optInt("qty"), row.optDouble("retail_price", 0), row.optDouble("sale_price", 0));
+                }
+                priceTables.put(key, entries);
+            }
+        }
     }
 
     /** The image of the PCU's info page. */

@@ -1,5 +1,9 @@
 package com.zalrolix.screens.mydeals.upsell.holidaycard.model;
 
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.alnoro.wrenda.commonlibrary.data.PersistData;
 import com.zalrolix.mydeaslib.HolidaySource;
 
@@ -45,6 +49,30 @@ public class MDCardCacheManager {
 
     public boolean hasPCUShown() {
         return PersistData.instance().getBoolean(KEY_PCU_SHOWN, false);
+    }
+
+    /** Caption images already rendered, by text and setting (see textImageKey), as file paths. */
+    private static final Map<String, String> textImages = new HashMap<>();
+
+    private static String textImageKey(String text, String fontName, int size, int color, float kerning, float leading, String align, float rotate) {
+        return text + "|" + fontName + "|" + size + "|" + color + "|" + kerning + "|" + leading + "|" + align + "|" + rotate;
+    }
+
+    /**
+     * The image file already rendered for this caption text in exactly this font, size, colour,
+     * kerning, leading, alignment and rotation; empty when there is none (or its file is gone).
+     */
+    public static String getCachedTextImage(String text, String fontName, int size, int color, float kerning, float leading, String align, float rotate) {
+        String path = textImages.get(textImageKey(text, fontName, size, color, kerning, leading, align, rotate));
+        if (path == null || !new File(path).exists()) {
+            return "";
+        }
+        return path;
+    }
+
+    /** Remembers the image file rendered for this caption text and setting. */
+    public static void putCachedTextImage(String text, String fontName, int size, int color, float kerning, float leading, String align, float rotate, String path) {
+        textImages.put(textImageKey(text, fontName, size, color, kerning, leading, align, rotate), path);
     }
 
     /** Drops the holiday cards of the cart and the step last reached (the user signed out). */

@@ -42,6 +42,19 @@ public final class MDHolidayCardTemplateManager {
         return instance.holidayId;
     }
 
+    /** The template of the current templates whose "template_id" is {@code templateId}; null when none is. */
+    public static MDHolidayCardTemplate getHolidayCardTemplate(String templateId) {
+        if (templateId == null) {
+            return null;
+        }
+        for (JSONObject json : instance.templates) {
+            if (templateId.equals(json.optString("template_id"))) {
+                return new MDHolidayCardTemplate(json);
+            }
+        }
+        return null;
+    }
+
     /** The templates have been loaded. */
     public static boolean isReady() {
         return instance.ready;
