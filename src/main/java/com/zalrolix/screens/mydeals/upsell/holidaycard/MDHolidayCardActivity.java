@@ -1,21 +1,30 @@
 package com.zalrolix.screens.mydeals.upsell.holidaycard;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDCardCacheManager;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDHolidayCardCart;
+import com.zalrolix.screens.mydeals.upsell.holidaycard.template.MDHolidayCardTemplateManager;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 /**
- * The holiday card screen: the cards of the holiday card cart (template and quantity). Opening it
- * counts as the card PCU shown; back hands the flow back to the deals listener.
+ * The holiday card screen: the card templates of the holiday, each with the quantity of its card
+ * in the holiday card cart; a tap opens the template's personalize screen
+ * ({@link MDPersonalizeFragment}). Opening it counts as the card PCU shown; back leaves a personalize
+ * screen, and from the list hands the flow back to the deals listener.
  */
 public class MDHolidayCardActivity extends AppCompatActivity {
 
@@ -25,26 +34,72 @@ public class MDHolidayCardActivity extends AppCompatActivity {
     /** The customer changed a card (photo, die cut ...) on this screen. */
     public boolean modified;
 
+    private ListView listView;
+    private final ArrayList<String> templateIds = new ArrayList<>();
+    private int containerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         comeFrom = (COME_FROM) getIntent().getSerializableExtra("INTENT_PARAM_FROM");
         MDCardCacheManager.getInstance().setPCUShown(true);
-        ListView listView = new ListView(this);
-        setContentView(listView);
+        FrameLayout root = new FrameLayout(this);
+        containerId = View.generateViewId();
+        root.setId(containerId);
+        listView = new ListView(this);
+        root.addView(listView);
+        setContentView(root);
+        listView.setOnItemClickListener((parent, view, position, id) -> openPersonalize(templateIds.get(position)));
+        getSupportFragmentManager().addOnBackStackChangedListener(this::refreshList);
+        refreshList();
+    }
+
+    private void refreshList() {
+        templateIds.clear();
         ArrayList<String> rows = new ArrayList<>();
-        for (MDHolidayCardCart.CardItem item : MDHolidayCardCart.getInstance().getCardItems()) {
-            rows.add(item.templateId + " x" + item.getQuantity());
+        for (JSONObject template : MDHolidayCardTemplateManager.getInstance().templates) {
+            String templateId = template.optString("template_id");
+            templateIds.add(templateId);
+            MDHolidayCardCart.CardItem item = MDHolidayCardCart.getInstance().getItemByTemplateID(templateId);
+            rows.add(item == null ? templateId : templateId + " x" + item.getQuantity());
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+    }
+
+    /** Opens the personalize screen of the template. */
+    public void openPersonalize(String templateId) {
+        getSupportFragmentManager().beginTransaction()
+                .add(containerId, MDPersonalizeFragment.newInstance(templateId))
+                .addToBackStack(null)
+                .commit();
     }
 
     public void setModified(boolean modified) {
         this.modified = modified;
     }
 
+    /** The photo or greeting editor (request code 0) came back: the personalize screen shows the card again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 0) {
+            return;
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
+        if (fragment instanceof MDPersonalizeFragment) {
+            if (resultCode == RESULT_OK) {
+                setModified(true);
+            }
+            ((MDPersonalizeFragment) fragment).onEditorResult();
+        }
+    }
+
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         MyDealStatusManager.myDealsBack(this);
     }
 }
