@@ -7,16 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.perf.metrics.b_2
-import com.zalrolix.calendar.workflow.pages.designphotobook.CALPhotoBookFragment
 import com.google.mlkit.vision.text.DialogClickHandler
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
 import com.zalrolix.gallerylib.bean.GallerySource
-import com.zalrolix.gallerylib.databinding.GDialogSelectedGalleryBinding
 import com.zalrolix.gallerylib.databinding.GFragmentGalleryBinding
 import com.zalrolix.gallerylib.exp.dp2px
 import com.zalrolix.gallerylib.fragment.GallerysFragment
-import com.zalrolix.gallerylib.fragment.SelectedGalleryDialog
 import com.zalrolix.photoart.R
 import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.impl.TaskerWrapper
@@ -29,8 +25,8 @@ import kotlin.jvm.internal.Ref
  */
 class SwitchRunnable : Runnable {
     /**
-     * Selects the branch in run(); values 23 through 28 have their own branch (0 through 22, library
-     * code, are in SwitchRunnableLibraryCases.kt), and any other value falls through to the else branch.
+     * Selects the branch in run(); values 23, 25, 27 and 28 have their own branch (0 through 22, library
+     * code, are in SwitchRunnableLibraryCases.kt, and 24 and 26 in SwitchRunnableScreenCases.kt), and any other value falls through to the else branch.
      */
     @JvmField
     val kind: Int
@@ -70,19 +66,8 @@ class SwitchRunnable : Runnable {
                 create.getButton(-1).setTextColor(i)
                 create.getButton(-2).setTextColor(i)
             }
-            24 -> {
-                val fragment = first as CALPhotoBookFragment
-                val tmpSize = third as IntArray
-                val imageView = second as ImageView
-                val divisor = fragment.contentView.measuredWidth.toFloat()
-                val width = tmpSize[0]
-                imageView.scaleType = ImageView.ScaleType.MATRIX
-                val bg = Matrix()
-                // The same factor is used on both axes, so the aspect ratio is kept. Example: a
-                // content width of 1080 and tmpSize[0] of 540 give a scale of 2.0.
-                bg.postScale(divisor / width, divisor / width)
-                imageView.imageMatrix = bg
-            }
+            // Kind 24 (CALPhotoBookFragment's page background scale) is in SwitchRunnableScreenCases.kt
+            // (not built).
             25 -> {
                 val recyclerView = first as RecyclerView
                 val fragment = third as GallerysFragment
@@ -126,16 +111,8 @@ class SwitchRunnable : Runnable {
                     }
                 }
             }
-            26 -> {
-                val dialog = first as SelectedGalleryDialog
-                val binding = third as GDialogSelectedGalleryBinding
-                val changeCount = second as Ref.IntRef
-                val adapter = dialog.adapter
-                adapter.notifyDataSetChanged()
-                // The follow-up is posted to the list's message queue, so it runs after this call
-                // returns rather than inline with the notify.
-                binding.selectedList.post(b_2(20, binding, changeCount))
-            }
+            // Kind 26 (SelectedGalleryDialog's refresh, which posts the missing
+            // com.google.firebase.perf.metrics.b_2 kind 20) is in SwitchRunnableScreenCases.kt (not built).
             27 -> {
                 val taskSpecDao = first as DbTaskSpecDao
                 val tasker: TaskerWrapper = third as TaskerWrapper

@@ -14,6 +14,8 @@ import androidx.lifecycle.Lifecycle;
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
 import com.alnoro.wrenda.commonlibrary.tools.LocalEventManager;
 import com.alnoro.wrenda.commonlibrary.tools.device.ActivityTraceHelper;
+import com.zalrolix.photoart.R;
+import com.zalrolix.utils.LoadingHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -121,6 +123,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     /** Whether the root view, when it pads itself by the system bars, also pads by the keyboard (IME). */
     protected boolean isApplyImeInsetsEnabled() {
         return false;
+    }
+
+    /**
+     * Shows the blocking "loading" dialog over this screen while a request runs;
+     * LoadingHandler.dismissProgress(this) closes it.
+     */
+    public void showProgressLoadDialog() {
+        LoadingHandler.showLoadingDialog(null, getString(R.string.TXT_LOADING), false, this);
     }
 
     /** Frees what the screen holds; called when it is destroyed. */

@@ -23,21 +23,9 @@ import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.view.SafeToast
 import com.zalrolix.account.BaseSignUpFragment
 import com.zalrolix.account.VerifyLoginEmailCallback
-import com.zalrolix.calendar.mode.CALFontManagerForPage
-import com.zalrolix.calendar.mode.CALPhotoBook
-import com.zalrolix.calendar.mode.CALPhotoBookManager
-import com.zalrolix.calendar.workflow.pages.MenuBar.MenuBarViews.CaptionMenu.CALCaptionMenuManager
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALAddHolidayDialog
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivity
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivityV2
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALEventsDatePicker
-import com.zalrolix.calendar.workflow.pages.designphotobook.CALDesignPhotoBookActivity
-import com.zalrolix.fplib.workflow.edit.PhotoEditFragment
 import com.zalrolix.fplib.workflow.selectphoto.InternalSelectPhotoUpdater
-import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
 import com.zalrolix.pay.ui.YearMonthPickerDialog
 import com.zalrolix.photoart.R
-import com.zalrolix.screens.mydeals.upsell.base.basetemplate.font.WDFont
 import com.zalrolix.views.CustomNumberPicker
 import org.json.JSONObject
 import unnamed.AICardDialog
@@ -123,59 +111,7 @@ class DialogClickHandler(val action: Int, val target: Any?, val argument: Any?) 
                 val mSignupFrag = target as BaseSignUpFragment
                 val email = argument as String
                 mSignupFrag.editEmail.setText(email);
-                mSignupFrag.doSignUp()
-            }
-            7 -> {
-                val dialog = target as CALAddHolidayDialog
-                val datePicker = argument as CALEventsDatePicker
-                dialogInterface!!.dismiss()
-                dialog.binding().dateText.setText(datePicker.currentDate)
-            }
-            8 -> {
-                val alcz = target as CALCalendarSizeActivity
-                val myBook = argument as CALPhotoBook
-                // The start-over size is updated and the book is made current before either screen
-                // opens.
-                alcz.startOverManager.update(myBook.calendarSize)
-                CALPhotoBookManager.getInstance().setCurrentBookId(myBook.bookId)
-                // Books with designInfo reopen the design screen. Others continue the size flow
-                // with the book's calendar size id.
-                if (myBook.designInfo != null) {
-                    CALDesignPhotoBookActivity.start(alcz, true, true)
-                } else {
-                    alcz.startOverManager.proceed(alcz, alcz.selectedSize(), myBook.calendarSize.id, true)
-                }
-            }
-            9 -> {
-                val alcz = target as CALCalendarSizeActivityV2
-                val myBook = argument as CALPhotoBook
-                alcz.startOverManager.update(myBook.calendarSize)
-                CALPhotoBookManager.getInstance().setCurrentBookId(myBook.bookId)
-                if (myBook.designInfo != null) {
-                    CALDesignPhotoBookActivity.start(alcz, true, true)
-                } else {
-                    alcz.startOverManager.proceed(alcz, alcz.selectedSize(), myBook.calendarSize.id, true)
-                }
-                Log.i(
-                    "CALStartOverEventManager",
-                    "onContinueClick"
-                )
-            }
-            10 -> {
-                val manager = target as CALCaptionMenuManager
-                val font = argument as WDFont
-                manager.applyFont(CALFontManagerForPage.getInstance().currentFont(), font,)
-            }
-            11 -> {
-                val fragment = target as PhotoEditFragment
-                val context = argument as FragmentActivity
-                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                val uri = Uri.fromParts("package", context.getPackageName(), null)
-                intent.data = uri
-                fragment.startActivity(intent)
-            }
-            12 -> {
-                BaseSelectPhotoView.onDialogClick(target as BaseSelectPhotoView, argument as FragmentActivity, dialogInterface, which)
+                mSignupFrag.submitSignUp()
             }
             13 -> {
                 // Unchecked cast. The listener receives the picker's current value.
@@ -191,6 +127,9 @@ class DialogClickHandler(val action: Int, val target: Any?, val argument: Any?) 
                 intent.data = uri
                 fragment.startActivity(intent)
             }
+            // Actions 7 to 12 (calendar editor screens, fplib's PhotoEditFragment and
+            // BaseSelectPhotoView.onDialogClick, which no file holds; nothing constructs these
+            // actions) are in DialogClickHandlerScreenCases.kt (not built).
             else -> run {
                 val dpd = target as YearMonthPickerDialog
                 val builder = argument as AlertDialog.Builder
