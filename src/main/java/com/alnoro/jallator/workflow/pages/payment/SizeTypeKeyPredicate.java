@@ -69,8 +69,8 @@ public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListen
                     try {
                         // The deals screen opens, and the payment activity finishes, only when the
                         // SDK is initialized; failures are printed and ignored.
-                        if (MyDealsSDKManager.getInstance().isSdkInitialized()) {
-                            DynamicPCUManager.getInstance().refreshData(true, true);
+                        if (MyDealsSDKManager.getInstance().isInitialized()) {
+                            DynamicPCUManager.getInstance().clearRequests(true, true);
                             MyDealsHelper.getInstance().openMyDealsSdk(basePaymentActivity);
                             basePaymentActivity.finish();
                             return;

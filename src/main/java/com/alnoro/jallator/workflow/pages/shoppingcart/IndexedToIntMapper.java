@@ -22,13 +22,11 @@ public final class IndexedToIntMapper implements ToIntFunction {
       // Unboxing a null Integer throws NullPointerException.
       case 3: return ((Integer)obj).intValue();
       case 4: return ((java.util.List)obj).size();
-      case 5: return ((com.zalrolix.fp.commonbusiness.pornidentify.PornIdentifyPhoto)obj).e;
+      // Cases 5, 8 and 10 are in IndexedToIntMapperCases.java (not built).
       case 6: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).order;
       case 7: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicTemplate)((java.util.Map.Entry)obj).getValue()).order;
-      case 8: return ((com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicPngSlot.Candidates)obj).f;
-      case 9: return ((com.zalrolix.screens.mydeals.upsell.base.basetemplate.font.WDFont)obj).i;
-      case 10: return ((com.zalrolix.screens.mydeals.upsell.product.journal.template.JournalTemplate)((java.util.Map.Entry)obj).getValue()).g;
-      // Any kind outside 0 to 10 treats the input as a String and uses its length.
+      case 9: return ((com.zalrolix.screens.mydeals.upsell.base.basetemplate.font.WDFont)obj).order;
+      // Any other kind (above 10, and 5, 8 and 10 here) treats the input as a String and uses its length.
       default: return ((String)obj).length();
     }
   }

@@ -6,10 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.zalrolix.pay.ui.YearMonthPickerDialog
 import com.zalrolix.photoart.R
-import com.zalrolix.screens.mydeals.upsell.product.mask.page.MaskTextEditFragment
 import com.zalrolix.screens.mydeals.upsell.product.mask.page.MaskViewPagerFragment
-import com.zalrolix.screens.mydeals.upsell.product.photobundle.page.PhotoBundleFragment
-import com.zalrolix.screens.mydeals.upsell.product.popsocket.page.PopSocketFragment
 
 /**
  * Colors the buttons of a dialog once it is shown; [kind] selects the screen that owns the dialog.
@@ -34,6 +31,9 @@ class AlertDialogShowListener(
         // ClassCastException. Kinds 0 to 5 call getButton without null checks, so every button
         // they recolor must have been set on the dialog.
         when (kind) {
+            // Kinds 1, 2, 4 and 5 (CALCalendarSizeActivityV2, MaskTextEditFragment,
+            // PhotoBundleFragment, PopSocketFragment: screens no file holds; nothing constructs these
+            // kinds) are in AlertDialogShowListenerScreenCases.kt (not built).
             0 -> {
                 val activity = target as CALCalendarSizeActivity
                 val alertDialog = dialog as AlertDialog
@@ -41,23 +41,6 @@ class AlertDialogShowListener(
                     .setTextColor(activity.resources.getColor(R.color.colorPrimary))
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                     .setTextColor(activity.resources.getColor(R.color.colorPrimary))
-            }
-
-            1 -> {
-                val activity = target as CALCalendarSizeActivityV2
-                val alertDialog = dialog as AlertDialog
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                    .setTextColor(activity.resources.getColor(R.color.colorPrimary))
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                    .setTextColor(activity.resources.getColor(R.color.colorPrimary))
-            }
-
-            // Kinds 2 and 4 recolor only the positive button.
-            2 -> {
-                val fragment = target as MaskTextEditFragment
-                val alertDialog = dialog as AlertDialog
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                    .setTextColor(fragment.resources.getColor(R.color.colorPrimary))
             }
 
             3 -> {
@@ -69,26 +52,6 @@ class AlertDialogShowListener(
                     .setTextColor(fragment.resources.getColor(R.color.colorPrimary))
                 alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                     .setTextColor(fragment.resources.getColor(R.color.colorPrimary))
-            }
-
-            4 -> {
-                val fragment = target as PhotoBundleFragment
-                val alertDialog = dialog as AlertDialog
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                    .setTextColor(fragment.resources.getColor(R.color.colorPrimary))
-            }
-
-            // This branch uses the getColor overload that takes a theme, passing null. The other
-            // branches use the single-argument form.
-            5 -> {
-                val fragment = target as PopSocketFragment
-                val alertDialog = dialog as AlertDialog
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                    .setTextColor(fragment.resources.getColor(R.color.colorPrimary, null))
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                    .setTextColor(fragment.resources.getColor(R.color.colorPrimary, null))
-                alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)
-                    .setTextColor(fragment.resources.getColor(R.color.colorPrimary, null))
             }
 
             // Kind 6 expects the framework android.app.AlertDialog rather than the appcompat one.
