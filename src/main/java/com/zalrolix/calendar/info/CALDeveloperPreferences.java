@@ -1,6 +1,9 @@
 package com.zalrolix.calendar.info;
 
+import com.zalrolix.calendar.mode.CALPhotoBook;
+
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +24,42 @@ public class CALDeveloperPreferences {
 
     /** The upsell fields (upsell_source, upsell_workflow, ...) the calendar's requests carry. */
     private static final Map<String, String> upsellSource = new HashMap<>();
+
+    /** The preferences of each book type, made on first use. */
+    private static final Map<CALPhotoBook.CALBookType, CALDeveloperPreferences> instances =
+            new EnumMap<>(CALPhotoBook.CALBookType.class);
+
+    /** The book type these preferences belong to. */
+    public final CALPhotoBook.CALBookType bookType;
+
+    private boolean initialized;
+
+    private CALDeveloperPreferences(CALPhotoBook.CALBookType bookType) {
+        this.bookType = bookType;
+    }
+
+    /** The preferences of bookType (one per book type for the whole process). */
+    public static synchronized CALDeveloperPreferences getInstance(CALPhotoBook.CALBookType bookType) {
+        CALDeveloperPreferences preferences = instances.get(bookType);
+        if (preferences == null) {
+            preferences = new CALDeveloperPreferences(bookType);
+            instances.put(bookType, preferences);
+        }
+        return preferences;
+    }
+
+    /**
+     * Prepares this book type's preferences for a designer screen (CALDesignBaseActivity.onCreate);
+     * later calls for the same book type find them prepared and change nothing.
+     */
+    public synchronized void initialize() {
+        initialized = true;
+    }
+
+    /** initialize() has run for this book type. */
+    public synchronized boolean isInitialized() {
+        return initialized;
+    }
 
     @SuppressWarnings("unchecked")
     public static <T> List<T> getSkus() {
