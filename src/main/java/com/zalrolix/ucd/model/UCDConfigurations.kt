@@ -124,6 +124,12 @@ data class UCDConfigurations(
     /** Most photos picked at once for a calendar; null for the designer's default. */
     @SerializedName("calendar_max_photo_count")
     val calendarMaxPhotoCount: Int? = null,
+    /** The layouts a collage canvas can be arranged in, offered before the designer opens. */
+    @SerializedName("canvas_layouts")
+    val canvasLayouts: List<CanvasLayout>? = null,
+    /** Id of the layout of [canvasLayouts] the collage starts in. */
+    @SerializedName("canvas_default_layout_id")
+    val canvasDefaultLayoutId: String? = null,
 ) {
     fun isCalendarPCU(): Boolean = isCalendarProduct && calendarPCU
 

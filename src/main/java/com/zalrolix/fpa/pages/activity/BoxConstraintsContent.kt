@@ -94,7 +94,7 @@ fun BoxWithConstraintsScope.BoxConstraintsContent(
     HorizontalPager(
         state = pagerState,
         modifier = Modifier.fillMaxWidth(),
-        contentPadding = PaddingValues(horizontal = ComposeSizeUtil.pxToDp(designViewWidth)),
+        contentPadding = PaddingValues(horizontal = ComposeSizeUtil.sizeToDp(designViewWidth)),
     ) { page ->
         PagerItemContent(
             page = page,

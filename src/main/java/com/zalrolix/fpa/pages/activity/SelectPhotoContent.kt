@@ -23,7 +23,7 @@ fun SelectPhotoContent(activity: SelectPhotoHolderActivity) {
     val templates: State<List<UCDFullData>> = activity.viewModel.fullDataList.collectAsState()
     val pagerState: PagerState = rememberPagerState(pageCount = { templates.value.size })
 
-    val initPage: String? = activity.viewModel.configurations?.getCanvasDefaultLayoutId()
+    val initPage: String? = activity.viewModel.configurations?.canvasDefaultLayoutId
 
     // -1 when the default layout is not in the list
     val index: Int = layouts.value.indexOfFirst { it.id == initPage }.takeIf { it >= 0 } ?: -1

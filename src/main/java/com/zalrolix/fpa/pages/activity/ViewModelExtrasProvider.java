@@ -30,9 +30,9 @@ public final class ViewModelExtrasProvider implements Function0 {
                     MutableCreationExtras extras = new MutableCreationExtras();
                     // Both values are read from the activity at invocation, so the extras reflect
                     // the fields at that moment.
-                    extras.set(SelectPhotoHolderActivity.ComposeViewModel.access$getUcdTemplateKey$cp(),
+                    extras.set(SelectPhotoHolderActivity.ComposeViewModel.ucdTemplateKey,
                             activity.ucdTemplate);
-                    extras.set(SelectPhotoHolderActivity.ComposeViewModel.access$getUcdConfigurationsKey$cp(),
+                    extras.set(SelectPhotoHolderActivity.ComposeViewModel.ucdConfigurationsKey,
                             activity.ucdConfigurations);
                     return extras;
                 }
