@@ -24,8 +24,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.Info;
-import unnamed.PdpDetailData;
+import com.zalrolix.fpa.model.PdpInfo;
+import com.zalrolix.fpa.model.PdpDetailData;
 
 public final class PDPFragmentContent implements Function2 {
     /**
@@ -41,7 +41,7 @@ public final class PDPFragmentContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Info info;
+        PdpInfo info;
         String str;
         int i9 = this.variant;
         PDPFragment pDPFragment = this.fragment;
