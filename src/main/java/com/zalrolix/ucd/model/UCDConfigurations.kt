@@ -124,6 +124,12 @@ data class UCDConfigurations(
     /** Most photos picked at once for a calendar; null for the designer's default. */
     @SerializedName("calendar_max_photo_count")
     val calendarMaxPhotoCount: Int? = null,
+    /** The front's foils are hybrid foils: their selector shows the upgrade info of the checked one. */
+    @SerializedName("is_hybrid_foil")
+    val isHybridFoil: Boolean = false,
+    /** The design lets the shopper pick the page's background colour (the front row's colour selector). */
+    @SerializedName("is_custom_color_design")
+    val isCustomColorDesign: Boolean = false,
 ) {
     fun isCalendarPCU(): Boolean = isCalendarProduct && calendarPCU
 

@@ -29,6 +29,9 @@ data class UCDSubTemplate(
     /** The background colours offered for the page, hex values separated by "|". */
     @SerializedName("background_colors")
     val backgroundColors: String? = null,
+    /** The page's background colour now (one of backgroundColors, or a custom one); null for none. */
+    @SerializedName("background_color")
+    val backgroundColor: String? = null,
     /** The layout chosen for the page; null or "0" for the template's own. */
     @SerializedName("selected_layout_id")
     val selectedLayoutId: String? = null,

@@ -2,18 +2,11 @@ package com.zalrolix.ucd.view;
 
 import android.graphics.Paint;
 
-import androidx.compose.runtime.internal.ComposableLambda;
-
-import com.braze.storage.BannersDataStoreProvider$Companion;
-import com.braze.storage.ContentCardsDataStoreProvider$Companion;
-import com.braze.storage.DataStoreProvider;
-import com.braze.storage.FeatureFlagsDataStoreProvider$Companion;
 import com.alnoro.wrenda.commonlibrary.data.PersistData;
 import com.zalrolix.ucd.view.collage.CollageEditPhotoView;
 import com.zalrolix.utils.DeviceMarketNameUtil;
 import com.zalrolix.views.XfermodePngView;
 import com.zalrolix.views.XfermodeTextView;
-import com.zalrolix.views.composeview.ComposableSingletons$LoopPagerIndicatorKt;
 import com.zalrolix.views.pcuview.PCUContentLayout;
 
 import kotlin.Unit;
@@ -32,8 +25,8 @@ public final class LazyDefaultProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Indices 0 to 28 have their own cases. Any other index, including a negative one, falls
-        // to the feature-flags store.
+        // Indices 0 to 17 have their own cases. Any other index, including a negative one, falls
+        // to the default.
         switch (this.index) {
             case 0: {
                 // The value read here is never used. Cases 0 to 6 all return Unit.
@@ -80,29 +73,25 @@ public final class LazyDefaultProvider implements Function0 {
                 return new Paint();
             }
             case 10: {
-                ComposableLambda composableLambda = ComposableSingletons$LoopPagerIndicatorKt.indicatorLambda;
-                // Cases 10 to 15 return boxed Integers. The indicatorLambda read is not used in
-                // any of them.
+                // Cases 10 to 15 return boxed Integers (the page counts of the LoopPagerIndicator
+                // previews). Each once read, unused, the previews' compiler-made lambda singleton
+                // (ComposableSingletons$LoopPagerIndicatorKt), which no file holds; the read is
+                // left out.
                 return 8;
             }
             case 11: {
-                ComposableLambda composableLambda = ComposableSingletons$LoopPagerIndicatorKt.indicatorLambda;
                 return 5;
             }
             case 12: {
-                ComposableLambda composableLambda = ComposableSingletons$LoopPagerIndicatorKt.indicatorLambda;
                 return 10;
             }
             case 13: {
-                ComposableLambda composableLambda = ComposableSingletons$LoopPagerIndicatorKt.indicatorLambda;
                 return 6;
             }
             case 14: {
-                ComposableLambda composableLambda = ComposableSingletons$LoopPagerIndicatorKt.indicatorLambda;
                 return 15;
             }
             case 15: {
-                ComposableLambda composableLambda = ComposableSingletons$LoopPagerIndicatorKt.indicatorLambda;
                 return 3;
             }
             case 16:
@@ -112,33 +101,11 @@ public final class LazyDefaultProvider implements Function0 {
                 int stable = PCUContentLayout.$stable;
                 return new Paint();
             }
-            case 18:
-                // Cases 18 to 27 pass the Braze banner and content-card companion results through
-                // unchanged.
-                return BannersDataStoreProvider$Companion.g();
-            case 19:
-                return BannersDataStoreProvider$Companion.i();
-            case 20:
-                return BannersDataStoreProvider$Companion.f();
-            case 21:
-                return BannersDataStoreProvider$Companion.c();
-            case 22:
-                return BannersDataStoreProvider$Companion.e();
-            case 23:
-                return ContentCardsDataStoreProvider$Companion.g();
-            case 24:
-                return ContentCardsDataStoreProvider$Companion.f();
-            case 25:
-                return ContentCardsDataStoreProvider$Companion.e();
-            case 26:
-                return ContentCardsDataStoreProvider$Companion.c();
-            case 27:
-                return ContentCardsDataStoreProvider$Companion.d();
-            case 28:
-                return ((DataStoreProvider.Companion) null).a();
             default:
-                // Reached for index 29 and for every index without its own case.
-                return FeatureFlagsDataStoreProvider$Companion.h();
+                // Indices 18 to 28 and the fallback replayed the Braze SDK's data store providers;
+                // they are kept unchanged in LazyDefaultProviderLibraryCases.java (out of the
+                // build) and nothing constructs them, so any such index returns Unit.
+                return Unit.INSTANCE;
         }
     }
 }

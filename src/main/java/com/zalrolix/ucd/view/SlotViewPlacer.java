@@ -35,19 +35,19 @@ public final class SlotViewPlacer implements Runnable {
         UCDPODialog uCDPODialog = this.dialog;
         if (doubleValue < 0.0d) {
             // A negative left margin centers the slot horizontally on the cover.
-            Double coverWidth = uCDPODialog.calendarView.getCoverWidth();
+            Double coverWidth = this.calendarView.getCoverWidth();
             // Example: cover width 0.8 and container width 1000 give (1 - 0.8) / 2 * 1000 = 100
             // px. A null cover width gives 500 px.
-            layoutParams.leftMargin = (int) ((1 - (coverWidth != null ? coverWidth.doubleValue() : 0.0d)) / 2 * uCDPODialog.containerWidth);
+            layoutParams.leftMargin = (int) ((1 - (coverWidth != null ? coverWidth.doubleValue() : 0.0d)) / 2 * uCDPODialog.getContentWidth());
         } else {
             Double marginLeft2 = uCDSlotsLayoutItem.getMarginLeft();
             // Example: margin 0.1 on a 1000 px container gives 100 px. A null margin gives 0.
-            layoutParams.leftMargin = (int) ((marginLeft2 != null ? marginLeft2.doubleValue() : 0.0d) * uCDPODialog.containerWidth);
+            layoutParams.leftMargin = (int) ((marginLeft2 != null ? marginLeft2.doubleValue() : 0.0d) * uCDPODialog.getContentWidth());
         }
         Double marginTop = uCDSlotsLayoutItem.getMarginTop();
         // The top margin scales by container height, not width. A null value gives 0.
-        layoutParams.topMargin = (int) ((marginTop != null ? marginTop.doubleValue() : defaultMargin) * uCDPODialog.containerHeight);
+        layoutParams.topMargin = (int) ((marginTop != null ? marginTop.doubleValue() : defaultMargin) * uCDPODialog.getContentHeight());
         // addView throws IllegalStateException if calendarView already has a parent.
-        uCDPODialog.getBinding().container.addView(this.calendarView, layoutParams);
+        uCDPODialog.getBinding().contentContainer.addView(this.calendarView, layoutParams);
     }
 }

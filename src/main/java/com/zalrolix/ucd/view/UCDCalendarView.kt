@@ -51,6 +51,12 @@ class UCDCalendarView @JvmOverloads constructor(
 
     var photoSlotCollage: ((PhotoObject) -> Unit) = { UcdCallbackDispatcher(28)(it) }
 
+    /**
+     * The calendar cover's width as a fraction of the container the view is placed in (1: as wide
+     * as it); null while unknown. A slot placed with a negative left margin is centred with it.
+     */
+    var coverWidth: Double? = null
+
     var topView: BaseUCDView? = null
     var bottomView: BaseUCDView? = null
 

@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentManager
 import com.zalrolix.fplib.upload.imageupload.UploadPhoto
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.fragment.UCDViewModelUIState
+import com.zalrolix.ucd.model.FoilItem
+import com.zalrolix.ucd.model.MenuBarType
 import com.zalrolix.ucd.model.MenuBarUIState
 import com.zalrolix.ucd.model.Panel
 import com.zalrolix.ucd.model.PhotoObject
@@ -53,8 +55,17 @@ class UCDEditDesignView @JvmOverloads constructor(
     val subTemplate: UCDSubTemplate?
         get() = ucdFullData?.ucdTemplate?.subTemplates?.getOrNull(currentPosition)
 
-    /** The foil colours chosen on the front (the selector rows read them). */
-    val foilMenuStateFlow: StateFlow<List<String>> = MutableStateFlow(emptyList())
+    /** The foils offered on the front, the chosen one checked (the front row's selector reads them). */
+    val foilMenuStateFlow: MutableStateFlow<List<FoilItem>> = MutableStateFlow(emptyList())
+
+    /** A foil tapped in the front row's foil selector. */
+    var onFoilSelected: ((FoilItem) -> Unit)? = null
+
+    /** A background colour tapped in the front row's colour selector (the custom entry included). */
+    var onBackgroundColorSelected: ((ColorItem) -> Unit)? = null
+
+    /** An action of the panel's menu bar (Undo, Redo, AddText or AddLogo). */
+    var onMenuBarAction: ((MenuBarType) -> Unit)? = null
 
     var currentPosition: Int = 0
         private set
