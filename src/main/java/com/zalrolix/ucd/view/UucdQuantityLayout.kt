@@ -51,7 +51,11 @@ class ViewConfig(
     @JvmField val callback: UucdQuantityViewCallback,
     @JvmField val viewType: ViewType? = null,
     @JvmField val fragmentManagerProvider: FragmentManagerProvider? = null,
-)
+) {
+    /** How many copies the current price gives free (the price info's limit); 0 for none. */
+    @JvmField
+    var freeQtyLimitNum: Int = 0
+}
 
 /**
  * The choice offered when more than one copy is ordered: the same design for all, a different
