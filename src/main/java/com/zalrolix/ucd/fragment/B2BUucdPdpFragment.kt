@@ -13,9 +13,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.fragment.adapter.UucdPdpOptionAdapter
-import com.zalrolix.ucd.fragment.viewmodels.UucdViewModel
+import com.zalrolix.ucd.fragment.adapter.UucdPdpdThumbnailPagerAdapter
+import com.zalrolix.ucd.fragment.viewmodels.B2BUucdViewModel
 import com.zalrolix.ucd.model.ReviewsData
 import com.zalrolix.ucd.view.UucdQuantityLayout
 import com.zalrolix.ucd.view.UucdQuantityViewCallback
@@ -35,7 +37,7 @@ import com.pelvobex.lib.network.responses.product.B2BUucdShopProductResponse
  */
 open class B2BUucdPdpFragment : UcdPdpFragment() {
 
-    val uucdViewModel: UucdViewModel by viewModels()
+    val uucdViewModel: B2BUucdViewModel by viewModels()
 
     private val uiFeature: UucdUiFeature by lazy { UucdUiFeature(uucdViewModel) }
 
@@ -74,7 +76,7 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
         fun getRoot(): View = root
     }
 
-    fun getViewModel(): UucdViewModel = uucdViewModel
+    fun getViewModel(): B2BUucdViewModel = uucdViewModel
 
     fun getUiFeature(): UucdUiFeature = uiFeature
 
@@ -113,6 +115,10 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getQuantityLayout().setup(quantityConfig)
+        // The product's images go to this pager (kind 3 hands the thumbnails to the ui feature).
+        val thumbnailAdapter = UucdPdpdThumbnailPagerAdapter()
+        view.findViewById<ViewPager>(R.id.vp_thumbnails).adapter = thumbnailAdapter
+        uiFeature.thumbnailAdapter = thumbnailAdapter
         uucdViewModel.itemId = arguments?.getString("itemId")
         uucdViewModel.editItemInfo.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 1).invoke(it) }
         uucdViewModel.thumbnailUrls.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 3).invoke(it) }
@@ -147,6 +153,15 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
             val code = attribute.code ?: return@forEach
             val title = TextView(requireContext()).apply { text = attribute.title }
             val adapter = UucdPdpOptionAdapter(attribute)
+            // A value picked in the row is recorded with the quantity now in the quantity row,
+            // and the page is told which attribute changed (not as a default option).
+            adapter.onValueSelected = { picked, value ->
+                val attrId = value.attrId ?: picked.id
+                if (attrId != null) {
+                    uucdViewModel.updateSelectOption(attrId, value.valueId, getQuantityLayout().getCurrentQuantity())
+                    uucdViewModel.updateAttribute(attrId, false)
+                }
+            }
             val list = RecyclerView(requireContext()).apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 this.adapter = adapter

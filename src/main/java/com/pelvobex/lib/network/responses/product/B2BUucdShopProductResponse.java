@@ -1,6 +1,7 @@
 package com.pelvobex.lib.network.responses.product;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalrolix.ucd.model.SAUpsellInfo;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class B2BUucdShopProductResponse {
     @SerializedName("ga_product_type")
     private int gaProductType;
     @SerializedName("sa_upsell_info")
-    private SaUpsellInfo saUpsellInfo;
+    private SAUpsellInfo saUpsellInfo;
     @SerializedName("attributes")
     private List<ProductAttribute> attributes;
     @SerializedName("designs")
@@ -48,13 +49,6 @@ public class B2BUucdShopProductResponse {
         public String getBtnText() {
             return btnText;
         }
-    }
-
-    /**
-     * Where the page's "replace design" link leads (the design-upsell target); the link's click
-     * listener takes it whole.
-     */
-    public static class SaUpsellInfo {
     }
 
     public String getCategoryCode() {
@@ -89,7 +83,8 @@ public class B2BUucdShopProductResponse {
         return gaProductType;
     }
 
-    public SaUpsellInfo getSaUpsellInfo() {
+    /** What the page's "replace design" link offers (the select-upsale dialog's content); null for no link. */
+    public SAUpsellInfo getSaUpsellInfo() {
         return saUpsellInfo;
     }
 

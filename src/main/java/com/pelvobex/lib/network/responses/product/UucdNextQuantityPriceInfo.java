@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Price of a UUCD product at the quantity picked next: list (compare) and sale price with their
  * unit, whether the price is a "starting at" one, whether the comp value link shows (1) and the
- * free quantity limit, with the design the price belongs to.
+ * free quantity limit and the comp value's explanation, with the design the price belongs to.
  */
 public class UucdNextQuantityPriceInfo {
     @SerializedName("list_price")
@@ -28,6 +28,8 @@ public class UucdNextQuantityPriceInfo {
     private int showCompValue;
     @SerializedName("free_qty_limit_num")
     private int freeQtyLimitNum;
+    @SerializedName("comp_value_desc")
+    private String compValueDesc;
 
     public float getListPrice() {
         return listPrice;
@@ -67,5 +69,10 @@ public class UucdNextQuantityPriceInfo {
 
     public int getFreeQtyLimitNum() {
         return freeQtyLimitNum;
+    }
+
+    /** The text explaining the comp value (shown by the comp value link's dialog). */
+    public String getCompValueDesc() {
+        return compValueDesc;
     }
 }
