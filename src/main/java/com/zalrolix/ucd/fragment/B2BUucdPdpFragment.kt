@@ -29,8 +29,8 @@ import com.pelvobex.lib.network.responses.product.B2BUucdShopProductResponse
  * The B2B UUCD product page: the product's preview, rating, price, one option row per attribute
  * ([optionViews]), the quantity row and the action button. The page stays under its loading cover
  * ([BindingWrapper.pageWrapper]) until the product arrives; the page state lives in
- * [uucdViewModel], whose updates reach the page through B2BUucdPdpUpdateAction (kind 1: the edited
- * item's selection, 3: the thumbnails, 4: the product, 5: the attribute options, 6: the price at
+ * [uucdViewModel], whose updates reach the page through B2BUucdPdpUpdateAction (kind 1: the
+ * selection being edited, 3: the thumbnails, 4: the product, 5: the attribute options, 6: the price at
  * the quantity, 7: the favourite flag, 8: the attribute picked as a default option). Arguments:
  * "itemId" (the cart item being edited), "is_ga", "is_ga_page", "hide_price", "show_sta_price",
  * "is_pca_redesign", "is_personalise", "master_product_item_id".
@@ -120,7 +120,7 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
         view.findViewById<ViewPager>(R.id.vp_thumbnails).adapter = thumbnailAdapter
         uiFeature.thumbnailAdapter = thumbnailAdapter
         uucdViewModel.itemId = arguments?.getString("itemId")
-        uucdViewModel.editItemInfo.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 1).invoke(it) }
+        uucdViewModel.editInfo.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 1).invoke(it) }
         uucdViewModel.thumbnailUrls.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 3).invoke(it) }
         uucdViewModel.productResponse.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 4).invoke(it) }
         uucdViewModel.attributeOptions.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 5).invoke(it) }
