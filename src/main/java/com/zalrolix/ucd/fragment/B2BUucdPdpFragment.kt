@@ -39,7 +39,7 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
 
     val uucdViewModel: B2BUucdViewModel by viewModels()
 
-    private val uiFeature: UucdUiFeature by lazy { UucdUiFeature(uucdViewModel) }
+    private val pageUiFeature: UucdUiFeature by lazy { UucdUiFeature(uucdViewModel) }
 
     /** Option rows by attribute code: the row's list, its adapter and its title. */
     var optionViews: MutableMap<String, Triple<View, UucdPdpOptionAdapter, TextView>>? = null
@@ -67,7 +67,7 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
 
     private var bindingWrapper: BindingWrapper? = null
 
-    private val quantityConfig: ViewConfig by lazy { ViewConfig(this, QuantityCallback()) }
+    private val pageQuantityConfig: ViewConfig by lazy { ViewConfig(this, QuantityCallback()) }
 
     /** The page's views the update actions reach by name: the whole page and its loading cover. */
     class BindingWrapper(private val root: View) {
@@ -78,7 +78,7 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
 
     fun getViewModel(): B2BUucdViewModel = uucdViewModel
 
-    fun getUiFeature(): UucdUiFeature = uiFeature
+    fun getUiFeature(): UucdUiFeature = pageUiFeature
 
     fun getBindingWrapper(): BindingWrapper = bindingWrapper!!
 
@@ -92,7 +92,7 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
 
     fun getQuantityLayout(): UucdQuantityLayout = getContentView().findViewById(R.id.quantity_layout)
 
-    fun getQuantityConfig(): ViewConfig = quantityConfig
+    fun getQuantityConfig(): ViewConfig = pageQuantityConfig
 
     /** Whether the page was opened from a GA page (the new icon then shows for GA products). */
     fun isGaPage(): Boolean = arguments?.getBoolean("is_ga_page") ?: false
@@ -114,11 +114,11 @@ open class B2BUucdPdpFragment : UcdPdpFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getQuantityLayout().setup(quantityConfig)
+        getQuantityLayout().setup(pageQuantityConfig)
         // The product's images go to this pager (kind 3 hands the thumbnails to the ui feature).
         val thumbnailAdapter = UucdPdpdThumbnailPagerAdapter()
         view.findViewById<ViewPager>(R.id.vp_thumbnails).adapter = thumbnailAdapter
-        uiFeature.thumbnailAdapter = thumbnailAdapter
+        pageUiFeature.thumbnailAdapter = thumbnailAdapter
         uucdViewModel.itemId = arguments?.getString("itemId")
         uucdViewModel.editInfo.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 1).invoke(it) }
         uucdViewModel.thumbnailUrls.observe(viewLifecycleOwner) { B2BUucdPdpUpdateAction(this, 3).invoke(it) }
