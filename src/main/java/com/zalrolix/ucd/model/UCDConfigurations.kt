@@ -130,6 +130,12 @@ data class UCDConfigurations(
     /** Id of the layout of [canvasLayouts] the collage starts in. */
     @SerializedName("canvas_default_layout_id")
     val canvasDefaultLayoutId: String? = null,
+    /** The front's foils are hybrid foils: their selector shows the upgrade info of the checked one. */
+    @SerializedName("is_hybrid_foil")
+    val isHybridFoil: Boolean = false,
+    /** The design lets the shopper pick the page's background colour (the front row's colour selector). */
+    @SerializedName("is_custom_color_design")
+    val isCustomColorDesign: Boolean = false,
 ) {
     fun isCalendarPCU(): Boolean = isCalendarProduct && calendarPCU
 
