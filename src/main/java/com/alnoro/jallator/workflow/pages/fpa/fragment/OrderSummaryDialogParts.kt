@@ -22,31 +22,10 @@ import com.zalrolix.photoart.R
 import org.json.JSONObject
 
 /**
- * The fixed pieces of the order summary's dialogs (button labels, titles) and its callbacks that
- * capture nothing, shared by the page's content classes (OrderSummaryContent,
- * OrderSummaryDialogContent).
+ * The order summary's dialog callbacks that capture nothing, shared by the page's content classes
+ * (OrderSummaryContent, OrderSummaryDialogContent).
  */
 object OrderSummaryDialogTexts {
-    /** Label of the address-error dialog's button that enters a new address. */
-    @JvmField
-    val contentOne: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.TXT_ADD_NEW_ADDRESS)) }
-
-    /** Title of the address-error dialog. */
-    @JvmField
-    val contentTwo: @Composable () -> Unit = { Text(stringResource(R.string.DLG_TITLE_CART_ERROR)) }
-
-    /** Label of the button that closes an error (OK). */
-    @JvmField
-    val contentThree: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.TXT_OK)) }
-
-    /** Label of the button that changes the current shipping address. */
-    @JvmField
-    val contentFour: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.CONTACT_US_CHANGE_ADDRESS)) }
-
-    /** Title of the page's error dialog. */
-    @JvmField
-    val contentFive: @Composable () -> Unit = { Text(stringResource(R.string.DLG_TITLE_CART_ERROR)) }
-
     /**
      * The address-error dialog stays until a new address is entered: a tap outside it or back
      * does nothing.
@@ -123,7 +102,7 @@ private fun OrderSummaryErrorDialog(viewModel: OrderSummaryViewModel, fragment: 
         onDismissRequest = { viewModel.clearError() },
         confirmButton = { confirm.invoke(androidx.compose.runtime.currentComposer, 0) },
         dismissButton = { dismiss.invoke(androidx.compose.runtime.currentComposer, 0) },
-        title = OrderSummaryDialogTexts.contentFive,
+        title = { ComposableSingletonsOrderSummaryFragment.contentFive112.invoke(androidx.compose.runtime.currentComposer, 0) },
         text = { message.invoke(androidx.compose.runtime.currentComposer, 0) },
     )
 }
