@@ -72,6 +72,21 @@ public class ShippingAddressRepository {
         return ShippingAddressDatabase.getInstance().shippingAddressDao().getAddressById(id);
     }
 
+    /** The addresses of {@link #addresses} with the given zip code (none for a null code). */
+    public List<ShippingAddress> findByZipCode(String zipCode) {
+        List<ShippingAddress> found = new ArrayList<>();
+        List<ShippingAddress> all = addresses.getValue();
+        if (zipCode == null || all == null) {
+            return found;
+        }
+        for (ShippingAddress address : all) {
+            if (zipCode.equals(address.zipCode)) {
+                found.add(address);
+            }
+        }
+        return found;
+    }
+
     /** Reads the user's addresses of the current country from the database into {@link #addresses}. */
     public void loadAddresses(String email) {
         if (email == null) {

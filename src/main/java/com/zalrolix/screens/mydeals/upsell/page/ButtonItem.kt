@@ -17,6 +17,12 @@ data class ButtonItem(
     val text: String,
     val type: String
 ) {
+    /** The button's id: the template it stands for (MultiTypeClickListener kind 21 selects it). */
+    val buttonId: String get() = templateId
+
+    /** What the button's info shows: its text. */
+    val buttonInfo: String get() = text
+
     companion object {
         /**
          * A missing key yields 0 or an empty string through optInt and optString. A null json

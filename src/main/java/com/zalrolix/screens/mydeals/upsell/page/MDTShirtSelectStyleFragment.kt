@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 /**
@@ -16,6 +17,19 @@ import androidx.fragment.app.Fragment
 class MDTShirtSelectStyleFragment : Fragment() {
     var selectedStyleCode: String? = null
     var selectedStyleId: String? = null
+
+    /** The id of the button last chosen (MultiTypeClickListener kind 21, a ButtonItem's buttonId). */
+    var selectedButtonId: String? = null
+
+    fun selectButton(buttonId: String) {
+        selectedButtonId = buttonId
+    }
+
+    /** Shows the chosen button's info (its text) as a short message. */
+    fun showButtonInfo(buttonInfo: String) {
+        val context = context ?: return
+        Toast.makeText(context, buttonInfo, Toast.LENGTH_SHORT).show()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
