@@ -10,7 +10,6 @@ import com.zalrolix.fpa.pages.fragment.CategoryFragmentKt;
 import com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragmentKt;
 import com.zalrolix.myorders.orderdetail.reprint.ReprintItem;
 import com.zalrolix.myorders.orderdetail.reprint.ReprintItemsFragmentKt;
-import com.zalrolix.swbusiness.kt.CustomColorOptionsKt;
 import com.zalrolix.swbusiness.kt.PhotoItem;
 
 import java.util.List;
@@ -50,7 +49,8 @@ public final class ComposeContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Cases 0 and 2 to 5 are fixed; any other value calls PhotoArtApp with two Function2
         // arguments. Case 1 (Material3's PredictiveBackStateHandler) is kept in
-        // ComposeContentLambdaLibraryCases.java.
+        // ComposeContentLambdaLibraryCases.java, case 5 (CustomColorOptionView, which no file
+        // holds) in ComposeContentLambdaScreenCases.java.
         switch (this.$sourceCase) {
             case 0:
                 {
@@ -94,16 +94,6 @@ public final class ComposeContentLambda implements Function2 {
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     ReprintItemsFragmentKt.ReprintItemRow(reprintItem, this.$flag, function1, composer, updateChangedFlags, this.$$default);
-                    return Unit.INSTANCE;
-                }
-            case 5:
-                {
-                    Modifier modifier = (Modifier) this.$first;
-                    List list = (List) this.$second;
-                    Composer composer = (Composer) obj;
-                    ((Integer) obj2).intValue();
-                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    CustomColorOptionsKt.CustomColorOptionView(modifier, list, this.$flag, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             default:

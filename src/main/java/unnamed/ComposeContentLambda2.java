@@ -13,30 +13,18 @@ import com.zalrolix.fpa.composeview.CommonBottomSheetKt;
 import com.zalrolix.fpa.composeview.form.ComposeTextFieldWithErrorKt;
 import com.zalrolix.fpa.model.CommonUpsellItem;
 import com.zalrolix.fpa.model.SectionCategory;
-import com.zalrolix.fpa.model.ShoppingCartItem;
-import com.zalrolix.fpa.model.ShoppingCartUpselling;
-import com.zalrolix.fpa.pages.fragment.AccessoriesFragmentKt;
-import com.zalrolix.fpa.pages.fragment.CategoryFragmentKt;
 import com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragmentKt;
 import com.zalrolix.fpa.pages.fragment.FrameOptionsFragmentKt;
 import com.zalrolix.fpa.pages.fragment.PDPFragmentKt;
-import com.zalrolix.fpa.pages.fragment.ShoppingCartFragmentKt;
-import com.zalrolix.fpa.viewmodel.AccessoryViewModel;
 import com.zalrolix.fpa.viewmodel.FrameOptionsViewModel;
-import com.zalrolix.swbusiness.data.CategoryFilterOption;
 import com.zalrolix.ucd.fragment.UcdPdpViewModel;
 import com.zalrolix.ucd.model.FoilItem;
-import com.zalrolix.ucd.model.MenuBarItem;
 import com.zalrolix.ucd.uistate.UCDSelectLayoutItem;
 import com.zalrolix.ucd.view.BackDesignItem;
 import com.zalrolix.ucd.view.BackDesignSelectorViewKt;
 import com.zalrolix.ucd.view.FoilSelectorViewKt;
 import com.zalrolix.ucd.view.HSVColor;
 import com.zalrolix.ucd.view.HSVColorAreaKt;
-import com.zalrolix.ucd.view.MenuBarKt;
-import com.zalrolix.ucd.view.RasterSelectorViewKt;
-import com.zalrolix.ucd.view.StockingItemData;
-import com.zalrolix.ucd.view.UCDSelectLayoutViewKt;
 
 import java.util.List;
 
@@ -55,8 +43,9 @@ import kotlin.jvm.functions.Function3;
 public final class ComposeContentLambda2 implements Function2 {
     /**
      * Kinds 0 to 22 have their own branches, except 1, 2, 3, 5 and 7 (library restarts, kept in
-     * ComposeContentLambda2LibraryCases.java). Kind 23, and any value not listed, takes the
-     * default branch.
+     * ComposeContentLambda2LibraryCases.java) and 9, 10, 14, 15, 20, 21 and 22 (composables no file
+     * holds, kept in ComposeContentLambda2ScreenCases.java). Kind 23, and any value not listed, takes
+     * the default branch.
      */
     public final int kind;
     public final Object secondObject;
@@ -112,16 +101,6 @@ public final class ComposeContentLambda2 implements Function2 {
                 ((Integer) changedObject).intValue();
                 CommonBottomSheetKt.CommonBottomSheet((Modifier) this.secondObject, (Function0) this.firstObject, (Function2) this.thirdObject, composer8, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
-            case 9:
-                Composer composer9 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                AccessoriesFragmentKt.NavigationPage((Function1) this.firstObject, (Function1) this.secondObject, (AccessoryViewModel) this.thirdObject, composer9, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 10:
-                Composer composer10 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                CategoryFragmentKt.ShapeItem((Modifier) this.firstObject, (CategoryFilterOption) this.secondObject, (Function1) this.thirdObject, composer10, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
             case 11:
                 Composer composer11 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
@@ -139,19 +118,6 @@ public final class ComposeContentLambda2 implements Function2 {
                 // second and firstObject third. This matches the order in which the kind-setting
                 // constructor stores them.
                 PDPFragmentKt.PDPPageView((UcdPdpViewModel) this.secondObject, (String) this.thirdObject, (Function0) this.firstObject, composer13, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 14:
-                Composer composer14 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                ShoppingCartFragmentKt.UpsellItemBannerStyle((ShoppingCartItem) this.firstObject, (ShoppingCartUpselling) this.secondObject, (Function2) this.thirdObject, composer14, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 15:
-                Composer composer15 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                // The String is stored in thirdObject by the kind-15 constructor. That is why the
-                // String comes from the third slot and the two Function0 values from the first
-                // two.
-                ShoppingCartFragmentKt.DeleteConfirmDialog((String) this.thirdObject, (Function0) this.firstObject, (Function0) this.secondObject, composer15, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
             case 16:
                 Composer composer16 = (Composer) composerObject;
@@ -172,23 +138,6 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer19 = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 HSVColorAreaKt.HSVColorArea((Modifier) this.firstObject, (HSVColor) this.secondObject, (Function2) this.thirdObject, composer19, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 20:
-                Composer composer20 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                MenuBarKt.MenuItem((Modifier) this.secondObject, (MenuBarItem) this.thirdObject, (Function0) this.firstObject, composer20, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 21:
-                Composer composer21 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                RasterSelectorViewKt.RasterSelectorView((List) this.firstObject, (Function1) this.secondObject, (StockingItemData) this.thirdObject, composer21, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
-                return Unit.INSTANCE;
-            case 22:
-                Composer composer22 = (Composer) composerObject;
-                ((Integer) changedObject).intValue();
-                // Like kind 3, firstInt is a plain argument and secondInt supplies the changed
-                // flags.
-                UCDSelectLayoutViewKt.TemplateLayoutOption((UCDSelectLayoutItem.UCDTemplateLayoutOptions) this.secondObject, this.firstInt, (String) this.thirdObject, (Function0) this.firstObject, composer22, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer23 = (Composer) composerObject;

@@ -8,8 +8,6 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import com.zalrolix.fpa.pages.fragment.CategoryFragmentKt;
-import com.zalrolix.fpa.pages.fragment.ShoppingCartFragmentKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,15 +45,10 @@ public final class ContentLambda implements Function2 {
                 AICardsUIKt.MakeMyCardButtonView(this.$content, composer, i4, this.$default);
                 return Unit.INSTANCE;
             }
-            case 3: {
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                CategoryFragmentKt.CategorySearchView(this.$content, composer, i5, this.$default);
-                return Unit.INSTANCE;
-            }
-            // classId 4 and any other unmatched value render EmptyCart.
+            // Case 3 (CategorySearchView) and the default branch (classId 4 and any other value:
+            // EmptyCart) render composables no file holds; they are kept in
+            // ContentLambdaScreenCases.java, and nothing constructs them. Here they draw nothing.
             default: {
-                int i6 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                ShoppingCartFragmentKt.EmptyCart(this.$content, composer, i6, this.$default);
                 return Unit.INSTANCE;
             }
         }

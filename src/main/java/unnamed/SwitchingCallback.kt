@@ -1,31 +1,11 @@
 package unnamed
 
 import android.content.Context
-import android.text.TextWatcher
-import android.view.LayoutInflater
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
-import com.zalrolix.fpa.api.FPAPromoCodeException
-import com.zalrolix.fpa.model.AccessoryItem
-import com.zalrolix.fpa.pages.activity.SelectPhotoHolderActivity
-import com.zalrolix.fplib.kt.PhotoSourceSelectorDialog
-import com.zalrolix.mydeaslib.databinding.LayoutColorSelectorWithPreviewBinding
 import com.zalrolix.myorders.orderdetail.reorder.ReorderViewModel
-import com.zalrolix.screens.MDBaseDesignFragment
 import com.zalrolix.screens.mydeals.upsell.base.model.MenuEmojiItem
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.formview.widget.ColorPreviewSelectorView
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.BottomSheetTextPickerContent
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.BottomSheetTextPickerDialog
-import com.zalrolix.swbusiness.components.categories.screens.ProductsByCategoryCodeFragment
-import com.zalrolix.swbusiness.components.search.views.SearchView
-import com.zalrolix.swbusiness.databinding.SwbLayoutSearchViewBinding
 import com.zalrolix.swbusiness.kt.PhotoItem
-import com.zalrolix.swbusiness.utils.NetworkViewModel
-import com.zalrolix.tracklib.ClickedCmTryItNow
 import com.zalrolix.tracklib.ShoppingCartQuantityDownTappedEvent
 import com.zalrolix.tracklib.TrackEventManager
 
@@ -79,29 +59,6 @@ class SwitchingCallback(val id: Int, val first: Any?, val second: Any?): () -> A
                 return Unit
             }
             
-            17 ->
-            {
-                val error = this.first as Throwable
-                val model = this.second as NetworkViewModel
-                
-                val flow = model.stateFlow
-                
-                // Both branches reset the flow to null. Only a promo-code error also calls
-                // onPromoCodeError, and only after the reset.
-                if (error is FPAPromoCodeException)
-                {
-                    flow.value = null
-                    
-                    model.onPromoCodeError()
-                }
-                else
-                {
-                    flow.value = null
-                }
-                
-                return Unit
-            }
-            
             18 ->
             {
                 val function = this.first as ((Int) -> Unit)
@@ -117,47 +74,6 @@ class SwitchingCallback(val id: Int, val first: Any?, val second: Any?): () -> A
                     
                     function(quantity.value)
                 }
-                
-                return Unit
-            }
-            
-            19 ->
-            {
-                val value = this.second as String
-                val activity = this.first as SelectPhotoHolderActivity
-                
-                // Set before the change hook runs, so the hook sees the new value.
-                activity.selectedValue = value
-                activity.onSelectedValueChanged()
-                
-                return Unit
-            }
-            
-            20 ->
-            {
-                val function = this.first as ((Any?) -> Unit)
-                val item = this.second as AccessoryItem
-                
-                // Only the item's optionId is passed on.
-                function(item.optionId)
-                
-                return Unit
-            }
-            
-            21 ->
-            {
-                val dialog = this.second as PhotoSourceSelectorDialog
-                val context: Context = (this.first as ComposeView).context
-                
-                // Without the system photo picker or a GMS picker, fall back to the other source.
-                if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context))
-                {
-                    dialog.onFallbackPicker?.invoke()
-                    return Unit
-                }
-                
-                // Reached when a photo picker is available.
-                dialog.onPhotoPicker?.invoke()
                 
                 return Unit
             }
@@ -180,79 +96,9 @@ class SwitchingCallback(val id: Int, val first: Any?, val second: Any?): () -> A
                 
                 return Unit
             }
-            
-            24 ->
-            {
-                val context = this.first as Context
-                val view = this.second as ColorPreviewSelectorView
-                
-                // attachToRoot is true, so the inflated layout is added to view as a child.
-                return LayoutColorSelectorWithPreviewBinding.inflate(LayoutInflater.from(context), view, true)
-            }
-            
-            25 ->
-            {
-                val dialog = this.first as BottomSheetTextPickerDialog
-                val listener = this.second as BottomSheetTextPickerContent.SelectListener?
-                
-                dialog.dismiss()
-                
-                // The dialog is dismissed even when listener is null. onDismiss runs only after
-                // the dismissal.
-                if (listener != null)
-                {
-                    listener.onDismiss?.invoke()
-                }
-                
-                return Unit
-            }
-            
-            26 ->
-            {
-                val activity = this.second as FragmentActivity
-                // Only an MDBaseDesignFragment is given the activity; any other fragment is
-                // ignored.
-                val fragment = this.first as Fragment
-                
-                (fragment as? MDBaseDesignFragment)?.onActivityAvailable(activity)
-                
-                return Unit
-            }
-            
-            27 ->
-            {
-                val fragment = this.first as ProductsByCategoryCodeFragment
-                val function = this.second as (() -> Unit)?
-                
-                fragment.handleTryItNow()
-                
-                // Tracked after handleTryItNow and before the optional callback.
-                TrackEventManager.track(ClickedCmTryItNow())
-                
-                function?.invoke()
-                
-                return Unit
-            }
-            
-            28 ->
-            {
-                val context = this.first as Context
-                val view = this.second as SearchView
-                
-                // attachToRoot is true, so the inflated layout is added to view as a child.
-                return SwbLayoutSearchViewBinding.inflate(LayoutInflater.from(context), view, true)
-            }
-            
-            else ->
-            {
-                // Any id outside 0 to 28 lands here.
-                val view = this.first as SearchView
-                val watcher = this.second as TextWatcher
-                
-                view.binding.searchInput.removeTextChangedListener(watcher)
-                
-                return Unit
-            }
         }
+        // Ids 17, 19-21, 24-28 and the default branch are kept in SwitchingCallbackScreenCases.kt
+        // (screens no file holds); here they do nothing.
+        return Unit
     }
 }
