@@ -6,28 +6,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alnoro.jallator.info.FPASliderText
-import com.alnoro.jallator.workflow.pages.account.SignupFragment
 import com.alnoro.jallator.workflow.pages.home.OverlayStyleProductInfoDialog
 import com.alnoro.jallator.workflow.pages.home.combine.HomeCombineFragment
 import com.alnoro.jallator.workflow.pages.home.view.FreeCollectionsDialog
 import com.alnoro.jallator.workflow.pages.home.view.WelcomeImageView
-import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.zalrolix.account.BaseSignUpFragment
 import com.zalrolix.account.EmailAppPickerDialogFragment
-import com.zalrolix.fp.commonbusiness.web.WebPageHelper
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
-import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.mc.McActivityModel
 import com.zalrolix.screens.mydeals.upsell.page.ButtonItem
 import com.zalrolix.screens.mydeals.upsell.page.MDTShirtSelectStyleFragment
-import com.zalrolix.ucd.view.adapter.PhotoItemBinder
 
 /**
  * Each kind fixes the runtime types of target and item, and every branch casts them without
  * checking, so a wrong pair throws ClassCastException on click, not at construction. Any kind not
  * listed, including negatives and values above 28, falls to the PhotoItemBinder branch. (Kinds 0,
- * 1, 12, 13, 15-17, 19, 20, 22-28 and that default branch act on screens no file holds and are
- * kept in MultiTypeClickListenerScreenCases.kt; nothing builds this class, so here they do nothing.)
+ * 1, 12, 13, 15-17, 19, 20, 22-28 and that default branch act on screens no file holds, kinds 6 and
+ * 9 on earlier versions of SignupFragment/BaseSignUpFragment; they are kept in
+ * MultiTypeClickListenerScreenCases.kt. Nothing builds this class, so here they do nothing.)
  */
 class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -40,16 +36,6 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
                         // this click always ends in a NullPointerException
                         throw NullPointerException()
                     }
-                }
-            }
-
-            6 -> { //SignupFragment
-                with(target as SignupFragment) {
-                    val view = item as View
-                    val top = mNameContainer.top
-                    // The offset is the sum of the two tops. For example, a container top of 300
-                    // and a field top of 40 scroll to 340.
-                    scrollToView(top + editFirstName.top, view)
                 }
             }
 
@@ -75,26 +61,11 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
                 }
             }
 
-            9 -> { //BaseSignUpFragment
-                with(target as BaseSignUpFragment) {
-                    val url = item as String?
-                    mSignInActivity?.get()?.run {
-                        // The clicked text is compared with the localized link labels. Any other
-                        // text does nothing, and nothing happens if the weak reference has been
-                        // cleared.
-                        if (Localize.getString(R.string.TXT_CREATE_ACCOUNT_TERMS) == url)
-                            openWebPage(this, WebPageHelper.getTermsUrl(), Localize.getString(R.string.TXT_CREATE_ACCOUNT_TERMS))
-                        else if (Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY) == url)
-                            openWebPage(this, WebPageHelper.getPrivacyUrl(), Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY))
-                    }
-                }
-            }
-
             10 -> { //BaseSignUpFragment
                 with(target as BaseSignUpFragment) {
                     val view = item as View
                     val top = editFirstName.top
-                    scrollToInput(top, view)
+                    scrollToView(top, view)
                 }
             }
 

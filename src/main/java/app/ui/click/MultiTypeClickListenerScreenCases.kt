@@ -9,9 +9,18 @@ package app.ui.click
 // page AIMessageFragment (22), the dynamic editor's TipsDialog / EditButtonFactory and the
 // ViewParam style members (23, 24), the search screen's SearchRecentItemProvider / SearchManager /
 // SharedPrefs (25) and the designer's AiStickerAdapter, ColorItemBinder, GridItemBinder and
-// PhotoItemBinder (26-28 and the default branch). No project file constructs MultiTypeClickListener.
+// PhotoItemBinder (26-28 and the default branch); and kinds 6 and 9, written against earlier
+// versions of SignupFragment (mNameContainer, a public editFirstName and scrollToView) and
+// BaseSignUpFragment (mSignInActivity, openWebPage) than the tree holds (BaseSignUpFragment opens
+// its terms/privacy links itself, MyTermsClickableSpan). No project file constructs
+// MultiTypeClickListener.
 // One function per case; only the "N ->" of the when-branch is left out.
 
+import com.alnoro.jallator.workflow.pages.account.SignupFragment
+import com.alnoro.wrenda.commonlibrary.data.Localize
+import com.zalrolix.account.BaseSignUpFragment
+import com.zalrolix.fp.commonbusiness.web.WebPageHelper
+import com.zalrolix.photoart.R
 import android.text.TextUtils
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -253,5 +262,32 @@ internal fun MultiTypeClickListener.caseElse(v: View?) {
                 with(target as PhotoItemBinder) {
                     val holder = item as PhotoItemBinder.ViewHolder
                     selectPhoto(holder.boundItem)
+                }
+}
+
+/** MultiTypeClickListener case 6 */
+internal fun MultiTypeClickListener.case6(v: View?) { //SignupFragment
+                with(target as SignupFragment) {
+                    val view = item as View
+                    val top = mNameContainer.top
+                    // The offset is the sum of the two tops. For example, a container top of 300
+                    // and a field top of 40 scroll to 340.
+                    scrollToView(top + editFirstName.top, view)
+                }
+}
+
+/** MultiTypeClickListener case 9 */
+internal fun MultiTypeClickListener.case9(v: View?) { //BaseSignUpFragment
+                with(target as BaseSignUpFragment) {
+                    val url = item as String?
+                    mSignInActivity?.get()?.run {
+                        // The clicked text is compared with the localized link labels. Any other
+                        // text does nothing, and nothing happens if the weak reference has been
+                        // cleared.
+                        if (Localize.getString(R.string.TXT_CREATE_ACCOUNT_TERMS) == url)
+                            openWebPage(this, WebPageHelper.getTermsUrl(), Localize.getString(R.string.TXT_CREATE_ACCOUNT_TERMS))
+                        else if (Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY) == url)
+                            openWebPage(this, WebPageHelper.getPrivacyUrl(), Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY))
+                    }
                 }
 }
