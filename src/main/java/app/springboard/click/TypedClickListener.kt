@@ -20,11 +20,11 @@ class TypedClickListener(
         when (kind) {
             else -> {
                 val holder = owner as RecyclerView.ViewHolder
-                val adapter = payload as BaseQuickAdapter<*, *>
+                val adapter = payload as BaseQuickAdapter<Any, *>
                 // NO_POSITION means the holder is not bound to an adapter position, so the click
                 // is dropped.
                 holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
-                    adapter.getOnItemClickListener()?.onItemClick(adapter, view, it)
+                    adapter.getOnItemClickListener()?.onClick(adapter, view, it)
                 }
             }
         }
