@@ -23,7 +23,7 @@ public final class AddressDirectionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                AddressDirectionPO companion = AddressDirectionPO.Companion;
+                AddressDirectionPO.Companion companion = AddressDirectionPO.Companion;
                 // Dismiss runs first, so the dialog closes even if the callback throws, though
                 // tracking is then skipped.
                 dialog.dismiss();
@@ -37,7 +37,7 @@ public final class AddressDirectionClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                AddressDirectionPO companion = AddressDirectionPO.Companion;
+                AddressDirectionPO.Companion companion = AddressDirectionPO.Companion;
                 dialog.dismiss();
                 Function0 callback = AddressDirectionPO.rightNavClick;
                 if (callback != null) {
