@@ -49,8 +49,8 @@ import com.zalrolix.ucd.model.categorys.ScaleInfo
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Implements the pager's page-content function type directly, so one instance holds the fixed
- * inputs and Compose calls invoke with the page index for each page it composes.
+ * The pager's page content: one instance holds the fixed inputs, and the pager's content lambda
+ * calls invoke with the page index for each page it composes.
  */
 class CarouselPageContent(
     private val pageCount: Int,
@@ -63,10 +63,10 @@ class CarouselPageContent(
     private val aspectRatioState: MutableState<Float>,
     private val showOverlayState: MutableState<Boolean>,
     private val configuration: Configuration
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: PagerScope,
         page: Int
     ) {
@@ -125,7 +125,7 @@ class CarouselPageContent(
                     onClick = remember(coroutineScope, pagerState, page, fragment, product) {
                         // Remembered by its inputs so recomposition reuses the same click handler;
                         // indication = null means a tap shows no visual feedback.
-                        MDDelayedTask(
+                        CarouselPageClick(
                             coroutineScope,
                             pagerState,
                             page,

@@ -30,7 +30,7 @@ class ViewSwitchListener(
                 // gets span 2 and dp_10 margins.
                 listView.isListView = !listView.isListView
                 val resId = if (listView.isListView) R.drawable.ic_list_view else R.drawable.ic_grid_view
-                listView.binding().layoutToggle.setImageDrawable(ResHelper.getDrawable(resId))
+                listView.binding.layoutToggle.setImageDrawable(ResHelper.getDrawable(resId))
                 val margin = listView.resources.getDimension(
                     if (listView.isListView) R.dimen.dp_30 else R.dimen.dp_10
                 ).toInt()

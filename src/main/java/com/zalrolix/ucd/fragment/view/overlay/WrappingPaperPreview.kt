@@ -2,8 +2,21 @@ package com.zalrolix.ucd.fragment.view.overlay
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Outline
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.zalrolix.ucd.model.categorys.OverlayInfo
+import com.zalrolix.ucd.utils.WrappingPaperPreviewConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlin.math.min
 
 /**
  * Preview of a product wrapped in its overlay paper, shown in a carousel tile or on the select-size
@@ -37,5 +50,56 @@ class WrappingPaperPreview(
 
     fun setOnOverlayViewClicked(listener: OnClickListener?) {
         overlayClickListener = listener
+    }
+
+    /**
+     * Lays the preview out at [width] x [height] px and loads [overlayInfo]'s overlay image into it,
+     * inset and rounded as [config] says. The one image counts as [totalCount]; when it has loaded
+     * (or failed), [loadedCount] is raised and [onAllLoaded] runs.
+     */
+    fun setupPreview(width: Int, height: Int, config: WrappingPaperPreviewConfig, overlayInfo: OverlayInfo) {
+        removeAllViews()
+        layoutParams = (layoutParams ?: LayoutParams(width, height)).apply {
+            this.width = width
+            this.height = height
+        }
+        val radiusPx = config.cornerRadiusDp * resources.displayMetrics.density
+        clipToOutline = radiusPx > 0f
+        outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radiusPx)
+            }
+        }
+        val inset = (min(width, height) * config.insetRatio).toInt()
+        val imageView = ImageView(context).apply {
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            contentDescription = overlayInfo.ctaButtonName
+        }
+        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
+            setMargins(inset, inset, inset, inset)
+        })
+        loadedCount = 0
+        totalCount = 1
+        Glide.with(this)
+            .load(overlayInfo.overlayUrl)
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    onImageLoaded()
+                    return false
+                }
+
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    onImageLoaded()
+                    return false
+                }
+            })
+            .into(imageView)
+    }
+
+    private fun onImageLoaded() {
+        loadedCount++
+        if (loadedCount >= totalCount) {
+            onAllLoaded?.invoke()
+        }
     }
 }
