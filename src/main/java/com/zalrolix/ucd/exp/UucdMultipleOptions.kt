@@ -1,7 +1,7 @@
 /*
  * Builds a dialog where a shopper picks a quantity for each value of one product attribute, such
  * as each size, and sees running totals. For each value of the attribute, the extension functions
- * on UucdViewModel build one BusinessPriceRequestItem, combining that value with the current edit
+ * on B2BUucdViewModel build one BusinessPriceRequestItem, combining that value with the current edit
  * selections and looking up the matching design. selectMultipleOption first scrolls to any visible
  * option that still has no selection; otherwise it stores the item list in the view model, asks it
  * to refresh prices and shows the dialog. Inside the dialog, each OptionQuantitySelector reports
@@ -62,10 +62,10 @@ import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalrolix.photoart.R
-import com.zalrolix.screens.mydeals.upsell.product.utils.StringUtil
+import com.alnoro.wrenda.commonlibrary.tools.lang.StringUtil
 import com.zalrolix.ucd.fragment.B2BUucdPdpFragment
 import com.zalrolix.ucd.fragment.adapter.UucdPdpOptionAdapter
-import com.zalrolix.ucd.fragment.viewmodels.UucdViewModel
+import com.zalrolix.ucd.fragment.viewmodels.B2BUucdViewModel
 import com.zalrolix.ucd.model.BusinessPriceListResponse
 import com.zalrolix.ucd.model.BusinessPriceRequestItem
 import com.pelvobex.lib.network.responses.product.AttributeValue
@@ -111,7 +111,7 @@ fun rememberKeyboardShow(rootView: View): Boolean {
  * Returns null if the product response or the attribute is missing. Otherwise it gives one item
  * per non-null value of the attribute, and values for which no item can be built are dropped.
  */
-fun UucdViewModel.generateBusinessPriceRequestItemList(attrId: String): List<BusinessPriceRequestItem>? {
+fun B2BUucdViewModel.generateBusinessPriceRequestItemList(attrId: String): List<BusinessPriceRequestItem>? {
     val productResponse = productResponse.value ?: return null
     val attr = productResponse.attributes?.find { it.id == attrId } ?: return null
 
@@ -124,11 +124,11 @@ fun UucdViewModel.generateBusinessPriceRequestItemList(attrId: String): List<Bus
  * Returns null unless the product response, the edit info, a non-empty attribute list and a
  * matching design are all present.
  */
-fun UucdViewModel.generateBusinessPriceRequestItem(attributeValue: AttributeValue): BusinessPriceRequestItem? {
+fun B2BUucdViewModel.generateBusinessPriceRequestItem(attributeValue: AttributeValue): BusinessPriceRequestItem? {
     val productResponse = productResponse.value ?: return null
     val editInfo        = editInfo.value ?: return null
 
-    val attrList = UucdViewModel.attributesOf(productResponse)
+    val attrList = B2BUucdViewModel.attributesOf(productResponse)
     if (attrList.isEmpty()) return null
 
     // Selection key of the form "attr1_value1|attr2_value2|..."
@@ -255,27 +255,27 @@ private fun BottomContent(
     // The initial values are computed only once; the effects below keep them current when their
     // inputs change.
     var totalQty by remember { mutableStateOf(list.sumOf { it.quantity }) }
-    // Amounts are formatted with StringUtil.a when isPersonalise is true and with StringUtil.b
+    // Amounts are formatted in pounds when isPersonalise is true (the UK app) and in dollars
     // otherwise; a null price list formats 0.
     var saveTotal by remember {
         mutableStateOf(
-            if (isPersonalise) StringUtil.a(priceList?.savePriceTotal ?: 0)
-            else StringUtil.b(priceList?.savePriceTotal ?: 0)
+            if (isPersonalise) StringUtil.priceToGBP(priceList?.savePriceTotal ?: 0f)
+            else StringUtil.priceToUSD(priceList?.savePriceTotal ?: 0f)
         )
     }
     var saleTotal by remember {
         mutableStateOf(
-            if (isPersonalise) StringUtil.a(priceList?.salePriceTotal ?: 0)
-            else StringUtil.b(priceList?.salePriceTotal ?: 0)
+            if (isPersonalise) StringUtil.priceToGBP(priceList?.salePriceTotal ?: 0f)
+            else StringUtil.priceToUSD(priceList?.salePriceTotal ?: 0f)
         )
     }
 
     // Runs again whenever a different priceList value arrives, so the totals follow each price
     // refresh.
     LaunchedEffect(priceList) {
-        saveTotal = if (isPersonalise) StringUtil.a(priceList?.savePriceTotal ?: 0)
-        else StringUtil.b(priceList?.savePriceTotal ?: 0)
-        saleTotal = if (isPersonalise) StringUtil.a(priceList?.salePriceTotal ?: 0) else StringUtil.b(priceList?.salePriceTotal ?: 0)
+        saveTotal = if (isPersonalise) StringUtil.priceToGBP(priceList?.savePriceTotal ?: 0f)
+        else StringUtil.priceToUSD(priceList?.savePriceTotal ?: 0f)
+        saleTotal = if (isPersonalise) StringUtil.priceToGBP(priceList?.salePriceTotal ?: 0f) else StringUtil.priceToUSD(priceList?.salePriceTotal ?: 0f)
         if (priceList != null) loadingDone = true
     }
 
@@ -649,7 +649,7 @@ fun B2BUucdPdpFragment.selectMultipleOption(attrId: String) {
         }
         /* ---------- show options dialog ---------- */
         optionViews?.get(attrId)?.let { (_, adapter, _) ->
-            val binder = adapter.getBinder(0) as UucdPdpOptionAdapter.ItemBinder?
+            val binder = adapter.getDataBinder(0)
             val soldOutValues = binder?.soldOutValues ?: emptyList()
 
             // The confirm callback refreshes the option adapter so its rows show the new

@@ -25,7 +25,7 @@ import com.alnoro.wrenda.commonlibrary.model.APP_NAME
 import com.alnoro.wrenda.commonlibrary.tools.lang.notNullOrEmpty
 import com.alnoro.wrenda.commonlibrary.tools.lang.StringUtil
 import com.zalrolix.photoart.R
-import com.zalrolix.swbusiness.utils.ResHelper
+import com.zalrolix.screens.mydeals.upsell.product.giftscorner.helper.ResHelper
 import com.zalrolix.ucd.event.ShopUucdOrUcdProductResult
 import com.zalrolix.ucd.event.UcdRequestUpdateAppEvent
 import com.zalrolix.ucd.exp.CustomSizeSpan
@@ -87,12 +87,12 @@ class B2BUucdPdpUpdateAction(
                                     .forEach {
                                         val findOption =
                                             optionList.find { option ->
-                                                option.getCode() == it.first
+                                                option.code == it.first
                                             }
                                         val optionValue =
-                                            findOption?.getValues()
+                                            findOption?.values
                                                 ?.find { value ->
-                                                    value?.getCode() == it.second
+                                                    value?.code == it.second
                                                 }
                                         if (optionValue != null) {
                                             // optionViews is keyed by option code; the adapter is
@@ -318,20 +318,13 @@ class B2BUucdPdpUpdateAction(
                                 val enableValueList =
                                     attributeValues.filter { updateValue ->
                                         values.contains(
-                                            updateValue?.getCode() ?: "",
+                                            updateValue?.code ?: "",
                                         )
                                     }
                                 val count = enableValueList.size
-                                val selectionCallback =
-                                    SelectionCallback(
-                                        fragment,
-                                        0,
-                                    )
                                 val column =
                                     requireActivity()
-                                        .getColorOptionColumn(
-                                            selectionCallback,
-                                        )
+                                        .getColorOptionColumn()
                                 // A new GridLayoutManager replaces the previous one on every
                                 // update, so the column count always comes from
                                 // getColorOptionColumn.
@@ -344,7 +337,6 @@ class B2BUucdPdpUpdateAction(
                                 recyclerView.colorOptionsUpdateLayoutParam(
                                     column,
                                     count,
-                                    selectionCallback,
                                 )
                             }
                         }
@@ -463,7 +455,7 @@ class B2BUucdPdpUpdateAction(
                             // A list price of 0 means there is no compare price. A null formatter
                             // result also gives "".
                             val comparePrice =
-                                if (quantityPricingInfo.getListPrice() != 0) {
+                                if (quantityPricingInfo.getListPrice() != 0f) {
                                     val listPrice = quantityPricingInfo.getListPrice()
                                     (
                                         if (isUk) {
@@ -479,7 +471,7 @@ class B2BUucdPdpUpdateAction(
                             // A non-empty unit is appended after one space, e.g. formatted value X
                             // with unit U gives "X U".
                             val price: String =
-                                if (quantityPricingInfo.getSalePrice() == 0) {
+                                if (quantityPricingInfo.getSalePrice() == 0f) {
                                     ResHelper.getString(R.string.free_uppercase)
                                 } else {
                                     val salePrice = quantityPricingInfo.getSalePrice()
@@ -634,8 +626,7 @@ class B2BUucdPdpUpdateAction(
                 if (!selectedDefaultOptionCode.isNullOrEmpty() &&
                     isDefaultOption
                 ) {
-                    selectMultipleOption(
-                        fragment,
+                    fragment.selectMultipleOption(
                         selectedDefaultOptionCode,
                     )
                 }

@@ -1,13 +1,6 @@
 package com.zalrolix.ucd.utils
 
-/**
- * How a wrapping-paper preview draws an overlay over its product: the overlay image is inset by
- * [insetRatio] of the preview's shorter side, and both are clipped to [cornerRadiusDp] corners.
- */
-data class WrappingPaperPreviewConfig(
-    val insetRatio: Float = 0f,
-    val cornerRadiusDp: Float = 8f,
-)
+import com.zalrolix.ucd.fragment.view.overlay.WrappingPaperPreviewConfig
 
 /** Shared settings of the my-deals designer pages. */
 object MDUcdUtil {

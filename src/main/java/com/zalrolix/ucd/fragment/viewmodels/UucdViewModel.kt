@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
  * ones; [attributeUpdate] tells the page which attribute changed and whether that came from a
  * default option.
  */
-class UucdViewModel : ViewModel() {
+open class UucdViewModel : ViewModel() {
 
     /** The selection being edited: attribute id -> picked value id. */
     data class EditInfo(val selectedValues: Map<String, String> = emptyMap()) {

@@ -14,7 +14,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zalrolix.ucd.model.categorys.OverlayInfo
-import com.zalrolix.ucd.utils.WrappingPaperPreviewConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.min
 
@@ -103,3 +102,12 @@ class WrappingPaperPreview(
         }
     }
 }
+
+/**
+ * How a wrapping-paper preview draws an overlay over its product: the overlay image is inset by
+ * [insetRatio] of the preview's shorter side, and both are clipped to [cornerRadiusDp] corners.
+ */
+data class WrappingPaperPreviewConfig(
+    val insetRatio: Float = 0f,
+    val cornerRadiusDp: Float = 8f,
+)
