@@ -37,6 +37,7 @@ import com.zalrolix.ucd.fragment.adapter.ThumbnailUrlInfo
 import com.zalrolix.ucd.fragment.adapter.UucdPdpOptionAdapter
 import com.zalrolix.ucd.fragment.viewmodels.UucdViewModel
 import com.zalrolix.ucd.model.NextDiscountInfo
+import com.zalrolix.ucd.model.setData
 import com.zalrolix.ucd.model.ReviewsData
 import com.zalrolix.ucd.utils.UcdDialogFactory
 import com.pelvobex.lib.network.responses.product.B2BUucdShopProductResponse

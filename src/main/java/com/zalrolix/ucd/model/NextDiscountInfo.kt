@@ -1,6 +1,7 @@
 package com.zalrolix.ucd.model
 
 import com.pelvobex.lib.network.responses.product.UucdProductDesign
+import com.zalrolix.ucd.view.UucdQuantityLayout
 
 /**
  * What a product page's quantity row shows about the price at the current quantity and the next
@@ -30,3 +31,14 @@ data class NextDiscountInfo(
     val minimumPurchaseSinglePrice: String,
     val freeQtyLimitNum: Int,
 )
+
+/**
+ * Takes [info] on the product page's quantity row: the quantity shown is kept inside the info's
+ * range ([NextDiscountInfo.minQuantity]..[NextDiscountInfo.maxQuantity]); a quantity moved into the
+ * range is taken (and reported) at once.
+ */
+fun UucdQuantityLayout.setData(info: NextDiscountInfo) {
+    val current = getCurrentQuantity()
+    val kept = current.coerceIn(info.minQuantity, maxOf(info.minQuantity, info.maxQuantity))
+    if (kept != current) applyQuantity(kept, 0L)
+}
