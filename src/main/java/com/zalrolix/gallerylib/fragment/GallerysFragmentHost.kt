@@ -16,6 +16,7 @@ import com.zalrolix.gallerylib.bean.GallerySource
 import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.gallerylib.databinding.GFragmentGalleryBinding
 import com.zalrolix.gallerylib.googlephoto.fragment.GooglePhotoFragment
+import com.zalrolix.gallerylib.instagram.fragment.InstagramFragment
 import com.zalrolix.gallerylib.local.fragment.LocalPhotoFragment
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.gallerylib.manager.GallerySourcesManager
@@ -71,6 +72,7 @@ open class GallerysFragment : BaseBindingFragment<GFragmentGalleryBinding>() {
         source.service == "photobook" -> PhotoBookFragment()
         source.source == SOURCE.GALLERY_SOURCE_LOCAL -> LocalPhotoFragment()
         source.source == SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS -> GooglePhotoFragment()
+        source.source == SOURCE.GALLERY_SOURCE_INSTAGRAM -> InstagramFragment()
         else -> null
     }
 
