@@ -2,7 +2,9 @@ package com.zalrolix.utils
 
 /**
  * The extra parameters every cart price request sends: the UTM data the app keeps for the
- * process (set at start from callback), read by the cart and checkout view models.
+ * process (set at start from callback), read by the cart and checkout view models. Each read
+ * takes the callback's current data when it has any, so a campaign link taken in after the start
+ * reaches the next cart request.
  */
 object CartParamsHelper {
     @JvmStatic
@@ -10,4 +12,11 @@ object CartParamsHelper {
 
     @JvmStatic
     val utmData = UtmData()
+        get() {
+            callback?.getUtmData()?.takeIf { it.utm != null || it.initiateCampaign != null }?.let {
+                field.utm = it.utm
+                field.initiateCampaign = it.initiateCampaign
+            }
+            return field
+        }
 }

@@ -5,8 +5,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zalrolix.fplib.workflow.selectphoto.InternalSelectPhotoUpdater
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
+import com.zalrolix.gallerylib.bean.GallerySource
 import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.gallerylib.fragment.GallerysFragment
+import com.zalrolix.gallerylib.fragment.updateTitle
 import com.zalrolix.gallerylib.local.fragment.LocalPhotoFragment
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.photoart.R
@@ -62,6 +64,34 @@ abstract class BaseGallerysFragment : GallerysFragment() {
     override fun init() {
         super.init()
         initOptionMenu()
+    }
+
+    /**
+     * The sources the server lists (SelectPhotoSourceManager, by the names of the settings'
+     * source switches) in the server's order; the host's own list when the screen was given one
+     * or no listed source is known.
+     */
+    override fun loadGallerySources(): List<GallerySource> {
+        val names = SelectPhotoSourceManager.gallerySources
+        val sources = (0 until names.length()).mapNotNull { SERVER_SOURCES[names.optString(it).lowercase()] }.distinct()
+        if (arguments?.containsKey(GallerysFragment.ARG_SOURCES) == true || sources.isEmpty()) {
+            return super.loadGallerySources()
+        }
+        return sources.map { GallerySource(it).updateTitle() }
+    }
+
+    companion object {
+        /** The server's source names (as the settings page reads them) and the gallery's sources. */
+        private val SERVER_SOURCES = mapOf(
+            "local" to SOURCE.GALLERY_SOURCE_LOCAL,
+            "facebook" to SOURCE.GALLERY_SOURCE_FACEBOOK,
+            "instagram" to SOURCE.GALLERY_SOURCE_INSTAGRAM,
+            "dropbox" to SOURCE.GALLERY_SOURCE_DROPBOX,
+            "picasa" to SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS,
+            "onedrive" to SOURCE.GALLERY_SOURCE_ONEDRIVE,
+            "googledrive" to SOURCE.GALLERY_SOURCE_GOOGLE_DRIVE,
+            "jallator" to SOURCE.GALLERY_SOURCE_JALLATOR,
+        )
     }
 
     /** Sets up the screen's menu (subclasses add their items). */
