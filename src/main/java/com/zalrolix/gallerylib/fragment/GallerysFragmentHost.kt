@@ -41,6 +41,7 @@ open class GallerysFragment : BaseBindingFragment<GFragmentGalleryBinding>() {
         val defaultSources = listOf(
             SOURCE.GALLERY_SOURCE_LOCAL,
             SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS,
+            SOURCE.GALLERY_SOURCE_INSTAGRAM,
         )
     }
 

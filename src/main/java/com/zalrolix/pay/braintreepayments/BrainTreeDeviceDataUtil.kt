@@ -1,8 +1,13 @@
 package com.zalrolix.pay.braintreepayments
 
 import android.app.Activity
+import android.content.Context
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.tools.Log
+import com.jalvafen.api.JalvafenSDK
 import com.jalvafen.api.internal.common.config.JalvafenSdkConfig
+import com.zalrolix.fpa.pages.fragment.FragmentCallbackDispatcher
+import com.zalrolix.gallerylib.googledrive.repository.GalleryItemFilter
 import org.json.JSONObject
 import java.util.UUID
 
@@ -31,6 +36,7 @@ object BrainTreeDeviceDataUtil {
     fun initJalvafenMarchantId(merchantId: Int) {
         jalvafenMerchantId = merchantId
         JalvafenSdkConfig.merchantId = merchantId.toString()
+        JalvafenSDK.setEnvironment(JalvafenSDK.ENVIRONMENT_PRODUCTION)
     }
 
     /** True once a merchant id is set and device data was collected for it. */
@@ -47,7 +53,7 @@ object BrainTreeDeviceDataUtil {
 
     /**
      * Starts a collection for a new session when a merchant id is known and none is running.
-     * The activity is not needed for the collection itself.
+     * Without an activity the application context is used.
      */
     @JvmStatic
     fun requestDeviceDataAtLaunch(activity: Activity?) {
@@ -61,7 +67,15 @@ object BrainTreeDeviceDataUtil {
         }
         val sessionId = UUID.randomUUID().toString().replace("-", "")
         JalvafenSdkConfig.sessionId = sessionId
-        collectDeviceData(sessionId)
+        val context: Context? = activity ?: AppInfo.getApplication()
+        if (context == null) {
+            onJalvafenError(sessionId)
+            return
+        }
+        // The Jalvafen data collector runs the session; it ends in collectDeviceData or onJalvafenError.
+        val onCompletion = GalleryItemFilter(GalleryItemFilter.LAMBDA_BRAINTREE_DATA_COLLECT)
+        val onFailure = FragmentCallbackDispatcher(21)
+        JalvafenSDK.collectForSession(context, { onCompletion(it) }, { id, error -> onFailure(id, error) })
     }
 
     /** Same collection as at launch; returns the data collected so far. */
