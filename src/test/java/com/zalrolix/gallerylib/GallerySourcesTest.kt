@@ -5,7 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alnoro.jallator.workflow.pages.selectphoto.FPGallerysFragment
 import com.alnoro.jallator.workflow.pages.selectphoto.FPSelectPhotoActivity
+import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
 import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.gallerylib.config.GalleryConfig
 import com.zalrolix.gallerylib.dropbox.config.DropboxConfig
@@ -23,6 +26,7 @@ import com.zalrolix.photoart.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +85,20 @@ class GallerySourcesTest {
     fun instagramSourceAsksASignedOutUserToSignIn() {
         val picker = openSource(SOURCE.GALLERY_SOURCE_INSTAGRAM)
         assertNotNull(await({ picker.childFragmentManager }, InstagramSignInPage::class.java))
+    }
+
+    @Test
+    fun theDevicePhotosPageIsReportedAsShownFromThePicker() {
+        val server = StandInServer.start()
+        try {
+            AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
+            openSource(SOURCE.GALLERY_SOURCE_LOCAL)
+            val shown = { server.trackedEvents.toList().any {
+                it.optString("event") == "gallery_page_shown" && it.getJSONObject("params").optString("screen") == "FPSelectPhotoActivity" } }
+            repeat(200) { if (!shown()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+            assertTrue(server.trackedEvents.toString(), shown())
+        } finally {
+            server.stop()
+        }
     }
 }
