@@ -2,7 +2,9 @@ package com.zalrolix.ucd.fragment
 
 import android.os.Bundle
 import android.os.Looper
+import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.TextObject
@@ -38,27 +40,29 @@ class UCDDesignFragmentTest {
         }
     }
 
-    private fun openDesigner(itemId: String): UCDDesignFragment {
+    private fun <F : Fragment> open(fragment: F, key: String, itemId: String): F {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
-        val fragment = UCDDesignFragment().apply { arguments = Bundle().apply { putString("ITEM_ID", itemId) } }
+        fragment.arguments = Bundle().apply { putString(key, itemId) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
 
+    private fun store(itemId: String, vararg pages: UCDSubTemplate) = runBlocking {
+        UCDTemplateRepository.updateFullData(null)
+        UCDTemplateRepository.insertTemplateAndConfig("", UCDTemplate(itemId = itemId, subTemplates = pages.toList()), UCDConfigurations(itemId = itemId), true)
+    }
+
     @Test
     fun designerLoadsTheStoredDesignAndStepsThroughItsPages() {
-        val pages = listOf(
+        store(
+            "item-7",
             UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, textObjects = listOf(TextObject(id = 5, subTemplateId = 0, text = "Hi"))),
             UCDSubTemplate(id = 1, webW = 500.0, webH = 400.0),
         )
-        runBlocking {
-            UCDTemplateRepository.updateFullData(null)
-            UCDTemplateRepository.insertTemplateAndConfig("", UCDTemplate(itemId = "item-7", subTemplates = pages), UCDConfigurations(itemId = "item-7"), true)
-        }
 
-        val designer = openDesigner("item-7")
+        val designer = open(UCDDesignFragment(), "ITEM_ID", "item-7")
         idle { designer.designView != null }
 
         // The stored design is the one being designed, drawn in the design container under its title.
@@ -72,5 +76,18 @@ class UCDDesignFragmentTest {
         assertEquals(1, designer.getCurrentSubTemplateId())
         designer.binding.swipePrevious.performClick()
         assertEquals(0, designer.getCurrentSubTemplateId())
+    }
+
+    @Test
+    fun calendarDesignerShowsTheStoredPagesCoverFirstAndBackLast() {
+        store("cal-1", UCDSubTemplate(id = 1, webW = 500.0, webH = 700.0), UCDSubTemplate(id = 2, webW = 500.0, webH = 700.0), UCDSubTemplate(id = 0, webW = 500.0, webH = 700.0))
+
+        val designer = open(UCDCalendarDesignFragment(), "item_id", "cal-1")
+        val grid = designer.view!!.findViewById<GridView>(R.id.grid_view)
+        idle { (grid.adapter?.count ?: 0) > 1 }
+
+        // The first cell adds photos; the pages follow with the cover first and the back last.
+        val adapter = grid.adapter
+        assertEquals(listOf(null, 0, 2, 1), (0 until adapter.count).map { (adapter.getItem(it) as UCDSubTemplate?)?.id })
     }
 }
