@@ -2,26 +2,35 @@ package com.zalrolix.ucd.fragment
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.GridView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.photoart.R
+import com.zalrolix.ucd.model.AssetsObject
+import com.zalrolix.ucd.model.ObjectEditMode
 import com.zalrolix.ucd.model.TextObject
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.UCDUndoRedoManager
+import com.zalrolix.ucd.repository.UpdateAssetObjectTask
+import com.zalrolix.ucd.repository.historySize
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The template designer (UCDDesignFragment). No screen of the app opens it yet (its host is in no
@@ -49,9 +58,10 @@ class UCDDesignFragmentTest {
         return fragment
     }
 
-    private fun store(itemId: String, vararg pages: UCDSubTemplate) = runBlocking {
+    private fun store(itemId: String, vararg pages: UCDSubTemplate, calendar: Boolean = false) = runBlocking {
         UCDTemplateRepository.updateFullData(null)
-        UCDTemplateRepository.insertTemplateAndConfig("", UCDTemplate(itemId = itemId, subTemplates = pages.toList()), UCDConfigurations(itemId = itemId), true)
+        val config = UCDConfigurations(itemId = itemId, isCalendarProduct = calendar)
+        UCDTemplateRepository.insertTemplateAndConfig("", UCDTemplate(itemId = itemId, subTemplates = pages.toList()), config, true)
     }
 
     @Test
@@ -89,5 +99,30 @@ class UCDDesignFragmentTest {
         // The first cell adds photos; the pages follow with the cover first and the back last.
         val adapter = grid.adapter
         assertEquals(listOf(null, 0, 2, 1), (0 until adapter.count).map { (adapter.getItem(it) as UCDSubTemplate?)?.id })
+    }
+
+    @Test
+    fun leavingAnEditedCalendarAsksToSaveAndDontSaveGoesBackToTheLoadedDesign() {
+        val text = TextObject(id = 5, subTemplateId = 0, text = "2027")
+        store("cal-2", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, textObjects = listOf(text)), calendar = true)
+        val designer = open(UCDDesignFragment(), "ITEM_ID", "cal-2")
+        idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
+
+        // The customer edits the page in the text editor, which adds an asset to it.
+        designer.showEditTextView(text, true)
+        runBlocking { UpdateAssetObjectTask(AssetsObject(id = 11, subTemplateId = 0), ObjectEditMode.Add, false).run() }
+        fun assets() = UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.assetObjects.orEmpty().map { it.id }
+        assertEquals(listOf(11), assets())
+
+        // Back closes the editor first; the next back asks about the unsaved changes.
+        assertTrue(designer.onBackPressed())
+        assertTrue(designer.onBackPressed())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(designer.getString(R.string.ucd_unsaved_changes_title), dialog.findViewById<TextView>(R.id.tv_title)?.text.toString())
+        dialog.findViewById<View>(R.id.btn_no_thanks)!!.performClick()
+        idle { assets().isEmpty() }
+
+        assertEquals(emptyList<Int>(), assets())
+        assertTrue(UCDUndoRedoManager.undoMap.values.all { it.isEmpty() })
     }
 }
