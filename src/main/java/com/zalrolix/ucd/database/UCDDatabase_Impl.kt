@@ -35,6 +35,8 @@ class UCDDatabase_Impl : UCDDatabase() {
         connection.execSQL("CREATE TABLE IF NOT EXISTS `ucd_original_template` (`item_id` TEXT NOT NULL, PRIMARY KEY(`item_id`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `ucd_upload_photo` (`cart_id` TEXT NOT NULL, `item_id` TEXT NOT NULL, `photo_id` TEXT NOT NULL, `file_name` TEXT NOT NULL, `signed_url` TEXT, `thumb_signed_url` TEXT, `thumb_web_signed_url` TEXT, `upload_time` TEXT NOT NULL, `save_time` INTEGER NOT NULL, `preview_path` TEXT, `item_source` TEXT, PRIMARY KEY(`photo_id`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `ucd_md_real_cart` (`real_cart_item_id` TEXT NOT NULL, `items` TEXT NOT NULL, `product_info` TEXT NOT NULL, `last_update_time` INTEGER NOT NULL, `is_in_cart` INTEGER NOT NULL, `cart_id` TEXT NOT NULL, `item_id` TEXT NOT NULL, PRIMARY KEY(`real_cart_item_id`))")
+        // The carts of each user, which UCDTemplateDao's in-progress queries read (no entity holds them).
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `UCD_SHOPPING_CART` (`cart_id` TEXT, `user_id` TEXT)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
       }
