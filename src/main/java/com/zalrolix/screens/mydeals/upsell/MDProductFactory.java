@@ -71,6 +71,8 @@ public class MDProductFactory {
         sku.skuId = skuId;
         sku.sku = skuId;
         sku.skuJson = skuJson;
+        // A sku belongs to the current upsell product (the PCA screens re-read theirs from its JSON).
+        sku.upsellType = MDUpsellManager.currentUpsellType;
         if (skuJson != null) {
             sku.productType = skuJson.optString("type");
             sku.count = skuJson.optInt("count", 1);
