@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Trace;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,7 +45,7 @@ import java.util.List;
  * each tagged "select_size_image_container" + its index), the size selector, the selected SKU,
  * and the photo frame (a {@link PhotoFrameTemplate}) each page draws its photo in.
  */
-public abstract class MDBaseDesignFragment extends BaseFragment {
+public abstract class MDBaseDesignFragment extends BaseFragment implements LifecycleTrace {
     /** The tag of a design page is this prefix followed by the page's index. */
     public static final String PAGE_TAG = "select_size_image_container";
 
@@ -122,55 +121,6 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
         return false;
     }
 
-
-    // Each pair marks one lifecycle step as a section of the system trace.
-    private void beginSection(String step) {
-        Trace.beginSection(getClass().getSimpleName() + "." + step);
-    }
-
-    private void endSection() {
-        Trace.endSection();
-    }
-
-    protected void startOnCreateTrace() {
-        beginSection("onCreate");
-    }
-
-    protected void stopOnCreateTrace() {
-        endSection();
-    }
-
-    protected void startOnCreateViewTrace(Bundle savedInstanceState) {
-        beginSection("onCreateView");
-    }
-
-    protected void stopOnCreateViewTrace() {
-        endSection();
-    }
-
-    protected void startOnViewCreatedTrace(Bundle savedInstanceState) {
-        beginSection("onViewCreated");
-    }
-
-    protected void stopOnViewCreatedTrace() {
-        endSection();
-    }
-
-    protected void startOnStartTrace() {
-        beginSection("onStart");
-    }
-
-    protected void stopOnStartTrace() {
-        endSection();
-    }
-
-    protected void startOnResumeTrace() {
-        beginSection("onResume");
-    }
-
-    protected void stopOnResumeTrace() {
-        endSection();
-    }
 
     /**
      * The product's width and height as the selected SKU gives them (e.g. "12" and "16"); null

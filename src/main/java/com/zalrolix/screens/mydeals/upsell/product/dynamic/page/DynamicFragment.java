@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.os.Trace;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
 import com.zalrolix.imagelib.imageloader.KtFpImageLoaderKt;
 import com.zalrolix.photoart.R;
+import com.zalrolix.screens.LifecycleTrace;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicPCUManager;
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.model.DynamicItem;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * view, and one action button: while the item still lacks photos the button opens the photo picker
  * ({@link #photoSelector}), otherwise it adds the design to the order once the checks pass.
  */
-public class DynamicFragment extends Fragment {
+public class DynamicFragment extends Fragment implements LifecycleTrace {
 
     /** The argument naming the dynamic item the page edits. */
     public static final String ARG_ITEM_ID = "item_id";
@@ -169,55 +169,6 @@ public class DynamicFragment extends Fragment {
         if (productItemId == null) {
             productItemId = itemId;
         }
-    }
-
-    // Each pair marks one lifecycle step as a section of the system trace.
-    private void beginSection(String step) {
-        Trace.beginSection(getClass().getSimpleName() + "." + step);
-    }
-
-    private void endSection() {
-        Trace.endSection();
-    }
-
-    protected void startOnCreateTrace() {
-        beginSection("onCreate");
-    }
-
-    protected void stopOnCreateTrace() {
-        endSection();
-    }
-
-    protected void startOnCreateViewTrace(Bundle savedInstanceState) {
-        beginSection("onCreateView");
-    }
-
-    protected void stopOnCreateViewTrace() {
-        endSection();
-    }
-
-    protected void startOnViewCreatedTrace(Bundle savedInstanceState) {
-        beginSection("onViewCreated");
-    }
-
-    protected void stopOnViewCreatedTrace() {
-        endSection();
-    }
-
-    protected void startOnStartTrace() {
-        beginSection("onStart");
-    }
-
-    protected void stopOnStartTrace() {
-        endSection();
-    }
-
-    protected void startOnResumeTrace() {
-        beginSection("onResume");
-    }
-
-    protected void stopOnResumeTrace() {
-        endSection();
     }
 
     @Nullable
