@@ -106,6 +106,12 @@ class MyDealsSDKManager private constructor() {
 
     fun getSdkConfig(): JSONObject? = sdkConfig
 
+    /** Where the running my-deals flow was entered from (the upsell's source). */
+    fun getEntrance(): MDUpsellFrom = MDUpsellManager.getInstance().getUpsellFrom()
+
+    /** Whether the pages offer their "next" menu action (SDK config "next_menu_enabled", on unless set off). */
+    fun isNextMenuEnabled(): Boolean = sdkConfig?.optBoolean("next_menu_enabled", true) ?: true
+
     /** How the upsell pages of the running flow present their checkout. */
     class UpsellConfig {
         @JvmField

@@ -33,6 +33,7 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
+import com.zalrolix.views.ImageTouchView;
 
 import org.json.JSONObject;
 
@@ -119,6 +120,60 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
      */
     public boolean addToCart() {
         return false;
+    }
+
+    /** Sends the page's screen view; the host calls it when it shows the page. Pages that track theirs override it. */
+    public void trackScreenView() {
+    }
+
+    /** Finds the design views the layout holds: the pager of design pages ("pager") and the selected size ("size_selector"). */
+    public void findViews(View root) {
+        rootView = root;
+        viewPager = root.findViewById(R.id.pager);
+        sizeSelector.sizeView = root.findViewById(R.id.size_selector);
+    }
+
+    /**
+     * A photo was placed in the slot (container, its layout, its photo view) for the SKU: the slot
+     * shows it as the placement (params) says. Pages that fit it to their product override it.
+     */
+    public void displayPhoto(MDProductFactory.MDSKUInfo skuInfo, Bitmap bitmap, ViewGroup containerView,
+                             ViewGroup.LayoutParams containerParams, ImageTouchView layoutView, boolean isLandscape,
+                             DisplayPhotoParams params) {
+        if (layoutView != null && bitmap != null) {
+            layoutView.setImageBitmap(bitmap);
+            placePhoto(layoutView, params);
+        }
+    }
+
+    /** Shows the frame in the page (containerView), its photo placed as params says: see bindPhotoFrame. */
+    public void showFrameTemplate(ViewGroup containerView, PhotoFrameTemplate frameTemplate, int frameX, int frameY,
+                                  int position, DisplayPhotoParams params) {
+        bindPhotoFrame(containerView, frameTemplate, frameX, frameY, position, params);
+    }
+
+    /**
+     * Keeps the size chosen on the page with its design; true when it was kept. A page without a
+     * size choice of its own keeps nothing.
+     */
+    public boolean saveSizeSelection() {
+        return false;
+    }
+
+    /**
+     * Makes the page's design the upsell's current design (MDUpsellManager.currentDesign): the
+     * selected SKU, the photo and where the page shows it.
+     */
+    public void prepareDesignData() {
+        JSONObject design = new JSONObject();
+        try {
+            design.put("sku", selectedSku != null ? selectedSku.skuId : JSONObject.NULL);
+            design.put("image", cartItem != null && cartItem.getImageUri() != null ? cartItem.getImageUri() : JSONObject.NULL);
+            design.put("index", currentIndex);
+        } catch (org.json.JSONException e) {
+            // put only fails for non-finite numbers; none are put here
+        }
+        MDUpsellManager.getInstance().currentDesign = design;
     }
 
 

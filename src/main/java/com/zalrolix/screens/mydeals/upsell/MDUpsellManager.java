@@ -92,10 +92,23 @@ public class MDUpsellManager {
     public static MDProductFactory.MDProductInfo getPostUpsellParam() {
         return instance.pendingUpsell;
     }
+
+    /** The key (product code) of the pending upsell; null when none is pending. */
+    public String getPendingUpsellKey() {
+        return pendingUpsell != null ? pendingUpsell.productCode : null;
+    }
     /** The original order of a mini-app upsell, whose discount the price request asks for. */
     public String prDiscountLYMP;
     /** The sku the upsell prices are relative to. */
     public String defaultSku;
+    /** The design the page being designed made last (prepareDesignData); null before one is made. */
+    public Object currentDesign;
+    /** The designs chosen in the upsell, one per designed item, in the order they are sent. */
+    private final ArrayList<Object> selectedDesigns = new ArrayList<>();
+
+    public List<Object> getSelectedDesigns() {
+        return selectedDesigns;
+    }
     /** The before-checkout info of the cart: its "list" holds the deals offered. */
     private JSONObject bcInfo;
     private final ArrayList<JSONObject> deals = new ArrayList<>();

@@ -52,6 +52,10 @@ public class PhotoFrameTemplate {
     public Bitmap bitmap;
     /** The part of the frame the photo fills. */
     public RectF photoRect = new RectF();
+    /** The part of the frame a design is drawn in (a dynamic overlay's frame); null for the whole frame. */
+    public RectF frameRect;
+    /** The rotation of frameRect, in degrees. */
+    public float angle;
 
     /**
      * The frame of an upsell design page. A size description gives the frame the product's

@@ -196,7 +196,7 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
 
         // An empty banner URL means no banner, and the else branch at the end goes straight to
         // drawing the preview.
-        String notShowBannerBgUrl = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getCurrentProductInfo(), bannerImage).bannerUrl;
+        String notShowBannerBgUrl = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getCurrentProductInfo(), bannerImage).url;
 
         if (!TextUtils.isEmpty(notShowBannerBgUrl)) {
             // Image banners load directly; any other banner is an animated one described by JSON
@@ -206,7 +206,7 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
                 // Normal mode and the fallback both strip "_designer" and use the "normal" config;
                 // free mode swaps it for "_free" and uses the "free" config, e.g.
                 // "x_designer.json" becomes "x_free.json".
-                if (McDynamicDataHelperManager.getInstance().isNormalMode) {
+                if (McDynamicDataHelperManager.getInstance().isNormalMode()) {
                     url = notShowBannerBgUrl.replace("_designer", "");
                     defaultData = DynamicPCUManager.getInstance().bannerConfigs.get("normal");
                 } else if (McDynamicDataHelperManager.getInstance().isFreeMode()) {
@@ -306,11 +306,11 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
      */
     public final ArrayList buildSizeEntities() {
         ArrayList sizeEntities = new ArrayList();
-        ArrayList skus = MDUpsellManager.getInstance().getCurrentProductInfo().skuInfos;
+        ArrayList skus = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         for (int i = 0; i < skus.size(); i++) {
             BlanketEntity blanketEntity = new BlanketEntity();
             MDProductFactory.MDSKUInfo sku = (MDProductFactory.MDSKUInfo) skus.get(i);
-            float baseSkuPrice = getSkuPrice(MDUpsellManager.getInstance().baseSku);
+            float baseSkuPrice = getSkuPrice(MDUpsellManager.getInstance().defaultSku);
             float sizeSkuPrice = getSkuPrice(sku.sku);
             String price;
             McActivityModel mcDeluxeModel = McUtils.getMcRibDeluxeModel();

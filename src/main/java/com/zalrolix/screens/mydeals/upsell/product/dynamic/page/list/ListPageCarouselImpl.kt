@@ -29,11 +29,11 @@ class ListPageCarouselImpl(private val fragment: SeriesPcuListFragment) : Series
      * Must run before reload, which touches the lateinit binding and adapter and would throw
      * otherwise.
      */
-    override fun getRootLayout(): ConstraintLayout {
+    override val rootLayout: ConstraintLayout get() {
         binding =
             MdSeriesPcuCarouselBinding.inflate(
                 LayoutInflater.from(fragment.requireActivity()),
-                fragment.getContentContainer(),
+                fragment.contentContainer,
                 false,
             )
         adapter = SeriesPcuCarouselAdapter()
@@ -48,8 +48,8 @@ class ListPageCarouselImpl(private val fragment: SeriesPcuListFragment) : Series
             object : NoDoubleClickListener(1000) {
                 override fun onNoDoubleClick(v: View?) {
                     val entity = adapter.getItemAt(getBinding().vp.currentItem) as MTEntity?
-                    fragment.getViewModel().selectItem(entity)
-                    (fragment.getViewModel().getImpl() as CarouselVMImpl).trackClick()
+                    fragment.viewModel.selectItem(entity)
+                    (fragment.viewModel.getImpl() as CarouselVMImpl).trackClick()
                     (fragment.requireActivity() as MDUpsellTemplateActivity).goNext()
                 }
             },
@@ -57,9 +57,9 @@ class ListPageCarouselImpl(private val fragment: SeriesPcuListFragment) : Series
         // Unlike the confirm button, this does nothing when no item is at the current page.
         getBinding().tvLink.setOnClickListener {
             (adapter.getItemAt(getBinding().vp.currentItem) as MTEntity?)?.let {
-                fragment.getViewModel().selectItem(it)
+                fragment.viewModel.selectItem(it)
                 (fragment.requireActivity() as MDUpsellTemplateActivity).goNext()
-                (fragment.getViewModel().getImpl() as CarouselVMImpl).trackClick()
+                (fragment.viewModel.getImpl() as CarouselVMImpl).trackClick()
             }
         }
         adapter.setOnItemClick(
@@ -70,9 +70,9 @@ class ListPageCarouselImpl(private val fragment: SeriesPcuListFragment) : Series
                     position: Int,
                     item: MTEntity,
                 ) {
-                    fragment.getViewModel().selectItem(item)
+                    fragment.viewModel.selectItem(item)
                     (fragment.requireActivity() as MDUpsellTemplateActivity).goNext()
-                    (fragment.getViewModel().getImpl() as CarouselVMImpl).trackClick()
+                    (fragment.viewModel.getImpl() as CarouselVMImpl).trackClick()
                 }
             },
         )
@@ -85,9 +85,9 @@ class ListPageCarouselImpl(private val fragment: SeriesPcuListFragment) : Series
         // either order.
         var selectedIndex = 0
         var isSelectionPending = false
-        val viewModel = fragment.getViewModel().getImpl() as CarouselVMImpl
+        val viewModel = fragment.viewModel.getImpl() as CarouselVMImpl
 
-        fragment.getViewModel().items.clearObserve(fragment.viewLifecycleOwner) {
+        fragment.viewModel.items.clearObserve(fragment.viewLifecycleOwner) {
             adapter.submitList(it)
             // Applies a deferred selection once the list is long enough, then clears the flag so
             // later list updates keep the user's page.

@@ -61,7 +61,7 @@ class SeriesPcuCategoryAdapter : MTAdapter<MTBindingViewHolder>() {
                 list.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
                 list.adapter = adapter
                 // the nested horizontal lists share the outer list's view pool
-                list.recycledViewPool = recyclerView.recycledViewPool
+                list.setRecycledViewPool(recyclerView.recycledViewPool)
                 adapter.submitList(MTEntity.createList(R.layout.md_adapter_series_pcu_list, model.items))
                 adapter.setOnItemClick(R.layout.md_adapter_series_pcu_list, OnBindItemClickListener(this))
                 // The inner list has no fixed height; it follows the item height the inner adapter

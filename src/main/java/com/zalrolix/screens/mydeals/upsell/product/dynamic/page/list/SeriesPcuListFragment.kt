@@ -56,7 +56,7 @@ class SeriesPcuListFragment : MDBaseStateFragment() {
         viewModel.initData()
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // rebuilt view does not get a duplicate.
-        viewModel.pageData.observe(this.viewLifecycleOwner, Observer(DynamicActionHandler(this, 2)))
+        viewModel.pageData.observe(this.viewLifecycleOwner, Observer(DynamicActionHandler(this, 2)::invoke))
         observeLoadState(viewModel.loadState)
 
         trackPage()
