@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Trace;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,6 +33,7 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
+import com.zalrolix.views.ImageTouchView;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * each tagged "select_size_image_container" + its index), the size selector, the selected SKU,
  * and the photo frame (a {@link PhotoFrameTemplate}) each page draws its photo in.
  */
-public abstract class MDBaseDesignFragment extends BaseFragment {
+public abstract class MDBaseDesignFragment extends BaseFragment implements LifecycleTrace {
     /** The tag of a design page is this prefix followed by the page's index. */
     public static final String PAGE_TAG = "select_size_image_container";
 
@@ -122,55 +122,60 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
         return false;
     }
 
-
-    // Each pair marks one lifecycle step as a section of the system trace.
-    private void beginSection(String step) {
-        Trace.beginSection(getClass().getSimpleName() + "." + step);
+    /** Sends the page's screen view; the host calls it when it shows the page. Pages that track theirs override it. */
+    public void trackScreenView() {
     }
 
-    private void endSection() {
-        Trace.endSection();
+    /** Finds the design views the layout holds: the pager of design pages ("pager") and the selected size ("size_selector"). */
+    public void findViews(View root) {
+        rootView = root;
+        viewPager = root.findViewById(R.id.pager);
+        sizeSelector.sizeView = root.findViewById(R.id.size_selector);
     }
 
-    protected void startOnCreateTrace() {
-        beginSection("onCreate");
+    /**
+     * A photo was placed in the slot (container, its layout, its photo view) for the SKU: the slot
+     * shows it as the placement (params) says. Pages that fit it to their product override it.
+     */
+    public void displayPhoto(MDProductFactory.MDSKUInfo skuInfo, Bitmap bitmap, ViewGroup containerView,
+                             ViewGroup.LayoutParams containerParams, ImageTouchView layoutView, boolean isLandscape,
+                             DisplayPhotoParams params) {
+        if (layoutView != null && bitmap != null) {
+            layoutView.setImageBitmap(bitmap);
+            placePhoto(layoutView, params);
+        }
     }
 
-    protected void stopOnCreateTrace() {
-        endSection();
+    /** Shows the frame in the page (containerView), its photo placed as params says: see bindPhotoFrame. */
+    public void showFrameTemplate(ViewGroup containerView, PhotoFrameTemplate frameTemplate, int frameX, int frameY,
+                                  int position, DisplayPhotoParams params) {
+        bindPhotoFrame(containerView, frameTemplate, frameX, frameY, position, params);
     }
 
-    protected void startOnCreateViewTrace(Bundle savedInstanceState) {
-        beginSection("onCreateView");
+    /**
+     * Keeps the size chosen on the page with its design; true when it was kept. A page without a
+     * size choice of its own keeps nothing.
+     */
+    public boolean saveSizeSelection() {
+        return false;
     }
 
-    protected void stopOnCreateViewTrace() {
-        endSection();
+    /**
+     * Makes the page's design the upsell's current design (MDUpsellManager.currentDesign): the
+     * selected SKU, the photo and where the page shows it.
+     */
+    public void prepareDesignData() {
+        JSONObject design = new JSONObject();
+        try {
+            design.put("sku", selectedSku != null ? selectedSku.skuId : JSONObject.NULL);
+            design.put("image", cartItem != null && cartItem.getImageUri() != null ? cartItem.getImageUri() : JSONObject.NULL);
+            design.put("index", currentIndex);
+        } catch (org.json.JSONException e) {
+            // put only fails for non-finite numbers; none are put here
+        }
+        MDUpsellManager.getInstance().currentDesign = design;
     }
 
-    protected void startOnViewCreatedTrace(Bundle savedInstanceState) {
-        beginSection("onViewCreated");
-    }
-
-    protected void stopOnViewCreatedTrace() {
-        endSection();
-    }
-
-    protected void startOnStartTrace() {
-        beginSection("onStart");
-    }
-
-    protected void stopOnStartTrace() {
-        endSection();
-    }
-
-    protected void startOnResumeTrace() {
-        beginSection("onResume");
-    }
-
-    protected void stopOnResumeTrace() {
-        endSection();
-    }
 
     /**
      * The product's width and height as the selected SKU gives them (e.g. "12" and "16"); null
