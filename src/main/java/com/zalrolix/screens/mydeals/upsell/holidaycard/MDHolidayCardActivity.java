@@ -1,14 +1,9 @@
 package com.zalrolix.screens.mydeals.upsell.holidaycard;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
@@ -24,31 +19,25 @@ import java.util.ArrayList;
  * The holiday card screen: the card templates of the holiday, each with the quantity of its card
  * in the holiday card cart; a tap opens the template's personalize screen
  * ({@link MDPersonalizeFragment}). Opening it counts as the card PCU shown; back leaves a personalize
- * screen, and from the list hands the flow back to the deals listener.
+ * screen, and from the list hands the flow back to the deals listener. Whether the card was changed
+ * and the editors' results go as in {@link MDBaseHolidayCardFragment.HostActivity}.
  */
-public class MDHolidayCardActivity extends AppCompatActivity {
+public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivity {
 
     /** Where the screen was opened from (INTENT_PARAM_FROM). */
     public COME_FROM comeFrom;
 
-    /** The customer changed a card (photo, die cut ...) on this screen. */
-    public boolean modified;
-
     private ListView listView;
     private final ArrayList<String> templateIds = new ArrayList<>();
-    private int containerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         comeFrom = (COME_FROM) getIntent().getSerializableExtra("INTENT_PARAM_FROM");
         MDCardCacheManager.getInstance().setPCUShown(true);
-        FrameLayout root = new FrameLayout(this);
-        containerId = View.generateViewId();
-        root.setId(containerId);
+        FrameLayout root = setContainerView();
         listView = new ListView(this);
         root.addView(listView);
-        setContentView(root);
         listView.setOnItemClickListener((parent, view, position, id) -> openPersonalize(templateIds.get(position)));
         getSupportFragmentManager().addOnBackStackChangedListener(this::refreshList);
         refreshList();
@@ -72,26 +61,6 @@ public class MDHolidayCardActivity extends AppCompatActivity {
                 .add(containerId, MDPersonalizeFragment.newInstance(templateId))
                 .addToBackStack(null)
                 .commit();
-    }
-
-    public void setModified(boolean modified) {
-        this.modified = modified;
-    }
-
-    /** The photo or greeting editor (request code 0) came back: the personalize screen shows the card again. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 0) {
-            return;
-        }
-        Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
-        if (fragment instanceof MDPersonalizeFragment) {
-            if (resultCode == RESULT_OK) {
-                setModified(true);
-            }
-            ((MDPersonalizeFragment) fragment).onEditorResult();
-        }
     }
 
     @Override

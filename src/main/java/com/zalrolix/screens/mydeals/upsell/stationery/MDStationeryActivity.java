@@ -1,33 +1,21 @@
 package com.zalrolix.screens.mydeals.upsell.stationery;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.zalrolix.MyDealStatusManager;
+import com.zalrolix.screens.mydeals.upsell.holidaycard.MDBaseHolidayCardFragment;
 
 /**
  * The stationery screen: the personalize screen ({@link MDStationeryPersonalizeFragment}) of the
- * template "templateId". Back hands the flow back to the deals listener.
+ * template "templateId". Back hands the flow back to the deals listener. Whether the card was changed
+ * and the editors' results go as in {@link MDBaseHolidayCardFragment.HostActivity}.
  */
-public class MDStationeryActivity extends AppCompatActivity {
-
-    /** The customer changed the card (photo, die cut ...) on this screen. */
-    public boolean cardModified;
-
-    private int containerId;
+public class MDStationeryActivity extends MDBaseHolidayCardFragment.HostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        containerId = View.generateViewId();
-        root.setId(containerId);
-        setContentView(root);
+        setContainerView();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(containerId, MDStationeryPersonalizeFragment.newInstance(getIntent().getStringExtra("templateId")))
@@ -36,23 +24,7 @@ public class MDStationeryActivity extends AppCompatActivity {
     }
 
     public void setCardModified(boolean modified) {
-        this.cardModified = modified;
-    }
-
-    /** The photo or greeting editor (request code 0) came back: the card shows it. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 0) {
-            return;
-        }
-        Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
-        if (fragment instanceof MDStationeryPersonalizeFragment) {
-            if (resultCode == RESULT_OK) {
-                setCardModified(true);
-            }
-            ((MDStationeryPersonalizeFragment) fragment).onEditorResult();
-        }
+        setModified(modified);
     }
 
     @Override
