@@ -39,6 +39,10 @@ object MDProductJsonManager {
     @JvmField
     var cameFromMyCart = false
 
+    /** The product pages order a sku under its mapped code (MDSKUInfo.mappedSkuId) when it has one. */
+    @JvmField
+    var useMappedSkuId = false
+
     /** The cart item an "add another" is made for; null when none is being added. */
     @JvmField
     var addAnotherItem: String? = null

@@ -33,6 +33,7 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
+import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.McRibDeluxeDataHelper;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
 
 import org.json.JSONObject;
@@ -487,5 +488,16 @@ public abstract class MDBaseDesignFragment extends BaseFragment {
                 sizeView.setText(selectedIndex >= 0 ? sizes.get(selectedIndex) : "");
             }
         }
+    }
+
+    /**
+     * The page put its design in the cart: the host hears the product is bought, unless the McRib
+     * deluxe flow runs, whose own steps take it from here.
+     */
+    public void onItemAddedToCart() {
+        if (McRibDeluxeDataHelper.getInstance().isDeluxeWorkFlow()) {
+            return;
+        }
+        upsellListener.onPurchaseStateChanged(true);
     }
 }

@@ -40,6 +40,8 @@ public class ImageTouchView extends AppCompatImageView {
     private ImageOnClickListener imageOnClickListener;
     /** The edit of the placed photo: its output is the source rect, its meta the placement. */
     private MDPhotoEditHelper maskHelper;
+    /** A product page placed the customer's photo in the slot (the add-photo picture is gone). */
+    public boolean hasPhoto;
     private RectF srcRect;
     private float[] dstMargins;
     /** Source rect to destination quad; identity without a quad. */

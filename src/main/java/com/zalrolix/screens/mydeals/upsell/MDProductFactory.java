@@ -88,6 +88,9 @@ public class MDProductFactory {
             sku.depthSize = skuJson.optString("depth_size");
             sku.printWidth = skuJson.optString("print_width");
             sku.printHeight = skuJson.optString("print_height");
+            sku.bleedWidth = skuJson.optDouble("bleed_width", 0);
+            sku.bleedHeight = skuJson.optDouble("bleed_height", 0);
+            sku.mappedSkuId = skuJson.optString("mapped_sku", null);
             sku.canvasWidth = skuJson.optDouble("canvas_width", 0);
             sku.canvasHeight = skuJson.optDouble("canvas_height", 0);
             sku.marginX = skuJson.optDouble("margin_x", 0);
@@ -384,6 +387,11 @@ public class MDProductFactory {
         /** The print's size as the sku gives it ("print_width", "print_height"). */
         public String printWidth;
         public String printHeight;
+        /** The bleed the print runs past its size on each side, in the print's units ("bleed_width", "bleed_height"); 0 for none. */
+        public double bleedWidth;
+        public double bleedHeight;
+        /** The code the sku is ordered under when mapped codes are in use ("mapped_sku"); null when it has none. */
+        public String mappedSkuId;
         /** The canvas and its margins ("canvas_width", "canvas_height", "margin_x", "margin_y"). */
         public double canvasWidth;
         public double canvasHeight;

@@ -54,7 +54,7 @@ import com.zalrolix.views.ImageTouchView
 import com.zalrolix.views.LiveBannerView
 import org.json.JSONObject
 
-class WoodenHeartFragment : MDBaseDesignFragment(),
+class WoodenHeartFragment : MDProductDesignFragment(),
   MDUpsellManager.IUpsellAddAndRemoveListener {
   companion object {
     const val START_INDEX = 0
@@ -70,7 +70,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
   lateinit var skuList: List<MDSKUInfo?>
   var orderPlaced = false
   var resetPending = false
-  override fun onSkuSelectionChanged(sizeChanged: Boolean) {
+  override fun setSelectionEnabled(sizeChanged: Boolean) {
   }
 
   override fun getCartItems(): List<MDCartItem>? {
@@ -78,7 +78,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     return cartItems
   }
 
-  override fun bindTemplateView(
+  override fun bindPhotoFrame(
     parent: ViewGroup?, item: PhotoFrameTemplate?, svgWidth: Int,
     svgHeight: Int, templateIndex: Int, displayPhotoParams: DisplayPhotoParams?
   ) {
@@ -122,8 +122,8 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     loading.visibility = View.VISIBLE
     // The array holds one slot, so templateIndex must be 0 or the writes below throw
     // ArrayIndexOutOfBoundsException.
-    if (pageLayouts == null) {
-      pageLayouts = arrayOfNulls(1)
+    if (addImageBoxes == null) {
+      addImageBoxes = arrayOfNulls(1)
     }
     val url = item.backgroundUrl
     MDResourceHelper.getInstance().loadImage(url, bgImage,
@@ -180,31 +180,31 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     }
     addImage.setDstMargins(markP)
     // addImage must sit inside a LinearLayout, or this cast throws.
-    pageLayouts!![templateIndex] = addImage.parent as LinearLayout
-    pageLayouts!![templateIndex]!!.visibility = View.VISIBLE
-    pageLayouts!![templateIndex]!!.layoutParams = addImageLayoutParams
+    addImageBoxes!![templateIndex] = addImage.parent as LinearLayout
+    addImageBoxes!![templateIndex]!!.visibility = View.VISIBLE
+    addImageBoxes!![templateIndex]!!.layoutParams = addImageLayoutParams
 
     // For US only, the photo area tilts -4.58 degrees about its top-left corner.
     if (Localize.isUS()) {
-      pageLayouts!![templateIndex]!!.pivotX = 0f
-      pageLayouts!![templateIndex]!!.pivotY = 0f
-      pageLayouts!![templateIndex]!!.rotation = -4.58f
+      addImageBoxes!![templateIndex]!!.pivotX = 0f
+      addImageBoxes!![templateIndex]!!.pivotY = 0f
+      addImageBoxes!![templateIndex]!!.rotation = -4.58f
     }
 
     // Once a cart item exists, the photo area no longer takes taps.
     if (cartItem != null) {
-      pageLayouts!![templateIndex]!!.isEnabled = false
-      pageLayouts!![templateIndex]!!
+      addImageBoxes!![templateIndex]!!.isEnabled = false
+      addImageBoxes!![templateIndex]!!
         .findViewById<View>(R.id.select_size_tshirt_add_image)
         .isEnabled = false
     } else {
-      pageLayouts!![templateIndex]!!.isEnabled = true
-      pageLayouts!![templateIndex]!!
+      addImageBoxes!![templateIndex]!!.isEnabled = true
+      addImageBoxes!![templateIndex]!!
         .findViewById<View>(R.id.select_size_tshirt_add_image)
         .isEnabled = true
     }
     // This helper is always null when passed below.
-    val mdPhotoEditHelper: MDPhotoEditHelper? = null
+    val mdPhotoEditHelper: DisplayPhotoParams? = null
     // Only the first template gets the add-photo click or a restored photo.
     if (templateIndex == START_INDEX) {
       if (cartItem == null) {
@@ -214,8 +214,8 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
         addImage.setImageResource(R.drawable.pcu_add_photo_ornament)
         addImageLayout.findViewById<View>(R.id.txt_add_image).visibility = View.INVISIBLE
         (addImageLayout.findViewById<View>(R.id.txt_add_image) as TextView).text = ""
-        pageLayouts!![0]!!.isEnabled = true
-        pageLayouts!![0]!!.setOnClickListener(
+        addImageBoxes!![0]!!.isEnabled = true
+        addImageBoxes!![0]!!.setOnClickListener(
           AddImageClickListener(
             this, parent, addImage,
             addImageLayoutParams, 13
@@ -223,7 +223,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
         )
         parent.findViewById<View>(R.id.txt_add_image).visibility = View.VISIBLE
       } else {
-        addPhotoToTemplate(
+        showCartPhoto(
           parent, addImage,
           parent.findViewById(R.id.loading2), addImageLayoutParams, false,
           false, mdPhotoEditHelper
@@ -232,8 +232,8 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     }
   }
 
-  override fun onFlowStart() {
-    super.onFlowStart()
+  override fun onLayoutResized() {
+    super.onLayoutResized()
     //加载banner
     loadBannerImage()
     AddAnotherUtil.reset()
@@ -242,8 +242,8 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
   /**
    * Resets the manager then recreates the activity. Throws if detached.
    */
-  override fun onUpsellRefresh(activity: Activity) {
-    MDUpsellManager.getInstance().reset()
+  fun onUpsellRefresh(activity: Activity) {
+    MDUpsellManager.getInstance().resetUpsellState()
     this.activity!!.recreate()
   }
 
@@ -254,11 +254,11 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     // Pulls the cart item from the manager if none is held. Throws if there is still none and a
     // SKU is selected.
     if (cartItem == null) {
-      cartItem = MDUpsellManager.getInstance().getCartItem()
+      cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
     }
     val sku = selectedSku
     if (sku != null) {
-      cartItem!!.resetSku(sku.skuId)
+      cartItem!!.removeSku(sku.skuId)
     }
     orderPlaced = false
     updateButtonStates()
@@ -272,7 +272,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
    */
   fun updateQuantityDisplay() {
     if (cartItem != null) {
-      val amount = cartItem!!.getQuantity(selectedSku!!.skuId)
+      val amount = cartItem!!.getSkuQuantity(selectedSku!!.skuId)
       if (amount > 0) {
         quantityText.text = amount.toString()
         cartItem!!.removeSku(selectedSku!!.skuId)
@@ -282,7 +282,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
 
   fun loadBannerImage() {
     val bannerUrl = BannerInfoProvider.getBannerInfo(
-      MDUpsellManager.getInstance().getCurrentProduct(), bannerImage
+      MDUpsellManager.getInstance().getCurrentProductInfo(), bannerImage
     ).url
     // Only names ending in jpg, jpeg or png load as a plain image, and the check is
     // case-sensitive. Any other URL is fetched as JSON for a live banner.
@@ -291,7 +291,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
         bannerUrl.endsWith("jpeg") ||
         bannerUrl.endsWith("png")
       ) {
-        MDResourceHelper.getInstance().loadImage(bannerUrl, bannerImage, BannerImageCallback(this))
+        MDResourceHelper.getInstance().loadImage(bannerUrl, bannerImage, BannerImageCallback(this, 0))
       } else {
         val apiStores = ApiClient.getService(
           ApiStores::class.java
@@ -327,11 +327,11 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
                 }
               }
             }
-            loadPagerImages()
+            setupPager()
           }
 
           override fun onFailure(message: String?) {
-            loadPagerImages()
+            setupPager()
           }
 
           override fun onFinish() {}
@@ -342,25 +342,25 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
         return
       }
     } else {
-      loadPagerImages()
+      setupPager()
     }
   }
 
-  fun loadPagerImages() {
+  override fun setupPager() {
     val index = currentIndex
     // An out-of-range index falls back to 0, and currentIndex is read again below. With no cart
     // items the adapter is empty.
     if (index >= cartItems!!.size) {
-      updateCurrentIndex(0)
+      setCurrentIndex(0)
     }
     val imageUrls = ArrayList<Any>()
     for (i in cartItems!!.indices) {
       imageUrls.add(cartItems!![i].imageUrl)
     }
-    pager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(imageUrls)
-    pager.currentItem = currentIndex
-    pager.setBackgroundColor(0x00FF0000)
-    pager.setBackgroundResource(R.drawable.empty)
+    viewPager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(imageUrls)
+    viewPager.currentItem = currentIndex
+    viewPager.setBackgroundColor(0x00FF0000)
+    viewPager.setBackgroundResource(R.drawable.empty)
   }
 
   fun updateButtonStates() {
@@ -369,10 +369,10 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
       quantityText.isEnabled = true
       quantityLabel.isEnabled = true
       quantityLayout.isEnabled = true
-      // pageLayouts is unset until a template is bound, so failures are logged rather than thrown.
+      // addImageBoxes is unset until a template is bound, so failures are logged rather than thrown.
       try {
-        pageLayouts!![0]!!.isEnabled = true
-        pageLayouts!![0]!!
+        addImageBoxes!![0]!!.isEnabled = true
+        addImageBoxes!![0]!!
           .findViewById<View>(R.id.select_size_tshirt_add_image)
           .isEnabled = true
       } catch (e: Exception) {
@@ -384,8 +384,8 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
       quantityLabel.isEnabled = false
       quantityLayout.isEnabled = false
       try {
-        pageLayouts!![0]!!.isEnabled = false
-        pageLayouts!![0]!!
+        addImageBoxes!![0]!!.isEnabled = false
+        addImageBoxes!![0]!!
           .findViewById<View>(R.id.select_size_tshirt_add_image)
           .isEnabled = false
       } catch (e: Exception) {
@@ -400,18 +400,18 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
       // Counts every SKU of the product, not just the selected one, and every entry must be
       // non-null.
       for (sku in skuList) {
-        purchaseCount += cartItem!!.getQuantity(sku!!.skuId)
+        purchaseCount += cartItem!!.getSkuQuantity(sku!!.skuId)
       }
     }
     if (purchaseCount > 0) {
-      upsellHost.onPurchaseStateChanged(true)
+      upsellListener.onPurchaseStateChanged(true)
     } else {
       noThanksText.setText(R.string.TXT_NO_THANKS)
-      upsellHost.onPurchaseStateChanged(false)
+      upsellListener.onPurchaseStateChanged(false)
     }
   }
 
-  public override fun showPhotoInTemplate(
+  public override fun onImageAdded(
     sku: MDSKUInfo, bitmap: Bitmap,
     parent: ViewGroup, addImageLayoutParams: ViewGroup.LayoutParams,
     addImage: ImageTouchView, mdProjectDeal: Boolean,
@@ -419,18 +419,18 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
   ) {
     // Example: sizes "3.5" and "3" give 10 for the first int, then 4 and 3 rounded, then 3.5 and 3
     // exact.
-    val sizeInt = StringUtil.stringToFloat(sku.sizeWidth)
+    val sizeInt = StringUtil.stringToFloat(sku.width)
     val sd = BaseSizeTypesHelper.createSizeDescription(
-      "OrnamentSize", (StringUtil.stringToFloat(sku.sizeHeight) * sizeInt).toInt(),
-      Math.round(StringUtil.stringToFloat(sku.sizeWidth)),
-      Math.round(StringUtil.stringToFloat(sku.sizeHeight)),
-      StringUtil.stringToFloat(sku.sizeWidth),
-      StringUtil.stringToFloat(sku.sizeHeight), 300
+      "OrnamentSize", (StringUtil.stringToFloat(sku.height) * sizeInt).toInt(),
+      Math.round(StringUtil.stringToFloat(sku.width)),
+      Math.round(StringUtil.stringToFloat(sku.height)),
+      StringUtil.stringToFloat(sku.width),
+      StringUtil.stringToFloat(sku.height), 300
     )
     val photoEditHelper = cartItem!!.createPhotoEditHelper(
-      sd.type, SizeF(
-        sd.width, sd
-        .height
+      sd.name, SizeF(
+        sd.widthInches, sd
+        .heightInches
       ), SizeF(
         addImageLayoutParams.width.toFloat(), addImageLayoutParams
           .height.toFloat()
@@ -441,12 +441,12 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     val iml = cartItem!!
       .getImageMeta(selectedSku!!.skuId)
     if (iml != null) {
-      photoEditHelper.restoreImageMeta(iml)
-      photoEditHelper.refresh()
+      photoEditHelper.setImageMeta(iml)
+      photoEditHelper.applyImageMeta()
     }
     addImage.hasPhoto = true
-    attachPhotoEditHelper(addImage, photoEditHelper, parent, addImageLayoutParams)
-    MDBaseUpsellFragment.updateSelectBox(parent.findViewById(R.id.select_size_box), addImage)
+    bindPhotoEditHelper(addImage, photoEditHelper, parent, addImageLayoutParams)
+    MDBaseUpsellFragment.showFrameBox(parent.findViewById(R.id.select_size_box), addImage)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -472,7 +472,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     }
     quantityLayout = rootView.findViewById(R.id.choose_quantity_layout)
     bannerLayout = rootView.findViewById(R.id.banner_layout)
-    pager = rootView.findViewById(R.id.pager)
+    viewPager = rootView.findViewById(R.id.pager)
     quantityText = rootView.findViewById(R.id.choose_quantity)
     quantityLabel = rootView
       .findViewById(R.id.choose_quantity_text)
@@ -483,15 +483,13 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     // Runs before the SKU is chosen. Its pager step needs cartItems to be non-null.
     loadBannerImage()
     val dealSku = MDUpsellManager.getInstance()
-      .getCurrentProduct()
-    skuList = dealSku.skus
+      .getCurrentProductInfo()
+    skuList = dealSku.skuList
     val cartItem = cartItem
     if (cartItem != null) {
       // Picks the SKU already in the cart. If no SKU in skuList matches, selectedSku is left as it
       // was.
-      val skuIds = cartItem.getSkuIds(
-        MDUpsellManager.getProductKey()
-      )
+      val skuIds = cartItem.getSkuCodes()
       if (!skuIds.isEmpty()) {
         val sku = skuIds[0]
         for (skuItem in skuList) {
@@ -505,7 +503,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
         selectedSku = skuList[0]
       }
     } else {
-      selectedSku = dealSku.skus[0]
+      selectedSku = dealSku.skuList[0]
     }
     updateQuantityDisplay()
     quantityLayout.setOnClickListener(OptionClickListener(this, 0))
@@ -528,9 +526,9 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
             .resumed
         ) return
         try {
-          addToCartFromUpsell()
+          addToCart()
         } catch (e: Exception) {
-          TrackRepository.trackError("doAddOrderError", e)
+          TrackRepository.getInstance().trackError("doAddOrderError", e)
           return
         }
         // The add-another prompt takes over, so loading and the resumed flag are left as they are.
@@ -549,8 +547,8 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
         }
       }
     })
-    if (!TextUtils.isEmpty(buttonText)) {
-      purchaseButton.text = buttonText
+    if (!TextUtils.isEmpty(purchaseText)) {
+      purchaseButton.text = purchaseText
     }
     stopOnCreateViewTrace()
     return rootView
@@ -588,7 +586,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
   }
 
 
-  override fun addToCartFromUpsell(): Boolean {
+  override fun addToCart(): Boolean {
     val cartItem = cartItem
     // The mapped id is used only when mapping is on and the id is non-empty.
     val skuId =
@@ -603,13 +601,13 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     if (quantity > 0) {
       cartItem!!.addSku(
         skuId, quantity,
-        (pageLayouts!![0]!!
+        (addImageBoxes!![0]!!
           .findViewById<View>(R.id.select_size_tshirt_add_image) as ImageTouchView)
           .maskHelper
       )
       orderPlaced = true
       updateButtonStates()
-      notifyItemAdded()
+      onItemAddedToCart()
     }
     updateNoThanksState()
     // Listens for add and remove events until resetCartState clears it.
@@ -617,11 +615,11 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     return true
   }
 
-  override fun onUpsellResult() {
+  override fun onCartChanged() {
     resetPending = true
     // Keeps the current cart item when the manager has none.
-    if (MDUpsellManager.getInstance().getCartItem() != null) {
-      cartItem = MDUpsellManager.getInstance().getCartItem()
+    if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+      cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
     }
   }
 

@@ -52,6 +52,11 @@ public class PhotoFrameTemplate {
     public Bitmap bitmap;
     /** The part of the frame the photo fills. */
     public RectF photoRect = new RectF();
+    /**
+     * The corners the photo is drawn onto, relative to photoRect's top-left (top-left, top-right,
+     * bottom-right, bottom-left as x,y pairs, in template units); empty: photoRect itself.
+     */
+    public float[] photoMargins = new float[0];
 
     /**
      * The frame of an upsell design page. A size description gives the frame the product's
