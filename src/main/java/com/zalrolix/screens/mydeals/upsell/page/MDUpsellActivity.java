@@ -4,27 +4,72 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
+import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
+import com.zalrolix.screens.mydeals.upsell.product.GroceryFragment;
+import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment;
+import com.zalrolix.screens.mydeals.upsell.product.PlateFragment;
+import com.zalrolix.screens.mydeals.upsell.product.PosterFragment;
+import com.zalrolix.screens.mydeals.upsell.product.TileFragment;
+import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
 
 import java.util.ArrayList;
 
 /**
- * The upsell screen of one product (INTENT_PARAM_PRODUCT): it lists the skus of the current
- * upsell product; back hands the flow back to the deals listener.
+ * The upsell screen of one product (INTENT_PARAM_PRODUCT, read into upsellType by
+ * MDBaseUpsellActivity): it shows the product's design page ({@link #upsellFragment}); a product
+ * without one lists the skus of the current upsell product. Back hands the flow back to the deals
+ * listener.
  */
-public class MDUpsellActivity extends AppCompatActivity {
+public class MDUpsellActivity extends MDBaseUpsellActivity {
+
+    /** The product's design page shown; null when the product has none. */
+    public Fragment upsellFragment;
+
+    /** The design page of the product kind; null for a kind without one. */
+    public static Fragment createProductPage(MD_UPSELL_TYPE type) {
+        if (type == null) {
+            return null;
+        }
+        switch (type) {
+            case ORNAMENT:
+                return new OrnamentFragment();
+            case GROCERY:
+                return new GroceryFragment();
+            case PLATE:
+                return new PlateFragment();
+            case POSTER:
+                return new PosterFragment();
+            case TILE:
+                return new TileFragment();
+            case WALLFRAME:
+                return new WallFrameFragment();
+            default:
+                return null;
+        }
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MD_UPSELL_TYPE type = (MD_UPSELL_TYPE) getIntent().getSerializableExtra("INTENT_PARAM_PRODUCT");
-        if (type != null) {
-            setTitle(type.typeName);
+        if (upsellType != null) {
+            setTitle(upsellType.typeName);
+        }
+        if (savedInstanceState != null) {
+            upsellFragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        } else {
+            upsellFragment = createProductPage(upsellType);
+            if (upsellFragment != null) {
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, upsellFragment).commit();
+            }
+        }
+        if (upsellFragment != null) {
+            return;
         }
         ListView listView = new ListView(this);
         setContentView(listView);
