@@ -56,6 +56,11 @@ public class PhotoFrameTemplate {
     public RectF frameRect;
     /** The rotation of frameRect, in degrees. */
     public float angle;
+    /**
+     * The corners the photo is drawn onto, relative to photoRect's top-left (top-left, top-right,
+     * bottom-right, bottom-left as x,y pairs, in template units); empty: photoRect itself.
+     */
+    public float[] photoMargins = new float[0];
 
     /**
      * The frame of an upsell design page. A size description gives the frame the product's
