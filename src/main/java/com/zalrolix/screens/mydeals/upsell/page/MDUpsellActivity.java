@@ -17,6 +17,7 @@ import com.zalrolix.screens.mydeals.upsell.product.PlateFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PosterFragment;
 import com.zalrolix.screens.mydeals.upsell.product.TileFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
+import com.zalrolix.screens.mydeals.upsell.product.WoodenHeartFragment;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,8 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
                 return new TileFragment();
             case WALLFRAME:
                 return new WallFrameFragment();
+            case WOODENHEART:
+                return new WoodenHeartFragment();
             default:
                 return null;
         }
