@@ -191,6 +191,8 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
                         upsellStyle = if (upselling.upsellingGroup == "hanging_options") "switch_style" else "banner_style",
                         upsellingTitle = upselling.upsellingTitle,
                         linkTitle = upselling.link,
+                        // The overlay (showUpsellingDialog) opens the page the upselling links to.
+                        link = upselling.link.orEmpty(),
                         linkDesc = upselling.linkDetail,
                         infoBackColor = upselling.infoBackColor,
                         previewUrl = upselling.previewUrl,
