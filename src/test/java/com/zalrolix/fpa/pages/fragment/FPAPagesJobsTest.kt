@@ -149,21 +149,31 @@ class FPAPagesJobsTest {
         assertEquals(ChooseYourDesignActivity::class.java.name, started(category).component?.className)
     }
 
-    @Test
-    fun aDisabledUpgradeIsConfirmedAndDroppedBeforeTheNextPage() {
+    /** What the size page's Next runs for the chosen size; [answer] is the button of the upgrade's notice. */
+    private fun checkUpgradesAndAnswer(answer: Int): Int {
         val support = UpgradeCheckInfo("12x16", upgradeSupports = listOf(UpgradeSupport("upgrade_canvas", true, "No canvas at this size")))
         val data = item("i-9", mutableListOf(Upselling("upgrade_canvas", true)), support)
         runBlocking { UCDTemplateRepository.updateFullData(data) }
         val activity = open(SelectSizeActivity::class.java, SelectSizePageConfig("i-9"))
         var next = 0
-        // what the size page's Next runs for the chosen size
         (page(activity) as SelectSizeFragment).upgradeCheckViewModel
             .checkWoodFrame(activity, true, data.ucdConfigurations, FPASize(optionKey = "12x16")) { next++ }
         idle { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle { next > 0 }
-        assertEquals(1, next)
-        assertFalse(UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.single().selected)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
+        idle { next > 0 || answer != AlertDialog.BUTTON_POSITIVE }
+        return next
+    }
+
+    @Test
+    fun aDisabledUpgradeIsConfirmedAndDroppedBeforeTheNextPage() {
+        assertEquals(1, checkUpgradesAndAnswer(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(chosen().isEmpty())
+    }
+
+    @Test
+    fun decliningTheUpgradeNoticeStaysOnThePageWithTheUpgrade() {
+        assertEquals(0, checkUpgradesAndAnswer(AlertDialog.BUTTON_NEGATIVE))
+        assertEquals(listOf("upgrade_canvas"), chosen())
     }
 
     @Test
