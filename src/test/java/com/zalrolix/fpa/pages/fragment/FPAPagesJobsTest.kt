@@ -30,6 +30,10 @@ import com.zalrolix.fpa.pages.activity.SelectSizeActivity
 import com.zalrolix.fpa.pages.activity.SelectSizePageConfig
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.fpa.pages.activity.UpgradesActivity
+import com.zalrolix.fpa.pages.activity.SelectPhotoHolderActivity
+import com.zalrolix.fpa.pages.activity.DesignerPageConfig
+import com.zalrolix.ucd.model.UCDSubTemplate
+import com.zalrolix.ucd.model.CanvasLayout
 import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
 import com.zalrolix.fpa.pages.activity.SearchActivity
 import com.zalrolix.fpa.pages.activity.SearchPageConfig
@@ -208,6 +212,28 @@ class FPAPagesJobsTest {
         viewModel.mutableExtraOptions.value = listOf(CommonUpsellItem(upsellName = "sawtooth", selected = true), CommonUpsellItem(upsellName = "wire"))
         runBlocking { viewModel.saveSelection() }
         assertEquals(listOf("sawtooth"), UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey })
+    }
+
+    @Test
+    fun aCollageItemTakesThePhotoLayoutPickedBeforeTheDesigner() {
+        val created = CreateUCDTemplateResponse(
+            itemId = "c-1",
+            ucdData = UCDTemplate(itemId = "c-1", subTemplates = listOf(UCDSubTemplate(id = 1))),
+            ucdConfig = UCDConfigurations(itemId = "c-1", designType = "collage_builder", canvasLayouts = listOf(CanvasLayout("L1"), CanvasLayout("L2"))),
+        )
+        val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "collage")))
+        FPAManager.handleCreateItem(category, CreateItemParams("d1", sectionKey = "collage"), created)
+        val intent = started(category)
+        assertEquals(SelectPhotoHolderActivity::class.java.name, intent.component?.className)
+        runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(created.ucdData, created.ucdConfig)) }
+        val holder = Robolectric.buildActivity(SelectPhotoHolderActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }
+            .create().start().postCreate(null).resume().get()
+        // the pager settled on the second layout, then Continue
+        holder.navigateToDetail("L2")
+        idle { shadowOf(holder).peekNextStartedActivity() != null }
+        assertEquals("L2", UCDTemplateRepository.getCurrentTemplate()!!.subTemplates!!.single().selectedLayoutId)
+        val designer = started(holder).getParcelableExtra<DesignerPageConfig>("bundle_params")!!
+        assertEquals("c-1" to "collage", designer.itemId to designer.sectionKey)
     }
 
     @Test
