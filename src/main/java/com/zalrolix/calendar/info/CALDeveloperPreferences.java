@@ -12,6 +12,7 @@ import java.util.Map;
 public class CALDeveloperPreferences {
     private static boolean hidePDP;
     private static boolean mcWorkFlow;
+    private static boolean hideSelectStyle;
 
     /** The calendar was opened from the bundle checkout (BC) upsell. */
     public static boolean isFromBC;
@@ -66,6 +67,18 @@ public class CALDeveloperPreferences {
         return (List<T>) skus;
     }
 
+    /** The 12-month sizes: the first size offered (none when no size is offered). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getDefaultSkus() {
+        return skus.isEmpty() ? new ArrayList<T>() : new ArrayList<T>((List<T>) skus.subList(0, 1));
+    }
+
+    /** The 18-month sizes: the second size offered (none when fewer than two are offered). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getSecondSkus() {
+        return skus.size() < 2 ? new ArrayList<T>() : new ArrayList<T>((List<T>) skus.subList(1, 2));
+    }
+
     public static <T> void setSkusWithCountList(List<T> list) {
         skus = list != null ? new ArrayList<Object>(list) : new ArrayList<Object>();
     }
@@ -96,5 +109,14 @@ public class CALDeveloperPreferences {
 
     public static void setIsMcWorkFlow(boolean isMcWorkFlow) {
         mcWorkFlow = isMcWorkFlow;
+    }
+
+    /** The style step of the calendar flow is skipped (the product page goes straight on). */
+    public static boolean isHideSelectStyle() {
+        return hideSelectStyle;
+    }
+
+    public static void setIsHideSelectStyle(boolean hide) {
+        hideSelectStyle = hide;
     }
 }

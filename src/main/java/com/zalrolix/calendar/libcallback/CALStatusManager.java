@@ -11,4 +11,18 @@ public class CALStatusManager {
     public static ICALCallback getCallback() {
         return callback;
     }
+
+    /** The customer turned the calendar upsell down: the flow ends as cancelled. */
+    public static void refuseUpsell() {
+        if (callback != null) {
+            callback.onCalendarCancel();
+        }
+    }
+
+    /** The customer left the product page with back. */
+    public static void onPDPBack() {
+        if (callback != null) {
+            callback.onBack();
+        }
+    }
 }

@@ -5,6 +5,7 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -12,6 +13,11 @@ import java.util.List;
  * under) and its photo items. Items are kept in the book's database (dbType).
  */
 public class CALPhotoBook {
+
+    /** Told the path of the cover snapshot once it is saved. */
+    public interface SaveCoverListener {
+        void onCoverSaved(String path);
+    }
 
     public enum CALBookType {
         RectangleCalendar,
@@ -43,6 +49,24 @@ public class CALPhotoBook {
     public String name;
     public final CALBookType bookType;
     public final List<CALPhotoItem> items = new ArrayList<>();
+
+    /** The id of the project the book's photos upload under. */
+    public String projectId;
+    /** The saved cover snapshot. */
+    public String coverPath;
+
+    /** How many months the calendar covers. */
+    public int size = 12;
+    /** The first month the calendar covers, counted as year * 12 + month (Calendar.MONTH). */
+    public int startMonth = Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH);
+    /** The holidays the calendar prints. */
+    public CalendarHolidayData holidayData;
+    /** Holiday groups, events and pages worked out from holidayData; null until worked out again. */
+    public List<CalendarHolidayData.HolidaysTitle> cachedHolidayTitles;
+    public List<CalendarHolidayData.Holidays> cachedHolidayEvents;
+    public List<CALPage> cachedHolidayPages;
+    /** The cover, then one page for each month from startMonth on (rebuildPages). */
+    public ArrayList<CALPage> pages = new ArrayList<>();
 
     public CALPhotoBook(String bookId, String name, CALBookType bookType) {
         this.bookId = bookId;
@@ -80,5 +104,42 @@ public class CALPhotoBook {
                 items.set(i, stored);
             }
         }
+    }
+
+    public void setStartMonth(int startMonth) {
+        this.startMonth = startMonth;
+    }
+
+    /** Lays the pages out again: the cover, then size month pages from startMonth on. */
+    public void rebuildPages() {
+        pages.clear();
+        pages.add(new CALPage());
+        for (int i = 0; i < size; i++) {
+            Calendar month = Calendar.getInstance();
+            month.clear();
+            month.set((startMonth + i) / 12, (startMonth + i) % 12, 1);
+            pages.add(new CALPage(month));
+        }
+    }
+
+    public int indexOfPage(CALPage page) {
+        return pages.indexOf(page);
+    }
+
+    /** Removes the book's local files (snapshots and saved photos) and its pages. */
+    public void cleanUp() {
+        deleteFile(new File(bookFolder(bookId)));
+        pages.clear();
+        coverPath = null;
+    }
+
+    private static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 }

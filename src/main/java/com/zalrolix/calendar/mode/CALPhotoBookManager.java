@@ -98,6 +98,20 @@ public class CALPhotoBookManager {
         currentBook = null;
     }
 
+    /** Stores the items of book in this type's database and keeps the book among the books. */
+    public void save(CALPhotoBook book) {
+        if (book == null) {
+            return;
+        }
+        if (!books.contains(book)) {
+            books.add(book);
+        }
+        CALPhotoBookDBManager db = CALPhotoBookDBManager.getInstance(bookType.name());
+        for (CALPhotoItem item : book.items) {
+            db.saveItem(item.itemId, item);
+        }
+    }
+
     /** Drops every book of this type and their stored items. */
     public void reset() {
         books.clear();

@@ -22,6 +22,9 @@ class CalendarHolidayData {
     val titles: List<HolidaysTitle>
         get() = holidays.keys.toList()
 
+    /** The custom group's heading, or null when there is no custom group. */
+    fun customTitle(): HolidaysTitle? = holidays.keys.firstOrNull { it.isCustom }
+
     /** The events of the custom group (an empty group is made when there is none yet). */
     fun customEvents(): MutableList<Holidays> {
         val title = holidays.keys.firstOrNull { it.isCustom } ?: HolidaysTitle(null, true).also { holidays[it] = ArrayList() }

@@ -33,4 +33,8 @@ data class UCDHolidayGroup(
     /** The group's holidays are listed under it. */
     @Transient
     var isExpand: Boolean = false
+
+    /** The group was opened by the app for the customer (the own-events group, to add a first event). */
+    @Transient
+    var hasManualClickExpand: Boolean = false
 }

@@ -299,6 +299,7 @@ public class AmplitudeEventHelper {
     public static void PCANoThanksButtonTapped(String product) { sendAmplitudeEvent("PCA.NoThanksButtonTapped", props("Product", product)); }
 
     public static void pdpCtaClicked(int quantity) { sendAmplitudeEvent("PDP.CTA.Clicked", props("Quantity", quantity)); }
+    public static void pdpCtaClicked(int quantity, String startDate) { sendAmplitudeEvent("PDP.CTA.Clicked", props("Quantity", quantity, "StartDate", startDate)); }
     public static void designCalendarOptionsPageDoneClick() { sendAmplitudeEvent("DesignCalendar.OptionsPage.DoneClick"); }
     public static void designCalendarArrangeIconCtaClick() { sendAmplitudeEvent("DesignCalendar.ArrangeIcon.CtaClick"); }
     public static void aIStickerSelectCartoonCancelClicked() { sendAmplitudeEvent("AISticker.SelectCartoon.CancelClicked"); }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import com.alnoro.wrenda.commonlibrary.base.BaseActivity
+import com.zalrolix.calendar.CALActivity
 import com.zalrolix.calendar.info.CALDeveloperPreferences
 import com.zalrolix.calendar.info.CALSKU
 import java.util.Locale
@@ -15,7 +15,7 @@ import java.util.Locale
  * offers (CALDeveloperPreferences.getSkus, with its count and single price). Picking a row keeps
  * only that SKU as the upsell's calendar and closes the screen.
  */
-class CALCalendarSizeActivity : BaseActivity() {
+class CALCalendarSizeActivity : CALActivity() {
 
     private var skus: List<CALSKU> = emptyList()
 
@@ -35,6 +35,9 @@ class CALCalendarSizeActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmField
+        var initMarker: Int = 0
+
         @JvmStatic
         fun start(activity: Activity) {
             activity.startActivity(Intent(activity, CALCalendarSizeActivity::class.java))

@@ -73,7 +73,7 @@ public final class CalendarSizeActionClickListener implements View.OnClickListen
                 monthSizeStartDatePicker.setSelectedStartDate(instance);
                 this.activity.startDatePickerDialog = new AlertDialog.Builder(this.activity).setView(monthSizeStartDatePicker).create();
                 this.activity.startDatePickerDialog.show();
-                monthSizeStartDatePicker.setOnDoneClickListener(new com.google.firebase.remoteconfig.internal.c(9, this.activity, monthSizeStartDatePicker));
+                monthSizeStartDatePicker.setOnDoneClickListener(new StartDatePickedListener(this.activity, monthSizeStartDatePicker));
                 return;
             }
         }

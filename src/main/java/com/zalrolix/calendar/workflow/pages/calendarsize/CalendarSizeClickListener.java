@@ -40,8 +40,8 @@ public final class CalendarSizeClickListener implements View.OnClickListener {
                 CALMyCalendarActivity.ExpandableHolidaysAdapter expandableHolidaysAdapter = (CALMyCalendarActivity.ExpandableHolidaysAdapter) this.target;
                 int marker = CALMyCalendarActivity.ExpandableHolidaysAdapter.initMarker;
                 TrackEventManager.track(new CalendarsAddCustomEventTappedEvent());
-                CALAddHolidayDialog addHolidayDialog = new CALAddHolidayDialog(expandableHolidaysAdapter.activity, expandableHolidaysAdapter.mode, null, expandableHolidaysAdapter.activity.startDate, expandableHolidaysAdapter.activity.initialSize);
-                addHolidayDialog.onAddListener = new HolidayAddListener(expandableHolidaysAdapter, 0);
+                CALAddHolidayDialog addHolidayDialog = new CALAddHolidayDialog(expandableHolidaysAdapter.outer, expandableHolidaysAdapter.customEventData, null, expandableHolidaysAdapter.outer.calendarStartDate, expandableHolidaysAdapter.outer.calendarEndDate);
+                addHolidayDialog.onHolidayAddListener = new HolidayAddListener(expandableHolidaysAdapter, 0);
                 addHolidayDialog.show();
                 return;
             }

@@ -50,7 +50,7 @@ public final class CalendarSizeLoadingObserver implements Observer {
                         if (this.activity.errorDialog != null && this.activity.errorDialog.isShowing()) {
                             this.activity.errorDialog.dismiss();
                         }
-                        this.activity.errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.cal_strGetPriceErrorTitle).setMessage(str).setNegativeButton(R.string.cal_strGetPriceErrorLater, new CALCalendarSizeLoadingActivity$2(this.activity)).setPositiveButton(R.string.cal_strGetPriceErrorAgain, new CALCalendarSizeLoadingActivity$1(this.activity)).create();
+                        this.activity.errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.cal_strGetPriceErrorTitle).setMessage(str).setNegativeButton(R.string.cal_strGetPriceErrorLater, new CALCalendarSizeActivityV2.LaterClickListener(this.activity)).setPositiveButton(R.string.cal_strGetPriceErrorAgain, new CALCalendarSizeActivityV2.RetryClickListener(this.activity.viewModel)).create();
                         this.activity.errorDialog.setMessage(str);
                         this.activity.errorDialog.show();
                         // The progress dialog is closed only after the error dialog is shown, and

@@ -105,7 +105,7 @@ internal class HolidayCheckChangeListener constructor(
                 val parent = parent as UCDSelectCalendarHolidaysMenuView
                 if (buttonView.isPressed) {
                     val checkBox = binding.checkBox
-                    item.setSelected(checkBox.isChecked)
+                    item.selected = checkBox.isChecked
                     adapter.onGroupCheckChangeListener?.onGroupCheckChanged(position, checkBox.isChecked)
 
                     //流程埋点-用户选中Make Your Own
@@ -119,8 +119,8 @@ internal class HolidayCheckChangeListener constructor(
                         if (itemExpendGroup?.holidays?.isEmpty() == true) {
                             TrackEventManager.track(CalendarsAddCustomEventTappedEvent())
                             //自动引导 执行添加
-                            item.setHasManualClickExpand(true)
-                            item.setExpand(true)
+                            item.hasManualClickExpand = true
+                            item.isExpand = true
                             //刷新Add Event Item
                             adapter.refreshGroups()
                         }

@@ -82,22 +82,22 @@ public final class MyCalendarClickListener implements View.OnClickListener {
                     changed = true;
                 }
                 intent.putExtra("calendarSizeChanged", changed);
-                CalendarHolidayData.HolidaysTitle title = this.activity.holidayData.getTitle();
-                List holidays = this.activity.holidayData.getHolidays();
+                CalendarHolidayData.HolidaysTitle title = this.activity.holidayData.customTitle();
+                List holidays = title != null ? this.activity.holidayData.getHolidays().get(title) : new ArrayList();
                 // A custom-holiday page index is looked up only when the title is checked, there
                 // are holidays, and the book has pages.
-                if (title != null && title.isChecked && !holidays.isEmpty()) {
+                if (title != null && title.isSelected() && !holidays.isEmpty()) {
                     CALPhotoBook photoBook2 = this.activity.photoBook;
                     if (photoBook2 != null) {
                         ArrayList arrayList = photoBook2.pages;
                         if (arrayList != null && !arrayList.isEmpty()) {
                             // Find the first page that matches a custom holiday
-                            Observable observable = Observable.fromIterable(arrayList).g(new DialogDoneListener(holidays));
+                            Observable observable = Observable.fromIterable(arrayList).map(new DialogDoneListener(holidays));
                             CustomHolidayPagePredicate customHolidayPagePredicate = new CustomHolidayPagePredicate(this.activity);
                             observable.getClass();
                             Observable filtered = RxJavaPlugins.onAssembly(new ObservableFilter(observable, customHolidayPagePredicate));
                             filtered.getClass();
-                            Pair pair = (Pair) RxJavaPlugins.onAssembly(new ObservableElementAtMaybe(filtered)).c();
+                            Pair pair = (Pair) RxJavaPlugins.onAssembly(new ObservableElementAtMaybe(filtered, 0L)).blockingGet();
                             // With no matching page, the custom_holiday_page_index extra is left
                             // out.
                             if (pair != null) {

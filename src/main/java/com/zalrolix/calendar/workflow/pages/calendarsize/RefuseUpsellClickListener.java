@@ -28,7 +28,7 @@ public final class RefuseUpsellClickListener implements DialogInterface.OnClickL
                 CALCalendarSizeActivity sizeActivity = (CALCalendarSizeActivity) this.activity;
                 int marker = CALCalendarSizeActivity.initMarker;
                 sizeActivity.getClass();
-                CALPhotoBook photoBook = CALPhotoBookManager.getInstance().currentBook;
+                CALPhotoBook photoBook = CALPhotoBookManager.getInstance().getCurrentBook();
                 if (photoBook != null) {
                     photoBook.cleanUp();
                 }
@@ -43,7 +43,7 @@ public final class RefuseUpsellClickListener implements DialogInterface.OnClickL
             default: {
                 CALCalendarSizeActivityV2 sizeActivityV2 = (CALCalendarSizeActivityV2) this.activity;
                 int marker = CALCalendarSizeActivityV2.initMarker;
-                CALPhotoBook photoBook = CALPhotoBookManager.getInstance().currentBook;
+                CALPhotoBook photoBook = CALPhotoBookManager.getInstance().getCurrentBook();
                 if (photoBook != null) {
                     photoBook.cleanUp();
                     // Only this branch saves the cleaned book before reset; type 0 does not save

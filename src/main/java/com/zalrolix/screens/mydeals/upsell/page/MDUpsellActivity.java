@@ -18,6 +18,9 @@ import java.util.ArrayList;
  * upsell product; back hands the flow back to the deals listener.
  */
 public class MDUpsellActivity extends AppCompatActivity {
+    /** Read (only to load the class) by the dialog buttons of its screens (DismissDialogClickListener). */
+    public static int initMarker = 0;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -46,6 +46,9 @@ import java.util.HashMap;
  * ({@link #photoSelector}), otherwise it adds the design to the order once the checks pass.
  */
 public class DynamicFragment extends Fragment {
+    /** Read (only to load the class) by the dialog buttons of its screens (DismissDialogClickListener). */
+    public static int initMarker = 0;
+
 
     /** The argument naming the dynamic item the page edits. */
     public static final String ARG_ITEM_ID = "item_id";
