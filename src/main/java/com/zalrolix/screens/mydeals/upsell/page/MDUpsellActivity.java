@@ -28,6 +28,8 @@ import java.util.ArrayList;
  * listener.
  */
 public class MDUpsellActivity extends MDBaseUpsellActivity {
+    /** Read (only to load the class) by the dialog buttons of its screens (DismissDialogClickListener). */
+    public static int initMarker = 0;
 
     /** The product's design page shown; null when the product has none. */
     public Fragment upsellFragment;
