@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.Window
-import com.zalrolix.calendar.databinding.CalAddHolidayDialogBinding
+import com.zalrolix.mydeaslib.databinding.UcdAddHolidayDialogBinding
 import com.zalrolix.calendar.mode.CalendarHolidayData
 import com.zalrolix.photoart.R
 import com.zalrolix.tracklib.CalendarsCustomEventDialogAddTappedEvent
@@ -27,7 +27,7 @@ class CALAddHolidayDialog(
     val endDate: Date?
 ) : Dialog(context) {
 
-    val binding: CalAddHolidayDialogBinding = CalAddHolidayDialogBinding.inflate(LayoutInflater.from(context))
+    val binding: UcdAddHolidayDialogBinding = UcdAddHolidayDialogBinding.inflate(LayoutInflater.from(context))
 
     @JvmField
     var onHolidayAddListener: OnHolidayAddListener? = null

@@ -43,7 +43,7 @@ public class MDUpsellTemplateActivity extends MDUpsellActivity {
     public String selectedItemKey;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getSerializableExtra("INTENT_PARAM_PRODUCT") == MD_UPSELL_TYPE.DYNAMIC && savedInstanceState == null) {
             String itemId = prepareDynamicItem();

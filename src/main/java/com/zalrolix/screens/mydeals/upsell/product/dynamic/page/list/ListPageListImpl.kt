@@ -23,32 +23,43 @@ abstract class ListPageListImpl(private val fragment: SeriesPcuListFragment, pri
 
     override val rootLayout: ConstraintLayout
         get() {
-            val root = ConstraintLayout(fragment.requireContext())
-            val list = RecyclerView(fragment.requireContext())
-            list.id = View.generateViewId()
-            list.layoutManager = if (columns > 1) GridLayoutManager(fragment.requireContext(), columns) else LinearLayoutManager(fragment.requireContext())
-            list.adapter = adapter
             adapter.setOnItemClick(
                 R.layout.md_adapter_series_carousel,
                 object : OnItemClick<MTEntity>() {
-                    override fun onItemClick(view: View, position: Int, item: MTEntity) {
-                        fragment.viewModel.selectItem(item)
-                        fragment.viewModel.getImpl().trackClick()
-                        (fragment.requireActivity() as MDUpsellTemplateActivity).goNext()
-                    }
+                    override fun onItemClick(view: View, position: Int, item: MTEntity) = fragment.pickAndGoOn(item)
                 },
             )
-            root.addView(list, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            return root
+            val context = fragment.requireContext()
+            return fragment.pageOfList(if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context), adapter)
         }
 
     override fun reload() {
         fragment.viewModel.items.clearObserve(fragment.viewLifecycleOwner) { adapter.submitList(it) }
     }
 
-    override fun onShown() {
-        (fragment.activity as? MDUpsellTemplateActivity)?.setTitle(R.id.editor_bar_title, R.string.TXT_CHOOSE_YOUR_FRAME)
-    }
+    override fun onShown() = fragment.showListTitle()
+}
+
+/** The page: its list filling it. */
+private fun SeriesPcuListFragment.pageOfList(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>): ConstraintLayout {
+    val root = ConstraintLayout(requireContext())
+    val list = RecyclerView(requireContext())
+    list.id = View.generateViewId()
+    list.layoutManager = layoutManager
+    list.adapter = adapter
+    root.addView(list, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    return root
+}
+
+/** A tapped series is picked and the flow goes on. */
+private fun SeriesPcuListFragment.pickAndGoOn(item: MTEntity) {
+    viewModel.selectItem(item)
+    viewModel.getImpl().trackClick()
+    (requireActivity() as MDUpsellTemplateActivity).goNext()
+}
+
+private fun SeriesPcuListFragment.showListTitle() {
+    (activity as? MDUpsellTemplateActivity)?.setTitle(R.id.editor_bar_title, R.string.TXT_CHOOSE_YOUR_FRAME)
 }
 
 /** The "2up" list page: the series two a row. */
@@ -64,29 +75,17 @@ class ListPageNetflixImpl(private val fragment: SeriesPcuListFragment) : SeriesP
 
     override val rootLayout: ConstraintLayout
         get() {
-            val root = ConstraintLayout(fragment.requireContext())
-            val list = RecyclerView(fragment.requireContext())
-            list.id = View.generateViewId()
-            list.layoutManager = LinearLayoutManager(fragment.requireContext())
-            list.adapter = adapter
             adapter.listener = object : ListPageNetflixListener {
-                override fun onItemClick(item: MTEntity) {
-                    fragment.viewModel.selectItem(item)
-                    fragment.viewModel.getImpl().trackClick()
-                    (fragment.requireActivity() as MDUpsellTemplateActivity).goNext()
-                }
+                override fun onItemClick(item: MTEntity) = fragment.pickAndGoOn(item)
             }
-            root.addView(list, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            return root
+            return fragment.pageOfList(LinearLayoutManager(fragment.requireContext()), adapter)
         }
 
     override fun reload() {
         fragment.viewModel.items.clearObserve(fragment.viewLifecycleOwner) { adapter.submitList(it) }
     }
 
-    override fun onShown() {
-        (fragment.activity as? MDUpsellTemplateActivity)?.setTitle(R.id.editor_bar_title, R.string.TXT_CHOOSE_YOUR_FRAME)
-    }
+    override fun onShown() = fragment.showListTitle()
 }
 
 /**
