@@ -1,7 +1,6 @@
 package com.zalrolix.calendar.workflow.pages.calendarsize
 
 import android.widget.ListView
-import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.facebook.internal.FacebookInitProvider
 import com.zalrolix.calendar.info.CALDeveloperPreferences
 import com.zalrolix.calendar.info.CALSKU
@@ -11,12 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.StartCommandTest
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CommonLibraryTestApp::class)
+/** The calendar upsell's size picker, with the app (PurpleRainApp, which sets the country the screen reads) running. */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class CALCalendarSizeActivityTest {
     @Test
     fun pickingASizeKeepsOnlyThatSizeForTheUpsell() {
