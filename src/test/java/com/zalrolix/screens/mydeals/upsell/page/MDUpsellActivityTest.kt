@@ -9,6 +9,7 @@ import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper
 import com.zalrolix.MyDealStatusManager
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment
+import com.zalrolix.screens.mydeals.upsell.product.TileFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +32,7 @@ class MDUpsellActivityTest {
         val listener = object : MyDealStatusManager.MyDealsStatusListener {
             override fun onUpsellSkipped(activity: FragmentActivity) { skipped = true }
         }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val deal = JSONObject("""{"type":"ornament","items":[{"sku":"ORN1","type":"ornament"}]}""")
-        MyDealsHelper.startUpsellFlow(host, deal, listener)
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(MDUpsellActivity::class.java.name, started.component?.className)
-        val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, started)
-        controller.get().setTheme(R.style.AppTheme)
-        val screen = controller.setup().get()
+        val screen = openDeal("ornament", listener)
 
         val page = screen.upsellFragment as OrnamentFragment
         assertTrue(page.isAdded && page.view!!.isShown)
@@ -50,5 +44,21 @@ class MDUpsellActivityTest {
 
         screen.findViewById<TextView>(R.id.txt_nothanks).performClick()
         assertTrue(skipped)
+    }
+
+    @Test
+    fun theTileDealShowsTheTileDesignPage() { // its layout's pager was a FrameLayout: the page crashed
+        val page = openDeal("tile").upsellFragment as TileFragment
+        assertTrue(page.isAdded && page.view!!.isShown && page.btnPurchase.isShown)
+    }
+
+    private fun openDeal(type: String, listener: MyDealStatusManager.MyDealsStatusListener? = null): MDUpsellActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"$type","items":[{"sku":"S1","type":"$type"}]}"""), listener)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MDUpsellActivity::class.java.name, started.component?.className)
+        val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, started)
+        controller.get().setTheme(R.style.AppTheme)
+        return controller.setup().get()
     }
 }
