@@ -42,6 +42,11 @@ public abstract class CALDesignBaseActivity extends CALDrawerBaseActivity {
         CALDeveloperPreferences.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).initialize();
     }
 
+    /** The up button of the designer's pages: the same as a back press. */
+    public void onBackClicked() {
+        onBackPressedV2();
+    }
+
     public abstract CALMenuManager getMenuManager();
     public abstract void refreshMenu();
     public abstract void onPhotoBookReady();

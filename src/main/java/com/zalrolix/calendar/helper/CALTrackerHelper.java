@@ -15,6 +15,11 @@ public final class CALTrackerHelper {
     private CALTrackerHelper() {
     }
 
+    /** Tracks an interaction event (a null value counts 0). */
+    public static void sendEvent(Context context, String category, String action, String label, Long value) {
+        sendEvent(context, category, action, label, value != null ? value : 0L, false);
+    }
+
     /**
      * Tracks one event named by its category. The action, label and value go with it; a
      * non-interaction event is flagged as such.

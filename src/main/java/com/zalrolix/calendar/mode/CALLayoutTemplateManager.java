@@ -43,6 +43,21 @@ public class CALLayoutTemplateManager {
         return templates;
     }
 
+    /**
+     * The template for the rear cover of a book of bookType: the first loaded template of the
+     * CoverRear category, or null when none is loaded.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends CALPage.LayoutTemplate> T getRearCoverTemplate(CALPhotoBook.CALBookType bookType) {
+        for (Object template : getInstance(bookType).templates) {
+            if (template instanceof CALPage.LayoutTemplate
+                    && CALPage.PageType.CoverRear.name().equals(((CALPage.LayoutTemplate) template).getCategory())) {
+                return (T) template;
+            }
+        }
+        return null;
+    }
+
     public void clearTemplates() {
         templates.clear();
     }

@@ -2,6 +2,7 @@ package com.zalrolix.calendar.mode;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+import com.zalrolix.calendar.workflow.pages.MenuBar.CALBackgroundBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,6 +69,21 @@ public class CALPhotoBook {
     /** The cover, then one page for each month from startMonth on (rebuildPages). */
     public ArrayList<CALPage> pages = new ArrayList<>();
 
+    /** The cover page the designer works on (front or rear). */
+    public CALPage currentCoverPage;
+    /** A tap on the rear cover opens the page editor directly. */
+    public boolean editRearCoverDirectly;
+    /** The book's price as shown on the order button. */
+    public String price = "";
+    /** The version of the page dimensions the book was made with. */
+    public String dimensionVersion;
+    /** The book has a hard cover. */
+    public boolean hardCover;
+    /** The background chosen for the book's pages; null for none. */
+    public CALBackgroundBase background;
+    /** The book was changed after it was last saved. */
+    public boolean dirty;
+
     public CALPhotoBook(String bookId, String name, CALBookType bookType) {
         this.bookId = bookId;
         this.name = name;
@@ -120,6 +136,27 @@ public class CALPhotoBook {
             month.set((startMonth + i) / 12, (startMonth + i) % 12, 1);
             pages.add(new CALPage(month));
         }
+    }
+
+    /** The page at index, or null outside the book. */
+    public CALPage getPage(int index) {
+        return index >= 0 && index < pages.size() ? pages.get(index) : null;
+    }
+
+    public int getPageCount() {
+        return pages.size();
+    }
+
+    public boolean isHardCover() {
+        return hardCover;
+    }
+
+    public void setBackground(CALBackgroundBase background) {
+        this.background = background;
+    }
+
+    public void markDirty() {
+        dirty = true;
     }
 
     public int indexOfPage(CALPage page) {

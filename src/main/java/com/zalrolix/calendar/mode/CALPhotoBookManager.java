@@ -20,6 +20,9 @@ public class CALPhotoBookManager {
     /** The books must be read again before they are shown (set when an order of them was placed). */
     public boolean needReload;
 
+    /** Snapshots of the current book's pages taken before a change (saveUndoState), newest last. */
+    public final List<List<CALPage>> undoStates = new ArrayList<>();
+
     private CALPhotoBookManager(CALPhotoBook.CALBookType bookType) {
         this.bookType = bookType;
     }
@@ -92,6 +95,13 @@ public class CALPhotoBookManager {
             }
         }
         return null;
+    }
+
+    /** Keeps the current book's page list as it is now, so that a change can be undone. */
+    public void saveUndoState() {
+        if (currentBook != null) {
+            undoStates.add(new ArrayList<>(currentBook.pages));
+        }
     }
 
     public void resetCurrentBook() {

@@ -116,6 +116,12 @@ class UploadPhoto(
     /** How many faces the server is asked to find on the photo ("detect_faces"); 0 asks for none. */
     @JvmField var detectFaces: Int = 0
 
+    /** The photo is the cover image of a calendar book (CoverSaveUploader). */
+    @JvmField var isCover: Boolean = false
+
+    /** The local file the photo was made from. */
+    @JvmField var sourcePath: String? = null
+
     /** [timestamp] as the date the photo was made, "yyyy-MM-dd HH:mm:ss" in local time. */
     fun photoCreateDate(): String =
         java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(timestamp))

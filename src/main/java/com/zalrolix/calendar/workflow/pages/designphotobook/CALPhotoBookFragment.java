@@ -36,7 +36,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.video.k;
 import androidx.core.content.ContextCompat;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
@@ -411,8 +410,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                     jumpToEditPage(view, false);
                     return;
                 }
-                CALPhotoBookManager.getInstance().currentBook.currentCoverPage = view.getWDPage();
-                onCoverPageClicked(subview, CALPhotoBookManager.getInstance().currentBook.currentCoverPage);
+                CALPhotoBookManager.getInstance().getCurrentBook().currentCoverPage = view.getWDPage();
+                onCoverPageClicked(subview, CALPhotoBookManager.getInstance().getCurrentBook().currentCoverPage);
 			} else if (view.getPageType() == CALPage.PageType.CoverRear) {
                 // The rear cover badge flag is written once; later taps find it already true.
                 if (!CALPersistData.instance().prefs.getBoolean(CALConstants.getKeyRearCoverBadgeClicked(), false)) {
@@ -421,15 +420,15 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 
 				m_selectedSlots.clear();
 
-                if (CALPhotoBookManager.getInstance().currentBook.editRearCoverDirectly) {
+                if (CALPhotoBookManager.getInstance().getCurrentBook().editRearCoverDirectly) {
                     jumpToEditPage(view, false);
                 } else {
                     if (view.getWDPage().isDirectEdit()) {
                         jumpToEditPage(view, false);
                         return;
                     }
-                    CALPhotoBookManager.getInstance().currentBook.currentCoverPage = view.getWDPage();
-                    onCoverPageClicked(subview, CALPhotoBookManager.getInstance().currentBook.currentCoverPage);
+                    CALPhotoBookManager.getInstance().getCurrentBook().currentCoverPage = view.getWDPage();
+                    onCoverPageClicked(subview, CALPhotoBookManager.getInstance().getCurrentBook().currentCoverPage);
                 }
 			} else if (view.getPageType() == CALPage.PageType.CoverFrontBack || view.getPageType() == CALPage.PageType.CoverRearBack) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -555,8 +554,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 		@Override
 		public final void onCurlPageStartCurlAnimation(int index) {
             m_isCurling = true;
-			com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.q(index,
-                    "onCurlPageStartCurlAnimation--->index = ", "bugtest");
+			Log.d("bugtest", "onCurlPageStartCurlAnimation--->index = " + index);
 			m_curlView.setEnableTouch(false);
 		}
 
@@ -583,8 +581,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 		@Override
 		public final void onCurlPageStartCurl(final int page) {
             m_isCurling = true;
-            com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.v(androidx.appcompat.view.menu.a_2.y(page,
-                    "onCurlPageStartCurl--->page = ", ", m_PB_curIndex = "), m_pbCurIndex, "CALPhotoBookFragment");
+            Log.d("CALPhotoBookFragment", new StringBuilder("onCurlPageStartCurl--->page = ").append(page)
+                    .append(", m_PB_curIndex = ").append(m_pbCurIndex).toString());
 			// Near the ends of the book (curling back from spread 1, forward from the
 			// second-to-last spread, or from the cover), the curl view is told not to draw the
 			// neighbouring page.
@@ -713,8 +711,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 
 		fragment.m_curlView.setCurrentIndex(fragment.m_pbCurIndex == 0 ? 0 : 2);
         fragment.m_PB_lastIndex = fragment.m_pbCurIndex;
-        com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.v(new StringBuilder("onCurlPageChanged--->2 m_PB_lastIndex = ")
-                .append(fragment.m_PB_lastIndex).append(", m_PB_curIndex = "), fragment.m_pbCurIndex, "CALPhotoBookFragment");
+        Log.d("CALPhotoBookFragment", new StringBuilder("onCurlPageChanged--->2 m_PB_lastIndex = ")
+                .append(fragment.m_PB_lastIndex).append(", m_PB_curIndex = ").append(fragment.m_pbCurIndex).toString());
 
 		fragment.updatePageText(fragment.m_pbCurIndex);
 
@@ -742,7 +740,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 		@Override
 		public final void updatePage(CALCurlPage page, int width, int height, int index) {
             StringBuilder builder = new StringBuilder("CurlPageProvider--->updatePage, count = ");
-            k.A(builder, count, ", index = ", index, ", [");
+            builder.append(count).append(", index = ").append(index).append(", [");
             Log.i("CALPhotoBookFragment", builder.append(width).append(", ").append(height).append("]").toString());
             // With two sheets, only m_pbCurIndex 0 or m_pbCount produce textures. For any other
             // index the page is left untouched.
@@ -1361,7 +1359,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         int width = m_pageViewWidth;
         int height = m_pageViewHeight;
         int bgColor;
-        if (v instanceof CALPageView && CALPhotoBookManager.getInstance().currentBook != null
+        if (v instanceof CALPageView && CALPhotoBookManager.getInstance().getCurrentBook() != null
                 && ((CALPageView) v).getWDPage() != null) {
             bgColor = ((CALPageView) v).getWDPage().getBackgroundColor();
         } else {
@@ -1377,7 +1375,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
      * resized to the current page size with the new listener.
      */
     public final View getPageView(int index, CurlPageLoadingListener loadingListener) {
-        CALPhotoBook book = CALPhotoBookManager.getInstance().currentBook;
+        CALPhotoBook book = CALPhotoBookManager.getInstance().getCurrentBook();
         if (book != null) {
             book.getPage(index);
         }
@@ -1395,7 +1393,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                 CALPage page = CALPageViewProvider.instance().getPage(index);
                 CALPageView v;
                 if (page != null && mActivity != null) {
-                    v = page.createPageView(mActivity, width, height, loadingListener);
+                    v = CALPageView.createPageView(page, mActivity, width, height, loadingListener);
                 } else {
                     Log.e("CALPageViewProvider", "getViewByIndex--->page==null!");
                     v = null;
@@ -1419,8 +1417,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
      * The last spread holds only pages 2n-3..2n-1.
      */
     public final void initCurlViews(int newIndex) {
-        com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.q(newIndex, "initCurlViews--->index = ",
-                "CALPhotoBookFragment");
+        Log.d("CALPhotoBookFragment", "initCurlViews--->index = " + newIndex);
         // When the spread changes and the old spread was not 0, the old views lose their loading
         // listener and their slots are cleared before refilling. Their later loads then stop
         // writing into m_curlBitmaps.
@@ -1524,8 +1521,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         // page 0, on the right. The last spread shows only page 2n-1, on the left. Any spread n in
         // between shows pages 2n-1 and 2n, so spread 2 shows pages 3 and 4.
         if (m_pbCurIndex < 0 || m_pbCurIndex > m_pbCount) {
-            com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.v(new StringBuilder("initRealView--->m_PB_curIndex>m_PB_count! m_PB_curIndex = "),
-                    m_pbCurIndex, "CALPhotoBookFragment");
+            Log.d("CALPhotoBookFragment", new StringBuilder("initRealView--->m_PB_curIndex>m_PB_count! m_PB_curIndex = ")
+                    .append(m_pbCurIndex).toString());
             return;
         }
 		if(!isAdded()) {
@@ -1537,8 +1534,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             return;
         }
 
-		com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.v(new StringBuilder("initRealView--->m_PB_curIndex = "),
-                m_pbCurIndex, "pagination");
+		Log.d("pagination", new StringBuilder("initRealView--->m_PB_curIndex = ").append(m_pbCurIndex).toString());
         m_leftPageLayer.removeAllViews();
         m_rightPageLayer.removeAllViews();
         
@@ -1585,7 +1581,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                 }
             });
 
-            if (CALPhotoBookManager.getInstance().currentBook != null) {
+            if (CALPhotoBookManager.getInstance().getCurrentBook() != null) {
                 // Each layer takes its page's background colour. This requires both views to be
                 // CALPageView instances with a page model.
                 m_leftPageLayer.setBackgroundColor(((CALPageView) leftView).getWDPage().getBackgroundColor());
@@ -1603,7 +1599,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                 }
             });
 
-            if (CALPhotoBookManager.getInstance().currentBook != null) {
+            if (CALPhotoBookManager.getInstance().getCurrentBook() != null) {
                 m_rightPageLayer.setBackgroundColor(((CALPageView) rightView).getWDPage().getBackgroundColor());
             }
             v1 = leftView;
@@ -1617,10 +1613,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         } else {
             msg = "";
         }
-        com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.D("RealViews : ",
-                v2 != null
-                ? StringHelper.newBuilder(msg, "r = ").append(((CALPageView) v2).getPageIndex()).append(", ").toString() : msg,
-                "CALPhotoBookFragment");
+        Log.d("CALPhotoBookFragment", "RealViews : " + (v2 != null
+                ? StringHelper.newBuilder(msg, "r = ").append(((CALPageView) v2).getPageIndex()).append(", ").toString() : msg));
 
         try {
             // Both sides share one listener. A side with no page keeps its field null.
@@ -1657,8 +1651,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 	 * ms later using the spread captured now.
 	 */
 	public final void notifyFlipToPage(int pageIndex) {
-		com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.q(pageIndex,
-                "notifyFlipToPageByIndex--->index = ", "CALPhotoBookFragment");
+		Log.d("CALPhotoBookFragment", "notifyFlipToPageByIndex--->index = " + pageIndex);
 
         hasPreviousPage = pageIndex > 0;
 
@@ -1743,8 +1736,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
      * @param index
      */
     public final void setCurrentPageFromPortrait(final int index) {
-		com.google.android.gms.internal.mlkit_vision_object_detection_bundled.a_2.q(index,
-                "setCurrentPageIndexFromPortrait--->index = ", "CALPhotoBookFragment");
+		Log.d("CALPhotoBookFragment", "setCurrentPageIndexFromPortrait--->index = " + index);
         m_bIndexJumped = true;
         setIndexOfBook(index / 2);
         if (index % 2 == 1) {
@@ -1837,7 +1829,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 
             m_curlView.setPageTitles("", Localize.getString(R.string.cal_TXT_PAGE) + " " + (2 * index - 1));
         } else if (index == m_pbCount - 1) {
-            if (CALPhotoBookManager.getInstance().currentBook.getPageCount() % 2 == 1) {
+            if (CALPhotoBookManager.getInstance().getCurrentBook().getPageCount() % 2 == 1) {
                 setBgVisible(true);
                 m_leftPageText.setText("");
                 m_leftPageText.setVisibility(View.VISIBLE);
@@ -1921,7 +1913,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
     public final void onPagesSelected(ArrayList selectedPages) {
         if (selectedPages != null && selectedPages.size() > 0) {
             doUIRefresh();
-            notifyFlipToPage(CALPhotoBookManager.getInstance().currentBook.indexOfPage((CALPage) selectedPages.get(0)));
+            notifyFlipToPage(CALPhotoBookManager.getInstance().getCurrentBook().indexOfPage((CALPage) selectedPages.get(0)));
         }
     }
 
@@ -2079,7 +2071,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             m_leftPageText = (TextView) m_rootView.findViewById(R.id.txt_page_left);
             m_rightPageText = (TextView) m_rootView.findViewById(R.id.txt_page_right);
 
-            final CALPhotoBook currentPhotoBook = CALPhotoBookManager.getInstance().currentBook;
+            final CALPhotoBook currentPhotoBook = CALPhotoBookManager.getInstance().getCurrentBook();
             if (currentPhotoBook != null && currentPhotoBook.bookType == CALPhotoBook.CALBookType.InstantBook) {
                 m_leftPageText.setTextColor(AppInfo.getApplication().getColor(R.color.instant_book_preview_text_color));
                 m_rightPageText.setTextColor(AppInfo.getApplication().getColor(R.color.instant_book_preview_text_color));
@@ -2290,7 +2282,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         m_curlView.setCurrentIndex(m_pbCurIndex == 0 ? 0 : 2);
         m_curlView.setClearColor(ContextCompat.getColor(this.mActivity, R.color.transparent));
         m_curlView.setDisplayMetrix(displayMetrics);
-        CALPhotoBook book = CALPhotoBookManager.getInstance().currentBook;
+        CALPhotoBook book = CALPhotoBookManager.getInstance().getCurrentBook();
         if (book != null && book.bookType == CALPhotoBook.CALBookType.InstantBook) {
             m_curlView.setPageTitleColor(AppInfo.getApplication().getColor(R.color.instant_book_preview_text_color));
         }
@@ -2384,7 +2376,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 
 	@Override
 	public final void onMetadataClick() {
-        if (getActivity() != null && CALPhotoBookManager.getInstance().currentBook != null) {
+        if (getActivity() != null && CALPhotoBookManager.getInstance().getCurrentBook() != null) {
             dismissMenu();
             return;
         }
@@ -2466,7 +2458,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             }
 			// data is not null here, since bundle came from it.
 			int pageIndex = data.getIntExtra("page_index", 0);
-			CALPage page = CALPhotoBookManager.getInstance().currentBook.getPage(pageIndex);
+			CALPage page = CALPhotoBookManager.getInstance().getCurrentBook().getPage(pageIndex);
             if (page == null || m_selectedPageView == null) {
                 return;
             }
@@ -2497,7 +2489,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             if (data != null) {
                 if (bundle != null && !bundle.getBoolean("undo_from_merge_page", false)) {
                     int pageIndex = data.getIntExtra("page_index", 0);
-                    CALPage page = CALPhotoBookManager.getInstance().currentBook.getPage(pageIndex);
+                    CALPage page = CALPhotoBookManager.getInstance().getCurrentBook().getPage(pageIndex);
                     if (page != null) {
                         if (bundle.containsKey("isJumpFromFoilAlert") &&
                                 data.getBooleanExtra("isJumpFromFoilAlert", false)) {
@@ -2521,10 +2513,10 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                         try {
                             // logo缺失，直接设置一个默认背页布局
                             template = CALLayoutTemplateManager.getInstance()
-                                    .getRearCoverTemplate(CALPhotoBookManager.getInstance().currentBook.bookType);
+                                    .getRearCoverTemplate(CALPhotoBookManager.getInstance().getCurrentBook().bookType);
                             CALTrackerHelper.sendEvent(AppInfo.getApplication(), "Rear Cover Losing",
                                     "newPage type is not CoverRear!", "template=" + page.getLayoutTemplate().getCategory() + "." + page.getLayoutTemplate().getName()
-                                            + ", book=" + CALPhotoBookManager.getInstance().currentBook.bookId
+                                            + ", book=" + CALPhotoBookManager.getInstance().getCurrentBook().bookId
                                             + ", " + CALPreference.getInstallID(), Long.valueOf(1L));
                         } catch (Exception e) {
                             LoggerUtil.logException("exception:", e);
@@ -2587,8 +2579,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         if (getActivity() instanceof CALDesignBaseActivity) {
             ((CALDesignBaseActivity) getActivity()).selectBackground(this.background);
         }
-        CALPhotoBookManager.getInstance().currentBook.setBackground(background);
-        CALPhotoBookManager.getInstance().currentBook.markDirty();
+        CALPhotoBookManager.getInstance().getCurrentBook().setBackground(background);
+        CALPhotoBookManager.getInstance().getCurrentBook().markDirty();
         doUIRefresh();
     }
 
@@ -2718,17 +2710,17 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                 }
             }
 
-            if (this.mDesignActivity.getSupportActionBar().n()) {
+            if (this.mDesignActivity.getSupportActionBar().isShowing()) {
                 float popupHeight = popup.height;
-                bottomY = k.a(rootHeight - popupHeight - textOffset, 0, 2.0F, popupHeight) + BOTTOM_MARGIN;
+                bottomY = (rootHeight - popupHeight - textOffset) / 2.0F + popupHeight + BOTTOM_MARGIN;
             } else {
                 float popupHeight = popup.height;
-                bottomY = k.a(rootHeight - popupHeight, textOffset, 2.0F, popupHeight) + BOTTOM_MARGIN;
+                bottomY = (rootHeight - popupHeight - textOffset) / 2.0F + popupHeight + BOTTOM_MARGIN;
             }
 
             int curlLeftMargin;
             int curlRightMargin;
-            if (this.mDesignActivity.getSupportActionBar().n()) {
+            if (this.mDesignActivity.getSupportActionBar().isShowing()) {
                 float emptyHeight = 0;
                 int curlViewHeight = MathUtil.mathRound2Int(bottomY - popup.height + emptyHeight - BOTTOM_MARGIN * 2);
 				FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams((int) (pageHalfWidth * 2.0F + pageWidth + rightShift),
@@ -2789,7 +2781,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             int textBottomHeight = CALViewHelper.scaleSize(10.0F, m_leftPageText.getMeasuredHeight());
             float pageHeight = rootHeight - textBottomHeight * 2 - popup.height;
             pageHeight = pageHeight / CALDimensionHelper.getInstance().getAspectRatio();
-            float margin = Math.max(rootWidth * shiftRatio, k.C(pageHeight, 2.0F, rootWidth, 2.0F));
+            float margin = Math.max(rootWidth * shiftRatio, (rootWidth - pageHeight * 2.0F) / 2.0F);
             pageWidth = margin;
             rightShift = margin;
 			// Here pageHalfWidth is half the space between the margins, which is one page of the
@@ -2809,12 +2801,12 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                 pageWidth = (int) pageWidth - halfPage;
                 rightShift = halfPage + (int) rightShift;
             }
-            if (this.mDesignActivity.getSupportActionBar().n()) {
+            if (this.mDesignActivity.getSupportActionBar().isShowing()) {
                 float popupHeight = popup.height;
-                bottomY = k.a(rootHeight - popupHeight - textOffset, 0, 2.0F, popupHeight);
+                bottomY = (rootHeight - popupHeight - textOffset) / 2.0F + popupHeight;
             } else {
                 float popupHeight = popup.height;
-                bottomY = k.a(rootHeight - popupHeight, textOffset, 2.0F, popupHeight);
+                bottomY = (rootHeight - popupHeight - textOffset) / 2.0F + popupHeight;
             }
             // On the cover spread the area moves left by half a page, and on the last spread right
             // by half a page, so the single page shown is centred. m_bSkipShift suppresses this
@@ -2834,7 +2826,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             if (skipShift) {
                 m_bSkipShift = false;
             }
-            if (this.mDesignActivity.getSupportActionBar().n()) {
+            if (this.mDesignActivity.getSupportActionBar().isShowing()) {
                 float emptyHeight = 0;
                 FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams((int) rootWidth, (int) (rootHeight - popup.height - emptyHeight));
                 rootParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
@@ -2886,7 +2878,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             String bookName = null, bookVersion = null;
             CALPhotoBook book = null;
             try {
-                book = CALPhotoBookManager.getInstance().currentBook;
+                book = CALPhotoBookManager.getInstance().getCurrentBook();
                 bookVersion = book.dimensionVersion;
                 bookName = book.name;
             } catch (Exception e) {

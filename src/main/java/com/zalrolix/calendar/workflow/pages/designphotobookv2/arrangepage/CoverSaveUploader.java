@@ -44,7 +44,7 @@ public final class CoverSaveUploader implements CALPhotoBook.SaveCoverListener {
         photo.isCover = true;
         photo.sourcePath = str;
         // Upload the cover on the io scheduler
-        Observable observable = Observable.just(photo).h(Schedulers.io());
+        Observable observable = Observable.just(photo).subscribeOn(Schedulers.io());
         com.nimbusds.jose.shaded.gson.internal.a_2 mapper = new com.nimbusds.jose.shaded.gson.internal.a_2(26);
         // The returned Disposable is not kept, so nothing here can cancel the upload once it
         // starts. Completion runs an empty action.
