@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -25,8 +26,8 @@ import kotlin.jvm.internal.Ref
  */
 class SwitchRunnable : Runnable {
     /**
-     * Selects the branch in run(); values 23, 25, 27 and 28 have their own branch (0 through 22, library
-     * code, are in SwitchRunnableLibraryCases.kt, and 24 and 26 in SwitchRunnableScreenCases.kt), and any other value falls through to the else branch.
+     * Selects the branch in run(); values 23, 24, 25, 27 and 28 have their own branch (0 through 22, library
+     * code, are in SwitchRunnableLibraryCases.kt, and 26 in SwitchRunnableScreenCases.kt), and any other value falls through to the else branch.
      */
     @JvmField
     val kind: Int
@@ -66,8 +67,21 @@ class SwitchRunnable : Runnable {
                 create.getButton(-1).setTextColor(i)
                 create.getButton(-2).setTextColor(i)
             }
-            // Kind 24 (CALPhotoBookFragment's page background scale) is in SwitchRunnableScreenCases.kt
-            // (not built).
+            24 -> {
+                // CALPhotoBookFragment's page background, scaled to the width of the page's content
+                // view (CALPageBaseFragment.contentView, the fragment's view).
+                val fragment = first as Fragment
+                val tmpSize = third as IntArray
+                val imageView = second as ImageView
+                val divisor = fragment.requireView().measuredWidth.toFloat()
+                val width = tmpSize[0]
+                imageView.scaleType = ImageView.ScaleType.MATRIX
+                val bg = Matrix()
+                // The same factor is used on both axes, so the aspect ratio is kept. Example: a
+                // content width of 1080 and tmpSize[0] of 540 give a scale of 2.0.
+                bg.postScale(divisor / width, divisor / width)
+                imageView.imageMatrix = bg
+            }
             25 -> {
                 val recyclerView = first as RecyclerView
                 val fragment = third as GallerysFragment
