@@ -254,6 +254,13 @@ public class MDCart {
             }
         }
 
+        /** Keeps the helper's photo edit as the sku's saved edit (none kept for a helper without an edit). */
+        public void setEditHelper(String skuId, com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper editHelper) {
+            if (editHelper != null && editHelper.imageMeta != null) {
+                imageMetaMap.put(skuId, editHelper.imageMeta.copy());
+            }
+        }
+
         public void removeSku(String skuId) {
             skus.remove(skuId);
         }

@@ -41,16 +41,37 @@ public class AddAnotherDialog extends Dialog {
 
     private final ClickCallBack clickCallBack;
 
+    /** Told which button was tapped: the callback given first, and those added (addListener). */
+    public final java.util.List<ClickCallBack> listeners = new java.util.ArrayList<>();
+
+    /** The photo preview of an upgrade offer: its frame, its spinner and the photo; set once the dialog is created. */
+    public android.widget.FrameLayout photoContainer;
+    public View progressView;
+    public CustomPhotoView photoView;
+
     /** The second argument is not used by the dialog. */
     public AddAnotherDialog(Activity activity, Object unused, ClickCallBack clickCallBack) {
         super(activity);
         this.clickCallBack = clickCallBack;
+        if (clickCallBack != null) {
+            listeners.add(clickCallBack);
+        }
+    }
+
+    public void addListener(ClickCallBack listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_add_another);
+        photoContainer = findViewById(R.id.add_another_photo_container);
+        progressView = findViewById(R.id.add_another_progress);
+        photoView = new CustomPhotoView(getContext());
+        photoContainer.addView(photoView, 0);
         findViewById(R.id.add_another_close).setOnClickListener(v -> onButtonClicked(false));
         View addAnother = findViewById(R.id.add_another_button);
         addAnother.setOnClickListener(v -> onButtonClicked(true));
@@ -81,8 +102,8 @@ public class AddAnotherDialog extends Dialog {
     }
 
     private void onButtonClicked(boolean createNew) {
-        if (clickCallBack != null) {
-            clickCallBack.onClick(createNew);
+        for (ClickCallBack listener : new java.util.ArrayList<>(listeners)) {
+            listener.onClick(createNew);
         }
     }
 }

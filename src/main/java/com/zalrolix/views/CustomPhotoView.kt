@@ -36,9 +36,20 @@ class CustomPhotoView(context: Context) : AppCompatImageView(context) {
         setImageBitmap(bitmap)
     }
 
-    /** How the photo is laid out; FRAME_MODE draws it from the source rect into the destination quad. */
+    /**
+     * How the photo is laid out; FRAME_MODE draws it from the source rect into the destination
+     * quad, NORMAL_MODE as the image matrix places it.
+     */
     enum class Mode {
+        NORMAL_MODE,
         FRAME_MODE
+    }
+
+    /** The photo is placed as the helper's edit says (its image meta); the helper is kept. */
+    fun setInitialMaskHelper(helper: PhotoEditHelperBase) {
+        photoHelper = helper
+        val meta = helper.imageMeta ?: return
+        imageMatrix = helper.getImageMatrix(meta)
     }
 
     private var customPhotoViewMode: Mode? = null

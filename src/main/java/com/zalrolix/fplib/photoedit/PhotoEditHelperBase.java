@@ -71,6 +71,11 @@ public class PhotoEditHelperBase {
             this.orientation = orientation;
         }
 
+        /** The size the photo is shown at (its rect's size); null while it is not placed. */
+        public com.alnoro.wrenda.commonlibrary.model.SizeF getDisplaySize() {
+            return rect == null || rect.isEmpty() ? null : new com.alnoro.wrenda.commonlibrary.model.SizeF(rect.width(), rect.height());
+        }
+
         public RectF getBounds() {
             return rect;
         }

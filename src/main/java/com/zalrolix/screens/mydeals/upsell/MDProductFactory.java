@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The my-deals product data: a product (MDProductInfo) offered in the deals and its skus (MDSKUInfo),
@@ -131,6 +132,7 @@ public class MDProductFactory {
             sku.imageSize = new SizeF((float) skuJson.optDouble("image_width", 0), (float) skuJson.optDouble("image_height", 0));
             sku.topOffsetRatio = (float) skuJson.optDouble("top_offset_ratio", 0);
             sku.sideMarginRatio = (float) skuJson.optDouble("side_margin_ratio", 0);
+            sku.readProductPageOptions(skuJson);
         }
         return sku;
     }
@@ -463,5 +465,94 @@ public class MDProductFactory {
         public float sideMarginRatio;
         /** The add-another offer (PO) text shown once this sku is added ("add_another_info"); null or empty offers none. */
         public String addAnotherInfo;
+
+        /** The sku's part name in the cart ("part_name"); null when it has none. */
+        public String partName;
+        /** The sku this one is a size or option of ("parent_sku"); null for none. */
+        public String parentSkuCode;
+        /** The product backgrounds for a portrait and a landscape photo ("vertical_bg_url", "horizontal_bg_url"). */
+        public String verticalBgUrl;
+        public String horizontalBgUrl;
+        /** The upgrade offered for a portrait and a landscape photo ("vertical_upgrade_po", "horizontal_upgrade_po"); null for none. */
+        public UpgradePOInfo verticalUpgradePO;
+        public UpgradePOInfo horizontalUpgradePO;
+        /** The width of the frame template the shadow is given in, and the shadow's width in it ("template_width", "shadow_width"). */
+        public double templateWidth;
+        public double shadowWidth;
+        /** The margin around the print area, per inch of the print's width and height ("width_factor", "height_factor"). */
+        public double widthFactor;
+        public double heightFactor;
+        /** The options (sizes) the sku offers ("items"). */
+        private final ArrayList<com.zalrolix.screens.mydeals.upsell.ItemInfo> items = new ArrayList<>();
+
+        public String getPartName() {
+            return partName;
+        }
+
+        /** The options (sizes) the sku offers, in the order given; empty when it offers none. */
+        public List<com.zalrolix.screens.mydeals.upsell.ItemInfo> getItems() {
+            return items;
+        }
+
+        /** The options of the sku that are sizes (they give a "size"). */
+        public List<com.zalrolix.screens.mydeals.upsell.ItemInfo> getSizeList() {
+            ArrayList<com.zalrolix.screens.mydeals.upsell.ItemInfo> sizes = new ArrayList<>();
+            for (com.zalrolix.screens.mydeals.upsell.ItemInfo item : items) {
+                if (!android.text.TextUtils.isEmpty(item.size)) {
+                    sizes.add(item);
+                }
+            }
+            return sizes;
+        }
+
+        /** An upgrade offer: the sku it upgrades to ("sku") and its name as shown ("upgrade_name"). */
+        public static class UpgradePOInfo {
+            public String skuCode;
+            public String upgradeName;
+        }
+
+        /**
+         * Reads the members the product pages (canvas, easel, tote) use from the sku JSON; each
+         * of its "items" is an option: "name", "value", "sku", "size", "display_size" (the size
+         * when absent) and "max_quantity" (0: no limit).
+         */
+        void readProductPageOptions(JSONObject json) {
+            width = json.optString("width", null);
+            height = json.optString("height", null);
+            partName = json.optString("part_name", null);
+            parentSkuCode = json.optString("parent_sku", null);
+            verticalBgUrl = json.optString("vertical_bg_url");
+            horizontalBgUrl = json.optString("horizontal_bg_url");
+            verticalUpgradePO = readUpgrade(json.optJSONObject("vertical_upgrade_po"));
+            horizontalUpgradePO = readUpgrade(json.optJSONObject("horizontal_upgrade_po"));
+            templateWidth = json.optDouble("template_width", 0);
+            shadowWidth = json.optDouble("shadow_width", 0);
+            widthFactor = json.optDouble("width_factor", 0);
+            heightFactor = json.optDouble("height_factor", 0);
+            items.clear();
+            JSONArray array = json.optJSONArray("items");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject o = array.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
+                com.zalrolix.screens.mydeals.upsell.ItemInfo item = new com.zalrolix.screens.mydeals.upsell.ItemInfo(
+                        o.optString("name"), o.optString("value", null), o.optString("sku", null));
+                item.size = o.optString("size", null);
+                item.displaySize = o.optString("display_size", item.size);
+                item.maxQuantity = o.optInt("max_quantity", 0);
+                items.add(item);
+            }
+        }
+
+        private static UpgradePOInfo readUpgrade(JSONObject json) {
+            if (json == null) {
+                return null;
+            }
+            UpgradePOInfo info = new UpgradePOInfo();
+            info.skuCode = json.optString("sku", null);
+            info.upgradeName = json.optString("upgrade_name", null);
+            return info;
+        }
     }
 }

@@ -8,6 +8,13 @@ import android.graphics.RectF;
  */
 public class UpsellPhotoEditHelper extends PhotoEditHelper {
 
+    /** The deals cart item whose photo the helper edits; null when none is set. */
+    public com.zalrolix.common.MDCart.MDCartItem cartItem;
+
+    public void setCartItem(com.zalrolix.common.MDCart.MDCartItem cartItem) {
+        this.cartItem = cartItem;
+    }
+
     @Override
     public final ProperRectOption getProperRectOption() {
         return ProperRectOption.Fill;

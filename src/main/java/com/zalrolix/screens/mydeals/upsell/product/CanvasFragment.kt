@@ -1,6 +1,6 @@
 /*
  * Runs the canvas upsell design screen, from choosing the product section through placing the
- * photo to adding it to the cart. onCreateView binds the views and resolves currentSku from the
+ * photo to adding it to the cart. onCreateView binds the views and resolves selectedSku from the
  * first SKU code stored on the cart item: it tries the code itself, then mapped codes, then
  * upgrade offers, then the parent SKU. It also restores the saved photo size and wires the size,
  * quantity, rotate, no-thanks and purchase controls. layoutTemplateInGroup sizes the photo frame,
@@ -83,11 +83,11 @@ import java.util.Locale
 
 /**
  * Implements the upsell add/remove listener so saveAndProceed can register itself with the upsell
- * manager and be told through onUpsellUpdated when the cart changes. cartItem, currentSku, pager,
- * addImageParents and currentIndex come from the base fragment and are shared by every method
+ * manager and be told through onUpsellUpdated when the cart changes. cartItem, selectedSku, viewPager,
+ * addImageBoxes and currentIndex come from the base fragment and are shared by every method
  * here.
  */
-class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
+class CanvasFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * Product sections from the upsell manager, assigned in onCreateView. Later methods
      * dereference it with !!, so none of them may run before onCreateView has assigned it.
@@ -112,13 +112,13 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
     var itemLayout: ItemLayout? = null
     /**
      * When set, its maxQuantity caps the quantity, and applyPendingCartUpdate re-resolves
-     * currentSku from its skuCode.
+     * selectedSku from its skuCode.
      */
     var selectedItemInfo: ItemInfo? = null
     var addAnotherDialog: AddAnotherDialog? = null
     /**
-     * The cart's own SKU code when it differs from currentSku.skuCode, because it was matched
-     * through a mapped, upgrade or child code. When non-null it replaces currentSku.skuCode for
+     * The cart's own SKU code when it differs from selectedSku.skuId, because it was matched
+     * through a mapped, upgrade or child code. When non-null it replaces selectedSku.skuId for
      * quantity and image-meta lookups.
      */
     var selectedSkuCode: String? = null
@@ -155,45 +155,45 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         startOnCreateViewTrace(savedInstanceState)
-        contentView = inflater.inflate(R.layout.md_fragment_upsell_canvas, container, false)
-        contentView.setBackgroundColor(Color.WHITE)
+        rootView = inflater.inflate(R.layout.md_fragment_upsell_canvas, container, false)
+        rootView.setBackgroundColor(Color.WHITE)
         // On invalid upsell data the host activity finishes and the bare view is returned before
         // any lateinit view field is bound.
-        if (!checkUpsellData()) {
+        if (!hasUpsellData()) {
             activity?.finish()
-            return contentView
+            return rootView
         }
-        TrackRepository.trackEvent("design_canvas", null, null)
+        TrackRepository.getInstance().trackEvent("design_canvas", null, null)
         MDAmplitudeEventHelper.logEvent("design_canvas", MDAmplitudeEventHelper.getCommonProperties())
-        chooseQuantityLayout = contentView.findViewById(R.id.choose_quantity_layout)
-        // The pager must be found before loadBannerImage runs, because banner loading ends by
+        chooseQuantityLayout = rootView.findViewById(R.id.choose_quantity_layout)
+        // The viewPager must be found before loadBannerImage runs, because banner loading ends by
         // calling setupPager.
-        pager = contentView.findViewById(R.id.pager)
-        quantityText = contentView.findViewById(R.id.choose_quantity)
-        quantityLabel = contentView.findViewById(R.id.choose_quantity_text)
-        purchaseButton = contentView.findViewById(R.id.button_purchase)
-        noThanksText = contentView.findViewById(R.id.txt_nothanks)
-        bannerImage = contentView.findViewById(R.id.image_banner)
-        bannerLayout = contentView.findViewById(R.id.banner_layout)
-        fakeBannerImage = contentView.findViewById(R.id.image_banner_fake)
-        controlsLayout = contentView.findViewById(R.id.layout_ctrls)
-        rotateLayout = contentView.findViewById(R.id.rotate_layout)
-        rotateText = contentView.findViewById(R.id.rotate_text)
-        rotateImage = contentView.findViewById(R.id.rotate_image)
+        viewPager = rootView.findViewById(R.id.viewPager)
+        quantityText = rootView.findViewById(R.id.choose_quantity)
+        quantityLabel = rootView.findViewById(R.id.choose_quantity_text)
+        purchaseButton = rootView.findViewById(R.id.button_purchase)
+        noThanksText = rootView.findViewById(R.id.txt_nothanks)
+        bannerImage = rootView.findViewById(R.id.image_banner)
+        bannerLayout = rootView.findViewById(R.id.banner_layout)
+        fakeBannerImage = rootView.findViewById(R.id.image_banner_fake)
+        controlsLayout = rootView.findViewById(R.id.layout_ctrls)
+        rotateLayout = rootView.findViewById(R.id.rotate_layout)
+        rotateText = rootView.findViewById(R.id.rotate_text)
+        rotateImage = rootView.findViewById(R.id.rotate_image)
         // The same width limits are reapplied in limitLayoutWidths so they follow layout changes.
         DeviceExtUtil.limitContentWidth(bannerLayout, activity, true)
         DeviceExtUtil.limitContentWidth(controlsLayout, activity, true)
         DeviceExtUtil.limitContentWidth(fakeBannerImage, activity, true)
         loadBannerImage()
 
-        val skuList = MDUpsellManager.getInstance().getProductInfo().skuList
+        val skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList
         skuInfos = skuList
         val item = cartItem
         if (item != null) {
             // Only the first stored code is used for matching. For example, a cart item holding
-            // code B matches a section whose mappedSkuCode is B, so currentSku becomes that
+            // code B matches a section whose mappedSkuCode is B, so selectedSku becomes that
             // section's SKU and selectedSkuCode keeps B.
-            val skuCodes = item.getSkuCodes(MDUpsellManager.getUpsellKey())
+            val skuCodes = item.getSkuCodes()
             if (!skuCodes.isEmpty()) {
                 // find the product section that matches the sku already in the cart
                 val skuCode = skuCodes[0] as String
@@ -201,14 +201,14 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 // vertical upgrade, then the horizontal upgrade. The first section that hits ends
                 // the loop.
                 for (info in skuInfos!!) {
-                    if (TextUtils.equals(skuCode, info.skuCode)) {
-                        currentSku = info
+                    if (TextUtils.equals(skuCode, info.skuId)) {
+                        selectedSku = info
                         break
                     }
-                    if (TextUtils.equals(info.mappedSkuCode, skuCode)) {
+                    if (TextUtils.equals(info.mappedSkuId, skuCode)) {
                         // A mapped match reloads the section's SKU by its own code while
                         // remembering the cart's code in selectedSkuCode.
-                        currentSku = SkuHelper.getSkuSync(info.skuCode)
+                        selectedSku = SkuHelper.getSkuSync(info.skuId)
                         selectedSkuCode = skuCode
                         break
                     }
@@ -219,8 +219,8 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                             // The upgrade SKU is resolved from its code, and the section matches
                             // when that SKU's mappedSkuCode equals the cart's code.
                             val upgradeSku = SkuHelper.getSkuSync(upgradeSkuCode)
-                            if (upgradeSku != null && TextUtils.equals(skuCode, upgradeSku.mappedSkuCode)) {
-                                currentSku = SkuHelper.getSkuSync(info.skuCode)
+                            if (upgradeSku != null && TextUtils.equals(skuCode, upgradeSku.mappedSkuId)) {
+                                selectedSku = SkuHelper.getSkuSync(info.skuId)
                                 selectedSkuCode = skuCode
                                 break
                             }
@@ -234,48 +234,48 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                         continue
                     }
                     val upgradeSku = SkuHelper.getSkuSync(upgradeSkuCode)
-                    if (upgradeSku == null || !TextUtils.equals(skuCode, upgradeSku.mappedSkuCode)) {
+                    if (upgradeSku == null || !TextUtils.equals(skuCode, upgradeSku.mappedSkuId)) {
                         continue
                     }
-                    currentSku = SkuHelper.getSkuSync(info.skuCode)
+                    selectedSku = SkuHelper.getSkuSync(info.skuId)
                     selectedSkuCode = skuCode
                     break
                 }
                 // Fallback through the parent SKU. selectedSkuCode is set first so it still holds
                 // the cart's code if the lookup throws.
-                if (currentSku == null) {
+                if (selectedSku == null) {
                     try {
                         selectedSkuCode = skuCode
                         val parentSkuCode = SkuHelper.getSkuSync(skuCode).parentSkuCode
                         for (info in skuInfos!!) {
-                            if (TextUtils.equals(parentSkuCode, info.skuCode)) {
-                                currentSku = info
+                            if (TextUtils.equals(parentSkuCode, info.skuId)) {
+                                selectedSku = info
                                 break
                             }
-                            if (TextUtils.equals(info.mappedSkuCode, parentSkuCode)) {
-                                currentSku = SkuHelper.getSkuSync(info.skuCode)
+                            if (TextUtils.equals(info.mappedSkuId, parentSkuCode)) {
+                                selectedSku = SkuHelper.getSkuSync(info.skuId)
                                 break
                             }
                         }
                     } catch (e: Exception) {
                         // Any exception in the parent lookup falls back to the first section.
-                        currentSku = skuInfos!![0]
+                        selectedSku = skuInfos!![0]
                     }
                 }
             } else {
                 // A cart item with no codes under the current upsell key gets the first section,
                 // as does the no-cart case below. Both expect a non-empty list.
-                currentSku = skuInfos!![0]
+                selectedSku = skuInfos!![0]
             }
         } else {
-            currentSku = skuList[0]
+            selectedSku = skuList[0]
         }
 
         val savedItem = cartItem
         if (savedItem != null) {
             // Image meta is looked up under the same code rule as quantities. A stored displaySize
             // becomes photoSize, which makes onPhotoReady take its orientation-aware path.
-            val imageMeta = savedItem.getImageMeta(selectedSkuCode ?: currentSku!!.skuCode)
+            val imageMeta = savedItem.getImageMeta(selectedSkuCode ?: selectedSku!!.skuId)
             if (imageMeta != null) {
                 val displaySize = imageMeta.displaySize
                 if (displaySize != null) {
@@ -284,7 +284,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             }
         }
 
-        val sizeAndQuantityView = contentView.findViewById<SizeAndQuantityView>(R.id.size_and_qty)
+        val sizeAndQuantityView = rootView.findViewById<SizeAndQuantityView>(R.id.size_and_qty)
         itemLayout = sizeAndQuantityView.binding.itemLayout
         val sizeList = buildSizeList()
         // The size selector appears only when the first section offers more than one size. Its
@@ -313,11 +313,11 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         }
         noThanksText.setOnClickListener(CanvasClickListener(this, 2))
         purchaseButton.setOnClickListener(PurchaseClickListener(this))
-        if (!TextUtils.isEmpty(purchaseButtonText)) {
-            purchaseButton.text = purchaseButtonText
+        if (!TextUtils.isEmpty(purchaseText)) {
+            purchaseButton.text = purchaseText
         }
         stopOnCreateViewTrace()
-        return contentView
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -362,9 +362,9 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         stopOnResumeTrace()
     }
 
-    override fun limitLayoutWidths() {
-        super.limitLayoutWidths()
-        // Reloading the banner also rebuilds the pager, through setupPager.
+    override fun onLayoutResized() {
+        super.onLayoutResized()
+        // Reloading the banner also rebuilds the viewPager, through setupPager.
         loadBannerImage()
         DeviceExtUtil.limitContentWidth(bannerLayout, activity, true)
         DeviceExtUtil.limitContentWidth(controlsLayout, activity, true)
@@ -377,19 +377,19 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
      * Also blocked by the shared deluxe helper's pendingReset flag, which PurchaseClickListener
      * clears at the start of every purchase click.
      */
-    override fun proceedIfNotDeluxe() {
+    override fun onItemAddedToCart() {
         // should not proceed if a pending reset happens
         if (McRibDeluxeDataHelper.getInstance().pendingReset) {
             return
         }
 
-        super.proceedIfNotDeluxe()
+        super.onItemAddedToCart()
     }
 
-    override fun onActivityRefresh(activity: Activity?) {
+    fun onActivityRefresh(activity: Activity?) {
         // Upsell manager state is cleared before the activity is recreated, so onCreateView
         // resolves everything again from fresh data.
-        MDUpsellManager.getInstance().clear()
+        MDUpsellManager.getInstance().resetUpsellState()
         getActivity()!!.recreate()
     }
 
@@ -401,21 +401,21 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
     fun applyPendingCartUpdate() {
         if (cartItem == null) {
             // Falls back to the manager's current cart item when this fragment has none yet.
-            cartItem = MDUpsellManager.getInstance().getCurrentCartItem()
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
         }
-        val sku = currentSku
+        val sku = selectedSku
         if (sku != null) {
-            cartItem!!.selectSku(sku.skuCode)
+            cartItem!!.removeSku(sku.skuId)
         }
 
         purchaseInProgress = false
         updateButtonStates()
         updateNoThanksState()
-        MDUpsellManager.getInstance().addAndRemoveListener = null
-        // This runs after selectSku, so the cart keeps the previous SKU while currentSku moves to
+        MDUpsellManager.getInstance().addRemoveListener = null
+        // This runs after selectSku, so the cart keeps the previous SKU while selectedSku moves to
         // the selected size's SKU.
         selectedItemInfo?.let {
-            currentSku = SkuHelper.getSkuSync(it.skuCode)
+            selectedSku = SkuHelper.getSkuSync(it.sku)
         }
     }
 
@@ -458,7 +458,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         return ArrayList()
     }
 
-    override val maxQuantity: Int
+    val maxQuantity: Int
         get() {
             // A limit of zero or less on the selected size counts as no limit.
             selectedItemInfo?.run {
@@ -476,14 +476,14 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         cartItem?.let {
             // The text is updated only for a positive quantity. At zero it keeps whatever it
             // showed before, and refreshSku is skipped.
-            var qty = it.getQuantity(selectedSkuCode ?: currentSku!!.skuCode)
+            var qty = it.getSkuQuantity(selectedSkuCode ?: selectedSku!!.skuId)
             if (qty > 0) {
                 quantityText.text = qty.toString()
-                it.refreshSku(selectedSkuCode ?: currentSku!!.skuCode)
+                it.removeSku(selectedSkuCode ?: selectedSku!!.skuId)
             }
         }
         // The quantity row is hidden whenever the add-another flow applies to the current SKU.
-        if (AddAnotherUtil.shouldShowAddAnother(currentSku)) {
+        if (AddAnotherUtil.shouldShowAddAnother(selectedSku)) {
             chooseQuantityLayout!!.visibility = View.GONE
         } else {
             chooseQuantityLayout!!.visibility = View.VISIBLE
@@ -491,7 +491,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
     }
 
     fun loadBannerImage() {
-        val container = MDUpsellManager.getInstance().getProductInfo()
+        val container = MDUpsellManager.getInstance().getCurrentProductInfo()
         val bi = BannerInfoProvider.getBannerInfo(container, bannerImage)
         val bannerURL = bi.url
 
@@ -499,12 +499,12 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             // A URL ending in jpg, jpeg or png is loaded directly as an image. Any other URL is
             // fetched as JSON describing a live banner.
             if (bannerURL!!.endsWith("jpg") || bannerURL.endsWith("jpeg") || bannerURL.endsWith("png")) {
-                MDResourceHelper.getInstance().loadImage(bannerURL, bannerImage, BannerLoadListener(this@CanvasFragment))
+                MDResourceHelper.getInstance().loadImage(bannerURL, bannerImage, BannerImageCallback(this@CanvasFragment, 0))
             } else {
                 val apiStores = ApiClient.getService(ApiStores::class.java)
                 val call = apiStores.getJSONFromUrl(bannerURL)
                 ApiClient.request(call, object : ApiCallback<JSONObject?>() {
-                    // A failed banner request still builds the pager.
+                    // A failed banner request still builds the viewPager.
                     override fun onFailure(errorMessage: String) {
                         setupPager()
                     }
@@ -546,36 +546,36 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
 
                         }
 
-                        // The pager is built after every successful response, whether or not a
+                        // The viewPager is built after every successful response, whether or not a
                         // banner was shown.
                         setupPager()
                     }
                 })
             }
         } else {
-            // With no banner URL the pager is built at once.
+            // With no banner URL the viewPager is built at once.
             setupPager()
         }
     }
 
-    fun setupPager() {
+    override fun setupPager() {
         // An index past the end restarts at the first page. For example, currentIndex 2 with one
         // cart item becomes 0.
-        if (currentIndex >= cartItemList!!.size) {
-            updateCurrentIndex(0)
+        if (currentIndex >= cartItems!!.size) {
+            setCurrentIndex(0)
         }
 
-        // One page per upsell cart item, showing its image path. cartItemList must already hold
+        // One page per upsell cart item, showing its image path. cartItems must already hold
         // the items, which getCartItems supplies.
         val imageUrls: MutableList<Any?> = ArrayList()
-        for (i in cartItemList!!.indices) {
-            imageUrls.add((cartItemList!![i] as MDCartItem).imagePath)
+        for (i in cartItems!!.indices) {
+            imageUrls.add((cartItems!![i] as MDCartItem).imagePath)
         }
 
-        pager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(imageUrls)
-        pager.currentItem = currentIndex
-        pager.setBackgroundColor(0xFF0000)
-        pager.setBackgroundResource(R.drawable.empty)
+        viewPager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(imageUrls)
+        viewPager.currentItem = currentIndex
+        viewPager.setBackgroundColor(0xFF0000)
+        viewPager.setBackgroundResource(R.drawable.empty)
     }
 
     /**
@@ -591,8 +591,8 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             // A missing add-image parent, whether the array or the slot is null, is logged instead
             // of thrown.
             try {
-                addImageParents!![defaultIndex]!!.isEnabled = true
-                addImageParents!![defaultIndex]!!.findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
+                addImageBoxes!![defaultIndex]!!.isEnabled = true
+                addImageBoxes!![defaultIndex]!!.findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
             }
@@ -602,8 +602,8 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             quantityLabel.setEnabled(false)
             chooseQuantityLayout!!.isEnabled = false
             try {
-                addImageParents!![defaultIndex]!!.isEnabled = false
-                addImageParents!![defaultIndex]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
+                addImageBoxes!![defaultIndex]!!.isEnabled = false
+                addImageBoxes!![defaultIndex]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
                     .isEnabled = false
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
@@ -618,26 +618,26 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         var qty = 0
         if (cartItem != null) {
             for (sku in skuInfos!!) {
-                qty += cartItem!!.getQuantity(sku.skuCode)
+                qty += cartItem!!.getSkuQuantity(sku.skuId)
             }
         }
 
         if (qty > 0) {
             // something is already in the cart
-            fragmentClickListener!!.onUpsellChanged(true)
+            upsellListener.onPurchaseStateChanged(true)
         } else {
             noThanksText.setText(R.string.TXT_NO_THANKS)
-            fragmentClickListener!!.onUpsellChanged(false)
+            upsellListener.onPurchaseStateChanged(false)
         }
     }
 
     override fun getCartItems(): MutableList<MDCartItem>? {
         // Reloads the list from the cart on every call, replacing the field that setupPager reads.
-        this.cartItemList = MDCart.getInstance().getUpsellItems()
-        return cartItemList
+        this.cartItems = MDCart.getInstance().getUpsellItems()
+        return cartItems
     }
 
-    override fun layoutTemplateInGroup(
+    override fun bindPhotoFrame(
         group: ViewGroup?,
         template: PhotoFrameTemplate,
         scaleXPadding: Int,
@@ -645,7 +645,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         groupIndex: Int,
         displayParams: DisplayPhotoParams?
     ) {
-        // Sizes the photo frame inside a pager page, picks the background for the photo's
+        // Sizes the photo frame inside a viewPager page, picks the background for the photo's
         // orientation, and positions the add-image slot over the template's photo rectangle.
         val i = groupIndex
 
@@ -697,18 +697,18 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             selectSizeBox.visibility = View.GONE
             loading.visibility = View.VISIBLE
             // Add photo button
-            if (addImageParents == null) {
+            if (addImageBoxes == null) {
                 // A single slot is created lazily and reused on every later layout.
-                addImageParents = arrayOfNulls(1)
+                addImageBoxes = arrayOfNulls(1)
             }
             // pick the background matching the photo orientation
-            var bgUrl = currentSku!!.verticalBgUrl
+            var bgUrl = selectedSku!!.verticalBgUrl
             val vOverlay: DynamicOverlay? = template.verticalOverlay
             if (vOverlay != null) {
                 bgUrl = vOverlay.imageUrl
             }
             if (cartItem != null && cartItem!!.isLandscape()) {
-                bgUrl = currentSku!!.horizontalBgUrl
+                bgUrl = selectedSku!!.horizontalBgUrl
                 val hOverlay: DynamicOverlay? = template.horizontalOverlay
                 if (hOverlay != null) {
                     bgUrl = hOverlay.imageUrl
@@ -716,13 +716,13 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             }
             if (photoSize != null) {
                 if (photoSize!!.width > photoSize!!.height) {
-                    bgUrl = currentSku!!.horizontalBgUrl
+                    bgUrl = selectedSku!!.horizontalBgUrl
                     val hOverlay: DynamicOverlay? = template.horizontalOverlay
                     if (hOverlay != null) {
                         bgUrl = hOverlay.imageUrl
                     }
                 } else {
-                    bgUrl = currentSku!!.verticalBgUrl
+                    bgUrl = selectedSku!!.verticalBgUrl
                     val vOverlay: DynamicOverlay? = template.verticalOverlay
                     if (vOverlay != null) {
                         bgUrl = vOverlay.imageUrl
@@ -764,26 +764,26 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
 
             imageView.setSrcRect(srcRect)
             // Template margins are scaled by the same factor as the frame so the mask lines up.
-            val margins = FloatArray(template.margins.size)
-            for (r in template.margins.indices) {
-                margins[r] = template.margins[r] * contentScale
+            val margins = FloatArray(template.photoMargins.size)
+            for (r in template.photoMargins.indices) {
+                margins[r] = template.photoMargins[r] * contentScale
             }
 
             imageView.setDstMargins(margins)
 
-            addImageParents!![i] = imageView.parent as LinearLayout
-            addImageParents!![i]!!.visibility = View.VISIBLE
-            addImageParents!![i]!!.layoutParams = lp
+            addImageBoxes!![i] = imageView.parent as LinearLayout
+            addImageBoxes!![i]!!.visibility = View.VISIBLE
+            addImageBoxes!![i]!!.layoutParams = lp
 
             // The add-image slot starts disabled once a cart item exists. updateButtonStates
             // enables it again later.
             if (cartItem != null) {
-                addImageParents!![i]!!.isEnabled = false
-                addImageParents!![i]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
+                addImageBoxes!![i]!!.isEnabled = false
+                addImageBoxes!![i]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
                     .isEnabled = false
             } else {
-                addImageParents!![i]!!.isEnabled = true
-                addImageParents!![i]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
+                addImageBoxes!![i]!!.isEnabled = true
+                addImageBoxes!![i]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
                     .isEnabled = true
             }
 
@@ -801,8 +801,8 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                     val txtAddImage = param.findViewById<TextView>(R.id.txt_add_image)
                     txtAddImage.text = ""
 
-                    addImageParents!![0]!!.setEnabled(true)
-                    addImageParents!![0]!!.setOnClickListener(
+                    addImageBoxes!![0]!!.setEnabled(true)
+                    addImageBoxes!![0]!!.setOnClickListener(
                         AddImageClickListener(
                             this@CanvasFragment, this, imageView, lp, 1
                         )
@@ -812,7 +812,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 } else {
                     // With a cart item, the saved image is restored into the view, using the
                     // second spinner in this group.
-                    proceedSavedImage(
+                    showCartPhoto(
                         this,
                         imageView,
                         findViewById<View>(R.id.loading2) as ProgressBar,
@@ -828,16 +828,16 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
 
     }
 
-    override fun onPhotoReady(sku: MDSKUInfo?, photoBitmap: Bitmap?, selectSizeBox: ViewGroup?, selectSizeBoxLP: ViewGroup.LayoutParams?, imageView: ImageTouchView?, isBlankPhoto: Boolean, orientationFrame: DisplayPhotoParams?) {
+    override fun onImageAdded(sku: MDSKUInfo?, photoBitmap: Bitmap?, selectSizeBox: ViewGroup?, selectSizeBoxLP: ViewGroup.LayoutParams?, imageView: ImageTouchView?, isBlankPhoto: Boolean, orientationFrame: DisplayPhotoParams?) {
         // Three paths: with no photoSize the size comes from the SKU; with a photoSize the SKU
         // dimensions are reoriented to match the photo; a blank photo resets the state and lays
         // the frame out again.
         if (!isBlankPhoto) {
             if (photoSize == null) {
-                val skuWidth = currentSku!!.sizeWidth.toFloat()
-                val skuHeight = currentSku!!.sizeHeight.toFloat()
+                val skuWidth = selectedSku!!.width.toFloat()
+                val skuHeight = selectedSku!!.height.toFloat()
                 val sizeDescription = BaseSizeTypesHelper.createSizeDescription(
-                    MDBaseUpsellFragment.productType,
+                    selectedSku!!.getSizeName(),
                     (skuHeight * skuWidth).toInt(),
                     Math.round(skuWidth),
                     Math.round(skuHeight),
@@ -848,10 +848,10 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 // The edit helper is sized from the SKU, the frame's layout params and the bitmap
                 // dimensions. The photo size it computes becomes photoSize, so later calls take
                 // the oriented path.
-                val helper = cartItem!!.createEditHelper(
-                    sizeDescription.sizeName,
-                    sizeDescription.width,
-                    sizeDescription.height,
+                val helper = cartItem!!.createPhotoEditHelper(
+                    sizeDescription.name,
+                    SizeF(sizeDescription.widthInches,
+                    sizeDescription.heightInches),
                     SizeF(selectSizeBoxLP!!.width.toFloat(), selectSizeBoxLP.height.toFloat()),
                     BitmapObject(
                         photoBitmap!!.width,
@@ -859,12 +859,12 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                     )
                 )
                 imageView!!.hasPhoto = true
-                displayPhoto(imageView, helper, selectSizeBox, selectSizeBoxLP)
+                bindPhotoEditHelper(imageView, helper, selectSizeBox, selectSizeBoxLP)
 
                 photoSize = helper.photoSize
             } else {
-                val skuWidth = currentSku!!.sizeWidth.toFloat()
-                val skuHeight = currentSku!!.sizeHeight.toFloat()
+                val skuWidth = selectedSku!!.width.toFloat()
+                val skuHeight = selectedSku!!.height.toFloat()
                 val orientedWidth: Float
                 val orientedHeight: Float
                 // The SKU's sides are swapped to match the photo. For example, an 8x10 SKU with an
@@ -879,16 +879,16 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                     orientedHeight = if (skuWidth <= skuHeight) skuWidth else skuHeight
                 }
                 val sizeDescription = BaseSizeTypesHelper.createSizeDescription(
-                    MDBaseUpsellFragment.productType,
+                    selectedSku!!.getSizeName(),
                     (orientedWidth * orientedHeight).toInt(),
                     Math.round(orientedWidth),
                     Math.round(orientedHeight),
                     orientedWidth,
                     orientedHeight, 105
                 )
-                val helper = cartItem!!.createEditHelperWithSize(
-                    sizeDescription.sizeName,
-                    SizeF(sizeDescription.width.toFloat(), sizeDescription.height.toFloat()),
+                val helper = cartItem!!.createPhotoEditHelper(
+                    sizeDescription.name,
+                    SizeF(sizeDescription.widthInches, sizeDescription.heightInches),
                     SizeF(selectSizeBoxLP!!.width.toFloat(), selectSizeBoxLP.height.toFloat()),
                     BitmapObject(
                         photoBitmap!!.width,
@@ -898,10 +898,10 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 // The meta saved on the cart item is applied first, and the per-orientation meta
                 // applied next overrides it.
                 if (cartItem != null) {
-                    val imageMeta = cartItem!!.getImageMeta(selectedSkuCode ?: currentSku!!.skuCode)
+                    val imageMeta = cartItem!!.getImageMeta(selectedSkuCode ?: selectedSku!!.skuId)
                     if (imageMeta != null) {
-                        helper.applyImageMeta(imageMeta)
-                        helper.updateMatrix()
+                        helper.setImageMeta(imageMeta)
+                        helper.applyImageMeta()
                     }
                 }
                 // Each orientation applies its own meta. When both exist, the applied meta first
@@ -913,12 +913,12 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                             firstImageMeta!!.offsetY = secondImageMeta!!.offsetY
                             firstImageMeta!!.scale = secondImageMeta!!.scale
                             firstImageMeta!!.rotation = secondImageMeta!!.rotation
-                            firstImageMeta!!.flipX = secondImageMeta!!.flipX
-                            firstImageMeta!!.flipY = secondImageMeta!!.flipY
+                            firstImageMeta!!.mirror = secondImageMeta!!.mirror
+                            firstImageMeta!!.mirror = secondImageMeta!!.mirror
                         }
-                        helper.applyImageMeta(firstImageMeta!!)
+                        helper.setImageMeta(firstImageMeta!!)
                     } else if (secondImageMeta != null) {
-                        helper.applyImageMeta(secondImageMeta!!)
+                        helper.setImageMeta(secondImageMeta!!)
                     }
                 } else {
                     if (secondImageMeta != null) {
@@ -927,19 +927,19 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                             secondImageMeta!!.offsetY = firstImageMeta!!.offsetY
                             secondImageMeta!!.scale = firstImageMeta!!.scale
                             secondImageMeta!!.rotation = firstImageMeta!!.rotation
-                            secondImageMeta!!.flipX = firstImageMeta!!.flipX
-                            secondImageMeta!!.flipY = firstImageMeta!!.flipY
+                            secondImageMeta!!.mirror = firstImageMeta!!.mirror
+                            secondImageMeta!!.mirror = firstImageMeta!!.mirror
                         }
-                        helper.applyImageMeta(secondImageMeta!!)
+                        helper.setImageMeta(secondImageMeta!!)
                     } else if (firstImageMeta != null) {
-                        helper.applyImageMeta(firstImageMeta!!)
+                        helper.setImageMeta(firstImageMeta!!)
                     }
                 }
                 // The matrix is recomputed after the final meta so the view shows the combined
                 // transform.
-                helper.updateMatrix()
+                helper.applyImageMeta()
                 imageView!!.hasPhoto = true
-                displayPhoto(imageView, helper, selectSizeBox, selectSizeBoxLP)
+                bindPhotoEditHelper(imageView, helper, selectSizeBox, selectSizeBoxLP)
             }
         } else {
             // A blank photo clears photoSize and both metas, then rebuilds the template from the
@@ -948,7 +948,7 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             firstImageMeta = null
             secondImageMeta = null
             val group =
-                pager.findViewWithTag<ViewGroup>("select_size_image_container" + currentIndex)
+                viewPager.findViewWithTag<ViewGroup>("select_size_image_container" + currentIndex)
             if (group != null) {
                 val iv = group.findViewById<ImageView>(R.id.select_size_tshirt_add_image)
                 val d = iv.drawable
@@ -958,9 +958,9 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                     val bitmap = (d as BitmapDrawable).bitmap
                     if (bitmap != null) {
                         val template: PhotoFrameTemplate = PhotoFrameTemplate.createTemplate(
-                            photoSize, currentSku, bitmap
+                            photoSize, selectedSku, bitmap
                         )
-                        val index = pager.currentItem
+                        val index = viewPager.currentItem
                         layoutTemplateInGroup(
                             group,
                             template,
@@ -989,27 +989,27 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
     ): Boolean {
         // Whenever the first section has sizes, the current SKU's part name replaces the caller's.
         // The size list is rebuilt on every call.
-        val partNameToUse = if (buildSizeList().size > 0) currentSku!!.getPartName() else partName
+        val partNameToUse = if (buildSizeList().size > 0) selectedSku!!.getPartName() else partName
         return super.addCartItem(partNameToUse, item, imageMeta, size)
     }
 
     override fun addCartItemDefault(partName: String?, item: MDCartItem?, imageMeta: ImageMeta?): Boolean {
         // Goes through the overridden addCartItem with quantity 1, so the part name is chosen the
         // same way.
-        val partNameToUse = if (buildSizeList().size > 0) currentSku!!.getPartName() else partName
+        val partNameToUse = if (buildSizeList().size > 0) selectedSku!!.getPartName() else partName
         return this.addCartItem(partNameToUse, item, imageMeta, 1)
     }
 
-    override fun getCurrentPhotoSize(): SizeF? {
+    fun getCurrentPhotoSize(): SizeF? {
         return photoSize
     }
 
-    override fun onUpsellUpdated() {
+    override fun onCartChanged() {
         // Only records the change and refreshes cartItem. The UI work waits for onResume, and an
         // existing cartItem is kept when the manager has none.
         pendingCartRefresh = true
-        if (MDUpsellManager.getInstance().getCurrentCartItem() != null) {
-            cartItem = MDUpsellManager.getInstance().getCurrentCartItem()
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
         }
     }
 
@@ -1017,17 +1017,17 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
      * Does nothing. This fragment reports its own state through fragmentClickListener in
      * updateNoThanksState.
      */
-    override fun onUpsellChanged(purchased: Boolean) {
+    fun onUpsellChanged(purchased: Boolean) {
     }
 
-    override fun saveAndProceed(): Boolean {
+    override fun addToCart(): Boolean {
         val item = cartItem
-        val sku = currentSku
-        var skuCode = sku!!.skuCode
+        val sku = selectedSku
+        var skuCode = sku!!.skuId
         // The mapped code replaces the section's own code only when mapping is enabled and the
         // mapped code is non-empty.
-        if (MDProductJsonManager.useMappedSku) { // use the mapped skuCode when one is set
-            val options = sku.mappedSkuCode
+        if (MDProductJsonManager.useMappedSkuId) { // use the mapped skuCode when one is set
+            val options = sku.mappedSkuId
             if (!TextUtils.isEmpty(options)) {
                 skuCode = options
             }
@@ -1039,22 +1039,22 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
         if (quantity > 0) {
             // The default slot's mask helper is stored with the quantity so the cart keeps the
             // user's crop and transform.
-            val helper = addImageParents!![defaultIndex]!!
+            val helper = addImageBoxes!![defaultIndex]!!
                 .findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)
                 .maskHelper
-            item!!.setSkuQuantity(
+            item!!.addSku(
                 skuCode,
                 quantity,
                 helper
             )
             purchaseInProgress = true
             updateButtonStates()
-            proceedIfNotDeluxe()
+            onItemAddedToCart()
         }
         updateNoThanksState()
         // Registering here is what lets onUpsellUpdated arrive. applyPendingCartUpdate removes the
         // registration again.
-        MDUpsellManager.getInstance().addAndRemoveListener = this
+        MDUpsellManager.getInstance().addRemoveListener = this
         MDAmplitudeEventHelper.trackAddToCart()
         return true
     }
@@ -1077,20 +1077,20 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 // of the last image meta decides, and with neither the vertical upgrade is used. A
                 // square counts as vertical in both cases.
                 upgradeInfo = if (!(photoSize.width > photoSize.height)) {
-                    canvasFragment.currentSku!!.verticalUpgradePO
+                    canvasFragment.selectedSku!!.verticalUpgradePO
                 } else {
-                    canvasFragment.currentSku!!.horizontalUpgradePO
+                    canvasFragment.selectedSku!!.horizontalUpgradePO
                 }
             } else {
-                val lastImageMeta = McRibDeluxeDataHelper.getInstance().lastImageMeta
+                val lastImageMeta = McRibDeluxeDataHelper.getInstance().imageMeta
                 if (lastImageMeta == null) {
-                    upgradeInfo = canvasFragment.currentSku!!.verticalUpgradePO
+                    upgradeInfo = canvasFragment.selectedSku!!.verticalUpgradePO
                 } else {
-                    val cropRect = lastImageMeta.cropRect
+                    val cropRect = lastImageMeta.rect
                     upgradeInfo = if (cropRect == null || !(cropRect.width() > cropRect.height())) {
-                        canvasFragment.currentSku!!.verticalUpgradePO
+                        canvasFragment.selectedSku!!.verticalUpgradePO
                     } else {
-                        canvasFragment.currentSku!!.horizontalUpgradePO
+                        canvasFragment.selectedSku!!.horizontalUpgradePO
                     }
                 }
             }
@@ -1099,10 +1099,10 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 // The upgrade dialog is shown only when the offer has both a name and a SKU code.
                 // Otherwise the flow goes straight to goNextStep.
                 if (!TextUtils.isEmpty(upgradeName) && !TextUtils.isEmpty(upgradeInfo.skuCode)) {
-                    val param = AddAnotherDialog.generateTrackParam(canvasFragment.currentSku)
-                    val dialog = AddAnotherDialog(canvasFragment.activity, param, ProgressImageCallback(5, this, upgradeInfo))
+                    val param = canvasFragment.selectedSku
+                    val dialog = AddAnotherDialog(canvasFragment.activity, param, UpgradeDialogListener(this, upgradeInfo))
                     canvasFragment.addAnotherDialog = dialog
-                    dialog.upgradeName = upgradeName
+                    dialog.poInfo = upgradeName
                     // The dialog cannot be cancelled, and its listeners are cleared so only this
                     // offer's listener reacts.
                     dialog.setCancelable(false)
@@ -1149,15 +1149,15 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
 
                 val helper = UpsellPhotoEditHelper()
                 val orgSize = SizeF(lp.width.toFloat(), lp.height.toFloat())
-                helper.originalSize = orgSize
+                helper.inputSize = orgSize
                 helper.cropRect = RectF(0f, 0f, 0f, 0f)
-                helper.displaySize = SizeF(
+                helper.outputSize = SizeF(
                     lp.width.toFloat(),
                     lp.height.toFloat()
                 )
-                helper.sizeName = String.format(Locale.getDefault(), "%dx%d", lp.width, lp.height)
+                helper.sizeType = String.format(Locale.getDefault(), "%dx%d", lp.width, lp.height)
 
-                helper.setBitmapObject(
+                helper.setBitmap(
                     BitmapObject(
                         bmp.width,
                         bmp.height, 4
@@ -1167,12 +1167,12 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
                 helper.setCartItem(fragment.cartItem)
                 // The meta exported from the default slot's mask helper makes the dialog preview
                 // match the main editor.
-                helper.applyImageMeta(
-                    fragment.addImageParents!![defaultIndex]!!
+                helper.setImageMeta(
+                    fragment.addImageBoxes!![defaultIndex]!!
                         .findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)
-                        .maskHelper.exportImageMeta()
+                        .maskHelper.calculateImageMeta()
                 )
-                helper.updateMatrix()
+                helper.applyImageMeta()
 
                 dlg.photoView!!.scaleType = ImageView.ScaleType.MATRIX
                 dlg.photoView!!.setInitialMaskHelper(helper)
@@ -1194,9 +1194,9 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             // The cart is saved first. Then either the add-another offer is shown, unless the user
             // skipped it, or loading is hidden and the host's resumed flag is set, which blocks
             // later purchase clicks.
-            canvasFragment.saveAndProceed()
+            canvasFragment.addToCart()
             // show add another PO
-            if (AddAnotherUtil.shouldShowAddAnother(canvasFragment.currentSku) && !canvasFragment.addAnotherSkipped) {
+            if (AddAnotherUtil.shouldShowAddAnother(canvasFragment.selectedSku) && AddAnotherUtil.dialog == null) {
                 AddAnotherUtil.showAddAnotherPO(canvasFragment)
             } else {
                 if (canvasFragment.activity is IBaseUpsell) {

@@ -1,8 +1,8 @@
 /*
- * Shows an easel upsell screen: a banner, a pager of cart photos drawn inside a horizontal or
+ * Shows an easel upsell screen: a banner, a viewPager of cart photos drawn inside a horizontal or
  * vertical overlay, a size picker, a rotate button and quantity and purchase controls.
  * onCreateView binds the views and starts the banner load, which leads to setupPager. It then
- * resolves skuInfo from the cart's SKU or the product default and fills the size picker.
+ * resolves selectedSku from the cart's SKU or the product default and fills the size picker.
  * layoutPreview chooses an overlay from imageSize or the template bitmap's shape, scales it into
  * the page and places the ImageTouchView, and onPhotoReady builds the edit helper and learns
  * imageSize. A purchase runs commitSelection (quantity set, controls locked, listener registered),
@@ -76,7 +76,7 @@ import org.json.JSONObject
  * Implements the manager's add/remove listener so that onUpsellAdded can arrive after
  * commitSelection registers this fragment; addToCart clears that registration again.
  */
-class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
+class EaselFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * These views are assigned only on the valid-data path of onCreateView, so every method that
      * touches them depends on that path having run.
@@ -100,7 +100,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      */
     var imageSize: SizeF? = null
     /**
-     * All SKUs of the current product, loaded in onCreateView; used to resolve skuInfo, to sum
+     * All SKUs of the current product, loaded in onCreateView; used to resolve selectedSku, to sum
      * quantities in refreshPurchaseState and to match items in applyEditHelper.
      */
     var skuInfos: List<MDSKUInfo>? = null
@@ -121,7 +121,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * EaselFragmentListener and does not call setupPager here.
      */
     fun loadBanner() {
-        val bannerInfo = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getCurrentProduct(), bannerImage)
+        val bannerInfo = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getCurrentProductInfo(), bannerImage)
         val bannerUrl = bannerInfo.url
         if (!TextUtils.isEmpty(bannerUrl)) {
             // The suffix test is case-sensitive, so a URL ending in "PNG" takes the JSON branch.
@@ -173,13 +173,13 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
                                 }
                             }
                         }
-                        // The pager is set up whether or not a banner view was added, so the
+                        // The viewPager is set up whether or not a banner view was added, so the
                         // photos show even when the banner content is unusable.
                         setupPager()
                     }
 
                     override fun onFailure(message: String) {
-                        // A failed banner request still builds the pager, so the screen never
+                        // A failed banner request still builds the viewPager, so the screen never
                         // waits on the banner.
                         setupPager()
                     }
@@ -208,29 +208,29 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * adapter from each cart item's image in cart order. With an empty cart the index is 0 >= 0,
      * so it is also reset to 0.
      */
-    fun setupPager() {
+    override fun setupPager() {
         if (currentIndex >= cartItems.size) {
             setCurrentIndex(0)
         }
         val urls = ArrayList<Any?>()
         for (cartItem in cartItems) {
-            urls.add(cartItem.image)
+            urls.add(cartItem.imagePath)
         }
-        pager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(urls)
-        pager.currentItem = currentIndex
-        pager.setBackgroundColor(255 shl 16)
-        pager.setBackgroundResource(R.drawable.empty)
+        viewPager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(urls)
+        viewPager.currentItem = currentIndex
+        viewPager.setBackgroundColor(255 shl 16)
+        viewPager.setBackgroundResource(R.drawable.empty)
     }
 
     /**
-     * Requires skuInfo to be resolved already, which onCreateView does before calling this method.
+     * Requires selectedSku to be resolved already, which onCreateView does before calling this method.
      * The button is shown only when the SKU has items and its "overlays" object has more than one
      * key, for example both "horizontal" and "vertical". INVISIBLE keeps the button's space in the
      * layout, and the click listener is attached in either case.
      */
     fun updateRotateButton() {
-        val sizeList = skuInfo!!.getItems()
-        val info = skuInfo!!.config
+        val sizeList = selectedSku!!.getItems()
+        val info = selectedSku!!.skuJson
         val overlaysObj = info?.optJSONObject("overlays")
         if (!sizeList.isEmpty() && overlaysObj != null && overlaysObj.names().length() > 1) {
             rotateButton.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
 
     /**
      * Toggles the purchase and quantity controls together with the first size view and its photo
-     * view. sizeViews or its first slot can be null before layoutPreview has run, so the size-view
+     * view. addImageBoxes or its first slot can be null before layoutPreview has run, so the size-view
      * part is wrapped and logged rather than allowed to throw. The rotate button is not touched
      * here.
      */
@@ -254,8 +254,8 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             quantityLabel.isEnabled = true
             quantityLayout.isEnabled = true
             try {
-                sizeViews!![0].isEnabled = true
-                sizeViews!![0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
+                addImageBoxes!![0].isEnabled = true
+                addImageBoxes!![0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
             }
@@ -265,8 +265,8 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             quantityLabel.isEnabled = false
             quantityLayout.isEnabled = false
             try {
-                sizeViews!![0].isEnabled = false
-                sizeViews!![0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
+                addImageBoxes!![0].isEnabled = false
+                addImageBoxes!![0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
             }
@@ -277,8 +277,8 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * After the base class runs, the banner is reloaded and the same three width limits set in
      * onCreateView are applied again.
      */
-    override fun applyContentWidthLimit() {
-        super.applyContentWidthLimit()
+    override fun onLayoutResized() {
+        super.onLayoutResized()
         loadBanner()
         DeviceExtUtil.limitContentWidth(bannerLayout, activity, true)
         DeviceExtUtil.limitContentWidth(controlsLayout, activity, true)
@@ -289,19 +289,19 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
     }
 
     /**
-     * Redraws the current pager page found by its "select_size_image_container" + index tag. It
+     * Redraws the current viewPager page found by its "select_size_image_container" + index tag. It
      * returns silently when that page is not laid out or its photo view has no drawable. The
      * drawable must be a BitmapDrawable for the cast; its bitmap is wrapped in a fresh template
      * and passed to layoutPreview with leftMargin and topMargin as the bounds.
      */
     fun redrawFromPager(bannerRect: DisplayPhotoParams?) {
-        val pagerLayout = pager.findViewWithTag<ViewGroup>("select_size_image_container" + currentIndex) ?: return
+        val pagerLayout = viewPager.findViewWithTag<ViewGroup>("select_size_image_container" + currentIndex) ?: return
         val imageView = pagerLayout.findViewById<ImageView>(R.id.select_size_tshirt_add_image)
         val drawable = imageView.drawable ?: return
         val bitmap = (drawable as BitmapDrawable).bitmap ?: return
         val template = PhotoFrameTemplate()
         template.bitmap = bitmap
-        layoutPreview(pagerLayout, template, leftMargin, topMargin, pager.currentItem, null)
+        bindPhotoFrame(pagerLayout, template, horizontalPadding, verticalPadding, viewPager.currentItem, null)
     }
 
     /**
@@ -309,9 +309,9 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * current SKU it finds the first entry in skuInfos accepted by EaselMatcher and registers the
      * same helper under that SKU; items with no match are skipped.
      */
-    override fun applyEditHelper(helper: MDPhotoEditHelper?) {
+    fun applyEditHelper(helper: MDPhotoEditHelper?) {
         if (cartItem != null && helper != null && skuInfos != null) {
-            val item = skuInfo!!.getItems()
+            val item = selectedSku!!.getItems()
             for (i in item.indices) {
                 val v = item[i]
                 val si = skuInfos!!.firstOrNull(EaselMatcher(v, 1))
@@ -326,9 +326,9 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * Clears the manager's cart item and selection, then recreates the host activity so this
      * fragment is rebuilt from scratch. It uses getActivity() rather than the activity parameter.
      */
-    override fun onUpsellReset(activity: Activity) {
-        MDUpsellManager.getInstance().clearCartItem()
-        MDUpsellManager.getInstance().clearSelection()
+    fun onUpsellReset(activity: Activity) {
+        MDUpsellManager.getInstance().upsellItems.clear()
+        MDUpsellManager.getInstance().resetUpsellState()
         getActivity()!!.recreate()
     }
 
@@ -337,18 +337,18 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * held yet, adds the current SKU, unlocks and refreshes the controls, and unregisters this
      * fragment as the add/remove listener.
      */
-    fun addToCart() {
+    fun applyPendingCartUpdate() {
         if (cartItem == null) {
-            cartItem = MDUpsellManager.getInstance().getCartItem()
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
         }
 
-        if (skuInfo != null) {
-            cartItem!!.addSku(skuInfo!!.sku)
+        if (selectedSku != null) {
+            cartItem!!.addSku(selectedSku!!.sku)
         }
         controlsLocked = false
         updateEnabledState()
         refreshPurchaseState()
-        MDUpsellManager.getInstance().addAndRemoveListener = null
+        MDUpsellManager.getInstance().addRemoveListener = null
     }
 
     //------------------------------------------------------------
@@ -367,7 +367,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         rootView.setBackgroundColor(Color.WHITE)
         // When the data is invalid, the activity is finished and the bare root view is returned
         // without binding any views or setting listeners.
-        if (!isDataValid()) {
+        if (!hasUpsellData()) {
             if (activity != null) {
                 activity!!.finish()
             }
@@ -375,7 +375,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             return rootView
         }
         quantityLayout = rootView.findViewById(R.id.choose_quantity_layout)
-        pager = rootView.findViewById(R.id.pager)
+        viewPager = rootView.findViewById(R.id.viewPager)
         quantityText = rootView.findViewById(R.id.choose_quantity)
         quantityLabel = rootView.findViewById(R.id.choose_quantity_text)
         purchaseButton = rootView.findViewById(R.id.button_purchase)
@@ -390,44 +390,44 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         DeviceExtUtil.limitContentWidth(bannerLayout, activity, true)
         DeviceExtUtil.limitContentWidth(controlsLayout, activity, true)
         DeviceExtUtil.limitContentWidth(fakeBannerImage, activity, true)
-        // The banner load starts before skuInfo is resolved; its callbacks use only the banner
-        // views and the pager.
+        // The banner load starts before selectedSku is resolved; its callbacks use only the banner
+        // views and the viewPager.
         loadBanner()
-        skuInfos = MDUpsellManager.getInstance().getCurrentProduct().skuInfos
+        skuInfos = MDUpsellManager.getInstance().getCurrentProductInfo().skuList
         // When the cart already holds SKUs of this product type, the first one is matched against
-        // skuInfos, and with no match skuInfo keeps its earlier value. Otherwise the product's
+        // skuInfos, and with no match selectedSku keeps its earlier value. Otherwise the product's
         // default SKU is looked up through SkuHelper, with the first entry of skuInfos as the
         // fallback, which requires a non-empty list.
         if (cartItem != null) {
-            val sku = cartItem!!.getSkus(MDUpsellManager.getProductType())
+            val sku = cartItem!!.getSkuCodes()
             if (!sku.isEmpty()) {
                 val skuString = sku[0]
                 for (info in skuInfos!!) {
                     if (TextUtils.equals(skuString, info.sku)) {
-                        skuInfo = info
+                        selectedSku = info
                         break
                     }
                 }
             } else {
-                skuInfo = SkuHelper.getSkuSync(MDUpsellManager.getInstance().getCurrentProduct().defaultSku)
-                if (skuInfo == null) {
-                    skuInfo = skuInfos!![0]
+                selectedSku = SkuHelper.getSkuSync(MDUpsellManager.getInstance().defaultSku)
+                if (selectedSku == null) {
+                    selectedSku = skuInfos!![0]
                 }
             }
         } else {
-            skuInfo = SkuHelper.getSkuSync(MDUpsellManager.getInstance().getCurrentProduct().defaultSku)
-            if (skuInfo == null) {
-                skuInfo = skuInfos!![0]
+            selectedSku = SkuHelper.getSkuSync(MDUpsellManager.getInstance().defaultSku)
+            if (selectedSku == null) {
+                selectedSku = skuInfos!![0]
             }
         }
-        // Runs after skuInfo is set because it reads the current SKU's cart quantity.
+        // Runs after selectedSku is set because it reads the current SKU's cart quantity.
         updateQuantityText()
         // Restores the photo's orientation from stored cart meta only when it is not square: a
         // stored 4x6 becomes imageSize, while 5x5 leaves it null.
         if (cartItem != null) {
-            val cartMeta = cartItem!!.getImageMeta(skuInfo!!.sku)
+            val cartMeta = cartItem!!.getImageMeta(selectedSku!!.sku)
             if (cartMeta != null) {
-                val size = cartMeta.photoSize
+                val size = cartMeta.displaySize
                 if (size != null) {
                     if (size.width != size.height) {
                         imageSize = SizeF(size.width, size.height)
@@ -440,7 +440,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         updateRotateButton()
         // The checked index comes from EaselMatcher; -1 (no match) is clamped to the first item.
         // The picker is visible only when there is more than one size.
-        val itemsList = skuInfo!!.getItems()
+        val itemsList = selectedSku!!.getItems()
         if (!itemsList.isEmpty()) {
             sizePicker.setData(itemsList)
             sizePicker.setSelectChangedListener(EaselFragmentListener(this))
@@ -457,8 +457,8 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         }
         quantityLayout.setOnClickListener(EaselClickListener(this, 0))
         // The quantity row is shown only when McUtils reports no menu order and either there
-        // is no skuInfo or add-another should not be shown for it.
-        if (!McUtils.getInstance().isMenuOrder() && (skuInfo == null || !AddAnotherUtil.shouldShowAddAnother(skuInfo))) {
+        // is no selectedSku or add-another should not be shown for it.
+        if (!McUtils.getInstance().isMenuOrder() && (selectedSku == null || !AddAnotherUtil.shouldShowAddAnother(selectedSku))) {
             quantityLayout.visibility = View.VISIBLE
         } else {
             quantityLayout.visibility = View.GONE
@@ -478,10 +478,10 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         // shows the add-another prompt once and stops, or hides loading and sets resumed, so later
         // clicks skip the body while that flag stays true.
         purchaseButton.setOnClickListener(object : NoDoubleClickListener(null) {
-            override fun onSafeClick(v: View) {
+            override fun onNoDoubleClick(v: View?) {
                 if (activity !is MDBaseUpsellActivity || !(activity as MDBaseUpsellActivity).resumed) {
-                    commitSelection()
-                    if (AddAnotherUtil.shouldShowAddAnother(skuInfo) && !addAnotherShown) {
+                    addToCart()
+                    if (AddAnotherUtil.shouldShowAddAnother(selectedSku) && AddAnotherUtil.dialog == null) {
                         AddAnotherUtil.showAddAnotherPO(this@EaselFragment)
                         return
                     }
@@ -520,7 +520,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         }
         updateQuantityText()
         if (pendingPurchase) {
-            addToCart()
+            applyPendingCartUpdate()
             // Cleared after addToCart so one onUpsellAdded leads to exactly one add.
             pendingPurchase = false
         }
@@ -545,17 +545,17 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * stores the quantity with its mask helper, locks the controls and reports the add. Refreshing
      * the purchase state, registering as the listener and returning true happen even for zero.
      */
-    override fun commitSelection(): Boolean {
+    override fun addToCart(): Boolean {
         val item = cartItem
-        val sku = skuInfo!!.sku
+        val sku = selectedSku!!.sku
         val count = quantityText.text.toString().toInt()
         if (count > 0) {
-            if (sizeViews != null) {
-                val sl = sizeViews!![0]
+            if (addImageBoxes != null) {
+                val sl = addImageBoxes!![0]
                 if (sl != null) {
                     val iv = sl.findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)
                     if (iv != null) {
-                        item!!.setQuantity(sku, count, iv.maskHelper)
+                        item!!.addSku(sku, count, iv.maskHelper)
                         controlsLocked = true
                         updateEnabledState()
                         onItemAddedToCart()
@@ -564,23 +564,23 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             }
         }
         refreshPurchaseState()
-        MDUpsellManager.getInstance().addAndRemoveListener = this
+        MDUpsellManager.getInstance().addRemoveListener = this
         return true
     }
 
     override fun getSkuInfo(): MDSKUInfo {
-        // Falls back to the base class SKU until skuInfo has been resolved.
-        return skuInfo ?: super.getSkuInfo()
+        // Falls back to the base class SKU until selectedSku has been resolved.
+        return selectedSku ?: super.getSkuInfo()
     }
 
     /**
      * Only records the event; the actual addToCart waits for onResume. The cart item is refreshed
      * when the manager has one.
      */
-    override fun onUpsellAdded() {
+    override fun onCartChanged() {
         pendingPurchase = true
-        if (MDUpsellManager.getInstance().getCartItem() != null) {
-            cartItem = MDUpsellManager.getInstance().getCartItem()
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
         }
     }
 
@@ -594,13 +594,13 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         if (cartItem != null) {
             for (i in skuInfos!!.indices) {
                 val info = skuInfos!![i]
-                q += cartItem!!.getQuantity(info.sku)
+                q += cartItem!!.getSkuQuantity(info.sku)
             }
         }
         if (q > 0) {
-            upsellHost.onLoadingChanged(true)
+            upsellListener.onPurchaseStateChanged(true)
         } else {
-            upsellHost.onLoadingChanged(false)
+            upsellListener.onPurchaseStateChanged(false)
         }
     }
 
@@ -610,31 +610,31 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      */
     fun updateQuantityText() {
         if (cartItem != null) {
-            val count = cartItem!!.getQuantity(skuInfo!!.sku)
+            val count = cartItem!!.getSkuQuantity(selectedSku!!.sku)
             if (count > 0) {
                 quantityText.text = count.toString()
-                cartItem!!.clearQuantity(skuInfo!!.sku)
+                cartItem!!.removeSku(selectedSku!!.sku)
             }
         }
     }
 
-    override fun onLoadingChanged(loading: Boolean) {
+    fun onLoadingChanged(loading: Boolean) {
         // Nothing to do here.
     }
 
     //------------------------------------------------------------
     // Methods from base class
     //------------------------------------------------------------
-    override fun onPhotoReady(
+    override fun onImageAdded(
         sku: MDSKUInfo, photoBmp: Bitmap, containerView: ViewGroup, scaledParams: ViewGroup.LayoutParams,
         imageTouchView: ImageTouchView, isReset: Boolean, bannerRect: DisplayPhotoParams?
     ) {
-        // Local copy of the property; the later this.skuInfo reads refer to the same object.
-        val skuInfo = skuInfo
+        // Local copy of the property; the later this.selectedSku reads refer to the same object.
+        val selectedSku = selectedSku
         if (!isReset) {
             var plh: String
-            var widthNum = skuInfo!!.width.toFloat()
-            var heightNum = skuInfo!!.height.toFloat()
+            var widthNum = selectedSku!!.width.toFloat()
+            var heightNum = selectedSku!!.height.toFloat()
             // Swaps width and height when the photo and SKU orientations differ. For example, an
             // 8x10 SKU with a 6x4 photo becomes width 10 and height 8. A square imageSize counts
             // as portrait here.
@@ -648,7 +648,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             }
             // Passes the area and the rounded dimensions; for 7.5x10 that is area 75 with rounded
             // sides 8 and 10.
-            val description = BaseSizeTypesHelper.createSizeDescription(MDBaseUpsellFragment.sizeConfig, (widthNum * heightNum).toInt(),
+            val description = BaseSizeTypesHelper.createSizeDescription(selectedSku.getSizeName(), (widthNum * heightNum).toInt(),
                 Math.round(widthNum), Math.round(heightNum), widthNum, heightNum, 120)
             plh = description.name
             val editHelper: MDPhotoEditHelper
@@ -656,10 +656,10 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             // otherwise the sized helper gets a SizeF of (height, width). Both also get the
             // on-screen size from scaledParams and the bitmap's pixel size.
             if (imageSize == null) {
-                editHelper = cartItem!!.createEditHelper(
+                editHelper = cartItem!!.createPhotoEditHelper(
                     plh,
-                    description.heightInches,
-                    description.widthInches,
+                    SizeF(description.heightInches,
+                    description.widthInches),
                     SizeF(
                         scaledParams.width.toFloat(),
                         scaledParams.height.toFloat()
@@ -670,7 +670,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
                     )
                 )
             } else {
-                editHelper = cartItem!!.createSizedEditHelper(
+                editHelper = cartItem!!.createPhotoEditHelper(
                     plh,
                     SizeF(
                         description.heightInches.toFloat(), description.widthInches.toFloat()
@@ -684,7 +684,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             }
             // Applying stored image meta restores the earlier crop and edits onto the new helper.
             if (cartItem != null) {
-                val meta = cartItem!!.getImageMeta(this.skuInfo!!.sku)
+                val meta = cartItem!!.getImageMeta(this.selectedSku!!.sku)
                 if (meta != null) {
                     editHelper.setImageMeta(meta)
                     editHelper.applyImageMeta()
@@ -693,9 +693,9 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             imageTouchView.hasPhoto = true
             // The helper is bound to the view first and then registered on the cart item under the
             // current SKU, so the cart and the view share one helper.
-            bindEditHelper(imageTouchView, editHelper, containerView, scaledParams)
-            if (cartItem != null && this.skuInfo != null) {
-                cartItem!!.setEditHelper(this.skuInfo!!.sku, editHelper)
+            bindPhotoEditHelper(imageTouchView, editHelper, containerView, scaledParams)
+            if (cartItem != null && this.selectedSku != null) {
+                cartItem!!.setEditHelper(this.selectedSku!!.sku, editHelper)
             }
 
             // Learns the orientation from the helper only when none is known yet and the photo is
@@ -714,7 +714,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         }
     }
 
-    override fun layoutPreview(
+    override fun bindPhotoFrame(
         pagerContainer: ViewGroup?,
         template: PhotoFrameTemplate?,
         boundWidth: Int, boundHeight: Int, index: Int, bannerRect: DisplayPhotoParams?
@@ -740,14 +740,14 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         val userPhotoSize = if (imageSize != null) imageSize else null
         // first you should get sku of easel product
         // because 1.you even need some template 2.calculate margin, set as a temp
-        val skuInfo = skuInfo
+        val selectedSku = selectedSku
         val templateBmp = template?.bitmap
         // When the SKU config has "overlays", the frame comes from an overlay; otherwise the
         // product's template options are used with the bitmap.
-        val easelSkuExist = skuInfo != null && skuInfo.config.optJSONObject("overlays") != null
+        val easelSkuExist = selectedSku != null && selectedSku.skuJson.optJSONObject("overlays") != null
         if (easelSkuExist) {
             tmpTemplate = PhotoFrameTemplate()
-            val overlaysObj = skuInfo!!.config.optJSONObject("overlays")
+            val overlaysObj = selectedSku!!.skuJson.optJSONObject("overlays")
             var vOverlay: DynamicOverlay? = null
             var hOverlay: DynamicOverlay? = null
             if (overlaysObj.optJSONObject("horizontal") != null) {
@@ -776,7 +776,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
                     templateW = 0f
                     templateH = 0f
                 }
-                if (ImageUtil.getImageShape(templateW, templateH) == ImageUtil.Shape.LANDSCAPE) {
+                if (ImageUtil.getImageShape(templateW.toInt(), templateH.toInt()) == ImageUtil.Shape.LANDSCAPE) {
                     bestOverlay = hOverlay
                 } else {
                     bestOverlay = vOverlay
@@ -804,7 +804,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         } else { // Show original template bitmap
             tmpTemplate = PhotoFrameTemplate.createUpsellTemplate(
                 templateBmp, null,
-                MDUpsellManager.getInstance().getCurrentProduct().templateOptions
+                MDUpsellManager.getInstance().getCurrentProductInfo().json
             )
         }
         templateW = tmpTemplate.width.toFloat()
@@ -858,15 +858,15 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
         // and a shadowWidth of 10 give 20 * scale.
         val scale = newW / tmpTemplate.width
         val templateImageView = container.findViewById<ImageView>(R.id.select_size_tshirt_bg)
-        val shadowPadding = (tmpTemplate.width.toDouble() / skuInfo!!.templateWidth * skuInfo.shadowWidth)
+        val shadowPadding = (tmpTemplate.width.toDouble() / selectedSku!!.templateWidth * selectedSku.shadowWidth)
             .toFloat() * scale
         // The box stays hidden and the spinner shows until the background image load reports back
         // through ImageLoadCallback.
         selectSizeBox.visibility = View.GONE
         loadingBar.visibility = View.VISIBLE
         // Created with a single slot on the first layout.
-        if (sizeViews == null) {
-            sizeViews = arrayOfNulls(1)
+        if (addImageBoxes == null) {
+            addImageBoxes = arrayOfNulls(1)
         }
         MDResourceHelper.getInstance().loadImage(tmpTemplate.backgroundUrl, templateImageView, ImageLoadCallback(
             layoutParams, selectSizeBox, loadingBar,
@@ -897,21 +897,21 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             scaleMargins[i] = tmpTemplate.margins[i] * scale
         }
         iv.setDstMargins(scaleMargins)
-        sizeViews!![index] = iv.parent as LinearLayout
-        sizeViews!![index].visibility = View.VISIBLE
-        sizeViews!![index].layoutParams = add
+        addImageBoxes!![index] = iv.parent as LinearLayout
+        addImageBoxes!![index].visibility = View.VISIBLE
+        addImageBoxes!![index].layoutParams = add
         // With a cart item the slot is disabled because a photo is already chosen; without one it
         // stays enabled for picking.
         if (cartItem != null) {
-            sizeViews!![index].isEnabled = false
-            sizeViews!![index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
+            addImageBoxes!![index].isEnabled = false
+            addImageBoxes!![index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
         } else {
-            sizeViews!![index].isEnabled = true
-            sizeViews!![index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
+            addImageBoxes!![index].isEnabled = true
+            addImageBoxes!![index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
         }
         // Only the first page gets the empty add-photo placeholder with its click handler; when a
         // cart item exists, displayPhoto loads the photo into the slot instead.
-        if (index == 0) { // Update size only for first pager
+        if (index == 0) { // Update size only for first viewPager
             if (cartItem == null) {
                 val sl = iv.parent as LinearLayout
                 if (context != null) {
@@ -920,8 +920,8 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
                 iv.setImageResource(R.drawable.pcu_add_photo)
                 sl.findViewById<View>(R.id.txt_add_image).visibility = View.INVISIBLE
                 (sl.findViewById<View>(R.id.txt_add_image) as TextView).text = ""
-                sizeViews!![0].isEnabled = true
-                sizeViews!![0].setOnClickListener(
+                addImageBoxes!![0].isEnabled = true
+                addImageBoxes!![0].setOnClickListener(
                     AddImageClickListener(
                         this,
                         container, iv, add, 2
@@ -929,7 +929,7 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
                 )
                 container.findViewById<View>(R.id.txt_add_image).visibility = View.VISIBLE
             } else {
-                displayPhoto(
+                showCartPhoto(
                     container, iv,
                     container.findViewById<ProgressBar>(R.id.loading2), add, false,
                     false, null

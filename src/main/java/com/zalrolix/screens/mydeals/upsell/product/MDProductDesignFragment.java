@@ -24,6 +24,42 @@ import com.zalrolix.views.ImageTouchView;
  */
 public abstract class MDProductDesignFragment extends MDBaseDesignFragment {
 
+    /** The page's SKU: the one selected, else the current product's first; null when there is none. */
+    public MDProductFactory.MDSKUInfo getSkuInfo() {
+        if (selectedSku != null) {
+            return selectedSku;
+        }
+        MDProductFactory.MDProductInfo product = com.zalrolix.screens.mydeals.upsell.MDUpsellManager.getInstance().getCurrentProductInfo();
+        return product != null ? product.getSkuInfo() : null;
+    }
+
+    /** How the page's frame lies, as the page last laid it out. */
+    public com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment.LayoutOrientation layoutOrientation;
+
+    /**
+     * Puts the item into the deals cart with the quantity of the part (partName: the sku code it
+     * is ordered under), keeping its photo edit for that part; true when it went in.
+     */
+    public boolean addCartItem(String partName, com.zalrolix.common.MDCart.MDCartItem item,
+                               com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta imageMeta, int quantity) {
+        if (item == null || android.text.TextUtils.isEmpty(partName) || quantity <= 0) {
+            return false;
+        }
+        item.skus.put(partName, item.getSkuQuantity(partName) + quantity);
+        if (imageMeta != null) {
+            item.imageMetaMap.put(partName, imageMeta.copy());
+        }
+        com.zalrolix.common.MDCart.getInstance().addItem(item);
+        com.zalrolix.screens.mydeals.upsell.MDUpsellManager.getInstance().addUpsellItem(item);
+        return true;
+    }
+
+    /** Puts one of the part into the cart with the item (see addCartItem). */
+    public boolean addCartItemDefault(String partName, com.zalrolix.common.MDCart.MDCartItem item,
+                                      com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta imageMeta) {
+        return addCartItem(partName, item, imageMeta, 1);
+    }
+
     @Override
     public void onPhotoPicked(Bitmap bitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageView target) {
         // The slot shows the photo laid out afresh; the page then fits it to its product.

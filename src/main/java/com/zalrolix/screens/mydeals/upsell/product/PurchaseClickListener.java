@@ -1,9 +1,11 @@
 /*
- * Handles taps on the wall frame purchase button through NoDoubleClickListener. If the host
+ * Handles taps on the wall frame (and tote) purchase button through NoDoubleClickListener. If the host
  * MDBaseUpsellActivity already has resumed set, the tap does nothing. Otherwise it calls
  * addToOrder, hides an IBaseUpsell host's loading view, and sets resumed so later taps are ignored.
  */
 package com.zalrolix.screens.mydeals.upsell.product;
+
+import com.zalrolix.screens.MDBaseDesignFragment;
 
 import android.view.View;
 
@@ -13,16 +15,16 @@ import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
 import com.zalrolix.utils.NoDoubleClickListener;
 
 class PurchaseClickListener extends NoDoubleClickListener {
-    private final WallFrameFragment fragment;
+    private final MDBaseDesignFragment fragment;
 
-    public PurchaseClickListener(WallFrameFragment fragment) {
+    public PurchaseClickListener(MDBaseDesignFragment fragment) {
         super(null);
         this.fragment = fragment;
     }
 
     @Override
     public void onNoDoubleClick(View v) {
-        WallFrameFragment curFragment = this.fragment;
+        MDBaseDesignFragment curFragment = this.fragment;
 
         if (curFragment.getActivity() instanceof MDBaseUpsellActivity && ((MDBaseUpsellActivity) curFragment.getActivity()).resumed) {
             // Do nothing

@@ -52,7 +52,7 @@ import com.zalrolix.views.ImageTouchView
  * Tote upsell design screen. It registers itself as the add/remove listener in addToCart and
  * unregisters in applyCartChanges, so cart callbacks arrive only after a successful purchase tap.
  */
-class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
+class ToteFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
     var quantityText: TextView? = null
     var quantityLabel: TextView? = null
     var purchaseButton: Button? = null
@@ -62,7 +62,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
     var itemLayout: ItemLayout? = null
     lateinit var bannerImage: ImageView
     lateinit var bannerLayout: RelativeLayout
-    lateinit var skuList: MutableList<Any>
+    lateinit var skuList: MutableList<MDProductFactory.MDSKUInfo>
     var sizeAndQuantityView: SizeAndQuantityView? = null
     /**
      * Set by onUpsellRefresh and consumed once in onResume, so cart changes made while this screen
@@ -91,36 +91,36 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         rootView?.setBackgroundColor(Color.WHITE)
         // With no data the activity is finished, but the inflated root is still returned and the
         // trace is stopped, so start and stop calls stay paired.
-        if(!isDataReady()){
+        if(!hasUpsellData()){
             activity?.finish()
             stopOnCreateViewTrace()
             return rootView
         }
 
-        val map = androidx.graphics.shapes.b_2.s("source", if(MDUpsellFrom.isFromDrawer(
+        val map = hashMapOf("source" to if(MDUpsellFrom.isFromDrawer(
                 MDUpsellManager.getInstance().getUpsellFrom())) "mydeals_drawer" else "mydeals_after_pcu")
-        TrackRepository.t("design_tote", map, null)
+        TrackRepository.getInstance().trackEvent("design_tote", map, null)
 
         chooseQuantityLayout = rootView!!.findViewById<View>(R.id.choose_quantity_layout) as LinearLayout
-        pager = rootView!!.findViewById<View>(R.id.pager) as ViewPager
+        viewPager = rootView!!.findViewById<View>(R.id.viewPager) as ViewPager
         quantityText = rootView!!.findViewById<View>(R.id.choose_quantity) as TextView
         quantityLabel = rootView!!.findViewById<View>(R.id.choose_quantity_text) as TextView
         purchaseButton = rootView!!.findViewById<View>(R.id.button_purchase) as Button
         noThanksText = rootView!!.findViewById<View>(R.id.txt_nothanks) as TextView
         bannerImage = rootView!!.findViewById(R.id.image_banner)
-        mBannerBg = rootView!!.findViewById<View>(R.id.image_banner) as ImageView
+        bannerImage = rootView!!.findViewById<View>(R.id.image_banner) as ImageView
         bannerLayout = rootView!!.findViewById(R.id.banner_layout)
 
         DeviceUtil.setContentWidth(bannerLayout, activity)
         loadBanner()
 
-        skuList = MDUpsellManager.getInstance().getUpsellInfo().items
+        skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList
         // Read before the clear below, because getSelectedItems reads skuList[0]. When items
         // exist, the list is rebuilt with one SKU per selected item.
         val selectedItems = getSelectedItems()
         if (selectedItems.isNotEmpty()) {
             skuList.clear()
-            selectedItems.forEach { skuList.add(SkuHelper.getSkuSync(it.skuCode)) }
+            selectedItems.forEach { skuList.add(SkuHelper.getSkuSync(it.sku)) }
         }
         // skuInfo is picked in this order: the first cart key if it matches a SKU in the list,
         // then the pending SKU, then skuList[0]. If a cart key matches nothing, skuInfo keeps its
@@ -128,27 +128,27 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         val cartItemTempTemp = cartItem
         if (cartItemTempTemp != null) {
             val cartKeys =
-                cartItemTempTemp.getCartKeys(MDUpsellManager.getCartKey())
+                cartItemTempTemp.getSkuCodes()
             if (cartKeys.isNotEmpty()) {
                 val cartSku: String? = cartKeys[0]
                 for (info in skuList as List<MDProductFactory.MDSKUInfo>) {
                     if (TextUtils.equals(cartSku, info.sku)) {
-                        skuInfo = info
+                        selectedSku = info
                         break
                     }
                 }
             } else {
-                val pending = MDUpsellManager.getInstance().pendingSku
+                val pending = MDUpsellManager.getInstance().defaultSku
                 if (TextUtils.isEmpty(pending)) {
-                    skuInfo =
+                    selectedSku =
                         skuList[0] as MDProductFactory.MDSKUInfo
                 } else {
-                    skuInfo = SkuHelper.getSkuSync(pending)
+                    selectedSku = SkuHelper.getSkuSync(pending)
                 }
             }
         } else {
-            val pending = MDUpsellManager.getInstance().pendingSku
-            skuInfo = if (TextUtils.isEmpty(pending)) {
+            val pending = MDUpsellManager.getInstance().defaultSku
+            selectedSku = if (TextUtils.isEmpty(pending)) {
                 skuList[0] as MDProductFactory.MDSKUInfo
             } else {
                 SkuHelper.getSkuSync(pending)
@@ -169,12 +169,12 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             sizeAndQuantityView!!.init(itemSelected, qtyInfo)
             var checked = 0
             for (itemInfo in itemSelected) {
-                if (TextUtils.equals(itemInfo.skuCode, skuInfo.sku)) {
+                if (TextUtils.equals(itemInfo.sku, selectedSku.sku)) {
                     checked = itemSelected.indexOf(itemInfo)
                     val layoutView = rootView!!.findViewById<RelativeLayout>(R.id.layout_content)
                     val params = layoutView.layoutParams as RelativeLayout.LayoutParams
                     // SKU codes containing "18" enlarge the content by 5%, all others by 1%.
-                    if (skuInfo.sku.contains("18")) {
+                    if (selectedSku.sku.contains("18")) {
                         layoutView.scaleX = 1.05f
                         layoutView.scaleY = 1.05f
                     } else {
@@ -196,9 +196,9 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         bindQuantityClick()
         val cartItemTemp = cartItem
         if (cartItemTemp != null) {
-            val quantity = cartItemTemp.getQuantity(skuInfo.sku)
+            val quantity = cartItemTemp.getSkuQuantity(selectedSku.sku)
             quantityText!!.text = quantity.toString() + ""
-            cartItem!!.markSelected(skuInfo.sku)
+            cartItem!!.removeSku(selectedSku.sku)
         }
         noThanksText!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         noThanksText!!.paint.isAntiAlias = true
@@ -212,8 +212,8 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         // The second argument tells this click apart from the quantity control, which passes 0.
         noThanksText!!.setOnClickListener(ActionClickListener(this, 1))
         purchaseButton!!.setOnClickListener(PurchaseClickListener(this))
-        if (!TextUtils.isEmpty(buttonText)) {
-            purchaseButton!!.text = buttonText
+        if (!TextUtils.isEmpty(purchaseText)) {
+            purchaseButton!!.text = purchaseText
         }
         stopOnCreateViewTrace()
         return rootView
@@ -223,9 +223,9 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
      * Re-reads both the cart item and the item list on every call, so showImagePages always sees
      * the current cart.
      */
-    override fun loadUpsellItems(): List<MDCart.MDCartItem> {
-        cartItem = MDUpsellManager.getInstance().getCartItem()
-        cartItems = MDBaseUpsellFragment.getCartItems()
+    override fun getCartItems(): List<MDCart.MDCartItem> {
+        cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
+        cartItems = MDCart.getInstance().getUpsellItems()
         return cartItems
     }
 
@@ -233,10 +233,10 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
      * Only flags the change here. The cart item is replaced only when the manager has one, so a
      * null never overwrites the current one.
      */
-    override fun onUpsellRefresh() {
+    override fun onCartChanged() {
         pendingCartSync = true
-        if (MDUpsellManager.getInstance().getCartItem() != null) {
-            cartItem = MDUpsellManager.getInstance().getCartItem()
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
         }
     }
 
@@ -252,8 +252,8 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         stopOnStartTrace()
     }
 
-    override fun onFragmentReady() {
-        super.onFragmentReady()
+    override fun onLayoutResized() {
+        super.onLayoutResized()
         loadBanner()
     }
 
@@ -263,10 +263,10 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
      */
     fun applyCartChanges() {
         if (cartItem == null) {
-            cartItem = MDUpsellManager.getInstance().getCartItem()
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem()
         }
-        if (skuInfo != null) {
-            cartItem!!.removeSku(skuInfo.sku)
+        if (selectedSku != null) {
+            cartItem!!.removeSku(selectedSku.sku)
         }
         controlsLocked = false
         setControlsEnabled()
@@ -281,11 +281,11 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             quantityLabel!!.isEnabled = true
             chooseQuantityLayout!!.isEnabled = true
             qtySquare.isEnabled = true
-            // itemContainers[0] is null until layoutPhotoFrame runs. The failure is logged so the
+            // addImageBoxes[0] is null until layoutPhotoFrame runs. The failure is logged so the
             // other controls are still updated.
             try {
-                itemContainers[0].isEnabled = true
-                itemContainers[0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
+                addImageBoxes[0].isEnabled = true
+                addImageBoxes[0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
             }
@@ -296,8 +296,8 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             chooseQuantityLayout!!.isEnabled = false
             qtySquare.isEnabled = false
             try {
-                itemContainers[0].isEnabled = false
-                itemContainers[0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
+                addImageBoxes[0].isEnabled = false
+                addImageBoxes[0].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
             } catch (e: Exception) {
                 LoggerUtil.logException("exception:", e)
             }
@@ -317,7 +317,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         try {
             val cartItemTemp = cartItem
             if (cartItemTemp != null) {
-                val quantity = cartItemTemp.getQuantity(skuInfo.sku)
+                val quantity = cartItemTemp.getSkuQuantity(selectedSku.sku)
                 if (quantity > 0) {
                     qtySquare.setQuantity(quantity)
                 }
@@ -332,7 +332,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
     /**
      * Passed into the size description built in onPhotoReady.
      */
-    override fun getTemplateHeight(): Int {
+    fun getTemplateHeight(): Int {
         return if (Localize.isUS()) {
             78
         } else {
@@ -351,7 +351,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
      * The template argument is not used. A template is rebuilt from templateKey with size_s, which
      * stays -1 when no item is checked or its name matches neither size.
      */
-    override fun layoutPhotoFrame(container: ViewGroup?, template: PhotoFrameTemplate?, paddingLeft: Int, paddingTop: Int, currentItem: Int, photoParams: DisplayPhotoParams?) {
+    override fun bindPhotoFrame(container: ViewGroup?, template: PhotoFrameTemplate?, paddingLeft: Int, paddingTop: Int, currentItem: Int, photoParams: DisplayPhotoParams?) {
         if (container == null) return
 
         // Template size index: 0 for 16x16, 1 for 18x18
@@ -371,7 +371,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             LoggerUtil.logException("exception:", e)
         }
         val template_ = PhotoFrameTemplate.createUpsellTemplate(null, null,
-                MDUpsellManager.getInstance().getUpsellInfo().templateKey, size_s)
+                MDBaseDesignFragment.getTemplateOption(), size_s)
         if (Localize.isUS()) {
             container.scaleX = 1.02f
             container.scaleY = 1.02f
@@ -390,8 +390,8 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
 
         val tempPhotoWidth: Float
         val tempPhotoHeight: Float
-        val templateWidth = template_.aspectWidth
-        val templateHeight = template_.aspectHeight
+        val templateWidth = template_.width
+        val templateHeight = template_.height
         var containerWidth: Float
         var containerHeight: Float
         // A landscape template takes the available height as its width, and its height follows the
@@ -428,20 +428,20 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         tshirtRoot.layoutParams = params
 
         // Pixels per template unit, used to map the template bounds onto the view.
-        val scale = tempPhotoWidth / template_.aspectWidth.toFloat()
+        val scale = tempPhotoWidth / template_.width.toFloat()
         val tshirtAddimage: ImageView = container.findViewById<View>(R.id.select_size_tshirt_bg) as ImageView
 
-        val bgBoundsWidth = (template_.bounds.width() * scale).toDouble()
+        val bgBoundsWidth = (template_.photoRect.width() * scale).toDouble()
 
         // Extra margin around the print area, proportional to widthFactor per inch of the SKU
         // width.
         val tshirtAddWidth =
-                (bgBoundsWidth * skuInfo.widthFactor / skuInfo.widthInches.toFloat()).toFloat()
+                (bgBoundsWidth * selectedSku.widthFactor / selectedSku.width.toFloat()).toFloat()
 
-        val bgBoundsHeight = (template_.bounds.height() * scale).toDouble()
+        val bgBoundsHeight = (template_.photoRect.height() * scale).toDouble()
 
         val tshirtAddHeight =
-                (bgBoundsHeight * skuInfo.heightFactor / skuInfo.heightInches.toFloat()).toFloat()
+                (bgBoundsHeight * selectedSku.heightFactor / selectedSku.height.toFloat()).toFloat()
 
         var fixWidth = tshirtAddWidth
         var fixHeight = tshirtAddHeight
@@ -457,39 +457,39 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         progressLoading.visibility = View.VISIBLE
 
         // Created with one slot, so currentItem must be 0 whenever the array is created here.
-        if (itemContainers == null) {
-            itemContainers = arrayOfNulls(1)
+        if (addImageBoxes == null) {
+            addImageBoxes = arrayOfNulls(1)
         }
-        val picUrl = template_.imageUrl
+        val picUrl = template_.backgroundUrl
         MDResourceHelper.getInstance().loadImage(picUrl, tshirtAddimage,
                 ProgressImageCallback(4, tshirtRoot, progressLoading))
         tshirtAddimage.scaleType = ImageView.ScaleType.CENTER_CROP
-        val imageWidth = scale * template_.bounds.width()
-        val imageHeight = scale * template_.bounds.height()
+        val imageWidth = scale * template_.photoRect.width()
+        val imageHeight = scale * template_.photoRect.height()
         // The container grows by fixWidth/fixHeight on every side, and the margins shift by the
         // same amount to keep it centred on the bounds. With bounds left 100, scale 2 and fixWidth
         // 10, leftMargin is 190 and the width is the image width plus 20.
         var containerParams = FrameLayout.LayoutParams(
                 (fixWidth * 2 + imageWidth).toInt(), (fixHeight * 2 + imageHeight).toInt())
-        containerParams.leftMargin = (template_.bounds.left * scale - fixWidth).toInt()
-        containerParams.topMargin = (template_.bounds.top * scale - fixHeight).toInt()
+        containerParams.leftMargin = (template_.photoRect.left * scale - fixWidth).toInt()
+        containerParams.topMargin = (template_.photoRect.top * scale - fixHeight).toInt()
         containerParams.gravity = Gravity.TOP or Gravity.LEFT
         tempImageContainer.visibility = View.GONE
         val tshirtImage: ImageTouchView = container.findViewById<View>(
                 R.id.select_size_tshirt_add_image) as ImageTouchView
         tshirtImage.visibility = View.VISIBLE
         val index: Int = currentItem
-        itemContainers[index] = tshirtImage.parent as LinearLayout
+        addImageBoxes[index] = tshirtImage.parent as LinearLayout
 
-        itemContainers[index].visibility = View.VISIBLE
-        itemContainers[index].layoutParams = containerParams
+        addImageBoxes[index].visibility = View.VISIBLE
+        addImageBoxes[index].layoutParams = containerParams
         // The photo area can only be tapped while there is no cart item.
         if (cartItem != null) {
-            itemContainers[index].isEnabled = false
-            itemContainers[index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
+            addImageBoxes[index].isEnabled = false
+            addImageBoxes[index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = false
         } else {
-            itemContainers[index].isEnabled = true
-            itemContainers[index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
+            addImageBoxes[index].isEnabled = true
+            addImageBoxes[index].findViewById<View>(R.id.select_size_tshirt_add_image).isEnabled = true
         }
         // Only the first page gets the add-photo placeholder or the cart photo.
         if (currentItem == 0) {
@@ -499,14 +499,14 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
                 tshirtImage.setImageResource(R.drawable.pcu_add_photo)
                 itemImageContainer.findViewById<View>(R.id.txt_add_image).visibility = View.INVISIBLE
                 (itemImageContainer.findViewById<View>(R.id.txt_add_image) as TextView).text = ""
-                itemContainers[index].isEnabled = true
-                itemContainers[index].setOnClickListener(AddImageClickListener(this, container,
+                addImageBoxes[index].isEnabled = true
+                addImageBoxes[index].setOnClickListener(AddImageClickListener(this, container,
                         tshirtImage, containerParams, 11))
                 container.findViewById<View>(R.id.txt_add_image).visibility = View.VISIBLE
 
             } else {
                 val progressLoading2: ProgressBar = container.findViewById(R.id.loading2)
-                loadPhotoIntoFrame(container, tshirtImage, progressLoading2, containerParams, false, false, null)
+                showCartPhoto(container, tshirtImage, progressLoading2, containerParams, false, false, null)
             }
         }
     }
@@ -544,15 +544,15 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         val cartItemTemp = cartItem
         var quantity = 0
         quantity = if (getSelectedItems().size > 0) {
-            qtySquare.binding.quantity
+            qtySquare.quantity
         } else {
             quantityText!!.text.toString().toInt()
         }
         if (quantity > 0) {
-            val addImageView: ImageTouchView = itemContainers[0].findViewById<View>(
+            val addImageView: ImageTouchView = addImageBoxes[0].findViewById<View>(
                     R.id.select_size_tshirt_add_image) as ImageTouchView
-            cartItemTemp!!.addItem(
-                    skuInfo
+            cartItemTemp!!.addSku(
+                    selectedSku
                             .sku,
                     quantity, addImageView.maskHelper)
             controlsLocked = true
@@ -566,7 +566,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
     fun refreshPhotoFrame(photoParams: DisplayPhotoParams?) {
         // Returns silently if the page, drawable or bitmap is missing. A drawable that is not a
         // BitmapDrawable throws.
-        val currentPageView = pager!!.findViewWithTag<ViewGroup>("select_size_image_container" + currentIndex) ?: return
+        val currentPageView = viewPager!!.findViewWithTag<ViewGroup>("select_size_image_container" + currentIndex) ?: return
         val tempDrawable = (currentPageView.findViewById<View>(R.id.select_size_tshirt_add_image) as ImageView).drawable ?: return
         val tempBitmap = (tempDrawable as BitmapDrawable).bitmap ?: return
         var size_s = -1
@@ -581,21 +581,21 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             LoggerUtil.logException("exception:", e)
         }
         val template = PhotoFrameTemplate.createUpsellTemplate(tempBitmap, null,
-                MDUpsellManager.getInstance().getUpsellInfo().templateKey, size_s)
-        layoutPhotoFrame(currentPageView, template, paddingHorizontal, paddingVertical, pager!!.currentItem, null)
+                MDBaseDesignFragment.getTemplateOption(), size_s)
+        bindPhotoFrame(currentPageView, template, horizontalPadding, verticalPadding, viewPager!!.currentItem, null)
     }
 
-    override fun onUpsellStateChanged(isAttached: Boolean) {}
+    fun onUpsellStateChanged(isAttached: Boolean) {}
 
     override fun addCartItemDefault(key: String?, cartItem: MDCart.MDCartItem?, meta: PhotoEditHelperBase.ImageMeta?): Boolean {
         // When sizes exist, the passed key is replaced by the current SKU's key. Default additions
         // use index 1.
-        return addCartItem(if (getSelectedItems().size > 0) skuInfo.key else key, cartItem, meta, 1)
+        return addCartItem(if (getSelectedItems().size > 0) selectedSku.getPartName() else key, cartItem, meta, 1)
     }
 
     override fun addCartItem(key: String?, cartItem: MDCart.MDCartItem?, meta: PhotoEditHelperBase.ImageMeta?, index: Int): Boolean {
         return super.addCartItem(
-                if (getSelectedItems().size > 0) skuInfo.key else key,
+                if (getSelectedItems().size > 0) selectedSku.getPartName() else key,
                 cartItem, meta, index
         )
     }
@@ -609,14 +609,14 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         val cartItemTemp = cartItem
         if (cartItemTemp != null) {
             for (info in skuList as List<MDProductFactory.MDSKUInfo>) {
-                count += cartItemTemp.getQuantity(info.sku)
+                count += cartItemTemp.getSkuQuantity(info.sku)
             }
         }
         if (count > 0) {
-            upsellListener.onUpsellStateChanged(true)
+            upsellListener.onPurchaseStateChanged(true)
         } else {
             noThanksText!!.setText(R.string.TXT_NO_THANKS)
-            upsellListener.onUpsellStateChanged(false)
+            upsellListener.onPurchaseStateChanged(false)
         }
     }
 
@@ -626,8 +626,8 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
      * the pages directly.
      */
     fun loadBanner() {
-        val upsellInfo = MDUpsellManager.getInstance().getUpsellInfo()
-        val photoParams = BannerInfoProvider.getInfo(upsellInfo,
+        val upsellInfo = MDUpsellManager.getInstance().getCurrentProductInfo()
+        val photoParams = BannerInfoProvider.getBannerInfo(upsellInfo,
                 bannerImage)
         val url = photoParams.url
         if (!TextUtils.isEmpty(url)) {
@@ -643,15 +643,15 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
     }
 
     fun showImagePages() {
-        loadUpsellItems()
+        getCartItems()
         // Resets to the first page when the saved index is past the current list.
         if (currentIndex >= cartItems.size) {
-            resetToIndex(0)
+            setCurrentIndex(0)
         }
         // If the page for the current index already exists, it is refreshed after layout instead
         // of rebuilding the adapter and losing its views.
-        if (cartItem != null && pager != null && pager.findViewWithTag<View>("select_size_image_container" + currentIndex) != null) {
-            pager.post(PagerRefreshTask(this, 1))
+        if (cartItem != null && viewPager != null && viewPager.findViewWithTag<View>("select_size_image_container" + currentIndex) != null) {
+            viewPager.post(PagerRefreshTask(this, 1))
         } else {
             val path = ArrayList<String?>()
             for (cartItem in cartItems) {
@@ -659,40 +659,40 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
             }
             val adapter = MDBaseUpsellFragment.ImagePagerAdapter(path)
 
-            pager.adapter = adapter
-            pager.currentItem = currentIndex
-            pager.setBackgroundColor(0x00ff0000)
-            pager.setBackgroundResource(R.drawable.empty)
+            viewPager.adapter = adapter
+            viewPager.currentItem = currentIndex
+            viewPager.setBackgroundColor(0x00ff0000)
+            viewPager.setBackgroundResource(R.drawable.empty)
         }
     }
 
-    override fun onPhotoReady(skuInfo: MDProductFactory.MDSKUInfo, tempBitmap: Bitmap, container: ViewGroup, params: ViewGroup.LayoutParams, tshirtImage: ImageTouchView, fromAlbum: Boolean, photoParams: DisplayPhotoParams?) {
+    override fun onImageAdded(skuInfo: MDProductFactory.MDSKUInfo, tempBitmap: Bitmap, container: ViewGroup, params: ViewGroup.LayoutParams, tshirtImage: ImageTouchView, fromAlbum: Boolean, photoParams: DisplayPhotoParams?) {
         val templateH: Int = getTemplateHeight()
         // Area is height times width in inches, truncated. For a 16x16 SKU that is 256, with
         // rounded sides 16 and 16.
-        val sizeTypes = BaseSizeTypesHelper.createSizeDescription("ToteSize", (this.skuInfo.heightInches.toFloat() * this.skuInfo.widthInches.toFloat()).toInt(), Math.round(this.skuInfo.widthInches.toFloat()), Math.round(this.skuInfo.heightInches.toFloat()), this.skuInfo.widthInches.toFloat(), this.skuInfo.heightInches.toFloat(), templateH)
-        val editHelper = cartItem!!.createEditHelper(sizeTypes.name,
+        val sizeTypes = BaseSizeTypesHelper.createSizeDescription("ToteSize", (this.selectedSku.height.toFloat() * this.selectedSku.width.toFloat()).toInt(), Math.round(this.selectedSku.width.toFloat()), Math.round(this.selectedSku.height.toFloat()), this.selectedSku.width.toFloat(), this.selectedSku.height.toFloat(), templateH)
+        val editHelper = cartItem!!.createPhotoEditHelper(sizeTypes.name,
                 SizeF(sizeTypes.widthInches, sizeTypes.heightInches),
                 SizeF(params.width.toFloat(),
                         params.height.toFloat()),
                 PhotoEditHelperBase.BitmapObject(tempBitmap.width, tempBitmap.height, 4))
         val cartItemTemp = cartItem
         if (cartItemTemp != null) {
-            val meta = cartItemTemp.getImageMeta(this.skuInfo.sku)
+            val meta = cartItemTemp.getImageMeta(this.selectedSku.sku)
             // Stored cart meta is applied first. The in-memory imageMeta below is applied second,
             // so it overrides the stored meta when the view's tag matches the cart tag.
             if (meta != null) {
-                editHelper.applyMeta(meta)
-                editHelper.commit()
+                editHelper.setImageMeta(meta)
+                editHelper.applyImageMeta()
             }
         }
-        if (imageMeta != null && tshirtImage.tag != null && tshirtImage.tag == cartItem!!.cartTag) {
-            editHelper.applyMeta(imageMeta)
-            editHelper.commit()
+        if (imageMeta != null && tshirtImage.tag != null && tshirtImage.tag == cartItem!!.itemId) {
+            editHelper.setImageMeta(imageMeta)
+            editHelper.applyImageMeta()
         }
-        applyPhotoEdit(tshirtImage, editHelper, container, params)
+        bindPhotoEditHelper(tshirtImage, editHelper, container, params)
         // The tag is set after applying, so a later call on the same view picks up imageMeta.
-        tshirtImage.tag = cartItem!!.cartTag
+        tshirtImage.tag = cartItem!!.itemId
     }
 
     var imageMeta: PhotoEditHelperBase.ImageMeta? = null

@@ -62,6 +62,57 @@ public class PhotoFrameTemplate {
      */
     public float[] photoMargins = new float[0];
 
+    /** The product's overlays for a portrait and a landscape photo; null when it has none. */
+    public com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicOverlay verticalOverlay;
+    public com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicOverlay horizontalOverlay;
+
+    /**
+     * The frame of the sku for the photo: the sku's print size ("width" x "height" inches, times
+     * UNITS_PER_INCH), turned to lie as the photo does (photoSize; a square photo counts as
+     * portrait), else the bitmap's own size; the photo fills it. The background is the sku's one
+     * for the photo's orientation, and the sku's "overlays" ("vertical", "horizontal") are kept.
+     */
+    public static PhotoFrameTemplate createTemplate(com.alnoro.wrenda.commonlibrary.model.SizeF photoSize,
+                                                    com.zalrolix.screens.mydeals.upsell.MDProductFactory.MDSKUInfo sku,
+                                                    Bitmap bitmap) {
+        PhotoFrameTemplate template = new PhotoFrameTemplate();
+        template.bitmap = bitmap;
+        float width = 0;
+        float height = 0;
+        try {
+            width = Float.parseFloat(sku.width);
+            height = Float.parseFloat(sku.height);
+        } catch (Exception e) {
+            // no print size: the bitmap's size below
+        }
+        boolean landscape = photoSize != null && photoSize.width > photoSize.height;
+        if (width > 0 && height > 0) {
+            if (photoSize != null && landscape != (width > height)) {
+                float swap = width;
+                width = height;
+                height = swap;
+            }
+            template.width = Math.round(width * UNITS_PER_INCH);
+            template.height = Math.round(height * UNITS_PER_INCH);
+        } else if (bitmap != null) {
+            template.width = bitmap.getWidth();
+            template.height = bitmap.getHeight();
+        }
+        template.photoRect = new RectF(0, 0, template.width, template.height);
+        if (sku != null) {
+            String background = landscape ? sku.horizontalBgUrl : sku.verticalBgUrl;
+            template.backgroundUrl = TextUtils.isEmpty(background) ? "" : background;
+            JSONObject overlays = sku.skuJson != null ? sku.skuJson.optJSONObject("overlays") : null;
+            if (overlays != null && overlays.optJSONObject("vertical") != null) {
+                template.verticalOverlay = com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicOverlay.fromJson(overlays.optJSONObject("vertical"));
+            }
+            if (overlays != null && overlays.optJSONObject("horizontal") != null) {
+                template.horizontalOverlay = com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicOverlay.fromJson(overlays.optJSONObject("horizontal"));
+            }
+        }
+        return template;
+    }
+
     /**
      * The frame of an upsell design page. A size description gives the frame the product's
      * proportions (its inches times {@link #UNITS_PER_INCH}); without one (or when the locale left
@@ -85,6 +136,37 @@ public class PhotoFrameTemplate {
         template.photoRect = new RectF(0, 0, template.width, template.height);
         String background = templateOption != null ? templateOption.optString("background_url") : null;
         template.backgroundUrl = TextUtils.isEmpty(background) ? "" : background;
+        return template;
+    }
+
+    /**
+     * The frame of one size of the product: sizeIndex picks the entry of the template options'
+     * "templates" array (-1, or options without that entry: the options themselves), which gives
+     * the background ("background_url"), the frame's size ("width", "height") and the photo's
+     * place in it ("photo_rect": [left, top, right, bottom]; the whole frame when absent). A frame
+     * without a size is made as createUpsellTemplate(bitmap, sizeDescription, options) makes it.
+     */
+    public static PhotoFrameTemplate createUpsellTemplate(Bitmap bitmap,
+                                                          BaseSizeTypesHelper.SizeTypeDescription sizeDescription,
+                                                          JSONObject templateOption, int sizeIndex) {
+        JSONObject options = templateOption;
+        org.json.JSONArray templates = templateOption != null ? templateOption.optJSONArray("templates") : null;
+        if (templates != null && sizeIndex >= 0 && templates.optJSONObject(sizeIndex) != null) {
+            options = templates.optJSONObject(sizeIndex);
+        }
+        PhotoFrameTemplate template = createUpsellTemplate(bitmap, sizeDescription, options);
+        int width = options != null ? options.optInt("width", 0) : 0;
+        int height = options != null ? options.optInt("height", 0) : 0;
+        if (width > 0 && height > 0) {
+            template.width = width;
+            template.height = height;
+            template.photoRect = new RectF(0, 0, width, height);
+            org.json.JSONArray rect = options.optJSONArray("photo_rect");
+            if (rect != null && rect.length() == 4) {
+                template.photoRect = new RectF((float) rect.optDouble(0), (float) rect.optDouble(1),
+                        (float) rect.optDouble(2), (float) rect.optDouble(3));
+            }
+        }
         return template;
     }
 }
