@@ -38,6 +38,12 @@ object MDAmplitudeEventHelper {
         AmplitudeEventHelper.sendAmplitudeEvent(eventType, properties)
     }
 
+    /** A design page put its product into the cart (the purchase button), with the common properties. */
+    @JvmStatic
+    fun trackAddToCart() {
+        logEvent("MyDeals.Designer.AddToCart.Tapped", commonProperties())
+    }
+
     /** The common properties, as the tracking of the address pages names them. */
     @JvmStatic
     fun getEventProperties(): HashMap<String, Any?> = commonProperties()

@@ -51,6 +51,7 @@ import com.zalrolix.fplib.photoedit.PhotoEditHelperBase.BitmapObject
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta
 import com.zalrolix.imagelib.imageloader.FPFailReason
 import com.zalrolix.imagelib.imageloader.FPImageLoadingListener
+import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.MDBaseDesignFragment
 import com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper
@@ -168,7 +169,7 @@ class CanvasFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndR
         chooseQuantityLayout = rootView.findViewById(R.id.choose_quantity_layout)
         // The viewPager must be found before loadBannerImage runs, because banner loading ends by
         // calling setupPager.
-        viewPager = rootView.findViewById(R.id.viewPager)
+        viewPager = rootView.findViewById(R.id.pager)
         quantityText = rootView.findViewById(R.id.choose_quantity)
         quantityLabel = rootView.findViewById(R.id.choose_quantity_text)
         purchaseButton = rootView.findViewById(R.id.button_purchase)
@@ -961,7 +962,7 @@ class CanvasFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndR
                             photoSize, selectedSku, bitmap
                         )
                         val index = viewPager.currentItem
-                        layoutTemplateInGroup(
+                        bindPhotoFrame(
                             group,
                             template,
                             horizontalPadding,
@@ -1128,7 +1129,7 @@ class CanvasFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndR
         private val dlg: AddAnotherDialog,
         private val lp: FrameLayout.LayoutParams
     ) :
-        FPImageLoadingListener {
+        FPSimpleImageLoadingListener() {
         override fun onLoadingStarted(imagePath: String?, view: View?) {
             dlg.photoContainer.setBackground(null)
             dlg.progressView!!.setVisibility(View.VISIBLE)

@@ -375,7 +375,7 @@ class EaselFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRe
             return rootView
         }
         quantityLayout = rootView.findViewById(R.id.choose_quantity_layout)
-        viewPager = rootView.findViewById(R.id.viewPager)
+        viewPager = rootView.findViewById(R.id.pager)
         quantityText = rootView.findViewById(R.id.choose_quantity)
         quantityLabel = rootView.findViewById(R.id.choose_quantity_text)
         purchaseButton = rootView.findViewById(R.id.button_purchase)
@@ -800,7 +800,7 @@ class EaselFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRe
             tmpTemplate.height = bestOverlay.height.toInt()
             tmpTemplate.photoRect =
                 RectF(bestOverlay.left, bestOverlay.top, bestOverlay.right, bestOverlay.bottom)
-            tmpTemplate.margins = bestOverlay.margins
+            tmpTemplate.photoMargins = bestOverlay.margins
         } else { // Show original template bitmap
             tmpTemplate = PhotoFrameTemplate.createUpsellTemplate(
                 templateBmp, null,
@@ -892,9 +892,9 @@ class EaselFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRe
         iv.setSrcRect(
             RectF(0f, 0f, tmpTemplate.photoRect.width() * scale, tmpTemplate.photoRect.height() * scale)
         )
-        val scaleMargins = FloatArray(tmpTemplate.margins.size)
+        val scaleMargins = FloatArray(tmpTemplate.photoMargins.size)
         for (i in scaleMargins.indices) {
-            scaleMargins[i] = tmpTemplate.margins[i] * scale
+            scaleMargins[i] = tmpTemplate.photoMargins[i] * scale
         }
         iv.setDstMargins(scaleMargins)
         addImageBoxes!![index] = iv.parent as LinearLayout

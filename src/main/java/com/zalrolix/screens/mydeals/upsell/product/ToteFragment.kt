@@ -102,7 +102,7 @@ class ToteFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRem
         TrackRepository.getInstance().trackEvent("design_tote", map, null)
 
         chooseQuantityLayout = rootView!!.findViewById<View>(R.id.choose_quantity_layout) as LinearLayout
-        viewPager = rootView!!.findViewById<View>(R.id.viewPager) as ViewPager
+        viewPager = rootView!!.findViewById<View>(R.id.pager) as ViewPager
         quantityText = rootView!!.findViewById<View>(R.id.choose_quantity) as TextView
         quantityLabel = rootView!!.findViewById<View>(R.id.choose_quantity_text) as TextView
         purchaseButton = rootView!!.findViewById<View>(R.id.button_purchase) as Button
@@ -114,7 +114,7 @@ class ToteFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRem
         DeviceUtil.setContentWidth(bannerLayout, activity)
         loadBanner()
 
-        skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList
+        skuList = ArrayList(MDUpsellManager.getInstance().getCurrentProductInfo().skuList)
         // Read before the clear below, because getSelectedItems reads skuList[0]. When items
         // exist, the list is rebuilt with one SKU per selected item.
         val selectedItems = getSelectedItems()

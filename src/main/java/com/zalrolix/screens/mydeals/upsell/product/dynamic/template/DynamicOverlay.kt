@@ -19,6 +19,11 @@ class DynamicOverlay {
     @JvmField var bottom: Float = 0f
     /** The frame's rotation in degrees. */
     @JvmField var angle: Float = 0f
+    /**
+     * The corners the design is drawn onto, relative to the frame's top-left (top-left, top-right,
+     * bottom-right, bottom-left as x,y pairs, in image pixels; "margins"); empty: the frame itself.
+     */
+    @JvmField var margins: FloatArray = FloatArray(0)
 
     /** The overlay image (the same as [url]). */
     val imageUrl: String get() = url
@@ -29,7 +34,7 @@ class DynamicOverlay {
     companion object {
         /**
          * The overlay a template JSON describes: "name", "url", "width", "height", "left", "top",
-         * "right", "bottom", "angle". A frame that is not given covers the whole image.
+         * "right", "bottom", "angle", "margins". A frame that is not given covers the whole image.
          */
         @JvmStatic
         fun fromJson(json: JSONObject?): DynamicOverlay {
@@ -44,6 +49,10 @@ class DynamicOverlay {
             overlay.right = json.optDouble("right", overlay.width.toDouble()).toFloat()
             overlay.bottom = json.optDouble("bottom", overlay.height.toDouble()).toFloat()
             overlay.angle = json.optDouble("angle", 0.0).toFloat()
+            val margins = json.optJSONArray("margins")
+            if (margins != null) {
+                overlay.margins = FloatArray(margins.length()) { margins.optDouble(it).toFloat() }
+            }
             return overlay
         }
     }
