@@ -11,11 +11,14 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
+import com.zalrolix.screens.mydeals.upsell.product.CanvasFragment;
+import com.zalrolix.screens.mydeals.upsell.product.EaselFragment;
 import com.zalrolix.screens.mydeals.upsell.product.GroceryFragment;
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PlateFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PosterFragment;
 import com.zalrolix.screens.mydeals.upsell.product.TileFragment;
+import com.zalrolix.screens.mydeals.upsell.product.ToteFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WoodenHeartFragment;
 
@@ -54,6 +57,12 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
                 return new WallFrameFragment();
             case WOODENHEART:
                 return new WoodenHeartFragment();
+            case CANVAS_SHIP:
+                return new CanvasFragment();
+            case EASEL:
+                return new EaselFragment();
+            case TOTE:
+                return new ToteFragment();
             default:
                 return null;
         }

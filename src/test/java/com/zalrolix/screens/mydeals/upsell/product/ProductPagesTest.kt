@@ -1,0 +1,70 @@
+package com.zalrolix.screens.mydeals.upsell.product
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper
+import com.zalrolix.photoart.R
+import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.ItemLayout
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowAlertDialog
+import start.StartCommandTest
+
+/** Canvas, easel and tote deals open their design pages in MDUpsellActivity; the size and quantity chosen there make the page's order. */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ProductPagesTest {
+    @Test
+    fun theToteSizeAndStepperChooseTheSkuAndQuantity() {
+        val page = openDeal("tote", """[{"sku":"T16","items":[{"name":"16x16 Tote","sku":"T16","size":"16x16"},
+            {"name":"18x18 Tote","sku":"T18","size":"18x18"}]},{"sku":"T18"}]""").upsellFragment as ToteFragment
+        page.itemLayout!!.getChildAt(1).performClick()
+        page.qtySquare.plusView.performClick()
+        assertEquals("T18", page.selectedSku.sku)
+        assertEquals(2, page.qtySquare.quantity)
+        assertEquals("2 Totes", page.qtySquare.quantityView.text.toString())
+    }
+
+    @Test
+    fun theCanvasQuantityChoiceIsCappedByTheSizeChosen() {
+        val screen = openDeal("canvas_ship", """[{"sku":"C8","items":[{"name":"8x10","sku":"C8","size":"8x10","max_quantity":3},
+            {"name":"11x14","sku":"C11","size":"11x14"}]},{"sku":"C11"}]""")
+        val page = screen.upsellFragment as CanvasFragment
+        shadowOf(Looper.getMainLooper()).idle() // the size row is set up once laid out
+        screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
+        assertEquals(3, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size)
+        page.itemLayout!!.getChildAt(1).performClick()
+        assertEquals("C11", page.selectedSku.skuId)
+        screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4)
+        assertEquals("5", page.quantityText.text.toString())
+    }
+
+    @Test
+    fun theEaselSizeChoiceSelectsItsSkuAndRotatesOnlyWithBothOverlays() {
+        val page = openDeal("easel", """[{"sku":"E5","overlays":{"vertical":{"url":"v","width":10,"height":20},
+            "horizontal":{"url":"h","width":20,"height":10}},"items":[{"name":"5x7","sku":"E5","size":"5x7"},
+            {"name":"8x10","sku":"E8","size":"8x10"}]},{"sku":"E8"}]""").upsellFragment as EaselFragment
+        assertEquals(View.VISIBLE, page.rotateButton.visibility)
+        page.view!!.findViewById<ItemLayout>(R.id.size_picker).getChildAt(1).performClick()
+        assertEquals("E8", page.selectedSku.sku)
+        assertEquals(View.INVISIBLE, page.rotateButton.visibility)
+    }
+
+    private fun openDeal(type: String, skus: String): MDUpsellActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"$type","items":$skus}"""), null)
+        val started = shadowOf(host).nextStartedActivity
+        val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, started)
+        controller.get().setTheme(R.style.AppTheme)
+        return controller.setup().get()
+    }
+}
