@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /**
  * The my-deals product data: a product (MDProductInfo) offered in the deals and its skus (MDSKUInfo),
@@ -112,6 +113,12 @@ public class MDProductFactory {
             sku.emptyBackgroundUrl = skuJson.optString("empty_background_url");
             sku.hasAlternateBackgrounds = skuJson.optBoolean("has_alternate_backgrounds");
             sku.addAnotherInfo = skuJson.optString("add_another_info", null);
+            sku.width = skuJson.optString("width", null);
+            sku.height = skuJson.optString("height", null);
+            sku.colorSize = skuJson.optString("color_size");
+            sku.subtitle = skuJson.optString("subtitle");
+            sku.resolution = skuJson.optInt("resolution");
+            sku.isDefault = skuJson.optBoolean("is_default");
             sku.photoRects = readRects(skuJson.optJSONArray("photo_rects"));
             sku.photoDstMargins = readMargins(skuJson.optJSONArray("photo_dst_margins"));
             sku.fewerPhotosRects = readRects(skuJson.optJSONArray("fewer_photos_rects"));
@@ -326,6 +333,40 @@ public class MDProductFactory {
             return skuList.isEmpty() ? null : skuList.get(0);
         }
         public ArrayList<MDSKUInfo> skuList = new ArrayList<>();
+        /** The page of the product's size chart ("size_chart_url"); empty: the app's own chart. */
+        public String sizeChartUrl = "";
+        /**
+         * The skus that have a colour and size ("color|size"), by colour, in the order the colours
+         * first come: the key is the colour, "+" and the colour's position ("#FF0000+0" for the
+         * first), the value the ArrayList of that colour's skus.
+         */
+        public LinkedHashMap<String, ArrayList<MDSKUInfo>> skuMap = new LinkedHashMap<>();
+        /** The sizes of those skus, each once, in the order they first come. */
+        public ArrayList<String> sizeList = new ArrayList<>();
+
+        /** Fills skuMap and sizeList from the skus' "color|size" keys (skus without one are left out). */
+        public void indexColorSizes() {
+            skuMap.clear();
+            sizeList.clear();
+            LinkedHashMap<String, String> keysByColor = new LinkedHashMap<>();
+            for (MDSKUInfo sku : skuList) {
+                if (sku.colorSize == null || !sku.colorSize.contains("|")) {
+                    continue;
+                }
+                String color = sku.colorSize.substring(0, sku.colorSize.indexOf('|'));
+                String size = sku.colorSize.substring(sku.colorSize.indexOf('|') + 1);
+                String key = keysByColor.get(color);
+                if (key == null) {
+                    key = color + "+" + keysByColor.size();
+                    keysByColor.put(color, key);
+                    skuMap.put(key, new ArrayList<>());
+                }
+                skuMap.get(key).add(sku);
+                if (!sizeList.contains(size)) {
+                    sizeList.add(size);
+                }
+            }
+        }
 
         /**
          * The sku the upsell prices are relative to (MDUpsellManager's defaultSku) when the product
@@ -355,6 +396,14 @@ public class MDProductFactory {
         /** The print's width and height as the sku gives them ("12", "16"). */
         public String width;
         public String height;
+        /** A T-shirt sku's colour and size, "color|size" ("color_size", e.g. "#FF0000|M"). */
+        public String colorSize = "";
+        /** The line shown under the sku's colour option ("subtitle", e.g. "Red"); empty for none. */
+        public String subtitle = "";
+        /** The least photo resolution the sku prints well at ("resolution"); 0: the page's default. */
+        public int resolution;
+        /** The sku the product page starts on ("is_default"). */
+        public boolean isDefault;
         public McRibDeluxeDepth depth;
         /** The dynamic PCU template of the sku. */
         public String dynamicPcuId;

@@ -556,6 +556,7 @@ public class MDUpsellManager {
         info.pcuRound = json.optString("pcu_round");
         info.trackingParam = json.optString("tracking_param");
         info.compactLayout = json.optBoolean("compact_layout");
+        info.sizeChartUrl = json.optString("size_chart_url");
         JSONArray upsellItems = json.optJSONArray("upsell_items");
         if (upsellItems != null) {
             for (int i = 0; i < upsellItems.length(); i++) {
@@ -577,6 +578,7 @@ public class MDUpsellManager {
                 info.skuList.add(sku);
             }
         }
+        info.indexColorSizes();
         return info;
     }
 }

@@ -51,7 +51,7 @@ public final class ProductSelectionListener implements MDResourceHelper.OnImageL
                 // color list all read it; selectColorFromSku then follows the newly chosen SKU.
                 tShirtFragment.selectedSize = s;
                 tShirtFragment.sizeText.setText(tShirtFragment.getSizeLabel());
-                tShirtFragment.currentSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
+                tShirtFragment.selectedSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
                 tShirtFragment.colorLayout.setData(MDProductUtil.getColorItemList(tShirtFragment.selectedSize, tShirtFragment.skuMap));
                 tShirtFragment.selectColorFromSku();
                 tShirtFragment.refreshPhotoTemplate(new DisplayPhotoParams(tShirtFragment.getImageMeta(), false));
@@ -78,7 +78,7 @@ public final class ProductSelectionListener implements MDResourceHelper.OnImageL
         // derived from it; the SKU lookup keeps the size already selected.
         tShirtFragment.defaultSize = itemInfo.value;
         tShirtFragment.sizeList = MDProductUtil.getSizeList(tShirtFragment.defaultSize, tShirtFragment.skuList);
-        tShirtFragment.currentSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
+        tShirtFragment.selectedSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
         tShirtFragment.refreshPhotoTemplate(new DisplayPhotoParams(tShirtFragment.getImageMeta(), false));
     }
 

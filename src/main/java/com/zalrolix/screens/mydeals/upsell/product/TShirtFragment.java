@@ -1,6 +1,6 @@
 /*
  * Shows the T-shirt upsell page: a banner, a pager with the shirt template and the user's photo, a
- * color row, size and quantity pickers, and a purchase button. onCreateView picks currentSku from
+ * color row, size and quantity pickers, and a purchase button. onCreateView picks selectedSku from
  * the cart item or the product defaults. It takes selectedSize from that SKU's color|size key and
  * fills the color row for that size, and bindTemplateView later lays the photo over the SKU's
  * shirt background. addToCart writes the chosen SKU and quantity into cartItem, locks the controls
@@ -51,7 +51,7 @@ import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.MDBaseDesignFragment;
-import com.alnoro.jallator.workflow.pages.edit.UpsellPhotoEditHelper;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.ItemInfo;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
@@ -77,7 +77,7 @@ import java.util.StringTokenizer;
  * Registers itself as the manager's add/remove listener in addToCart and clears that registration
  * in commitSelectedSku.
  */
-public class TShirtFragment extends MDBaseDesignFragment implements
+public class TShirtFragment extends MDProductDesignFragment implements
 		MDUpsellManager.IUpsellAddAndRemoveListener {
 	/**
 	 * True once addToCart stores a positive quantity; while true, updateControlsEnabled disables
@@ -90,7 +90,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	public static final int defaultIndex = 0;
 
 	/**
-	 * Size part of currentSku's color|size key, e.g. "M" from "Red|M"; joined with the checked
+	 * Size part of selectedSku's color|size key, e.g. "M" from "Red|M"; joined with the checked
 	 * color to find the SKU in addToCart and commitSelectedSku.
 	 */
 	public String selectedSize = "";
@@ -101,6 +101,9 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	public Button purchaseButton;
 	public ItemLayout colorLayout;
 	public Space bottomMarginSpace;
+	public ImageView bannerImage;
+	// the shirt backgrounds loaded so far, by URL
+	public LruCache<String, Bitmap> bitmapCache;
 	public String defaultSize = "";
 	public OverlayDialog sizeChartDialog;
 	public RelativeLayout bannerLayout;
@@ -116,7 +119,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	 */
 	public LinkedHashMap skuMap;
 	/**
-	 * Sizes matched against currentSku's size to set the size label.
+	 * Sizes matched against selectedSku's size to set the size label.
 	 */
 	public ArrayList<String> sizeList;
 
@@ -134,8 +137,8 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	 */
 	@Override
 	public final List getCartItems() {
-		items = MDCart.getInstance().getItems();
-		return items;
+		cartItems = MDCart.getInstance().getItems();
+		return cartItems;
 	}
 
 	@Override
@@ -157,7 +160,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		// Without valid data the activity is closed and the bare layout returned, so none of the
 		// view fields below are assigned.
-		if (!hasValidData()) {
+		if (!hasUpsellData()) {
 			if (getActivity() != null){
 				getActivity().finish();
 			}
@@ -170,7 +173,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		bannerImage = (ImageView) rootView.findViewById(R.id.image_banner);
 		bannerLayout = (RelativeLayout) rootView.findViewById(R.id.banner_layout);
 		controlsLayout = (ViewGroup) rootView.findViewById(R.id.layout_ctrls);
-		pager = (ViewPager) rootView.findViewById(R.id.pager);
+		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		sizeText = (TextView) rootView.findViewById(R.id.choose_size);
 		quantityText = (TextView)rootView.findViewById(R.id.choose_quantity);
 		noThanksText = (TextView)rootView.findViewById(R.id.txt_nothanks);
@@ -195,14 +198,14 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		//Order product selections.
 		if (cartItem != null) {
-			// An existing cart item wins: its first SKU id for this upsell type picks currentSku;
+			// An existing cart item wins: its first SKU id for this upsell type picks selectedSku;
 			// a cart item with no ids falls back to the default SKU.
-			List<String> skuIds = cartItem.getSkuIds(MDUpsellManager.getInstance().getUpsellType());
+			List<String> skuIds = cartItem.getSkuCodes();
 			if (!skuIds.isEmpty()) {
 				String skuId = skuIds.get(0);
 				for (MDProductFactory.MDSKUInfo sku : skuList) {
-					if (TextUtils.equals(skuId, sku.id)) {
-						currentSku = sku;
+					if (TextUtils.equals(skuId, sku.skuId)) {
+						selectedSku = sku;
 						break;
 					}
 				}
@@ -214,9 +217,9 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		}
 
 		try {
-			// Splits "color|size" and keeps the size, e.g. "Red|M" gives "M"; a null currentSku or
+			// Splits "color|size" and keeps the size, e.g. "Red|M" gives "M"; a null selectedSku or
 			// a key without a bar throws, which is logged and leaves selectedSize unchanged.
-			selectedSize = currentSku.colorSize.split("\\|")[1];
+			selectedSize = selectedSku.colorSize.split("\\|")[1];
 		}catch (Exception e){
 			LoggerUtil.logException("exception:",e);
 		}
@@ -253,13 +256,13 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		//Order product selections.
 		if (cartItem != null) {
-			// Re-resolves currentSku after the color row is built; a cart item without SKU ids
+			// Re-resolves selectedSku after the color row is built; a cart item without SKU ids
 			// gives a null id that matches nothing, so the earlier choice stays.
-			List<String> skuIds = cartItem.getSkuIds(MDUpsellManager.getInstance().getUpsellType());
+			List<String> skuIds = cartItem.getSkuCodes();
 			String skuId = !skuIds.isEmpty() ? skuIds.get(0) : null;
 			for (MDProductFactory.MDSKUInfo sku : skuList) {
-				if (TextUtils.equals(skuId, sku.id)) {
-					currentSku = sku;
+				if (TextUtils.equals(skuId, sku.skuId)) {
+					selectedSku = sku;
 					break;
 				}
 			}
@@ -267,12 +270,12 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			selectSkuBySize(MDUpsellManager.getInstance().defaultSku);
 		}
 
-		// The size label is set only when currentSku's size is in sizeList; otherwise it keeps its
+		// The size label is set only when selectedSku's size is in sizeList; otherwise it keeps its
 		// layout text.
 		for(String sizeItem : sizeList){
 			try{
 
-				if(currentSku.colorSize.split("\\|")[1].equals(sizeItem)){
+				if(selectedSku.colorSize.split("\\|")[1].equals(sizeItem)){
 					selectedSize = sizeItem;
 					sizeText.setText(getSizeLabel());
 					break;
@@ -281,7 +284,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 				LoggerUtil.logException("exception:",e);
 			}
 		}
-		// Shows the cart item's quantity for currentSku and takes that SKU out of the cart item,
+		// Shows the cart item's quantity for selectedSku and takes that SKU out of the cart item,
 		// so addToCart can set it again.
 		refreshQuantity();
 
@@ -300,8 +303,8 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		}
 		noThanksText.setOnClickListener(new TShirtClickListener(this, 1));
 		purchaseButton.setOnClickListener(new TShirtFragment$2(this));
-		if (!TextUtils.isEmpty(purchaseButtonText)){
-			purchaseButton.setText(purchaseButtonText);
+		if (!TextUtils.isEmpty(purchaseText)){
+			purchaseButton.setText(purchaseText);
 		}
 
 		if (isDeeplinkFlow()){
@@ -325,7 +328,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		String url = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getProductInfo(), bannerImage).url;
 		if (!TextUtils.isEmpty(url)){
 			if (url.endsWith("jpg") || url.endsWith("jpeg") || url.endsWith("png")){
-				MDResourceHelper.getInstance().loadBannerImage(MDUpsellManager.getInstance().getProductInfo().bannerUrl, bannerImage, new ProductSelectionListener(this, 0));
+				MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getProductInfo().bannerUrl, bannerImage, new ProductSelectionListener(this, 0));
 				return;
 			}
 			ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(url), new TShirtFragment$3(this));
@@ -338,21 +341,21 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	public final void setupPager(){
 		// Clamps an out-of-range page index to the first page, e.g. index 2 with one cart item
 		// becomes 0; items must already be filled by getCartItems.
-		if (this.currentIndex >= items.size()) {
+		if (this.currentIndex >= cartItems.size()) {
 			setCurrentIndex(0);
 		}
 
 		// One page per cart item, each showing that item's image URL.
 		ArrayList imgUrls = new ArrayList<>();
-		for (int index = 0; index < items.size(); index++) {
-			imgUrls.add(((MDCart.MDCartItem) items.get(index)).imageUrl);
+		for (int index = 0; index < cartItems.size(); index++) {
+			imgUrls.add(((MDCart.MDCartItem) cartItems.get(index)).imageUrl);
 		}
 
 		MDBaseUpsellFragment.ImagePagerAdapter adapter = new MDBaseUpsellFragment.ImagePagerAdapter(imgUrls);
-		pager.setAdapter(adapter);
-		pager.setCurrentItem(currentIndex);
-		pager.setBackgroundColor(0xFF0000);
-		pager.setBackgroundResource(R.drawable.empty);
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(currentIndex);
+		viewPager.setBackgroundColor(0xFF0000);
+		viewPager.setBackgroundResource(R.drawable.empty);
 	}
 
 	@Override
@@ -394,8 +397,8 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	}
 
 	@Override
-	public final void onLayoutRefresh() {
-		super.onLayoutRefresh();
+	public final void onLayoutResized() {
+		super.onLayoutResized();
 		// Reloading the banner also rebuilds the pager for JSON or empty banner URLs; an open size
 		// chart dialog is laid out again for the new size.
 		loadBanner();
@@ -415,7 +418,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	 * and stops; otherwise displayPhoto fills slot 0.
 	 */
 	@Override
-	public final void bindTemplateView(ViewGroup container, PhotoFrameTemplate template, int margin, int padding,
+	public final void bindPhotoFrame(ViewGroup container, PhotoFrameTemplate template, int margin, int padding,
 			int index, DisplayPhotoParams params) {
 		if (container != null) {
 			ViewGroup sizeBox = (ViewGroup) container.findViewById(R.id.select_size_box);
@@ -453,11 +456,11 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			sizeBox.setVisibility(View.GONE);
 			loading.setVisibility(View.VISIBLE);
 			// One photo slot; placeholder and photo code fill index 0.
-			if (photoContainers == null) {
-				photoContainers = new LinearLayout[1];
+			if (addImageBoxes == null) {
+				addImageBoxes = new LinearLayout[1];
 			}
 
-			String backgroundUrl = this.currentSku.backgroundUrl;
+			String backgroundUrl = this.selectedSku.backgroundUrl;
 			// True only when a different background was shown before, e.g. after picking another
 			// color; the first bind gives false. It is passed on to displayPhoto.
 			boolean backgroundChanged = shirtBackground.getTag() != null
@@ -473,8 +476,8 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			// gets the real background view, box and spinner; a hit shows the box at once.
 			if (bitmapCache.get(backgroundUrl) == null) {
 				MDResourceHelper.getInstance().loadImage(backgroundUrl, new FPImageSize(1500, 500),
-						new ImageView(getActivity()),
-						new androidx.credentials.playservices.c(this, shirtBackground, sizeBox, loading, 10));
+						new ImageView(getActivity()), -1,
+						new TShirtBackgroundCallback(this, shirtBackground, sizeBox, loading));
 			} else {
 				sizeBox.setVisibility(View.VISIBLE);
 				loading.setVisibility(View.GONE);
@@ -495,16 +498,16 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 			ImageTouchView addImageView = (ImageTouchView) container.findViewById(R.id.select_size_tshirt_add_image);
 			addImageView.setVisibility(View.VISIBLE);
-			photoContainers[index] = (LinearLayout) addImageView.getParent();
-			photoContainers[index].setVisibility(View.VISIBLE);
-			photoContainers[index].setLayoutParams(photoParams);
+			addImageBoxes[index] = (LinearLayout) addImageView.getParent();
+			addImageBoxes[index].setVisibility(View.VISIBLE);
+			addImageBoxes[index].setLayoutParams(photoParams);
 			// With a cart item the slot is disabled, and displayPhoto fills it below.
 			if (cartItem != null) {
-				photoContainers[index].setEnabled(false);
-				photoContainers[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
+				addImageBoxes[index].setEnabled(false);
+				addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(false);
 			} else {
-				photoContainers[index].setEnabled(true);
-				photoContainers[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
+				addImageBoxes[index].setEnabled(true);
+				addImageBoxes[index].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
 			}
 
 			if (index == 0) {
@@ -522,32 +525,32 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 					imageParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
 					imageParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 					addImageView.setLayoutParams(imageParams);
-					photoContainers[0].setEnabled(true);
-					photoContainers[0].setOnClickListener(new AddImageClickListener(this, container, addImageView,
+					addImageBoxes[0].setEnabled(true);
+					addImageBoxes[0].setOnClickListener(new AddImageClickListener(this, container, addImageView,
 							photoParams, 9));
 					container.findViewById(R.id.txt_add_image).setVisibility(View.VISIBLE);
 					return;
 				}
-				displayPhoto(container, addImageView, (ProgressBar) container.findViewById(R.id.loading2), photoParams,
+				showCartPhoto(container, addImageView, (ProgressBar) container.findViewById(R.id.loading2), photoParams,
 						false, backgroundChanged, params);
 			}
 		}
 	}
 
 	/**
-	 * Checks the first color whose name starts currentSku's color|size key, e.g. "Red" for
-	 * "Red|M". With no currentSku the first color is checked, and with no match the checked color
+	 * Checks the first color whose name starts selectedSku's color|size key, e.g. "Red" for
+	 * "Red|M". With no selectedSku the first color is checked, and with no match the checked color
 	 * stays as it was.
 	 */
 	public final void selectColorFromSku() {
-		if (currentSku == null) {
+		if (selectedSku == null) {
 			colorLayout.setChecked(0);
 			return;
 		}
 		List<ItemInfo> colorList = MDProductUtil.getColorItemList(selectedSize,skuMap);
 		for (int i = 0; i < colorList.size(); ++i) {
 			ItemInfo foamColor = colorList.get(i);
-			if (currentSku.colorSize.startsWith(foamColor.color)) {
+			if (selectedSku.colorSize.startsWith(foamColor.color)) {
 				colorLayout.setChecked(i);
 				return;
 			}
@@ -561,7 +564,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		// The cart item may not exist yet or may have been swapped, so the manager's current one
 		// is used.
 		if (cartItem == null){
-			cartItem = MDUpsellManager.getInstance().getCartItem();
+			cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
 		}
 
 		MDCart.MDCartItem order = cartItem;
@@ -570,17 +573,17 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		// Get corresponding sku, then add it to order cart
 
-		MDProductFactory.MDSKUInfo selectedSku = currentSku;
-		// Finds the SKU for the checked color and selected size; if none matches, currentSku is
+		MDProductFactory.MDSKUInfo skuToAdd = selectedSku;
+		// Finds the SKU for the checked color and selected size; if none matches, selectedSku is
 		// added instead.
 		for (MDProductFactory.MDSKUInfo skuInfo : this.skuList){
 			if(colorSize.equals(skuInfo.colorSize)){
-				selectedSku = skuInfo;
+				skuToAdd = skuInfo;
 				break;
 			}
 		}
-		if (selectedSku != null) {
-			order.addSku(selectedSku.id);
+		if (skuToAdd != null) {
+			order.addSku(skuToAdd.skuId);
 		}
 
 		//update cart buttons
@@ -590,12 +593,12 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		// Clears the registration made by addToCart, so later cart switches no longer reach this
 		// page.
-		MDUpsellManager.getInstance().addAndRemoveListener = null;
+		MDUpsellManager.getInstance().addRemoveListener = null;
 	}
 
 
 	/**
-	 * photoContainers is null until the template is bound, so slot access is guarded and a failure
+	 * addImageBoxes is null until the template is bound, so slot access is guarded and a failure
 	 * is only logged.
 	 */
 	public final void updateControlsEnabled() {
@@ -604,7 +607,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			sizeText.setEnabled(true);
 			quantityText.setEnabled(true);
 			try {
-				photoContainers[0].setEnabled(true);
+				addImageBoxes[0].setEnabled(true);
 			} catch (Exception e) {
 				LoggerUtil.logException("exception:", e);
 			}
@@ -614,7 +617,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			sizeText.setEnabled(false);
 			quantityText.setEnabled(false);
 			try {
-				photoContainers[0].setEnabled(false);
+				addImageBoxes[0].setEnabled(false);
 			} catch (Exception e) {
 				LoggerUtil.logException("exception:", e);
 			}
@@ -626,12 +629,11 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		return FPLocalize.getString(R.string.strSize) + ": " + selectedSize;
 	}
 
-	@Override
 	public final int getMinimumResolution() {
 		// A SKU resolution above zero overrides the default of 120; no SKU, zero or a negative
 		// value gives 120.
-		if (currentSku != null) {
-			int resolution = currentSku.resolution;
+		if (selectedSku != null) {
+			int resolution = selectedSku.resolution;
 			if (resolution > 0) {
 				return resolution;
 			}
@@ -646,15 +648,15 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	public final void selectSkuBySize(String defaultSize) {
 		if (isDeeplinkFlow()){
 			for (MDProductFactory.MDSKUInfo sku : skuList) {
-				if (defaultSize.equalsIgnoreCase(sku.id)) {
-					currentSku = sku;
+				if (defaultSize.equalsIgnoreCase(sku.skuId)) {
+					selectedSku = sku;
 					break;
 				}
 			}
 		}else{
 			for (MDProductFactory.MDSKUInfo sku : skuList) {
 				if (sku.isDefault) {
-					currentSku = sku;
+					selectedSku = sku;
 					break;
 				}
 			}
@@ -663,7 +665,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		// If still unset, every skuMap key whose second token is "0" assigns the first SKU of its
 		// list; the loop does not stop, so the last such key wins, and a key with fewer than two
 		// tokens throws.
-		if (currentSku == null){
+		if (selectedSku == null){
 			Iterator iterator = skuMap.keySet().iterator();
 			for (int i = 0; i < skuMap.keySet().size(); i++  ){
 				String colorKey = iterator.next().toString();
@@ -676,7 +678,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 				String code = sTokenizer.nextToken();
 				if (code != null && code.equals("0")) {
 					// fall back to the first SKU of the entry whose code is "0"
-					currentSku = (MDProductFactory.MDSKUInfo) ((ArrayList) skuMap.get(colorKey)).get(0);
+					selectedSku = (MDProductFactory.MDSKUInfo) ((ArrayList) skuMap.get(colorKey)).get(0);
 				}
 			}
 		}
@@ -684,12 +686,12 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 
 	/**
-	 * Rebinds the current page with a template built from currentSku and the photo already in its
+	 * Rebinds the current page with a template built from selectedSku and the photo already in its
 	 * image view, after refreshing the size label. The drawable must be a BitmapDrawable. Nothing
 	 * happens when the page, drawable or bitmap is missing.
 	 */
 	public final void refreshPhotoTemplate(DisplayPhotoParams params) {
-		ViewGroup tempContainer = (ViewGroup) pager.findViewWithTag("select_size_image_container" + currentIndex);
+		ViewGroup tempContainer = (ViewGroup) viewPager.findViewWithTag("select_size_image_container" + currentIndex);
 		if (tempContainer != null) {
 			ImageView touchView = (ImageView) tempContainer.findViewById(R.id.select_size_tshirt_add_image);
 			Drawable drawable = touchView.getDrawable();
@@ -697,10 +699,10 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 				Bitmap photoBitmap = ((BitmapDrawable)drawable).getBitmap();
 
 				if (photoBitmap != null) {
-					selectedSize = MDProductUtil.getSizeFromSKU(currentSku);
+					selectedSize = MDProductUtil.getSizeFromSKU(selectedSku);
 					sizeText.setText(getSizeLabel());
-					PhotoFrameTemplate photoFrameTemplate = PhotoFrameTemplate.createTemplate(null,currentSku, photoBitmap);
-					bindTemplateView(tempContainer, photoFrameTemplate, templateMargin, templatePadding, pager.getCurrentItem(), params);
+					PhotoFrameTemplate photoFrameTemplate = createTemplate(photoBitmap);
+					bindPhotoFrame(tempContainer, photoFrameTemplate, horizontalPadding, verticalPadding, viewPager.getCurrentItem(), params);
 				}
 			}
 		}
@@ -713,18 +715,18 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		MDCart.MDCartItem order = cartItem;
 		for (MDProductFactory.MDSKUInfo sku : skuList){
-			orderNum +=order.getSkuQuantity(sku.id);
+			orderNum +=order.getSkuQuantity(sku.skuId);
 		}
 
 		if (orderNum > 0) {
 			bottomMarginSpace.setVisibility(View.GONE);
-			upsellCallback.onOrderStateChanged(true);
+			upsellListener.onPurchaseStateChanged(true);
 		} else {
 
 			noThanksText.setText(R.string.TXT_NO_THANKS);
 
 			bottomMarginSpace.setVisibility(View.GONE);
-			upsellCallback.onOrderStateChanged(false);
+			upsellListener.onPurchaseStateChanged(false);
 
 		}
 
@@ -737,9 +739,9 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	}
 
 	@Override
-	public final void bindPhotoToSku(MDProductFactory.MDSKUInfo sku, Bitmap photoBitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageTouchView imageTouchView, boolean isDisplayTemplate, DisplayPhotoParams displayPhotoParams) {
+	public final void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap photoBitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageTouchView imageTouchView, boolean isDisplayTemplate, DisplayPhotoParams displayPhotoParams) {
 		// forceRefresh rebuilds the editor even when the view already belongs to this cart item.
-		boolean refreshRequested = displayPhotoParams != null && displayPhotoParams.forceRefresh;
+		boolean refreshRequested = displayPhotoParams != null && displayPhotoParams.fitPhoto;
 
 		if (isDisplayTemplate != true) {
 			// Once an editor is attached the view is tagged with the cart item id, so a repeat
@@ -760,31 +762,29 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 				// The editor gets the print size, the slot's layout size and the photo's pixel
 				// size.
-				UpsellPhotoEditHelper photoEditHelper = new UpsellPhotoEditHelper(descr.name,
-						new SizeF(descr.width, descr.height),
+				MDPhotoEditHelper photoEditHelper = cartItem.createPhotoEditHelper(descr.name,
+						new SizeF(descr.widthInches, descr.heightInches),
 						new SizeF(params.width,params.height),
-						new RectF(0,0,0,0), new PhotoEditHelperBase.BitmapObject(photoBitmap.getWidth(), photoBitmap.getHeight(), 4));
-				photoEditHelper.upsellType = MD_UPSELL_TYPE.TSHIRT;
-				cartItem.setPhotoEditHelper(photoEditHelper, new PhotoEditHelperBase.BitmapObject(photoBitmap.getWidth(), photoBitmap.getHeight(), 4));
+						new PhotoEditHelperBase.BitmapObject(photoBitmap.getWidth(), photoBitmap.getHeight(), 4));
 
 				if (cartItem != null) {
-					// A crop saved in the cart item for currentSku takes precedence, then the meta
+					// A crop saved in the cart item for selectedSku takes precedence, then the meta
 					// passed in displayPhotoParams; with neither, the editor keeps its initial
 					// state.
-					PhotoEditHelperBase.ImageMeta imageMeta = cartItem.getImageMeta(currentSku.id);
+					PhotoEditHelperBase.ImageMeta imageMeta = cartItem.getImageMeta(selectedSku.skuId);
 					if (imageMeta != null) {
 						photoEditHelper.setImageMeta(imageMeta);
-						photoEditHelper.refresh();
+						photoEditHelper.applyImageMeta();
 					} else if(displayPhotoParams != null){
 						PhotoEditHelperBase.ImageMeta meta = displayPhotoParams.imageMeta;
 						if (meta != null){
 							photoEditHelper.setImageMeta(meta);
-							photoEditHelper.refresh();
+							photoEditHelper.applyImageMeta();
 						}
 					}
 				}
 
-				attachPhotoEditor(imageTouchView, photoEditHelper,container, params);
+				bindPhotoEditHelper(imageTouchView, photoEditHelper,container, params);
 
 				// Marks the view as bound to this cart item for the reuse check above.
 				imageTouchView.setTag(cartItem.id);
@@ -797,20 +797,20 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		}
 
 		View tempContainer = container.findViewById(R.id.select_size_box);
-		MDBaseUpsellFragment.alignPhotoBox(tempContainer, imageTouchView);
+		MDBaseUpsellFragment.showFrameBox(tempContainer, imageTouchView);
 	}
 
 	/**
-	 * Copies the cart item's quantity for currentSku into the quantity text and removes that SKU
-	 * from the cart item; a zero count leaves both as they are. currentSku must be non-null when a
+	 * Copies the cart item's quantity for selectedSku into the quantity text and removes that SKU
+	 * from the cart item; a zero count leaves both as they are. selectedSku must be non-null when a
 	 * cart item exists.
 	 */
 	public final void refreshQuantity(){
 		if (cartItem != null){
-			int count = cartItem.getSkuQuantity(currentSku.id);
+			int count = cartItem.getSkuQuantity(selectedSku.skuId);
 			if (count > 0){
 				quantityText.setText(String.valueOf(count));
-				cartItem.removeSku(currentSku.id);
+				cartItem.removeSku(selectedSku.skuId);
 			}
 		}
 	}
@@ -843,24 +843,24 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 
 		// Get corresponding sku, then add it to order cart
 
-		MDProductFactory.MDSKUInfo selectedSku = currentSku;
+		MDProductFactory.MDSKUInfo skuToAdd = selectedSku;
 		for (MDProductFactory.MDSKUInfo skuInfo : this.skuList){
 			if(colorSize.equals(skuInfo.colorSize)){
-				selectedSku = skuInfo;
+				skuToAdd = skuInfo;
 				break;
 			}
 		}
 		int num = Integer.parseInt(quantityText.getText().toString());
 		if (num > 0) {
-			ImageTouchView view = (ImageTouchView) photoContainers[0].findViewById(R.id.select_size_tshirt_add_image);
-			order.setSkuQuantity(selectedSku.id, num, view.getMaskHelper());
+			ImageTouchView view = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
+			order.addSku(skuToAdd.skuId, num, view.getMaskHelper());
 
 			orderPlaced = true;
 			updateControlsEnabled();
 		}
 
 		updateOrderState();
-		MDUpsellManager.getInstance().addAndRemoveListener = this;
+		MDUpsellManager.getInstance().addRemoveListener = this;
 
 		return true;
 	}
@@ -873,10 +873,10 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	public final PhotoEditHelperBase.ImageMeta getImageMeta(){
 
 		try {
-			if (photoContainers != null && photoContainers.length != 0){
-				ImageTouchView view = (ImageTouchView) photoContainers[0].findViewById(R.id.select_size_tshirt_add_image);
+			if (addImageBoxes != null && addImageBoxes.length != 0){
+				ImageTouchView view = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
 				if (view != null){
-					return view.getMaskHelper().getImageMeta();
+					return view.getMaskHelper().imageMeta;
 				}
 			}
 
@@ -885,7 +885,6 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		return null;
 	}
 
-	@Override
 	public final void onAddListChanged(boolean append) {
 
 	}
@@ -894,10 +893,10 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	 * Defers the SKU commit to onResume and adopts the manager's new cart item when there is one.
 	 */
 	@Override
-	public final void onCartSwitched() {
+	public final void onCartChanged() {
 		pendingCartUpdate = true;
 		if (MDUpsellManager.getInstance().getCartItem() != null){
-			cartItem = MDUpsellManager.getInstance().getCartItem();
+			cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
 		}
 
 	}
