@@ -41,6 +41,14 @@ public class FPImageLoader {
 
     public static final FPDisplayImageOptions defaultOptions = new FPDisplayImageOptions.Builder().build();
 
+    /** Options that keep the images loaded in memory and on disk. */
+    public static FPDisplayImageOptions defaultDiskCacheOptions() {
+        FPDisplayImageOptions.Builder builder = new FPDisplayImageOptions.Builder();
+        builder.cacheInMemory = true;
+        builder.cacheOnDisk = true;
+        return builder.build();
+    }
+
     private static FPImageLoader instance;
 
     /** The context content and resource uris are opened with (FPLib.init sets it); the application when unset. */

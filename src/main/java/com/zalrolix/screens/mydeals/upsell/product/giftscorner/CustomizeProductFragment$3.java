@@ -71,7 +71,7 @@ class CustomizeProductFragment$3 extends ApiCallback<JSONObject> {
             // below still runs.
             if (fragment.needGoToNextPage) {
                 try {
-                    fragment.getParentFragmentManager().Y();
+                    fragment.getParentFragmentManager().executePendingTransactions();
                 } catch (IllegalStateException ignore) {}
                 fragment.personalizeButton.performClick();
             }

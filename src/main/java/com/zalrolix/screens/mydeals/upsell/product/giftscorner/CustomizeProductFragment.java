@@ -423,7 +423,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
             if (drawable == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             } else {
-                dividerItemDecoration.mDivider = drawable;
+                dividerItemDecoration.setDrawable(drawable);
                 recyclerView.addItemDecoration(dividerItemDecoration);
             }
         }
@@ -885,12 +885,12 @@ public class CustomizeProductFragment extends MDBaseFragment {
                 // Too wide for one line: move the price description below the msrp.
                 ConstraintLayout constraintLayout = rootView.findViewById(R.id.parentLayout);
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.f(constraintLayout);
+                constraintSet.clone(constraintLayout);
                 // ConstraintSet 1, 3 and 4 are LEFT, TOP and BOTTOM: the description is
                 // left-aligned with the MSRP and placed under it.
                 constraintSet.connect(R.id.priceDes, 1, R.id.msrp, 1);
                 constraintSet.connect(R.id.priceDes, 3, R.id.msrp, 4);
-                constraintSet.c(constraintLayout);
+                constraintSet.applyTo(constraintLayout);
             }
             infoImageView.setVisibility(View.GONE);
             infoImageView.setOnClickListener(new ClickHandler(this, 3));
@@ -1069,7 +1069,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
         }
 
         SpannableStringBuilder str;
-        final String colon = androidx.camera.video.k.t(
+        final String colon = new StringBuilder(
                 titleView.getTag().toString()).append(currentSelection.getTitleSeparator()
         ).toString();
         final String value = TextUtils.concat(colon, currentSelection.getTitle()).toString();
