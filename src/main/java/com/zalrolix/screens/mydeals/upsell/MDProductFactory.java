@@ -119,6 +119,8 @@ public class MDProductFactory {
             sku.subtitle = skuJson.optString("subtitle");
             sku.resolution = skuJson.optInt("resolution");
             sku.isDefault = skuJson.optBoolean("is_default");
+            sku.templateId = skuJson.optString("template_id", null);
+            sku.options = skuJson.optString("options", null);
             sku.photoRects = readRects(skuJson.optJSONArray("photo_rects"));
             sku.photoDstMargins = readMargins(skuJson.optJSONArray("photo_dst_margins"));
             sku.fewerPhotosRects = readRects(skuJson.optJSONArray("fewer_photos_rects"));
@@ -404,6 +406,10 @@ public class MDProductFactory {
         public int resolution;
         /** The sku the product page starts on ("is_default"). */
         public boolean isDefault;
+        /** The design template the sku is made on ("template_id"). */
+        public String templateId;
+        /** The form choices that give the sku, joined with "|" ("options", e.g. "Red|M"). */
+        public String options;
         public McRibDeluxeDepth depth;
         /** The dynamic PCU template of the sku. */
         public String dynamicPcuId;

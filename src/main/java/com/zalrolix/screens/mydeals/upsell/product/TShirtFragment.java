@@ -192,9 +192,9 @@ public class TShirtFragment extends MDProductDesignFragment implements
 
 		// SKU data must be loaded before any selection, since selectSkuBySize and the color list
 		// read these fields.
-		skuList = MDUpsellManager.getInstance().getProductInfo().skuList;
-		skuMap = MDUpsellManager.getInstance().getProductInfo().skuMap;
-		sizeList = MDUpsellManager.getInstance().getProductInfo().sizeList;
+		skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
+		skuMap = MDUpsellManager.getInstance().getCurrentProductInfo().skuMap;
+		sizeList = MDUpsellManager.getInstance().getCurrentProductInfo().sizeList;
 
 		//Order product selections.
 		if (cartItem != null) {
@@ -325,10 +325,10 @@ public class TShirtFragment extends MDProductDesignFragment implements
 	 * both success and failure.
 	 */
 	public final void loadBanner() {
-		String url = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getProductInfo(), bannerImage).url;
+		String url = BannerInfoProvider.getBannerInfo(MDUpsellManager.getInstance().getCurrentProductInfo(), bannerImage).url;
 		if (!TextUtils.isEmpty(url)){
 			if (url.endsWith("jpg") || url.endsWith("jpeg") || url.endsWith("png")){
-				MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getProductInfo().bannerUrl, bannerImage, new ProductSelectionListener(this, 0));
+				MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl, bannerImage, new ProductSelectionListener(this, 0));
 				return;
 			}
 			ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(url), new TShirtFragment$3(this));
@@ -820,7 +820,7 @@ public class TShirtFragment extends MDProductDesignFragment implements
 	 * product value must not be null.
 	 */
 	public final String getSizeChartUrl() {
-		String result = MDUpsellManager.getInstance().getProductInfo().sizeChartUrl;
+		String result = MDUpsellManager.getInstance().getCurrentProductInfo().sizeChartUrl;
 		if (result.isEmpty()) {
 			result = UrlUtils.getOverlayUrl(getString(R.string.URL_Size_Chart_New));
 		}

@@ -177,6 +177,16 @@ public class DynamicPCUManager {
         return pcuOptionMap.get(key);
     }
 
+    /**
+     * The template an item was waiting for (its pendingTemplateId) becomes the current template;
+     * null: nothing is pending and the current template stays.
+     */
+    public void processPendingTemplate(String pendingTemplateId) {
+        if (pendingTemplateId != null) {
+            currentTemplateId = pendingTemplateId;
+        }
+    }
+
     /** Records the sku picked for the running upsell's item. */
     public void setSelectedSku(String sku) {
         currentSku = sku;

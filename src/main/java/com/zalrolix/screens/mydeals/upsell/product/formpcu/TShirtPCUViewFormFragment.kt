@@ -46,16 +46,16 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
     private var ctaContainer: LinearLayout? = null
     lateinit var layoutCtrls: View
 
-    override fun isCurrentTemplateSelected(): Boolean = DynamicPCUManager.getInstance().selectedTemplateId == templateId
+    fun isCurrentTemplateSelected(): Boolean = DynamicPCUManager.getInstance().currentTemplateId == templateId
 
-    override fun isCustomizable(): Boolean = false
+    fun isCustomizable(): Boolean = false
 
     fun getDynamicItem(): DynamicItem = DynamicItemManager.getInstance().getDynamicItemByTemplateId(templateId)
 
     fun getCurrentOverlay(): DynamicOverlay {
         val dynamicTemplate = DynamicPCUManager.getInstance().getTemplate(templateId)
-        val dynamicLayout   = DynamicPCUManager.getInstance().getLayout(getDynamicItem().layoutId, getDynamicItem().styleId)
-        return DynamicPCUManager.getInstance().getOverlay(dynamicTemplate, dynamicLayout.getOverlayId())
+        val dynamicLayout   = DynamicPCUManager.getInstance().getLayout(getDynamicItem().templateId, getDynamicItem().layoutId)
+        return DynamicPCUManager.getInstance().getOverlay(dynamicTemplate, dynamicLayout.overlayName)
     }
 
     private fun initFormView(container: LinearLayout) {
@@ -63,8 +63,8 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         // Runs the same four steps, in the same order, as a tab selection does.
         this.formContainer?.setContentChangeListener {
             this@TShirtPCUViewFormFragment.updateTotalPrice()
-            this@TShirtPCUViewFormFragment.updateSelection(selectedItem)
-            this@TShirtPCUViewFormFragment.notifyContentChanged()
+            this@TShirtPCUViewFormFragment.refreshPCUView()
+            this@TShirtPCUViewFormFragment.refreshContent()
             this@TShirtPCUViewFormFragment.applySelectedSku()
         }
     }
@@ -78,21 +78,21 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         // The selections of the form widgets, joined with "|", identify the SKU of the current template.
         val formText = formContainer?.children
             ?.filter { it is BaseFormWidget }
-            ?.map { (it as BaseFormWidget).getFormValue().values.joinToString("|") }
+            ?.map { (it as BaseFormWidget).getFormValue()?.toString() ?: "" }
             ?.joinToString("|") ?: return
-        val productSkuDataObj = MDUpsellManager.getInstance().getProductSkuData()
-        val productSkuInfos = productSkuDataObj.skuInfos?.filter { it.templateId == this.templateId } ?: return
+        val productSkuDataObj = MDUpsellManager.getInstance().getCurrentProductInfo()
+        val productSkuInfos = productSkuDataObj?.skuList?.filter { it.templateId == this.templateId } ?: return
         val skuTmp: MDProductFactory.MDSKUInfo? = productSkuInfos.find { it.options == formText }
         if (skuTmp != null) {
-            skuSelector().selectSku(skuTmp.sku)
-            DynamicPCUManager.getInstance().setCurrentSku(skuTmp.sku)
+            m_frameSKU = skuTmp
+            DynamicPCUManager.getInstance().setSelectedSku(skuTmp.sku)
         }
     }
 
     fun updateTotalPrice() {
         // Each widget adds its first form value if that value is a Float, otherwise 0. Widgets
         // holding 2.5f and "XL" give 2.5.
-        val totalDiff = formContainer?.children?.filter { it is BaseFormWidget }?.map { ((it as BaseFormWidget).getFormValue().values.firstOrNull() as? Float) ?: 0f }?.sum()
+        val totalDiff = formContainer?.children?.filter { it is BaseFormWidget }?.map { ((it as BaseFormWidget).getFormValue() as? Float) ?: 0f }?.sum()
         if (totalDiff != null) {
             formContainer?.children?.filter { it is ITotalDiffPrice }?.forEach { (it as ITotalDiffPrice).setTotalDiffPrice(totalDiff) }
         }
@@ -111,7 +111,7 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         startOnCreateViewTrace(savedInstanceState)
 
-        pcuTemplate = DynamicPCUManager.getInstance().getTemplateByKey("tshirt_form_designer")
+        designerTemplate = DynamicPCUManager.getInstance().getDesignerTemplate("tshirt_form_designer")
 
         val rootView: View = super.onCreateView(inflater, container, savedInstanceState) ?: return null
 
@@ -134,9 +134,9 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         // another ViewGroup, so each one is detached before it is re-added below.
         this.layoutCtrls = rootView.findViewById(R.id.layout_ctrls)
         (this.layoutCtrls.parent as ViewGroup).removeView(this.layoutCtrls)
-        (this.titleView.parent as ViewGroup).removeView(this.titleView)
-        (this.footerView.parent as ViewGroup).removeView(this.footerView)
-        (this.priceView.parent as ViewGroup).removeView(this.priceView)
+        (this.headerView.parent as ViewGroup).removeView(this.headerView)
+        (this.buttonView.parent as ViewGroup).removeView(this.buttonView)
+        (this.subtitleView.parent as ViewGroup).removeView(this.subtitleView)
 
         val layoutScrollDesignerBinding = MdLayoutScrollDesignerBinding.inflate(inflater)
         // The content is placed first, with the form controls under it. The CTA container gets
@@ -144,9 +144,9 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         layoutScrollDesignerBinding.llContent.addView(rootView)
         layoutScrollDesignerBinding.llContent.addView(this.layoutCtrls)
 
-        layoutScrollDesignerBinding.llCtaContainer.addView(this.priceView)
-        layoutScrollDesignerBinding.llCtaContainer.addView(this.titleView)
-        layoutScrollDesignerBinding.llCtaContainer.addView(this.footerView)
+        layoutScrollDesignerBinding.llCtaContainer.addView(this.subtitleView)
+        layoutScrollDesignerBinding.llCtaContainer.addView(this.headerView)
+        layoutScrollDesignerBinding.llCtaContainer.addView(this.buttonView)
 
         this.ctaContainer = layoutScrollDesignerBinding.llCtaContainer
         this.setupCtaContainer()
@@ -157,9 +157,9 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         this.templateTabView?.setOnTabSelectedListener(object : TemplateTabView.OnTabSelectedListener{
 
             override fun onTabSelected(templateId: String, formContainer: FormContainerView?) {
-                onTemplateChanged(templateId)
+                selectTemplate(templateId)
 
-                DynamicPCUManager.getInstance().selectedTemplateId = templateId
+                DynamicPCUManager.getInstance().currentTemplateId = templateId
 
                 getDynamicItem().pendingTemplateId.apply{
                     DynamicPCUManager.getInstance().processPendingTemplate(this)
@@ -173,8 +173,8 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
                 this@TShirtPCUViewFormFragment.initFormView(layoutCtrls as LinearLayout)
 
                 this@TShirtPCUViewFormFragment.updateTotalPrice()
-                this@TShirtPCUViewFormFragment.updateSelection(selectedItem)
-                this@TShirtPCUViewFormFragment.notifyContentChanged()
+                this@TShirtPCUViewFormFragment.refreshPCUView()
+                this@TShirtPCUViewFormFragment.refreshContent()
                 this@TShirtPCUViewFormFragment.applySelectedSku()
             }
 
@@ -184,7 +184,7 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         initFormView(container2)
         this.formContainer?.refreshWidgets()
 
-        this@TShirtPCUViewFormFragment.updateSelection(selectedItem)
+        this@TShirtPCUViewFormFragment.refreshPCUView()
 
         // Every global layout pass emits whether the IME is visible. The CTA container is hidden
         // for as long as it is.
@@ -193,9 +193,9 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
                 val insets = ViewCompat.getRootWindowInsets(rootView)
                 emitter.onNext(insets?.isVisible(WindowInsetsCompat.Type.ime()) == true)
             })
-        }.d().h(AndroidSchedulers.mainThread()).subscribe({ keyboardShown ->
+        }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({ keyboardShown ->
             ctaContainer?.visibility = if (keyboardShown) View.GONE else View.VISIBLE
-        }, Functions.e, Functions.c
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
         )
         // This is set unconditionally once the view is built, unlike the tab path above.
         getDynamicItem().initialized = true
@@ -222,31 +222,31 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         stopOnViewCreatedTrace()
     }
 
-    override fun prepareForNext(): Boolean {
-        if (getDynamicItem().previews.isEmpty()) {
+    override fun prepareAndCheck(): Boolean {
+        if (getDynamicItem().photos.isEmpty()) {
             // An item with no previews gets a placeholder drawable written to a file as its
             // preview. Readiness is then reported the same way as in the other branch.
-            setPreviewFile(requireContext().drawableToFile(R.drawable.icon_fp))
-            return isReady()
+            setCoverFile(requireContext().drawableToFile(R.drawable.icon_fp))
+            return checkDesignReady()
         }
-        return isReady()
+        return checkDesignReady()
     }
 
     override fun acceptsItem(item: DynamicItem): Boolean = true
 
-    override fun onSizeChanged(newWidth: Int, newHeight: Int, force: Boolean) {
+    override fun updatePreviewSize(newWidth: Int, newHeight: Int, force: Boolean) {
         // newWidth and newHeight are ignored. The width is the screen width less a side margin on
         // each side, and the height follows the overlay's proportions. For example, a 1080 screen
         // with a 30 px margin gives 1020, and a 1200×1500 overlay (ratio 0.8) then gives 1275.
         val sn = DeviceUtil.getScreenWidth(requireContext()) - sideMarginPx * 2
-        val snheight = (sn / (getCurrentOverlay().overlayWidth / getCurrentOverlay().overlayHeight)).roundToInt()
+        val snheight = (sn / (getCurrentOverlay().width / getCurrentOverlay().height)).roundToInt()
 
         this.previewView?.layoutParams?.width = sn
         this.previewView?.layoutParams?.height = snheight
 
         // Captured before the super call, so the first-load branch depends on the state on entry.
-        val unloaded = selectedItem == null
-        super.onSizeChanged(sn, snheight, force)
+        val unloaded = getEditingItem() == null
+        super.updatePreviewSize(sn, snheight, force)
 
         if (unloaded){
             // On first load this template's tab is selected. Each colour selector's stored value
@@ -260,8 +260,8 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         }
     }
 
-    override fun canProceed(force: Boolean, context: Boolean, preview: Boolean): Boolean {
+    override fun isValidToSubmit(force: Boolean, context: Boolean, preview: Boolean): Boolean {
         // With no form container, the page never proceeds.
-        return (formContainer?.isValid() ?: false) && super.canProceed(force, context, preview)
+        return (formContainer?.isValid() ?: false) && super.isValidToSubmit(force, context, preview)
     }
 }

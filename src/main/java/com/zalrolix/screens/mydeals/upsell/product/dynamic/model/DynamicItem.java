@@ -35,6 +35,17 @@ public class DynamicItem {
     /** The item's editor page has been shown. */
     public boolean isVisited;
 
+    /** The item's design has been set up on its page (a form page sets it once its form is built). */
+    public boolean initialized;
+
+    /** The template the item is to move to once its page allows (DynamicPCUManager.processPendingTemplate); null for none. */
+    public String pendingTemplateId;
+
+    /** The item's current design as text ("" while it has none). */
+    public String currentDesign() {
+        return design != null ? design.toString() : "";
+    }
+
     private String productCode;
     private int quantity = 1;
 
