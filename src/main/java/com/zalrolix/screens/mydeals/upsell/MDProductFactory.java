@@ -113,8 +113,6 @@ public class MDProductFactory {
             sku.emptyBackgroundUrl = skuJson.optString("empty_background_url");
             sku.hasAlternateBackgrounds = skuJson.optBoolean("has_alternate_backgrounds");
             sku.addAnotherInfo = skuJson.optString("add_another_info", null);
-            sku.width = skuJson.optString("width", null);
-            sku.height = skuJson.optString("height", null);
             sku.colorSize = skuJson.optString("color_size");
             sku.subtitle = skuJson.optString("subtitle");
             sku.resolution = skuJson.optInt("resolution");
