@@ -895,7 +895,7 @@ public class TShirtFragment extends MDProductDesignFragment implements
 	@Override
 	public final void onCartChanged() {
 		pendingCartUpdate = true;
-		if (MDUpsellManager.getInstance().getCartItem() != null){
+		if (MDUpsellManager.getInstance().getUpsellCartItem() != null){
 			cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
 		}
 

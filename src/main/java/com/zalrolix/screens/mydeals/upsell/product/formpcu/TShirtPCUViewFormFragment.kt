@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
+import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.mydeaslib.databinding.MdLayoutScrollDesignerBinding
 import com.zalrolix.photoart.R
@@ -202,6 +203,11 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
 
         stopOnCreateViewTrace()
         return layoutScrollDesignerBinding.root
+    }
+
+    /** Caps the CTA container (price, title, footer) to the page's content width, like the content. */
+    private fun setupCtaContainer() {
+        DeviceExtUtil.limitContentWidth(ctaContainer, contentWidthLimit, true)
     }
 
     override fun onResume() {

@@ -45,7 +45,7 @@ import com.alnoro.wrenda.commonlibrary.tools.device.DeviceExtUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 import com.alnoro.wrenda.commonlibrary.tools.lang.StringUtil;
 import com.zalrolix.MyDealsSDKManager;
-import com.zalrolix.fplib.tools.Utils;
+import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil;
 import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
 import com.zalrolix.imagelib.imageloader.FPImageLoader;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
@@ -832,7 +832,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
             // makes links in the text tappable.
             textView.setText(HtmlCompat.fromHtml(product.getProductInfo(), HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM, new UrlImageGetter(textView), null), TextView.BufferType.SPANNABLE);
             textView.setClickable(true);
-            textView.setLinkTextColor(Utils.getColor(R.color.colorPrimary));
+            textView.setLinkTextColor(ColorUtil.getColor(R.color.colorPrimary));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             infoContainer.addView(inflate);
 
