@@ -15,6 +15,7 @@ import com.zalrolix.screens.mydeals.upsell.product.GroceryFragment;
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PlateFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PosterFragment;
+import com.zalrolix.screens.mydeals.upsell.product.TShirtFragment;
 import com.zalrolix.screens.mydeals.upsell.product.TileFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WoodenHeartFragment;
@@ -54,6 +55,8 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
                 return new WallFrameFragment();
             case WOODENHEART:
                 return new WoodenHeartFragment();
+            case TSHIRT:
+                return new TShirtFragment();
             default:
                 return null;
         }
