@@ -17,6 +17,7 @@ import com.zalrolix.screens.mydeals.upsell.product.GroceryFragment;
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PlateFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PosterFragment;
+import com.zalrolix.screens.mydeals.upsell.product.TShirtFragment;
 import com.zalrolix.screens.mydeals.upsell.product.TileFragment;
 import com.zalrolix.screens.mydeals.upsell.product.ToteFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
@@ -63,6 +64,8 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
                 return new EaselFragment();
             case TOTE:
                 return new ToteFragment();
+            case TSHIRT:
+                return new TShirtFragment();
             default:
                 return null;
         }
