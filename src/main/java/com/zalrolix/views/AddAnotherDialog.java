@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalrolix.photoart.R;
@@ -41,12 +42,24 @@ public class AddAnotherDialog extends Dialog {
 
     private final ClickCallBack clickCallBack;
 
+    /** Told once the content below is laid out (set before show); null tells no one. */
+    public LoadingCallBack loadingCallBack;
+
+    /**
+     * The design preview of the offer: the content area, the poster area the design is placed in
+     * (previewView), the slot layout the design is drawn into (photoLayout, hidden until placed)
+     * and the progress shown until then. Set in onCreate.
+     */
+    public FrameLayout contentLayout;
+    public View previewView;
+    public FrameLayout photoLayout;
+    public View progressView;
+
     /** Told which button was tapped: the callback given first, and those added (addListener). */
     public final java.util.List<ClickCallBack> listeners = new java.util.ArrayList<>();
 
-    /** The photo preview of an upgrade offer: its frame, its spinner and the photo; set once the dialog is created. */
-    public android.widget.FrameLayout photoContainer;
-    public View progressView;
+    /** The photo preview of an upgrade offer: the content area and the photo placed in it. */
+    public FrameLayout photoContainer;
     public CustomPhotoView photoView;
 
     /** The second argument is not used by the dialog. */
@@ -68,10 +81,6 @@ public class AddAnotherDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_add_another);
-        photoContainer = findViewById(R.id.add_another_photo_container);
-        progressView = findViewById(R.id.add_another_progress);
-        photoView = new CustomPhotoView(getContext());
-        photoContainer.addView(photoView, 0);
         findViewById(R.id.add_another_close).setOnClickListener(v -> onButtonClicked(false));
         View addAnother = findViewById(R.id.add_another_button);
         addAnother.setOnClickListener(v -> onButtonClicked(true));
@@ -85,6 +94,22 @@ public class AddAnotherDialog extends Dialog {
                 clickCallBack.onShowModal();
             }
         });
+        contentLayout = findViewById(R.id.add_another_content);
+        previewView = findViewById(R.id.add_another_preview);
+        photoLayout = findViewById(R.id.add_another_photo_layout);
+        progressView = findViewById(R.id.add_another_progress);
+        photoContainer = contentLayout;
+        photoView = new CustomPhotoView(getContext());
+        photoContainer.addView(photoView, 0);
+        if (loadingCallBack != null) {
+            contentLayout.setVisibility(View.VISIBLE);
+            // The preview has its size only once laid out.
+            previewView.post(() -> {
+                if (isShowing() && loadingCallBack != null) {
+                    loadingCallBack.onLoaded();
+                }
+            });
+        }
     }
 
     /**
