@@ -16,6 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The element field of a product form (the element and colour sheets): shown for the first time,
@@ -31,21 +39,38 @@ class ElementSheetFormTest {
             title = "Accessory",
             value = value,
             list = listOf(
-                ListItem(element = "bow", displayName = "Bow", colorOptions = listOf(ColorOption("#FF0000"))),
+                ListItem(element = "bow", displayName = "Bow", colorOptions = listOf(ColorOption("#FF0000", "Colour"), ColorOption("#00FF00"))),
                 ListItem(element = "hat", displayName = "Hat"),
             ),
         ),
     )
 
+    private val reported = mutableListOf<String?>()
+
     private fun show(item: Children): List<String?> {
-        val reported = mutableListOf<String?>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContentView(ComposeView(activity).apply {
             setContent { ComposeAddElement(item) { reported += it.addition.value } }
         })
         shadowOf(Looper.getMainLooper()).idle()
+        root = activity.window.decorView
         return reported
     }
+
+    private lateinit var root: View
+
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tap(node: SemanticsNode) {
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tap(v: View, text: String) = tap(nodes(v).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true })
 
     @Test
     fun newFieldTakesFirstElement() {
@@ -61,5 +86,21 @@ class ElementSheetFormTest {
         val item = field("hat|#00FF00")
         assertTrue(show(item).isEmpty())
         assertEquals("hat|#00FF00", item.addition.value)
+    }
+
+    @Test
+    fun colourPickedInTheColourSheetIsStoredWithTheElement() {
+        val item = field("bow")
+        show(item)
+        tap(root, "Colour")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val swatches = nodes(sheet).filter {
+            it.children.isEmpty() && it.config.contains(SemanticsActions.OnClick) &&
+                !it.config.contains(SemanticsProperties.Text) && !it.config.contains(SemanticsProperties.ContentDescription)
+        }
+        tap(swatches[1])
+        tap(sheet, "Done")
+        assertEquals("bow|#00FF00", item.addition.value)
+        assertEquals(listOf<String?>("bow|#00FF00"), reported)
     }
 }
