@@ -54,12 +54,6 @@ import com.zalrolix.ucd.model.CustomConfig
 import com.zalrolix.ucd.model.CustomOptions
 import com.zalrolix.ucd.model.ExtraOverlaysDetail
 import com.zalrolix.ucd.model.FPASize
-import com.zalrolix.ucd.model.FPASizeInfo
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
@@ -184,39 +178,6 @@ class FPAPagesJobsTest {
     fun decliningTheUpgradeNoticeStaysOnThePageWithTheUpgrade() {
         assertEquals(0, checkUpgradesAndAnswer(AlertDialog.BUTTON_NEGATIVE))
         assertEquals(listOf("upgrade_canvas"), chosen())
-    }
-
-    private fun nodes(v: android.view.View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps the composable showing [text], as the user does. */
-    private fun tap(activity: Activity, text: String) {
-        val node = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
-        idle()
-    }
-
-    @Test
-    fun theSizeTappedOnTheSizePageIsCheckedThenTheUpgradesOpen() {
-        val support = UpgradeCheckInfo("12x16", upgradeSupports = listOf(UpgradeSupport("upgrade_canvas", true, "No canvas at this size")))
-        val sizes = FPASizeInfo(listOf(FPASize("o1", "8x10", "8 x 10"), FPASize("o2", "12x16", "12 x 16")))
-        val data = item("i-6", mutableListOf(Upselling("upgrade_canvas", true)), support)
-            .let { it.copy(ucdConfigurations = it.ucdConfigurations!!.copy(fpaSize = sizes, currentSize = sizes.sizeList!![0])) }
-        runBlocking { UCDTemplateRepository.updateFullData(data) }
-        val intent = Intent(app, SelectSizeActivity::class.java).putExtra("bundle_params", SelectSizePageConfig("i-6"))
-        val activity = Robolectric.buildActivity(SelectSizeActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        idle()
-        tap(activity, "12 x 16")
-        tap(activity, activity.getString(R.string.TXT_NEXT_IT_CONTINUE))
-        // the upgrade notice of the tapped size (8 x 10 has none)
-        idle { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(UpgradesActivity::class.java.name, started(activity).component?.className)
-        assertTrue(chosen().isEmpty())
     }
 
     @Test

@@ -1,0 +1,88 @@
+package com.zalrolix.fpa.pages.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.alnoro.standin.StandInServer
+import com.zalrolix.fpa.pages.activity.SelectSizeActivity
+import com.zalrolix.fpa.pages.activity.SelectSizePageConfig
+import com.zalrolix.fpa.pages.activity.UpgradesActivity
+import com.zalrolix.photoart.R
+import com.zalrolix.ucd.model.CustomConfig
+import com.zalrolix.ucd.model.CustomOptions
+import com.zalrolix.ucd.model.FPASize
+import com.zalrolix.ucd.model.FPASizeInfo
+import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDTemplate
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.StartCommandTest
+import java.time.Duration
+
+/** The size page of the running app: the size tapped becomes the item's size (its design in that size is loaded). */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class SelectSizeJobTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun tap(activity: Activity, text: String) {
+        val node = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSizeTappedBecomesTheItemsSizeBeforeTheUpgradesOpen() {
+        val asked = ArrayList<String?>()
+        server.path("/fpa/fpa/change_template_size") { request, _ ->
+            asked.add(request.param("design_id"))
+            JSONObject().put("success", true).put("ucd_data", JSONObject().put("item_id", "i-6"))
+                .put("ucd_config", JSONObject().put("item_id", "i-6").put("current_size", JSONObject().put("option_key", "12x16")))
+        }
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        val sizes = FPASizeInfo(listOf(FPASize("o1", "8x10", "8 x 10", "d-8"), FPASize("o2", "12x16", "12 x 16", "d-12")))
+        val config = UCDConfigurations(itemId = "i-6", customerConfig = CustomConfig(CustomOptions("o1")), fpaSize = sizes, currentSize = sizes.sizeList!![0])
+        runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(UCDTemplate(itemId = "i-6"), config)) }
+        val intent = Intent(app, SelectSizeActivity::class.java).putExtra("bundle_params", SelectSizePageConfig("i-6"))
+        val activity = Robolectric.buildActivity(SelectSizeActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity, "12 x 16")
+        tap(activity, activity.getString(R.string.TXT_NEXT_IT_CONTINUE))
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (shadowOf(activity).peekNextStartedActivity() != null) break
+            Thread.sleep(25)
+        }
+        assertEquals(UpgradesActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(listOf<String?>("d-12"), asked)
+        assertEquals("12x16", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
+    }
+}
