@@ -648,6 +648,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         })
         binding.swipeArrow.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
 
+        binding.editDesign.onBackgroundColorSelected = { viewModel.updateBackgroundColor(getCurrentSubTemplateId(), it.color) }
         binding.swipePrevious.setOnClickListener { showPreviousPage() }
         binding.swipeNext.setOnClickListener { showNextPage() }
 
@@ -1111,11 +1112,11 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                     tempUiState,
                     viewModel.fullData.value,
                     { _, _ -> },
-                    { },
+                    { photo -> viewModel.setSelectedPhoto(photo); photoSelectMode = PHOTO_MODE_SLOT; if (FPLibConfig.isPhotoPickerEnabled()) showPhotoSelectDialog() else showSelectPhoto() },
                     { },
                     { _, _ -> },
                     { },
-                    { },
+                    { text -> showEditTextView(text, false) },
                     { },
                     { },
                     { },
@@ -1310,12 +1311,12 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         if (showMenuBar) {
             binding.menuBar.bindMenuState(
                 viewModel.menuBarUIState.value,
-                { },
-                { },
-                { },
-                { },
-                { },
-                { }
+                { lifecycleScope.launch { viewModel.undo(); EventBus.getDefault().post(UndoEvent(fullData = viewModel.fullData.value)) } },
+                { lifecycleScope.launch { viewModel.redo(); EventBus.getDefault().post(RedoEvent(fullData = viewModel.fullData.value)) } },
+                { showAddTextBoxDialog() },
+                { onAddLogoClick() },
+                { showEditQrCode(null) },
+                { onSelectCoverClick() }
             )
             binding.menuBar.visibility = View.VISIBLE
         } else {
@@ -1402,7 +1403,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
             cancelable = false,
             txtNoThanks = cancelText,
             txtYes = addText,
-            onYes = { }
+            onYes = { lifecycleScope.launch { viewModel.addTextObject(getCurrentSubTemplateId())?.let { showEditTextView(it, true) } } }
         )
     }
 

@@ -18,6 +18,8 @@ import com.zalrolix.ucd.imageupload.UploadProgressDialog
 import com.zalrolix.ucd.model.AssetsObject
 import com.zalrolix.ucd.model.BaseUCDPhotoSlot
 import com.zalrolix.ucd.model.ObjectEditMode
+import com.zalrolix.ucd.model.MenuBarItem
+import com.zalrolix.ucd.model.MenuBarType
 import com.zalrolix.ucd.model.MenuBarUIState
 import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.TextObject
@@ -26,13 +28,16 @@ import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.UCDUndoRedoManager
+import com.zalrolix.ucd.repository.UpdateAssetObjectTask
 import com.zalrolix.ucd.repository.addItemToCartBlock
 import com.zalrolix.ucd.repository.clearHistory
+import com.zalrolix.ucd.repository.designHistoryState
 import com.zalrolix.ucd.repository.historySize
 import com.zalrolix.ucd.repository.initTemplate
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import com.zalrolix.ucd.repository.recordHistory
 import com.zalrolix.ucd.repository.redoHistory
+import com.zalrolix.ucd.repository.undoHistory
 import com.zalrolix.ucd.uistate.UCDEditDesignUIState
 import com.zalrolix.ucd.uistate.UCDHistoryState
 import com.zalrolix.ucd.uistate.UCDSelectLayoutDoneApiStatus
@@ -80,7 +85,7 @@ class UCDDesignViewModel : ViewModel() {
     val textScale: StateFlow<Float> = _textScale.asStateFlow()
 
     /** The design state shown, and the next one forward (for redo). */
-    private val _currentState = MutableStateFlow(UCDHistoryState())
+    private val _currentState = designHistoryState
     val currentState: StateFlow<UCDHistoryState> = _currentState.asStateFlow()
     private val _redoState = MutableStateFlow(UCDHistoryState())
     val redoState: StateFlow<UCDHistoryState> = _redoState.asStateFlow()
@@ -122,6 +127,7 @@ class UCDDesignViewModel : ViewModel() {
         repository.clearHistory()
         _currentState.value = UCDHistoryState()
         _redoState.value = UCDHistoryState()
+        updateMenuBar(0, 0)
     }
 
     /**
@@ -155,11 +161,72 @@ class UCDDesignViewModel : ViewModel() {
         }
     }
 
-    /** Makes the kept state [index] the current one; the redo position is the one after it. */
+    /**
+     * Makes the kept state [index] the current one; the redo position is the one after it. The
+     * menu bar offers undo while there is a state before it and redo while there is one after it.
+     */
     fun showState(index: Int) {
         val size = repository.historySize
         _currentState.value = UCDHistoryState(index, size)
         _redoState.value = UCDHistoryState(index + 1, size)
+        updateMenuBar(index, size)
+    }
+
+    private fun updateMenuBar(index: Int, size: Int) {
+        val hasLogo = fullData.value?.ucdTemplate?.subTemplates.orEmpty().any { page -> page.assetObjects.orEmpty().any { it.isLogo == 1 } }
+        _menuBarUIState.value = MenuBarUIState(
+            listOfNotNull(
+                MenuBarItem(MenuBarType.Undo, index > 0),
+                MenuBarItem(MenuBarType.Redo, index + 1 < size),
+                MenuBarItem(MenuBarType.AddText),
+                if (hasLogo) MenuBarItem(MenuBarType.AddLogo) else null,
+            )
+        )
+    }
+
+    /** Steps back to the kept state before the current one (undo); nothing on the first state. */
+    suspend fun undo() {
+        if (currentState.value.index <= 0) return
+        repository.undoHistory(currentState.value.index - 1)
+        showState(currentState.value.index)
+    }
+
+    /**
+     * Adds a new text box to page [subTemplateId], centred on the page at half its width, and keeps
+     * the change as a state of the undo history. The box starts empty for the customer to type in.
+     * Returns the new text, or null without that page.
+     */
+    suspend fun addTextObject(subTemplateId: Int): TextObject? {
+        val data = fullData.value ?: return null
+        val template = data.ucdTemplate ?: return null
+        val subTemplates = template.subTemplates ?: return null
+        val page = subTemplates.firstOrNull { it.id == subTemplateId } ?: return null
+        val pageW = page.webW ?: 0.0
+        val pageH = page.webH ?: 0.0
+        val newId = (subTemplates.flatMap { it.textObjects.orEmpty() }.mapNotNull { it.id }.maxOrNull() ?: 0) + 1
+        val textObject = TextObject(id = newId, subTemplateId = subTemplateId, text = "", x = pageW / 4, y = pageH * 0.4, w = pageW / 2, h = pageH * 0.2)
+        val pages = subTemplates.map { if (it.id == subTemplateId) it.copy(textObjects = it.textObjects.orEmpty() + textObject) else it }
+        UCDUndoRedoManager.addObject(textObject, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.Text)
+        repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = pages)))
+        recordState()
+        return textObject
+    }
+
+    /**
+     * Gives page [subTemplateId] the background colour [color] (kept in the page's undo history and
+     * as a state of the design history); nothing without that page.
+     */
+    fun updateBackgroundColor(subTemplateId: Int, color: String) {
+        val data = fullData.value ?: return
+        val template = data.ucdTemplate ?: return
+        val subTemplates = template.subTemplates ?: return
+        val page = subTemplates.firstOrNull { it.id == subTemplateId } ?: return
+        val edited = page.copy(backgroundColor = color)
+        UCDUndoRedoManager.updateSubTemplate(page, edited, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.SubTemplate)
+        viewModelScope.launch {
+            repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = subTemplates.map { if (it.id == subTemplateId) edited else it })))
+            recordState()
+        }
     }
 
     /** Keeps the design as it is now as a new state of the history. */
@@ -230,28 +297,14 @@ class UCDDesignViewModel : ViewModel() {
 
     /**
      * Adds, removes or replaces (by id) [asset] among the assets of its page (the page of its
-     * subTemplateId, else the current page). The change is kept as a state of the undo history
-     * unless [skipHistory].
+     * subTemplateId, else the current page) through UpdateAssetObjectTask, which keeps it in the
+     * page's undo history. The change is kept as a state of the design history unless [skipHistory].
      */
     fun applyObjectEdit(asset: AssetsObject, mode: ObjectEditMode, skipHistory: Boolean) {
-        val data = fullData.value ?: return
-        val template = data.ucdTemplate ?: return
-        val pageId = asset.subTemplateId ?: _uiState.value.currentSubTemplate
-        val subTemplates = template.subTemplates ?: return
-        if (subTemplates.none { it.id == pageId }) return
-        val edited = subTemplates.map { page ->
-            if (page.id != pageId) return@map page
-            val assets = page.assetObjects.orEmpty()
-            val newAssets = when (mode) {
-                ObjectEditMode.Add -> assets + asset
-                ObjectEditMode.Delete -> assets.filterNot { it.id == asset.id }
-                ObjectEditMode.Update -> assets.map { if (it.id == asset.id) asset else it }
-            }
-            page.copy(assetObjects = newAssets)
-        }
+        val target = if (asset.subTemplateId == null) asset.copy(subTemplateId = _uiState.value.currentSubTemplate) else asset
         if (mode == ObjectEditMode.Delete && selectedAsset?.id == asset.id) selectedAsset = null
         viewModelScope.launch {
-            repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = edited)))
+            UpdateAssetObjectTask(target, mode, false).run()
             if (!skipHistory) recordState()
         }
     }

@@ -5,6 +5,8 @@ import com.zalrolix.ucd.network.UCDApiStores
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDPreviewResponse
+import com.zalrolix.ucd.uistate.UCDHistoryState
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** The design being edited, as the calendar designer reads it. */
@@ -20,6 +22,12 @@ val UCDTemplateRepository.configurations: UCDConfigurations?
  * step back drops the states ahead of it.
  */
 private val designHistory = mutableListOf<UCDFullData?>()
+
+/**
+ * The kept state the design being edited is at: [redoHistory] and [undoHistory] move it, so a
+ * caller reads the new position once they return (UCDDesignViewModel.currentState is this flow).
+ */
+internal val designHistoryState = MutableStateFlow(UCDHistoryState())
 
 /** How many design states are kept. */
 val UCDTemplateRepository.historySize: Int
@@ -46,6 +54,7 @@ fun UCDTemplateRepository.clearHistory() = synchronized(designHistory) {
 suspend fun UCDTemplateRepository.redoHistory(index: Int) {
     val state = synchronized(designHistory) { designHistory.getOrNull(index) } ?: return
     updateFullData(state)
+    designHistoryState.value = UCDHistoryState(index, historySize)
 }
 
 /** Steps back to the kept state at [index]; same as [redoHistory] in the other direction. */

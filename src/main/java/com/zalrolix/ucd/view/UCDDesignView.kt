@@ -180,8 +180,9 @@ class UCDDesignView(
         val subTemplate = data?.ucdTemplate?.subTemplates?.getOrNull(index)
         pageIndex = if (subTemplate == null) 0 else index
         currentSubTemplateId = subTemplate?.id
-        // The first of the offered background colours; white without one.
-        val background = subTemplate?.backgroundColors?.split("|")?.firstOrNull { it.isNotBlank() }
+        // The page's chosen background colour, else the first of the offered ones; white without one.
+        val background = subTemplate?.backgroundColor?.takeIf { it.isNotBlank() }
+            ?: subTemplate?.backgroundColors?.split("|")?.firstOrNull { it.isNotBlank() }
         pageView.setBackgroundColor(parseColor(background, Color.WHITE))
         if (subTemplate == null) return
 

@@ -11,6 +11,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentManager
@@ -268,7 +271,12 @@ class UCDEditDesignView @JvmOverloads constructor(
                     root.addView(foil)
                     root.addView(color)
                     root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    FrontMenuViewHolder(title, root, foil, color)
+                    FrontMenuViewHolder(title, root, foil, color).also { holder ->
+                        // The background colour selector (UCDEditComposeLambda kind 1) shows itself when the page offers colours.
+                        color.addView(ComposeView(parent.context).apply {
+                            setContent(composableLambdaInstance(COLOR_SELECTOR_KEY, true, UCDEditComposeLambda(this@UCDEditDesignView, holder, 1)) as (@Composable () -> Unit))
+                        })
+                    }
                 }
                 TYPE_UUCD -> {
                     title.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -307,5 +315,6 @@ class UCDEditDesignView @JvmOverloads constructor(
         private const val TYPE_SIDE = 1
         private const val TYPE_UUCD = 2
         private const val SELECTED_COLOR = 0xFFF0F0F0.toInt()
+        private const val COLOR_SELECTOR_KEY = 1207165090
     }
 }
