@@ -39,6 +39,8 @@ final class AccountEndpoints {
         s.path("/api/customer/check_bad_words", AccountEndpoints::badWords);
         s.method("site.create_feedback", AccountEndpoints::feedback);
         s.method("site.query_order", (r, srv) -> order(srv, r.param("cart_id", "")));
+        // The Braintree client token of the payment pages; the stand-in Braintree clients take any.
+        s.path("/api/payment/bt_token", (r, srv) -> StandInServer.ok().put("token", "standin-client-token"));
         s.method("customer.get_order", (r, srv) -> {
             JSONObject o = order(srv, r.param("orderID", ""));
             return o.optBoolean("result") ? StandInServer.ok().put("content", o.getJSONObject("order")) : o;

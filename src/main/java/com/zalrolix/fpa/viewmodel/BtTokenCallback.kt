@@ -2,14 +2,18 @@ package com.zalrolix.fpa.viewmodel
 
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.fragment.GalleryAdapter
+import com.zalrolix.pay.braintreepayments.PayHelper
+import com.zalrolix.pay.braintreepayments.PaymentCallback
 
 /**
  * One-argument callback shared by several screens; kind picks the work and receiver/captured are
  * what it was built with.
  * - 7: the delete button of a selected-gallery item: hands the bean to the adapter's delete
  *   listener (receiver GalleryAdapter, captured the bean bound to the row).
- * Kinds 9 (Braintree client token for FPPayHelper), 22 and 27 (Room inserts of
- * UCDMDRealCartDao_Impl / UCDUploadPhotoDao_Impl) join once their classes are in the build.
+ * - 9: the answer of payment/bt_token: hands the Braintree client token (null when the request
+ *   failed) to the payment helper (receiver), which then tells the payment callback (captured).
+ * Kinds 22 and 27 (Room inserts of UCDMDRealCartDao_Impl / UCDUploadPhotoDao_Impl) join once
+ * their classes are in the build.
  */
 class BtTokenCallback(
     private val kind: Int,
@@ -22,6 +26,10 @@ class BtTokenCallback(
             7 -> {
                 val adapter = receiver as GalleryAdapter
                 adapter.deleteListener?.invoke(p1 as BaseGalleryBean)
+                return Unit
+            }
+            9 -> {
+                (receiver as PayHelper).handleClientToken(p1 as String?, captured as PaymentCallback?)
                 return Unit
             }
             else -> throw IllegalArgumentException("BtTokenCallback: kind $kind is not handled")

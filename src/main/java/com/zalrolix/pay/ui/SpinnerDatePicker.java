@@ -1,25 +1,23 @@
 package com.zalrolix.pay.ui;
 
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.util.Calendar;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Card expiry field. It shows the picked date as "month/year" (for example "4/2026"), or any text
- * set with setSpinnerDate (a placeholder or a masked "••/••••"); a tap opens month and year
- * spinners. getExpirationDate returns the text shown.
+ * set with setSpinnerDate (a placeholder or a masked "••/••••"); a tap opens YearMonthPickerDialog
+ * preset with it. getExpirationDate returns the text shown.
  */
 public class SpinnerDatePicker extends LinearLayout implements View.OnClickListener {
-
-    private static final int YEARS_AHEAD = 20;
 
     private final TextView dateText;
     private ISpinnerDatePickerUpdate onDatePickerUpdate;
@@ -43,7 +41,7 @@ public class SpinnerDatePicker extends LinearLayout implements View.OnClickListe
         this.onDatePickerUpdate = listener;
     }
 
-    /** Shows the given text as the date; a "month/year" text also presets the spinners. */
+    /** Shows the given text as the date; a "month/year" text also presets the picker. */
     public void setSpinnerDate(String date) {
         dateText.setText(date);
         month = 0;
@@ -67,14 +65,17 @@ public class SpinnerDatePicker extends LinearLayout implements View.OnClickListe
         setSpinnerDate("");
     }
 
-    /** Same as clearDate: no date is shown and the spinners start from the current month. */
+    /** Same as clearDate: no date is shown and the picker starts from the current month. */
     public void reset() {
         clearDate();
     }
 
-    /** Shows the given expiry (year first, then month) without telling the listener. */
+    /** Shows the given expiry (year first, then month) and tells the listener. */
     public void updateDate(int year, int month) {
         setSpinnerDate(month + "/" + year);
+        if (onDatePickerUpdate != null) {
+            onDatePickerUpdate.onCountUpdated(month, year);
+        }
     }
 
     /** Size in pixels. */
@@ -93,32 +94,23 @@ public class SpinnerDatePicker extends LinearLayout implements View.OnClickListe
         if (!isEnabled()) {
             return;
         }
-        Calendar now = Calendar.getInstance();
-        int nowYear = now.get(Calendar.YEAR);
-        final NumberPicker monthPicker = new NumberPicker(getContext());
-        monthPicker.setMinValue(1);
-        monthPicker.setMaxValue(12);
-        monthPicker.setValue(month >= 1 && month <= 12 ? month : now.get(Calendar.MONTH) + 1);
-        final NumberPicker yearPicker = new NumberPicker(getContext());
-        yearPicker.setMinValue(nowYear);
-        yearPicker.setMaxValue(nowYear + YEARS_AHEAD);
-        yearPicker.setValue(year >= nowYear && year <= nowYear + YEARS_AHEAD ? year : nowYear);
-        LinearLayout pickers = new LinearLayout(getContext());
-        pickers.setOrientation(HORIZONTAL);
-        pickers.setGravity(Gravity.CENTER);
-        pickers.addView(monthPicker);
-        pickers.addView(yearPicker);
-        new AlertDialog.Builder(getContext())
-                .setView(pickers)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    int pickedMonth = monthPicker.getValue();
-                    int pickedYear = yearPicker.getValue();
-                    setSpinnerDate(pickedMonth + "/" + pickedYear);
-                    if (onDatePickerUpdate != null) {
-                        onDatePickerUpdate.onCountUpdated(pickedMonth, pickedYear);
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        // The expiry is picked in YearMonthPickerDialog, preset with the date shown; its OK
+        // checks the date and hands it back through updateDate.
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof FragmentActivity)) {
+            return;
+        }
+        YearMonthPickerDialog dialog = new YearMonthPickerDialog();
+        Bundle args = new Bundle();
+        if (month >= 1 && month <= 12 && year > 0) {
+            args.putInt("month", month);
+            args.putInt("year", year);
+        }
+        dialog.setArguments(args);
+        dialog.setDatePicker(this);
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "YearMonthPickerDialog");
     }
 }

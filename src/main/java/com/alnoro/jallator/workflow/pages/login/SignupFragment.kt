@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.login
 
+import app.tasks.MultiTaskRunnable
 import android.text.TextUtils
 import android.widget.Toast
 
@@ -117,7 +118,7 @@ class SignupFragment : BaseSignUpFragment() {
 
 				Account.clearLocalInstanceInfo()
 				(activity as SignInActivity).getSignInListener().onSignUp()
-				AppInfo.getApplication().postInMainQuery(SignUpInviteCodeRunnable(data, this@SignupFragment))
+				AppInfo.getApplication().postInMainQuery(MultiTaskRunnable(1, data, this@SignupFragment))
 			} catch (e: Exception) {
 				LoggerUtil.logException("exception", e)
 			}

@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.home.combine
 
+import app.ui.click.MultiTypeClickListener
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -293,12 +294,13 @@ class HomeCombineFragment : HomeBaseFragment(), AnimationStatusListener {
         layoutParams.bottomMargin =
             (height * marginBottom - marginBottomFixH).toInt()
         customView.visibility = View.VISIBLE
-        customView.setOnClickListener {
-            // No dialog is shown while the fragment is detached or its activity is finishing.
-            if (activity != null && !requireActivity().isFinishing) {
-                FreeCollectionsDialog(requireActivity(), model.modalMessage).show()
-            }
-        }
+        customView.setOnClickListener(
+            MultiTypeClickListener(
+                7,
+                this@HomeCombineFragment,
+                model
+            )
+        )
     }
 
     private fun trackMCTShirtDisplayed(model: McActivityModel?) {

@@ -1,5 +1,7 @@
 package com.alnoro.jallator.workflow.pages.home.view
 
+import app.ui.click.MultiTypeClickListener
+import app.clicks.ActionClickListener
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -230,7 +232,7 @@ class WelcomeImageView : RelativeLayout {
             val pageImageView = pageContainer
                 .findViewById<View>(R.id.welcome_webview_detail) as CustomCropImageView?
                 ?: return pageContainer
-            pageImageView.setOnClickListener { pageContainer.onImageTap() }
+            pageImageView.setOnClickListener(ActionClickListener(pageContainer, 10))
             // Any exception or OutOfMemoryError during setup is logged, and the partly configured
             // container is still returned.
             try {
@@ -298,9 +300,13 @@ class WelcomeImageView : RelativeLayout {
                         // The product info button is shown only when sub_header2 has a link.
                         // INVISIBLE keeps its space in the layout.
                         welcomeProductInfo!!.visibility = VISIBLE
-                        welcomeProductInfo.setOnClickListener {
-                            OverlayStyleProductInfoDialog(pageContainer.context, slideAttributeText2.link).show()
-                        }
+                        welcomeProductInfo.setOnClickListener(
+                            MultiTypeClickListener(
+                                8,
+                                pageContainer,
+                                slideAttributeText2
+                            )
+                        )
                     } else {
                         welcomeProductInfo!!.visibility = INVISIBLE
                     }
