@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.facebook.internal.FacebookInitProvider
 import com.zalrolix.calendar.mode.CALConstants
 import com.zalrolix.calendar.mode.CALLayoutTemplate
@@ -22,17 +21,18 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.StartCommandTest
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
-/** The instant book preview (CALPhotoBookFragment) and its page editor (CALEditorActivity). */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CommonLibraryTestApp::class)
+/** The instant book preview (CALPhotoBookFragment) and its page editor (CALEditorActivity), with the app running (the calendar screens read its country). */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class CALPhotoBookFragmentTest {
     @Test
     fun aPhotoPlacedOnTheCoverInTheEditorIsKeptAndShown() {
