@@ -57,7 +57,6 @@ import com.zalrolix.screens.mydeals.upsell.product.journal.template.JournalTempl
 import com.zalrolix.screens.mydeals.upsell.product.journal.template.JournalTemplateManager;
 import com.zalrolix.screens.mydeals.upsell.product.journal.view.JournalView;
 import com.zalrolix.screens.mydeals.upsell.product.journal.view.JournalViewManager;
-import com.zalrolix.screens.mydeals.upsell.template.EaselTemplate;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
 import com.zalrolix.utils.MDAmplitudeEventHelper;
 import com.zalrolix.utils.NoDoubleClickListener;
@@ -119,7 +118,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
 
     /*Method override - BaseDesign */
     @Override
-    public final void setupPhotoFrame(ViewGroup root, PhotoFrameTemplate frameTemplate, int screenWidth, int screenHeight, final int pageIndex, DisplayPhotoParams extraInfo)
+    public final void bindPhotoFrame(ViewGroup root, PhotoFrameTemplate frameTemplate, int screenWidth, int screenHeight, final int pageIndex, DisplayPhotoParams extraInfo)
     {
         // Sizes one pager page's photo area to the template's frame rectangle and installs a fresh
         // JournalView in it. The template is fit-centered in root, and all frame coordinates are
@@ -162,7 +161,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
         String tag = "drawable://" + (0 == pageIndex ? R.drawable.pcu_overlay_journal_front : R.drawable.pcu_overlay_journal_back);
         photoOverlay.setTag(tag);
         MDResourceHelper.getInstance().loadImage(tag,
-                new FPImageSize(frameTemplate.templateWidth, frameTemplate.templateHeight),
+                new FPImageSize(frameTemplate.width, frameTemplate.height),
                 new JournalFragment$3(tag, photoOverlay, templateContainer, progressBar));
         int frameMarginLeft = 0;
         int frameMarginTop = 0;
@@ -174,11 +173,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
         }
         // Centering offsets for the letterboxed template. E.g. with view width 1080, template
         // width 2000 and scale 0.5: marginLeft0X = (1080 - 1000) / 2 = 40.
-        float scale = ViewUtil.getScaleForFitCenter(viewWidth, viewHeight, frameTemplate.templateWidth, frameTemplate.templateHeight);
-        float scaledTemplateHidth = frameTemplate.templateWidth * scale;
+        float scale = ViewUtil.getScaleForFitCenter(viewWidth, viewHeight, frameTemplate.width, frameTemplate.height);
+        float scaledTemplateHidth = frameTemplate.width * scale;
         float lhs = viewWidth - scaledTemplateHidth;
         int marginLeft0X = (int)(lhs / 2.0f);
-        float scaledTemplateHeight = frameTemplate.templateHeight * scale;
+        float scaledTemplateHeight = frameTemplate.height * scale;
         float lhs2 = viewHeight - scaledTemplateHeight;
         int marginLeft0Y = (int)(lhs2 / 2.0f);
         // Both frame margins are 0 here, so the photo area is the frame rect scaled and truncated
@@ -236,9 +235,9 @@ public class JournalFragment extends MDBaseDesignFragment implements
     }
 
     @Override
-    public final void onLayoutReady()
+    public final void onLayoutResized()
     {
-        super.onLayoutReady();
+        super.onLayoutResized();
         // Reapplies the content width limit now that the layout has real sizes.
         DeviceExtUtil.limitContentWidth(controlsLayout, getActivity(), true, true);
         // Without an adapter, no layout-change listener is added to the pager.
@@ -247,7 +246,6 @@ public class JournalFragment extends MDBaseDesignFragment implements
         }
     }
 
-    @Override
     public final void onResetPoped(Activity activity) {
         // Drops the current item, the template and every cached item before the cart bitmap is
         // redrawn from the pager's primary view.
@@ -262,7 +260,6 @@ public class JournalFragment extends MDBaseDesignFragment implements
 
 
 
-    @Override
     public final void loadJournalItem()
     {
         journalItem = JournalItemManager.getInstance().currentItem;
@@ -289,7 +286,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
                     for (final MDCartItem mdCartItem : cartItems) {
                         MDCart.getInstance().removeItem(mdCartItem);
                         // Each removed cart item gives back the currently selected SKU.
-                        mdCartItem.releaseSku(selectedSku.skuId);
+                        mdCartItem.removeSku(selectedSku.skuId);
                     }
                     // An old item that is no longer current is reset: one fresh caption if its
                     // template defines captions, and no cart items, entries or pending text.
@@ -421,9 +418,9 @@ public class JournalFragment extends MDBaseDesignFragment implements
     public final JournalView createPreviewView(ViewGroup root, int pageIndex) {
 
         if (getActivity() != null) {
-            EaselTemplate frameTemplate = PhotoFrameTemplate.createUpsellTemplate(
+            PhotoFrameTemplate frameTemplate = PhotoFrameTemplate.createUpsellTemplate(
                     null, BaseSizeTypesHelper.createSizeDescription("1*1", 1, 1, 1, 1, 1, 105),
-                    MDUpsellManager.getInstance().getCurrentProduct().templateInfo
+                    MDUpsellManager.getInstance().getCurrentProductInfo().json
             );
             FrameLayout templateContainer = root.findViewById(R.id.template_container);
             ProgressBar progressBar = null;
@@ -447,8 +444,8 @@ public class JournalFragment extends MDBaseDesignFragment implements
             String overlayUri = "drawable://" + (0 == pageIndex ? R.drawable.pcu_overlay_journal_front : R.drawable.pcu_overlay_journal_back);
             photoOverlay.setTag(overlayUri);
             MDResourceHelper.getInstance().loadImage(overlayUri,
-                    new FPImageSize(frameTemplate.templateWidth, frameTemplate.templateHeight),
-                    new androidx.credentials.playservices.c(overlayUri, photoOverlay, templateContainer, progressBar, 12));
+                    new FPImageSize(frameTemplate.width, frameTemplate.height),
+                    new JournalFragment$3(overlayUri, photoOverlay, templateContainer, progressBar));
             // The photo rect grows past the frame by these template units: 6 on each side, 2 on
             // top and 12 at the bottom.
             int frameMarginLeft = 6;
@@ -464,14 +461,14 @@ public class JournalFragment extends MDBaseDesignFragment implements
             // The back page mirrors the rect horizontally. E.g. with template width 1000, a rect
             // spanning 100..400 becomes 600..900.
             if (pageIndex == 1) {
-                photoRect.left = frameTemplate.templateWidth - photoSideRect.right;
+                photoRect.left = frameTemplate.width - photoSideRect.right;
                 photoRect.right = photoRect.left + photoSideRect.width();
             }
-            float scale = ViewUtil.getScaleForFitCenter(root.getWidth(), root.getHeight(), frameTemplate.templateWidth, frameTemplate.templateHeight);
-            float scaledTemplateHidth = frameTemplate.templateWidth * scale;
+            float scale = ViewUtil.getScaleForFitCenter(root.getWidth(), root.getHeight(), frameTemplate.width, frameTemplate.height);
+            float scaledTemplateHidth = frameTemplate.width * scale;
             float lhs = root.getWidth() - scaledTemplateHidth;
             float marginLeft0X = lhs / 2.0f;
-            float scaledTemplateHeight = frameTemplate.templateHeight * scale;
+            float scaledTemplateHeight = frameTemplate.height * scale;
             float lhs2 = root.getHeight() - scaledTemplateHeight;
             float marginLeft0Y = lhs2 / 2.0f;
             // Sizes round to the nearest pixel; the margins below are truncated.
@@ -538,7 +535,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         startOnCreateViewTrace(bundle);
         // When no view may be created, the trace is still closed and null is returned.
-        if ( !canCreateView()){
+        if ( !hasUpsellData()){
             stopOnCreateViewTrace();
             return null;
         }
@@ -570,13 +567,13 @@ public class JournalFragment extends MDBaseDesignFragment implements
         }
 
         Log.i("JournalFragment", "onCreateView mTemplateId " + templateId);
-        ArrayList<MDSKUInfo> skuInfos = MDUpsellManager.getInstance().getCurrentProduct().skuInfos;
+        ArrayList<MDSKUInfo> skuInfos = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         // For an item already in the cart, the SKU is the info matching the cart item's first SKU
         // id for this product. Otherwise it is the first SKU info, so skuInfos must not be empty.
         JournalItem journalItem = (JournalItem) JournalItemManager.getInstance().itemMap.get(templateId);
         if (journalItem != null && journalItem.cartItems != null && !journalItem.cartItems.isEmpty()) {
             MDCartItem productRecords = journalItem.getCartItem();
-            ArrayList<String> skuIds = productRecords.getSkuIds(MDUpsellManager.getInstance().getProductCode());
+            ArrayList<String> skuIds = productRecords.getSkuCodes();
             if (!skuIds.isEmpty()) {
                 String skuId = skuIds.get(0);
                 Iterator<MDSKUInfo> iterator = skuInfos.iterator();
@@ -612,8 +609,8 @@ public class JournalFragment extends MDBaseDesignFragment implements
             purchaseButton.setText(FPLocalize.getString(R.string.TXT_ADD_TO_ORDER));
         }
         // A non-empty purchaseButtonText overrides both defaults.
-        if (!TextUtils.isEmpty(purchaseButtonText)) {
-            purchaseButton.setText(purchaseButtonText);
+        if (!TextUtils.isEmpty(purchaseText)) {
+            purchaseButton.setText(purchaseText);
         }
 
         pagerAdapter = new MDBaseUpsellFragment.TemplateImagePagerAdapter(this, templateId);
@@ -775,7 +772,6 @@ public class JournalFragment extends MDBaseDesignFragment implements
         stopOnViewCreatedTrace();
     }
 
-    @Override
     public final boolean confirmLeave() {
         // The current item must be set. If its text needs a warning, a dialog is shown, nothing is
         // saved here and false is returned.
@@ -813,9 +809,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
         return super.createCartBitmap(view, null);
     }
 
-    @Override
     public final void onPhotoPicked(MDProductFactory.MDSKUInfo mdSkuInfo, Bitmap bitmap, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean flag, DisplayPhotoParams displayPhotoParams) { }
-    @Override
     public final void onFlagChanged(boolean flag) { }
 
     /**
