@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
+import com.zalrolix.fpa.api.FPAApiException
 import com.zalrolix.fpa.composeview.CommonButton
 import com.zalrolix.fpa.pages.activity.SelectSizePageConfig
 import com.zalrolix.fpa.pages.activity.UpgradesActivity
@@ -126,13 +127,14 @@ fun SelectSizeContent(config: SelectSizePageConfig, upgradeCheckViewModel: Upgra
 /**
  * Makes [size] the item's size: its template in that size (design) is loaded and kept as the
  * item's design. Answers the item's configurations after the change (the current ones when the
- * size did not change).
+ * size did not change); fails with the server's message when the size's template is refused.
  */
 private suspend fun changeSize(itemId: String, current: UCDConfigurations?, size: FPASize?): UCDConfigurations? {
     val designId = size?.designId
     if (size == null || designId.isNullOrEmpty() || size.optionKey == current?.currentSize?.optionKey) return current
     val response = FPAUcdRepository.getTemplate(itemId, designId, current?.productTypeId ?: "")
-    val newConfig = response.ucdConfig?.apply { this.itemId = itemId } ?: return current
+    // An answer without the size's configurations is the server refusing the size: its message is shown.
+    val newConfig = response.ucdConfig?.apply { this.itemId = itemId } ?: throw FPAApiException(response.message)
     val template = response.ucdData ?: UCDTemplateRepository.getCurrentTemplate()
     UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "", template, newConfig, false)
     UCDTemplateRepository.updateFullData(UCDFullData(template, newConfig))

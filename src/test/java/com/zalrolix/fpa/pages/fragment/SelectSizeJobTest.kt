@@ -14,6 +14,7 @@ import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.SelectSizeActivity
 import com.zalrolix.fpa.pages.activity.SelectSizePageConfig
 import com.zalrolix.fpa.pages.activity.UpgradesActivity
+import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.CustomConfig
 import com.zalrolix.ucd.model.CustomOptions
@@ -27,6 +28,9 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +48,10 @@ class SelectSizeJobTest {
     private val server = StandInServer.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        FPAUcdRepository.cleanTemplateCache()
+    }
 
     private fun nodes(v: View): List<SemanticsNode> = when (v) {
         is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
@@ -58,14 +65,11 @@ class SelectSizeJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun theSizeTappedBecomesTheItemsSizeBeforeTheUpgradesOpen() {
-        val asked = ArrayList<String?>()
-        server.path("/fpa/fpa/change_template_size") { request, _ ->
-            asked.add(request.param("design_id"))
-            JSONObject().put("success", true).put("ucd_data", JSONObject().put("item_id", "i-6"))
-                .put("ucd_config", JSONObject().put("item_id", "i-6").put("current_size", JSONObject().put("option_key", "12x16")))
-        }
+    private val asked = ArrayList<String?>()
+
+    /** Opens the size page of item i-6 (8 x 10), taps 12 x 16 and Next; the server answers the size's template with [answer]. */
+    private fun pickBiggerSize(answer: JSONObject): Activity {
+        server.path("/fpa/fpa/change_template_size") { request, _ -> asked.add(request.param("design_id")); answer }
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
         val sizes = FPASizeInfo(listOf(FPASize("o1", "8x10", "8 x 10", "d-8"), FPASize("o2", "12x16", "12 x 16", "d-12")))
@@ -78,11 +82,26 @@ class SelectSizeJobTest {
         tap(activity, activity.getString(R.string.TXT_NEXT_IT_CONTINUE))
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (shadowOf(activity).peekNextStartedActivity() != null) break
+            if (shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null) break
             Thread.sleep(25)
         }
-        assertEquals(UpgradesActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals(listOf<String?>("d-12"), asked)
+        return activity
+    }
+
+    @Test
+    fun theSizeTappedBecomesTheItemsSizeBeforeTheUpgradesOpen() {
+        val activity = pickBiggerSize(JSONObject().put("success", true).put("ucd_data", JSONObject().put("item_id", "i-6"))
+            .put("ucd_config", JSONObject().put("item_id", "i-6").put("current_size", JSONObject().put("option_key", "12x16"))))
+        assertEquals(UpgradesActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals("12x16", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
+    }
+
+    @Test
+    fun aSizeTheServerRefusesIsReportedAndThePageStays() {
+        val activity = pickBiggerSize(JSONObject().put("success", false).put("message", "Size gone"))
+        assertEquals("Size gone", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("8x10", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
     }
 }
