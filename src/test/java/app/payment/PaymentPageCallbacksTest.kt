@@ -1,0 +1,111 @@
+package app.payment
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.alnoro.jallator.info.Price
+import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
+import com.alnoro.standin.StandInServer
+import com.alnoro.wrenda.commonlibrary.data.Localize
+import com.zalrolix.pay.ui.YearMonthPickerDialog
+import com.zalrolix.photoart.R
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import start.StartCommandTest
+import java.util.Calendar
+
+/**
+ * The payment page's callbacks: the Braintree token (payment/bt_token) readies the page, a
+ * PayPal payment that Braintree refuses (PayPalEventForwarder) ends in the payment-failed dialog,
+ * and the card expiry is picked in YearMonthPickerDialog (YearMonthPickerListener, then
+ * DialogClickHandler's date check on OK).
+ */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class PaymentPageCallbacksTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openPaymentPage(): PaymentActivity {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        // the app's config lists the payment methods; the cart page hands on a priced summary
+        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray(listOf("PayPal"))), true)
+        val summary = CartSummary().apply { grandtotal = 12.5f; hasInit = true }
+        val controller = Robolectric.buildActivity(PaymentActivity::class.java,
+            Intent(app, PaymentActivity::class.java).putExtra("OrderSummary", summary))
+        // the page's theme has an action bar (manifest15_lmk.xml)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_DarkActionBar)
+        val page = controller.setup().get()
+        // the PayPal button gets its click once the token has come back
+        for (i in 0 until 300) {
+            Thread.sleep(50)
+            idle()
+            if (page.paypalButton?.hasOnClickListeners() == true) break
+        }
+        return page
+    }
+
+    private fun latestTitle() =
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+
+    @Test
+    fun aPayPalPaymentThatBraintreeRefusesShowsThePaymentFailedDialog() {
+        val page = openPaymentPage()
+        page.paypalButton!!.performClick()
+        idle()
+        assertEquals(Localize.getString(R.string.DLG_TITLE_PAYMENT_FAILED), latestTitle())
+    }
+
+    @Test
+    fun theExpiryPickedInThePickerFillsTheCardExpiry() {
+        val page = openPaymentPage()
+        page.expirationDatePicker!!.performClick()
+        idle()
+        val picker = page.supportFragmentManager.findFragmentByTag("YearMonthPickerDialog") as YearMonthPickerDialog
+        val dialog = picker.alertDialog!!
+        val next = Calendar.getInstance().get(Calendar.YEAR) + 1
+        val (month, year) = pickers(dialog.window!!.decorView)
+        shadowOf(month).onValueChangeListener.onValueChange(month, month.value, 12)
+        shadowOf(year).onValueChangeListener.onValueChange(year, year.value, next)
+        assertEquals("12/$next", latestTitle())
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("12/$next", page.expirationDatePicker!!.expirationDate)
+    }
+
+    /** The month and the year picker, in that order. */
+    private fun pickers(root: View): Pair<NumberPicker, NumberPicker> {
+        val found = ArrayList<NumberPicker>()
+        fun walk(v: View) {
+            if (v is NumberPicker) found.add(v) else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found[0] to found[1]
+    }
+}
