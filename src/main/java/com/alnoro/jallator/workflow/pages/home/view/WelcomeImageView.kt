@@ -46,32 +46,6 @@ class WelcomeImageView : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * A tap on the slide image. 15 taps within 30 seconds open the hidden menu of the start
-     * screen; a tap after the 30 s window starts a new window with a count of 0.
-     */
-    fun onImageTap() {
-        val now = Date().time
-        // A firstTapTime of 0 means no window is open, so the first tap starts one and is counted as 1.
-        if (firstTapTime == 0L) {
-            firstTapTime = now
-        }
-        if (now - firstTapTime < 30000L) {
-            if (++tapCount >= 15L) {
-                if (context is StartActivity) {
-                    (context as StartActivity).onHiddenGestureDetected(null)
-                }
-                // Both counters reset after the 15th tap even when the context is not a
-                // StartActivity, so the gesture never fires twice from one run of taps.
-                firstTapTime = 0L
-                tapCount = 0L
-            }
-        } else {
-            firstTapTime = now
-            tapCount = 0L
-        }
-    }
-
-    /**
      * Places the product info button over the image once the crop view knows its scale: the
      * design coordinates of sub_header2 are scaled into view space, then pulled back by a quarter
      * of the button size.
