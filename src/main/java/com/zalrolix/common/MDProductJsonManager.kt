@@ -50,6 +50,10 @@ object MDProductJsonManager {
     /** An ordered item's design is reopened to be edited (its sizes are looked up by sku again). */
     var isEditingOrder = false
 
+    /** The customer said no thanks to adding another item in this flow. */
+    @JvmField
+    var addAnotherDeclined = false
+
     /** The "add another item" flow. */
     object AddAnotherItem {
         @JvmStatic
@@ -121,6 +125,35 @@ object MDProductJsonManager {
     fun skipCurrentProduct() {
         val code = MDUpsellManager.getInstance().productInfo?.productCode ?: return
         productJsonMap.remove(code)
+    }
+
+    /** The product offered after the current one is none: the current product is the last one offered. */
+    @JvmStatic
+    fun isLastProduct(): Boolean {
+        val code = MDUpsellManager.getInstance().productInfo?.productCode
+        return productJsonMap.size <= 1 || (code != null && productJsonMap.keys.last() == code)
+    }
+
+    /** The current product's design is dropped: its data id stops being the current one, its changes are forgotten. */
+    @JvmStatic
+    fun resetCurrentProduct() {
+        clearDataId(currentDataId)
+        clearChanges()
+    }
+
+    /** The products offered were changed since they were last saved. */
+    @JvmField
+    var hasPendingChanges = false
+
+    /** Saves the products offered now (see [saveProductJson]). */
+    @JvmStatic
+    fun saveChanges() {
+        saveProductJson()
+    }
+
+    @JvmStatic
+    fun clearChanges() {
+        hasPendingChanges = false
     }
 
     @JvmStatic
@@ -243,6 +276,30 @@ object MDProductJsonManager {
 
     @JvmStatic
     fun getSavedProductJson(): String? = savedProductJson
+
+    /** Saves the products offered now (see [getProductJson]) as the saved product JSON. */
+    @JvmStatic
+    fun saveProductJson() {
+        saveProductJson(getProductJson())
+    }
+
+    /**
+     * Sets the flow up to add another of the current item: the offer counts as taken, and the
+     * current data id (or, without one, the current product's key) is the item another is made for.
+     */
+    @JvmStatic
+    fun prepareAddAnother() {
+        addAnotherDeclined = false
+        addAnotherItem = currentDataId ?: getCurrentKey() ?: ""
+    }
+
+    /** Drops the working copy of the products offered and the current data id (after a save). */
+    @JvmStatic
+    fun clearCache() {
+        productJsonMap.clear()
+        productInfoJson = null
+        currentDataId = null
+    }
 
     /** A pre-checkout upsell can be started again from the saved product JSON. */
     @JvmStatic

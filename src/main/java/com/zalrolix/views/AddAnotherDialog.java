@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalrolix.photoart.R;
@@ -41,6 +42,19 @@ public class AddAnotherDialog extends Dialog {
 
     private final ClickCallBack clickCallBack;
 
+    /** Told once the content below is laid out (set before show); null tells no one. */
+    public LoadingCallBack loadingCallBack;
+
+    /**
+     * The design preview of the offer: the content area, the poster area the design is placed in
+     * (previewView), the slot layout the design is drawn into (photoLayout, hidden until placed)
+     * and the progress shown until then. Set in onCreate.
+     */
+    public FrameLayout contentLayout;
+    public View previewView;
+    public FrameLayout photoLayout;
+    public View progressView;
+
     /** The second argument is not used by the dialog. */
     public AddAnotherDialog(Activity activity, Object unused, ClickCallBack clickCallBack) {
         super(activity);
@@ -64,6 +78,19 @@ public class AddAnotherDialog extends Dialog {
                 clickCallBack.onShowModal();
             }
         });
+        contentLayout = findViewById(R.id.add_another_content);
+        previewView = findViewById(R.id.add_another_preview);
+        photoLayout = findViewById(R.id.add_another_photo_layout);
+        progressView = findViewById(R.id.add_another_progress);
+        if (loadingCallBack != null) {
+            contentLayout.setVisibility(View.VISIBLE);
+            // The preview has its size only once laid out.
+            previewView.post(() -> {
+                if (isShowing() && loadingCallBack != null) {
+                    loadingCallBack.onLoaded();
+                }
+            });
+        }
     }
 
     /**

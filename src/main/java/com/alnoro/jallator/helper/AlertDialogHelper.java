@@ -35,4 +35,9 @@ public class AlertDialogHelper {
 		} catch (Exception e) {
 		}
 	}
+
+	/** True when the activity can show nothing: there is none, or it is finishing or destroyed. */
+	public static boolean isActivityInvalid(Activity activity) {
+		return activity == null || activity.isFinishing() || activity.isDestroyed();
+	}
 }

@@ -6,15 +6,19 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.jallator.shippingaddress.entity.ShippingAddress;
+import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.common.MDCart;
+import com.zalrolix.common.MDProductJsonManager;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
+import com.zalrolix.screens.mydeals.upsell.product.popsocket.model.PopSocketItemManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -71,6 +75,8 @@ public class MDUpsellManager {
     public boolean payPending;
     /** A post-order upsell follows the order just placed. */
     public boolean inPostUpsell;
+    /** Templates the upsell pages loaded, by key ("uucd_template": the template of the item designed). */
+    public final HashMap<String, Object> templateCache = new HashMap<>();
 
     public void setInPostUpsell(boolean inPostUpsell) {
         this.inPostUpsell = inPostUpsell;
@@ -578,5 +584,35 @@ public class MDUpsellManager {
             }
         }
         return info;
+    }
+
+    /**
+     * Leaves a PopSocket upsell whose items were designed: the items are dropped and the product
+     * leaves the products offered.
+     */
+    public static void skipPopSocketUpsell() {
+        PopSocketItemManager.getInstance().clear();
+        MDProductJsonManager.skipCurrentProduct();
+    }
+
+    /** The upsell's result came for a signed-in customer: the deals flow goes on to the checkout. */
+    public static void handleSignedIn(Activity activity) {
+        MyDealStatusManager.myDealsCheckOut(activity, false);
+    }
+
+    /**
+     * The upsell's result came while the customer is signed out: with {@code reload} the deals are
+     * read again; with {@code showPrompt} the deals list opens again, else the flow goes back.
+     */
+    public static void handleSignedOut(Activity activity, boolean showPrompt, boolean reload) {
+        MDUpsellManager manager = getInstance();
+        if (reload) {
+            manager.refreshDeals();
+        }
+        if (showPrompt) {
+            manager.openDrawerDeals(activity, manager.isFromCheckout, true, false, false);
+        } else {
+            MyDealStatusManager.myDealsBack(activity);
+        }
     }
 }

@@ -12,6 +12,9 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
 import com.zalrolix.screens.mydeals.upsell.product.GroceryFragment;
+import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.DeluxeDepthFragment;
+import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.DeluxeSizeFragment;
+import com.zalrolix.screens.mydeals.upsell.product.McRibDeluxe.McRibDeluxeFragment;
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PlateFragment;
 import com.zalrolix.screens.mydeals.upsell.product.PosterFragment;
@@ -92,5 +95,45 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
     public void onBackPressed() {
         MDUpsellManager.getInstance().isShowingUpsell = false;
         MyDealStatusManager.myDealsBack(this);
+    }
+
+    /** The deluxe flow's size page while it is shown; null before. */
+    public DeluxeSizeFragment sizeFragment;
+
+    /** The deluxe flow's last page (the depth choice) while it is shown; null before. */
+    public DeluxeDepthFragment summaryFragment;
+
+    /**
+     * Moves the deluxe flow on to its next page: the deluxe item page leads to the size page, the
+     * size page to the depth page; after the depth page the product is done.
+     */
+    public void showNextStep() {
+        Fragment next;
+        if (upsellFragment instanceof McRibDeluxeFragment) {
+            sizeFragment = DeluxeSizeFragment.newInstance(new ArrayList<>(DeluxeSizeFragment.sizeItems));
+            next = sizeFragment;
+        } else if (upsellFragment instanceof DeluxeSizeFragment) {
+            summaryFragment = DeluxeDepthFragment.newInstance(new ArrayList<>(DeluxeDepthFragment.depthItems));
+            next = summaryFragment;
+        } else {
+            goToNextProduct();
+            return;
+        }
+        upsellFragment = next;
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, next).commit();
+    }
+
+    /** The upsell was cancelled (its items are already removed): the deals flow takes it as no thanks. */
+    public void onUpsellCanceled() {
+        MDUpsellManager.getInstance().isShowingUpsell = false;
+        MyDealStatusManager.myDealsNoThanks(this);
+        finish();
+    }
+
+    /** The product is done and others are still offered: the deals list shows them. */
+    public void goToNextProduct() {
+        MDUpsellManager.getInstance().isShowingUpsell = false;
+        MDUpsellManager.getInstance().showUpsell(this, false, true, false, false);
+        finish();
     }
 }

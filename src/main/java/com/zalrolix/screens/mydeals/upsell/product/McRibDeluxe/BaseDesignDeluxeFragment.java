@@ -15,6 +15,7 @@ import com.zalrolix.screens.MDBaseDesignFragment;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.IBaseUpsell;
+import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
 import com.zalrolix.views.StaggeredRecyclerViewContainer;
 
 import java.util.ArrayList;
@@ -51,6 +52,13 @@ public abstract class BaseDesignDeluxeFragment extends MDBaseDesignFragment {
 
     /** Rebuilds the page's choices for the SKU and selects it. */
     public abstract void refreshSkuList(MDProductFactory.MDSKUInfo skuInfo);
+
+    /** The page's choice is made: the upsell screen shows the deluxe flow's next page. */
+    public void onNextClicked() {
+        if (getActivity() instanceof MDUpsellActivity) {
+            ((MDUpsellActivity) getActivity()).showNextStep();
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

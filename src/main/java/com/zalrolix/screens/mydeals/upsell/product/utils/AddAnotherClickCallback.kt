@@ -8,7 +8,7 @@ import com.zalrolix.screens.mydeals.upsell.page.MDUUCDActivity
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory.DynamicBottomButtonClickListener
 import com.zalrolix.ucd.event.MDAddAnotherTrackEvent
 import com.zalrolix.ucd.fragment.carousel.MDDesignerFragment
-import com.zalrolix.utils.AlertDialogHelper
+import com.alnoro.jallator.helper.AlertDialogHelper
 import com.zalrolix.views.AddAnotherDialog
 import org.greenrobot.eventbus.EventBus
 
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * unchanged.
  */
 class AddAnotherClickCallback(val activity: MDUUCDActivity, val fragment: MDDesignerFragment, val dialog: AddAnotherDialog, val addAnotherFlag: Boolean) : AddAnotherDialog.ClickCallBack{
-    override fun onAddAnotherChoice(addAnother: Boolean) {
+    override fun onClick(addAnother: Boolean) {
         // Does nothing once the activity is destroyed or invalid.
         if (activity.isDestroyed || AlertDialogHelper.isActivityInvalid(activity)) {
             return

@@ -69,8 +69,8 @@ class AddAnotherLayoutCallback(
             if (!info.underlay) {
                 distortLayout.setBackgroundColor(Color.WHITE)
             }
-            distortLayout.margins = mappedMargins
-            distortLayout.contentRect = rect
+            distortLayout.dstMargins = mappedMargins
+            distortLayout.bounds = rect
             // Underlay uses a software layer and other designs a hardware layer; the paint turns
             // on anti-aliasing and bitmap filtering for that layer.
             val layerType = if (info.underlay) View.LAYER_TYPE_SOFTWARE else View.LAYER_TYPE_HARDWARE

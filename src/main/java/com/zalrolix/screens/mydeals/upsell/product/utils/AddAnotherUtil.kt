@@ -1,6 +1,13 @@
 package com.zalrolix.screens.mydeals.upsell.product.utils
 
+import android.app.Activity
 import android.text.TextUtils
+import android.util.Size
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.zalrolix.common.MDProductJsonManager
 import com.zalrolix.screens.MDBaseDesignFragment
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory
@@ -8,7 +15,9 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.base.IBaseUpsell
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity
 import com.zalrolix.screens.mydeals.upsell.mc.McTrackingUtils
+import com.zalrolix.ucd.fragment.carousel.MDDesignerFragment
 import com.zalrolix.views.AddAnotherDialog
+import kotlinx.coroutines.launch
 
 /**
  * The "add another" offer (PO) of the product editors: once a product is added to the cart, a sku
@@ -82,5 +91,43 @@ object AddAnotherUtil {
     @JvmStatic
     fun onLayoutChanged() {
         dialog?.takeIf { it.isShowing }?.refresh()
+    }
+
+    /**
+     * Another of the item designed on [fragment] is started (the one just added stays in the
+     * cart): the page's quantity starts again at one and, with [editNext], the page asks its host
+     * to open the designer on the new item; [dismiss] closes the offer [dialog].
+     */
+    @JvmStatic
+    fun handleAddAnother(editNext: Boolean, dialog: AddAnotherDialog, activity: Activity, fragment: MDDesignerFragment, dismiss: Boolean) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+        fragment.lifecycleScope.launch { fragment.applyCountChange(1) }
+        if (dismiss) {
+            dialog.dismiss()
+        }
+        if (editNext && fragment.isAdded) {
+            fragment.parentFragmentManager.setFragmentResult(
+                MDDesignerFragment.REQUEST_KEY,
+                bundleOf(MDDesignerFragment.RESULT_ACTION to MDDesignerFragment.ACTION_EDIT, MDDesignerFragment.RESULT_COUNT to 1)
+            )
+        }
+    }
+
+    /**
+     * Draws the design of [fragment] (its preview image) into [container] at [size]; [label] names
+     * the design drawn.
+     */
+    @JvmStatic
+    fun renderDesign(fragment: MDDesignerFragment, label: String, size: Size, container: ViewGroup) {
+        val image = ImageView(container.context)
+        image.scaleType = ImageView.ScaleType.CENTER_CROP
+        image.contentDescription = label
+        container.addView(image, ViewGroup.LayoutParams(size.width, size.height))
+        val url = fragment.arguments?.getString(MDDesignerFragment.ARG_PREVIEW_URL)
+        if (!url.isNullOrEmpty()) {
+            Glide.with(image).load(url).override(size.width, size.height).into(image)
+        }
     }
 }

@@ -38,4 +38,9 @@ public class PopSocketItemManager {
     public void clear() {
         items.clear();
     }
+
+    /** Whether the user has designed any item of the current product. */
+    public boolean hasItems() {
+        return !items.isEmpty();
+    }
 }

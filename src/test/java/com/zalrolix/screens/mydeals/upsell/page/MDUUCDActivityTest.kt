@@ -1,0 +1,79 @@
+package com.zalrolix.screens.mydeals.upsell.page
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.zalrolix.MyDealStatusManager
+import com.zalrolix.photoart.R
+import com.zalrolix.ucd.repository.UCDMyDealsTemplateData
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.setMyDealsUcdTemplateData
+import com.zalrolix.views.AddAnotherDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import start.StartCommandTest
+
+/**
+ * A My Deals designed item loaded for editing opens MDUUCDActivity; Add to Cart offers another,
+ * and no thanks takes the deals flow to the checkout.
+ */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MDUUCDActivityTest {
+    @Test
+    fun addToCartThenNoThanksToAnotherChecksOut() {
+        var checkedOut = false
+        MyDealStatusManager.setMyDealsStatusListener(object : MyDealStatusManager.MyDealsStatusListener {
+            override fun onUpsellAccepted(activity: FragmentActivity, needAddress: Boolean) { checkedOut = true }
+        })
+        UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData("item-1", null, "cart-1"))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(MDUUCDActivity.startForEditedItem(host))
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MDUUCDActivity::class.java.name, started.component?.className)
+        val controller = Robolectric.buildActivity(MDUUCDActivity::class.java, started)
+        controller.get().setTheme(R.style.AppTheme)
+        val screen = controller.setup().get()
+        assertEquals("item-1", screen.itemId)
+
+        val addToCart = node(screen.window.decorView, screen.getString(R.string.ucd_add_to_cart))!!
+        addToCart.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+        val offer = ShadowDialog.getLatestDialog() as AddAnotherDialog
+        assertTrue(offer.isShowing)
+
+        offer.findViewById<View>(R.id.add_another_close).performClick()
+        assertTrue(checkedOut)
+        assertTrue(screen.isFinishing)
+    }
+
+    private fun node(v: View, text: String): SemanticsNode? {
+        if (v is ViewRootForTest) {
+            fun find(n: SemanticsNode): SemanticsNode? {
+                if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+                    n.config.getOrNull(SemanticsActions.OnClick) != null) return n
+                if (n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) return n
+                for (c in n.children) find(c)?.let { return it }
+                return null
+            }
+            find(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) node(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
