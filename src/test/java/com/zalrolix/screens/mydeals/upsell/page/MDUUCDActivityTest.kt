@@ -61,6 +61,38 @@ class MDUUCDActivityTest {
         assertTrue(screen.isFinishing)
     }
 
+    @Test
+    fun aTapOnThePreviewOpensTheDesignerAndBackReturnsToThePage() {
+        UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData("item-2", null, null))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MDUUCDActivity.startForEditedItem(host)
+        val controller = Robolectric.buildActivity(MDUUCDActivity::class.java, shadowOf(host).nextStartedActivity)
+        controller.get().setTheme(R.style.AppTheme)
+        val screen = controller.setup().get()
+
+        val card = firstClickable(screen.window.decorView)!! // the preview card comes first on the page
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+        assertEquals("item-2", screen.designer!!.itemId)
+
+        screen.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.designer == null && !screen.isFinishing)
+    }
+
+    private fun firstClickable(v: View): SemanticsNode? {
+        if (v is ViewRootForTest) {
+            fun find(n: SemanticsNode): SemanticsNode? {
+                if (n.config.getOrNull(SemanticsActions.OnClick) != null) return n
+                for (c in n.children) find(c)?.let { return it }
+                return null
+            }
+            find(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) firstClickable(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
     private fun node(v: View, text: String): SemanticsNode? {
         if (v is ViewRootForTest) {
             fun find(n: SemanticsNode): SemanticsNode? {
