@@ -56,7 +56,7 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
     /** The index of the design page shown now. */
     public int currentIndex;
     public MDProductFactory.MDSKUInfo selectedSku;
-    /** The cart item the design is made for; null until there is one. */
+    /** The cart item the design is made for (the upsell's, when it has one as the page is created); null until there is one. */
     public MDCart.MDCartItem cartItem;
     /** The photos of the order, one design page each. */
     public List<MDCart.MDCartItem> cartItems = new ArrayList<>();
@@ -92,6 +92,9 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (cartItem == null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
+        }
         MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (product != null && !product.skuList.isEmpty() && !TextUtils.isEmpty(product.skuList.get(0).buttonText)) {
             purchaseText = product.skuList.get(0).buttonText;
@@ -304,7 +307,9 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
         photoLayout.leftMargin = (int) (template.photoRect.left * scale);
         photoLayout.topMargin = (int) (template.photoRect.top * scale);
         photoLayout.gravity = Gravity.LEFT | Gravity.TOP;
-        photo.setLayoutParams(photoLayout);
+        // The photo sits in its slot (with the "add photo" text) when the page has one; the slot is placed.
+        View slot = photo.getParent() instanceof LinearLayout ? (View) photo.getParent() : photo;
+        slot.setLayoutParams(photoLayout);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (template.bitmap != null) {
             photo.setImageBitmap(template.bitmap);

@@ -573,7 +573,7 @@ class CanvasFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndR
             imageUrls.add((cartItems!![i] as MDCartItem).imagePath)
         }
 
-        viewPager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(imageUrls)
+        viewPager.adapter = DesignPagerAdapter()
         viewPager.currentItem = currentIndex
         viewPager.setBackgroundColor(0xFF0000)
         viewPager.setBackgroundResource(R.drawable.empty)

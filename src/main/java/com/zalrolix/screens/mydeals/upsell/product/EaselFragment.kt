@@ -216,7 +216,7 @@ class EaselFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRe
         for (cartItem in cartItems) {
             urls.add(cartItem.imagePath)
         }
-        viewPager.adapter = MDBaseUpsellFragment.ImagePagerAdapter(urls)
+        viewPager.adapter = DesignPagerAdapter()
         viewPager.currentItem = currentIndex
         viewPager.setBackgroundColor(255 shl 16)
         viewPager.setBackgroundResource(R.drawable.empty)

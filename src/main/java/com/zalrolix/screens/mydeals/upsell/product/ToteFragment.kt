@@ -657,7 +657,7 @@ class ToteFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRem
             for (cartItem in cartItems) {
                 path.add(cartItem.imagePath)
             }
-            val adapter = MDBaseUpsellFragment.ImagePagerAdapter(path)
+            val adapter = DesignPagerAdapter()
 
             viewPager.adapter = adapter
             viewPager.currentItem = currentIndex

@@ -4,9 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper
+import com.zalrolix.common.MDCart
 import com.zalrolix.photoart.R
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.ItemLayout
+import com.zalrolix.views.ImageTouchView
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,14 +29,30 @@ import start.StartCommandTest
 @LazyApplication(LazyLoad.ON)
 class ProductPagesTest {
     @Test
-    fun theToteSizeAndStepperChooseTheSkuAndQuantity() {
-        val page = openDeal("tote", """[{"sku":"T16","items":[{"name":"16x16 Tote","sku":"T16","size":"16x16"},
-            {"name":"18x18 Tote","sku":"T18","size":"18x18"}]},{"sku":"T18"}]""").upsellFragment as ToteFragment
-        page.itemLayout!!.getChildAt(1).performClick()
-        page.qtySquare.plusView.performClick()
-        assertEquals("T18", page.selectedSku.sku)
-        assertEquals(2, page.qtySquare.quantity)
-        assertEquals("2 Totes", page.qtySquare.quantityView.text.toString())
+    fun theToteSizeAndQuantityChosenGoIntoTheCartItemWithItsPhoto() {
+        val photo = File.createTempFile("tote", ".png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val item = MDCart.MDCartItem().apply { itemId = "P1"; imagePath = photo.path; skus["T16"] = 1 }
+        MDCart.getInstance().addItem(item)
+        MDUpsellManager.getInstance().addUpsellItem(item)
+        try {
+            val page = openDeal("tote", """[{"sku":"T16","width":"16","height":"16","items":[{"name":"16x16 Tote","sku":"T16",
+                "size":"16x16"},{"name":"18x18 Tote","sku":"T18","size":"18x18"}]},{"sku":"T18","width":"18","height":"18"}]""",
+                ""","width":160,"height":160""").upsellFragment as ToteFragment
+            for (i in 0 until 100) { // the photo loads off the main thread into the design page's slot
+                if (page.addImageBoxes?.get(0)?.findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)?.maskHelper != null) break
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            page.itemLayout!!.getChildAt(1).performClick()
+            page.qtySquare.plusView.performClick()
+            assertEquals("2 Totes", page.qtySquare.quantityView.text.toString())
+            page.purchaseButton!!.performClick()
+            assertEquals(2, item.getSkuQuantity("T18"))
+        } finally {
+            MDCart.getInstance().removeItem(item)
+            MDUpsellManager.getInstance().upsellItems.clear()
+        }
     }
 
     @Test
@@ -59,9 +81,9 @@ class ProductPagesTest {
         assertEquals(View.INVISIBLE, page.rotateButton.visibility)
     }
 
-    private fun openDeal(type: String, skus: String): MDUpsellActivity {
+    private fun openDeal(type: String, skus: String, options: String = ""): MDUpsellActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"$type","items":$skus}"""), null)
+        MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"$type","items":$skus$options}"""), null)
         val started = shadowOf(host).nextStartedActivity
         val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, started)
         controller.get().setTheme(R.style.AppTheme)
