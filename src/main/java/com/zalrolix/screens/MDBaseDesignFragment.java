@@ -95,6 +95,8 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
         if (cartItem == null) {
             cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
+        // The photos of the order the pager shows (each page kind reads them from the cart its own way).
+        getCartItems();
         MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (product != null && !product.skuList.isEmpty() && !TextUtils.isEmpty(product.skuList.get(0).buttonText)) {
             purchaseText = product.skuList.get(0).buttonText;

@@ -30,44 +30,40 @@ import start.StartCommandTest
 class ProductPagesTest {
     @Test
     fun theToteSizeAndQuantityChosenGoIntoTheCartItemWithItsPhoto() {
-        val photo = File.createTempFile("tote", ".png")
-        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
-        val item = MDCart.MDCartItem().apply { itemId = "P1"; imagePath = photo.path; skus["T16"] = 1 }
-        MDCart.getInstance().addItem(item)
-        MDUpsellManager.getInstance().addUpsellItem(item)
+        val item = photoItem("T16")
         try {
             val page = openDeal("tote", """[{"sku":"T16","width":"16","height":"16","items":[{"name":"16x16 Tote","sku":"T16",
                 "size":"16x16"},{"name":"18x18 Tote","sku":"T18","size":"18x18"}]},{"sku":"T18","width":"18","height":"18"}]""",
                 ""","width":160,"height":160""").upsellFragment as ToteFragment
-            for (i in 0 until 100) { // the photo loads off the main thread into the design page's slot
-                if (page.addImageBoxes?.get(0)?.findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)?.maskHelper != null) break
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            awaitPhoto(page)
             page.itemLayout!!.getChildAt(1).performClick()
             page.qtySquare.plusView.performClick()
             assertEquals("2 Totes", page.qtySquare.quantityView.text.toString())
             page.purchaseButton!!.performClick()
             assertEquals(2, item.getSkuQuantity("T18"))
         } finally {
-            MDCart.getInstance().removeItem(item)
-            MDUpsellManager.getInstance().upsellItems.clear()
+            dropItem(item)
         }
     }
 
     @Test
-    fun theCanvasQuantityChoiceIsCappedByTheSizeChosen() {
-        val screen = openDeal("canvas_ship", """[{"sku":"C8","items":[{"name":"8x10","sku":"C8","size":"8x10","max_quantity":3},
-            {"name":"11x14","sku":"C11","size":"11x14"}]},{"sku":"C11"}]""")
-        val page = screen.upsellFragment as CanvasFragment
-        shadowOf(Looper.getMainLooper()).idle() // the size row is set up once laid out
-        screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
-        assertEquals(3, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size)
-        page.itemLayout!!.getChildAt(1).performClick()
-        assertEquals("C11", page.selectedSku.skuId)
-        screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4)
-        assertEquals("5", page.quantityText.text.toString())
+    fun theCanvasSizeAndQuantityChosenGoIntoTheCartItemCappedBySize() {
+        val item = photoItem("C8")
+        try {
+            val screen = openDeal("canvas_ship", """[{"sku":"C8","width":"8","height":"10","items":[{"name":"8x10","sku":"C8",
+                "size":"8x10","max_quantity":3},{"name":"11x14","sku":"C11","size":"11x14"}]},{"sku":"C11","width":"11","height":"14"}]""")
+            val page = screen.upsellFragment as CanvasFragment
+            awaitPhoto(page)
+            screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
+            assertEquals(3, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.size)
+            page.itemLayout!!.getChildAt(1).performClick()
+            screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4)
+            page.purchaseButton.performClick()
+            assertEquals(5, item.getSkuQuantity("C11"))
+        } finally {
+            dropItem(item)
+        }
     }
 
     @Test
@@ -79,6 +75,30 @@ class ProductPagesTest {
         page.view!!.findViewById<ItemLayout>(R.id.size_picker).getChildAt(1).performClick()
         assertEquals("E8", page.selectedSku.sku)
         assertEquals(View.INVISIBLE, page.rotateButton.visibility)
+    }
+
+    /** A photo of the order (a real PNG) already holding one of the sku, as the upsell's cart item. */
+    private fun photoItem(sku: String): MDCart.MDCartItem {
+        val photo = File.createTempFile("deal", ".png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val item = MDCart.MDCartItem().apply { itemId = "P1"; imagePath = photo.path; skus[sku] = 1 }
+        MDCart.getInstance().addItem(item)
+        MDUpsellManager.getInstance().addUpsellItem(item)
+        return item
+    }
+
+    private fun dropItem(item: MDCart.MDCartItem) {
+        MDCart.getInstance().removeItem(item)
+        MDUpsellManager.getInstance().upsellItems.clear()
+    }
+
+    /** The photo loads off the main thread into the design page's slot. */
+    private fun awaitPhoto(page: MDProductDesignFragment) {
+        for (i in 0 until 100) {
+            if (page.addImageBoxes?.get(0)?.findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)?.maskHelper != null) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun openDeal(type: String, skus: String, options: String = ""): MDUpsellActivity {
