@@ -10,6 +10,7 @@ import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDProductJsonManager;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
+import com.zalrolix.screens.mydeals.upsell.page.MDUUCDActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
 import com.zalrolix.screens.mydeals.upsell.product.popsocket.model.PopSocketItemManager;
 
@@ -337,11 +338,15 @@ public class MDUpsellManager {
     }
 
     /**
-     * Shows the upsell of the current flow: the my-deals list, opened with the list's flags (see
-     * openDrawerDeals).
+     * Shows the upsell of the current flow: the screen of the My Deals designed item loaded for
+     * editing (MDUUCDActivity) when there is one, else the my-deals list, opened with the list's
+     * flags (see openDrawerDeals).
      */
     public void showUpsell(Activity activity, boolean fromCheckout, boolean showBack, boolean isAddDeals, boolean isDrawerMyDealsLoop) {
         this.isShowingUpsell = true;
+        if (MDUUCDActivity.startForEditedItem(activity)) {
+            return;
+        }
         openDrawerDeals(activity, fromCheckout, showBack, isAddDeals, isDrawerMyDealsLoop);
     }
 
