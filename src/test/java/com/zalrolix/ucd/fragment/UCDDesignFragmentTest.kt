@@ -1,5 +1,8 @@
 package com.zalrolix.ucd.fragment
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -7,7 +10,12 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.AssetsObject
 import com.zalrolix.ucd.model.ObjectEditMode
@@ -21,11 +29,17 @@ import com.zalrolix.ucd.repository.UpdateAssetObjectTask
 import com.zalrolix.ucd.repository.historySize
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 class UCDDesignFragmentTest {
 
     private fun idle(until: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             if (until()) return
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -58,9 +72,9 @@ class UCDDesignFragmentTest {
         return fragment
     }
 
-    private fun store(itemId: String, vararg pages: UCDSubTemplate, calendar: Boolean = false) = runBlocking {
+    private fun store(itemId: String, vararg pages: UCDSubTemplate, calendar: Boolean = false, customColors: Boolean = false) = runBlocking {
         UCDTemplateRepository.updateFullData(null)
-        val config = UCDConfigurations(itemId = itemId, isCalendarProduct = calendar)
+        val config = UCDConfigurations(itemId = itemId, isCalendarProduct = calendar, isCustomColorDesign = customColors)
         UCDTemplateRepository.insertTemplateAndConfig("", UCDTemplate(itemId = itemId, subTemplates = pages.toList()), config, true)
     }
 
@@ -124,5 +138,94 @@ class UCDDesignFragmentTest {
 
         assertEquals(emptyList<Int>(), assets())
         assertTrue(UCDUndoRedoManager.undoMap.values.all { it.isEmpty() })
+    }
+
+    @Test
+    fun topBarUndoAndRedoStepThroughTheDesignHistory() {
+        store("item-8", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, assetObjects = listOf(AssetsObject(id = 3, subTemplateId = 0, isLogo = 1))))
+        val designer = open(UCDDesignFragment(), "ITEM_ID", "item-8")
+        idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
+        val bar = designer.binding.menuBar.binding
+        fun logo() = UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.assetObjects?.single()?.signedUrl
+
+        // The loaded design has nothing to undo; a logo placed on the page (UpdateAssetObjectTask) can be.
+        assertEquals(View.VISIBLE, designer.binding.menuBar.visibility)
+        assertFalse(bar.groupUndo.isEnabled)
+        designer.viewModel.applyObjectEdit(AssetsObject(id = 3, subTemplateId = 0, isLogo = 1, signedUrl = "https://example.invalid/l.png"), ObjectEditMode.Update, false)
+        idle { bar.groupUndo.isEnabled }
+
+        bar.groupUndo.performClick()
+        idle { logo() == null }
+        assertEquals(null, logo())
+        assertTrue(bar.groupRedo.isEnabled)
+
+        bar.groupRedo.performClick()
+        idle { logo() != null }
+        assertEquals("https://example.invalid/l.png", logo())
+        assertFalse(bar.groupRedo.isEnabled)
+    }
+
+    @Test
+    fun topBarAddTextAddsAnEmptyTextBoxToThePageAndOpensItsEditor() {
+        store("item-9", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, textObjects = listOf(TextObject(id = 5, subTemplateId = 0, text = "Hi"))))
+        val designer = open(UCDDesignFragment(), "ITEM_ID", "item-9")
+        idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
+
+        designer.binding.menuBar.binding.groupAddText.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes)!!.performClick()
+        fun texts() = UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.textObjects.orEmpty()
+        idle { texts().size == 2 }
+
+        val added = texts().last()
+        assertEquals(6, added.id)
+        assertEquals(250.0, added.w)
+        assertEquals(View.VISIBLE, designer.binding.editText.visibility)
+        assertEquals(6, designer.binding.editText.textObject?.id)
+    }
+
+    @Test
+    fun editPanelColourSwatchSetsThePageBackground() {
+        store("item-10", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, backgroundColors = "FFFFFF|FF0000"), customColors = true)
+        val designer = open(UCDDesignFragment(), "ITEM_ID", "item-10")
+        idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
+
+        // The front row of the edit-design panel offers the page's colours; the customer taps the red one.
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val selector = views(designer.binding.editDesign).filterIsInstance<ComposeView>().single()
+        idle { selector.childCount > 0 }
+        fun clickable(n: SemanticsNode): List<SemanticsNode> = listOfNotNull(n.takeIf { SemanticsActions.OnClick in n.config }) + n.children.flatMap { clickable(it) }
+        val swatches = clickable((selector.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        assertEquals(2, swatches.size)
+        swatches[1].config[SemanticsActions.OnClick].action!!.invoke()
+        fun pageColour() = (designer.designView!!.getChildAt(0).background as android.graphics.drawable.ColorDrawable).color
+        idle { pageColour() == 0xFFFF0000.toInt() }
+
+        assertEquals("FF0000", UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.backgroundColor)
+        assertEquals(0xFFFF0000.toInt(), pageColour())
+    }
+
+    @Test
+    fun topBarAddLogoUploadsThePickedPhotoIntoThePagesLogo() {
+        val server = StandInServer.start()
+        try {
+            AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
+            ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
+            server.path("/ucd/ucd/upload_non_flash_photo") { r, _ -> JSONObject().put("success", true).put("highres_url", "https://img/" + r.param("item_id")) }
+            store("item-11", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, assetObjects = listOf(AssetsObject(id = 3, subTemplateId = 0, isLogo = 1))))
+            val designer = open(UCDDesignFragment(), "ITEM_ID", "item-11")
+            idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
+
+            // Add Logo opens the photo picker; the photo picked there is uploaded and shown in the page's logo.
+            designer.binding.menuBar.binding.groupAddLogo.performClick()
+            val picker = shadowOf(designer.requireActivity()).peekNextStartedActivityForResult()
+            val file = java.io.File(designer.requireContext().cacheDir, "logo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+            shadowOf(designer.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            fun logo() = UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.assetObjects?.single()?.signedUrl
+            idle { logo() != null }
+
+            assertEquals("https://img/item-11", logo())
+        } finally {
+            server.stop()
+        }
     }
 }
