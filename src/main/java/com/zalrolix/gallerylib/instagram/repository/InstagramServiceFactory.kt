@@ -24,6 +24,7 @@ import com.zalrolix.screens.halfscreen.SinglePhotoSelectFragment
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.formview.widget.ColorPreviewSelectorView
 import com.zalrolix.screens.mydeals.upsell.product.formpcu.DynamicFormPreviewFragment
 import com.zalrolix.screens.mydeals.upsell.product.formpcu.DynamicPCUViewFormFragment
+import com.zalrolix.screens.mydeals.upsell.product.formpcu.TShirtPCUViewFormFragment
 import com.zalrolix.screens.mydeals.upsell.product.pcu.DynamicScrollableFragment
 
 import java.text.SimpleDateFormat
@@ -114,6 +115,7 @@ internal class InstagramServiceFactory(private val type: Int) : () -> Any {
             22 -> return DynamicScrollableFragment()
             23 -> return DynamicFormPreviewFragment()
             24 -> return DynamicPCUViewFormFragment()
+            25 -> return TShirtPCUViewFormFragment()
             26 -> return ColorPreviewSelectorView.ColorPreviewAdapter(R.layout.layout_image_color_item, null)
             27 -> return Unit
             28 -> return MainScope()

@@ -1,10 +1,10 @@
 package com.zalrolix.screens.mydeals.upsell.product.pcu;
 
-import com.zalrolix.screens.mydeals.upsell.product.pca.MDGiftPCAReactiveActivity;
+import com.zalrolix.screens.mydeals.upsell.product.pca.MDAnimationGifPCAActivity;
 
 /**
- * The photo book PCU shown as an animation: the current upsell product's full-screen image (its GIF)
- * with the banner and the personalize / no-thanks buttons.
+ * The photo book PCU shown as an animation: its pages (the product's SKUs) in turn, each with the
+ * cart's photos, and the personalize / no-thanks buttons.
  */
-public class PhotoBookGifPCUActivity extends MDGiftPCAReactiveActivity {
+public class PhotoBookGifPCUActivity extends MDAnimationGifPCAActivity {
 }
