@@ -33,7 +33,7 @@ public class InstantPhotoBookActivity extends CALDesignBaseActivity {
 
     @Override
     public void initViews() {
-        CALConstants.setCurrentBookType(CALPhotoBook.CALBookType.InstantBook);
+        CALConstants.setCurrentBookType(getBookType());
         setContentView(R.layout.cal_activity_instant_photo_book);
         setmToolbar(R.id.toolbar);
         loadingView = findViewById(R.id.layout_loading);
@@ -41,6 +41,11 @@ public class InstantPhotoBookActivity extends CALDesignBaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.layout_photobook_content, new CALPhotoBookFragment()).commitNow();
         }
+    }
+
+    /** The type of book shown: an instant book here, a calendar in CALDesignPhotoBookActivity. */
+    protected CALPhotoBook.CALBookType getBookType() {
+        return CALPhotoBook.CALBookType.InstantBook;
     }
 
     @Override
@@ -154,6 +159,7 @@ public class InstantPhotoBookActivity extends CALDesignBaseActivity {
         if (book != null) {
             CALPhotoBookManager.getInstance().save(book);
             book.dirty = false;
+            book.designInfo = book.bookId;
         }
         bookChanged = false;
     }

@@ -2,6 +2,7 @@ package com.zalrolix.calendar.mode;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+import com.zalrolix.calendar.info.CALSKU;
 import com.zalrolix.calendar.workflow.pages.MenuBar.CALBackgroundBase;
 
 import java.io.File;
@@ -83,6 +84,10 @@ public class CALPhotoBook {
     public CALBackgroundBase background;
     /** The book was changed after it was last saved. */
     public boolean dirty;
+    /** The calendar size (SKU and count) the book is made in; null until one was picked. */
+    public CALSKU calendarSize;
+    /** Set (to the book's id) once the calendar editor saved the book's design; null before. */
+    public String designInfo;
 
     public CALPhotoBook(String bookId, String name, CALBookType bookType) {
         this.bookId = bookId;

@@ -104,6 +104,11 @@ public class CALPhotoBookManager {
         }
     }
 
+    /** Makes the stored book with this id the current one (none when no such book is stored). */
+    public void setCurrentBookId(String bookId) {
+        currentBook = findBookById(bookId);
+    }
+
     public void resetCurrentBook() {
         currentBook = null;
     }

@@ -23,6 +23,13 @@ import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.alnoro.wrenda.commonlibrary.view.SafeToast
 import com.zalrolix.account.BaseSignUpFragment
 import com.zalrolix.account.VerifyLoginEmailCallback
+import com.zalrolix.calendar.mode.CALPhotoBook
+import com.zalrolix.calendar.mode.CALPhotoBookManager
+import com.zalrolix.calendar.workflow.pages.calendarsize.CALAddHolidayDialog
+import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivity
+import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivityV2
+import com.zalrolix.calendar.workflow.pages.calendarsize.CALEventsDatePicker
+import com.zalrolix.calendar.workflow.pages.designphotobook.CALDesignPhotoBookActivity
 import com.zalrolix.fplib.workflow.selectphoto.InternalSelectPhotoUpdater
 import com.zalrolix.pay.ui.YearMonthPickerDialog
 import com.zalrolix.photoart.R
@@ -127,7 +134,43 @@ class DialogClickHandler(val action: Int, val target: Any?, val argument: Any?) 
                 intent.data = uri
                 fragment.startActivity(intent)
             }
-            // Actions 7 to 12 (calendar editor screens, fplib's PhotoEditFragment and
+            7 -> {
+                val dialog = target as CALAddHolidayDialog
+                val datePicker = argument as CALEventsDatePicker
+                dialogInterface!!.dismiss()
+                dialog.binding.dateText.setText(datePicker.currentDate)
+            }
+            8 -> {
+                val alcz = target as CALCalendarSizeActivity
+                val myBook = argument as CALPhotoBook
+                // The start-over size is updated and the book is made current before either screen
+                // opens.
+                alcz.startOverManager.update(myBook.calendarSize)
+                CALPhotoBookManager.getInstance().setCurrentBookId(myBook.bookId)
+                // Books with designInfo reopen the design screen. Others continue the size flow
+                // with the book's calendar size id.
+                if (myBook.designInfo != null) {
+                    CALDesignPhotoBookActivity.start(alcz, true, true)
+                } else {
+                    alcz.startOverManager.proceed(alcz, alcz.selectedSize(), myBook.calendarSize.sku, true)
+                }
+            }
+            9 -> {
+                val alcz = target as CALCalendarSizeActivityV2
+                val myBook = argument as CALPhotoBook
+                alcz.startOverManager.update(myBook.calendarSize)
+                CALPhotoBookManager.getInstance().setCurrentBookId(myBook.bookId)
+                if (myBook.designInfo != null) {
+                    CALDesignPhotoBookActivity.start(alcz, true, true)
+                } else {
+                    alcz.startOverManager.proceed(alcz, alcz.selectedSize(), myBook.calendarSize.sku, true)
+                }
+                Log.i(
+                    "CALStartOverEventManager",
+                    "onContinueClick"
+                )
+            }
+            // Actions 10 to 12 (the calendar caption menu, fplib's PhotoEditFragment and
             // BaseSelectPhotoView.onDialogClick, which no file holds; nothing constructs these
             // actions) are in DialogClickHandlerScreenCases.kt (not built).
             else -> run {

@@ -1,10 +1,7 @@
 package com.google.mlkit.vision.text
 
 // NOT BUILT: this file is in no compiled list (see README). It holds, unchanged, the cases of
-// DialogClickHandler that act on screens no file holds or describes: the calendar editor's
-// add-holiday dialog (CALAddHolidayDialog), the calendar size screens' start-over flow
-// (CALCalendarSizeActivity/CALCalendarSizeActivityV2 startOverManager, CALDesignPhotoBookActivity,
-// CALPhotoBook.calendarSize/designInfo, CALPhotoBookManager.setCurrentBookId), the calendar caption
+// DialogClickHandler that act on screens no file holds or describes: the calendar caption
 // menu (CALCaptionMenuManager, CALFontManagerForPage, WDFont), fplib's PhotoEditFragment and
 // BaseSelectPhotoView.onDialogClick (BaseSelectPhotoView has no such member). No
 // project file constructs DialogClickHandler with these case numbers (the callers build action 3,
@@ -16,61 +13,11 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
-import com.alnoro.wrenda.commonlibrary.tools.Log
 import com.zalrolix.calendar.mode.CALFontManagerForPage
-import com.zalrolix.calendar.mode.CALPhotoBook
-import com.zalrolix.calendar.mode.CALPhotoBookManager
 import com.zalrolix.calendar.workflow.pages.MenuBar.MenuBarViews.CaptionMenu.CALCaptionMenuManager
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALAddHolidayDialog
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivity
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivityV2
-import com.zalrolix.calendar.workflow.pages.calendarsize.CALEventsDatePicker
-import com.zalrolix.calendar.workflow.pages.designphotobook.CALDesignPhotoBookActivity
 import com.zalrolix.fplib.workflow.edit.PhotoEditFragment
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
 import com.zalrolix.screens.mydeals.upsell.base.basetemplate.font.WDFont
-
-/** DialogClickHandler case 7 */
-internal fun DialogClickHandler.case7(dialogInterface: DialogInterface?, which: Int) {
-                val dialog = target as CALAddHolidayDialog
-                val datePicker = argument as CALEventsDatePicker
-                dialogInterface!!.dismiss()
-                dialog.binding().dateText.setText(datePicker.currentDate)
-            }
-
-/** DialogClickHandler case 8 */
-internal fun DialogClickHandler.case8(dialogInterface: DialogInterface?, which: Int) {
-                val alcz = target as CALCalendarSizeActivity
-                val myBook = argument as CALPhotoBook
-                // The start-over size is updated and the book is made current before either screen
-                // opens.
-                alcz.startOverManager.update(myBook.calendarSize)
-                CALPhotoBookManager.getInstance().setCurrentBookId(myBook.bookId)
-                // Books with designInfo reopen the design screen. Others continue the size flow
-                // with the book's calendar size id.
-                if (myBook.designInfo != null) {
-                    CALDesignPhotoBookActivity.start(alcz, true, true)
-                } else {
-                    alcz.startOverManager.proceed(alcz, alcz.selectedSize(), myBook.calendarSize.id, true)
-                }
-            }
-
-/** DialogClickHandler case 9 */
-internal fun DialogClickHandler.case9(dialogInterface: DialogInterface?, which: Int) {
-                val alcz = target as CALCalendarSizeActivityV2
-                val myBook = argument as CALPhotoBook
-                alcz.startOverManager.update(myBook.calendarSize)
-                CALPhotoBookManager.getInstance().setCurrentBookId(myBook.bookId)
-                if (myBook.designInfo != null) {
-                    CALDesignPhotoBookActivity.start(alcz, true, true)
-                } else {
-                    alcz.startOverManager.proceed(alcz, alcz.selectedSize(), myBook.calendarSize.id, true)
-                }
-                Log.i(
-                    "CALStartOverEventManager",
-                    "onContinueClick"
-                )
-            }
 
 /** DialogClickHandler case 10 */
 internal fun DialogClickHandler.case10(dialogInterface: DialogInterface?, which: Int) {

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.Window
+import com.google.mlkit.vision.text.DialogClickHandler
 import com.zalrolix.mydeaslib.databinding.UcdAddHolidayDialogBinding
 import com.zalrolix.calendar.mode.CalendarHolidayData
 import com.zalrolix.photoart.R
@@ -50,10 +51,7 @@ class CALAddHolidayDialog(
         picker.setDateRange(startDate, endDate)
         AlertDialog.Builder(context)
             .setView(picker)
-            .setPositiveButton(R.string.TXT_DONE) { dialog, _ ->
-                dialog.dismiss()
-                binding.dateText.text = picker.currentDate
-            }
+            .setPositiveButton(R.string.TXT_DONE, DialogClickHandler(7, this, picker))
             .setNegativeButton(R.string.TXT_CANCEL, null)
             .show()
     }

@@ -13,11 +13,15 @@ import java.util.Locale
 /**
  * The calendar size screen of the calendar upsell: one row for each calendar SKU the upsell
  * offers (CALDeveloperPreferences.getSkus, with its count and single price). Picking a row keeps
- * only that SKU as the upsell's calendar and closes the screen.
+ * only that SKU as the upsell's calendar, for a new calendar, and closes the screen. A calendar
+ * begun before is offered to be continued first ([startOverManager]).
  */
 class CALCalendarSizeActivity : CALActivity() {
 
     private var skus: List<CALSKU> = emptyList()
+
+    @JvmField
+    val startOverManager = CALStartOverEventManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,11 +31,14 @@ class CALCalendarSizeActivity : CALActivity() {
         listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, labels)
         listView.setOnItemClickListener { _, _, position, _ -> onSizeSelected(skus[position]) }
         setContentView(listView)
+        startOverManager.showIfSaved(this, 8)
     }
 
+    /** The size a continued calendar falls back to: the first one offered. */
+    fun selectedSize(): CALSKU? = skus.firstOrNull()
+
     private fun onSizeSelected(sku: CALSKU) {
-        CALDeveloperPreferences.setSkusWithCountList(listOf(sku))
-        finish()
+        startOverManager.proceed(this, sku, sku.sku, false)
     }
 
     companion object {

@@ -21,7 +21,8 @@ import java.util.Locale;
 /**
  * The calendar size screen: 12 or 18 months, how many calendars and the start month; Next submits
  * them (CalendarSizeActionClickListener). Its state is kept by CALCalendarSizeV2 and shown by
- * CalendarSizeActivityObserver. Back while the choice is still open asks whether to leave the
+ * CalendarSizeActivityObserver. A calendar begun before is offered to be continued first
+ * (startOverManager). Back while the choice is still open asks whether to leave the
  * calendar (RefuseUpsellClickListener); a failed price load offers to try again.
  */
 public class CALCalendarSizeActivityV2 extends CALActivity {
@@ -33,6 +34,7 @@ public class CALCalendarSizeActivityV2 extends CALActivity {
     public boolean isPending = true;
     public AlertDialog errorDialog;
     public AlertDialog startDatePickerDialog;
+    public final CALStartOverEventManager startOverManager = new CALStartOverEventManager();
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, CALCalendarSizeActivityV2.class));
@@ -57,6 +59,12 @@ public class CALCalendarSizeActivityV2 extends CALActivity {
         binding.startDateItem.setOnClickListener(new CalendarSizeActionClickListener(this, 5));
         setStartDate(Calendar.getInstance());
         viewModel.load();
+        startOverManager.showIfSaved(this, 9);
+    }
+
+    /** The size picked on the screen. */
+    public CALSKU selectedSize() {
+        return viewModel.sku.getValue();
     }
 
     public int getQuantity() {

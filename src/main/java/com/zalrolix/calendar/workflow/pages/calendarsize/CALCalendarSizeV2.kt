@@ -76,9 +76,11 @@ class CALCalendarSizeV2 : ViewModel() {
             return
         }
         val months = if (CALDeveloperPreferences.getSkus<CALSKU>().indexOf(picked) > 0) 18 else 12
-        CALDeveloperPreferences.setSkusWithCountList(listOf(CALSKU(picked.sku, data.quantity, picked.price)))
+        val size = CALSKU(picked.sku, data.quantity, picked.price)
+        CALDeveloperPreferences.setSkusWithCountList(listOf(size))
         val book = CALPhotoBookManager.getInstance().currentBook
         if (book != null) {
+            book.calendarSize = size
             book.size = months
             data.startDate?.let { book.setStartMonth(it.monthIndex()) }
             book.rebuildPages()
