@@ -5,6 +5,7 @@
  */
 package com.zalrolix.ucd.view
 
+import androidx.compose.animation.core.CanvasDrawLambda
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -12,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -47,8 +47,7 @@ fun VerticalHueSelector(
                 }
             }
     ) {
-        drawRoundRect(brush = brush, cornerRadius = CornerRadius(50f, 50f))
-        drawSelector(this, size.height - hue.coerceIn(0f, 360f) * size.height / 360f)
+        CanvasDrawLambda(brush, hue.coerceIn(0f, 360f), 2).invoke(this)
     }
 }
 
