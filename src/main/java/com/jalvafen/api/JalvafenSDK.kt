@@ -6,6 +6,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
 import com.google.android.gms.security.ProviderInstaller
 import com.jalvafen.api.internal.JalvafenSdkManager
+import com.jalvafen.api.internal.LaunchCollectCompletionHandler
 import com.jalvafen.api.internal.analytics.common.CollectionStatus
 import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectedData
 import com.jalvafen.api.internal.analytics.managers.AnalyticsCollectorManagerImpl
@@ -175,13 +176,16 @@ object JalvafenSDK {
             AnalyticsCollectedData.collectionStatus = CollectionStatus.IN_PROGRESS
             val dataCollectorManager = manager.dataCollectorManager
             val sessionId = JalvafenSdkConfig.sessionId
-            // A null error means success. Every other outcome is reported through onFailure with
-            // the session ID used.
+            // A null error means success. Every outcome goes through the launch completion
+            // handler (which enables app-level collection on success) to onCompletion or onFailure
+            // with the session ID used.
+            val completionHandler = LaunchCollectCompletionHandler(manager, context,
+                { onCompletion(it ?: "") }, { id, error -> onFailure(id, error ?: JalvafenSdkError.RUNTIME_FAILURE) })
             val collectCallback: (String, JalvafenSdkError?) -> Unit = { collectedSessionId, error ->
                 if (error == null) {
-                    onCompletion(collectedSessionId)
+                    completionHandler.onSuccess(collectedSessionId)
                 } else {
-                    onFailure(collectedSessionId, error)
+                    completionHandler.onFailure(collectedSessionId, error)
                 }
             }
             // Without a context on the collector, the task is never queued and the failure is

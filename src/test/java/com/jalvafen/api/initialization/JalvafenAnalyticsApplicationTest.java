@@ -1,0 +1,74 @@
+package com.jalvafen.api.initialization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.jalvafen.api.internal.JalvafenSdkManager;
+import com.jalvafen.api.internal.LaunchCollectCompletionHandler;
+import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectedData;
+import com.jalvafen.api.internal.analytics.entities.FormData;
+import com.jalvafen.api.internal.device.managers.DataCollectorManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import kotlin.Unit;
+
+/**
+ * The analytics SDK's base Application as a host app uses it: its screens run under it, and once
+ * the SDK's launch collection has completed they register the sensors and the battery receiver.
+ * (Java: the SDK's collection state is internal to its Kotlin module.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JalvafenAnalyticsApplicationTest.HostApp.class)
+public class JalvafenAnalyticsApplicationTest {
+
+    public static class HostApp extends JalvafenAnalyticsApplication {
+    }
+
+    @Test
+    public void afterLaunchCollectionTheScreenRegistersSensorsAndTheBatteryReceiverRecordsReadings() {
+        Context app = RuntimeEnvironment.getApplication();
+        AnalyticsCollectedData.INSTANCE.setEnabled(false);
+        AnalyticsCollectedData.INSTANCE.setFormData(null);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // A device always holds the sticky battery state.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+
+        // The screen comes up before collection is enabled: its registration waits.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(sensors.getListeners().isEmpty());
+
+        JalvafenSdkManager manager = new JalvafenSdkManager();
+        manager.dataCollectorManager = new DataCollectorManager(app);
+        new LaunchCollectCompletionHandler(manager, screen, id -> Unit.INSTANCE, (id, error) -> Unit.INSTANCE)
+                .onSuccess(null);
+
+        assertFalse(sensors.getListeners().isEmpty());
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion").putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FormData form = AnalyticsCollectedData.INSTANCE.getFormData();
+        assertFalse(form.getBatterySessions().isEmpty());
+        assertEquals("Li-ion", form.getBatterySessions().get(form.getBatterySessions().size() - 1).getTechnology());
+    }
+}
