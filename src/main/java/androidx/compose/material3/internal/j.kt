@@ -24,6 +24,7 @@ internal class j(
     val kind: Int
 ) : (Any?) -> Any? {
     /**
+     * Kind 16 is in jLibraryCases.kt (out of the build).
      * Kinds 0, 1, 20 and 28 and the default kind throw NullPointerException when value is null. Every
      * other kind passes a null value on.
      */
@@ -257,11 +258,6 @@ internal class j(
                 _stmt.close()
             }
             Unit
-        }
-
-        16 -> {
-            it as String
-            it.j(value)
         }
 
         17 -> {

@@ -73,3 +73,9 @@ internal fun j.case12(it: Any?): Any? {
 internal fun j.case13(it: Any?): Any? {
             UserJavascriptInterfaceBase.n(value, it as BrazeUser)
         }
+
+/** j case 16: a String member `j` under a shortened name that no served library or file holds; no project file constructs this kind */
+internal fun j.case16(it: Any?): Any? {
+            it as String
+            it.j(value)
+        }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.material3.internal.j;
 
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.zalrolix.config.AppConfigManager;
@@ -66,10 +67,7 @@ public class ClientVersionManager {
     }
 
     public static void setSupportedMininumVersion(String minVersion) {
-        PreferenceConfigHelper.updateConfig(config -> {
-            config.setMinVersionName(minVersion);
-            return config;
-        });
+        PreferenceConfigHelper.updateConfig(new j(minVersion, 18));
     }
 
     /**
