@@ -1,5 +1,6 @@
 package app.payment
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -14,13 +15,21 @@ import com.alnoro.jallator.info.Price
 import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
 import com.alnoro.standin.StandInServer
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.data.Localize
+import com.alnoro.wrenda.commonlibrary.tools.LocaleManager
+import com.alnoro.wrenda.commonlibrary.tools.payment.PendingRequestStoreHelper
+import com.braintreepayments.api.GooglePayCardNonce
+import com.zalrolix.pay.PaymentMethod
+import com.zalrolix.pay.braintreepayments.sepa.SEPAPaymentActivity
+import com.zalrolix.pay.braintreepayments.sepa.SepaInputData
 import com.zalrolix.pay.ui.YearMonthPickerDialog
 import com.zalrolix.photoart.R
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,25 +45,39 @@ import java.util.Calendar
  * The payment page's callbacks: the Braintree token (payment/bt_token) readies the page, a
  * PayPal payment that Braintree refuses (PayPalEventForwarder) ends in the payment-failed dialog,
  * and the card expiry is picked in YearMonthPickerDialog (YearMonthPickerListener, then
- * DialogClickHandler's date check on OK).
+ * DialogClickHandler's date check on OK). The Braintree 5 clients are stand-ins that answer no:
+ * Google Pay is not offered, a SEPA mandate and a 3-D Secure check of a Google Pay card fail into
+ * the payment-failed dialog, and a return from Venmo carries no result.
  */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class PaymentPageCallbacksTest {
     private val server = StandInServer.start()
 
+    private var country: LocaleManager.Country? = null
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        country?.let { AppInfo.getLocaleManager().currentLocale = it }
+    }
+
+    /** SEPA and 3-D Secure are offered outside the US only. */
+    private fun inGermany() {
+        RuntimeEnvironment.getApplication()
+        country = AppInfo.getLocaleManager().currentCountry()
+        AppInfo.getLocaleManager().setCountry(LocaleManager.Country.COUNTRY_DE, "test")
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun openPaymentPage(): PaymentActivity {
+    private fun openPaymentPage(config: JSONObject = JSONObject().put("paymentMethods", JSONArray(listOf("PayPal")))): PaymentActivity {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
         // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         // the app's config lists the payment methods; the cart page hands on a priced summary
-        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray(listOf("PayPal"))), true)
+        Price.applyConfig(config, true)
         val summary = CartSummary().apply { grandtotal = 12.5f; hasInit = true }
         val controller = Robolectric.buildActivity(PaymentActivity::class.java,
             Intent(app, PaymentActivity::class.java).putExtra("OrderSummary", summary))
@@ -79,6 +102,50 @@ class PaymentPageCallbacksTest {
         page.paypalButton!!.performClick()
         idle()
         assertEquals(Localize.getString(R.string.DLG_TITLE_PAYMENT_FAILED), latestTitle())
+    }
+
+    @Test
+    fun googlePayThatIsNotReadyIsNotOffered() {
+        val page = openPaymentPage()
+        assertNull(page.googlePayButton)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.payParentLayout).visibility)
+    }
+
+    @Test
+    fun aSepaMandateThatBraintreeRefusesShowsThePaymentFailedDialog() {
+        inGermany()
+        val page = openPaymentPage(JSONObject().put("paymentMethods", JSONArray(listOf("PayPal", "sepa")))
+            .put("bt_sepa_switch", true))
+        page.sepaButton!!.performClick()
+        val form = shadowOf(page).nextStartedActivityForResult
+        assertEquals(SEPAPaymentActivity::class.java.name, form.intent.component!!.className)
+        shadowOf(page).receiveResult(form.intent, Activity.RESULT_OK,
+            Intent().putExtra("sepa_data", SepaInputData("DE89370400440532013000", "Erika Mustermann")))
+        idle()
+        assertEquals(Localize.getString(R.string.DLG_TITLE_PAYMENT_FAILED), latestTitle())
+    }
+
+    @Test
+    fun aGooglePayCardThat3DSecureRefusesShowsThePaymentFailedDialog() {
+        inGermany()
+        val page = openPaymentPage(JSONObject().put("paymentMethods", JSONArray(listOf("PayPal"))).put("switch_3ds", true))
+        page.paymentMethod = PaymentMethod.GOOGLE_PAY
+        // a card Google Pay holds as a plain PAN (not network-tokenized) is checked by 3-D Secure
+        val nonce = GooglePayCardNonce::class.java.declaredConstructors.first { it.parameterCount == 12 }
+            .apply { isAccessible = true }
+            .newInstance("Visa", "411111", "11", "1111", "a@b.de", false, null, null, null, "gp-nonce", false, "VISA")
+        page.onPaymentMethodNonceReceived(nonce as GooglePayCardNonce)
+        idle()
+        assertEquals(Localize.getString(R.string.DLG_TITLE_PAYMENT_FAILED), latestTitle())
+    }
+
+    @Test
+    fun aReturnFromVenmoWithoutAResultEndsThePendingRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        PendingRequestStoreHelper.savePendingRequest(app, "VENMO_PENDING_REQUEST", "venmo-request")
+        openPaymentPage()
+        assertNull(PendingRequestStoreHelper.getPendingRequest(app, "VENMO_PENDING_REQUEST"))
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
