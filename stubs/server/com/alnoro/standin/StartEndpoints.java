@@ -32,7 +32,7 @@ final class StartEndpoints {
         });
         s.method("site.generate_session_key", (r, srv) -> StandInServer.ok().put("sessionKey", StandInServer.newKey()));
         s.method("site.register_push", (r, srv) -> {
-            srv.pushTokens.put(r.param("client_id", ""), r.param("token", r.param("push_token", "")));
+            srv.pushTokens.put(r.param("client_id", ""), r.param("pushToken", ""));
             return StandInServer.ok();
         });
         s.method("site.promo_overlay_displayed", (r, srv) -> {
