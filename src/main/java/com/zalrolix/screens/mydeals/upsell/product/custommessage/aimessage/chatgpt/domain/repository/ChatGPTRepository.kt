@@ -1,20 +1,20 @@
 package com.zalrolix.screens.mydeals.upsell.product.custommessage.aimessage.chatgpt.domain.repository
 
+import com.zalrolix.screens.mydeals.upsell.product.custommessage.aimessage.chatgpt.database.ChatGPTMessageDatabase
+
 /**
- * The chat behind the AI custom messages: the messages exchanged so far and the session they
- * belong to. Logout drops the history; a finished payment drops the session.
+ * The chat behind the AI custom messages: the messages exchanged so far (kept in
+ * ChatGPTMessageDatabase) and the session they belong to. Logout drops the history; a finished
+ * payment drops the session.
  */
 object ChatGPTRepository {
-
-    /** The messages of the chat, oldest first. */
-    private val history = ArrayList<String>()
 
     /** The chat session the next message continues; null starts a new one. */
     private var sessionId: String? = null
 
     @JvmStatic
     fun clearHistory() {
-        history.clear()
+        ChatGPTMessageDatabase.getInstance().chatGPTMessageDao().deleteAll()
         sessionId = null
     }
 
