@@ -172,7 +172,7 @@ public final class BackgroundTask implements Runnable {
                         ModuleInstallClient client = ModuleInstall.getClient(AppInfo.getApplication());
                         // The result comes back through these listeners; a module failure is
                         // reported asynchronously through SlazzerFailureListener.
-                        client.areModulesAvailable(SlazzerApiHelper.segmenter).addOnSuccessListener(new SegmenterModuleListener(slazzerParams, bitmap, onSlazzerListener, client)).addOnFailureListener(new SlazzerFailureListener(slazzerParams, onSlazzerListener, 1));
+                        client.areModulesAvailable(SlazzerApiHelper.segmenter).addOnSuccessListener(new androidx.credentials.playservices.MultiCallback(slazzerParams, bitmap, onSlazzerListener, client, 8)).addOnFailureListener(new SlazzerFailureListener(slazzerParams, onSlazzerListener, 1));
                         return;
                     } catch (Throwable throwable) {
                         // Only a synchronous throw lands here, and it falls back to the other

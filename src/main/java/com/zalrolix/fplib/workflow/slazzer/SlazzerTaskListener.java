@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * The answer of the on-device segmentation of a photo (started by BackgroundTask's module check,
- * info/SegmenterModuleListener).
+ * kind 8 of androidx.credentials.playservices.MultiCallback).
  * Kind 2, on success: the foreground bitmap is cropped to params.cropRect, trimmed to the subject
  * and stored in the Slazzer cache under the params' key (with the border the params ask for), off
  * the main thread; the listener then hears step 2 at 100% and the stored path. Any other kind, on

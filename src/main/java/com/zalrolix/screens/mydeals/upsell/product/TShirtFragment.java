@@ -477,7 +477,7 @@ public class TShirtFragment extends MDProductDesignFragment implements
 			if (bitmapCache.get(backgroundUrl) == null) {
 				MDResourceHelper.getInstance().loadImage(backgroundUrl, new FPImageSize(1500, 500),
 						new ImageView(getActivity()), -1,
-						new TShirtBackgroundCallback(this, shirtBackground, sizeBox, loading));
+						new androidx.credentials.playservices.MultiCallback(this, shirtBackground, sizeBox, loading, 10));
 			} else {
 				sizeBox.setVisibility(View.VISIBLE);
 				loading.setVisibility(View.GONE);
