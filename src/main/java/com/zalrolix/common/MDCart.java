@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -261,8 +262,28 @@ public class MDCart {
             }
         }
 
+        /** The quantities of the skus taken off the item (removeSku) until they are restored. */
+        private final HashMap<String, Integer> removedSkus = new HashMap<>();
+
         public void removeSku(String skuId) {
-            skus.remove(skuId);
+            Integer quantity = skus.remove(skuId);
+            if (quantity != null) {
+                removedSkus.put(skuId, quantity);
+            }
+        }
+
+        /** Puts a sku taken off the item (removeSku) back with its quantity. */
+        public void restoreSku(String skuId) {
+            Integer quantity = removedSkus.remove(skuId);
+            if (quantity != null) {
+                skus.put(skuId, quantity);
+            }
+        }
+
+        /** Sets the sku's quantity, replacing an earlier one, and keeps the design it is made as. */
+        public void updateProduct(String skuId, int quantity, String design) {
+            skus.put(skuId, quantity);
+            designInfo = design;
         }
 
         public int getSkuQuantity(String skuId) {

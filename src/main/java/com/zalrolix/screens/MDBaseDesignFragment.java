@@ -101,6 +101,25 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
         if (product != null && !product.skuList.isEmpty() && !TextUtils.isEmpty(product.skuList.get(0).buttonText)) {
             purchaseText = product.skuList.get(0).buttonText;
         }
+        skipAddAnother = com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment.isAddAnotherMode();
+    }
+
+    /** The page adds to the cart without offering another item (it runs for an "add another" already). */
+    public boolean skipAddAnother;
+
+    /** Makes the page's cart item the one the upsell works on. */
+    public void syncCartItem() {
+        MDUpsellManager.getInstance().setCurrentCartItem(cartItem);
+    }
+
+    /** The picture of the design for the cart: the view as drawn; null for a view not laid out. */
+    public Bitmap createCartBitmap(View view, java.util.HashMap values) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     /** Whether there is an upsell product to design (the page closes its screen without one). */

@@ -127,6 +127,24 @@ public class MDUpsellManager {
         return instance;
     }
 
+    /** The cart item the design page works on (a saved journal's, when the page edits one); null before one. */
+    private MDCart.MDCartItem currentCartItem;
+    /** The upsell key of the design being made; the keys of the designs saved, in order. */
+    public String currentUpsellKey;
+    private final ArrayList<String> upsellKeys = new ArrayList<>();
+
+    public MDCart.MDCartItem getCurrentCartItem() {
+        return currentCartItem;
+    }
+
+    public void setCurrentCartItem(MDCart.MDCartItem item) {
+        currentCartItem = item;
+    }
+
+    public ArrayList<String> getUpsellKeys() {
+        return upsellKeys;
+    }
+
     public MDUpsellFrom getUpsellFrom() {
         return upsellFrom;
     }

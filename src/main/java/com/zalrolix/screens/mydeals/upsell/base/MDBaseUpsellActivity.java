@@ -54,6 +54,8 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
     public int notificationId = -1;
     public String messageId = null;
     public boolean isTracking = false;
+    /** The screen's design page has put its design in the cart; it is not saved twice. */
+    public boolean cartSaved;
     /**
      * Registered in onCreate and unregistered in onDestroy.
      */

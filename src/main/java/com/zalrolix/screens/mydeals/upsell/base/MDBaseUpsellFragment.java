@@ -1,8 +1,13 @@
 package com.zalrolix.screens.mydeals.upsell.base;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -11,7 +16,9 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.common.MDProductJsonManager;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.screens.MDBaseDesignFragment;
+import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
+import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +123,94 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+        }
+    }
+
+    /**
+     * The pages of a template product (the journal's front, position 0, and back, 1): each page
+     * holds the template's frame (template_container with its overlay, photo_overlay), the design
+     * area (photo_view_layout) and a progress bar shown until the overlay is loaded. Once a page is
+     * laid out the fragment draws it (showFrameTemplate); primaryView is the page shown.
+     */
+    public static class TemplateImagePagerAdapter extends PagerAdapter {
+        public final MDBaseDesignFragment fragment;
+        public final String templateId;
+        public View primaryView;
+        private final ViewGroup[] pages = new ViewGroup[2];
+
+        public TemplateImagePagerAdapter(MDBaseDesignFragment fragment, String templateId) {
+            this.fragment = fragment;
+            this.templateId = templateId;
+        }
+
+        /** A page's views, not yet drawn. */
+        public static ViewGroup createPage(Context context) {
+            FrameLayout page = new FrameLayout(context);
+            FrameLayout frame = new FrameLayout(context);
+            frame.setId(R.id.template_container);
+            ImageView overlay = new ImageView(context);
+            overlay.setId(R.id.photo_overlay);
+            frame.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            RelativeLayout design = new RelativeLayout(context);
+            design.setId(R.id.photo_view_layout);
+            frame.addView(design);
+            page.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            page.addView(new ProgressBar(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            return page;
+        }
+
+        /** Draws each page built again, as the pager's size now is. */
+        public void bindPages() {
+            for (int i = 0; i < pages.length; i++) {
+                if (pages[i] != null) {
+                    bindPage(pages[i], i);
+                }
+            }
+        }
+
+        private void bindPage(ViewGroup page, int position) {
+            PhotoFrameTemplate template = PhotoFrameTemplate.createUpsellTemplate(null,
+                    BaseSizeTypesHelper.createSizeDescription("1*1", 1, 1, 1, 1, 1, 105),
+                    MDBaseDesignFragment.getTemplateOption());
+            fragment.showFrameTemplate(page, template, 0, 0, position, null);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+            final ViewGroup page = createPage(container.getContext());
+            pages[position] = page;
+            container.addView(page);
+            page.post(() -> {
+                if (fragment.isAdded()) {
+                    bindPage(page, position);
+                }
+            });
+            return page;
+        }
+
+        @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            primaryView = (View) object;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+            pages[position] = null;
         }
     }
 }

@@ -25,6 +25,7 @@ import com.zalrolix.screens.mydeals.upsell.product.TileFragment;
 import com.zalrolix.screens.mydeals.upsell.product.ToteFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WoodenHeartFragment;
+import com.zalrolix.screens.mydeals.upsell.product.journal.page.JournalFragment;
 
 import java.util.ArrayList;
 
@@ -69,6 +70,14 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
                 return new ToteFragment();
             case TSHIRT:
                 return new TShirtFragment();
+            case JOURNAL:
+                // The journal is designed on the template of the product's first sku.
+                JournalFragment journal = new JournalFragment();
+                Bundle args = new Bundle();
+                MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
+                args.putString("templateId", product != null && product.getSkuInfo() != null ? product.getSkuInfo().templateId : null);
+                journal.setArguments(args);
+                return journal;
             default:
                 return null;
         }
@@ -133,6 +142,15 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
         }
         upsellFragment = next;
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, next).commit();
+    }
+
+    /** The design is started over: a fresh design page of the product replaces the one shown. */
+    public void resetDesign() {
+        cartSaved = false;
+        upsellFragment = createProductPage(upsellType);
+        if (upsellFragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, upsellFragment).commit();
+        }
     }
 
     /** The upsell was cancelled (its items are already removed): the deals flow takes it as no thanks. */

@@ -48,8 +48,7 @@ import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment;
 import com.zalrolix.screens.mydeals.upsell.mc.McTrackingUtils;
-import com.zalrolix.screens.mydeals.upsell.page.MDUpsellTemplateActivity;
-import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory.DynamicBottomButtonClickListener;
+import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
 import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalCaption;
 import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalItem;
 import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalItemManager;
@@ -92,6 +91,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
     public TextView quantityText;
     public TextView quantityLabel;
     public AddAnotherDialog addAnotherDialog;
+    public MDBaseUpsellFragment.TemplateImagePagerAdapter pagerAdapter;
     public String templateId;
     public JournalTemplate journalTemplate;
     public JournalView journalView;
@@ -255,7 +255,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
         JournalItemManager.getInstance().itemMap.clear();
         Bitmap cartBitmap = createCartBitmap(viewPager, null);
         MDCart.getInstance().setCartBitmap(cartBitmap);
-        ((MDUpsellTemplateActivity) getActivity()).resetDesign();
+        ((MDUpsellActivity) getActivity()).resetDesign();
     }
 
 
@@ -366,18 +366,18 @@ public class JournalFragment extends MDBaseDesignFragment implements
         // Offer to add another product or move on.
         MDUpsellManager.getInstance().addRemoveListener = this;
 
-        MDAmplitudeEventHelper.getInstance().trackAddToOrder();
+        MDAmplitudeEventHelper.getInstance().trackAddToCart();
         // skipAddAnother moves straight on. Otherwise the dialog appears only when the SKU carries
         // addAnotherInfo.
         if (skipAddAnother) {
-            ((MDUpsellTemplateActivity) getActivity()).moveToNext();
+            ((MDUpsellActivity) getActivity()).showNextStep();
         } else {
             if (!TextUtils.isEmpty(selectedSku.addAnotherInfo)) {
-                AddAnotherDialog.AddAnotherTrackingParam param = AddAnotherDialog.generateTrackParam(selectedSku);
-                addAnotherDialog = new AddAnotherDialog(getActivity(), param, this);
+                addAnotherDialog = new AddAnotherDialog(getActivity(), null, this);
+                addAnotherDialog.poInfo = selectedSku.addAnotherInfo;
                 addAnotherDialog.show();
             } else {
-                ((MDUpsellTemplateActivity) getActivity()).moveToNext();
+                ((MDUpsellActivity) getActivity()).showNextStep();
             }
         }
     }
@@ -445,7 +445,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
             photoOverlay.setTag(overlayUri);
             MDResourceHelper.getInstance().loadImage(overlayUri,
                     new FPImageSize(frameTemplate.width, frameTemplate.height),
-                    new JournalFragment$3(overlayUri, photoOverlay, templateContainer, progressBar));
+                    new androidx.credentials.playservices.MultiCallback(overlayUri, photoOverlay, templateContainer, progressBar, 12));
             // The photo rect grows past the frame by these template units: 6 on each side, 2 on
             // top and 12 at the bottom.
             int frameMarginLeft = 6;
@@ -500,20 +500,23 @@ public class JournalFragment extends MDBaseDesignFragment implements
     }
 
     @Override
-    public final void onAddAnotherResult(boolean buyMore)
+    public final void onClick(boolean buyMore)
     {
         // Declining dismisses the dialog, tracks with an empty source value and moves on. Only
         // then are the decline reported and the upsell finished.
         if (buyMore) {
-            DynamicBottomButtonClickListener.INSTANCE.onBuyMoreClick(this, addAnotherDialog);
+            // Another journal is designed from a fresh page.
+            MDProductJsonManager.prepareAddAnother();
+            addAnotherDialog.dismiss();
+            onResetPoped(getActivity());
         }
         else {
             addAnotherDialog.dismiss();
             String fromValue = "";
             McTrackingUtils.trackMcMenuBuyMorePONoThanksClick(fromValue);
-            ((MDUpsellTemplateActivity) getActivity()).moveToNext();
-            MDProductJsonManager.INSTANCE.onBuyMoreDeclined();
-            MDProductJsonManager.INSTANCE.finishUpsell();
+            ((MDUpsellActivity) getActivity()).showNextStep();
+            MDProductJsonManager.addAnotherDeclined = true;
+            MDProductJsonManager.saveProductJson();
         }
     }
 
@@ -809,6 +812,14 @@ public class JournalFragment extends MDBaseDesignFragment implements
         return super.createCartBitmap(view, null);
     }
 
+    @Override
+    public final void onCartChanged() {
+        // Keeps the current cart item when the manager has none.
+        if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
+            cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
+        }
+    }
+
     public final void onPhotoPicked(MDProductFactory.MDSKUInfo mdSkuInfo, Bitmap bitmap, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean flag, DisplayPhotoParams displayPhotoParams) { }
     public final void onFlagChanged(boolean flag) { }
 
@@ -818,7 +829,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
      * every transformed page is disabled.
      */
     public static class FadeInOutTransformer implements ViewPager.PageTransformer {
-        public void a(final float n, final View view) {
+        public void transformPage(final View view, final float n) {
             final float width = view.getWidth();
             view.setRotationX(0.0f);
             view.setRotationY(0.0f);
