@@ -32,12 +32,7 @@ import start.StartCommandTest
 class JournalFragmentTest {
     @Test
     fun theJournalCaptionAndQuantitySetOnThePageGoIntoTheCartItem() {
-        val item = MDCart.MDCartItem().apply { itemId = "P1" }
-        MDCart.getInstance().addItem(item)
-        MDUpsellManager.getInstance().addUpsellItem(item)
-        try {
-            val screen = openDeal("""{"type":"journal","items":[{"sku":"J1","template_id":"t1"}],"journal_templates":
-                {"t1":{"front":{"text_slot":[{"name":"title","default_text":"My Journal"}]}}}}""")
+        onJournalDeal("t1", "My Journal") { screen, item ->
             val front = journalView(screen.upsellFragment as JournalFragment, 0)
             assertEquals("My Journal", front.captionView.text.toString())
 
@@ -52,21 +47,12 @@ class JournalFragmentTest {
 
             assertEquals(3, item.getSkuQuantity("J1"))
             assertEquals("Our trip", JSONObject(item.designInfo).getJSONArray("captions").getJSONObject(0).getString("str"))
-        } finally {
-            MDCart.getInstance().removeItem(item)
-            MDUpsellManager.getInstance().upsellItems.clear()
-            JournalItemManager.getInstance().clear()
         }
     }
 
     @Test
     fun captionTextLeftUnappliedIsWarnedOfAndProceedingSavesTheTemplateText() {
-        val item = MDCart.MDCartItem().apply { itemId = "P2" }
-        MDCart.getInstance().addItem(item)
-        MDUpsellManager.getInstance().addUpsellItem(item)
-        try {
-            val screen = openDeal("""{"type":"journal","items":[{"sku":"J1","template_id":"t2"}],"journal_templates":
-                {"t2":{"front":{"text_slot":[{"name":"title","default_text":"Notes"}]}}}}""")
+        onJournalDeal("t2", "Notes") { screen, item ->
             journalView(screen.upsellFragment as JournalFragment, 0).captionView.performClick()
             (shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view as EditText).setText("Half typed")
             ShadowAlertDialog.getLatestAlertDialog().dismiss()
@@ -78,10 +64,6 @@ class JournalFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, item.getSkuQuantity("J1"))
             assertEquals("Notes", JSONObject(item.designInfo).getJSONArray("captions").getJSONObject(0).getString("str"))
-        } finally {
-            MDCart.getInstance().removeItem(item)
-            MDUpsellManager.getInstance().upsellItems.clear()
-            JournalItemManager.getInstance().clear()
         }
     }
 
@@ -95,11 +77,25 @@ class JournalFragmentTest {
         throw AssertionError("no journal view of side $side")
     }
 
-    private fun openDeal(deal: String): MDUpsellActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MyDealsHelper.startUpsellFlow(host, JSONObject(deal), null)
-        val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, shadowOf(host).nextStartedActivity)
-        controller.get().setTheme(R.style.AppTheme)
-        return controller.setup().get()
+    /**
+     * Opens a journal deal of sku J1 on a template (its front caption's default text) for an order
+     * photo, the upsell's cart item, and runs the steps on its screen.
+     */
+    private fun onJournalDeal(templateId: String, defaultText: String, steps: (MDUpsellActivity, MDCart.MDCartItem) -> Unit) {
+        val item = MDCart.MDCartItem().apply { itemId = "P1" }
+        MDCart.getInstance().addItem(item)
+        MDUpsellManager.getInstance().addUpsellItem(item)
+        try {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"journal","items":[{"sku":"J1","template_id":"$templateId"}],
+                "journal_templates":{"$templateId":{"front":{"text_slot":[{"name":"title","default_text":"$defaultText"}]}}}}"""), null)
+            val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, shadowOf(host).nextStartedActivity)
+            controller.get().setTheme(R.style.AppTheme)
+            steps(controller.setup().get(), item)
+        } finally {
+            MDCart.getInstance().removeItem(item)
+            MDUpsellManager.getInstance().upsellItems.clear()
+            JournalItemManager.getInstance().clear()
+        }
     }
 }
