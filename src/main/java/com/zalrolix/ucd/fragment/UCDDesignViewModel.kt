@@ -197,18 +197,16 @@ class UCDDesignViewModel : ViewModel() {
      * Returns the new text, or null without that page.
      */
     suspend fun addTextObject(subTemplateId: Int): TextObject? {
-        val data = fullData.value ?: return null
-        val template = data.ucdTemplate ?: return null
-        val subTemplates = template.subTemplates ?: return null
-        val page = subTemplates.firstOrNull { it.id == subTemplateId } ?: return null
-        val pageW = page.webW ?: 0.0
-        val pageH = page.webH ?: 0.0
-        val newId = (subTemplates.flatMap { it.textObjects.orEmpty() }.mapNotNull { it.id }.maxOrNull() ?: 0) + 1
-        val textObject = TextObject(id = newId, subTemplateId = subTemplateId, text = "", x = pageW / 4, y = pageH * 0.4, w = pageW / 2, h = pageH * 0.2)
-        val pages = subTemplates.map { if (it.id == subTemplateId) it.copy(textObjects = it.textObjects.orEmpty() + textObject) else it }
-        UCDUndoRedoManager.addObject(textObject, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.Text)
-        repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = pages)))
-        recordState()
+        var textObject: TextObject? = null
+        editPage(subTemplateId) { page, pages ->
+            val pageW = page.webW ?: 0.0
+            val pageH = page.webH ?: 0.0
+            val newId = (pages.flatMap { it.textObjects.orEmpty() }.mapNotNull { it.id }.maxOrNull() ?: 0) + 1
+            val added = TextObject(id = newId, subTemplateId = subTemplateId, text = "", x = pageW / 4, y = pageH * 0.4, w = pageW / 2, h = pageH * 0.2)
+            textObject = added
+            UCDUndoRedoManager.addObject(added, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.Text)
+            page.copy(textObjects = page.textObjects.orEmpty() + added)
+        }
         return textObject
     }
 
@@ -217,16 +215,28 @@ class UCDDesignViewModel : ViewModel() {
      * as a state of the design history); nothing without that page.
      */
     fun updateBackgroundColor(subTemplateId: Int, color: String) {
+        viewModelScope.launch {
+            editPage(subTemplateId) { page, _ ->
+                page.copy(backgroundColor = color).also {
+                    UCDUndoRedoManager.updateSubTemplate(page, it, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.SubTemplate)
+                }
+            }
+        }
+    }
+
+    /**
+     * Puts [edit]'s copy of page [subTemplateId] (given the page and all pages; it keeps itself in the
+     * page's undo history) in the design and records the design as a new state of the history;
+     * nothing without that page.
+     */
+    private suspend fun editPage(subTemplateId: Int, edit: (UCDSubTemplate, List<UCDSubTemplate>) -> UCDSubTemplate) {
         val data = fullData.value ?: return
         val template = data.ucdTemplate ?: return
         val subTemplates = template.subTemplates ?: return
         val page = subTemplates.firstOrNull { it.id == subTemplateId } ?: return
-        val edited = page.copy(backgroundColor = color)
-        UCDUndoRedoManager.updateSubTemplate(page, edited, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.SubTemplate)
-        viewModelScope.launch {
-            repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = subTemplates.map { if (it.id == subTemplateId) edited else it })))
-            recordState()
-        }
+        val edited = edit(page, subTemplates)
+        repository.updateFullData(data.copy(ucdTemplate = template.copy(subTemplates = subTemplates.map { if (it.id == subTemplateId) edited else it })))
+        recordState()
     }
 
     /** Keeps the design as it is now as a new state of the history. */
