@@ -8,6 +8,7 @@ import com.zalrolix.fpa.model.NavStructure
 import com.zalrolix.fpa.model.ReorderResponse
 import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.repository.RemoteCartParams
+import com.zalrolix.fpa.repository.UpgradeCanvasUpsell
 import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.CreateUCDTemplateResponse
 import com.zalrolix.ucd.model.DefaultResponse
@@ -100,6 +101,10 @@ interface FPAApiStores {
     /** The extra (hanging) options offered for an item, by the upsell name its configurations give. */
     @GET("fpa/extra_options")
     suspend fun getExtraOptions(@Query("item_id") itemId: String, @Query("upsell_name") upsellName: String?): List<CommonUpsellItem>
+
+    /** The canvas upgrade of an item and the frame options offered with it (the frame options page). */
+    @GET("fpa/frame_options")
+    suspend fun getFrameOptions(@Query("item_id") itemId: String): UpgradeCanvasUpsell
 
     /** Uploads a photo file for an FPA item with its describing fields; the listener rides along as the request's tag. */
     @Multipart

@@ -3,8 +3,13 @@ package com.zalrolix.fpa.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.common.PageConfigs
+import com.zalrolix.fpa.common.UpgradeNextPage
+import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
+import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
 import com.zalrolix.fpa.repository.UpgradeCanvasRepository
 import com.zalrolix.fpa.repository.UpgradeCanvasUpsell
 import com.zalrolix.swbusiness.utils.NetworkViewModel
@@ -17,7 +22,7 @@ import kotlinx.coroutines.launch
  * The frame options page: the upgrade offer held by UpgradeCanvasRepository (the upgrade and the
  * frame options that go with it) and the frame option the customer picked (by upsell name).
  * Continue writes the pick into the item's configurations: the picked frame option is chosen,
- * the other frame options are not.
+ * the other frame options are not; then the next page opens (see [openNext]).
  */
 class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
 
@@ -73,10 +78,25 @@ class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
                     config
                 }
                 hideLoading()
-                fragment.activity?.finish()
+                fragment.activity?.let { openNext(it, itemId, picked) }
             } catch (e: Throwable) {
                 onError(e)
             }
+        }
+    }
+
+    /**
+     * After Continue: with the upgrade chosen or the floating frame picked, the hanging options;
+     * with another frame picked, the floating frame is offered; with none, the upgrade (canvas).
+     */
+    private fun openNext(activity: FragmentActivity, itemId: String, picked: String?) {
+        val upgradeKey = upsellState.value?.upgrade?.upsellName
+        val upgradeChosen = UCDTemplateRepository.getConfigurations()?.customerConfig?.upsellings
+            ?.any { it.upsellKey == upgradeKey && it.selected } == true
+        when {
+            upgradeChosen || picked == "upgrade_floating_frame" -> HangingOptionsActivity.go(activity, PageConfigs.createItemBundle(itemId))
+            picked != null -> UpgradeNextPage.UpgradePCUPage(activity, itemId).navigate()
+            else -> UpgradePCUActivity.start(activity, itemId, UpgradePCUActivity.CANVAS)
         }
     }
 }

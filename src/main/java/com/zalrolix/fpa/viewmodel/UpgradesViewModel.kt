@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
 import com.zalrolix.fpa.repository.FPAUcdRepository
+import com.zalrolix.fpa.repository.UpgradeCanvasRepository
 import com.zalrolix.fpa.repository.UpgradeRepository
 import com.zalrolix.ucd.model.ExtraOverlaysDetail
 import com.zalrolix.ucd.model.UCDConfigurations
@@ -61,6 +63,7 @@ class UpgradesViewModel(private val id: String) : ViewModel() {
     /**
      * The customer goes on with the picked upgrade: of the offered upgrades only the picked one
      * stays chosen on the item (the choices before are kept under [jobId] for a reset), then the
+     * item's canvas offer is loaded: with frame options the frame options page opens, else the
      * item goes to the cart (signing in first when needed).
      */
     fun applyUpgrade(fragment: FPABaseFragment, jobId: String) {
@@ -81,6 +84,12 @@ class UpgradesViewModel(private val id: String) : ViewModel() {
                     }
                 }
                 config
+            }
+            UpgradeCanvasRepository.upsell = runCatching { FPAUcdRepository.getApiStores().getFrameOptions(id) }.getOrNull()
+            val activity = fragment.activity
+            if (activity != null && !UpgradeCanvasRepository.upsell?.frameOptions.isNullOrEmpty()) {
+                UpgradePCUActivity.start(activity, id, UpgradePCUActivity.FRAME_OPTIONS)
+                return@launch
             }
             runCatching { fragment.addItemToCartOrLogin() }.onFailure { error ->
                 fragment.activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {

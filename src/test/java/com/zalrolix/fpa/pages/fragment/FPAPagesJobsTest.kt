@@ -34,13 +34,10 @@ import com.zalrolix.fpa.pages.activity.SelectPhotoHolderActivity
 import com.zalrolix.fpa.pages.activity.DesignerPageConfig
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.model.CanvasLayout
-import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
 import com.zalrolix.fpa.pages.activity.SearchActivity
 import com.zalrolix.fpa.pages.activity.SearchPageConfig
 import com.zalrolix.fpa.common.ArgsProduct
 import com.zalrolix.fpa.common.ProductListActivity
-import com.zalrolix.fpa.repository.UpgradeCanvasRepository
-import com.zalrolix.fpa.repository.UpgradeCanvasUpsell
 import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
 import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
@@ -256,38 +253,7 @@ class FPAPagesJobsTest {
         assertEquals("https://example.com/hanger", shadowOf(web).lastLoadedUrl)
     }
 
-    private fun pcuPage(target: String, upsellings: MutableList<Upselling>): BasePCUFragment {
-        UpgradeCanvasRepository.upsell = UpgradeCanvasUpsell(
-            CommonUpsellItem(upsellName = "upgrade_canvas", title = "Canvas"),
-            listOf(CommonUpsellItem(upsellName = "upgrade_slim_frame"), CommonUpsellItem(upsellName = "upgrade_floating_frame", title = "Floating")),
-        )
-        runBlocking { UCDTemplateRepository.updateFullData(item("i-8", upsellings)) }
-        val extras = Bundle().apply { putString("itemId", "i-8"); putString("target", target) }
-        return page(open(UpgradePCUActivity::class.java, null, extras)) as BasePCUFragment
-    }
-
     private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
-
-    @Test
-    fun takingTheFloatingFrameDropsTheOtherFramesAndGoesToTheHangingOptions() {
-        val page = pcuPage("FloatingFrame", mutableListOf(Upselling("upgrade_slim_frame", true), Upselling("upgrade_floating_frame")))
-        assertEquals("Floating", page.viewModel.offer?.title)
-        page.onCtaClicked()
-        idle { chosen() == listOf("upgrade_floating_frame") }
-        assertEquals(listOf("upgrade_floating_frame"), chosen())
-        val next = started(page.requireActivity())
-        assertEquals(HangingOptionsActivity::class.java.name, next.component?.className)
-        assertEquals("i-8", next.getStringExtra("itemId"))
-    }
-
-    @Test
-    fun makingItCanvasChoosesTheCanvasUpgrade() {
-        val page = pcuPage("Canvas", mutableListOf(Upselling("upgrade_canvas")))
-        page.onCtaClicked()
-        idle { chosen().isNotEmpty() }
-        assertEquals(listOf("upgrade_canvas"), chosen())
-        assertEquals(HangingOptionsActivity::class.java.name, started(page.requireActivity()).component?.className)
-    }
 
     @Test
     fun aSearchOpensTheProductList() {

@@ -1,0 +1,133 @@
+package com.zalrolix.fpa.pages.fragment
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.alnoro.standin.StandInServer
+import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.zalrolix.fpa.common.FPABaseActivity
+import com.zalrolix.fpa.manager.FPAInitManager
+import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
+import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
+import com.zalrolix.fpa.pages.activity.UpgradesActivity
+import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
+import com.zalrolix.fpa.viewmodel.FrameOptionsViewModel
+import com.zalrolix.fpa.viewmodel.UpgradesViewModel
+import com.zalrolix.photoart.R
+import com.zalrolix.ucd.model.CustomConfig
+import com.zalrolix.ucd.model.CustomOptions
+import com.zalrolix.ucd.model.ExtraOverlaysDetail
+import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDTemplate
+import com.zalrolix.ucd.model.Upselling
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The upgrade offers after the upgrades page, reached as the app reaches them: the upgrades page
+ * goes on, the server offers the item's canvas and its frame options, the frame options page
+ * follows, and from it the floating frame or the canvas page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonLibraryTestApp::class)
+class UpgradeOffersJobTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun launch(intent: Intent): FragmentActivity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(FPABaseActivity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent)
+        controller.get().setTheme(R.style.AppTheme)
+        return controller.create().start().postCreate(null).resume().get().also { idle { true } }
+    }
+
+    private fun page(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment_content)!!
+
+    private fun next(activity: FragmentActivity): Intent {
+        idle { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
+
+    /** Continue on the upgrades page of item i-8 (nothing picked), then Continue on the frame options page with [frame] picked. */
+    private fun frameOptionsContinue(frame: String?): Intent {
+        AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
+        ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
+        server.path("/fpa/fpa/frame_options") { r, _ ->
+            val frames = listOf("upgrade_slim_frame", "upgrade_floating_frame").map { JSONObject().put("upsellName", it).put("title", it + " of " + r.param("item_id")) }
+            JSONObject().put("upgrade", JSONObject().put("upsellName", "upgrade_canvas").put("title", "Canvas")).put("frame_options", JSONArray(frames))
+        }
+        val upsellings = listOf("upgrade_canvas", "upgrade_slim_frame", "upgrade_floating_frame").map { Upselling(it) }.toMutableList()
+        val config = UCDConfigurations(itemId = "i-8", customerConfig = CustomConfig(CustomOptions(orientation = "portrait"), upsellings),
+            extraOverlays = listOf(ExtraOverlaysDetail(upsellKey = "upgrade_canvas", orientation = "portrait", title = "Canvas")))
+        runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(UCDTemplate(itemId = "i-8"), config)) }
+        val upgrades = launch(Intent(RuntimeEnvironment.getApplication(), UpgradesActivity::class.java).putExtra("bundle_params", UpgradesPageConfig("i-8")))
+        val upgradesPage = page(upgrades) as UpgradesFragment
+        // the page's button (UpgradesFragment's ctaClicksListener)
+        ViewModelProvider(upgradesPage, ViewModelFactory(upgradesPage, 0).invoke() as ViewModelProvider.Factory)[UpgradesViewModel::class.java].applyUpgrade(upgradesPage, "job-8")
+        val options = next(upgrades)
+        assertEquals(UpgradePCUActivity.FRAME_OPTIONS, options.getStringExtra("target"))
+        val optionsPage = page(launch(options)) as FrameOptionsFragment
+        val viewModel = ViewModelProvider(optionsPage)[FrameOptionsViewModel::class.java]
+        assertEquals("upgrade_slim_frame of i-8", viewModel.frameOptions.value?.frameOptions?.first()?.title)
+        // a card's check box, then the page's Continue
+        viewModel.selectedUpsellName.value = frame
+        viewModel.onContinue("i-8", optionsPage)
+        return next(optionsPage.requireActivity())
+    }
+
+    @Test
+    fun aFramePickedOnTheFrameOptionsIsKeptAndTheFloatingFrameOffered() {
+        val offer = frameOptionsContinue("upgrade_slim_frame")
+        assertEquals(listOf("upgrade_slim_frame"), chosen())
+        assertEquals("FloatingFrame" to "i-8", offer.getStringExtra("target") to offer.getStringExtra("itemId"))
+    }
+
+    @Test
+    fun takingTheFloatingFrameDropsTheOtherFramesAndGoesToTheHangingOptions() {
+        val page = page(launch(frameOptionsContinue("upgrade_slim_frame"))) as FloatingFrameFragment
+        assertEquals("upgrade_floating_frame of i-8", page.viewModel.offer?.title)
+        page.onCtaClicked()
+        val hanging = next(page.requireActivity())
+        assertEquals(listOf("upgrade_floating_frame"), chosen())
+        assertEquals(HangingOptionsActivity::class.java.name to "i-8", hanging.component?.className to hanging.getStringExtra("itemId"))
+    }
+
+    @Test
+    fun withNoFramePickedTheCanvasIsOfferedAndTakingItChoosesTheCanvas() {
+        val page = page(launch(frameOptionsContinue(null))) as MakeItCanvasFragment
+        assertEquals("Canvas", page.viewModel.offer?.title)
+        page.onCtaClicked()
+        val hanging = next(page.requireActivity())
+        assertEquals(listOf("upgrade_canvas"), chosen())
+        assertEquals(HangingOptionsActivity::class.java.name, hanging.component?.className)
+    }
+}
