@@ -86,17 +86,20 @@ class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
     }
 
     /**
-     * After Continue: with the upgrade chosen or the floating frame picked, the hanging options;
-     * with another frame picked, the floating frame is offered; with none, the upgrade (canvas).
+     * After Continue: with no frame picked (and the upgrade not chosen) the upgrade (canvas) is
+     * offered; with another frame picked, the floating frame when the offer has one; else the
+     * hanging options.
      */
     private fun openNext(activity: FragmentActivity, itemId: String, picked: String?) {
-        val upgradeKey = upsellState.value?.upgrade?.upsellName
+        val upsell = upsellState.value
         val upgradeChosen = UCDTemplateRepository.getConfigurations()?.customerConfig?.upsellings
-            ?.any { it.upsellKey == upgradeKey && it.selected } == true
+            ?.any { it.upsellKey == upsell?.upgrade?.upsellName && it.selected } == true
+        val floating = "upgrade_floating_frame"
         when {
-            upgradeChosen || picked == "upgrade_floating_frame" -> HangingOptionsActivity.go(activity, PageConfigs.createItemBundle(itemId))
-            picked != null -> UpgradeNextPage.UpgradePCUPage(activity, itemId).navigate()
-            else -> UpgradePCUActivity.start(activity, itemId, UpgradePCUActivity.CANVAS)
+            !upgradeChosen && picked == null -> UpgradePCUActivity.start(activity, itemId, UpgradePCUActivity.CANVAS)
+            !upgradeChosen && picked != floating && upsell?.frameOptions?.any { it.upsellName == floating } == true ->
+                UpgradeNextPage.UpgradePCUPage(activity, itemId).navigate()
+            else -> HangingOptionsActivity.go(activity, PageConfigs.createItemBundle(itemId))
         }
     }
 }
