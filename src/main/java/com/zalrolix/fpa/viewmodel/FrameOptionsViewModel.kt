@@ -3,8 +3,13 @@ package com.zalrolix.fpa.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.zalrolix.fpa.common.FPABaseFragment
+import com.zalrolix.fpa.common.PageConfigs
+import com.zalrolix.fpa.common.UpgradeNextPage
+import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
+import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
 import com.zalrolix.fpa.repository.UpgradeCanvasRepository
 import com.zalrolix.fpa.repository.UpgradeCanvasUpsell
 import com.zalrolix.swbusiness.utils.NetworkViewModel
@@ -17,7 +22,7 @@ import kotlinx.coroutines.launch
  * The frame options page: the upgrade offer held by UpgradeCanvasRepository (the upgrade and the
  * frame options that go with it) and the frame option the customer picked (by upsell name).
  * Continue writes the pick into the item's configurations: the picked frame option is chosen,
- * the other frame options are not.
+ * the other frame options are not; then the next page opens (see [openNext]).
  */
 class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
 
@@ -73,10 +78,28 @@ class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
                     config
                 }
                 hideLoading()
-                fragment.activity?.finish()
+                fragment.activity?.let { openNext(it, itemId, picked) }
             } catch (e: Throwable) {
                 onError(e)
             }
+        }
+    }
+
+    /**
+     * After Continue: with no frame picked (and the upgrade not chosen) the upgrade (canvas) is
+     * offered; with another frame picked, the floating frame when the offer has one; else the
+     * hanging options.
+     */
+    private fun openNext(activity: FragmentActivity, itemId: String, picked: String?) {
+        val upsell = upsellState.value
+        val upgradeChosen = UCDTemplateRepository.getConfigurations()?.customerConfig?.upsellings
+            ?.any { it.upsellKey == upsell?.upgrade?.upsellName && it.selected } == true
+        val floating = "upgrade_floating_frame"
+        when {
+            !upgradeChosen && picked == null -> UpgradePCUActivity.start(activity, itemId, UpgradePCUActivity.CANVAS)
+            !upgradeChosen && picked != floating && upsell?.frameOptions?.any { it.upsellName == floating } == true ->
+                UpgradeNextPage.UpgradePCUPage(activity, itemId).navigate()
+            else -> HangingOptionsActivity.go(activity, PageConfigs.createItemBundle(itemId))
         }
     }
 }
