@@ -8,9 +8,7 @@
  */
 package com.zalrolix.account
 
-import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
@@ -27,7 +25,6 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
 import com.alnoro.wrenda.commonlibrary.retrofit.FPApiStores
 import com.alnoro.wrenda.commonlibrary.tools.account.EMailUtil
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
-import com.zalrolix.exp.ActivityUtils
 import com.zalrolix.fplib.FBYActivity
 import com.zalrolix.photoart.R
 
@@ -38,19 +35,6 @@ class ForgetPasswordActivity : FBYActivity() {
          * Used as the left and top bounds of the clear icon.
          */
         private const val DEFAULT_INT: Int = 0
-
-        //if you provide an email address will prefill the field
-        @JvmStatic
-        fun launch(context: Activity, email: String?) {
-            val resetPWIntent = Intent(context, ForgetPasswordActivity::class.java)
-            if (email != null) {
-                resetPWIntent.putExtra("email", email)
-            }
-            context.startActivity(resetPWIntent)
-            // Applied after startActivity so the new screen slides in from the right while the
-            // current one stays still.
-            ActivityUtils.overrideTransitionOpen(context, R.anim.slide_in_right, R.anim.no_animation)
-        }
     }
 
     private lateinit var emailEditText: EditText

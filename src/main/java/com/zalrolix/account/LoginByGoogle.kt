@@ -8,10 +8,7 @@
  */
 package com.zalrolix.account
 
-import android.app.Activity
 import android.content.Context
-import androidx.core.content.ContextCompat
-import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
@@ -37,21 +34,6 @@ class LoginByGoogle (context: BaseSignInActivity){
 
     companion object {
         private const val TAG = "LoginByGoogle"
-
-        /** Sign-out by the user: the credential state is cleared, so no Google account is preselected. */
-        @JvmStatic
-        fun logoutByUser(context: Activity) {
-            val managerRequest = ClearCredentialStateRequest()
-            val manager = CredentialManager.create(context)
-            manager.clearCredentialStateAsync(managerRequest, null, ContextCompat.getMainExecutor(context),
-                object : CredentialManagerCallback<Void?, ClearCredentialException> {
-                    override fun onResult(result: Void?) {
-                    }
-
-                    override fun onError(e: ClearCredentialException) {
-                    }
-                })
-        }
     }
 
     interface GoogleSignInBindListener {

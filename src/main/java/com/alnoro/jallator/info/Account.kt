@@ -22,7 +22,7 @@ import com.alnoro.jallator.tools.MyLog
 import com.alnoro.jallator.tools.PersistData
 import com.alnoro.jallator.utilities.networking.JallaTorAPI
 import com.alnoro.jallator.utilities.networking.MultiAPIRepository
-import com.zalrolix.account.LoginByGoogle
+import com.alnoro.jallator.workflow.pages.account.LoginByGoogle
 import com.alnoro.jallator.workflow.pages.home.ResotreOrderManager
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem
 import com.alnoro.jallator.workflow.pages.upsell.UpsellManager

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import com.braze.Braze
+import com.google.mlkit.vision.text.DialogClickHandler
 import com.alnoro.calendar.CALBaseCart
 import com.alnoro.jallator.DeepLinkController
 import com.alnoro.jallator.PurpleRainApp
@@ -93,21 +94,7 @@ class SecretLabHelper : SecretLabPopupWindow.onSecretLabActionListener {
             builder.setTitle("Please input your password")
                 .setCancelable(false)
                 .setView(layout)
-                .setPositiveButton("Ok") { dialogInterface, _ ->
-                    DeviceUtil.hideSoftKeyboard(activity)
-                    // The dialog closes whether or not the input matches.
-                    dialogInterface.dismiss()
-                    // Nothing is compared unless there is input and a stored hash. Only a trimmed
-                    // input whose SHA-256 equals the stored hash opens the debug menu.
-                    val hash = Price.secretLabPasswordHash
-                    if (editText.text.isNotEmpty() && !TextUtils.isEmpty(hash)) {
-                        val inputString = editText.text.toString().trim()
-                        val sha256Input = if (TextUtils.isEmpty(inputString)) null else CryptoTools.getSHA256(inputString)
-                        if (sha256Input == hash) {
-                            showDebugMenu()
-                        }
-                    }
-                }
+                .setPositiveButton("Ok", DialogClickHandler(1, this, editText))
                 .create().show();
         }
     }

@@ -172,10 +172,7 @@ public final class PromoOverlayRunnable implements Runnable {
                         // Kind 1 ties show and dismiss to this controller's PO state, and dismiss
                         // also clears isShowing.
                         PromoOverlayController.currentDialog.setOnShowListener(new OverlayShowListener(promoOverlayController, 1));
-                        PromoOverlayController.currentDialog.setOnDismissListener(dialog -> {
-                            promoOverlayController.isShowing = false;
-                            promoOverlayController.updatePoState(false);
-                        });
+                        PromoOverlayController.currentDialog.setOnDismissListener(new OverlayDismissHandler(promoOverlayController, 1));
                         PromoOverlayController.currentDialog.setCancelable(false);
                         PromoOverlayController.currentDialog.setOwnerActivity(activity);
                         PromoOverlayController.currentDialog.show();

@@ -22,7 +22,6 @@ import com.alnoro.jallator.utilities.networking.JallaTorAPI
 import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.alnoro.wrenda.commonlibrary.tools.account.EMailUtil
-import com.zalrolix.account.ForgetPasswordActivity
 import com.zalrolix.fp.commonbusiness.DeleteAccountManager
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyManager
 import com.zalrolix.fplib.tools.ToastUtil

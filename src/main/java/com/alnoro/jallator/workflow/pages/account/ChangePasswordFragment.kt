@@ -182,7 +182,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
                 builder.setTitle(title)
             }
             builder.setMessage(message)
-            val dialog = builder.setPositiveButton(R.string.TXT_OK, AlertOkClickListener(this, z)).create()
+            val dialog = builder.setPositiveButton(R.string.TXT_OK, UploadDialogClickListener(this, z)).create()
             dialog.setOnShowListener(PrimaryColorOnShowListener(dialog))
             dialog.show()
         } catch (e: Exception) {
@@ -344,7 +344,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
         updateButton = view.findViewById(R.id.btnChange)
         savePasskeyButton = view.findViewById(R.id.btnSavePasskey)
         updateButton.setOnClickListener(ChangePasswordClickListener(this, 0))
-        emailEdit.onFocusChangeListener = EmailFocusChangeListener(this)
+        emailEdit.onFocusChangeListener = FocusChangeHandler(this, 0)
         clearButton.setOnClickListener(ChangePasswordClickListener(this, 8))
         if (Localize.isNL() || Localize.isBE()) {
             updateButton.setTextCapWords(false)

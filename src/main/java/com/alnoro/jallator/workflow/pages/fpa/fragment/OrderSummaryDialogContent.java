@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.compose.FlowExtKt;
 
+import com.alnoro.jallator.info.CodePointLabel;
 import com.alnoro.jallator.workflow.pages.fpa.vm.OrderSummaryViewModel;
 import com.zalrolix.fpa.api.FPAAddressInvalidException;
 import com.zalrolix.fpa.common.view.LoadingStateContainerKt;
@@ -108,7 +109,7 @@ implements Function2 {
                     ShoppingCartResponse cart = (ShoppingCartResponse)SnapshotStateKt.collectAsState(networkViewModel.getData(), null, composer, 0, 1).getValue();
                     Object onProgress = composer.rememberedValue();
                     if (onProgress == empty) {
-                        onProgress = OrderSummaryDialogTexts.showsOwnErrorDialog;
+                        onProgress = new CodePointLabel(7);
                         composer.updateRememberedValue(onProgress);
                     }
                     // The onProgress callback is created once and reused. The content lambdas

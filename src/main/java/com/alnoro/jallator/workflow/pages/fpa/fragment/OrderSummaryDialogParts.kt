@@ -16,7 +16,6 @@ import com.alnoro.jallator.workflow.pages.fpa.vm.OrderSummaryViewModel
 import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
 import com.google.gson.Gson
-import com.zalrolix.fpa.api.FPAAddressInvalidException
 import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.photoart.R
 import org.json.JSONObject
@@ -32,13 +31,6 @@ object OrderSummaryDialogTexts {
      */
     @JvmField
     val keepOpen: () -> Unit = {}
-
-    /**
-     * Which errors of the page get its own error dialog (change address / OK): the invalid
-     * address; any other error gets the common error dialog.
-     */
-    @JvmField
-    val showsOwnErrorDialog: (Throwable) -> Boolean = { it is FPAAddressInvalidException }
 }
 
 /** An error message in a dialog, at 16 sp. */
