@@ -2,13 +2,14 @@ package com.zalrolix.swbusiness.utils
 
 /**
  * The kind of design a product section opens, by its section key. The order is read by
- * MultiActionHandler (by ordinal): 2 pet portraits, 3 art prints, 4 AI posters.
+ * MultiActionHandler (by ordinal): 2 pet portraits, 3 art prints, 4 AI posters. [displayName] is the
+ * label a chosen section is tracked under (the names of the tracked screens).
  */
-enum class DesignType(val key: String) {
-    FPADesignTypeCollageBuilder("collage_builder"),
-    FPADesignTypePosterDesigner("poster_designer"),
-    FPADesignTypePetPortraits("pet_portraits"),
-    FPADesignTypeArtPrints("art_prints"),
+enum class DesignType(val key: String, val displayName: String? = null) {
+    FPADesignTypeCollageBuilder("collage_builder", "Collage Builder"),
+    FPADesignTypePosterDesigner("poster_designer", "Designer Poster"),
+    FPADesignTypePetPortraits("pet_portraits", "Pet Portraits"),
+    FPADesignTypeArtPrints("art_prints", "Art Prints"),
     AIPoster("ai_poster");
 
     companion object {

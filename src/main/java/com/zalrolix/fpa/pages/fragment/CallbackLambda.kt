@@ -1,13 +1,8 @@
 package com.zalrolix.fpa.pages.fragment
 
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
-import com.alnoro.wrenda.commonlibrary.base.IBackPressable
 import com.zalrolix.fpa.model.ShoppingCartItem
 import com.zalrolix.fpa.model.ShoppingCartUpselling
 import com.zalrolix.fpa.pages.activity.SelectSizeActivity
@@ -16,18 +11,17 @@ import com.zalrolix.fpa.pages.activity.UpgradesActivity
 import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
 import com.zalrolix.fpa.viewmodel.AIPosterViewModel
 import com.zalrolix.swbusiness.data.ProductItem
-import com.zalrolix.ucd.model.PhotoObject
-import com.zalrolix.ucd.model.TextObject
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.categorys.CategoryPill
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 
-import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 
 /**
  * Dispatches one of several callbacks by caseIndex. The types of receiver and argument depend on
  * the case, and a mismatch throws ClassCastException. Every case returns Unit except case 12,
- * which returns a Boolean.
+ * which returns a Boolean. (Cases 0, 1, 5, 6 and 13 name members of earlier designer, product and
+ * search pages that no file holds; they are kept in CallbackLambdaScreenCases.kt, and no built
+ * file constructs them.)
  */
 class CallbackLambda(
     val caseIndex: Int,
@@ -38,25 +32,6 @@ class CallbackLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (caseIndex) {
-            0 -> {
-                val fragment = receiver as DesignerFragment
-                val onResult = argument as ResultCallbackLambda
-                // launch returns without waiting, so onResult receives true before the coroutine
-                // has necessarily finished.
-                fragment.lifecycleScope.launch(
-                    block = `DesignerFragment$checkTextComplete$1$1`(2, null) as suspend CoroutineScope.() -> Unit
-                )
-                onResult.invoke(true)
-                Unit
-            }
-            1 -> {
-                val scope = receiver as CoroutineScope
-                val state = argument as PagerState
-                scope.launch(
-                    block = `PDPFragmentKt$PDPPageView$3$1$1$1$1$1`(state, null) as suspend CoroutineScope.() -> Unit
-                )
-                Unit
-            }
             2 -> {
                 (receiver as (ProductItem) -> Unit).invoke(argument as ProductItem)
                 Unit
@@ -74,20 +49,6 @@ class CallbackLambda(
                 selected.value = !selected.value
                 // The flag is flipped first, so onToggle already sees the new value.
                 onToggle?.invoke()
-                Unit
-            }
-            5 -> {
-                val fragment = receiver as DesignerFragment
-                val text = argument as TextObject
-                fragment.onLayoutComplete(text)
-                fragment.onLayoutComplete(text)
-                Unit
-            }
-            6 -> {
-                val fragment = receiver as DesignerFragment
-                val photo = argument as PhotoObject
-                fragment.designerViewModel.editPhoto(photo, DesignerCallbackLambda(fragment, 16))
-                fragment.designerViewModel.notifyChanged()
                 Unit
             }
             7 -> {
@@ -112,7 +73,9 @@ class CallbackLambda(
                 Unit
             }
             10 -> {
-                (receiver as HangingOptionsViewModel).applyOptions(argument as HangingOptionsFragment)
+                // The page's continue: the chosen options are kept on the item, which then goes to
+                // the cart.
+                (argument as HangingOptionsFragment).onContinue()
                 Unit
             }
             11 -> {
@@ -134,20 +97,6 @@ class CallbackLambda(
                 // True only when both are non-empty. For example, an empty sku or an empty list
                 // yields false.
                 sku.isNotEmpty() && items.isNotEmpty()
-            }
-            13 -> {
-                val fragment = receiver as SearchFragment
-                // A non-empty query is cleared by flipping the trigger. Flipping means every press
-                // changes the value, so observers fire even on repeated presses. An empty query
-                // means back navigation instead, which does nothing if the activity is not
-                // IBackPressable.
-                if ((argument as MutableState<String>).value.isNotEmpty()) {
-                    val trigger = fragment.searchViewModel.clearTextTrigger
-                    trigger.value = !trigger.value
-                } else {
-                    (fragment.activity as? IBackPressable)?.onBackPressedV2()
-                }
-                Unit
             }
             14 -> {
                 (receiver as (ShoppingCartUpselling) -> Unit).invoke(argument as ShoppingCartUpselling)

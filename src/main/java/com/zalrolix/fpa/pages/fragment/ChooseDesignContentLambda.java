@@ -30,6 +30,7 @@ import com.zalrolix.fpa.viewmodel.factory.GenericViewModelFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class ChooseDesignContentLambda implements Function2 {
     /**
@@ -114,7 +115,7 @@ public final class ChooseDesignContentLambda implements Function2 {
                         OnResumeEffectKt.OnResumeEffect(chooseYourDesignFragment, (Function0) onResume, composer2, 0);
                         // The container and its content lambda receive the same view model, so
                         // both work on one instance.
-                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, ComposableLambdaKt.rememberComposableLambda(2104590488, true, new ComposeLambdaDispatcher3(1, chooseYourDesignFragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
+                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new ComposeLambdaDispatcher3(1, chooseYourDesignFragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

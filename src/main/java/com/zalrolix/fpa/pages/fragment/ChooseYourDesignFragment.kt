@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -59,13 +60,7 @@ import com.zalrolix.fpa.model.NavStructure
 import com.zalrolix.fpa.model.SectionCategory
 
 class ChooseYourDesignFragment : FPABaseFragment() {
-    private val viewModel by viewModels<FPAStartOverViewModel>()
-    private val chooseViewModel by viewModels<ChooseYourDesignViewModel> {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = ChooseYourDesignViewModel(null) as T
-        }
-    }
+    val viewModel by viewModels<FPAStartOverViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Each start/stop trace pair wraps the super call, so the timing includes the base class's
@@ -93,23 +88,11 @@ class ChooseYourDesignFragment : FPABaseFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        // The Compose content is hosted directly as the fragment's view. A chosen section goes
-        // through the saved-design question before its page opens.
+        // The Compose content is hosted directly as the fragment's view (ChooseDesignContentLambda:
+        // the sections, loaded on each resume; a chosen section goes through the saved-design
+        // question before its page opens).
         return ComposeView(requireContext()).apply {
-            setContent {
-                val sections by chooseViewModel.data.collectAsState()
-                val loading by chooseViewModel.isLoading.collectAsState()
-                Box(Modifier.fillMaxSize()) {
-                    ChooseYourDesignPage(sections.orEmpty()) { section ->
-                        (section as? SectionCategory)?.let {
-                            viewModel.showStartOver(this@ChooseYourDesignFragment, chooseViewModel, it)
-                        }
-                    }
-                    if (loading) {
-                        CircularProgressIndicator(Modifier.align(Alignment.Center))
-                    }
-                }
-            }
+            setContent(composableLambdaInstance(-2042859152, true, ChooseDesignContentLambda(this@ChooseYourDesignFragment, 0)) as (@Composable () -> Unit))
         }
     }
 
@@ -133,8 +116,6 @@ class ChooseYourDesignFragment : FPABaseFragment() {
     override fun onResume() {
         startOnResumeTrace()
         super.onResume()
-        // The sections are loaded each time the page comes to the front.
-        chooseViewModel.reload()
         stopOnResumeTrace()
     }
 

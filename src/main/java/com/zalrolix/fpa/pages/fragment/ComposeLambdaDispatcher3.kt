@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import com.zalrolix.fpa.model.NavStructure
 import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
 import com.zalrolix.swbusiness.data.CategoryFilterItem
 import com.zalrolix.swbusiness.data.CategoryFilterOption
@@ -49,13 +50,14 @@ class ComposeLambdaDispatcher3(
                 // ChooseYourDesignFragment content: the design page for the loaded data.
                 val fragment = first as ChooseYourDesignFragment
                 val viewModel = second as ChooseYourDesignViewModel
-                val data = p1 as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val data = p1 as List<NavStructure>
                 // Remembered per fragment and view model so recomposition keeps the same callback
                 // instance.
                 val onDesignSelected = remember(fragment, viewModel) {
-                    SelectionCallbackDispatcher(2, fragment, viewModel)
+                    MultiActionHandler(2, fragment, viewModel)
                 }
-                ChooseYourDesignPage(data, onDesignSelected)
+                ChooseYourDesignPage(data) { onDesignSelected(it) }
             }
             2 -> {
                 // HangingOptionsFragment content: the extra options page.
@@ -64,14 +66,16 @@ class ComposeLambdaDispatcher3(
                 // Same keying as kind 1: a new callback is made only when the view model or
                 // fragment changes.
                 val onExtraOption = remember(viewModel, fragment) {
-                    ActionCallbackDispatcher(10, viewModel, fragment)
+                    CallbackLambda(10, viewModel, fragment)
                 }
-                ExtraOptionsPage(onExtraOption)
+                ExtraOptionsPage { onExtraOption() }
             }
             3 -> {
                 // SearchSuggestion card content: the suggestion list on a full-size background.
-                val dataList = first as List<*>
-                val onItemClick = second as Function1<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val dataList = first as List<Any>
+                @Suppress("UNCHECKED_CAST")
+                val onItemClick = second as (Any) -> Unit
                 Box(
                     modifier = Modifier
                         .fillMaxSize()

@@ -10,6 +10,7 @@ import com.zalrolix.fpa.viewmodel.FrameOptionsViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds two nested content levels for the frame options fragment. Mode 0 builds the outer level
@@ -66,7 +67,7 @@ public final class FrameOptionsContent implements Function2 {
                         // time, not at construction. The loaded content is built with mode 1.
                         LoadingStateContainerKt.LoadingStateContainer(
                                 fragment.getViewModel(), null, null, null,
-                                ComposableLambdaKt.rememberComposableLambda(-463732127, true,
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(-463732127, true,
                                 new FrameOptionsLoadedContent(fragment, 1), composer, 54), composer, 24584, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams
@@ -102,11 +103,9 @@ class FrameOptionsFragment: FPABaseFragment() {
 
     override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setContent {
-                // The callback reference keeps the continue action and its itemId in the fragment
-                // rather than the composable.
-                FrameOptionsPage(viewModel, ::onContinueClicked)
-            }
+            // The app theme, then the loading and error layer over the page once its offer is
+            // loaded (FrameOptionsContent).
+            setContent(composableLambdaInstance(385504680, true, FrameOptionsContent(this@FrameOptionsFragment, 0)) as (@Composable () -> Unit))
         }
     }
 
@@ -114,7 +113,9 @@ class FrameOptionsFragment: FPABaseFragment() {
     private val heldItemId: String?
         get() = UCDTemplateRepository.getConfigurations()?.itemId
 
-    private fun onContinueClicked() {
+    // The callback keeps the continue action and its itemId in the fragment rather than the
+    // composable (FrameOptionsLoadedContent hands it to the page).
+    fun onContinueClicked() {
         viewModel.onContinue(heldItemId, this)
     }
 }

@@ -93,7 +93,7 @@ class HangingOptionsFragment : FPABaseFragment() {
     }
 
     /** Continue: the chosen options are kept on the item, which then goes to the cart (signing in first when needed). */
-    private fun onContinue() {
+    fun onContinue() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.saveSelection()
             runCatching { addItemToCartOrLogin() }.onFailure { error ->

@@ -8,21 +8,18 @@ class LazyItemsBuilder<T : Any>(
     private val kind: Int,
 ) : (LazyListScope) -> Unit {
     /**
-     * Kind 0 fills a LazyRow and other kinds fill a LazyColumn. Only kind 1 supplies a content
-     * type, so only its items can reuse compositions by type.
+     * Kind 0 fills a LazyRow and other kinds fill a LazyColumn. The rows are ListItemContentLambda
+     * in the kind's mode (search suggestion rows when no mode is given).
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         when (kind) {
             // LazyRow content
-            0 -> scope.items(items.size, itemContent = LazyItemContent(items, onItemClick, 0))
+            0 -> scope.items(items.size, itemContent = ListItemContentLambda(items, onItemClick as (Any) -> Unit, 0))
             // LazyColumn content
-            1 -> scope.items(
-                items.size,
-                contentType = ItemContentType(items, 0),
-                itemContent = LazyItemContent(items, onItemClick, 1)
-            )
+            1 -> scope.items(items.size, itemContent = ListItemContentLambda(items, onItemClick as (Any) -> Unit, 1))
             // LazyColumn content
-            else -> scope.items(items.size, itemContent = LazyItemContent(items, onItemClick))
+            else -> scope.items(items.size, itemContent = ListItemContentLambda(items, onItemClick as (Any) -> Unit))
         }
     }
 }

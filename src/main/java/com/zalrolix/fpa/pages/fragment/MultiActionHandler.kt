@@ -5,23 +5,17 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
-import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.fpa.model.CommonUpsellItem
-import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.OverlaySlot
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.viewmodel.AccessoryViewModel
 import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
-import com.zalrolix.fpa.viewmodel.FPAStartOverViewModel
 import com.zalrolix.fpa.viewmodel.FrameOptionsViewModel
-import com.zalrolix.fpa.viewmodel.UpgradesViewModel
 import com.zalrolix.swbusiness.data.ProductItem
 import com.zalrolix.swbusiness.utils.DesignType
 import com.zalrolix.tracklib.ChooseDesignScreenClickedEvent
 import com.zalrolix.tracklib.FrameOptionsScreenClickedEvent
 import com.zalrolix.tracklib.TrackEventManager
-import com.zalrolix.ucd.model.CreateUCDTemplateResponse
-import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.TextObject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +34,9 @@ class MultiActionHandler<T1, T2>(
     /**
      * Each branch casts viewModel, navController and p1 to the types its action expects, and a
      * wrong type throws ClassCastException. Only action 1 returns a value. Every other branch
-     * returns Unit.
+     * returns Unit. (Actions 3, 5 and the default branch act on earlier versions of
+     * DesignerFragment, PDPFragment and UpgradesViewModel than the tree holds; they are kept in
+     * MultiActionHandlerScreenCases.kt and here do nothing.)
      */
     override fun invoke(p1: Any?): Any? {
         when (action) {
@@ -62,7 +58,7 @@ class MultiActionHandler<T1, T2>(
                 // The key joins the pid and the selected option index with an underscore. For
                 // example, pid "A1" with option 2 gives "A1_2". idx must be a valid index into
                 // allSizes.
-                return "${allSizes[idx].pid}_${optionSelectedIndex.intValue}" as String
+                return "${allSizes[idx].productId}_${optionSelectedIndex.intValue}" as String
             }
             2 -> {
                 val activity = viewModel as ChooseYourDesignFragment
@@ -85,18 +81,9 @@ class MultiActionHandler<T1, T2>(
                         else -> null
                     }
                     trackId?.let { id -> TrackRepository.getInstance().trackEvent(id, null) }
-                    val fpaViewModel = activity.viewModelLazy.value as FPAStartOverViewModel
+                    val fpaViewModel = activity.viewModel
                     fpaViewModel.showStartOver(activity, viewModel, it)
                 }
-                return Unit
-            }
-            3 -> {
-                val fragment = viewModel as DesignerFragment
-                val photoFromApp = navController as PhotoObject?
-                p1 as PhotoObject?
-                fragment.designViewModel().selectElement(null)
-                fragment.designViewModel().updatePhotoObj(photoFromApp?.resetEditInfo())
-                fragment.refreshDesign()
                 return Unit
             }
             4 -> {
@@ -105,23 +92,7 @@ class MultiActionHandler<T1, T2>(
                 p1 as Boolean
                 // Same effect as the checkbox callback in UpsellCardContent.
                 fragment.selectedUpsellName.value = upsellItem.upsellName
-                TrackEventManager.track(FrameOptionsScreenClickedEvent(upsellItem.upsellName))
-                return Unit
-            }
-            5 -> {
-                val fragment = viewModel as PDPFragment
-                val createItemParams = navController as CreateItemParams
-                val result = p1 as CreateUCDTemplateResponse
-                // The ID comes from itemId, then the first entry of itemIds, and falls back to an
-                // empty string.
-                val itemId = result.itemId ?: (result.itemIds?.firstOrNull() ?: "")
-                // This flag lets the editor open at most once per fragment, even if the callback
-                // fires again.
-                if (!fragment.hasOpenedEditor) {
-                    fragment.hasOpenedEditor = true
-                    val activity = fragment.requireActivity()
-                    FPAManager.handleCreateItem(activity, createItemParams, result, itemId)
-                }
+                TrackEventManager.track(FrameOptionsScreenClickedEvent(upsellItem.upsellName.orEmpty()))
                 return Unit
             }
             6 -> {
@@ -143,22 +114,7 @@ class MultiActionHandler<T1, T2>(
                 viewModel(textObj, optionId)
                 return Unit
             }
-            else -> {
-                val viewModel = viewModel as UpgradesViewModel
-                val onDismiss = navController as (Boolean) -> Unit
-                val closeAfterAction = p1 as Boolean
-                // When true, this enables the control and clears all three options. When false,
-                // only selectedState changes. onDismiss always gets the same flag.
-                viewModel.selectedState.value = closeAfterAction
-                if (closeAfterAction) {
-                    viewModel.enabledState.value = true
-                    viewModel.firstOptionState.value = false
-                    viewModel.secondOptionState.value = false
-                    viewModel.thirdOptionState.value = false
-                }
-                onDismiss(closeAfterAction)
-                return Unit
-            }
         }
+        return Unit
     }
 }
