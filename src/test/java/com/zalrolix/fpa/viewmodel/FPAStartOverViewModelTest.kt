@@ -59,7 +59,7 @@ class FPAStartOverViewModelTest {
 
         // ChooseYourDesignPage's onSelect for the collage section
         ViewModelProvider(page)[FPAStartOverViewModel::class.java]
-            .showStartOver(page, ViewModelProvider(page)[ChooseYourDesignViewModel::class.java], SectionCategory(sectionKey = "collage"))
+            .showStartOver(page, ChooseYourDesignViewModel(null), SectionCategory(sectionKey = "collage"))
         idle { ShadowDialog.getLatestDialog() is AlertDialog }
 
         // The customer is asked before anything opens.

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -25,14 +27,22 @@ class ComposeLambdaDispatcher3(
     private val kind: Int,
     private val first: Any,
     private val second: Any
-) : @Composable (Any) -> Unit {
+) : Function3<Any, Composer, Int, Unit> {
+
+    // A composable one-argument lambda is compiled to a ComposableLambda, called with (argument,
+    // composer, changed flags)
+    private val content: @Composable (Any) -> Unit = { p1 -> Content(p1) }
+
+    override fun invoke(p1: Any, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(p1, composer, changed)
+    }
 
     /**
      * Each kind expects its own pair of constructor arguments; a mismatched pair fails the casts
      * below with ClassCastException. Only kind 1 and the last branch read p1.
      */
     @Composable
-    override fun invoke(p1: Any) {
+    private fun Content(p1: Any) {
         when (kind) {
             0 -> {
                 // FilterListView: one FilterItemView per option of the filter item.

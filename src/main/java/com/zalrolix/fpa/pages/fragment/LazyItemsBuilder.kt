@@ -15,11 +15,14 @@ class LazyItemsBuilder<T : Any>(
     override fun invoke(scope: LazyListScope) {
         when (kind) {
             // LazyRow content
-            0 -> scope.items(items.size, itemContent = ListItemContentLambda(items, onItemClick as (Any) -> Unit, 0))
+            0 -> scope.rows(ListItemContentLambda(items, onItemClick as (Any) -> Unit, 0))
             // LazyColumn content
-            1 -> scope.items(items.size, itemContent = ListItemContentLambda(items, onItemClick as (Any) -> Unit, 1))
+            1 -> scope.rows(ListItemContentLambda(items, onItemClick as (Any) -> Unit, 1))
             // LazyColumn content
-            else -> scope.items(items.size, itemContent = ListItemContentLambda(items, onItemClick as (Any) -> Unit))
+            else -> scope.rows(ListItemContentLambda(items, onItemClick as (Any) -> Unit))
         }
     }
+
+    /** One row per list item, drawn by [row]. */
+    private fun LazyListScope.rows(row: ListItemContentLambda) = items(items.size) { row(this, it) }
 }

@@ -132,7 +132,7 @@ class FPAPagesJobsTest {
         val section = SectionCategory(sectionKey = "pet_portraits", sectionTitle = "Pets", categoryCode = "pets")
         // ChooseYourDesignPage's onSelect
         ViewModelProvider(page)[FPAStartOverViewModel::class.java]
-            .showStartOver(page, ViewModelProvider(page)[ChooseYourDesignViewModel::class.java], section)
+            .showStartOver(page, ChooseYourDesignViewModel(null), section)
         val next = started(picker)
         assertEquals(CategoryActivity::class.java.name, next.component?.className)
         assertEquals(CategoryPageConfig(section, true), next.getParcelableExtra<CategoryPageConfig>("bundle_params"))
