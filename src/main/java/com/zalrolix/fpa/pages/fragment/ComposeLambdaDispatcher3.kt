@@ -6,12 +6,15 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import com.zalrolix.fpa.model.NavStructure
 import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
 import com.zalrolix.swbusiness.data.CategoryFilterItem
 import com.zalrolix.swbusiness.data.CategoryFilterOption
@@ -24,14 +27,22 @@ class ComposeLambdaDispatcher3(
     private val kind: Int,
     private val first: Any,
     private val second: Any
-) : @Composable (Any) -> Unit {
+) : Function3<Any, Composer, Int, Unit> {
+
+    // A composable one-argument lambda is compiled to a ComposableLambda, called with (argument,
+    // composer, changed flags)
+    private val content: @Composable (Any) -> Unit = { p1 -> Content(p1) }
+
+    override fun invoke(p1: Any, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(p1, composer, changed)
+    }
 
     /**
      * Each kind expects its own pair of constructor arguments; a mismatched pair fails the casts
      * below with ClassCastException. Only kind 1 and the last branch read p1.
      */
     @Composable
-    override fun invoke(p1: Any) {
+    private fun Content(p1: Any) {
         when (kind) {
             0 -> {
                 // FilterListView: one FilterItemView per option of the filter item.
@@ -49,13 +60,14 @@ class ComposeLambdaDispatcher3(
                 // ChooseYourDesignFragment content: the design page for the loaded data.
                 val fragment = first as ChooseYourDesignFragment
                 val viewModel = second as ChooseYourDesignViewModel
-                val data = p1 as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val data = p1 as List<NavStructure>
                 // Remembered per fragment and view model so recomposition keeps the same callback
                 // instance.
                 val onDesignSelected = remember(fragment, viewModel) {
-                    SelectionCallbackDispatcher(2, fragment, viewModel)
+                    MultiActionHandler(2, fragment, viewModel)
                 }
-                ChooseYourDesignPage(data, onDesignSelected)
+                ChooseYourDesignPage(data) { onDesignSelected(it) }
             }
             2 -> {
                 // HangingOptionsFragment content: the extra options page.
@@ -64,14 +76,16 @@ class ComposeLambdaDispatcher3(
                 // Same keying as kind 1: a new callback is made only when the view model or
                 // fragment changes.
                 val onExtraOption = remember(viewModel, fragment) {
-                    ActionCallbackDispatcher(10, viewModel, fragment)
+                    CallbackLambda(10, viewModel, fragment)
                 }
-                ExtraOptionsPage(onExtraOption)
+                ExtraOptionsPage { onExtraOption() }
             }
             3 -> {
                 // SearchSuggestion card content: the suggestion list on a full-size background.
-                val dataList = first as List<*>
-                val onItemClick = second as Function1<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val dataList = first as List<Any>
+                @Suppress("UNCHECKED_CAST")
+                val onItemClick = second as (Any) -> Unit
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
