@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,6 +28,7 @@ import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker;
+import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
@@ -324,7 +326,7 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
      * pixels); no placement, or one that asks for a fresh fit, shows the photo as fitted.
      */
     protected void placePhoto(ImageView photo, DisplayPhotoParams params) {
-        PhotoEditHelperBase.ImageMeta meta = params != null && !params.fitPhoto ? params.imageMeta : null;
+        PhotoEditHelperBase.ImageMeta meta = params != null && !params.forceRefresh ? params.imageMeta : null;
         photo.setTranslationX(meta != null ? meta.x : 0f);
         photo.setTranslationY(meta != null ? meta.y : 0f);
         photo.setScaleX(meta != null ? meta.scale : 1f);
@@ -414,10 +416,103 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
 
     /**
      * A photo was picked for the slot (container, its layout, its photo view): the slot shows it.
-     * The product pages then fit it to their product.
+     * The product pages then fit it to their product (onImageAdded).
      */
     public void onPhotoPicked(Bitmap bitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageView target) {
         target.setImageBitmap(bitmap);
+        if (target instanceof ImageTouchView) {
+            onImageAdded(selectedSku, bitmap, container, params, (ImageTouchView) target, false, photoParams);
+        }
+    }
+
+    /** The page's SKU: the one selected, else the current product's first; null when there is none. */
+    public MDProductFactory.MDSKUInfo getSkuInfo() {
+        if (selectedSku != null) {
+            return selectedSku;
+        }
+        MDProductFactory.MDProductInfo product = com.zalrolix.screens.mydeals.upsell.MDUpsellManager.getInstance().getCurrentProductInfo();
+        return product != null ? product.getSkuInfo() : null;
+    }
+
+    /** How the page's frame lies, as the page last laid it out. */
+    public com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment.LayoutOrientation layoutOrientation;
+
+    /**
+     * Puts the item into the deals cart with the quantity of the part (partName: the sku code it
+     * is ordered under), keeping its photo edit for that part; true when it went in.
+     */
+    public boolean addCartItem(String partName, com.zalrolix.common.MDCart.MDCartItem item,
+                               com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta imageMeta, int quantity) {
+        if (item == null || android.text.TextUtils.isEmpty(partName) || quantity <= 0) {
+            return false;
+        }
+        item.skus.put(partName, item.getSkuQuantity(partName) + quantity);
+        if (imageMeta != null) {
+            item.imageMetaMap.put(partName, imageMeta.copy());
+        }
+        com.zalrolix.common.MDCart.getInstance().addItem(item);
+        com.zalrolix.screens.mydeals.upsell.MDUpsellManager.getInstance().addUpsellItem(item);
+        return true;
+    }
+
+    /** Puts one of the part into the cart with the item (see addCartItem). */
+    public boolean addCartItemDefault(String partName, com.zalrolix.common.MDCart.MDCartItem item,
+                                      com.zalrolix.fplib.photoedit.PhotoEditHelperBase.ImageMeta imageMeta) {
+        return addCartItem(partName, item, imageMeta, 1);
+    }
+
+    /**
+     * A photo was picked for the slot (container, its layout, its photo view, which already shows
+     * it laid out afresh) of the SKU; the product pages fit it to their product (the other pages keep it as the slot shows it) (andJump: lay the
+     * page out again instead).
+     */
+    public void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap bitmap, ViewGroup container,
+                             ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean andJump,
+                             DisplayPhotoParams displayParams) {
+    }
+
+    /**
+     * Shows the cart item's photo in the slot: the spinner shows while it loads, then the photo
+     * is placed (onImageAdded with andJump, and with a fresh fit when fitPhoto, else displayParams).
+     */
+    public void showCartPhoto(final ViewGroup container, final ImageTouchView imageView, final ProgressBar progress,
+                              final ViewGroup.LayoutParams params, final boolean andJump, final boolean fitPhoto,
+                              final DisplayPhotoParams displayParams) {
+        if (cartItem == null || imageView == null) {
+            return;
+        }
+        if (progress != null) {
+            progress.setVisibility(View.VISIBLE);
+        }
+        MDResourceHelper.getInstance().loadImage(cartItem.getImageUri(), (ImageView) null, (url, view, bitmap) -> {
+            if (progress != null) {
+                progress.setVisibility(View.GONE);
+            }
+            if (bitmap != null && isAdded()) {
+                imageView.setImageBitmap(bitmap);
+                onImageAdded(selectedSku, bitmap, container, params, imageView, andJump,
+                        fitPhoto ? new DisplayPhotoParams(null, true) : displayParams);
+            }
+        });
+    }
+
+    /**
+     * The slot shows its photo with the edit: the slot takes the layout and the photo is placed as
+     * the helper's image meta says (touch moves and scales it from there).
+     */
+    public void bindPhotoEditHelper(ImageTouchView imageView, MDPhotoEditHelper helper, ViewGroup container,
+                                    ViewGroup.LayoutParams params) {
+        if (imageView == null) {
+            return;
+        }
+        if (params != null && imageView.getParent() instanceof View) {
+            ((View) imageView.getParent()).setLayoutParams(params);
+        }
+        if (helper != null && helper.imageMeta == null && helper.bitmapObject != null) {
+            helper.initialize();
+        }
+        imageView.setMaskHelper(helper);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     /** The pages of the pager: a frame box holding the background and the photo, per cart photo. */

@@ -10,10 +10,10 @@ public class DisplayPhotoParams {
     /** The saved placement of the photo; null when it has none. */
     public final PhotoEditHelperBase.ImageMeta imageMeta;
     /** True to fit the photo to the frame afresh, ignoring {@link #imageMeta}. */
-    public final boolean fitPhoto;
+    public final boolean forceRefresh;
 
-    public DisplayPhotoParams(PhotoEditHelperBase.ImageMeta imageMeta, boolean fitPhoto) {
+    public DisplayPhotoParams(PhotoEditHelperBase.ImageMeta imageMeta, boolean forceRefresh) {
         this.imageMeta = imageMeta;
-        this.fitPhoto = fitPhoto;
+        this.forceRefresh = forceRefresh;
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 /**
  * The tote page's quantity control (0) and "no thanks" link (1); see
- * {@link MDProductDesignFragment.QuantityClickListener}. With sizes, the quantity control is the
+ * {@link QuantityClickListener}. With sizes, the quantity control is the
  * size row's stepper, which takes the quantity chosen.
  */
-class ActionClickListener extends MDProductDesignFragment.QuantityClickListener {
+class ActionClickListener extends QuantityClickListener {
 
     ActionClickListener(ToteFragment fragment, int kind) {
         super(fragment, kind);

@@ -88,7 +88,7 @@ import java.util.Locale
  * addImageBoxes and currentIndex come from the base fragment and are shared by every method
  * here.
  */
-class CanvasFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
+class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * Product sections from the upsell manager, assigned in onCreateView. Later methods
      * dereference it with !!, so none of them may run before onCreateView has assigned it.

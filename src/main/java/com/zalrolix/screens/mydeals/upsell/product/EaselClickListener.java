@@ -8,11 +8,11 @@ import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment;
 
 /**
  * The easel page's quantity row (0) and "no thanks" link (1) (see
- * {@link MDProductDesignFragment.QuantityClickListener}), and its rotate button (2): the frame
+ * {@link QuantityClickListener}), and its rotate button (2): the frame
  * turns between landscape and portrait (the photo's orientation is swapped, or set against the
  * frame shown when it is not known) and the page is drawn again with the other overlay.
  */
-class EaselClickListener extends MDProductDesignFragment.QuantityClickListener {
+class EaselClickListener extends QuantityClickListener {
 
     EaselClickListener(EaselFragment fragment, int kind) {
         super(fragment, kind);

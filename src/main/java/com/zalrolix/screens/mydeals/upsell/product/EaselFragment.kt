@@ -76,7 +76,7 @@ import org.json.JSONObject
  * Implements the manager's add/remove listener so that onUpsellAdded can arrive after
  * commitSelection registers this fragment; addToCart clears that registration again.
  */
-class EaselFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
+class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * These views are assigned only on the valid-data path of onCreateView, so every method that
      * touches them depends on that path having run.

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 /**
  * The grocery page's controls: 0 the quantity row, 1 the "no thanks" link (the body is
- * MDProductDesignFragment.QuantityClickListener's).
+ * QuantityClickListener's).
  */
-class GroceryClickListener extends MDProductDesignFragment.QuantityClickListener {
+class GroceryClickListener extends QuantityClickListener {
 
     GroceryClickListener(GroceryFragment fragment, int kind) {
         super(fragment, kind);

@@ -63,7 +63,7 @@ import java.util.List;
  * manager's add/remove listener; a later onCartItemRemoved sets pendingAdd, and the next onResume
  * calls commitCartItem, which removes the SKU again and unregisters.
  */
-public class GroceryFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
     public LinearLayout chooseQuantityLayout;
     public TextView quantityText;
     public TextView quantityLabel;

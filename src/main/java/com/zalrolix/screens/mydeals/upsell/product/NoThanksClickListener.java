@@ -3,12 +3,13 @@ package com.zalrolix.screens.mydeals.upsell.product;
 import android.view.View;
 
 import com.zalrolix.MyDealStatusManager;
+import com.zalrolix.screens.MDBaseDesignFragment;
 
 /** The "no thanks" link of a product page: the product is declined. */
 class NoThanksClickListener implements View.OnClickListener {
-    public final MDProductDesignFragment fragment;
+    public final MDBaseDesignFragment fragment;
 
-    NoThanksClickListener(MDProductDesignFragment fragment) {
+    NoThanksClickListener(MDBaseDesignFragment fragment) {
         this.fragment = fragment;
     }
 

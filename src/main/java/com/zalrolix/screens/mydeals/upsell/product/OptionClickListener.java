@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 /**
  * The wooden heart page's quantity row (0) and "no thanks" link (1); see
- * {@link MDProductDesignFragment.QuantityClickListener}.
+ * {@link QuantityClickListener}.
  */
-class OptionClickListener extends MDProductDesignFragment.QuantityClickListener {
+class OptionClickListener extends QuantityClickListener {
 
     OptionClickListener(WoodenHeartFragment fragment, int kind) {
         super(fragment, kind);

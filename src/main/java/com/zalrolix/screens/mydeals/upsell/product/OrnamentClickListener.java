@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 /**
  * The ornament page's controls: 0 the quantity row, 1 the "no thanks" link (the body is
- * MDProductDesignFragment.QuantityClickListener's).
+ * QuantityClickListener's).
  */
-class OrnamentClickListener extends MDProductDesignFragment.QuantityClickListener {
+class OrnamentClickListener extends QuantityClickListener {
 
     OrnamentClickListener(OrnamentFragment fragment, int kind) {
         super(fragment, kind);

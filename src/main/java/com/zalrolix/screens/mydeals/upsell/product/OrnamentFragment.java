@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class OrnamentFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
 
     public static final int DEFAULT_POSITION = 0;
 

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 /**
  * The plate page's controls: 0 the quantity row, 1 the "no thanks" link (the body is
- * MDProductDesignFragment.QuantityClickListener's).
+ * QuantityClickListener's).
  */
-class PlateActionListener extends MDProductDesignFragment.QuantityClickListener {
+class PlateActionListener extends QuantityClickListener {
 
     PlateActionListener(PlateFragment fragment, int kind) {
         super(fragment, kind);

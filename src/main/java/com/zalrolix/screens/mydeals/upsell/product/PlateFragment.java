@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * Plate upsell screen; it also receives cart refresh callbacks from MDUpsellManager while addOrder
  * has registered it.
  */
-public class PlateFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
 
     public LinearLayout quantityLayout;
     public TextView quantityText;

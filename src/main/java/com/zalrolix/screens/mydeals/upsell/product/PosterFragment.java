@@ -49,7 +49,7 @@ import java.util.List;
  * quantity. It registers itself as the add/remove listener in addToCart and unregisters in
  * commitUpsellItem.
  */
-public class PosterFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class PosterFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * Used as the first page, the first SKU and the only slot of addImageBoxes.
      */

@@ -77,7 +77,7 @@ import java.util.StringTokenizer;
  * Registers itself as the manager's add/remove listener in addToCart and clears that registration
  * in commitSelectedSku.
  */
-public class TShirtFragment extends MDProductDesignFragment implements
+public class TShirtFragment extends MDBaseDesignFragment implements
 		MDUpsellManager.IUpsellAddAndRemoveListener {
 	/**
 	 * True once addToCart stores a positive quantity; while true, updateControlsEnabled disables
@@ -573,17 +573,17 @@ public class TShirtFragment extends MDProductDesignFragment implements
 
 		// Get corresponding sku, then add it to order cart
 
-		MDProductFactory.MDSKUInfo skuToAdd = selectedSku;
+		MDProductFactory.MDSKUInfo selectedSku = this.selectedSku;
 		// Finds the SKU for the checked color and selected size; if none matches, selectedSku is
 		// added instead.
 		for (MDProductFactory.MDSKUInfo skuInfo : this.skuList){
 			if(colorSize.equals(skuInfo.colorSize)){
-				skuToAdd = skuInfo;
+				selectedSku = skuInfo;
 				break;
 			}
 		}
-		if (skuToAdd != null) {
-			order.addSku(skuToAdd.skuId);
+		if (selectedSku != null) {
+			order.addSku(selectedSku.skuId);
 		}
 
 		//update cart buttons
@@ -741,7 +741,7 @@ public class TShirtFragment extends MDProductDesignFragment implements
 	@Override
 	public final void onImageAdded(MDProductFactory.MDSKUInfo sku, Bitmap photoBitmap, ViewGroup container, ViewGroup.LayoutParams params, ImageTouchView imageTouchView, boolean isDisplayTemplate, DisplayPhotoParams displayPhotoParams) {
 		// forceRefresh rebuilds the editor even when the view already belongs to this cart item.
-		boolean refreshRequested = displayPhotoParams != null && displayPhotoParams.fitPhoto;
+		boolean refreshRequested = displayPhotoParams != null && displayPhotoParams.forceRefresh;
 
 		if (isDisplayTemplate != true) {
 			// Once an editor is attached the view is tagged with the cart item id, so a repeat
@@ -843,17 +843,17 @@ public class TShirtFragment extends MDProductDesignFragment implements
 
 		// Get corresponding sku, then add it to order cart
 
-		MDProductFactory.MDSKUInfo skuToAdd = selectedSku;
+		MDProductFactory.MDSKUInfo selectedSku = this.selectedSku;
 		for (MDProductFactory.MDSKUInfo skuInfo : this.skuList){
 			if(colorSize.equals(skuInfo.colorSize)){
-				skuToAdd = skuInfo;
+				selectedSku = skuInfo;
 				break;
 			}
 		}
 		int num = Integer.parseInt(quantityText.getText().toString());
 		if (num > 0) {
 			ImageTouchView view = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
-			order.addSku(skuToAdd.skuId, num, view.getMaskHelper());
+			order.addSku(selectedSku.skuId, num, view.getMaskHelper());
 
 			orderPlaced = true;
 			updateControlsEnabled();

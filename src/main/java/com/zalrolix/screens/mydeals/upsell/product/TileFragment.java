@@ -43,6 +43,7 @@ import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.screens.MDBaseDesignFragment;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -61,7 +62,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TileFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class TileFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
 
     /**
      * The only slot index for which bindPhotoFrame shows the add-photo placeholder or loads the cart

@@ -52,7 +52,7 @@ import com.zalrolix.views.ImageTouchView
  * Tote upsell design screen. It registers itself as the add/remove listener in addToCart and
  * unregisters in applyCartChanges, so cart callbacks arrive only after a successful purchase tap.
  */
-class ToteFragment : MDProductDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
+class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemoveListener {
     var quantityText: TextView? = null
     var quantityLabel: TextView? = null
     var purchaseButton: Button? = null

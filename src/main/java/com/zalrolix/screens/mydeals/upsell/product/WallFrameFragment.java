@@ -58,7 +58,7 @@ import com.zalrolix.views.ImageTouchView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallFrameFragment extends MDProductDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
+public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
      * Page index the pager falls back to when currentIndex is past the end of cartItems; it is
      * also the addImageBoxes slot whose enabled state updateControlsState toggles.

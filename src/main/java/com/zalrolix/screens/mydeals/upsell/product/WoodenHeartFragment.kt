@@ -54,7 +54,7 @@ import com.zalrolix.views.ImageTouchView
 import com.zalrolix.views.LiveBannerView
 import org.json.JSONObject
 
-class WoodenHeartFragment : MDProductDesignFragment(),
+class WoodenHeartFragment : MDBaseDesignFragment(),
   MDUpsellManager.IUpsellAddAndRemoveListener {
   companion object {
     const val START_INDEX = 0

@@ -6,6 +6,7 @@ import android.view.View
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper
 import com.zalrolix.common.MDCart
 import com.zalrolix.photoart.R
+import com.zalrolix.screens.MDBaseDesignFragment
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.view.ItemLayout
@@ -93,7 +94,7 @@ class ProductPagesTest {
     }
 
     /** The photo loads off the main thread into the design page's slot. */
-    private fun awaitPhoto(page: MDProductDesignFragment) {
+    private fun awaitPhoto(page: MDBaseDesignFragment) {
         for (i in 0 until 100) {
             if (page.addImageBoxes?.get(0)?.findViewById<ImageTouchView>(R.id.select_size_tshirt_add_image)?.maskHelper != null) return
             Thread.sleep(50)
