@@ -6,7 +6,7 @@ import com.zalrolix.fp.commonbusiness.sweepstake.SweepStakeItem
 import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerView
 
 class SweepstakeClickListener(
-    adapter: TaldaviaDrawerView.Adapter,
+    private val adapter: TaldaviaDrawerView.Adapter,
     private val item: SweepStakeItem?,
     private val holder: TaldaviaDrawerView.Adapter.ViewHolder,
     private val type: Int) : View.OnClickListener {
@@ -14,8 +14,8 @@ class SweepstakeClickListener(
     override fun onClick(v: View?) {
         when (type) {
             // item must be non-null when clicked; otherwise !! throws NullPointerException.
-            0 -> TaldaviaDrawerView.Adapter.handleItemClick(item!!, holder)
-            else -> TaldaviaDrawerView.Adapter.handleItemClick(item!!, holder)
+            0 -> adapter.handleItemClick(item!!, holder)
+            else -> adapter.handleItemClick(item!!, holder)
         }
     }
 }

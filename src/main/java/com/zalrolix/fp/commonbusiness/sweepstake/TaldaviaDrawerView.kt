@@ -1,6 +1,7 @@
 package com.zalrolix.fp.commonbusiness.sweepstake
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
@@ -11,12 +12,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
+import app.taldavia.SweepstakeClickListener
 import com.bumptech.glide.Glide
+import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory.DispatchingClickListener
+import com.zalrolix.screens.taldavia.TaldaviaActivity
 
 /**
  * The sweepstake panel at the bottom of the drawer: the sweepstake's banner image above one row
  * per sweepstake line (label on the left, value on the right, 54dp tall). sweepStake is the last
- * one given to it.
+ * one given to it. A tap on the banner shows the sweepstake's info page (TaldaviaInfoDialog); a tap
+ * on a line opens the invite-and-earn screen, where more entries are earned.
  */
 class TaldaviaDrawerView @JvmOverloads constructor(
     context: Context,
@@ -42,6 +47,7 @@ class TaldaviaDrawerView @JvmOverloads constructor(
         column.addView(recyclerView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         binding = Binding(imageView, recyclerView)
+        imageView.setOnClickListener(DispatchingClickListener(this, 17))
     }
 
     /** Shows the sweepstake's lines and keeps it as the current one. */
@@ -72,11 +78,17 @@ class TaldaviaDrawerView @JvmOverloads constructor(
     }
 
     /** One 54dp row per sweepstake line: the label on the left, the value on the right. */
-    inner class Adapter(private val sweepStake: SweepStake) : RecyclerView.Adapter<Adapter.RowHolder>() {
+    inner class Adapter(private val sweepStake: SweepStake) : RecyclerView.Adapter<Adapter.ViewHolder>() {
 
-        inner class RowHolder(row: LinearLayout, val title: TextView, val value: TextView) : RecyclerView.ViewHolder(row)
+        inner class ViewHolder(row: LinearLayout, val title: TextView, val value: TextView) : RecyclerView.ViewHolder(row)
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+        /** A line was tapped: the invite-and-earn screen opens, told it came from the drawer. */
+        fun handleItemClick(item: SweepStakeItem, holder: ViewHolder) {
+            val context = holder.itemView.context
+            context.startActivity(Intent(context, TaldaviaActivity::class.java).putExtra("fromPage", "drawer"))
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val row = LinearLayout(parent.context)
             row.orientation = LinearLayout.HORIZONTAL
             row.gravity = Gravity.CENTER_VERTICAL
@@ -88,13 +100,14 @@ class TaldaviaDrawerView @JvmOverloads constructor(
             val value = TextView(parent.context)
             value.gravity = Gravity.END
             row.addView(value, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            return RowHolder(row, title, value)
+            return ViewHolder(row, title, value)
         }
 
-        override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = sweepStake.sweepStakeItemList[position]
             holder.title.text = item.title
             holder.value.text = item.value
+            holder.itemView.setOnClickListener(SweepstakeClickListener(this, item, holder, 0))
         }
 
         override fun getItemCount(): Int = sweepStake.sweepStakeItemList.size
