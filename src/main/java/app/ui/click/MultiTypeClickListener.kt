@@ -12,6 +12,8 @@ import com.alnoro.jallator.workflow.pages.home.view.FreeCollectionsDialog
 import com.alnoro.jallator.workflow.pages.home.view.WelcomeImageView
 import com.zalrolix.account.BaseSignUpFragment
 import com.zalrolix.account.EmailAppPickerDialogFragment
+import com.zalrolix.fplib.databinding.FplibViewSelectphotoBottombarBinding
+import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.screens.mydeals.upsell.mc.McActivityModel
 import com.zalrolix.screens.mydeals.upsell.page.ButtonItem
@@ -21,9 +23,9 @@ import com.zalrolix.screens.mydeals.upsell.page.MDTShirtSelectStyleFragment
  * Each kind fixes the runtime types of target and item, and every branch casts them without
  * checking, so a wrong pair throws ClassCastException on click, not at construction. Any kind not
  * listed, including negatives and values above 28, falls to the PhotoItemBinder branch. (Kinds 0,
- * 1, 12, 13, 15-17, 19, 20, 22-28 and that default branch act on screens no file holds, kinds 6 and
+ * 1, 12, 13, 15, 16, 19, 20, 22-28 and that default branch act on screens no file holds, kinds 6 and
  * 9 on earlier versions of SignupFragment/BaseSignUpFragment; they are kept in
- * MultiTypeClickListenerScreenCases.kt. Nothing builds this class, so here they do nothing.)
+ * MultiTypeClickListenerScreenCases.kt. Nothing builds those kinds, so here they do nothing.)
  */
 class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -83,6 +85,12 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
             14 -> { // theme name
                 with(target as (String) -> Unit) {
                     invoke(item as String)
+                }
+            }
+
+            17 -> { // BaseSelectPhotoView
+                with(target as FplibViewSelectphotoBottombarBinding) {
+                    BaseSelectPhotoView.onBottomBarClick(this, item as BaseSelectPhotoView, v)
                 }
             }
 

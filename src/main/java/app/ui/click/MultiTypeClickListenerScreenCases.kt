@@ -4,8 +4,7 @@ package app.ui.click
 // cases of MultiTypeClickListener that act on screens, adapters and models no file holds or
 // describes: the select-template screen's TemplateAdapter / TemplateCategoryAdapter (0, 1), the
 // calendar editor's CALBackgroundCategory, CALMyCalendarActivity, ThemeListItem and
-// CategoryListItem (12, 13, 15, 16), fplib's BaseSelectPhotoView bottom bar binding (17),
-// gallerylib's RecentMonthAlbum (19), the holiday card's MDEnvelopesFragment (20), the AI message
+// CategoryListItem (12, 13, 15, 16), gallerylib's RecentMonthAlbum (19), the holiday card's MDEnvelopesFragment (20), the AI message
 // page AIMessageFragment (22), the dynamic editor's TipsDialog / EditButtonFactory and the
 // ViewParam style members (23, 24), the search screen's SearchRecentItemProvider / SearchManager /
 // SharedPrefs (25) and the designer's AiStickerAdapter, ColorItemBinder, GridItemBinder and
@@ -33,8 +32,6 @@ import com.zalrolix.calendar.info.ThemeListItem
 import com.zalrolix.calendar.mode.CalendarHolidayData
 import com.zalrolix.calendar.workflow.pages.MenuBar.CALBackgroundCategory
 import com.zalrolix.calendar.workflow.pages.calendarsize.CALMyCalendarActivity
-import com.zalrolix.fplib.databinding.FplibViewSelectphotoBottombarBinding
-import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
 import com.zalrolix.gallerylib.recentmonth.RecentMonthAlbum
 import com.zalrolix.handwriting.renderlibrary.network.MultiCallback
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDEnvelopesFragment
@@ -120,13 +117,6 @@ internal fun MultiTypeClickListener.case15(v: View?) {  // ThemeListItem
 internal fun MultiTypeClickListener.case16(v: View?) {  // CategoryListItem
                 with(target as (CategoryListItem) -> Unit) {
                     invoke(item as CategoryListItem)
-                }
-}
-
-/** MultiTypeClickListener case 17 */
-internal fun MultiTypeClickListener.case17(v: View?) {  // BaseSelectPhotoView
-                with(target as FplibViewSelectphotoBottombarBinding) {
-                    BaseSelectPhotoView.onBottomBarClick(this, item as BaseSelectPhotoView, v)
                 }
 }
 

@@ -51,7 +51,7 @@ class GallerySourcesTest {
     private fun openSource(source: SOURCE): FPGallerysFragment {
         val controller = Robolectric.buildActivity(FPSelectPhotoActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
-        val page = controller.setup().get().supportFragmentManager.findFragmentById(android.R.id.content) as FPGallerysFragment
+        val page = controller.setup().get().supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content) as FPGallerysFragment
         page.selectSource(page.gallerySources.indexOfFirst { it.source == source })
         return page
     }

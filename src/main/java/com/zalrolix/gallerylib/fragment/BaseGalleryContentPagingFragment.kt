@@ -103,6 +103,7 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
             GallerySelectedManager.select(item)
             item.selected = true
         }
+        selectionChanged()
         adapter.notifyItemChanged(position)
         adapter.data.forEachIndexed { index, bean ->
             if (bean is GroupDivision) {
@@ -128,6 +129,13 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
             it.selected = selectAll
         }
         group.selected = selectAll && photos.isNotEmpty()
+        selectionChanged()
+    }
+
+    /** The gallery host above this page hears of the new selection (its bottom bar). */
+    private fun selectionChanged() {
+        generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<GallerysFragment>().firstOrNull()
+            ?.onSelectionChanged()
     }
 
     /** The group header whose select-all state tells whether every photo of the group is selected. */

@@ -126,7 +126,7 @@ open class GallerysFragment : BaseBindingFragment<GFragmentGalleryBinding>() {
     }
 
     /** To call when the selection changes, so the source bar moves above or below the bottom bar. */
-    fun onSelectionChanged() {
+    open fun onSelectionChanged() {
         GallerySelectedManager.showBottomBar = GallerySelectedManager.size() > 0
         handler.sendEmptyMessage(MSG_BOTTOM_BAR)
     }

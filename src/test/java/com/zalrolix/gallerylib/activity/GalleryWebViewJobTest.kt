@@ -39,7 +39,7 @@ class GalleryWebViewJobTest {
         val controller = Robolectric.buildActivity(FPSelectPhotoActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val picker = controller.setup().get()
-        val page = picker.supportFragmentManager.findFragmentById(android.R.id.content) as FPGallerysFragment
+        val page = picker.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content) as FPGallerysFragment
         page.selectSource(page.gallerySources.indexOfFirst { it.source == SOURCE.GALLERY_SOURCE_GOOGLE_PHOTOS })
         var signIn: GooglePhotoSignInPage? = null
         repeat(100) {

@@ -1,20 +1,43 @@
 package com.alnoro.jallator.workflow.pages.selectphoto
 
+import android.content.Context
 import android.os.Bundle
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo
+import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
+import com.zalrolix.fplib.workflow.selectphoto.v2.BaseGallerysFragment
+import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
+import com.zalrolix.photoart.R
 
 /**
  * The screen the photo picker is shown in (registered with SelectPhotoPicker at start). Leaving
  * it asks the picker listener first; a cancelled picker reports pickerCancelled, and the closed
- * screen pickerDismissed. It shows the gallery page, FPGallerysFragment.
+ * screen pickerDismissed. It shows the gallery page, FPGallerysFragment, in the picker's view.
  */
 class FPSelectPhotoActivity : BaseActivity() {
 
+    /** The picker's view on this screen: a confirmed photo goes to the app's picker listener. */
+    class FPSelectPhotoView(context: Context) : BaseSelectPhotoView(context) {
+        override fun selectPhoto(photoId: UniquePhotoId) {
+            val photo = Photo()
+            photo.id = photoId.id
+            photo.path = photoId.path
+            photo.thumbPath = photoId.thumbPath
+            photo.from = photoId.from
+            SelectPhotoPicker.getPhotoPickerListener()?.photoSelected(null, photo, null, null, false)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val view = FPSelectPhotoView(this)
+        setContentView(view)
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? BaseGallerysFragment)?.selectPhotoView = view
+        }
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, FPGallerysFragment()).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.fplib_selectphoto_content, FPGallerysFragment()).commit()
         }
     }
 

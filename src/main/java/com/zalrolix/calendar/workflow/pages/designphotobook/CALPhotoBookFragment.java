@@ -2605,8 +2605,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         if (state == 2) {
             float pageHalfWidth = fragment.pageHalfWidth;
             float n = shift - pageHalfWidth + xDelta;
-            // shift is truncated to an int before this comparison.
-            if ((int) shift - pageHalfWidth + xDelta >= shift) {
+            if (n >= shift) {
                 fragment.curlState = 1;
             } else {
                 shift = n;

@@ -36,17 +36,10 @@ abstract class BaseGallerysFragment : GallerysFragment() {
         fun cancelled()
     }
 
-    /** The in-page photo view of a workflow that shows one (the calendar's): its own back and skip steps. */
-    interface SelectPhotoPageView {
-        /** Steps back inside the view; true when the screen itself should go back. */
-        fun goBackIfNeeded(): Boolean
-        fun savePageState()
-        fun onSkipClick()
-    }
-
     var gallerySelectListener: GallerySelectListener? = null
 
-    var selectPhotoView: SelectPhotoPageView? = null
+    /** The picker's view around this page (its bottom bar and back steps); null when none is shown. */
+    var selectPhotoView: BaseSelectPhotoView? = null
 
     var pickerMode: SelectPhotoPicker.PickerMode = SelectPhotoPicker.PickerMode.MODE_SELECTPHOTO_ADDPAGES
 
@@ -64,6 +57,11 @@ abstract class BaseGallerysFragment : GallerysFragment() {
     override fun init() {
         super.init()
         initOptionMenu()
+    }
+
+    override fun onSelectionChanged() {
+        super.onSelectionChanged()
+        selectPhotoView?.updateBottomBar()
     }
 
     /**

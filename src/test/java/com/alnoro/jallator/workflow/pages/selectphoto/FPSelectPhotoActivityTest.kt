@@ -1,16 +1,30 @@
 package com.alnoro.jallator.workflow.pages.selectphoto
 
+import android.Manifest
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
 import com.zalrolix.gallerylib.GalleryLib
 import com.zalrolix.gallerylib.dropbox.config.DropboxConfig
 import com.zalrolix.gallerylib.config.GalleryConfig
+import com.zalrolix.gallerylib.fragment.SelectedGalleryDialog
 import com.zalrolix.gallerylib.googlephoto.config.GoogleConfig
 import com.zalrolix.gallerylib.googledrive.config.GoogleDriveConfig
 import com.zalrolix.gallerylib.instagram.config.InstagramConfig
+import com.zalrolix.gallerylib.local.FakeMediaProvider
+import com.zalrolix.gallerylib.local.bean.LocalBean
 import com.zalrolix.gallerylib.local.config.LocalConfig
+import com.zalrolix.gallerylib.local.fragment.LocalPhotosPage
+import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.photoart.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +36,59 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
 class FPSelectPhotoActivityTest {
-    @Test
-    fun thePickerScreenShowsTheGalleryPage() {
+    @Before
+    fun initGallery() {
         // The app gives the gallery library its settings at start (PurpleRainApp.onCreate).
         GalleryLib.initialize(RuntimeEnvironment.getApplication(), GalleryConfig.Builder(InstagramConfig(null, null),
             GoogleConfig(null, null, null), DropboxConfig("test", null), LocalConfig(), GoogleDriveConfig(), null).build())
+    }
+
+    @Test
+    fun thePickerScreenShowsTheGalleryPage() {
         val controller = Robolectric.buildActivity(FPSelectPhotoActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.supportFragmentManager.findFragmentById(android.R.id.content)
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content)
         assertTrue(page is FPGallerysFragment && page.view != null)
+    }
+
+    private fun descendants(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { descendants(it) }
+
+    @Test
+    fun theBottomBarShowsTheSelectedPhotosInTheirDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        GallerySelectedManager.clear()
+        val controller = Robolectric.buildActivity(FPSelectPhotoActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content)!!
+        val bar = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as BaseSelectPhotoView).bottomBar.root
+        assertEquals(View.GONE, bar.visibility)
+
+        // The device photos' library tab lists the photos; a tap selects one.
+        activity.findViewById<View>(R.id.cl_photo_library).performClick()
+        var page: LocalPhotosPage? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            page = descendants(picker).filterIsInstance<LocalPhotosPage>().firstOrNull()?.takeIf { it.getAdapter().data.isNotEmpty() }
+            if (page == null) Thread.sleep(20)
+        }
+        assertNotNull(page)
+        val rows = page!!.getAdapter().data
+        val city = rows.filterIsInstance<LocalBean>().first { it.displayName == "city.png" }
+        page!!.onItemClick(city, rows.indexOf(city))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals("1 selected", bar.text.toString())
+
+        // The bar opens the dialog that pages through the selected photos.
+        bar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SelectedGalleryDialog") as SelectedGalleryDialog
+        assertEquals(listOf(city.id), dialog.adapter.currentList.map { it.id })
     }
 }

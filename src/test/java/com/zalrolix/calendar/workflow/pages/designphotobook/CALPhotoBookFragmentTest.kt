@@ -34,6 +34,26 @@ import java.time.Duration
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class CALPhotoBookFragmentTest {
+    /** A drag from the right page that brings the layer to the left page's place shows the left page. */
+    @Test
+    fun aDragFromTheRightPageToTheLeftPagesPlaceSwitchesToIt() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalrolix.photoart.FacebookInitProvider")
+        CALConstants.setCurrentBookType(CALPhotoBook.CALBookType.InstantBook)
+        CALPhotoBookManager.getInstance().setCurrentBook(CALPhotoBook("b1", "book", CALPhotoBook.CALBookType.InstantBook).apply { rebuildPages() })
+        val controller = Robolectric.buildActivity(InstantPhotoBookActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val preview = controller.setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val fragment = preview.supportFragmentManager.findFragmentById(R.id.layout_photobook_content) as CALPhotoBookFragment
+
+        // A 1080 px root keeps 97.2 px on each side; the layer of the right page starts at 97.2 - 885.6.
+        fragment.rootWidth = 1080f
+        fragment.pageHalfWidth = 885.6f
+        fragment.curlState = 2
+        CALPhotoBookFragment.shiftCurlView(fragment, 885.7f)
+        assertEquals(1, fragment.curlState)
+    }
+
     @Test
     fun aPhotoPlacedOnTheCoverInTheEditorIsKeptAndShown() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalrolix.photoart.FacebookInitProvider")

@@ -29,7 +29,7 @@ class PhotoSourcesJobTest {
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.supportFragmentManager.findFragmentById(android.R.id.content) as BaseGallerysFragment
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content) as BaseGallerysFragment
         assertEquals(listOf(SOURCE.GALLERY_SOURCE_INSTAGRAM, SOURCE.GALLERY_SOURCE_LOCAL), page.gallerySources.map { it.source })
     }
 }
