@@ -69,8 +69,8 @@ class FPSelectPhotoActivityTest {
         val bar = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as BaseSelectPhotoView).bottomBar.root
         assertEquals(View.GONE, bar.visibility)
 
-        // The device photos' library tab lists the photos; a tap selects one.
-        activity.findViewById<View>(R.id.cl_photo_library).performClick()
+        // Next with nothing selected opens all the device photos; a tap selects one.
+        shadowOf(activity).clickMenuItem(R.string.navigate_next)
         var page: LocalPhotosPage? = null
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
