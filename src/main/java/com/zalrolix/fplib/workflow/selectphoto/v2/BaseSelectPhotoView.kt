@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.ui.click.MultiTypeClickListener
 
 import com.zalrolix.fplib.databinding.FplibViewSelectphotoBottombarBinding
@@ -61,13 +63,20 @@ abstract class BaseSelectPhotoView @JvmOverloads constructor(
     open fun onSkipClick() {}
 
     companion object {
-        /** The bottom bar was tapped: the selected photos are shown in their dialog. */
+        /**
+         * The bottom bar was tapped: the selected photos are shown in their dialog, and the bar
+         * counts again when it closes (photos may have been removed there).
+         */
         @JvmStatic
         fun onBottomBarClick(binding: FplibViewSelectphotoBottombarBinding, view: BaseSelectPhotoView, v: View?) {
             var ctx: Context? = view.context
             while (ctx is ContextWrapper && ctx !is FragmentActivity) ctx = ctx.baseContext
             val activity = ctx as? FragmentActivity ?: return
-            SelectedGalleryDialog().show(activity.supportFragmentManager, "SelectedGalleryDialog")
+            val dialog = SelectedGalleryDialog()
+            dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) view.updateBottomBar()
+            })
+            dialog.show(activity.supportFragmentManager, "SelectedGalleryDialog")
         }
 
         /** A dialog of [view] closed: it no longer counts as the one shown. */

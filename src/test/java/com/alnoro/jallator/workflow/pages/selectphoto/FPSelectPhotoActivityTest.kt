@@ -90,5 +90,10 @@ class FPSelectPhotoActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("SelectedGalleryDialog") as SelectedGalleryDialog
         assertEquals(listOf(city.id), dialog.adapter.currentList.map { it.id })
+
+        // Removing the last photo there closes the dialog, and the bar hides.
+        dialog.adapter.deleteListener!!(dialog.adapter.currentList.first())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, bar.visibility)
     }
 }
