@@ -50,9 +50,9 @@ public final class DeferredInitTask implements Runnable {
                 KnowFromData.initialize();
                 return;
             case 17:
-                // The value of Account.app is not used. Only the session key and the customer id
-                // are removed.
-                PurpleRainApp purpleRainApp = Account.app;
+                // The value of Account.purpleRainApp is not used. Only the session key and the
+                // customer id are removed.
+                PurpleRainApp purpleRainApp = Account.purpleRainApp;
                 SecurePreferenceFactory.getAutoLoginInfo().remove("autologin_sessionkey");
                 AppInfo.removeAutoLoginCustomerId();
                 return;

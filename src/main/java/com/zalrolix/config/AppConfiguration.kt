@@ -18,6 +18,7 @@ data class AppConfiguration(
     val testIP: String? = null,
     val allowScreenshot: Boolean = false,
     var amplitudeEnable: Boolean = false,
+    val ampTrafficControl: String? = null,
     val faceDetectionEnable: Boolean = false,
     val clientLowResolutionEnable: Boolean = false,
     val disableClarify: Boolean = false,

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import app.startup.DeferredInitTask
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -66,9 +67,11 @@ open class FaceDetectController {
 
         private val mainHandler = Handler(Looper.getMainLooper())
 
+        /** Keeps the context and chooses the detector off the main thread (DeferredInitTask 28). */
         @JvmStatic
         fun init(context: Context) {
             appContext = context.applicationContext
+            executor.execute(DeferredInitTask(28))
         }
 
         @JvmStatic

@@ -22,7 +22,8 @@ class MediaPipeObjectDetector : BaseObjectDetector {
     /**
      * Stays null if loading fails. detect2 then retries before each call until a detector exists.
      */
-    private var detector: ObjectDetector? = null
+    @JvmField
+    var detector: ObjectDetector? = null
     private val modelAssetPath = "efficientdet_lite0.tflite"
     /**
      * Detections scoring below 0.6 are dropped, and at most 5 are returned.

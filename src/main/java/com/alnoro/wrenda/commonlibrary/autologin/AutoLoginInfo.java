@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
+import com.alnoro.wrenda.commonlibrary.sharedpreference.SecurePreferenceFactory;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 
@@ -190,5 +191,10 @@ public class AutoLoginInfo {
                 .subscribe(o -> {
                 }, Throwable::printStackTrace, () -> {
                 });
+    }
+
+    /** Clears the auto login preferences in use (SECURE_PREF_AUTOLOGIN). */
+    public static void clearAutoLoginPrefs() {
+        SecurePreferenceFactory.getAutoLoginInfo().clear();
     }
 }

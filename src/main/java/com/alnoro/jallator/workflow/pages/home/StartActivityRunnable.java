@@ -9,7 +9,6 @@ import com.alnoro.jallator.helper.NetworkHelper;
 import com.alnoro.jallator.info.Account;
 import com.alnoro.jallator.info.Preference;
 import com.alnoro.jallator.info.Price;
-import com.alnoro.jallator.utilities.networking.PromoOverlayController;
 import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment;
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItem;
 import com.alnoro.jallator.workflow.pages.home.drawer.DrawerItemHelper;
@@ -26,6 +25,8 @@ import com.zalrolix.fp.commonbusiness.livechat.ProductInfoWebViewActivity;
 import com.zalrolix.fp.commonbusiness.web.WebPageHelper;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
+
+import app.startup.DeferredInitTask;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -246,7 +247,7 @@ public final class StartActivityRunnable implements Runnable
 
           case 17:
               // isWelcomeShowing is set before the welcome screen starts. The result comes back
-              // with request code 101. In both branches, the promo overlay broadcast is posted 500 ms
+              // with request code 101. In both branches, DeferredInitTask 20 is posted 500 ms
               // later.
               if (StartActivity.needWelcome())
               {
@@ -263,8 +264,7 @@ public final class StartActivityRunnable implements Runnable
                   StartActivity.showDrawerNotice = false;
                   activity.homeFragment.updateDrawerItems();
               }
-              // The promo overlay may show now that the first screen is up.
-              activity.mainHandler.postDelayed(PromoOverlayController::sendShowPOBroadcast, 500L);
+              activity.mainHandler.postDelayed(new DeferredInitTask(20), 500L);
               break;
 
           case 18:
