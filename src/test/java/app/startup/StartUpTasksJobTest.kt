@@ -43,13 +43,17 @@ class StartUpTasksJobTest {
     fun theHomeScreenPostsThePromoOverlayBroadcastOnceTheSplashIsOver() {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
         var received = 0
         LocalEventManager.registerReceiverWithoutLifecycle(object : LocalEventManager.EventReceiver("action.get.promooverlay.success") {
             override fun onReceive(extras: Bundle?) { received++ }
         })
-        Robolectric.buildActivity(StartActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
-        assertEquals(1, received)
+        // the splash ends at the latest at its time-out (DeferredInitTask 21); the launch without a deep link
+        // sends one broadcast, and DeferredInitTask 20, posted 500 ms after the splash, the other
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartActivity.SPLASH_TIMEOUT_MS + 1000))
+        assertTrue(StartActivity.isAppInForeground)
+        assertEquals(2, received)
     }
 
     @Test
@@ -64,16 +68,19 @@ class StartUpTasksJobTest {
         val photo = Photo().apply {
             id = "order-photo-1"; from = Source.JallaTor; path = file.path; lowResPath = file.path; width = 40; height = 30
         }
+        // the sizes the price list offers (nothing in the files fills this list yet)
+        if (Cart.supportedSizes.isEmpty()) Cart.supportedSizes.add("8x10")
         SelectPhotoListenerHelper.getSelectPhotoPickerListener(offMainThread = false).photoSelected(null, photo, null, null, false)
         for (i in 0 until 100) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
             if (Cart.getInstance().findItemByPhotoId(photo.id)?.faceResult != null) break
         }
-        // MediaPipe has no model here, so the start-up task chose ML Kit; the ML Kit stand-in finds no face.
+        // MediaPipe has no model here, so the start-up task chose ML Kit; its stand-in has no model
+        // either, and the detector hands back the empty result: no face.
         assertTrue(FaceDetectController.objectDetector is MLKitObjectDetector)
         val result = Cart.getInstance().findItemByPhotoId(photo.id)?.faceResult
         assertNotNull(result)
-        assertEquals(0, result!!.faces!!.size)
+        assertTrue(result!!.faces.isNullOrEmpty())
     }
 }

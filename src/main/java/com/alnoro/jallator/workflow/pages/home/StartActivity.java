@@ -51,6 +51,8 @@ import com.zalrolix.smsoptin.SMSTextOptInHelper;
 import com.zalrolix.photoart.R;
 import com.zalrolix.views.AddAnotherDialog;
 
+import app.startup.DeferredInitTask;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -321,10 +323,7 @@ public class StartActivity extends FBYActivity {
         mainHandler.post(this::checkAutoLogin);
 
         // The splash waits for the startup data, at most SPLASH_TIMEOUT_MS.
-        mainHandler.postDelayed(() -> {
-            isAppInForeground = true;
-            Log.i("FBYActivity", "initLaunchView splashTimeout");
-        }, SPLASH_TIMEOUT_MS);
+        mainHandler.postDelayed(new DeferredInitTask(21), SPLASH_TIMEOUT_MS);
         mainHandler.post(splashCheck);
     }
 
