@@ -49,6 +49,11 @@ final class Catalog {
                     .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
                     .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
                     .put("D12x12", design("P200", "12x12", "12 x 12 in", "square")));
+            // The canvas upgrade and the frames offered with it, per product (the frame options page).
+            c.put("upgrades", new JSONObject().put("P100", new JSONObject()
+                    .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
+                    .put("frame_options", new JSONArray().put(upsell("upgrade_slim_frame", "Slim frame", 15))
+                            .put(upsell("upgrade_floating_frame", "Floating frame", 35)))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
             // Placed orders; the checkout endpoints add to them.
             c.put("orders", new JSONArray());
@@ -62,6 +67,10 @@ final class Catalog {
         return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
                 .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
                 .put("sub_templates", new JSONArray().put(new JSONObject().put("section_key", "front").put("name", "Front")));
+    }
+
+    private static JSONObject upsell(String name, String title, int price) throws JSONException {
+        return new JSONObject().put("upsellName", name).put("title", title).put("priceDesc", "+$" + price);
     }
 
     private static JSONObject tiers(int free, double[][] rows) throws JSONException {

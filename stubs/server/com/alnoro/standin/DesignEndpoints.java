@@ -31,12 +31,15 @@ final class DesignEndpoints {
         JSONObject item = item(s, r.param("item_id", StandInServer.newKey()));
         item.put("design_id", designId).put("save_times", item.optInt("save_times") + 1);
         JSONArray sizes = new JSONArray();
+        JSONObject current = null;
         for (Iterator<String> it = designs.keys(); it.hasNext(); ) {
             String id = it.next();
             JSONObject d = designs.getJSONObject(id);
             if (d.optString("product_id").equals(design.optString("product_id"))) {
-                sizes.put(new JSONObject().put("option_key", d.optString("size")).put("option_name", d.optString("size_name"))
-                        .put("design_id", id).put("fpa_product_id", d.optString("product_id")));
+                JSONObject size = new JSONObject().put("option_key", d.optString("size")).put("option_name", d.optString("size_name"))
+                        .put("design_id", id).put("fpa_product_id", d.optString("product_id"));
+                sizes.put(size);
+                if (id.equals(designId)) current = size;
             }
         }
         JSONObject config = new JSONObject().put("item_id", item.getString("item_id")).put("cart_id", item.getString("cart_id"))
@@ -44,7 +47,8 @@ final class DesignEndpoints {
                 .put("customer_config", new JSONObject().put("options", new JSONObject().put("option_id", design.optString("size"))
                         .put("quantity", 1).put("orientation", design.optString("orientation"))).put("upsellings", new JSONArray()))
                 .put("extra_overlays", new JSONArray())
-                .put("fpa_size", new JSONObject().put("size_list", sizes).put("invisible", sizes.length() < 2));
+                .put("fpa_size", new JSONObject().put("size_list", sizes).put("invisible", sizes.length() < 2))
+                .put("current_size", StandInServer.copy(current));
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("ucd_data", data(item, design)).put("ucd_config", config);
     }
 

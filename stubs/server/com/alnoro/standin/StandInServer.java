@@ -102,6 +102,8 @@ public final class StandInServer {
     public final List<JSONObject> trackedEvents = Collections.synchronizedList(new ArrayList<JSONObject>());
     public final Map<String, String> pushTokens = new HashMap<>();
     public final Map<String, JSONObject> items = new LinkedHashMap<>();
+    /** The designer's cart: the campaign it was priced under and its promo codes (FpaEndpoints). */
+    public final JSONObject cart = new JSONObject();
     /** "METHOD path [method]" of every request, in order; unserved ones start with "UNSERVED ". */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -112,6 +114,7 @@ public final class StandInServer {
         StartEndpoints.register(this);
         AccountEndpoints.register(this);
         DesignEndpoints.register(this);
+        FpaEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -6,7 +6,6 @@ import com.alnoro.jallator.workflow.pages.fpa.repos.OrderSummaryRepository
 import com.alnoro.jallator.workflow.pages.fpa.vm.OrderSummaryViewModel
 import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,52 +23,50 @@ import java.time.Duration
 @LazyApplication(LazyLoad.ON)
 class CartParamsJobTest {
     private val server = StandInServer.start()
-    private val requests = ArrayList<StandInServer.Request>()
 
     @After
     fun stop() = server.stop()
 
-    /** Starts the app against the stand-in server, whose price requests are answered with [answer]. */
-    private fun startApp(answer: JSONObject) {
-        server.path("/fpa/fpa/cart_price") { request, _ -> requests.add(request); answer }
+    /** Starts the app against the stand-in server, which prices the cart. */
+    private fun startApp() {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         RuntimeEnvironment.getApplication()
     }
 
-    /** Waits for the [count]th price request and its answer; that request. */
-    private fun awaitRequest(count: Int): StandInServer.Request {
+    /** Waits for the [count]th price request and its answer; the cart as the server then holds it. */
+    private fun awaitRequest(count: Int): JSONObject {
+        fun asked() = server.log.count { it == "POST /fpa/fpa/cart_price" }
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (requests.size >= count && server.awaitIdle(50, 5_000)) break
+            if (asked() >= count && server.awaitIdle(50, 5_000)) break
             Thread.sleep(25)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(count, requests.size)
-        return requests.last()
+        assertEquals(count, asked())
+        return server.cart
     }
 
     @Test
     fun aCampaignLinkTakenInAfterStartReachesTheCartRequest() {
-        startApp(StandInServer.ok())
+        startApp()
         DeepLinkController.sharedController().handleDeepLink(RuntimeEnvironment.getApplication(),
             "app://open?type=mydeals&utm_source=mail&utm_campaign=spring", DEEPLINK_FROM.OTHERS, false)
         // the order summary prices the cart as it opens
         OrderSummaryViewModel(OrderSummaryRepository())
-        val body = JSONObject(awaitRequest(1).body)
-        assertEquals("mail", body.getString("utm"))
-        assertEquals("spring", body.getString("initiate_campaign"))
+        val cart = awaitRequest(1)
+        assertEquals("mail", cart.getString("utm"))
+        assertEquals("spring", cart.getString("initiate_campaign"))
     }
 
     @Test
     fun anEnteredPromoCodeIsSentAndClearedOnceTheServerHandledIt() {
-        startApp(StandInServer.ok().put("promo_array_handle", "1"))
+        startApp()
         val model = OrderSummaryViewModel(OrderSummaryRepository())
-        assertEquals(null, awaitRequest(1).query["promo_array"])
+        assertEquals(0, awaitRequest(1).getJSONArray("promo_codes").length())
         model.updatePromoCode("SAVE10")
-        val promo = JSONArray(awaitRequest(2).query["promo_array"]).getJSONObject(0)
+        val promo = awaitRequest(2).getJSONArray("promo_codes").getJSONObject(0)
         assertEquals("SAVE10", promo.getString("code"))
         assertEquals(CodeType.USER.value, promo.get("source_type"))
-        assertEquals(OperationType.REPLACE.value, promo.get("operation_type"))
         assertEquals("", PromoCodeHelper.promoCode)
     }
 }

@@ -29,7 +29,6 @@ import com.zalrolix.ucd.repository.UpdateAssetObjectTask
 import com.zalrolix.ucd.repository.historySize
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -210,7 +209,6 @@ class UCDDesignFragmentTest {
         try {
             AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
             ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
-            server.path("/ucd/ucd/upload_non_flash_photo") { r, _ -> JSONObject().put("success", true).put("highres_url", "https://img/" + r.param("item_id")) }
             store("item-11", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, assetObjects = listOf(AssetsObject(id = 3, subTemplateId = 0, isLogo = 1))))
             val designer = open(UCDDesignFragment(), "ITEM_ID", "item-11")
             idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
@@ -223,7 +221,7 @@ class UCDDesignFragmentTest {
             fun logo() = UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.assetObjects?.single()?.signedUrl
             idle { logo() != null }
 
-            assertEquals("https://img/item-11", logo())
+            assertEquals(server.url() + "/photos/item-11/A1/logo.png", logo())
         } finally {
             server.stop()
         }

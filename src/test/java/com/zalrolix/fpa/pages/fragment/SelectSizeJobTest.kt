@@ -25,7 +25,6 @@ import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,42 +64,39 @@ class SelectSizeJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private val asked = ArrayList<String?>()
-
-    /** Opens the size page of item i-6 (8 x 10), taps 12 x 16 and Next; the server answers the size's template with [answer]. */
-    private fun pickBiggerSize(answer: JSONObject): Activity {
-        server.path("/fpa/fpa/change_template_size") { request, _ -> asked.add(request.param("design_id")); answer }
+    /** Opens the size page of item i-6 (8 x 10 in, one more size [other] offered), taps [other] and Next; the server loads the size's design. */
+    private fun pickSize(other: FPASize): Activity {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
-        val sizes = FPASizeInfo(listOf(FPASize("o1", "8x10", "8 x 10", "d-8"), FPASize("o2", "12x16", "12 x 16", "d-12")))
+        val sizes = FPASizeInfo(listOf(FPASize("o1", "8x10", "8 x 10 in", "D8x10"), other))
         val config = UCDConfigurations(itemId = "i-6", customerConfig = CustomConfig(CustomOptions("o1")), fpaSize = sizes, currentSize = sizes.sizeList!![0])
         runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(UCDTemplate(itemId = "i-6"), config)) }
         val intent = Intent(app, SelectSizeActivity::class.java).putExtra("bundle_params", SelectSizePageConfig("i-6"))
         val activity = Robolectric.buildActivity(SelectSizeActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        tap(activity, "12 x 16")
+        tap(activity, other.optionName!!)
         tap(activity, activity.getString(R.string.TXT_NEXT_IT_CONTINUE))
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != null) break
             Thread.sleep(25)
         }
-        assertEquals(listOf<String?>("d-12"), asked)
+        assertEquals(1, server.log.count { it == "GET /fpa/fpa/change_template_size" })
         return activity
     }
 
     @Test
     fun theSizeTappedBecomesTheItemsSizeBeforeTheUpgradesOpen() {
-        val activity = pickBiggerSize(JSONObject().put("success", true).put("ucd_data", JSONObject().put("item_id", "i-6"))
-            .put("ucd_config", JSONObject().put("item_id", "i-6").put("current_size", JSONObject().put("option_key", "12x16"))))
+        val activity = pickSize(FPASize("o2", "11x14", "11 x 14 in", "D11x14"))
         assertEquals(UpgradesActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        assertEquals("12x16", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
+        assertEquals("11x14", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
+        assertEquals("D11x14", server.items["i-6"]?.getString("design_id"))
     }
 
     @Test
     fun aSizeTheServerRefusesIsReportedAndThePageStays() {
-        val activity = pickBiggerSize(JSONObject().put("success", false).put("message", "Size gone"))
-        assertEquals("Size gone", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
+        val activity = pickSize(FPASize("o3", "16x20", "16 x 20 in", "D16x20"))
+        assertEquals("No design D16x20.", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("8x10", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
     }

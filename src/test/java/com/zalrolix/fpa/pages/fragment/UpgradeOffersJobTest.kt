@@ -27,8 +27,6 @@ import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.model.Upselling
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -81,10 +80,8 @@ class UpgradeOffersJobTest {
     private fun frameOptionsContinue(frame: String?): Intent {
         AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
         ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
-        server.path("/fpa/fpa/frame_options") { r, _ ->
-            val frames = listOf("upgrade_slim_frame", "upgrade_floating_frame").map { JSONObject().put("upsellName", it).put("title", it + " of " + r.param("item_id")) }
-            JSONObject().put("upgrade", JSONObject().put("upsellName", "upgrade_canvas").put("title", "Canvas")).put("frame_options", JSONArray(frames))
-        }
+        // the item as the server holds it: designed in the catalog's 8 x 10 in design, whose product offers a canvas and two frames
+        URL(server.url() + "/fpa/fpa/change_template_size?item_id=i-8&design_id=D8x10").readText()
         val upsellings = listOf("upgrade_canvas", "upgrade_slim_frame", "upgrade_floating_frame").map { Upselling(it) }.toMutableList()
         val config = UCDConfigurations(itemId = "i-8", customerConfig = CustomConfig(CustomOptions(orientation = "portrait"), upsellings),
             extraOverlays = listOf(ExtraOverlaysDetail(upsellKey = "upgrade_canvas", orientation = "portrait", title = "Canvas")))
@@ -97,7 +94,7 @@ class UpgradeOffersJobTest {
         assertEquals(UpgradePCUActivity.FRAME_OPTIONS, options.getStringExtra("target"))
         val optionsPage = page(launch(options)) as FrameOptionsFragment
         val viewModel = ViewModelProvider(optionsPage)[FrameOptionsViewModel::class.java]
-        assertEquals("upgrade_slim_frame of i-8", viewModel.frameOptions.value?.frameOptions?.first()?.title)
+        assertEquals("Slim frame", viewModel.frameOptions.value?.frameOptions?.first()?.title)
         // a card's check box, then the page's Continue
         viewModel.selectedUpsellName.value = frame
         viewModel.onContinue("i-8", optionsPage)
@@ -114,7 +111,7 @@ class UpgradeOffersJobTest {
     @Test
     fun takingTheFloatingFrameDropsTheOtherFramesAndGoesToTheHangingOptions() {
         val page = page(launch(frameOptionsContinue("upgrade_slim_frame"))) as FloatingFrameFragment
-        assertEquals("upgrade_floating_frame of i-8", page.viewModel.offer?.title)
+        assertEquals("Floating frame", page.viewModel.offer?.title)
         page.onCtaClicked()
         val hanging = next(page.requireActivity())
         assertEquals(listOf("upgrade_floating_frame"), chosen())

@@ -1,0 +1,74 @@
+/*
+ * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
+ * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
+ * catalog's designs, sizes and upgrades and what clients sent: the items they designed, their
+ * uploaded photos and the cart's campaign and promo codes.
+ */
+package com.alnoro.standin;
+
+import com.alnoro.standin.StandInServer.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FpaEndpoints {
+    private FpaEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
+        s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
+        s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
+        s.path("/ucd/ucd/upload_non_flash_photo", FpaEndpoints::nonFlashPhoto);
+    }
+
+    /** The canvas upgrade and frame options of the item's product (none for an item the server does not hold). */
+    static JSONObject frameOptions(Request r, StandInServer s) throws JSONException {
+        JSONObject item = s.items.get(r.param("item_id", ""));
+        JSONObject design = item == null ? null : s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
+        JSONObject offer = design == null ? null : s.catalog.getJSONObject("upgrades").optJSONObject(design.optString("product_id"));
+        return offer == null ? new JSONObject() : StandInServer.copy(offer);
+    }
+
+    /**
+     * Prices the cart for a page: keeps the campaign the body names and applies the promo codes of
+     * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were applied.
+     */
+    static JSONObject cartPrice(Request r, StandInServer s) throws JSONException {
+        JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
+        s.cart.put("page", r.param("page", "")).put("utm", body.opt("utm")).put("initiate_campaign", body.opt("initiate_campaign"));
+        JSONArray codes = s.cart.optJSONArray("promo_codes");
+        if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
+        JSONObject answer = StandInServer.ok().put("items", new JSONArray()).put("items_count", 0);
+        String sent = r.param("promo_array");
+        if (sent != null) {
+            JSONArray ops = new JSONArray(sent);
+            for (int i = 0; i < ops.length(); i++) {
+                JSONObject op = ops.getJSONObject(i);
+                for (int j = codes.length() - 1; j >= 0; j--) {
+                    if (codes.getJSONObject(j).optString("code").equals(op.optString("code"))) codes.remove(j);
+                }
+                if ("replace".equals(op.optString("operation_type"))) {
+                    codes.put(new JSONObject().put("code", op.optString("code")).put("source_type", op.optString("source_type")));
+                }
+            }
+            answer.put("promo_array_handle", "1");
+        }
+        return answer.put("promo_code", codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code"));
+    }
+
+    /** Keeps a logo photo uploaded for an item and answers where its high-resolution copy is served. */
+    static JSONObject nonFlashPhoto(Request r, StandInServer s) throws JSONException {
+        JSONObject item = DesignEndpoints.item(s, r.param("item_id", StandInServer.newKey()));
+        String file = r.param("photo", r.param("file_name", ""));
+        if (file.isEmpty()) return new JSONObject().put("success", false).put("msg", "No photo.");
+        JSONArray photos = item.optJSONArray("photos");
+        if (photos == null) item.put("photos", photos = new JSONArray());
+        String asset = "A" + (photos.length() + 1);
+        JSONObject photo = new JSONObject().put("flash_asset_id", asset).put("highres_filename", file)
+                .put("highres_url", s.url() + "/photos/" + item.getString("item_id") + "/" + asset + "/" + file);
+        photos.put(photo);
+        return StandInServer.copy(photo).put("success", true).put("item_id", item.getString("item_id"));
+    }
+}
