@@ -54,6 +54,9 @@ final class Catalog {
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
                     .put("frame_options", new JSONArray().put(upsell("upgrade_slim_frame", "Slim frame", 15))
                             .put(upsell("upgrade_floating_frame", "Floating frame", 35)))));
+            // The extra options offered by upsell name (the hanging options page).
+            c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
+                    .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
             // Placed orders; the checkout endpoints add to them.
             c.put("orders", new JSONArray());

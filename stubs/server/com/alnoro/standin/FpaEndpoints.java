@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
  * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
- * catalog's designs, sizes and upgrades and what clients sent: the items they designed, their
+ * catalog's designs, sizes, upgrades and extra options and what clients sent: the items they designed, their
  * uploaded photos and the cart's campaign and promo codes.
  */
 package com.alnoro.standin;
@@ -19,6 +19,7 @@ final class FpaEndpoints {
     static void register(StandInServer s) {
         s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
         s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
+        s.path("/fpa/fpa/extra_options", FpaEndpoints::extraOptions);
         s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
         s.path("/ucd/ucd/upload_non_flash_photo", FpaEndpoints::nonFlashPhoto);
     }
@@ -29,6 +30,15 @@ final class FpaEndpoints {
         JSONObject design = item == null ? null : s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
         JSONObject offer = design == null ? null : s.catalog.getJSONObject("upgrades").optJSONObject(design.optString("product_id"));
         return offer == null ? new JSONObject() : StandInServer.copy(offer);
+    }
+
+    /** The extra options of the upsell name the item's configurations give, in the catalog's order (none for an unknown item). */
+    static JSONArray extraOptions(Request r, StandInServer s) throws JSONException {
+        JSONArray options = s.catalog.getJSONObject("extra_options").optJSONArray(r.param("upsell_name", ""));
+        if (options == null || !s.items.containsKey(r.param("item_id", ""))) return new JSONArray();
+        JSONArray answer = StandInServer.copy(options);
+        for (int i = 0; i < answer.length(); i++) answer.getJSONObject(i).put("position", String.valueOf(i)).put("selected", false);
+        return answer;
     }
 
     /**

@@ -77,9 +77,9 @@ public final class StandInServer {
         }
     }
 
-    /** Computes the answer of one "/api/" method or one path. */
+    /** Computes the answer (a JSON object or array) of one "/api/" method or one path. */
     public interface Endpoint {
-        JSONObject answer(Request request, StandInServer server) throws Exception;
+        Object answer(Request request, StandInServer server) throws Exception;
     }
 
     private final Map<String, Endpoint> methods = new HashMap<>();
@@ -212,7 +212,7 @@ public final class StandInServer {
             if (endpoint == null && method != null) endpoint = methods.get(method);
             String name = exchange.getRequestMethod() + " " + path + (method == null ? "" : " " + method);
             int status = 200;
-            JSONObject answer;
+            Object answer;
             if (endpoint == null) {
                 log.add("UNSERVED " + name);
                 status = 404;

@@ -8,14 +8,18 @@ import android.os.Parcelable
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.common.FPABaseActivity
 import com.zalrolix.fpa.common.FPABaseFragment
 import com.zalrolix.fpa.manager.FPACartCountManager
 import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.fpa.model.CartUpsellingItem
 import com.zalrolix.fpa.model.CategoryDesign
-import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.model.ShoppingCartItem
@@ -72,6 +76,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -195,6 +200,11 @@ class FPAPagesJobsTest {
 
     @Test
     fun aNewItemWithExtraOptionsOpensThemAndKeepsTheChosenOnes() {
+        val server = StandInServer.start()
+        AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
+        ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
+        // the item as the server holds it
+        URL(server.url() + "/fpa/fpa/change_template_size?item_id=i-5&design_id=D8x10").readText()
         val created = item("i-5").let { CreateUCDTemplateResponse(itemId = "i-5", ucdData = it.ucdTemplate, ucdConfig = it.ucdConfigurations!!.copy(hasExtraOptions = "hanging")) }
         val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "collage")))
         FPAManager.handleCreateItem(category, CreateItemParams("d1"), created)
@@ -205,8 +215,14 @@ class FPAPagesJobsTest {
         val options = Robolectric.buildActivity(HangingOptionsActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }
             .create().start().postCreate(null).resume().get()
         val viewModel = ViewModelProvider(page(options))[HangingOptionsViewModel::class.java]
-        // a tapped card: the options as loaded, with the sawtooth hanger turned on
-        viewModel.mutableExtraOptions.value = listOf(CommonUpsellItem(upsellName = "sawtooth", selected = true), CommonUpsellItem(upsellName = "wire"))
+        // the page's on-resume effect loads the options the server offers for "hanging"
+        viewModel.reload()
+        idle { viewModel.extraOptions.value != null }
+        server.stop()
+        val loaded = viewModel.extraOptions.value!!
+        assertEquals(listOf("sawtooth", "wire"), loaded.map { it.upsellName })
+        // a tapped card: the sawtooth hanger turned on
+        viewModel.mutableExtraOptions.value = loaded.map { it.copy(selected = it.upsellName == "sawtooth") }
         runBlocking { viewModel.saveSelection() }
         assertEquals(listOf("sawtooth"), UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey })
     }
