@@ -44,8 +44,11 @@ final class Catalog {
                     .put("first_po_exp2_2022", new JSONArray().put("control").put("treatment")));
             c.put("promo_overlay", new JSONObject().put("promo", "WELCOME10").put("title", "10% off your first order")
                     .put("new_customer", 1).put("reset_code", "r1").put("force_show", false));
+            // A wall-art design with no sections to fill, offered with hanging options.
+            JSONObject wallArt = design("P300", "16x20", "16 x 20 in", "portrait").put("has_extra_options", "hanging");
+            wallArt.remove("sub_templates");
             // Designs of the template designer: one per product size, with the sections to fill.
-            c.put("designs", new JSONObject()
+            c.put("designs", new JSONObject().put("DWA16x20", wallArt)
                     .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
                     .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
                     .put("D12x12", design("P200", "12x12", "12 x 12 in", "square")));

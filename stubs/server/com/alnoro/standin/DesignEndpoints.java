@@ -48,7 +48,7 @@ final class DesignEndpoints {
                         .put("quantity", 1).put("orientation", design.optString("orientation"))).put("upsellings", new JSONArray()))
                 .put("extra_overlays", new JSONArray())
                 .put("fpa_size", new JSONObject().put("size_list", sizes).put("invisible", sizes.length() < 2))
-                .put("current_size", StandInServer.copy(current));
+                .put("current_size", StandInServer.copy(current)).put("has_extra_options", design.optString("has_extra_options"));
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("ucd_data", data(item, design)).put("ucd_config", config);
     }
 

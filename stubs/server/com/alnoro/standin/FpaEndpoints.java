@@ -17,11 +17,19 @@ final class FpaEndpoints {
     }
 
     static void register(StandInServer s) {
+        s.path("/fpa/fpa/create_item", FpaEndpoints::createItem);
         s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
         s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
         s.path("/fpa/fpa/extra_options", FpaEndpoints::extraOptions);
         s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
         s.path("/ucd/ucd/upload_non_flash_photo", FpaEndpoints::nonFlashPhoto);
+    }
+
+    /** A new item of the asked design: its id and cart id, and its template as get_template answers it. */
+    static JSONObject createItem(Request r, StandInServer s) throws JSONException {
+        JSONObject answer = DesignEndpoints.template(r, s);
+        JSONObject config = answer.optJSONObject("ucd_config");
+        return config == null ? answer : answer.put("item_id", config.getString("item_id")).put("cart_id", config.getString("cart_id"));
     }
 
     /** The canvas upgrade and frame options of the item's product (none for an item the server does not hold). */

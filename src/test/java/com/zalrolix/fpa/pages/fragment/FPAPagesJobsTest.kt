@@ -62,6 +62,7 @@ import com.zalrolix.ucd.model.UpgradeCheckInfo
 import com.zalrolix.ucd.model.UpgradeSupport
 import com.zalrolix.ucd.model.Upselling
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.initTemplate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,7 +77,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -203,15 +203,15 @@ class FPAPagesJobsTest {
         val server = StandInServer.start()
         AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
         ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
-        // the item as the server holds it
-        URL(server.url() + "/fpa/fpa/change_template_size?item_id=i-5&design_id=D8x10").readText()
-        val created = item("i-5").let { CreateUCDTemplateResponse(itemId = "i-5", ucdData = it.ucdTemplate, ucdConfig = it.ucdConfigurations!!.copy(hasExtraOptions = "hanging")) }
-        val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "collage")))
-        FPAManager.handleCreateItem(category, CreateItemParams("d1"), created)
+        val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "wall_art", isDisplayPdp = false)))
+        // a tapped design of the category, stamped by the page from its section: the server creates the item, whose design offers hanging options
+        val design = CategoryDesign(designId = "DWA16x20", designName = "Sunset").apply { sectionKey = "wall_art"; showPdp = false }
+        ViewModelProvider(page(category))[FPACategoryViewModel::class.java].openDesign(category, design)
+        idle { shadowOf(category).peekNextStartedActivity() != null }
         val intent = started(category)
         assertEquals(HangingOptionsActivity::class.java.name, intent.component?.className)
         assertEquals("hanging", intent.getStringExtra("upsellName"))
-        runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(created.ucdData, created.ucdConfig)) }
+        assertEquals(server.items.keys.single(), intent.getStringExtra("itemId"))
         val options = Robolectric.buildActivity(HangingOptionsActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }
             .create().start().postCreate(null).resume().get()
         val viewModel = ViewModelProvider(page(options))[HangingOptionsViewModel::class.java]
@@ -223,8 +223,9 @@ class FPAPagesJobsTest {
         assertEquals(listOf("sawtooth", "wire"), loaded.map { it.upsellName })
         // a tapped card: the sawtooth hanger turned on
         viewModel.mutableExtraOptions.value = loaded.map { it.copy(selected = it.upsellName == "sawtooth") }
-        runBlocking { viewModel.saveSelection() }
-        assertEquals(listOf("sawtooth"), UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey })
+        // the item as the device stores it after the choice
+        runBlocking { viewModel.saveSelection(); UCDTemplateRepository.initTemplate(intent.getStringExtra("itemId")!!) }
+        assertEquals(listOf("sawtooth"), chosen())
     }
 
     @Test
