@@ -57,6 +57,11 @@ final class Catalog {
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
                     .put("frame_options", new JSONArray().put(upsell("upgrade_slim_frame", "Slim frame", 15))
                             .put(upsell("upgrade_floating_frame", "Floating frame", 35)))));
+            // The sections of the designer's choose-your-design page, each with the categories under it.
+            c.put("sections", new JSONArray().put(new JSONObject()
+                    .put("data", new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Wall art"))
+                    .put("childs", new JSONArray().put(new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Sunsets")
+                            .put("categoryCode", "sunsets").put("isDisplayPdp", false)))));
             // The extra options offered by upsell name (the hanging options page).
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));

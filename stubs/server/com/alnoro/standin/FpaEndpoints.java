@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
  * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
- * catalog's designs, sizes, upgrades and extra options and what clients sent: the items they designed, their
+ * catalog's sections, designs, sizes, upgrades and extra options and what clients sent: the items they designed, their
  * uploaded photos and the cart's campaign and promo codes.
  */
 package com.alnoro.standin;
@@ -20,6 +20,7 @@ final class FpaEndpoints {
         s.path("/fpa/fpa/create_item", FpaEndpoints::createItem);
         s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
         s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
+        s.path("/fpa/fpa/choose_your_design", FpaEndpoints::chooseYourDesign);
         s.path("/fpa/fpa/extra_options", FpaEndpoints::extraOptions);
         s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
         s.path("/ucd/ucd/upload_non_flash_photo", FpaEndpoints::nonFlashPhoto);
@@ -38,6 +39,18 @@ final class FpaEndpoints {
         JSONObject design = item == null ? null : s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
         JSONObject offer = design == null ? null : s.catalog.getJSONObject("upgrades").optJSONObject(design.optString("product_id"));
         return offer == null ? new JSONObject() : StandInServer.copy(offer);
+    }
+
+    /** The sections of the choose-your-design page: all of them, or the one whose key is the page's id. */
+    static JSONArray chooseYourDesign(Request r, StandInServer s) throws JSONException {
+        JSONArray sections = s.catalog.getJSONArray("sections");
+        String id = r.param("id", "");
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < sections.length(); i++) {
+            JSONObject section = sections.getJSONObject(i);
+            if (id.isEmpty() || id.equals(section.getJSONObject("data").optString("sectionKey"))) answer.put(StandInServer.copy(section));
+        }
+        return answer;
     }
 
     /** The extra options of the upsell name the item's configurations give, in the catalog's order (none for an unknown item). */

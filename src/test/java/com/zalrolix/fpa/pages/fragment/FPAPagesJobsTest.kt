@@ -129,12 +129,21 @@ class FPAPagesJobsTest {
 
     @Test
     fun choosingASectionOpensItsCategoryPage() {
+        val server = StandInServer.start()
+        AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
+        ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
         val picker = open(ChooseYourDesignActivity::class.java, null)
         val page = page(picker)
-        val section = SectionCategory(sectionKey = "pet_portraits", sectionTitle = "Pets", categoryCode = "pets")
+        // the sections the page loaded as it came to the front
+        val sections = ViewModelProvider(page)[ChooseYourDesignViewModel::class.java]
+        idle { sections.data.value != null }
+        server.stop()
+        val section = sections.data.value!!.single().childs.single()
+        assertEquals("Sunsets", section.sectionTitle)
         // ChooseYourDesignPage's onSelect
-        ViewModelProvider(page)[FPAStartOverViewModel::class.java]
-            .showStartOver(page, ViewModelProvider(page)[ChooseYourDesignViewModel::class.java], section)
+        ViewModelProvider(page)[FPAStartOverViewModel::class.java].showStartOver(page, sections, section)
+        // no saved design of the section to continue: its page opens
+        idle { shadowOf(picker).peekNextStartedActivity() != null }
         val next = started(picker)
         assertEquals(CategoryActivity::class.java.name, next.component?.className)
         assertEquals(CategoryPageConfig(section, true), next.getParcelableExtra<CategoryPageConfig>("bundle_params"))
