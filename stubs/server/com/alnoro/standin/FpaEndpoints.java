@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
  * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
- * catalog's sections, designs, sizes, upgrades and extra options and what clients sent: the items they designed, their
- * uploaded photos and the cart's campaign and promo codes.
+ * catalog's sections, designs, sizes, upgrades and extra options and what clients sent: the items
+ * they designed, their uploaded photos and the cart's campaign and promo codes.
  */
 package com.alnoro.standin;
 
@@ -64,7 +64,8 @@ final class FpaEndpoints {
 
     /**
      * Prices the cart for a page: keeps the campaign the body names and applies the promo codes of
-     * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were applied.
+     * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were
+     * applied. The cart holds no items: add_to_cart is not served.
      */
     static JSONObject cartPrice(Request r, StandInServer s) throws JSONException {
         JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
@@ -89,7 +90,7 @@ final class FpaEndpoints {
         return answer.put("promo_code", codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code"));
     }
 
-    /** Keeps a logo photo uploaded for an item and answers where its high-resolution copy is served. */
+    /** Keeps the name of a logo photo uploaded for an item and answers its asset id and high-resolution link (the file is not kept). */
     static JSONObject nonFlashPhoto(Request r, StandInServer s) throws JSONException {
         JSONObject item = DesignEndpoints.item(s, r.param("item_id", StandInServer.newKey()));
         String file = r.param("photo", r.param("file_name", ""));
