@@ -44,11 +44,27 @@ final class Catalog {
                     .put("first_po_exp2_2022", new JSONArray().put("control").put("treatment")));
             c.put("promo_overlay", new JSONObject().put("promo", "WELCOME10").put("title", "10% off your first order")
                     .put("new_customer", 1).put("reset_code", "r1").put("force_show", false));
+            // A wall-art design with no sections to fill, offered with hanging options.
+            JSONObject wallArt = design("P300", "16x20", "16 x 20 in", "portrait").put("has_extra_options", "hanging");
+            wallArt.remove("sub_templates");
             // Designs of the template designer: one per product size, with the sections to fill.
-            c.put("designs", new JSONObject()
+            c.put("designs", new JSONObject().put("DWA16x20", wallArt)
                     .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
                     .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
                     .put("D12x12", design("P200", "12x12", "12 x 12 in", "square")));
+            // The canvas upgrade and the frames offered with it, per product (the frame options page).
+            c.put("upgrades", new JSONObject().put("P100", new JSONObject()
+                    .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
+                    .put("frame_options", new JSONArray().put(upsell("upgrade_slim_frame", "Slim frame", 15))
+                            .put(upsell("upgrade_floating_frame", "Floating frame", 35)))));
+            // The sections of the designer's choose-your-design page, each with the categories under it.
+            c.put("sections", new JSONArray().put(new JSONObject()
+                    .put("data", new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Wall art"))
+                    .put("childs", new JSONArray().put(new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Sunsets")
+                            .put("categoryCode", "sunsets").put("isDisplayPdp", false)))));
+            // The extra options offered by upsell name (the hanging options page).
+            c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
+                    .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
             // Placed orders; the checkout endpoints add to them.
             c.put("orders", new JSONArray());
@@ -62,6 +78,10 @@ final class Catalog {
         return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
                 .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
                 .put("sub_templates", new JSONArray().put(new JSONObject().put("section_key", "front").put("name", "Front")));
+    }
+
+    private static JSONObject upsell(String name, String title, int price) throws JSONException {
+        return new JSONObject().put("upsellName", name).put("title", title).put("priceDesc", "+$" + price);
     }
 
     private static JSONObject tiers(int free, double[][] rows) throws JSONException {

@@ -8,14 +8,18 @@ import android.os.Parcelable
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.alnoro.wrenda.commonlibrary.data.AppInfo
+import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.common.FPABaseActivity
 import com.zalrolix.fpa.common.FPABaseFragment
 import com.zalrolix.fpa.manager.FPACartCountManager
 import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.fpa.model.CartUpsellingItem
 import com.zalrolix.fpa.model.CategoryDesign
-import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.model.ShoppingCartItem
@@ -58,6 +62,7 @@ import com.zalrolix.ucd.model.UpgradeCheckInfo
 import com.zalrolix.ucd.model.UpgradeSupport
 import com.zalrolix.ucd.model.Upselling
 import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.initTemplate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -195,20 +200,32 @@ class FPAPagesJobsTest {
 
     @Test
     fun aNewItemWithExtraOptionsOpensThemAndKeepsTheChosenOnes() {
-        val created = item("i-5").let { CreateUCDTemplateResponse(itemId = "i-5", ucdData = it.ucdTemplate, ucdConfig = it.ucdConfigurations!!.copy(hasExtraOptions = "hanging")) }
-        val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "collage")))
-        FPAManager.handleCreateItem(category, CreateItemParams("d1"), created)
+        val server = StandInServer.start()
+        AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
+        ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
+        val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "wall_art", isDisplayPdp = false)))
+        // a tapped design of the category, stamped by the page from its section: the server creates the item, whose design offers hanging options
+        val design = CategoryDesign(designId = "DWA16x20", designName = "Sunset").apply { sectionKey = "wall_art"; showPdp = false }
+        ViewModelProvider(page(category))[FPACategoryViewModel::class.java].openDesign(category, design)
+        idle { shadowOf(category).peekNextStartedActivity() != null }
         val intent = started(category)
         assertEquals(HangingOptionsActivity::class.java.name, intent.component?.className)
         assertEquals("hanging", intent.getStringExtra("upsellName"))
-        runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(created.ucdData, created.ucdConfig)) }
+        assertEquals(server.items.keys.single(), intent.getStringExtra("itemId"))
         val options = Robolectric.buildActivity(HangingOptionsActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }
             .create().start().postCreate(null).resume().get()
         val viewModel = ViewModelProvider(page(options))[HangingOptionsViewModel::class.java]
-        // a tapped card: the options as loaded, with the sawtooth hanger turned on
-        viewModel.mutableExtraOptions.value = listOf(CommonUpsellItem(upsellName = "sawtooth", selected = true), CommonUpsellItem(upsellName = "wire"))
-        runBlocking { viewModel.saveSelection() }
-        assertEquals(listOf("sawtooth"), UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey })
+        // the page's on-resume effect loads the options the server offers for "hanging"
+        viewModel.reload()
+        idle { viewModel.extraOptions.value != null }
+        server.stop()
+        val loaded = viewModel.extraOptions.value!!
+        assertEquals(listOf("sawtooth", "wire"), loaded.map { it.upsellName })
+        // a tapped card: the sawtooth hanger turned on
+        viewModel.mutableExtraOptions.value = loaded.map { it.copy(selected = it.upsellName == "sawtooth") }
+        // the item as the device stores it after the choice
+        runBlocking { viewModel.saveSelection(); UCDTemplateRepository.initTemplate(intent.getStringExtra("itemId")!!) }
+        assertEquals(listOf("sawtooth"), chosen())
     }
 
     @Test

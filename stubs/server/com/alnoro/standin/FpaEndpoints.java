@@ -1,0 +1,106 @@
+/*
+ * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
+ * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
+ * catalog's sections, designs, sizes, upgrades and extra options and what clients sent: the items
+ * they designed, their uploaded photos and the cart's campaign and promo codes.
+ */
+package com.alnoro.standin;
+
+import com.alnoro.standin.StandInServer.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FpaEndpoints {
+    private FpaEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        s.path("/fpa/fpa/create_item", FpaEndpoints::createItem);
+        s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
+        s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
+        s.path("/fpa/fpa/choose_your_design", FpaEndpoints::chooseYourDesign);
+        s.path("/fpa/fpa/extra_options", FpaEndpoints::extraOptions);
+        s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
+        s.path("/ucd/ucd/upload_non_flash_photo", FpaEndpoints::nonFlashPhoto);
+    }
+
+    /** A new item of the asked design: its id and cart id, and its template as get_template answers it. */
+    static JSONObject createItem(Request r, StandInServer s) throws JSONException {
+        JSONObject answer = DesignEndpoints.template(r, s);
+        JSONObject config = answer.optJSONObject("ucd_config");
+        return config == null ? answer : answer.put("item_id", config.getString("item_id")).put("cart_id", config.getString("cart_id"));
+    }
+
+    /** The canvas upgrade and frame options of the item's product (none for an item the server does not hold). */
+    static JSONObject frameOptions(Request r, StandInServer s) throws JSONException {
+        JSONObject item = s.items.get(r.param("item_id", ""));
+        JSONObject design = item == null ? null : s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
+        JSONObject offer = design == null ? null : s.catalog.getJSONObject("upgrades").optJSONObject(design.optString("product_id"));
+        return offer == null ? new JSONObject() : StandInServer.copy(offer);
+    }
+
+    /** The sections of the choose-your-design page: all of them, or the one whose key is the page's id. */
+    static JSONArray chooseYourDesign(Request r, StandInServer s) throws JSONException {
+        JSONArray sections = s.catalog.getJSONArray("sections");
+        String id = r.param("id", "");
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < sections.length(); i++) {
+            JSONObject section = sections.getJSONObject(i);
+            if (id.isEmpty() || id.equals(section.getJSONObject("data").optString("sectionKey"))) answer.put(StandInServer.copy(section));
+        }
+        return answer;
+    }
+
+    /** The extra options of the upsell name the item's configurations give, in the catalog's order (none for an unknown item). */
+    static JSONArray extraOptions(Request r, StandInServer s) throws JSONException {
+        JSONArray options = s.catalog.getJSONObject("extra_options").optJSONArray(r.param("upsell_name", ""));
+        if (options == null || !s.items.containsKey(r.param("item_id", ""))) return new JSONArray();
+        JSONArray answer = StandInServer.copy(options);
+        for (int i = 0; i < answer.length(); i++) answer.getJSONObject(i).put("position", String.valueOf(i)).put("selected", false);
+        return answer;
+    }
+
+    /**
+     * Prices the cart for a page: keeps the campaign the body names and applies the promo codes of
+     * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were
+     * applied. The cart holds no items: add_to_cart is not served.
+     */
+    static JSONObject cartPrice(Request r, StandInServer s) throws JSONException {
+        JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
+        s.cart.put("page", r.param("page", "")).put("utm", body.opt("utm")).put("initiate_campaign", body.opt("initiate_campaign"));
+        JSONArray codes = s.cart.optJSONArray("promo_codes");
+        if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
+        JSONObject answer = StandInServer.ok().put("items", new JSONArray()).put("items_count", 0);
+        String sent = r.param("promo_array");
+        if (sent != null) {
+            JSONArray ops = new JSONArray(sent);
+            for (int i = 0; i < ops.length(); i++) {
+                JSONObject op = ops.getJSONObject(i);
+                for (int j = codes.length() - 1; j >= 0; j--) {
+                    if (codes.getJSONObject(j).optString("code").equals(op.optString("code"))) codes.remove(j);
+                }
+                if ("replace".equals(op.optString("operation_type"))) {
+                    codes.put(new JSONObject().put("code", op.optString("code")).put("source_type", op.optString("source_type")));
+                }
+            }
+            answer.put("promo_array_handle", "1");
+        }
+        return answer.put("promo_code", codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code"));
+    }
+
+    /** Keeps the name of a logo photo uploaded for an item and answers its asset id and high-resolution link (the file is not kept). */
+    static JSONObject nonFlashPhoto(Request r, StandInServer s) throws JSONException {
+        JSONObject item = DesignEndpoints.item(s, r.param("item_id", StandInServer.newKey()));
+        String file = r.param("photo", r.param("file_name", ""));
+        if (file.isEmpty()) return new JSONObject().put("success", false).put("msg", "No photo.");
+        JSONArray photos = item.optJSONArray("photos");
+        if (photos == null) item.put("photos", photos = new JSONArray());
+        String asset = "A" + (photos.length() + 1);
+        JSONObject photo = new JSONObject().put("flash_asset_id", asset).put("highres_filename", file)
+                .put("highres_url", s.url() + "/photos/" + item.getString("item_id") + "/" + asset + "/" + file);
+        photos.put(photo);
+        return StandInServer.copy(photo).put("success", true).put("item_id", item.getString("item_id"));
+    }
+}
