@@ -83,6 +83,14 @@ public class Cart {
     public double cachedPrice = -1.0;
     public boolean inCheckout = false;
     public boolean sendToFriend = false;
+    /** Set when the cart is a copy of a placed order. */
+    public boolean sendToCopy = false;
+    /** The item ids whose sizes wait for a change before checkout. */
+    public final java.util.HashSet<String> pendingItemKeys = new java.util.HashSet<>();
+    /** The upsell offers taken for the order (ids), with what each gave and its final result. */
+    public final ArrayList<String> upsellingIds = new ArrayList<>();
+    public final java.util.HashMap<String, Object> upsellingResults = new java.util.HashMap<>();
+    public final java.util.HashMap<String, Object> upsellingFinalResults = new java.util.HashMap<>();
     public JSONObject abTestJson = null;
     public String appVersionCreated;
     public String deepLinkPromoCode = "";
@@ -199,7 +207,6 @@ public class Cart {
         if (item == null || findItemByItemId(item.itemId) != null) {
             return;
         }
-        item.cartIdx = items.size();
         items.add(item);
     }
 
@@ -388,6 +395,7 @@ public class Cart {
         cachedPrice = -1.0;
         inCheckout = false;
         sendToFriend = false;
+        sendToCopy = false;
         abTestJson = null;
         resetCartGuid();
     }
@@ -906,7 +914,8 @@ public class Cart {
         public int orientation;
         public int clientOrientation;
         public int freeSlot;
-        public int cartIdx;
+        /** The reference id ("R0", "R1", ...) of the copied order the item came from; empty when none. */
+        public String cartIdx = "";
         public int cropType;
         public int productTypeId = -1;
         public long fileSize;
@@ -966,6 +975,10 @@ public class Cart {
         public final LinkedHashMap<String, Integer> sizeCountMap = new LinkedHashMap<>();
         /** Upsell size key to the count ordered in it. */
         public final LinkedHashMap<String, Integer> upsellCountMap = new LinkedHashMap<>();
+        /** Upsell size key to what that upsell was made with. */
+        public final LinkedHashMap<String, Object> upsellMetaMap = new LinkedHashMap<>();
+        /** Print size key to whether the photo is of too low a resolution for it. */
+        public final LinkedHashMap<String, Boolean> lowResMap = new LinkedHashMap<>();
 
         public boolean isSquare() {
             return width > 0 && width == height;
@@ -1093,7 +1106,7 @@ public class Cart {
             item.orientation = json.optInt("orientation");
             item.clientOrientation = json.optInt("clientOrientation");
             item.freeSlot = json.optInt("freeSlot");
-            item.cartIdx = json.optInt("cartIdx");
+            item.cartIdx = json.optString("cartIdx");
             item.cropType = json.optInt("cropType");
             item.productTypeId = json.optInt("productTypeId", -1);
             item.fileSize = json.optLong("fileSize");

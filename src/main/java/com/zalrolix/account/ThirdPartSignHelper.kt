@@ -6,6 +6,7 @@
  */
 package com.zalrolix.account
 
+import com.alnoro.jallator.info.CodePointLabel
 import com.zalrolix.config.AppConfigManager
 import org.json.JSONObject
 
@@ -68,7 +69,7 @@ object ThirdPartSignHelper {
                     thirdPartInfo.listSort.add(array.optString(i))
                 }
             }
-            AppConfigManager.updateConfig { it }
+            AppConfigManager.notifyConfigChanged(CodePointLabel(16))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -19,6 +19,12 @@ object AppConfigManager {
         config = update(config)
     }
 
+    /** Tells of a configuration change: the configuration becomes the one [change] makes of it. */
+    @JvmStatic
+    fun notifyConfigChanged(change: (Any?) -> Any?) {
+        updateConfig { change(it) as AppConfiguration }
+    }
+
     /** Back to the defaults, as before any setting came in. */
     @JvmStatic
     @Synchronized

@@ -1,9 +1,14 @@
 package com.zalrolix.fpa.viewmodel
 
+import androidx.sqlite.SQLiteConnection
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.fragment.GalleryAdapter
 import com.zalrolix.pay.braintreepayments.PayHelper
 import com.zalrolix.pay.braintreepayments.PaymentCallback
+import com.zalrolix.ucd.database.UCDMDRealCartDao_Impl
+import com.zalrolix.ucd.database.UCDMDRealCartEntity
+import com.zalrolix.ucd.database.UCDUploadPhotoDao_Impl
+import com.zalrolix.ucd.database.UCDUploadPhotoEntity
 
 /**
  * One-argument callback shared by several screens; kind picks the work and receiver/captured are
@@ -12,8 +17,8 @@ import com.zalrolix.pay.braintreepayments.PaymentCallback
  *   listener (receiver GalleryAdapter, captured the bean bound to the row).
  * - 9: the answer of payment/bt_token: hands the Braintree client token (null when the request
  *   failed) to the payment helper (receiver), which then tells the payment callback (captured).
- * Kinds 22 and 27 (Room inserts of UCDMDRealCartDao_Impl / UCDUploadPhotoDao_Impl) join once
- * their classes are in the build.
+ * - 22 / 27: the Room inserts of UCDMDRealCartDao_Impl / UCDUploadPhotoDao_Impl (receiver): insert
+ *   the entity (captured) on the connection (p1), replacing a row with its key; gives the row id.
  */
 class BtTokenCallback(
     private val kind: Int,
@@ -32,6 +37,10 @@ class BtTokenCallback(
                 (receiver as PayHelper).handleClientToken(p1 as String?, captured as PaymentCallback?)
                 return Unit
             }
+            22 -> return (receiver as UCDMDRealCartDao_Impl).insertAdapter
+                .insertAndReturnId(p1 as SQLiteConnection, captured as UCDMDRealCartEntity)
+            27 -> return (receiver as UCDUploadPhotoDao_Impl).insertAdapter
+                .insertAndReturnId(p1 as SQLiteConnection, captured as UCDUploadPhotoEntity)
             else -> throw IllegalArgumentException("BtTokenCallback: kind $kind is not handled")
         }
     }

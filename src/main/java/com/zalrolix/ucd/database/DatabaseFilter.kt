@@ -6,14 +6,18 @@ import com.zalrolix.taskmanager.impl.datastore.db.TaskTypeConverters
 
 /**
  * The one-key queries of the task store's DAOs, run on the connection that Room's performBlocking
- * hands in; [code] picks the query and [key] is bound to its one placeholder. Codes 19 to 29 are
- * the ones the DAOs build (DbTaskIdInfoDao_Impl, DbTaskProgressDao_Impl, DbTaskSpecDao_Impl).
+ * hands in; [code] picks the query and [key] is bound to its one placeholder. Codes 6 and 7 are
+ * UCDUploadPhotoDao_Impl's, 19 to 29 the task store's (DbTaskIdInfoDao_Impl, DbTaskProgressDao_Impl,
+ * DbTaskSpecDao_Impl).
  */
 class DatabaseFilter(@JvmField val key: String, @JvmField val code: Int) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val connection = p1 as SQLiteConnection
         return when (code) {
+            // UCDUploadPhotoDao.getPhotoByFileName / getPhotoById: the first such photo, or null.
+            6 -> UCDUploadPhotoDao_Impl.queryPhotos(connection, "SELECT * FROM ucd_upload_photo WHERE file_name = ?", key).firstOrNull()
+            7 -> UCDUploadPhotoDao_Impl.queryPhotos(connection, "SELECT * FROM ucd_upload_photo WHERE photo_id = ?", key).firstOrNull()
             // DbTaskIdInfoDao.findTaskId: the task id of a spec, or null.
             19 -> TaskSpecReader.texts(connection, "SELECT task_id FROM taskidinfo WHERE task_spec_id=?", key).firstOrNull()
             // DbTaskProgressDao.delete: the progress row of a spec.

@@ -14,7 +14,8 @@ interface UCDMDRealCartDao {
     @Query("SELECT * FROM ucd_md_real_cart WHERE real_cart_item_id = :realCartItemId")
     fun getCartItemById(realCartItemId: String): UCDMDRealCartEntity?
 
-    @Query("SELECT COUNT(*) FROM ucd_md_real_cart")
+    /** Empties the table; gives the number of rows removed. */
+    @Query("DELETE FROM ucd_md_real_cart")
     fun countCartItems(): Int
 
     @Query("DELETE FROM ucd_md_real_cart")

@@ -3,9 +3,11 @@ package com.zalrolix.ucd.database
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
+import com.zalrolix.fpa.viewmodel.BtTokenCallback
+import com.zalrolix.gallerylib.bestphoto.database.BestPhotoQuery
+import com.zalrolix.swbusiness.components.categories.screens.CategoryScreenLambda
 import kotlin.reflect.KClass
 
 class UCDMDRealCartDao_Impl(private val __db: RoomDatabase) : UCDMDRealCartDao {
@@ -36,70 +38,39 @@ class UCDMDRealCartDao_Impl(private val __db: RoomDatabase) : UCDMDRealCartDao {
 	// Read by the insert callback, which lives outside this class
 	val insertAdapter = InsertAdapter()
 	override fun insertCartItem(ucdMdRealCartEntity: UCDMDRealCartEntity): Long {
-		// Blocks the caller and runs the write in its own transaction; the block returns the new
-		// row id.
+		// Blocks the caller and runs the write in its own transaction; the block's result is cast
+		// to the returned Long.
 		return performBlocking(
 			db = this.__db,
 			isReadOnly = false,
 			inTransaction = true,
-			block = { _connection -> insertAdapter.insertAndReturnId(_connection, ucdMdRealCartEntity) }
-		)
+			block = BtTokenCallback(22, this, ucdMdRealCartEntity)
+		) as Long
 	}
 
 	override fun getCartItemById(realCartItemId: String): UCDMDRealCartEntity? {
-		// Read-only and outside a transaction; a missing row comes back as null.
+		// Read-only and outside a transaction; the result is cast to a nullable entity, so a
+		// missing row comes back as null.
 		return performBlocking(
 			db = this.__db,
 			isReadOnly = true,
 			inTransaction = false,
-			block = { _connection ->
-				_connection.prepare("select * from ucd_md_real_cart where real_cart_item_id = ?").use {
-					it.bindText(1, realCartItemId)
-					// All seven columns must exist or getColumnIndexOrThrow throws before any row
-					// is read.
-					val _columnIndexOfRealCartItemId = getColumnIndexOrThrow(it, "real_cart_item_id")
-					val _columnIndexOfItems = getColumnIndexOrThrow(it, "items")
-					val _columnIndexOfProductInfo = getColumnIndexOrThrow(it, "product_info")
-					val _columnIndexOfLastUpdateTime = getColumnIndexOrThrow(it, "last_update_time")
-					val _columnIndexOfIsInCart = getColumnIndexOrThrow(it, "is_in_cart")
-					val _columnIndexOfCartId = getColumnIndexOrThrow(it, "cart_id")
-					val _columnIndexOfItemId = getColumnIndexOrThrow(it, "item_id")
-					if (it.step()) {
-						UCDMDRealCartEntity(
-							it.getText(_columnIndexOfRealCartItemId),
-							it.getText(_columnIndexOfItems),
-							it.getText(_columnIndexOfProductInfo),
-							it.getLong(_columnIndexOfLastUpdateTime),
-							it.getLong(_columnIndexOfIsInCart).toInt() != 0,
-							it.getText(_columnIndexOfCartId),
-							it.getText(_columnIndexOfItemId),
-						)
-					} else {
-						null
-					}
-				}
-			}
-		)
+			block = BestPhotoQuery(realCartItemId, 29)
+		) as UCDMDRealCartEntity?
 	}
 
 	override fun countCartItems(): Int {
 		return performBlocking(
 			db = this.__db,
-			isReadOnly = true,
-			inTransaction = false,
-			block = { _connection ->
-				_connection.prepare("SELECT COUNT(*) FROM ucd_md_real_cart").use { if (it.step()) it.getLong(0).toInt() else 0 }
-			}
-		)
-	}
-
-	override fun deleteAll() {
-		performBlocking(
-			db = this.__db,
 			isReadOnly = false,
 			inTransaction = true,
-			block = { _connection -> _connection.prepare("DELETE FROM ucd_md_real_cart").use { it.step() } }
-		)
+			block = CategoryScreenLambda(17)
+		) as Int
+	}
+
+	// The callers clear the table by this name; countCartItems is that DELETE.
+	override fun deleteAll() {
+		countCartItems()
 	}
 
 	class UpdateAdapter : EntityDeleteOrUpdateAdapter<UCDMDRealCartEntity>() {

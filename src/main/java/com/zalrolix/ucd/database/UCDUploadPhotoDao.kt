@@ -23,12 +23,14 @@ interface UCDUploadPhotoDao {
     @Query("SELECT * FROM ucd_upload_photo WHERE cart_id = :cartId AND item_id = :itemId")
     fun getPhotosForItem(cartId: String, itemId: String): List<UCDUploadPhotoEntity?>
 
-    @Query("SELECT COUNT(*) FROM ucd_upload_photo")
+    /** Drops the photos of items no longer in ucd_template; gives the number of rows removed. */
+    @Query("delete from ucd_upload_photo where item_id not in (select item_id from ucd_template)")
     fun countUploadPhotos(): Int
 
     @Query("DELETE FROM ucd_upload_photo")
     fun deleteAll()
 
-    @Query("SELECT COUNT(*) FROM ucd_upload_photo WHERE save_time > 0")
+    /** Empties the table; gives the number of rows removed. */
+    @Query("DELETE FROM ucd_upload_photo")
     fun countSavedPhotos(): Int
 }

@@ -6,6 +6,9 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
+import app.callbacks.DeleteCallable
+import com.zalrolix.fpa.viewmodel.BtTokenCallback
+import com.zalrolix.swbusiness.components.categories.screens.CategoryScreenLambda
 import kotlin.reflect.KClass
 
 class UCDUploadPhotoDao_Impl(private val __db: RoomDatabase) : UCDUploadPhotoDao {
@@ -64,16 +67,16 @@ class UCDUploadPhotoDao_Impl(private val __db: RoomDatabase) : UCDUploadPhotoDao
 	}
 
 	/**
-	 * Blocks the caller and runs the write in its own transaction; the block returns the new row
-	 * id.
+	 * Blocks the caller and runs the write in its own transaction; the result is cast to the
+	 * returned Long.
 	 */
 	override fun insertPhoto(photo: UCDUploadPhotoEntity): Long {
 		return performBlocking(
 			db = this.__db,
 			isReadOnly = false,
 			inTransaction = true,
-			block = { _connection -> insertAdapter.insertAndReturnId(_connection, photo) }
-		)
+			block = BtTokenCallback(27, this, photo)
+		) as Long
 	}
 
 	override fun deleteByFileNames(fNames: List<String?>) {
@@ -89,29 +92,20 @@ class UCDUploadPhotoDao_Impl(private val __db: RoomDatabase) : UCDUploadPhotoDao
 			db = this.__db,
 			isReadOnly = false,
 			inTransaction = true,
-			block = { _connection ->
-				_connection.prepare(_sql).use {
-					var _argIndex = 1
-					for (_item in fNames) {
-						if (_item == null) it.bindNull(_argIndex) else it.bindText(_argIndex, _item)
-						_argIndex++
-					}
-					it.step()
-				}
-			}
+			block = DeleteCallable(_sql, fNames, 4)
 		)
 	}
 
 	/**
-	 * Read-only and outside a transaction; a missing row gives null.
+	 * Read-only and outside a transaction; the result is cast to a nullable entity.
 	 */
 	override fun getPhotoById(photoId: String): UCDUploadPhotoEntity? {
 		return performBlocking(
 			db = this.__db,
 			isReadOnly = true,
 			inTransaction = false,
-			block = { _connection -> queryPhotos(_connection, "SELECT * FROM ucd_upload_photo WHERE photo_id = ?", photoId).firstOrNull() }
-		)
+			block = DatabaseFilter(photoId, 7)
+		) as UCDUploadPhotoEntity?
 	}
 
 	/**
@@ -122,90 +116,84 @@ class UCDUploadPhotoDao_Impl(private val __db: RoomDatabase) : UCDUploadPhotoDao
 			db = this.__db,
 			isReadOnly = true,
 			inTransaction = false,
-			block = { _connection -> queryPhotos(_connection, "SELECT * FROM ucd_upload_photo WHERE file_name = ?", fileName).firstOrNull() }
-		)
+			block = DatabaseFilter(fileName, 6)
+		) as UCDUploadPhotoEntity?
 	}
 
 	override fun getPhotosForItem(
 		cartId: String,
 		itemId: String
 	): List<UCDUploadPhotoEntity?> {
+		// The block takes itemId before cartId, the reverse of this method's parameter order.
 		return performBlocking(
 			db = this.__db,
 			isReadOnly = true,
 			inTransaction = false,
-			block = { _connection -> queryPhotos(_connection, "SELECT * FROM ucd_upload_photo WHERE cart_id = ? AND item_id = ?", cartId, itemId) }
-		)
+			block = com.braze.ui.d(itemId, cartId, 6)
+		) as List<UCDUploadPhotoEntity?>
 	}
 
 	override fun countUploadPhotos(): Int {
 		return performBlocking(
 			db = this.__db,
-			isReadOnly = true,
-			inTransaction = false,
-			block = { _connection -> count(_connection, "SELECT COUNT(*) FROM ucd_upload_photo") }
-		)
+			isReadOnly = false,
+			inTransaction = true,
+			block = CategoryScreenLambda(28)
+		) as Int
 	}
 
 	override fun countSavedPhotos(): Int {
 		return performBlocking(
 			db = this.__db,
-			isReadOnly = true,
-			inTransaction = false,
-			block = { _connection -> count(_connection, "SELECT COUNT(*) FROM ucd_upload_photo WHERE save_time > 0") }
-		)
-	}
-
-	override fun deleteAll() {
-		performBlocking(
-			db = this.__db,
 			isReadOnly = false,
 			inTransaction = true,
-			block = { _connection -> _connection.prepare("DELETE FROM ucd_upload_photo").use { it.step() } }
-		)
+			block = CategoryScreenLambda(27)
+		) as Int
 	}
 
-	private fun count(_connection: androidx.sqlite.SQLiteConnection, _sql: String): Int =
-		_connection.prepare(_sql).use { if (it.step()) it.getLong(0).toInt() else 0 }
-
-	/** Runs a photo query whose placeholders take args in order; every column is read by name. */
-	private fun queryPhotos(_connection: androidx.sqlite.SQLiteConnection, _sql: String, vararg args: String): List<UCDUploadPhotoEntity> {
-		return _connection.prepare(_sql).use {
-			args.forEachIndexed { index, arg -> it.bindText(index + 1, arg) }
-			val _columnIndexOfCartId = getColumnIndexOrThrow(it, "cart_id")
-			val _columnIndexOfItemId = getColumnIndexOrThrow(it, "item_id")
-			val _columnIndexOfPhotoId = getColumnIndexOrThrow(it, "photo_id")
-			val _columnIndexOfFname = getColumnIndexOrThrow(it, "file_name")
-			val _columnIndexOfSignedUrl = getColumnIndexOrThrow(it, "signed_url")
-			val _columnIndexOfThumbSignedUrl = getColumnIndexOrThrow(it, "thumb_signed_url")
-			val _columnIndexOfThumbWebSignedUrl = getColumnIndexOrThrow(it, "thumb_web_signed_url")
-			val _columnIndexOfUploadTime = getColumnIndexOrThrow(it, "upload_time")
-			val _columnIndexOfSaveTime = getColumnIndexOrThrow(it, "save_time")
-			val _columnIndexOfPreviewPath = getColumnIndexOrThrow(it, "preview_path")
-			val _columnIndexOfItemSource = getColumnIndexOrThrow(it, "item_source")
-			val _result = mutableListOf<UCDUploadPhotoEntity>()
-			while (it.step()) {
-				_result.add(
-					UCDUploadPhotoEntity(
-						it.getText(_columnIndexOfCartId),
-						it.getText(_columnIndexOfItemId),
-						it.getText(_columnIndexOfPhotoId),
-						it.getText(_columnIndexOfFname),
-						if (it.isNull(_columnIndexOfSignedUrl)) null else it.getText(_columnIndexOfSignedUrl),
-						if (it.isNull(_columnIndexOfThumbSignedUrl)) null else it.getText(_columnIndexOfThumbSignedUrl),
-						if (it.isNull(_columnIndexOfThumbWebSignedUrl)) null else it.getText(_columnIndexOfThumbWebSignedUrl),
-						it.getText(_columnIndexOfUploadTime),
-						it.getLong(_columnIndexOfSaveTime),
-						if (it.isNull(_columnIndexOfPreviewPath)) null else it.getText(_columnIndexOfPreviewPath),
-						if (it.isNull(_columnIndexOfItemSource)) null else it.getText(_columnIndexOfItemSource),
-					)
-				)
-			}
-			_result
-		}
+	// The callers empty the table by this name; countSavedPhotos is that DELETE.
+	override fun deleteAll() {
+		countSavedPhotos()
 	}
 
 	companion object {
+		/** Runs a photo query whose placeholders take args in order; every column is read by name. */
+		fun queryPhotos(_connection: androidx.sqlite.SQLiteConnection, _sql: String, vararg args: String): List<UCDUploadPhotoEntity> {
+			return _connection.prepare(_sql).use {
+				args.forEachIndexed { index, arg -> it.bindText(index + 1, arg) }
+				val _columnIndexOfCartId = getColumnIndexOrThrow(it, "cart_id")
+				val _columnIndexOfItemId = getColumnIndexOrThrow(it, "item_id")
+				val _columnIndexOfPhotoId = getColumnIndexOrThrow(it, "photo_id")
+				val _columnIndexOfFname = getColumnIndexOrThrow(it, "file_name")
+				val _columnIndexOfSignedUrl = getColumnIndexOrThrow(it, "signed_url")
+				val _columnIndexOfThumbSignedUrl = getColumnIndexOrThrow(it, "thumb_signed_url")
+				val _columnIndexOfThumbWebSignedUrl = getColumnIndexOrThrow(it, "thumb_web_signed_url")
+				val _columnIndexOfUploadTime = getColumnIndexOrThrow(it, "upload_time")
+				val _columnIndexOfSaveTime = getColumnIndexOrThrow(it, "save_time")
+				val _columnIndexOfPreviewPath = getColumnIndexOrThrow(it, "preview_path")
+				val _columnIndexOfItemSource = getColumnIndexOrThrow(it, "item_source")
+				val _result = mutableListOf<UCDUploadPhotoEntity>()
+				while (it.step()) {
+					_result.add(
+						UCDUploadPhotoEntity(
+							it.getText(_columnIndexOfCartId),
+							it.getText(_columnIndexOfItemId),
+							it.getText(_columnIndexOfPhotoId),
+							it.getText(_columnIndexOfFname),
+							if (it.isNull(_columnIndexOfSignedUrl)) null else it.getText(_columnIndexOfSignedUrl),
+							if (it.isNull(_columnIndexOfThumbSignedUrl)) null else it.getText(_columnIndexOfThumbSignedUrl),
+							if (it.isNull(_columnIndexOfThumbWebSignedUrl)) null else it.getText(_columnIndexOfThumbWebSignedUrl),
+							it.getText(_columnIndexOfUploadTime),
+							it.getLong(_columnIndexOfSaveTime),
+							if (it.isNull(_columnIndexOfPreviewPath)) null else it.getText(_columnIndexOfPreviewPath),
+							if (it.isNull(_columnIndexOfItemSource)) null else it.getText(_columnIndexOfItemSource),
+						)
+					)
+				}
+				_result
+			}
+		}
+
 		fun getRequiredConverters(): List<KClass<*>> = emptyList()
 	}
 }

@@ -66,11 +66,20 @@ internal class OrderConfirmCopyOrderListener(
                                 .filter(CartItemFilter(cart2, cartItem, 0))
                                 .forEach(CartItemMapSetter(cartItem, 0))
                         }
-                        // The cart keeps no pending-item keys, per-item reference ids, upsell
-                        // edits or low-resolution marks (the copy's reference id is kept in
-                        // refCartIds); of the per-item upsell state only the counts are cleared,
-                        // so the copy starts without them.
+                        if (cart2.pendingItemKeys.contains(cartItem.itemId)) {
+                            cartItem.printSizes.stream()
+                                .filter(CartItemFilter(cart2, cartItem, 1))
+                                .forEach(CartItemMapSetter(cartItem, 1))
+                        }
+                        // Items without a cart index are tagged with this copy's reference id.
+                        if (TextUtils.isEmpty(cartItem.cartIdx)) {
+                            cartItem.cartIdx = refCartId
+                        }
+                        // Per-item upsell and low-resolution state is cleared so the copy starts
+                        // without it.
                         cartItem.upsellCountMap.clear()
+                        cartItem.upsellMetaMap.clear()
+                        cartItem.lowResMap.clear()
                     }
                 }
 
@@ -84,10 +93,26 @@ internal class OrderConfirmCopyOrderListener(
                 MarketCollectTracker.saveCartChange(cartGuid2, copyOrderReason)
 
                 Cart.getInstance().notifyCartChanged()
-                cart2.sendToFriend = true
+                cart2.sendToCopy = true
 
-                // The cart keeps no upsell-id collections, so no no-rush shipping upgrade can be
-                // carried into the copy.
+                val cart4 = Cart.getInstance()
+                val upsellingIds = cart4.upsellingIds
+                // The no-rush shipping upgrade is removed from all three upsell collections, so
+                // the copy does not keep it.
+                if (upsellingIds.contains("upgrade_norush_shipping")) {
+                    val upsellingIds2 = cart4.upsellingIds
+                    if (upsellingIds2 != null) {
+                        upsellingIds2.remove("upgrade_norush_shipping")
+                    }
+                    val upsellingResults = cart4.upsellingResults
+                    if (upsellingResults != null) {
+                        upsellingResults.remove("upgrade_norush_shipping")
+                    }
+                    val upsellingFinalResults = cart4.upsellingFinalResults
+                    if (upsellingFinalResults != null) {
+                        upsellingFinalResults.remove("upgrade_norush_shipping")
+                    }
+                }
 
                 val cartItem2 = finalResult
                 // Each remaining item is saved after the refresh.
