@@ -46,4 +46,35 @@ class UCDDatabaseTest {
             db.close()
         }
     }
+
+    @Test
+    fun uploadedPhotosAndRealCartItemsAreStoredFoundAndCleared() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UCDDatabase::class.java)
+            .allowMainThreadQueries()
+            .build()
+        try {
+            val photos = db.getUploadPhotoDao()
+            fun photo(id: String, file: String, item: String) =
+                UCDUploadPhotoEntity("cart-1", item, id, file, null, null, null, "t", 0L, null, null)
+            photos.insertPhoto(photo("p1", "a.jpg", "item-1"))
+            photos.insertPhoto(photo("p2", "b.jpg", "item-1"))
+            photos.insertPhoto(photo("p3", "c.jpg", "item-2"))
+            assertEquals("p2", photos.getPhotoByFileName("b.jpg")!!.photoId)
+            assertEquals("c.jpg", photos.getPhotoById("p3")!!.fname)
+            // cart id first, then item id
+            assertEquals(listOf("p1", "p2"), photos.getPhotosForItem("cart-1", "item-1").map { it!!.photoId })
+            photos.deleteByFileNames(listOf("a.jpg", null))
+            assertEquals(null, photos.getPhotoById("p1"))
+            // no template holds item-1 or item-2, so both go
+            assertEquals(2, photos.countUploadPhotos())
+
+            val carts = db.getCartDao()
+            carts.insertCartItem(UCDMDRealCartEntity("r1", "[]", "{}", 5L, true, "cart-1", "item-1"))
+            assertEquals("item-1", carts.getCartItemById("r1")!!.itemId)
+            carts.deleteAll()
+            assertEquals(null, carts.getCartItemById("r1"))
+        } finally {
+            db.close()
+        }
+    }
 }
