@@ -9,6 +9,8 @@ package com.zalrolix.gallerylib.adapter.album
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.firebase.remoteconfig.e
+import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.local.adapter.LocalMainAdapter
 import com.zalrolix.gallerylib.local.fragment.ItemSelectListener
@@ -29,13 +31,13 @@ abstract class BaseRootAlbumProviderMultiAdapter<T : BaseGalleryBean> :
         // This cast ties construction to LocalMainAdapter: any other subclass throws
         // ClassCastException here, after the first two providers are added.
         val view = this as LocalMainAdapter
-        // The click and width callbacks both read this same adapter, and the url-expired lambda
-        // always yields null.
+        // The callback and the e instance are both built from this same adapter, and the trailing
+        // lambda always yields null.
         addItemProvider(
-            AlbumsListItemProvider<T>(
-                { bean -> view.itemSelectListener?.onItemSelect(bean) },
-                { view.recyclerViewOrNull?.width ?: 0 }
-            ) { _, callback -> callback(null) }
+            AlbumsListItemProvider(
+                BackgroundCategoryCallback(view, 17),
+                e(view, 5)
+            ) { _, _ -> null }
         )
         addItemProvider(AlbumsViewAllItemProvider())
         addItemProvider(AlbumOtherItemProvider())
