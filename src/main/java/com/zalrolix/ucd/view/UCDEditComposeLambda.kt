@@ -19,7 +19,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.zalrolix.ucd.model.FoilItem
-import com.zalrolix.ucd.model.MenuBarType
 import com.zalrolix.ucd.model.MenuBarUIState
 import kotlinx.coroutines.flow.StateFlow
 
@@ -91,9 +90,7 @@ class UCDEditComposeLambda private constructor(
                 (holder as UCDEditDesignView.FrontMenuViewHolder).foilSelectorLayout.visibility = if (selectedColors.size > 1) View.VISIBLE else View.GONE
                 // The listener is rebuilt whenever owner differs from the last composition, so
                 // events never reach an earlier view; otherwise the remembered instance is reused.
-                val hybridFoilOnclickListener: (FoilItem) -> Unit = remember(owner) {
-                    { foil -> owner.onFoilSelected?.invoke(foil) }
-                }
+                val hybridFoilOnclickListener: (FoilItem) -> Unit = remember(owner) { EditDesignViewCallback(owner, 6) }
                 FoilSelectorWithUpgradeInfoView(
                     foilImages = selectedColors,
                     onClick = hybridFoilOnclickListener,
@@ -101,9 +98,7 @@ class UCDEditComposeLambda private constructor(
             } else {
                 (holder as UCDEditDesignView.FrontMenuViewHolder).foilSelectorLayout.visibility = if (selectedColors.size > 1) View.VISIBLE else View.GONE
                 // Same owner-keyed caching as the hybrid path.
-                val onFoilClick: (FoilItem) -> Unit = remember(owner) {
-                    { foil -> owner.onFoilSelected?.invoke(foil) }
-                }
+                val onFoilClick: (FoilItem) -> Unit = remember(owner) { EditDesignViewCallback(owner, 7) }
                 // This edit callback does not depend on owner, so it is built once on first
                 // composition and kept for the life of this slot; the pick itself already went
                 // through onFoilClick, so it has nothing left to do.
@@ -174,14 +169,9 @@ class UCDEditComposeLambda private constructor(
             val currentCustomColor = customColoClick.value
             // The click callback is handed both MutableStates along with owner, so a click can
             // update the preset list and the custom entry, which then come back through the reads
-            // above: the tapped colour becomes the checked preset (none for the custom entry) and
-            // the custom entry's colour, and owner is told.
+            // above.
             val onColorClick: (ColorItem) -> Unit = remember(owner) {
-                { item ->
-                    colorItems.value = colorItems.value.map { it.copy(isChecked = !item.isCustom && it.color == item.color) }
-                    customColoClick.value = customColoClick.value.copy(color = item.color, isChecked = item.isCustom)
-                    owner.onBackgroundColorSelected?.invoke(item)
-                }
+                EditDesignStateCallback(owner, colorItems, customColoClick, 1)
             }
             DesignColorSelectorView(
                 colors = currentColorItems,
@@ -198,12 +188,12 @@ class UCDEditComposeLambda private constructor(
         // MenuBarUIState on recomposition.
         val uiState by menuFlow.collectAsState(null)
         // Four separate remembered actions, each rebuilt when owner changes; they differ only in
-        // the action they report, and their order matches the order of MenuBar's four action
-        // parameters.
-        val firstMenuAction: () -> Unit = remember(owner) { { owner.onMenuBarAction?.invoke(MenuBarType.Undo) } }
-        val secondMenuAction: () -> Unit = remember(owner) { { owner.onMenuBarAction?.invoke(MenuBarType.Redo) } }
-        val thirdMenuAction: () -> Unit = remember(owner) { { owner.onMenuBarAction?.invoke(MenuBarType.AddText) } }
-        val fourthMenuAction: () -> Unit = remember(owner) { { owner.onMenuBarAction?.invoke(MenuBarType.AddLogo) } }
+        // the index passed to EditDesignViewAction, and their order matches the order of MenuBar's
+        // four action parameters.
+        val firstMenuAction: () -> Unit = remember(owner) { EditDesignViewAction(owner, 0) }
+        val secondMenuAction: () -> Unit = remember(owner) { EditDesignViewAction(owner, 1) }
+        val thirdMenuAction: () -> Unit = remember(owner) { EditDesignViewAction(owner, 2) }
+        val fourthMenuAction: () -> Unit = remember(owner) { EditDesignViewAction(owner, 3) }
         MenuBar(
             uiState = uiState,
             onUndo = firstMenuAction,
