@@ -188,7 +188,7 @@ public class TileFragment extends MDProductDesignFragment implements MDUpsellMan
 
         if (index == DEFAULT_INDEX) {
             // Without a cart item the slot shows a transparent add-photo placeholder whose tap
-            // goes through MaskClickListener; otherwise the cart item's photo is processed with
+            // goes through AddImageClickListener; otherwise the cart item's photo is processed with
             // the second spinner.
             if (cartItem == null) {
                 final LinearLayout layout = (LinearLayout)mask.getParent();
