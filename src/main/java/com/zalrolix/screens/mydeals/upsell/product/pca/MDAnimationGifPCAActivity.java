@@ -97,7 +97,10 @@ public class MDAnimationGifPCAActivity extends MDBasePCUActivity {
             previewContainer.addView(frame, new FrameLayout.LayoutParams(-1, -1));
             FPImageSize size = slots[s].designSize == null ? null
                     : new FPImageSize((int) slots[s].designSize.width, (int) slots[s].designSize.height);
-            MDResourceHelper.getInstance().loadImage(slots[s].imageUrl, size, background, -1, new AnimationGifImageListener(this, s));
+            final int slot = s;
+            // The listener fits the page to the container, so the page loads once the container has its size.
+            previewContainer.post(() -> MDResourceHelper.getInstance().loadImage(slots[slot].imageUrl, size, background, -1,
+                    new AnimationGifImageListener(this, slot)));
         }
 
         Button personalizeButton = findViewById(R.id.button_personalize);

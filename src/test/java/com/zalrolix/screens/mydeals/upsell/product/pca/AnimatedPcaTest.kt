@@ -65,6 +65,8 @@ class AnimatedPcaTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // the photos' placing runs after their drawables are set
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, screen.previewContainer.childCount)
         assertEquals(listOf(2, 1), screen.photoViews.map { views -> views.count { it.drawable != null } })
         // The page is cropped to fill the container; each photo sits in its rect at that scale.
