@@ -3,7 +3,7 @@ package network.factory
 // NOT BUILT: this file is in no compiled list (see README). It holds, unchanged, the entries 1 to 29
 // of NetworkServiceFactory.IMPLEMENTATIONS: each calls a shortened static factory of Braze's own
 // request classes (com.braze.requests.*, com.braze.push.support.HtmlUtils), which the served Braze
-// SDK holds under its real names. No project file reads NetworkServiceFactory.
+// SDK holds under its real names. The app reads only the first entry (FPAInitManager).
 
 import com.braze.push.support.HtmlUtils
 import com.braze.requests.a_2

@@ -47,11 +47,14 @@ final class Catalog {
             // A wall-art design with no sections to fill, offered with hanging options.
             JSONObject wallArt = design("P300", "16x20", "16 x 20 in", "portrait").put("has_extra_options", "hanging");
             wallArt.remove("sub_templates");
+            // A square design whose page holds one photo slot, which the server sends as the slot itself.
+            JSONObject square = design("P200", "12x12", "12 x 12 in", "square");
+            square.getJSONArray("sub_templates").getJSONObject(0).put("photo_objects", new JSONObject().put("id", 1).put("w", 12).put("h", 12));
             // Designs of the template designer: one per product size, with the sections to fill.
             c.put("designs", new JSONObject().put("DWA16x20", wallArt)
                     .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
                     .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
-                    .put("D12x12", design("P200", "12x12", "12 x 12 in", "square")));
+                    .put("D12x12", square));
             // The canvas upgrade and the frames offered with it, per product (the frame options page).
             c.put("upgrades", new JSONObject().put("P100", new JSONObject()
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))

@@ -100,4 +100,10 @@ class SelectSizeJobTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("8x10", UCDTemplateRepository.getConfigurations()?.currentSize?.optionKey)
     }
+
+    @Test
+    fun aPageWhoseOneSlotTheServerSendsAsItselfLoadsWithThatSlot() {
+        pickSize(FPASize("o4", "12x12", "12 x 12 in", "D12x12"))
+        assertEquals(listOf(1), UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.photoObjects?.map { it.id })
+    }
 }
