@@ -25,7 +25,7 @@ import com.zalrolix.photoart.R
  * key of the next page, RES the source's response body.
  */
 abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
-    BaseBindingFragment<GFragmentGalleryContentBinding>() {
+    BaseBindingFragment<GFragmentGalleryContentBinding>(), GalleryClickManager.DeleteClickListener {
 
     abstract val source: SOURCE
 
@@ -70,6 +70,7 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
 
     override fun init() {
         super.init()
+        synchronized(GalleryClickManager.deleteClickListeners) { GalleryClickManager.deleteClickListeners.add(this) }
         val adapter = getAdapter() ?: return
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         getRecyclerView().layoutManager = if (landscape) getLandscapeLayoutManager() else getPortraitLayoutManager()
@@ -114,6 +115,20 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
                 }
             }
         }
+    }
+
+    /** A photo was removed in the selected-photos dialog: its mark and its group's select-all state clear. */
+    override fun deleteClicked(bean: BaseGalleryBean) {
+        val adapter = getAdapter() ?: return
+        val data = adapter.data.filterIsInstance<BaseGalleryBean>()
+        data.filter { it.id == bean.id }.forEach { it.selected = false }
+        data.filterIsInstance<GroupDivision>().forEach { updateSelectAllItemData(data, it) }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        synchronized(GalleryClickManager.deleteClickListeners) { GalleryClickManager.deleteClickListeners.remove(this) }
+        super.onDestroyView()
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalrolix.gallerylib.databinding.GDialogSelectedGalleryBinding
 import com.zalrolix.gallerylib.exp.dp
+import com.zalrolix.gallerylib.manager.GalleryClickManager
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.gallerylib.widget.MarginPageTransformer
 import com.zalrolix.gallerylib.widget.ScaleInTransformer
@@ -50,6 +51,9 @@ class SelectedGalleryDialog : BottomSheetDialogFragment() {
         binding.viewPager.let { viewPager ->
             adapter.deleteListener = { item ->
                 GallerySelectedManager.unselect(item.id)
+                // The pages that show the photo clear its mark.
+                synchronized(GalleryClickManager.deleteClickListeners) { GalleryClickManager.deleteClickListeners.toList() }
+                    .forEach { it.deleteClicked(item) }
                 if (GallerySelectedManager.getSelectedGallerys().isEmpty()) {
                     dismiss()
                 } else {

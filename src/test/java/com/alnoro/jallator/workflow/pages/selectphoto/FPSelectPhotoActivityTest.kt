@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
@@ -22,6 +23,7 @@ import com.zalrolix.gallerylib.local.fragment.LocalPhotosPage
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.photoart.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,6 +86,9 @@ class FPSelectPhotoActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals("1 selected", bar.text.toString())
+        val mark = { (page!!.getRecyclerView().findViewHolderForAdapterPosition(rows.indexOf(city))!!.itemView
+            .findViewById<CheckBox>(R.id.cb_photo_selected)).isChecked }
+        assertTrue(mark())
 
         // The bar opens the dialog that pages through the selected photos.
         bar.performClick()
@@ -91,9 +96,10 @@ class FPSelectPhotoActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("SelectedGalleryDialog") as SelectedGalleryDialog
         assertEquals(listOf(city.id), dialog.adapter.currentList.map { it.id })
 
-        // Removing the last photo there closes the dialog, and the bar hides.
+        // Removing the last photo there closes the dialog, the bar hides and the page's mark clears.
         dialog.adapter.deleteListener!!(dialog.adapter.currentList.first())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.visibility)
+        assertFalse(mark())
     }
 }
