@@ -117,13 +117,14 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
         }
     }
 
-    /** A photo was removed in the selected-photos dialog: its mark and its group's select-all state clear. */
+    /** A photo was removed in the selected-photos dialog: its mark and its group's select-all state clear, the host hears it. */
     override fun deleteClicked(bean: BaseGalleryBean) {
         val adapter = getAdapter() ?: return
         val data = adapter.data.filterIsInstance<BaseGalleryBean>()
         data.filter { it.id == bean.id }.forEach { it.selected = false }
         data.filterIsInstance<GroupDivision>().forEach { updateSelectAllItemData(data, it) }
         adapter.notifyDataSetChanged()
+        selectionChanged()
     }
 
     override fun onDestroyView() {

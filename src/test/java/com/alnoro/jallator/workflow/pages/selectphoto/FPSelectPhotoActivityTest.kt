@@ -80,6 +80,8 @@ class FPSelectPhotoActivityTest {
             if (page == null) Thread.sleep(20)
         }
         assertNotNull(page)
+        val sourceBar = (picker as FPGallerysFragment).viewBinding!!.galleryList
+        val barMargin = (sourceBar.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         val rows = page!!.getAdapter().data
         val city = rows.filterIsInstance<LocalBean>().first { it.displayName == "city.png" }
         page!!.onItemClick(city, rows.indexOf(city))
@@ -96,10 +98,11 @@ class FPSelectPhotoActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("SelectedGalleryDialog") as SelectedGalleryDialog
         assertEquals(listOf(city.id), dialog.adapter.currentList.map { it.id })
 
-        // Removing the last photo there closes the dialog, the bar hides and the page's mark clears.
+        // Removing the last photo there closes the dialog, the bar hides, the page's mark clears and the source bar drops back.
         dialog.adapter.deleteListener!!(dialog.adapter.currentList.first())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.visibility)
         assertFalse(mark())
+        assertEquals(barMargin, (sourceBar.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 }
