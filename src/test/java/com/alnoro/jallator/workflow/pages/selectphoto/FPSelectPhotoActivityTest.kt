@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
@@ -22,6 +23,7 @@ import com.zalrolix.gallerylib.local.fragment.LocalPhotosPage
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.photoart.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,12 +80,17 @@ class FPSelectPhotoActivityTest {
             if (page == null) Thread.sleep(20)
         }
         assertNotNull(page)
+        val sourceBar = (picker as FPGallerysFragment).viewBinding!!.galleryList
+        val barMargin = (sourceBar.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         val rows = page!!.getAdapter().data
         val city = rows.filterIsInstance<LocalBean>().first { it.displayName == "city.png" }
         page!!.onItemClick(city, rows.indexOf(city))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals("1 selected", bar.text.toString())
+        val mark = { (page!!.getRecyclerView().findViewHolderForAdapterPosition(rows.indexOf(city))!!.itemView
+            .findViewById<CheckBox>(R.id.cb_photo_selected)).isChecked }
+        assertTrue(mark())
 
         // The bar opens the dialog that pages through the selected photos.
         bar.performClick()
@@ -91,9 +98,11 @@ class FPSelectPhotoActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("SelectedGalleryDialog") as SelectedGalleryDialog
         assertEquals(listOf(city.id), dialog.adapter.currentList.map { it.id })
 
-        // Removing the last photo there closes the dialog, and the bar hides.
+        // Removing the last photo there closes the dialog, the bar hides, the page's mark clears and the source bar drops back.
         dialog.adapter.deleteListener!!(dialog.adapter.currentList.first())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.visibility)
+        assertFalse(mark())
+        assertEquals(barMargin, (sourceBar.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 }
