@@ -59,6 +59,7 @@ import com.zalrolix.ucd.event.UCDWorkFLowFinishEvent
 import com.zalrolix.ucd.exp.showCalendarPhotoSelectDialog
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.templateData
+import com.zalrolix.ucd.repository.updatePhotoObj
 import com.zalrolix.ucd.model.UCDProduct
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.utils.UcdDialogFactory
@@ -979,6 +980,15 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
                     adapter.onItemMoved = { refreshUi(getView(), data, designViewModel.uiState.value) }
                     adapter.onItemClick = { openPhotoPicker(false) }
                     adapter.onAddPhotoClick = { openPhotoPicker(true) }
+                    // Photos swapped by dragging are kept in the design: each photo of the page
+                    // that differs from the stored one is stored (updatePhotoObj).
+                    adapter.itemCallback = { _, _, _, page ->
+                        lifecycleScope.launch {
+                            val stored = designViewModel.fullData.value?.ucdTemplate?.subTemplates
+                                ?.firstOrNull { it.id == page?.id }?.photoObjects.orEmpty()
+                            page?.photoObjects?.filter { it !in stored }?.forEach { updatePhotoObj(it, true) }
+                        }
+                    }
                     // Item width is the adapter's available width minus its item spacing.
                     adapter.itemWidth = adapter.availableWidth - adapter.itemSpacing
                     val itemWidth = adapter.itemWidth.toFloat()

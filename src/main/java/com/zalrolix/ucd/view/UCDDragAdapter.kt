@@ -11,6 +11,7 @@ import android.widget.AbsListView
 import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.activity.g
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.fragment.UCDViewModelUIState
@@ -44,7 +45,7 @@ class UCDDragAdapter(
     /** Told (page number, photo, text, page) when a photo or text of a page is tapped. */
     var callback: ((Int, PhotoObject?, TextObject?, UCDSubTemplate?) -> Unit)? = null
 
-    /** Told (page number, null, null, page) when a page is dropped on another place. */
+    /** Told (page number, null, null, page as shown) when photos of a page were swapped by dragging. */
     var itemCallback: ((Int, PhotoObject?, TextObject?, UCDSubTemplate?) -> Unit)? = null
 
     /** The space between two cells of the grid, in pixels. */
@@ -124,6 +125,9 @@ class UCDDragAdapter(
             UCDDragItemCallback(this, position, ref, 2).invoke(photo)
             onItemClick()
         }
+        // Photos of the page swapped by dragging one onto another (BaseUCDView): the page as the
+        // view now shows it goes to [itemCallback].
+        pageView.onSwapPhotoComplele = { _, _, _ -> cell.post(g(this, position, ref, 0)) }
         pageView.initView(page, uiState, data, initParam)
         return cell
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.AssetsObject
 import com.zalrolix.ucd.model.ObjectEditMode
+import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.TextObject
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDSubTemplate
@@ -27,6 +29,8 @@ import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.UCDUndoRedoManager
 import com.zalrolix.ucd.repository.UpdateAssetObjectTask
 import com.zalrolix.ucd.repository.historySize
+import com.zalrolix.ucd.view.BaseUCDView
+import com.zalrolix.ucd.view.UCDPhotoView
 import com.zalrolix.ucd.repository.insertTemplateAndConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,6 +116,29 @@ class UCDDesignFragmentTest {
         // The first cell adds photos; the pages follow with the cover first and the back last.
         val adapter = grid.adapter
         assertEquals(listOf(null, 0, 2, 1), (0 until adapter.count).map { (adapter.getItem(it) as UCDSubTemplate?)?.id })
+    }
+
+    @Test
+    fun calendarPhotoDraggedOntoAnotherSwapsThemInTheDesign() {
+        fun photo(id: Int, x: Double, file: String) = PhotoObject(id = id, subTemplateId = 2, x = x, y = 0.0, w = 250.0, h = 400.0, file = file)
+        store("cal-3", UCDSubTemplate(id = 2, webW = 500.0, webH = 400.0, photoObjects = listOf(photo(1, 0.0, "a.png"), photo(2, 250.0, "b.png"))))
+        val designer = open(UCDCalendarDesignFragment(), "item_id", "cal-3")
+        val grid = designer.view!!.findViewById<GridView>(R.id.grid_view)
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        idle { views(grid).filterIsInstance<UCDPhotoView>().size == 2 && views(grid).filterIsInstance<UCDPhotoView>().all { it.width > 0 } }
+
+        // The customer presses the first photo until the drag starts, then drops it on the second.
+        val page = views(grid).filterIsInstance<BaseUCDView>().single()
+        val (first, second) = views(page).filterIsInstance<UCDPhotoView>()
+        fun touch(action: Int, on: View) = page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, on.left + on.width / 2f, on.top + on.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, first)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        touch(MotionEvent.ACTION_MOVE, second)
+        touch(MotionEvent.ACTION_UP, second)
+        fun files() = UCDTemplateRepository.getCurrentTemplate()?.subTemplates?.single()?.photoObjects?.map { it.file }
+        idle { files() == listOf("b.png", "a.png") }
+
+        assertEquals(listOf("b.png", "a.png"), files())
     }
 
     @Test
