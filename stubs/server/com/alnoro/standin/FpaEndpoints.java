@@ -65,14 +65,14 @@ final class FpaEndpoints {
     /**
      * Prices the cart for a page: keeps the campaign the body names and applies the promo codes of
      * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were
-     * applied. The cart holds no items: add_to_cart is not served.
+     * applied. Its rows and upgrades are priced by CartEndpoints.
      */
     static JSONObject cartPrice(Request r, StandInServer s) throws JSONException {
         JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
         s.cart.put("page", r.param("page", "")).put("utm", body.opt("utm")).put("initiate_campaign", body.opt("initiate_campaign"));
         JSONArray codes = s.cart.optJSONArray("promo_codes");
         if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
-        JSONObject answer = StandInServer.ok().put("items", new JSONArray()).put("items_count", 0);
+        JSONObject answer = CartEndpoints.price(s, StandInServer.ok());
         String sent = r.param("promo_array");
         if (sent != null) {
             JSONArray ops = new JSONArray(sent);

@@ -115,6 +115,7 @@ public final class StandInServer {
         AccountEndpoints.register(this);
         DesignEndpoints.register(this);
         FpaEndpoints.register(this);
+        CartEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -14,4 +14,9 @@ data class MainOption(
     val value: String? = null,
     @SerializedName("edit_invisible")
     val editInvisible: Boolean = false,
+    /** "select_size" for the size line; other lines are the item's upgrades, named by upsellName. */
+    @SerializedName("type")
+    val type: String? = null,
+    @SerializedName("upsell_name")
+    val upsellName: String = "",
 )

@@ -47,7 +47,13 @@ data class ShoppingCartItem(
     val upsellingTitle: String? = null,
     val isCartUpsell: Boolean = false,
     val entityItems: List<ShoppingCartUpselling>? = null,
+    @SerializedName("item_view_type")
+    private val viewType: Int = 0,
 ) {
+    /** The row's kind in the cart list: 0 a designed item, 1 an accessory, 2 an item's upgrade strip, 3 the cart's own upgrades. */
+    val itemViewType: Int
+        get() = if (isCartUpsell) 3 else viewType
+
     /** True for canvas prints, whose options cannot be edited from the cart. */
     fun isFPACanvas(): Boolean = productType == "canvas"
 }

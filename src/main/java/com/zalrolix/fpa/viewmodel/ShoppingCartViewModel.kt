@@ -265,7 +265,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         }
     }
 
-    private fun convertToUpselling(upselling: ShoppingCartUpselling): Upselling {
+    internal fun convertToUpselling(upselling: ShoppingCartUpselling): Upselling {
         var color = upselling.color
         // An empty color falls back to the first available color option
         if (color != null && color.isEmpty()) {

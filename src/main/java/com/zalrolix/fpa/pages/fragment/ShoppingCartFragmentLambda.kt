@@ -1,35 +1,37 @@
 package com.zalrolix.fpa.pages.fragment
 
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.AndroidAlertDialog_androidKt
-import androidx.compose.material3.ButtonKt
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
-import androidx.compose.ui.unit.Dp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.FlowExtKt
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import com.zalrolix.fpa.api.FPAAddressInvalidException
-import com.zalrolix.fpa.common.PhotoArtAppKt
-import com.zalrolix.fpa.common.view.LoadingStateContainerKt
-import com.zalrolix.fpa.common.view.OnResumeEffectKt
+import com.zalrolix.fpa.common.PhotoArtApp
+import com.zalrolix.fpa.common.view.LoadingStateContainer
+import com.zalrolix.fpa.common.view.OnResumeEffect
 import com.zalrolix.fpa.composeview.ComposeViewActionLambda
-import com.zalrolix.fpa.dialog.CodeConflictDialogKt
+import com.zalrolix.fpa.dialog.CodeConflictDialog
 import com.zalrolix.fpa.model.MainOption
 import com.zalrolix.fpa.model.ShoppingCartItem
+import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.model.ShoppingCartUpselling
-import com.zalrolix.fpa.viewmodel.`ShoppingCartViewModel$deleteCartItem$$inlined$runApiRequest$default$1`
-import com.zalrolix.fpa.viewmodel.`ShoppingCartViewModel$removeUpsell$$inlined$runApiRequest$default$1`
-import com.zalrolix.fpa.viewmodel.`ShoppingCartViewModel$toggleCartUpsell$$inlined$runApiRequest$default$1`
-import com.zalrolix.fpa.viewmodel.`ShoppingCartViewModel$updateCartItemQuantity$$inlined$runApiRequest$default$1`
-import com.zalrolix.fpa.viewmodel.`ShoppingCartViewModel$updateItemUpsell$$inlined$runApiRequest$default$1`
+import com.zalrolix.fpa.viewmodel.DeleteCartItemRequest
+import com.zalrolix.fpa.viewmodel.RemoveUpsellRequest
+import com.zalrolix.fpa.viewmodel.toggleCartUpsellRequest
+import com.zalrolix.fpa.viewmodel.updateCartItemQuantityRequest
+import com.zalrolix.fpa.viewmodel.updateItemUpsellRequest
 import com.zalrolix.tracklib.ShoppingCartChangeButtonTappedEvent
 import com.zalrolix.tracklib.ShoppingCartRemoveButtonTappedEvent
 import com.zalrolix.tracklib.TrackEventManager
 import com.zalrolix.ucd.repository.UCDTemplateRepository
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 
 /**
@@ -42,9 +44,6 @@ class ShoppingCartFragmentLambda(
     val caseIndex: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Stored values below are compared against this to decide whether a dispatcher must be
-        // created for the first time.
-        val empty = Composer.Empty
         return when (caseIndex) {
             0 -> {
                 val target = fragment
@@ -52,7 +51,7 @@ class ShoppingCartFragmentLambda(
                 val quantity = p2 as Int
                 val vm = target.getViewModel()
                 val itemId = item.itemId
-                val sameProducts = vm.data.items.filter { it.itemId == itemId }
+                val sameProducts = vm.cartData.items.filter { it.itemId == itemId }
                 // Several cart lines share this item id: the requested quantity replaces this line's share of their total
                 val newQuantity = if (sameProducts.size > 1) {
                     // Example: two lines share an id with quantities 2 and 3, and the user sets
@@ -62,14 +61,10 @@ class ShoppingCartFragmentLambda(
                     quantity
                 }
                 // Each API branch starts loading before launching its request coroutine.
-                vm.startLoading()
+                vm.showLoading()
                 // The request runs in viewModelScope, so it is tied to the view model's lifetime,
                 // not the fragment's.
-                vm.viewModelScope.launch(
-                    block = `ShoppingCartViewModel$updateCartItemQuantity$$inlined$runApiRequest$default$1`(
-                        vm, null, vm, item, newQuantity
-                    )
-                )
+                vm.viewModelScope.launch { vm.updateCartItemQuantityRequest(vm, item, newQuantity) }
                 Unit
             }
             1 -> {
@@ -95,19 +90,11 @@ class ShoppingCartFragmentLambda(
                 // upsells pass the upselling unchanged.
                 if (item.isCartUpsell) {
                     val selected = !upselling.selected
-                    vm.startLoading()
-                    vm.viewModelScope.launch(
-                        block = `ShoppingCartViewModel$toggleCartUpsell$$inlined$runApiRequest$default$1`(
-                            vm, null, vm, upselling, selected
-                        )
-                    )
+                    vm.showLoading()
+                    vm.viewModelScope.launch { vm.toggleCartUpsellRequest(vm, upselling, selected) }
                 } else {
-                    vm.startLoading()
-                    vm.viewModelScope.launch(
-                        block = `ShoppingCartViewModel$updateItemUpsell$$inlined$runApiRequest$default$1`(
-                            vm, null, item, upselling, vm
-                        )
-                    )
+                    vm.showLoading()
+                    vm.viewModelScope.launch { vm.updateItemUpsellRequest(item, upselling) }
                 }
                 Unit
             }
@@ -123,19 +110,11 @@ class ShoppingCartFragmentLambda(
                 // the same as a null option.
                 if (upsellItem != null && upsellItem.type != "select_size") {
                     val upsellName = upsellItem.upsellName
-                    vm.startLoading()
-                    vm.viewModelScope.launch(
-                        block = `ShoppingCartViewModel$removeUpsell$$inlined$runApiRequest$default$1`(
-                            vm, null, vm, item, upsellName
-                        )
-                    )
+                    vm.showLoading()
+                    vm.viewModelScope.launch { RemoveUpsellRequest(vm, vm, item, upsellName).execute() }
                 } else {
-                    vm.startLoading()
-                    vm.viewModelScope.launch(
-                        block = `ShoppingCartViewModel$deleteCartItem$$inlined$runApiRequest$default$1`(
-                            vm, null, vm, item
-                        )
-                    )
+                    vm.showLoading()
+                    vm.viewModelScope.launch { DeleteCartItemRequest(vm, vm, item).execute() }
                     // The deleted item is the one currently loaded in the UCD template repository
                     if (item.itemId == UCDTemplateRepository.fullData.value?.ucdConfigurations?.itemId) {
                         // This is set whatever the outcome of the delete request.
@@ -146,189 +125,73 @@ class ShoppingCartFragmentLambda(
             }
             4 -> {
                 val target = fragment
-                val value = p1 as Composer
-                val condition = p2 as Int
-
-                // When this returns false, nothing below is emitted and value.k() runs instead.
-                if (value.A(condition and 1, (condition and 3) != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(811430896, condition, -1, "com.zalrolix.fpa.pages.fragment.ShoppingCartFragment.getFragmentContent.<anonymous> (ShoppingCartFragment.kt:95)")
-                    }
-                    PhotoArtAppKt.PhotoArtApp(
+                runComposable(p1, p2) {
+                    PhotoArtApp(
                         null,
                         false,
-                        ComposableLambdaKt.rememberComposableLambda(257926099, true, ShoppingCartFragmentLambda(target, 5), value, 54),
-                        value,
-                        384,
-                        3
+                        rememberComposableLambda(257926099, true, ShoppingCartFragmentLambda(target, 5)) as @Composable () -> Unit,
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
-                    }
-                } else {
-                    value.k()
                 }
                 Unit
             }
             5 -> {
                 val target = fragment
-                val value = p1 as Composer
-                val condition = p2 as Int
-
-                if (value.A(condition and 1, (condition and 3) != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(257926099, condition, -1, "com.zalrolix.fpa.pages.fragment.ShoppingCartFragment.getFragmentContent.<anonymous>.<anonymous> (ShoppingCartFragment.kt:96)")
-                    }
-                    val resumeChanged = value.I(target)
-                    var onResume = value.G()
-                    // The onResume dispatcher (index 9) is replaced when the fragment changed or
-                    // nothing was stored yet. That keeps OnResumeEffect bound to the current
-                    // fragment.
-                    if (resumeChanged || onResume === empty) {
-                        onResume = ShoppingCartActionDispatcher(target, 9)
-                        value.B(onResume)
-                    }
-                    OnResumeEffectKt.OnResumeEffect(target, onResume as () -> Unit, value, 0)
+                runComposable(p1, p2) {
+                    // The onResume dispatcher (index 9) is replaced when the fragment changed, so
+                    // OnResumeEffect stays bound to the current fragment.
+                    val onResume = remember(target) { ShoppingCartActionDispatcher(target, 9) }
+                    OnResumeEffect(target, onResume as () -> Unit)
                     // A null value means no address error. A non-null exception shows the alert
                     // and is passed to its text content.
-                    val activeAlert = FlowExtKt.collectAsStateWithLifecycle(
-                        target.getViewModel().addressErrors,
-                        null as LifecycleOwner?,
-                        null as Lifecycle.State?,
-                        null as CoroutineContext?,
-                        value,
-                        0,
-                        7
-                    ).value as FPAAddressInvalidException?
-                    if (activeAlert == null) {
-                        // The two branches use different keys (180143455 and 180143456), and both
-                        // are closed by the value.m() after the if.
-                        value.p(180143455)
-                    } else {
-                        value.p(180143456)
-                        val shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(5.0f))
-                        var onDismissRequest = value.G()
-                        // This dismiss action does not use the fragment, so it is created only
-                        // when the stored value is Composer.Empty.
-                        if (onDismissRequest === empty) {
-                            onDismissRequest = ComposeViewActionLambda(23)
-                            value.B(onDismissRequest)
-                        }
-                        AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(
-                            onDismissRequest as () -> Unit,
-                            ComposableLambdaKt.rememberComposableLambda(1012137349, true, ShoppingCartFragmentLambda(target, 6), value, 54),
-                            null,
-                            null,
-                            null,
-                            `ComposableSingletons$ShoppingCartFragmentKt`.b,
-                            ComposableLambdaKt.rememberComposableLambda(-1356891360, true, AddressInvalidAlertLambda(activeAlert, 4), value, 54),
-                            shape,
-                            0L,
-                            0L,
-                            0L,
-                            0L,
-                            0.0f,
-                            null,
-                            value,
-                            1769526,
-                            0,
-                            16156
+                    val activeAlert = target.getViewModel().addressErrors.collectAsStateWithLifecycle().value as FPAAddressInvalidException?
+                    if (activeAlert != null) {
+                        // This dismiss action does not use the fragment, so it is created once.
+                        val onDismissRequest = remember { ComposeViewActionLambda(23) }
+                        AlertDialog(
+                            onDismissRequest = onDismissRequest,
+                            confirmButton = rememberComposableLambda(1012137349, true, ShoppingCartFragmentLambda(target, 6)) as @Composable () -> Unit,
+                            title = ComposableSingletonsShoppingCartFragment.b,
+                            text = { Text(text = activeAlert.message ?: "", fontSize = 16.sp) },
+                            shape = RoundedCornerShape(5.dp),
                         )
                     }
-                    value.m()
-                    value.p(-1241092415)
-                    val drawableState = FlowExtKt.collectAsStateWithLifecycle(
-                        target.getViewModel().loading,
-                        null as LifecycleOwner?,
-                        null as Lifecycle.State?,
-                        null as CoroutineContext?,
-                        value,
-                        0,
-                        7
-                    ).value as Boolean
+                    val drawableState = target.getViewModel().loading.collectAsStateWithLifecycle().value
                     // The code conflict dialog is shown only while loading is true.
                     if (drawableState) {
-                        value.p(-762282409)
-                        val destroyedChanged = value.I(target)
-                        var onConflictDestroyed = value.G()
                         // Three dispatchers are created in a fixed order (10, 1, 2), and each is
                         // rebuilt when the fragment changes.
-                        if (destroyedChanged || onConflictDestroyed === empty) {
-                            onConflictDestroyed = ShoppingCartActionDispatcher(target, 10)
-                            value.B(onConflictDestroyed)
-                        }
-                        val mergeChanged = value.I(target)
-                        var onMergeItem = value.G()
-                        if (mergeChanged || onMergeItem === empty) {
-                            onMergeItem = ShoppingCartActionDispatcher(target, 1)
-                            value.B(onMergeItem)
-                        }
-                        val continueChanged = value.I(target)
-                        var onContinue = value.G()
-                        if (continueChanged || onContinue === empty) {
-                            onContinue = ShoppingCartActionDispatcher(target, 2)
-                            value.B(onContinue)
-                        }
-                        CodeConflictDialogKt.CodeConflictDialog(
+                        val onConflictDestroyed = remember(target) { ShoppingCartActionDispatcher(target, 10) }
+                        val onMergeItem = remember(target) { ShoppingCartActionDispatcher(target, 1) }
+                        val onContinue = remember(target) { ShoppingCartActionDispatcher(target, 2) }
+                        CodeConflictDialog(
                             onConflictDestroyed as () -> Unit,
                             onMergeItem as () -> Unit,
                             onContinue as () -> Unit,
-                            value,
-                            0
                         )
-                    } else {
-                        value.p(-767226351)
                     }
-                    // The first m() closes the group opened at 222 or 249. The second closes the
-                    // one opened at 211.
-                    value.m()
-                    value.m()
-                    LoadingStateContainerKt.LoadingStateContainer(
-                        target.getViewModel(), null, null, null,
-                        ComposableLambdaKt.rememberComposableLambda(1485673869, true, ShoppingCartContentLambda(target, 7), value, 54),
-                        value,
-                        24576, 14
-                    )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
-                    }
-                } else {
-                    value.k()
+                    val content = rememberComposableLambda(1485673869, true, ShoppingCartContentLambda(target, 7))
+                    LoadingStateContainer(target.getViewModel()) { cart: ShoppingCartResponse -> content.invoke(cart, currentComposer, 0) }
                 }
                 Unit
             }
             else -> {
                 // Case 6 and any higher index: the confirm button of the address alert.
                 val target = fragment
-                val value = p1 as Composer
-                val condition = p2 as Int
-
-                if (value.A(condition and 1, (condition and 3) != 2)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1012137349, condition, -1, "com.zalrolix.fpa.pages.fragment.ShoppingCartFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ShoppingCartFragment.kt:104)")
-                    }
-                    val clickChanged = value.I(target)
-                    var onClick = value.G()
-                    if (clickChanged || onClick === empty) {
-                        // Dispatcher 3 handles the confirm button click.
-                        onClick = ShoppingCartActionDispatcher(target, 3)
-                        value.B(onClick)
-                    }
-                    ButtonKt.TextButton(
+                runComposable(p1, p2) {
+                    // Dispatcher 3 handles the confirm button click.
+                    val onClick = remember(target) { ShoppingCartActionDispatcher(target, 3) }
+                    TextButton(
                         onClick as () -> Unit,
-                        null, false, null, null, null, null, null, null,
-                        `ComposableSingletons$ShoppingCartFragmentKt`.a,
-                        value,
-                        805306368, 510
+                        content = ComposableSingletonsShoppingCartFragment.a,
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
-                    }
-                } else {
-                    value.k()
                 }
                 Unit
             }
         }
+    }
+
+    // A composable lambda compiles to a (Composer, Int) function; run it with the caller's composer.
+    private fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
     }
 }

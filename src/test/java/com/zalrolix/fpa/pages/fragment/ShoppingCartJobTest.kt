@@ -1,0 +1,91 @@
+package com.zalrolix.fpa.pages.fragment
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.alnoro.standin.StandInServer
+import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
+import com.zalrolix.photoart.R
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import start.StartCommandTest
+import java.time.Duration
+
+/** The cart page of the running app: its rows and upgrades come from the server, its switches and links act on them. */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ShoppingCartJobTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    // Compose lays out what changed when it draws; the host draws nothing, so the test draws.
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> v.draw(Canvas(Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888))).let { _ -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList() }
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun node(activity: Activity, text: String) =
+        nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+    private fun idleUntil(until: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (until()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun click(node: SemanticsNode) {
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theCartsHangerSwitchIsPricedAndAnItemUpgradeOpensItsOverlay() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val upgrade = JSONObject().put("upsell_name", "matte").put("caption", "Matte finish").put("link", server.url() + "/fpa/upsell/matte")
+        server.cart.put("items", JSONArray().put(JSONObject().put("item_id", "i-1").put("item_no", "1").put("title", "Sunset print")
+            .put("price", 20).put("quantity", 1).put("upsellings", JSONArray().put(upgrade))))
+        val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        idleUntil { node(activity, "Sawtooth hanger") != null }
+        assertEquals("$20.00", node(activity, "$20.00")?.config?.getOrNull(SemanticsProperties.Text)?.single()?.text)
+
+        // the cart's hanger: its switch turns it on at the server, and the cart is priced with it
+        val hanger = node(activity, "Sawtooth hanger")!!.parent!!.parent!!
+        click(hanger.children.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null })
+        idleUntil { node(activity, "$25.00") != null }
+        assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
+
+        // the item's upgrade: its caption opens its overlay on the upgrade's link
+        click(node(activity, "Matte finish")!!)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals(upgrade.getString("link"), shadowOf(findWeb(ShadowDialog.getLatestDialog().window!!.decorView)).lastLoadedUrl)
+    }
+
+    private fun findWeb(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWeb(view.getChildAt(it)) }
+        else -> null
+    }
+}
