@@ -1,8 +1,6 @@
 package com.zalrolix.fpa.pages.fragment
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
@@ -32,15 +31,19 @@ import java.time.Duration
 /** The cart page of the running app: its rows and upgrades come from the server, its switches and links act on them. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "h1000dp") // the whole cart on screen: a lazy list composes what it shows
 class ShoppingCartJobTest {
     private val server = StandInServer.start()
 
     @After
     fun stop() = server.stop()
 
-    // Compose lays out what changed when it draws; the host draws nothing, so the test draws.
+    // Compose lays out what changed when it draws; the host draws nothing, so the test lays out.
     private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.draw(Canvas(Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888))).let { _ -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList() }
+        is ViewRootForTest -> {
+            v.measureAndLayoutForTest()
+            generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+        }
         is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
         else -> emptyList()
     }
@@ -72,8 +75,9 @@ class ShoppingCartJobTest {
         assertEquals("$20.00", node(activity, "$20.00")?.config?.getOrNull(SemanticsProperties.Text)?.single()?.text)
 
         // the cart's hanger: its switch turns it on at the server, and the cart is priced with it
-        val hanger = node(activity, "Sawtooth hanger")!!.parent!!.parent!!
-        click(hanger.children.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null })
+        val hanger = generateSequence(node(activity, "Sawtooth hanger")) { it.parent }
+            .firstNotNullOf { row -> row.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        click(hanger)
         idleUntil { node(activity, "$25.00") != null }
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
 
