@@ -53,12 +53,12 @@ final class FpaEndpoints {
         return answer;
     }
 
-    /** The extra options of the upsell name the item's configurations give, in the catalog's order (none for an unknown item). */
+    /** The extra options of the upsell name the item's configurations give, in the catalog's order, each shown (none for an unknown item). */
     static JSONArray extraOptions(Request r, StandInServer s) throws JSONException {
         JSONArray options = s.catalog.getJSONObject("extra_options").optJSONArray(r.param("upsell_name", ""));
         if (options == null || !s.items.containsKey(r.param("item_id", ""))) return new JSONArray();
         JSONArray answer = StandInServer.copy(options);
-        for (int i = 0; i < answer.length(); i++) answer.getJSONObject(i).put("position", String.valueOf(i)).put("selected", false);
+        for (int i = 0; i < answer.length(); i++) answer.getJSONObject(i).put("position", String.valueOf(i)).put("selected", false).put("display", true);
         return answer;
     }
 

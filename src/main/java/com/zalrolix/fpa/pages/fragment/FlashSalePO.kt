@@ -11,6 +11,6 @@ fun FlashSalePO(poUrl: String, onDismiss: () -> Unit = {}) {
     val pad = isPad()
     // Turning off the platform default width lets the dialog content set its own width.
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        BottomButtonSlotLambda(onDismiss, pad, poUrl)
+        BottomButtonSlotLambda(onDismiss, pad, poUrl)()
     }
 }

@@ -11,6 +11,7 @@ import com.zalrolix.fpa.common.view.OnResumeEffectKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel;
 
@@ -89,7 +90,7 @@ public final class HangingOptionsContent implements Function2 {
                         // viewModel. hostFragment reaches the content only through
                         // ComposeLambdaDispatcher3.
                         LoadingStateContainerKt.LoadingStateContainer(viewModel, null, null, null,
-                                ComposableLambdaKt.rememberComposableLambda(-1642295184, true, new ComposeLambdaDispatcher3(2, viewModel, hostFragment),
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(-1642295184, true, new ComposeLambdaDispatcher3(2, viewModel, hostFragment),
                                 composer, 54), composer, 24576, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

@@ -57,23 +57,26 @@ import com.zalrolix.fpa.composeview.debounceClick
 import com.zalrolix.fpa.model.CommonUpsellItem
 import com.zalrolix.tracklib.HangingOptionsScreenClickedEvent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 import com.zalrolix.ucd.repository.UCDTemplateRepository
-import com.zalrolix.fpa.viewmodel.LocalHangingOptionsViewModel
+import unnamed.LocalHangingOptionsViewModel
 import com.zalrolix.utils.SimpleAlertDialogUtil
 import kotlinx.coroutines.launch
 
 class HangingOptionsFragment : FPABaseFragment() {
     override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
+            // The page's view model for its composables, then the app theme and the loading and
+            // error layer over the options once they are loaded (HangingOptionsContent).
             setContent {
-                CompositionLocalProvider(LocalHangingOptionsViewModel provides viewModel) {
-                    ExtraOptionsPage { onContinue() }
-                }
+                CompositionLocalProvider(LocalHangingOptionsViewModel provides viewModel,
+                    rememberComposableLambda(688971080, true,
+                        HangingOptionsContent(this@HangingOptionsFragment, viewModel, this@HangingOptionsFragment, 0)) as (@Composable () -> Unit))
             }
         }
     }
@@ -138,8 +141,6 @@ class HangingOptionsFragment : FPABaseFragment() {
     override fun onResume() {
         startOnResumeTrace()
         super.onResume()
-        // The options are loaded each time the page comes to the front.
-        viewModel.reload()
         stopOnResumeTrace()
     }
 

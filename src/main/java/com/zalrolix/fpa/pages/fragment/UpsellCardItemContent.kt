@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -138,8 +139,8 @@ class UpsellCardItemContent(
                 )
             }
         }
-        // Runs the composable content with the scope, composer and change flags handed to this function.
-        @Suppress("UNCHECKED_CAST")
-        (content as (ColumnScope, Composer, Int) -> Unit).invoke(p1, p2, p3)
+        // Runs the composable content with the scope, composer and change flags handed to this
+        // function (a ComposableLambda, called with them as its one-argument form).
+        (content as ComposableLambda).invoke(p1, p2, p3)
     }
 }
