@@ -213,10 +213,9 @@ class FPAPagesJobsTest {
         assertEquals("hanging", intent.getStringExtra("upsellName"))
         assertEquals(server.items.keys.single(), intent.getStringExtra("itemId"))
         val options = Robolectric.buildActivity(HangingOptionsActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }
-            .create().start().postCreate(null).resume().get()
+            .create().start().postCreate(null).resume().visible().get()
         val viewModel = ViewModelProvider(page(options))[HangingOptionsViewModel::class.java]
         // the page's on-resume effect loads the options the server offers for "hanging"
-        viewModel.reload()
         idle { viewModel.extraOptions.value != null }
         server.stop()
         val loaded = viewModel.extraOptions.value!!
