@@ -1,19 +1,21 @@
 package com.zalrolix.screens.mydeals.upsell.product.pcu
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import start.StartCommandTest
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartCommandTest.ManifestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
 class PTPCUCacheBroadcastReceiverTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -35,5 +37,16 @@ class PTPCUCacheBroadcastReceiverTest {
         PTPCUCacheBroadcastReceiver().onReceive(app, Intent("android.intent.action.requestPTPCUCache"))
         val sent = shadowOf(app).broadcastIntents.single { it.action == "android.intent.action.responsePTPCUCache" }
         assertFalse(sent.hasExtra("uris"))
+    }
+
+    @Test
+    fun aRequestSentToTheAppIsAnsweredWithTheCachedFilesAsContentUris() {
+        cacheDir.mkdirs()
+        File(cacheDir, "a.jpg").writeText("a")
+        app.sendBroadcast(Intent("android.intent.action.requestPTPCUCache"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = shadowOf(app).broadcastIntents.single { it.action == "android.intent.action.responsePTPCUCache" }
+        assertEquals(listOf(Uri.parse("content://com.alnoro.jallator.jallaTorProvider/ptpcu/a.jpg")),
+            sent.getParcelableArrayListExtra("uris", Uri::class.java))
     }
 }
