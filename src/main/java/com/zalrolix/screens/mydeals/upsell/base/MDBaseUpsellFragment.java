@@ -2,6 +2,7 @@ package com.zalrolix.screens.mydeals.upsell.base;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,11 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.common.MDProductJsonManager;
-import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.screens.MDBaseDesignFragment;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
@@ -79,8 +80,9 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
     }
 
     /**
-     * The photo pager of an upsell screen: one page per image, each an image view showing the
-     * image (a local path or a URL; a null entry shows an empty page).
+     * The photo pager of an upsell screen: one page per image. Each page is a design page tagged
+     * {@link MDBaseDesignFragment#PAGE_TAG} and its index, as the screens look their pages up; the
+     * design screen that holds the pager draws its photo into it once it is laid out.
      */
     public static class ImagePagerAdapter extends PagerAdapter {
         private final List<Object> images = new ArrayList<>();
@@ -104,20 +106,12 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView imageView = new ImageView(container.getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            Object image = images.get(position);
-            if (image != null) {
-                String path = image.toString();
-                // Local files load through their uri, like the cart items' own images.
-                String url = FileUtil.isLocalPath(path)
-                        ? String.valueOf(FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(path)))
-                        : path;
-                MDResourceHelper.getInstance().loadImage(url, imageView, null);
-            }
-            return imageView;
+            View page = LayoutInflater.from(container.getContext()).inflate(R.layout.md_design_page, container, false);
+            page.setTag(MDBaseDesignFragment.PAGE_TAG + position);
+            container.addView(page);
+            Fragment owner = FragmentManager.findFragment(container);
+            page.post(() -> ((MDBaseDesignFragment) owner).showPage(position));
+            return page;
         }
 
         @Override

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowAlertDialog
 import start.StartCommandTest
 
-/** Canvas, easel and tote deals open their design pages in MDUpsellActivity; the size and quantity chosen there make the page's order. */
+/** Canvas, easel, tote, poster, plate, grocery and wall frame deals open their design pages in MDUpsellActivity; the size and quantity chosen there make the page's order. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class ProductPagesTest {
@@ -76,6 +76,24 @@ class ProductPagesTest {
         page.view!!.findViewById<ItemLayout>(R.id.size_picker).getChildAt(1).performClick()
         assertEquals("E8", page.selectedSku.sku)
         assertEquals(View.INVISIBLE, page.rotateButton.visibility)
+    }
+
+    @Test
+    fun thePosterPlateGroceryAndWallFramePagesPutTheQuantityChosenOfThePhotoInTheCart() {
+        for (type in listOf("poster", "plate", "grocery", "wallframe")) {
+            val item = photoItem("A8")
+            try {
+                val screen = openDeal(type, """[{"sku":"A8","width":"8","height":"10"}]""", ""","banner_url":"${item.imagePath}"""")
+                awaitPhoto(screen.upsellFragment as MDBaseDesignFragment)
+                screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+                screen.findViewById<View>(R.id.button_purchase).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(type, 3, item.getSkuQuantity("A8"))
+            } finally {
+                dropItem(item)
+            }
+        }
     }
 
     /** A photo of the order (a real PNG) already holding one of the sku, as the upsell's cart item. */
