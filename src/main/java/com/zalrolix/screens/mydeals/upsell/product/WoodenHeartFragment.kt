@@ -415,7 +415,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
     sku: MDSKUInfo, bitmap: Bitmap,
     parent: ViewGroup, addImageLayoutParams: ViewGroup.LayoutParams,
     addImage: ImageTouchView, mdProjectDeal: Boolean,
-    editHelper: DisplayPhotoParams
+    editHelper: DisplayPhotoParams?
   ) {
     // Example: sizes "3.5" and "3" give 10 for the first int, then 4 and 3 rounded, then 3.5 and 3
     // exact.

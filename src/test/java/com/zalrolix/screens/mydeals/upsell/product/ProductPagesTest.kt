@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowAlertDialog
 import start.StartCommandTest
 
-/** Canvas, easel, tote, poster, plate, grocery and wall frame deals open their design pages in MDUpsellActivity; the size and quantity chosen there make the page's order. */
+/** Canvas, easel, tote, poster, plate, grocery, wall frame and wooden heart deals open their design pages in MDUpsellActivity; the size and quantity chosen there make the page's order. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class ProductPagesTest {
@@ -79,11 +79,11 @@ class ProductPagesTest {
     }
 
     @Test
-    fun thePosterPlateGroceryAndWallFramePagesPutTheQuantityChosenOfThePhotoInTheCart() {
-        for (type in listOf("poster", "plate", "grocery", "wallframe")) {
+    fun thePosterPlateGroceryWallFrameAndWoodenHeartPagesPutTheQuantityChosenOfThePhotoInTheCart() {
+        for (type in listOf("poster", "plate", "grocery", "wallframe", "woodenheart")) {
             val item = photoItem("A8")
             try {
-                val screen = openDeal(type, """[{"sku":"A8","width":"8","height":"10"}]""", ""","banner_url":"${item.imagePath}"""")
+                val screen = openDeal(type, """[{"sku":"A8","width":"8","height":"10","print_width":"8","print_height":"10"}]""", ""","banner_url":"${item.imagePath}"""")
                 awaitPhoto(screen.upsellFragment as MDBaseDesignFragment)
                 screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
