@@ -160,7 +160,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    /** The screen's toolbar: the one set by setmToolbar, else its layout's "actionbar" toolbar. */
     public Toolbar getmToolbar() {
+        if (mToolbar == null) setmToolbar(R.id.actionbar);
         return mToolbar;
     }
 

@@ -3,8 +3,13 @@ package com.alnoro.jallator.workflow.pages.orderconfirm
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.alnoro.jallator.Cart
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummaryItem
+import com.zalrolix.photoart.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,18 +20,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import start.StartCommandTest
 
 /**
- * "Send a copy" on the order-confirm page (OrderConfirmCopyOrderListener): yes copies the order into the cart, tagging each item
- * with the copy's reference id and dropping its upsell and low-resolution state and the no-rush
- * shipping upgrade.
+ * The order-confirm page (OrderConfirmActivity) as the checkout opens it: it shows the placed
+ * order, and its "send a copy" (yes) copies the order into the cart, tagging each item with the
+ * copy's reference id and dropping its upsell and low-resolution state and the no-rush shipping
+ * upgrade.
  */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class CopyOrderTest {
     @Test
-    fun sendingACopyTagsTheItemsAndDropsTheirUpsellState() {
+    fun thePageShowsTheOrderAndSendingACopyTagsTheItemsAndDropsTheirUpsellState() {
         val app = RuntimeEnvironment.getApplication()
         val cart = Cart.getInstance()
         val item = Cart.CartItem().apply { itemId = "item-1" }
@@ -35,12 +42,22 @@ class CopyOrderTest {
         item.lowResMap["8x10"] = true
         cart.upsellingIds.add("upgrade_norush_shipping")
         cart.upsellingResults["upgrade_norush_shipping"] = true
+        val summary = CartSummary().apply {
+            items_map["4x6"] = CartSummaryItem().apply { item_count = 3; item_size = "4x6"; item_type = "prints"; item_price = 0.19f; item_amount = 0.57f }
+        }
+        val order = JSONObject().put("orderInfo", JSONObject().put("orderID", "A-1001").put("shippingMethod", "standard"))
 
-        // The page itself does not open here: its layouts hold no toolbar for getmToolbar() (see
-        // the README), so the yes of its "send a copy" dialog is given to the page unopened.
-        val page = Robolectric.buildActivity(OrderConfirmActivity::class.java,
-            Intent(app, OrderConfirmActivity::class.java)).get()
-        OrderConfirmCopyOrderListener(page).onClick(AlertDialog.Builder(page).create(), DialogInterface.BUTTON_POSITIVE)
+        // OrderConfirmActivity.actionStart's intent
+        val page = Robolectric.buildActivity(OrderConfirmActivity::class.java, Intent(app, OrderConfirmActivity::class.java)
+            .putExtra("orderInfo", order.toString()).putExtra("OrderSummary", summary).putExtra("PayMethod", "card")
+            .putExtra("INTENT_PAGE_INDEX", 0)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.isFinishing)
+        assertTrue(page.findViewById<TextView>(R.id.lblOrderID).text.contains("A-1001"))
+
+        page.findViewById<android.view.View>(R.id.order_confirme_command_sendcopy).performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("R0", item.cartIdx)
