@@ -23,6 +23,8 @@ final class Catalog {
                     .put("passwordRequirementErrMsg", "Use at least 8 characters with a letter and a digit.")
                     .put("list_cancel_reason", new JSONArray().put("Ordered by mistake").put("Wrong photos").put("Other"))
                     .put("client_firebase_disable", true)
+                    // The fraud-data merchant the device collection is made for (six digits).
+                    .put("jalvafen_merchant_id", 604218)
                     .put("banners_on_home", new JSONObject().put("text", "Free prints every week").put("text_color", "#FFFFFF").put("bg_color", "#2E7D32"))
                     .put("banners_on_order_page", new JSONObject().put("text", "Orders ship in 2 days").put("text_color", "#FFFFFF").put("bg_color", "#1565C0"))
                     .put("banners_on_contact_page", new JSONObject().put("text", "We answer within a day").put("text_color", "#000000").put("bg_color", "#FFD54F")));

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
  * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
  * catalog's sections, designs, sizes, upgrades and extra options and what clients sent: the items
- * they designed, their uploaded photos and the cart's campaign and promo codes.
+ * they designed, their uploaded photos and the cart's lines, campaign and promo codes.
  */
 package com.alnoro.standin;
 
@@ -23,6 +23,8 @@ final class FpaEndpoints {
         s.path("/fpa/fpa/choose_your_design", FpaEndpoints::chooseYourDesign);
         s.path("/fpa/fpa/extra_options", FpaEndpoints::extraOptions);
         s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
+        s.path("/fpa/fpa/add_to_cart", FpaEndpoints::addToCart);
+        s.path("/fpa/fpa/ucd_template", FpaEndpoints::ucdTemplate);
         s.path("/ucd/ucd/upload_non_flash_photo", FpaEndpoints::nonFlashPhoto);
     }
 
@@ -63,16 +65,19 @@ final class FpaEndpoints {
     }
 
     /**
-     * Prices the cart for a page: keeps the campaign the body names and applies the promo codes of
+     * Prices the cart for a page: its lines, the campaign the body names and the promo codes of
      * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were
-     * applied. The cart holds no items: add_to_cart is not served.
+     * applied.
      */
     static JSONObject cartPrice(Request r, StandInServer s) throws JSONException {
         JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
         s.cart.put("page", r.param("page", "")).put("utm", body.opt("utm")).put("initiate_campaign", body.opt("initiate_campaign"));
         JSONArray codes = s.cart.optJSONArray("promo_codes");
         if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
-        JSONObject answer = StandInServer.ok().put("items", new JSONArray()).put("items_count", 0);
+        JSONArray lines = lines(s);
+        int count = 0;
+        for (int i = 0; i < lines.length(); i++) count += lines.getJSONObject(i).getInt("quantity");
+        JSONObject answer = StandInServer.ok().put("items", StandInServer.copy(lines)).put("items_count", count);
         String sent = r.param("promo_array");
         if (sent != null) {
             JSONArray ops = new JSONArray(sent);
@@ -88,6 +93,46 @@ final class FpaEndpoints {
             answer.put("promo_array_handle", "1");
         }
         return answer.put("promo_code", codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code"));
+    }
+
+    /**
+     * Puts a designed item in the cart (again: its line is replaced) with the quantity of its
+     * customer_config and keeps its design (file_data); an item the server does not hold is refused.
+     */
+    static JSONObject addToCart(Request r, StandInServer s) throws JSONException {
+        JSONObject item = s.items.get(r.param("item_id", ""));
+        if (item == null) return new JSONObject().put("success", false).put("message", "No item " + r.param("item_id", "") + ".");
+        JSONObject config = r.json("customer_config");
+        JSONObject options = config.optJSONObject("options");
+        item.put("customer_config", config).put("file_data", r.param("file_data", "")).put("is_in_cart", true);
+        JSONObject design = s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
+        JSONArray lines = lines(s);
+        for (int i = lines.length() - 1; i >= 0; i--) {
+            if (lines.getJSONObject(i).getString("item_id").equals(item.getString("item_id"))) lines.remove(i);
+        }
+        lines.put(new JSONObject().put("item_no", String.valueOf(lines.length() + 1)).put("item_id", item.getString("item_id"))
+                .put("title", design == null ? "" : design.optString("size_name"))
+                .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1))));
+        return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"));
+    }
+
+    /** A cart item's configurations for editing it: its design, product type, cart and the customer_config it was added with. */
+    static JSONObject ucdTemplate(Request r, StandInServer s) throws JSONException {
+        JSONObject item = s.items.get(r.param("item_id", ""));
+        if (item == null || !item.optBoolean("is_in_cart")) {
+            return new JSONObject().put("success", false).put("message", "No cart item " + r.param("item_id", "") + ".");
+        }
+        JSONObject design = s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
+        JSONObject config = new JSONObject().put("item_id", item.getString("item_id")).put("cart_id", item.getString("cart_id"))
+                .put("design_id", item.optString("design_id")).put("product_type_id", design == null ? "" : design.optString("product_type_id"))
+                .put("customer_config", StandInServer.copy(item.optJSONObject("customer_config")));
+        return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("ucd_config", config);
+    }
+
+    private static JSONArray lines(StandInServer s) throws JSONException {
+        JSONArray lines = s.cart.optJSONArray("items");
+        if (lines == null) s.cart.put("items", lines = new JSONArray());
+        return lines;
     }
 
     /** Keeps the name of a logo photo uploaded for an item and answers its asset id and high-resolution link (the file is not kept). */

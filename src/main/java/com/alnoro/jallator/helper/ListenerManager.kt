@@ -1,6 +1,8 @@
 package com.alnoro.jallator.helper
 
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
+import com.alnoro.jallator.workflow.pages.home.ShippingWorkflowAdapter
+import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.gallerylib.tracking.GalleryAmplitudeHelper
 import com.zalrolix.helper.BaseAccountManager
 
@@ -24,5 +26,7 @@ object ListenerManager {
     fun registerListener() {
         GalleryAmplitudeHelper.listener = galleryTrackListener
         BaseAccountManager.listener = accountListener
+        // the designer's sign-in and address steps after an add to cart
+        FPAManager.workflow = ShippingWorkflowAdapter()
     }
 }

@@ -1,5 +1,6 @@
 package com.zalrolix.fpa.model
 
+import com.google.gson.annotations.SerializedName
 import com.zalrolix.ucd.model.UCDConfigurations
 
 /**
@@ -10,6 +11,7 @@ data class EditTemplateResponse(
     val message: String? = null,
     val status: String? = null,
     val success: Boolean? = null,
+    @SerializedName("ucd_config")
     val ucdConfigurations: UCDConfigurations? = null,
     val mdData: Any? = null,
 )

@@ -96,7 +96,7 @@ class HangingOptionsFragment : FPABaseFragment() {
     fun onContinue() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.saveSelection()
-            runCatching { addItemToCartOrLogin() }.onFailure { error ->
+            runCatching { addItemToCartOrLogin(getItemId()) }.onFailure { error ->
                 activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
                     SimpleAlertDialogUtil.showMessageDialog(it, null, error.message)
                 }
