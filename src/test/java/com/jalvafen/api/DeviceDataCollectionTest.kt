@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 class DeviceDataCollectionTest {
     @Test
     fun launchCollectionGoesThroughTheJalvafenCollectorAndCheckoutGoesOnWhenItFails() {
-        // The server's merchant id (Price) has five digits, which the collector rejects.
+        // A merchant id of five digits, which the collector rejects.
         BrainTreeDeviceDataUtil.initJalvafenMarchantId(12345)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
