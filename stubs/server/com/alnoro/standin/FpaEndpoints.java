@@ -107,10 +107,11 @@ final class FpaEndpoints {
         item.put("customer_config", config).put("file_data", r.param("file_data", "")).put("is_in_cart", true);
         JSONObject design = s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
         JSONArray lines = lines(s);
-        for (int i = lines.length() - 1; i >= 0; i--) {
-            if (lines.getJSONObject(i).getString("item_id").equals(item.getString("item_id"))) lines.remove(i);
+        int at = lines.length();
+        for (int i = 0; i < lines.length(); i++) {
+            if (lines.getJSONObject(i).getString("item_id").equals(item.getString("item_id"))) at = i;
         }
-        lines.put(new JSONObject().put("item_no", String.valueOf(lines.length() + 1)).put("item_id", item.getString("item_id"))
+        lines.put(at, new JSONObject().put("item_no", String.valueOf(at + 1)).put("item_id", item.getString("item_id"))
                 .put("title", design == null ? "" : design.optString("size_name"))
                 .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1))));
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"));

@@ -1,7 +1,7 @@
 package com.alnoro.jallator.helper
 
-import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.alnoro.jallator.workflow.pages.home.ShippingWorkflowAdapter
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.gallerylib.tracking.GalleryAmplitudeHelper
 import com.zalrolix.helper.BaseAccountManager
