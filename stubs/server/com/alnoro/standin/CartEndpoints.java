@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the designer's cart. Its rows
- * are kept in cart "items" (item_id, title, price, quantity and the item's upgrades; add_to_cart is
- * not served, so tests put them there) and its own upgrades chosen in cart "upsellings". The cart
+ * are kept in cart "items" (item_id, title, price, quantity and the item's upgrades; add_to_cart puts
+ * them there, FpaEndpoints) and its own upgrades chosen in cart "upsellings". The cart
  * is priced from them (cart_price) and changed by update_cart_item and update_cart.
  */
 package com.alnoro.standin;
