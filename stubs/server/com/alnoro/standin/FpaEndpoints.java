@@ -18,6 +18,7 @@ final class FpaEndpoints {
 
     static void register(StandInServer s) {
         s.path("/fpa/fpa/create_item", FpaEndpoints::createItem);
+        s.path("/fpa/fpa/pdp_detail", FpaEndpoints::pdpDetail);
         s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
         s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
         s.path("/fpa/fpa/choose_your_design", FpaEndpoints::chooseYourDesign);
@@ -31,6 +32,33 @@ final class FpaEndpoints {
         JSONObject answer = DesignEndpoints.template(r, s);
         JSONObject config = answer.optJSONObject("ucd_config");
         return config == null ? answer : answer.put("item_id", config.getString("item_id")).put("cart_id", config.getString("cart_id"));
+    }
+
+    /**
+     * The product page of a design (by id, or the design of the item by item_id): its sizes are the
+     * designs of the same product, its orientations theirs.
+     */
+    static JSONObject pdpDetail(Request r, StandInServer s) throws JSONException {
+        JSONObject designs = s.catalog.getJSONObject("designs");
+        JSONObject item = s.items.get(r.param("item_id", ""));
+        String designId = item == null ? r.param("id", "") : item.optString("design_id");
+        JSONObject design = designs.optJSONObject(designId);
+        if (design == null) return new JSONObject().put("success", false).put("message", "No design " + designId + ".");
+        JSONArray values = new JSONArray();
+        JSONArray orientations = new JSONArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (java.util.Iterator<String> it = designs.keys(); it.hasNext(); ) {
+            JSONObject d = designs.getJSONObject(it.next());
+            if (!d.optString("product_id").equals(design.optString("product_id"))) continue;
+            values.put(new JSONObject().put("code", d.optString("size")).put("name", d.optString("size_name")));
+            if (seen.add(d.optString("orientation"))) {
+                orientations.put(new JSONObject().put("code", d.optString("orientation")).put("name", d.optString("orientation")));
+            }
+        }
+        JSONObject data = new JSONObject().put("info", new JSONObject().put("title", designId))
+                .put("option", new JSONObject().put("invisible", false).put("values", values))
+                .put("orientation", new JSONObject().put("items", orientations));
+        return new JSONObject().put("success", true).put("data", data);
     }
 
     /** The canvas upgrade and frame options of the item's product (none for an item the server does not hold). */

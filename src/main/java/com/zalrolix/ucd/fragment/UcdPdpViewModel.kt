@@ -5,12 +5,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.PdpCover
 import com.zalrolix.fpa.model.PdpDetailData
 import com.zalrolix.fpa.model.PdpOptionValue
 import com.zalrolix.fpa.model.PdpOrientationItem
 import com.zalrolix.fpa.pages.activity.PDPPageConfig
 import com.zalrolix.fpa.repository.FPAUcdRepository
+import com.zalrolix.ucd.model.CreateUCDTemplateResponse
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.initTemplate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -29,10 +33,11 @@ class UcdPdpViewModel(private val pageConfig: PDPPageConfig?) : ViewModel() {
         val orientationCode: String? = null,
     )
 
-    val configInfo = MutableLiveData(PdpConfigInfo())
+    val pdpConfigInfo = MutableLiveData(PdpConfigInfo())
 
     private val detailFlow = MutableStateFlow<PdpDetailData?>(null)
-    val pdpDetail: StateFlow<PdpDetailData?> = detailFlow
+    @JvmField
+    val pdpDetailFlow: StateFlow<PdpDetailData?> = detailFlow
 
     /** While the item is being added to the cart. */
     val addToCartLoading: MutableState<Boolean> = mutableStateOf(false)
@@ -68,7 +73,7 @@ class UcdPdpViewModel(private val pageConfig: PDPPageConfig?) : ViewModel() {
                     val option = options.firstOrNull { it.code == pageConfig?.productSize } ?: options.firstOrNull()
                     val orientations = detail.orientation?.items.orEmpty()
                     val orientation = orientations.firstOrNull { it.code == pageConfig?.productStyle } ?: orientations.firstOrNull()
-                    configInfo.value = (configInfo.value ?: PdpConfigInfo()).copy(
+                    pdpConfigInfo.value = (pdpConfigInfo.value ?: PdpConfigInfo()).copy(
                         price = option?.price,
                         selectedOptionCode = option?.code,
                         orientationCode = orientation?.code,
@@ -80,29 +85,70 @@ class UcdPdpViewModel(private val pageConfig: PDPPageConfig?) : ViewModel() {
         }
     }
 
+    /** The item [itemId] already exists: its stored design is loaded as the current one, then [onLoaded] runs. */
+    fun createItemById(itemId: String, onLoaded: () -> Unit) {
+        viewModelScope.launch {
+            UCDTemplateRepository.initTemplate(itemId)
+            onLoaded()
+        }
+    }
+
+    /**
+     * Makes a new item of the page's design in the chosen option (the product's size or code
+     * when none is chosen) and quantity; [onSuccess] gets the server's answer, [onError] a failure.
+     */
+    fun createItem(
+        productType: String?,
+        productSize: String?,
+        productStyle: String?,
+        productCode: String?,
+        sourceKey: String?,
+        onSuccess: (CreateUCDTemplateResponse) -> Any?,
+        onError: (Throwable) -> Unit,
+    ) {
+        addToCartLoading.value = true
+        viewModelScope.launch {
+            val choices = pdpConfigInfo.value
+            val params = CreateItemParams(
+                designId = pageConfig?.id,
+                previewUrl = pageConfig?.imageUrl,
+                sectionKey = sourceKey,
+                product = choices?.selectedOptionCode ?: productSize ?: productCode,
+                designName = pageConfig?.name,
+                quantity = choices?.quantity?.toString(),
+            )
+            runCatching { FPAUcdRepository.createItem(params) }
+                .onSuccess {
+                    addToCartLoading.value = false
+                    onSuccess(it)
+                }
+                .onFailure(onError)
+        }
+    }
+
     fun selectOption(option: PdpOptionValue) {
-        val config = configInfo.value ?: PdpConfigInfo()
+        val config = pdpConfigInfo.value ?: PdpConfigInfo()
         if (config.selectedOptionCode == option.code) return
-        configInfo.value = config.copy(selectedOptionCode = option.code, price = option.price)
+        pdpConfigInfo.value = config.copy(selectedOptionCode = option.code, price = option.price)
     }
 
     fun selectOrientation(item: PdpOrientationItem, position: Int) {
-        val config = configInfo.value ?: PdpConfigInfo()
+        val config = pdpConfigInfo.value ?: PdpConfigInfo()
         val code = item.code ?: detailFlow.value?.orientation?.items?.getOrNull(position)?.code
         if (config.orientationCode == code) return
-        configInfo.value = config.copy(orientationCode = code)
+        pdpConfigInfo.value = config.copy(orientationCode = code)
     }
 
     /** A quantity below 1 is ignored. */
     fun updateQuantity(quantity: Int) {
         if (quantity < 1) return
-        val config = configInfo.value ?: PdpConfigInfo()
-        configInfo.value = config.copy(quantity = quantity)
+        val config = pdpConfigInfo.value ?: PdpConfigInfo()
+        pdpConfigInfo.value = config.copy(quantity = quantity)
     }
 
     private fun selectedOption(): PdpOptionValue? {
         val options = detailFlow.value?.option?.values.orEmpty()
-        val code = configInfo.value?.selectedOptionCode
+        val code = pdpConfigInfo.value?.selectedOptionCode
         return options.firstOrNull { it.code == code } ?: options.firstOrNull()
     }
 
@@ -115,7 +161,7 @@ class UcdPdpViewModel(private val pageConfig: PDPPageConfig?) : ViewModel() {
      * covers that name no orientation fit every orientation.
      */
     fun getOptionCoverList(): List<PdpCover> {
-        val orientation = configInfo.value?.orientationCode
+        val orientation = pdpConfigInfo.value?.orientationCode
         return selectedOption()?.covers.orEmpty()
             .filter { it.orientation.isNullOrEmpty() || orientation.isNullOrEmpty() || it.orientation == orientation }
             .filter { !it.image.isNullOrEmpty() }

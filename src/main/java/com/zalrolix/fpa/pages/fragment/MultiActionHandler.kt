@@ -5,7 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
+import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.fpa.model.CommonUpsellItem
+import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.OverlaySlot
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.viewmodel.AccessoryViewModel
@@ -16,6 +18,7 @@ import com.zalrolix.swbusiness.utils.DesignType
 import com.zalrolix.tracklib.ChooseDesignScreenClickedEvent
 import com.zalrolix.tracklib.FrameOptionsScreenClickedEvent
 import com.zalrolix.tracklib.TrackEventManager
+import com.zalrolix.ucd.model.CreateUCDTemplateResponse
 import com.zalrolix.ucd.model.TextObject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,8 +37,8 @@ class MultiActionHandler<T1, T2>(
     /**
      * Each branch casts viewModel, navController and p1 to the types its action expects, and a
      * wrong type throws ClassCastException. Only action 1 returns a value. Every other branch
-     * returns Unit. (Actions 3, 5 and the default branch act on earlier versions of
-     * DesignerFragment, PDPFragment and UpgradesViewModel than the tree holds; they are kept in
+     * returns Unit. (Action 3 and the default branch act on earlier versions of
+     * DesignerFragment and UpgradesViewModel than the tree holds; they are kept in
      * MultiActionHandlerScreenCases.kt and here do nothing.)
      */
     override fun invoke(p1: Any?): Any? {
@@ -93,6 +96,22 @@ class MultiActionHandler<T1, T2>(
                 // Same effect as the checkbox callback in UpsellCardContent.
                 fragment.selectedUpsellName.value = upsellItem.upsellName
                 TrackEventManager.track(FrameOptionsScreenClickedEvent(upsellItem.upsellName.orEmpty()))
+                return Unit
+            }
+            5 -> {
+                val fragment = viewModel as PDPFragment
+                val createItemParams = navController as CreateItemParams
+                val result = p1 as CreateUCDTemplateResponse
+                // The ID comes from itemId, then the first entry of itemIds, and falls back to an
+                // empty string.
+                val itemId = result.itemId ?: (result.itemIds?.firstOrNull() ?: "")
+                // This flag lets the editor open at most once per fragment, even if the callback
+                // fires again.
+                if (!fragment.hasOpenedEditor) {
+                    fragment.hasOpenedEditor = true
+                    val activity = fragment.requireActivity()
+                    FPAManager.handleCreateItem(activity, createItemParams, result, itemId)
+                }
                 return Unit
             }
             6 -> {

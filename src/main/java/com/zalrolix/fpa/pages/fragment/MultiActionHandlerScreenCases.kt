@@ -3,7 +3,7 @@ package com.zalrolix.fpa.pages.fragment
 // NOT BUILT: this file is in no compiled list (see README "ScreenCases"). It holds, unchanged, the
 // cases of MultiActionHandler written against earlier versions of screens than the tree holds:
 // action 3 (DesignerFragment.designViewModel(), refreshDesign(), PhotoObject.resetEditInfo()),
-// action 5 (PDPFragment.hasOpenedEditor) and the default branch (UpgradesViewModel's selectedState,
+// and the default branch (UpgradesViewModel's selectedState,
 // enabledState and first/second/thirdOptionState). No built file constructs these actions.
 // One function per case; only the "N ->" of the when-branch is left out.
 
@@ -21,24 +21,6 @@ internal fun <T1, T2> MultiActionHandler<T1, T2>.case3(p1: Any?): Any? {
                 fragment.designViewModel().selectElement(null)
                 fragment.designViewModel().updatePhotoObj(photoFromApp?.resetEditInfo())
                 fragment.refreshDesign()
-                return Unit
-}
-
-/** MultiActionHandler action 5 */
-internal fun <T1, T2> MultiActionHandler<T1, T2>.case5(p1: Any?): Any? {
-                val fragment = viewModel as PDPFragment
-                val createItemParams = navController as CreateItemParams
-                val result = p1 as CreateUCDTemplateResponse
-                // The ID comes from itemId, then the first entry of itemIds, and falls back to an
-                // empty string.
-                val itemId = result.itemId ?: (result.itemIds?.firstOrNull() ?: "")
-                // This flag lets the editor open at most once per fragment, even if the callback
-                // fires again.
-                if (!fragment.hasOpenedEditor) {
-                    fragment.hasOpenedEditor = true
-                    val activity = fragment.requireActivity()
-                    FPAManager.handleCreateItem(activity, createItemParams, result, itemId)
-                }
                 return Unit
 }
 

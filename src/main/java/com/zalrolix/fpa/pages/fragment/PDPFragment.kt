@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
@@ -93,9 +93,9 @@ import com.zalrolix.fpa.model.PdpDetailData
 
 /**
  * The product page: the product of the page config (PDPPageConfig) with its options, and a continue
- * button that makes the item from the choices and goes on to design it. When the page config asks
- * for the upgrade check (an item being changed), the item's upgrades and wood frame are checked for
- * the chosen size first.
+ * button (PdpActionLambda) that makes the item from the choices and goes on to design it. When the
+ * page config asks for the upgrade check (an item being changed), the item's upgrades and wood frame
+ * are checked for the chosen size first.
  */
 class PDPFragment : FPABaseFragment() {
 
@@ -110,10 +110,13 @@ class PDPFragment : FPABaseFragment() {
         }
     }
 
-    private val upgradeCheckViewModel by viewModels<UpgradeCheckViewModel>()
+    val upgradeViewModelLazy = viewModels<UpgradeCheckViewModel>()
 
     /** Set once an item is being made from this page, so a second tap does not start another. */
     var isCreatingItem = false
+
+    /** Set once the new item's editor is opened, so a repeated answer does not open it again. */
+    var hasOpenedEditor = false
 
     /**
      * Ends the loading state of the failed request (the page's own load when [pageRequest], else
@@ -127,61 +130,14 @@ class PDPFragment : FPABaseFragment() {
         }
     }
 
-    override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            setContent {
-                val detail by pdpViewModel.pdpDetail.collectAsState()
-                // The product's name becomes the page title once the detail is there.
-                val title = detail?.info?.title
-                LaunchedEffect(title) {
-                    if (!title.isNullOrEmpty()) setPageTitle(title)
-                }
-                // Only art prints label the button "Continue"; the others keep the personalize label.
-                val continueLabel = if (DesignType.fromValue(pdpPageConfig?.designType) == DesignType.ArtPrints) {
-                    stringResource(R.string.strContinue)
-                } else {
-                    null
-                }
-                PDPPageView(pdpViewModel, continueLabel) { onContinue() }
-            }
-        }
+    /** The product's name as the page title. */
+    fun setTitle(title: String) = setPageTitle(title)
 
-    private fun onContinue() {
-        val activity = activity ?: return
-        val itemId = pdpPageConfig?.itemId
-        val configurations = UCDTemplateRepository.getConfigurations()
-        if (pdpPageConfig?.checkUpgrade == true && !itemId.isNullOrEmpty() && configurations != null) {
-            val selectedCode = pdpViewModel.configInfo.value?.selectedOptionCode
-            val size = configurations.fpaSize?.sizeList?.firstOrNull { it.optionKey == selectedCode }
-            upgradeCheckViewModel.checkWoodFrame(activity, true, configurations, size) { createItem() }
-        } else {
-            createItem()
-        }
-    }
-
-    /** Makes the item from the product and the choices, then opens the step that follows creation. */
-    private fun createItem() {
-        val activity = activity ?: return
-        val config = pdpPageConfig
-        val choices = pdpViewModel.configInfo.value
-        val params = CreateItemParams(
-            designId = config?.id ?: config?.itemId,
-            previewUrl = config?.imageUrl,
-            sectionKey = config?.sourceKey,
-            product = choices?.selectedOptionCode ?: config?.productSize,
-            designName = config?.name,
-            quantity = choices?.quantity?.toString(),
-        ).apply { isPetPortrait = config?.isPetPortrait ?: false }
-        pdpViewModel.addToCartLoading.value = true
-        viewLifecycleOwner.lifecycleScope.launch {
-            runCatching { FPAUcdRepository.createItem(params) }
-                .onSuccess { response -> FPAManager.handleCreateItem(activity, params, response) }
-                .onFailure { error ->
-                    if (!activity.isFinishing && !activity.isDestroyed) {
-                        SimpleAlertDialogUtil.showMessageDialog(activity, null, error.message)
-                    }
-                }
-            pdpViewModel.addToCartLoading.value = false
+    override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The content shows the page once the detail is there, so its load starts here.
+        pdpViewModel.loadDetail()
+        return ComposeView(requireContext()).apply {
+            setContent(composableLambdaInstance(1899073398, true, PDPFragmentContent(this@PDPFragment, 0)) as (@Composable () -> Unit))
         }
     }
 }
@@ -303,14 +259,14 @@ fun PDPOptionsView(viewModel: UcdPdpViewModel, onAction: () -> Unit = {}) {
     // Tiles and the orientation selector stop taking taps while add-to-cart or the page load is in
     // progress.
     val enabled = !viewModel.addToCartLoading.value && !viewModel.pageLoading.value
-    val data = viewModel.pdpDetail.collectAsState().value ?: return
+    val data = viewModel.pdpDetailFlow.collectAsState().value ?: return
     // Here only invisible == true hides the block, so a null flag still shows the options, unlike
     // the detail sections.
     if (data.option?.invisible == true) return
     val options = data.option?.values ?: return
     val sizeTitle = data.option.title
     val showSizeTitle = remember { derivedStateOf { !sizeTitle.isNullOrEmpty() && options.isNotEmpty() } }
-    val config = viewModel.configInfo.value
+    val config = viewModel.pdpConfigInfo.value
     // A missing or empty selected code becomes "", so the tile comparison below needs no null
     // check.
     val selected = config?.selectedOptionCode?.takeIf { it.isNotEmpty() } ?: ""
@@ -391,10 +347,10 @@ fun PDPOptionsView(viewModel: UcdPdpViewModel, onAction: () -> Unit = {}) {
 
 @Composable
 fun PDPPageView(viewModel: UcdPdpViewModel, subtitle: String?, onBack: () -> Unit = {}) {
-    // configInfo is observed as LiveData while pdpDetail is collected as a flow. Quantity defaults
+    // pdpConfigInfo is observed as LiveData while pdpDetailFlow is collected as a flow. Quantity defaults
     // to 1 and price to "" until config arrives.
-    val config = viewModel.configInfo.observeAsState().value
-    val detailState = viewModel.pdpDetail.collectAsState()
+    val config = viewModel.pdpConfigInfo.observeAsState().value
+    val detailState = viewModel.pdpDetailFlow.collectAsState()
 
     val quantity = config?.quantity ?: 1
     val price = config?.price ?: ""

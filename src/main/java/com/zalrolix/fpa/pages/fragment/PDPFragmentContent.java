@@ -95,10 +95,10 @@ public final class PDPFragmentContent implements Function2 {
                         // config names art prints. PDPPageView therefore receives null for any
                         // other design type or when the config is missing.
                         String stringResource = StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.strContinue, composer2, 0);
-                        PDPPageConfig pageConfig = pDPFragment.getPageConfig();
+                        PDPPageConfig pageConfig = pDPFragment.getPdpPageConfig();
                         if (pageConfig != null) {
                             DesignType.Companion companion = DesignType.Companion;
-                            String designTypeKey = pageConfig.designType;
+                            String designTypeKey = pageConfig.getDesignType();
                             companion.getClass();
                             // The continue label is only shown for art prints.
                             if (DesignType.Companion.fromValue(designTypeKey) != DesignType.ArtPrints) {

@@ -1,33 +1,29 @@
 /*
- * Runs one of two PDP actions picked by mode: building a view model factory, or starting item
- * creation. Creation reads the fragment's page config on every step. When the config enables the
- * upgrade check and has a non-empty itemId, the wood frame check runs first, with a callback that
+ * Runs the PDP's continue (mode 1): starting item creation (mode 0, the view model factory of an
+ * earlier view model, is in PdpActionLambdaScreenCases.kt). Creation reads the fragment's page
+ * config on every step. When the config enables the upgrade check and has a non-empty itemId, the wood frame check runs first, with a callback that
  * continues afterward. Otherwise the item is created by id or by product attributes.
  */
 package com.zalrolix.fpa.pages.fragment
 
 import com.zalrolix.fpa.model.CreateItemParams
-import com.zalrolix.ucd.fragment.UcdPdpViewModel
 import com.zalrolix.ucd.fragment.UpgradeNextCallback
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 
 /**
- * Actions of [PDPFragment]: mode 0 builds the PDP view model factory, any other mode starts
- * creating the item, running the upgrade check first when the page config asks for it.
+ * Actions of [PDPFragment]: any mode but 0 starts creating the item, running the upgrade check
+ * first when the page config asks for it.
  */
 class PdpActionLambda(
     val fragment: PDPFragment,
     val mode: Int,
 ) : () -> Any {
 
-    /**
-     * The return type is Any because mode 0 returns a factory while every other mode returns Unit.
-     */
     override fun invoke(): Any {
         if (mode != 0) {
-            val viewModel = fragment.getViewModel()
-            val checkUpgrade = fragment.getPageConfig()?.checkUpgrade ?: false
-            val itemId = fragment.getPageConfig()?.itemId
+            val viewModel = fragment.pdpViewModel
+            val checkUpgrade = fragment.pdpPageConfig?.checkUpgrade ?: false
+            val itemId = fragment.pdpPageConfig?.itemId
             // Both conditions are required. checkUpgrade with a null or empty itemId falls through
             // to direct creation.
             if (checkUpgrade && !itemId.isNullOrEmpty()) {
@@ -41,16 +37,16 @@ class PdpActionLambda(
                 if (currentActivity != null) {
                     val ucdPdpRepository = UCDTemplateRepository.getConfigurations()
                     if (ucdPdpRepository != null) {
-                        // The selected option id maps to an optionKey. For example, if the
-                        // selected id is 7 and the option with id 7 has key "8x10", the size whose
-                        // optionKey is "8x10" is passed. With no match, null is passed.
-                        val selectedId = viewModel.pdpConfigInfo.value?.selectedOptionId
+                        // The selected option's code is a size's optionKey. For example, if the
+                        // option with code "8x10" is selected, the size whose optionKey is "8x10"
+                        // is passed. With no match, null is passed.
+                        val selectedId = viewModel.pdpConfigInfo.value?.selectedOptionCode
                         val selectedSize =
-                            viewModel.pdpDetailData.value
+                            viewModel.pdpDetailFlow.value
                                 ?.option
                                 ?.values
-                                ?.firstOrNull { it.id == selectedId }
-                                ?.optionKey
+                                ?.firstOrNull { it.code == selectedId }
+                                ?.code
                         // The upgrade callback receives the view model, item id and the
                         // CallbackLambda, so it can continue once the check finishes.
                         val upgradeNextCallback =
@@ -67,10 +63,10 @@ class PdpActionLambda(
             } else {
                 // The pet portrait flag defaults to false when there is no page config.
                 val createItemParams = CreateItemParams()
-                createItemParams.isPetPortrait = fragment.getPageConfig()?.isPetPortrait ?: false
+                createItemParams.isPetPortrait = fragment.pdpPageConfig?.isPetPortrait ?: false
                 // A non-null but empty itemId still takes this by-id branch.
-                if (fragment.getPageConfig()?.itemId != null) {
-                    val productId = fragment.getPageConfig()?.itemId ?: ""
+                if (fragment.pdpPageConfig?.itemId != null) {
+                    val productId = fragment.pdpPageConfig?.itemId ?: ""
                     viewModel.createItemById(
                         productId,
                         DeferredActionLambda(fragment, 0, productId, createItemParams),
@@ -79,11 +75,11 @@ class PdpActionLambda(
                     // Without an itemId, the item is built from the config's type, size, style,
                     // code and source key. The handlers cover the success and error outcomes.
                     viewModel.createItem(
-                        fragment.getPageConfig()?.productType,
-                        fragment.getPageConfig()?.productSize,
-                        fragment.getPageConfig()?.productStyle,
-                        fragment.getPageConfig()?.productCode,
-                        fragment.getPageConfig()?.sourceKey,
+                        fragment.pdpPageConfig?.productType,
+                        fragment.pdpPageConfig?.productSize,
+                        fragment.pdpPageConfig?.productStyle,
+                        fragment.pdpPageConfig?.productCode,
+                        fragment.pdpPageConfig?.sourceKey,
                         MultiActionHandler(5, fragment, createItemParams),
                         PdpErrorHandler(fragment, 1),
                     )
@@ -93,17 +89,9 @@ class PdpActionLambda(
             // result.
             return Unit
         } else {
-            // The factory receives only itemId and sourceKey from the config. The other arguments
-            // are fixed empty strings or null.
-            return UcdPdpViewModel.UcdPdpViewModelFactory(
-                "",
-                "",
-                "",
-                fragment.getPageConfig()?.itemId,
-                null,
-                fragment.getPageConfig()?.sourceKey,
-                null,
-            )
+            // Mode 0 built the factory of an earlier UcdPdpViewModel (PdpActionLambdaScreenCases.kt);
+            // the page's view model is made from its page config by PDPFragment.
+            return Unit
         }
     }
 }

@@ -1,0 +1,79 @@
+package com.zalrolix.fpa.pages.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.alnoro.standin.StandInServer
+import com.zalrolix.fpa.pages.activity.DesignerActivity
+import com.zalrolix.fpa.pages.activity.DesignerPageConfig
+import com.zalrolix.fpa.pages.activity.PDPActivity
+import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.repository.FPAUcdRepository
+import com.zalrolix.photoart.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.StartCommandTest
+import java.time.Duration
+
+/** The product page of the running app: it shows the design the server describes, and Continue makes the item and opens its designer. */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ProductPageJobTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun stop() {
+        server.stop()
+        FPAUcdRepository.cleanTemplateCache()
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun node(activity: Activity, text: String) =
+        nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun continueOnAnArtPrintMakesTheItemAndOpensItsDesigner() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        val config = PDPPageConfig(id = "D8x10", name = "Bloom", designType = "art_prints", sourceKey = "art_prints")
+        val intent = Intent(app, PDPActivity::class.java).putExtra("bundle_params", config)
+        val activity = Robolectric.buildActivity(PDPActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val label = activity.getString(R.string.strContinue)
+        idleUntil { node(activity, label) != null }
+        assertEquals(1, server.log.count { it == "GET /fpa/fpa/pdp_detail" })
+
+        generateSequence(node(activity, label)) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DesignerActivity::class.java.name, next?.component?.className)
+        val itemId = next.getParcelableExtra<DesignerPageConfig>("bundle_params")?.itemId
+        assertEquals("D8x10", server.items[itemId]?.getString("design_id"))
+    }
+}
