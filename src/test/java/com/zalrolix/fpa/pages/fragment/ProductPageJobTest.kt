@@ -15,6 +15,17 @@ import com.zalrolix.fpa.pages.activity.DesignerActivity
 import com.zalrolix.fpa.pages.activity.DesignerPageConfig
 import com.zalrolix.fpa.pages.activity.PDPActivity
 import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.pages.activity.UpgradesActivity
+import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
+import com.zalrolix.ucd.model.CustomConfig
+import com.zalrolix.ucd.model.CustomOptions
+import com.zalrolix.ucd.model.FPASize
+import com.zalrolix.ucd.model.FPASizeInfo
+import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDTemplate
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import kotlinx.coroutines.runBlocking
 import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.photoart.R
 import org.junit.After
@@ -58,11 +69,10 @@ class ProductPageJobTest {
         }
     }
 
-    @Test
-    fun continueOnAnArtPrintMakesTheItemAndOpensItsDesigner() {
+    /** Opens the art-print product page of [config], waits for its detail and taps Continue; returns the page started next. */
+    private fun continueOn(config: PDPPageConfig): Intent? {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
-        val config = PDPPageConfig(id = "D8x10", name = "Bloom", designType = "art_prints", sourceKey = "art_prints")
         val intent = Intent(app, PDPActivity::class.java).putExtra("bundle_params", config)
         val activity = Robolectric.buildActivity(PDPActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val label = activity.getString(R.string.strContinue)
@@ -71,9 +81,25 @@ class ProductPageJobTest {
 
         generateSequence(node(activity, label)) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val next = shadowOf(activity).nextStartedActivity
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun continueOnAnArtPrintMakesTheItemAndOpensItsDesigner() {
+        val next = continueOn(PDPPageConfig(id = "D8x10", name = "Bloom", designType = "art_prints", sourceKey = "art_prints"))
         assertEquals(DesignerActivity::class.java.name, next?.component?.className)
-        val itemId = next.getParcelableExtra<DesignerPageConfig>("bundle_params")?.itemId
+        val itemId = next?.getParcelableExtra<DesignerPageConfig>("bundle_params")?.itemId
         assertEquals("D8x10", server.items[itemId]?.getString("design_id"))
+    }
+
+    @Test
+    fun anItemBeingChangedIsCheckedAndGoesToItsUpgradesWithoutANewItem() {
+        val sizes = FPASizeInfo(listOf(FPASize("o1", "8x10", "8 x 10 in", "D8x10")))
+        val config = UCDConfigurations(itemId = "i-6", customerConfig = CustomConfig(CustomOptions("o1")), fpaSize = sizes, currentSize = sizes.sizeList!![0])
+        runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(UCDTemplate(itemId = "i-6"), config)) }
+        val next = continueOn(PDPPageConfig(id = "D8x10", itemId = "i-6", checkUpgrade = true, designType = "art_prints"))
+        assertEquals(UpgradesActivity::class.java.name, next?.component?.className)
+        assertEquals("i-6", next?.getParcelableExtra<UpgradesPageConfig>("bundle_params")?.id)
+        assertEquals(0, server.log.count { it.endsWith("/fpa/fpa/create_item") })
     }
 }
