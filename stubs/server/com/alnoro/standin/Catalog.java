@@ -62,6 +62,11 @@ final class Catalog {
                     .put("data", new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Wall art"))
                     .put("childs", new JSONArray().put(new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Sunsets")
                             .put("categoryCode", "sunsets").put("isDisplayPdp", false)))));
+            // The designs of each category (by category code), with the pills each can be found by.
+            c.put("categories", new JSONObject().put("sunsets", new JSONArray()
+                    .put(new JSONObject().put("design_id", "D8x10").put("design_name", "Golden hour").put("pills", new JSONArray().put("Beach")))
+                    .put(new JSONObject().put("design_id", "D11x14").put("design_name", "Dusk").put("pills", new JSONArray().put("City")))
+                    .put(new JSONObject().put("design_id", "D12x12").put("design_name", "Dawn").put("pills", new JSONArray().put("Beach").put("City")))));
             // The extra options offered by upsell name (the hanging options page).
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));

@@ -19,6 +19,7 @@ final class FpaEndpoints {
     static void register(StandInServer s) {
         s.path("/fpa/fpa/create_item", FpaEndpoints::createItem);
         s.path("/fpa/fpa/pdp_detail", FpaEndpoints::pdpDetail);
+        s.path("/fpa/fpa/category_designs", FpaEndpoints::categoryDesigns);
         s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
         s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
         s.path("/fpa/fpa/choose_your_design", FpaEndpoints::chooseYourDesign);
@@ -32,6 +33,37 @@ final class FpaEndpoints {
         JSONObject answer = DesignEndpoints.template(r, s);
         JSONObject config = answer.optJSONObject("ucd_config");
         return config == null ? answer : answer.put("item_id", config.getString("item_id")).put("cart_id", config.getString("cart_id"));
+    }
+
+    /**
+     * The designs of a category, narrowed to those found by one of the chosen pills (pill_list) when
+     * there are any, and all the pills of the category.
+     */
+    static JSONObject categoryDesigns(Request r, StandInServer s) throws JSONException {
+        String code = r.param("category_code", "");
+        JSONArray entries = s.catalog.getJSONObject("categories").optJSONArray(code);
+        if (entries == null) return new JSONObject().put("success", false).put("message", "No category " + code + ".");
+        java.util.List<String> chosen = new java.util.ArrayList<>();
+        for (String p : r.param("pill_list", "").split(",")) if (!p.isEmpty()) chosen.add(p);
+        JSONArray designs = new JSONArray();
+        java.util.Set<String> pills = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject e = entries.getJSONObject(i);
+            JSONArray tags = e.getJSONArray("pills");
+            boolean found = chosen.isEmpty();
+            for (int j = 0; j < tags.length(); j++) {
+                pills.add(tags.getString(j));
+                found |= chosen.contains(tags.getString(j));
+            }
+            if (!found) continue;
+            JSONObject design = s.catalog.getJSONObject("designs").getJSONObject(e.getString("design_id"));
+            designs.put(new JSONObject().put("design_id", e.getString("design_id")).put("design_name", e.getString("design_name"))
+                    .put("category_key", code).put("product_type", design.optString("product_id")).put("show_pdp", true)
+                    .put("section_key", r.param("section_key", "")));
+        }
+        JSONArray pillList = new JSONArray();
+        for (String p : pills) pillList.put(new JSONObject().put("category_title", p).put("is_selected", false));
+        return new JSONObject().put("success", true).put("designs", designs).put("pills", pillList);
     }
 
     /**
