@@ -116,7 +116,7 @@ class UcdPdpViewModel(private val pageConfig: PDPPageConfig?) : ViewModel() {
                 product = choices?.selectedOptionCode ?: productSize ?: productCode,
                 designName = pageConfig?.name,
                 quantity = choices?.quantity?.toString(),
-            )
+            ).apply { isPetPortrait = pageConfig?.isPetPortrait ?: false }
             runCatching { FPAUcdRepository.createItem(params) }
                 .onSuccess {
                     addToCartLoading.value = false
