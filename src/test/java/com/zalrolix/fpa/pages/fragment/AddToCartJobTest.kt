@@ -65,7 +65,7 @@ class AddToCartJobTest {
         val cls = Class.forName(intent.component!!.className) as Class<A>
         val controller = Robolectric.buildActivity(cls, intent)
         controller.get().setTheme(R.style.AppTheme)
-        return controller.create().start().postCreate(null).resume().get().also { idle() }
+        return controller.create().start().postCreate(null).resume().visible().get().also { idle() }
     }
 
     private fun page(activity: FPABaseActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment_content) as FPABaseFragment
@@ -106,7 +106,8 @@ class AddToCartJobTest {
         val options = open<HangingOptionsActivity>(next(category))
         val itemId = server.items.keys.single()
         val optionsPage = page(options) as HangingOptionsFragment
-        ViewModelProvider(optionsPage)[HangingOptionsViewModel::class.java].reload()
+        // the page's on-resume effect loads the options
+        idle { ViewModelProvider(optionsPage)[HangingOptionsViewModel::class.java].extraOptions.value != null }
 
         // Continue: the item goes to the cart, then the address step
         optionsPage.onContinue()
@@ -121,7 +122,7 @@ class AddToCartJobTest {
         // the page's on-resume effect (ShoppingCartActionDispatcher kind 9) prices the cart
         ShoppingCartActionDispatcher(cartPage, 9).invoke()
         idle { runCatching { viewModel.cartData.items.isNotEmpty() }.getOrDefault(false) }
-        val line = viewModel.cartData.items.single()
+        val line = viewModel.cartData.items.single { !it.isCartUpsell }
         assertEquals(Triple(itemId, "16 x 20 in", 1), Triple(line.itemId, line.title, line.quantity))
 
         // Edit: the item's template is loaded and the designer opens on it
