@@ -2,7 +2,6 @@ package com.zalrolix.fpa.pages.fragment
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -10,7 +9,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import com.zalrolix.fpa.api.FPAAddressInvalidException
@@ -151,7 +149,7 @@ class ShoppingCartFragmentLambda(
                             onDismissRequest = onDismissRequest,
                             confirmButton = rememberComposableLambda(1012137349, true, ShoppingCartFragmentLambda(target, 6)) as @Composable () -> Unit,
                             title = ComposableSingletonsShoppingCartFragment.b,
-                            text = { Text(text = activeAlert.message ?: "", fontSize = 16.sp) },
+                            text = rememberComposableLambda(-1356891360, true, AddressInvalidAlertLambda(activeAlert, 4)) as @Composable () -> Unit,
                             shape = RoundedCornerShape(5.dp),
                         )
                     }
