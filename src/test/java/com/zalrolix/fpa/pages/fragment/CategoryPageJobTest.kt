@@ -1,17 +1,6 @@
 package com.zalrolix.fpa.pages.fragment
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.pages.activity.CategoryActivity
@@ -30,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
-import java.time.Duration
 
 /** The category page of the running app: it lists the category's designs, its filter narrows them, and a design opens its product page. */
 @RunWith(StartCommandTest.ManifestRunner::class)
@@ -40,29 +28,6 @@ class CategoryPageJobTest {
 
     @After
     fun stop() = server.stop()
-
-    // Compose lays out what changed when it draws; the host draws nothing, so the test draws.
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.draw(Canvas(Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888))).let { _ -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList() }
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun node(activity: Activity, text: String) =
-        nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
-    private fun tap(activity: Activity, text: String) {
-        generateSequence(node(activity, text)) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun aPillOfTheFilterNarrowsTheDesignsAndADesignOpensItsProductPage() {

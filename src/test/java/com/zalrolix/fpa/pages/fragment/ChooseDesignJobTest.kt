@@ -1,16 +1,8 @@
 package com.zalrolix.fpa.pages.fragment
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.model.SectionCategory
@@ -41,16 +33,6 @@ class ChooseDesignJobTest {
 
     @After
     fun stop() = server.stop()
-
-    // Compose lays out what changed when it draws; the host draws nothing, so the test draws.
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.draw(Canvas(Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888))).let { _ -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList() }
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun node(activity: Activity, text: String) =
-        nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
 
     @Test
     fun aSectionTheServerListsOpensItsCategoryPage() {

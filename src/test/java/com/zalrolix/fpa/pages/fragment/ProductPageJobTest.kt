@@ -1,14 +1,7 @@
 package com.zalrolix.fpa.pages.fragment
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.DesignerActivity
@@ -38,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
-import java.time.Duration
 
 /** The product page of the running app: it shows the design the server describes, and Continue makes the item and opens its designer. */
 @RunWith(StartCommandTest.ManifestRunner::class)
@@ -50,23 +42,6 @@ class ProductPageJobTest {
     fun stop() {
         server.stop()
         FPAUcdRepository.cleanTemplateCache()
-    }
-
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun node(activity: Activity, text: String) =
-        nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 
     /** Opens the art-print product page of [config], waits for its detail and taps Continue; returns the page started next. */

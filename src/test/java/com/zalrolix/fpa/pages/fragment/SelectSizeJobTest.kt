@@ -3,13 +3,6 @@ package com.zalrolix.fpa.pages.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.SelectSizeActivity
 import com.zalrolix.fpa.pages.activity.SelectSizePageConfig
@@ -50,18 +43,6 @@ class SelectSizeJobTest {
     fun stop() {
         server.stop()
         FPAUcdRepository.cleanTemplateCache()
-    }
-
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun tap(activity: Activity, text: String) {
-        val node = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens the size page of item i-6 (8 x 10 in, one more size [other] offered), taps [other] and Next; the server loads the size's design. */

@@ -1,11 +1,9 @@
 package com.zalrolix.fpa.pages.fragment
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,7 +24,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import start.StartCommandTest
-import java.time.Duration
 
 /** The cart page of the running app: its rows and upgrades come from the server, its switches and links act on them. */
 @RunWith(StartCommandTest.ManifestRunner::class)
@@ -39,26 +36,6 @@ class ShoppingCartJobTest {
     fun stop() = server.stop()
 
     // Compose lays out what changed when it draws; the host draws nothing, so the test lays out.
-    private fun nodes(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> {
-            v.measureAndLayoutForTest()
-            generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
-        }
-        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun node(activity: Activity, text: String) =
-        nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-
-    private fun idleUntil(until: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (until()) return
-            Thread.sleep(25)
-        }
-    }
-
     private fun click(node: SemanticsNode) {
         generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
