@@ -1,16 +1,10 @@
 package com.zalrolix.pay.braintreepayments
 
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.workflow.pages.home.StartActivity
-import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.standin.StandInServer
 import com.jalvafen.api.JalvafenSDK
-import com.zalrolix.photoart.R
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import start.StartCommandTest
 import java.time.Duration
 
@@ -39,10 +34,8 @@ class DeviceDataAtSignInTest {
 
     @Test
     fun theLaunchGivesTheMerchantAndASignInCollectsDeviceDataForIt() {
-        server.accounts["ann@example.com"] = JSONObject().put("email", "ann@example.com").put("first_name", "Ann")
-            .put("customer_base_id", "1").put("password_hash", StandInServer.sha256("ann@example.com/secret123"))
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-        val app = RuntimeEnvironment.getApplication()
+        RuntimeEnvironment.getApplication()
         if (Account.hasLogin()) Account.logoutByUser()
         Robolectric.buildActivity(StartActivity::class.java).setup()
         for (i in 0 until 200) {
@@ -52,16 +45,7 @@ class DeviceDataAtSignInTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val page = Robolectric.buildActivity(SignInActivity::class.java,
-            Intent(app, SignInActivity::class.java).putExtra("SelectPage", 1)).setup().get()
-        page.findViewById<EditText>(R.id.login_email).setText("ann@example.com")
-        page.findViewById<EditText>(R.id.login_password).setText("secret123")
-        page.findViewById<View>(R.id.login_button).performClick()
-        for (i in 0 until 300) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (Account.hasLogin() && server.awaitIdle(50, 10_000)) break
-        }
+        signInThroughPage(server)
         // the collection starts 5 s after the sign-in; a checkout waits for it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         var done = false

@@ -3,11 +3,8 @@ package com.zalrolix.fpa.pages.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.alnoro.jallator.info.Account
-import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.standin.StandInServer
 import com.jallator.shippingaddress.view.ShippingAddressActivity
 import com.zalrolix.fpa.common.FPABaseActivity
@@ -25,7 +22,6 @@ import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import start.StartCommandTest
 import java.time.Duration
 
@@ -75,23 +72,7 @@ class AddToCartJobTest {
         return shadowOf(activity).nextStartedActivity
     }
 
-    private fun signIn() {
-        server.accounts["ann@example.com"] = JSONObject().put("email", "ann@example.com").put("first_name", "Ann")
-            .put("customer_base_id", "1").put("password_hash", StandInServer.sha256("ann@example.com/secret123"))
-        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        if (Account.hasLogin()) Account.logoutByUser()
-        val page = Robolectric.buildActivity(SignInActivity::class.java,
-            Intent(app, SignInActivity::class.java).putExtra("SelectPage", 1)).setup().get()
-        page.findViewById<EditText>(R.id.login_email).setText("ann@example.com")
-        page.findViewById<EditText>(R.id.login_password).setText("secret123")
-        page.findViewById<View>(R.id.login_button).performClick()
-        for (i in 0 until 300) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (Account.hasLogin() && server.awaitIdle(50, 10_000)) break
-        }
-    }
+    private fun signIn() = signInThroughPage(server)
 
     @Test
     fun aDesignedItemGoesToTheCartAndItsEditLoadsItBack() {
