@@ -116,6 +116,7 @@ public final class StandInServer {
         DesignEndpoints.register(this);
         FpaEndpoints.register(this);
         CartEndpoints.register(this);
+        UploadEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

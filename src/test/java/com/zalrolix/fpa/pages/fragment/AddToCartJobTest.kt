@@ -20,7 +20,6 @@ import com.zalrolix.fpa.pages.activity.DesignerPageConfig
 import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
-import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.repository.UCDTemplateRepository
@@ -65,7 +64,7 @@ class AddToCartJobTest {
         val cls = Class.forName(intent.component!!.className) as Class<A>
         val controller = Robolectric.buildActivity(cls, intent)
         controller.get().setTheme(R.style.AppTheme)
-        return controller.create().start().postCreate(null).resume().get().also { idle() }
+        return controller.create().start().postCreate(null).resume().visible().get().also { idle() }
     }
 
     private fun page(activity: FPABaseActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment_content) as FPABaseFragment
@@ -106,7 +105,7 @@ class AddToCartJobTest {
         val options = open<HangingOptionsActivity>(next(category))
         val itemId = server.items.keys.single()
         val optionsPage = page(options) as HangingOptionsFragment
-        ViewModelProvider(optionsPage)[HangingOptionsViewModel::class.java].reload()
+        idle { server.log.any { it.contains("extra_options") } && server.awaitIdle(50, 5_000) }
 
         // Continue: the item goes to the cart, then the address step
         optionsPage.onContinue()
@@ -118,10 +117,9 @@ class AddToCartJobTest {
         val cart = open<ShoppingCartActivity>(Intent(app, ShoppingCartActivity::class.java))
         val cartPage = page(cart) as ShoppingCartFragment
         val viewModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
-        // the page's on-resume effect (ShoppingCartActionDispatcher kind 9) prices the cart
-        ShoppingCartActionDispatcher(cartPage, 9).invoke()
         idle { runCatching { viewModel.cartData.items.isNotEmpty() }.getOrDefault(false) }
-        val line = viewModel.cartData.items.single()
+        // the item's line, beside the cart's row of hanging-option upgrades
+        val line = viewModel.cartData.items.single { !it.isCartUpsell }
         assertEquals(Triple(itemId, "16 x 20 in", 1), Triple(line.itemId, line.title, line.quantity))
 
         // Edit: the item's template is loaded and the designer opens on it

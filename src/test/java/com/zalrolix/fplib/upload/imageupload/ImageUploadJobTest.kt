@@ -53,12 +53,7 @@ class ImageUploadJobTest {
     fun aPickedPhotoIsUploadedOnceAndAFailedOneIsQueuedAgain() {
         AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
         ApiClient.retrofit(APP_NAME.PhotoArt, ApiClient.SourceType.OldAPI_Normal, null)
-        var answers = 0
-        server.method(ImageUploadRepository.METHOD_UPLOAD_PHOTO) { request, _ ->
-            answers++
-            if (request.param("item_id") == "bad" && answers < 3) StandInServer.error(1, "down")
-            else StandInServer.ok().put("url", "https://img/" + request.param("item_id")).put("guid", "g-" + request.param("item_id"))
-        }
+        val sent = { server.log.count { it.endsWith(ImageUploadRepository.METHOD_UPLOAD_PHOTO) } }
         val results = ArrayList<Pair<UploadPhoto, JSONObject>>()
         ImageUploadManager.addNormalListener(object : ImageUploadListener {
             override fun onRemovePhoto(photo: UploadPhoto, baseActivity: com.alnoro.wrenda.commonlibrary.base.BaseActivity) = false
@@ -69,19 +64,22 @@ class ImageUploadJobTest {
         ImageUploadHelper.addTask(RuntimeEnvironment.getApplication(), good)
         awaitResults(results, 1)
         assertTrue(good.isUploaded)
-        assertEquals("https://img/good", good.url)
-        assertEquals("g-good", good.guid)
+        assertEquals(server.url() + "/photos/good/" + good.fileNameFromServer, good.url)
+        assertEquals(good.guid + ".jpg", good.fileNameFromServer)
         // an uploaded photo is not sent again
         ImageUploadHelper.addTask(RuntimeEnvironment.getApplication(), photo("good"))
-        val bad = photo("bad")
+        // a photo whose file cannot be read is not sent and fails
+        val bad = photo("bad").apply { File(path!!).delete() }
         ImageUploadHelper.addTask(RuntimeEnvironment.getApplication(), bad)
         awaitResults(results, 2)
         assertTrue(bad.isFailed)
-        assertEquals(2, answers)
-        // a failed photo is queued again and then goes up
+        assertEquals(1, sent())
+        // once its file is there, the failed photo is queued again and goes up
+        File(bad.path!!).writeBytes(ByteArray(8))
         ImageUploadHelper.addTask(RuntimeEnvironment.getApplication(), bad)
         awaitResults(results, 3)
         assertTrue(bad.isUploaded)
+        assertEquals(2, sent())
         assertEquals(listOf("good", "bad"), ImageUploadManager.getSuccessfulTask(RuntimeEnvironment.getApplication(),
             listOf(good, bad)).map { it.itemId })
     }

@@ -1,0 +1,42 @@
+/*
+ * Part of the stand-in for the app's own servers (see StandInServer): the photo upload queue's
+ * "photo.upload" method, answered from what was sent and kept per cart item (the file is not kept).
+ */
+package com.alnoro.standin;
+
+import com.alnoro.standin.StandInServer.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UploadEndpoints {
+    private UploadEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        s.method("photo.upload", UploadEndpoints::photoUpload);
+    }
+
+    /**
+     * Keeps a photo sent for an item (its file part, or a url for the server to fetch) under its
+     * photo id, and answers where it is kept: its url, guid, name as sent and file name on the server.
+     */
+    static JSONObject photoUpload(Request r, StandInServer s) throws JSONException {
+        String file = r.param("photo", "");
+        String url = r.param("url", "");
+        if (file.isEmpty() && url.isEmpty()) return StandInServer.error(1, "No photo was sent.");
+        JSONObject item = DesignEndpoints.item(s, r.param("item_id", StandInServer.newKey()));
+        if (!r.param("cart_id", "").isEmpty()) item.put("cart_id", r.param("cart_id"));
+        JSONObject uploads = item.optJSONObject("uploads");
+        if (uploads == null) item.put("uploads", uploads = new JSONObject());
+        String name = file.isEmpty() ? url.substring(url.lastIndexOf('/') + 1) : file;
+        String guid = StandInServer.newKey();
+        String stored = guid + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
+        String photoId = r.param("photo_id", item.getString("item_id"));
+        JSONObject photo = new JSONObject().put("photo_id", photoId).put("guid", guid).put("server_name", name)
+                .put("file_name", stored).put("source_url", url).put("size", r.param("size", ""))
+                .put("url", s.url() + "/photos/" + item.getString("item_id") + "/" + stored);
+        uploads.put(photoId, photo);
+        return StandInServer.copy(photo).put("result", true).put("item_id", item.getString("item_id"));
+    }
+}
