@@ -34,7 +34,7 @@ final class UploadEndpoints {
         String stored = guid + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
         String photoId = r.param("photo_id", item.getString("item_id"));
         JSONObject photo = new JSONObject().put("photo_id", photoId).put("guid", guid).put("server_name", name)
-                .put("file_name", stored).put("source_url", url).put("size", r.param("size", ""))
+                .put("file_name", stored).put("source_url", url)
                 .put("url", s.url() + "/photos/" + item.getString("item_id") + "/" + stored);
         uploads.put(photoId, photo);
         return StandInServer.copy(photo).put("result", true).put("item_id", item.getString("item_id"));
