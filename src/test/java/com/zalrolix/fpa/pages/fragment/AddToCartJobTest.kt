@@ -17,7 +17,6 @@ import com.zalrolix.fpa.pages.activity.DesignerPageConfig
 import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
-import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.repository.UCDTemplateRepository
@@ -100,9 +99,8 @@ class AddToCartJobTest {
         val cart = open<ShoppingCartActivity>(Intent(app, ShoppingCartActivity::class.java))
         val cartPage = page(cart) as ShoppingCartFragment
         val viewModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
-        // the page's on-resume effect (ShoppingCartActionDispatcher kind 9) prices the cart
-        ShoppingCartActionDispatcher(cartPage, 9).invoke()
         idle { runCatching { viewModel.cartData.items.isNotEmpty() }.getOrDefault(false) }
+        // the item's line, beside the cart's row of hanging-option upgrades
         val line = viewModel.cartData.items.single { !it.isCartUpsell }
         assertEquals(Triple(itemId, "16 x 20 in", 1), Triple(line.itemId, line.title, line.quantity))
 
