@@ -87,7 +87,7 @@ class AddToCartJobTest {
         val itemId = server.items.keys.single()
         val optionsPage = page(options) as HangingOptionsFragment
         // the page's on-resume effect loads the options
-        idle { ViewModelProvider(optionsPage)[HangingOptionsViewModel::class.java].extraOptions.value != null }
+        idle { server.log.any { it.contains("extra_options") } && server.awaitIdle(50, 5_000) }
 
         // Continue: the item goes to the cart, then the address step
         optionsPage.onContinue()
