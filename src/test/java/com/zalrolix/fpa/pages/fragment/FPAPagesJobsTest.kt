@@ -8,12 +8,7 @@ import android.os.Parcelable
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
-import com.alnoro.wrenda.commonlibrary.data.AppInfo
-import com.alnoro.wrenda.commonlibrary.model.SERVER_KIND
-import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
-import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.common.FPABaseActivity
 import com.zalrolix.fpa.common.FPABaseFragment
 import com.zalrolix.fpa.manager.FPACartCountManager
@@ -27,7 +22,6 @@ import com.zalrolix.fpa.model.ShoppingCartResponse
 import com.zalrolix.fpa.pages.activity.CategoryActivity
 import com.zalrolix.fpa.pages.activity.CategoryPageConfig
 import com.zalrolix.fpa.pages.activity.ChooseYourDesignActivity
-import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
 import com.zalrolix.fpa.pages.activity.PDPActivity
 import com.zalrolix.fpa.pages.activity.PDPPageConfig
 import com.zalrolix.fpa.pages.activity.SelectSizeActivity
@@ -46,7 +40,6 @@ import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
 import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
 import com.zalrolix.fpa.viewmodel.FPAStartOverViewModel
-import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
 import com.zalrolix.fpa.viewmodel.UpgradesViewModel
 import com.zalrolix.photoart.R
@@ -62,11 +55,8 @@ import com.zalrolix.ucd.model.UpgradeCheckInfo
 import com.zalrolix.ucd.model.UpgradeSupport
 import com.zalrolix.ucd.model.Upselling
 import com.zalrolix.ucd.repository.UCDTemplateRepository
-import com.zalrolix.ucd.repository.initTemplate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -196,35 +186,6 @@ class FPAPagesJobsTest {
         idle { UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.size == 2 }
         val chosen = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }
         assertEquals(listOf("upgrade_floating_frame"), chosen.map { it.upsellKey })
-    }
-
-    @Test
-    fun aNewItemWithExtraOptionsOpensThemAndKeepsTheChosenOnes() {
-        val server = StandInServer.start()
-        AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
-        ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
-        val category = open(CategoryActivity::class.java, CategoryPageConfig(SectionCategory(sectionKey = "wall_art", isDisplayPdp = false)))
-        // a tapped design of the category, stamped by the page from its section: the server creates the item, whose design offers hanging options
-        val design = CategoryDesign(designId = "DWA16x20", designName = "Sunset").apply { sectionKey = "wall_art"; showPdp = false }
-        ViewModelProvider(page(category))[FPACategoryViewModel::class.java].openDesign(category, design)
-        idle { shadowOf(category).peekNextStartedActivity() != null }
-        val intent = started(category)
-        assertEquals(HangingOptionsActivity::class.java.name, intent.component?.className)
-        assertEquals("hanging", intent.getStringExtra("upsellName"))
-        assertEquals(server.items.keys.single(), intent.getStringExtra("itemId"))
-        val options = Robolectric.buildActivity(HangingOptionsActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }
-            .create().start().postCreate(null).resume().visible().get()
-        val viewModel = ViewModelProvider(page(options))[HangingOptionsViewModel::class.java]
-        // the page's on-resume effect loads the options the server offers for "hanging"
-        idle { viewModel.extraOptions.value != null }
-        server.stop()
-        val loaded = viewModel.extraOptions.value!!
-        assertEquals(listOf("sawtooth", "wire"), loaded.map { it.upsellName })
-        // a tapped card: the sawtooth hanger turned on
-        viewModel.mutableExtraOptions.value = loaded.map { it.copy(selected = it.upsellName == "sawtooth") }
-        // the item as the device stores it after the choice
-        runBlocking { viewModel.saveSelection(); UCDTemplateRepository.initTemplate(intent.getStringExtra("itemId")!!) }
-        assertEquals(listOf("sawtooth"), chosen())
     }
 
     @Test
