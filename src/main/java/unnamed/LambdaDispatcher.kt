@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.zalrolix.common.InvalidCharRangesHelper
 import com.zalrolix.fpa.composeview.aiposter.AIPosterLoading
 import com.zalrolix.fpa.composeview.aiposter.SmartAIPosterLoading
+import com.zalrolix.fpa.pages.fragment.runComposable
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.PhotoObject
 import org.json.JSONArray
@@ -214,11 +215,5 @@ class LambdaDispatcher : (Any?, Any?) -> Any? {
                 return Unit
             }
         }
-    }
-
-    // A compiled composable lambda takes the composer and the change flags as its arguments.
-    @Suppress("UNCHECKED_CAST")
-    private fun runComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

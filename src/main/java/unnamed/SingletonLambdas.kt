@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.zalrolix.fpa.pages.fragment.runComposable
 import com.zalrolix.photoart.R
 
 /**
@@ -35,10 +36,5 @@ class SingletonLambdas(val kind: Int) : (Any?, Composer, Int) -> Unit {
             16 -> runComposable(composer, changed) { Text(stringResource(R.string.TXT_OK)) }
             17 -> runComposable(composer, changed) { Text(stringResource(R.string.CONTACT_US_CHANGE_ADDRESS)) }
         }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun runComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

@@ -52,9 +52,10 @@ class AddressInvalidAlertLambda(
         // always get Unit.
         return Unit
     }
+}
 
-    // A composable lambda compiles to a (Composer, Int) function; run it with the caller's composer.
-    private fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
-    }
+// A composable lambda compiles to a (Composer, Int) function; run it with the caller's composer.
+@Suppress("UNCHECKED_CAST")
+internal fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
 }

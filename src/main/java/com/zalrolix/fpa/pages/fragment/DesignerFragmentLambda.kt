@@ -155,10 +155,4 @@ class DesignerFragmentLambda(val fragment: DesignerFragment, val caseIndex: Int)
         // Every case returns Unit, so callers never receive a result.
         return Unit
     }
-
-    // Calls a composable lambda with the composer and change flags handed to this function.
-    @Suppress("UNCHECKED_CAST")
-    private fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
-    }
 }

@@ -187,9 +187,4 @@ class ShoppingCartFragmentLambda(
             }
         }
     }
-
-    // A composable lambda compiles to a (Composer, Int) function; run it with the caller's composer.
-    private fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
-    }
 }
