@@ -76,6 +76,10 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
+            // The deals offered (the my-deals list): a wall calendar in 12 and 18 months.
+            c.put("deals", new JSONArray().put(new JSONObject().put("type", "calendar").put("title", "Wall calendar")
+                    .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
+                            .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar")))));
             // Placed orders; the checkout endpoints add to them.
             c.put("orders", new JSONArray());
             return c;

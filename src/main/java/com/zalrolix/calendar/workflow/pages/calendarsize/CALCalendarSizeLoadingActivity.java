@@ -7,6 +7,8 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrolix.calendar.CALActivity;
+import com.zalrolix.calendar.mode.CALConstants;
+import com.zalrolix.calendar.mode.CALPhotoBook;
 
 /**
  * Loads the calendar sizes before the size screen: while loading a progress dialog shows, a failed
@@ -23,6 +25,7 @@ public class CALCalendarSizeLoadingActivity extends CALActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CALConstants.setCurrentBookType(CALPhotoBook.CALBookType.RectangleCalendar);
         viewModel = new ViewModelProvider(this).get(CALCalendarSizeV2.class);
         viewModel.isError.observe(this, new CalendarSizeLoadingObserver(this, 0));
         viewModel.isLoading.observe(this, new CalendarSizeLoadingObserver(this, 1));

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.ListView
+import com.alnoro.standin.StandInServer
 import com.facebook.internal.FacebookInitProvider
 import com.zalrolix.calendar.info.CALDeveloperPreferences
 import com.zalrolix.calendar.info.CALSKU
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -88,5 +90,48 @@ class CALCalendarSizeActivityTest {
         val fragment = editor.supportFragmentManager.findFragmentById(R.id.layout_photobook_content) as CALPhotoBookFragment
         assertTrue(fragment.isAdded)
         assertEquals(book.pages.size, editor.pageCount)
+    }
+
+    /** The calendar's loading page asks the server for the deals, shows their calendar sizes, and Next opens the editor on the new calendar. */
+    @Test
+    fun theLoadingPageLoadsTheSizesAndNextOpensTheEditorOnANewCalendar() {
+        val server = StandInServer.start()
+        try {
+            Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalrolix.photoart.FacebookInitProvider")
+            StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+            CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).reset()
+            CALDeveloperPreferences.setSkusWithCountList(emptyList<CALSKU>())
+            val loading = Robolectric.buildActivity(CALCalendarSizeLoadingActivity::class.java)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            repeat(250) { if (!loading.isFinishing) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+            assertTrue(server.log.toString(), server.log.contains("POST /v2/mydeals/list"))
+            val toSizes = shadowOf(loading).nextStartedActivity
+            assertEquals(CALCalendarSizeActivityV2::class.java.name, toSizes.component?.className)
+
+            val sizes = Robolectric.buildActivity(CALCalendarSizeActivityV2::class.java, toSizes)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            assertTrue(sizes.binding.option12Month.isSelected)
+            sizes.binding.option18Month.performClick()
+            sizes.binding.quantityPlus.performClick()
+            assertFalse(sizes.binding.option12Month.isSelected)
+            sizes.binding.nextButton.performClick()
+
+            // The 18-month size, two of them, is the new calendar's: the cover and 18 months.
+            val book = CALPhotoBookManager.getInstance(CALPhotoBook.CALBookType.RectangleCalendar).currentBook
+            assertEquals("CAL18", book.calendarSize.sku)
+            assertEquals(2, book.calendarSize.count)
+            assertEquals(19, book.pages.size)
+            val toEditor = shadowOf(sizes).nextStartedActivity
+            assertEquals(CALDesignPhotoBookActivity::class.java.name, toEditor.component?.className)
+            assertTrue(sizes.isFinishing)
+            val editor = Robolectric.buildActivity(CALDesignPhotoBookActivity::class.java, toEditor)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val fragment = editor.supportFragmentManager.findFragmentById(R.id.layout_photobook_content) as CALPhotoBookFragment
+            assertTrue(fragment.isAdded)
+            assertEquals(19, editor.pageCount)
+        } finally {
+            server.stop()
+        }
     }
 }
