@@ -154,7 +154,8 @@ final class FpaEndpoints {
 
     /**
      * Puts a designed item in the cart (again: its line is replaced) with the quantity of its
-     * customer_config and keeps its design (file_data); an item the server does not hold is refused.
+     * customer_config and keeps its design (file_data) and a deal's data (md_data); an item the server
+     * does not hold is refused.
      */
     static JSONObject addToCart(Request r, StandInServer s) throws JSONException {
         JSONObject item = s.items.get(r.param("item_id", ""));
@@ -162,19 +163,23 @@ final class FpaEndpoints {
         JSONObject config = r.json("customer_config");
         JSONObject options = config.optJSONObject("options");
         item.put("customer_config", config).put("file_data", r.param("file_data", "")).put("is_in_cart", true);
+        if (!r.param("md_data", "").isEmpty()) item.put("md_data", r.param("md_data"));
         JSONObject design = s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
         JSONArray lines = CartEndpoints.rows(s);
         int at = lines.length();
         for (int i = 0; i < lines.length(); i++) {
             if (lines.getJSONObject(i).getString("item_id").equals(item.getString("item_id"))) at = i;
         }
-        lines.put(at, new JSONObject().put("item_no", String.valueOf(at + 1)).put("item_id", item.getString("item_id"))
+        JSONObject line = new JSONObject().put("item_no", String.valueOf(at + 1)).put("item_id", item.getString("item_id"))
                 .put("title", design == null ? "" : design.optString("size_name"))
-                .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1))));
+                .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1)));
+        // A deal's item (sent with the cart item it was made for) keeps that item as its real cart item.
+        if (!r.param("parent_item_id", "").isEmpty()) line.put("real_cart_item_id", r.param("parent_item_id"));
+        lines.put(at, line);
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"));
     }
 
-    /** A cart item's configurations for editing it: its design, product type, cart and the customer_config it was added with. */
+    /** A cart item's configurations for editing it: its design, product type, cart and the customer_config it was added with, and a deal's data. */
     static JSONObject ucdTemplate(Request r, StandInServer s) throws JSONException {
         JSONObject item = s.items.get(r.param("item_id", ""));
         if (item == null || !item.optBoolean("is_in_cart")) {
@@ -184,7 +189,8 @@ final class FpaEndpoints {
         JSONObject config = new JSONObject().put("item_id", item.getString("item_id")).put("cart_id", item.getString("cart_id"))
                 .put("design_id", item.optString("design_id")).put("product_type_id", design == null ? "" : design.optString("product_type_id"))
                 .put("customer_config", StandInServer.copy(item.optJSONObject("customer_config")));
-        return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("ucd_config", config);
+        return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("ucd_config", config)
+                .put("md_data", item.has("md_data") ? item.get("md_data") : JSONObject.NULL);
     }
 
     /** Keeps the name of a logo photo uploaded for an item and answers its asset id and high-resolution link (the file is not kept). */

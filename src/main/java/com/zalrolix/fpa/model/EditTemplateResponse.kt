@@ -13,5 +13,6 @@ data class EditTemplateResponse(
     val success: Boolean? = null,
     @SerializedName("ucd_config")
     val ucdConfigurations: UCDConfigurations? = null,
+    @SerializedName("md_data")
     val mdData: Any? = null,
 )

@@ -1,6 +1,8 @@
 package com.zalrolix.screens.mydeals.upsell.page
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,8 +11,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.alnoro.jallator.workflow.pages.login.signInThroughPage
+import com.alnoro.standin.StandInServer
 import com.zalrolix.MyDealStatusManager
+import com.zalrolix.fpa.model.CreateItemParams
+import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
+import com.zalrolix.fpa.pages.fragment.ShoppingCartActionDispatcher
+import com.zalrolix.fpa.pages.fragment.ShoppingCartFragment
+import com.zalrolix.fpa.repository.FPAUcdRepository
+import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
 import com.zalrolix.photoart.R
+import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
 import com.zalrolix.ucd.repository.UCDMyDealsTemplateData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.setMyDealsUcdTemplateData
@@ -19,7 +31,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -78,6 +92,51 @@ class MDUUCDActivityTest {
         screen.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(screen.designer == null && !screen.isFinishing)
+    }
+
+    /** A deal's item in the cart: its Edit loads the item's template from the server, opens its page, and the designer shows that template. */
+    @Test
+    fun theCartsEditOfADealsItemOpensItsPageAndTheDesignerShowsTheServersTemplate() {
+        val server = StandInServer.start()
+        try {
+            signInThroughPage(server)
+            // the deal's item, made at the server and put in the cart for the cart item R1 as the deals flow puts it
+            val itemId = runBlocking { FPAUcdRepository.createItem(CreateItemParams(designId = "D8x10")) }.itemId!!
+            UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(itemId, "{\"deal\":\"frame\"}", "R1"))
+            runBlocking { FPAUcdRepository.addUcdMyDealsDataToCart("my_deals") }
+            UCDTemplateRepository.setMyDealsUcdTemplateData(null)
+            runBlocking { UCDTemplateLocalDataSource.deleteInProgressFullData(itemId); UCDTemplateRepository.updateFullData(null) }
+
+            val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity::class.java))
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            val cartPage = cart.supportFragmentManager.findFragmentById(R.id.fragment_content) as ShoppingCartFragment
+            val viewModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
+            idle { runCatching { viewModel.cartData.items.isNotEmpty() }.getOrDefault(false) }
+            val line = viewModel.cartData.items.single { it.itemId == itemId }
+            assertEquals("R1", line.realCartItemId)
+
+            viewModel.editItemForUcdMyDeals(cart, line)
+            idle { shadowOf(cart).peekNextStartedActivity() != null }
+            assertTrue(server.log.toString(), server.log.any { it.contains("change_template_size") })
+            val started = shadowOf(cart).nextStartedActivity
+            assertEquals(MDUUCDActivity::class.java.name, started.component?.className)
+            val screen = Robolectric.buildActivity(MDUUCDActivity::class.java, started).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            firstClickable(screen.window.decorView)!!.config[SemanticsActions.OnClick].action!!.invoke()
+            idle { screen.designer?.ucdDesignView != null }
+            assertEquals(itemId, screen.designer!!.itemId)
+            assertEquals(itemId, screen.designer!!.designViewModel.fullData.value?.ucdTemplate?.itemId)
+        } finally {
+            UCDTemplateRepository.setMyDealsUcdTemplateData(null)
+            server.stop()
+        }
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(200) {
+            if (until()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun firstClickable(v: View): SemanticsNode? {
