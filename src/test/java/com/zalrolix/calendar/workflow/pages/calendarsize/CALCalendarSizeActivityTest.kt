@@ -3,6 +3,7 @@ package com.zalrolix.calendar.workflow.pages.calendarsize
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.ListView
 import com.alnoro.standin.StandInServer
 import com.facebook.internal.FacebookInitProvider
@@ -130,6 +131,9 @@ class CALCalendarSizeActivityTest {
             val fragment = editor.supportFragmentManager.findFragmentById(R.id.layout_photobook_content) as CALPhotoBookFragment
             assertTrue(fragment.isAdded)
             assertEquals(19, editor.pageCount)
+            // Continue keeps the calendar's design, which the size page offers to reopen the next time.
+            editor.findViewById<View>(R.id.btn_continue).performClick()
+            assertEquals(book.bookId, book.designInfo)
         } finally {
             server.stop()
         }
