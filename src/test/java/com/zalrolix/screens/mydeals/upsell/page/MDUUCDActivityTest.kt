@@ -105,7 +105,8 @@ class MDUUCDActivityTest {
             UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(itemId, "{\"deal\":\"frame\"}", "R1"))
             runBlocking { FPAUcdRepository.addUcdMyDealsDataToCart("my_deals") }
             UCDTemplateRepository.setMyDealsUcdTemplateData(null)
-            runBlocking { UCDTemplateLocalDataSource.deleteInProgressFullData(itemId); UCDTemplateRepository.updateFullData(null) }
+            // in the cart, the device keeps no copy of its template
+            runBlocking { UCDTemplateLocalDataSource.addTemplateToCart(itemId); UCDTemplateRepository.updateFullData(null) }
 
             val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity::class.java))
                 .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
