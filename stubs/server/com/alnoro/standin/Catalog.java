@@ -62,16 +62,24 @@ final class Catalog {
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
                     .put("frame_options", new JSONArray().put(upsell("upgrade_slim_frame", "Slim frame", 15))
                             .put(upsell("upgrade_floating_frame", "Floating frame", 35)))));
-            // The sections of the designer's choose-your-design page, each with the categories under it.
-            c.put("sections", new JSONArray().put(new JSONObject()
-                    .put("data", new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Wall art"))
-                    .put("childs", new JSONArray().put(new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Sunsets")
-                            .put("categoryCode", "sunsets").put("isDisplayPdp", false)))));
+            // The sections of the designer's choose-your-design page as the page draws them: the first
+            // is a banner of its own category (data), each later one a row of the categories under it (childs).
+            c.put("sections", new JSONArray()
+                    .put(new JSONObject().put("data", new JSONObject().put("sectionKey", "wall_art").put("sectionTitle", "Wall art")
+                            .put("categoryCode", "wall_art").put("isDisplayPdp", true)))
+                    .put(new JSONObject().put("data", new JSONObject().put("sectionKey", "art_prints").put("sectionTitle", "Art prints"))
+                            .put("childs", new JSONArray().put(new JSONObject().put("sectionKey", "art_prints").put("sectionTitle", "Sunsets")
+                                    .put("categoryCode", "sunsets").put("isDisplayPdp", true)))));
             // The designs of each category (by category code), with the pills each can be found by.
-            c.put("categories", new JSONObject().put("sunsets", new JSONArray()
-                    .put(new JSONObject().put("design_id", "D8x10").put("design_name", "Golden hour").put("pills", new JSONArray().put("Beach")))
-                    .put(new JSONObject().put("design_id", "D11x14").put("design_name", "Dusk").put("pills", new JSONArray().put("City")))
-                    .put(new JSONObject().put("design_id", "D12x12").put("design_name", "Dawn").put("pills", new JSONArray().put("Beach").put("City")))));
+            c.put("categories", new JSONObject()
+                    .put("wall_art", new JSONArray()
+                            .put(new JSONObject().put("design_id", "DWA16x20").put("design_name", "Sunset").put("pills", new JSONArray().put("Beach")))
+                            .put(new JSONObject().put("design_id", "D8x10").put("design_name", "Golden hour").put("pills", new JSONArray().put("Beach")))
+                            .put(new JSONObject().put("design_id", "D11x14").put("design_name", "Dusk").put("pills", new JSONArray().put("City"))))
+                    .put("sunsets", new JSONArray()
+                            .put(new JSONObject().put("design_id", "D8x10").put("design_name", "Golden hour").put("pills", new JSONArray().put("Beach")))
+                            .put(new JSONObject().put("design_id", "D11x14").put("design_name", "Dusk").put("pills", new JSONArray().put("City")))
+                            .put(new JSONObject().put("design_id", "D12x12").put("design_name", "Dawn").put("pills", new JSONArray().put("Beach").put("City")))));
             // The extra options offered by upsell name (the hanging options page).
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
