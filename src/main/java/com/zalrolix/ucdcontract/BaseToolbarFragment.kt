@@ -51,8 +51,13 @@ abstract class BaseToolbarFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    /**
+     * Through the action bar the toolbar became: a title set on the toolbar alone is replaced by the
+     * activity's title when the activity finishes its creation.
+     */
     fun setPageTitle(title: String) {
         toolbar?.title = title
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
     }
 
     // Each pair marks one lifecycle step as a section of the system trace.
