@@ -38,12 +38,14 @@ final class FpaEndpoints {
     }
 
     /**
-     * The designs of a category, narrowed to those found by one of the chosen pills (pill_list) when
-     * there are any, and all the pills of the category.
+     * The designs of a category, or with a keyword those of every category whose name or a pill holds
+     * it, narrowed to those found by one of the chosen pills (pill_list) when there are any, and all
+     * the pills of the designs listed.
      */
     static JSONObject categoryDesigns(Request r, StandInServer s) throws JSONException {
         String code = r.param("category_code", "");
-        JSONArray entries = s.catalog.getJSONObject("categories").optJSONArray(code);
+        String keyword = r.param("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        JSONArray entries = keyword.isEmpty() ? s.catalog.getJSONObject("categories").optJSONArray(code) : found(s, keyword);
         if (entries == null) return new JSONObject().put("success", false).put("message", "No category " + code + ".");
         java.util.List<String> chosen = new java.util.ArrayList<>();
         for (String p : r.param("pill_list", "").split(",")) if (!p.isEmpty()) chosen.add(p);
@@ -60,12 +62,29 @@ final class FpaEndpoints {
             if (!found) continue;
             JSONObject design = s.catalog.getJSONObject("designs").getJSONObject(e.getString("design_id"));
             designs.put(new JSONObject().put("design_id", e.getString("design_id")).put("design_name", e.getString("design_name"))
-                    .put("category_key", code).put("product_type", design.optString("product_id")).put("show_pdp", true)
+                    .put("category_key", e.optString("category_code", code)).put("product_type", design.optString("product_id")).put("show_pdp", true)
                     .put("section_key", r.param("section_key", "")));
         }
         JSONArray pillList = new JSONArray();
         for (String p : pills) pillList.put(new JSONObject().put("category_title", p).put("is_selected", false));
         return new JSONObject().put("success", true).put("designs", designs).put("pills", pillList);
+    }
+
+    /** The entries of every category (each design once) whose design name or a pill holds the keyword. */
+    private static JSONArray found(StandInServer s, String keyword) throws JSONException {
+        JSONObject categories = s.catalog.getJSONObject("categories");
+        JSONArray found = new JSONArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (java.util.Iterator<String> it = categories.keys(); it.hasNext(); ) {
+            String code = it.next();
+            JSONArray entries = categories.getJSONArray(code);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject e = entries.getJSONObject(i);
+                String words = (e.getString("design_name") + " " + e.getJSONArray("pills").join(" ")).toLowerCase(java.util.Locale.ROOT);
+                if (words.contains(keyword) && seen.add(e.getString("design_id"))) found.put(StandInServer.copy(e).put("category_code", code));
+            }
+        }
+        return found;
     }
 
     /**

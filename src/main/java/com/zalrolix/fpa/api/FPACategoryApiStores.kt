@@ -10,7 +10,7 @@ import retrofit2.http.Query
 
 /**
  * The category call of the wall-art designer's server: the designs of a category (of a section),
- * narrowed to the chosen pills when there are any.
+ * or of every category found by a search keyword, narrowed to the chosen pills when there are any.
  */
 interface FPACategoryApiStores {
 
@@ -22,6 +22,7 @@ interface FPACategoryApiStores {
         @Query("is_pill") isPill: Boolean,
         @Query("show_grid") showGrid: Boolean,
         @Query("pill_list") pillList: String?,
+        @Query("keyword") keyword: String?,
     ): CategoryDesignsResponse
 }
 
@@ -41,6 +42,7 @@ suspend fun FPAApiStores.getCategoryDesigns(
     isPill: Boolean,
     showGrid: Boolean,
     pillList: String?,
+    keyword: String? = null,
 ): CategoryDesignsResponse =
     ApiClient.getService(ApiClient.SourceType.FPA, FPACategoryApiStores::class.java)
-        .getCategoryDesigns(categoryCode, sectionKey, isCollection, isPill, showGrid, pillList)
+        .getCategoryDesigns(categoryCode, sectionKey, isCollection, isPill, showGrid, pillList, keyword)

@@ -23,11 +23,11 @@ object PageConfigs {
         SearchFragment::class.java to PageConfig(
             navigation = { fragment, target ->
                 if (target is String) {
-                    // Opens the product list with a default ArgsProduct.
+                    // Opens the product list of the query.
                     FPABaseActivity.start(
                         fragment.requireActivity(),
                         ProductListActivity::class.java,
-                        ArgsProduct(),
+                        ArgsProduct(target),
                     )
                 }
             },

@@ -6,11 +6,11 @@ import com.zalrolix.fpa.pages.fragment.CategoryFragment
 import kotlinx.parcelize.Parcelize
 
 /**
- * What the product list page lists. The default lists the designs of every category (no
- * category code); the search page opens it so.
+ * What the product list page lists: the designs of every category found by [keyword] (the search
+ * page's query); the default, no keyword, lists none.
  */
 @Parcelize
-class ArgsProduct : Parcelable
+data class ArgsProduct(val keyword: String = "") : Parcelable
 
 /**
  * The product list page: the category page's design list, opened with [ArgsProduct] rather than

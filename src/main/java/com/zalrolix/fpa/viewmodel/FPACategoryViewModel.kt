@@ -51,6 +51,7 @@ class FPACategoryViewModel : ViewModel() {
         val isPill: Boolean,
         val showGrid: Boolean,
         val sectionKey: String?,
+        val keyword: String?,
     )
 
     /**
@@ -63,8 +64,9 @@ class FPACategoryViewModel : ViewModel() {
         isPill: Boolean,
         showGrid: Boolean,
         sectionKey: String?,
+        keyword: String? = null,
     ) {
-        request = CategoryRequest(categoryCode, isCollection, isPill, showGrid, sectionKey)
+        request = CategoryRequest(categoryCode, isCollection, isPill, showGrid, sectionKey, keyword)
         load()
     }
 
@@ -77,7 +79,7 @@ class FPACategoryViewModel : ViewModel() {
             runCatching {
                 FPAUcdRepository.getApiStores().getCategoryDesigns(
                     current.categoryCode, current.sectionKey, current.isCollection, current.isPill, current.showGrid,
-                    chosen.takeIf { it.isNotEmpty() }?.joinToString(","),
+                    chosen.takeIf { it.isNotEmpty() }?.joinToString(","), current.keyword,
                 )
             }.onSuccess { response ->
                 if (response.success == false) {

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
+import com.zalrolix.fpa.common.ArgsProduct
 import com.zalrolix.fpa.common.FPABaseFragment
 import com.zalrolix.fpa.common.setSecureWindow
 import com.zalrolix.fpa.model.SectionCategory
@@ -82,7 +83,7 @@ internal class CategoryFragment : FPABaseFragment() {
         // The fetch starts before the ComposeView exists. A missing category code is sent as "".
         viewModel.fetchCategoryDataNewAsync(sectionCategory?.categoryCode ?: "", isCollection = false,
             isPill = sectionCategory?.isDisplayPills?.not()?:true,
-            showGrid = gridKey, sectionKey = sectionCategory?.sectionKey)
+            showGrid = gridKey, sectionKey = sectionCategory?.sectionKey, keyword = (bundleParams as? ArgsProduct)?.keyword)
 
         return ComposeView(requireContext()).apply {
             setContent {
