@@ -1,12 +1,19 @@
 package com.zalrolix.fpa.pages.fragment
 
 import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.alnoro.standin.StandInServer
+import com.zalrolix.fpa.common.ProductListActivity
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.pages.activity.CategoryActivity
 import com.zalrolix.fpa.pages.activity.CategoryPageConfig
 import com.zalrolix.fpa.pages.activity.PDPActivity
 import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.pages.activity.SearchActivity
+import com.zalrolix.fpa.pages.activity.SearchPageConfig
 import com.zalrolix.photoart.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
 
-/** The category page of the running app: it lists the category's designs, its filter narrows them, and a design opens its product page. */
+/** The category page of the running app: it lists the category's designs, its filter narrows them, and a design opens its product page; the search page lists the designs a word finds. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class CategoryPageJobTest {
@@ -47,5 +54,24 @@ class CategoryPageJobTest {
         val next = shadowOf(page).nextStartedActivity
         assertEquals(PDPActivity::class.java.name, next?.component?.className)
         assertEquals("D11x14", next?.getParcelableExtra<PDPPageConfig>("bundle_params")?.id)
+    }
+
+    @Test
+    fun aSearchedWordListsTheDesignsItFinds() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        // opened as the category page's search opens it (ComposeLambdaSwitch's openProductOrSearch)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+            .putExtra("bundle_params", SearchPageConfig("sunsets", "art_prints"))
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val field = nodes(search.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("city"))
+        shadowOf(Looper.getMainLooper()).idle()
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        val next = shadowOf(search).nextStartedActivity
+        assertEquals(ProductListActivity::class.java.name, next?.component?.className)
+
+        val list = Robolectric.buildActivity(ProductListActivity::class.java, next).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        idleUntil { node(list, "Dawn") != null }
+        assertEquals(listOf("Dusk", "Dawn"), listOf("Dusk", "Dawn", "Golden hour", "Sunset").filter { node(list, it) != null })
     }
 }

@@ -32,10 +32,6 @@ import com.zalrolix.fpa.pages.activity.SelectPhotoHolderActivity
 import com.zalrolix.fpa.pages.activity.DesignerPageConfig
 import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.model.CanvasLayout
-import com.zalrolix.fpa.pages.activity.SearchActivity
-import com.zalrolix.fpa.pages.activity.SearchPageConfig
-import com.zalrolix.fpa.common.ArgsProduct
-import com.zalrolix.fpa.common.ProductListActivity
 import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
 import com.zalrolix.fpa.viewmodel.ChooseYourDesignViewModel
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
@@ -231,16 +227,6 @@ class FPAPagesJobsTest {
     }
 
     private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
-
-    @Test
-    fun aSearchOpensTheProductList() {
-        val search = open(SearchActivity::class.java, SearchPageConfig("art", "art_prints"))
-        // the search field's ImeAction.Search
-        page(search).navigateToNextPage("flowers")
-        val list = started(search)
-        assertEquals(ProductListActivity::class.java.name, list.component?.className)
-        assertTrue(list.getParcelableExtra<Parcelable>("bundle_params") is ArgsProduct)
-    }
 
     private fun findWeb(view: android.view.View): WebView? = when (view) {
         is WebView -> view
