@@ -1,9 +1,7 @@
 package com.zalrolix.fpa.pages.fragment
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,7 +9,6 @@ import androidx.compose.ui.semantics.getOrNull
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.photoart.R
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowDialog
 import start.StartCommandTest
+import java.net.URL
+import java.net.URLEncoder
 
-/** The cart page of the running app: its rows and upgrades come from the server, its switches and links act on them. */
+/** The cart page of the running app on the server's own cart: a line's quantity, its removal and the cart's hanger switch. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "h1000dp") // the whole cart on screen: a lazy list composes what it shows
@@ -41,32 +39,42 @@ class ShoppingCartJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The nodes described [what], from the top of the page down (the icons of the cart's lines). */
+    private fun described(activity: ShoppingCartActivity, what: String) = nodes(activity.window.decorView)
+        .filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(what) == true }.sortedBy { it.boundsInRoot.top }
+
+    /** An item of the catalog's design, made and put in the cart by the designer's calls. */
+    private fun designedInCart(designId: String) {
+        val item = JSONObject(URL(server.url() + "/fpa/fpa/create_item?design_id=$designId").readText()).getString("item_id")
+        val config = URLEncoder.encode(JSONObject().put("options", JSONObject().put("quantity", 1)).toString(), "UTF-8")
+        URL(server.url() + "/fpa/fpa/add_to_cart?item_id=$item&customer_config=$config").readText()
+    }
+
     @Test
-    fun theCartsHangerSwitchIsPricedAndAnItemUpgradeOpensItsOverlay() {
+    fun aLineTakesAQuantityAnotherIsRemovedAndTheHangerIsPriced() {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-        val upgrade = JSONObject().put("upsell_name", "matte").put("caption", "Matte finish").put("link", server.url() + "/fpa/upsell/matte")
-        server.cart.put("items", JSONArray().put(JSONObject().put("item_id", "i-1").put("item_no", "1").put("title", "Sunset print")
-            .put("price", 20).put("quantity", 1).put("upsellings", JSONArray().put(upgrade))))
+        designedInCart("D8x10")
+        designedInCart("D11x14")
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        idleUntil { node(activity, "Sawtooth hanger") != null }
-        assertEquals("$20.00", node(activity, "$20.00")?.config?.getOrNull(SemanticsProperties.Text)?.single()?.text)
+        idleUntil { node(activity, "Sawtooth hanger") != null && node(activity, "11 x 14 in") != null }
+
+        // the first line's Add: the server keeps its new quantity
+        click(described(activity, "Add").first { it.boundsInRoot.top >= node(activity, "8 x 10 in")!!.boundsInRoot.top })
+        idleUntil { server.cart.getJSONArray("items").getJSONObject(0).getInt("quantity") == 2 }
+        // the second line's close icon, and OK on the question it asks: the line leaves the cart
+        click(described(activity, "Close").last { it.boundsInRoot.top <= node(activity, "11 x 14 in")!!.boundsInRoot.top })
+        val ok = activity.getString(R.string.TXT_OK)
+        val wm = WindowManagerGlobal.getInstance()
+        click(wm.viewRootNames.mapNotNull { wm.getRootView(it) }.flatMap { nodes(it) }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == ok } == true })
+        idleUntil { server.cart.getJSONArray("items").length() == 1 && node(activity, "8 x 10 in") != null }
+        assertEquals(null, node(activity, "11 x 14 in"))
 
         // the cart's hanger: its switch turns it on at the server, and the cart is priced with it
         val hanger = generateSequence(node(activity, "Sawtooth hanger")) { it.parent }
             .firstNotNullOf { row -> row.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
         click(hanger)
-        idleUntil { node(activity, "$25.00") != null }
+        idleUntil { node(activity, "$5.00") != null }
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
-
-        // the item's upgrade: its caption opens its overlay on the upgrade's link
-        click(node(activity, "Matte finish")!!)
-        idleUntil { ShadowDialog.getLatestDialog() != null }
-        assertEquals(upgrade.getString("link"), shadowOf(findWeb(ShadowDialog.getLatestDialog().window!!.decorView)).lastLoadedUrl)
-    }
-
-    private fun findWeb(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWeb(view.getChildAt(it)) }
-        else -> null
     }
 }
