@@ -12,6 +12,7 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -250,6 +251,8 @@ class StartCommandTest {
     }
 
     private fun composeNode(v: View, what: String): SemanticsNode? {
+        // Compose lays out what changed when it draws; the host draws nothing (lazy lists compose their items on layout).
+        (v as? ViewRootForTest)?.measureAndLayoutForTest()
         if (v is RootForTest) {
             val text = what.removePrefix("text/")
             fun find(n: SemanticsNode): SemanticsNode? {
@@ -301,6 +304,7 @@ class StartCommandTest {
         else if (v is TextView && !v.hint.isNullOrEmpty()) sb.append(" hint \"").append(v.hint).append('"')
         if (!v.contentDescription.isNullOrEmpty()) sb.append(" desc \"").append(v.contentDescription).append('"')
         out.add(sb.toString())
+        (v as? ViewRootForTest)?.measureAndLayoutForTest()
         if (v is RootForTest) dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, depth + 1, out)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
     }
