@@ -19,11 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
 
-/** The hanging options page of the running app: the options the server offers, a tapped one kept on the item by Continue. */
+/** The hanging options page of the running app: the options the server offers, a tapped one kept on the item by Continue, which asks a customer not signed in to sign in. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class HangingOptionsJobTest {
@@ -49,5 +51,8 @@ class HangingOptionsJobTest {
         tap(page, page.getString(R.string.TXT_NEXT_IT_CONTINUE))
         idleUntil { runBlocking { UCDTemplateRepository.initTemplate("h-1") }; chosen().isNotEmpty() }
         assertEquals(listOf("sawtooth"), chosen())
+        // a customer not signed in is asked to sign in before the item goes to the cart
+        idleUntil { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(SignInActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 }
