@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -298,6 +299,11 @@ public class StartActivity extends FBYActivity {
 
         // The drawer entries get their click listeners and the app zone its entries (action 1).
         new DrawerActionRunnable(this, 1).run();
+        // No mode of DrawerActionRunnable's serves these two rows: photo art opens my projects on
+        // its photo art tab (action 19), notifications asks for the notification permission (action 23).
+        findViewById(R.id.start_item_my_photoart).setOnClickListener(new NetworkCheckClickListener(this));
+        findViewById(R.id.start_item_notification).setOnClickListener(
+                v -> drawerLayout.postDelayed(new DrawerActionRunnable(this, 23), 200L));
         drawerToggle = new HomeDrawerToggle(this, this);
         drawerLayout.addDrawerListener(drawerToggle);
         permissionRequestLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
@@ -325,6 +331,37 @@ public class StartActivity extends FBYActivity {
         // The splash waits for the startup data, at most SPLASH_TIMEOUT_MS.
         mainHandler.postDelayed(new DeferredInitTask(21), SPLASH_TIMEOUT_MS);
         mainHandler.post(splashCheck);
+    }
+
+    /**
+     * The home fragment has made the toolbar the action bar (in its onViewCreated, before this): its
+     * home button shows the drawer image and opens the drawer (onOptionsItemSelected).
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
+        }
+        drawerToggle.syncState();
+    }
+
+    /** The toolbar's home button opens or closes the drawer (HomeDrawerClickListener mode 24). */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            new HomeDrawerClickListener(this, 24).onClick(null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Back on the home screen, the drawer's upsell rows (my deals, holiday cards, frames) may start their flow once. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        upsellPending = true;
     }
 
     private void requestStartupData() {
@@ -371,31 +408,31 @@ public class StartActivity extends FBYActivity {
         remainingCountProgress = findViewById(R.id.start_remaining_count_progress);
         beginButton = findViewById(R.id.start_begin_button);
 
-        homeItem = menuHomeLayout;
-        homeMenuItem = menuHomeLayout;
-        beginItem = findViewById(R.id.start_item_begin);
-        myProjectsItem = findViewById(R.id.start_item_my_projects);
-        myAccountItem = findViewById(R.id.start_item_my_account);
-        myPhotoArtItem = findViewById(R.id.start_item_my_photoart);
+        // The drawer rows. DrawerActionRunnable (action 1) gives each of these fields its
+        // HomeDrawerClickListener mode, and the mode decides the page: each row is the field whose
+        // mode opens the page the row names (the field names are not the pages).
+        myDealsItem = menuHomeLayout;                                  // mode 2: home
+        homeMenuItem = menuProductInfoLayout;                          // mode 18: product info
+        homeItem = findViewById(R.id.start_item_imprint);              // mode 15: imprint
+        beginItem = findViewById(R.id.start_item_begin);               // mode 17: the Mc drawer deal
+        myProjectsItem = findViewById(R.id.start_item_my_deals);       // mode 19: my deals
+        myPhotoArtItem = findViewById(R.id.start_item_my_projects);    // mode 21: my projects
+        helpItem = findViewById(R.id.start_item_my_account);           // mode 4: my account
         accountItem = findViewById(R.id.start_item_account);
-        myDealsItem = findViewById(R.id.start_item_my_deals);
-        myDealsDrawerItem = myDealsItem;
-        notificationItem = findViewById(R.id.start_item_notification);
-        holidayCardItem = holidayCartLayout;
-        helpItem = findViewById(R.id.start_item_help);
-        promoItem = findViewById(R.id.start_item_promo);
+        myAccountItem = holidayCartLayout;                             // mode 20: holiday cards
+        notificationItem = frameLayout;                                // mode 23: frames
+        stiLinkItem = findViewById(R.id.start_item_help);              // mode 8: help
+        promoItem = findViewById(R.id.start_item_promo);               // mode 6: tell a friend
         signInItem = findViewById(R.id.start_item_sign_in);
         signInButton = findViewById(R.id.start_sign_in_button);
         signInPromptItem = findViewById(R.id.start_sign_in_prompt);
-        mcDrawerItem = mcMenuLayout;
-        mcMenuItem = mcMenuLayout;
-        stiLinkItem = findViewById(R.id.start_item_sti_link);
-        settingsItem = findViewById(R.id.start_item_settings);
-        startOverItem = findViewById(R.id.start_item_start_over);
-        websiteItem = findViewById(R.id.start_item_website);
-        blogItem = findViewById(R.id.start_item_blog);
-        imprintItem = findViewById(R.id.start_item_imprint);
-        feedbackItem = findViewById(R.id.start_item_feedback);
+        feedbackItem = mcMenuLayout;                                   // mode 16: the Mc menu deal
+        mcDrawerItem = findViewById(R.id.start_item_start_over);       // mode 7: start over
+        mcMenuItem = findViewById(R.id.start_item_website);            // mode 11: website
+        websiteItem = findViewById(R.id.start_item_sti_link);          // mode 12: the app link
+        startOverItem = findViewById(R.id.start_item_blog);            // mode 10: blog
+        blogItem = findViewById(R.id.start_item_settings);             // mode 14: settings
+        settingsItem = findViewById(R.id.start_item_feedback);         // mode 9: feedback (rate me)
 
         accountNoticeIcon = findViewById(R.id.start_notice_account);
         myDealsNoticeIcon = findViewById(R.id.start_notice_my_deals);
