@@ -240,6 +240,7 @@ class StartCommandTest {
     private fun matches(v: View, what: String): Boolean = when {
         what.startsWith("id/") -> v.id != View.NO_ID && idName(v) == what.removePrefix("id/")
         what.startsWith("text/") -> v is TextView && v.text?.toString() == what.removePrefix("text/")
+        what.startsWith("desc/") -> v.contentDescription?.toString() == what.removePrefix("desc/")
         else -> false
     }
 

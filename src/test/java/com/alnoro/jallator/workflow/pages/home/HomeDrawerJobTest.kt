@@ -1,0 +1,137 @@
+package com.alnoro.jallator.workflow.pages.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.alnoro.jallator.GCMIntentService
+import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment
+import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment
+import com.alnoro.jallator.workflow.pages.login.signInThroughPage
+import com.alnoro.standin.StandInServer
+import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
+import com.zalrolix.photoart.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import start.StartCommandTest
+import java.time.Duration
+
+/** The home drawer of the launcher (StartActivity) and the pages that show the platform action bar. */
+@RunWith(StartCommandTest.ManifestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class HomeDrawerJobTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idle(millis: Long) {
+        for (i in 0 until millis / 100) {
+            server.awaitIdle(20, 5_000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v.isShown && v is TextView && v.text?.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The launcher past its splash, with ann@example.com signed in. */
+    private fun home(): StartActivity {
+        signInThroughPage(server)
+        val home = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        idle(StartActivity.SPLASH_TIMEOUT_MS + 1000)
+        // the screens opened so far (the welcome screens of a first start) are not the drawer's
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        return home
+    }
+
+    /** The drawer slides frame by frame (DrawerLayout.computeScroll, which drawing calls). */
+    private fun slide(home: StartActivity) {
+        for (i in 0 until 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            home.drawerLayout.computeScroll()
+        }
+    }
+
+    /** Opens the drawer by the toolbar's home button, taps the row [label]; what opened: an activity's class or the page shown. */
+    private fun tap(home: StartActivity, label: String): Any? {
+        val toolbar = home.findViewById<Toolbar>(R.id.actionbar)
+        // a row that leaves the drawer open (notifications, sign out) needs no opening
+        if (!home.drawerLayout.isDrawerOpen(home.navigationView)) {
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+            slide(home)
+        }
+        assertTrue(label, home.drawerLayout.isDrawerOpen(home.navigationView))
+        find(home.navigationView, label)!!.performClick()
+        slide(home)
+        idle(1000)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className ?: home.currentFragment
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): AppCompatActivity {
+        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
+        idle(500)
+        return page as AppCompatActivity
+    }
+
+    @Test
+    fun theToolbarOpensTheDrawerAndEachEntryOpensItsPage() {
+        val home = home()
+        assertTrue(tap(home, "Settings") is SettingsFragment)
+        assertTrue(tap(home, "My account") is ChangePasswordFragment)
+        assertEquals(1, (tap(home, "My projects") as MyProjectsFragment).tabIndex)
+        assertEquals(0, (tap(home, "My photo art") as MyProjectsFragment).tabIndex)
+        assertEquals(FeedbackHelpActivity::class.java.name, tap(home, "Help"))
+        tap(home, "Feedback")
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("ifFragment"))
+        tap(home, "Notifications")
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
+    }
+
+    @Test
+    fun aNotificationShowsItsAlert() {
+        val home = home()
+        GCMIntentService.showNotificationAlert(home, "msg-1", "Order 123", "Your prints have shipped", "ShipConfirmation")
+        open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val alert = ShadowDialog.getLatestDialog()
+        assertTrue(alert.isShowing)
+        assertEquals("Your prints have shipped", alert.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theHelpPagesShowTheirTitleAndActions() {
+        val home = home()
+        val help = open(Intent().setClassName(home, tap(home, "Help") as String))
+        find(help.window.decorView, "FAQs")!!.performClick()
+        val faq = open(shadowOf(help).nextStartedActivity)
+        assertEquals("FAQs", faq.supportActionBar!!.title)
+        WebViewActivity.actionStart(faq, server.url() + "/terms", "Terms", true)
+        assertNotNull(find(open(shadowOf(faq).nextStartedActivity).window.decorView, "Done"))
+
+        find(help.window.decorView, "Contact us")!!.performClick()
+        assertEquals("Contact us", open(shadowOf(help).nextStartedActivity).supportActionBar!!.title)
+        val cancel = Intent(home, FeedbackCancelOrderDetailQuestionActivity::class.java)
+            .putExtra("orderId", "1001").putExtra("reason", "205").putExtra("cancel_order_v2", true)
+        assertNotNull(find(open(cancel).window.decorView, "Submit"))
+    }
+}
