@@ -2,7 +2,19 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,7 +24,9 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -29,6 +43,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
@@ -137,7 +153,9 @@ class StartCommandTest {
     }
 
     private val server = StandInServer.start()
-    private var activity: Activity? = null
+    private val opened = ArrayList<ActivityController<out Activity>>()
+    private val activity: Activity get() = (opened.lastOrNull { !it.get().isFinishing } ?: opened.last()).get()
+    private val answered = HashSet<Any>()
 
     @After
     fun stop() = server.stop()
@@ -154,9 +172,11 @@ class StartCommandTest {
 
         val name = System.getProperty("start.activity")?.ifEmpty { null }?.let { if (it.startsWith(".")) manifest.pkg + it else it }
             ?: manifest.launcher ?: manifest.activities.first()
-        val intent = Intent(Intent.ACTION_MAIN).setClassName(app, name)
-        if (name == manifest.launcher) intent.addCategory(Intent.CATEGORY_LAUNCHER)
+        val data = System.getProperty("start.data")?.ifEmpty { null }
+        val intent = Intent(if (data == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW).setClassName(app, name).setData(data?.let(Uri::parse))
+        if (name == manifest.launcher && data == null) intent.addCategory(Intent.CATEGORY_LAUNCHER)
         putExtras(intent, System.getProperty("start.extras", ""))
+        System.getProperty("start.photos")?.ifEmpty { null }?.let { putPhotos(File(it)) }
         launch(intent)
         settle(System.getProperty("start.wait", "3000").toLong())
 
@@ -166,7 +186,7 @@ class StartCommandTest {
             settle(1000)
         }
 
-        val shown = activity!!
+        val shown = activity
         println("start: screen of ${shown.javaClass.name}" + if (shown.isFinishing) " (finishing)" else "")
         val lines = ArrayList<String>()
         val windows = windows(shown)
@@ -182,10 +202,10 @@ class StartCommandTest {
         }
     }
 
-    /** "key=value,key2:int=3,key3:boolean=true" */
+    /** "key=value,key2:int=3,key3:boolean=true"; "\\," is a comma within a value. */
     private fun putExtras(intent: Intent, spec: String) {
-        for (item in spec.split(',').filter { it.contains('=') }) {
-            val (k, v) = item.split('=', limit = 2)
+        for (item in spec.split(Regex("(?<!\\\\),")).filter { it.contains('=') }) {
+            val (k, v) = item.replace("\\,", ",").split('=', limit = 2)
             when {
                 k.endsWith(":int") -> intent.putExtra(k.removeSuffix(":int"), v.toInt())
                 k.endsWith(":long") -> intent.putExtra(k.removeSuffix(":long"), v.toLong())
@@ -195,46 +215,121 @@ class StartCommandTest {
         }
     }
 
+    /** Opens the activity over the one shown, which stops. */
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        opened.lastOrNull { !it.get().isFinishing }?.pause()?.stop()
+        opened.add(Robolectric.buildActivity(cls, intent).setup())
         println("start: opened ${cls.name}")
     }
 
-    /** Lets the app run: network answers, the main looper, simulated time; follows opened activities. */
+    /**
+     * Lets the app run until it is quiet: app time (at least millis of it) and real time for the network and
+     * background threads, until for a second of real time no request came and nothing was posted to the main
+     * thread (at most 30 s). Follows opened and finished activities, lays out the windows, answers permission
+     * requests as a user who allows them, and prints the toasts shown.
+     */
     private fun settle(millis: Long) {
         val looper = shadowOf(Looper.getMainLooper())
+        val start = System.currentTimeMillis()
+        var quiet = start
+        var requests = -1
         var t = 0L
-        while (true) {
+        while (System.currentTimeMillis() - start < 30_000) {
             server.awaitIdle(50, 10_000)
-            looper.idle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next?.component != null) launch(next)
-            if (t >= millis) break
-            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            if (!looper.isIdle || server.log.size != requests) quiet = System.currentTimeMillis()
+            requests = server.log.size
+            looper.idleFor(Duration.ofMillis(if (t < millis) 100 else 20))
             t += 100
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next?.component != null) launch(next).also { quiet = System.currentTimeMillis() }
+            val top = opened.lastOrNull { !it.get().isFinishing }
+            if (top != null && top !== opened.last()) opened.removeAll { it.get().isFinishing }.also { top.restart().resume() }
+            windows(activity).forEach { layOut(it) }
+            shadowOf(activity).lastRequestedPermission?.takeIf { answered.add(it) }?.let { r ->
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*r.requestedPermissions)
+                activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
+                println("start: allowed ${r.requestedPermissions.joinToString()}")
+            }
+            ShadowToast.getLatestToast()?.takeIf { answered.add(it) }?.let { println("start: toast \"${ShadowToast.getTextOfLatestToast()}\"") }
+            looper.idle()
+            if (t >= millis && System.currentTimeMillis() - quiet >= 1000) break
         }
-        server.awaitIdle(100, 10_000)
-        looper.idle()
+    }
+
+    /** Measures and lays out the Compose views below v, as drawing would: items of lazy lists appear. */
+    private fun layOut(v: View) {
+        if (v is RootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+    }
+
+    /** Puts the image files of dir into the device's media store, as photos of the camera folder. */
+    private fun putPhotos(dir: File) {
+        Robolectric.setupContentProvider(PhotoStore::class.java, MediaStore.AUTHORITY)
+        for (f in dir.listFiles()!!.sorted()) {
+            val o = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(f.path, o)
+            if (o.outMimeType == null) continue
+            RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, f.name); put(MediaStore.Images.Media.MIME_TYPE, o.outMimeType)
+                put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/"); put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
+                put(MediaStore.Images.Media.WIDTH, o.outWidth); put(MediaStore.Images.Media.HEIGHT, o.outHeight)
+                put(MediaStore.Images.Media.DATE_TAKEN, f.lastModified()); put(MediaStore.Images.Media.DATE_ADDED, f.lastModified() / 1000)
+                put(MediaStore.Images.Media.DATE_MODIFIED, f.lastModified() / 1000); put(MediaStore.Images.Media.DATA, f.absolutePath)
+            })
+            println("start: photo ${f.name} in the media store")
+        }
+    }
+
+    /** The device's media store: the rows put in, queried as SQL; a row's file opens as its content. */
+    class PhotoStore : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _display_name, mime_type, relative_path, bucket_display_name, width, height, datetaken, date_added, date_modified, _data, orientation, _size)")
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            uri.lastPathSegment?.toLongOrNull()?.let { db.query("media", p, "_id = ?", arrayOf("$it"), null, null, o) } ?: db.query("media", p, s, a, null, null, o)
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("media", null, values))
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = query(uri, arrayOf("_data"), null, null, null).use {
+            it.moveToFirst()
+            ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
     private fun runStep(step: String) {
         val (action, target) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         val value = target.substringAfter('=', "")
         val what = if (action == "type") target.substringBefore('=') else target
-        val roots = windows(activity!!).reversed()
+        val roots = windows(activity).reversed()
         val view = roots.firstNotNullOfOrNull { findView(it, what) }
         val root = roots.firstOrNull { composeNode(it, what) != null } ?: roots.first()
         when (action) {
-            "click" -> if (view != null) view.performClick() else composeNode(root, what)?.let { clickNode(it) }
+            "click" -> if (view != null) click(view) else composeNode(root, what)?.let { action(it, SemanticsActions.OnClick)?.invoke() }
                 ?: error("no view or node $what to click")
             "type" -> if (view is EditText) view.setText(value) else composeNode(root, what)
-                ?.let { n -> typeInto(n, value) }
+                ?.let { n -> action(n, SemanticsActions.SetText)?.invoke(AnnotatedString(value)) }
                 ?: error("no field $what to type into")
+            "ime" -> if (view is TextView) view.onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION)
+                .takeIf { it > EditorInfo.IME_ACTION_NONE } ?: EditorInfo.IME_ACTION_SEARCH)
+                else composeNode(root, what)?.let { action(it, SemanticsActions.OnImeAction)?.invoke() } ?: error("no field $what")
+            "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { roots.first().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             "wait" -> settle(target.toLong())
-            else -> error("unknown step $step (click:id/x, click:text/y, type:id/x=text, wait:ms)")
+            else -> error("unknown step $step (click:id/x, click:text/y, type:id/x=text, ime:id/x, back, wait:ms)")
         }
+    }
+
+    /** Clicks the nearest clickable view from v up; a row of an AdapterView is clicked as its item. */
+    private fun click(v: View) {
+        var c = v
+        while (!c.isClickable && c.parent is View && c.parent !is AdapterView<*>) c = c.parent as View
+        val list = c.parent
+        if (!c.isClickable && list is AdapterView<*>) list.performItemClick(c, list.getPositionForView(c), list.getItemIdAtPosition(list.getPositionForView(c)))
+        else (if (c.isClickable) c else v).performClick()
     }
 
     private fun matches(v: View, what: String): Boolean = when {
@@ -263,19 +358,11 @@ class StartCommandTest {
         return null
     }
 
-    private fun clickNode(node: SemanticsNode): Boolean? {
+    /** The action of the node or of its nearest ancestor that has one. */
+    private fun <T : Function<Boolean>> action(node: SemanticsNode, key: SemanticsPropertyKey<AccessibilityAction<T>>): T? {
         var n: SemanticsNode? = node
         while (n != null) {
-            n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it.invoke() }
-            n = n.parent
-        }
-        return null
-    }
-
-    private fun typeInto(node: SemanticsNode, value: String): Boolean? {
-        var n: SemanticsNode? = node
-        while (n != null) {
-            n.config.getOrNull(SemanticsActions.SetText)?.action?.let { return it.invoke(AnnotatedString(value)) }
+            n.config.getOrNull(key)?.action?.let { return it }
             n = n.parent
         }
         return null
