@@ -270,7 +270,7 @@ class StartCommandTest {
         Robolectric.setupContentProvider(PhotoStore::class.java, MediaStore.AUTHORITY)
         for (f in dir.listFiles()!!.sorted()) {
             val o = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(f.path, o)
+            f.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size, o) }
             if (o.outMimeType == null) continue
             RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, f.name); put(MediaStore.Images.Media.MIME_TYPE, o.outMimeType)
@@ -407,7 +407,7 @@ class StartCommandTest {
     }
 
     private fun activityOf(v: View): Activity? {
-        var c: android.content.Context? = v.context
+        var c: android.content.Context? = ((v as? ViewGroup)?.getChildAt(0) ?: v).context
         while (c is android.content.ContextWrapper) {
             if (c is Activity) return c
             c = c.baseContext
