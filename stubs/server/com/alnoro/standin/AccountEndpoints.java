@@ -27,13 +27,11 @@ final class AccountEndpoints {
             a.put("verification_mails", a.optInt("verification_mails") + 1);
             return StandInServer.ok().put("message", "We sent a new verification email to " + a.optString("email") + ".");
         });
-        s.path("/api/customer/forget_password", (r, srv) -> {
-            String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
-            JSONObject a = srv.accounts.get(email);
-            if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
-            a.put("password_resets", a.optInt("password_resets") + 1);
-            return StandInServer.ok().put("message", "We sent a link to reset your password to " + email + ".");
-        });
+        s.path("/api/customer/forget_password", AccountEndpoints::forgotPassword);
+        s.method("account.forgot_password", AccountEndpoints::forgotPassword);
+        s.path("/api/customer/email_verify", AccountEndpoints::mailSignInCode);
+        s.path("/api/customer/login_with_auth_code", AccountEndpoints::signInWithCode);
+        s.method("customer.get_orders", AccountEndpoints::orders);
         s.path("/api/customer/upload_facebook_email", AccountEndpoints::socialEmail);
         s.path("/api/customer/upload_google_email", AccountEndpoints::socialEmail);
         s.path("/api/customer/check_bad_words", AccountEndpoints::badWords);
@@ -66,23 +64,76 @@ final class AccountEndpoints {
         return StartEndpoints.customer(a, r.param("_sessionKey"));
     }
 
+    /** Mails a link to reset the password of the email's account (counted on the account). */
+    static JSONObject forgotPassword(Request r, StandInServer s) throws JSONException {
+        String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
+        JSONObject a = s.accounts.get(email);
+        if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
+        a.put("password_resets", a.optInt("password_resets") + 1);
+        return StandInServer.ok().put("message", "We sent a link to reset your password to " + email + ".");
+    }
+
+    /** Mails a new four-digit sign-in code to the email's account; the account keeps the last one. */
+    static JSONObject mailSignInCode(Request r, StandInServer s) throws JSONException {
+        String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
+        JSONObject a = s.accounts.get(email);
+        if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
+        a.put("sign_in_code", String.format(Locale.ROOT, "%04d", new java.security.SecureRandom().nextInt(10000)));
+        a.put("sign_in_codes_mailed", a.optInt("sign_in_codes_mailed") + 1);
+        return StandInServer.ok().put("message", "We sent a sign-in code to " + email + ".");
+    }
+
+    /** Signs in with the last code mailed to the account; a code is used once. */
+    static JSONObject signInWithCode(Request r, StandInServer s) throws JSONException {
+        String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
+        JSONObject a = s.accounts.get(email);
+        String code = a == null ? "" : a.optString("sign_in_code");
+        if (code.isEmpty() || !code.equals(r.param("auth_code", ""))) {
+            return StandInServer.error(1, "The code is not correct. Please try again.");
+        }
+        a.remove("sign_in_code");
+        return StartEndpoints.signIn(s, a);
+    }
+
+    /** The signed-in account's stored orders, newest first, each by its number as "id". */
+    static JSONObject orders(Request r, StandInServer s) throws JSONException {
+        JSONObject a = s.accountOf(r);
+        if (a == null) return StandInServer.error(3, "Please sign in again.");
+        JSONArray stored = s.catalog.optJSONArray("orders");
+        JSONArray orders = new JSONArray();
+        for (int i = stored == null ? -1 : stored.length() - 1; i >= 0; i--) {
+            JSONObject o = stored.getJSONObject(i);
+            if (a.optString("email").equalsIgnoreCase(o.optString("email"))) {
+                orders.put(StandInServer.copy(o).put("id", o.optString("orderID")));
+            }
+        }
+        return StandInServer.ok().put("orders", orders).put("total_left", 0);
+    }
+
     static JSONObject socialEmail(Request r, StandInServer s) throws JSONException {
         StartEndpoints.device(s, r).put("social_email", r.param("email", ""));
         return new JSONObject();
     }
 
-    /** The words of content that are on the catalog's list of words not allowed in names. */
+    /**
+     * The names of content (a JSON object of "first_name" and "last_name") checked word by word
+     * against the catalog's list of words not allowed in names: each name's words on the list,
+     * under "badwords".
+     */
     static JSONObject badWords(Request r, StandInServer s) throws JSONException {
         JSONArray list = s.catalog.optJSONArray("bad_words");
-        List<String> found = new ArrayList<>();
-        for (String word : r.param("content", "").toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-            for (int i = 0; list != null && i < list.length(); i++) {
-                if (word.equals(list.getString(i)) && !found.contains(word)) found.add(word);
+        JSONObject names = r.json("content");
+        JSONObject badWords = new JSONObject();
+        for (String name : new String[]{"first_name", "last_name"}) {
+            List<String> found = new ArrayList<>();
+            for (String word : names.optString(name).toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    if (word.equals(list.getString(i)) && !found.contains(word)) found.add(word);
+                }
             }
+            badWords.put(name, new JSONArray(found));
         }
-        JSONArray words = new JSONArray(found);
-        return new JSONObject().put("first_name", "1".equals(r.param("type", "1")) ? words : new JSONArray())
-                .put("last_name", "1".equals(r.param("type", "1")) ? new JSONArray() : words);
+        return StandInServer.ok().put("badwords", badWords);
     }
 
     /** Stores the ticket; answers its number. */

@@ -76,8 +76,14 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
-            // Placed orders; the checkout endpoints add to them.
-            c.put("orders", new JSONArray());
+            // Placed orders, each of its customer's email; the checkout endpoints add to them.
+            c.put("orders", new JSONArray()
+                    .put(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",
+                            item("I1", 1, "4x6 prints", 24)))
+                    .put(order("F1002", "bob@example.com", "2026-11-20", 2, "Printing",
+                            item("I2", 5, "Photo book", 1)))
+                    .put(order("F1003", "ann@example.com", "2026-12-01", 2, "Printing",
+                            item("I3", 15, "16 x 20 in wall art", 1), item("I4", 1, "5x7 prints", 6))));
             return c;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -88,6 +94,21 @@ final class Catalog {
         return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
                 .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
                 .put("sub_templates", new JSONArray().put(new JSONObject().put("section_key", "front").put("name", "Front")));
+    }
+
+    /** A placed order (state 2 printing, 3 shipped) with its items, shipped once (attempt 1). */
+    private static JSONObject order(String id, String email, String date, int state, String stateText, JSONObject... items)
+            throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items) list.put(item.put("attempt", 1).put("state", state).put("state_display", stateText));
+        return new JSONObject().put("orderID", id).put("cart_id", "C" + id.substring(1)).put("email", email)
+                .put("date_ordered", date).put("state", state).put("orderState", stateText).put("items", list)
+                .put("ship", new JSONArray().put(new JSONObject().put("attempt", 1).put("is_shipped", state >= 3)
+                        .put("state", state >= 3 ? "shipped_not_late" : "").put("tracking_no_list", new JSONArray())));
+    }
+
+    private static JSONObject item(String id, int productTypeId, String title, int quantity) throws JSONException {
+        return new JSONObject().put("id", id).put("product_type_id", productTypeId).put("title", title).put("quantity", quantity);
     }
 
     private static JSONObject upsell(String name, String title, int price) throws JSONException {

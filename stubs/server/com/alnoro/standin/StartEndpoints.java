@@ -23,6 +23,7 @@ final class StartEndpoints {
         s.method("site.get_region", (r, srv) -> StandInServer.ok().put("region", "FPA" + r.param("_country", "US").toUpperCase(Locale.ROOT)));
         s.method("prints.get_price", StartEndpoints::prices);
         s.method("products.get_price", StartEndpoints::prices);
+        s.method("price.get_price_table", StartEndpoints::prices);
         s.method("account.create", StartEndpoints::createAccount);
         s.method("account.login", StartEndpoints::login);
         s.path("/api/customer/create", StartEndpoints::createAccount);
@@ -183,7 +184,7 @@ final class StartEndpoints {
         return signIn(s, account);
     }
 
-    private static JSONObject signIn(StandInServer s, JSONObject account) throws JSONException {
+    static JSONObject signIn(StandInServer s, JSONObject account) throws JSONException {
         String key = StandInServer.newKey();
         s.sessions.put(key, account.getString("email"));
         return customer(account, key);

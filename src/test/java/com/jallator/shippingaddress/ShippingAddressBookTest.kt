@@ -2,7 +2,10 @@ package com.jallator.shippingaddress
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.jallator.shippingaddress.entity.ShippingAddress
@@ -12,6 +15,8 @@ import com.zalrolix.photoart.R
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +69,32 @@ class ShippingAddressBookTest {
         list.performItemClick(list, 1, 1)
         assertEquals(listOf("a2"), chosen.map { it.id })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewAddressIsSavedAndChosen() {
+        ShippingAddressManager.getInstance().setConfiguration(ShippingAddressConfiguration(ShippingAddressConfiguration.Builder().setUserInfo("Ann", "Lee", email)))
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val chosen = ArrayList<ShippingAddress>()
+        ShippingAddressManager.getInstance().startNewAddress(caller, object : AddressCallback {
+            override fun onNextClick(address: ShippingAddress) { chosen.add(address) }
+        })
+        val form = Robolectric.buildActivity(ShippingAddressActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        fun field(id: Int) = form.findViewById<EditText>(id)
+        field(R.id.address_first_name).setText("Ann")
+        field(R.id.address_last_name).setText("Lee")
+        field(R.id.address_line1).setText("3 Oak St")
+        field(R.id.address_zip).setText("02139")
+        form.findViewById<View>(R.id.address_save).performClick()
+        // the empty field is the one marked
+        assertNull(field(R.id.address_first_name).error)
+        assertNotNull(field(R.id.address_city).error)
+
+        field(R.id.address_city).setText("Boston")
+        form.findViewById<View>(R.id.address_save).performClick()
+        waitFor { chosen.isNotEmpty() }
+        assertEquals(listOf("3 Oak St"), chosen.map { it.address1 })
+        assertTrue(form.isFinishing)
+        assertEquals("Boston", ShippingAddressManager.getAddressById(chosen[0].id).city)
     }
 }

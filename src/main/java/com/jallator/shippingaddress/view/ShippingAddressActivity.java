@@ -99,10 +99,11 @@ public class ShippingAddressActivity extends BaseActivity {
         address.phone = field(R.id.address_phone);
         address.country = Localize.getCountry();
         address.lastUsed = true;
-        if (TextUtils.isEmpty(address.firstName) || TextUtils.isEmpty(address.lastName)
-                || TextUtils.isEmpty(address.address1) || TextUtils.isEmpty(address.city) || TextUtils.isEmpty(address.zipCode)) {
-            ((EditText) findViewById(R.id.address_first_name)).setError(getString(R.string.TXT_ADDRESS_REQUIRED));
-            return;
+        for (int required : new int[]{R.id.address_first_name, R.id.address_last_name, R.id.address_line1, R.id.address_city, R.id.address_zip}) {
+            if (TextUtils.isEmpty(field(required))) {
+                ((EditText) findViewById(required)).setError(getString(R.string.TXT_ADDRESS_REQUIRED));
+                return;
+            }
         }
         ShippingAddressStatusHelper.setLastEditAddress(address);
         Schedulers.io().scheduleDirect(() -> {

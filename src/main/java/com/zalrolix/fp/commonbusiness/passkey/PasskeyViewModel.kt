@@ -1,7 +1,11 @@
 package com.zalrolix.fp.commonbusiness.passkey
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
+import android.service.credentials.CredentialProviderService
 import androidx.credentials.CreatePublicKeyCredentialRequest
 import androidx.credentials.CreatePublicKeyCredentialResponse
 import androidx.credentials.CredentialManager
@@ -237,7 +241,23 @@ class PasskeyViewModel : ViewModel() {
         /** The same answers as the members, for callers without a view model at hand. */
         fun isPasskeyEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
-        fun isPasskeyAvailable(): Boolean = isPasskeyEnabled()
+        /**
+         * A credential provider answers on this device: from Android 14 the system Credential
+         * Manager service with a provider service installed, before it a provider library the app
+         * declares (as the credential manager looks for one).
+         */
+        fun isPasskeyAvailable(): Boolean = isPasskeyEnabled() && hasCredentialProvider(AppInfo.getApplication())
+
+        private fun hasCredentialProvider(context: Context): Boolean {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                return context.getSystemService(android.credentials.CredentialManager::class.java) != null &&
+                    context.packageManager.queryIntentServices(Intent(CredentialProviderService.SERVICE_INTERFACE), 0).isNotEmpty()
+            }
+            val services = context.packageManager.getPackageInfo(
+                context.packageName, PackageManager.GET_META_DATA or PackageManager.GET_SERVICES
+            ).services ?: return false
+            return services.any { it.metaData?.containsKey("androidx.credentials.CREDENTIAL_PROVIDER_KEY") == true }
+        }
     }
 
     private fun service(): PasskeyOptionsService =
