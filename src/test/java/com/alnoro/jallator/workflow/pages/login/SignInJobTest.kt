@@ -63,6 +63,7 @@ class SignInJobTest {
         password.setText("abc1")
         page.findViewById<View>(R.id.btnCreateAccount).performClick()
         awaitAnswer(server, "customer/create")
+        assertTrue(server.log.toString(), server.log.any { it.contains("customer/check_bad_words") })
         assertFalse(Account.hasLogin())
         assertEquals(server.catalog.getJSONObject("preferences").getString("passwordRequirementErrMsg"), latestDialogMessage())
 
