@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.orderconfirm
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -65,5 +66,18 @@ class CopyOrderTest {
         assertTrue(cart.sendToCopy)
         assertFalse(cart.upsellingIds.contains("upgrade_norush_shipping"))
         assertTrue(cart.upsellingResults.isEmpty())
+    }
+
+    @Test
+    fun theSelfServicePageShowsACancelledOrder() {
+        val app = RuntimeEnvironment.getApplication()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val order = JSONObject().put("result", true).put("orderInfo", JSONObject().put("orderID", "A-1002"))
+        // SelfServiceUtil.cancelOrder's hand-on once the server has cancelled the order
+        SelfServiceOrderConfirmActivity.actionStart(from, order.toString(), CartSummary(), null, "cancel")
+        val page = Robolectric.buildActivity(SelfServiceOrderConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.isFinishing)
+        assertEquals(page.getString(R.string.TXT_SELF_SERVICE_ORDER_CANCELLED), page.findViewById<TextView>(R.id.order_confirme_thankyou).text.toString())
     }
 }
