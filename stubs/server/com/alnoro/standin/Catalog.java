@@ -25,6 +25,8 @@ final class Catalog {
                     .put("client_firebase_disable", true)
                     // The fraud-data merchant the device collection is made for (six digits).
                     .put("jalvafen_merchant_id", 604218)
+                    // The payment methods the payment page offers besides the card.
+                    .put("paymentMethods", new JSONArray().put("PayPal"))
                     .put("banners_on_home", new JSONObject().put("text", "Free prints every week").put("text_color", "#FFFFFF").put("bg_color", "#2E7D32"))
                     .put("banners_on_order_page", new JSONObject().put("text", "Orders ship in 2 days").put("text_color", "#FFFFFF").put("bg_color", "#1565C0"))
                     .put("banners_on_contact_page", new JSONObject().put("text", "We answer within a day").put("text_color", "#000000").put("bg_color", "#FFD54F")));
@@ -44,6 +46,8 @@ final class Catalog {
             c.put("experiments", new JSONObject()
                     .put("home_layout", new JSONArray().put("A").put("B"))
                     .put("first_po_exp2_2022", new JSONArray().put("control").put("treatment")));
+            // The promo codes the cart takes, each with the description the order summary shows.
+            c.put("promo_codes", new JSONObject().put("WELCOME10", "10% off your first order").put("SAVE10", "$10 off your order"));
             c.put("promo_overlay", new JSONObject().put("promo", "WELCOME10").put("title", "10% off your first order")
                     .put("new_customer", 1).put("reset_code", "r1").put("force_show", false));
             // A wall-art design with no sections to fill, offered with hanging options.

@@ -125,16 +125,18 @@ final class FpaEndpoints {
     }
 
     /**
-     * Prices the cart for a page: its lines, the campaign the body names and the promo codes of
-     * promo_array (replace adds a code, remove drops it); promo_array_handle tells the app they were
-     * applied. Its rows and upgrades are priced by CartEndpoints.
+     * Prices the cart for a page: its lines, the campaign and the shipping address the body names
+     * (the cart keeps the address) and the promo codes of
+     * promo_array (replace adds a code the catalog holds, refuses another with code_err_message;
+     * remove drops it); promo_array_handle tells the app they were handled. Its rows and upgrades are priced by CartEndpoints.
      */
     static JSONObject cartPrice(Request r, StandInServer s) throws JSONException {
         JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
         s.cart.put("page", r.param("page", "")).put("utm", body.opt("utm")).put("initiate_campaign", body.opt("initiate_campaign"));
+        if (body.has("shipping_address")) s.cart.put("shipping_address", body.get("shipping_address"));
         JSONArray codes = s.cart.optJSONArray("promo_codes");
         if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
-        JSONObject answer = CartEndpoints.price(s, StandInServer.ok());
+        JSONObject answer = CartEndpoints.price(s, StandInServer.ok()).put("shipping_address", s.cart.opt("shipping_address"));
         String sent = r.param("promo_array");
         if (sent != null) {
             JSONArray ops = new JSONArray(sent);
@@ -143,13 +145,17 @@ final class FpaEndpoints {
                 for (int j = codes.length() - 1; j >= 0; j--) {
                     if (codes.getJSONObject(j).optString("code").equals(op.optString("code"))) codes.remove(j);
                 }
-                if ("replace".equals(op.optString("operation_type"))) {
+                if (!"replace".equals(op.optString("operation_type"))) continue;
+                if (!s.catalog.getJSONObject("promo_codes").has(op.optString("code"))) {
+                    answer.put("code_err_message", "The promo code " + op.optString("code") + " is not valid.");
+                } else {
                     codes.put(new JSONObject().put("code", op.optString("code")).put("source_type", op.optString("source_type")));
                 }
             }
             answer.put("promo_array_handle", "1");
         }
-        return answer.put("promo_code", codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code"));
+        String code = codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code");
+        return answer.put("promo_code", code).put("promo_description", s.catalog.getJSONObject("promo_codes").optString(code));
     }
 
     /**
