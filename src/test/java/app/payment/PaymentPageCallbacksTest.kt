@@ -21,6 +21,7 @@ import com.alnoro.wrenda.commonlibrary.tools.LocaleManager
 import com.alnoro.wrenda.commonlibrary.tools.payment.PendingRequestStoreHelper
 import com.braintreepayments.api.GooglePayCardNonce
 import com.zalrolix.pay.PaymentMethod
+import com.zalrolix.pay.addpayment.ui.AddPaymentDialogActivity
 import com.zalrolix.pay.braintreepayments.sepa.SEPAPaymentActivity
 import com.zalrolix.pay.braintreepayments.sepa.SepaInputData
 import com.zalrolix.pay.ui.YearMonthPickerDialog
@@ -30,6 +31,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.StartCommandTest
 import java.util.Calendar
 
@@ -164,6 +167,27 @@ class PaymentPageCallbacksTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("12/$next", page.expirationDatePicker!!.expirationDate)
+    }
+
+    @Test
+    fun aCardAddedThatBraintreeCannotTokenizeEndsInItsMessage() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val page = Robolectric.buildActivity(AddPaymentDialogActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val year = (Calendar.getInstance().get(Calendar.YEAR) + 2) % 100
+        page.cardForm.setCardFields("4111111111111111", "12$year", "123")
+        page.cardForm.postalCodeEditText.setText("94107")
+        idle()
+        assertTrue(page.btnAddPayment.isEnabled)
+        page.btnAddPayment.performClick()
+        for (i in 0 until 300) {
+            Thread.sleep(50)
+            idle()
+            if (ShadowToast.getLatestToast() != null) break
+        }
+        assertTrue(server.log.toString(), server.log.any { it.contains("payment/bt_token") })
+        assertEquals("", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.btnAddPayment.isEnabled)
     }
 
     /** The month and the year picker, in that order. */

@@ -5,11 +5,12 @@ import com.zalrolix.fpa.pages.activity.SearchActivity
 import com.zalrolix.fpa.pages.fragment.CategoryFragment
 import com.zalrolix.fpa.pages.fragment.SearchFragment
 import com.zalrolix.fpa.pages.fragment.ShoppingCartFragment
+import com.zalrolix.views.composeview.openAddressFlow
 
 object PageConfigs {
     /**
      * Keyed by exact fragment class to match FPABaseFragment's lookup. The cart entry ignores its
-     * target and finishes the host activity.
+     * target and hands on to the workflow's address flow.
      */
     internal val configs: Map<Class<out FPABaseFragment>, PageConfig> = mapOf(
         CategoryFragment::class.java to PageConfig(
@@ -35,9 +36,7 @@ object PageConfigs {
 
         ShoppingCartFragment::class.java to PageConfig(
             "Shopping Cart page 13",
-            navigation = { fragment, _ ->
-                fragment.requireActivity().finish()
-            },
+            navigation = openAddressFlow,
         ),
     )
 
