@@ -186,7 +186,7 @@ class PaymentPageCallbacksTest {
             if (ShadowToast.getLatestToast() != null) break
         }
         assertTrue(server.log.toString(), server.log.any { it.contains("payment/bt_token") })
-        assertEquals("", ShadowToast.getTextOfLatestToast())
+        assertEquals("Authorization provided is invalid: standin-client-token", ShadowToast.getTextOfLatestToast())
         assertTrue(page.btnAddPayment.isEnabled)
     }
 

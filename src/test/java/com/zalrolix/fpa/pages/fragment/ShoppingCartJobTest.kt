@@ -15,6 +15,7 @@ import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
 import com.alnoro.standin.StandInServer
+import com.jallator.shippingaddress.view.ShippingAddressActivity
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.photoart.R
 import org.json.JSONArray
@@ -106,6 +107,11 @@ class ShoppingCartJobTest {
         assertEquals(PaymentActivity::class.java, payment.javaClass)
         // the card form of the page's country is in place
         assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.btnCreditCardPay).visibility)
+
+        // the summary's address: its Edit opens the address book to choose the order's address
+        tap(summary, summary.getString(R.string.TXT_EDIT))
+        val addressPage = openNext(summary)
+        assertEquals(ShippingAddressActivity::class.java, addressPage.javaClass)
     }
 
     /** The Compose nodes of every window shown (the page and its dialogs). */
