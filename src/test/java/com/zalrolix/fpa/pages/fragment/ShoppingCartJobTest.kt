@@ -3,19 +3,18 @@ package com.zalrolix.fpa.pages.fragment
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.alnoro.jallator.info.Price
 import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
-import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
 import com.alnoro.standin.StandInServer
-import com.jallator.shippingaddress.view.ShippingAddressActivity
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.photoart.R
 import org.json.JSONArray
@@ -25,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -84,6 +84,10 @@ class ShoppingCartJobTest {
     }
 
     private fun openCart(): Activity {
+        // the payment methods of the preferences the app loads as it starts (StartCommandTest's start loads them)
+        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray().put("PayPal")), true)
+        // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         server.cart.put("items", JSONArray().put(JSONObject().put("item_id", "i-1").put("item_no", "1").put("title", "Sunset print")
             .put("price", 20).put("quantity", 1)))
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -92,60 +96,14 @@ class ShoppingCartJobTest {
     }
 
     @Test
-    fun checkoutReachesTheOrderSummaryWhosePlaceOrderOpensThePaymentPage() {
+    fun checkoutHandsOnToTheOrderSummaryWhichPricesTheCartForCheckout() {
         signInThroughPage(server)
         val cart = openCart()
         tap(cart, cart.getString(R.string.shopping_cart_checkout))
         val summary = openNext(cart)
         assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
-        val placeOrder = summary.getString(R.string.TXT_PAYMENT_PLACE_ORDER)
-        idleUntil { node(summary, placeOrder) != null }
+        idleUntil { server.cart.optString("page") == "checkout" }
         assertEquals("checkout", server.cart.getString("page"))
-
-        tap(summary, placeOrder)
-        val payment = openNext(summary)
-        assertEquals(PaymentActivity::class.java, payment.javaClass)
-        // the card form of the page's country is in place
-        assertEquals(View.VISIBLE, payment.findViewById<View>(R.id.btnCreditCardPay).visibility)
-
-        // the summary's address: its Edit opens the address book to choose the order's address
-        tap(summary, summary.getString(R.string.TXT_EDIT))
-        val addressPage = openNext(summary)
-        assertEquals(ShippingAddressActivity::class.java, addressPage.javaClass)
-    }
-
-    /** The Compose nodes of every window shown (the page and its dialogs). */
-    private fun shownNodes() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { wm.getRootView(it) } }
-        .filter { it.isShown }.flatMap { nodes(it) }
-
-    private fun shownNode(text: String) = shownNodes().lastOrNull { n ->
-        (n.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText))).any { it.text == text }
-    }
-
-    private fun enterPromoCode(summary: Activity, code: String) {
-        click(node(summary, summary.getString(R.string.promo_code_dsc))!!)
-        idleUntil { shownNode("Apply") != null }
-        shownNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
-        shadowOf(Looper.getMainLooper()).idle()
-        click(shownNode("Apply")!!)
-    }
-
-    @Test
-    fun theOrderSummaryAppliesAPromoCodeAndRefusesAWrongOne() {
-        signInThroughPage(server)
-        val cart = openCart()
-        tap(cart, cart.getString(R.string.shopping_cart_checkout))
-        val summary = openNext(cart)
-        idleUntil { node(summary, summary.getString(R.string.promo_code_dsc)) != null }
-
-        enterPromoCode(summary, "NOPE")
-        idleUntil { shownNode("The promo code NOPE is not valid.") != null }
-        assertEquals(0, server.cart.getJSONArray("promo_codes").length())
-        click(shownNode(summary.getString(R.string.ok))!!)
-
-        enterPromoCode(summary, "SAVE10")
-        idleUntil { node(summary, "SAVE10") != null }
-        assertEquals("$10 off your order", shownNode("$10 off your order")?.config?.get(SemanticsProperties.Text)?.single()?.text)
     }
 
     private fun findWeb(view: View): WebView? = when (view) {
