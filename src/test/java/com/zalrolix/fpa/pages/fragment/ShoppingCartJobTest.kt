@@ -1,20 +1,28 @@
 package com.zalrolix.fpa.pages.fragment
 
+import android.app.Activity
 import android.os.Looper
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.alnoro.jallator.info.Price
+import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
+import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.photoart.R
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -23,7 +31,10 @@ import start.StartCommandTest
 import java.net.URL
 import java.net.URLEncoder
 
-/** The cart page of the running app on the server's own cart: a line's quantity, its removal and the cart's hanger switch. */
+/**
+ * The cart page of the running app on the server's own cart: a line's quantity, its removal and the
+ * cart's hanger switch; its Checkout goes on to the order summary.
+ */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "h1000dp") // the whole cart on screen: a lazy list composes what it shows
@@ -76,5 +87,30 @@ class ShoppingCartJobTest {
         click(hanger)
         idleUntil { node(activity, "$5.00") != null }
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
+    }
+
+    /** Opens the page [from] started last, as the app asked for it. */
+    private fun openNext(from: Activity): Activity {
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    @Test
+    fun checkoutHandsOnToTheOrderSummaryWhichPricesTheCartForCheckout() {
+        signInThroughPage(server)
+        // the payment methods of the preferences the app loads as it starts (StartCommandTest's start loads them)
+        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray().put("PayPal")), true)
+        // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        designedInCart("D8x10")
+        val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        idleUntil { node(cart, "8 x 10 in") != null }
+        tap(cart, cart.getString(R.string.shopping_cart_checkout))
+        val summary = openNext(cart)
+        assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
+        idleUntil { server.cart.optString("page") == "checkout" }
     }
 }
