@@ -93,7 +93,7 @@ class MDDesignerFragment : UCDBaseFragment() {
     /** Opens the quantity picker; the choice comes back through [SizeResultHandler]. */
     fun showCountPicker() {
         val dialog = SizeAndCountPickerDialog()
-        dialog.arguments = bundleOf("type" to "count", "count" to count, "minValue" to 1)
+        dialog.arguments = bundleOf("type" to "count", "count" to count, "size" to "", "minValue" to 1)
         dialog.resultListener = SizeResultHandler(this, countState)
         dialog.show(childFragmentManager, null)
     }

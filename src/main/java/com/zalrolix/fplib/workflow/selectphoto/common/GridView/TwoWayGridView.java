@@ -45,6 +45,7 @@ public class TwoWayGridView extends GridView {
 
     /** The height of every row in pixels; 0 leaves each cell its own height. */
     public void setRowHeight(int rowHeight) {
+        if (this.rowHeight == rowHeight) return;
         this.rowHeight = rowHeight;
         requestLayout();
     }

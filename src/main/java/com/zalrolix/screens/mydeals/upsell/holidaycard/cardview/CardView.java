@@ -136,7 +136,14 @@ public class CardView extends FrameLayout {
         }
         refreshPhoto();
         refreshCaption();
-        if (template == null || TextUtils.isEmpty(template.imageUrl)) {
+        if (template == null) {
+            // No template (not among the loaded ones): there is no page to load.
+            if (listener != null) {
+                listener.onPageLoadFailed();
+            }
+            return;
+        }
+        if (TextUtils.isEmpty(template.imageUrl)) {
             if (listener != null) {
                 listener.onPageLoaded(this);
             }
