@@ -76,6 +76,19 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
+            // The account's deals (the drawer's My Deals list), each an upsell type with its skus.
+            c.put("my_deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
+                    .put(deal("tile", "Photo tiles", "TILE1")));
+            // The holiday card templates of the season, with the price table each names.
+            c.put("holiday_cards", new JSONObject().put("holiday_id", "winter")
+                    .put("templates", new JSONArray()
+                            .put(new JSONObject().put("template_id", "HC1").put("price_table", "HC")
+                                    .put("caption_slot", new JSONObject().put("caption", "Season's greetings from the {Last Name}s")))
+                            .put(new JSONObject().put("template_id", "HC2").put("price_table", "HC")
+                                    .put("caption_slot", new JSONObject().put("caption", "Happy holidays"))))
+                    .put("price_tables", new JSONObject().put("HC", new JSONArray()
+                            .put(new JSONObject().put("qty", 10).put("retail_price", 19.99).put("sale_price", 14.99))
+                            .put(new JSONObject().put("qty", 25).put("retail_price", 39.99).put("sale_price", 29.99)))));
             // Placed orders; the checkout endpoints add to them.
             c.put("orders", new JSONArray());
             return c;
@@ -88,6 +101,11 @@ final class Catalog {
         return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
                 .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
                 .put("sub_templates", new JSONArray().put(new JSONObject().put("section_key", "front").put("name", "Front")));
+    }
+
+    private static JSONObject deal(String type, String name, String sku) throws JSONException {
+        return new JSONObject().put("type", type).put("name", name)
+                .put("items", new JSONArray().put(new JSONObject().put("sku", sku).put("type", type)));
     }
 
     private static JSONObject upsell(String name, String title, int price) throws JSONException {

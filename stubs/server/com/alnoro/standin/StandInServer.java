@@ -117,6 +117,7 @@ public final class StandInServer {
         FpaEndpoints.register(this);
         CartEndpoints.register(this);
         UploadEndpoints.register(this);
+        MyDealsEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

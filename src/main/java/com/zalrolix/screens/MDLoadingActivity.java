@@ -5,15 +5,20 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONObject;
+
 import com.zalrolix.MyDealStatusManager;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
 import com.zalrolix.MyDealsSDKManager;
+import com.zalrolix.repository.MyDealsRepository;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 
 /**
  * The loading screen of the deals flow, for when its data is not ready at the tap: it shows a
- * progress while the flow is set up from its extras (PARAM_FROM, PARAM_NORMAL_CART_ID,
- * PARAM_TARGET_UPSELL_TYPE), then starts the flow with the listener given beforehand.
+ * progress while the account's deals are loaded and the flow is set up from its extras (PARAM_FROM,
+ * PARAM_NORMAL_CART_ID, PARAM_TARGET_UPSELL_TYPE), then starts the flow with the listener given
+ * beforehand.
  */
 public class MDLoadingActivity extends AppCompatActivity {
 
@@ -36,8 +41,19 @@ public class MDLoadingActivity extends AppCompatActivity {
         MyDealsSDKManager.setTargetUpsell(target != null ? target.toString() : null);
         MyDealStatusManager.setMyDealsStatusListener(pendingListener);
         pendingListener = null;
-        MyDealsSDKManager.startFlow(this, null);
-        MyDealsSDKManager.setCartId(getIntent().getStringExtra("PARAM_NORMAL_CART_ID"));
-        finish();
+        // The account's deals come from the server's deals list; the flow starts with them.
+        MyDealsRepository.getInstance().getMyDealsListFromService(new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                MyDealsSDKManager.getInstance().setUpsellData(data);
+                MyDealsSDKManager.startFlow(MDLoadingActivity.this, null);
+                MyDealsSDKManager.setCartId(getIntent().getStringExtra("PARAM_NORMAL_CART_ID"));
+            }
+
+            @Override
+            public void onFinish() {
+                finish();
+            }
+        });
     }
 }

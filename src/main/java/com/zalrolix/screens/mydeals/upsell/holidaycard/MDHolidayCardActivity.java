@@ -16,7 +16,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The holiday card screen: the card templates of the holiday, each with the quantity of its card
+ * The holiday card screen: the card templates of the holiday (loaded from the server when not yet
+ * held), each with the quantity of its card
  * in the holiday card cart; a tap opens the template's personalize screen
  * ({@link MDPersonalizeFragment}). Opening it counts as the card PCU shown; back leaves a personalize
  * screen, and from the list hands the flow back to the deals listener. Whether the card was changed
@@ -41,6 +42,9 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
         listView.setOnItemClickListener((parent, view, position, id) -> openPersonalize(templateIds.get(position)));
         getSupportFragmentManager().addOnBackStackChangedListener(this::refreshList);
         refreshList();
+        if (!MDHolidayCardTemplateManager.isReady()) {
+            MDHolidayCardTemplateManager.getInstance().updateFromServer(this::refreshList);
+        }
     }
 
     private void refreshList() {

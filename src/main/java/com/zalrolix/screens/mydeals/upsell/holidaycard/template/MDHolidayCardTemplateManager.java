@@ -97,6 +97,11 @@ public final class MDHolidayCardTemplateManager {
 
     /** Loads the templates from the server in the background; the manager is ready once they are read. */
     public void updateFromServer() {
+        updateFromServer(null);
+    }
+
+    /** As {@link #updateFromServer()}; {@code onLoaded} runs (on the main thread) once templates were read. */
+    public void updateFromServer(Runnable onLoaded) {
         Map<String, String> params = new HashMap<>();
         params.put("client_id", AppInfo.getClientId());
         params.put("install_id", AppInfo.getInstallId());
@@ -104,6 +109,9 @@ public final class MDHolidayCardTemplateManager {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 mapLoadResult(MDHolidayCardTemplateManager.this, parseTemplates(response.body()));
+                if (ready && onLoaded != null) {
+                    onLoaded.run();
+                }
             }
 
             @Override
