@@ -76,8 +76,8 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
-            // The account's deals (the drawer's My Deals list), each an upsell type with its skus.
-            c.put("my_deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
+            // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus.
+            c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
                     .put(deal("tile", "Photo tiles", "TILE1")));
             // The holiday card templates of the season, with the price table each names.
             c.put("holiday_cards", new JSONObject().put("holiday_id", "winter")

@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in for the app's own servers (see StandInServer): the my-deals program. The
- * account's deals list (the drawer's My Deals, "mydeals/list") and the holiday card templates
- * ("holiday_card/template") are the catalog's "my_deals" and "holiday_cards".
+ * Part of the stand-in for the app's own servers (see StandInServer): the my-deals list
+ * (MyDealsRepository's "mydeals/list"), answered from the catalog's deals, and the holiday card
+ * templates ("holiday_card/template"), the catalog's "holiday_cards".
  */
 package com.alnoro.standin;
 
@@ -19,11 +19,13 @@ final class MyDealsEndpoints {
         s.path("/api/holiday_card/template", MyDealsEndpoints::holidayCardTemplates);
     }
 
-    static Object list(Request r, StandInServer s) throws JSONException {
-        return StandInServer.ok().put("list", StandInServer.copy(s.catalog.getJSONArray("my_deals")));
+    /** The deals offered, in the catalog's order, as the "list" of the answer. */
+    static JSONObject list(Request r, StandInServer s) throws JSONException {
+        return StandInServer.ok().put("success", true).put("list", StandInServer.copy(s.catalog.getJSONArray("deals")));
     }
 
-    static Object holidayCardTemplates(Request r, StandInServer s) throws JSONException {
+    /** The season's templates with the price tables they name. */
+    static JSONObject holidayCardTemplates(Request r, StandInServer s) throws JSONException {
         return StandInServer.copy(s.catalog.getJSONObject("holiday_cards"));
     }
 }
