@@ -1,6 +1,8 @@
 package com.zalrolix.screens.mydeals.upsell.page
 
 import android.app.Activity
+import android.content.DialogInterface
+import com.zalrolix.views.SizeAndCountPickerDialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -49,6 +51,15 @@ class MDUUCDActivityTest {
         controller.get().setTheme(R.style.AppTheme)
         val screen = controller.setup().get()
         assertEquals("item-1", screen.itemId)
+
+        // the quantity: the count picker's OK takes the count (it crashed on the picker's missing size)
+        node(screen.window.decorView, screen.getString(R.string.qty) + ": 1")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+        val picker = screen.designerFragment.childFragmentManager.fragments.single() as SizeAndCountPickerDialog
+        picker.requireArguments().putInt("count", 3)
+        (picker.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, screen.designerFragment.count)
 
         val addToCart = node(screen.window.decorView, screen.getString(R.string.ucd_add_to_cart))!!
         addToCart.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,6 +1,19 @@
 package com.zalrolix.screens.mydeals.upsell.page
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.ListView
+import com.zalrolix.screens.mydeals.upsell.holidaycard.MDHolidayCardActivity
+import com.zalrolix.screens.mydeals.upsell.holidaycard.MDPersonalizeFragment
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowLooper
+import androidx.recyclerview.widget.RecyclerView
+import com.alnoro.standin.StandInServer
+import com.zalrolix.fpa.pages.fragment.idleUntil
+import com.zalrolix.screens.MDLoadingActivity
+import com.zalrolix.screens.mydeals.list.MyDealsListActivity
+import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -50,6 +63,59 @@ class MDUpsellActivityTest {
     fun theTileDealShowsTheTileDesignPage() { // its layout's pager was a FrameLayout: the page crashed
         val page = openDeal("tile").upsellFragment as TileFragment
         assertTrue(page.isAdded && page.view!!.isShown && page.btnPurchase.isShown)
+    }
+
+    @Test
+    fun theDrawersMyDealsListsTheServersDealsAndATapOpensTheDeal() {
+        val server = StandInServer.start()
+        try {
+            StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+            val app = RuntimeEnvironment.getApplication()
+            // the drawer's My Deals with no deals held opens the loading page (DrawerActionRunnable 2)
+            val loading = Robolectric.buildActivity(MDLoadingActivity::class.java, Intent(app, MDLoadingActivity::class.java)
+                .putExtra("PARAM_FROM", MDUpsellFrom.DEALS_FROM_DRAWER)).setup().get()
+            idleUntil { shadowOf(loading).peekNextStartedActivity() != null }
+            val list = Robolectric.buildActivity(MyDealsListActivity::class.java, shadowOf(loading).nextStartedActivity).setup().get()
+            val rows = list.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+            ShadowLooper.idleMainLooper()
+            val texts = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
+            assertTrue(texts.toString(), texts.containsAll(listOf("Photo ornament", "Photo tiles")))
+
+            rows.getChildAt(texts.indexOf("Photo ornament")).performClick()
+            val deal = shadowOf(list).nextStartedActivity
+            assertEquals(MDUpsellActivity::class.java.name, deal.component?.className)
+            val page = Robolectric.buildActivity(MDUpsellActivity::class.java, deal).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            assertTrue(page.upsellFragment is OrnamentFragment)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theDrawersHolidayCardsListTheServersTemplatesAndACardOpensItsPersonalizePage() {
+        val server = StandInServer.start()
+        try {
+            StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+            // the drawer's holiday cards (DrawerActionRunnable 3): the intro first, then the card list
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            MyDealsHelper.startUpsellFlow(host, null, null)
+            val intro = Robolectric.buildActivity(MDFullScreenImageActivity::class.java, shadowOf(host).nextStartedActivity)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            (intro.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as Button).performClick()
+            val cards = Robolectric.buildActivity(MDHolidayCardActivity::class.java, shadowOf(intro).nextStartedActivity)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            val list = cards.findViewById<ViewGroup>(android.R.id.content).let { (it.getChildAt(0) as ViewGroup).getChildAt(0) as ListView }
+            idleUntil { list.adapter.count == 2 }
+            assertEquals(listOf("HC1", "HC2"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+
+            // a tap opens the template's personalize page on its card
+            list.performItemClick(null, 1, 1)
+            ShadowLooper.idleMainLooper()
+            val card = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
+            assertEquals("HC2", card.templateId)
+        } finally {
+            server.stop()
+        }
     }
 
     private fun openDeal(type: String, listener: MyDealStatusManager.MyDealsStatusListener? = null): MDUpsellActivity {
