@@ -48,6 +48,7 @@ public class OnlinePhotoAdapter extends BaseAdapter {
 
     /** The size of each cell and of the thumbnails loaded for it, in pixels. */
     public void setupImageSize(int width, int height) {
+        if (imageWidth == width && imageHeight == height) return;
         imageWidth = width;
         imageHeight = height;
         notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.alnoro.jallator.workflow.pages.upsell
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import com.alnoro.jallator.workflow.pages.reviewphoto.ReviewPhotoActivity
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper
 import com.zalrolix.pay.PaymentMethod
 import com.zalrolix.photoart.R
@@ -20,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
 
-/** The FP upsell pages open as the app opens them: the template page and the holiday card intro. */
+/** The FP upsell pages open as the app opens them: the template page, the holiday card intro, the order's photo review. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class FPUpsellPagesTest {
@@ -49,5 +50,13 @@ class FPUpsellPagesTest {
         val intro = open<FPFullScreenImageActivity>(shadowOf(host).nextStartedActivity)
         intro.findViewById<TextView>(R.id.button_personalize).performClick()
         assertEquals(MDHolidayCardActivity::class.java.name, shadowOf(intro).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anOrdersPhotoReviewOpens() { // its grid and adapters asked for a layout on every layout pass
+        val app = RuntimeEnvironment.getApplication()
+        // as the order detail's preview opens it
+        val page = open<ReviewPhotoActivity>(Intent(app, ReviewPhotoActivity::class.java).putExtra("album_id", "A1").putExtra("order_id", "O1"))
+        assertTrue(page.window.decorView.isShown)
     }
 }
