@@ -88,10 +88,23 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
-            // The deals offered (the my-deals list): a wall calendar in 12 and 18 months.
-            c.put("deals", new JSONArray().put(new JSONObject().put("type", "calendar").put("title", "Wall calendar")
+            // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus.
+            c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
+                    .put(deal("tile", "Photo tiles", "TILE1"))
+                    // and a wall calendar in 12 and 18 months (the calendar's loading page takes its sizes)
+                    .put(new JSONObject().put("type", "calendar").put("title", "Wall calendar")
                     .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
                             .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar")))));
+            // The holiday card templates of the season, with the price table each names.
+            c.put("holiday_cards", new JSONObject().put("holiday_id", "winter")
+                    .put("templates", new JSONArray()
+                            .put(new JSONObject().put("template_id", "HC1").put("price_table", "HC")
+                                    .put("caption_slot", new JSONObject().put("caption", "Season's greetings from the {Last Name}s")))
+                            .put(new JSONObject().put("template_id", "HC2").put("price_table", "HC")
+                                    .put("caption_slot", new JSONObject().put("caption", "Happy holidays"))))
+                    .put("price_tables", new JSONObject().put("HC", new JSONArray()
+                            .put(new JSONObject().put("qty", 10).put("retail_price", 19.99).put("sale_price", 14.99))
+                            .put(new JSONObject().put("qty", 25).put("retail_price", 39.99).put("sale_price", 29.99)))));
             // Placed orders, each of its customer's email; the checkout endpoints add to them.
             c.put("orders", new JSONArray()
                     .put(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",
@@ -125,6 +138,11 @@ final class Catalog {
 
     private static JSONObject item(String id, int productTypeId, String title, int quantity) throws JSONException {
         return new JSONObject().put("id", id).put("product_type_id", productTypeId).put("title", title).put("quantity", quantity);
+    }
+
+    private static JSONObject deal(String type, String name, String sku) throws JSONException {
+        return new JSONObject().put("type", type).put("name", name)
+                .put("items", new JSONArray().put(new JSONObject().put("sku", sku).put("type", type)));
     }
 
     private static JSONObject upsell(String name, String title, int price) throws JSONException {
