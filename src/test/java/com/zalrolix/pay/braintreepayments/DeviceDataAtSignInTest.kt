@@ -51,7 +51,7 @@ class DeviceDataAtSignInTest {
         var done = false
         BrainTreeDeviceDataUtil.waitDeviceData { done = true }
         // the errors the collections report (one made before the launch's answer came is for no merchant)
-        fun reported() = server.trackedEvents.filter { it.optString("event") == "jalvafen_error_desc" }
+        fun reported() = synchronized(server.trackedEvents) { server.trackedEvents.filter { it.optString("event") == "jalvafen_error_desc" } }
             .map { it.getJSONObject("params").getString("error_info") }
         for (i in 0 until 200) {
             if (done && reported().contains("NO_NETWORK")) break

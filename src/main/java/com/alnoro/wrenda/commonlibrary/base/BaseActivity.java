@@ -76,8 +76,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBackPre
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        // without an action bar of its theme, the screen's action bar is its layout's "actionbar" toolbar
-        if (getSupportActionBar() == null) setmToolbar(R.id.actionbar);
+        // without an action bar of its theme, the screen's action bar is its layout's "actionbar" toolbar, where it has one
+        if (getSupportActionBar() == null && findViewById(R.id.actionbar) instanceof Toolbar) setmToolbar(R.id.actionbar);
         View root = findViewById(android.R.id.content);
         if (root != null && isRootViewConsumeWindowInsets()) {
             ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
