@@ -15,7 +15,7 @@ public class LiveChatParams implements Serializable {
     public String feedbackSource;
     public String activityName;
     public String deepLinkUrl;
-    public FeedbackEmailParams feedbackEmailParams;
+    public FeedbackEmailParams feedbackEmailParams = new FeedbackEmailParams();
 
     public LiveChatParams(String screen, String title) {
         this.screen = screen;

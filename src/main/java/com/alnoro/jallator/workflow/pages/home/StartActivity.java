@@ -480,8 +480,9 @@ public class StartActivity extends FBYActivity {
         if (accountSection != null) {
             accountSection.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         }
+        // The row signs in, or out when signed in (HomeDrawerClickListener mode 5).
         if (signInItem != null) {
-            signInItem.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+            ((TextView) signInItem).setText(loggedIn ? R.string.TXT_LOG_OUT : R.string.start_drawer_sign_in);
         }
         if (signInPromptItem != null) {
             signInPromptItem.setVisibility(loggedIn ? View.GONE : View.VISIBLE);

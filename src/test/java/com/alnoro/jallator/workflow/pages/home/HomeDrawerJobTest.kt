@@ -11,14 +11,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.alnoro.jallator.GCMIntentService
+import com.alnoro.jallator.info.Account
+import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment
 import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
 import com.zalrolix.photoart.R
+import com.zalrolix.screens.MDLoadingActivity
+import com.zalrolix.screens.mydeals.list.MyDealsListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,9 +59,9 @@ class HomeDrawerJobTest {
         return null
     }
 
-    /** The launcher past its splash, with ann@example.com signed in. */
-    private fun home(): StartActivity {
-        signInThroughPage(server)
+    /** The launcher past its splash, with ann@example.com signed in (or no one). */
+    private fun home(signIn: Boolean = true): StartActivity {
+        if (signIn) signInThroughPage(server)
         val home = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         idle(StartActivity.SPLASH_TIMEOUT_MS + 1000)
         // the screens opened so far (the welcome screens of a first start) are not the drawer's
@@ -84,8 +89,12 @@ class HomeDrawerJobTest {
         find(home.navigationView, label)!!.performClick()
         slide(home)
         idle(1000)
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className ?: home.currentFragment
+        started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return started?.component?.className ?: home.currentFragment
     }
+
+    /** The last screen a tap started. */
+    private var started: Intent? = null
 
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent): AppCompatActivity {
@@ -106,6 +115,16 @@ class HomeDrawerJobTest {
         assertNotNull(home.supportFragmentManager.findFragmentByTag("ifFragment"))
         tap(home, "Notifications")
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
+        assertEquals(MDLoadingActivity::class.java.name, tap(home, "My deals"))
+        assertEquals(MyDealsListActivity::class.java.name, shadowOf(open(started!!)).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theDrawersSignOutSignsOutAndItsSignInOpensTheSignInPage() {
+        val home = home()
+        tap(home, "Log Out")
+        assertFalse(Account.hasLogin())
+        assertEquals(SignInActivity::class.java.name, tap(home, "Sign in"))
     }
 
     @Test
@@ -129,7 +148,10 @@ class HomeDrawerJobTest {
         assertNotNull(find(open(shadowOf(faq).nextStartedActivity).window.decorView, "Done"))
 
         find(help.window.decorView, "Contact us")!!.performClick()
-        assertEquals("Contact us", open(shadowOf(help).nextStartedActivity).supportActionBar!!.title)
+        val contact = open(shadowOf(help).nextStartedActivity)
+        assertEquals("Contact us", contact.supportActionBar!!.title)
+        (find(contact.window.decorView, "Problem with the app")!!.parent as View).performClick()
+        assertNotNull(find(open(shadowOf(contact).nextStartedActivity).window.decorView, "Send"))
         val cancel = Intent(home, FeedbackCancelOrderDetailQuestionActivity::class.java)
             .putExtra("orderId", "1001").putExtra("reason", "205").putExtra("cancel_order_v2", true)
         assertNotNull(find(open(cancel).window.decorView, "Submit"))
