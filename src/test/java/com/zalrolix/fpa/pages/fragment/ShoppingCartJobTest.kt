@@ -62,8 +62,12 @@ class ShoppingCartJobTest {
     }
 
     @Test
-    fun aLineTakesAQuantityAnotherIsRemovedAndTheHangerIsPriced() {
-        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+    fun aLineTakesAQuantityAnotherIsRemovedTheHangerIsPricedAndCheckoutGoesOnToTheOrderSummary() {
+        signInThroughPage(server)
+        // the payment methods of the preferences the app loads as it starts (StartCommandTest's start loads them)
+        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray().put("PayPal")), true)
+        // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         designedInCart("D8x10")
         designedInCart("D11x14")
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
@@ -87,6 +91,12 @@ class ShoppingCartJobTest {
         click(hanger)
         idleUntil { node(activity, "$5.00") != null }
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
+
+        // Checkout: the order summary opens and prices the cart for checkout
+        tap(activity, activity.getString(R.string.shopping_cart_checkout))
+        assertEquals(OrderSummaryActivity::class.java, openNext(activity).javaClass)
+        idleUntil { server.cart.optString("page") == "checkout" }
+        assertEquals("checkout", server.cart.optString("page"))
     }
 
     /** Opens the page [from] started last, as the app asked for it. */
@@ -96,21 +106,5 @@ class ShoppingCartJobTest {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    @Test
-    fun checkoutHandsOnToTheOrderSummaryWhichPricesTheCartForCheckout() {
-        signInThroughPage(server)
-        // the payment methods of the preferences the app loads as it starts (StartCommandTest's start loads them)
-        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray().put("PayPal")), true)
-        // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-        designedInCart("D8x10")
-        val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        idleUntil { node(cart, "8 x 10 in") != null }
-        tap(cart, cart.getString(R.string.shopping_cart_checkout))
-        val summary = openNext(cart)
-        assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
-        idleUntil { server.cart.optString("page") == "checkout" }
     }
 }
