@@ -59,9 +59,9 @@ class HomeDrawerJobTest {
         return null
     }
 
-    /** The launcher past its splash, with ann@example.com signed in (or no one). */
-    private fun home(signIn: Boolean = true): StartActivity {
-        if (signIn) signInThroughPage(server)
+    /** The launcher past its splash, with ann@example.com signed in. */
+    private fun home(): StartActivity {
+        signInThroughPage(server)
         val home = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         idle(StartActivity.SPLASH_TIMEOUT_MS + 1000)
         // the screens opened so far (the welcome screens of a first start) are not the drawer's
