@@ -64,9 +64,14 @@ final class AccountEndpoints {
         return StartEndpoints.customer(a, r.param("_sessionKey"));
     }
 
+    /** The request's "email" parameter as accounts are keyed. */
+    static String emailOf(Request request) {
+        return request.param("email", "").trim().toLowerCase(Locale.ROOT);
+    }
+
     /** Mails a link to reset the password of the email's account (counted on the account). */
     static JSONObject forgotPassword(Request r, StandInServer s) throws JSONException {
-        String email = StandInServer.emailOf(r);
+        String email = emailOf(r);
         JSONObject a = s.accounts.get(email);
         if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
         a.put("password_resets", a.optInt("password_resets") + 1);
@@ -75,7 +80,7 @@ final class AccountEndpoints {
 
     /** Mails a new four-digit sign-in code to the email's account; the account keeps the last one. */
     static JSONObject mailSignInCode(Request r, StandInServer s) throws JSONException {
-        String email = StandInServer.emailOf(r);
+        String email = emailOf(r);
         JSONObject a = s.accounts.get(email);
         if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
         a.put("sign_in_code", String.format(Locale.ROOT, "%04d", new java.security.SecureRandom().nextInt(10000)));
@@ -85,7 +90,7 @@ final class AccountEndpoints {
 
     /** Signs in with the last code mailed to the account; a code is used once. */
     static JSONObject signInWithCode(Request r, StandInServer s) throws JSONException {
-        String email = StandInServer.emailOf(r);
+        String email = emailOf(r);
         JSONObject a = s.accounts.get(email);
         String code = a == null ? "" : a.optString("sign_in_code");
         if (code.isEmpty() || !code.equals(r.param("auth_code", ""))) {

@@ -173,11 +173,6 @@ public final class StandInServer {
         return email == null ? null : accounts.get(email);
     }
 
-    /** The request's "email" parameter as accounts are keyed. */
-    static String emailOf(Request request) {
-        return request.param("email", "").trim().toLowerCase(Locale.ROOT);
-    }
-
     public static JSONObject ok() throws JSONException {
         return new JSONObject().put("result", true);
     }
