@@ -122,7 +122,9 @@ final class Catalog {
     private static JSONObject design(String productId, String size, String sizeName, String orientation) throws JSONException {
         return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
                 .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
-                .put("sub_templates", new JSONArray().put(new JSONObject().put("section_key", "front").put("name", "Front")));
+                .put("sub_templates", new JSONArray().put(new JSONObject().put("id", 0).put("section_key", "front").put("name", "Front")
+                        .put("text_objects", new JSONArray().put(new JSONObject().put("id", 1).put("sub_template_id", 0).put("text", "Golden hour")
+                                .put("x", 100).put("y", 800).put("w", 600).put("h", 120)))));
     }
 
     /** A placed order (state 2 printing, 3 shipped) with its items, shipped once (attempt 1). */

@@ -239,6 +239,19 @@ class UCDDesignViewModel : ViewModel() {
         recordState()
     }
 
+    /**
+     * Puts [subTemplate], an edited copy of its page, in the design (kept in the page's undo history
+     * and as a state of the design history); nothing without that page.
+     */
+    fun updateSubTemplate(subTemplate: UCDSubTemplate) {
+        val id = subTemplate.id ?: return
+        viewModelScope.launch {
+            editPage(id) { page, _ ->
+                subTemplate.also { UCDUndoRedoManager.updateSubTemplate(page, it, page, com.zalrolix.ucd.repository.UCDUndoRedoObjectType.SubTemplate) }
+            }
+        }
+    }
+
     /** Keeps the design as it is now as a new state of the history. */
     fun recordState() {
         val index = repository.recordHistory(_currentState.value.index)

@@ -19,11 +19,14 @@ import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.mydeaslib.databinding.FragmentUcdUniversalDesignBinding
 import com.zalrolix.ucd.model.AssetsObject
+import com.zalrolix.ucd.model.MenuBarType
 import com.zalrolix.ucd.model.ObjectEditMode
+import com.zalrolix.ucd.model.TextObject
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.model.UUCDPhotoUploadResult
 import com.zalrolix.ucd.utils.isRepeatText
 import com.zalrolix.ucd.view.UCDDesignView
+import com.zalrolix.ucd.view.UCDEditTextView
 import com.zalrolix.ucd.view.UCDEditorInitParam
 import kotlinx.coroutines.launch
 import kotlin.math.min
@@ -91,11 +94,20 @@ class UCDUniversalDesignFragment : UCDBaseDesignFragment() {
             }
         }
         editDesignView.onLastItemClick = { addToCart() }
+        editDesignView.onMenuBarAction = { type ->
+            when (type) {
+                MenuBarType.Undo -> viewLifecycleOwner.lifecycleScope.launch { designViewModel.undo() }
+                MenuBarType.Redo -> viewLifecycleOwner.lifecycleScope.launch { designViewModel.redo() }
+                else -> Unit
+            }
+        }
+        editDesignView.showMenuBar(designViewModel.menuBarUIState)
         editDesignView.addPhoto = { photo ->
             designViewModel.setSelectedPhoto(photo)
             showPhotoSelectDialog()
         }
 
+        designViewModel.initialize()
         designViewModel.initTemplate(templateKey, false)
         viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.fullData.collect { data -> render(data) }
@@ -142,6 +154,8 @@ class UCDUniversalDesignFragment : UCDBaseDesignFragment() {
                 showPhotoSelectDialog()
             }
             created.assetClicked = { asset -> designViewModel.setSelectedObject(asset) }
+            created.updateSubTemplate = { edited, _ -> designViewModel.updateSubTemplate(edited) }
+            created.textClick = { text -> showTextEditor(created, text) }
             container.addView(created, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             ucdDesignView = created
             designView = created
@@ -167,6 +181,18 @@ class UCDUniversalDesignFragment : UCDBaseDesignFragment() {
         val index = pages.indexOf(page)
         binding.previousButton.visibility = if (index > 0) View.VISIBLE else View.GONE
         binding.nextButton.visibility = if (index < pages.size - 1) View.VISIBLE else View.GONE
+    }
+
+    /** Opens the text editor on [text] in the edit panel; Done puts the typed text on the page. */
+    private fun showTextEditor(pageView: UCDDesignView, text: TextObject) {
+        val editor = UCDEditTextView(requireContext())
+        editor.onCommit = { typed ->
+            pageView.applyTextObject(text.copy(text = typed))
+            binding.editPanel.hide()
+        }
+        editor.onClose = { binding.editPanel.hide() }
+        binding.editPanel.show(editor)
+        editor.showEditor(text, designViewModel.fullData.value?.ucdConfigurations)
     }
 
     /** Shows the page before the current one (none before the first). */

@@ -143,6 +143,12 @@ class UCDDesignView(
         if (pageIndex < count - 1) drawPage(uiState, ucdFullData, lastInitParam ?: return, pageIndex + 1)
     }
 
+    /** Puts [textObject] (an edited text of the page shown) on the page and reports the changed page to [updateSubTemplate]. */
+    fun applyTextObject(textObject: TextObject) {
+        val page = ucdFullData?.ucdTemplate?.subTemplates?.getOrNull(pageIndex) ?: return
+        updateSubTemplate?.invoke(page.copy(textObjects = page.textObjects?.map { if (it.id == textObject.id) textObject else it }), nonDataUIState)
+    }
+
     /** Scrolls the design back to its start. */
     fun resetScroll() {
         scrollTo(0, 0)

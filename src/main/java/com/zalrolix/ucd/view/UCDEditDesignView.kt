@@ -124,6 +124,11 @@ class UCDEditDesignView @JvmOverloads constructor(
 
     private val listView = RecyclerView(context)
 
+    /** The scroll view's content: the menu bar (once [showMenuBar] puts it) above the rows. */
+    private val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    private var menuBarView: ComposeView? = null
+
     @JvmField
     val itemAdapter = MenuAdapter()
 
@@ -131,7 +136,8 @@ class UCDEditDesignView @JvmOverloads constructor(
         listView.layoutManager = LinearLayoutManager(context)
         listView.isNestedScrollingEnabled = false
         listView.adapter = itemAdapter
-        scrollView?.addView(listView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        column.addView(listView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        scrollView?.addView(column, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         addView(scrollView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
@@ -179,6 +185,15 @@ class UCDEditDesignView @JvmOverloads constructor(
         if (fullData !== this.fullData) setUcdFullData(fullData)
         setSubTemplate(subTemplate)
         visibility = VISIBLE
+    }
+
+    /** Puts the panel's menu bar (its items from [state]) above the rows; its taps go to [onMenuBarAction]. */
+    fun showMenuBar(state: StateFlow<MenuBarUIState>) {
+        if (menuBarView != null) return
+        menuBarView = ComposeView(context).apply {
+            setContent(composableLambdaInstance(MENU_BAR_KEY, true, UCDEditComposeLambda(state, this@UCDEditDesignView)) as (@Composable () -> Unit))
+        }
+        column.addView(menuBarView, 0, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     /** Selects the preview panel's row (when the panels have one). */
@@ -316,5 +331,6 @@ class UCDEditDesignView @JvmOverloads constructor(
         private const val TYPE_UUCD = 2
         private const val SELECTED_COLOR = 0xFFF0F0F0.toInt()
         private const val COLOR_SELECTOR_KEY = 1207165090
+        private const val MENU_BAR_KEY = 1207165091
     }
 }

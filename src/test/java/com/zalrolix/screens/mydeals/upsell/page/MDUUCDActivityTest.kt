@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import com.zalrolix.views.SizeAndCountPickerDialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,6 +29,7 @@ import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
 import com.zalrolix.ucd.repository.UCDMyDealsTemplateData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.setMyDealsUcdTemplateData
+import com.zalrolix.ucd.view.UCDEditTextView
 import com.zalrolix.views.AddAnotherDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,31 +112,8 @@ class MDUUCDActivityTest {
     fun theCartsEditOfADealsItemOpensItsPageAndTheDesignerShowsTheServersTemplate() {
         val server = StandInServer.start()
         try {
-            signInThroughPage(server)
-            // the deal's item, made at the server and put in the cart for the cart item R1 as the deals flow puts it
-            val itemId = runBlocking { FPAUcdRepository.createItem(CreateItemParams(designId = "D8x10")) }.itemId!!
-            UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(itemId, "{\"deal\":\"frame\"}", "R1"))
-            runBlocking { FPAUcdRepository.addUcdMyDealsDataToCart("my_deals") }
-            UCDTemplateRepository.setMyDealsUcdTemplateData(null)
-            // in the cart, the device keeps no copy of its template
-            runBlocking { UCDTemplateLocalDataSource.addTemplateToCart(itemId); UCDTemplateRepository.updateFullData(null) }
-
-            val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity::class.java))
-                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-            val cartPage = cart.supportFragmentManager.findFragmentById(R.id.fragment_content) as ShoppingCartFragment
-            val viewModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
-            idle { runCatching { viewModel.cartData.items.isNotEmpty() }.getOrDefault(false) }
-            val line = viewModel.cartData.items.single { it.itemId == itemId }
-            assertEquals("R1", line.realCartItemId)
-
-            viewModel.editItemForUcdMyDeals(cart, line)
-            idle { shadowOf(cart).peekNextStartedActivity() != null }
+            val (screen, itemId) = editTheDealsItemInTheCart(server)
             assertTrue(server.log.toString(), server.log.any { it.contains("change_template_size") })
-            val started = shadowOf(cart).nextStartedActivity
-            assertEquals(MDUUCDActivity::class.java.name, started.component?.className)
-            val screen = Robolectric.buildActivity(MDUUCDActivity::class.java, started).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-            firstClickable(screen.window.decorView)!!.config[SemanticsActions.OnClick].action!!.invoke()
-            idle { screen.designer?.ucdDesignView != null }
             assertEquals(itemId, screen.designer!!.itemId)
             assertEquals(itemId, screen.designer!!.designViewModel.fullData.value?.ucdTemplate?.itemId)
         } finally {
@@ -142,6 +121,70 @@ class MDUUCDActivityTest {
             server.stop()
         }
     }
+
+    /** In the designer of a deal's item, the template's text is changed in the text editor, undone and redone from the menu bar. */
+    @Test
+    fun theDesignersTextChangedIsUndoneAndRedone() {
+        val server = StandInServer.start()
+        try {
+            val designer = editTheDealsItemInTheCart(server).first.designer!!
+            fun shown() = views(designer.ucdDesignView!!).filterIsInstance<TextView>().singleOrNull()?.text?.toString()
+            idle { shown() != null }
+            assertEquals("Golden hour", shown())
+
+            views(designer.ucdDesignView!!).filterIsInstance<TextView>().single().performClick()
+            ShadowLooper.idleMainLooper()
+            val editor = designer.binding.editPanel.getChildAt(0) as UCDEditTextView
+            editor.binding.textEdit.setText("Sunny days")
+            editor.binding.doneText.performClick()
+            idle { shown() == "Sunny days" }
+            assertEquals("Sunny days", shown())
+
+            node(designer.requireView(), designer.getString(R.string.ucd_top_menu_undo))!!.config[SemanticsActions.OnClick].action!!.invoke()
+            idle { shown() == "Golden hour" }
+            assertEquals("Golden hour", shown())
+
+            node(designer.requireView(), designer.getString(R.string.ucd_top_menu_redo))!!.config[SemanticsActions.OnClick].action!!.invoke()
+            idle { shown() == "Sunny days" }
+            assertEquals("Sunny days", shown())
+        } finally {
+            UCDTemplateRepository.setMyDealsUcdTemplateData(null)
+            server.stop()
+        }
+    }
+
+    /**
+     * Signed in, a deal's item made at the server is put in the cart as the deals flow puts it; the cart's Edit
+     * opens its page, and a tap on the preview opens the designer on it. Gives the page and the item's id.
+     */
+    private fun editTheDealsItemInTheCart(server: StandInServer): Pair<MDUUCDActivity, String> {
+        signInThroughPage(server)
+        val itemId = runBlocking { FPAUcdRepository.createItem(CreateItemParams(designId = "D8x10")) }.itemId!!
+        UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(itemId, "{\"deal\":\"frame\"}", "R1"))
+        runBlocking { FPAUcdRepository.addUcdMyDealsDataToCart("my_deals") }
+        UCDTemplateRepository.setMyDealsUcdTemplateData(null)
+        // in the cart, the device keeps no copy of its template
+        runBlocking { UCDTemplateLocalDataSource.addTemplateToCart(itemId); UCDTemplateRepository.updateFullData(null) }
+
+        val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity::class.java))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val cartPage = cart.supportFragmentManager.findFragmentById(R.id.fragment_content) as ShoppingCartFragment
+        val viewModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
+        idle { runCatching { viewModel.cartData.items.isNotEmpty() }.getOrDefault(false) }
+        val line = viewModel.cartData.items.single { it.itemId == itemId }
+        assertEquals("R1", line.realCartItemId)
+
+        viewModel.editItemForUcdMyDeals(cart, line)
+        idle { shadowOf(cart).peekNextStartedActivity() != null }
+        val started = shadowOf(cart).nextStartedActivity
+        assertEquals(MDUUCDActivity::class.java.name, started.component?.className)
+        val screen = Robolectric.buildActivity(MDUUCDActivity::class.java, started).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        firstClickable(screen.window.decorView)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle { screen.designer?.ucdDesignView != null }
+        return screen to itemId
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun idle(until: () -> Boolean) {
         repeat(200) {
