@@ -116,7 +116,10 @@ class HomeDrawerJobTest {
         tap(home, "Notifications")
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
         assertEquals(MDLoadingActivity::class.java.name, tap(home, "My deals"))
-        assertEquals(MyDealsListActivity::class.java.name, shadowOf(open(started!!)).nextStartedActivity?.component?.className)
+        // the loading page opens the list once the server's deals have come back (in real time)
+        val loading = open(started!!)
+        for (i in 0 until 100) if (shadowOf(loading).peekNextStartedActivity() == null) { Thread.sleep(50); idle(100) }
+        assertEquals(MyDealsListActivity::class.java.name, shadowOf(loading).nextStartedActivity?.component?.className)
     }
 
     @Test
