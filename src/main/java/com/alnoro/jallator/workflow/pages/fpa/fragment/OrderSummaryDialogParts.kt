@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -80,8 +81,8 @@ class OrderSummaryStateContent(
                 OrderSummaryPage(onClick)
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Any?, Composer, Int) -> Unit).invoke(value, composer, changed)
+        // the compiler makes the lambda a ComposableLambda; a cast to a function type checks its arity, which reads as 2
+        (content as ComposableLambda).invoke(value, composer, changed)
     }
 }
 
