@@ -32,7 +32,8 @@ final class CartEndpoints {
     /**
      * Puts the priced rows into [answer]: each row's amount is its price times its quantity; the
      * cart's upgrades (offered while it holds a row) are the catalog's hanging options, chosen as the
-     * cart keeps them, and a chosen one adds its price.
+     * cart keeps them, and a chosen one adds its price. The order's total is its subtotal (no shipping,
+     * tax or discount is charged).
      */
     static JSONObject price(StandInServer s, JSONObject answer) throws JSONException {
         JSONArray rows = rows(s);
@@ -60,7 +61,8 @@ final class CartEndpoints {
                     .put("title", option.getString("title")).put("item_caption", option.getString("priceDesc"))
                     .put("selected", selected).put("link", s.url() + "/fpa/upsell/" + name));
         }
-        return answer.put("items", items).put("items_count", count).put("upsellings", upsellings).put("subtotal_desc", money(subtotal));
+        return answer.put("items", items).put("items_count", count).put("upsellings", upsellings).put("subtotal_desc", money(subtotal))
+                .put("subtotal", subtotal).put("total", subtotal);
     }
 
     private static String money(double amount) {
