@@ -7,11 +7,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnoro.jallator.info.Price
 import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
+import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.photoart.R
@@ -19,6 +23,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,13 +32,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import start.StartCommandTest
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
+import java.util.Calendar
 
 /**
  * The cart page of the running app on the server's own cart: a line's quantity, its removal and the
- * cart's hanger switch; its Checkout goes on to the order summary.
+ * cart's hanger switch; its Checkout goes on to the order summary (a promo code refused, another
+ * applied), whose Place Order opens the payment page, where a card payment stays unpaid.
  */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -41,8 +50,16 @@ import java.net.URLEncoder
 class ShoppingCartJobTest {
     private val server = StandInServer.start()
 
+    /**
+     * Compose's main dispatcher (AndroidUiDispatcher.Main, one for the run) posts a task once and waits
+     * for it; Robolectric drops the main looper's tasks between tests, so a task left pending would
+     * hold the next test's pages at their first composition: the test ends with the looper run out.
+     */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+    }
 
     // Compose lays out what changed when it draws; the host draws nothing, so the test lays out.
     private fun click(node: SemanticsNode) {
@@ -61,43 +78,95 @@ class ShoppingCartJobTest {
         URL(server.url() + "/fpa/fpa/add_to_cart?item_id=$item&customer_config=$config").readText()
     }
 
-    @Test
-    fun aLineTakesAQuantityAnotherIsRemovedTheHangerIsPricedAndCheckoutGoesOnToTheOrderSummary() {
+    /** The cart page of the signed-in customer, who designed and put in the cart the catalog's [designs]. */
+    private fun openCart(vararg designs: String): ShoppingCartActivity {
         signInThroughPage(server)
         // the payment methods of the preferences the app loads as it starts (StartCommandTest's start loads them)
         Price.applyConfig(JSONObject().put("paymentMethods", JSONArray().put("PayPal")), true)
         // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-        designedInCart("D8x10")
-        designedInCart("D11x14")
+        designs.forEach { designedInCart(it) }
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        idleUntil { node(activity, "Sawtooth hanger") != null && node(activity, "11 x 14 in") != null }
+        // each line reads its design's size ("8 x 10 in" for D8x10)
+        idleUntil { node(activity, "Sawtooth hanger") != null && designs.all { d -> node(activity, d.substring(1).replace("x", " x ") + " in") != null } }
+        return activity
+    }
+
+    /** Taps the switch of the cart's sawtooth hanger; the cart is priced with it. */
+    private fun chooseHanger(activity: ShoppingCartActivity) {
+        click(generateSequence(node(activity, "Sawtooth hanger")) { it.parent }
+            .firstNotNullOf { row -> row.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } })
+        idleUntil { node(activity, "\$5.00") != null }
+    }
+
+    @Test
+    fun aLineTakesAQuantityAnotherIsRemovedAndTheHangerIsPriced() {
+        val activity = openCart("D8x10", "D11x14")
 
         // the first line's Add: the server keeps its new quantity
         click(described(activity, "Add").first { it.boundsInRoot.top >= node(activity, "8 x 10 in")!!.boundsInRoot.top })
         idleUntil { server.cart.getJSONArray("items").getJSONObject(0).getInt("quantity") == 2 }
         // the second line's close icon, and OK on the question it asks: the line leaves the cart
         click(described(activity, "Close").last { it.boundsInRoot.top <= node(activity, "11 x 14 in")!!.boundsInRoot.top })
-        val ok = activity.getString(R.string.TXT_OK)
-        val wm = WindowManagerGlobal.getInstance()
-        click(wm.viewRootNames.mapNotNull { wm.getRootView(it) }.flatMap { nodes(it) }
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == ok } == true })
+        click(windowNode(activity.getString(R.string.TXT_OK))!!)
         idleUntil { server.cart.getJSONArray("items").length() == 1 && node(activity, "8 x 10 in") != null }
         assertEquals(null, node(activity, "11 x 14 in"))
 
         // the cart's hanger: its switch turns it on at the server, and the cart is priced with it
-        val hanger = generateSequence(node(activity, "Sawtooth hanger")) { it.parent }
-            .firstNotNullOf { row -> row.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
-        click(hanger)
-        idleUntil { node(activity, "$5.00") != null }
+        chooseHanger(activity)
+        assertNotNull(node(activity, "\$5.00"))
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
+    }
 
+    @Test
+    fun checkoutGoesOnThroughTheOrderSummaryAndItsPromoCodeToACardPaymentThatStaysUnpaid() {
+        val activity = openCart("D8x10")
+        chooseHanger(activity)
         // Checkout: the order summary opens and prices the cart for checkout
         tap(activity, activity.getString(R.string.shopping_cart_checkout))
-        assertEquals(OrderSummaryActivity::class.java, openNext(activity).javaClass)
-        idleUntil { server.cart.optString("page") == "checkout" }
+        val summary = openNext(activity)
+        assertEquals(OrderSummaryActivity::class.java, summary.javaClass)
+        idleUntil { server.cart.optString("page") == "checkout" && node(summary, summary.getString(R.string.promo_code_dsc)) != null }
         assertEquals("checkout", server.cart.optString("page"))
+
+        // a code the catalog does not hold is refused with the server's message; one it holds is applied
+        enterPromo(summary, "NOPE10")
+        idleUntil { windowNode("The promo code NOPE10 is not valid.") != null }
+        assertNotNull(windowNode("The promo code NOPE10 is not valid."))
+        enterPromo(summary, "SAVE10")
+        idleUntil { node(summary, "SAVE10") != null }
+        assertNotNull(node(summary, "\$10 off your order"))
+        assertEquals("SAVE10", server.cart.getJSONArray("promo_codes").getJSONObject(0).getString("code"))
+
+        // Place Order: with no card stored the payment page opens on the summary's order
+        tap(summary, summary.getString(R.string.TXT_PAYMENT_PLACE_ORDER))
+        val payment = openNext(summary) as PaymentActivity
+        // a card payment: the card client of the payment stand-in does not take it, and the order stays unpaid
+        payment.expirationDatePicker!!.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 2, 12)
+        payment.cardNumberEdit!!.setText("4111111111111111")
+        payment.cvvEdit?.setText("123")
+        payment.zipCodeEdit?.setText("94107")
+        payment.creditCardPayButton!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(payment.getString(R.string.DLG_TITLE_CART_ERROR), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Authorization provided is invalid: standin-client-token", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
+
+    /** Opens the summary's promo code dialog and applies [code]. */
+    private fun enterPromo(summary: Activity, code: String) {
+        // the block takes one tap in half a second (rippleClickable)
+        Thread.sleep(500)
+        tap(summary, summary.getString(R.string.promo_code_dsc))
+        idleUntil { windowNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        windowNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        click(windowNode("Apply")!!)
+    }
+
+    /** The Compose nodes of every window (the page's and its dialogs'). */
+    private fun windowNodes() = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { wm.getRootView(it) }.flatMap { nodes(it) } }
+
+    private fun windowNode(text: String) = windowNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
 
     /** Opens the page [from] started last, as the app asked for it. */
     private fun openNext(from: Activity): Activity {
