@@ -61,7 +61,7 @@ final class AccountEndpoints {
             }
             a.put("password_hash", StandInServer.sha256(email + "/" + newPassword));
         }
-        return StartEndpoints.customer(a, r.param("_sessionKey"));
+        return StartEndpoints.customer(s, a, r.param("_sessionKey"));
     }
 
     /** The request's "email" parameter as accounts are keyed. */

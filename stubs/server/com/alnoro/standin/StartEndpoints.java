@@ -74,7 +74,7 @@ final class StartEndpoints {
                 case "customer": {
                     JSONObject account = s.accountOf(r);
                     answer.put("customer", account == null ? StandInServer.error(3, "Your session has expired, please sign in again.")
-                            : customer(account, r.param("_sessionKey")));
+                            : customer(s, account, r.param("_sessionKey")));
                     break;
                 }
                 case "preferences":
@@ -153,9 +153,11 @@ final class StartEndpoints {
         return answer;
     }
 
-    static JSONObject customer(JSONObject account, String sessionKey) throws JSONException {
+    static JSONObject customer(StandInServer s, JSONObject account, String sessionKey) throws JSONException {
         JSONObject c = StandInServer.copy(account);
         c.remove("password_hash");
+        // the holiday cards (the drawer's row) are on while the catalog has templates of the season
+        c.put("holiday_card_enable", s.catalog.getJSONObject("holiday_cards").getJSONArray("templates").length() > 0 ? 1 : 0);
         return c.put("result", true).put("sessionKey", sessionKey);
     }
 
@@ -187,6 +189,6 @@ final class StartEndpoints {
     static JSONObject signIn(StandInServer s, JSONObject account) throws JSONException {
         String key = StandInServer.newKey();
         s.sessions.put(key, account.getString("email"));
-        return customer(account, key);
+        return customer(s, account, key);
     }
 }

@@ -21,6 +21,7 @@ import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.MDLoadingActivity
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity
+import com.zalrolix.screens.mydeals.upsell.page.MDFullScreenImageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
@@ -59,10 +61,12 @@ class HomeDrawerJobTest {
         return null
     }
 
+    private lateinit var controller: ActivityController<StartActivity>
+
     /** The launcher past its splash, with ann@example.com signed in. */
     private fun home(): StartActivity {
         signInThroughPage(server)
-        val home = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(StartActivity::class.java).setup().also { controller = it }.get()
         idle(StartActivity.SPLASH_TIMEOUT_MS + 1000)
         // the screens opened so far (the welcome screens of a first start) are not the drawer's
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
@@ -86,7 +90,8 @@ class HomeDrawerJobTest {
             slide(home)
         }
         assertTrue(label, home.drawerLayout.isDrawerOpen(home.navigationView))
-        find(home.navigationView, label)!!.performClick()
+        // a touch on a row's label goes to the nearest clickable view up from it (the label, or its row)
+        generateSequence(find(home.navigationView, label)!!) { it.parent as? View }.first { it.isClickable }.performClick()
         slide(home)
         idle(1000)
         started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -115,6 +120,9 @@ class HomeDrawerJobTest {
         assertNotNull(home.supportFragmentManager.findFragmentByTag("ifFragment"))
         tap(home, "Notifications")
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
+        // the server's account has holiday cards while its catalog has the season's templates: the row opens their intro
+        assertEquals(MDFullScreenImageActivity::class.java.name, tap(home, "Holiday cards"))
+        controller.pause().resume() // back on the home screen
         assertEquals(MDLoadingActivity::class.java.name, tap(home, "My deals"))
         // the loading page opens the list once the server's deals have come back (in real time)
         val loading = open(started!!)
