@@ -31,6 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.drawerlayout.widget.DrawerLayout
 import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
@@ -248,6 +249,7 @@ class StartCommandTest {
             val top = opened.lastOrNull { !it.get().isFinishing }
             if (top != null && top !== opened.last()) opened.removeAll { it.get().isFinishing }.also { top.restart().resume() }
             windows(activity).forEach { layOut(it) }
+            windows(activity).forEach { slide(it) }
             shadowOf(activity).lastRequestedPermission?.takeIf { answered.add(it) }?.let { r ->
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*r.requestedPermissions)
                 activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
@@ -263,6 +265,12 @@ class StartCommandTest {
     private fun layOut(v: View) {
         if (v is RootForTest) v.measureAndLayoutForTest()
         if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+    }
+
+    /** Steps the slide of the drawers below v a frame, as drawing would (DrawerLayout.computeScroll). */
+    private fun slide(v: View) {
+        if (v is DrawerLayout) v.computeScroll()
+        if (v is ViewGroup) for (i in 0 until v.childCount) slide(v.getChildAt(i))
     }
 
     /** Puts the image files of dir into the device's media store, as photos of the camera folder. */
