@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alnoro.jallator.tools.PersistData;
+import com.alnoro.jallator.workflow.pages.home.DrawerActionRunnable;
+import com.alnoro.jallator.workflow.pages.home.StartActivity;
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM;
 
 import org.json.JSONArray;
@@ -155,8 +157,8 @@ public class DeepLinkController {
      * Takes in a deep link. A web page (http or https) opens in the browser. Any other link
      * becomes the link waiting to be served, with its promo code and campaign, and the home
      * screen, which serves it, is brought up (unless the link comes from the home screen
-     * itself). Without force, the link just served is not taken in again. Returns whether the
-     * link was taken in.
+     * itself); the home screen opens the deals list for a my deals link (type "mydeals"). Without
+     * force, the link just served is not taken in again. Returns whether the link was taken in.
      */
     public boolean handleDeepLink(Context context, String url, DEEPLINK_FROM from, boolean force) {
         if (TextUtils.isEmpty(url)) {
@@ -200,6 +202,11 @@ public class DeepLinkController {
             } catch (ActivityNotFoundException e) {
                 // without the home screen the link stays waiting
             }
+        } else if (context instanceof StartActivity && isFromMDProgram()) {
+            // the home screen serves a my deals link as its drawer's My deals entry (action 2)
+            consumeCurrentItem();
+            StartActivity home = (StartActivity) context;
+            home.mainHandler.post(new DrawerActionRunnable(home, 2));
         }
         return true;
     }
