@@ -3,6 +3,7 @@ package com.alnoro.jallator.workflow.pages.home
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment
 import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment
+import com.alnoro.jallator.workflow.pages.login.awaitAnswer
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
@@ -116,7 +118,25 @@ class HomeDrawerJobTest {
         tap(home, "Notifications")
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
         assertEquals(MDLoadingActivity::class.java.name, tap(home, "My deals"))
-        assertEquals(MyDealsListActivity::class.java.name, shadowOf(open(started!!)).nextStartedActivity?.component?.className)
+        assertEquals(MyDealsListActivity::class.java.name, dealsList(started!!))
+    }
+
+    /** What the deals' loading page opens once the server has answered its deals list. */
+    private fun dealsList(loading: Intent): String? {
+        val page = open(loading)
+        awaitAnswer(server, "v2/mydeals/list")
+        return shadowOf(page).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun aMyDealsLinkOpensTheDealsList() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("photoart://deals?type=mydeals")).setClass(app, StartActivity::class.java)
+        Robolectric.buildActivity(StartActivity::class.java, link).setup()
+        idle(1000)
+        val loading = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MDLoadingActivity::class.java.name }
+        assertEquals(MyDealsListActivity::class.java.name, dealsList(loading))
     }
 
     @Test
