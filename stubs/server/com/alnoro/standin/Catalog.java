@@ -19,7 +19,9 @@ final class Catalog {
             JSONObject c = new JSONObject();
             c.put("preferences", new JSONObject()
                     .put("passwordRequirementMin", 8)
-                    .put("passwordRequirement", new JSONArray().put("letter").put("digit"))
+                    .put("passwordRequirement", new JSONArray()
+                            .put(new JSONObject().put("rule", "[A-Za-z]").put("title", "Letter").put("required", "yes"))
+                            .put(new JSONObject().put("rule", "[0-9]").put("title", "Number").put("required", "yes")))
                     .put("passwordRequirementErrMsg", "Use at least 8 characters with a letter and a digit.")
                     .put("list_cancel_reason", new JSONArray().put("Ordered by mistake").put("Wrong photos").put("Other"))
                     .put("client_firebase_disable", true)
