@@ -32,6 +32,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.alnoro.standin.StandInServer
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
@@ -167,6 +169,8 @@ class StartCommandTest {
         pointAppAtServer(manifest.pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
         println("start: ${app.javaClass.name} created, server ${server.url()}")
+        // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
+        WorkManager.initialize(app, Configuration.Builder().build())
         val setting = app.getSharedPreferences("developer_settings", 0)
         assertEquals(server.url(), setting.getString("server_url", null))
         if (AppInfo.getApplication() != null) assertEquals(server.url() + "/", ApiClient.getBaseUrl())
