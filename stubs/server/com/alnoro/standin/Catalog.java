@@ -29,6 +29,11 @@ final class Catalog {
                     .put("jalvafen_merchant_id", 604218)
                     // The payment methods the payment page offers besides the card.
                     .put("paymentMethods", new JSONArray().put("PayPal"))
+                    // The links of the family's apps that the drawer's app zone opens ("<app>link", SpringBoardHelper.loadLinks).
+                    .put("fplink", "https://www.example.com/apps/prints").put("pblink", "https://www.example.com/apps/photo-books")
+                    .put("ptlink", "https://www.example.com/apps/photo-tiles").put("fclink", "https://www.example.com/apps/cards")
+                    .put("inklink", "https://www.example.com/apps/ink").put("fglink", "https://www.example.com/apps/gifts")
+                    .put("pclink", "https://www.example.com/apps/calendars")
                     .put("banners_on_home", new JSONObject().put("text", "Free prints every week").put("text_color", "#FFFFFF").put("bg_color", "#2E7D32"))
                     .put("banners_on_order_page", new JSONObject().put("text", "Orders ship in 2 days").put("text_color", "#FFFFFF").put("bg_color", "#1565C0"))
                     .put("banners_on_contact_page", new JSONObject().put("text", "We answer within a day").put("text_color", "#000000").put("bg_color", "#FFD54F")));
@@ -97,6 +102,11 @@ final class Catalog {
                     .put(new JSONObject().put("type", "calendar").put("title", "Wall calendar")
                     .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
                             .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar")))));
+            // and a photo journal, designed on its template (the front's caption slot with the text it starts with)
+            JSONObject journal = deal("journal", "Photo journal", "J1");
+            journal.getJSONArray("items").getJSONObject(0).put("template_id", "JT1");
+            c.getJSONArray("deals").put(journal.put("journal_templates", new JSONObject().put("JT1", new JSONObject()
+                    .put("front", new JSONObject().put("text_slot", new JSONArray().put(new JSONObject().put("name", "title").put("default_text", "Our year")))))));
             // The holiday card templates of the season, with the price table each names.
             c.put("holiday_cards", new JSONObject().put("holiday_id", "winter")
                     .put("templates", new JSONArray()

@@ -108,7 +108,8 @@ final class StartEndpoints {
 
     /**
      * The device's launch is counted; the promo overlay is offered until this device has been
-     * shown it, and a new-customer promo only while no account is signed in.
+     * shown it, and a new-customer promo only while no account is signed in. The device holds the
+     * push of its customer's newest shipped order, and the answer carries the device's last push.
      */
     static JSONObject registration(Request r, StandInServer s, JSONObject clientParams) throws JSONException {
         JSONObject d = device(s, r);
@@ -118,9 +119,30 @@ final class StartEndpoints {
         boolean newCustomerOnly = promo.optInt("new_customer") == 1;
         JSONObject info = shown || newCustomerOnly && s.accountOf(r) != null
                 ? new JSONObject().put("promo", "") : StandInServer.copy(promo);
+        JSONObject shipped = s.accountOf(r) == null ? null : lastShipped(s, s.accountOf(r).optString("email"));
+        if (shipped != null) d.put("last_push", shipPush(shipped));
         return new JSONObject().put("result", true).put("ts", System.currentTimeMillis() / 1000)
                 .put("launches", d.optInt("launches")).put("is_relaunch", clientParams.optString("is_relaunch", "0"))
-                .put("promo_overlay_info", info);
+                .put("promo_overlay_info", info).put("last_push", StandInServer.copy(d.optJSONObject("last_push")));
+    }
+
+    /** The newest of the customer's orders of the catalog that has shipped (state 3), or null. */
+    static JSONObject lastShipped(StandInServer s, String email) throws JSONException {
+        JSONObject last = null;
+        JSONArray orders = s.catalog.getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            if (o.optString("email").equals(email) && o.optInt("state") >= 3
+                    && (last == null || o.optString("date_ordered").compareTo(last.optString("date_ordered")) > 0)) last = o;
+        }
+        return last;
+    }
+
+    /** The push a device is sent when its customer's order has shipped. */
+    static JSONObject shipPush(JSONObject order) throws JSONException {
+        String id = order.getString("orderID");
+        return new JSONObject().put("msg_id", "ship-" + id).put("type", "ShipConfirmation").put("order_id", id)
+                .put("msg_title", "Order " + id + " has shipped").put("message", "Your order " + id + " is on its way.");
     }
 
     /**

@@ -43,6 +43,7 @@ import com.alnoro.wrenda.commonlibrary.tools.deeplink.LaunchDeeplinkDispatcher;
 import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity;
 import com.zalrolix.fp.commonbusiness.livechat.LiveChatManager;
 import com.zalrolix.fp.commonbusiness.springboard.AppZoneDataHelper;
+import com.zalrolix.fp.commonbusiness.springboard.SpringBoardDrawerListView;
 import com.zalrolix.fp.commonbusiness.springboard.SpringBoardItem;
 import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerHelper;
 import com.zalrolix.fp.commonbusiness.sweepstake.TaldaviaDrawerView;
@@ -106,7 +107,7 @@ public class StartActivity extends FBYActivity {
     public View drawerScrollView;
     public View drawerContentView;
     public TaldaviaDrawerView taldaviaDrawerView;
-    public LinearLayout appZoneListView;
+    public SpringBoardDrawerListView appZoneListView;
     public LinearLayout logoLayout;
     public View accountSection;
     public View accountInformationLayout;
@@ -566,6 +567,19 @@ public class StartActivity extends FBYActivity {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * A page's title (setTitle) goes onto the toolbar: the home fragment makes the toolbar the
+     * action bar each time its view is made, once the toolbar has a title, and such an action bar
+     * shows the window's title no more.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
+    }
+
     public void showHomeScreen() {
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
@@ -614,27 +628,7 @@ public class StartActivity extends FBYActivity {
                 items.add((SpringBoardItem) item);
             }
         }
-        appZoneListView.removeAllViews();
-        for (SpringBoardItem item : items) {
-            TextView row = new TextView(this);
-            String text = item.getTitle() == null ? "" : item.getTitle();
-            if (item.getSubTitleVisibility() && !TextUtils.isEmpty(item.getSubTitle())) {
-                text += "\n" + item.getSubTitle();
-            }
-            if (item.isShowNewText()) {
-                text += "  " + getString(R.string.TXT_NEW);
-            }
-            row.setText(text);
-            row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIconResId(), 0, 0, 0);
-            row.setCompoundDrawablePadding(24);
-            row.setPadding(48, 24, 48, 24);
-            row.setOnClickListener(v -> {
-                if (item.getOnClick() != null) {
-                    item.getOnClick().invoke(item.getAppZoneType());
-                }
-            });
-            appZoneListView.addView(row);
-        }
+        appZoneListView.setList(items);
         appZoneListView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 

@@ -52,7 +52,7 @@ public class PhotoFrameTemplate {
     public Bitmap bitmap;
     /** The part of the frame the photo fills. */
     public RectF photoRect = new RectF();
-    /** The part of the frame a design is drawn in (a dynamic overlay's frame); null for the whole frame. */
+    /** The part of the frame a design is drawn in (a dynamic overlay's frame; an upsell page's whole frame); null for the whole frame. */
     public RectF frameRect;
     /** The rotation of frameRect, in degrees. */
     public float angle;
@@ -116,7 +116,8 @@ public class PhotoFrameTemplate {
     /**
      * The frame of an upsell design page. A size description gives the frame the product's
      * proportions (its inches times {@link #UNITS_PER_INCH}); without one (or when the locale left
-     * its inches unset) the frame takes the bitmap's size. The photo fills the whole frame. The
+     * its inches unset) the frame takes the bitmap's size. The photo and the design (the journal's
+     * pages read frameRect) fill the whole frame. The
      * template options (the product's JSON) give the background ("background_url").
      */
     public static PhotoFrameTemplate createUpsellTemplate(Bitmap bitmap,
@@ -134,6 +135,7 @@ public class PhotoFrameTemplate {
             template.height = bitmap.getHeight();
         }
         template.photoRect = new RectF(0, 0, template.width, template.height);
+        template.frameRect = new RectF(template.photoRect);
         String background = templateOption != null ? templateOption.optString("background_url") : null;
         template.backgroundUrl = TextUtils.isEmpty(background) ? "" : background;
         return template;
@@ -161,6 +163,7 @@ public class PhotoFrameTemplate {
             template.width = width;
             template.height = height;
             template.photoRect = new RectF(0, 0, width, height);
+            template.frameRect = new RectF(template.photoRect);
             org.json.JSONArray rect = options.optJSONArray("photo_rect");
             if (rect != null && rect.length() == 4) {
                 template.photoRect = new RectF((float) rect.optDouble(0), (float) rect.optDouble(1),

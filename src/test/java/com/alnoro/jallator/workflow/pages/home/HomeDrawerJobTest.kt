@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.alnoro.jallator.GCMIntentService
+import com.alnoro.jallator.GCMNotificationManager
 import com.alnoro.jallator.info.Account
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment
@@ -23,6 +23,8 @@ import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.MDLoadingActivity
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity
+import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity
+import com.zalrolix.screens.mydeals.upsell.product.journal.page.JournalFragment
 import com.zalrolix.screens.mydeals.upsell.page.MDFullScreenImageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +119,8 @@ class HomeDrawerJobTest {
         assertTrue(tap(home, "My account") is ChangePasswordFragment)
         assertEquals(1, (tap(home, "My projects") as MyProjectsFragment).tabIndex)
         assertEquals(0, (tap(home, "My photo art") as MyProjectsFragment).tabIndex)
+        assertTrue(tap(home, "Imprint") is WebViewFragment)
+        assertEquals("Imprint", home.findViewById<Toolbar>(R.id.actionbar).title)
         assertEquals(FeedbackHelpActivity::class.java.name, tap(home, "Help"))
         tap(home, "Feedback")
         assertNotNull(home.supportFragmentManager.findFragmentByTag("ifFragment"))
@@ -126,14 +130,14 @@ class HomeDrawerJobTest {
         assertEquals(MDFullScreenImageActivity::class.java.name, tap(home, "Holiday cards"))
         controller.pause().resume() // back on the home screen
         assertEquals(MDLoadingActivity::class.java.name, tap(home, "My deals"))
-        assertEquals(MyDealsListActivity::class.java.name, dealsList(started!!))
+        assertEquals(MyDealsListActivity::class.java.name, dealsList(started!!)?.component?.className)
     }
 
     /** What the deals' loading page opens once the server has answered its deals list. */
-    private fun dealsList(loading: Intent): String? {
+    private fun dealsList(loading: Intent): Intent? {
         val page = open(loading)
         awaitAnswer(server, "v2/mydeals/list")
-        return shadowOf(page).nextStartedActivity?.component?.className
+        return shadowOf(page).nextStartedActivity
     }
 
     @Test
@@ -144,7 +148,7 @@ class HomeDrawerJobTest {
         Robolectric.buildActivity(StartActivity::class.java, link).setup()
         idle(1000)
         val loading = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MDLoadingActivity::class.java.name }
-        assertEquals(MyDealsListActivity::class.java.name, dealsList(loading))
+        assertEquals(MyDealsListActivity::class.java.name, dealsList(loading)?.component?.className)
     }
 
     @Test
@@ -156,13 +160,34 @@ class HomeDrawerJobTest {
     }
 
     @Test
-    fun aNotificationShowsItsAlert() {
+    fun theDrawersAppRowsGetTheAppAndWebsiteOpenTheirLinks() {
         val home = home()
-        GCMIntentService.showNotificationAlert(home, "msg-1", "Order 123", "Your prints have shipped", "ShipConfirmation")
-        open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val rows = listOf("Prints", "Photo books", "Photo tiles", "Cards", "Gifts", "Ink", "Calendars", "Get the app", "Website")
+        val links = rows.map { tap(home, it); started?.dataString }
+        assertEquals(listOf("prints", "photo-books", "photo-tiles", "cards", "gifts", "ink", "calendars").map { "https://www.example.com/apps/$it" }
+            + listOf("https://www.example.com/app", "https://www.example.com/"), links)
+    }
+
+    @Test
+    fun aCustomerWhoseOrderShippedSeesTheNotificationAlertOnSigningIn() {
+        GCMNotificationManager.notificationItems.clear() // a device that has shown no push yet
+        // ann's order F1001 has shipped: the launch data the sign-in asks for again carries the device's last push
+        open(signInThroughPage(server).single { it.component?.className == NotificationAlert::class.java.name })
         val alert = ShadowDialog.getLatestDialog()
         assertTrue(alert.isShowing)
-        assertEquals("Your prints have shipped", alert.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("Your order F1001 is on its way.", alert.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theJournalDealOfTheDealsListOpensItsDesignPage() {
+        val home = home()
+        tap(home, "My deals")
+        val list = open(dealsList(started!!)!!)
+        generateSequence(find(list.window.decorView, "Photo journal")!!) { it.parent as View }.first { it.isClickable }.performClick()
+        val journal = (open(shadowOf(list).nextStartedActivity) as MDUpsellActivity).upsellFragment as JournalFragment
+        // the front of the deal's journal template, with the text its caption starts with, drawn in the template's frame
+        val caption = find(journal.viewPager, "Our year")!!
+        assertTrue(caption.width > 0 && caption.height > 0)
     }
 
     @Test

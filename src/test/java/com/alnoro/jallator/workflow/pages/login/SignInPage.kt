@@ -44,11 +44,18 @@ internal fun awaitAnswer(server: StandInServer, call: String, count: Int = 1) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 }
 
-/** Signs in through the sign-in page (see [openSignInPage]); returns once the server has answered the login. */
-internal fun signInThroughPage(server: StandInServer, email: String = "ann@example.com", password: String = "secret123") {
+/**
+ * Signs in through the sign-in page (see [openSignInPage]); returns once the server has answered the login and,
+ * signed in, the launch data the sign-in asks for again, with the screens these opened (a shipped order's
+ * notification alert), which are taken off the started ones.
+ */
+internal fun signInThroughPage(server: StandInServer, email: String = "ann@example.com", password: String = "secret123"): List<Intent> {
     val page = openSignInPage(server, 1)
     page.findViewById<EditText>(R.id.login_email).setText(email)
     page.findViewById<EditText>(R.id.login_password).setText(password)
     page.findViewById<View>(R.id.login_button).performClick()
     awaitAnswer(server, "account.login", server.log.count { it.contains("account.login") } + 1)
+    val login = server.log.indexOfLast { it.contains("account.login") }
+    if (Account.hasLogin()) awaitAnswer(server, "app.launch", server.log.take(login).count { it.contains("app.launch") } + 1)
+    return generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
 }
