@@ -36,7 +36,10 @@ final class Catalog {
             c.put("prices", new JSONObject()
                     .put("4x6", tiers(10, new double[][]{{1, 99, 0.19}, {100, 9999, 0.15}}))
                     .put("5x7", tiers(0, new double[][]{{1, 49, 0.99}, {50, 9999, 0.79}}))
-                    .put("8x10", tiers(0, new double[][]{{1, 9999, 2.99}})));
+                    .put("8x10", tiers(0, new double[][]{{1, 9999, 2.99}}))
+                    // the wall calendar's sizes (the deals' calendar skus)
+                    .put("CAL12", tiers(0, new double[][]{{1, 9999, 19.99}}))
+                    .put("CAL18", tiers(0, new double[][]{{1, 9999, 24.99}})));
             c.put("activities", new JSONArray()
                     .put(new JSONObject().put("activity_name", "weekly_deal").put("activity_type", "feature_deals")
                             .put("is_drawer_deals", 1).put("title", "Deal of the week").put("position", "earn_bonus_prints")));
@@ -94,7 +97,7 @@ final class Catalog {
             c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
                     .put(deal("tile", "Photo tiles", "TILE1"))
                     // and a wall calendar in 12 and 18 months (the calendar's loading page takes its sizes)
-                    .put(new JSONObject().put("type", "calendar").put("title", "Wall calendar")
+                    .put(new JSONObject().put("type", "calendar").put("name", "Wall calendar")
                     .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
                             .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar")))));
             // The holiday card templates of the season, with the price table each names.

@@ -1,5 +1,6 @@
 package com.zalrolix.repository
 
+import com.zalrolix.screens.mydeals.upsell.sku.SkuHelper
 import com.alnoro.jallator.info.BackgroundTask
 import com.alnoro.jallator.info.Price
 import com.alnoro.jallator.utilities.networking.MultiAPIRepository
@@ -39,8 +40,10 @@ class PreferencesRepository private constructor() {
 
     fun getPreferences(): JSONObject? = preferences
 
+    /** Keeps the price table; the deals' sku map (SkuHelper.skuMapReady) is ready with it. */
     fun saveTblPrint(table: HashMap<String, ArrayList<PrintPriceEntry>>?) {
         tblPrint = table
+        SkuHelper.skuMapReady = !table.isNullOrEmpty()
     }
 
     /** The unit price of the tier that holds count prints of the SKU; 0 when the SKU has none. */

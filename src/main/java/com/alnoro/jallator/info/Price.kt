@@ -1157,6 +1157,7 @@ object Price {
         // the caller's thread. A null result still yields an empty map, which makes isReady true.
         ParallelExecutor.execute(Runnable {
             preferenceCache = parsePriceTable(resultJSON)
+            PreferencesRepository.getInstance().saveTblPrint(preferenceCache)
             if (listener != null) {
                 listener.onPriceUpdated()
             }

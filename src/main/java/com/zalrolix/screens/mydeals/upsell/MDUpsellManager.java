@@ -510,7 +510,9 @@ public class MDUpsellManager {
 
     /**
      * Opens the upsell screen for the product of {@code productJson}; a null {@code from} keeps the
-     * current entrance. Nothing opens when the JSON holds no product.
+     * current entrance. Nothing opens when the JSON holds no product. A calendar goes through the
+     * app's loading page as a drawer product (PARAM_UPSELL_OBJ), which takes it to the calendar's
+     * size page.
      */
     public void startUpsell(Activity activity, MDUpsellFrom from, JSONObject productJson) {
         if (from != null) {
@@ -519,6 +521,13 @@ public class MDUpsellManager {
         MDProductFactory.MDProductInfo info = parseProductInfo(productJson);
         MDProductFactory.applyProductInfo(info);
         if (info == null) {
+            return;
+        }
+        if (info.upsellType == MD_UPSELL_TYPE.CALENDAR) {
+            Intent loading = new Intent(activity, com.alnoro.jallator.workflow.pages.upsell.LoadingActivity.class);
+            loading.putExtra("PARAM_UPSELL_OBJ", productJson.toString());
+            loading.putExtra("PARAM_FROM", MDUpsellFrom.PCU_FROM_DRAWER_LIST);
+            activity.startActivity(loading);
             return;
         }
         isShowingUpsell = true;

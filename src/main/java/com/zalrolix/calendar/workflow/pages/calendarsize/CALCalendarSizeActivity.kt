@@ -45,9 +45,10 @@ class CALCalendarSizeActivity : CALActivity() {
         @JvmField
         var initMarker: Int = 0
 
+        /** Opens the calendar's size page (CALCalendarSizeActivityV2) through its loading page, which loads the sizes when none is held. */
         @JvmStatic
         fun start(activity: Activity) {
-            activity.startActivity(Intent(activity, CALCalendarSizeActivity::class.java))
+            activity.startActivity(Intent(activity, CALCalendarSizeLoadingActivity::class.java))
         }
     }
 }

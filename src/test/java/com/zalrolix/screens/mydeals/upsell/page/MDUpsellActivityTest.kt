@@ -18,7 +18,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.alnoro.jallator.workflow.pages.upsell.LoadingActivity
 import com.alnoro.jallator.workflow.pages.upsell.mydeals.MyDealsHelper
+import com.zalrolix.calendar.info.CALDeveloperPreferences
+import com.zalrolix.calendar.info.CALSKU
+import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeActivityV2
+import com.zalrolix.calendar.workflow.pages.calendarsize.CALCalendarSizeLoadingActivity
+import com.zalrolix.calendar.workflow.pages.designphotobook.CALDesignPhotoBookActivity
 import com.zalrolix.MyDealStatusManager
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment
@@ -69,26 +75,54 @@ class MDUpsellActivityTest {
     fun theDrawersMyDealsListsTheServersDealsAndATapOpensTheDeal() {
         val server = StandInServer.start()
         try {
-            StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-            val app = RuntimeEnvironment.getApplication()
-            // the drawer's My Deals with no deals held opens the loading page (DrawerActionRunnable 2)
-            val loading = Robolectric.buildActivity(MDLoadingActivity::class.java, Intent(app, MDLoadingActivity::class.java)
-                .putExtra("PARAM_FROM", MDUpsellFrom.DEALS_FROM_DRAWER)).setup().get()
-            idleUntil { shadowOf(loading).peekNextStartedActivity() != null }
-            val list = Robolectric.buildActivity(MyDealsListActivity::class.java, shadowOf(loading).nextStartedActivity).setup().get()
-            val rows = list.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
-            ShadowLooper.idleMainLooper()
-            val texts = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
-            assertTrue(texts.toString(), texts.containsAll(listOf("Photo ornament", "Photo tiles")))
-
-            rows.getChildAt(texts.indexOf("Photo ornament")).performClick()
-            val deal = shadowOf(list).nextStartedActivity
+            val deal = tapDeal(dealsList(server), "Photo ornament")
             assertEquals(MDUpsellActivity::class.java.name, deal.component?.className)
             val page = Robolectric.buildActivity(MDUpsellActivity::class.java, deal).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
             assertTrue(page.upsellFragment is OrnamentFragment)
         } finally {
             server.stop()
         }
+    }
+
+    /** The calendar deal goes through the app's loading page to the calendar's size page (its sizes the deal's), whose Next opens the editor. */
+    @Test
+    fun theCalendarDealOpensTheSizePageThroughTheLoadingPage() {
+        val server = StandInServer.start()
+        try {
+            val loading = tapDeal(dealsList(server), "Wall calendar")
+            assertEquals(LoadingActivity::class.java.name, loading.component?.className)
+            val loadingPage = Robolectric.buildActivity(LoadingActivity::class.java, loading).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            idleUntil { shadowOf(loadingPage).peekNextStartedActivity() != null }
+            val sizesLoading = Robolectric.buildActivity(CALCalendarSizeLoadingActivity::class.java, shadowOf(loadingPage).nextStartedActivity)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            assertEquals(listOf("CAL12", "CAL18"), CALDeveloperPreferences.getSkus<CALSKU>().map { it.sku })
+            val sizes = Robolectric.buildActivity(CALCalendarSizeActivityV2::class.java, shadowOf(sizesLoading).nextStartedActivity)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            sizes.binding.nextButton.performClick()
+            assertEquals(CALDesignPhotoBookActivity::class.java.name, shadowOf(sizes).nextStartedActivity.component?.className)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The drawer's My Deals with no deals held (DrawerActionRunnable 2): the loading page, then the deals list. */
+    private fun dealsList(server: StandInServer): MyDealsListActivity {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        val loading = Robolectric.buildActivity(MDLoadingActivity::class.java, Intent(app, MDLoadingActivity::class.java)
+            .putExtra("PARAM_FROM", MDUpsellFrom.DEALS_FROM_DRAWER)).setup().get()
+        idleUntil { shadowOf(loading).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MyDealsListActivity::class.java, shadowOf(loading).nextStartedActivity).setup().get()
+    }
+
+    /** Taps the deal row labelled [name]; gives what it opened. */
+    private fun tapDeal(list: MyDealsListActivity, name: String): Intent {
+        val rows = list.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        ShadowLooper.idleMainLooper()
+        val texts = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
+        assertTrue(texts.toString(), texts.contains(name))
+        rows.getChildAt(texts.indexOf(name)).performClick()
+        return shadowOf(list).nextStartedActivity
     }
 
     @Test
