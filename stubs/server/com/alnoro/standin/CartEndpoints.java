@@ -65,7 +65,7 @@ final class CartEndpoints {
                 .put("subtotal", subtotal).put("total", subtotal);
     }
 
-    private static String money(double amount) {
+    static String money(double amount) {
         return String.format(Locale.US, "$%.2f", amount);
     }
 

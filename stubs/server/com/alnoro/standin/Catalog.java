@@ -65,7 +65,10 @@ final class Catalog {
             c.put("designs", new JSONObject().put("DWA16x20", wallArt)
                     .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
                     .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
-                    .put("D12x12", square));
+                    .put("D12x12", square)
+                    // the designs the deals' items are made on (the ornament's, the tile's)
+                    .put("DORN", design("P400", "3x3", "3 in ornament", "square"))
+                    .put("DTILE", design("P500", "8x8", "8 x 8 in tile", "square")));
             // The canvas upgrade and the frames offered with it, per product (the frame options page).
             c.put("upgrades", new JSONObject().put("P100", new JSONObject()
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
@@ -93,9 +96,10 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
-            // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus.
-            c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
-                    .put(deal("tile", "Photo tiles", "TILE1"))
+            // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus:
+            // a sku's price, button, print size (inches) and the design its item is made on (template_id).
+            c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "Your photo on a glass ornament", "ORN1", 12.99, "3", "DORN"))
+                    .put(deal("tile", "Photo tiles", "Your photo on a wall tile", "TILE1", 19.99, "8", "DTILE"))
                     // and a wall calendar in 12 and 18 months (the calendar's loading page takes its sizes)
                     .put(new JSONObject().put("type", "calendar").put("name", "Wall calendar")
                     .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
@@ -147,9 +151,12 @@ final class Catalog {
         return new JSONObject().put("id", id).put("product_type_id", productTypeId).put("title", title).put("quantity", quantity);
     }
 
-    private static JSONObject deal(String type, String name, String sku) throws JSONException {
-        return new JSONObject().put("type", type).put("name", name)
-                .put("items", new JSONArray().put(new JSONObject().put("sku", sku).put("type", type)));
+    private static JSONObject deal(String type, String name, String text, String sku, double price, String inches, String design)
+            throws JSONException {
+        return new JSONObject().put("type", type).put("name", name).put("description", text)
+                .put("items", new JSONArray().put(new JSONObject().put("sku", sku).put("type", type).put("price", price)
+                        .put("button_text", "Add to cart").put("is_default", true).put("width", inches).put("height", inches)
+                        .put("print_width", inches).put("print_height", inches).put("template_id", design)));
     }
 
     private static JSONObject upsell(String name, String title, int price) throws JSONException {

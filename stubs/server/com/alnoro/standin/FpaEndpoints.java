@@ -200,6 +200,7 @@ final class FpaEndpoints {
                 .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1)));
         // A deal's item (sent with the cart item it was made for) keeps that item as its real cart item.
         if (!r.param("parent_item_id", "").isEmpty()) line.put("real_cart_item_id", r.param("parent_item_id"));
+        if (!r.param("md_data", "").isEmpty()) MyDealsEndpoints.dealLine(s, line, r.param("md_data"));
         lines.put(at, line);
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"));
     }

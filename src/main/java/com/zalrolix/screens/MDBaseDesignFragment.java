@@ -1,7 +1,6 @@
 package com.zalrolix.screens;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,6 +28,7 @@ import com.zalrolix.common.MDResourceHelper;
 import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker;
 import com.zalrolix.screens.mydeals.MDPhotoEditHelper;
+import com.zalrolix.screens.mydeals.MDPhotoPickListener;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
@@ -280,11 +280,16 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
 
     /**
      * Loads the photo of the page into its photo view and then draws it in the frame of the
-     * selected SKU. Nothing happens for a page that is not built.
+     * selected SKU; a page without a photo of the order gets the empty frame, whose slot takes a
+     * photo. Nothing happens for a page that is not built.
      */
     public void showPage(final int index) {
         final ViewGroup page = findPage(index);
-        if (page == null || index < 0 || index >= cartItems.size()) {
+        if (page == null || index < 0) {
+            return;
+        }
+        if (index >= cartItems.size()) {
+            bindPhotoFrame(page, createTemplate(null), horizontalPadding, verticalPadding, index, photoParams);
             return;
         }
         ImageView photoView = page.findViewById(R.id.select_size_tshirt_add_image);
@@ -359,57 +364,44 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
         showPage(currentIndex);
     }
 
-    /** The request code of the photo picker started by openPhotoPicker. */
-    public static final int REQUEST_PICK_PHOTO = 0x4D44;
     /** The longest side a picked photo is decoded at. */
     private static final int MAX_PICKED_SIDE = 2048;
-    /** The photo slot the running pick fills (its container, photo view and layout); null while none runs. */
-    public ViewGroup pickContainer;
-    public ImageView pickTarget;
-    public ViewGroup.LayoutParams pickParams;
 
     /**
-     * Opens the photo picker for the slot; the photo picked is placed in it (onPhotoPicked). A
-     * single-choice pick takes one photo, the other modes may take several (the first is placed).
+     * Opens the app's photo picker for the slot (its container, photo view and layout); the photo
+     * picked is placed in it (photoPicked).
      */
     public void openPhotoPicker(Activity activity, SelectPhotoPicker.PickerMode mode, ViewGroup container,
                                 ImageView target, ViewGroup.LayoutParams params) {
         if (activity == null) {
             return;
         }
-        pickContainer = container;
-        pickTarget = target;
-        pickParams = params;
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mode != SelectPhotoPicker.PickerMode.MODE_SINGLECHOICE_NODUPLICATE);
-        startActivityForResult(intent, REQUEST_PICK_PHOTO);
+        MDPhotoPickListener.pick(activity, mode, uri -> {
+            photoPicked(uri, container, params, target);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK_PHOTO) {
+    /**
+     * The photo at uri was picked for the slot: a page without a cart item makes it the deals cart's
+     * item of the upsell (its photo, in the order's photos), and the slot shows it (onPhotoPicked).
+     */
+    public void photoPicked(Uri uri, ViewGroup container, ViewGroup.LayoutParams params, ImageView target) {
+        Bitmap bitmap = isAdded() ? decodePickedPhoto(uri) : null;
+        if (bitmap == null || target == null) {
             return;
         }
-        ViewGroup container = pickContainer;
-        ImageView target = pickTarget;
-        ViewGroup.LayoutParams params = pickParams;
-        pickContainer = null;
-        pickTarget = null;
-        pickParams = null;
-        if (resultCode != Activity.RESULT_OK || data == null || target == null) {
-            return;
+        if (cartItem == null) {
+            cartItem = new MDCart.MDCartItem();
+            cartItem.itemId = java.util.UUID.randomUUID().toString();
+            cartItem.imageUrl = uri.toString();
+            cartItem.width = bitmap.getWidth();
+            cartItem.height = bitmap.getHeight();
+            cartItem.upsellType = MDUpsellManager.getInstance().getUpsellType();
+            MDCart.getInstance().addItem(cartItem);
+            MDUpsellManager.getInstance().addUpsellItem(cartItem);
         }
-        Uri uri = data.getData();
-        if (uri == null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
-            uri = data.getClipData().getItemAt(0).getUri();
-        }
-        Bitmap bitmap = uri != null ? decodePickedPhoto(uri) : null;
-        if (bitmap != null) {
-            onPhotoPicked(bitmap, container, params, target);
-        }
+        onPhotoPicked(bitmap, container, params, target);
     }
 
     /** The photo at uri, halved until its longer side is at most MAX_PICKED_SIDE; null when it cannot be read. */

@@ -52,6 +52,8 @@ import com.zalrolix.ucd.repository.addItemToCartBlock
 import com.zalrolix.ucd.repository.downloadTemplateBlock
 import com.zalrolix.ucd.repository.downloadTemplateForUcdMyDealsBlock
 import com.zalrolix.ucd.repository.getMyDealsUcdTemplateData
+import com.zalrolix.ucd.repository.UCDMyDealsTemplateData
+import com.zalrolix.ucd.repository.setMyDealsUcdTemplateData
 import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
@@ -108,6 +110,23 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         LoadingHandler.showLoadingDialog(Localize.getString(R.string.TXT_PAYPAL_SUBMITTING), Localize.getString(R.string.TXT_GETTING_HISTORY_MSG), false, context)
         scope.value.launch {
             AddUcdMyDealsDataToCartAndGoToShoppingCartBlock(context, params).run()
+        }
+    }
+
+    /**
+     * Puts a deal's product bought on its page in the cart: its item is made on the design
+     * [templateId] (its sku's template) and goes in as the My Deals item with the deal's data
+     * [mdData] (see addUcdMyDealsDataToCartAndGoToShoppingCart) and the cart opens, whose Checkout
+     * asks for the sign-in and the address; an item not made shows the reason.
+     */
+    fun addMyDealsProductToCart(context: Activity, templateId: String, mdData: String) {
+        scope.value.launch {
+            runCatching { createItem(CreateItemParams(designId = templateId)).itemId!! }
+                .onSuccess {
+                    UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(it, mdData, null))
+                    addUcdMyDealsDataToCartAndGoToShoppingCart(context, AfterAddItemParams(skipAddress = true))
+                }
+                .onFailure { SimpleAlertDialogUtil.showMessageDialog(context, null, it.message) }
         }
     }
 

@@ -65,7 +65,7 @@ public class MDProductFactory {
     }
 
     /**
-     * The sku {@code skuId} read from its JSON: "type", "count" (1), "size", "button_name",
+     * The sku {@code skuId} read from its JSON: "type", "count" (1), "size", "width", "height", "button_name",
      * "quantity" (1) and its "misc" object. A null JSON gives a sku with only its id.
      */
     public MDSKUInfo createSkuInfo(String skuId, JSONObject skuJson) {
@@ -79,6 +79,8 @@ public class MDProductFactory {
             sku.productType = skuJson.optString("type");
             sku.count = skuJson.optInt("count", 1);
             sku.size = skuJson.optString("size");
+            sku.width = skuJson.optString("width", null);
+            sku.height = skuJson.optString("height", null);
             sku.buttonName = skuJson.optString("button_name");
             sku.quantity = skuJson.optInt("quantity", 1);
             sku.miscJson = skuJson.optJSONObject("misc");

@@ -510,7 +510,8 @@ public class MDUpsellManager {
 
     /**
      * Opens the upsell screen for the product of {@code productJson}; a null {@code from} keeps the
-     * current entrance. Nothing opens when the JSON holds no product. A calendar goes through the
+     * current entrance. Nothing opens when the JSON holds no product. The upsell starts without the
+     * items of the one before, and the product's sku marked "is_default" becomes its default sku. A calendar goes through the
      * app's loading page as a drawer product (PARAM_UPSELL_OBJ), which takes it to the calendar's
      * size page.
      */
@@ -522,6 +523,12 @@ public class MDUpsellManager {
         MDProductFactory.applyProductInfo(info);
         if (info == null) {
             return;
+        }
+        upsellItems.clear();
+        for (MDProductFactory.MDSKUInfo sku : info.skuList) {
+            if (sku.isDefault) {
+                defaultSku = sku.skuId;
+            }
         }
         if (info.upsellType == MD_UPSELL_TYPE.CALENDAR) {
             Intent loading = new Intent(activity, com.alnoro.jallator.workflow.pages.upsell.LoadingActivity.class);

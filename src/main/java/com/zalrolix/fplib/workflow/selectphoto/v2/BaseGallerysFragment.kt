@@ -5,6 +5,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zalrolix.fplib.workflow.selectphoto.InternalSelectPhotoUpdater
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
+import com.zalrolix.fplib.workflow.selectphoto.common.Source
+import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
 import com.zalrolix.gallerylib.bean.GallerySource
 import com.zalrolix.gallerylib.bean.SOURCE
 import com.zalrolix.gallerylib.fragment.GallerysFragment
@@ -56,12 +58,21 @@ abstract class BaseGallerysFragment : GallerysFragment() {
 
     override fun init() {
         super.init()
+        // the mode the picker was opened in (SelectPhotoPicker.showForPrints)
+        activity?.intent?.getStringExtra(SelectPhotoPicker.EXTRA_PICKER_MODE)?.let { pickerMode = SelectPhotoPicker.PickerMode.valueOf(it) }
         initOptionMenu()
     }
 
+    /** A single choice is taken at once: the photo goes to the picker's view and the picker closes. */
     override fun onSelectionChanged() {
         super.onSelectionChanged()
         selectPhotoView?.updateBottomBar()
+        val picked = GallerySelectedManager.getSelectedGallerys().firstOrNull()
+        if (isSingleSelectMode && picked != null) {
+            GallerySelectedManager.clear()
+            selectPhotoView?.selectPhoto(UniquePhotoId(Source.Local, picked.id, picked.iconThumbnailPath, picked.downloadPath))
+            activity?.finish()
+        }
     }
 
     /**

@@ -80,9 +80,10 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
     }
 
     /**
-     * The photo pager of an upsell screen: one page per image. Each page is a design page tagged
-     * {@link MDBaseDesignFragment#PAGE_TAG} and its index, as the screens look their pages up; the
-     * design screen that holds the pager draws its photo into it once it is laid out.
+     * The photo pager of an upsell screen: one page per image, and one page without a photo when
+     * there is none (a deal opened from the deals list, before its photo is picked). Each page is a
+     * design page tagged {@link MDBaseDesignFragment#PAGE_TAG} and its index, as the screens look
+     * their pages up; the design screen that holds the pager draws its photo into it once it is laid out.
      */
     public static class ImagePagerAdapter extends PagerAdapter {
         private final List<Object> images = new ArrayList<>();
@@ -95,7 +96,7 @@ public abstract class MDBaseUpsellFragment extends MDBaseDesignFragment {
 
         @Override
         public int getCount() {
-            return images.size();
+            return Math.max(images.size(), 1);
         }
 
         @Override

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,8 +28,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -39,7 +36,9 @@ import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 import com.bumptech.glide.Glide;
+import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker;
 import com.zalrolix.photoart.R;
+import com.zalrolix.screens.mydeals.MDPhotoPickListener;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.api.MDHolidayCardPriceTable;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.cardview.CardView;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDCardCacheManager;
@@ -78,28 +77,15 @@ public abstract class MDBaseHolidayCardFragment extends Fragment {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private CardView photoTarget;
-    private CardView.PhotoLoadingListener photoListener;
-
-    private final ActivityResultLauncher<String> photoPicker = registerForActivityResult(
-            new ActivityResultContracts.GetContent(), this::onPhotoPicked);
-
-    /** Lets the customer pick a photo for {@code cardView}'s photo slot; the listener hears how it went. */
+    /**
+     * Lets the customer pick a photo for {@code cardView}'s photo slot in the app's picker; the
+     * listener hears how it went.
+     */
     public void pickPhoto(CardView cardView, CardView.PhotoLoadingListener listener) {
-        photoTarget = cardView;
-        photoListener = listener;
-        photoPicker.launch("image/*");
-    }
-
-    private void onPhotoPicked(Uri uri) {
-        CardView target = photoTarget;
-        CardView.PhotoLoadingListener listener = photoListener;
-        photoTarget = null;
-        photoListener = null;
-        if (target == null) {
-            return;
-        }
-        target.loadPhoto(uri, listener);
+        MDPhotoPickListener.pick(requireActivity(), SelectPhotoPicker.PickerMode.MODE_SINGLECHOICE_NODUPLICATE, uri -> {
+            cardView.loadPhoto(uri, listener);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** {@code fragment} with the template it personalizes as its argument. */

@@ -1,12 +1,16 @@
 package com.zalrolix.screens.mydeals.upsell.page;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.zalrolix.MyDealStatusManager;
+import com.zalrolix.common.MDCart;
+import com.zalrolix.fpa.repository.FPAUcdRepository;
+import com.zalrolix.screens.MDBaseDesignFragment;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
@@ -27,6 +31,9 @@ import com.zalrolix.screens.mydeals.upsell.product.WallFrameFragment;
 import com.zalrolix.screens.mydeals.upsell.product.WoodenHeartFragment;
 import com.zalrolix.screens.mydeals.upsell.product.journal.page.JournalFragment;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -35,7 +42,7 @@ import java.util.ArrayList;
  * without one lists the skus of the current upsell product. Back hands the flow back to the deals
  * listener.
  */
-public class MDUpsellActivity extends MDBaseUpsellActivity {
+public class MDUpsellActivity extends MDBaseUpsellActivity implements MDBaseDesignFragment.UpsellListener {
     /** Read (only to load the class) by the dialog buttons of its screens (DismissDialogClickListener). */
     public static int initMarker = 0;
 
@@ -110,6 +117,32 @@ public class MDUpsellActivity extends MDBaseUpsellActivity {
             }
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, skus));
+    }
+
+    /**
+     * The product page's product is (true) or is not in the deals cart. Once it is, the deal goes in
+     * the cart as its item: made on the design its sku bought names ("template_id"), with the deal's
+     * data (its type, that sku and the quantity bought).
+     */
+    @Override
+    public void onPurchaseStateChanged(boolean purchased) {
+        MDCart.MDCartItem item = MDUpsellManager.getInstance().getUpsellCartItem();
+        MDProductFactory.MDProductInfo product = MDUpsellManager.getInstance().getCurrentProductInfo();
+        if (!purchased || item == null || product == null) {
+            return;
+        }
+        for (MDProductFactory.MDSKUInfo sku : product.skuList) {
+            if (item.getSkuQuantity(sku.skuId) > 0 && !TextUtils.isEmpty(sku.templateId)) {
+                try {
+                    JSONObject data = new JSONObject().put("type", upsellType.value).put("sku", sku.skuId)
+                            .put("quantity", item.getSkuQuantity(sku.skuId));
+                    FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, sku.templateId, data.toString());
+                } catch (JSONException e) {
+                    // only non-finite numbers fail; none is put
+                }
+                return;
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,25 @@
 package com.zalrolix.screens.mydeals.upsell.page
 
 import android.app.Activity
+import android.Manifest
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.alnoro.jallator.workflow.pages.selectphoto.FPSelectPhotoActivity
+import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
+import com.zalrolix.fpa.pages.fragment.ShoppingCartActionDispatcher
+import com.zalrolix.fpa.pages.fragment.ShoppingCartFragment
+import com.zalrolix.fpa.viewmodel.ShoppingCartViewModel
+import com.zalrolix.fplib.workflow.selectphoto.v2.BaseGallerysFragment
+import com.zalrolix.gallerylib.local.bean.LocalBean
+import com.zalrolix.gallerylib.local.fragment.LocalPhotosPage
+import com.zalrolix.ucd.repository.UCDTemplateRepository
+import com.zalrolix.ucd.repository.setMyDealsUcdTemplateData
+import org.junit.Assert.assertFalse
+import java.io.File
 import android.content.Intent
 import android.widget.ListView
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDHolidayCardActivity
@@ -28,7 +47,6 @@ import com.zalrolix.calendar.workflow.pages.designphotobook.CALDesignPhotoBookAc
 import com.zalrolix.MyDealStatusManager
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.product.OrnamentFragment
-import com.zalrolix.screens.mydeals.upsell.product.TileFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,23 +83,83 @@ class MDUpsellActivityTest {
         assertTrue(skipped)
     }
 
+    /**
+     * The ornament and the tiles from the deals list: each page shows its product (the live banner's name and
+     * price, the purchase button's label), its empty slot takes a photo from the app's picker, and the purchase
+     * puts the deal in the cart with its price; the cart's Edit of the deal's item opens its designer page.
+     */
     @Test
-    fun theTileDealShowsTheTileDesignPage() { // its layout's pager was a FrameLayout: the page crashed
-        val page = openDeal("tile").upsellFragment as TileFragment
-        assertTrue(page.isAdded && page.view!!.isShown && page.btnPurchase.isShown)
-    }
-
-    @Test
-    fun theDrawersMyDealsListsTheServersDealsAndATapOpensTheDeal() {
+    fun eachDealsPageTakesAPhotoFromThePickerAndReachesTheCartWithItsPrice() {
         val server = StandInServer.start()
         try {
-            val deal = tapDeal(dealsList(server), "Photo ornament")
-            assertEquals(MDUpsellActivity::class.java.name, deal.component?.className)
-            val page = Robolectric.buildActivity(MDUpsellActivity::class.java, deal).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-            assertTrue(page.upsellFragment is OrnamentFragment)
+            putPhoto(File.createTempFile("city", ".png"))
+            for ((name, price) in listOf("Photo ornament" to "$12.99", "Photo tiles" to "$19.99")) {
+                val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, tapDeal(dealsList(server), name))
+                    .also { it.get().setTheme(R.style.AppTheme) }.setup().visible()
+                val screen = controller.get()
+                val purchase = screen.findViewById<Button>(R.id.button_purchase)
+                idleUntil { texts(screen.window.decorView).any { it.startsWith(name) } }
+                assertTrue(texts(screen.window.decorView).toString(), texts(screen.window.decorView).contains("$name $price ${description(name)}"))
+                assertEquals("Add to cart", purchase.text.toString())
+                assertFalse(purchase.isEnabled)
+
+                // the empty slot opens the app's picker, whose photo tapped goes into the slot
+                val slot = { screen.findViewById<View>(R.id.select_size_tshirt_add_image)?.parent as View? }
+                idleUntil { slot()?.hasOnClickListeners() == true }
+                slot()!!.performClick()
+                val picker = Robolectric.buildActivity(FPSelectPhotoActivity::class.java, shadowOf(screen).nextStartedActivity)
+                    .also { it.get().setTheme(R.style.AppTheme) }.setup().visible().get()
+                val gallery = picker.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content) as BaseGallerysFragment
+                gallery.enterDefaultAlbum()
+                var photos: LocalPhotosPage? = null
+                idleUntil { photos = descendants(gallery).filterIsInstance<LocalPhotosPage>().firstOrNull { it.getAdapter().data.isNotEmpty() }; photos != null }
+                val photo = photos!!.getAdapter().data.filterIsInstance<LocalBean>().first()
+                photos!!.onItemClick(photo, photos!!.getAdapter().data.indexOf(photo))
+                assertTrue(picker.isFinishing)
+                controller.pause().resume()
+                assertTrue(purchase.isEnabled)
+
+                purchase.performClick()
+                idleUntil { shadowOf(screen).peekNextStartedActivity()?.component?.className == ShoppingCartActivity::class.java.name }
+                val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, shadowOf(screen).nextStartedActivity)
+                    .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+                val cartPage = cart.supportFragmentManager.findFragmentById(R.id.fragment_content) as ShoppingCartFragment
+                val cartModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
+                idleUntil { runCatching { cartModel.cartData.items.any { it.title == name } }.getOrDefault(false) }
+                val line = cartModel.cartData.items.single { it.title == name }
+                assertEquals(price, line.amountDesc)
+                cartModel.editItemForUcdMyDeals(cart, line)
+                idleUntil { shadowOf(cart).peekNextStartedActivity() != null }
+                assertEquals(MDUUCDActivity::class.java.name, shadowOf(cart).nextStartedActivity.component?.className)
+                UCDTemplateRepository.setMyDealsUcdTemplateData(null)
+            }
         } finally {
             server.stop()
         }
+    }
+
+    private fun description(name: String) = if (name == "Photo ornament") "Your photo on a glass ornament" else "Your photo on a wall tile"
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun descendants(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { descendants(it) }
+
+    /** A photo of the device (the media store, as the start command's start.photos puts them). */
+    private fun putPhoto(file: File) {
+        val bitmap = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        Robolectric.setupContentProvider(StartCommandTest.PhotoStore::class.java, MediaStore.AUTHORITY)
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, file.name); put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/"); put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
+            put(MediaStore.Images.Media.WIDTH, 48); put(MediaStore.Images.Media.HEIGHT, 64)
+            put(MediaStore.Images.Media.DATE_TAKEN, 1L); put(MediaStore.Images.Media.DATE_ADDED, 1L); put(MediaStore.Images.Media.DATE_MODIFIED, 1L)
+            put(MediaStore.Images.Media.DATA, file.absolutePath)
+        })
     }
 
     /** The calendar deal goes through the app's loading page to the calendar's size page (its sizes the deal's), whose Next opens the editor. */
