@@ -68,7 +68,10 @@ final class Catalog {
                     .put("D12x12", square)
                     // the designs the deals' items are made on (the ornament's, the tile's)
                     .put("DORN", design("P400", "3x3", "3 in ornament", "square"))
-                    .put("DTILE", design("P500", "8x8", "8 x 8 in tile", "square")));
+                    .put("DTILE", design("P500", "8x8", "8 x 8 in tile", "square"))
+                    // the holiday cards' items, made on their template's design
+                    .put("HC1", design("P600", "5x7", "5 x 7 in card", "portrait"))
+                    .put("HC2", design("P600", "5x7", "5 x 7 in card", "portrait")));
             // The canvas upgrade and the frames offered with it, per product (the frame options page).
             c.put("upgrades", new JSONObject().put("P100", new JSONObject()
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
@@ -103,13 +106,18 @@ final class Catalog {
                     // and a wall calendar in 12 and 18 months (the calendar's loading page takes its sizes)
                     .put(new JSONObject().put("type", "calendar").put("name", "Wall calendar")
                     .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
-                            .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar")))));
+                            .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar"))))
+                    // the season's holiday cards (their templates below) and the self-inking stamp
+                    .put(new JSONObject().put("type", "holiday_card").put("name", "Holiday cards"))
+                    .put(new JSONObject().put("type", "stamp").put("name", "Self-inking stamp")));
             // The holiday card templates of the season, with the price table each names.
             c.put("holiday_cards", new JSONObject().put("holiday_id", "winter")
                     .put("templates", new JSONArray()
-                            .put(new JSONObject().put("template_id", "HC1").put("price_table", "HC")
+                            .put(new JSONObject().put("template_id", "HC1").put("name", "Snowfall").put("price_table", "HC")
+                                    .put("photo_slot", new JSONObject().put("x", 0.1).put("y", 0.05).put("width", 0.8).put("height", 0.65))
                                     .put("caption_slot", new JSONObject().put("caption", "Season's greetings from the {Last Name}s")))
-                            .put(new JSONObject().put("template_id", "HC2").put("price_table", "HC")
+                            .put(new JSONObject().put("template_id", "HC2").put("name", "Pine wreath").put("price_table", "HC")
+                                    .put("photo_slot", new JSONObject().put("x", 0.1).put("y", 0.05).put("width", 0.8).put("height", 0.65))
                                     .put("caption_slot", new JSONObject().put("caption", "Happy holidays"))))
                     .put("price_tables", new JSONObject().put("HC", new JSONArray()
                             .put(new JSONObject().put("qty", 10).put("retail_price", 19.99).put("sale_price", 14.99))

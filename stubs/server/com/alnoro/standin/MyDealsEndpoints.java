@@ -50,12 +50,36 @@ final class MyDealsEndpoints {
     }
 
     /**
+     * A holiday card's item (md_data: its template and the number of cards): one line of the template's
+     * name and that many cards, at the sale price its price table asks for that number.
+     */
+    private static void cardLine(StandInServer s, JSONObject line, JSONObject data) throws JSONException {
+        JSONObject cards = s.catalog.getJSONObject("holiday_cards");
+        JSONArray templates = cards.getJSONArray("templates");
+        for (int i = 0; i < templates.length(); i++) {
+            JSONObject template = templates.getJSONObject(i);
+            if (!template.getString("template_id").equals(data.optString("template_id"))) continue;
+            JSONArray prices = cards.getJSONObject("price_tables").getJSONArray(template.getString("price_table"));
+            for (int j = 0; j < prices.length(); j++) {
+                if (prices.getJSONObject(j).getInt("qty") != data.optInt("quantity")) continue;
+                line.put("title", template.getString("name") + ", " + data.optInt("quantity") + " cards")
+                        .put("price", prices.getJSONObject(j).getDouble("sale_price")).put("quantity", 1)
+                        .put("real_cart_item_id", line.optString("real_cart_item_id", "MD" + line.getString("item_id")));
+            }
+        }
+    }
+
+    /**
      * A deal's item put in the cart with its deal data (md_data: the deal's type, the sku and the
      * quantity bought): its cart line is the deal's name, at the sku's price, in that quantity, and
      * the item is the deals cart's (real cart) item of its own id when it was made for no other.
      */
     static void dealLine(StandInServer s, JSONObject line, String mdData) throws JSONException {
         JSONObject data = new JSONObject(mdData);
+        if ("holiday_card".equals(data.optString("type"))) {
+            cardLine(s, line, data);
+            return;
+        }
         JSONObject deal = deal(s, data.optString("type"));
         JSONArray skus = deal == null ? new JSONArray() : deal.getJSONArray("items");
         for (int i = 0; i < skus.length(); i++) {

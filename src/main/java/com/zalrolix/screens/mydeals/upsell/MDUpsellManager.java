@@ -9,6 +9,7 @@ import com.jallator.shippingaddress.entity.ShippingAddress;
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDProductJsonManager;
+import com.zalrolix.mydeaslib.HolidaySource;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUUCDActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
@@ -511,7 +512,9 @@ public class MDUpsellManager {
     /**
      * Opens the upsell screen for the product of {@code productJson}; a null {@code from} keeps the
      * current entrance. Nothing opens when the JSON holds no product. The upsell starts without the
-     * items of the one before, and the product's sku marked "is_default" becomes its default sku. A calendar goes through the
+     * items of the one before, and the product's sku marked "is_default" becomes its default sku.
+     * The app's own products (holiday card, stamp, instant book) go to the deals listener
+     * (onGotoFPUpsell), which opens their pages. A calendar goes through the
      * app's loading page as a drawer product (PARAM_UPSELL_OBJ), which takes it to the calendar's
      * size page.
      */
@@ -529,6 +532,14 @@ public class MDUpsellManager {
             if (sku.isDefault) {
                 defaultSku = sku.skuId;
             }
+        }
+        if (info.upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD || info.upsellType == MD_UPSELL_TYPE.STAMP
+                || info.upsellType == MD_UPSELL_TYPE.INSTANT_BOOK) {
+            MyDealStatusManager.MyDealsStatusListener listener = MyDealStatusManager.getMyDealsStatusListener();
+            if (listener != null) {
+                listener.onGotoFPUpsell(activity, info.upsellType, HolidaySource.drawer_holidaycard, true, COME_FROM.LEFT_DRAWER);
+            }
+            return;
         }
         if (info.upsellType == MD_UPSELL_TYPE.CALENDAR) {
             Intent loading = new Intent(activity, com.alnoro.jallator.workflow.pages.upsell.LoadingActivity.class);

@@ -2,23 +2,29 @@ package com.zalrolix.screens.mydeals.upsell.holidaycard;
 
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.zalrolix.MyDealStatusManager;
+import com.zalrolix.fpa.repository.FPAUcdRepository;
+import com.zalrolix.photoart.R;
+import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 import com.zalrolix.screens.mydeals.upsell.COME_FROM;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDCardCacheManager;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDHolidayCardCart;
 import com.zalrolix.screens.mydeals.upsell.holidaycard.template.MDHolidayCardTemplateManager;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 /**
  * The holiday card screen: the card templates of the holiday (loaded from the server when not yet
- * held), each with the quantity of its card
- * in the holiday card cart; a tap opens the template's personalize screen
+ * held), each by its name with the quantity of its card
+ * in the holiday card cart; Add to Cart puts the card finished last in the cart; a tap opens the template's personalize screen
  * ({@link MDPersonalizeFragment}). Opening it counts as the card PCU shown; back leaves a personalize
  * screen, and from the list hands the flow back to the deals listener. Whether the card was changed
  * and the editors' results go as in {@link MDBaseHolidayCardFragment.HostActivity}.
@@ -29,6 +35,7 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
     public COME_FROM comeFrom;
 
     private ListView listView;
+    private Button addToCart;
     private final ArrayList<String> templateIds = new ArrayList<>();
 
     @Override
@@ -37,8 +44,15 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
         comeFrom = (COME_FROM) getIntent().getSerializableExtra("INTENT_PARAM_FROM");
         MDCardCacheManager.getInstance().setPCUShown(true);
         FrameLayout root = setContainerView();
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
         listView = new ListView(this);
-        root.addView(listView);
+        page.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        addToCart = new Button(this);
+        addToCart.setText(R.string.ucd_add_to_cart);
+        addToCart.setOnClickListener(v -> addSelectedCardToCart());
+        page.addView(addToCart);
+        root.addView(page);
         listView.setOnItemClickListener((parent, view, position, id) -> openPersonalize(templateIds.get(position)));
         getSupportFragmentManager().addOnBackStackChangedListener(this::refreshList);
         refreshList();
@@ -54,9 +68,27 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
             String templateId = template.optString("template_id");
             templateIds.add(templateId);
             MDHolidayCardCart.CardItem item = MDHolidayCardCart.getInstance().getItemByTemplateID(templateId);
-            rows.add(item == null ? templateId : templateId + " x" + item.getQuantity());
+            String name = template.optString("name", templateId);
+            rows.add(item == null || item.getQuantity() == 0 ? name : name + " x" + item.getQuantity());
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        MDHolidayCardCart.CardItem selected = MDHolidayCardCart.getInstance().getSelectedCardItem();
+        addToCart.setEnabled(selected != null && selected.getQuantity() > 0);
+    }
+
+    /**
+     * The card finished last goes in the cart as a deal's item, made on its template's design,
+     * with the deal's data (the card's template and quantity).
+     */
+    private void addSelectedCardToCart() {
+        MDHolidayCardCart.CardItem card = MDHolidayCardCart.getInstance().getSelectedCardItem();
+        try {
+            JSONObject data = new JSONObject().put("type", MD_UPSELL_TYPE.HOLIDAY_CARD.value)
+                    .put("template_id", card.templateId).put("quantity", card.getQuantity());
+            FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, card.templateId, data.toString());
+        } catch (JSONException e) {
+            // only non-finite numbers fail; none is put
+        }
     }
 
     /** Opens the personalize screen of the template. */

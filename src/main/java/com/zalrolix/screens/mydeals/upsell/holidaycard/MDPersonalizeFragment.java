@@ -54,7 +54,10 @@ public class MDPersonalizeFragment extends MDBaseHolidayCardFragment {
         priceThirdLine = root.findViewById(R.id.price_label_2);
         doneButton = root.findViewById(R.id.card_done);
         root.findViewById(R.id.card_start_over).setOnClickListener(v -> showStartOverDialog(new MDPersonalizeFragment$13(this)));
-        doneButton.setOnClickListener(v -> getParentFragmentManager().popBackStack());
+        doneButton.setOnClickListener(v -> {
+            MDHolidayCardCart.getInstance().setSelectedCardItem(MDHolidayCardCart.getInstance().getItemByTemplateID(templateId));
+            getParentFragmentManager().popBackStack();
+        });
         initDieCuts(dieCutContainer);
         // The card view is built once the card area has its size.
         cardArea.getViewTreeObserver().addOnGlobalLayoutListener(new MDPersonalizeFragment$4(this, progressBar, cardContainer));

@@ -2,6 +2,12 @@ package com.zalrolix.screens.mydeals.upsell.page
 
 import android.app.Activity
 import android.Manifest
+import com.alnoro.jallator.workflow.pages.home.HomeMyDealsStatusListener
+import android.widget.EditText
+import com.alnoro.jallator.workflow.pages.upsell.FPFullScreenImageActivity
+import com.zalrolix.fpa.model.ShoppingCartItem
+import com.zalrolix.screens.mydeals.upsell.holidaycard.editor.MDHolidayCardTextEditActivity
+import com.zalrolix.screens.mydeals.upsell.holidaycard.model.MDHolidayCardCart
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -107,36 +113,51 @@ class MDUpsellActivityTest {
                 val slot = { screen.findViewById<View>(R.id.select_size_tshirt_add_image)?.parent as View? }
                 idleUntil { slot()?.hasOnClickListeners() == true }
                 slot()!!.performClick()
-                val picker = Robolectric.buildActivity(FPSelectPhotoActivity::class.java, shadowOf(screen).nextStartedActivity)
-                    .also { it.get().setTheme(R.style.AppTheme) }.setup().visible().get()
-                val gallery = picker.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content) as BaseGallerysFragment
-                gallery.enterDefaultAlbum()
-                var photos: LocalPhotosPage? = null
-                idleUntil { photos = descendants(gallery).filterIsInstance<LocalPhotosPage>().firstOrNull { it.getAdapter().data.isNotEmpty() }; photos != null }
-                val photo = photos!!.getAdapter().data.filterIsInstance<LocalBean>().first()
-                photos!!.onItemClick(photo, photos!!.getAdapter().data.indexOf(photo))
-                assertTrue(picker.isFinishing)
+                pickFirstPhoto(shadowOf(screen).nextStartedActivity)
                 controller.pause().resume()
                 assertTrue(purchase.isEnabled)
 
                 purchase.performClick()
                 idleUntil { shadowOf(screen).peekNextStartedActivity()?.component?.className == ShoppingCartActivity::class.java.name }
-                val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, shadowOf(screen).nextStartedActivity)
-                    .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-                val cartPage = cart.supportFragmentManager.findFragmentById(R.id.fragment_content) as ShoppingCartFragment
-                val cartModel = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
-                idleUntil { runCatching { cartModel.cartData.items.any { it.title == name } }.getOrDefault(false) }
-                val line = cartModel.cartData.items.single { it.title == name }
+                val line = cartLine(shadowOf(screen).nextStartedActivity, name)
                 assertEquals(price, line.amountDesc)
-                cartModel.editItemForUcdMyDeals(cart, line)
-                idleUntil { shadowOf(cart).peekNextStartedActivity() != null }
-                assertEquals(MDUUCDActivity::class.java.name, shadowOf(cart).nextStartedActivity.component?.className)
+                cartModel!!.editItemForUcdMyDeals(cart!!, line)
+                idleUntil { shadowOf(cart!!).peekNextStartedActivity() != null }
+                assertEquals(MDUUCDActivity::class.java.name, shadowOf(cart!!).nextStartedActivity.component?.className)
                 UCDTemplateRepository.setMyDealsUcdTemplateData(null)
             }
         } finally {
             server.stop()
         }
     }
+
+    private var cart: ShoppingCartActivity? = null
+    private var cartModel: ShoppingCartViewModel? = null
+
+    /** Opens the cart ([opened]) and gives its line titled [title] once the server has sent it. */
+    private fun cartLine(opened: Intent, title: String): ShoppingCartItem {
+        val page = Robolectric.buildActivity(ShoppingCartActivity::class.java, opened).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val cartPage = page.supportFragmentManager.findFragmentById(R.id.fragment_content) as ShoppingCartFragment
+        val model = ViewModelProvider(cartPage, ShoppingCartActionDispatcher(cartPage, 0).invoke() as ViewModelProvider.Factory)[ShoppingCartViewModel::class.java]
+        cart = page
+        cartModel = model
+        idleUntil { runCatching { model.cartData.items.any { it.title == title } }.getOrDefault(false) }
+        return model.cartData.items.single { it.title == title }
+    }
+
+    /** In the app's picker opened by [opened]: its device photos (as Next with nothing chosen opens them), the first tapped. */
+    private fun pickFirstPhoto(opened: Intent) {
+        val picker = Robolectric.buildActivity(FPSelectPhotoActivity::class.java, opened).also { it.get().setTheme(R.style.AppTheme) }.setup().visible().get()
+        val gallery = picker.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content) as BaseGallerysFragment
+        gallery.enterDefaultAlbum()
+        var photos: LocalPhotosPage? = null
+        idleUntil { photos = descendants(gallery).filterIsInstance<LocalPhotosPage>().firstOrNull { it.getAdapter().data.isNotEmpty() }; photos != null }
+        val photo = photos!!.getAdapter().data.filterIsInstance<LocalBean>().first()
+        photos!!.onItemClick(photo, photos!!.getAdapter().data.indexOf(photo))
+        assertTrue(picker.isFinishing)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun description(name: String) = if (name == "Photo ornament") "Your photo on a glass ornament" else "Your photo on a wall tile"
 
@@ -187,6 +208,7 @@ class MDUpsellActivityTest {
     private fun dealsList(server: StandInServer): MyDealsListActivity {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
+        MDLoadingActivity.setMyDealsStatusListener(HomeMyDealsStatusListener())
         val loading = Robolectric.buildActivity(MDLoadingActivity::class.java, Intent(app, MDLoadingActivity::class.java)
             .putExtra("PARAM_FROM", MDUpsellFrom.DEALS_FROM_DRAWER)).setup().get()
         idleUntil { shadowOf(loading).peekNextStartedActivity() != null }
@@ -216,15 +238,68 @@ class MDUpsellActivityTest {
             (intro.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as Button).performClick()
             val cards = Robolectric.buildActivity(MDHolidayCardActivity::class.java, shadowOf(intro).nextStartedActivity)
                 .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-            val list = cards.findViewById<ViewGroup>(android.R.id.content).let { (it.getChildAt(0) as ViewGroup).getChildAt(0) as ListView }
+            val list = views(cards.window.decorView).filterIsInstance<ListView>().single()
             idleUntil { list.adapter.count == 2 }
-            assertEquals(listOf("HC1", "HC2"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+            assertEquals(listOf("Snowfall", "Pine wreath"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
 
             // a tap opens the template's personalize page on its card
             list.performItemClick(null, 1, 1)
             ShadowLooper.idleMainLooper()
             val card = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
             assertEquals("HC2", card.templateId)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The holiday cards from the deals list: their intro's Personalize opens the templates by name; a card
+     * gets a photo from the app's picker and a greeting from its editor, keeps its quantity after Done, and
+     * Add to Cart puts it in the cart at its price table's sale price.
+     */
+    @Test
+    fun aHolidayCardGetsAPhotoAndAGreetingKeepsItsQuantityAndReachesTheCart() {
+        val server = StandInServer.start()
+        try {
+            putPhoto(File.createTempFile("family", ".png"))
+            val intro = Robolectric.buildActivity(FPFullScreenImageActivity::class.java, tapDeal(dealsList(server), "Holiday cards"))
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+            val personalize = intro.findViewById<Button>(R.id.button_personalize)
+            assertEquals("Personalize", personalize.text.toString())
+            personalize.performClick()
+            val cards = Robolectric.buildActivity(MDHolidayCardActivity::class.java, shadowOf(intro).nextStartedActivity)
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().visible().get()
+            val list = views(cards.window.decorView).filterIsInstance<ListView>().single()
+            idleUntil { list.adapter.count == 2 }
+            assertEquals(listOf("Snowfall", "Pine wreath"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+
+            list.performItemClick(null, 0, 0)
+            ShadowLooper.idleMainLooper()
+            val card = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
+            idleUntil { card.cardView?.photoView?.hasOnClickListeners() == true }
+            card.cardView!!.photoView!!.performClick()
+            pickFirstPhoto(shadowOf(cards).nextStartedActivity)
+            idleUntil { card.cardView!!.hasPhoto() }
+
+            card.cardView!!.captionArea.performClick()
+            val greeting = shadowOf(cards).nextStartedActivityForResult
+            val editor = Robolectric.buildActivity(MDHolidayCardTextEditActivity::class.java, greeting.intent).setup().get()
+            views(editor.window.decorView).filterIsInstance<EditText>().single().setText("Warm wishes from the Diaz family")
+            views(editor.window.decorView).filterIsInstance<Button>().single().performClick()
+            idleUntil { editor.isFinishing }
+            shadowOf(cards).receiveResult(greeting.intent, Activity.RESULT_OK, null)
+
+            card.requireView().findViewById<View>(R.id.price_picker).performClick()
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1)
+            card.requireView().findViewById<View>(R.id.card_done).performClick()
+            ShadowLooper.idleMainLooper()
+            val item = MDHolidayCardCart.getInstance().getItemByTemplateID("HC1")
+            assertEquals("Warm wishes from the Diaz family", item.text)
+            assertEquals(listOf("Snowfall x25", "Pine wreath"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+
+            views(cards.window.decorView).filterIsInstance<Button>().single { it.text == cards.getString(R.string.ucd_add_to_cart) }.performClick()
+            idleUntil { shadowOf(cards).peekNextStartedActivity()?.component?.className == ShoppingCartActivity::class.java.name }
+            assertEquals("$29.99", cartLine(shadowOf(cards).nextStartedActivity, "Snowfall, 25 cards").amountDesc)
         } finally {
             server.stop()
         }

@@ -129,10 +129,17 @@ public class CardView extends FrameLayout {
         return params;
     }
 
-    /** Loads the card's page image; the listener hears the start and the end of the load. */
+    /**
+     * Loads the card's page image; the listener hears the start and the end of the load. A card
+     * being personalised (editable) is the template's card item of the cart from then on, so that
+     * what is chosen on it (quantity, greeting, photo) is kept.
+     */
     void loadPage(PageLoadingListener listener) {
         if (listener != null) {
             listener.onPageLoadStarted(this);
+        }
+        if (editable && template != null) {
+            cardItemOrNew();
         }
         refreshPhoto();
         refreshCaption();
@@ -173,6 +180,18 @@ public class CardView extends FrameLayout {
 
     private MDHolidayCardCart.CardItem cardItem() {
         return template == null ? null : MDHolidayCardCart.getInstance().getItemByTemplateID(template.templateId);
+    }
+
+    /** The template's card item, made (with the die cut shown) when the cart has none. */
+    private MDHolidayCardCart.CardItem cardItemOrNew() {
+        MDHolidayCardCart.CardItem item = cardItem();
+        if (item == null) {
+            item = new MDHolidayCardCart.CardItem();
+            item.templateId = template.templateId;
+            item.dieCutId = dieCutId;
+            MDHolidayCardCart.getInstance().getCardItems().add(item);
+        }
+        return item;
     }
 
     /** The card's photo slot holds a photo of the customer. */
@@ -265,13 +284,7 @@ public class CardView extends FrameLayout {
             }
             return;
         }
-        MDHolidayCardCart.CardItem item = cardItem();
-        if (item == null) {
-            item = new MDHolidayCardCart.CardItem();
-            item.templateId = template.templateId;
-            item.dieCutId = dieCutId;
-            MDHolidayCardCart.getInstance().getCardItems().add(item);
-        }
+        MDHolidayCardCart.CardItem item = cardItemOrNew();
         MDHolidayCardCart.PhotoItem photoItem = new MDHolidayCardCart.PhotoItem();
         photoItem.itemID = "photo_" + now;
         photoItem.localPath = file.getAbsolutePath();

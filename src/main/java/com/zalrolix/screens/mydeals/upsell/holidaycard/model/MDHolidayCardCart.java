@@ -59,8 +59,13 @@ public class MDHolidayCardCart {
         return cardItems;
     }
 
+    /** The card the customer finished last (Done on its personalize screen): the one the order takes. */
     public CardItem getSelectedCardItem() {
         return selectedCardItem;
+    }
+
+    public void setSelectedCardItem(CardItem item) {
+        selectedCardItem = item;
     }
 
     /** The photo items of all card items. */
