@@ -122,6 +122,10 @@ final class Catalog {
                     .put("price_tables", new JSONObject().put("HC", new JSONArray()
                             .put(new JSONObject().put("qty", 10).put("retail_price", 19.99).put("sale_price", 14.99))
                             .put(new JSONObject().put("qty", 25).put("retail_price", 39.99).put("sale_price", 29.99)))));
+            // The self-inking stamp's designs (the stamp page's choices).
+            c.put("stamps", new JSONObject().put("holiday_id", "winter").put("templates", new JSONArray()
+                    .put(new JSONObject().put("template_id", "ST1").put("name", "Round address stamp"))
+                    .put(new JSONObject().put("template_id", "ST2").put("name", "Square monogram stamp"))));
             // Placed orders, each of its customer's email; the checkout endpoints add to them.
             c.put("orders", new JSONArray()
                     .put(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",

@@ -90,8 +90,8 @@ final class MyDealsEndpoints {
         }
     }
 
-    /** The season's templates with the price tables they name. */
+    /** The season's templates with the price tables they name; those of the stamp for its pcu_type. */
     static JSONObject holidayCardTemplates(Request r, StandInServer s) throws JSONException {
-        return StandInServer.copy(s.catalog.getJSONObject("holiday_cards"));
+        return StandInServer.copy(s.catalog.getJSONObject("stamp".equals(r.param("pcu_type")) ? "stamps" : "holiday_cards"));
     }
 }

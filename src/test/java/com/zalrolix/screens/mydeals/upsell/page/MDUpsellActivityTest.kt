@@ -2,6 +2,7 @@ package com.zalrolix.screens.mydeals.upsell.page
 
 import android.app.Activity
 import android.Manifest
+import com.zalrolix.screens.mydeals.upsell.ink_stamp.MDSelfInkStampActivity
 import com.alnoro.jallator.workflow.pages.home.HomeMyDealsStatusListener
 import android.widget.EditText
 import com.alnoro.jallator.workflow.pages.upsell.FPFullScreenImageActivity
@@ -300,6 +301,20 @@ class MDUpsellActivityTest {
             views(cards.window.decorView).filterIsInstance<Button>().single { it.text == cards.getString(R.string.ucd_add_to_cart) }.performClick()
             idleUntil { shadowOf(cards).peekNextStartedActivity()?.component?.className == ShoppingCartActivity::class.java.name }
             assertEquals("$29.99", cartLine(shadowOf(cards).nextStartedActivity, "Snowfall, 25 cards").amountDesc)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The stamp from the deals list: its page lists the stamp's designs (the stamp template request) by name. */
+    @Test
+    fun theStampDealsPageShowsItsDesigns() {
+        val server = StandInServer.start()
+        try {
+            val stamp = Robolectric.buildActivity(MDSelfInkStampActivity::class.java, tapDeal(dealsList(server), "Self-inking stamp")).setup().get()
+            val list = views(stamp.window.decorView).filterIsInstance<ListView>().single()
+            idleUntil { list.adapter?.count == 2 }
+            assertEquals(listOf("Round address stamp", "Square monogram stamp"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
         } finally {
             server.stop()
         }
