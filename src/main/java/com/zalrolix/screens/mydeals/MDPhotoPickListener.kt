@@ -16,16 +16,20 @@ import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
 
 /**
  * The app's photo picker for a my-deals photo slot (a product page's or a holiday card's): the
- * photo picked goes to [onPicked] as its uri; the picker's other events change nothing.
+ * photo picked goes to [onPicked] as its uri; the picker's other events change nothing. Once
+ * the picker closes, the picker's listener is the one before ([previous]) again.
  */
-class MDPhotoPickListener(private val onPicked: (Uri) -> Unit) : SelectPhotoPicker.SelectPhotoPickerListener {
+class MDPhotoPickListener(private val previous: SelectPhotoPicker.SelectPhotoPickerListener?, private val onPicked: (Uri) -> Unit) :
+    SelectPhotoPicker.SelectPhotoPickerListener {
     override fun photoSelected(key: String?, photo: Photo, parentAlbum: Album?, result: WDFaceResult?, autoScrolledToNext: Boolean) =
         onPicked(Uri.parse(photo.path))
 
     override fun photoUnselected(photo: Photo) {}
     override fun pickerCancelled() {}
     override fun photoWillSelect(selectedPhoto: Photo, params: CustomParams?) = PhotoWillSelectReturnType.CAN_SELECT
-    override fun pickerDismissed(pActivity: Context) {}
+    override fun pickerDismissed(pActivity: Context) {
+        if (SelectPhotoPicker.getPhotoPickerListener() === this) SelectPhotoPicker.setPhotoPickerListener(previous)
+    }
     override fun pickerWillDismissed() = PhotoWillSelectReturnType.CAN_SELECT
     override fun showSaveOrderDialog(activity: Activity) {}
     override fun clearCart(activity: Activity) {}
@@ -42,7 +46,8 @@ class MDPhotoPickListener(private val onPicked: (Uri) -> Unit) : SelectPhotoPick
         /** Opens the app's picker in [mode]; the photo picked goes to [onPicked]. */
         @JvmStatic
         fun pick(activity: Activity, mode: SelectPhotoPicker.PickerMode, onPicked: (Uri) -> Unit) {
-            SelectPhotoPicker.showForPrints(activity, SelectPhotoParams(), mode, null, false, false, MDPhotoPickListener(onPicked))
+            SelectPhotoPicker.showForPrints(activity, SelectPhotoParams(), mode, null, false, false,
+                MDPhotoPickListener(SelectPhotoPicker.getPhotoPickerListener(), onPicked))
         }
     }
 }
