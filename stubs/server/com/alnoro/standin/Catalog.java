@@ -41,7 +41,10 @@ final class Catalog {
             c.put("prices", new JSONObject()
                     .put("4x6", tiers(10, new double[][]{{1, 99, 0.19}, {100, 9999, 0.15}}))
                     .put("5x7", tiers(0, new double[][]{{1, 49, 0.99}, {50, 9999, 0.79}}))
-                    .put("8x10", tiers(0, new double[][]{{1, 9999, 2.99}})));
+                    .put("8x10", tiers(0, new double[][]{{1, 9999, 2.99}}))
+                    // the wall calendar's sizes (the deals' calendar skus)
+                    .put("CAL12", tiers(0, new double[][]{{1, 9999, 19.99}}))
+                    .put("CAL18", tiers(0, new double[][]{{1, 9999, 24.99}})));
             c.put("activities", new JSONArray()
                     .put(new JSONObject().put("activity_name", "weekly_deal").put("activity_type", "feature_deals")
                             .put("is_drawer_deals", 1).put("title", "Deal of the week").put("position", "earn_bonus_prints")));
@@ -67,7 +70,13 @@ final class Catalog {
             c.put("designs", new JSONObject().put("DWA16x20", wallArt)
                     .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
                     .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
-                    .put("D12x12", square));
+                    .put("D12x12", square)
+                    // the designs the deals' items are made on (the ornament's, the tile's)
+                    .put("DORN", design("P400", "3x3", "3 in ornament", "square"))
+                    .put("DTILE", design("P500", "8x8", "8 x 8 in tile", "square"))
+                    // the holiday cards' items, made on their template's design
+                    .put("HC1", design("P600", "5x7", "5 x 7 in card", "portrait"))
+                    .put("HC2", design("P600", "5x7", "5 x 7 in card", "portrait")));
             // The canvas upgrade and the frames offered with it, per product (the frame options page).
             c.put("upgrades", new JSONObject().put("P100", new JSONObject()
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
@@ -95,28 +104,37 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
-            // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus.
-            c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "ORN1"))
-                    .put(deal("tile", "Photo tiles", "TILE1"))
+            // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus:
+            // a sku's price, button, print size (inches) and the design its item is made on (template_id).
+            c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "Your photo on a glass ornament", "ORN1", 12.99, "3", "DORN"))
+                    .put(deal("tile", "Photo tiles", "Your photo on a wall tile", "TILE1", 19.99, "8", "DTILE"))
                     // and a wall calendar in 12 and 18 months (the calendar's loading page takes its sizes)
-                    .put(new JSONObject().put("type", "calendar").put("title", "Wall calendar")
+                    .put(new JSONObject().put("type", "calendar").put("name", "Wall calendar")
                     .put("items", new JSONArray().put(new JSONObject().put("sku", "CAL12").put("count", 1).put("name", "12-month calendar"))
-                            .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar")))));
+                            .put(new JSONObject().put("sku", "CAL18").put("count", 1).put("name", "18-month calendar"))))
+                    // the season's holiday cards (their templates below) and the self-inking stamp
+                    .put(new JSONObject().put("type", "holiday_card").put("name", "Holiday cards"))
+                    .put(new JSONObject().put("type", "stamp").put("name", "Self-inking stamp")));
             // and a photo journal, designed on its template (the front's caption slot with the text it starts with)
-            JSONObject journal = deal("journal", "Photo journal", "J1");
-            journal.getJSONArray("items").getJSONObject(0).put("template_id", "JT1");
+            JSONObject journal = deal("journal", "Photo journal", "Your photos in a bound journal", "J1", 24.99, "8", "JT1");
             c.getJSONArray("deals").put(journal.put("journal_templates", new JSONObject().put("JT1", new JSONObject()
                     .put("front", new JSONObject().put("text_slot", new JSONArray().put(new JSONObject().put("name", "title").put("default_text", "Our year")))))));
             // The holiday card templates of the season, with the price table each names.
             c.put("holiday_cards", new JSONObject().put("holiday_id", "winter")
                     .put("templates", new JSONArray()
-                            .put(new JSONObject().put("template_id", "HC1").put("price_table", "HC")
+                            .put(new JSONObject().put("template_id", "HC1").put("name", "Snowfall").put("price_table", "HC")
+                                    .put("photo_slot", new JSONObject().put("x", 0.1).put("y", 0.05).put("width", 0.8).put("height", 0.65))
                                     .put("caption_slot", new JSONObject().put("caption", "Season's greetings from the {Last Name}s")))
-                            .put(new JSONObject().put("template_id", "HC2").put("price_table", "HC")
+                            .put(new JSONObject().put("template_id", "HC2").put("name", "Pine wreath").put("price_table", "HC")
+                                    .put("photo_slot", new JSONObject().put("x", 0.1).put("y", 0.05).put("width", 0.8).put("height", 0.65))
                                     .put("caption_slot", new JSONObject().put("caption", "Happy holidays"))))
                     .put("price_tables", new JSONObject().put("HC", new JSONArray()
                             .put(new JSONObject().put("qty", 10).put("retail_price", 19.99).put("sale_price", 14.99))
                             .put(new JSONObject().put("qty", 25).put("retail_price", 39.99).put("sale_price", 29.99)))));
+            // The self-inking stamp's designs (the stamp page's choices).
+            c.put("stamps", new JSONObject().put("holiday_id", "winter").put("templates", new JSONArray()
+                    .put(new JSONObject().put("template_id", "ST1").put("name", "Round address stamp"))
+                    .put(new JSONObject().put("template_id", "ST2").put("name", "Square monogram stamp"))));
             // Placed orders, each of its customer's email; the checkout endpoints add to them.
             c.put("orders", new JSONArray()
                     .put(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",
@@ -154,9 +172,12 @@ final class Catalog {
         return new JSONObject().put("id", id).put("product_type_id", productTypeId).put("title", title).put("quantity", quantity);
     }
 
-    private static JSONObject deal(String type, String name, String sku) throws JSONException {
-        return new JSONObject().put("type", type).put("name", name)
-                .put("items", new JSONArray().put(new JSONObject().put("sku", sku).put("type", type)));
+    private static JSONObject deal(String type, String name, String text, String sku, double price, String inches, String design)
+            throws JSONException {
+        return new JSONObject().put("type", type).put("name", name).put("description", text)
+                .put("items", new JSONArray().put(new JSONObject().put("sku", sku).put("type", type).put("price", price)
+                        .put("button_text", "Add to cart").put("is_default", true).put("width", inches).put("height", inches)
+                        .put("print_width", inches).put("print_height", inches).put("template_id", design)));
     }
 
     private static JSONObject upsell(String name, String title, int price) throws JSONException {
