@@ -24,7 +24,8 @@ final class AccountEndpoints {
         s.method("customer.resend_email_verification", (r, srv) -> {
             JSONObject a = srv.accountOf(r);
             if (a == null) return StandInServer.error(3, "Please sign in again.");
-            a.put("verification_mails", a.optInt("verification_mails") + 1);
+            a.put("verification_mails", a.optInt("verification_mails") + 1).put("verify_key", Long.toHexString(srv.random.nextLong()));
+            srv.mail(a.optString("email"), "Verify your email", srv.url() + "/customer/verify_email?key=" + a.getString("verify_key"));
             return StandInServer.ok().put("message", "We sent a new verification email to " + a.optString("email") + ".");
         });
         s.path("/api/customer/forget_password", AccountEndpoints::forgotPassword);
@@ -74,7 +75,8 @@ final class AccountEndpoints {
         String email = emailOf(r);
         JSONObject a = s.accounts.get(email);
         if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
-        a.put("password_resets", a.optInt("password_resets") + 1);
+        a.put("password_resets", a.optInt("password_resets") + 1).put("reset_key", Long.toHexString(s.random.nextLong()));
+        s.mail(email, "Reset your password", s.url() + "/customer/reset_password?key=" + a.getString("reset_key"));
         return StandInServer.ok().put("message", "We sent a link to reset your password to " + email + ".");
     }
 
@@ -83,8 +85,9 @@ final class AccountEndpoints {
         String email = emailOf(r);
         JSONObject a = s.accounts.get(email);
         if (a == null) return StandInServer.error(1, "There is no account for " + email + ".");
-        a.put("sign_in_code", String.format(Locale.ROOT, "%04d", new java.security.SecureRandom().nextInt(10000)));
+        a.put("sign_in_code", String.format(Locale.ROOT, "%04d", s.random.nextInt(10000)));
         a.put("sign_in_codes_mailed", a.optInt("sign_in_codes_mailed") + 1);
+        s.mail(email, "Your sign-in code", a.getString("sign_in_code"));
         return StandInServer.ok().put("message", "We sent a sign-in code to " + email + ".");
     }
 

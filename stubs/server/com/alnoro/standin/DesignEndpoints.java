@@ -28,7 +28,7 @@ final class DesignEndpoints {
         String designId = r.param("design_id", "");
         JSONObject design = designs.optJSONObject(designId);
         if (design == null) return new JSONObject().put("success", false).put("message", "No design " + designId + ".");
-        JSONObject item = item(s, r.param("item_id", StandInServer.newKey()));
+        JSONObject item = item(s, r.param("item_id", ""));
         item.put("design_id", designId).put("save_times", item.optInt("save_times") + 1);
         JSONArray sizes = new JSONArray();
         JSONObject current = null;
@@ -61,7 +61,9 @@ final class DesignEndpoints {
         return new JSONObject().put("success", true).put("ucd_data", data(item, design == null ? new JSONObject() : design));
     }
 
+    /** The item of the id; a new one without an id (its id numbered by the server and the items held, so identical runs make identical ids). */
     static JSONObject item(StandInServer s, String id) throws JSONException {
+        if (id.isEmpty()) id = StandInServer.sha256("item/" + s.number + "/" + (s.items.size() + 1)).substring(0, 32);
         JSONObject item = s.items.get(id);
         if (item == null) {
             item = new JSONObject().put("item_id", id).put("cart_id", "C" + (s.items.size() + 1)).put("save_times", 0);

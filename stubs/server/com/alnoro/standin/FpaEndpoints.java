@@ -220,7 +220,7 @@ final class FpaEndpoints {
 
     /** Keeps the name of a logo photo uploaded for an item and answers its asset id and high-resolution link (the file is not kept). */
     static JSONObject nonFlashPhoto(Request r, StandInServer s) throws JSONException {
-        JSONObject item = DesignEndpoints.item(s, r.param("item_id", StandInServer.newKey()));
+        JSONObject item = DesignEndpoints.item(s, r.param("item_id", ""));
         String file = r.param("photo", r.param("file_name", ""));
         if (file.isEmpty()) return new JSONObject().put("success", false).put("msg", "No photo.");
         JSONArray photos = item.optJSONArray("photos");

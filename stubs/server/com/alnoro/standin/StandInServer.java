@@ -106,6 +106,13 @@ public final class StandInServer {
     public final JSONObject cart = new JSONObject();
     /** "METHOD path [method]" of every request, in order; unserved ones start with "UNSERVED ". */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** The mails the server would send, as a mail server logs them: "to=<address> subject: code or link". */
+    public final List<String> mails = Collections.synchronizedList(new ArrayList<String>());
+    /** The server's random numbers (sign-in codes, keys of mailed links); seeded, so identical runs mail alike. */
+    final java.util.Random random = new java.util.Random(43);
+    private static final AtomicInteger servers = new AtomicInteger();
+    /** The server's number among those started in this JVM (a start command's server is 1): items of two servers differ. */
+    final int number = servers.incrementAndGet();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -164,6 +171,11 @@ public final class StandInServer {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Sends (logs) a mail to the address. */
+    void mail(String to, String subject, String content) {
+        mails.add("to=<" + to + "> " + subject + ": " + content);
     }
 
     /** The account signed in with the request's session key, or null. */

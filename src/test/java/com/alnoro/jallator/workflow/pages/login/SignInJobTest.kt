@@ -118,7 +118,7 @@ class SignInJobTest {
         signIn.findViewById<View>(R.id.login_with_code).performClick()
         awaitAnswer(server, "customer/email_verify")
         val page = Robolectric.buildActivity(EmailSentActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
-        val mailed = server.accounts["ann@example.com"]!!.getString("sign_in_code")
+        val mailed = server.mails.last().substringAfter("to=<ann@example.com> Your sign-in code: ")
         listOf(R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).forEachIndexed { i, id ->
             page.findViewById<EditText>(id).setText(mailed[i].toString())
         }
