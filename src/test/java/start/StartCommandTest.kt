@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
@@ -159,6 +160,7 @@ class StartCommandTest {
     private val opened = ArrayList<ActivityController<out Activity>>()
     private val activity: Activity get() = (opened.lastOrNull { !it.get().isFinishing } ?: opened.last()).get()
     private val answered = HashSet<Any>()
+    private var clicks = 0
 
     @After
     fun stop() = server.stop()
@@ -195,12 +197,14 @@ class StartCommandTest {
         println("start: screen of ${shown.javaClass.name}" + if (shown.isFinishing) " (finishing)" else "")
         val lines = ArrayList<String>()
         val windows = windows(shown)
+        clicks = 0
         windows.forEach { dump(it, 0, lines) }
         lines.forEach { println(it) }
         val png = File(System.getProperty("start.png", "target/start-screen.png"))
         writePng(windows, png)
         println("start: picture in ${png.absolutePath}")
         server.log.forEach { println("start: server $it") }
+        server.mails.forEach { println("start: mail $it") }
         assertTrue("the first screen shows views", lines.isNotEmpty())
         if (name == manifest.launcher && AppInfo.getApplication() != null) {
             assertTrue("the startup data the splash waits for arrived", FPABTestRepository.isReady())
@@ -232,8 +236,9 @@ class StartCommandTest {
     /**
      * Lets the app run until it is quiet: app time (at least millis of it) and real time for the network and
      * background threads, until for a second of real time no request came and nothing was posted to the main
-     * thread (at most 30 s). Follows opened and finished activities, lays out the windows, answers permission
-     * requests as a user who allows them, and prints the toasts shown.
+     * thread and no other thread worked (at most 30 s). Follows opened and finished activities, prints the intents
+     * for outside apps, lays out the windows, answers permission requests as a user who allows them, and prints the
+     * toasts shown.
      */
     private fun settle(millis: Long) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -244,12 +249,15 @@ class StartCommandTest {
         while (System.currentTimeMillis() - start < 30_000) {
             server.awaitIdle(50, 10_000)
             Thread.sleep(20)
-            if (!looper.isIdle || server.log.size != requests) quiet = System.currentTimeMillis()
+            if (!looper.isIdle || server.log.size != requests || working()) quiet = System.currentTimeMillis()
             requests = server.log.size
             looper.idleFor(Duration.ofMillis(if (t < millis) 100 else 20))
             t += 100
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next?.component != null) launch(next).also { quiet = System.currentTimeMillis() }
+            if (next?.component?.packageName == activity.packageName) launch(next).also { quiet = System.currentTimeMillis() }
+            else if (next != null && next.action != PackageManager.ACTION_REQUEST_PERMISSIONS) (next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next).let {
+                println("start: intent for an outside app: ${it.action} ${it.dataString ?: it.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
+            }
             val top = opened.lastOrNull { !it.get().isFinishing }
             if (top != null && top !== opened.last()) opened.removeAll { it.get().isFinishing }.also { top.restart().resume() }
             windows(activity).forEach { layOut(it) }
@@ -263,6 +271,15 @@ class StartCommandTest {
             looper.idle()
             if (t >= millis && System.currentTimeMillis() - quiet >= 1000) break
         }
+    }
+
+    /**
+     * Whether a thread besides this one is at work (the app's executors, Room's and coroutines' IO threads): running
+     * or waiting for a lock, not waiting in the JVM's own native code (sockets, the console, reference queues).
+     */
+    private fun working() = Thread.getAllStackTraces().any { (t, s) ->
+        t !== Thread.currentThread() && (t.state == Thread.State.RUNNABLE || t.state == Thread.State.BLOCKED) &&
+            s.firstOrNull()?.let { !it.isNativeMethod || !it.className.matches(Regex("(java|sun|jdk)\\..*")) } == true
     }
 
     /** Measures and lays out the Compose views below v, as drawing would: items of lazy lists appear. */
@@ -320,9 +337,16 @@ class StartCommandTest {
         val roots = windows(activity).reversed()
         val view = roots.firstNotNullOfOrNull { findView(it, what) }
         val root = roots.firstOrNull { composeNode(it, what) != null } ?: roots.first()
+        val node = when {
+            what.startsWith("node/") -> roots.reversed().flatMap { clickables(it) }.getOrNull(what.removePrefix("node/").toInt() - 1)
+            what.startsWith("near/") -> composeNode(root, what)?.let { nearest(it) }
+            else -> composeNode(root, what)
+        }
         when (action) {
-            "click" -> if (view != null) click(view) else composeNode(root, what)?.let { action(it, SemanticsActions.OnClick)?.invoke() }
-                ?: error("no view or node $what to click")
+            "click" -> if (view != null) click(view, what) else node?.let { holder(it, SemanticsActions.OnClick) }?.let {
+                if (SemanticsProperties.Disabled in it.config) println("start: tap on $what ignored: the node is disabled")
+                else it.config[SemanticsActions.OnClick].action?.invoke()
+            } ?: error("no view or node $what to click")
             "type" -> if (view is EditText) view.setText(value) else composeNode(root, what)
                 ?.let { n -> action(n, SemanticsActions.SetText)?.invoke(AnnotatedString(value)) }
                 ?: error("no field $what to type into")
@@ -331,17 +355,17 @@ class StartCommandTest {
                 else composeNode(root, what)?.let { action(it, SemanticsActions.OnImeAction)?.invoke() } ?: error("no field $what")
             "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { roots.first().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             "wait" -> settle(target.toLong())
-            else -> error("unknown step $step (click:id/x, click:text/y, type:id/x=text, ime:id/x, back, wait:ms)")
+            else -> error("unknown step $step (click:id/x, click:text/y, click:node/n, click:near/y, type:id/x=text, ime:id/x, back, wait:ms)")
         }
     }
 
-    /** Clicks the nearest clickable view from v up; a row of an AdapterView is clicked as its item. */
-    private fun click(v: View) {
+    /** Clicks the nearest clickable view from v up, unless it is disabled; a row of an AdapterView is clicked as its item. */
+    private fun click(v: View, what: String) {
         var c = v
         while (!c.isClickable && c.parent is View && c.parent !is AdapterView<*>) c = c.parent as View
         val list = c.parent
         if (!c.isClickable && list is AdapterView<*>) list.performItemClick(c, list.getPositionForView(c), list.getItemIdAtPosition(list.getPositionForView(c)))
-        else (if (c.isClickable) c else v).performClick()
+        else (if (c.isClickable) c else v).let { if (it.isEnabled) it.performClick() else println("start: tap on $what ignored: the view is disabled") }
     }
 
     private fun matches(v: View, what: String): Boolean = when {
@@ -359,7 +383,7 @@ class StartCommandTest {
 
     private fun composeNode(v: View, what: String): SemanticsNode? {
         if (v is RootForTest) {
-            val text = what.removePrefix("text/")
+            val text = what.removePrefix("text/").removePrefix("near/")
             fun find(n: SemanticsNode): SemanticsNode? {
                 if (nodeTexts(n).contains(text)) return n
                 for (c in n.children) find(c)?.let { return it }
@@ -372,13 +396,27 @@ class StartCommandTest {
     }
 
     /** The action of the node or of its nearest ancestor that has one. */
-    private fun <T : Function<Boolean>> action(node: SemanticsNode, key: SemanticsPropertyKey<AccessibilityAction<T>>): T? {
-        var n: SemanticsNode? = node
-        while (n != null) {
-            n.config.getOrNull(key)?.action?.let { return it }
-            n = n.parent
+    private fun <T : Function<Boolean>> action(node: SemanticsNode, key: SemanticsPropertyKey<AccessibilityAction<T>>): T? =
+        holder(node, key)?.config?.get(key)?.action
+
+    /** The node or its nearest ancestor that has the action. */
+    private fun holder(node: SemanticsNode, key: SemanticsPropertyKey<*>) = generateSequence(node) { it.parent }.firstOrNull { key in it.config }
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+
+    /** The Compose nodes below v that take a tap and have no text of their own, as the dump numbers them ("compose clickable #n"). */
+    private fun clickables(v: View): List<SemanticsNode> = if (!v.isShown) emptyList() else
+        ((v as? RootForTest)?.let { all(it.semanticsOwner.unmergedRootSemanticsNode) }?.filter { SemanticsActions.OnClick in it.config && nodeTexts(it).isEmpty() } ?: emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { clickables(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The node that takes a tap nearest to n (the gap between their bounds), other than n and its ancestors. */
+    private fun nearest(n: SemanticsNode): SemanticsNode? {
+        val up = generateSequence(n) { it.parent }.toList()
+        val b = n.boundsInWindow
+        return all(up.last()).filter { SemanticsActions.OnClick in it.config && up.none { a -> a.id == it.id } }.minByOrNull {
+            val c = it.boundsInWindow
+            Math.hypot(maxOf(0f, c.left - b.right, b.left - c.right).toDouble(), maxOf(0f, c.top - b.bottom, b.top - c.bottom).toDouble())
         }
-        return null
     }
 
     private fun nodeTexts(n: SemanticsNode): List<String> =
@@ -392,7 +430,7 @@ class StartCommandTest {
         null
     }
 
-    /** One line per visible view: class, id and text; the texts of Compose nodes below their view. */
+    /** One line per visible view: class, id and text; the texts of Compose nodes below their view, and their clickable nodes without text. */
     private fun dump(v: View, depth: Int, out: MutableList<String>) {
         if (!v.isShown) return
         val sb = StringBuilder("  ".repeat(depth)).append(v.javaClass.name.substringAfterLast('.'))
@@ -408,6 +446,7 @@ class StartCommandTest {
     private fun dumpNode(n: SemanticsNode, depth: Int, out: MutableList<String>) {
         val texts = nodeTexts(n)
         if (texts.isNotEmpty()) out.add("  ".repeat(depth) + "compose " + texts.joinToString(" | ") { "\"$it\"" })
+        else if (SemanticsActions.OnClick in n.config) out.add("  ".repeat(depth) + "compose clickable #${++clicks}" + if (SemanticsProperties.Disabled in n.config) " (disabled)" else "")
         for (c in n.children) dumpNode(c, depth + 1, out)
     }
 
