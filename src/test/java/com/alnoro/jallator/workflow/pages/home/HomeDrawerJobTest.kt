@@ -147,8 +147,10 @@ class HomeDrawerJobTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("photoart://deals?type=mydeals")).setClass(app, StartActivity::class.java)
         Robolectric.buildActivity(StartActivity::class.java, link).setup()
         idle(1000)
-        val loading = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MDLoadingActivity::class.java.name }
-        assertEquals(MyDealsListActivity::class.java.name, dealsList(loading)?.component?.className)
+        // the deals' loading page, or the list itself once the deals are loaded (DrawerActionRunnable: SDK data ready)
+        val page = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className in listOf(MDLoadingActivity::class.java.name, MyDealsListActivity::class.java.name) }
+        val list = if (page.component?.className == MDLoadingActivity::class.java.name) dealsList(page) else page
+        assertEquals(MyDealsListActivity::class.java.name, list?.component?.className)
     }
 
     @Test
