@@ -60,9 +60,10 @@ class DeviceDataAtSignInTest {
         }
 
         // The collection is made for the server's merchant and passes its checks up to the network,
-        // which the host does not give: the checkout goes on without device data.
+        // which the host does not give: the checkout goes on without device data. (The launch's own
+        // collection, for no merchant, may report after it.)
         assertTrue(done)
         assertEquals("604218", JalvafenSDK.getMerchantId())
-        assertEquals("NO_NETWORK", reported().last())
+        assertTrue(reported().toString(), reported().contains("NO_NETWORK"))
     }
 }
