@@ -56,6 +56,12 @@ internal fun signInThroughPage(server: StandInServer, email: String = "ann@examp
     page.findViewById<View>(R.id.login_button).performClick()
     awaitAnswer(server, "account.login", server.log.count { it.contains("account.login") } + 1)
     val login = server.log.indexOfLast { it.contains("account.login") }
+    // the app takes the answer on its own threads: on a busy machine after the server is idle
+    for (i in 0 until 100) {
+        if (Account.hasLogin()) break
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
     if (Account.hasLogin()) awaitAnswer(server, "app.launch", server.log.take(login).count { it.contains("app.launch") } + 1)
     return generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
 }
