@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the designer's cart. Its rows
- * are kept in cart "items" (item_id, title, price, quantity and the item's upgrades; add_to_cart puts
- * them there, FpaEndpoints) and its own upgrades chosen in cart "upsellings". The cart
- * is priced from them (cart_price) and changed by update_cart_item and update_cart.
+ * are kept in cart "items" (item_id, title, price, quantity and the upgrades chosen on the item;
+ * add_to_cart puts them there, FpaEndpoints) and its own upgrades chosen in cart "upsellings". The
+ * cart is priced from them (cart_price) and changed by update_cart_item and update_cart.
  */
 package com.alnoro.standin;
 
@@ -21,6 +21,7 @@ final class CartEndpoints {
     static void register(StandInServer s) {
         s.path("/fpa/fpa/update_cart_item", CartEndpoints::updateItem);
         s.path("/fpa/fpa/update_cart", CartEndpoints::updateCart);
+        s.method("products.checkout", CartEndpoints::checkout);
     }
 
     static JSONArray rows(StandInServer s) throws JSONException {
@@ -30,10 +31,10 @@ final class CartEndpoints {
     }
 
     /**
-     * Puts the priced rows into [answer]: each row's amount is its price times its quantity; the
+     * Puts the priced rows into [answer]: each row's amount is its price with its chosen upgrades' times its quantity; the
      * cart's upgrades (offered while it holds a row) are the catalog's hanging options, chosen as the
-     * cart keeps them, and a chosen one adds its price. The order's total is its subtotal (no shipping,
-     * tax or discount is charged).
+     * cart keeps them, and a chosen one adds its price. The order's total is its subtotal less the
+     * discount of the last promo code applied (no shipping or tax is charged).
      */
     static JSONObject price(StandInServer s, JSONObject answer) throws JSONException {
         JSONArray rows = rows(s);
@@ -43,7 +44,12 @@ final class CartEndpoints {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = StandInServer.copy(rows.getJSONObject(i));
             int quantity = row.optInt("quantity", 1);
-            double amount = row.optDouble("price", 0) * quantity;
+            double price = row.optDouble("price", 0);
+            JSONArray upgrades = row.optJSONArray("upsellings");
+            for (int j = 0; upgrades != null && j < upgrades.length(); j++) {
+                if (upgrades.getJSONObject(j).optBoolean("selected")) price += upgrades.getJSONObject(j).optDouble("price", 0);
+            }
+            double amount = price * quantity;
             items.put(row.put("amount_desc", money(amount)));
             count += quantity;
             subtotal += amount;
@@ -56,17 +62,53 @@ final class CartEndpoints {
             String name = option.getString("upsellName");
             boolean selected = false;
             for (int j = 0; chosen != null && j < chosen.length(); j++) selected |= chosen.getString(j).equals(name);
-            if (selected) subtotal += Double.parseDouble(option.getString("priceDesc").replace("+$", ""));
+            if (selected) subtotal += option.getDouble("price");
             upsellings.put(new JSONObject().put("upselling_group", "hanging_options").put("upsell_name", name)
                     .put("title", option.getString("title")).put("item_caption", option.getString("priceDesc"))
                     .put("selected", selected).put("link", s.url() + "/fpa/upsell/" + name));
         }
+        // the last promo code applied takes its discount off the subtotal (down to a free order)
+        JSONArray codes = s.cart.optJSONArray("promo_codes");
+        JSONObject discount = codes == null || codes.length() == 0 ? null
+                : s.catalog.getJSONObject("promo_discounts").optJSONObject(codes.getJSONObject(codes.length() - 1).optString("code"));
+        double off = discount == null ? 0 : Math.min(subtotal, discount.optDouble("amount", subtotal * discount.optDouble("percent") / 100));
         return answer.put("items", items).put("items_count", count).put("upsellings", upsellings).put("subtotal_desc", money(subtotal))
-                .put("subtotal", subtotal).put("total", subtotal);
+                .put("subtotal", subtotal).put("discount", off).put("total", subtotal - off);
     }
 
-    private static String money(double amount) {
+    static String money(double amount) {
         return String.format(Locale.US, "$%.2f", amount);
+    }
+
+    /**
+     * The upgrades chosen in an item's customer_config (its upsellings), as its cart row lists them:
+     * each catalog upgrade or extra option with its title and price, chosen.
+     */
+    static JSONArray upgrades(StandInServer s, JSONObject config) throws JSONException {
+        JSONArray offered = new JSONArray();
+        JSONObject upgrades = s.catalog.getJSONObject("upgrades");
+        for (java.util.Iterator<String> it = upgrades.keys(); it.hasNext(); ) {
+            JSONObject offer = upgrades.getJSONObject(it.next());
+            offered.put(offer.getJSONObject("upgrade"));
+            for (int i = 0; i < offer.getJSONArray("frame_options").length(); i++) offered.put(offer.getJSONArray("frame_options").get(i));
+        }
+        JSONObject extras = s.catalog.getJSONObject("extra_options");
+        for (java.util.Iterator<String> it = extras.keys(); it.hasNext(); ) {
+            JSONArray options = extras.getJSONArray(it.next());
+            for (int i = 0; i < options.length(); i++) offered.put(options.get(i));
+        }
+        JSONArray chosen = config == null ? null : config.optJSONArray("upsellings");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; chosen != null && i < chosen.length(); i++) {
+            if (!chosen.getJSONObject(i).optBoolean("selected")) continue;
+            for (int j = 0; j < offered.length(); j++) {
+                JSONObject u = offered.getJSONObject(j);
+                if (!u.getString("upsellName").equals(chosen.getJSONObject(i).optString("upsell_key"))) continue;
+                rows.put(new JSONObject().put("upsell_name", u.getString("upsellName")).put("caption", u.getString("title"))
+                        .put("price_without_tax", u.getString("priceDesc")).put("price", u.getDouble("price")).put("selected", true));
+            }
+        }
+        return rows;
     }
 
     /** Changes the row of item_id by its payload: a quantity, a delete, or its upgrades on or off. */
@@ -96,6 +138,36 @@ final class CartEndpoints {
             return price(s, StandInServer.ok());
         }
         return StandInServer.error(1, "No item " + id + " in the cart.");
+    }
+
+    /**
+     * Places the signed-in customer's cart as an order. A priced cart needs a payment, which the
+     * stand-in takes from no one: it stays unpaid and no order is placed. A free one (its total is
+     * zero) becomes an order of the customer's, with the cart's rows as its items, and the cart is
+     * emptied.
+     */
+    static JSONObject checkout(Request r, StandInServer s) throws JSONException {
+        JSONObject account = s.accountOf(r);
+        if (account == null) return StandInServer.error(1, "Please sign in to place your order.");
+        JSONObject priced = price(s, new JSONObject());
+        if (priced.getDouble("total") > 0) return StandInServer.error(2, "The order is not paid.");
+        JSONArray orders = s.catalog.getJSONArray("orders");
+        String id = "F" + (1001 + orders.length());
+        JSONArray items = new JSONArray();
+        JSONArray rows = priced.getJSONArray("items");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            items.put(new JSONObject().put("id", row.getString("item_id")).put("title", row.optString("title"))
+                    .put("quantity", row.optInt("quantity", 1)).put("attempt", 1).put("state", 2).put("state_display", "Printing"));
+        }
+        JSONObject order = new JSONObject().put("orderID", id).put("cart_id", "C" + id.substring(1)).put("email", account.optString("email"))
+                .put("date_ordered", java.time.LocalDate.now().toString()).put("state", 2).put("orderState", "Printing").put("items", items)
+                .put("ship", new JSONArray().put(new JSONObject().put("attempt", 1).put("is_shipped", false).put("state", "")
+                        .put("tracking_no_list", new JSONArray())));
+        orders.put(order);
+        s.cart.put("items", new JSONArray()).put("upsellings", new JSONArray()).put("promo_codes", new JSONArray());
+        return StandInServer.ok().put("orderID", id).put("cart_id", order.getString("cart_id"))
+                .put("orderInfo", new JSONObject().put("orderID", id).put("grandtotal", 0).put("items", StandInServer.copy(items)));
     }
 
     /** Turns the cart's own upgrades of upsellings on or off. */

@@ -50,19 +50,31 @@ final class Catalog {
                     .put("first_po_exp2_2022", new JSONArray().put("control").put("treatment")));
             // The promo codes the cart takes, each with the description the order summary shows.
             c.put("promo_codes", new JSONObject().put("WELCOME10", "10% off your first order").put("SAVE10", "$10 off your order"));
+            // What each code takes off the order's subtotal: a percentage or an amount.
+            c.put("promo_discounts", new JSONObject().put("WELCOME10", new JSONObject().put("percent", 10))
+                    .put("SAVE10", new JSONObject().put("amount", 10)));
             c.put("promo_overlay", new JSONObject().put("promo", "WELCOME10").put("title", "10% off your first order")
                     .put("new_customer", 1).put("reset_code", "r1").put("force_show", false));
+            // Designs of the template designer, each with its name and price, and where Personalize
+            // takes it (FPAManager.handleCreateItem): a design with sections to fill opens the designer,
+            // whose Continue goes on as a design without them does: to the hanging options of its
+            // extra options, else (a small size) to the size page, else to the upgrades.
             // A wall-art design with no sections to fill, offered with hanging options.
-            JSONObject wallArt = design("P300", "16x20", "16 x 20 in", "portrait").put("has_extra_options", "hanging");
+            JSONObject wallArt = design("P300", "16x20", "16 x 20 in", "portrait", "Sunset", 49.99).put("has_extra_options", "hanging");
             wallArt.remove("sub_templates");
             // A square design whose page holds one photo slot, which the server sends as the slot itself.
-            JSONObject square = design("P200", "12x12", "12 x 12 in", "square");
-            square.getJSONArray("sub_templates").getJSONObject(0).put("photo_objects", new JSONObject().put("id", 1).put("w", 12).put("h", 12));
-            // Designs of the template designer: one per product size, with the sections to fill.
+            JSONObject square = design("P200", "12x12", "12 x 12 in", "square", "Dawn", 29.99).put("has_extra_options", "hanging");
+            square.getJSONArray("sub_templates").getJSONObject(0).put("photo_objects", new JSONObject().put("id", 1)
+                    .put("x", 100).put("y", 100).put("w", 600).put("h", 600));
+            // Photo prints: nothing to fill, a small size (the size page) and a larger one (the upgrades).
+            JSONObject postcard = design("P400", "5x7", "5 x 7 in", "portrait", "Postcard", 9.99).put("is_small_size", true);
+            postcard.remove("sub_templates");
+            JSONObject snapshot = design("P400", "8x12", "8 x 12 in", "portrait", "Snapshot", 14.99);
+            snapshot.remove("sub_templates");
             c.put("designs", new JSONObject().put("DWA16x20", wallArt)
-                    .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait"))
-                    .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait"))
-                    .put("D12x12", square));
+                    .put("D8x10", design("P100", "8x10", "8 x 10 in", "portrait", "Golden hour", 24.99).put("is_small_size", true))
+                    .put("D11x14", design("P100", "11x14", "11 x 14 in", "portrait", "Dusk", 34.99))
+                    .put("D12x12", square).put("DPR5x7", postcard).put("DPR8x12", snapshot));
             // The canvas upgrade and the frames offered with it, per product (the frame options page).
             c.put("upgrades", new JSONObject().put("P100", new JSONObject()
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))
@@ -75,7 +87,9 @@ final class Catalog {
                             .put("categoryCode", "wall_art").put("isDisplayPdp", true)))
                     .put(new JSONObject().put("data", new JSONObject().put("sectionKey", "art_prints").put("sectionTitle", "Art prints"))
                             .put("childs", new JSONArray().put(new JSONObject().put("sectionKey", "art_prints").put("sectionTitle", "Sunsets")
-                                    .put("categoryCode", "sunsets").put("isDisplayPdp", true)))));
+                                    .put("categoryCode", "sunsets").put("isDisplayPdp", true).put("isDisplaySearch", true))
+                                    .put(new JSONObject().put("sectionKey", "art_prints").put("sectionTitle", "Photo prints")
+                                    .put("categoryCode", "photo_prints").put("isDisplayPdp", true)))));
             // The designs of each category (by category code), with the pills each can be found by.
             c.put("categories", new JSONObject()
                     .put("wall_art", new JSONArray()
@@ -85,7 +99,10 @@ final class Catalog {
                     .put("sunsets", new JSONArray()
                             .put(new JSONObject().put("design_id", "D8x10").put("design_name", "Golden hour").put("pills", new JSONArray().put("Beach")))
                             .put(new JSONObject().put("design_id", "D11x14").put("design_name", "Dusk").put("pills", new JSONArray().put("City")))
-                            .put(new JSONObject().put("design_id", "D12x12").put("design_name", "Dawn").put("pills", new JSONArray().put("Beach").put("City")))));
+                            .put(new JSONObject().put("design_id", "D12x12").put("design_name", "Dawn").put("pills", new JSONArray().put("Beach").put("City"))))
+                    .put("photo_prints", new JSONArray()
+                            .put(new JSONObject().put("design_id", "DPR5x7").put("design_name", "Postcard").put("pills", new JSONArray().put("Card")))
+                            .put(new JSONObject().put("design_id", "DPR8x12").put("design_name", "Snapshot").put("pills", new JSONArray().put("Print")))));
             // The extra options offered by upsell name (the hanging options page).
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
@@ -121,10 +138,15 @@ final class Catalog {
         }
     }
 
-    private static JSONObject design(String productId, String size, String sizeName, String orientation) throws JSONException {
+    /** A design of [name] in a size at [price]; its front page (800 x 1000 web units) holds a text and an empty photo slot. */
+    private static JSONObject design(String productId, String size, String sizeName, String orientation, String name, double price)
+            throws JSONException {
         return new JSONObject().put("product_id", productId).put("product_type_id", productId).put("size", size)
-                .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front")
+                .put("size_name", sizeName).put("orientation", orientation).put("section_key", "front").put("name", name).put("price", price)
                 .put("sub_templates", new JSONArray().put(new JSONObject().put("id", 0).put("section_key", "front").put("name", "Front")
+                        .put("web_w", 800).put("web_h", 1000)
+                        .put("photo_objects", new JSONArray().put(new JSONObject().put("id", 1).put("sub_template_id", 0)
+                                .put("x", 100).put("y", 100).put("w", 600).put("h", 600)))
                         .put("text_objects", new JSONArray().put(new JSONObject().put("id", 1).put("sub_template_id", 0).put("text", "Golden hour")
                                 .put("x", 100).put("y", 800).put("w", 600).put("h", 120)))));
     }
@@ -150,7 +172,7 @@ final class Catalog {
     }
 
     private static JSONObject upsell(String name, String title, int price) throws JSONException {
-        return new JSONObject().put("upsellName", name).put("title", title).put("priceDesc", "+$" + price);
+        return new JSONObject().put("upsellName", name).put("title", title).put("priceDesc", "+$" + price).put("price", price);
     }
 
     private static JSONObject tiers(int free, double[][] rows) throws JSONException {

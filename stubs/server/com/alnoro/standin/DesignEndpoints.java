@@ -46,10 +46,20 @@ final class DesignEndpoints {
                 .put("product_type_id", r.param("fpa_product_type_id", r.param("product_type_id", design.optString("product_type_id"))))
                 .put("customer_config", new JSONObject().put("options", new JSONObject().put("option_id", design.optString("size"))
                         .put("quantity", 1).put("orientation", design.optString("orientation"))).put("upsellings", new JSONArray()))
-                .put("extra_overlays", new JSONArray())
+                .put("extra_overlays", overlays(s, design))
                 .put("fpa_size", new JSONObject().put("size_list", sizes).put("invisible", sizes.length() < 2))
-                .put("current_size", StandInServer.copy(current)).put("has_extra_options", design.optString("has_extra_options"));
+                .put("current_size", StandInServer.copy(current)).put("has_extra_options", design.optString("has_extra_options"))
+                .put("is_small_size", design.optBoolean("is_small_size"));
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("ucd_data", data(item, design)).put("ucd_config", config);
+    }
+
+    /** The upgrade of the design's product (the catalog's upgrade) in the design's orientation, as the upgrades page shows it. */
+    private static JSONArray overlays(StandInServer s, JSONObject design) throws JSONException {
+        JSONObject offer = s.catalog.getJSONObject("upgrades").optJSONObject(design.optString("product_id"));
+        if (offer == null) return new JSONArray();
+        JSONObject u = offer.getJSONObject("upgrade");
+        return new JSONArray().put(new JSONObject().put("upsell_key", u.getString("upsellName")).put("orientation", design.optString("orientation"))
+                .put("title", u.getString("title")).put("price_desc", u.getString("priceDesc")));
     }
 
     /** Moves the item's design to the given print locations. */

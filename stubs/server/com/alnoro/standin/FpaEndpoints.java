@@ -88,8 +88,8 @@ final class FpaEndpoints {
     }
 
     /**
-     * The product page of a design (by id, or the design of the item by item_id): its sizes are the
-     * designs of the same product, its orientations theirs.
+     * The product page of a design (by id, or the design of the item by item_id): its name, its sizes
+     * (the designs of the same product, each at its price) and their orientations.
      */
     static JSONObject pdpDetail(Request r, StandInServer s) throws JSONException {
         JSONObject designs = s.catalog.getJSONObject("designs");
@@ -103,12 +103,12 @@ final class FpaEndpoints {
         for (java.util.Iterator<String> it = designs.keys(); it.hasNext(); ) {
             JSONObject d = designs.getJSONObject(it.next());
             if (!d.optString("product_id").equals(design.optString("product_id"))) continue;
-            values.put(new JSONObject().put("code", d.optString("size")).put("name", d.optString("size_name")));
+            values.put(new JSONObject().put("code", d.optString("size")).put("name", d.optString("size_name")).put("price", CartEndpoints.money(d.optDouble("price"))));
             if (seen.add(d.optString("orientation"))) {
                 orientations.put(new JSONObject().put("code", d.optString("orientation")).put("name", d.optString("orientation")));
             }
         }
-        JSONObject data = new JSONObject().put("info", new JSONObject().put("title", designId))
+        JSONObject data = new JSONObject().put("info", new JSONObject().put("title", design.optString("name", designId)))
                 .put("option", new JSONObject().put("invisible", false).put("values", values))
                 .put("orientation", new JSONObject().put("items", orientations));
         return new JSONObject().put("success", true).put("data", data);
@@ -155,7 +155,7 @@ final class FpaEndpoints {
         if (body.has("shipping_address")) s.cart.put("shipping_address", body.get("shipping_address"));
         JSONArray codes = s.cart.optJSONArray("promo_codes");
         if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
-        JSONObject answer = CartEndpoints.price(s, StandInServer.ok()).put("shipping_address", s.cart.opt("shipping_address"));
+        JSONObject answer = StandInServer.ok().put("shipping_address", s.cart.opt("shipping_address"));
         String sent = r.param("promo_array");
         if (sent != null) {
             JSONArray ops = new JSONArray(sent);
@@ -174,13 +174,13 @@ final class FpaEndpoints {
             answer.put("promo_array_handle", "1");
         }
         String code = codes.length() == 0 ? "" : codes.getJSONObject(codes.length() - 1).getString("code");
-        return answer.put("promo_code", code).put("promo_description", s.catalog.getJSONObject("promo_codes").optString(code));
+        return CartEndpoints.price(s, answer).put("promo_code", code).put("promo_description", s.catalog.getJSONObject("promo_codes").optString(code));
     }
 
     /**
-     * Puts a designed item in the cart (again: its line is replaced) with the quantity of its
-     * customer_config and keeps its design (file_data) and a deal's data (md_data); an item the server
-     * does not hold is refused.
+     * Puts a designed item in the cart (again: its line is replaced) at its design's price, with the
+     * quantity and the chosen upgrades of its customer_config, and keeps its design (file_data) and a
+     * deal's data (md_data); an item the server does not hold is refused.
      */
     static JSONObject addToCart(Request r, StandInServer s) throws JSONException {
         JSONObject item = s.items.get(r.param("item_id", ""));
@@ -197,7 +197,8 @@ final class FpaEndpoints {
         }
         JSONObject line = new JSONObject().put("item_no", String.valueOf(at + 1)).put("item_id", item.getString("item_id"))
                 .put("title", design == null ? "" : design.optString("size_name"))
-                .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1)));
+                .put("quantity", Math.max(1, options == null ? 1 : options.optInt("quantity", 1)))
+                .put("price", design == null ? 0 : design.optDouble("price", 0)).put("upsellings", CartEndpoints.upgrades(s, config));
         // A deal's item (sent with the cart item it was made for) keeps that item as its real cart item.
         if (!r.param("parent_item_id", "").isEmpty()) line.put("real_cart_item_id", r.param("parent_item_id"));
         lines.put(at, line);

@@ -6,6 +6,7 @@ import com.zalrolix.fpa.pages.fragment.CategoryFragment
 import com.zalrolix.fpa.pages.fragment.SearchFragment
 import com.zalrolix.fpa.pages.fragment.ShoppingCartFragment
 import com.zalrolix.views.composeview.openAddressFlow
+import com.zalrolix.views.composeview.openProductOrSearch
 
 object PageConfigs {
     /**
@@ -16,8 +17,11 @@ object PageConfigs {
         CategoryFragment::class.java to PageConfig(
             navigation = { fragment, target ->
                 if (target is String) {
-                    // Only a String target navigates, and its value is not passed on.
+                    // A String target's value is not passed on.
                     FPABaseActivity.start(fragment.requireActivity(), SearchActivity::class.java)
+                } else {
+                    // The page's search (a SearchPageConfig) or a product opens as openProductOrSearch opens it.
+                    openProductOrSearch(fragment, target)
                 }
             },
         ),

@@ -28,6 +28,7 @@ import com.zalrolix.fpa.pages.activity.UpgradesPageConfig
 import com.zalrolix.fpa.pages.activity.toPDPPageConfig
 import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.CreateUCDTemplateResponse
+import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.utils.isFpaCollageProduct
@@ -184,16 +185,23 @@ object FPAManager {
                     "skip_choose_design_size", mapOf("size" to itemOption.optionKey, "option_id" to itemOption.optionId)
                 )
             }
-            // Precedence: extra options first, then size selection for small sizes, then upgrades.
-            if (ucdConfig != null && ucdConfig.hasExtraOptions.isNotEmpty()) {
-                val hangingOptions = ucdConfig.hasExtraOptions
-                val pageCollector = UpgradeNextPage.ExtraOptionsPage(activity, itemId, hangingOptions)
-                pageCollector.openHangingOptions()
-            } else if (ucdConfig?.isSmallSize == true) {
-                SelectSizeActivity.start(activity, SelectSizePageConfig(itemId, false, 14))
-            } else {
-                UpgradesActivity.start(activity, UpgradesPageConfig(itemId, false))
-            }
+            goToOptions(activity, itemId, ucdConfig)
+        }
+    }
+
+    /**
+     * The option pages of an item with nothing (more) to design, as after the designer: precedence is
+     * extra options first, then size selection for small sizes, then upgrades.
+     */
+    fun goToOptions(activity: Activity, itemId: String, ucdConfig: UCDConfigurations?) {
+        if (ucdConfig != null && ucdConfig.hasExtraOptions.isNotEmpty()) {
+            val hangingOptions = ucdConfig.hasExtraOptions
+            val pageCollector = UpgradeNextPage.ExtraOptionsPage(activity, itemId, hangingOptions)
+            pageCollector.openHangingOptions()
+        } else if (ucdConfig?.isSmallSize == true) {
+            SelectSizeActivity.start(activity, SelectSizePageConfig(itemId, false, 14))
+        } else {
+            UpgradesActivity.start(activity, UpgradesPageConfig(itemId, false))
         }
     }
 }

@@ -26,4 +26,6 @@ data class SectionCategory(
     val isDisplayPills: Boolean? = null,
     /** A design opens its product page (rather than the designer). */
     val isDisplayPdp: Boolean? = null,
+    /** The category page offers a search of the designs. */
+    val isDisplaySearch: Boolean? = null,
 ) : Parcelable

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import com.zalrolix.imagelib.imageloader.FPImageLoader
+import com.zalrolix.photoart.R
 import com.zalrolix.ucd.fragment.UCDNonDataUIState
 import com.zalrolix.ucd.fragment.UCDViewModelUIState
 import com.zalrolix.ucd.model.AssetsObject
@@ -225,12 +226,15 @@ class UCDDesignView(
         imageView.layoutParams = slotLayoutParams(photo.x, photo.y, photo.w, photo.h, scale)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.tag = photo
+        // The photo as uploaded, else the customer's photo on the device put in the slot.
         val url = photo.signedUrl?.takeIf { it.isNotEmpty() } ?: photo.file?.takeIf { it.isNotEmpty() }
+            ?: photo.clientPhoto?.path?.takeIf { it.isNotEmpty() }
         if (url != null) {
             FPImageLoader.getInstance().displayImage(url, imageView, FPImageLoader.defaultOptions, null)
         } else {
-            // An empty slot shows as a light grey area until a photo is added.
+            // An empty slot shows as a light grey area until a photo is added; a tap opens the gallery.
             imageView.setBackgroundColor(EMPTY_SLOT_COLOR)
+            imageView.contentDescription = context.getString(R.string.ucd_photo_select_gallery)
         }
         if (!isPreview) {
             imageView.setOnClickListener {

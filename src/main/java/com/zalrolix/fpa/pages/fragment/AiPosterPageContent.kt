@@ -50,7 +50,8 @@ internal fun CategoryFragment.addChildFragment(): FragmentManager = childFragmen
  * The category (AI poster) page: the designs of the category as a grid ([gridKey]) or a list, with
  * a filter button (hidden by [fileFilterShow]) that opens the panel of pills the designs are
  * narrowed by. A tapped design opens through the view model. [bottomSheetRef] is the page's sheet
- * host ([addChildFragment]).
+ * host ([addChildFragment]). [onSearch], when the category offers it, is the search above the
+ * designs; a search's result list ([isSearchResult]) that finds none says so.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -60,6 +61,8 @@ internal fun AiPosterPageContent(
     gridKey: Boolean,
     fileFilterShow: Boolean,
     modifier: Modifier = Modifier,
+    isSearchResult: Boolean = false,
+    onSearch: (() -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val designs by viewModel.products.collectAsState()
@@ -69,6 +72,11 @@ internal fun AiPosterPageContent(
     val error by viewModel.error.collectAsState()
 
     Column(modifier = modifier.fillMaxSize().background(colorResource(id = R.color.clrWhite))) {
+        onSearch?.let {
+            TextButton(onClick = it, modifier = Modifier.padding(horizontal = 8.dp)) {
+                Text(text = stringResource(id = R.string.TXT_SEARCH_PRODUCT))
+            }
+        }
         if (!fileFilterShow && pills.isNotEmpty()) {
             TextButton(
                 onClick = { viewModel.isPanelExpanded.value = !panelExpanded },
@@ -129,6 +137,11 @@ internal fun AiPosterPageContent(
             } else if (designs.isEmpty() && error != null) {
                 Text(
                     text = error?.message ?: stringResource(id = R.string.fpa_category_load_failed),
+                    modifier = Modifier.align(Alignment.Center).padding(24.dp),
+                )
+            } else if (designs.isEmpty() && isSearchResult) {
+                Text(
+                    text = stringResource(id = R.string.no_search_result),
                     modifier = Modifier.align(Alignment.Center).padding(24.dp),
                 )
             }

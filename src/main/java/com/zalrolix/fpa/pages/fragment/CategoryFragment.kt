@@ -29,6 +29,7 @@ import com.zalrolix.fpa.common.setSecureWindow
 import com.zalrolix.fpa.model.SectionCategory
 import com.zalrolix.fpa.pages.activity.CategoryPageConfig
 import com.zalrolix.fpa.pages.activity.ChooseYourDesignActivity
+import com.zalrolix.fpa.pages.activity.SearchPageConfig
 import com.zalrolix.fpa.viewmodel.FPACategoryViewModel
 import com.zalrolix.swbusiness.components.categories.views.CategoryFilterOptionView
 import com.zalrolix.swbusiness.data.CategoryFilterItemType
@@ -92,7 +93,21 @@ internal class CategoryFragment : FPABaseFragment() {
                     viewModel = viewModel,
                     gridKey = gridKey,
                     fileFilterShow = fileFilterShow,
-                    modifier = Modifier
+                    modifier = Modifier,
+                    isSearchResult = bundleParams is ArgsProduct,
+                    onSearch = if (sectionCategory?.isDisplaySearch == true) {
+                        {
+                            navigateToNextPage(
+                                SearchPageConfig(
+                                    categoryCode = sectionCategory?.categoryCode ?: "",
+                                    sectionKey = sectionCategory?.sectionKey ?: "",
+                                    navigateToPdp = sectionCategory?.isDisplayPdp ?: true,
+                                )
+                            )
+                        }
+                    } else {
+                        null
+                    },
                 )
             }
         }

@@ -4,13 +4,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Gravity
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.alnoro.jallator.helper.SelectPhotoListenerHelper
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
+import com.zalrolix.fpa.composeview.CommonButton
+import com.zalrolix.fpa.manager.FPAManager
+import com.zalrolix.fplib.facedetection.WDFaceResult
+import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
+import com.zalrolix.fplib.upload.imageupload.UploadPhoto
+import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoParams
+import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
+import com.zalrolix.fplib.workflow.selectphoto.common.Album
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo
+import com.zalrolix.fplib.workflow.selectphoto.common.Source
+import com.zalrolix.photoart.R
+import com.zalrolix.ucd.model.PhotoObject
+import com.zalrolix.ucd.model.TextObject
+import com.zalrolix.ucd.view.UCDEditTextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import com.zalrolix.fpa.common.FPABaseFragment
 import com.zalrolix.fpa.pages.activity.DesignerPageConfig
 import com.zalrolix.ucd.fragment.UCDDesignViewModel
@@ -18,13 +40,14 @@ import com.zalrolix.ucd.fragment.UCDViewModelUIState
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
-import com.zalrolix.ucd.repository.initTemplate
 import com.zalrolix.ucd.view.UCDDesignView
-import kotlinx.coroutines.launch
 
 /**
  * The designer page: loads the stored template of the item its DesignerPageConfig names and shows
- * it in the design view (DesignView in DesignerFragment.kt), over the whole page.
+ * it in the design view (DesignView in DesignerFragment.kt), with Continue under it. A tapped text
+ * opens the text editor over the page, whose Done puts the typed text in the design; a tapped photo
+ * slot opens the gallery picker, whose photo goes in the slot and is uploaded. Continue takes the
+ * item on to its option pages (FPAManager.goToOptions).
  */
 class DesignerFragment : FPABaseFragment() {
     /** The designer's view model; its fullData is the design the page shows. */
@@ -51,18 +74,69 @@ class DesignerFragment : FPABaseFragment() {
     }
 
     override fun getFragmentContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (bundleParams as? DesignerPageConfig)?.let { config ->
-            lifecycleScope.launch {
-                UCDTemplateRepository.initTemplate(config.itemId)
-            }
-        }
-        return ComposeView(requireContext()).apply {
+        val config = bundleParams as? DesignerPageConfig
+        viewModel.initialize()
+        config?.let { viewModel.initTemplate(it.itemId, false) }
+        val editor = UCDEditTextView(requireContext())
+        val page = ComposeView(requireContext()).apply {
             setContent {
                 val fullData by UCDTemplateRepository.fullData.collectAsState()
-                fullData?.let { data ->
-                    DesignView(modifier = Modifier.fillMaxSize(), data = data, designViewHeightRatio = 1f, onViewCreated = { designView = this })
+                Column(modifier = Modifier.fillMaxSize()) {
+                    fullData?.let { data ->
+                        DesignView(
+                            modifier = Modifier.weight(1f), data = data, designViewHeightRatio = 0.8f,
+                            onViewCreated = { designView = this },
+                            onPhotoAdd = { slot -> choosePhoto(slot) },
+                            onPhotoClick = { slot -> choosePhoto(slot) },
+                            onTextClick = { text -> editText(editor, text) },
+                        )
+                    }
+                    CommonButton(
+                        text = stringResource(id = R.string.TXT_NEXT_IT_CONTINUE),
+                        modifier = Modifier.align(Alignment.CenterHorizontally).padding(vertical = 16.dp),
+                        enabled = fullData != null,
+                    ) {
+                        config?.let { FPAManager.goToOptions(requireActivity(), it.itemId, configurations) }
+                    }
                 }
             }
         }
+        return FrameLayout(requireContext()).apply {
+            addView(page, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            addView(editor, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        }
+    }
+
+    /** Opens [editor] on [text]; its Done puts the typed text on the page, in the design. */
+    private fun editText(editor: UCDEditTextView, text: TextObject) {
+        editor.onCommit = { typed ->
+            val page = viewModel.fullData.value?.ucdTemplate?.subTemplates?.firstOrNull { it.id == text.subTemplateId }
+            page?.let { viewModel.updateSubTemplate(it.copy(textObjects = it.textObjects?.map { t -> if (t.id == text.id) t.copy(text = typed) else t })) }
+        }
+        editor.showEditor(text, configurations)
+    }
+
+    /**
+     * Opens the gallery picker for the photo slot [slot]: the photo chosen there goes in the slot and
+     * is sent for upload with the item's photos.
+     */
+    private fun choosePhoto(slot: PhotoObject) {
+        viewModel.setSelectedPhoto(slot)
+        val listener = object : SelectPhotoPicker.SelectPhotoPickerListener by SelectPhotoListenerHelper.getSelectPhotoPickerListener() {
+            override fun photoSelected(key: String?, photo: Photo, parentAlbum: Album?, result: WDFaceResult?, autoScrolledToNext: Boolean) {
+                val context = context ?: return
+                val cartId = configurations?.cartId ?: ""
+                val itemId = configurations?.itemId ?: ""
+                val upload = UploadPhoto(
+                    "sti", cartId, itemId, ImageUploadManager.generateUploadPhotoId(cartId, itemId, photo.id ?: "", slot.id.toString()),
+                    photo.path ?: "", photo.size.toString(), photo.checkSum ?: "", null, photo.from ?: Source.Local, photo.lastmodified,
+                    ApiClient.SourceType.UCD, 0
+                )
+                viewModel.updateSelectPhoto(photo, result, upload)
+                ImageUploadManager.addTask(context, upload)
+            }
+        }
+        SelectPhotoPicker.showForPrints(requireActivity(), SelectPhotoParams(), SelectPhotoPicker.PickerMode.MODE_SELECTPHOTO_POP_NODUPLICATE,
+            null, false, false, listener)
     }
 }

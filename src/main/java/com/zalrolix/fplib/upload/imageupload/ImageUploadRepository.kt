@@ -73,7 +73,8 @@ object ImageUploadRepository {
     }
 
     private fun readBytes(photo: UploadPhoto): ByteArray? {
-        val uri = photo.uri ?: photo.path?.let { Uri.fromFile(java.io.File(it)) } ?: return null
+        // A path may be a file or a content uri (a photo of the device's media store, as the gallery gives it).
+        val uri = photo.uri ?: photo.path?.let { if (it.startsWith("content:")) Uri.parse(it) else Uri.fromFile(java.io.File(it)) } ?: return null
         return try {
             AppInfo.getApplication().contentResolver.openInputStream(uri)?.use { it.readBytes() }
         } catch (e: Exception) {

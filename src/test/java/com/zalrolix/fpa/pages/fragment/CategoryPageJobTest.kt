@@ -17,6 +17,7 @@ import com.zalrolix.fpa.pages.activity.SearchPageConfig
 import com.zalrolix.photoart.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
 
-/** The category page of the running app: it lists the category's designs, its filter narrows them, and a design opens its product page; the search page lists the designs a word finds. */
+/** The category page of the running app: it lists the category's designs, its filter narrows them, and a design opens its product page; its search lists the designs a word finds. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class CategoryPageJobTest {
@@ -56,22 +57,37 @@ class CategoryPageJobTest {
         assertEquals("D11x14", next?.getParcelableExtra<PDPPageConfig>("bundle_params")?.id)
     }
 
-    @Test
-    fun aSearchedWordListsTheDesignsItFinds() {
-        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-        // opened as the category page's search opens it (ComposeLambdaSwitch's openProductOrSearch)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
-            .putExtra("bundle_params", SearchPageConfig("sunsets", "art_prints"))
-        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val field = nodes(search.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("city"))
+    /** Submits [word] in the search page's field; answers the product list the search opens. */
+    private fun search(page: SearchActivity, word: String): ProductListActivity {
+        val field = nodes(page.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(word))
         shadowOf(Looper.getMainLooper()).idle()
         field.config[SemanticsActions.OnImeAction].action!!.invoke()
-        val next = shadowOf(search).nextStartedActivity
+        val next = shadowOf(page).nextStartedActivity
         assertEquals(ProductListActivity::class.java.name, next?.component?.className)
+        return Robolectric.buildActivity(ProductListActivity::class.java, next).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    }
 
-        val list = Robolectric.buildActivity(ProductListActivity::class.java, next).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    @Test
+    fun theCategorysSearchListsTheDesignsAWordFindsAndSaysWhenItFindsNone() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        // the Sunsets category offers a search: it opens the search page on the category (openProductOrSearch)
+        val section = SectionCategory(sectionKey = "art_prints", sectionTitle = "Sunsets", categoryCode = "sunsets", isDisplaySearch = true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java).putExtra("bundle_params", CategoryPageConfig(section))
+        val category = Robolectric.buildActivity(CategoryActivity::class.java, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        idleUntil { node(category, "Golden hour") != null }
+        tap(category, category.getString(R.string.TXT_SEARCH_PRODUCT))
+        val opened = shadowOf(category).nextStartedActivity
+        assertEquals(SearchPageConfig("sunsets", "art_prints", true), opened.getParcelableExtra<SearchPageConfig>("bundle_params"))
+        val page = Robolectric.buildActivity(SearchActivity::class.java, opened).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+
+        val list = search(page, "city")
         idleUntil { node(list, "Dawn") != null }
         assertEquals(listOf("Dusk", "Dawn"), listOf("Dusk", "Dawn", "Golden hour", "Sunset").filter { node(list, it) != null })
+
+        // a word no design holds: the list is empty and says so
+        val none = search(page, "zebra")
+        idleUntil { node(none, none.getString(R.string.no_search_result)) != null }
+        assertNotNull(node(none, none.getString(R.string.no_search_result)))
     }
 }

@@ -92,20 +92,24 @@ class ShoppingCartJobTest {
         return activity
     }
 
-    /** Taps the switch of the cart's sawtooth hanger; the cart is priced with it. */
-    private fun chooseHanger(activity: ShoppingCartActivity) {
+    /** Taps the switch of the cart's sawtooth hanger; the cart is priced with it, to [subtotal]. */
+    private fun chooseHanger(activity: ShoppingCartActivity, subtotal: String) {
         click(generateSequence(node(activity, "Sawtooth hanger")) { it.parent }
             .firstNotNullOf { row -> row.children.firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } })
-        idleUntil { node(activity, "\$5.00") != null }
+        idleUntil { node(activity, subtotal) != null }
     }
 
     @Test
     fun aLineTakesAQuantityAnotherIsRemovedAndTheHangerIsPriced() {
         val activity = openCart("D8x10", "D11x14")
+        // the subtotal of the designs' prices ($24.99 and $34.99)
+        idleUntil { node(activity, "\$59.98") != null }
+        assertNotNull(node(activity, "\$59.98"))
 
-        // the first line's Add: the server keeps its new quantity
+        // the first line's Add: the server keeps its new quantity, and the subtotal follows
         click(described(activity, "Add").first { it.boundsInRoot.top >= node(activity, "8 x 10 in")!!.boundsInRoot.top })
-        idleUntil { server.cart.getJSONArray("items").getJSONObject(0).getInt("quantity") == 2 }
+        idleUntil { server.cart.getJSONArray("items").getJSONObject(0).getInt("quantity") == 2 && node(activity, "\$84.97") != null }
+        assertNotNull(node(activity, "\$84.97"))
         // the second line's close icon, and OK on the question it asks: the line leaves the cart
         click(described(activity, "Close").last { it.boundsInRoot.top <= node(activity, "11 x 14 in")!!.boundsInRoot.top })
         click(windowNode(activity.getString(R.string.TXT_OK))!!)
@@ -113,15 +117,15 @@ class ShoppingCartJobTest {
         assertEquals(null, node(activity, "11 x 14 in"))
 
         // the cart's hanger: its switch turns it on at the server, and the cart is priced with it
-        chooseHanger(activity)
-        assertNotNull(node(activity, "\$5.00"))
+        chooseHanger(activity, "\$54.98")
+        assertNotNull(node(activity, "\$54.98"))
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
     }
 
     @Test
     fun checkoutGoesOnThroughTheOrderSummaryAndItsPromoCodeToACardPaymentThatStaysUnpaid() {
         val activity = openCart("D8x10")
-        chooseHanger(activity)
+        chooseHanger(activity, "\$29.99")
         // Checkout: the order summary opens and prices the cart for checkout
         tap(activity, activity.getString(R.string.shopping_cart_checkout))
         val summary = openNext(activity)

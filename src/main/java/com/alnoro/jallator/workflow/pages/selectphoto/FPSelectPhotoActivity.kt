@@ -1,13 +1,17 @@
 package com.alnoro.jallator.workflow.pages.selectphoto
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.base.BaseActivity
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
+import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseGallerysFragment
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
+import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.photoart.R
 
 /**
@@ -29,12 +33,42 @@ class FPSelectPhotoActivity : BaseActivity() {
         }
     }
 
+    /**
+     * The gallery's Next (or Done) with photos selected: each selected photo is confirmed on the
+     * picker's view (so it reaches the app's picker listener), the listener goes on with them, and
+     * the picker closes.
+     */
+    class GalleryNextListener(private val view: BaseSelectPhotoView) : BaseGallerysFragment.GallerySelectListener {
+        override fun ProcessingNextOperation(curFragment: Fragment?) {
+            GallerySelectedManager.getSelectedGallerys().forEach {
+                view.selectPhoto(UniquePhotoId(Source.Local, it.id, it.iconThumbnailPath, it.downloadPath))
+            }
+            SelectPhotoPicker.getPhotoPickerListener()?.ProcessingNextOperation(curFragment)
+            GallerySelectedManager.clear()
+            (curFragment as? FPGallerysFragment)?.dismissSelectPhotos()
+        }
+
+        override fun cancelled() {
+            SelectPhotoPicker.getPhotoPickerListener()?.pickerCancelled()
+        }
+
+        override fun willDismissed(): SelectPhotoPicker.PhotoWillSelectReturnType? =
+            SelectPhotoPicker.getPhotoPickerListener()?.pickerWillDismissed()
+
+        override fun dismissed(activity: Activity?) {}
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = FPSelectPhotoView(this)
         setContentView(view)
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            (fragment as? BaseGallerysFragment)?.selectPhotoView = view
+            (fragment as? BaseGallerysFragment)?.let { page ->
+                page.selectPhotoView = view
+                // the mode the picker was opened in (SelectPhotoPicker.showForPrints), which names its Next or Done
+                intent.getStringExtra(SelectPhotoPicker.EXTRA_PICKER_MODE)?.let { page.pickerMode = SelectPhotoPicker.PickerMode.valueOf(it) }
+                page.gallerySelectListener = GalleryNextListener(view)
+            }
         }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.fplib_selectphoto_content, FPGallerysFragment()).commit()
