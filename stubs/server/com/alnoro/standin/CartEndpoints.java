@@ -72,8 +72,10 @@ final class CartEndpoints {
         JSONObject discount = codes == null || codes.length() == 0 ? null
                 : s.catalog.getJSONObject("promo_discounts").optJSONObject(codes.getJSONObject(codes.length() - 1).optString("code"));
         double off = discount == null ? 0 : Math.min(subtotal, discount.optDouble("amount", subtotal * discount.optDouble("percent") / 100));
+        if (off > 0) answer.put("discount_desc", "-" + money(off));
         return answer.put("items", items).put("items_count", count).put("upsellings", upsellings).put("subtotal_desc", money(subtotal))
-                .put("subtotal", subtotal).put("discount", off).put("total", subtotal - off);
+                .put("subtotal", subtotal).put("subtotal_without_code", subtotal).put("discount", off)
+                .put("total", subtotal - off).put("total_desc", money(subtotal - off));
     }
 
     static String money(double amount) {

@@ -180,7 +180,8 @@ final class FpaEndpoints {
     /**
      * Puts a designed item in the cart (again: its line is replaced) at its design's price, with the
      * quantity and the chosen upgrades of its customer_config, and keeps its design (file_data) and a
-     * deal's data (md_data); an item the server does not hold is refused.
+     * deal's data (md_data); an item the server does not hold is refused. The answer carries the
+     * shipping address the cart keeps (none before the first checkout pricing).
      */
     static JSONObject addToCart(Request r, StandInServer s) throws JSONException {
         JSONObject item = s.items.get(r.param("item_id", ""));
@@ -202,7 +203,8 @@ final class FpaEndpoints {
         // A deal's item (sent with the cart item it was made for) keeps that item as its real cart item.
         if (!r.param("parent_item_id", "").isEmpty()) line.put("real_cart_item_id", r.param("parent_item_id"));
         lines.put(at, line);
-        return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"));
+        return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"))
+                .put("shipping_address", s.cart.opt("shipping_address"));
     }
 
     /** A cart item's configurations for editing it: its design, product type, cart and the customer_config it was added with, and a deal's data. */
