@@ -202,6 +202,7 @@ final class FpaEndpoints {
                 .put("price", design == null ? 0 : design.optDouble("price", 0)).put("upsellings", CartEndpoints.upgrades(s, config));
         // A deal's item (sent with the cart item it was made for) keeps that item as its real cart item.
         if (!r.param("parent_item_id", "").isEmpty()) line.put("real_cart_item_id", r.param("parent_item_id"));
+        if (!r.param("md_data", "").isEmpty()) MyDealsEndpoints.dealLine(s, line, r.param("md_data"));
         lines.put(at, line);
         return new JSONObject().put("success", true).put("message", JSONObject.NULL).put("item_id", item.getString("item_id"))
                 .put("shipping_address", s.cart.opt("shipping_address"));
@@ -223,7 +224,7 @@ final class FpaEndpoints {
 
     /** Keeps the name of a logo photo uploaded for an item and answers its asset id and high-resolution link (the file is not kept). */
     static JSONObject nonFlashPhoto(Request r, StandInServer s) throws JSONException {
-        JSONObject item = DesignEndpoints.item(s, r.param("item_id", StandInServer.newKey()));
+        JSONObject item = DesignEndpoints.item(s, r.param("item_id", ""));
         String file = r.param("photo", r.param("file_name", ""));
         if (file.isEmpty()) return new JSONObject().put("success", false).put("msg", "No photo.");
         JSONArray photos = item.optJSONArray("photos");

@@ -9,6 +9,7 @@ import com.jallator.shippingaddress.entity.ShippingAddress;
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.common.MDCart;
 import com.zalrolix.common.MDProductJsonManager;
+import com.zalrolix.mydeaslib.HolidaySource;
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUUCDActivity;
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity;
@@ -510,7 +511,12 @@ public class MDUpsellManager {
 
     /**
      * Opens the upsell screen for the product of {@code productJson}; a null {@code from} keeps the
-     * current entrance. Nothing opens when the JSON holds no product.
+     * current entrance. Nothing opens when the JSON holds no product. The upsell starts without the
+     * items of the one before, and the product's sku marked "is_default" becomes its default sku.
+     * The app's own products (holiday card, stamp, instant book) go to the deals listener
+     * (onGotoFPUpsell), which opens their pages. A calendar goes through the
+     * app's loading page as a drawer product (PARAM_UPSELL_OBJ), which takes it to the calendar's
+     * size page.
      */
     public void startUpsell(Activity activity, MDUpsellFrom from, JSONObject productJson) {
         if (from != null) {
@@ -519,6 +525,27 @@ public class MDUpsellManager {
         MDProductFactory.MDProductInfo info = parseProductInfo(productJson);
         MDProductFactory.applyProductInfo(info);
         if (info == null) {
+            return;
+        }
+        upsellItems.clear();
+        for (MDProductFactory.MDSKUInfo sku : info.skuList) {
+            if (sku.isDefault) {
+                defaultSku = sku.skuId;
+            }
+        }
+        if (info.upsellType == MD_UPSELL_TYPE.HOLIDAY_CARD || info.upsellType == MD_UPSELL_TYPE.STAMP
+                || info.upsellType == MD_UPSELL_TYPE.INSTANT_BOOK) {
+            MyDealStatusManager.MyDealsStatusListener listener = MyDealStatusManager.getMyDealsStatusListener();
+            if (listener != null) {
+                listener.onGotoFPUpsell(activity, info.upsellType, HolidaySource.drawer_holidaycard, true, COME_FROM.LEFT_DRAWER);
+            }
+            return;
+        }
+        if (info.upsellType == MD_UPSELL_TYPE.CALENDAR) {
+            Intent loading = new Intent(activity, com.alnoro.jallator.workflow.pages.upsell.LoadingActivity.class);
+            loading.putExtra("PARAM_UPSELL_OBJ", productJson.toString());
+            loading.putExtra("PARAM_FROM", MDUpsellFrom.PCU_FROM_DRAWER_LIST);
+            activity.startActivity(loading);
             return;
         }
         isShowingUpsell = true;

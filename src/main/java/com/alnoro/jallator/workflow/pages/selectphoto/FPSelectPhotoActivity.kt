@@ -65,8 +65,6 @@ class FPSelectPhotoActivity : BaseActivity() {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             (fragment as? BaseGallerysFragment)?.let { page ->
                 page.selectPhotoView = view
-                // the mode the picker was opened in (SelectPhotoPicker.showForPrints), which names its Next or Done
-                intent.getStringExtra(SelectPhotoPicker.EXTRA_PICKER_MODE)?.let { page.pickerMode = SelectPhotoPicker.PickerMode.valueOf(it) }
                 page.gallerySelectListener = GalleryNextListener(view)
             }
         }
