@@ -347,7 +347,8 @@ class StartCommandTest {
                 if (SemanticsProperties.Disabled in it.config) println("start: tap on $what ignored: the node is disabled")
                 else it.config[SemanticsActions.OnClick].action?.invoke()
             } ?: error("no view or node $what to click")
-            "type" -> if (view is EditText) view.setText(value) else composeNode(root, what)
+            // a field view that wraps its edit text (the billing zip) is typed into that edit text
+            "type" -> (view as? EditText ?: (view as? ViewGroup)?.getChildAt(0) as? EditText)?.setText(value) ?: composeNode(root, what)
                 ?.let { n -> action(n, SemanticsActions.SetText)?.invoke(AnnotatedString(value)) }
                 ?: error("no field $what to type into")
             "ime" -> if (view is TextView) view.onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION)

@@ -24,6 +24,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -148,7 +149,9 @@ class ShoppingCartJobTest {
         // a card payment: the card client of the payment stand-in does not take it, and the order stays unpaid
         payment.expirationDatePicker!!.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 2, 12)
         payment.cardNumberEdit!!.setText("4111111111111111")
-        payment.cvvEdit?.setText("123")
+        // the US billing form replaces the card number and expiry; the CVV its check asks for stays on the page
+        assertTrue(payment.cvvEdit!!.isShown)
+        payment.cvvEdit!!.setText("123")
         payment.zipCodeEdit?.setText("94107")
         payment.creditCardPayButton!!.performClick()
         idleUntil { ShadowDialog.getLatestDialog() != null }
