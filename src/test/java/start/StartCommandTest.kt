@@ -161,6 +161,9 @@ class StartCommandTest {
     private val activity: Activity get() = (opened.lastOrNull { !it.get().isFinishing } ?: opened.last()).get()
     private val answered = HashSet<Any>()
     private var clicks = 0
+    private var bareClicks = 0
+    /** The activities started for a result: their caller and request code, which get the result when they finish. */
+    private val results = HashMap<Activity, Pair<Activity, Int>>()
 
     @After
     fun stop() = server.stop()
@@ -198,6 +201,7 @@ class StartCommandTest {
         val lines = ArrayList<String>()
         val windows = windows(shown)
         clicks = 0
+        bareClicks = 0
         windows.forEach { dump(it, 0, lines) }
         lines.forEach { println(it) }
         val png = File(System.getProperty("start.png", "target/start-screen.png"))
@@ -254,12 +258,21 @@ class StartCommandTest {
             looper.idleFor(Duration.ofMillis(if (t < millis) 100 else 20))
             t += 100
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next?.component?.packageName == activity.packageName) launch(next).also { quiet = System.currentTimeMillis() }
+            val code = next?.let { shadowOf(activity).nextStartedActivityForResult?.requestCode } ?: -1
+            if (next?.component?.packageName == activity.packageName) activity.let { caller ->
+                launch(next).also { quiet = System.currentTimeMillis() }
+                if (code >= 0) results[activity] = caller to code
+            }
             else if (next != null && next.action != PackageManager.ACTION_REQUEST_PERMISSIONS) (next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next).let {
                 println("start: intent for an outside app: ${it.action} ${it.dataString ?: it.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
             }
             val top = opened.lastOrNull { !it.get().isFinishing }
-            if (top != null && top !== opened.last()) opened.removeAll { it.get().isFinishing }.also { top.restart().resume() }
+            if (top != null && top !== opened.last()) {
+                opened.filter { it.get().isFinishing }.forEach { c -> results.remove(c.get())?.let { (caller, code) ->
+                    shadowOf(caller).callOnActivityResult(code, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent) } }
+                opened.removeAll { it.get().isFinishing }
+                top.restart().resume()
+            }
             windows(activity).forEach { layOut(it) }
             windows(activity).forEach { slide(it) }
             shadowOf(activity).lastRequestedPermission?.takeIf { answered.add(it) }?.let { r ->
@@ -335,7 +348,8 @@ class StartCommandTest {
         val value = target.substringAfter('=', "")
         val what = if (action == "type") target.substringBefore('=') else target
         val roots = windows(activity).reversed()
-        val view = roots.firstNotNullOfOrNull { findView(it, what) }
+        val view = if (what.startsWith("view/")) roots.reversed().flatMap { bare(it) }.getOrNull(what.removePrefix("view/").toInt() - 1)
+            else roots.firstNotNullOfOrNull { findView(it, what) }
         val root = roots.firstOrNull { composeNode(it, what) != null } ?: roots.first()
         val node = when {
             what.startsWith("node/") -> roots.reversed().flatMap { clickables(it) }.getOrNull(what.removePrefix("node/").toInt() - 1)
@@ -355,7 +369,7 @@ class StartCommandTest {
                 else composeNode(root, what)?.let { action(it, SemanticsActions.OnImeAction)?.invoke() } ?: error("no field $what")
             "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { roots.first().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             "wait" -> settle(target.toLong())
-            else -> error("unknown step $step (click:id/x, click:text/y, click:node/n, click:near/y, type:id/x=text, ime:id/x, back, wait:ms)")
+            else -> error("unknown step $step (click:id/x, click:text/y, click:view/n, click:node/n, click:near/y, type:id/x=text, ime:id/x, back, wait:ms)")
         }
     }
 
@@ -424,6 +438,13 @@ class StartCommandTest {
             listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
+    /** Whether v takes a tap and has no id, text or description ("clickable view #n" in the dump). */
+    private fun isBare(v: View) = v.isClickable && v.id == View.NO_ID && (v as? TextView)?.text.isNullOrEmpty() && v.contentDescription.isNullOrEmpty()
+
+    /** The shown views below v that take a tap and have no id, text or description, as the dump numbers them. */
+    private fun bare(v: View): List<View> = if (!v.isShown) emptyList() else listOfNotNull(v.takeIf { isBare(it) }) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bare(g.getChildAt(it)) } } ?: emptyList())
+
     private fun idName(v: View): String? = try {
         v.resources.getResourceEntryName(v.id)
     } catch (e: Exception) {
@@ -438,6 +459,7 @@ class StartCommandTest {
         if (v is TextView && !v.text.isNullOrEmpty()) sb.append(" \"").append(v.text).append('"')
         else if (v is TextView && !v.hint.isNullOrEmpty()) sb.append(" hint \"").append(v.hint).append('"')
         if (!v.contentDescription.isNullOrEmpty()) sb.append(" desc \"").append(v.contentDescription).append('"')
+        if (isBare(v)) sb.append(" clickable view #").append(++bareClicks)
         out.add(sb.toString())
         if (v is RootForTest) dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, depth + 1, out)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
