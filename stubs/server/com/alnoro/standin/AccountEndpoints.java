@@ -33,6 +33,10 @@ final class AccountEndpoints {
         s.path("/api/customer/email_verify", AccountEndpoints::mailSignInCode);
         s.path("/api/customer/login_with_auth_code", AccountEndpoints::signInWithCode);
         s.method("customer.get_orders", AccountEndpoints::orders);
+        s.method("selfservice.cancel_order", AccountEndpoints::cancelOrder);
+        s.method("customer.get_printable_photos", AccountEndpoints::printablePhotos);
+        s.method("site.cart_start_over", AccountEndpoints::startOver);
+        s.path("/fpa/fpa/my_photo_art", AccountEndpoints::myPhotoArt);
         s.path("/api/customer/upload_facebook_email", AccountEndpoints::socialEmail);
         s.path("/api/customer/upload_google_email", AccountEndpoints::socialEmail);
         s.path("/api/customer/check_bad_words", AccountEndpoints::badWords);
@@ -46,23 +50,37 @@ final class AccountEndpoints {
         });
     }
 
-    /** Changes the signed-in account's names, email or password (the old password must match). */
+    /**
+     * Changes the signed-in account's names, phone, email or password; a new email or password needs the
+     * current password (the account page sends oldPassword, and newPassword, the old one when unchanged).
+     */
     static JSONObject changeInfo(Request r, StandInServer s) throws JSONException {
         JSONObject a = s.accountOf(r);
         if (a == null) return StandInServer.error(3, "Please sign in again.");
         String email = a.getString("email");
+        String newEmail = r.param("email", email).trim().toLowerCase(Locale.ROOT);
+        String old = r.param("oldPassword", r.param("old_password", r.param("current_password", "")));
+        String newPassword = r.param("newPassword", r.param("new_password", r.param("password")));
+        if (newPassword != null && newPassword.equals(old)) newPassword = null;
+        if ((newPassword != null || !newEmail.equals(email))
+                && !a.optString("password_hash").equals(StandInServer.sha256(email + "/" + old))) {
+            return StandInServer.error(1, "The current password is not correct.");
+        }
+        if (!newEmail.equals(email)) {
+            if (s.accounts.containsKey(newEmail)) return StandInServer.error(2, "An account with this email already exists.");
+            s.accounts.remove(email);
+            s.accounts.put(newEmail, a.put("email", newEmail));
+            s.sessions.replaceAll((key, e) -> e.equals(email) ? newEmail : e);
+        }
         for (String k : new String[]{"first_name", "last_name"}) {
             if (r.param(k) != null) a.put(k, r.param(k));
         }
-        String newPassword = r.param("new_password", r.param("password"));
-        if (newPassword != null) {
-            String old = r.param("old_password", r.param("current_password", ""));
-            if (!a.optString("password_hash").equals(StandInServer.sha256(email + "/" + old))) {
-                return StandInServer.error(1, "The current password is not correct.");
-            }
-            a.put("password_hash", StandInServer.sha256(email + "/" + newPassword));
+        if (r.param("phone") != null) a.put("defaultValues", new JSONObject().put("defaultPhone", r.param("phone")));
+        // the hash is of the email and the password
+        if (newPassword != null || !newEmail.equals(email)) {
+            a.put("password_hash", StandInServer.sha256(newEmail + "/" + (newPassword != null ? newPassword : old)));
         }
-        return StartEndpoints.customer(s, a, r.param("_sessionKey"));
+        return StartEndpoints.customer(s, a, r.param("_sessionKey")).put("message", "Your account was updated.");
     }
 
     /** The request's "email" parameter as accounts are keyed. */
@@ -112,10 +130,74 @@ final class AccountEndpoints {
         for (int i = stored == null ? -1 : stored.length() - 1; i >= 0; i--) {
             JSONObject o = stored.getJSONObject(i);
             if (a.optString("email").equalsIgnoreCase(o.optString("email"))) {
-                orders.put(StandInServer.copy(o).put("id", o.optString("orderID")));
+                // an order is offered its cancel until it has shipped (or was cancelled)
+                orders.put(StandInServer.copy(o).put("id", o.optString("orderID")).put("show_cancel_button", o.optInt("state") < 3));
             }
         }
         return StandInServer.ok().put("orders", orders).put("total_left", 0);
+    }
+
+    /** The signed-in account's order of orderID, or null. */
+    private static JSONObject ownOrder(Request r, StandInServer s, String id) throws JSONException {
+        JSONObject a = s.accountOf(r);
+        JSONArray stored = s.catalog.optJSONArray("orders");
+        for (int i = 0; a != null && stored != null && i < stored.length(); i++) {
+            JSONObject o = stored.getJSONObject(i);
+            if (o.optString("orderID").equals(id) && a.optString("email").equalsIgnoreCase(o.optString("email"))) return o;
+        }
+        return null;
+    }
+
+    /** Cancels the account's order with the reason (and its text) while it has not shipped: the order and its items are cancelled (state 9). */
+    static JSONObject cancelOrder(Request r, StandInServer s) throws JSONException {
+        JSONObject o = ownOrder(r, s, r.param("orderID", ""));
+        if (o == null) return StandInServer.error(1, "No order " + r.param("orderID", "") + " was found.");
+        if (o.optInt("state") >= 3) return StandInServer.error(2, "Order " + o.optString("orderID") + " can no longer be cancelled.");
+        o.put("state", 9).put("orderState", "Cancelled").put("cancel_reason", r.param("reason", "")).put("cancel_message", r.param("msg", ""));
+        JSONArray items = o.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) items.getJSONObject(i).put("state", 9).put("state_display", "Cancelled");
+        return StandInServer.ok().put("orderID", o.optString("orderID")).put("message", "Order " + o.optString("orderID") + " was cancelled.");
+    }
+
+    /** The photos of the account's order's album (its review photos), each by its url and thumbnail url. */
+    static JSONObject printablePhotos(Request r, StandInServer s) throws JSONException {
+        JSONObject o = ownOrder(r, s, r.param("order_id", ""));
+        if (o == null || !o.has("photos")) return StandInServer.error(1, "No photos of order " + r.param("order_id", "") + ".");
+        JSONArray list = new JSONArray();
+        JSONArray photos = o.getJSONArray("photos");
+        for (int i = 0; i < photos.length(); i++) {
+            String url = s.url() + "/albums/" + o.optString("album_id") + "/" + photos.getString(i);
+            list.put(new JSONObject().put("url", url).put("thumbnail_url", url + "?thumbnail=1"));
+        }
+        return StandInServer.ok().put("list", list);
+    }
+
+    /** Start over (and sign-out): the server's cart is emptied of its lines, upgrades and promo codes. */
+    static JSONObject startOver(Request r, StandInServer s) throws JSONException {
+        int lines = CartEndpoints.rows(s).length();
+        s.cart.remove("items");
+        s.cart.remove("upsellings");
+        s.cart.remove("promo_codes");
+        return StandInServer.ok().put("cart_id", r.param("cart_id", "")).put("removed", lines);
+    }
+
+    /**
+     * The designs in progress the server holds (the items made from the catalog's designs, but those put in the
+     * cart), each by its item id and its design's name.
+     */
+    static JSONObject myPhotoArt(Request r, StandInServer s) throws JSONException {
+        JSONObject names = new JSONObject();
+        JSONObject categories = s.catalog.getJSONObject("categories");
+        for (java.util.Iterator<String> it = categories.keys(); it.hasNext(); ) {
+            JSONArray entries = categories.getJSONArray(it.next());
+            for (int i = 0; i < entries.length(); i++) names.put(entries.getJSONObject(i).getString("design_id"), entries.getJSONObject(i).getString("design_name"));
+        }
+        JSONArray items = new JSONArray();
+        for (JSONObject item : s.items.values()) {
+            if (!item.has("design_id") || item.optBoolean("is_in_cart")) continue;
+            items.put(new JSONObject().put("item_id", item.getString("item_id")).put("name", names.optString(item.getString("design_id"))));
+        }
+        return new JSONObject().put("success", true).put("items", items).put("disable_start_over", false);
     }
 
     static JSONObject socialEmail(Request r, StandInServer s) throws JSONException {

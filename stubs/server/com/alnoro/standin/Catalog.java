@@ -23,7 +23,11 @@ final class Catalog {
                             .put(new JSONObject().put("rule", "[A-Za-z]").put("title", "Letter").put("required", "yes"))
                             .put(new JSONObject().put("rule", "[0-9]").put("title", "Number").put("required", "yes")))
                     .put("passwordRequirementErrMsg", "Use at least 8 characters with a letter and a digit.")
-                    .put("list_cancel_reason", new JSONArray().put("Ordered by mistake").put("Wrong photos").put("Other"))
+                    // the reasons the cancel page offers (msg 1: the customer writes the reason)
+                    .put("list_cancel_reason", new JSONArray()
+                            .put(new JSONObject().put("id", "202").put("caption", "Ordered by mistake").put("msg", 0))
+                            .put(new JSONObject().put("id", "203").put("caption", "Wrong photos").put("msg", 0))
+                            .put(new JSONObject().put("id", "205").put("caption", "Other").put("msg", 1)))
                     .put("client_firebase_disable", true)
                     // The fraud-data merchant the device collection is made for (six digits).
                     .put("jalvafen_merchant_id", 604218)
@@ -137,8 +141,11 @@ final class Catalog {
                     .put(new JSONObject().put("template_id", "ST2").put("name", "Square monogram stamp"))));
             // Placed orders, each of its customer's email; the checkout endpoints add to them.
             c.put("orders", new JSONArray()
+                    // a shipped order with a photo book, whose album holds the photos it was printed from
                     .put(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",
-                            item("I1", 1, "4x6 prints", 24)))
+                            item("I5", 5, "Photo book", 1), item("I1", 1, "4x6 prints", 24))
+                            .put("album_id", "AL1001").put("has_review", true)
+                            .put("photos", new JSONArray().put("beach.jpg").put("dunes.jpg").put("harbour.jpg")))
                     .put(order("F1002", "bob@example.com", "2026-11-20", 2, "Printing",
                             item("I2", 5, "Photo book", 1)))
                     .put(order("F1003", "ann@example.com", "2026-12-01", 2, "Printing",

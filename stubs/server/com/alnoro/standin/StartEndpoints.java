@@ -177,6 +177,8 @@ final class StartEndpoints {
 
     static JSONObject customer(StandInServer s, JSONObject account, String sessionKey) throws JSONException {
         JSONObject c = StandInServer.copy(account);
+        // the account page offers the password fields to an account that has a password
+        c.put("password_exist", c.has("password_hash"));
         c.remove("password_hash");
         // the holiday cards (the drawer's row) are on while the catalog has templates of the season
         c.put("holiday_card_enable", s.catalog.getJSONObject("holiday_cards").getJSONArray("templates").length() > 0 ? 1 : 0);

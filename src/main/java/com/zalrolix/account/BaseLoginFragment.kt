@@ -23,6 +23,7 @@ import com.alnoro.wrenda.commonlibrary.retrofit.FPApiStores
 import com.alnoro.wrenda.commonlibrary.sharedpreference.SecurePreferenceFactory
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil
+import com.alnoro.wrenda.commonlibrary.tools.network.JSONUtil
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyViewModel
 import com.zalrolix.fplib.FBYBaseFragment
@@ -122,7 +123,8 @@ abstract class BaseLoginFragment : FBYBaseFragment(), INavigateNext {
 
     /**
      * Sends a sign-in code to the e-mail, keeps the address for the code page (it reads it from
-     * the secure preferences) and opens that page.
+     * the secure preferences) and opens that page; an answer without "result" (no account for the
+     * address) shows its message instead.
      */
     private fun sendSignInCode() {
         val email = editEmail.text.toString().trim()
@@ -137,6 +139,10 @@ abstract class BaseLoginFragment : FBYBaseFragment(), INavigateNext {
             object : ApiCallback<JSONObject>() {
                 override fun onSuccess(data: JSONObject?) {
                     val activity: Activity = activity ?: return
+                    if (!JSONUtil.optBoolean(data, "result", false)) {
+                        BaseSignInActivity.showLoginFailedDialog(activity, data, null, null)
+                        return
+                    }
                     SecurePreferenceFactory.getProvider("secure_AccountInfo").putString("login_email", email)
                     setSignWithTokenListener()
                     EmailSentActivity.startTokenVerify(email, activity)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnoro.jallator.info.Price
+import com.jallator.shippingaddress.view.ShippingAddressActivity
 import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
@@ -151,6 +152,31 @@ class ShoppingCartJobTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(payment.getString(R.string.DLG_TITLE_CART_ERROR), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Authorization provided is invalid: standin-client-token", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun theSummarysAddressEditOpensTheAddressListEachTime() {
+        val activity = openCart("D8x10")
+        tap(activity, activity.getString(R.string.shopping_cart_checkout))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        idleUntil { node(summary.get(), summary.get().getString(R.string.TXT_EDIT)) != null }
+        for (time in 1..2) {
+            // the address's Edit takes one tap in half a second (debounceClick)
+            Thread.sleep(500)
+            tap(summary.get(), summary.get().getString(R.string.TXT_EDIT))
+            idleUntil { shadowOf(summary.get()).peekNextStartedActivity() != null }
+            summary.pause()
+            val started = shadowOf(summary.get()).nextStartedActivity
+            assertEquals(ShippingAddressActivity::class.java.name, started?.component?.className)
+            val list = Robolectric.buildActivity(ShippingAddressActivity::class.java, started).setup()
+            // Back: the list closes over the summary
+            list.get().finish()
+            list.pause()
+            summary.resume()
+            list.stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** Opens the summary's promo code dialog and applies [code]. */

@@ -298,8 +298,6 @@ public class StartActivity extends FBYActivity {
             return Unit.INSTANCE;
         });
 
-        // The drawer entries get their click listeners and the app zone its entries (action 1).
-        new DrawerActionRunnable(this, 1).run();
         // No mode of DrawerActionRunnable's serves these two rows: photo art opens my projects on
         // its photo art tab (action 19), notifications asks for the notification permission (action 23).
         findViewById(R.id.start_item_my_photoart).setOnClickListener(new NetworkCheckClickListener(this));
@@ -358,10 +356,15 @@ public class StartActivity extends FBYActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Back on the home screen, the drawer's upsell rows (my deals, holiday cards, frames) may start their flow once. */
+    /**
+     * On the home screen (first shown, or back from a sign-in or sign-up): the drawer entries get their click
+     * listeners, its rows follow the sign-in and the app zone gets its entries (action 1); the drawer's upsell
+     * rows (my deals, holiday cards, frames) may start their flow once.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        new DrawerActionRunnable(this, 1).run();
         upsellPending = true;
     }
 
@@ -592,10 +595,11 @@ public class StartActivity extends FBYActivity {
         showHomeScreen();
     }
 
+    /** The account page (ChangePasswordFragment.newInstance: its names, email and password fields, with Log Out in its menu). */
     public void showChangePasswordFragment(boolean pending) {
         isChangePasswordPending = pending;
         if (changePasswordFragment == null) {
-            changePasswordFragment = new ChangePasswordFragment();
+            changePasswordFragment = ChangePasswordFragment.newInstance(this);
         }
         switchFragment(changePasswordFragment);
     }

@@ -1,14 +1,26 @@
 package com.alnoro.jallator.workflow.pages.account
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ExpandableListView
+import android.widget.TextView
+import com.alnoro.jallator.workflow.pages.home.FeedbackCancelOrderQuestionActivity
 import com.alnoro.jallator.workflow.pages.login.awaitAnswer
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
+import com.alnoro.jallator.workflow.pages.reviewphoto.ReviewPhotoActivity
 import com.alnoro.standin.StandInServer
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.order.Order
 import com.zalrolix.photoart.R
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import start.StartCommandTest
 
 /** The order history: the signed-in customer's orders that the stand-in server holds, and an order's detail. */
@@ -27,19 +40,80 @@ class MyOrdersJobTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun theHistoryListsTheAccountsOrdersAndOpensOne() {
+    private lateinit var history: OrderHistoryActivity
+
+    /** The signed-in customer's history, its orders each opened. */
+    private fun history(): ExpandableListView {
         signInThroughPage(server)
         val app = RuntimeEnvironment.getApplication()
-        val history = Robolectric.buildActivity(OrderHistoryActivity::class.java, Intent(app, OrderHistoryActivity::class.java)).setup().get()
+        history = Robolectric.buildActivity(OrderHistoryActivity::class.java, Intent(app, OrderHistoryActivity::class.java)).setup().get()
         awaitAnswer(server, "customer.get_orders")
         val list = history.findViewById<ExpandableListView>(R.id.purchased_list)
+        (0 until list.expandableListAdapter.groupCount).forEach { list.expandGroup(it) }
+        return list
+    }
+
+    /** The detail of the [order]th order's [item]th item, as a tap on its row opens it. */
+    private fun detail(list: ExpandableListView, order: Int, item: Int): MyOrderDetailActivity {
+        list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(order, item)), 1)
+        return Robolectric.buildActivity(MyOrderDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+    }
+
+    /** The shown row whose label reads [text]. */
+    private fun row(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString() == text) return v.parent as View
+        if (v is ViewGroup) for (i in 0 until v.childCount) row(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The row of the cancel reason [id]. */
+    private fun reason(v: View, id: String): View? {
+        if ((v.tag as? JSONObject)?.optString("id") == id) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) reason(v.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    @Test
+    fun theHistoryListsTheAccountsOrdersAndOpensOne() {
+        val list = history()
         val adapter = list.expandableListAdapter
         assertEquals(listOf("F1003", "F1001"), (0 until adapter.groupCount).map { (adapter.getGroup(it) as Order).orderId })
-
-        list.expandGroup(0)
-        list.performItemClick(list, 2, 1) // the first order's second item
-        val detail = Robolectric.buildActivity(MyOrderDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
-        assertEquals("F1003", detail.title.toString())
+        assertEquals("F1003", detail(list, 0, 1).title.toString()) // the first order's second item
     }
+
+    @Test
+    fun aPrintingOrderIsCancelledWithAReasonAndAShippedOneIsOfferedNoCancel() {
+        val list = history()
+        val cancel = getString(R.string.TXT_CANCEL_MY_ORDER)
+        assertNull(row(detail(list, 1, 1).window.decorView, cancel)) // F1001 has shipped
+        val printing = detail(list, 0, 0)
+        row(printing.window.decorView, cancel)!!.performClick()
+        val reasons = open(FeedbackCancelOrderQuestionActivity::class.java, printing)
+        // the reason "Ordered by mistake" (202): the server's list, or the app's own without one
+        reason(reasons.window.decorView, "202")!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitAnswer(server, "selfservice.cancel_order")
+        assertTrue(reasons.isFinishing)
+        val order = (0 until server.catalog.getJSONArray("orders").length()).map { server.catalog.getJSONArray("orders").getJSONObject(it) }
+            .first { it.getString("orderID") == "F1003" }
+        assertEquals(9, order.getInt("state"))
+        assertEquals("202", order.getString("cancel_reason"))
+    }
+
+    @Test
+    fun aPhotoBooksPreviewListsTheOrdersReviewPhotos() {
+        val book = detail(history(), 1, 0) // F1001's photo book
+        row(book.window.decorView, getString(R.string.TXT_PREVIEW))!!.performClick()
+        val photos = open(ReviewPhotoActivity::class.java, book)
+        awaitAnswer(server, "customer.get_printable_photos")
+        assertEquals(listOf("beach.jpg", "dunes.jpg", "harbour.jpg"), photos.photos.map { (it as Photo).path.substringAfterLast('/') })
+    }
+
+    private fun getString(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 }

@@ -7,25 +7,37 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.alnoro.jallator.GCMNotificationManager
 import com.alnoro.jallator.info.Account
+import com.alnoro.wrenda.commonlibrary.tools.android.GestureUtil
 import com.alnoro.jallator.workflow.pages.login.SignInActivity
 import com.alnoro.jallator.workflow.pages.account.ChangePasswordFragment
 import com.alnoro.jallator.workflow.pages.account.MyProjectsFragment
 import com.alnoro.jallator.workflow.pages.login.awaitAnswer
+import com.alnoro.jallator.workflow.pages.login.openSignInPage
+import com.alnoro.jallator.workflow.pages.account.ForgetPasswordActivity as AccountForgetPasswordActivity
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
+import com.zalrolix.fpa.pages.activity.PDPActivity
+import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.pages.fragment.idleUntil
+import com.zalrolix.fpa.pages.fragment.node
+import com.zalrolix.fpa.pages.fragment.tap as tapNode
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.MDLoadingActivity
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity
 import com.zalrolix.screens.mydeals.upsell.page.MDUpsellActivity
 import com.zalrolix.screens.mydeals.upsell.product.journal.page.JournalFragment
 import com.zalrolix.screens.mydeals.upsell.page.MDFullScreenImageActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
@@ -49,8 +62,12 @@ import java.time.Duration
 class HomeDrawerJobTest {
     private val server = StandInServer.start()
 
+    /** Compose pages were shown: the main looper is run out (README). */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun idle(millis: Long) {
         for (i in 0 until millis / 100) {
@@ -67,9 +84,11 @@ class HomeDrawerJobTest {
 
     private lateinit var controller: ActivityController<StartActivity>
 
-    /** The launcher past its splash, with ann@example.com signed in. */
-    private fun home(): StartActivity {
-        signInThroughPage(server)
+    /** The launcher past its splash, with ann@example.com signed in (or no one). */
+    private fun home(signedIn: Boolean = true): StartActivity {
+        if (signedIn) signInThroughPage(server) else openSignInPage(server, 1).finish()
+        // the sign-in row ignores a second tap within half a second; a tap of an earlier test (on its own clock) is none
+        GestureUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val home = Robolectric.buildActivity(StartActivity::class.java).setup().also { controller = it }.get()
         idle(StartActivity.SPLASH_TIMEOUT_MS + 1000)
         // the screens opened so far (the welcome screens of a first start) are not the drawer's
@@ -113,8 +132,25 @@ class HomeDrawerJobTest {
     }
 
     @Test
-    fun theToolbarOpensTheDrawerAndEachEntryOpensItsPage() {
-        val home = home()
+    fun theDrawerFollowsASignUpAndEachEntryOpensItsPage() {
+        val home = home(signedIn = false)
+        assertEquals(View.VISIBLE, home.signInPromptItem.visibility)
+        // the drawer's Sign in, and a sign-up on the page it opens: back on the home screen the drawer follows it
+        assertEquals(SignInActivity::class.java.name, tap(home, "Sign in"))
+        val signUp = open(started!!)
+        signUp.findViewById<View>(R.id.sign_in_tab_sign_up).performClick()
+        idle(500)
+        signUp.findViewById<EditText>(R.id.edtFirstname).setText("Cora")
+        signUp.findViewById<EditText>(R.id.edtLastname).setText("Diaz")
+        signUp.findViewById<EditText>(R.id.edtEmail).setText("cora@example.com")
+        signUp.findViewById<EditText>(R.id.edtPassword).setText("secret123")
+        signUp.findViewById<View>(R.id.btnCreateAccount).performClick()
+        awaitAnswer(server, "customer/create")
+        controller.pause().resume()
+        assertEquals("cora@example.com", Account.getEmail())
+        assertEquals("Log Out", (home.signInItem as TextView).text.toString())
+        assertEquals(View.GONE, home.signInPromptItem.visibility)
+
         assertTrue(tap(home, "Settings") is SettingsFragment)
         assertTrue(tap(home, "My account") is ChangePasswordFragment)
         assertEquals(1, (tap(home, "My projects") as MyProjectsFragment).tabIndex)
@@ -144,19 +180,96 @@ class HomeDrawerJobTest {
     fun aMyDealsLinkOpensTheDealsList() {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
         val app = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("photoart://deals?type=mydeals")).setClass(app, StartActivity::class.java)
-        Robolectric.buildActivity(StartActivity::class.java, link).setup()
+        // the link as the device opens it: by its URI, the activity whose filter takes the app's scheme
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("photoart://deals?type=mydeals"))
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals("com.alnoro.jallator.DeepLinkWatchDogActivity", target.name)
+        open(link.setClassName(app, target.name))
+        open(shadowOf(app).nextStartedActivity)
         idle(1000)
-        val loading = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MDLoadingActivity::class.java.name }
-        assertEquals(MyDealsListActivity::class.java.name, dealsList(loading)?.component?.className)
+        // the deals loaded earlier in the run open the list at once, else the loading page loads them first
+        val names = listOf(MDLoadingActivity::class.java.name, MyDealsListActivity::class.java.name)
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className in names }
+        val list = if (opened.component?.className == names[0]) dealsList(opened) else opened
+        assertEquals(MyDealsListActivity::class.java.name, list?.component?.className)
     }
 
     @Test
     fun theDrawersSignOutSignsOutAndItsSignInOpensTheSignInPage() {
         val home = home()
+        server.cart.put("items", JSONArray().put(JSONObject().put("item_id", "1").put("quantity", 1)))
         tap(home, "Log Out")
         assertFalse(Account.hasLogin())
+        // the server's cart starts over
+        awaitAnswer(server, "site.cart_start_over")
+        assertFalse(server.cart.has("items"))
         assertEquals(SignInActivity::class.java.name, tap(home, "Sign in"))
+    }
+
+    @Test
+    fun myAccountShowsTheCustomerTakesAChangeAndOpensForgotPassword() {
+        val home = home()
+        val account = tap(home, "My account") as ChangePasswordFragment
+        assertEquals("Ann", account.firstNameEdit.text.toString())
+        assertEquals("ann@example.com", account.emailEdit.text.toString())
+        // a new name and password, sent with the current password
+        account.firstNameEdit.setText("Anna")
+        account.lastNameEdit.setText("Lee")
+        account.oldPasswordEdit.setText("secret123")
+        account.newPasswordEdit.setText("secret456")
+        account.confirmNewPasswordEdit.setText("secret456")
+        account.updateButton.performClick()
+        awaitAnswer(server, "customer.change_info")
+        assertEquals("Your account was updated.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(StandInServer.sha256("ann@example.com/secret456"), server.accounts["ann@example.com"]!!.getString("password_hash"))
+        // the page opened again shows the name the server keeps
+        tap(home, "Settings")
+        assertEquals("Anna", (tap(home, "My account") as ChangePasswordFragment).firstNameEdit.text.toString())
+        account.forgetPasswordButton.performClick()
+        val forgot = shadowOf(home).nextStartedActivity
+        assertEquals(AccountForgetPasswordActivity::class.java.name, forgot.component!!.className)
+        assertEquals("ann@example.com", forgot.getStringExtra("email"))
+    }
+
+    /** The country spinner of the settings page (the list shows the rows on screen). */
+    private fun countrySpinner(settings: SettingsFragment): Spinner {
+        idle(200)
+        return settings.requireView().findViewById(R.id.setting_country_spinner)
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the settings list's country row on screen
+    fun settingsTakesAnotherCountryThatReadsBack() {
+        val home = home()
+        val settings = tap(home, "Settings") as SettingsFragment
+        val spinner = countrySpinner(settings)
+        val countries = (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as CountryEntry).displayName }
+        val other = countries.indexOfFirst { it != (spinner.selectedItem as CountryEntry).displayName }
+        // the drop-down's pick, as a device's spinner takes it: laid out, then its listener hears it with the row
+        spinner.setSelection(other, false)
+        idle(200)
+        // Done
+        shadowOf(home).clickMenuItem(R.id.navigate_next)
+        idle(1000)
+        val again = tap(home, "Settings") as SettingsFragment
+        assertEquals(countries[other], (countrySpinner(again).selectedItem as CountryEntry).displayName)
+    }
+
+    @Test
+    fun myPhotoArtListsTheDesignTheCustomerMade() {
+        val home = home()
+        // a design made on the product page: its Continue makes the item, and the device keeps the design
+        val config = PDPPageConfig(id = "D8x10", name = "Golden hour", designType = "art_prints", sourceKey = "art_prints")
+        val pdp = Robolectric.buildActivity(PDPActivity::class.java, Intent(home, PDPActivity::class.java).putExtra("bundle_params", config))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        idleUntil { node(pdp, pdp.getString(R.string.strContinue)) != null }
+        tapNode(pdp, pdp.getString(R.string.strContinue))
+        idleUntil { shadowOf(pdp).peekNextStartedActivity() != null }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        assertEquals(0, (tap(home, "My photo art") as MyProjectsFragment).tabIndex)
+        awaitAnswer(server, "fpa/my_photo_art", server.log.count { it.contains("fpa/my_photo_art") } + 1)
+        idleUntil { node(home, "Golden hour") != null }
+        assertNotNull(node(home, "Golden hour"))
     }
 
     @Test

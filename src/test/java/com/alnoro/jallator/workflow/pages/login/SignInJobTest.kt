@@ -114,9 +114,17 @@ class SignInJobTest {
     @Test
     fun aCustomerSignsInWithACodeMailedToThem() {
         val signIn = openSignInPage(server, 1)
-        signIn.findViewById<EditText>(R.id.login_email).setText("ann@example.com")
+        // an address without an account gets the server's answer, and no code page
+        signIn.findViewById<EditText>(R.id.login_email).setText("nobody@example.com")
         signIn.findViewById<View>(R.id.login_with_code).performClick()
         awaitAnswer(server, "customer/email_verify")
+        assertEquals("There is no account for nobody@example.com.", latestDialogMessage())
+        assertEquals(null, shadowOf(signIn).nextStartedActivity)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        signIn.findViewById<EditText>(R.id.login_email).setText("ann@example.com")
+        signIn.findViewById<View>(R.id.login_with_code).performClick()
+        awaitAnswer(server, "customer/email_verify", 2)
         val page = Robolectric.buildActivity(EmailSentActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
         val mailed = server.mails.last().substringAfter("to=<ann@example.com> Your sign-in code: ")
         listOf(R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).forEachIndexed { i, id ->

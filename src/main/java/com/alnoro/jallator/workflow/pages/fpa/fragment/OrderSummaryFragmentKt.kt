@@ -224,18 +224,15 @@ fun PromoCodeBlock(code: PromoCode?, model: OrderSummaryViewModel = viewModel())
 @Composable
 fun ShippingAddressBlock(address: SummaryShippingAddress?, model: OrderSummaryViewModel = viewModel()) {
     val activity: Activity? = LocalActivity.current
-    val isBusy by model.isBusyFlow.collectAsState()
+    val busy = model.isBusyFlow.collectAsState()
     // Falls back to "0" when no shipping address has been chosen yet
     val id = model.shippingAddressView.value?.id ?: "0"
-    // Keyed on isBusy, so this runs only when the flag changes. The address list opens when it
-    // turns true and an activity is available. It does not reopen on recompositions while isBusy
-    // stays true.
-    LaunchedEffect(isBusy) {
-        if (isBusy && activity != null) {
-            // The address callback gives the verify callback only when shouldShowPrisonVerifyCallback
-            // holds. id is read at composition time, so the list opens with whatever address was
-            // selected when isBusy changed.
-            ShippingAddressManager.getInstance().startSelectAddress(activity, id, false, true, OrderSummaryAddressCallback(activity, model))
+    // Keyed on the busy flag, so this runs only when the flag changes. The summary's Edit sets it;
+    // shippingAddressBlockAction clears it and opens the address list with the address selected when
+    // it changed, so a later Edit sets it again and opens the list again.
+    LaunchedEffect(busy.value) {
+        if (activity != null) {
+            shippingAddressBlockAction(model, activity, id, busy)
         }
     }
     if (address != null) {
