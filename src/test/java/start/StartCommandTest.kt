@@ -177,9 +177,11 @@ class StartCommandTest {
         assertEquals(server.url(), setting.getString("server_url", null))
         if (AppInfo.getApplication() != null) assertEquals(server.url() + "/", ApiClient.getBaseUrl())
 
-        val name = System.getProperty("start.activity")?.ifEmpty { null }?.let { if (it.startsWith(".")) manifest.pkg + it else it }
-            ?: manifest.launcher ?: manifest.activities.first()
         val data = System.getProperty("start.data")?.ifEmpty { null }
+        // a link without an activity named opens, as on a device, the activity whose filter takes its URI
+        val name = System.getProperty("start.activity")?.ifEmpty { null }?.let { if (it.startsWith(".")) manifest.pkg + it else it }
+            ?: data?.let { app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)), 0)?.activityInfo?.name }
+            ?: manifest.launcher ?: manifest.activities.first()
         val intent = Intent(if (data == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW).setClassName(app, name).setData(data?.let(Uri::parse))
         if (name == manifest.launcher && data == null) intent.addCategory(Intent.CATEGORY_LAUNCHER)
         putExtras(intent, System.getProperty("start.extras", ""))

@@ -154,7 +154,9 @@ internal class CategoryFragment : FPABaseFragment() {
             return true
         }
         (bundleParams as? CategoryPageConfig)?.takeIf { it.fromChooseDesign }?.let {
+            // the picker comes back in place of this page, as the picker opened this page in its place
             ChooseYourDesignActivity.start(requireActivity())
+            requireActivity().finish()
             return true
         }
         return super.onBackPressed()

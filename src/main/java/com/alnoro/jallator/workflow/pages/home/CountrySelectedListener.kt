@@ -12,7 +12,7 @@ internal class CountrySelectedListener(
     private val listAdapter: SettingsFragment.SettingsListAdapter
 ) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         try {
             // This compares the row id with the stored position. A matching selection returns
             // before any rows are rebuilt.

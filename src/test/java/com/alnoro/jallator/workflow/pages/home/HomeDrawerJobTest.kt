@@ -245,8 +245,7 @@ class HomeDrawerJobTest {
         val spinner = countrySpinner(settings)
         val countries = (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as CountryEntry).displayName }
         val other = countries.indexOfFirst { it != (spinner.selectedItem as CountryEntry).displayName }
-        // the drop-down's pick, as a device's spinner takes it: laid out, then its listener hears it with the row
-        spinner.setSelection(other, false)
+        spinner.setSelection(other) // the drop-down's pick
         idle(200)
         // Done
         shadowOf(home).clickMenuItem(R.id.navigate_next)
