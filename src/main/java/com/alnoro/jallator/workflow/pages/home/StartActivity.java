@@ -256,6 +256,7 @@ public class StartActivity extends FBYActivity {
     /** Asks the server again for the startup data (locale, A/B tests, drawer items). */
     public static void requestMultiData(boolean fromResume) {
         Log.i("FBYActivity", "requestMultiData fromResume: " + fromResume);
+        requestStartupData();
         DrawerItemHelper.INSTANCE.refreshDrawerItems();
     }
 
@@ -368,7 +369,7 @@ public class StartActivity extends FBYActivity {
         upsellPending = true;
     }
 
-    private void requestStartupData() {
+    private static void requestStartupData() {
         ArrayList<String> keys = new ArrayList<>();
         if (Account.hasLogin()) {
             keys.add("customer");
