@@ -16,17 +16,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.alnoro.jallator.helper.SelectPhotoListenerHelper
-import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient
 import com.zalrolix.fpa.composeview.CommonButton
 import com.zalrolix.fpa.manager.FPAManager
 import com.zalrolix.fplib.facedetection.WDFaceResult
 import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
-import com.zalrolix.fplib.upload.imageupload.UploadPhoto
+import com.zalrolix.ucd.imageupload.toUCDUploadPhoto
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoParams
 import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker
 import com.zalrolix.fplib.workflow.selectphoto.common.Album
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
-import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.TextObject
@@ -125,13 +123,7 @@ class DesignerFragment : FPABaseFragment() {
         val listener = object : SelectPhotoPicker.SelectPhotoPickerListener by SelectPhotoListenerHelper.getSelectPhotoPickerListener() {
             override fun photoSelected(key: String?, photo: Photo, parentAlbum: Album?, result: WDFaceResult?, autoScrolledToNext: Boolean) {
                 val context = context ?: return
-                val cartId = configurations?.cartId ?: ""
-                val itemId = configurations?.itemId ?: ""
-                val upload = UploadPhoto(
-                    "sti", cartId, itemId, ImageUploadManager.generateUploadPhotoId(cartId, itemId, photo.id ?: "", slot.id.toString()),
-                    photo.path ?: "", photo.size.toString(), photo.checkSum ?: "", null, photo.from ?: Source.Local, photo.lastmodified,
-                    ApiClient.SourceType.UCD, 0
-                )
+                val upload = photo.toUCDUploadPhoto(configurations, slot.id.toString())
                 viewModel.updateSelectPhoto(photo, result, upload)
                 ImageUploadManager.addTask(context, upload)
             }
