@@ -31,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,20 +96,21 @@ public final class StandInServer {
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastRequestAt = System.currentTimeMillis();
 
-    // The server's stored state.
+    // The server's stored state. Its handlers change it one at a time (under the server's lock); tests and the
+    // start command read it while it serves, so its lists are copied on write and its maps are concurrent.
     public final JSONObject catalog = Catalog.create();
-    public final Map<String, JSONObject> devices = new LinkedHashMap<>();
-    public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
-    public final Map<String, String> sessions = new HashMap<>();
-    public final List<JSONObject> trackedEvents = Collections.synchronizedList(new ArrayList<JSONObject>());
-    public final Map<String, String> pushTokens = new HashMap<>();
-    public final Map<String, JSONObject> items = new LinkedHashMap<>();
+    public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+    public final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    public final List<JSONObject> trackedEvents = new CopyOnWriteArrayList<>();
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    public final Map<String, JSONObject> items = new ConcurrentHashMap<>();
     /** The designer's cart: the campaign it was priced under and its promo codes (FpaEndpoints). */
     public final JSONObject cart = new JSONObject();
     /** "METHOD path [method]" of every request, in order; unserved ones start with "UNSERVED ". */
-    public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> log = new CopyOnWriteArrayList<>();
     /** The mails the server would send, as a mail server logs them: "to=<address> subject: code or link". */
-    public final List<String> mails = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> mails = new CopyOnWriteArrayList<>();
     /** The server's random numbers (sign-in codes, keys of mailed links); seeded, so identical runs mail alike. */
     final java.util.Random random = new java.util.Random(43);
     private static final AtomicInteger servers = new AtomicInteger();
