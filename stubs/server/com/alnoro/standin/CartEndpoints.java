@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own servers (see StandInServer): the designer's cart. Its rows
  * are kept in cart "items" (item_id, title, price, quantity and the upgrades chosen on the item;
  * add_to_cart puts them there, FpaEndpoints) and its own upgrades chosen in cart "upsellings". The
- * cart is priced from them (cart_price) and changed by update_cart_item and update_cart.
+ * cart is priced from them (cart_price) and changed by update_cart_item and update_cart; the payment
+ * page's Pay Later message is made from the order's total.
  */
 package com.alnoro.standin;
 
@@ -22,6 +23,7 @@ final class CartEndpoints {
         s.path("/fpa/fpa/update_cart_item", CartEndpoints::updateItem);
         s.path("/fpa/fpa/update_cart", CartEndpoints::updateCart);
         s.method("products.checkout", CartEndpoints::checkout);
+        s.method("prints.get_paylater_message", CartEndpoints::payLaterMessage);
     }
 
     static JSONArray rows(StandInServer s) throws JSONException {
@@ -186,5 +188,19 @@ final class CartEndpoints {
             if (u.optBoolean("selected")) chosen.put(name);
         }
         return price(s, StandInServer.ok());
+    }
+
+    /**
+     * The payment page's Pay Later message for the order's total (amount): the total in the catalog's
+     * pay_later number of equal interest-free payments, with the link of its terms.
+     */
+    static JSONObject payLaterMessage(Request r, StandInServer s) throws JSONException {
+        JSONObject offer = s.catalog.getJSONObject("pay_later");
+        int installments = offer.getInt("installments");
+        String main = "Pay in " + installments + " interest-free payments of " + money(Double.parseDouble(r.param("amount", "0")) / installments) + ".";
+        return StandInServer.ok().put("data", new JSONObject()
+                .put("content", new JSONObject().put("default", new JSONObject().put("main", main).put("disclaimer", " Learn more"))
+                        .put("generic", new JSONObject().put("main", "Pay in " + installments)))
+                .put("meta", new JSONObject().put("click_url", offer.getString("link"))));
     }
 }

@@ -67,6 +67,8 @@ final class Catalog {
                     .put("SAVE10", new JSONObject().put("amount", 10)));
             c.put("promo_overlay", new JSONObject().put("promo", "WELCOME10").put("title", "10% off your first order")
                     .put("new_customer", 1).put("reset_code", "r1").put("force_show", false));
+            // PayPal's Pay Later offer on the payment page: the total in equal interest-free payments, and the page of its terms.
+            c.put("pay_later", new JSONObject().put("installments", 4).put("link", "https://www.example.com/pay-later"));
             // Designs of the template designer, each with its name and price, and where Personalize
             // takes it (FPAManager.handleCreateItem): a design with sections to fill opens the designer,
             // whose Continue goes on as a design without them does: to the hanging options of its

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -79,6 +80,9 @@ class DesignerFragment : FPABaseFragment() {
         val page = ComposeView(requireContext()).apply {
             setContent {
                 val fullData by UCDTemplateRepository.fullData.collectAsState()
+                // A photo put in a slot leaves the design equal (PhotoObject.clientPhoto is outside its
+                // equals), so the view draws its page again on the update's refresh request.
+                LaunchedEffect(Unit) { UCDTemplateRepository.previewRefreshRequests.collect { designView?.refreshLayout() } }
                 Column(modifier = Modifier.fillMaxSize()) {
                     fullData?.let { data ->
                         DesignView(
