@@ -153,6 +153,8 @@ class AddToCartJobTest {
         assertTrue(picker.isFinishing)
         assertEquals(1, server.items[itemId]!!.getJSONObject("uploads").length())
         assertEquals(beach.downloadPath, UCDTemplateRepository.getCurrentTemplate()!!.subTemplates!!.single().photoObjects!!.single().clientPhoto?.path)
+        // the slot shows the photo: the design view offers the gallery there no more
+        assertTrue(views(designer.window.decorView).none { it.contentDescription == designer.getString(R.string.ucd_photo_select_gallery) })
 
         // Continue: the design's extra options; the wire hanger is taken and the item goes to the cart
         tap(designer, designer.getString(R.string.TXT_NEXT_IT_CONTINUE))

@@ -147,6 +147,10 @@ class ShoppingCartJobTest {
         // Place Order: with no card stored the payment page opens on the summary's order
         tap(summary, summary.getString(R.string.TXT_PAYMENT_PLACE_ORDER))
         val payment = openNext(summary) as PaymentActivity
+        // its Pay Later message is the stand-in's, made from the order's total ($19.99 in four payments)
+        val payLater = payment.findViewById<TextView>(R.id.tv_pay_later_message)
+        idleUntil { payLater.text.isNotEmpty() }
+        assertEquals("Pay in 4 interest-free payments of \$5.00 with [paypal]. Learn more", payLater.text.toString())
         // a card payment: the card client of the payment stand-in does not take it, and the order stays unpaid
         payment.expirationDatePicker!!.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 2, 12)
         payment.cardNumberEdit!!.setText("4111111111111111")
