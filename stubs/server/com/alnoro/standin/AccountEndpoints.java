@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): account, order and
  * feedback methods of the account and order screens, answered from the stored accounts, orders
- * and feedback tickets.
+ * and feedback tickets; an order's tracking page and the image files of its album.
  */
 package com.alnoro.standin;
 
@@ -44,10 +44,81 @@ final class AccountEndpoints {
         s.method("site.query_order", (r, srv) -> order(srv, r.param("cart_id", "")));
         // The Braintree client token of the payment pages; the stand-in Braintree clients take any.
         s.path("/api/payment/bt_token", (r, srv) -> StandInServer.ok().put("token", "standin-client-token"));
-        s.method("customer.get_order", (r, srv) -> {
-            JSONObject o = order(srv, r.param("orderID", ""));
-            return o.optBoolean("result") ? StandInServer.ok().put("content", o.getJSONObject("order")) : o;
-        });
+        s.method("customer.get_order", (r, srv) -> invoice(srv, r.param("orderID", "")));
+        s.path("/services/inapp/tracking_order.php", AccountEndpoints::trackingPage);
+        s.path("/albums/", AccountEndpoints::albumPhoto);
+    }
+
+    /**
+     * The invoice of an order (the app's order summary): its number, date and state, its items by item id (caption,
+     * quantity, price apiece and amount), its totals (no shipping or tax is charged) and its shipments' tracking numbers.
+     */
+    static JSONObject invoice(StandInServer s, String id) throws JSONException {
+        JSONObject found = order(s, id);
+        if (!found.optBoolean("result")) return found;
+        JSONObject o = found.getJSONObject("order");
+        JSONObject items = new JSONObject();
+        double subtotal = 0;
+        JSONArray list = o.getJSONArray("items");
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.getJSONObject(i);
+            int quantity = item.optInt("quantity", 1);
+            double amount = item.optDouble("price", 0) * quantity;
+            items.put(item.getString("id"), new JSONObject().put("caption", item.optString("title")).put("quantity", quantity).put("qty", quantity)
+                    .put("price", item.optDouble("price", 0)).put("amount", amount).put("product_type_id", item.optInt("product_type_id"))
+                    .put("item_sort_index", i).put("is_cancelled", item.optInt("state") == 9));
+            subtotal += amount;
+        }
+        JSONArray deliveryNos = new JSONArray();
+        JSONArray ships = o.getJSONArray("ship");
+        for (int i = 0; i < ships.length(); i++) {
+            JSONArray numbers = ships.getJSONObject(i).getJSONArray("tracking_no_list");
+            for (int j = 0; j < numbers.length(); j++) deliveryNos.put(numbers.getString(j));
+        }
+        return StandInServer.ok().put("orderID", o.getString("orderID")).put("date_ordered", o.getString("date_ordered"))
+                .put("orderState", o.getString("orderState")).put("items", items).put("subtotal", subtotal).put("subtotal_without_code", subtotal)
+                .put("total", subtotal).put("deliveryNos", deliveryNos);
+    }
+
+    /** The tracking page (a web page) of the order's shipment under the tracking number deliveryNo: the carrier's events for it, newest first. */
+    static String trackingPage(Request r, StandInServer s) throws JSONException {
+        String number = r.param("deliveryNo", "");
+        JSONObject o = order(s, r.param("orderID", "")).optJSONObject("order");
+        JSONArray ships = o == null ? new JSONArray() : o.getJSONArray("ship");
+        for (int i = 0; i < ships.length(); i++) {
+            JSONArray events = ships.getJSONObject(i).optJSONArray("events");
+            if (events == null || !holds(ships.getJSONObject(i).getJSONArray("tracking_no_list"), number)) continue;
+            StringBuilder page = new StringBuilder("<html><body><h1>Tracking number " + number + "</h1><p>Order " + o.getString("orderID") + ": "
+                    + o.getString("orderState") + "</p><ul>");
+            for (int j = events.length() - 1; j >= 0; j--) {
+                JSONObject e = events.getJSONObject(j);
+                page.append("<li>").append(e.getString("time")).append(" ").append(e.getString("place")).append(": ").append(e.getString("text")).append("</li>");
+            }
+            return page.append("</ul></body></html>").toString();
+        }
+        return "<html><body><p>No shipment " + number + " of order " + r.param("orderID", "") + " was found.</p></body></html>";
+    }
+
+    /**
+     * An image file of an order's album (/albums/<album id>/<name>, "?thumbnail=1" for its thumbnail) made by the
+     * server: a picture of one colour, the colour of its name, 600 x 400 (150 x 100 as thumbnail), as a JPEG or PNG
+     * by its name. An album no order holds, or a name it lacks, is not found.
+     */
+    static Object albumPhoto(Request r, StandInServer s) throws Exception {
+        String[] parts = r.path.split("/");
+        JSONArray orders = s.catalog.optJSONArray("orders");
+        for (int i = 0; parts.length == 4 && orders != null && i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            if (!parts[2].equals(o.optString("album_id")) || !holds(o.getJSONArray("photos"), parts[3])) continue;
+            int scale = "1".equals(r.param("thumbnail")) ? 4 : 1;
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600 / scale, 400 / scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = java.awt.Color.HSBtoRGB((parts[3].hashCode() & 0xff) / 255f, 0.6f, 0.85f);
+            for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, rgb);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, parts[3].endsWith(".png") ? "png" : "jpeg", out);
+            return out.toByteArray();
+        }
+        return StandInServer.error(404, "No photo " + r.path + ".");
     }
 
     /**
@@ -170,6 +241,11 @@ final class AccountEndpoints {
             list.put(new JSONObject().put("url", url).put("thumbnail_url", url + "?thumbnail=1"));
         }
         return StandInServer.ok().put("list", list);
+    }
+
+    private static boolean holds(JSONArray list, String value) {
+        for (int i = 0; i < list.length(); i++) if (value.equals(list.optString(i))) return true;
+        return false;
     }
 
     /** Start over (and sign-out): the server's cart is emptied of its lines, upgrades and promo codes. */

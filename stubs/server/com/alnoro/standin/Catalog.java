@@ -158,15 +158,19 @@ final class Catalog {
                     .put(new JSONObject().put("template_id", "ST2").put("name", "Square monogram stamp"))));
             // Placed orders, each of its customer's email; the checkout endpoints add to them.
             c.put("orders", new JSONArray()
-                    // a shipped order with a photo book, whose album holds the photos it was printed from
-                    .put(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",
-                            item("I5", 5, "Photo book", 1), item("I1", 1, "4x6 prints", 24))
+                    // a shipped order with a photo book, whose album holds the photos it was printed from; its
+                    // shipment's tracking number and the carrier's events for it
+                    .put(shipped(order("F1001", "ann@example.com", "2026-11-02", 3, "Shipped",
+                            item("I5", 5, "Photo book", 1, 29.99), item("I1", 1, "4x6 prints", 24, 0.29))
                             .put("album_id", "AL1001").put("has_review", true)
-                            .put("photos", new JSONArray().put("beach.jpg").put("dunes.jpg").put("harbour.jpg")))
+                            .put("photos", new JSONArray().put("beach.jpg").put("dunes.jpg").put("harbour.jpg")), "1Z4F10010001",
+                            event("2026-11-04 16:20", "Charlotte, NC", "Picked up by the carrier"),
+                            event("2026-11-05 03:10", "Richmond, VA", "In transit"),
+                            event("2026-11-06 08:45", "Newark, NJ", "Out for delivery")))
                     .put(order("F1002", "bob@example.com", "2026-11-20", 2, "Printing",
-                            item("I2", 5, "Photo book", 1)))
+                            item("I2", 5, "Photo book", 1, 29.99)))
                     .put(order("F1003", "ann@example.com", "2026-12-01", 2, "Printing",
-                            item("I3", 15, "16 x 20 in wall art", 1), item("I4", 1, "5x7 prints", 6))));
+                            item("I3", 15, "16 x 20 in wall art", 1, 49.99), item("I4", 1, "5x7 prints", 6, 0.99))));
             return c;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -197,8 +201,20 @@ final class Catalog {
                         .put("state", state >= 3 ? "shipped_not_late" : "").put("tracking_no_list", new JSONArray())));
     }
 
-    private static JSONObject item(String id, int productTypeId, String title, int quantity) throws JSONException {
-        return new JSONObject().put("id", id).put("product_type_id", productTypeId).put("title", title).put("quantity", quantity);
+    /** The shipped order's shipment under its tracking number, with the carrier's events for it (oldest first). */
+    private static JSONObject shipped(JSONObject order, String trackingNo, JSONObject... events) throws JSONException {
+        order.getJSONArray("ship").getJSONObject(0).put("tracking_no_list", new JSONArray().put(trackingNo))
+                .put("events", new JSONArray(java.util.Arrays.asList(events)));
+        return order;
+    }
+
+    private static JSONObject event(String time, String place, String text) throws JSONException {
+        return new JSONObject().put("time", time).put("place", place).put("text", text);
+    }
+
+    /** An item of an order, at its price apiece. */
+    private static JSONObject item(String id, int productTypeId, String title, int quantity, double price) throws JSONException {
+        return new JSONObject().put("id", id).put("product_type_id", productTypeId).put("title", title).put("quantity", quantity).put("price", price);
     }
 
     private static JSONObject deal(String type, String name, String text, String sku, double price, String inches, String design)

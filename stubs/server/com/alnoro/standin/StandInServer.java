@@ -79,7 +79,7 @@ public final class StandInServer {
         }
     }
 
-    /** Computes the answer (a JSON object or array) of one "/api/" method or one path. */
+    /** Computes the answer (a JSON object or array; a web page as a String, a file as its bytes) of one "/api/" method or one path. */
     public interface Endpoint {
         Object answer(Request request, StandInServer server) throws Exception;
     }
@@ -161,7 +161,7 @@ public final class StandInServer {
         methods.put(name, endpoint);
     }
 
-    /** Serves a path (e.g. "/v2/passkey/options"). */
+    /** Serves a path (e.g. "/v2/passkey/options"); one ending in "/" serves the paths below it too. */
     public void path(String path, Endpoint endpoint) {
         paths.put(path, endpoint);
     }
@@ -227,6 +227,8 @@ public final class StandInServer {
             Request request = new Request(path, query, form, body);
             String method = query.get("method");
             Endpoint endpoint = paths.get(path);
+            // a path served with a closing "/" serves the files below it
+            for (int i = path.lastIndexOf('/'); endpoint == null && i > 0; i = path.lastIndexOf('/', i - 1)) endpoint = paths.get(path.substring(0, i + 1));
             if (endpoint == null && method != null) endpoint = methods.get(method);
             String name = exchange.getRequestMethod() + " " + path + (method == null ? "" : " " + method);
             int status = 200;
@@ -246,8 +248,10 @@ public final class StandInServer {
                     answer = error(500, String.valueOf(e));
                 }
             }
-            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            // an answer is a JSON value, a web page (a String) or a file's bytes
+            byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? java.net.URLConnection.guessContentTypeFromName(path)
+                    : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
