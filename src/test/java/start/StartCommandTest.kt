@@ -15,6 +15,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -464,9 +465,14 @@ class StartCommandTest {
         if (!v.contentDescription.isNullOrEmpty()) sb.append(" desc \"").append(v.contentDescription).append('"')
         if (isBare(v)) sb.append(" clickable view #").append(++bareClicks)
         out.add(sb.toString())
+        if (v is WebView) shadowOf(v).lastLoadedUrl?.let { url -> pageText(url).forEach { out.add("  ".repeat(depth + 1) + "page \"$it\"") } }
         if (v is RootForTest) dumpNode(v.semanticsOwner.unmergedRootSemanticsNode, depth + 1, out)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
     }
+
+    /** The lines of text of the stand-in's web page at url, as a web view shows them (Robolectric's loads no page). */
+    private fun pageText(url: String): List<String> = if (!url.startsWith(server.url())) listOf("url $url") else
+        java.net.URL(url).readText().replace(Regex("<[^>]*>"), "\n").lines().map { it.trim() }.filter { it.isNotEmpty() }
 
     private fun dumpNode(n: SemanticsNode, depth: Int, out: MutableList<String>) {
         val texts = nodeTexts(n)

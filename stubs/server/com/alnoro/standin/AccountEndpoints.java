@@ -101,7 +101,7 @@ final class AccountEndpoints {
 
     /**
      * An image file of an order's album (/albums/<album id>/<name>, "?thumbnail=1" for its thumbnail) made by the
-     * server: a picture of one colour, the colour of its name, 600 x 400 (150 x 100 as thumbnail), as a JPEG or PNG
+     * server: a picture of one colour, a hue by its place in the album, 600 x 400 (150 x 100 as thumbnail), as a JPEG or PNG
      * by its name. An album no order holds, or a name it lacks, is not found.
      */
     static Object albumPhoto(Request r, StandInServer s) throws Exception {
@@ -112,7 +112,9 @@ final class AccountEndpoints {
             if (!parts[2].equals(o.optString("album_id")) || !holds(o.getJSONArray("photos"), parts[3])) continue;
             int scale = "1".equals(r.param("thumbnail")) ? 4 : 1;
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600 / scale, 400 / scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            int rgb = java.awt.Color.HSBtoRGB((parts[3].hashCode() & 0xff) / 255f, 0.6f, 0.85f);
+            int index = 0;
+            while (!o.getJSONArray("photos").getString(index).equals(parts[3])) index++;
+            int rgb = java.awt.Color.HSBtoRGB(index / (float) o.getJSONArray("photos").length(), 0.6f, 0.85f);
             for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, rgb);
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, parts[3].endsWith(".png") ? "png" : "jpeg", out);

@@ -4,11 +4,17 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.widget.TextView
 import com.alnoro.jallator.workflow.pages.home.FeedbackCancelOrderQuestionActivity
+import com.alnoro.jallator.workflow.pages.home.WebViewActivity
 import com.alnoro.jallator.workflow.pages.login.awaitAnswer
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.jallator.workflow.pages.reviewphoto.ReviewPhotoActivity
@@ -26,9 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 import start.StartCommandTest
 
 /** The order history: the signed-in customer's orders that the stand-in server holds, and an order's detail. */
@@ -107,13 +115,52 @@ class MyOrdersJobTest {
     }
 
     @Test
-    fun aPhotoBooksPreviewListsTheOrdersReviewPhotos() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoBooksPreviewShowsTheOrdersReviewPhotos() {
         val book = detail(history(), 1, 0) // F1001's photo book
         row(book.window.decorView, getString(R.string.TXT_PREVIEW))!!.performClick()
         val photos = open(ReviewPhotoActivity::class.java, book)
         awaitAnswer(server, "customer.get_printable_photos")
         assertEquals(listOf("beach.jpg", "dunes.jpg", "harbour.jpg"), photos.photos.map { (it as Photo).path.substringAfterLast('/') })
+        // the grid shows each photo's image as the server serves it (one colour each)
+        val served = photos.photos.map { URL((it as Photo).thumbPath).openStream().use(BitmapFactory::decodeStream).getPixel(0, 0) }
+        val grid = photos.findViewById<ViewGroup>(R.id.grid)
+        fun shown() = (0 until grid.childCount).map { ((grid.getChildAt(it) as ImageView).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) }
+        for (i in 0 until 100) if (shown() != served) awaitAnswer(server, "/albums/AL1001/")
+        assertEquals(served, shown())
     }
+
+    /** The texts of the shown text views below [v]. */
+    private fun texts(v: View): List<String> = if (!v.isShown) emptyList() else listOfNotNull((v as? TextView)?.text?.toString()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theInvoicesShowTheOrdersNumbersDatesItemsAndTotals() {
+        val list = history()
+        val invoices = listOf(1, 0).mapIndexed { i, order -> // F1001, then F1003
+            val detail = detail(list, order, 0)
+            row(detail.window.decorView, getString(R.string.TXT_VIEW_INVOICE))!!.performClick()
+            val invoice = open(OrderSummaryActivity::class.java, detail)
+            awaitAnswer(server, "customer.get_order", i + 1)
+            texts(invoice.window.decorView)
+        }
+        assertTrue(invoices[0].toString(), invoices[0].containsAll(listOf("#F1001", "2026-11-02", "Photo book", "4x6 prints", "24", "\$36.95")))
+        assertTrue(invoices[1].toString(), invoices[1].containsAll(listOf("#F1003", "2026-12-01", "16 x 20 in wall art", "5x7 prints", "\$55.93")))
+    }
+
+    @Test
+    fun aShippedOrdersTrackingPageShowsItsEvents() {
+        val book = detail(history(), 1, 0) // F1001 has shipped
+        row(book.window.decorView, getString(R.string.TXT_TRACK_MY_ORDER))!!.performClick()
+        val page = open(WebViewActivity::class.java, book)
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = shadowOf(page.findViewById<ViewGroup>(R.id.activity_webview_content).findWebView()).lastLoadedUrl
+        // the page the web view loads (Robolectric's web view fetches none)
+        val text = URL(url).readText()
+        assertTrue(text, listOf("1Z4F10010001", "F1001", "Picked up by the carrier", "Out for delivery").all { text.contains(it) })
+    }
+
+    private fun View.findWebView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findWebView() } }
 
     private fun getString(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 }
