@@ -424,6 +424,7 @@ public class StartActivity extends FBYActivity {
         myPhotoArtItem = findViewById(R.id.start_item_my_projects);    // mode 21: my projects
         helpItem = findViewById(R.id.start_item_my_account);           // mode 4: my account
         accountItem = findViewById(R.id.start_item_account);
+        imprintItem = findViewById(R.id.start_item_address_book);     // mode 13: address book
         myAccountItem = holidayCartLayout;                             // mode 20: holiday cards
         notificationItem = frameLayout;                                // mode 23: frames
         stiLinkItem = findViewById(R.id.start_item_help);              // mode 8: help
@@ -491,6 +492,9 @@ public class StartActivity extends FBYActivity {
         }
         if (signInPromptItem != null) {
             signInPromptItem.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        }
+        if (signInButton != null) {
+            signInButton.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         }
         if (loggedIn) {
             updateAccountViews();
