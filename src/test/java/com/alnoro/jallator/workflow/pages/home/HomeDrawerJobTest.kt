@@ -9,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import com.alnoro.jallator.Cart
 import com.alnoro.jallator.GCMNotificationManager
 import com.alnoro.jallator.info.Account
 import com.alnoro.wrenda.commonlibrary.tools.android.GestureUtil
@@ -24,8 +26,10 @@ import com.alnoro.jallator.workflow.pages.login.openSignInPage
 import com.alnoro.jallator.workflow.pages.account.ForgetPasswordActivity as AccountForgetPasswordActivity
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
 import com.alnoro.standin.StandInServer
+import com.jallator.shippingaddress.view.ShippingAddressActivity
 import com.zalrolix.fp.commonbusiness.livechat.FeedbackHelpActivity
 import com.zalrolix.fpa.pages.activity.PDPActivity
+import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.fpa.pages.activity.PDPPageConfig
 import com.zalrolix.fpa.pages.fragment.idleUntil
 import com.zalrolix.fpa.pages.fragment.node
@@ -42,6 +46,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,12 +111,7 @@ class HomeDrawerJobTest {
 
     /** Opens the drawer by the toolbar's home button, taps the row [label]; what opened: an activity's class or the page shown. */
     private fun tap(home: StartActivity, label: String): Any? {
-        val toolbar = home.findViewById<Toolbar>(R.id.actionbar)
-        // a row that leaves the drawer open (notifications, sign out) needs no opening
-        if (!home.drawerLayout.isDrawerOpen(home.navigationView)) {
-            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-            slide(home)
-        }
+        openDrawer(home)
         assertTrue(label, home.drawerLayout.isDrawerOpen(home.navigationView))
         // a touch on a row's label goes to the nearest clickable view up from it (the label, or its row)
         generateSequence(find(home.navigationView, label)!!) { it.parent as? View }.first { it.isClickable }.performClick()
@@ -119,6 +119,15 @@ class HomeDrawerJobTest {
         idle(1000)
         started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return started?.component?.className ?: home.currentFragment
+    }
+
+    /** Opens the drawer by the toolbar's home button; a row that leaves it open (notifications, sign out) needs no opening. */
+    private fun openDrawer(home: StartActivity) {
+        val toolbar = home.findViewById<Toolbar>(R.id.actionbar)
+        if (!home.drawerLayout.isDrawerOpen(home.navigationView)) {
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+            slide(home)
+        }
     }
 
     /** The last screen a tap started. */
@@ -204,6 +213,40 @@ class HomeDrawerJobTest {
         awaitAnswer(server, "site.cart_start_over")
         assertFalse(server.cart.has("items"))
         assertEquals(SignInActivity::class.java.name, tap(home, "Sign in"))
+    }
+
+    @Test
+    fun signedInTheDrawerShowsNoSignInButton() {
+        val home = home()
+        openDrawer(home)
+        assertTrue(home.drawerLayout.isDrawerOpen(home.navigationView))
+        // the sign-in row reads Log Out, and no view of the drawer offers to sign in
+        assertNotNull(find(home.navigationView, "Log Out"))
+        assertNull(find(home.navigationView, "Sign in"))
+    }
+
+    @Test
+    fun theAddressBookRowOpensTheSavedAddressesWhereOneIsAddedAndChosen() {
+        val home = home()
+        // no address saved yet: the address book opens on its form
+        assertEquals(ShippingAddressActivity::class.java.name, tap(home, "Address book"))
+        val form = open(started!!)
+        mapOf(R.id.address_first_name to "Ann", R.id.address_last_name to "Lee", R.id.address_line1 to "3 Oak St",
+            R.id.address_city to "Boston", R.id.address_state to "MA", R.id.address_zip to "02139")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<View>(R.id.address_save).performClick()
+        idleUntil { form.isFinishing }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        // opened again, the book lists the saved address; the one chosen goes to the cart
+        assertEquals(ShippingAddressActivity::class.java.name, tap(home, "Address book"))
+        val book = open(started!!)
+        val list = book.findViewById<ListView>(R.id.address_list)
+        idleUntil { list.adapter.count == 1 }
+        assertEquals("Ann Lee", list.adapter.getItem(0).toString().lineSequence().first())
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        idle(500)
+        assertEquals(ShoppingCartActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        assertEquals("3 Oak St", Cart.getInstance().shippingAddress?.address1)
     }
 
     @Test
