@@ -92,7 +92,9 @@ final class Catalog {
                     .put("DTILE", design("P500", "8x8", "8 x 8 in tile", "square", "Photo tiles", 19.99))
                     // the holiday cards' items, made on their template's design
                     .put("HC1", design("P600", "5x7", "5 x 7 in card", "portrait", "Snowfall", 14.99))
-                    .put("HC2", design("P600", "5x7", "5 x 7 in card", "portrait", "Pine wreath", 14.99)));
+                    .put("HC2", design("P600", "5x7", "5 x 7 in card", "portrait", "Pine wreath", 14.99))
+                    // the photo journal's item, made on its template's design
+                    .put("JT1", design("P800", "8x8", "8 x 8 in journal", "square", "Photo journal", 24.99)));
             // The canvas upgrade and the frames offered with it, per product (the frame options page).
             c.put("upgrades", new JSONObject().put("P100", new JSONObject()
                     .put("upgrade", upsell("upgrade_canvas", "Canvas", 20))

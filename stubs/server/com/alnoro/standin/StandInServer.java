@@ -105,6 +105,8 @@ public final class StandInServer {
     public final List<JSONObject> trackedEvents = new CopyOnWriteArrayList<>();
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> items = new ConcurrentHashMap<>();
+    /** The photo files uploaded (photo.upload), by the path of their url, served as they were sent. */
+    public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** The designer's cart: the campaign it was priced under and its promo codes (FpaEndpoints). */
     public final JSONObject cart = new JSONObject();
     /** "METHOD path [method]" of every request, in order; unserved ones start with "UNSERVED ". */
@@ -219,16 +221,27 @@ public final class StandInServer {
             for (Map.Entry<String, List<String>> e : parseForm(exchange.getRequestURI().getRawQuery()).entrySet()) {
                 query.put(e.getKey(), e.getValue().get(0));
             }
-            String body = readAll(exchange.getRequestBody());
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             Map<String, List<String>> form = type != null && type.startsWith("application/x-www-form-urlencoded")
-                    ? parseForm(body) : type != null && type.startsWith("multipart/") ? parseParts(body, type)
+                    ? parseForm(body) : type != null && type.startsWith("multipart/") ? parseParts(new String(raw, StandardCharsets.ISO_8859_1), type)
                     : new HashMap<String, List<String>>();
             Request request = new Request(path, query, form, body);
             String method = query.get("method");
             Endpoint endpoint = paths.get(path);
             if (endpoint == null && method != null) endpoint = methods.get(method);
             String name = exchange.getRequestMethod() + " " + path + (method == null ? "" : " " + method);
+            byte[] photo = photos.get(path);
+            if (photo != null) {
+                log.add(name);
+                exchange.getResponseHeaders().set("Content-Type", "image/*");
+                exchange.sendResponseHeaders(200, photo.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(photo);
+                }
+                return;
+            }
             int status = 200;
             Object answer;
             if (endpoint == null) {
@@ -261,12 +274,12 @@ public final class StandInServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     static Map<String, List<String>> parseForm(String raw) throws IOException {
@@ -284,7 +297,10 @@ public final class StandInServer {
         return map;
     }
 
-    /** The parts of a multipart body by name; a file part's value is its file name. */
+    /**
+     * The parts of a multipart body (read byte for byte as ISO-8859-1) by name; a file part's value
+     * is its file name, and its content (byte for byte) is the value of its name + ":content".
+     */
     static Map<String, List<String>> parseParts(String body, String type) {
         Map<String, List<String>> map = new LinkedHashMap<>();
         int b = type.indexOf("boundary=");
@@ -297,7 +313,10 @@ public final class StandInServer {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            String value = file.find() ? file.group(1) : part.substring(end + 4).replaceAll("\r\n$", "");
+            String content = part.substring(end + 4).replaceAll("\r\n$", "");
+            boolean isFile = file.find();
+            if (isFile) map.put(name.group(1) + ":content", new ArrayList<>(Collections.singletonList(content)));
+            String value = isFile ? file.group(1) : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             List<String> list = map.get(name.group(1));
             if (list == null) map.put(name.group(1), list = new ArrayList<>());
             list.add(value);

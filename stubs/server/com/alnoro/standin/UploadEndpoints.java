@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the photo upload queue's
- * "photo.upload" method, answered from what was sent and kept per cart item (the file is not kept).
+ * "photo.upload" method, answered from what was sent and kept per cart item; a file sent is served at its url.
  */
 package com.alnoro.standin;
 
@@ -8,6 +8,8 @@ import com.alnoro.standin.StandInServer.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 final class UploadEndpoints {
     private UploadEndpoints() {
@@ -37,6 +39,7 @@ final class UploadEndpoints {
                 .put("file_name", stored).put("source_url", url)
                 .put("url", s.url() + "/photos/" + item.getString("item_id") + "/" + stored);
         uploads.put(photoId, photo);
+        if (!file.isEmpty()) s.photos.put("/photos/" + item.getString("item_id") + "/" + stored, r.param("photo:content", "").getBytes(StandardCharsets.ISO_8859_1));
         return StandInServer.copy(photo).put("result", true).put("item_id", item.getString("item_id"));
     }
 }

@@ -30,6 +30,8 @@ import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.model.AfterAddItemParams
 import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.EditTemplateResponse
+import com.zalrolix.fplib.upload.imageupload.ImageUploadDoneListener
+import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
 import com.zalrolix.photoart.R
@@ -37,6 +39,7 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
 import com.zalrolix.screens.mydeals.upsell.MDUpsellTrackingSource
 import com.zalrolix.swbusiness.repository.ISwRepositoryDelegate
 import com.zalrolix.ucd.database.UCDTemplateLocalDataSource
+import com.zalrolix.ucd.imageupload.toUCDUploadPhoto
 import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.CreateUCDTemplateResponse
 import com.zalrolix.ucd.model.PhotoObject
@@ -58,6 +61,8 @@ import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
 import com.zalrolix.utils.SimpleAlertDialogUtil
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -114,20 +119,48 @@ object FPAUcdRepository : ISwRepositoryDelegate {
     }
 
     /**
-     * Puts a deal's product bought on its page in the cart: its item is made on the design
-     * [templateId] (its sku's template) and goes in as the My Deals item with the deal's data
-     * [mdData] (see addUcdMyDealsDataToCartAndGoToShoppingCart) and the cart opens, whose Checkout
-     * asks for the sign-in and the address; an item not made shows the reason.
+     * Puts deals' products bought on their pages in the cart: each item is made on its design
+     * [templateIds] (its sku's template), the deal's photo [photoPaths] (none for null) in its design's
+     * first photo slot, and goes in as a My Deals item with the deal's data [mdData]; after the last
+     * (see addUcdMyDealsDataToCartAndGoToShoppingCart) the cart opens, whose Checkout asks for the
+     * sign-in and the address; an item not made shows the reason.
      */
-    fun addMyDealsProductToCart(context: Activity, templateId: String, mdData: String) {
+    fun addMyDealsProductToCart(context: Activity, templateIds: List<String>, mdData: List<String>, photoPaths: List<String?>) {
         scope.value.launch {
-            runCatching { createItem(CreateItemParams(designId = templateId)).itemId!! }
-                .onSuccess {
-                    UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(it, mdData, null))
-                    addUcdMyDealsDataToCartAndGoToShoppingCart(context, AfterAddItemParams(skipAddress = true))
+            runCatching {
+                for (i in templateIds.indices) {
+                    val itemId = createItem(CreateItemParams(designId = templateIds[i])).itemId!!
+                    photoPaths[i]?.let { putPhotoInDesign(context, itemId, it) }
+                    UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(itemId, mdData[i], null))
+                    if (i < templateIds.lastIndex) addUcdMyDealsDataToCart(MyDealsSDKManager.getInstance().getCartSource())
+                            .let { if (it?.success != true) throw FPAApiException(it?.message) }
                 }
+            }
+                .onSuccess { addUcdMyDealsDataToCartAndGoToShoppingCart(context, AfterAddItemParams(skipAddress = true)) }
                 .onFailure { SimpleAlertDialogUtil.showMessageDialog(context, null, it.message) }
         }
+    }
+
+    /**
+     * Sends the photo at [path] up for the item [itemId] as the designer's photos go (into its
+     * design's first photo slot), and once it is uploaded the slot of the stored design holds it.
+     */
+    private suspend fun putPhotoInDesign(context: Activity, itemId: String, path: String) {
+        val data = localDataSource.queryTemplateData(itemId) ?: return
+        val template = data.ucdTemplate ?: return
+        val page = template.subTemplates.orEmpty().firstOrNull() ?: return
+        val slot = page.photoObjects.orEmpty().firstOrNull() ?: return
+        val upload = Photo().apply { id = path; this.path = path }.toUCDUploadPhoto(data.ucdConfigurations, slot.id.toString())
+        val uploaded = suspendCoroutine { done ->
+            ImageUploadManager.showUploadProgress(context, listOf(upload), object : ImageUploadDoneListener {
+                override fun onUploadCancel() = done.resume(false)
+                override fun onUploadDone() = done.resume(true)
+            })
+        }
+        if (!uploaded) return
+        val filled = page.copy(photoObjects = listOf(slot.copy(file = upload.fileNameFromServer ?: upload.serverName, signedUrl = upload.url)) + page.photoObjects.orEmpty().drop(1))
+        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
+                template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)
     }
 
     /**

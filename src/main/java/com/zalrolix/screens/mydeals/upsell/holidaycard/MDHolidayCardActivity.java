@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * The holiday card screen: the card templates of the holiday (loaded from the server when not yet
  * held), each by its name with the quantity of its card
- * in the holiday card cart; Add to Cart puts the card finished last in the cart; a tap opens the template's personalize screen
+ * in the holiday card cart; Add to Cart puts each finished card in the cart; a tap opens the template's personalize screen
  * ({@link MDPersonalizeFragment}). Opening it counts as the card PCU shown; back leaves a personalize
  * screen, and from the list hands the flow back to the deals listener. Whether the card was changed
  * and the editors' results go as in {@link MDBaseHolidayCardFragment.HostActivity}.
@@ -77,18 +77,25 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
     }
 
     /**
-     * The card finished last goes in the cart as a deal's item, made on its template's design,
-     * with the deal's data (the card's template and quantity).
+     * Each finished card (one with its number of cards) goes in the cart as a deal's item, made on
+     * its template's design with its photo, with the deal's data (the card's template and quantity).
      */
     private void addSelectedCardToCart() {
-        MDHolidayCardCart.CardItem card = MDHolidayCardCart.getInstance().getSelectedCardItem();
-        try {
-            JSONObject data = new JSONObject().put("type", MD_UPSELL_TYPE.HOLIDAY_CARD.value)
-                    .put("template_id", card.templateId).put("quantity", card.getQuantity());
-            FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, card.templateId, data.toString());
-        } catch (JSONException e) {
-            // only non-finite numbers fail; none is put
+        ArrayList<String> designs = new ArrayList<>(), data = new ArrayList<>(), photos = new ArrayList<>();
+        for (MDHolidayCardCart.CardItem card : MDHolidayCardCart.getInstance().getCardItems()) {
+            if (card.getQuantity() == 0) {
+                continue;
+            }
+            try {
+                data.add(new JSONObject().put("type", MD_UPSELL_TYPE.HOLIDAY_CARD.value)
+                        .put("template_id", card.templateId).put("quantity", card.getQuantity()).toString());
+            } catch (JSONException e) {
+                // only non-finite numbers fail; none is put
+            }
+            designs.add(card.templateId);
+            photos.add(card.photoItem == null ? null : card.photoItem.localPath);
         }
+        FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, designs, data, photos);
     }
 
     /** Opens the personalize screen of the template. */

@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The upsell screen of one product (INTENT_PARAM_PRODUCT, read into upsellType by
@@ -121,8 +122,8 @@ public class MDUpsellActivity extends MDBaseUpsellActivity implements MDBaseDesi
 
     /**
      * The product page's product is (true) or is not in the deals cart. Once it is, the deal goes in
-     * the cart as its item: made on the design its sku bought names ("template_id"), with the deal's
-     * data (its type, that sku and the quantity bought).
+     * the cart as its item: made on the design its sku bought names ("template_id") with the deal's
+     * photo in it, and the deal's data (its type, that sku and the quantity bought).
      */
     @Override
     public void onPurchaseStateChanged(boolean purchased) {
@@ -136,7 +137,8 @@ public class MDUpsellActivity extends MDBaseUpsellActivity implements MDBaseDesi
                 try {
                     JSONObject data = new JSONObject().put("type", upsellType.value).put("sku", sku.skuId)
                             .put("quantity", item.getSkuQuantity(sku.skuId));
-                    FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, sku.templateId, data.toString());
+                    FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, Collections.singletonList(sku.templateId),
+                            Collections.singletonList(data.toString()), Collections.singletonList(item.getImageUri()));
                 } catch (JSONException e) {
                     // only non-finite numbers fail; none is put
                 }

@@ -28,6 +28,8 @@ import com.zalrolix.ucd.repository.setMyDealsUcdTemplateData
 import org.junit.Assert.assertFalse
 import java.io.File
 import android.content.Intent
+import android.net.Uri
+import com.zalrolix.views.ImageTouchView
 import android.widget.ListView
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDHolidayCardActivity
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDPersonalizeFragment
@@ -93,7 +95,8 @@ class MDUpsellActivityTest {
     /**
      * The ornament and the tiles from the deals list: each page shows its product (the live banner's name and
      * price, the purchase button's label), its empty slot takes a photo from the app's picker, and the purchase
-     * puts the deal in the cart with its price; the cart's Edit of the deal's item opens its designer page.
+     * puts the deal in the cart with its price, its photo sent up (photo.upload) into its item's design; the cart's
+     * Edit of the deal's item opens its designer page on that design, whose slot shows the photo the server keeps.
      */
     @Test
     fun eachDealsPageTakesAPhotoFromThePickerAndReachesTheCartWithItsPrice() {
@@ -125,6 +128,8 @@ class MDUpsellActivityTest {
                 cartModel!!.editItemForUcdMyDeals(cart!!, line)
                 idleUntil { shadowOf(cart!!).peekNextStartedActivity() != null }
                 assertEquals(MDUUCDActivity::class.java.name, shadowOf(cart!!).nextStartedActivity.component?.className)
+                val slot = UCDTemplateRepository.fullData.value!!.ucdTemplate!!.subTemplates!![0].photoObjects!![0]
+                assertTrue(server.log.toString(), server.photos.containsKey(Uri.parse(slot.signedUrl).path))
                 UCDTemplateRepository.setMyDealsUcdTemplateData(null)
             }
         } finally {
@@ -255,8 +260,8 @@ class MDUpsellActivityTest {
 
     /**
      * The holiday cards from the deals list: their intro's Personalize opens the templates by name; a card
-     * gets a photo from the app's picker and a greeting from its editor, keeps its quantity after Done, and
-     * Add to Cart puts it in the cart at its price table's sale price.
+     * gets a photo from the app's picker and a greeting from its editor, keeps its quantity after Done; with a
+     * second card finished, Add to Cart puts each in the cart at its price table's sale price, the photo sent up.
      */
     @Test
     fun aHolidayCardGetsAPhotoAndAGreetingKeepsItsQuantityAndReachesTheCart() {
@@ -297,10 +302,52 @@ class MDUpsellActivityTest {
             val item = MDHolidayCardCart.getInstance().getItemByTemplateID("HC1")
             assertEquals("Warm wishes from the Diaz family", item.text)
             assertEquals(listOf("Snowfall x25", "Pine wreath"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+            list.performItemClick(null, 1, 1)
+            ShadowLooper.idleMainLooper()
+            val second = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
+            second.requireView().findViewById<View>(R.id.price_picker).performClick()
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 0, 0)
+            second.requireView().findViewById<View>(R.id.card_done).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("Snowfall x25", "Pine wreath x10"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
 
             views(cards.window.decorView).filterIsInstance<Button>().single { it.text == cards.getString(R.string.ucd_add_to_cart) }.performClick()
             idleUntil { shadowOf(cards).peekNextStartedActivity()?.component?.className == ShoppingCartActivity::class.java.name }
-            assertEquals("$29.99", cartLine(shadowOf(cards).nextStartedActivity, "Snowfall, 25 cards").amountDesc)
+            val opened = shadowOf(cards).nextStartedActivity
+            assertEquals("$29.99", cartLine(opened, "Snowfall, 25 cards").amountDesc)
+            assertEquals("$14.99", cartLine(opened, "Pine wreath, 10 cards").amountDesc)
+            assertEquals(1, server.log.count { it.endsWith("photo.upload") })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The photo journal from the deals list: a tap on its page takes a photo from the app's picker, which lets
+     * Add to cart put the journal in the cart at its price.
+     */
+    @Test
+    fun aJournalWithAPhotoReachesTheCartWithItsPrice() {
+        val server = StandInServer.start()
+        try {
+            putPhoto(File.createTempFile("trip", ".png"))
+            val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, tapDeal(dealsList(server), "Photo journal"))
+                .also { it.get().setTheme(R.style.AppTheme) }.setup().visible()
+            val screen = controller.get()
+            val purchase = screen.findViewById<Button>(R.id.button_purchase)
+            val slot = { views(screen.window.decorView).firstOrNull { it is ImageTouchView && it.hasOnClickListeners() } }
+            idleUntil { slot() != null }
+            assertFalse(purchase.isEnabled)
+            slot()!!.performClick()
+            pickFirstPhoto(shadowOf(screen).nextStartedActivity)
+            controller.pause().resume()
+            assertTrue(purchase.isEnabled)
+
+            purchase.performClick()
+            var opened: Intent? = null
+            idleUntil { opened = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == ShoppingCartActivity::class.java.name } ?: opened; opened != null }
+            assertEquals("$24.99", cartLine(opened!!, "Photo journal").amountDesc)
+            assertTrue(server.log.toString(), server.log.any { it.endsWith("photo.upload") })
         } finally {
             server.stop()
         }

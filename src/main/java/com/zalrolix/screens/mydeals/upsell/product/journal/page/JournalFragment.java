@@ -361,6 +361,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
             for (final JournalItem journalItem2 : savedItems) {
                 MDUpsellManager.getInstance().getUpsellKeys().add(journalItem2.upsellKey);
             }
+            onItemAddedToCart();
         }
 
         // Offer to add another product or move on.
@@ -820,7 +821,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
         }
     }
 
-    public final void onPhotoPicked(MDProductFactory.MDSKUInfo mdSkuInfo, Bitmap bitmap, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean flag, DisplayPhotoParams displayPhotoParams) { }
+    /** The page's photo made the page's cart item: it is the journal's cart item. */
+    @Override
+    public final void onImageAdded(MDProductFactory.MDSKUInfo mdSkuInfo, Bitmap bitmap, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean flag, DisplayPhotoParams displayPhotoParams) {
+        JournalItemManager.getInstance().currentItem.cartItems.add(cartItem);
+    }
     public final void onFlagChanged(boolean flag) { }
 
     /**

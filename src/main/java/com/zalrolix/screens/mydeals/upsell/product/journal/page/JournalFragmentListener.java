@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zalrolix.fplib.workflow.selectphoto.SelectPhotoPicker;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalCaption;
 import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalItem;
@@ -14,7 +15,8 @@ import com.zalrolix.screens.mydeals.upsell.product.journal.view.JournalView;
 
 /**
  * The journal page's taps. On the quantity row (built with the journal item): a choice of 1 to 10
- * journals. On a page's journal view or its photo: the caption editor, whose typed text stays
+ * journals. On a page's journal view or its photo: while the journal has no photo the app's picker
+ * for it (MDBaseDesignFragment.openPhotoPicker), else the caption editor, whose typed text stays
  * pending (JournalItem.pendingText) until OK puts it in the caption or Cancel drops it.
  */
 class JournalFragmentListener implements View.OnClickListener {
@@ -50,6 +52,9 @@ class JournalFragmentListener implements View.OnClickListener {
         }
         if (journalView == null) {
             chooseQuantity();
+        } else if (fragment.cartItem == null && journalView.imageTouchView != null) {
+            fragment.openPhotoPicker(fragment.getActivity(), SelectPhotoPicker.PickerMode.MODE_SINGLECHOICE_NODUPLICATE,
+                    page, journalView.imageTouchView, null);
         } else {
             editCaption();
         }

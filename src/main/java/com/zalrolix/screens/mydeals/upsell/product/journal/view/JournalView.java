@@ -67,7 +67,7 @@ public class JournalView extends FrameLayout {
     public boolean frontPage;
     /** Told of a tap on the caption of an editable view. */
     public OnClickListener actionListener;
-    /** The journal's photo; null while the design has none. */
+    /** The journal's photo (its page's photo slot). */
     public ImageTouchView imageTouchView;
     /** The caption as shown. */
     public final TextView captionView;
@@ -75,6 +75,7 @@ public class JournalView extends FrameLayout {
 
     public JournalView(Context context) {
         super(context);
+        imageTouchView = new ImageTouchView(context);
         captionView = new TextView(context);
         captionView.setGravity(Gravity.CENTER);
         captionView.setOnClickListener(v -> {
