@@ -151,7 +151,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         val page = template.subTemplates.orEmpty().firstOrNull() ?: return
         val slot = page.photoObjects.orEmpty().firstOrNull() ?: return
         val upload = Photo().apply { id = path; this.path = path }.toUCDUploadPhoto(data.ucdConfigurations, slot.id.toString())
-        val uploaded = suspendCoroutine { done ->
+        val uploaded = suspendCoroutine<Boolean> { done ->
             ImageUploadManager.showUploadProgress(context, listOf(upload), object : ImageUploadDoneListener {
                 override fun onUploadCancel() = done.resume(false)
                 override fun onUploadDone() = done.resume(true)

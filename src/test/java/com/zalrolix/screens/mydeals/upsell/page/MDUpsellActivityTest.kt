@@ -128,8 +128,8 @@ class MDUpsellActivityTest {
                 cartModel!!.editItemForUcdMyDeals(cart!!, line)
                 idleUntil { shadowOf(cart!!).peekNextStartedActivity() != null }
                 assertEquals(MDUUCDActivity::class.java.name, shadowOf(cart!!).nextStartedActivity.component?.className)
-                val slot = UCDTemplateRepository.fullData.value!!.ucdTemplate!!.subTemplates!![0].photoObjects!![0]
-                assertTrue(server.log.toString(), server.photos.containsKey(Uri.parse(slot.signedUrl).path))
+                val photoSlot = UCDTemplateRepository.fullData.value!!.ucdTemplate!!.subTemplates!![0].photoObjects!![0]
+                assertTrue(server.log.toString(), server.photos.containsKey(Uri.parse(photoSlot.signedUrl).path))
                 UCDTemplateRepository.setMyDealsUcdTemplateData(null)
             }
         } finally {
