@@ -30,7 +30,6 @@ import com.zalrolix.fpa.manager.FPAInitManager
 import com.zalrolix.fpa.model.AfterAddItemParams
 import com.zalrolix.fpa.model.CreateItemParams
 import com.zalrolix.fpa.model.EditTemplateResponse
-import com.zalrolix.fplib.upload.imageupload.ImageUploadDoneListener
 import com.zalrolix.fplib.upload.imageupload.ImageUploadManager
 import com.zalrolix.fplib.workflow.selectphoto.common.Photo
 import com.zalrolix.fplib.workflow.selectphoto.common.Source
@@ -61,11 +60,10 @@ import com.zalrolix.ucd.repository.runApiCall
 import com.zalrolix.ucd.utils.UCDSessionManager
 import com.zalrolix.utils.LoadingHandler
 import com.zalrolix.utils.SimpleAlertDialogUtil
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import com.zalrolix.fpa.model.PdpDetailData
@@ -151,13 +149,9 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         val page = template.subTemplates.orEmpty().firstOrNull() ?: return
         val slot = page.photoObjects.orEmpty().firstOrNull() ?: return
         val upload = Photo().apply { id = path; this.path = path }.toUCDUploadPhoto(data.ucdConfigurations, slot.id.toString())
-        val uploaded = suspendCoroutine<Boolean> { done ->
-            ImageUploadManager.showUploadProgress(context, listOf(upload), object : ImageUploadDoneListener {
-                override fun onUploadCancel() = done.resume(false)
-                override fun onUploadDone() = done.resume(true)
-            })
-        }
-        if (!uploaded) return
+        ImageUploadManager.addTask(context, upload)
+        while (!upload.isUploaded && !upload.isFailed) delay(50)
+        if (upload.isFailed) return
         val filled = page.copy(photoObjects = listOf(slot.copy(file = upload.fileNameFromServer ?: upload.serverName, signedUrl = upload.url)) + page.photoObjects.orEmpty().drop(1))
         UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
                 template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)

@@ -30,6 +30,8 @@ import java.io.File
 import android.content.Intent
 import android.net.Uri
 import com.zalrolix.views.ImageTouchView
+import com.zalrolix.common.MDCart
+import com.zalrolix.screens.mydeals.upsell.product.journal.model.JournalItemManager
 import android.widget.ListView
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDHolidayCardActivity
 import com.zalrolix.screens.mydeals.upsell.holidaycard.MDPersonalizeFragment
@@ -41,6 +43,7 @@ import com.zalrolix.fpa.pages.fragment.idleUntil
 import com.zalrolix.screens.MDLoadingActivity
 import com.zalrolix.screens.mydeals.list.MyDealsListActivity
 import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom
+import com.zalrolix.screens.mydeals.upsell.MDUpsellManager
 import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.Button
@@ -346,10 +349,15 @@ class MDUpsellActivityTest {
             purchase.performClick()
             var opened: Intent? = null
             idleUntil { opened = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == ShoppingCartActivity::class.java.name } ?: opened; opened != null }
+            assertTrue(server.log.toString(), opened != null && server.log.any { it.endsWith("photo.upload") })
             assertEquals("$24.99", cartLine(opened!!, "Photo journal").amountDesc)
-            assertTrue(server.log.toString(), server.log.any { it.endsWith("photo.upload") })
         } finally {
             server.stop()
+            // the next deals start without the journal's sku and items
+            MDUpsellManager.getInstance().defaultSku = null
+            MDUpsellManager.getInstance().upsellItems.clear()
+            MDCart.getInstance().items.clear()
+            JournalItemManager.getInstance().clear()
         }
     }
 
@@ -368,6 +376,7 @@ class MDUpsellActivityTest {
     }
 
     private fun openDeal(type: String, listener: MyDealStatusManager.MyDealsStatusListener? = null): MDUpsellActivity {
+        MDUpsellManager.getInstance().defaultSku = null
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"$type","items":[{"sku":"S1","type":"$type"}]}"""), listener)
         val started = shadowOf(host).nextStartedActivity
