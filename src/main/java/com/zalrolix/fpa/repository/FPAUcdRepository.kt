@@ -141,7 +141,8 @@ object FPAUcdRepository : ISwRepositoryDelegate {
 
     /**
      * Sends the photo at [path] up for the item [itemId] as the designer's photos go (into its
-     * design's first photo slot), and once it is uploaded the slot of the stored design holds it.
+     * design's first photo slot), and once it is uploaded the slot of the stored design holds it
+     * (a failed or cancelled upload leaves the design as it is).
      */
     private suspend fun putPhotoInDesign(context: Activity, itemId: String, path: String) {
         val data = localDataSource.queryTemplateData(itemId) ?: return
@@ -150,8 +151,8 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         val slot = page.photoObjects.orEmpty().firstOrNull() ?: return
         val upload = Photo().apply { id = path; this.path = path }.toUCDUploadPhoto(data.ucdConfigurations, slot.id.toString())
         ImageUploadManager.addTask(context, upload)
-        while (!upload.isUploaded && !upload.isFailed) delay(50)
-        if (upload.isFailed) return
+        while (!upload.isUploaded && !upload.isFailed && ImageUploadManager.uploadQueue.contains(upload)) delay(50)
+        if (!upload.isUploaded) return
         val filled = page.copy(photoObjects = listOf(slot.copy(file = upload.fileNameFromServer ?: upload.serverName, signedUrl = upload.url)) + page.photoObjects.orEmpty().drop(1))
         UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
                 template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)

@@ -212,8 +212,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
             // the view for the selected page.
             journalView.setTag(pageIndex);
             journalView.setPhotoChangedListener(new JournalPhotoChangedListener(this));
-            // Any view from an earlier call is dropped, so each page holds exactly one JournalView
-            // at child index DEFAULT_INDEX.
+            // Any view from an earlier call is dropped (with its photo slot), so each page holds
+            // exactly one JournalView at child index DEFAULT_INDEX.
+            if (photoViewLayout.getChildAt(DEFAULT_INDEX) instanceof JournalView) {
+                templateContainer.removeView(((JournalView) photoViewLayout.getChildAt(DEFAULT_INDEX)).imageTouchView);
+            }
             photoViewLayout.removeAllViews();
             photoViewLayout.addView(journalView);
             JournalView.PageLoadingListener pageLoadingListener = null;
