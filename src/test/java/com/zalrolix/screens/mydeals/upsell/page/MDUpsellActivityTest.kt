@@ -308,6 +308,10 @@ class MDUpsellActivityTest {
             list.performItemClick(null, 1, 1)
             ShadowLooper.idleMainLooper()
             val second = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
+            idleUntil { second.cardView?.photoView?.hasOnClickListeners() == true }
+            second.cardView!!.photoView!!.performClick()
+            pickFirstPhoto(shadowOf(cards).nextStartedActivity)
+            idleUntil { second.cardView!!.hasPhoto() }
             second.requireView().findViewById<View>(R.id.price_picker).performClick()
             (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 0, 0)
             second.requireView().findViewById<View>(R.id.card_done).performClick()
@@ -319,7 +323,7 @@ class MDUpsellActivityTest {
             val opened = shadowOf(cards).nextStartedActivity
             assertEquals("$29.99", cartLine(opened, "Snowfall, 25 cards").amountDesc)
             assertEquals("$14.99", cartLine(opened, "Pine wreath, 10 cards").amountDesc)
-            assertEquals(1, server.log.count { it.endsWith("photo.upload") })
+            assertEquals(2, server.log.count { it.endsWith("photo.upload") })
         } finally {
             server.stop()
         }
