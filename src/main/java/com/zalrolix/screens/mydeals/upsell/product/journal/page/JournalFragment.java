@@ -212,8 +212,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
             // the view for the selected page.
             journalView.setTag(pageIndex);
             journalView.setPhotoChangedListener(new JournalPhotoChangedListener(this));
-            // Any view from an earlier call is dropped, so each page holds exactly one JournalView
-            // at child index DEFAULT_INDEX.
+            // Any view from an earlier call is dropped (with its photo slot), so each page holds
+            // exactly one JournalView at child index DEFAULT_INDEX.
+            if (photoViewLayout.getChildAt(DEFAULT_INDEX) instanceof JournalView) {
+                templateContainer.removeView(((JournalView) photoViewLayout.getChildAt(DEFAULT_INDEX)).imageTouchView);
+            }
             photoViewLayout.removeAllViews();
             photoViewLayout.addView(journalView);
             JournalView.PageLoadingListener pageLoadingListener = null;
@@ -361,6 +364,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
             for (final JournalItem journalItem2 : savedItems) {
                 MDUpsellManager.getInstance().getUpsellKeys().add(journalItem2.upsellKey);
             }
+            onItemAddedToCart();
         }
 
         // Offer to add another product or move on.
@@ -820,7 +824,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
         }
     }
 
-    public final void onPhotoPicked(MDProductFactory.MDSKUInfo mdSkuInfo, Bitmap bitmap, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean flag, DisplayPhotoParams displayPhotoParams) { }
+    /** The page's photo made the page's cart item: it is the journal's cart item. */
+    @Override
+    public final void onImageAdded(MDProductFactory.MDSKUInfo mdSkuInfo, Bitmap bitmap, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, ImageTouchView imageTouchView, boolean flag, DisplayPhotoParams displayPhotoParams) {
+        JournalItemManager.getInstance().currentItem.cartItems.add(cartItem);
+    }
     public final void onFlagChanged(boolean flag) { }
 
     /**
