@@ -32,6 +32,7 @@ import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDFullData
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.utils.isFpaCollageProduct
+import kotlinx.coroutines.runBlocking
 
 object FPAManager {
     /**
@@ -185,6 +186,8 @@ object FPAManager {
                     "skip_choose_design_size", mapOf("size" to itemOption.optionKey, "option_id" to itemOption.optionId)
                 )
             }
+            // The option pages work on the repository's current design, as the designer does.
+            runBlocking { UCDTemplateRepository.updateFullData(UCDFullData(ucdData, ucdConfig)) }
             goToOptions(activity, itemId, ucdConfig)
         }
     }
