@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
@@ -15,10 +16,14 @@ import androidx.work.WorkManager
 import com.alnoro.jallator.info.Price
 import com.jallator.shippingaddress.view.ShippingAddressActivity
 import com.alnoro.jallator.workflow.pages.fpa.activity.OrderSummaryActivity
+import com.alnoro.jallator.workflow.pages.account.OrderHistoryActivity
+import com.alnoro.jallator.workflow.pages.login.awaitAnswer
 import com.alnoro.jallator.workflow.pages.login.signInThroughPage
+import com.alnoro.jallator.workflow.pages.orderconfirm.OrderConfirmActivity
 import com.alnoro.jallator.workflow.pages.payment.PaymentActivity
 import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
+import com.zalrolix.order.Order
 import com.zalrolix.photoart.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,7 +49,8 @@ import java.util.Calendar
 /**
  * The cart page of the running app on the server's own cart: a line's quantity, its removal and the
  * cart's hanger switch; its Checkout goes on to the order summary (a promo code refused, another
- * applied), whose Place Order opens the payment page, where a card payment stays unpaid.
+ * applied), whose Place Order opens the payment page, where a card payment stays unpaid, or on a total of $0
+ * places the order at once.
  */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -90,9 +96,11 @@ class ShoppingCartJobTest {
         designs.forEach { designedInCart(it) }
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         // each line reads its design's size ("8 x 10 in" for D8x10)
-        idleUntil { node(activity, "Sawtooth hanger") != null && designs.all { d -> node(activity, d.substring(1).replace("x", " x ") + " in") != null } }
+        idleUntil { node(activity, "Sawtooth hanger") != null && designs.all { d -> node(activity, sizeName(d)) != null } }
         return activity
     }
+
+    private fun sizeName(design: String) = server.catalog.getJSONObject("designs").getJSONObject(design).getString("size_name")
 
     /** Taps the switch of the cart's sawtooth hanger; the cart is priced with it, to [subtotal]. */
     private fun chooseHanger(activity: ShoppingCartActivity, subtotal: String) {
@@ -159,6 +167,27 @@ class ShoppingCartJobTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(payment.getString(R.string.DLG_TITLE_CART_ERROR), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Authorization provided is invalid: standin-client-token", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun aFreeOrderIsPlacedAtOnceAndListedUnderPurchased() {
+        val activity = openCart("DPR5x7")
+        tap(activity, activity.getString(R.string.shopping_cart_checkout))
+        val summary = openNext(activity)
+        idleUntil { node(summary, summary.getString(R.string.promo_code_dsc)) != null }
+        // SAVE10 takes $10 off the postcard's $9.99: a total of $0
+        enterPromo(summary, "SAVE10")
+        idleUntil { node(summary, "SAVE10") != null }
+        // Place Order submits it at once: the server places the order, and its confirmation follows
+        tap(summary, summary.getString(R.string.TXT_PAYMENT_PLACE_ORDER))
+        assertEquals(OrderConfirmActivity::class.java, openNext(summary).javaClass)
+        assertEquals(0, server.cart.getJSONArray("items").length())
+
+        // My projects' Purchased lists it
+        val history = Robolectric.buildActivity(OrderHistoryActivity::class.java).setup().get()
+        awaitAnswer(server, "customer.get_orders")
+        val orders = history.findViewById<ExpandableListView>(R.id.purchased_list).expandableListAdapter
+        assertTrue((0 until orders.groupCount).any { (orders.getGroup(it) as Order).orderId == "F1004" })
     }
 
     @Test
