@@ -22,6 +22,7 @@ final class CartEndpoints {
         s.path("/fpa/fpa/update_cart_item", CartEndpoints::updateItem);
         s.path("/fpa/fpa/update_cart", CartEndpoints::updateCart);
         s.method("products.checkout", CartEndpoints::checkout);
+        s.method("prints.reset_pay", CartEndpoints::resetPay);
     }
 
     static JSONArray rows(StandInServer s) throws JSONException {
@@ -50,7 +51,7 @@ final class CartEndpoints {
                 if (upgrades.getJSONObject(j).optBoolean("selected")) price += upgrades.getJSONObject(j).optDouble("price", 0);
             }
             double amount = price * quantity;
-            items.put(row.put("amount_desc", money(amount)));
+            items.put(row.put("amount_desc", money(amount)).put("amount", amount));
             count += quantity;
             subtotal += amount;
         }
@@ -156,11 +157,18 @@ final class CartEndpoints {
         JSONArray orders = s.catalog.getJSONArray("orders");
         String id = "F" + (1001 + orders.length());
         JSONArray items = new JSONArray();
+        JSONArray summary = new JSONArray();
         JSONArray rows = priced.getJSONArray("items");
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
             items.put(new JSONObject().put("id", row.getString("item_id")).put("title", row.optString("title"))
                     .put("quantity", row.optInt("quantity", 1)).put("attempt", 1).put("state", 2).put("state_display", "Printing"));
+            // the confirmation's row: its design's name, its size and its price and amount
+            JSONObject item = s.items.get(row.getString("item_id"));
+            JSONObject design = item == null ? null : s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
+            summary.put(new JSONObject().put("caption", design == null ? row.optString("title") : design.optString("name"))
+                    .put("size", row.optString("title")).put("quantity", row.optInt("quantity", 1))
+                    .put("price", row.optDouble("price", 0)).put("amount", row.optDouble("amount", 0)));
         }
         JSONObject order = new JSONObject().put("orderID", id).put("cart_id", "C" + id.substring(1)).put("email", account.optString("email"))
                 .put("date_ordered", java.time.LocalDate.now().toString()).put("state", 2).put("orderState", "Printing").put("items", items)
@@ -168,8 +176,25 @@ final class CartEndpoints {
                         .put("tracking_no_list", new JSONArray())));
         orders.put(order);
         s.cart.put("items", new JSONArray()).put("upsellings", new JSONArray()).put("promo_codes", new JSONArray());
-        return StandInServer.ok().put("orderID", id).put("cart_id", order.getString("cart_id"))
-                .put("orderInfo", new JSONObject().put("orderID", id).put("grandtotal", 0).put("items", StandInServer.copy(items)));
+        return StandInServer.ok().put("orderID", id).put("cart_id", order.getString("cart_id")).put("customerInfo", customerInfo(r, s, account))
+                .put("orderInfo", new JSONObject().put("orderID", id).put("grandtotal", 0).put("items", summary));
+    }
+
+    /** The customer's info as an order's answers carry it: the account's, with its default values and free prints. */
+    static JSONObject customerInfo(Request r, StandInServer s, JSONObject account) throws JSONException {
+        JSONObject c = StartEndpoints.customer(s, account, r.param("_sessionKey"));
+        if (!c.has("defaultValues")) c.put("defaultValues", new JSONObject());
+        return c.put("freeNum", account.optInt("freeNum", 0));
+    }
+
+    /**
+     * Drops the signed-in customer's pending, unpaid upsell order: the stand-in keeps none (it places no priced
+     * order), so it answers with the customer's info.
+     */
+    static JSONObject resetPay(Request r, StandInServer s) throws JSONException {
+        JSONObject account = s.accountOf(r);
+        if (account == null) return StandInServer.error(1, "Please sign in again.");
+        return StandInServer.ok().put("customerInfo", customerInfo(r, s, account));
     }
 
     /** Turns the cart's own upgrades of upsellings on or off. */

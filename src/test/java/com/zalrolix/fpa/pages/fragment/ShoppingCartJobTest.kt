@@ -180,8 +180,11 @@ class ShoppingCartJobTest {
         idleUntil { node(summary, "SAVE10") != null }
         // Place Order submits it at once: the server places the order, and its confirmation follows
         tap(summary, summary.getString(R.string.TXT_PAYMENT_PLACE_ORDER))
-        assertEquals(OrderConfirmActivity::class.java, openNext(summary).javaClass)
+        val confirm = openNext(summary)
+        assertEquals(OrderConfirmActivity::class.java, confirm.javaClass)
         assertEquals(0, server.cart.getJSONArray("items").length())
+        // its row is the postcard's size
+        assertEquals("5 x 7 in", confirm.findViewById<TextView>(R.id.lblCommonSize).text.toString())
 
         // My projects' Purchased lists it
         val history = Robolectric.buildActivity(OrderHistoryActivity::class.java).setup().get()
