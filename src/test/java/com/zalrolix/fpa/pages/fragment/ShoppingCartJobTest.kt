@@ -183,8 +183,8 @@ class ShoppingCartJobTest {
         val confirm = openNext(summary)
         assertEquals(OrderConfirmActivity::class.java, confirm.javaClass)
         assertEquals(0, server.cart.getJSONArray("items").length())
-        // its row is the postcard's size
-        assertEquals("5 x 7 in", confirm.findViewById<TextView>(R.id.lblCommonSize).text.toString())
+        // its row is the postcard's
+        assertEquals("Postcard", confirm.findViewById<TextView>(R.id.lblCommonSizeTitle).text.toString())
 
         // My projects' Purchased lists it
         val history = Robolectric.buildActivity(OrderHistoryActivity::class.java).setup().get()
