@@ -234,16 +234,6 @@ public final class StandInServer {
             for (int i = path.lastIndexOf('/'); endpoint == null && i > 0; i = path.lastIndexOf('/', i - 1)) endpoint = paths.get(path.substring(0, i + 1));
             if (endpoint == null && method != null) endpoint = methods.get(method);
             String name = exchange.getRequestMethod() + " " + path + (method == null ? "" : " " + method);
-            byte[] photo = photos.get(path);
-            if (photo != null) {
-                log.add(name);
-                exchange.getResponseHeaders().set("Content-Type", "image/*");
-                exchange.sendResponseHeaders(200, photo.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(photo);
-                }
-                return;
-            }
             int status = 200;
             Object answer;
             if (endpoint == null) {
@@ -263,7 +253,7 @@ public final class StandInServer {
             }
             // an answer is a JSON value, a web page (a String) or a file's bytes
             byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? java.net.URLConnection.guessContentTypeFromName(path)
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? java.util.Objects.requireNonNullElse(java.net.URLConnection.guessContentTypeFromName(path), "image/*")
                     : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -17,6 +17,7 @@ final class UploadEndpoints {
 
     static void register(StandInServer s) {
         s.method("photo.upload", UploadEndpoints::photoUpload);
+        s.path("/photos/", (r, srv) -> srv.photos.containsKey(r.path) ? srv.photos.get(r.path) : StandInServer.error(404, "No photo " + r.path + "."));
     }
 
     /**
