@@ -282,13 +282,24 @@ class MDUpsellActivityTest {
             idleUntil { list.adapter.count == 2 }
             assertEquals(listOf("Snowfall", "Pine wreath"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
 
-            list.performItemClick(null, 0, 0)
-            ShadowLooper.idleMainLooper()
-            val card = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
-            idleUntil { card.cardView?.photoView?.hasOnClickListeners() == true }
-            card.cardView!!.photoView!!.performClick()
-            pickFirstPhoto(shadowOf(cards).nextStartedActivity)
-            idleUntil { card.cardView!!.hasPhoto() }
+            // a card of the list opened, given the picker's first photo; then its number of cards chosen, and Done
+            val openWithPhoto = { row: Int ->
+                list.performItemClick(null, row, row.toLong())
+                ShadowLooper.idleMainLooper()
+                val card = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
+                idleUntil { card.cardView?.photoView?.hasOnClickListeners() == true }
+                card.cardView!!.photoView!!.performClick()
+                pickFirstPhoto(shadowOf(cards).nextStartedActivity)
+                idleUntil { card.cardView!!.hasPhoto() }
+                card
+            }
+            val finish = { card: MDPersonalizeFragment, countRow: Int ->
+                card.requireView().findViewById<View>(R.id.price_picker).performClick()
+                (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, countRow, countRow.toLong())
+                card.requireView().findViewById<View>(R.id.card_done).performClick()
+                ShadowLooper.idleMainLooper()
+            }
+            val card = openWithPhoto(0)
 
             card.cardView!!.captionArea.performClick()
             val greeting = shadowOf(cards).nextStartedActivityForResult
@@ -298,24 +309,11 @@ class MDUpsellActivityTest {
             idleUntil { editor.isFinishing }
             shadowOf(cards).receiveResult(greeting.intent, Activity.RESULT_OK, null)
 
-            card.requireView().findViewById<View>(R.id.price_picker).performClick()
-            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1)
-            card.requireView().findViewById<View>(R.id.card_done).performClick()
-            ShadowLooper.idleMainLooper()
+            finish(card, 1)
             val item = MDHolidayCardCart.getInstance().getItemByTemplateID("HC1")
             assertEquals("Warm wishes from the Diaz family", item.text)
             assertEquals(listOf("Snowfall x25", "Pine wreath"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
-            list.performItemClick(null, 1, 1)
-            ShadowLooper.idleMainLooper()
-            val second = cards.supportFragmentManager.fragments.last() as MDPersonalizeFragment
-            idleUntil { second.cardView?.photoView?.hasOnClickListeners() == true }
-            second.cardView!!.photoView!!.performClick()
-            pickFirstPhoto(shadowOf(cards).nextStartedActivity)
-            idleUntil { second.cardView!!.hasPhoto() }
-            second.requireView().findViewById<View>(R.id.price_picker).performClick()
-            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 0, 0)
-            second.requireView().findViewById<View>(R.id.card_done).performClick()
-            ShadowLooper.idleMainLooper()
+            finish(openWithPhoto(1), 0)
             assertEquals(listOf("Snowfall x25", "Pine wreath x10"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
 
             views(cards.window.decorView).filterIsInstance<Button>().single { it.text == cards.getString(R.string.ucd_add_to_cart) }.performClick()
