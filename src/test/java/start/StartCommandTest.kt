@@ -8,6 +8,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -328,14 +329,14 @@ class StartCommandTest {
         }
     }
 
-    /** The device's media store: the rows put in, queried as SQL; a row's file opens as its content. */
+    /** The device's media store: the rows put in, queried as SQL (it keeps no thumbnails); a row's file opens as its content. */
     class PhotoStore : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {
             execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _display_name, mime_type, relative_path, bucket_display_name, width, height, datetaken, date_added, date_modified, _data, orientation, _size)")
         }
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-            uri.lastPathSegment?.toLongOrNull()?.let { db.query("media", p, "_id = ?", arrayOf("$it"), null, null, o) } ?: db.query("media", p, s, a, null, null, o)
+            if ("thumbnails" in uri.pathSegments) MatrixCursor(p) else uri.lastPathSegment?.toLongOrNull()?.let { db.query("media", p, "_id = ?", arrayOf("$it"), null, null, o) } ?: db.query("media", p, s, a, null, null, o)
         override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("media", null, values))
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = query(uri, arrayOf("_data"), null, null, null).use {
             it.moveToFirst()

@@ -1,11 +1,16 @@
 package com.alnoro.jallator.workflow.pages.selectphoto
 
 import android.Manifest
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
@@ -34,6 +39,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.StartCommandTest
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
@@ -104,5 +113,25 @@ class FPSelectPhotoActivityTest {
         assertEquals(View.GONE, bar.visibility)
         assertFalse(mark())
         assertEquals(barMargin, (sourceBar.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGalleryCellsDrawTheDevicePhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        Robolectric.setupContentProvider(StartCommandTest.PhotoStore::class.java, MediaStore.AUTHORITY)
+        val red = File.createTempFile("red", ".png").apply { outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png"); put(MediaStore.Images.Media.DATA, red.path) })
+        val controller = Robolectric.buildActivity(FPSelectPhotoActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().visible().get()
+        shadowOf(activity).clickMenuItem(R.string.navigate_next) // all the device photos
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content)!!
+        val cell = { descendants(picker).filterIsInstance<LocalPhotosPage>().firstOrNull()?.view?.findViewById<ImageView>(R.id.iv_photo) }
+        repeat(100) { if (cell()?.drawable == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        assertEquals(Color.RED, (cell()?.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0))
     }
 }
