@@ -122,6 +122,16 @@ public abstract class BaseSignInActivity extends BaseActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Signed in on a page over this one (the mailed code's): leaves as after a password sign-in.
+        if (isLoggedIn()) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         createOptionsMenu(menu);
         return super.onCreateOptionsMenu(menu);

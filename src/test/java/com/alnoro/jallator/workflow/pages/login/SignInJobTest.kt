@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.login
 
+import android.app.Instrumentation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -133,5 +134,8 @@ class SignInJobTest {
         awaitAnswer(server, "customer/login_with_auth_code")
         assertTrue(server.log.toString(), Account.hasLogin())
         assertEquals("ann@example.com", Account.getEmail())
+        // the sign-in page, shown again as the code page closes, leaves too
+        Instrumentation().callActivityOnResume(signIn)
+        assertTrue(signIn.isFinishing)
     }
 }
