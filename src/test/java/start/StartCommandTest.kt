@@ -470,9 +470,10 @@ class StartCommandTest {
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
     }
 
-    /** The lines of text of the stand-in's web page at url, as a web view shows them (Robolectric's loads no page). */
+    /** The lines of text of the stand-in's web page at url, as a web view shows them (Robolectric's loads no page); of an error, its status. */
     private fun pageText(url: String): List<String> = if (!url.startsWith(server.url())) listOf("url $url") else
-        java.net.URL(url).readText().replace(Regex("<[^>]*>"), "\n").lines().map { it.trim() }.filter { it.isNotEmpty() }
+        (java.net.URL(url).openConnection() as java.net.HttpURLConnection).run { if (responseCode >= 400) listOf("status $responseCode") else
+            inputStream.reader().readText().replace(Regex("<[^>]*>"), "\n").lines().map { it.trim() }.filter { it.isNotEmpty() } }
 
     private fun dumpNode(n: SemanticsNode, depth: Int, out: MutableList<String>) {
         val texts = nodeTexts(n)

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): account, order and
  * feedback methods of the account and order screens, answered from the stored accounts, orders
- * and feedback tickets; an order's tracking page and the image files of its album.
+ * and feedback tickets; an order's tracking page and the image files of its album; the imprint page.
  */
 package com.alnoro.standin;
 
@@ -46,6 +46,7 @@ final class AccountEndpoints {
         s.path("/api/payment/bt_token", (r, srv) -> StandInServer.ok().put("token", "standin-client-token"));
         s.method("customer.get_order", (r, srv) -> invoice(srv, r.param("orderID", "")));
         s.path("/services/inapp/tracking_order.php", AccountEndpoints::trackingPage);
+        s.path("/services/inapp/impressum.php", (r, srv) -> "<html><body><p>" + srv.catalog.getString("imprint").replace("\n", "</p><p>") + "</p></body></html>");
         s.path("/albums/", AccountEndpoints::albumPhoto);
     }
 

@@ -38,6 +38,8 @@ final class Catalog {
                     .put("ptlink", "https://www.example.com/apps/photo-tiles").put("fclink", "https://www.example.com/apps/cards")
                     .put("inklink", "https://www.example.com/apps/ink").put("fglink", "https://www.example.com/apps/gifts")
                     .put("pclink", "https://www.example.com/apps/calendars")
+                    // Standard and expedited shipping's days ("min-max"; the order confirmation's arrival).
+                    .put("shippingEstimate", new JSONObject().put("std", "5-7").put("exp", "2-3"))
                     .put("banners_on_home", new JSONObject().put("text", "Free prints every week").put("text_color", "#FFFFFF").put("bg_color", "#2E7D32"))
                     .put("banners_on_order_page", new JSONObject().put("text", "Orders ship in 2 days").put("text_color", "#FFFFFF").put("bg_color", "#1565C0"))
                     .put("banners_on_contact_page", new JSONObject().put("text", "We answer within a day").put("text_color", "#000000").put("bg_color", "#FFD54F")));
@@ -129,6 +131,8 @@ final class Catalog {
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));
             c.put("bad_words", new JSONArray().put("badword").put("offensive"));
+            // The imprint page's text (services/inapp/impressum.php), a paragraph a line.
+            c.put("imprint", "PhotoArt Inc.\n1 Example Way, Springfield, IL 62701, US\nsupport@example.com");
             // The deals offered (the my-deals list, the drawer's My Deals), each an upsell type with its skus:
             // a sku's price, button, print size (inches) and the design its item is made on (template_id).
             c.put("deals", new JSONArray().put(deal("ornament", "Photo ornament", "Your photo on a glass ornament", "ORN1", 12.99, "3", "DORN"))
@@ -194,7 +198,7 @@ final class Catalog {
                                 .put("x", 100).put("y", 800).put("w", 600).put("h", 120)))));
     }
 
-    /** A placed order (state 2 printing, 3 shipped) with its items, shipped once (attempt 1). */
+    /** A placed order (state 2 printing, 3 shipped) with its items, shipped once (attempt 1), to arrive by standard shipping's last day. */
     private static JSONObject order(String id, String email, String date, int state, String stateText, JSONObject... items)
             throws JSONException {
         JSONArray list = new JSONArray();
@@ -202,7 +206,8 @@ final class Catalog {
         return new JSONObject().put("orderID", id).put("cart_id", "C" + id.substring(1)).put("email", email)
                 .put("date_ordered", date).put("state", state).put("orderState", stateText).put("items", list)
                 .put("ship", new JSONArray().put(new JSONObject().put("attempt", 1).put("is_shipped", state >= 3)
-                        .put("state", state >= 3 ? "shipped_not_late" : "").put("tracking_no_list", new JSONArray())));
+                        .put("state", state >= 3 ? "shipped_not_late" : "").put("tracking_no_list", new JSONArray())
+                        .put("estimated_date", java.time.LocalDate.parse(date).plusDays(7).toString())));
     }
 
     /** The shipped order's shipment under its tracking number, with the carrier's events for it (oldest first). */

@@ -201,6 +201,7 @@ class Order : FPBaseOrder() {
                         ship.canNotReprintReason = (jsonobjship.optString("can_not_reprint_reason"))
                         ship.reprintWarningTitle = (jsonobjship.optString("reprint_warning_title"))
                         ship.reprintWarningMessage = (jsonobjship.optString("reprint_warning_message"))
+                        ship.estimatedDate = (jsonobjship.optString("estimated_date"))
                         // ShipStatus.fromShip reads the fields set above, so it has to stay after
                         // them. The second call, which uses order.isReprinted, sets the status
                         // that is kept.

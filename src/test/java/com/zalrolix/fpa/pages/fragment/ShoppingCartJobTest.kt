@@ -25,7 +25,6 @@ import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.order.Order
 import com.zalrolix.photoart.R
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,8 +88,9 @@ class ShoppingCartJobTest {
     /** The cart page of the signed-in customer, who designed and put in the cart the catalog's [designs]. */
     private fun openCart(vararg designs: String): ShoppingCartActivity {
         signInThroughPage(server)
-        // the payment methods of the preferences the app loads as it starts (StartCommandTest's start loads them)
-        Price.applyConfig(JSONObject().put("paymentMethods", JSONArray().put("PayPal")), true)
+        // the preferences the app loads as it starts (payment methods, shipping days; StartCommandTest's start loads them)
+        Price.requestUpdate(null)
+        awaitAnswer(server, "app.launch", server.log.count { it.contains("app.launch") } + 1)
         // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         designs.forEach { designedInCart(it) }
@@ -187,8 +187,9 @@ class ShoppingCartJobTest {
         val confirm = openNext(summary)
         assertEquals(OrderConfirmActivity::class.java, confirm.javaClass)
         assertEquals(0, server.cart.getJSONArray("items").length())
-        // its row is the postcard's
+        // its row is the postcard's, to arrive in standard shipping's days
         assertEquals("Postcard", confirm.findViewById<TextView>(R.id.lblCommonSizeTitle).text.toString())
+        assertEquals("Arrives between 5 and 7", confirm.findViewById<TextView>(R.id.order_summary_shippinginfo).text.toString())
 
         // My projects' Purchased lists it
         val history = Robolectric.buildActivity(OrderHistoryActivity::class.java).setup().get()

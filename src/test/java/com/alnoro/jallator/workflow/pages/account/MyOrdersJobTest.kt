@@ -50,11 +50,11 @@ class MyOrdersJobTest {
 
     private lateinit var history: OrderHistoryActivity
 
-    /** The signed-in customer's history, its orders each opened. */
-    private fun history(): ExpandableListView {
+    /** The signed-in customer's history, its orders each opened; [from] the page that opened it (its extras). */
+    private fun history(from: Intent.() -> Unit = {}): ExpandableListView {
         signInThroughPage(server)
         val app = RuntimeEnvironment.getApplication()
-        history = Robolectric.buildActivity(OrderHistoryActivity::class.java, Intent(app, OrderHistoryActivity::class.java)).setup().get()
+        history = Robolectric.buildActivity(OrderHistoryActivity::class.java, Intent(app, OrderHistoryActivity::class.java).apply(from)).setup().get()
         awaitAnswer(server, "customer.get_orders")
         val list = history.findViewById<ExpandableListView>(R.id.purchased_list)
         (0 until list.expandableListAdapter.groupCount).forEach { list.expandGroup(it) }
@@ -93,6 +93,17 @@ class MyOrdersJobTest {
         val adapter = list.expandableListAdapter
         assertEquals(listOf("F1003", "F1001"), (0 until adapter.groupCount).map { (adapter.getGroup(it) as Order).orderId })
         assertEquals("F1003", detail(list, 0, 1).title.toString()) // the first order's second item
+    }
+
+    @Test
+    fun myOrderIsLateTellsTheDayEachOrderShouldArriveBy() {
+        // as Contact us's "My order is late" opens the history
+        val list = history { putExtra("select_order_state", "reprint").putExtra("from_where", "from_contact_us") }
+        val messages = listOf(0, 1).map { order -> // F1003 printing, F1001 shipped
+            list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(order, 0)), 1)
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        }
+        assertEquals(listOf("2026-12-08.", "2026-11-09."), messages.map { it.substringAfterLast(' ') })
     }
 
     @Test
@@ -146,6 +157,18 @@ class MyOrdersJobTest {
         }
         assertTrue(invoices[0].toString(), invoices[0].containsAll(listOf("#F1001", "2026-11-02", "Photo book", "4x6 prints", "24", "\$36.95")))
         assertTrue(invoices[1].toString(), invoices[1].containsAll(listOf("#F1003", "2026-12-01", "16 x 20 in wall art", "5x7 prints", "\$55.93")))
+    }
+
+    @Test
+    fun anInvoiceRowsCountStandsApartFromItsCaption() {
+        val detail = detail(history(), 0, 0) // F1003's wall art
+        row(detail.window.decorView, getString(R.string.TXT_VIEW_INVOICE))!!.performClick()
+        val invoice = open(OrderSummaryActivity::class.java, detail)
+        awaitAnswer(server, "customer.get_order")
+        val count = invoice.findViewById<TextView>(R.id.lbCommonCount)
+        val caption = invoice.findViewById<TextView>(R.id.lblCommonSizeTitle)
+        assertEquals(listOf("1", "16 x 20 in wall art"), listOf(count.text.toString(), caption.text.toString()))
+        assertTrue((caption.parent as View).left > count.right)
     }
 
     @Test

@@ -164,8 +164,10 @@ class HomeDrawerJobTest {
         assertTrue(tap(home, "My account") is ChangePasswordFragment)
         assertEquals(1, (tap(home, "My projects") as MyProjectsFragment).tabIndex)
         assertEquals(0, (tap(home, "My photo art") as MyProjectsFragment).tabIndex)
-        assertTrue(tap(home, "Imprint") is WebViewFragment)
+        val imprint = tap(home, "Imprint") as WebViewFragment
         assertEquals("Imprint", home.findViewById<Toolbar>(R.id.actionbar).title)
+        // the page the web view loads (Robolectric's web view fetches none): the stand-in's imprint
+        assertTrue(java.net.URL(shadowOf(imprint.webView).lastLoadedUrl).readText().contains("PhotoArt Inc."))
         assertEquals(FeedbackHelpActivity::class.java.name, tap(home, "Help"))
         tap(home, "Feedback")
         assertNotNull(home.supportFragmentManager.findFragmentByTag("ifFragment"))
