@@ -119,16 +119,18 @@ object FPAUcdRepository : ISwRepositoryDelegate {
     /**
      * Puts deals' products bought on their pages in the cart: each item is made on its design
      * [templateIds] (its sku's template), the deal's photo [photoPaths] (none for null) in its design's
-     * first photo slot, and goes in as a My Deals item with the deal's data [mdData]; after the last
+     * first photo slot and its text [texts] (none for null) in its first text, and goes in as a My
+     * Deals item with the deal's data [mdData]; after the last
      * (see addUcdMyDealsDataToCartAndGoToShoppingCart) the cart opens, whose Checkout asks for the
      * sign-in and the address; an item not made shows the reason.
      */
-    fun addMyDealsProductToCart(context: Activity, templateIds: List<String>, mdData: List<String>, photoPaths: List<String?>) {
+    fun addMyDealsProductToCart(context: Activity, templateIds: List<String>, mdData: List<String>, photoPaths: List<String?>, texts: List<String?>) {
         scope.value.launch {
             runCatching {
                 for (i in templateIds.indices) {
                     val itemId = createItem(CreateItemParams(designId = templateIds[i])).itemId!!
                     photoPaths[i]?.let { putPhotoInDesign(context, itemId, it) }
+                    texts[i]?.let { putTextInDesign(itemId, it) }
                     UCDTemplateRepository.setMyDealsUcdTemplateData(UCDMyDealsTemplateData(itemId, mdData[i], null))
                     if (i < templateIds.lastIndex) addUcdMyDealsDataToCart(MyDealsSDKManager.getInstance().getCartSource())
                             .let { if (it?.success != true) throw FPAApiException(it?.message) }
@@ -154,6 +156,17 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         while (!upload.isUploaded && !upload.isFailed && ImageUploadManager.uploadQueue.contains(upload)) delay(50)
         if (!upload.isUploaded) return
         val filled = page.copy(photoObjects = listOf(slot.copy(file = upload.fileNameFromServer ?: upload.serverName, signedUrl = upload.url)) + page.photoObjects.orEmpty().drop(1))
+        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
+                template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)
+    }
+
+    /** The stored design of the item [itemId] gets [text] in its first page's first text. */
+    private suspend fun putTextInDesign(itemId: String, text: String) {
+        val data = localDataSource.queryTemplateData(itemId) ?: return
+        val template = data.ucdTemplate ?: return
+        val page = template.subTemplates.orEmpty().firstOrNull() ?: return
+        val slot = page.textObjects.orEmpty().firstOrNull() ?: return
+        val filled = page.copy(textObjects = listOf(slot.copy(text = text)) + page.textObjects.orEmpty().drop(1))
         UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
                 template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)
     }

@@ -78,10 +78,10 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
 
     /**
      * Each finished card (one with its number of cards) goes in the cart as a deal's item, made on
-     * its template's design with its photo, with the deal's data (the card's template and quantity).
+     * its template's design with its photo and greeting, with the deal's data (the card's template and quantity).
      */
     private void addSelectedCardToCart() {
-        ArrayList<String> designs = new ArrayList<>(), data = new ArrayList<>(), photos = new ArrayList<>();
+        ArrayList<String> designs = new ArrayList<>(), data = new ArrayList<>(), photos = new ArrayList<>(), texts = new ArrayList<>();
         for (MDHolidayCardCart.CardItem card : MDHolidayCardCart.getInstance().getCardItems()) {
             if (card.getQuantity() == 0) {
                 continue;
@@ -94,8 +94,9 @@ public class MDHolidayCardActivity extends MDBaseHolidayCardFragment.HostActivit
             }
             designs.add(card.templateId);
             photos.add(card.photoItem == null ? null : card.photoItem.localPath);
+            texts.add(card.text);
         }
-        FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, designs, data, photos);
+        FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, designs, data, photos, texts);
     }
 
     /** Opens the personalize screen of the template. */

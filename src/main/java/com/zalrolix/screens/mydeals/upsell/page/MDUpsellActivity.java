@@ -138,7 +138,7 @@ public class MDUpsellActivity extends MDBaseUpsellActivity implements MDBaseDesi
                     JSONObject data = new JSONObject().put("type", upsellType.value).put("sku", sku.skuId)
                             .put("quantity", item.getSkuQuantity(sku.skuId));
                     FPAUcdRepository.INSTANCE.addMyDealsProductToCart(this, Collections.singletonList(sku.templateId),
-                            Collections.singletonList(data.toString()), Collections.singletonList(item.getImageUri()));
+                            Collections.singletonList(data.toString()), Collections.singletonList(item.getImageUri()), Collections.singletonList(null));
                 } catch (JSONException e) {
                     // only non-finite numbers fail; none is put
                 }

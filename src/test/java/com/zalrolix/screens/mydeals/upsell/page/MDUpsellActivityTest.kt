@@ -264,7 +264,8 @@ class MDUpsellActivityTest {
     /**
      * The holiday cards from the deals list: their intro's Personalize opens the templates by name; a card
      * gets a photo from the app's picker and a greeting from its editor, keeps its quantity after Done; with a
-     * second card finished, Add to Cart puts each in the cart at its price table's sale price, the photo sent up.
+     * second card finished, Add to Cart puts each in the cart at its price table's sale price, the photo sent up
+     * and the greeting in its design.
      */
     @Test
     fun aHolidayCardGetsAPhotoAndAGreetingKeepsItsQuantityAndReachesTheCart() {
@@ -319,9 +320,16 @@ class MDUpsellActivityTest {
             views(cards.window.decorView).filterIsInstance<Button>().single { it.text == cards.getString(R.string.ucd_add_to_cart) }.performClick()
             idleUntil { shadowOf(cards).peekNextStartedActivity()?.component?.className == ShoppingCartActivity::class.java.name }
             val opened = shadowOf(cards).nextStartedActivity
-            assertEquals("$29.99", cartLine(opened, "Snowfall, 25 cards").amountDesc)
+            val snowfall = cartLine(opened, "Snowfall, 25 cards")
+            assertEquals("$29.99", snowfall.amountDesc)
             assertEquals("$14.99", cartLine(opened, "Pine wreath, 10 cards").amountDesc)
             assertEquals(2, server.log.count { it.endsWith("photo.upload") })
+
+            // the cart's Edit of the greeted card opens its design with the greeting in its text
+            cartModel!!.editItemForUcdMyDeals(cart!!, snowfall)
+            idleUntil { shadowOf(cart!!).peekNextStartedActivity() != null }
+            assertEquals("Warm wishes from the Diaz family", UCDTemplateRepository.fullData.value!!.ucdTemplate!!.subTemplates!![0].textObjects!![0].text)
+            UCDTemplateRepository.setMyDealsUcdTemplateData(null)
         } finally {
             server.stop()
         }
