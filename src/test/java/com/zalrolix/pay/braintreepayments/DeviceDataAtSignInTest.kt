@@ -41,7 +41,8 @@ class DeviceDataAtSignInTest {
         for (i in 0 until 200) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (server.log.any { it.contains("app.launch") } && server.awaitIdle(100, 10_000)) break
+            // the launch answer is applied off the main thread; the sign-in waits for its merchant
+            if (server.log.any { it.contains("app.launch") } && server.awaitIdle(100, 10_000) && JalvafenSDK.getMerchantId() == "604218") break
         }
         shadowOf(Looper.getMainLooper()).idle()
 
