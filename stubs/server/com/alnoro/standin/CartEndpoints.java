@@ -175,7 +175,7 @@ final class CartEndpoints {
         JSONObject order = new JSONObject().put("orderID", id).put("cart_id", "C" + id.substring(1)).put("email", account.optString("email"))
                 .put("date_ordered", java.time.LocalDate.now().toString()).put("state", 2).put("orderState", "Printing").put("items", items)
                 .put("ship", new JSONArray().put(new JSONObject().put("attempt", 1).put("is_shipped", false).put("state", "")
-                        .put("tracking_no_list", new JSONArray()).put("estimated_date", java.time.LocalDate.now().plusDays(7).toString())));
+                        .put("tracking_no_list", new JSONArray()).put("estimated_date", Catalog.arrival(java.time.LocalDate.now()))));
         orders.put(order);
         s.cart.put("items", new JSONArray()).put("upsellings", new JSONArray()).put("promo_codes", new JSONArray());
         return StandInServer.ok().put("orderID", id).put("cart_id", order.getString("cart_id")).put("customerInfo", customerInfo(r, s, account))

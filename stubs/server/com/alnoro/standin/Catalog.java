@@ -11,7 +11,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Catalog {
+    /** Standard shipping's days, "min-max" (the launch's shippingEstimate); an order arrives by the last. */
+    private static final String STANDARD_DAYS = "5-7";
+
     private Catalog() {
+    }
+
+    /** The day an order placed on [ordered] arrives by: standard shipping's last day. */
+    static String arrival(java.time.LocalDate ordered) {
+        return ordered.plusDays(Long.parseLong(STANDARD_DAYS.split("-")[1])).toString();
     }
 
     static JSONObject create() {
@@ -39,7 +47,7 @@ final class Catalog {
                     .put("inklink", "https://www.example.com/apps/ink").put("fglink", "https://www.example.com/apps/gifts")
                     .put("pclink", "https://www.example.com/apps/calendars")
                     // Standard and expedited shipping's days ("min-max"; the order confirmation's arrival).
-                    .put("shippingEstimate", new JSONObject().put("std", "5-7").put("exp", "2-3"))
+                    .put("shippingEstimate", new JSONObject().put("std", STANDARD_DAYS).put("exp", "2-3"))
                     .put("banners_on_home", new JSONObject().put("text", "Free prints every week").put("text_color", "#FFFFFF").put("bg_color", "#2E7D32"))
                     .put("banners_on_order_page", new JSONObject().put("text", "Orders ship in 2 days").put("text_color", "#FFFFFF").put("bg_color", "#1565C0"))
                     .put("banners_on_contact_page", new JSONObject().put("text", "We answer within a day").put("text_color", "#000000").put("bg_color", "#FFD54F")));
@@ -207,7 +215,7 @@ final class Catalog {
                 .put("date_ordered", date).put("state", state).put("orderState", stateText).put("items", list)
                 .put("ship", new JSONArray().put(new JSONObject().put("attempt", 1).put("is_shipped", state >= 3)
                         .put("state", state >= 3 ? "shipped_not_late" : "").put("tracking_no_list", new JSONArray())
-                        .put("estimated_date", java.time.LocalDate.parse(date).plusDays(7).toString())));
+                        .put("estimated_date", arrival(java.time.LocalDate.parse(date)))));
     }
 
     /** The shipped order's shipment under its tracking number, with the carrier's events for it (oldest first). */

@@ -43,6 +43,8 @@ import com.zalrolix.ucd.model.AddToCartResponse
 import com.zalrolix.ucd.model.CreateUCDTemplateResponse
 import com.zalrolix.ucd.model.PhotoObject
 import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDFullData
+import com.zalrolix.ucd.model.UCDSubTemplate
 import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.model.UCDTemplateResponse
 import com.zalrolix.ucd.network.UCDApiStores
@@ -146,27 +148,26 @@ object FPAUcdRepository : ISwRepositoryDelegate {
      * design's first photo slot), and once it is uploaded the slot of the stored design holds it
      * (a failed or cancelled upload leaves the design as it is).
      */
-    private suspend fun putPhotoInDesign(context: Activity, itemId: String, path: String) {
-        val data = localDataSource.queryTemplateData(itemId) ?: return
-        val template = data.ucdTemplate ?: return
-        val page = template.subTemplates.orEmpty().firstOrNull() ?: return
-        val slot = page.photoObjects.orEmpty().firstOrNull() ?: return
+    private suspend fun putPhotoInDesign(context: Activity, itemId: String, path: String) = fillFirstPage(itemId) { data, page ->
+        val slot = page.photoObjects.orEmpty().firstOrNull() ?: return@fillFirstPage null
         val upload = Photo().apply { id = path; this.path = path }.toUCDUploadPhoto(data.ucdConfigurations, slot.id.toString())
         ImageUploadManager.addTask(context, upload)
         while (!upload.isUploaded && !upload.isFailed && ImageUploadManager.uploadQueue.contains(upload)) delay(50)
-        if (!upload.isUploaded) return
-        val filled = page.copy(photoObjects = listOf(slot.copy(file = upload.fileNameFromServer ?: upload.serverName, signedUrl = upload.url)) + page.photoObjects.orEmpty().drop(1))
-        UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
-                template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)
+        if (!upload.isUploaded) return@fillFirstPage null
+        page.copy(photoObjects = listOf(slot.copy(file = upload.fileNameFromServer ?: upload.serverName, signedUrl = upload.url)) + page.photoObjects.orEmpty().drop(1))
     }
 
     /** The stored design of the item [itemId] gets [text] in its first page's first text. */
-    private suspend fun putTextInDesign(itemId: String, text: String) {
+    private suspend fun putTextInDesign(itemId: String, text: String) = fillFirstPage(itemId) { _, page ->
+        val slot = page.textObjects.orEmpty().firstOrNull() ?: return@fillFirstPage null
+        page.copy(textObjects = listOf(slot.copy(text = text)) + page.textObjects.orEmpty().drop(1))
+    }
+
+    /** The stored design of the item [itemId] is stored again with its first page as [fill] makes it anew (null leaves it as it is). */
+    private suspend fun fillFirstPage(itemId: String, fill: suspend (UCDFullData, UCDSubTemplate) -> UCDSubTemplate?) {
         val data = localDataSource.queryTemplateData(itemId) ?: return
         val template = data.ucdTemplate ?: return
-        val page = template.subTemplates.orEmpty().firstOrNull() ?: return
-        val slot = page.textObjects.orEmpty().firstOrNull() ?: return
-        val filled = page.copy(textObjects = listOf(slot.copy(text = text)) + page.textObjects.orEmpty().drop(1))
+        val filled = fill(data, template.subTemplates.orEmpty().firstOrNull() ?: return) ?: return
         UCDTemplateRepository.insertTemplateAndConfig(UCDSessionManager.currentUser?.getUserId() ?: "",
                 template.copy(subTemplates = listOf(filled) + template.subTemplates.orEmpty().drop(1)), data.ucdConfigurations, false)
     }
