@@ -2,6 +2,7 @@ package com.zalrolix.fpa.pages.fragment
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -190,6 +191,14 @@ class ShoppingCartJobTest {
         // its row is the postcard's, to arrive in standard shipping's days
         assertEquals("Postcard", confirm.findViewById<TextView>(R.id.lblCommonSizeTitle).text.toString())
         assertEquals("Arrives between 5 and 7", confirm.findViewById<TextView>(R.id.order_summary_shippinginfo).text.toString())
+        // its labels read: the thanks, the email line (shown), the totals' titles, the app's button
+        assertEquals(listOf(R.string.TXT_ORDER_CONFIRM_THANK_YOU, R.string.TXT_ORDER_CONFIRM_EMAIL, R.string.strSubtotalTXT, R.string.total, R.string.start_drawer_sti_link).map { confirm.getString(it) },
+            listOf(R.id.order_confirme_thankyou, R.id.order_summary_email, R.id.lblSubtotal, R.id.orderconfirm_grandtotal_title, R.id.order_confirm_pt_pcu_getapp).map { confirm.findViewById<TextView>(it).text.toString() })
+        assertTrue(confirm.findViewById<View>(R.id.order_summary_email).isShown)
+        // the row's count stands apart from its caption
+        val count = confirm.findViewById<TextView>(R.id.lbCommonCount)
+        idleUntil { count.isLaidOut }
+        assertTrue((confirm.findViewById<View>(R.id.lblCommonSizeTitle).parent as View).left > count.right)
 
         // My projects' Purchased lists it
         val history = Robolectric.buildActivity(OrderHistoryActivity::class.java).setup().get()
