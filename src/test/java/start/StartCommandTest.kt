@@ -329,10 +329,10 @@ class StartCommandTest {
         }
     }
 
-    /** The device's media store: the rows put in, queried as SQL (it keeps no thumbnails); a row's file opens as its content. */
+    /** The device's media store: the rows put in, queried as SQL (the taken time is a number, as a device compares it; it keeps no thumbnails); a row's file opens as its content. */
     class PhotoStore : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _display_name, mime_type, relative_path, bucket_display_name, width, height, datetaken, date_added, date_modified, _data, orientation, _size)")
+            execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _display_name, mime_type, relative_path, bucket_display_name, width, height, datetaken INTEGER, date_added, date_modified, _data, orientation, _size)")
         }
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =

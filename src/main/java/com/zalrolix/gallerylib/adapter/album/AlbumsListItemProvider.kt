@@ -1,5 +1,6 @@
 package com.zalrolix.gallerylib.adapter.album
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -42,6 +43,7 @@ class AlbumsListItemProvider<T : BaseGalleryBean>(
                 // LocalAlbumListAdapter receives the folder's items.
                 adapter.let {
                     if (it == null) {
+                        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         LocalAlbumListAdapter(
                             onItemClick = { bean -> onItemClick(bean) },
                             getParentWidth = { getParentWidth() }

@@ -44,7 +44,7 @@ class LocalMainPage : BaseGalleryContentPagingFragment<Folder, Int, List<Any>>()
     override val source: SOURCE = SOURCE.GALLERY_SOURCE_LOCAL
 
     @JvmField
-    val adapter = LocalMainAdapter()
+    val adapter = LocalMainAdapter().also { it.itemSelectListener = ItemSelectListener { item -> onItemClick(item as Folder, -1) } }
 
     override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 

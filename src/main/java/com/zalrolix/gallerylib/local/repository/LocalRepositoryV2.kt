@@ -8,9 +8,11 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.zalrolix.gallerylib.GalleryLib
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
+import com.zalrolix.gallerylib.exp.resToString
 import com.zalrolix.gallerylib.local.bean.Folder
 import com.zalrolix.gallerylib.local.bean.LocalBean
 import com.zalrolix.gallerylib.local.bean.SearchResponseBody
+import com.zalrolix.photoart.R
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -125,7 +127,7 @@ class LocalRepositoryV2 private constructor() {
     /** The years title, then one folder per year that has photos, newest year first. */
     suspend fun loadFolders(): List<Folder> {
         val byYear = getAllPhotos().data.filterIsInstance<LocalBean>().groupBy { yearOf(it.dateTaken) }
-        val result = mutableListOf(Folder("", "", Folder.FolderType.FOLDER_TYPE_YEARS_TITLE))
+        val result = mutableListOf(Folder(resToString(R.string.g_album_years), "", Folder.FolderType.FOLDER_TYPE_YEARS_TITLE))
         byYear.keys.sortedDescending().forEach { year ->
             val photos = byYear.getValue(year)
             result.add(Folder(year.toString(), "", Folder.FolderType.FOLDER_TYPE_YEAR, photos.size, photos.first().uri, "year:$year"))
@@ -136,7 +138,7 @@ class LocalRepositoryV2 private constructor() {
     /** The albums title, then one album per folder that holds photos, largest first. */
     suspend fun loadAlbums(): List<Folder> {
         val byPath = getAllPhotos().data.filterIsInstance<LocalBean>().groupBy { it.relativePath }
-        val result = mutableListOf(Folder("", "", Folder.FolderType.FOLDER_TYPE_ALBUMS_TITLE))
+        val result = mutableListOf(Folder(resToString(R.string.g_album_albums), "", Folder.FolderType.FOLDER_TYPE_ALBUMS_TITLE))
         byPath.entries.sortedByDescending { it.value.size }.forEach { (path, photos) ->
             val name = path.trimEnd('/').substringAfterLast('/')
             result.add(Folder(name, path, Folder.FolderType.FOLDER_TYPE_ALBUM, photos.size, photos.first().uri))

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.fplib.workflow.selectphoto.v2.BaseSelectPhotoView
@@ -24,6 +26,8 @@ import com.zalrolix.gallerylib.instagram.config.InstagramConfig
 import com.zalrolix.gallerylib.local.FakeMediaProvider
 import com.zalrolix.gallerylib.local.bean.LocalBean
 import com.zalrolix.gallerylib.local.config.LocalConfig
+import com.zalrolix.gallerylib.local.fragment.LocalMainPage
+import com.zalrolix.gallerylib.local.fragment.LocalMonthAlbumsPage
 import com.zalrolix.gallerylib.local.fragment.LocalPhotosPage
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import com.zalrolix.photoart.R
@@ -43,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.StartCommandTest
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
@@ -133,5 +138,28 @@ class FPSelectPhotoActivityTest {
         val cell = { descendants(picker).filterIsInstance<LocalPhotosPage>().firstOrNull()?.view?.findViewById<ImageView>(R.id.iv_photo) }
         repeat(100) { if (cell()?.drawable == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
         assertEquals(Color.RED, (cell()?.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0))
+    }
+
+    @Test
+    fun theAlbumPageNamesItsSectionsAndItsYearOpensThatYear() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        val controller = Robolectric.buildActivity(FPSelectPhotoActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val picker = controller.setup().visible().get().supportFragmentManager.findFragmentById(R.id.fplib_selectphoto_content)!!
+        val rows = { descendants(picker).filterIsInstance<LocalMainPage>().firstOrNull()?.view?.findViewById<ViewGroup>(R.id.recyclerView)?.children.orEmpty().toList() }
+        val year = { rows().firstNotNullOfOrNull { it.findViewById<ViewGroup>(R.id.recyclerview)?.getChildAt(0) } }
+        repeat(100) { if (year() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+
+        // The years and albums titles name their sections; the years row holds the year both photos were taken in.
+        assertEquals(listOf("Years", "Albums"), rows().mapNotNull { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() }.take(2))
+        val taken = Calendar.getInstance().apply { timeInMillis = 2_000L }.get(Calendar.YEAR)
+        assertEquals("$taken", year()!!.findViewById<TextView>(R.id.tv_album).text.toString())
+
+        // A tap on the year opens that year's page (its photos by month).
+        year()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(taken, descendants(picker).filterIsInstance<LocalMonthAlbumsPage>().single().requireArguments().getInt("year"))
     }
 }
