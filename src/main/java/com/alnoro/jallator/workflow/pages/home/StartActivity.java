@@ -578,13 +578,15 @@ public class StartActivity extends FBYActivity {
     /**
      * A page's title (setTitle) goes onto the toolbar: the home fragment makes the toolbar the
      * action bar each time its view is made, once the toolbar has a title, and such an action bar
-     * shows the window's title no more.
+     * shows the window's title no more. The branding image beside it shows only without a title (the
+     * home's), as CALDrawerBaseActivity.setTitle does; beside a title it would cut it short.
      */
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
+            findViewById(R.id.welcome_action_bar_branding).setVisibility(TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -607,6 +609,7 @@ public class StartActivity extends FBYActivity {
             changePasswordFragment = ChangePasswordFragment.newInstance(this);
         }
         switchFragment(changePasswordFragment);
+        setTitle(R.string.account_settings);
     }
 
     /**

@@ -276,6 +276,20 @@ class HomeDrawerJobTest {
         assertEquals("ann@example.com", forgot.getStringExtra("email"))
     }
 
+    @Test
+    fun theDrawersPagesShowTheirOwnTitleInTheBrandingsPlace() {
+        val home = home()
+        val branding = home.findViewById<View>(R.id.welcome_action_bar_branding)
+        // beside the home's branding image a title is cut short: a page with a title hides it
+        tap(home, "Imprint")
+        assertEquals(View.GONE, branding.visibility)
+        tap(home, "My projects")
+        tap(home, "My account")
+        assertEquals("Account Settings", home.findViewById<Toolbar>(R.id.actionbar).title)
+        home.onBackPressedV2() // the home, with no title, shows it again
+        assertEquals(View.VISIBLE, branding.visibility)
+    }
+
     /** The country spinner of the settings page (the list shows the rows on screen). */
     private fun countrySpinner(settings: SettingsFragment): Spinner {
         idle(200)
