@@ -72,9 +72,10 @@ import javax.xml.parsers.DocumentBuilderFactory
  * The start command: starts the app from its manifest under Robolectric (the Application class,
  * then the launcher activity or -Dstart.activity with -Dstart.extras), with the stand-in server as
  * its CUSTOM server; runs -Dstart.steps, prints the visible screen and writes it as a PNG
- * (-Dstart.png, default target/start-screen.png). See the README.
+ * (-Dstart.png, default target/start-screen.png), on a phone's screen 411 dp wide. See the README.
  */
 @RunWith(StartCommandTest.ManifestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class StartCommandTest {
