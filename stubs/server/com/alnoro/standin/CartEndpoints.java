@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own servers (see StandInServer): the designer's cart. Its rows
  * are kept in cart "items" (item_id, title, price, quantity and the upgrades chosen on the item;
- * add_to_cart puts them there, FpaEndpoints) and its own upgrades chosen in cart "upsellings". The
+ * add_to_cart puts them there, FpaEndpoints), its own upgrades chosen in cart "upsellings" and its shipping
+ * chosen in cart "date_option" (cart_price keeps it, FpaEndpoints). The
  * cart is priced from them (cart_price) and changed by update_cart_item and update_cart; the payment
  * page's Pay Later message is made from the order's total.
  */
@@ -36,8 +37,10 @@ final class CartEndpoints {
     /**
      * Puts the priced rows into [answer]: each row's amount is its price with its chosen upgrades' times its quantity; the
      * cart's upgrades (offered while it holds a row) are the catalog's hanging options, chosen as the
-     * cart keeps them, and a chosen one adds its price. The order's total is its subtotal less the
-     * discount of the last promo code applied (no shipping or tax is charged).
+     * cart keeps them, and a chosen one adds its price; its shipping options (the order summary's date options) are the
+     * catalog's shipping, their days the preferences' shippingEstimate, the one the cart keeps chosen (the first at
+     * first). The order's total is its subtotal less the discount of the last promo code applied, with the chosen
+     * shipping's price (no tax is charged).
      */
     static JSONObject price(StandInServer s, JSONObject answer) throws JSONException {
         JSONArray rows = rows(s);
@@ -70,15 +73,28 @@ final class CartEndpoints {
                     .put("title", option.getString("title")).put("item_caption", option.getString("priceDesc"))
                     .put("selected", selected).put("link", s.url() + "/fpa/upsell/" + name));
         }
+        JSONArray shipping = s.catalog.getJSONArray("shipping");
+        JSONObject days = s.catalog.getJSONObject("preferences").getJSONObject("shippingEstimate");
+        JSONObject shipped = null;
+        for (int i = 0; count > 0 && i < shipping.length(); i++) {
+            JSONObject option = shipping.getJSONObject(i);
+            String name = option.getString("upsellName");
+            boolean selected = name.equals(s.cart.optString("date_option", shipping.getJSONObject(0).getString("upsellName")));
+            if (selected) shipped = option;
+            upsellings.put(new JSONObject().put("upselling_group", "shipping").put("upsell_name", name).put("title", option.getString("title"))
+                    .put("discount", days.getString(name) + " days").put("amount_desc", money(option.getDouble("price"))).put("selected", selected));
+        }
+        double shippingPrice = shipped == null ? 0 : shipped.getDouble("price");
         // the last promo code applied takes its discount off the subtotal (down to a free order)
         JSONArray codes = s.cart.optJSONArray("promo_codes");
         JSONObject discount = codes == null || codes.length() == 0 ? null
                 : s.catalog.getJSONObject("promo_discounts").optJSONObject(codes.getJSONObject(codes.length() - 1).optString("code"));
         double off = discount == null ? 0 : Math.min(subtotal, discount.optDouble("amount", subtotal * discount.optDouble("percent") / 100));
         if (off > 0) answer.put("discount_desc", "-" + money(off));
+        if (shipped != null) answer.put("shipping_name", shipped.getString("title")).put("shipping", shippingPrice);
         return answer.put("items", items).put("items_count", count).put("upsellings", upsellings).put("subtotal_desc", money(subtotal))
                 .put("subtotal", subtotal).put("subtotal_without_code", subtotal).put("discount", off)
-                .put("total", subtotal - off).put("total_desc", money(subtotal - off));
+                .put("total", subtotal - off + shippingPrice).put("total_desc", money(subtotal - off + shippingPrice));
     }
 
     static String money(double amount) {

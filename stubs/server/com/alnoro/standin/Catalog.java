@@ -135,6 +135,10 @@ final class Catalog {
                     .put("photo_prints", new JSONArray()
                             .put(new JSONObject().put("design_id", "DPR5x7").put("design_name", "Postcard").put("pills", new JSONArray().put("Card")))
                             .put(new JSONObject().put("design_id", "DPR8x12").put("design_name", "Snapshot").put("pills", new JSONArray().put("Print")))));
+            // The shipping options of the checkout (the order summary's date options), each by its key of the
+            // preferences' shippingEstimate (its days), with its price; the first is the one chosen at first.
+            c.put("shipping", new JSONArray().put(new JSONObject().put("upsellName", "std").put("title", "Standard Shipping").put("price", 0))
+                    .put(new JSONObject().put("upsellName", "exp").put("title", "Expedited Shipping").put("price", 9.99)));
             // The extra options offered by upsell name (the hanging options page).
             c.put("extra_options", new JSONObject().put("hanging", new JSONArray()
                     .put(upsell("sawtooth", "Sawtooth hanger", 5)).put(upsell("wire", "Wire hanger", 7))));

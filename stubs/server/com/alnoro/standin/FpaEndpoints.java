@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's own servers (see StandInServer): the photo-art designer's
  * calls (FPAApiStores under /fpa/fpa/, its logo upload under /ucd/ucd/), answered from the
  * catalog's sections, designs, sizes, upgrades and extra options and what clients sent: the items
- * they designed, their uploaded photos and the cart's lines, campaign and promo codes.
+ * they designed, their uploaded photos and the cart's lines, campaign, promo codes and shipping; the frame options'
+ * images.
  */
 package com.alnoro.standin;
 
@@ -22,6 +23,7 @@ final class FpaEndpoints {
         s.path("/fpa/fpa/category_designs", FpaEndpoints::categoryDesigns);
         s.path("/fpa/fpa/change_template_size", DesignEndpoints::template);
         s.path("/fpa/fpa/frame_options", FpaEndpoints::frameOptions);
+        s.path("/frames/", FpaEndpoints::frameImage);
         s.path("/fpa/fpa/choose_your_design", FpaEndpoints::chooseYourDesign);
         s.path("/fpa/fpa/extra_options", FpaEndpoints::extraOptions);
         s.path("/fpa/fpa/cart_price", FpaEndpoints::cartPrice);
@@ -114,12 +116,52 @@ final class FpaEndpoints {
         return new JSONObject().put("success", true).put("data", data);
     }
 
-    /** The canvas upgrade and frame options of the item's product (none for an item the server does not hold). */
+    /**
+     * The canvas upgrade and frame options of the item's product (none for an item the server does not hold), each
+     * frame option with its image (/frames/<upsell name>.png).
+     */
     static JSONObject frameOptions(Request r, StandInServer s) throws JSONException {
         JSONObject item = s.items.get(r.param("item_id", ""));
         JSONObject design = item == null ? null : s.catalog.getJSONObject("designs").optJSONObject(item.optString("design_id"));
         JSONObject offer = design == null ? null : s.catalog.getJSONObject("upgrades").optJSONObject(design.optString("product_id"));
-        return offer == null ? new JSONObject() : StandInServer.copy(offer);
+        if (offer == null) return new JSONObject();
+        JSONObject answer = StandInServer.copy(offer);
+        JSONArray frames = answer.getJSONArray("frame_options");
+        for (int i = 0; i < frames.length(); i++) {
+            JSONObject frame = frames.getJSONObject(i);
+            frame.put("images", new JSONArray().put(new JSONObject().put("link", s.url() + "/frames/" + frame.getString("upsellName") + ".png")));
+        }
+        return answer;
+    }
+
+    /**
+     * The image of a catalog frame option (/frames/<upsell name>.png) made by the server: a placeholder of one solid
+     * shape, a frame in a hue by its place among its product's frame options, on white, 324 x 400 (the card's ratio).
+     * A name no frame option has is not found.
+     */
+    static Object frameImage(Request r, StandInServer s) throws Exception {
+        String name = r.path.substring("/frames/".length()).replace(".png", "");
+        JSONObject upgrades = s.catalog.getJSONObject("upgrades");
+        for (java.util.Iterator<String> it = upgrades.keys(); it.hasNext(); ) {
+            JSONArray frames = upgrades.getJSONObject(it.next()).getJSONArray("frame_options");
+            for (int i = 0; i < frames.length(); i++) {
+                if (!frames.getJSONObject(i).getString("upsellName").equals(name)) continue;
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(324, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.WHITE);
+                g.fillRect(0, 0, 324, 400);
+                // the frame: a border of (i + 1) * 12 pixels around the picture's place
+                int border = (i + 1) * 12;
+                java.awt.geom.Area frame = new java.awt.geom.Area(new java.awt.Rectangle(32, 40, 260, 320));
+                frame.subtract(new java.awt.geom.Area(new java.awt.Rectangle(32 + border, 40 + border, 260 - 2 * border, 320 - 2 * border)));
+                g.setColor(new java.awt.Color(java.awt.Color.HSBtoRGB(0.6f - i / (float) frames.length(), 0.6f, 0.55f)));
+                g.fill(frame);
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                return out.toByteArray();
+            }
+        }
+        return StandInServer.error(404, "No frame image " + r.path + ".");
     }
 
     /** The sections of the choose-your-design page: all of them, or the one whose key is the page's id. */
@@ -144,8 +186,8 @@ final class FpaEndpoints {
     }
 
     /**
-     * Prices the cart for a page: its lines, the campaign and the shipping address the body names
-     * (the cart keeps the address) and the promo codes of
+     * Prices the cart for a page: its lines, the campaign, the shipping address and the date option the body names
+     * (the cart keeps the address and the option) and the promo codes of
      * promo_array (replace adds a code the catalog holds, refuses another with code_err_message;
      * remove drops it); promo_array_handle tells the app they were handled. Its rows and upgrades are priced by CartEndpoints.
      */
@@ -153,6 +195,9 @@ final class FpaEndpoints {
         JSONObject body = r.body.isEmpty() ? new JSONObject() : new JSONObject(r.body);
         s.cart.put("page", r.param("page", "")).put("utm", body.opt("utm")).put("initiate_campaign", body.opt("initiate_campaign"));
         if (body.has("shipping_address")) s.cart.put("shipping_address", body.get("shipping_address"));
+        // the order summary's date option chosen (its shipping) is kept till another is
+        JSONArray dates = body.optJSONArray("date_option_ids");
+        if (dates != null && dates.length() > 0) s.cart.put("date_option", dates.getString(0));
         JSONArray codes = s.cart.optJSONArray("promo_codes");
         if (codes == null) s.cart.put("promo_codes", codes = new JSONArray());
         JSONObject answer = StandInServer.ok().put("shipping_address", s.cart.opt("shipping_address"));

@@ -146,8 +146,9 @@ fun FrameOptionsPage(viewModel: FrameOptionsViewModel, onClose: () -> Unit = {})
             items(options) {
                 // Each card gets its view model from its own viewModel() default rather than from
                 // the page's parameter; the two are the same instance only when both resolve from
-                // the same ViewModelStoreOwner.
-                FrameOptionsView(it)
+                // the same ViewModelStoreOwner. A card takes 0.8 of the row's width, which its image's
+                // height follows, its name below it.
+                FrameOptionsView(it, Modifier.fillParentMaxWidth(0.8f))
             }
         }
 

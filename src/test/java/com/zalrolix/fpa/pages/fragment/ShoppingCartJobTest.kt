@@ -48,7 +48,7 @@ import java.util.Calendar
 /**
  * The cart page of the running app on the server's own cart: a line's quantity, its removal and the
  * cart's hanger switch; its Checkout goes on to the order summary (a promo code refused, another
- * applied), whose Place Order opens the payment page, where a card payment stays unpaid, or on a total of $0
+ * applied; an arrival date chosen), whose Place Order opens the payment page, where a card payment stays unpaid, or on a total of $0
  * places the order at once.
  */
 @RunWith(StartCommandTest.ManifestRunner::class)
@@ -171,6 +171,20 @@ class ShoppingCartJobTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(payment.getString(R.string.DLG_TITLE_CART_ERROR), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Authorization provided is invalid: standin-client-token", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun theSummarysArrivalDatesAreTheShippingOptionsAndTheExpeditedOneRaisesTheTotal() {
+        val activity = openCart("D8x10")
+        tap(activity, activity.getString(R.string.shopping_cart_checkout))
+        val summary = openNext(activity)
+        // standard and expedited shipping's days (the launch's shippingEstimate), standard chosen at its $0.00
+        idleUntil { node(summary, "2-3 days") != null }
+        assertEquals(listOf(true, false), listOf("5-7 days", "\$34.98").map { node(summary, it) != null })
+        // the expedited option: the server keeps it, and its $9.99 goes into the total ($24.99 the design's)
+        tap(summary, "2-3 days")
+        idleUntil { node(summary, "\$34.98") != null }
+        assertEquals("exp" to true, server.cart.getString("date_option") to (node(summary, "\$34.98") != null))
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.zalrolix.ucd.repository.UCDTemplateRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,8 +50,12 @@ import java.time.Duration
 class UpgradeOffersJobTest {
     private val server = StandInServer.start()
 
+    /** The pages are Compose pages: the test ends with the main looper run out (see ShoppingCartJobTest). */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun idle(until: () -> Boolean) {
         for (i in 0 until 100) {
@@ -64,7 +69,7 @@ class UpgradeOffersJobTest {
         val cls = Class.forName(intent.component!!.className).asSubclass(FPABaseActivity::class.java)
         val controller = Robolectric.buildActivity(cls, intent)
         controller.get().setTheme(R.style.AppTheme)
-        return controller.create().start().postCreate(null).resume().get().also { idle { true } }
+        return controller.create().start().postCreate(null).resume().visible().get().also { idle { true } }
     }
 
     private fun page(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.fragment_content)!!
@@ -76,8 +81,8 @@ class UpgradeOffersJobTest {
 
     private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
 
-    /** Continue on the upgrades page of item i-8 (nothing picked), then Continue on the frame options page with [frame] picked. */
-    private fun frameOptionsContinue(frame: String?): Intent {
+    /** Continue on the upgrades page of item i-8 (nothing picked): the frame options page. */
+    private fun frameOptionsPage(): FrameOptionsFragment {
         AppInfo.setServer(SERVER_KIND.CUSTOM, server.url())
         ApiClient.setGsonConverterFactory(FPAInitManager.getGsonFactory())
         // the item as the server holds it: designed in the catalog's 8 x 10 in design, whose product offers a canvas and two frames
@@ -92,13 +97,29 @@ class UpgradeOffersJobTest {
         ViewModelProvider(upgradesPage, ViewModelFactory(upgradesPage, 0).invoke() as ViewModelProvider.Factory)[UpgradesViewModel::class.java].applyUpgrade(upgradesPage, "job-8")
         val options = next(upgrades)
         assertEquals(UpgradePCUActivity.FRAME_OPTIONS, options.getStringExtra("target"))
-        val optionsPage = page(launch(options)) as FrameOptionsFragment
+        return page(launch(options)) as FrameOptionsFragment
+    }
+
+    /** The frame options page, then its Continue with [frame] picked. */
+    private fun frameOptionsContinue(frame: String?): Intent {
+        val optionsPage = frameOptionsPage()
         val viewModel = ViewModelProvider(optionsPage)[FrameOptionsViewModel::class.java]
         assertEquals("Slim frame", viewModel.frameOptions.value?.frameOptions?.first()?.title)
         // a card's check box, then the page's Continue
         viewModel.selectedUpsellName.value = frame
         viewModel.onContinue("i-8", optionsPage)
         return next(optionsPage.requireActivity())
+    }
+
+    @Test
+    fun eachFrameOptionsCardShowsItsNameOnALine() {
+        val page = frameOptionsPage().requireActivity()
+        idleUntil { node(page, "Floating frame") != null }
+        // each card's name on a line below its image (the server's), not cut off at the card's bottom
+        for (name in listOf("Slim frame", "Floating frame")) {
+            val n = node(page, name)!!
+            assertTrue(name, n.size.width > n.size.height && n.boundsInRoot.height >= n.size.height - 1)
+        }
     }
 
     @Test
