@@ -78,7 +78,7 @@ class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
                     config
                 }
                 hideLoading()
-                fragment.activity?.let { openNext(it, itemId, picked) }
+                fragment.activity?.let { openNext(it, fragment, itemId, picked) }
             } catch (e: Throwable) {
                 onError(e)
             }
@@ -88,9 +88,10 @@ class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
     /**
      * After Continue: with no frame picked (and the upgrade not chosen) the upgrade (canvas) is
      * offered; with another frame picked, the floating frame when the offer has one; else the
-     * hanging options.
+     * hanging options when the item has extra options (as FPAManager.goToOptions), or the item
+     * goes to the cart (signing in first when needed).
      */
-    private fun openNext(activity: FragmentActivity, itemId: String, picked: String?) {
+    private suspend fun openNext(activity: FragmentActivity, fragment: FPABaseFragment, itemId: String, picked: String?) {
         val upsell = upsellState.value
         val upgradeChosen = UCDTemplateRepository.getConfigurations()?.customerConfig?.upsellings
             ?.any { it.upsellKey == upsell?.upgrade?.upsellName && it.selected } == true
@@ -99,6 +100,7 @@ class FrameOptionsViewModel : NetworkViewModel<UpgradeCanvasUpsell>() {
             !upgradeChosen && picked == null -> UpgradePCUActivity.start(activity, itemId, UpgradePCUActivity.CANVAS)
             !upgradeChosen && picked != floating && upsell?.frameOptions?.any { it.upsellName == floating } == true ->
                 UpgradeNextPage.UpgradePCUPage(activity, itemId).navigate()
+            UCDTemplateRepository.getConfigurations()?.hasExtraOptions.isNullOrEmpty() -> fragment.addItemToCartOrLogin(itemId)
             else -> HangingOptionsActivity.go(activity, PageConfigs.createItemBundle(itemId))
         }
     }

@@ -1,10 +1,17 @@
 package com.zalrolix.fpa.pages.fragment
 
+import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import com.alnoro.standin.StandInServer
+import com.zalrolix.fpa.pages.activity.DesignerActivity
 import com.zalrolix.fpa.pages.activity.HangingOptionsActivity
 import com.zalrolix.fpa.pages.activity.PDPActivity
 import com.zalrolix.fpa.pages.activity.PDPPageConfig
+import com.zalrolix.fpa.pages.activity.SelectSizeActivity
+import com.zalrolix.fpa.pages.activity.UpgradePCUActivity
+import com.zalrolix.fpa.pages.activity.UpgradesActivity
+import com.zalrolix.fpa.viewmodel.FrameOptionsViewModel
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.repository.UCDTemplateRepository
 import com.zalrolix.ucd.repository.initTemplate
@@ -21,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
 
-/** The hanging options page of the running app, reached from a wall-art design's product page: the options the server offers, a tapped one kept on the item by Continue, which asks a customer not signed in to sign in. */
+/** The hanging options page of the running app, reached from a wall-art design's product page: the options the server offers, a tapped one kept on the item by Continue, which asks a customer not signed in to sign in; a design without them goes from its frame options to sign-in. */
 @RunWith(StartCommandTest.ManifestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class HangingOptionsJobTest {
@@ -31,6 +38,45 @@ class HangingOptionsJobTest {
     fun stop() = server.stop()
 
     private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
+
+    /** Opens the page [from] started last, as the app asked for it. */
+    private fun <A : Activity> openNext(from: Activity, cls: Class<A>): A {
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    }
+
+    @Test
+    fun aDesignWithoutExtraOptionsGoesFromItsFrameToSignInWithoutTheHangingOptions() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        val pdp = PDPPageConfig(id = "D8x10", name = "Golden hour", sourceKey = "wall_art")
+        val product = Robolectric.buildActivity(PDPActivity::class.java, Intent(app, PDPActivity::class.java).putExtra("bundle_params", pdp))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val next = product.getString(R.string.TXT_NEXT_IT_CONTINUE)
+        idleUntil { node(product, product.getString(R.string.pdp_personalize)) != null }
+        tap(product, product.getString(R.string.pdp_personalize))
+        // the designer, the size page (11 x 14 in), the upgrades (the canvas), the frame options (a frame)
+        val designer = openNext(product, DesignerActivity::class.java)
+        idleUntil { node(designer, next) != null }
+        tap(designer, next)
+        val size = openNext(designer, SelectSizeActivity::class.java)
+        idleUntil { node(size, "11 x 14 in") != null }
+        tap(size, "11 x 14 in")
+        tap(size, next)
+        val upgrades = openNext(size, UpgradesActivity::class.java)
+        idleUntil { node(upgrades, "+\$20") != null }
+        tap(upgrades, "+\$20")
+        tap(upgrades, next)
+        val frames = openNext(upgrades, UpgradePCUActivity::class.java)
+        idleUntil { node(frames, "Floating frame") != null }
+        ViewModelProvider(frames.supportFragmentManager.findFragmentById(R.id.fragment_content)!!)[FrameOptionsViewModel::class.java].selectedUpsellName.value = "upgrade_floating_frame"
+        tap(frames, next)
+        // no hanging options (the item has none): a customer not signed in is asked to sign in
+        idleUntil { shadowOf(frames).peekNextStartedActivity() != null }
+        assertEquals(SignInActivity::class.java.name, shadowOf(frames).nextStartedActivity?.component?.className)
+    }
 
     @Test
     fun aTappedOptionIsKeptOnTheItemByContinue() {

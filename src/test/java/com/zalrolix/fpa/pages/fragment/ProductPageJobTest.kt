@@ -23,11 +23,13 @@ import com.zalrolix.fpa.repository.FPAUcdRepository
 import com.zalrolix.photoart.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.StartCommandTest
@@ -65,6 +67,21 @@ class ProductPageJobTest {
         assertEquals(DesignerActivity::class.java.name, next?.component?.className)
         val itemId = next?.getParcelableExtra<DesignerPageConfig>("bundle_params")?.itemId
         assertEquals("D8x10", server.items[itemId]?.getString("design_id"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // the start command's phone screen
+    fun theBottomBarsQuantitySubtotalAndPriceAreWholeOnAPhone() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val pdp = PDPPageConfig(id = "D8x10", name = "Golden hour", sourceKey = "wall_art")
+        val activity = Robolectric.buildActivity(PDPActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PDPActivity::class.java).putExtra("bundle_params", pdp))
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        idleUntil { node(activity, "\$24.99") != null }
+        // each text within the screen: not cut off at its edges (the bar was 600 dp wide)
+        for (text in listOf(activity.getString(R.string.pdp_quantity), activity.getString(R.string.pdp_subtotal), "\$24.99")) {
+            val n = node(activity, text)!!
+            assertTrue(text, n.boundsInRoot.width >= n.size.width - 1)
+        }
     }
 
     @Test

@@ -280,8 +280,8 @@ public abstract class MDBaseHolidayCardFragment extends Fragment {
 
     /**
      * Renders {@code text} as the caption of {@code template} (its font, kerning, leading,
-     * alignment and rotation, at {@code fontSize} and {@code fontColor}) into a {@code width} x
-     * {@code height} image file, in the background; the file is remembered in
+     * alignment and rotation, at {@code fontSize}, smaller when its lines would be taller than the
+     * image, and {@code fontColor}) into a {@code width} x {@code height} image file, in the background; the file is remembered in
      * {@link MDCardCacheManager} and its path handed to the callback on the main thread.
      */
     public static void getTextImage(String text, int fontSize, int fontColor, int width, int height,
@@ -315,17 +315,22 @@ public abstract class MDBaseHolidayCardFragment extends Fragment {
         int h = Math.max(height, 1);
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         paint.setColor(fontColor);
-        paint.setTextSize(fontSize > 0 ? fontSize : 24);
+        float textSize = fontSize > 0 ? fontSize : 24;
         paint.setTypeface(TextUtils.isEmpty(fontName) ? Typeface.DEFAULT : Typeface.create(fontName, Typeface.NORMAL));
         if (kerning != 0) {
             paint.setLetterSpacing(kerning / 1000f);
         }
         Layout.Alignment alignment = "left".equalsIgnoreCase(align) ? Layout.Alignment.ALIGN_NORMAL
                 : "right".equalsIgnoreCase(align) ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER;
-        StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, w)
-                .setAlignment(alignment)
-                .setLineSpacing(leading, 1f)
-                .build();
+        // A greeting whose lines are taller than the image is drawn smaller until they fit.
+        StaticLayout layout;
+        do {
+            paint.setTextSize(textSize--);
+            layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, w)
+                    .setAlignment(alignment)
+                    .setLineSpacing(leading, 1f)
+                    .build();
+        } while (layout.getHeight() > h && textSize > 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.rotate(rotate, w / 2f, h / 2f);
