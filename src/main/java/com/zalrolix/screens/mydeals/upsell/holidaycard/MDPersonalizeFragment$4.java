@@ -36,9 +36,8 @@ class MDPersonalizeFragment$4 implements ViewTreeObserver.OnGlobalLayoutListener
             CardViewManager instance = CardViewManager.getInstance();
             MDPersonalizeFragment mDPersonalizeFragment = this.fragment;
             FragmentActivity activity = this.fragment.getActivity();
-            // The container's size: the card area's less its padding, where the card is placed.
-            int measuredWidth = this.container.getMeasuredWidth();
-            int measuredHeight = this.container.getMeasuredHeight();
+            int measuredWidth = this.fragment.cardArea.getMeasuredWidth();
+            int measuredHeight = this.fragment.cardArea.getMeasuredHeight();
             MDPersonalizeFragment$4$1 pageLoadingListener = new MDPersonalizeFragment$4$1(this);
             mDPersonalizeFragment.cardView = instance.createCardView(activity, holidayCardTemplate, measuredWidth, measuredHeight, true, true, pageLoadingListener);
             // Index 0 places the card view under the container's other children.
