@@ -26,10 +26,12 @@ final class Catalog {
         try {
             JSONObject c = new JSONObject();
             c.put("preferences", new JSONObject()
-                    .put("passwordRequirementMin", 8)
+                    // the number of rules a password must meet; the app shows no tip for the rule titled Length
+                    .put("passwordRequirementMin", 3)
                     .put("passwordRequirement", new JSONArray()
                             .put(new JSONObject().put("rule", "[A-Za-z]").put("title", "Letter").put("required", "yes"))
-                            .put(new JSONObject().put("rule", "[0-9]").put("title", "Number").put("required", "yes")))
+                            .put(new JSONObject().put("rule", "[0-9]").put("title", "Number").put("required", "yes"))
+                            .put(new JSONObject().put("rule", ".{8,}").put("title", "Length").put("required", "yes")))
                     .put("passwordRequirementErrMsg", "Use at least 8 characters with a letter and a digit.")
                     // the reasons the cancel page offers (msg 1: the customer writes the reason)
                     .put("list_cancel_reason", new JSONArray()

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 final class StartEndpoints {
     private StartEndpoints() {
@@ -188,10 +189,19 @@ final class StartEndpoints {
     static JSONObject createAccount(Request r, StandInServer s) throws JSONException {
         String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
         String password = r.param("password", "");
-        int min = s.catalog.getJSONObject("preferences").optInt("passwordRequirementMin", 8);
+        JSONObject prefs = s.catalog.getJSONObject("preferences");
+        // the password meets at least passwordRequirementMin of the rules (the app's reading), each required one among them
+        JSONArray rules = prefs.getJSONArray("passwordRequirement");
+        int met = 0;
+        boolean requiredMet = true;
+        for (int i = 0; i < rules.length(); i++) {
+            JSONObject rule = rules.getJSONObject(i);
+            if (Pattern.compile(rule.getString("rule")).matcher(password).find()) met++;
+            else if ("yes".equalsIgnoreCase(rule.optString("required"))) requiredMet = false;
+        }
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return StandInServer.error(1, "Please enter a valid email address.");
         if (s.accounts.containsKey(email)) return StandInServer.error(2, "An account with this email already exists.");
-        if (password.length() < min) return StandInServer.error(4, s.catalog.getJSONObject("preferences").optString("passwordRequirementErrMsg"));
+        if (met < prefs.optInt("passwordRequirementMin") || !requiredMet) return StandInServer.error(4, prefs.optString("passwordRequirementErrMsg"));
         JSONObject account = new JSONObject().put("email", email).put("first_name", r.param("first_name", ""))
                 .put("last_name", r.param("last_name", "")).put("customer_base_id", String.valueOf(s.accounts.size() + 1))
                 .put("password_hash", StandInServer.sha256(email + "/" + password))

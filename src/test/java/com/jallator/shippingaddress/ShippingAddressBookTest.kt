@@ -89,6 +89,8 @@ class ShippingAddressBookTest {
         // the empty field is the one marked
         assertNull(field(R.id.address_first_name).error)
         assertNotNull(field(R.id.address_city).error)
+        // its message shows while the field has the focus
+        assertTrue(field(R.id.address_city).isFocused)
 
         field(R.id.address_city).setText("Boston")
         form.findViewById<View>(R.id.address_save).performClick()

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,8 +25,8 @@ public class InitFeedbackFragment extends BaseDialogFragment implements View.OnC
         // A null root is used because the AlertDialog owns the view, and this is why the lint
         // warning is suppressed.
         final View view = inflater.inflate(R.layout.dialog_review, null);
-        ImageView buttonYes = view.findViewById(R.id.button_yes);
-        ImageView buttonNo = view.findViewById(R.id.button_no);
+        View buttonYes = view.findViewById(R.id.button_yes);
+        View buttonNo = view.findViewById(R.id.button_no);
         buttonYes.setOnClickListener(this);
         buttonNo.setOnClickListener(this);
         builder.setTitle(title);

@@ -101,7 +101,10 @@ public class ShippingAddressActivity extends BaseActivity {
         address.lastUsed = true;
         for (int required : new int[]{R.id.address_first_name, R.id.address_last_name, R.id.address_line1, R.id.address_city, R.id.address_zip}) {
             if (TextUtils.isEmpty(field(required))) {
-                ((EditText) findViewById(required)).setError(getString(R.string.TXT_ADDRESS_REQUIRED));
+                // the error's message shows while its field has the focus
+                EditText empty = findViewById(required);
+                empty.requestFocus();
+                empty.setError(getString(R.string.TXT_ADDRESS_REQUIRED));
                 return;
             }
         }

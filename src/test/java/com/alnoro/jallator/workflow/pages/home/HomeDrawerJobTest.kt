@@ -14,6 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.GCMNotificationManager
 import com.alnoro.jallator.info.Account
@@ -170,7 +171,11 @@ class HomeDrawerJobTest {
         assertTrue(java.net.URL(shadowOf(imprint.webView).lastLoadedUrl).readText().contains("PhotoArt Inc."))
         assertEquals(FeedbackHelpActivity::class.java.name, tap(home, "Help"))
         tap(home, "Feedback")
-        assertNotNull(home.supportFragmentManager.findFragmentByTag("ifFragment"))
+        // the rate dialog's answers show their words; No offers to write to us
+        val rate = home.supportFragmentManager.findFragmentByTag("ifFragment") as DialogFragment
+        find(rate.requireDialog().window!!.decorView, "No")!!.performClick()
+        idle(500)
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("efFragment"))
         tap(home, "Notifications")
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).lastRequestedPermission?.requestedPermissions?.single())
         // the server's account has holiday cards while its catalog has the season's templates: the row opens their intro
@@ -374,6 +379,10 @@ class HomeDrawerJobTest {
         find(help.window.decorView, "Contact us")!!.performClick()
         val contact = open(shadowOf(help).nextStartedActivity)
         assertEquals("Contact us", contact.supportActionBar!!.title)
+        // every question row (between the dividers) is as tall as the first
+        val rows = contact.findViewById<ViewGroup>(R.id.contactUsQuestionContainer)
+        assertEquals(List(5) { rows.getChildAt(0).height }, (0 until rows.childCount step 2).map { rows.getChildAt(it).height })
+        assertTrue(rows.getChildAt(0).height > 0)
         (find(contact.window.decorView, "Problem with the app")!!.parent as View).performClick()
         assertNotNull(find(open(shadowOf(contact).nextStartedActivity).window.decorView, "Send"))
         val cancel = Intent(home, FeedbackCancelOrderDetailQuestionActivity::class.java)

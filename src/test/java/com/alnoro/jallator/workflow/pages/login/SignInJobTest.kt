@@ -83,6 +83,19 @@ class SignInJobTest {
     }
 
     @Test
+    fun thePasswordTipTakesItsNormalColourOnceThePasswordMeetsTheRules() {
+        val page = openSignInPage(server, 0)
+        // the page asks for the preferences (the rules) when it has none
+        awaitAnswer(server, "app.launch")
+        val password = page.findViewById<EditText>(R.id.edtPassword)
+        val tip = page.findViewById<TextView>(R.id.passwordtipmessage)
+        password.setText("lanterns42")
+        assertEquals(page.getColor(R.color.password_tip_txt), tip.currentTextColor)
+        password.setText("lanterns")
+        assertEquals(page.getColor(R.color.clrRed), tip.currentTextColor)
+    }
+
+    @Test
     fun forgotPasswordFromTheSignInPageShowsTheServersAnswer() {
         val signIn = openSignInPage(server, 1)
         signIn.findViewById<View>(R.id.login_forget_password).performClick()
