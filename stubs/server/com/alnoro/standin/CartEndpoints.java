@@ -194,8 +194,11 @@ final class CartEndpoints {
                         .put("tracking_no_list", new JSONArray()).put("estimated_date", Catalog.arrival(java.time.LocalDate.now()))));
         orders.put(order);
         s.cart.put("items", new JSONArray()).put("upsellings", new JSONArray()).put("promo_codes", new JSONArray());
+        // the confirmation's amounts are the priced cart's (the stand-in keeps no store credits)
+        JSONObject info = new JSONObject().put("orderID", id).put("items", summary).put("stored_credits", 0).put("stored_credits_discount", 0);
+        for (String key : new String[]{"subtotal", "subtotal_without_code", "discount", "shipping", "total"}) info.put(key, priced.opt(key));
         return StandInServer.ok().put("orderID", id).put("cart_id", order.getString("cart_id")).put("customerInfo", customerInfo(r, s, account))
-                .put("orderInfo", new JSONObject().put("orderID", id).put("grandtotal", 0).put("items", summary));
+                .put("orderInfo", info);
     }
 
     /** The customer's info as an order's answers carry it: the account's, with its default values and free prints. */

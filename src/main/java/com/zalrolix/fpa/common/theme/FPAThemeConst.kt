@@ -40,7 +40,7 @@ object FPAThemeConst {
         textColor = Color(0xFF333333),
         colorText2 = Color(0xFF757575),
         hintText = Color(0xFF9E9E9E),
-        buttonContent = Color.White,
+        buttonContent = Color(0xFF1E88E5),
         negativeButtonContent = Color(0xFF333333),
     )
 

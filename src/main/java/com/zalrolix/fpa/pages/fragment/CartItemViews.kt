@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -80,7 +81,7 @@ fun UpsellContent(
         }
         upsellings.orEmpty().forEachIndexed { index, upselling ->
             Row(verticalAlignment = Alignment.CenterVertically) {
-                CheckBoxView(isChecked = upselling.selected, onClick = { onChecked(index) })
+                CheckBoxView(isChecked = upselling.selected, modifier = Modifier.size(24.dp), onClick = { onChecked(index) })
                 Spacer(modifier = Modifier.width(8.dp))
                 Column(modifier = Modifier.weight(1f).clickable { onItemClick(index, cartItem) }) {
                     Text(text = AnnotatedString.fromHtml(upselling.caption), fontSize = 14.sp)

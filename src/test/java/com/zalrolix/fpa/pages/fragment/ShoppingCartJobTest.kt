@@ -26,6 +26,7 @@ import com.alnoro.standin.StandInServer
 import com.zalrolix.fpa.pages.activity.ShoppingCartActivity
 import com.zalrolix.order.Order
 import com.zalrolix.photoart.R
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
@@ -47,7 +49,7 @@ import java.time.Duration
 import java.util.Calendar
 
 /**
- * The cart page of the running app on the server's own cart: a line's quantity, its removal and the
+ * The cart page of the running app on the server's own cart: a line's quantity, its removal, its upgrades and the
  * cart's hanger switch; its Checkout goes on to the order summary (a promo code refused, another
  * applied; an arrival date chosen), whose Place Order opens the payment page, where a card payment stays unpaid, or on a total of $0
  * places the order at once.
@@ -79,22 +81,23 @@ class ShoppingCartJobTest {
     private fun described(activity: ShoppingCartActivity, what: String) = nodes(activity.window.decorView)
         .filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(what) == true }.sortedBy { it.boundsInRoot.top }
 
-    /** An item of the catalog's design, made and put in the cart by the designer's calls. */
-    private fun designedInCart(designId: String) {
+    /** An item of the catalog's design, made and put in the cart by the designer's calls, with the [upgrades] chosen. */
+    private fun designedInCart(designId: String, upgrades: List<String>) {
         val item = JSONObject(URL(server.url() + "/fpa/fpa/create_item?design_id=$designId").readText()).getString("item_id")
-        val config = URLEncoder.encode(JSONObject().put("options", JSONObject().put("quantity", 1)).toString(), "UTF-8")
+        val chosen = upgrades.map { JSONObject().put("upsell_key", it).put("selected", true) }
+        val config = URLEncoder.encode(JSONObject().put("options", JSONObject().put("quantity", 1)).put("upsellings", JSONArray(chosen)).toString(), "UTF-8")
         URL(server.url() + "/fpa/fpa/add_to_cart?item_id=$item&customer_config=$config").readText()
     }
 
     /** The cart page of the signed-in customer, who designed and put in the cart the catalog's [designs]. */
-    private fun openCart(vararg designs: String): ShoppingCartActivity {
+    private fun openCart(vararg designs: String, upgrades: List<String> = emptyList()): ShoppingCartActivity {
         signInThroughPage(server)
         // the preferences the app loads as it starts (payment methods, shipping days; StartCommandTest's start loads them)
         Price.requestUpdate(null)
         awaitAnswer(server, "app.launch", server.log.count { it.contains("app.launch") } + 1)
         // on a device androidx.startup initialises WorkManager (Braintree's clients use it); Robolectric runs no library providers
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-        designs.forEach { designedInCart(it) }
+        designs.forEach { designedInCart(it, upgrades) }
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         // each line reads its design's size ("8 x 10 in" for D8x10)
         idleUntil { node(activity, "Sawtooth hanger") != null && designs.all { d -> node(activity, sizeName(d)) != null } }
@@ -131,6 +134,17 @@ class ShoppingCartJobTest {
         chooseHanger(activity, "\$54.98")
         assertNotNull(node(activity, "\$54.98"))
         assertEquals("sawtooth", server.cart.getJSONArray("upsellings").getString(0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    fun aLinesUpgradesReadOnALineBesideTheirCheckBoxes() {
+        val activity = openCart("D8x10", upgrades = listOf("upgrade_canvas", "upgrade_slim_frame"))
+        idleUntil { node(activity, "Slim frame") != null }
+        // each upgrade's name and price read on a line, not one letter a line beside a box as wide as the row
+        for (text in listOf("Canvas", "+\$20", "Slim frame", "+\$15")) {
+            assertTrue(text, node(activity, text)!!.size.let { it.width > it.height })
+        }
     }
 
     @Test
@@ -204,7 +218,10 @@ class ShoppingCartJobTest {
         assertEquals(0, server.cart.getJSONArray("items").length())
         // its row is the postcard's, to arrive in standard shipping's days
         assertEquals("Postcard", confirm.findViewById<TextView>(R.id.lblCommonSizeTitle).text.toString())
-        assertEquals("Arrives between 5 and 7", confirm.findViewById<TextView>(R.id.order_summary_shippinginfo).text.toString())
+        assertEquals("Arrives between 5 and 7 days", confirm.findViewById<TextView>(R.id.order_summary_shippinginfo).text.toString())
+        // its amounts are the cart's: the postcard's subtotal, SAVE10's discount of it, no credits, a total of $0
+        assertEquals(listOf("\$9.99", "-\$9.99", null, "\$0.00"), listOf(R.id.orderconfirm_lblSubtotal, R.id.orderconfirm_lblDiscounttotal, R.id.orderconfirm_lblCreditstotal, R.id.orderconfirm_lblGrandtotal)
+            .map { confirm.findViewById<TextView>(it).takeIf { v -> v.isShown }?.text?.toString() })
         // its labels read: the thanks, the email line (shown), the totals' titles, the app's button
         assertEquals(listOf(R.string.TXT_ORDER_CONFIRM_THANK_YOU, R.string.TXT_ORDER_CONFIRM_EMAIL, R.string.strSubtotalTXT, R.string.total, R.string.start_drawer_sti_link).map { confirm.getString(it) },
             listOf(R.id.order_confirme_thankyou, R.id.order_summary_email, R.id.lblSubtotal, R.id.orderconfirm_grandtotal_title, R.id.order_confirm_pt_pcu_getapp).map { confirm.findViewById<TextView>(it).text.toString() })
