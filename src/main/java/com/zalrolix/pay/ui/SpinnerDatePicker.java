@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zalrolix.photoart.R;
+
 /**
  * Card expiry field. It shows the picked date as "month/year" (for example "4/2026"), or any text
  * set with setSpinnerDate (a placeholder or a masked "••/••••"); a tap opens YearMonthPickerDialog
@@ -33,6 +35,8 @@ public class SpinnerDatePicker extends LinearLayout implements View.OnClickListe
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         dateText = new TextView(context);
+        // the empty text PaymentActivity takes as "no date"
+        dateText.setHint(R.string.TXT_EXPIRATION_DATE);
         addView(dateText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(this);
     }

@@ -66,7 +66,7 @@ class SEPAPaymentActivity: FBYActivity() {
         ChatUtils.addChatMenu(menu);
         // The submit item is added in code after the chat item and is always shown as an action,
         // so it stays visible in the toolbar.
-        val m: MenuItem = menu.add(Menu.NONE, R.id.action_submit,DEFAULT_FLAG, R.string.TXT_FEEDBACKQUESTION_SUBMIT);
+        val m: MenuItem = menu.add(Menu.NONE, R.id.action_submit,DEFAULT_FLAG, R.string.TXT_PAYMENT_SUBMIT);
         m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }

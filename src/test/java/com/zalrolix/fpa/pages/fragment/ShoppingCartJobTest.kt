@@ -12,6 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.alnoro.jallator.info.Price
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.StartCommandTest
 import java.net.URL
 import java.net.URLEncoder
@@ -172,6 +174,23 @@ class ShoppingCartJobTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(payment.getString(R.string.DLG_TITLE_CART_ERROR), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("Authorization provided is invalid: standin-client-token", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun thePaymentPageNamesItsExpiryPayButtonAndSubmitAndRefusesAnEmptyCard() {
+        val activity = openCart("D8x10")
+        tap(activity, activity.getString(R.string.shopping_cart_checkout))
+        val summary = openNext(activity)
+        idleUntil { server.cart.optString("page") == "checkout" }
+        tap(summary, summary.getString(R.string.TXT_PAYMENT_PLACE_ORDER))
+        val payment = openNext(summary) as PaymentActivity
+        // the expiry's empty text, the Pay button's word, the toolbar's submit action
+        assertEquals(payment.getString(R.string.TXT_EXPIRATION_DATE), (payment.expirationDatePicker!!.getChildAt(0) as TextView).hint.toString())
+        assertEquals(payment.getString(R.string.strPay), (payment.creditCardPayButton!!.getChildAt(0) as TextView).text.toString())
+        assertEquals(payment.getString(R.string.TXT_PAYMENT_SUBMIT), payment.findViewById<Toolbar>(R.id.actionbar).menu.findItem(R.id.navigate_next).title.toString())
+        // Pay on an empty card asks for its number
+        payment.creditCardPayButton!!.performClick()
+        assertEquals(payment.getString(R.string.DLG_TEXT_CREDIT_CARD_INVALID), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

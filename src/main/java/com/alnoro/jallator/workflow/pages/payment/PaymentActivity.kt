@@ -1166,6 +1166,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
             zipCodeLayout = findViewById(R.id.llZipCode)
             zipCodeEdit!!.maxLength = 5
             zipCodeEdit!!.setInputType(InputType.TYPE_CLASS_NUMBER)
+            zipCodeEdit!!.editText.setHint(R.string.TXT_PAYMENT_BILLING_ZIP)
             billingZipCode = Account.billingZipCode
             if (!TextUtils.isEmpty(billingZipCode)) {
                 zipCodeLayout!!.visibility = View.VISIBLE
@@ -2164,7 +2165,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         super.onCreateOptionsMenu(menu)
         ChatUtils.addChatMenuItem(menu)
 
-        CommonOperationManager.CommonMenuCreation(menu, R.string.TXT_FEEDBACKQUESTION_SUBMIT, -1)
+        CommonOperationManager.CommonMenuCreation(menu, R.string.TXT_PAYMENT_SUBMIT, -1)
         for (i in 0 until menu.size()) {
             val menuItem = menu.getItem(i)
             val itemIcon = menuItem.itemId
