@@ -9,6 +9,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.zalrolix.photoart.R
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -40,4 +43,12 @@ internal fun idleUntil(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(25)
     }
+}
+
+/** Opens the page [from] started last, as the app asked for it. */
+internal fun <A : Activity> openNext(from: Activity, cls: Class<A>): A {
+    idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(cls.name, intent.component?.className)
+    return Robolectric.buildActivity(cls, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 }

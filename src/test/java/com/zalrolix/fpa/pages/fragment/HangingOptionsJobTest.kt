@@ -39,14 +39,6 @@ class HangingOptionsJobTest {
 
     private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
 
-    /** Opens the page [from] started last, as the app asked for it. */
-    private fun <A : Activity> openNext(from: Activity, cls: Class<A>): A {
-        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component?.className)
-        return Robolectric.buildActivity(cls, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-    }
-
     @Test
     fun aDesignWithoutExtraOptionsGoesFromItsFrameToSignInWithoutTheHangingOptions() {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())

@@ -42,14 +42,6 @@ class SkipDesignerJobTest {
         server.stop()
     }
 
-    /** Opens the page [from] started last, as the app asked for it. */
-    private fun <A : Activity> openNext(from: Activity, cls: Class<A>): A {
-        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component?.className)
-        return Robolectric.buildActivity(cls, intent).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-    }
-
     @Test
     fun thePostcardGoesThroughItsSizePageAndUpgradesIntoTheCartAtItsPrice() {
         signInThroughPage(server)
