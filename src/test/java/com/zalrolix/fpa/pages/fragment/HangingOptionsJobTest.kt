@@ -39,16 +39,21 @@ class HangingOptionsJobTest {
 
     private fun chosen() = UCDTemplateRepository.getConfigurations()!!.customerConfig!!.upsellings!!.filter { it.selected }.map { it.upsellKey }
 
-    @Test
-    fun aDesignWithoutExtraOptionsGoesFromItsFrameToSignInWithoutTheHangingOptions() {
+    /** The wall-art design's product page, as its category opens it, where Personalize is tapped (it creates the item). */
+    private fun personalize(id: String, name: String): PDPActivity {
         StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        val pdp = PDPPageConfig(id = "D8x10", name = "Golden hour", sourceKey = "wall_art")
-        val product = Robolectric.buildActivity(PDPActivity::class.java, Intent(app, PDPActivity::class.java).putExtra("bundle_params", pdp))
+        val pdp = PDPPageConfig(id = id, name = name, sourceKey = "wall_art")
+        val product = Robolectric.buildActivity(PDPActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PDPActivity::class.java).putExtra("bundle_params", pdp))
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val next = product.getString(R.string.TXT_NEXT_IT_CONTINUE)
         idleUntil { node(product, product.getString(R.string.pdp_personalize)) != null }
         tap(product, product.getString(R.string.pdp_personalize))
+        return product
+    }
+
+    @Test
+    fun aDesignWithoutExtraOptionsGoesFromItsFrameToSignInWithoutTheHangingOptions() {
+        val product = personalize("D8x10", "Golden hour")
+        val next = product.getString(R.string.TXT_NEXT_IT_CONTINUE)
         // the designer, the size page (11 x 14 in), the upgrades (the canvas), the frame options (a frame)
         val designer = openNext(product, DesignerActivity::class.java)
         idleUntil { node(designer, next) != null }
@@ -72,14 +77,7 @@ class HangingOptionsJobTest {
 
     @Test
     fun aTappedOptionIsKeptOnTheItemByContinue() {
-        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        // the wall-art design's product page, as its category opens it; Personalize creates the item
-        val pdp = PDPPageConfig(id = "DWA16x20", name = "Sunset", sourceKey = "wall_art")
-        val product = Robolectric.buildActivity(PDPActivity::class.java, Intent(app, PDPActivity::class.java).putExtra("bundle_params", pdp))
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        idleUntil { node(product, product.getString(R.string.pdp_personalize)) != null }
-        tap(product, product.getString(R.string.pdp_personalize))
+        val product = personalize("DWA16x20", "Sunset")
         idleUntil { shadowOf(product).peekNextStartedActivity() != null }
         val intent = shadowOf(product).nextStartedActivity
         assertEquals(HangingOptionsActivity::class.java.name, intent.component?.className)
