@@ -521,6 +521,10 @@ class f_2(
         }
     }
 
+    override fun onCancel() {
+        cancelOrRun()
+    }
+
     fun cancelOrRun() {
         val onCancel = firstRef as Runnable?
         val transition = secondRef as Transition
