@@ -102,7 +102,7 @@ class r(kind: Int, list: ArrayList<Any?>) : (Any?) -> Any {
                     // The oval is twice the canvas size and shifted by half. For a 100 by 100
                     // canvas it spans -50..150, so each wedge runs past the canvas edges.
                     val x = -scope.size.width / 2.0f
-                    val y = -scope.size.width / 2.0f
+                    val y = -scope.size.height / 2.0f
                     val topLeft = Offset(x, y)
                     val width = scope.size.width * 2.0f
                     val height = scope.size.height * 2.0f
