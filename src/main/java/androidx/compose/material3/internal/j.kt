@@ -292,8 +292,8 @@ internal class j(
         23 -> {
             // Copy with only the third value replaced.
             it as AppConfiguration
-            // value.toString() turns a null value into the text "null", not a null reference.
-            it.copy(it.component1(), it.component2(), value.toString())
+            // A null value is passed on as a null reference.
+            it.copy(it.component1(), it.component2(), value)
         }
 
         // When options is null, nothing is assigned. Kind 25 does exactly the same.
