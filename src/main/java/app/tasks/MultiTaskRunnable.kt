@@ -115,12 +115,15 @@ class MultiTaskRunnable(
                 // so the item count checked below is final.
                 that.restorePool = ForkJoinPool()
                 that.taskManager.isCancelled = false
-                if (that.restorePool != null) {
-                  that.restorePool!!
-                      .invoke(RestoreCartItemsTask(path, files, that.taskManager))
-                }
-                if (that.restorePool != null) {
-                  that.restorePool!!.shutdown()
+                try {
+                  if (that.restorePool != null) {
+                    that.restorePool!!
+                        .invoke(RestoreCartItemsTask(path, files, that.taskManager))
+                  }
+                } finally {
+                  if (that.restorePool != null) {
+                    that.restorePool!!.shutdown()
+                  }
                 }
                 val frameCart = Cart.getInstance()
                 try {
@@ -156,6 +159,7 @@ class MultiTaskRunnable(
             that.isRestoreBlocked = false
           }
         } catch (e: Exception) {
+          that?.isRestoreBlocked = false
           MyLog.error(e.toString())
         }
         return
