@@ -44,8 +44,8 @@ public class AddressFormatHelper {
 		public final EditText editText;
 
 		/**
-		 * Default limit of 31 characters. Address fields keep it; name fields overwrite it on
-		 * every call from the current text length.
+		 * Default limit of 31 characters. Address fields keep it; name fields reset it to 31 on
+		 * every call.
 		 */
 		public int maxLength = 31;
 
@@ -72,7 +72,7 @@ public class AddressFormatHelper {
 			switch (fields) {
 				case FIRST_NAME:
 				case LAST_NAME:
-					maxLength = 31 - editText.getText().length();
+					maxLength = 31;
 					limitMsg = context.getString(R.string.TXT_REQUIRE_FIELDS_NAME_LIMIT);
 					break;
 				case ADDRESS1:
