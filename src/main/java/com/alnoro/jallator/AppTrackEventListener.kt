@@ -747,7 +747,7 @@ class AppTrackEventListener : TrackEventListener {
             }
             is PetPortraitsDesignerScreenDisplayedEvent -> {
 
-                if (AmplitudeEventHelper.sessionTimesCheckPass(CollageBuilderDesignerScreenDisplayed().eventType)) {
+                if (AmplitudeEventHelper.sessionTimesCheckPass(PetPortraitsDesignerScreenDisplayed().eventType)) {
                     ampli.track(PetPortraitsDesignerScreenDisplayed())
                 }
             }
