@@ -15,7 +15,7 @@ public class BaseDialogFragment extends DialogFragment {
 	public final void showDialogSafely(FragmentManager manager, String tag) {
 		try {
 
-			Class<?> clz = this.getClass();
+			Class<?> clz = DialogFragment.class;
 
 			FragmentTransaction ft = manager.beginTransaction();
 			ft.add(this, tag);
