@@ -93,7 +93,7 @@ public class CommonOperationManager
 					if (iconRes != -1) {
 						itemNext.setIcon(iconRes);
 					}
-					itemNext.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+					itemNext.setShowAsAction(ShowAsAction);
 				}
 			} else {
 
@@ -102,7 +102,7 @@ public class CommonOperationManager
 					if (iconRes != -1) {
 						itemNext.setIcon(iconRes);
 					}
-					itemNext.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+					itemNext.setShowAsAction(ShowAsAction);
 				}
 			}
 			if (itemNext != null) {
