@@ -282,8 +282,15 @@ class FPLocaleManager : LocaleManager() {
                     )
                 }
 
-                // Any error response always sets the default locale.
-                override fun onError(error: JSONObject) = useDefaultLocale()
+                // An error response sets the default locale unless a country was set, or the QA
+                // region lock turned on, while the request was in flight.
+                override fun onError(error: JSONObject) {
+                    if (!TextUtils.isEmpty(sharedManager().currentCountry) || CommonPersistData.instance()
+                            .preferences.getBoolean("QA_REGION_LOCKED", false)
+                    )
+                        return
+                    useDefaultLocale()
+                }
             }
 
             val methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlGetCountryFromServer())
