@@ -48,6 +48,9 @@ public class GCMNotificationItem {
 	public final String toJsonString() {
 		JSONObject jsonObject = new JSONObject();
 		try {
+			if (!TextUtils.isEmpty(title)) {
+				jsonObject.put("msg_title", title);
+			}
 			if (!TextUtils.isEmpty(message)) {
 				jsonObject.put("message", message);
 			}
