@@ -66,6 +66,7 @@ open class FPFaceDetectController : FaceDetectController() {
                 item.fileSize = fileSize
                 item.orientation = orint
                 item.clientOrientation = clientOrieanat
+                Cart.getInstance().saveCartItem(item)
 
                 // step3: force the upload task
                 ImageUploadHelper.addForceReUploadTask(AppInfo.getApplication(), item.toUploadPhoto())
