@@ -27,6 +27,7 @@ public class NetworkHelper {
                         helper.builder = null;
                         dialog.dismiss();
                     });
+                    builder.setOnDismissListener(dialog -> helper.builder = null);
                     builder.create().show();
                     // Set only after show() succeeds, so a failed attempt lets the next call try
                     // again.
