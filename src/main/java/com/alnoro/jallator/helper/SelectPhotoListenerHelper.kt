@@ -35,6 +35,7 @@ import com.zalrolix.fplib.workflow.selectphoto.common.UniquePhotoId
 import com.zalrolix.photoart.R
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -184,10 +185,12 @@ object SelectPhotoListenerHelper {
                 result: WDFaceResult?,
                 autoScrolledToNext: Boolean
             ) {
-                // The work is tied to the last known activity's lifecycle, so it is cancelled if
-                // that activity is destroyed before it finishes.
+                // The work is started in the last known activity's lifecycle scope and, once
+                // started, runs to completion even if that activity is destroyed.
                 BaseActivity.getLastPossibleActivity().lifecycleScope.launch {
-                    onPhotoSelected(photo,onPhotoSelectedCallback, key, offMainThread)
+                    withContext(NonCancellable) {
+                        onPhotoSelected(photo,onPhotoSelectedCallback, key, offMainThread)
+                    }
                 }
             }
 
