@@ -74,14 +74,17 @@ public class ShareSheetHelper {
             byte[] buffer = new byte[8192];
             int bytesRead;
             OutputStream output = Files.newOutputStream((outputFile).toPath());
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
-            }
-            output.flush();
             try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
+                output.flush();
+            } finally {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -123,6 +126,9 @@ public class ShareSheetHelper {
                     }
                 } else {
                     photo.path = FileUtil.getRealPathFromURI(activity, uri);
+                    if (TextUtils.isEmpty(photo.path)) {
+                        continue;
+                    }
                 }
                 photo.from = Source.Local;
                 photo.name = photo.path;
@@ -136,9 +142,8 @@ public class ShareSheetHelper {
                     options.inJustDecodeBounds = true;
                     boolean isContentScheme = FileUtil.isContentPath(photo.path) || photo.path.startsWith("mediakey:/local");
                     if (isContentScheme) {
-                        try {
-                            // Opens the original URI, not the rewritten path.
-                            InputStream inputStream = AppInfo.getApplication().getContentResolver().openInputStream(uri);
+                        // Opens the original URI, not the rewritten path.
+                        try (InputStream inputStream = AppInfo.getApplication().getContentResolver().openInputStream(uri)) {
                             BitmapFactory.decodeStream(inputStream, null, options);
                         } catch (Exception e2) {
                             LoggerUtil.logException("Exception", e2);
@@ -267,6 +272,7 @@ public class ShareSheetHelper {
                 path = file.getPath();
             } catch (IOException ex) {
                 LoggerUtil.logException("Exception", ex);
+                file.delete();
             } finally {
                 if (inputStream != null) {
                     try {
