@@ -250,8 +250,8 @@ object Account {
     ) {
         val callBack: JallaTorAPI.APICallBack = object : JallaTorAPI.APICallBack() {
             override fun onSuccess(json: JSONObject?) {
-                onLoginSuccess()
                 accountInfo = json
+                onLoginSuccess()
                 saveAccountInfo(json)
                 resolveShippingReferral()
                 setAutoLoginSessionKey(sessionKey)
@@ -344,11 +344,11 @@ object Account {
             ApiClient.getService(ApiClient.SourceType.NewAPI, PasskeyService::class.java)
                 .registrationFinalize(email, passkey),
             object : ApiCallback<JSONObject>() {
-                // The transport failure message is ignored. The failure payload is the current
-                // in-memory accountInfo, which may be null or belong to an earlier session.
+                // The failure payload carries the transport failure message under "message".
                 override fun onFailure(message: String?) {
-                    updateFailMessage(accountInfo)
-                    callback?.onFailure(accountInfo)
+                    val error = JSONObject().put(MESSAGE_KEY, message)
+                    updateFailMessage(error)
+                    callback?.onFailure(error)
                 }
 
                 override fun onFinish() {}
@@ -497,7 +497,7 @@ object Account {
                 .updatePasskeyFinalize(sessionKey, passkey),
             object : ApiCallback<JSONObject>() {
                 override fun onFailure(message: String?) {
-                    callback?.onFailure(accountInfo)
+                    callback?.onFailure(null)
                 }
 
                 override fun onFinish() {}
@@ -702,6 +702,7 @@ object Account {
         if (isSendToServer) {
             sendLogoutToServer()
         }
+        val userEmail = getEmail()
         accountInfo = null
         //Clear History
         ChatGPTRepository.clearHistory()
@@ -740,7 +741,7 @@ object Account {
         PersistData.instance().remove("Sign_page_show_password")
         PersistData.instance().remove("Sign_page_name")
         PersistData.instance().remove("Sign_page_password")
-        PersistData.instance().remove(getEmail() + "crafty_original_select_data")
+        PersistData.instance().remove(userEmail + "crafty_original_select_data")
         PersistData.instance().remove("is_first_see_drawer_mydeals")
         PersistData.instance().remove("is_drawer_mydeals_clicked")
         PersistData.instance().remove("key_seen_in_drawer_pb")
