@@ -46,7 +46,7 @@ public class ClientVersionManager {
             String version = pInfo.versionName;
             String[] verArray = version.split("\\.");
             String[] minVerArray = min.split("\\.");
-            Log.i("Min version", minVerArray.toString() + " " + verArray.toString());
+            Log.i("Min version", min + " " + version);
             // Compares numbers segment by segment, only over the shorter array. With minimum 2.9,
             // version 2.10 passes because 10 > 9. Version 2.5 passes minimum 2.5.1 because the
             // extra segment is never compared.
