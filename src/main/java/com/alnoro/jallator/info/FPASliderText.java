@@ -143,11 +143,10 @@ public class FPASliderText {
      * read string from raw resource
      */
     public static String readLineOneStringFromRaw(@RawRes int resourceId) {
-        try {
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(PurpleRainApp.getLastInstance().getResources().openRawResource(resourceId)))) {
             // Lines are joined with no separator, so the file must parse as one string once its
             // newlines are dropped. Returns null on any failure.
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(PurpleRainApp.getLastInstance().getResources().openRawResource(resourceId)));
             String line;
             StringBuilder str = new StringBuilder();
             while ((line = reader.readLine()) != null) {
@@ -161,7 +160,7 @@ public class FPASliderText {
     }
 
 	public static void removeSavedSlides() {
-        PersistData.instance().remove(SLIDE_TEXT_LIST);
+        PersistData.instance().remove(Localize.getLocaleString() + SLIDE_TEXT_LIST);
 		// getSlideList() returns null and getSlideListSize() throws until reset() or update() sets
 		// the list again.
 		slideList = null;
@@ -453,8 +452,9 @@ public class FPASliderText {
 				if (!TextUtils.isEmpty(number)) {
 					Pattern p2 = Pattern.compile("\\d+");
 					Matcher m2 = p2.matcher(number);
-					m2.find();
-					return Integer.parseInt(m2.group());
+					if (m2.find()) {
+						return Integer.parseInt(m2.group());
+					}
 				}
 				return -1;
 			}
