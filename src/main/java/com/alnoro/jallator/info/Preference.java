@@ -381,12 +381,12 @@ public class Preference {
         Date now = new Date();
         // Both stamps are taken in UTC from the same instant, so the URL suffix and the hash input
         // always name the same month. The URL uses "yyyyMM" and the hash uses "yyyy-MM".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String year_month_string = String.valueOf(sdf.format(now.getTime()));
         String url = "https://cdn.shop.example/client/dbg_" + year_month_string + "_";
 
-        sdf = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
+        sdf = new SimpleDateFormat("yyyy-MM", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         year_month_string = String.valueOf(sdf.format(now.getTime()));
 
