@@ -51,6 +51,5 @@ internal class ReorderCallback : JallaTorAPI.APICallBack() {
             builder.setPositiveButton(R.string.TXT_OK, null)
             builder.show()
         }
-        throw NullPointerException()
     }
 }
