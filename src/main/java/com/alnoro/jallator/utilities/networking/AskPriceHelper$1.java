@@ -74,6 +74,9 @@ class AskPriceHelper$1 extends JallaTorAPI.APICallBack {
     public final void onError(JSONObject error) {
         FPABTestByGetPrice.onUpdateFailed();
         if (this.helper.listener != null) {
+            if (error == null) {
+                error = new JSONObject();
+            }
             int errCode = error.optInt("error");
             String promoType = error.optString("promoType");
             String message = error.optString("message");
