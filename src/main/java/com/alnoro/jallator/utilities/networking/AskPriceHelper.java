@@ -81,7 +81,7 @@ public class AskPriceHelper {
         }
         if (UpsellManager.getInstance().isFromUpsellLyMP()) {
             String orderId = MDUpsellManager.getInstance().getPrDiscountLYMP();
-            if (TextUtils.isEmpty(orderId)) {
+            if (!TextUtils.isEmpty(orderId)) {
                 params.put("mini_app_orig_order ", orderId);
             }
 
