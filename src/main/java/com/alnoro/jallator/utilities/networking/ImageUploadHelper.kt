@@ -351,7 +351,7 @@ object ImageUploadHelper {
                     val cartItems = Cart.getInstance().items
                     val filterCartItems = java.util.ArrayList<Cart.CartItem>()
                     for (item in cartItems) {
-                        if (!item.selectedPhoto.isUploaded) {
+                        if (item.selectedPhoto?.isUploaded == false) {
                             filterCartItems.add(item)
                         }
                     }
@@ -411,6 +411,7 @@ object ImageUploadHelper {
                                     val photo2 = myCartItem.selectedPhoto
                                     photo2.url = uploadPhoto.url
                                     photo2.serverName = uploadPhoto.serverName
+                                    photo2.isUploaded = true
                                     photo2.uploadTime = uploadTimeText(uploadPhoto.uploadCompleteTime)
                                     photo2.guid = uploadPhoto.guid
                                     MDCart.getInstance().saveCartItem(MDCart.getInstance().findItemByItemId(itemId))
