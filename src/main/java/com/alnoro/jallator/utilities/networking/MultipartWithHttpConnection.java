@@ -137,7 +137,13 @@ public class MultipartWithHttpConnection {
         this.writer.flush();
         this.writer.close();
 
-        int responseCode = this.connection.getResponseCode();
+        int responseCode;
+        try {
+            responseCode = this.connection.getResponseCode();
+        } catch (IOException e) {
+            this.connection.disconnect();
+            throw e;
+        }
         // Any status other than 200, including other 2xx codes, throws an IOException.
         if (responseCode == HttpURLConnection.HTTP_OK) {
             BufferedReader reader = new BufferedReader(
@@ -161,6 +167,7 @@ public class MultipartWithHttpConnection {
                 this.connection.disconnect();
             }
         } else {
+            this.connection.disconnect();
             throw new IOException("Server returned non-OK status: " + responseCode);
         }
     }
