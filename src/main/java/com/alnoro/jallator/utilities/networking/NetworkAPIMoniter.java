@@ -57,8 +57,10 @@ public class NetworkAPIMoniter {
                 requestStatuses.put(requestKey, false);
             }
 
-            if (beginRecords != null) {
-                beginRecords.put(entry);
+            synchronized (this) {
+                if (beginRecords != null) {
+                    beginRecords.put(entry);
+                }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -136,7 +138,7 @@ public class NetworkAPIMoniter {
      * One-shot upload of all three arrays, pretty-printed with an indent of 4. The fields are set
      * to null even when building or sending the request throws.
      */
-    public final void flush() {
+    public final synchronized void flush() {
         if (this.timingRecords == null) return;
         try {
             JallaTorAPI api = JallaTorAPI.getsInstance();
