@@ -848,7 +848,7 @@ public class PromoOverlayController {
         });
 
         // When the home fragment is visible, this listener is replaced at the later
-        // setOnDismissListener call, so updatePoState(false) does not run for that dialog.
+        // setOnDismissListener call by one that also runs updatePoState(false).
         currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -872,7 +872,14 @@ public class PromoOverlayController {
                     if (fragment.getPlayer() != null) {
                         ((BasePlayer) fragment.getPlayer()).setPlayWhenReady(false);
                     }
-                    currentDialog.setOnDismissListener(new HomeFragmentDismissListener(fragment, 0));
+                    final DialogInterface.OnDismissListener homeDismissListener = new HomeFragmentDismissListener(fragment, 0);
+                    currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            homeDismissListener.onDismiss(dialog);
+                            updatePoState(false);
+                        }
+                    });
                 }
             }
             // Reached only when show() did not throw.
