@@ -54,9 +54,9 @@ class ForgetPasswordActivity : FBYActivity(), ErrorDialogFragment.ErrorDialogLis
 			emailField.setText(fillEmail)
 		}
 
-		// With TYPE_NULL the field has no text input type, so no soft keyboard is raised for it on
-		// focus.
-		emailField.inputType = InputType.TYPE_NULL
+		// With an email address text input type, a soft keyboard suited to addresses is raised for
+		// it on focus.
+		emailField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
 		clearIcon = emailField.resources.getDrawable(android.R.drawable.presence_offline, this.theme)
 
