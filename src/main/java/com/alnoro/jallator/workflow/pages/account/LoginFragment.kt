@@ -463,7 +463,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
         if (!Account.hasLogin()) {
             try {
                 PersistData.instance().putString("Sign_page_name", usernameEdit.text.toString().trim { it <= ' ' })
-                PersistData.instance().putString("Sign_page_password", passwordEdit.text.toString())
+                PersistData.instance().putString("Sign_page_password", "")
                 PersistData.instance().putBoolean("Sign_page_show_password", showPassword.isChecked)
             } catch (e: Exception) {
                 LoggerUtil.logException("exception", e)
@@ -474,7 +474,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
     override fun onStart() {
         super.onStart()
         PersistData.instance().prefs.getString("Sign_page_name", "")?.let {
-            if (!it.isNullOrEmpty()) {
+            if (!it.isNullOrEmpty() && arguments?.getString("DefaultEmail").isNullOrEmpty()) {
                 usernameEdit.setText(it)
             }
         }
