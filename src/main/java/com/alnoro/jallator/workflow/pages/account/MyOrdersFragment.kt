@@ -483,11 +483,14 @@ class MyOrdersFragment : FBYBaseFragment(), StickyListViewHeader.IStickyHeaderVi
             val shipsArray = order.ships
             val item = itemsArray[childPosition]
 
-            // A type-103 item with no thumbnail but a calendarIdKey shows its local cover
-            // snapshot, as a file URI, when that file exists. Every other item that carries a
-            // calendar id has its local cover snapshots and book folder deleted each time its row
-            // is bound. A type-103 item that already has a thumbnail also takes that path.
-            if (item!!.productTypeId == 103 && item.thumbnail.isNullOrEmpty() && !TextUtils.isEmpty(item!!.calendarIdKey)) {
+            // A type-103 item with no thumbnail, or with its own snapshot URI already set, but a
+            // calendarIdKey shows its local cover snapshot, as a file URI, when that file exists.
+            // Every other item that carries a calendar id has its local cover snapshots and book
+            // folder deleted each time its row is bound. A type-103 item that already has another
+            // thumbnail also takes that path.
+            if (item!!.productTypeId == 103 && !TextUtils.isEmpty(item!!.calendarIdKey)
+                && (item.thumbnail.isNullOrEmpty()
+                    || item.thumbnail == "file:///${CALPhotoBook.getCoverSnapshotPath(item.calendarIdKey)}")) {
                 val snapShotPath = CALPhotoBook.getCoverSnapshotPath(item.calendarIdKey)
                 if (CalendarViewUtils.isFileExists(snapShotPath)) {
                     item.thumbnail = "file:///${snapShotPath}"
