@@ -51,6 +51,7 @@ class MyProjectsFragment : FBYBaseFragment() {
         val pagerAdapter = MyProjectsPagerAdapter(childFragmentManager, tabList)
         viewPager.adapter = pagerAdapter
 
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.setupWithViewPager(viewPager)
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
