@@ -94,12 +94,14 @@ public final class OrderListObserver implements Observer {
                     arrayList.clear();
                     arrayList.addAll(arrayList2);
                 }
-                // This refresh runs only for a non-empty result. If the server returns no orders,
-                // the list is cleared but the adapter is not notified.
+                // This full refresh runs only for a non-empty result. If the server returns no orders,
+                // the list is cleared and only the adapter is notified.
                 myOrdersFragment.getListAdapter().notifyDataSetChanged();
                 myOrdersFragment.listView.setListsData(myOrdersFragment.getListAdapter());
                 myOrdersFragment.dismissProgress();
                 myOrdersFragment.updateOrderHeader(0);
+            } else {
+                myOrdersFragment.getListAdapter().notifyDataSetChanged();
             }
             // The load-more footer is removed once nothing is left to fetch, even when the list is
             // empty.
