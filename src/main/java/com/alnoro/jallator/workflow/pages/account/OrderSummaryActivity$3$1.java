@@ -34,7 +34,7 @@ class OrderSummaryActivity$3$1 extends Thread {
         String filename = sb.append(this.parentCallback.activity.orderSummary.orderId).append(".jpg").toString();
         DownloadUtil.writeResponseBodyToDisk(this.parentCallback.invioceLink, this.body, filename);
         File invioceFile = DownloadUtil.getFileByName(filename);
-        // A file that cannot be found after writing ends the thread silently.
+        // A file that cannot be found after writing only dismisses the progress dialog.
         if (invioceFile != null) {
             try {
                 MediaStore.Images.Media.insertImage(this.parentCallback.activity.getContentResolver(), invioceFile.getAbsolutePath(), filename, null);
@@ -48,7 +48,10 @@ class OrderSummaryActivity$3$1 extends Thread {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                this.parentCallback.activity.runOnUiThread(this.parentCallback.activity::dismissProgressDialog);
             }
+        } else {
+            this.parentCallback.activity.runOnUiThread(this.parentCallback.activity::dismissProgressDialog);
         }
     }
 }
