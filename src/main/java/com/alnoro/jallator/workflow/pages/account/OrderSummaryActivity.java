@@ -875,6 +875,9 @@ public class OrderSummaryActivity extends FBYActivity {
 
     @Override
     public final void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         Cart.getInstance().clearLastOrders();
     }
