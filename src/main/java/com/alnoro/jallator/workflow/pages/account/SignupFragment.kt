@@ -189,8 +189,11 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
                 }
             }
 
+            var tipIndex = 0
             for ((index, value) in passedArray.withIndex()) {
-                updateRequirementColor(index, value)
+                // Rules titled "Length" have no tip view, so they take no tip index.
+                if ("Length".equals(passDatas[index].title, true)) continue
+                updateRequirementColor(tipIndex++, value)
             }
         }
         else {
@@ -420,7 +423,8 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
 
     internal fun validateFields() {
         // Blocks re-validation while a sign-up request is in flight. The flag is set in
-        // submitSignup and cleared in processCreateAccount or on a passkey error.
+        // submitSignup and while the bad-word check runs, and cleared when that check returns,
+        // in processCreateAccount or on a passkey error.
         if (mIsLoading) {
             return;
         }
@@ -496,6 +500,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
             val call = apiStore.checkBadWords(params.toString(), 1)
             val requestCallback = object : ApiCallback<JSONObject?>() {
                 public override fun onSuccess(jsonObject: JSONObject?) {
+                    mIsLoading = false
                     // A null body, a false "result", or a network failure does not block sign-up;
                     // each goes on to the email domain check.
                     if (null != jsonObject) {
@@ -533,6 +538,8 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
                                 } else {
                                     checkEmailDomain()
                                 }
+                            } else {
+                                checkEmailDomain()
                             }
                         } else {
                             checkEmailDomain()
@@ -543,12 +550,14 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
                 }
 
                 override fun onFailure(msg: String) {
+                    mIsLoading = false
                     checkEmailDomain()
                 }
 
                 override fun onFinish() {}
             }
 
+            mIsLoading = true
             ApiClient.request(call, requestCallback)
         } else {
             checkEmailDomain()
@@ -637,8 +646,9 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
         val focusViewLoc = IntArray(2)
         focusedView.getLocationOnScreen(focusViewLoc)
 
-        // distance from the focused view down to the bottom of the visible frame
-        val focusedViewVisibleDistance = visibleFrame.bottom - focusViewLoc[1]
+        // distance from the focused view, as placed at zero scroll, down to the bottom of the
+        // visible frame
+        val focusedViewVisibleDistance = visibleFrame.bottom - (focusViewLoc[1] + viewparent.scrollY)
         // scroll far enough to bring the bottom of the signup button into view
         val buttonBottom = mBtnSignup.getBottom()
         // For example, if the visible frame ends at y 1800 and the focused view is at y 1200, 600
