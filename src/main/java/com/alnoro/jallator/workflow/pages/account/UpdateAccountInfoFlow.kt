@@ -26,9 +26,12 @@ class UpdateAccountInfoFlow(
      */
     suspend fun run() {
         fragment.passkeyViewModel.uiState.collectLatest { effect ->
+            var handled = false
             fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The block runs only while the fragment is at least STARTED. It runs again after
-                // each restart, so the current state can be handled more than once.
+                // each restart, but the current state is handled only once.
+                if (handled) return@repeatOnLifecycle
+                handled = true
                 when (effect) {
                     is PasskeyUiState.PasskeyAuthSuccess -> {
                         val jsonObject = org.json.JSONObject()
