@@ -27,10 +27,10 @@ class ScrollIndicatorDrawer(
 
         if (this.visible) {
             // For example, a scroll value of 200 with contentHeight 1000 gives 0.2; on a 500 px
-            // tall area the indicator top sits at 100. A contentHeight of zero makes the fraction
+            // tall area with a 100 px indicator the indicator top sits at 80. A contentHeight of zero makes the fraction
             // infinite or NaN.
             val scrollFraction = scrollState.value / contentHeight
-            val offsetY = scope.size.height * scrollFraction
+            val offsetY = (scope.size.height - indicatorHeight) * scrollFraction
             val topLeft = Offset(0.0f, offsetY)
             // The indicator is 8 dp wide and indicatorHeight px tall. The 4 dp corner radius is
             // half the width, so both ends are fully rounded.
