@@ -74,8 +74,8 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
                 restoreMDProduct(activity, response)
                 reorderMDProduct(activity)
             } else {
-                // Null means the restore failed. The cart is already cleared by then, and no
-                // dialog is shown.
+                // Null means the restore failed. The cart is already cleared by then, and the
+                // restore has already shown a message dialog.
                 val ucdFullData = restorePrimaryProduct(activity, response) ?: return@launch
                 reorderPrimaryProduct(activity, ucdFullData, response)
             }
@@ -167,8 +167,8 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
 
     /**
      * The return inside runCatching leaves this function with the data, because runCatching is
-     * inline. Any exception from parsing, photo loading or the insert is swallowed and falls
-     * through to null.
+     * inline. Any exception from parsing, photo loading or the insert is shown in a message
+     * dialog and falls through to null.
      */
     private suspend fun restorePrimaryProduct(activity: Activity, response: ReorderResponse): UCDFullData? {
         // A missing item or user id becomes an empty string rather than aborting.
@@ -211,6 +211,11 @@ class FPAReorderViewModel(application: Application) : ReorderViewModel(applicati
             )
 
             return UCDFullData(ucdTemplate, newConfig)
+        }.onFailure {
+            // A cancelled restore means the screen is closing; no dialog is shown on it then.
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                SimpleAlertDialogUtil.showMessageDialog(activity, null, it.message)
+            }
         }
         return null
     }
