@@ -55,12 +55,12 @@ open class CountriesAdapter(
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         // Opening the drop-down removes the 999 placeholder, which shrinks count. The check below
-        // then returns convertView for a position past the new end.
+        // then returns convertView, or an empty view when there is none, for a position past the new end.
         if (getItem(position)!!.countryId.toInt() == 999) {
             remove(getItem(position))
         }
         if (position >= count) {
-            return convertView
+            return convertView ?: View(context)
         }
         val textView = super.getDropDownView(position, convertView, parent)
         val textView1 =
