@@ -23,6 +23,13 @@ class DuplicateOrderCallback(val activity: StartActivity, val cardId: String) : 
             e.printStackTrace()
         }
         PromoOverlayLoggingInfo.getInstance().setLogValue("checkOrder-result", "failed")
+        activity.isCheckingOrder = false
+        if (activity.isCheckoutPending) {
+            activity.isCheckoutPending = false
+            UpsellManager.getInstance().setNormalFrom()
+            MyDealsSDKManager.getInstance().setNeedRefresh(true)
+            Account.getAddressBook().showAddressSelection(activity, false)
+        }
     }
 
     override fun onSuccess(jsonObject: JSONObject) {
@@ -34,7 +41,7 @@ class DuplicateOrderCallback(val activity: StartActivity, val cardId: String) : 
             val cart = Cart.CartManager.findCartByCardId(cardId)
             if (cart != null) {
                 // track the cart change
-                MarketCollectTracker.saveCartChange(Cart.getInstance().cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_DUPLICATED)
+                MarketCollectTracker.saveCartChange(cart.cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_DUPLICATED)
                 cart.clearCart()
                 cart.saveCart()
             }
