@@ -204,6 +204,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
 	@Override
 	public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		attachments.clear();
 		loadParams(intent);
 	}
 
@@ -384,7 +385,7 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
                 cacheDirPath = FileUtil.getCacheDir(this).getPath();
             // A fresh target name is made for every pick. It is used only when the picker returns
             // a bitmap instead of a URI.
-            pendingImagePath = cacheDirPath + System.currentTimeMillis() + ".jpg";
+            pendingImagePath = cacheDirPath + File.separator + System.currentTimeMillis() + ".jpg";
 
             PermissionUtil permissionUtil = PermissionUtil.getInstance();
             // Without the permission this method does nothing further and does not request it.
@@ -493,9 +494,12 @@ public class FeedbackQuestionActivity extends FBYActivity implements ErrorDialog
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null) {
             try {
-                cursor.moveToFirst();
-                // Only the first row's DATA column is read.
-                return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                if (cursor.moveToFirst()) {
+                    // Only the first row's DATA column is read.
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if (dataIndex >= 0)
+                        return cursor.getString(dataIndex);
+                }
             } finally {
                 cursor.close();
             }
