@@ -67,6 +67,7 @@ open class HomeBaseFragment : FBYBaseFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        liveText?.let { (it.parent as? ViewGroup)?.removeView(it) }
         liveText = LiveText(requireActivity(), null)
         liveText!!.layoutParams = layoutParams
         liveText!!.setOnTouchListener(ConstantTouchListener(0))
