@@ -78,7 +78,10 @@ class HomeDrawerClickListener(
                     DrawerActionRunnable(activity, 26),
                     200L
                 )
-                activity.menuHomeLayout.isEnabled = true
+                activity.drawerLayout.postDelayed(
+                    { activity.menuHomeLayout.isEnabled = true },
+                    200L
+                )
             }
 
             3 -> if (activity.drawerLayout != null) {
