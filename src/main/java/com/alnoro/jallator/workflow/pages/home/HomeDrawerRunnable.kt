@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
@@ -34,7 +35,10 @@ class HomeDrawerRunnable(
                 PersistData.instance().putBoolean("fp_drawer_item_clicked_" + item.id, true)
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(item.targetUrl)
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (_: ActivityNotFoundException) {
+                }
                 JallaTorAPI.getsInstance()
                 val callback = DrawerPartnerClickCallback()
                 val methodNameQueryMap =
