@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
     }
 
     fun startVideoPlayback() {
-        if (player != null) {
+        if (player != null && player!!.mediaItemCount == 0) {
             // The banner flag is cleared only while the video may be playing. The
             // PlaybackException callback, V receiving 3, and any exception while preparing all set
             // it back to true.
@@ -635,6 +635,7 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
 
     override fun onResume() {
         super.onResume()
+        homeVisible = true
         val callback = HomeActionDispatcher(this, 4)
         viewModel.getInProgressTemplatesWrapper(callback)
         refreshBanner()
