@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.home;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -56,7 +57,8 @@ public class PriorityAdapter extends ArrayAdapter<PriorityAdapter.PriorityEntry>
             remove(getItem(0));
         }
         if (position >= getCount()) {
-            return convertView;
+            return convertView != null ? convertView : LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.simple_spinner_dropdown_item, parent, false);
         }
         View popDown = super.getDropDownView(position, convertView, parent);
         final TextView textView = popDown.findViewById(android.R.id.text1);
