@@ -162,7 +162,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             // title's 115/210 top when a promo title exists, and takes the promo's 155/210 slot
             // when there is none.
             if(s2.contains("\n")) {
-                String as[] = s2.split("\n");
+                String as[] = s2.split("\n", -1);
                 ((TextView) (bg)).setText(as[0]);
                 textview.setText(as[1]);
                 if(!TextUtils.isEmpty(s3))
