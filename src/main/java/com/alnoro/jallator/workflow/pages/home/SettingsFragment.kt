@@ -372,7 +372,7 @@ class SettingsFragment : FBYBaseFragment() {
                 if (!language.language.equals(
                         FPLocaleManager.sharedManager().currentLanguage,
                         ignoreCase = true
-                    )|| !forceLogin
+                    )|| !forceLogin || countryID != CountryEntry.getCurrentCountryID() - 1
                 ) {
                     if(!forceLogin){
                         Account.logoutByUserByLocale()
@@ -640,30 +640,30 @@ class SettingsFragment : FBYBaseFragment() {
                     parent
                 )
                 contentView.id = id
-                val header = contentView.findViewById<TextView>(R.id.item_header)
-                val switchText =
-                    this@SettingsFragment.requireActivity().resources.getStringArray(
-                        settingsContents[position]
-                    )
-                header.text = switchText[0]
-                val switchView = contentView.findViewById<Button>(R.id.ctrl_switch)
-                // The position is stored as the tag so the click listener can find which source to
-                // sign out of.
-                switchView.tag = position
-                // The button is enabled only while that source is logged in.
-                switchView.isEnabled = getLoginStatusBySource(position)
-                switchView.setOnClickListener(
-                    ActionClickListener(this@SettingsFragment, 1)
+            }
+            val header = contentView!!.findViewById<TextView>(R.id.item_header)
+            val switchText =
+                this@SettingsFragment.requireActivity().resources.getStringArray(
+                    settingsContents[position]
                 )
-                // The Facebook row is the first switch row, and its top divider is hidden.
-                if (settingsPositions[position] == ITEM_FACEBOOK_SWITCH) {
-                    val divider = contentView.findViewById<View?>(R.id.item_divider)
-                    divider?.visibility = View.INVISIBLE
-                }
-                // The last row before the about block gets a shadow strip under it. See lastIndex.
-                if (position == lastIndex) {
-                    return shadowLayout(contentView)
-                }
+            header.text = switchText[0]
+            val switchView = contentView.findViewById<Button>(R.id.ctrl_switch)
+            // The position is stored as the tag so the click listener can find which source to
+            // sign out of.
+            switchView.tag = position
+            // The button is enabled only while that source is logged in.
+            switchView.isEnabled = getLoginStatusBySource(position)
+            switchView.setOnClickListener(
+                ActionClickListener(this@SettingsFragment, 1)
+            )
+            // The Facebook row is the first switch row, and its top divider is hidden.
+            if (settingsPositions[position] == ITEM_FACEBOOK_SWITCH) {
+                val divider = contentView.findViewById<View?>(R.id.item_divider)
+                divider?.visibility = View.INVISIBLE
+            }
+            // The last row before the about block gets a shadow strip under it. See lastIndex.
+            if (position == lastIndex) {
+                return shadowLayout(contentView)
             }
             return contentView
         }
