@@ -56,7 +56,7 @@ public final class StartObserver implements Observer {
                 }
 
                 // Update country/locale based on auto login info.
-                Log.i("AutoLogin", "checkAutoLogin FP getSessionKey" + autoLoginInfo.getSessionkey());
+                Log.i("AutoLogin", "checkAutoLogin FP hasSessionKey " + !TextUtils.isEmpty(autoLoginInfo.getSessionkey()));
                 PurpleRainApp.getLastInstance();
                 // The flag defaults to true, so the locale is applied when no flag is stored.
                 // Setting it false below skips this on later calls.
