@@ -95,8 +95,8 @@ class WelcomeImageView : RelativeLayout {
         } else {
             // Below the threshold, the sizes are set again from the slide in sp. A missing
             // sub_header2 leaves the second view at its current size.
-            headerTextView?.let { setHeaderTextSize(it, slide) }
-            attributeTextView?.let { setAttributeTextSize(it, slide.sub_header) }
+            headerTextView?.let { if (slide.header != null) setHeaderTextSize(it, slide) }
+            attributeTextView?.let { if (slide.sub_header != null) setAttributeTextSize(it, slide.sub_header) }
             attributeTextView2?.let {
                 if (slide.sub_header2 != null) {
                     setAttributeTextSize(it, slide.sub_header2)
@@ -227,10 +227,12 @@ class WelcomeImageView : RelativeLayout {
                     if (slide.header != null && !TextUtils.isEmpty(slide.header.hex)) {
                         headerTextView.setTextColor(ColorUtil.colorWithHexString(slide.header.hex))
                     }
-                    // Spacing is given in thousandths of an em, so 50 gives 0.05em.
-                    headerTextView.letterSpacing = slide.header.spacing * 1.0f / 1000.0f
-                    headerTextView.text = slide.header.content
-                    setHeaderTextSize(headerTextView, slide)
+                    if (slide.header != null) {
+                        // Spacing is given in thousandths of an em, so 50 gives 0.05em.
+                        headerTextView.letterSpacing = slide.header.spacing * 1.0f / 1000.0f
+                        headerTextView.text = slide.header.content
+                        setHeaderTextSize(headerTextView, slide)
+                    }
                     if (slide.header != null && slide.header.line_height > 0) {
                         headerTextView.setLineSpacing(
                             DeviceUtil.dp2px(slide.header.line_height.toFloat()).toFloat(),
@@ -238,7 +240,7 @@ class WelcomeImageView : RelativeLayout {
                         )
                     }
                     val layoutParams = headerTextView.layoutParams as RelativeLayout.LayoutParams
-                    layoutParams.topMargin = slide.header.margin_top
+                    layoutParams.topMargin = slide.header?.margin_top ?: layoutParams.topMargin
                     headerTextView.layoutParams = layoutParams
                     // bringToFront makes this the last child, so it is drawn above the image.
                     headerTextView.bringToFront()
@@ -294,18 +296,22 @@ class WelcomeImageView : RelativeLayout {
                     if (slide.sub_header != null && !TextUtils.isEmpty(slide.sub_header.hex)) {
                         attributeTextView.setTextColor(ColorUtil.colorWithHexString(slide.sub_header.hex))
                     }
-                    attributeTextView.letterSpacing = slide.sub_header.spacing * 1.0f / 1000.0f
-                    if (slide.header != null && slide.header.line_height > 0) {
+                    if (slide.sub_header != null) {
+                        attributeTextView.letterSpacing = slide.sub_header.spacing * 1.0f / 1000.0f
+                    }
+                    if (slide.sub_header != null && slide.sub_header.line_height > 0) {
                         attributeTextView.setLineSpacing(
-                            DeviceUtil.dp2px(slide.header.line_height.toFloat()).toFloat(),
+                            DeviceUtil.dp2px(slide.sub_header.line_height.toFloat()).toFloat(),
                             1.0f
                         )
                     }
-                    attributeTextView.text = slide.sub_header.content
-                    setAttributeTextSize(attributeTextView, slide.sub_header)
+                    if (slide.sub_header != null) {
+                        attributeTextView.text = slide.sub_header.content
+                        setAttributeTextSize(attributeTextView, slide.sub_header)
+                    }
                     val layoutParams =
                         attributeTextView.layoutParams as RelativeLayout.LayoutParams
-                    layoutParams.topMargin = slide.sub_header.margin_top
+                    layoutParams.topMargin = slide.sub_header?.margin_top ?: layoutParams.topMargin
                     // Places the sub header below the main header, whatever the layout file says.
                     layoutParams.addRule(BELOW, R.id.welcome_main_info)
                     attributeTextView.layoutParams = layoutParams
