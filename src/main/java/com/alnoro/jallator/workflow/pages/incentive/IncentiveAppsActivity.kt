@@ -138,6 +138,7 @@ class IncentiveAppsActivity : MDBasePCUActivity() {
                         ).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 { _ ->
+                                    if (!::adapter.isInitialized) return@subscribe
                                     adapter.data.forEach { incentive ->
                                         val downloaded = IncentiveAppsHelper.iconFactories[incentive.key]?.invoke() == true
                                         // True only when the stored state differs from the current
