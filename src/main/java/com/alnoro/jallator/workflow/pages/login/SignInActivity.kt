@@ -253,7 +253,7 @@ class SignInActivity : BaseSignInActivity() {
 
 		/**
 		 * Set in memory before login; when empty, jumpAfterLogin falls back to the persisted
-		 * values. jumpAfterLogin reads but never resets these fields.
+		 * values. jumpAfterLogin reads and then resets these fields.
 		 */
 		var loginForwardPage: String = ""
 		var loginOrderId: String = ""
@@ -269,6 +269,8 @@ class SignInActivity : BaseSignInActivity() {
 			if (loginOrderId.isEmpty()) {
 				loginOrderId = PersistData.instance().prefs.getString("login_order_id", "")
 			}
+			val loginForwardPage = SignInActivity.loginForwardPage.also { SignInActivity.loginForwardPage = "" }
+			val loginOrderId = SignInActivity.loginOrderId.also { SignInActivity.loginOrderId = "" }
 
 			// The result is set before finishing so the caller sees RESULT_OK; StartActivity is
 			// never finished here.
