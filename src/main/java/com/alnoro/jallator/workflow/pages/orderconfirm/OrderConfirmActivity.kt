@@ -1003,7 +1003,7 @@ class OrderConfirmActivity : FBYActivity() {
                     findViewById<LinearLayout>(R.id.order_confirme_sendcopy_group)
 
                 if (!allItemsFree && !hasSpecialItem) {
-                    send_copy_container?.visibility = View.GONE
+                    send_copy_container?.visibility = View.VISIBLE
                     val sendButton =
                         findViewById<Button>(R.id.order_confirme_command_sendcopy)
                     sendButton?.setOnClickListener(OrderConfirmClickListener(this, 0))
@@ -1572,7 +1572,7 @@ class OrderConfirmActivity : FBYActivity() {
                 if (isNoPrints) {
                     shippingInfo!!.text = shippingTile
                 }
-            } else if (payMethod!!.compareTo("elv", ignoreCase = true) == 0) {
+            } else if (payMethod?.compareTo("elv", ignoreCase = true) == 0) {
                 if ("expship".compareTo(
                         shippingMethod!!,
                         true
