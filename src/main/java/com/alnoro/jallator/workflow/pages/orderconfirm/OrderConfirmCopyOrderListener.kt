@@ -119,10 +119,11 @@ internal class OrderConfirmCopyOrderListener(
                 for (cartItem in cartItem2 as Iterable<*>) {
                     cart2.saveCartItem(cartItem as Cart.CartItem?)
                 }
+                activity.lastCartGuid = Cart.getInstance().cartGuid
             } catch (e: Exception) {
                 MyLog.error(e.toString())
+                return
             }
-            activity.lastCartGuid = Cart.getInstance().cartGuid
         }
         MyDealsSDKManager.getInstance().setNeedRefresh(true)
         AddressDisplayUtil.resetPO()
