@@ -188,12 +188,13 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
                     if (!payments.isNull("MYBK")) payMethod = "MYBK";
                 }
             }
-            // getJSONObject and getInt throw when their keys are missing. That jumps to the catch
-            // and also skips the order date below, because both steps share one try block.
+            // Each key is read only when present, so a missing one does not skip the order date
+            // below, which shares this try block.
             JSONObject customerInfo = json.optJSONObject("customerInfo");
             if (customerInfo != null) {
-                Account.updateShippingAddress(customerInfo.getJSONObject(Account.DEFAULT_VALUES_KEY));
-                Account.updateFreeCount(customerInfo.getInt(Account.FREE_NUM_KEY));
+                JSONObject defaultValues = customerInfo.optJSONObject(Account.DEFAULT_VALUES_KEY);
+                if (defaultValues != null) Account.updateShippingAddress(defaultValues);
+                if (customerInfo.has(Account.FREE_NUM_KEY)) Account.updateFreeCount(customerInfo.getInt(Account.FREE_NUM_KEY));
             }
             if (orderInfo != null) {
                 if (!orderInfo.isNull("date_ordered")) {
@@ -585,7 +586,7 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
             //orderconfirm_shipping_title
             if (!TextUtils.isEmpty(cartSummary.shoppingCartShipping.shippingName)) {
                 shippingTitle.setText(cartSummary.shoppingCartShipping.shippingName);
-            } else if (shippingMethod.compareToIgnoreCase("expship") == 0) {
+            } else if ("expship".equalsIgnoreCase(shippingMethod)) {
                 shippingTitle.setText(getResources().getString(R.string.strExpeditedShipping));
             } else {
                 shippingTitle.setText(getResources().getString(R.string.strStandardShipping));
@@ -626,7 +627,7 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
                 // For elv payments this overwrites the shipping text set just above. The
                 // extra-days sentence is appended only when the configured extra days are above
                 // zero.
-                if (payMethod.compareToIgnoreCase("elv") == 0) {
+                if ("elv".equalsIgnoreCase(payMethod)) {
                     if (cartSummary.shoppingCartShipping != null && cartSummary.shoppingCartShipping.minDate != 0 && cartSummary.shoppingCartShipping.maxDate != 0) {
                         String str = String.format(getResources().getString(R.string.order_summary_elv_info),
                                 cartSummary.shoppingCartShipping.minDate,
