@@ -88,9 +88,12 @@ public class TextFontSizeCalculator {
 
             // Drop the comment that made the line overflow
             if (!strLine.equals(lastComment) && isOut) {
-                // replace removes every occurrence of lastComment in the line, not only the
+                // Only the last occurrence of lastComment in the line is removed, which is the
                 // appended one. A line that is exactly lastComment is kept even when it overflows.
-                strLine = strLine.replace(lastComment, "");
+                int at = strLine.lastIndexOf(lastComment);
+                if (at >= 0) {
+                    strLine = strLine.substring(0, at) + strLine.substring(at + lastComment.length());
+                }
             }
             // Strips one trailing separator left after the last comment on the line.
             if (strLine.endsWith("  |  ")) {
