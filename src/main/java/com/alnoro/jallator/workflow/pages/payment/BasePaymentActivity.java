@@ -322,7 +322,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         JSONArray buttons = result.optJSONArray("buttons");
         if (buttons != null) {
             negative = !TextUtils.isEmpty(buttons.optString(0)) ? buttons.optString(0) : null;
-            positive = !TextUtils.isEmpty(buttons.optString(0)) ? buttons.optString(1) : null;
+            positive = !TextUtils.isEmpty(buttons.optString(1)) ? buttons.optString(1) : null;
         }
         // The negative button only dismisses; the positive button clears the payment state.
         new AlertDialog.Builder(this).setTitle(title)
