@@ -750,14 +750,14 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
     }
 
     /**
-     * Called when the picker date changes. The date is built as "year/month", for example 2026 and
-     * 4 give "2026/4". If it differs from the stored value, or any field is still masked, the card
+     * Called when the picker date changes. The date is built as "month/year", for example 4 and
+     * 2026 give "4/2026". If it differs from the stored value, or any field is still masked, the card
      * number and CVV are cleared. skipTextChange is raised first so the watcher ignores this
      * clear. Nothing is cleared while a price update is pending.
      */
     final override fun onCountUpdated(month: Int, year: Int) {
         val expirationDate: String =
-            year.toString() + "/" + month.toString()
+            month.toString() + "/" + year.toString()
         if (((this.expirationDate != null && (expirationDate.compareTo(
                 this.expirationDate!!,
                 ignoreCase = true
