@@ -115,9 +115,11 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                     }, params, methodNameQueryMap);
                 }
             } catch (Exception e) {
-                // Any exception here is only logged; the observer then receives no result or
-                // error.
+                // Any exception here is logged and reported to the observer as an error.
                 MyLog.error(e.toString());
+                if (payMethodObserver != null) {
+                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
+                }
             }
         }
 
@@ -185,6 +187,10 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                 }, params, methodNameQueryMap);
             } catch (Exception e) {
                 MyLog.error(e.toString());
+                if (payMethodObserver != null) {
+                    payMethodObserver.onPaymentDismissed();
+                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
+                }
             }
         }
     }
