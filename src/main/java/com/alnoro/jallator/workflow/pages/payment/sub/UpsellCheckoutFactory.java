@@ -72,6 +72,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
 
                 // Sent as the string "1" or "0", never as a boolean.
                 params.put("real_finalize_order", MyDealsSDKManager.getInstance().isRealFinalizeOrder() ? "1" : "0");
+                addUpsellParams(params);
 
                 // Marked before posting, so the flag stays set even if the request later fails.
                 ResotreOrderManager.setCheckoutClicked(true);
