@@ -126,8 +126,8 @@ public class WDShareActivity extends FBYActivity {
             layoutParams.width = screenWidth;
             layoutParams.height = screenHeight;
         } else {
-            layoutParams.width = screenWidth;
-            layoutParams.height = screenHeight;
+            layoutParams.width = screenHeight;
+            layoutParams.height = screenWidth;
         }
         blankLayer.setLayoutParams(layoutParams);
     }
