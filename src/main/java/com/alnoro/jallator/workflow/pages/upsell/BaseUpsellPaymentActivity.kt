@@ -103,7 +103,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
                     DeepLinkController.resetDeepLinkFlow()
                 }
                 if (MD_UPSELL_TYPE.JOURNAL == MyDealsSDKManager.getCurrentUpsellType() && DeepLinkController.sharedController().isPendingDeepLink(UpsellManager.getDeepLinkName(
-                        MD_UPSELL_TYPE.MASK
+                        MD_UPSELL_TYPE.JOURNAL
                     ))
                 ) {
                     DeepLinkController.sharedController().clearPendingDeepLink()
@@ -388,7 +388,7 @@ abstract class BaseUpsellPaymentActivity : BasePaymentActivity(), UpsellManager.
         // With 3D Secure off, or with no deep link pending, pay straight from the saved card.
         // isTokenPay is true here, so checkoutType is left unchanged.
         if (!Price.is3DSEnabled || !UpsellManager.getInstance().isDeeplinkPending) {
-            payWithSavedCard(true, useSavedToken)
+            payWithSavedCard(useSavedToken, true)
         } else if (shouldShowUpsell()) {
             checkoutType = CHECKOUT.UPSELL_ASK_PRICE
             val params = CardPayParams(
