@@ -144,15 +144,15 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                 int newHeight = (int) ((((float) this.activity.photoView.getLayoutParams().height) - (actualDiff.y * this.deviceScale)) / meta.scale);
                 int startX = (int) Math.abs((meta.getOffsetX() - ((actualDiff.x * this.deviceScale) / 2.0f)) / meta.scale);
                 int startY = (int) Math.abs((meta.getOffsetY() - ((actualDiff.y * this.deviceScale) / 2.0f)) / meta.scale);
-                // A start beyond the image edge is reset to 0.
-                int x = startX > loadedImage.getWidth() ? 0 : startX;
-                int y = startY > loadedImage.getHeight() ? 0 : startY;
+                // A start at or beyond the image edge is reset to 0.
+                int x = startX >= loadedImage.getWidth() ? 0 : startX;
+                int y = startY >= loadedImage.getHeight() ? 0 : startY;
                 // Trims the size so the crop ends at the image edge.
-                if (newWidth + startX > loadedImage.getWidth()) {
-                    newWidth = loadedImage.getWidth() - startX;
+                if (newWidth + x > loadedImage.getWidth()) {
+                    newWidth = loadedImage.getWidth() - x;
                 }
-                if (newHeight + startY > loadedImage.getHeight()) {
-                    newHeight = loadedImage.getHeight() - startY;
+                if (newHeight + y > loadedImage.getHeight()) {
+                    newHeight = loadedImage.getHeight() - y;
                 }
                 // The helper's image matrix is applied, so the result may differ from newWidth by
                 // newHeight.
@@ -176,13 +176,13 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
                     // origin. a=100, w_new=80, x_=10, ratio 2 gives 40.
                     startX = (int) Math.abs((((a - w_new) / 2.0f) + x_) * ratio);
                     startY = (int) Math.abs((((b - h_new) / 2.0f) + y_) * ratio);
-                    x = startX > bitmap.getWidth() ? 0 : startX;
-                    y = startY > bitmap.getHeight() ? 0 : startY;
-                    if (cropW + startX > bitmap.getWidth()) {
-                        cropW = bitmap.getWidth() - startX;
+                    x = startX >= bitmap.getWidth() ? 0 : startX;
+                    y = startY >= bitmap.getHeight() ? 0 : startY;
+                    if (cropW + x > bitmap.getWidth()) {
+                        cropW = bitmap.getWidth() - x;
                     }
-                    if (cropH + startY > bitmap.getHeight()) {
-                        cropH = bitmap.getHeight() - startY;
+                    if (cropH + y > bitmap.getHeight()) {
+                        cropH = bitmap.getHeight() - y;
                     }
                     Bitmap drawableCrop = Bitmap.createBitmap(bitmap, x, y, cropW, cropH);
                     CustomPhotoView v = new CustomPhotoView(this.activity);
