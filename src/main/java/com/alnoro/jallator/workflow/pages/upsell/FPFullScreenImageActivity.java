@@ -1799,7 +1799,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
         } else if (sourceScreen == 2 || sourceScreen == 3 || sourceScreen == 4 || sourceScreen == 5 || sourceScreen == 6
                 || sourceScreen == 7 || sourceScreen == 8 || sourceScreen == 9 || sourceScreen == 10 || sourceScreen == 11
                 || sourceScreen == 12 || sourceScreen == 13 || sourceScreen == 14 || sourceScreen == 15 || sourceScreen == 16
-                || sourceScreen == 17 || sourceScreen == 18 || sourceScreen == 20 || sourceScreen == 21) {
+                || sourceScreen == 17 || sourceScreen == 18 || sourceScreen == 20 || sourceScreen == 21 || sourceScreen == 22) {
             // Every setup method below reads upsellData fields, so the screen must close and
             // return here before any of them runs.
             if (UpsellManager.getInstance().productInfo == null) {
