@@ -180,18 +180,20 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             getSupportActionBar().setHomeButtonEnabled(true);
             Bundle bundle = new Bundle();
             bundle.putBoolean("INTENT_PARAM_FROM_MYDEALS", submitted);
-            giftBoxFragment.setArguments(bundle);
+            if (giftBoxFragment != null) {
+                giftBoxFragment.setArguments(bundle);
+            }
         }
         if (upsellType == MD_UPSELL_TYPE.PHOTOBUNDLE) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(false);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Reuses a fragment that is already attached; otherwise it is added into
+        // Reuses a fragment that is already attached; otherwise a created one is added into
         // R.id.layout_product.
-        if (giftBoxFragment.isAdded()) {
+        if (giftBoxFragment != null && giftBoxFragment.isAdded()) {
             transaction.show(giftBoxFragment);
-        } else {
+        } else if (giftBoxFragment != null) {
             transaction.replace(R.id.layout_product, giftBoxFragment, null);
         }
         // If this commit throws IllegalStateException, the transaction's other call is used
