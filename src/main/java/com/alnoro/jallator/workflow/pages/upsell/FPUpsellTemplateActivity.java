@@ -95,7 +95,7 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 					}
 				}
 			} else {
-				if (!templateFragment.isVisible()) {
+				if (templateFragment.isVisible()) {
 					showCancelUpsellDialog();
 				}
 			}
@@ -286,6 +286,12 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 		// Stops the repeating refusal task once the activity is gone.
 		timer.cancel();
 		Log.d("==================", "timer.cancel");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("TimeOutTimeStamp", timeOutTimeStamp);
 	}
 
 	@Override
