@@ -856,10 +856,12 @@ class LoadingActivity : FBYActivity() {
             // Prices are ready but SKUs are not. The first check runs after 100 ms, then every 500
             // ms, with no limit, until both are ready. proceedWithCart then runs on the Timer
             // thread.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     if (SkuHelper.skuMapReady && Price.isReady) {
                         cancel()
+                        timer.cancel()
                         proceedWithCart()
                     }
                 }
@@ -977,10 +979,12 @@ class LoadingActivity : FBYActivity() {
 
             } else {
                 // 每 500ms retry 一次
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         if (SkuHelper.skuMapReady && Price.isReady) {
                             this.cancel()
+                            timer.cancel()
                             activity.proceedWithCart()
                         }
                     }
