@@ -145,7 +145,7 @@ public class UpsellManager
         // Setting it back to normal product type.
         lastProductType = MD_UPSELL_TYPE.NORMAL_PRINT;
 
-        PersistData.instance().putString("fp_last_product_type", lastProductType.value);
+        PersistData.instance().putString("fp_last_product_type", lastProductType.name());
     }
 
     /** The upsell came from a mini app for an earlier order (its discount is asked for). */
