@@ -38,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.IllegalFormatException
 import kotlin.math.roundToInt
 
 class MoreJallaTorFragment: BaseSchnorrerFragment() {
@@ -189,7 +190,7 @@ class MoreJallaTorFragment: BaseSchnorrerFragment() {
           // present, otherwise Account.getFreeCount(). For example, "Get %d free prints" with
           // freeNum 5 becomes "Get 5 free prints".
           if (it.contains("%")) {
-            tvBanner.text = it.format(FreeSchnorrersHelper.upsellResponse.let {
+            tvBanner.text = try { it.format(FreeSchnorrersHelper.upsellResponse.let {
                 json ->
               val customerJson = if (json.has("customerInfo")) {
                 json.optJSONObject("customerInfo")
@@ -203,7 +204,7 @@ class MoreJallaTorFragment: BaseSchnorrerFragment() {
                   Account.getFreeCount()
                 }
               } ?: Account.getFreeCount()
-            })
+            }) } catch (e: IllegalFormatException) { it }
           } else {
             tvBanner.text = it
           }
