@@ -72,11 +72,11 @@ public class FPSelfInkOrderConfirmActivity extends MDSelfInkStampConfirmActivity
 
     @Override
     public final void goToNextOrHome() {
-        // On the last of several orders neither branch applies, and the call does nothing.
+        // Opens the next order's page while another order follows, otherwise returns home.
         if(this.pageIndex + 1 < Cart.getInstance().lastOrders.size()) {
             Objects.requireNonNull(Cart.getInstance().lastOrders.get(this.pageIndex + 1));
             OrderConfirmActivity.actionStart(this, this.pageIndex + 1);
-        } else if(Cart.getInstance().lastOrders.size() <= 1){
+        } else {
             MarketCollectTracker.getInstance().saveCartChange(Cart.getInstance().cartGuid, MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_FP_SELFSERVICE_FORCE_TO_HOME);
             SelfServiceUtil.backToHome(this);
         }
