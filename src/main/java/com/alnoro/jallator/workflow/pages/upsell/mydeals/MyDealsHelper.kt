@@ -324,6 +324,8 @@ class MyDealsHelper {
             progDailog.setTitle(R.string.TXT_PAYPAL_SUBMITTING)
             progDailog.setMessage(Localize.getString(R.string.TXT_GETTING_HISTORY_MSG))
             progDailog.setCancelable(false)
+            // The clear only calls back while an upsell order is pending.
+            if (UpsellManager.hasPendingUpsellOrder()) progDailog.show()
         }
 
         // Order confirmation opens with the cart id, order id, shipping method and tag reported by
@@ -1076,7 +1078,7 @@ class MyDealsHelper {
         fun attachUpsellItems(json: JSONObject, mydealJson: List<*>?): Boolean {
             val upsellTypes = MyDealsRepository.getInstance().getUpsellTypeJsonObject()
             if (upsellTypes != null) {
-                val mergerTypes = json.optJSONObject("upsellType")
+                val mergerTypes = json.optJSONObject("upsellType") ?: JSONObject()
                 val keys = upsellTypes.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
@@ -1140,7 +1142,7 @@ class MyDealsHelper {
                 // this same array, so checking later would never see an empty cart.
                 val isEmptyCart = itemcount == null || itemcount.length() < 1
                 val upsellItemsString = upsellJson.optJSONArray("items").toString()
-                val cartItemsJson = mergCartItems.optJSONArray("items")
+                val cartItemsJson = mergCartItems.optJSONArray("items") ?: JSONArray()
                 val itemIds: MutableList<String?> = ArrayList<String?>()
                 var finish: String? = null
                 if (cartItemsJson != null && cartItemsJson.length() > 0) {
