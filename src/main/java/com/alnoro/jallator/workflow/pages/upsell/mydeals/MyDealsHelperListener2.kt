@@ -79,7 +79,12 @@ internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListene
         helper.enabled = false
         if (MyDealsHelper.isAfterCartDeals()) {
             Cart.getInstance()
-            throw NullPointerException()
+            val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
+            if (address != null) {
+                FPAManager.openShoppingCart(this.activity, ShoppingCartPageConfig(address.jsonExport().toString()))
+            } else {
+                FPAManager.openShoppingCart(this.activity)
+            }
         } else {
             if (upsellEnabled) {
                 helper.enabled = true
