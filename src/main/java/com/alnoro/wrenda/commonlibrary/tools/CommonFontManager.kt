@@ -39,7 +39,7 @@ object CommonFontManager
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(FontResourceSuccessConsumer(callback))
             .doOnError(FontResourceErrorConsumer(callback))
-            .subscribe(Consumer { _ -> })
+            .subscribe(Consumer { _ -> }, Consumer { _ -> })
     }
 
     // The asset path is also the cache key.
@@ -59,6 +59,6 @@ object CommonFontManager
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(FontAssetSuccessConsumer(path, callback))
             .doOnError(FontAssetErrorConsumer(callback))
-            .subscribe(Consumer { _-> })
+            .subscribe(Consumer { _-> }, Consumer { _ -> })
     }
 }
