@@ -28,7 +28,7 @@ fun String?.stringToUnicode(): String {
     for (i in string.toCharArray().indices) {
         var hex = "%04X".format(string.toCharArray()[i].toInt())
         hex = hex.lowercase(Locale.getDefault())
-        unicode.append("""\\u$hex""")
+        unicode.append("\\u$hex")
     }
     return unicode.toString()
 }
