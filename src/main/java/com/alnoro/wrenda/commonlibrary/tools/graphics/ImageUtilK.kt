@@ -37,7 +37,7 @@ class ImageUtilK {
                 }
                 val bitmapResult = BitmapFactory.decodeStream(inputStream)
                 try {
-                    val exifInterface = ImageUtil.getExif(path)!!
+                    val exifInterface = ImageUtil.getExif(path) ?: return bitmapResult
                     // EXIF orientation tag, 1 (normal) when missing
                     val orientation = exifInterface.getAttributeInt("Orientation", 1)
                     var rotateAngle = 0
