@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ShippingAddressManager {
 
-    public static ShippingAddressManager instance;
+    public static volatile ShippingAddressManager instance;
     public ShippingAddressConfiguration configuration;
 
     //是否开启监狱地址验证功能
