@@ -133,16 +133,16 @@ class KnownFromSelector : AppCompatTextView, AddressView, View.OnClickListener {
                 listView.setOnGroupClickListener { parent, v, groupPosition, id ->
 
                     val group = this[groupPosition] as KnownFrom
-                    referral = group.code
-                    text = group.name
-                    popupWindow?.dismiss()
-
                     // groups with children are expanded instead of selected
                     (group.children?.size ?: 0).let {
-                        // Expands when the group has children or its code is "999" or empty. The
-                        // group's code and name are already stored either way.
+                        // Expands when the group has children or its code is "999" or empty.
+                        // Otherwise the group's code and name are stored and the popup closes.
                         if (!(it == 0 && group.code != "999" && group.code != "")) {
                             (popupWindow?.contentView as ExpandableListView).expandGroup(groupPosition)
+                        } else {
+                            referral = group.code
+                            text = group.name
+                            popupWindow?.dismiss()
                         }
                     }
 
