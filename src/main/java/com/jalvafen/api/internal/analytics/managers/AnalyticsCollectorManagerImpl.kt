@@ -83,7 +83,7 @@ internal class AnalyticsCollectorManagerImpl(
         try {
             val networkInfo = networkProvider.getActiveNetworkInfo()
             // A network that is present but not connected takes the same path as having no
-            // network, and the placeholder data stays in place.
+            // network, and placeholder data carrying the soft error is stored.
             if (networkInfo != null && networkInfo.isConnected) {
                 // ConnectivityManager.TYPE_WIFI and TYPE_MOBILE
                 val isWifi = networkInfo.type == 1
@@ -129,18 +129,24 @@ internal class AnalyticsCollectorManagerImpl(
                     ipAddress, isWifi, isMobile, wifiInfoAvailable, wifiName, wifiStrength,
                     connectionType, networkOperator, networkCountry, errors, durationMs
                 )
-                // Only a connected snapshot replaces the stored network data.
+                // A connected snapshot replaces the stored network data.
                 AnalyticsCollectedData.networkData = data
                 SdkLog.debug("NetworkCollector", "Network data collected: $data")
             } else {
                 SdkLog.debug("NetworkCollector", "No active network connection")
                 errors.add(SoftError.NETWORK_UNAVAILABLE)
+                AnalyticsCollectedData.networkData = NetworkData(
+                    null, false, false, false, null, null, null, null, null, errors, 0L
+                )
             }
         } catch (e: Exception) {
             // Any exception from the provider is logged and swallowed, so a failed snapshot never
             // stops the manager from being built.
             SdkLog.debug("NetworkCollector", "Error collecting network data: " + e.message)
             errors.add(SoftError.NETWORK_COLLECTOR_UNAVAILABLE)
+            AnalyticsCollectedData.networkData = NetworkData(
+                null, false, false, false, null, null, null, null, null, errors, 0L
+            )
         }
 
         // Create fully initialized components
