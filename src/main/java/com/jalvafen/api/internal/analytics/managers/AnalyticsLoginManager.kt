@@ -5,13 +5,14 @@ import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectedData
 import com.jalvafen.api.internal.analytics.entities.FormData
 import com.jalvafen.api.internal.analytics.trackers.LoginTracker
 import com.jalvafen.api.internal.utils.SdkLog
+import java.util.WeakHashMap
 
 /**
  * Keeps one login tracker per context.
  */
 internal object AnalyticsLoginManager {
     
-    private val trackers = mutableMapOf<Context, LoginTracker>()
+    private val trackers: MutableMap<Context, LoginTracker> = WeakHashMap()
     
     @JvmStatic
     fun registerContext(context: Context) {
