@@ -64,9 +64,9 @@ class UIEventHandler(
         event: KeyEvent?
     ): Boolean {
         CollectorRegistry.getInputCollector(context).collectorData?.inputSession?.isHardwareKeyboard = true
-        // Any key event marks the session as using a hardware keyboard. Only a space key-down is
-        // consumed, and every other key passes through to the view.
-        return event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_SPACE
+        // Any key event marks the session as using a hardware keyboard. Every key passes through
+        // to the view.
+        return false
     }
 
     override fun onTouch(
