@@ -109,7 +109,7 @@ internal class NetworkProviderImpl(private val context: Context) : NetworkProvid
                 .address()
                 ?.toString()
                 ?.substringBeforeLast(':')
-                ?.replace("/", "")
+                ?.substringAfter('/')
         } catch (e: Exception) {
             SdkLog.logDebug("TAG", "Error getting proxy address: ${e.message}")
             null
