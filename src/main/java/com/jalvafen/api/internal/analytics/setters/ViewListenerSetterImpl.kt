@@ -34,7 +34,7 @@ internal class ViewListenerSetterImpl(
                     try {
                         // Any failure to find or read these fields counts as no touch listener
                         // rather than an error.
-                        val field = view.javaClass.getDeclaredField("mListenerInfo")
+                        val field = View::class.java.getDeclaredField("mListenerInfo")
                         field.isAccessible = true
                         field.get(view) != null && field.get(view)
                             ?.javaClass
