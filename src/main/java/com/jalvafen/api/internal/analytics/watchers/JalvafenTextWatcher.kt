@@ -117,7 +117,7 @@ internal class JalvafenTextWatcher(
             val clipboardText = Utils.getClipboardText(context)
             if (clipboardText != null) {
                 // A paste returns before the key timestamps, so pasted text adds no key events.
-                if (clipboardText.toString().isNotEmpty() && sequence.contains(
+                if (clipboardText.toString().isNotEmpty() && sequence.subSequence(start, start + after).contains(
                         Utils.getClipboardText(context).toString()
                     )
                 ) {
