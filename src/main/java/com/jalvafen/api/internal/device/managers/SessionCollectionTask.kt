@@ -201,8 +201,8 @@ internal class SessionCollectionTask(
 		}
 
 		// Report the first collection error, if any
-		if (softErrors.isNotEmpty()) {
-			DataCollectorManager.failCollection(callback, sessionId!!, softErrors[0])
+		if (errorCopy.isNotEmpty()) {
+			DataCollectorManager.failCollection(callback, sessionId!!, errorCopy[0])
 			return
 		}
 
