@@ -19,7 +19,7 @@ internal class HashUtils {
             return try {
                 // If this algorithm name is not available, getInstance throws and the catch below
                 // returns null.
-                val md: MessageDigest = MessageDigest.getInstance("SHA256")
+                val md: MessageDigest = MessageDigest.getInstance("SHA-256")
                 val hash: ByteArray =
                     md.digest(
                         rawString.toByteArray(StandardCharsets.UTF_8)
