@@ -38,7 +38,7 @@ class RemoteDataSourceSourceImpl() : RemoteDataSource {
         val collectorUrl = try {
             val url = URI(host)
             val hostname = url.host
-            String.format("https://%s", hostname)
+            hostname?.let { String.format("https://%s", it) }
         } catch (e: URISyntaxException) {
             null
         }
