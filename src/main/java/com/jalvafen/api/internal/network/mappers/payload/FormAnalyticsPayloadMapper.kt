@@ -230,6 +230,7 @@ internal class FormAnalyticsPayloadMapper {
                                 tempButtonSession.screenXCoordinate = buttonSession.screenXCoordinate
                                 tempButtonSession.screenYCoordinate = buttonSession.screenYCoordinate
                                 tempButtonSession.height = buttonSession.height
+                                tempButtonSession.width = buttonSession.width
                                 tempButtonSessionList.add(tempButtonSession)
                             }
                             tempForm.buttonSessions = tempButtonSessionList
