@@ -25,13 +25,15 @@ internal class HttpClientImpl : HttpClient {
             }
             // The body is written and the stream closed before responseCode is read, because
             // reading the response code completes the request.
-            OutputStreamWriter(conn.outputStream).use { w ->
-                w.write(body)
-                w.flush()
+            try {
+                OutputStreamWriter(conn.outputStream).use { w ->
+                    w.write(body)
+                    w.flush()
+                }
+                return conn.responseCode
+            } finally {
+                conn.disconnect()
             }
-            val code = conn.responseCode
-            conn.disconnect()
-            return code
         }
     }
 }
