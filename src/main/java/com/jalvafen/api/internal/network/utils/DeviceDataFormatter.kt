@@ -20,7 +20,7 @@ internal class DeviceDataFormatter(values: HashMap<String, String>) {
             AnalyticsCollectedData.deviceData = DeviceData()
             AnalyticsCollectedData.deviceData!!.city = if (values["city"] != null) values["city"] else null
             AnalyticsCollectedData.deviceData!!.country = if (values["country"] != null) values["country"] else null
-            AnalyticsCollectedData.deviceData!!.deviceCookie = if (values["dc"] != null) values["device_cookie"] else null
+            AnalyticsCollectedData.deviceData!!.deviceCookie = if (values["dc"] != null) values["dc"] else null
             AnalyticsCollectedData.deviceData!!.deviceCookieElapsedTime = if (values["dc_et"] == null) null else values["dc_et"]!!.toDoubleOrNull()
             AnalyticsCollectedData.deviceData!!.fingerprintCollectorElapsedTime = if (values["fingerprint_et"] == null) null else values["fingerprint_et"]!!.toDoubleOrNull()
             AnalyticsCollectedData.deviceData!!.geocodingElapsedTime = if (values["geocoding_et"] == null) null else values["geocoding_et"]!!.toDoubleOrNull()
