@@ -1215,8 +1215,8 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
     }
 
     /**
-     * Tests each rule's regex with containsMatchIn against the whole password and colors each tip
-     * by index. Example: with three rules of which two are required, getRequiredRuleCount of 2 and
+     * Tests each rule's regex with containsMatchIn against the whole password and colors each shown
+     * tip in rule order. Example: with three rules of which two are required, getRequiredRuleCount of 2 and
      * a password matching both required rules, satisfy is 2 and required stays true. Every tip and
      * the message then take tipTextColor, even though the third rule failed.
      */
@@ -1247,14 +1247,20 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
                     }
                 }
             }
+            var tipIndex = 0
             for (i in results.indices) {
+                // Rules filtered out by title have no tip view.
+                if ("Length".equals(rules[i].title, ignoreCase = true)) {
+                    continue
+                }
                 if (results[i]) {
                     // 满足了规则
-                    updateTipColor(i, true)
+                    updateTipColor(tipIndex, true)
                 } else {
                     // 未满足规则
-                    updateTipColor(i, false)
+                    updateTipColor(tipIndex, false)
                 }
+                tipIndex++
             }
         } else {
             resetPasswordTips()
