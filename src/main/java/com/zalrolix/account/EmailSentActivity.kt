@@ -229,6 +229,8 @@ class EmailSentActivity : FBYActivity() {
             // this activity.
             ApiClient.request(param, SignInCallback(callback, this))
             AmplitudeEventHelper.accountLogInLogInRequested("manual")
+        } else {
+            dismissProgressDialog()
         }
         DeviceUtil.hideSoftKeyboard(this)
     }
