@@ -12,6 +12,7 @@ import android.app.ProgressDialog
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.MotionEvent
@@ -73,7 +74,7 @@ class ForgetPasswordActivity : FBYActivity() {
 
         // The send action makes the keyboard's action key reach the editor listener below.
         emailEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_SEND)
-        emailEditText.setInputType(0)
+        emailEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
         clearIcon = emailEditText.getResources().getDrawable(android.R.drawable.presence_offline, theme)
         // setCompoundDrawables draws with the drawable's own bounds, unlike the
@@ -187,5 +188,11 @@ class ForgetPasswordActivity : FBYActivity() {
         startOnResumeTrace()
         super.onResume()
         stopOnResumeTrace()
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
     }
 }
