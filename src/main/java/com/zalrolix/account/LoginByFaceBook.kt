@@ -100,7 +100,8 @@ class LoginByFaceBook {
     private fun requestPermissionAgain() {
         // Does nothing if startLogin was never called.
         if (pendingActivity != null) {
-            LoginManager.getInstance().logInWithReadPermissions(pendingActivity!!, readPermissions)
+            LoginManager.getInstance().setAuthType("rerequest")
+                .logInWithReadPermissions(pendingActivity!!, readPermissions)
         }
     }
 
