@@ -33,7 +33,7 @@ public abstract class CALActivity extends BaseActivity {
 
     /**
      * Static reference to the activity that was last created or resumed. It is set in onCreate and
-     * onResume and is not cleared anywhere in this class.
+     * onResume and is cleared in onDestroy when it still refers to the destroyed activity.
      */
     public static CALActivity instance;
 
@@ -45,8 +45,7 @@ public abstract class CALActivity extends BaseActivity {
      */
     @Deprecated
     public static Context getContext() {
-        // Returns whichever activity last set instance, or null if no CALActivity has been created
-        // yet.
+        // Returns whichever activity last set instance, or null if no such CALActivity is alive.
         return instance;
     }
 
@@ -156,6 +155,14 @@ public abstract class CALActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         Log.d("FBYActivity", "onApplyWindowInsets onStop: ");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
