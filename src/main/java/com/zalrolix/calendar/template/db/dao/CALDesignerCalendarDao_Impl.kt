@@ -42,6 +42,7 @@ class CALDesignerCalendarDao_Impl(
         val _sql: String = "SELECT * FROM designer_calendar WHERE designId == ? AND version == ?"
         return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, designId)
             _argIndex = 2
@@ -63,6 +64,9 @@ class CALDesignerCalendarDao_Impl(
                 _result = null
             }
             _result
+            } finally {
+                _stmt.close()
+            }
         }
     }
 
