@@ -54,6 +54,7 @@ class CALDesignerTemplateDao_Impl(
         val _sql: String = "SELECT * FROM designer_calendar_template WHERE id == ?"
         return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, uid)
             // Throws if any of these columns is missing from the result, so the table and the
@@ -87,6 +88,9 @@ class CALDesignerTemplateDao_Impl(
                 _result = null
             }
             _result
+            } finally {
+                _stmt.close()
+            }
         }
     }
 
@@ -97,6 +101,7 @@ class CALDesignerTemplateDao_Impl(
         val _sql: String = "SELECT * FROM designer_calendar_template WHERE id == ?"
         return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, id)
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -126,6 +131,9 @@ class CALDesignerTemplateDao_Impl(
                 _result = null
             }
             _result
+            } finally {
+                _stmt.close()
+            }
         }
     }
 
@@ -137,6 +145,7 @@ class CALDesignerTemplateDao_Impl(
         val _sql: String = "SELECT * FROM designer_calendar_template"
         return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
             val _columnIndexOfFileName: Int = getColumnIndexOrThrow(_stmt, "fileName")
@@ -166,6 +175,9 @@ class CALDesignerTemplateDao_Impl(
                 _result.add(_item)
             }
             _result
+            } finally {
+                _stmt.close()
+            }
         }
     }
 
