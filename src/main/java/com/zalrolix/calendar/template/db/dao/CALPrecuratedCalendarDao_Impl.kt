@@ -40,6 +40,7 @@ class CALPrecuratedCalendarDao_Impl(
         val _sql: String = "SELECT * FROM precurated_calendar WHERE designId == ? AND version == ?"
         return performBlocking(this.__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, designId)
             _argIndex = 2
@@ -61,6 +62,9 @@ class CALPrecuratedCalendarDao_Impl(
                 _result = null
             }
             _result
+            } finally {
+                _stmt.close()
+            }
         }
     }
 
