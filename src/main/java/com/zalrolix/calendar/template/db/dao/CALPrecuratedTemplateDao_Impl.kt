@@ -53,7 +53,7 @@ class CALPrecuratedTemplateDao_Impl(
     public override fun findByUid(uid: String): CALPrecuratedTemplateEntity? {
         val _sql: String = "SELECT * FROM precurated_calendar_template WHERE id == ?"
         return performBlocking(this.__db, true, false) { _connection ->
-            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            _connection.prepare(_sql).use { _stmt: SQLiteStatement ->
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, uid)
             // Throws if any of these columns is missing from the result, so the table and the
@@ -87,6 +87,7 @@ class CALPrecuratedTemplateDao_Impl(
                 _result = null
             }
             _result
+            }
         }
     }
 
@@ -96,7 +97,7 @@ class CALPrecuratedTemplateDao_Impl(
     public override fun findById(id: String): CALPrecuratedTemplateEntity? {
         val _sql: String = "SELECT * FROM precurated_calendar_template WHERE id == ?"
         return performBlocking(this.__db, true, false) { _connection ->
-            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            _connection.prepare(_sql).use { _stmt: SQLiteStatement ->
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, id)
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -126,6 +127,7 @@ class CALPrecuratedTemplateDao_Impl(
                 _result = null
             }
             _result
+            }
         }
     }
 
@@ -136,7 +138,7 @@ class CALPrecuratedTemplateDao_Impl(
     public override fun getAll(): List<CALPrecuratedTemplateEntity> {
         val _sql: String = "SELECT * FROM precurated_calendar_template"
         return performBlocking(this.__db, true, false) { _connection ->
-            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            _connection.prepare(_sql).use { _stmt: SQLiteStatement ->
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
             val _columnIndexOfFileName: Int = getColumnIndexOrThrow(_stmt, "fileName")
@@ -166,6 +168,7 @@ class CALPrecuratedTemplateDao_Impl(
                 _result.add(_item)
             }
             _result
+            }
         }
     }
 
