@@ -180,13 +180,14 @@ fun CustomEventListDialog(
         textSize.value
     else titleTextSize.value
 
-    // Only the title, onDismiss and the list content are handed to the card. The selection state
-    // stays hoisted in CustomEventDialogContent.
+    // Only the title, onDismiss, the list content and the bottom buttons are handed to the card.
+    // The selection state stays hoisted in CustomEventDialogContent.
     DialogContent(
         title = stringResource(R.string.cal_TXT_SELECT_CUSTOM_EVENTS_TO_IMPORT_TITLE),
         onDismiss = onDismiss
     ) {
         CustomEventListContent(list, selectedEvents, onSelectedEventsChanged)
+        BottomBtnContent(selectedEvents, onImport, onNoThanks)
     }
 }
 
@@ -322,10 +323,10 @@ fun CustomScrollbar(
     val visibleItemsCount = listState.layoutInfo.visibleItemsInfo.size
 
     if (totalItemsCount > visibleItemsCount) {
-        // Progress divides the first visible item's pixel scroll offset by the number of items not
+        // Progress divides the first visible item's index by the number of items not
         // shown, for example 12 total and 7 visible gives a divisor of 5.
-        val scrollProgress = listState.firstVisibleItemScrollOffset.toFloat() /
-                (totalItemsCount - visibleItemsCount).toFloat()
+        val scrollProgress = (listState.firstVisibleItemIndex.toFloat() /
+                (totalItemsCount - visibleItemsCount).toFloat()).coerceIn(0f, 1f)
 
         // thumb height follows the visible share of the list, at least 16dp
         val scrollbarHeight =
