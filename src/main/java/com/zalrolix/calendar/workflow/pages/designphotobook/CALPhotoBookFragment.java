@@ -1079,6 +1079,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                             Log.d("CALPhotoBookFragment", " page_touch : ACTION_UP--->isLongMoving");
                             isLongMoving = false;
                         } else {
+                            firstDownX = -1;
+                            firstDownY = -1;
                             return true;
                         }
                     }
@@ -2348,8 +2350,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
 	public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (getActivity() == null || !(getActivity() instanceof CALDesignBaseActivity)) {
-                ((CALDesignBaseActivity) getActivity()).onBackClicked();
-                return true;
+                return false;
             }
             if (!((CALDesignBaseActivity) getActivity()).isMenuOpen()) {
                 ((CALDesignBaseActivity) getActivity()).onBackClicked();
@@ -2490,6 +2491,9 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                 if (bundle != null && !bundle.getBoolean("undo_from_merge_page", false)) {
                     int pageIndex = data.getIntExtra("page_index", 0);
                     CALPage page = CALPhotoBookManager.getInstance().getCurrentBook().getPage(pageIndex);
+                    if (page == null) {
+                        return;
+                    }
                     if (page != null) {
                         if (bundle.containsKey("isJumpFromFoilAlert") &&
                                 data.getBooleanExtra("isJumpFromFoilAlert", false)) {
