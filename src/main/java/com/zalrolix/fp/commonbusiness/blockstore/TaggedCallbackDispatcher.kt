@@ -273,12 +273,12 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val target = target as ColorPreviewSelectorView
-        // Set the flag on the first item without it, then clear it on the clicked item
-        val cancelSelectedItem = target.adapter.data.firstOrNull { !(it as ColorPreviewItem).isSelected } as ColorPreviewItem?
-        cancelSelectedItem?.isSelected = true
+        // Clear the flag on the currently selected item, then set it on the clicked item
+        val cancelSelectedItem = target.adapter.data.firstOrNull { (it as ColorPreviewItem).isSelected } as ColorPreviewItem?
+        cancelSelectedItem?.isSelected = false
         target.adapter.notifyItemChanged(target.adapter.getItemPosition(cancelSelectedItem))
         val selectedItem = target.adapter.data.getOrNull(position) as ColorPreviewItem?
-        selectedItem?.isSelected = false
+        selectedItem?.isSelected = true
         target.adapter.notifyItemChanged(position)
 
         target.updatePreview(selectedItem)
