@@ -148,7 +148,7 @@ class FloatWindowImpl(@field:SuppressLint("StaticFieldLeak") private val builder
         if (draggable != null) {
             // Links the draggable back so gestures can move or detach this window.
             draggable.floatWindow = this
-            builder.draggable?.builder?.contentView?.setOnTouchListener(draggable)
+            builder.contentView?.setOnTouchListener(draggable)
         }
         val unReadView = builder.contentView?.findViewById<ImageView>(R.id.view_unRead)
         // INVISIBLE keeps the badge's space, so the layout does not shift.
