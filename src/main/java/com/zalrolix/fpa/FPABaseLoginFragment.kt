@@ -40,7 +40,7 @@ abstract class FPABaseLoginFragment : BaseToolbarFragment() {
                     if (res?.item_id.isNullOrEmpty()) {
                         resumeContinuation?.resumeWithException(FPAApiException(res?.message))
                     } else {
-                        gotoShippingAddress(res)
+                        gotoShippingAddress(res, itemId)
                         resumeContinuation?.resume(true)
                     }
                     // Cleared so the continuation can never be resumed a second time.
@@ -71,7 +71,7 @@ abstract class FPABaseLoginFragment : BaseToolbarFragment() {
                         if (res?.item_id.isNullOrEmpty()) {
                             resumeContinuation?.resumeWithException(FPAApiException(res?.message))
                         } else {
-                            gotoShippingAddress(res)
+                            gotoShippingAddress(res, itemId)
                             resumeContinuation?.resume(true)
                         }
                         resumeContinuation = null
