@@ -78,7 +78,7 @@ object FPATextStyle {
      * */
     @JvmName("bodyTextStyle")
     fun getBodyStyle(): TextStyle {
-        return subtitleStyle
+        return bodyStyle
     }
 
     /**
