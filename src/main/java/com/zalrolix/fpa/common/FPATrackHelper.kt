@@ -14,9 +14,9 @@ object FPATrackHelper {
 
     fun trackDesignerClick(designerClick: DesignerClick, isPdp: Boolean = false, isPoster: Boolean = false) {
         TrackEventManager.trackEvent(DesignerScreenClickedEvent(designerClick.option))
-        // DesignerScreenClickedEvent is always sent. With both flags false, a second poster
-        // designer event is sent too.
-        if (!isPoster && !isPdp) {
+        // DesignerScreenClickedEvent is always sent. With isPoster set and isPdp false, a second
+        // poster designer event is sent too.
+        if (isPoster && !isPdp) {
             TrackEventManager.trackEvent(PosterDesignerScreenClickedEvent(designerClick.option))
         }
     }
