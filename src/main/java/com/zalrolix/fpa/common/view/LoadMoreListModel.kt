@@ -20,12 +20,15 @@ class LoadMoreListModel<T>(
     suspend fun loadMore() {
         if (loading.value) return
         loading.value = true
-        val result = loadMore.invoke(page)
-        if (result.isEmpty()) {
-            hasMore = false
+        try {
+            val result = loadMore.invoke(page)
+            if (result.isEmpty()) {
+                hasMore = false
+            }
+            items.value += result
+            page += 1
+        } finally {
+            loading.value = false
         }
-        items.value += result
-        page += 1
-        loading.value = false
     }
 }
