@@ -62,16 +62,17 @@ fun SingleDesignSlotView(
 
             if (renderData != null) {
                 // Uses the design's own preview ratio and falls back to the ratio argument when
-                // that returns null. The value is cached per model, so changing only data keeps
-                // the old value.
-                val targetRatio = remember(model) { renderData.getUcdPreviewSizeRatio() ?: ratio }
+                // that returns null. The value is cached per model and data, so changing either
+                // recomputes it.
+                val targetRatio = remember(model, renderData) { renderData.getUcdPreviewSizeRatio() ?: ratio }
 
                 val dpWidth: Dp
                 val dpHeight: Dp
-                // Example with the default slot on a 1000x800 image (a 600x480 px slot) and
-                // targetRatio 1.0: with ratio 1.5 the width comes from 600 px and the height
-                // equals it; with ratio 0.8 the height comes from 480 px and the width equals it.
-                if (ratio > targetRatio) {
+                // Example with the default slot on a 1000x800 image (a 600x480 px slot, aspect
+                // 1.25): with targetRatio 1.0 the height comes from 480 px and the width equals
+                // it; with targetRatio 1.5 the width comes from 600 px and the height is 400 px.
+                val slotRatio = (slotF.width() * measuredWidth.value) / (slotF.height() * measuredHeight.value)
+                if (slotRatio < targetRatio) {
                     // 以槽位宽度为准，高度按比例计算
                     dpWidth = ComposeSizeUtil.toDp(slotF.width() * measuredWidth.value)
                     dpHeight = dpWidth / targetRatio
