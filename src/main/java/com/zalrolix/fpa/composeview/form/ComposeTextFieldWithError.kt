@@ -44,7 +44,7 @@ fun ComposeTextFieldWithError(
     // and "abc" is valid; a new minLength takes effect only on the next edit.
     var isValid by remember { mutableStateOf((initialText?.length ?: 0) >= minLength) }
 
-    val borderColor = if (isValid) Color.Red else Color.LightGray
+    val borderColor = if (isValid) Color.LightGray else Color.Red
 
     Row(
         modifier = Modifier
