@@ -135,7 +135,7 @@ class DesignerComposeViewContent(
                         content = selectedSizeOption.value,
                         priceDesc = mSizeOptionsList?.firstOrNull {
                             it.optionMame == selectedSizeOption.value
-                        }?.priceDesc.toString(),
+                        }?.priceDesc?.toString() ?: "",
                         clickAction = EditSheetOpenAction(sheetValueState, editSelectType, 1)
                     )
                 }
@@ -159,7 +159,7 @@ class DesignerComposeViewContent(
                     Spacer(modifier = Modifier.height(15.dp))
                     DesignSelectView(
                         title = stringResource(id = R.string.options),
-                        content = getRasterList(fpa.designTemplate)?.firstOrNull {
+                        content = selectedRasterObject.value?.name ?: getRasterList(fpa.designTemplate)?.firstOrNull {
                             it.isDefault == 1
                         }?.name ?: "",
                         clickAction = EditSheetOpenAction(sheetValueState, editSelectType, 3)
@@ -222,8 +222,8 @@ class DesignerComposeViewContent(
                     when(editSelectType.value) {
                         EditSelectType.Size -> selectedSizeOption.value
                         EditSelectType.Orientation -> selectedOrientationId.value
-                        EditSelectType.Color -> selectedRasterObject.value?.id.toString()
-                        EditSelectType.Raster -> selectedBackgroundColor.value ?: ""
+                        EditSelectType.Color -> selectedBackgroundColor.value ?: ""
+                        EditSelectType.Raster -> selectedRasterObject.value?.id.toString()
                         EditSelectType.WallArt -> selectedExtraOverlay.value?.upsellKey ?: ""
                     },
                     UCDFullData(fpa.designTemplate, fpa.ucdConfigurations),
