@@ -186,7 +186,7 @@ fun getDesignView(
         addPhoto,
         photoClicked,
         { item: PhotoObject, isUp ->
-            photoPositionChange.invoke(item, isPreview)
+            photoPositionChange.invoke(item, isUp)
         }, // onPhotoMovingState 图片拖动状态改变 --> PhotoObject:当前的 item, Boolean：是否是手指抬起
         null,
         textClick,
