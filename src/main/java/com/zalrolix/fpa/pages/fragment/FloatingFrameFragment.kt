@@ -22,7 +22,7 @@ class FloatingFrameFragment : BasePCUFragment() {
 
         // Back press acts like "No thanks" but sends no click event. Inside the lambda, `this` is
         // the callback, so the fragment needs the qualified reference.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             viewModel.onNoThanksClick(this@FloatingFrameFragment)
         }
 
