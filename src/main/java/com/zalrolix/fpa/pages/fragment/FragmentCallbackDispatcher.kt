@@ -213,8 +213,6 @@ class FragmentCallbackDispatcher(val index: Int) : Function2<Any?, Any?, Any?> {
                 hashMap["error_info"] =
                     error.name
                 TrackRepository.getInstance().trackEvent("jalvafen_error_desc", hashMap, null)
-                TrackRepository.getInstance()
-                    .trackEvent("jalvafen_error_desc", hashMap, null)
                 // Unlike the other branches, this one returns null rather than Unit.
                 return null
             }
