@@ -258,7 +258,7 @@ fun PDPOptionsView(viewModel: UcdPdpViewModel, onAction: () -> Unit = {}) {
     val options = data.option?.values ?: return
     val sizeTitle = data.option.title
     val showSizeTitle = remember { derivedStateOf { !sizeTitle.isNullOrEmpty() && options.isNotEmpty() } }
-    val config = viewModel.pdpConfigInfo.value
+    val config = viewModel.pdpConfigInfo.observeAsState().value
     // A missing or empty selected code becomes "", so the tile comparison below needs no null
     // check.
     val selected = config?.selectedOptionCode?.takeIf { it.isNotEmpty() } ?: ""
