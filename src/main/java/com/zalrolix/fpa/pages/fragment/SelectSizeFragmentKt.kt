@@ -131,12 +131,12 @@ fun SelectSizeItem(
             contentAlignment = Alignment.Center,
             modifier = rowBModifier
         ) {
-            // Pages are virtual, and count (the first option's image total) maps each page back to
-            // an image. count must be positive because it is used as a modulus.
+            // Pages are virtual, and this row's own image total maps each page back to an image.
+            // This row's image list must not be empty because its size is used as a modulus.
             HorizontalPager(state = pagerState, modifier = rowBWidthModifier)
             { index ->
                 // 页数远大于图片数，按图片数取余得到真实图片
-                SelectSizePageItem(data.images[index % count], ucdState, onSelectAction, onItemAction)
+                SelectSizePageItem(data.images[index % data.images.size], ucdState, onSelectAction, onItemAction)
             }
             // The indicator appears only when there is more than one image. It maps the virtual
             // page onto one of count dots, so page 3001 with 3 images lights dot 1.
