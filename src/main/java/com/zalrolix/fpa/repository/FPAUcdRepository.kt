@@ -357,9 +357,9 @@ object FPAUcdRepository : ISwRepositoryDelegate {
      * @return
      */
     suspend fun getTemplate(itemId: String, designId: String, productTypeId: String): UCDTemplateResponse {
-        // The key joins the three ids with no separator, e.g. item "12", design "3", type "4"
-        // gives "1234".
-        val key = "$itemId$designId$productTypeId"
+        // The key joins the three ids with a separator, e.g. item "12", design "3", type "4"
+        // gives "12|3|4".
+        val key = "$itemId|$designId|$productTypeId"
         var response = templateCache[key]
         // A cached response is returned without a network call until cleanTemplateCache runs or
         // LRU eviction removes it.
