@@ -101,8 +101,9 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
         if (resultData.error == 45) {
             val workflowActive = FPAManager.workflow?.isActive() ?: false
             if (workflowActive) {
+                val previousAddressJson = addressJson
                 addressJson = FPAManager.workflow?.getShippingAddress()?.jsonExport()?.toString()
-                if (!addressJson.isNullOrEmpty()) {
+                if (!addressJson.isNullOrEmpty() && addressJson != previousAddressJson) {
                     return getPriceRequest()
                 }
             }
@@ -162,6 +163,7 @@ class ShoppingCartViewModel(var addressJson: String?) : NetworkViewModel<Shoppin
                             }
                         } catch (e: Exception) {
                             LoggerUtil.logException("cachePreviewUrl", e)
+                            previewFile.delete()
                         }
                     }
                     if (item == firstItemWithPreview && isSuccess) {
