@@ -100,11 +100,13 @@ class MediaPipeObjectDetector : BaseObjectDetector {
 
         // 预处理：确保 Bitmap 是 ARGB_8888 格式
         var processedBitmap = bitmap
-        // A HARDWARE bitmap's pixels can't be read on the CPU. Any non-ARGB_8888 input is redrawn
+        // A HARDWARE bitmap's pixels can't be read on the CPU. Any non-ARGB_8888 input is converted
         // at the same size so coordinates still map onto the original.
         val isHardware = bitmap.config == Bitmap.Config.HARDWARE
 
-        if (bitmap.config != Bitmap.Config.ARGB_8888 || isHardware) {
+        if (isHardware) {
+            processedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false) ?: return WDFaceResult()
+        } else if (bitmap.config != Bitmap.Config.ARGB_8888) {
             processedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(processedBitmap)
             canvas.drawBitmap(bitmap, 0f, 0f, null)
