@@ -129,8 +129,16 @@ public class SlazzerCacheHelper {
                             fos.write(Base64.decode(t, 0));
                             fos.flush();
                             fos.close();
-                        } catch (IOException e) {
+                        } catch (IOException | IllegalArgumentException e) {
                             LoggerUtil.logException("exception:", e);
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    LoggerUtil.logException("exception:", e);
+                                }
+                            }
                         }
 
                         try {
