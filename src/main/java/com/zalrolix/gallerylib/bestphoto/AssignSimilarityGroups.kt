@@ -1,6 +1,7 @@
 package com.zalrolix.gallerylib.bestphoto
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil
 
 /**
@@ -95,8 +96,10 @@ internal suspend fun assignSimilarityGroupsBlock(
         Log.d("PhotoSelectionService", "=================================")
 
         progressCallback?.invoke(BestPhotoProgress(BestPhotoLoadingStage.DETECTING_SIMILARITY, 100, null))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Errors are logged, not rethrown. A failure after clearing leaves photos partly grouped
+        // Other errors are logged, not rethrown. A failure after clearing leaves photos partly grouped
         // and skips the 100 progress report.
         LoggerUtil.logException("PhotoSelectionService", e)
     }
