@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -191,6 +193,8 @@ object BestPhotoModelPackManager {
             loadModelBuffer(context, UIQA_MODEL_NAME)
             true
         } catch (e: Exception) {
+            // A cancelled caller stops here; a cancelled Play task still counts as not ready.
+            currentCoroutineContext().ensureActive()
             Log.w(TAG, "isModelPackReady: ${e.message}")
             false
         }
