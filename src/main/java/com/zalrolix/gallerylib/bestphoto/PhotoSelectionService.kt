@@ -155,8 +155,7 @@ class PhotoSelectionService(
             return photo
         } catch (e: Exception) {
             LoggerUtil.logException(TAG, e)
-            // This fallback is never written to scoreCache.
-            photo.score = 1f
+            // The photo keeps its unanalyzed score, which is never written to scoreCache.
             return photo
         }
     }
