@@ -26,11 +26,13 @@ internal suspend fun PreScoreManager.syncFromBestSisterApp(): Int = coroutineSco
         val maxConcurrency = minOf(4, sisterAppNames.size)
         // The cap is four permits, e.g. 6 apps give 4 and 2 apps give 2.
         val semaphore = Semaphore(maxConcurrency)
-        val results = sisterAppNames.map { sisterAppName ->
-            async {
-                countResults(semaphore, sisterAppName)
-            }
-        }.awaitAll()
+        val results = coroutineScope {
+            sisterAppNames.map { sisterAppName ->
+                async {
+                    countResults(semaphore, sisterAppName)
+                }
+            }.awaitAll()
+        }
         //寻找得分照片最大的APK
         var bestCount = localCount
         // Counting starts from localCount, so an app wins only with a strictly higher count. On
