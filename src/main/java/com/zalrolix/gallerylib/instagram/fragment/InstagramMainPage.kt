@@ -9,6 +9,8 @@ package com.zalrolix.gallerylib.instagram.fragment
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,8 +63,11 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
         lifecycleScope.launch {
             val response = viewmodel.let { InstagramRepository.instance.search(query) }
             // Apply the result once the view lifecycle is available
-            viewLifecycleOwnerLiveData.observe(this@InstagramMainPage) { owner ->
-                owner?.lifecycleScope?.launch {
+            viewLifecycleOwnerLiveData.observe(this@InstagramMainPage, object : Observer<LifecycleOwner?> {
+                override fun onChanged(value: LifecycleOwner?) {
+                val owner = value ?: return
+                viewLifecycleOwnerLiveData.removeObserver(this)
+                owner.lifecycleScope.launch {
                     viewBinding?.refreshLayout?.isRefreshing = false
                     showLoading(false)
                     if (query.isNullOrEmpty()) {
@@ -83,7 +88,8 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
                         loadMoreComplete()
                     }
                 }
-            }
+                }
+            })
         }
     }
 
