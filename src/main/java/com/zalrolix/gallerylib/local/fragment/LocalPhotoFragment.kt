@@ -100,6 +100,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
         GalleryPermissionManager.onPhotoPermissionGranted()
     }
     private var firstResume = true
+    private var mediaLocationRequested = false
 
     // 0 = albums tab, 1 = library tab
     @JvmField
@@ -295,7 +296,7 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
                     val page = LocalMonthPhotosPage().apply {
                         arguments = bundle
                     }
-                    addFragment(page, "LocalMonthPhotosPage:$pageMonth", pageIndex)
+                    addFragment(page, "LocalMonthPhotosPage:$pageYear/$pageMonth", pageIndex)
                 }
                 is LocalYearsAlbumsId -> {
                     val page = LocalYearsAlbumsPage()
@@ -437,7 +438,8 @@ class LocalPhotoFragment : BaseGalleryContainerFragment(), GalleryPageManager.Pa
 
         if (hasPermission) {
             if (AppInfo.getAppName() == APP_NAME.JallaTor || AppInfo.getAppName() == APP_NAME.PhotoBooks) {
-                if (!PermissionUtil.getInstance().hasPermission(requireContext(), Manifest.permission.ACCESS_MEDIA_LOCATION)) {
+                if (!mediaLocationRequested && !PermissionUtil.getInstance().hasPermission(requireContext(), Manifest.permission.ACCESS_MEDIA_LOCATION)) {
+                    mediaLocationRequested = true
                     multiplePermissionLauncher.launch(requiredPermissions.toTypedArray())
                 }
             }
