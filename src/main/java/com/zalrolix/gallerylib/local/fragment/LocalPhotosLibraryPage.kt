@@ -146,6 +146,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
                 // The calendar is only used for the month's short display name in the default
                 // locale.
                 val calendar = Calendar.getInstance()
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.MONTH, result.month)
                 selectedMonths = listOf(
                     (calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) ?: "") to
@@ -229,6 +230,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
         // When the last month is removed, falls back to year-only if a year is given, otherwise to
         // no filter.
         if (updatedMonths.isEmpty()) {
+            selectedMonths = updatedMonths
             dateFilterSelection = if (year != null) DateRangeFilterSelection.YearOnly(year) else DateRangeFilterSelection.None
         } else {
             selectedMonths = updatedMonths
@@ -250,6 +252,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
         if (year != null) {
             dateFilterSelection = DateRangeFilterSelection.None
             selectedYear = null
+            selectedMonths = arrayListOf()
             refreshData(null)
             return
         }
@@ -272,6 +275,7 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
     /** Applies a year filter, updates state and refreshes data. */
     fun applyYearFilter(year: Int) {
         selectedYear = year
+        selectedMonths = arrayListOf()
         dateFilterSelection = DateRangeFilterSelection.YearOnly(year)
         refreshData(null)
         GalleryClickManager.lastClickPosition = -1
