@@ -7,6 +7,8 @@
  */
 package com.zalrolix.gallerylib.photobook.fragment
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -86,13 +88,17 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
         photoBookAdapter.removeEmptyView()
         lifecycleScope.launch {
             val data = emptyList<BaseGalleryBean>()
-            // Each time a view lifecycle owner appears, the result is posted in that owner's
+            // When a view lifecycle owner appears, the result is posted once in that owner's
             // scope, so it is tied to the current view.
-            viewLifecycleOwnerLiveData.observe(this@PhotoBookMainPage) { owner ->
-                owner?.lifecycleScope?.launch {
-                    showSearchResult(pageKey, SearchResponseBody(processData(data).toMutableList()))
+            viewLifecycleOwnerLiveData.observe(this@PhotoBookMainPage, object : Observer<LifecycleOwner?> {
+                override fun onChanged(owner: LifecycleOwner?) {
+                    owner ?: return
+                    viewLifecycleOwnerLiveData.removeObserver(this)
+                    owner.lifecycleScope.launch {
+                        showSearchResult(pageKey, SearchResponseBody(processData(data).toMutableList()))
+                    }
                 }
-            }
+            })
         }
     }
 
