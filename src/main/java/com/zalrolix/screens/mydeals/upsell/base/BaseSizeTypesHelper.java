@@ -142,7 +142,9 @@ public class BaseSizeTypesHelper {
             // Plain sizes keep a single-line label.
             sizeTypeDescription.multilineLabel = sizeTypeDescription.label;
         }
-        sizeTypeDescription.displayName.replace(" ", "");
+        if (sizeTypeDescription.displayName != null) {
+            sizeTypeDescription.displayName.replace(" ", "");
+        }
         return sizeTypeDescription;
     }
 
@@ -203,7 +205,7 @@ public class BaseSizeTypesHelper {
                 sizeTypes.add(createSizeDescription);
                 createSizeDescription = createSizeDescription("easel_5x7", 35, 5, 7, 5.25f, 7.25f, 120);
                 sizeTypes.add(createSizeDescription);
-                createSizeDescription = createSizeDescription("easel_8x10", 80, 8, 10, 20.0f, 25.0f, 120);
+                createSizeDescription = createSizeDescription("easel_8x10", 80, 8, 10, 8.0f, 10.0f, 120);
                 sizeTypes.add(createSizeDescription);
             } else if (Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
                     || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT()) {
