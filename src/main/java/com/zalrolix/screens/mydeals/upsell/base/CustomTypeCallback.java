@@ -46,7 +46,7 @@ class CustomTypeCallback extends ApiCallback<JSONObject> {
             if (StringsKt.equals("B", autoResult != null ? autoResult.optString("app_auto_result") : null, true)) {
                 AutoLaunchHelper.appStoreResult = result;
                 // 开始 countdown 秒倒计时
-                int countDown = result != null ? result.optInt("app_count_down", 0) : 0;
+                int countDown = autoResult != null ? autoResult.optInt("app_count_down", 0) : 0;
                 // A missing or zero count-down means no timer is started.
                 if (countDown > 0) Observable.timer((long) countDown, TimeUnit.SECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallback(8), new MultiCallback(9), Functions.EMPTY_ACTION);
 
