@@ -147,7 +147,7 @@ public class MDBasePCUActivity extends MDActivity {
                 TrackRepository.getInstance().trackPushEvent(messageId, "Remove");
                 notificationId = -1;
                 messageId = null;
-            } else {
+            } else if (!TextUtils.isEmpty(messageId)) {
                 TrackRepository.getInstance().trackPushEvent(messageId, "Cancel");
             }
         }
@@ -726,6 +726,7 @@ public class MDBasePCUActivity extends MDActivity {
                 .debounce(timer, TimeUnit.SECONDS)
                 .filter(new MultiCallback(10))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
