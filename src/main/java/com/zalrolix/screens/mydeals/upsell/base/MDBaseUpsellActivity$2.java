@@ -34,7 +34,7 @@ class MDBaseUpsellActivity$2 extends EmptyObserver<String> {
                 try {
                     JSONObject jsonObject = new JSONObject(message);
                     jsonObject.remove("url");
-                    jsonObject.toString();
+                    message = jsonObject.toString();
                 } catch (Exception e) {
                     LoggerUtil.logException("Exception", e);
                 }
