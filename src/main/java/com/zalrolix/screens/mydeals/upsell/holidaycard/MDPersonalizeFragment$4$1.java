@@ -82,7 +82,7 @@ class MDPersonalizeFragment$4$1 implements CardView.PageLoadingListener {
                 str = cartItem.getText();
                 fontSize = cartItem.getFontSize();
                 fontColor = cartItem.getFontColor();
-            } else if (!(holidayCardTemplate.getHolidayCardTemplateCaptionSlot() == null || holidayCardTemplate.getHolidayCardTemplateCaptionSlot().caption == null)) {
+            } else if (!(holidayCardTemplate == null || holidayCardTemplate.getHolidayCardTemplateCaptionSlot() == null || holidayCardTemplate.getHolidayCardTemplateCaptionSlot().caption == null)) {
                 str = holidayCardTemplate.getHolidayCardTemplateCaptionSlot().caption;
                 String accountLastName = AccountRepository.getInstance().getAccountLastName();
                 if (accountLastName == null) {
@@ -144,7 +144,7 @@ class MDPersonalizeFragment$4$1 implements CardView.PageLoadingListener {
                 fontSize = 0;
                 fontColor = 0;
             }
-            if (!(str == null || str.length() == 0)) {
+            if (holidayCardTemplate != null && !(str == null || str.length() == 0)) {
                 // A cached image is found only when the text and all font, size, colour, kerning,
                 // leading, alignment and rotation settings match.
                 String cachedTextImage = MDCardCacheManager.getCachedTextImage(str, holidayCardTemplate.getHolidayCardTemplateCaptionSlot().fontName, fontSize, fontColor, holidayCardTemplate.getHolidayCardTemplateCaptionSlot().kerning, holidayCardTemplate.getHolidayCardTemplateCaptionSlot().leading, holidayCardTemplate.getHolidayCardTemplateCaptionSlot().align, holidayCardTemplate.getHolidayCardTemplateCaptionSlot().rotate);
