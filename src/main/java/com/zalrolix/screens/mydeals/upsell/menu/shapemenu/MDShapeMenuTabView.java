@@ -62,7 +62,7 @@ public class MDShapeMenuTabView extends WDMenuTabView implements WDMenuTabView.O
     @Override
     public final void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
-        if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if((configuration != null ? configuration : AppInfo.getApplication().getResources().getConfiguration()).orientation == Configuration.ORIENTATION_PORTRAIT) {
             tabBarHeight = DeviceUtil.dipToPixels(AppInfo.getApplication(), 36);
             // Content height is replaced only when it is already non-zero, so a menu whose content
             // height is zero keeps it at zero.
