@@ -480,7 +480,9 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
             var qty = it.getSkuQuantity(selectedSkuCode ?: selectedSku!!.skuId)
             if (qty > 0) {
                 quantityText.text = qty.toString()
-                it.removeSku(selectedSkuCode ?: selectedSku!!.skuId)
+                if (!purchaseInProgress) {
+                    it.removeSku(selectedSkuCode ?: selectedSku!!.skuId)
+                }
             }
         }
         // The quantity row is hidden whenever the add-another flow applies to the current SKU.
