@@ -530,8 +530,8 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         skuInfos = skus.skuList;
 
         // With a cart item, its first SKU id for the product key is matched against the SKU list;
-        // if nothing matches, selectedSku keeps its previous value. Without a cart item or keys,
-        // the first SKU is used, so an empty list throws.
+        // if nothing matches, selectedSku keeps its previous value, or takes the first SKU when it
+        // has none. Without a cart item or keys, the first SKU is used, so an empty list throws.
         if (this.cartItem != null) {
             mum = MDUpsellManager.getInstance();
             List<String> keys = this.cartItem.getSkuCodes();
@@ -549,6 +549,8 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
                         break;
                     }
                 }
+                if (this.selectedSku == null)
+                    this.selectedSku = (MDProductFactory.MDSKUInfo) skus.skuList.get(0);
             }
 
         } else {
@@ -622,9 +624,10 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
             purchaseButton.setEnabled(hasQuantityMoreThan0);
         }
 
-        // refreshQuantity runs before the pending addToCart, which removes the SKU and unlocks the
-        // controls.
-        refreshQuantity();
+        // While nothing is added, refreshQuantity runs before the pending addToCart, which removes
+        // the SKU and unlocks the controls.
+        if (!itemAdded)
+            refreshQuantity();
         if (pendingRefresh) {
             commitCartItem();
             pendingRefresh = false;
