@@ -132,10 +132,10 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
         float scaledContentWidth = totalWidth;
         float scaledContentHeight = totalHeight;
-        // Landscape template: the width is taken from the available height, and the height keeps
-        // the aspect ratio, e.g. a 600x400 template in a 500x300 area gives 300x200.
+        // Landscape template: the width is taken from the smaller available side, and the height
+        // keeps the aspect ratio, e.g. a 600x400 template in a 500x300 area gives 300x200.
         if (contentWidth > contentHeight) {
-            scaledContentWidth = totalHeight;
+            scaledContentWidth = Math.min(totalWidth, totalHeight);
             scaledContentHeight = scaledContentWidth * contentHeight / contentWidth;
         } else {
             // Portrait or square template: cross products compare aspect ratios without dividing
