@@ -38,6 +38,8 @@ class PosterFragment$2 extends ApiCallback<JSONObject> {
             LiveBannerView existingBanner = (LiveBannerView) fragment2.bannerLayout.findViewWithTag("text_live_banner");
             if (existingBanner != null) {
                 fragment2.bannerLayout.removeView(existingBanner);
+                // 0 shows the static banner again until a new live banner replaces it.
+                fragment2.bannerImage.setVisibility(0);
             }
             LiveBannerView liveBanner = new LiveBannerView(fragment2.getContext());
             liveBanner.setTag("text_live_banner");
