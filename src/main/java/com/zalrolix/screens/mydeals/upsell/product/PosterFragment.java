@@ -40,6 +40,7 @@ import com.zalrolix.views.CustomPhotoView;
 import com.zalrolix.views.ImageTouchView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -51,7 +52,7 @@ import java.util.List;
  */
 public class PosterFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
     /**
-     * Used as the first page, the first SKU and the only slot of addImageBoxes.
+     * Used as the first page, the first SKU and the first slot of addImageBoxes.
      */
     public static final int DEFAULT_INDEX = 0;
 
@@ -130,10 +131,12 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // background load callback.
             selectSizeBox.setVisibility(8);
             loadingView.setVisibility(0);
-            // Only one slot is allocated, so any position other than 0 throws
-            // ArrayIndexOutOfBoundsException below.
+            // One slot is allocated first; the array grows when a later page is bound.
             if (this.addImageBoxes == null) {
                 this.addImageBoxes = new LinearLayout[1];
+            }
+            if (position >= this.addImageBoxes.length) {
+                this.addImageBoxes = Arrays.copyOf(this.addImageBoxes, position + 1);
             }
             MDResourceHelper.getInstance().loadImage(template.backgroundUrl, imageViewBg, new ImageLoadCallback(params2, selectSizeBox, loadingView, imageViewBg, 1));
             imageViewBg.setScaleType(ImageView.ScaleType.MATRIX);
@@ -216,7 +219,9 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // For a zero count the text keeps whatever it showed before.
             if (count > 0) {
                 this.quantityText.setText(String.valueOf(count));
-                this.cartItem.removeSku(this.selectedSku.skuId);
+                if (!this.itemsLocked) {
+                    this.cartItem.removeSku(this.selectedSku.skuId);
+                }
             }
         }
     }
