@@ -58,6 +58,7 @@ import com.zalrolix.views.ImageTouchView;
 import com.zalrolix.views.LiveBannerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -154,9 +155,12 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         // ImageLoadCallback is handed both views with the box's layout params.
         sizeBox.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        // The array is created once with a single slot, and every later call reuses it.
+        // The array is created with a single slot and grows when a later page is bound.
         if (addImageBoxes == null) {
             addImageBoxes = new LinearLayout[1];
+        }
+        if (index >= addImageBoxes.length) {
+            addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
         }
 
         MDResourceHelper.getInstance().loadImage(template.backgroundUrl, bgView,
@@ -390,6 +394,14 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         stopOnViewCreatedTrace();
     }
 
+    @Override
+    public void onDestroy() {
+        if (MDUpsellManager.getInstance().addRemoveListener == this) {
+            MDUpsellManager.getInstance().addRemoveListener = null;
+        }
+        super.onDestroy();
+    }
+
 
     public final void addSelectedToCart() {
         // Falls back to the manager's current cart item when this fragment has none yet.
@@ -551,7 +563,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         updateButtonState();
         updateNoThanksText();
         // Registering makes this fragment the manager's addRemoveListener until addSelectedToCart
-        // clears it.
+        // or onDestroy clears it.
         MDUpsellManager.getInstance().addRemoveListener = this;
         return true;
     }
