@@ -394,10 +394,10 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         val templateHeight = template_.height
         var containerWidth: Float
         var containerHeight: Float
-        // A landscape template takes the available height as its width, and its height follows the
-        // aspect ratio.
+        // A landscape template takes the smaller of the available width and height as its width,
+        // and its height follows the aspect ratio.
         if (templateWidth > templateHeight) {
-            containerWidth = screenHeight.toFloat()
+            containerWidth = minOf(screenWidth, screenHeight).toFloat()
             containerHeight = templateHeight * containerWidth / templateWidth
         } else {
             containerHeight = screenHeight.toFloat()
