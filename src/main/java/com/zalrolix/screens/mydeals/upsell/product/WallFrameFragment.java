@@ -328,9 +328,9 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
     }
 
     /**
-     * Reads the stored quantity for selectedSku into the quantity text and then calls removeSku on
-     * the cart item, so addToOrder writes the SKU again with whatever quantity is shown. With no
-     * cart item or a zero quantity, the text is left as it is.
+     * Reads the stored quantity for selectedSku into the quantity text and, unless controlsLocked
+     * is set, then calls removeSku on the cart item, so addToOrder writes the SKU again with
+     * whatever quantity is shown. With no cart item or a zero quantity, the text is left as it is.
      */
     public final void updateQuantityAndColor() {
         colorLabel.setText(Localize.getString(R.string.TXT_UPSELL_COLOR));
@@ -343,7 +343,9 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             if (quantity > 0) {
                 quantityText.setText(String.valueOf(quantity));
 
-                cartItem.removeSku(selectedSku.skuId);
+                if (!controlsLocked) {
+                    cartItem.removeSku(selectedSku.skuId);
+                }
             }
         }
     }
