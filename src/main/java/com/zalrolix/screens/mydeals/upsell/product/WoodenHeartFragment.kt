@@ -564,7 +564,9 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
       quantityLayout.isEnabled = true
       purchaseButton.isEnabled = cartItem != null
     }
-    updateQuantityDisplay()
+    if (!orderPlaced) {
+      updateQuantityDisplay()
+    }
     //处理刷新信号
     if (resetPending) {
       resetCartState()
