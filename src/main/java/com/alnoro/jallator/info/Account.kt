@@ -463,7 +463,7 @@ object Account {
                 .addPasskeyFinalize(sessionKey, passkey),
             object : ApiCallback<JSONObject>() {
                 override fun onFailure(message: String?) {
-                    callback?.onFailure(accountInfo)
+                    callback?.onFailure(null)
                 }
 
                 override fun onFinish() {}
