@@ -282,6 +282,14 @@ class HomeDrawerJobTest {
     }
 
     @Test
+    fun myAccountTakesAFirstNameTypedPastFifteenLetters() {
+        val account = tap(home(), "My account") as ChangePasswordFragment
+        account.firstNameEdit.setText("Maximiliane-Anne")
+        account.firstNameEdit.append("s")
+        assertEquals("Maximiliane-Annes", account.firstNameEdit.text.toString())
+    }
+
+    @Test
     fun theDrawersPagesShowTheirOwnTitleInTheBrandingsPlace() {
         val home = home()
         val branding = home.findViewById<View>(R.id.welcome_action_bar_branding)
