@@ -91,8 +91,10 @@ public class NetworkAPIMoniter {
                 requestStatuses.put(requestKey, true);
             }
 
-            if (endRecords != null) {
-                endRecords.put(entry);
+            synchronized (this) {
+                if (endRecords != null) {
+                    endRecords.put(entry);
+                }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -125,8 +127,10 @@ public class NetworkAPIMoniter {
                 requestStatuses.put(requestKey, true);
             }
 
-            if (timingRecords != null) {
-                timingRecords.put(entry);
+            synchronized (this) {
+                if (timingRecords != null) {
+                    timingRecords.put(entry);
+                }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
