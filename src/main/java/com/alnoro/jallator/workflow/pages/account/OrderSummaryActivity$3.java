@@ -5,7 +5,7 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads the invoice body. Failure does nothing here.
+ * Downloads the invoice body. Failure only dismisses the progress dialog.
  */
 class OrderSummaryActivity$3 extends ApiCallback<ResponseBody> {
     public final OrderSummaryActivity activity;
@@ -18,6 +18,7 @@ class OrderSummaryActivity$3 extends ApiCallback<ResponseBody> {
 
     @Override
     public final void onFailure(String failureMessage) {
+        activity.dismissProgressDialog();
     }
 
     @Override
