@@ -2,6 +2,7 @@ package com.alnoro.jallator.workflow.pages.login
 
 import android.app.Instrumentation
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.alnoro.jallator.info.Account
@@ -12,6 +13,7 @@ import com.zalrolix.photoart.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +125,20 @@ class SignInJobTest {
         awaitAnswer(server, "account.forgot_password")
         assertEquals("There is no account for nobody@example.com.", latestDialogMessage())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun theAccountPagesResetTakesAnEmailTypedOnTheKeyboard() {
+        val signIn = openSignInPage(server, 1)
+        AccountForgetPasswordActivity.launch(signIn, null)
+        val page = Robolectric.buildActivity(AccountForgetPasswordActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
+        // the keyboard types through the field's input connection
+        val keyboard = page.findViewById<EditText>(R.id.forgetpassword_email).onCreateInputConnection(EditorInfo())
+        assertNotNull(keyboard)
+        keyboard.commitText("ann@example.com", 1)
+        page.findViewById<View>(R.id.forgetpassword_reset).performClick()
+        awaitAnswer(server, "account.forgot_password")
+        assertEquals(1, server.accounts["ann@example.com"]!!.getInt("password_resets"))
     }
 
     @Test
