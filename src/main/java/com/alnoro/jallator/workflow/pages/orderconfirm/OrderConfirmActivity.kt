@@ -1573,11 +1573,7 @@ class OrderConfirmActivity : FBYActivity() {
                     shippingInfo!!.text = shippingTile
                 }
             } else if (payMethod?.compareTo("elv", ignoreCase = true) == 0) {
-                if ("expship".compareTo(
-                        shippingMethod!!,
-                        true
-                    ) == 0
-                ) {
+                if ("expship".equals(shippingMethod, ignoreCase = true)) {
                     shippingTitle!!.text = resources.getString(R.string.strExpeditedShipping)
                 } else {
                     shippingTitle!!.text = resources.getString(R.string.strStandardShipping)
@@ -1601,7 +1597,7 @@ class OrderConfirmActivity : FBYActivity() {
                 }
             } else {
                 val shippingDetailContent: String
-                if ("expship".compareTo(shippingMethod!!, ignoreCase = true) == 0) {
+                if ("expship".equals(shippingMethod, ignoreCase = true)) {
                     shippingTitle!!.text = resources.getString(R.string.strExpeditedShipping)
                     shippingDetailContent = String.format(
                         resources.getString(R.string.order_summary_stand_ship_info),
