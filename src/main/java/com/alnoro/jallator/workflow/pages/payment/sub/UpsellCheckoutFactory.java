@@ -19,6 +19,8 @@ import com.zalrolix.pay.params.CardPayParams;
 import com.zalrolix.pay.params.CheckoutParams;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 /**
@@ -50,8 +52,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
 
         @Override
         public final void submitCheckout(final IPayMethodObserver observer) {
-            // Any exception is only logged, so the observer then gets no result or error callback
-            // for this attempt.
+            // Any exception is logged and reported to the observer as an error.
             try {
                 if (observer != null) {
                     // The observer is told the previous payment was cancelled and reset before the
@@ -80,6 +81,10 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                 JallaTorAPI.getsInstance().postTrackingRequest(url, params, new UpsellCheckoutFactory$UpsellCartCheckOut$1(this, observer));
             } catch (Exception e) {
                 MyLog.error(e.toString());
+                if (observer != null) {
+                    observer.onPaymentDismissed();
+                    observer.onPaymentError(new JSONObject(), false, false);
+                }
             }
 
         }
@@ -120,6 +125,9 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                 }
             } catch (Exception e) {
                 MyLog.error(e.toString());
+                if (command != null) {
+                    command.onPaymentError(new JSONObject(), false, false);
+                }
             }
 
         }
