@@ -99,6 +99,9 @@ class NormalCheckoutFactory extends CheckoutFactory {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 MyLog.error(ex.toString());
+                if (host != null) {
+                    host.onPaymentError(new JSONObject(), false, false);
+                }
             }
         }
 
@@ -172,6 +175,9 @@ class NormalCheckoutFactory extends CheckoutFactory {
                 });
             } catch (Exception ex) {
                 MyLog.error(ex.toString());
+                if (host != null) {
+                    host.onPaymentError(new JSONObject(), false, false);
+                }
             }
         }
     }
