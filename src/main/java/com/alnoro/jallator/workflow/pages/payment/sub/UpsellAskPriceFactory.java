@@ -80,8 +80,11 @@ class UpsellAskPriceFactory extends CheckoutFactory {
                     }
                 });
             } catch (Exception e) {
-                // Exceptions are only logged; the observer then gets no callback.
+                // Exceptions are logged and reported to the observer as an error.
                 MyLog.error(e.toString());
+                if (payMethodObserver != null) {
+                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
+                }
             }
         }
 
@@ -123,6 +126,9 @@ class UpsellAskPriceFactory extends CheckoutFactory {
                 });
             } catch (Exception e) {
                 MyLog.error(e.toString());
+                if (payMethodObserver != null) {
+                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
+                }
             }
         }
 
