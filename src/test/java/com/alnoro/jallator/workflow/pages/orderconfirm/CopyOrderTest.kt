@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummaryItem
+import com.alnoro.wrenda.commonlibrary.data.Localize
 import com.zalrolix.photoart.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -80,6 +81,22 @@ class CopyOrderTest {
             .putExtra("INTENT_PAGE_INDEX", 0)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.view.View.VISIBLE, page.findViewById<android.view.View>(R.id.order_confirme_sendcopy_group).visibility)
+    }
+
+    @Test
+    fun thePageOpenedWithoutAPayMethodShowsTheGrandTotal() {
+        val app = RuntimeEnvironment.getApplication()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val summary = CartSummary().apply {
+            items_map["4x6"] = CartSummaryItem().apply { item_count = 3; item_size = "4x6"; item_type = "prints"; item_price = 0.19f; item_amount = 0.57f }
+            grandtotal = 0.57f
+        }
+        val order = JSONObject().put("orderInfo", JSONObject().put("orderID", "A-1004").put("shippingMethod", "standard"))
+        // MyDealsNoUpsellListener's hand-on, which names no pay method
+        OrderConfirmActivity.actionStart(from, order.toString(), summary)
+        val page = Robolectric.buildActivity(OrderConfirmActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Localize.getRegionPrice(0.57f), page.findViewById<TextView>(R.id.orderconfirm_lblGrandtotal).text.toString())
     }
 
     @Test
