@@ -70,6 +70,12 @@ class ForgetPasswordActivityTest {
     }
 
     @Test
+    fun theEmailFieldTakesTypedText() {
+        val activity = open("")
+        assertTrue(activity.findViewById<EditText>(R.id.forgetpassword_email).onCheckIsTextEditor())
+    }
+
+    @Test
     fun anInvalidEmailIsRefusedWithoutARequest() {
         val activity = open("not-an-email")
         activity.findViewById<android.view.View>(R.id.forgetpassword_reset).performClick()
