@@ -392,7 +392,7 @@ object FPAUcdRepository : ISwRepositoryDelegate {
         }
         // The key is made from design, product, product type and source; itemId is sent in the
         // request but is not part of the key.
-        val key = "$designId${productId}${productTypeId}$source"
+        val key = "$designId|$productId|$productTypeId|$source"
         var response = templateCache[key]
         if (response != null) return response
         // the app at APP_NAME ordinal 7 loads templates from the SA monthly service
