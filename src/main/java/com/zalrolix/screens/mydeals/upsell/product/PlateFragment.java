@@ -299,7 +299,9 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
             if (quantity > 0) {
                 quantityText.setText(String.valueOf(quantity));
-                this.cartItem.removeSku(selectedSku.skuId);
+                if (!added) {
+                    this.cartItem.removeSku(selectedSku.skuId);
+                }
             }
         }
     }
