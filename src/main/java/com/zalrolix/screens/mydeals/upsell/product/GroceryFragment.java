@@ -399,7 +399,9 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
             int num = cartItem.getSkuQuantity(selectedSku.skuId);
             if (num > 0) {
                 quantityText.setText(String.valueOf(num));
-                cartItem.removeSku(selectedSku.skuId);
+                if (!addedToCart) {
+                    cartItem.removeSku(selectedSku.skuId);
+                }
             }
         }
     }
