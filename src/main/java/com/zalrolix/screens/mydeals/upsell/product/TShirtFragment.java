@@ -810,7 +810,9 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			int count = cartItem.getSkuQuantity(selectedSku.skuId);
 			if (count > 0){
 				quantityText.setText(String.valueOf(count));
-				cartItem.removeSku(selectedSku.skuId);
+				if (!orderPlaced) {
+					cartItem.removeSku(selectedSku.skuId);
+				}
 			}
 		}
 	}
