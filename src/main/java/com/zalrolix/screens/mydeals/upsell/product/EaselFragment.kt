@@ -613,7 +613,9 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
             val count = cartItem!!.getSkuQuantity(selectedSku!!.sku)
             if (count > 0) {
                 quantityText.text = count.toString()
-                cartItem!!.removeSku(selectedSku!!.sku)
+                if (!controlsLocked) {
+                    cartItem!!.removeSku(selectedSku!!.sku)
+                }
             }
         }
     }
