@@ -1,5 +1,6 @@
 package com.zalrolix.gallerylib.local.fragment
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.zalrolix.gallerylib.adapter.album.getLocalHeader
 import com.zalrolix.gallerylib.adapter.album.getLocalRecentMonthHeader
@@ -133,10 +134,16 @@ suspend fun LocalMainPage.search(pageMode: Int?) {
         }
     }
 
-    // The list reaches the UI through an observer on the view lifecycle owner.
+    // The list reaches the UI through an observer on the view lifecycle owner, once.
     viewLifecycleOwnerLiveData.observe(
         this@search,
-        Observer(LocalAlbumsObserver(this@search, 1, pageMode, listData))
+        object : Observer<LifecycleOwner?> {
+            override fun onChanged(owner: LifecycleOwner?) {
+                owner ?: return
+                viewLifecycleOwnerLiveData.removeObserver(this)
+                LocalAlbumsObserver(this@search, 1, pageMode, listData)(owner)
+            }
+        }
     )
 
     updateRecentMonthAlbumState(RecentMonthAlbumViewModel.RecentMonthUiState.Empty)
