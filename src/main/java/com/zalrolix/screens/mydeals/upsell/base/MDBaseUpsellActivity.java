@@ -30,6 +30,8 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.McDynamicDataHelperMa
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.model.DynamicItemManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.io.Serializable;
@@ -48,6 +50,8 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
     public IMcListener mcListener = null;
     public boolean resumed = false;
     public final PublishSubject pushMessageSubject = PublishSubject.create();
+    /** Disposed in onDestroy, so the push message subscription ends with the screen. */
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * -1 means no notification is posted. The display observer sets it to a value from 0 to 9999.
      */
@@ -301,7 +305,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Only the last message within timerSeconds passes. It is delivered on the main thread to
         // the display observer.
-        this.pushMessageSubject.debounce(timerSeconds, timeUnit).filter(new MultiCallback(13)).observeOn(AndroidSchedulers.mainThread()).subscribe(new MDBaseUpsellActivity$2(this));
+        this.pushMessageSubject.debounce(timerSeconds, timeUnit).filter(new MultiCallback(13)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(d -> disposables.add((Disposable) d)).subscribe(new MDBaseUpsellActivity$2(this));
     }
 
     @Override
@@ -315,6 +319,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         AppInfo.unregisterAppStateChangeListener(this.appStateListener);
     }
 
