@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowAlertDialog
@@ -96,6 +97,26 @@ class ProductPagesTest {
         }
     }
 
+    @Test
+    fun thePurchasedQuantityStaysInTheCartItemWhenThePageResumes() {
+        for (type in listOf("poster", "plate", "grocery", "wallframe", "woodenheart")) {
+            val item = photoItem("A8")
+            try {
+                val controller = dealController(type, """[{"sku":"A8","width":"8","height":"10","print_width":"8","print_height":"10"}]""", ""","banner_url":"${item.imagePath}"""")
+                val screen = controller.get()
+                awaitPhoto(screen.upsellFragment as MDBaseDesignFragment)
+                screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+                screen.findViewById<View>(R.id.button_purchase).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                controller.pause().resume()
+                assertEquals(type, 3, item.getSkuQuantity("A8"))
+            } finally {
+                dropItem(item)
+            }
+        }
+    }
+
     /** A photo of the order (a real PNG) already holding one of the sku, as the upsell's cart item. */
     private fun photoItem(sku: String): MDCart.MDCartItem {
         val photo = File.createTempFile("deal", ".png")
@@ -120,12 +141,15 @@ class ProductPagesTest {
         }
     }
 
-    private fun openDeal(type: String, skus: String, options: String = ""): MDUpsellActivity {
+    private fun openDeal(type: String, skus: String, options: String = ""): MDUpsellActivity =
+        dealController(type, skus, options).get()
+
+    private fun dealController(type: String, skus: String, options: String = ""): ActivityController<MDUpsellActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MyDealsHelper.startUpsellFlow(host, JSONObject("""{"type":"$type","items":$skus$options}"""), null)
         val started = shadowOf(host).nextStartedActivity
         val controller = Robolectric.buildActivity(MDUpsellActivity::class.java, started)
         controller.get().setTheme(R.style.AppTheme)
-        return controller.setup().get()
+        return controller.setup()
     }
 }
