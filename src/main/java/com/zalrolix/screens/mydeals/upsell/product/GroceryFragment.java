@@ -446,6 +446,7 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
                             LiveBannerView liveBanner1 = bannerLayout.findViewWithTag(TEXT_LIVE_BANNER_TAG);
                             if (liveBanner1 != null) {
                                 bannerLayout.removeView(liveBanner1);
+                                bannerImage.setVisibility(View.VISIBLE);
                             }
 
                             LiveBannerView liveBanner2 = new LiveBannerView(context);
