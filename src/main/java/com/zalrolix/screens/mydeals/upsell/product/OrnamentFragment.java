@@ -172,6 +172,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
                             LiveBannerView liveBannerView = bannerLayout.findViewWithTag(tag);
                             if (liveBannerView != null) {
                                 bannerLayout.removeView(liveBannerView);
+                                bannerImage.setVisibility(0);
                             }
                             liveBannerView = new LiveBannerView(getContext());
                             liveBannerView.setTag(tag);
