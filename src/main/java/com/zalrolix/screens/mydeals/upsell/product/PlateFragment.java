@@ -335,6 +335,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                     LiveBannerView livetextBanner = (LiveBannerView) bannerLayout.findViewWithTag("text_live_banner");
                     if (livetextBanner != null) {
                         bannerLayout.removeView(livetextBanner);
+                        bannerImage.setVisibility(0);
                     }
                     livetextBanner = new LiveBannerView(getContext());
                     livetextBanner.setTag("text_live_banner");
