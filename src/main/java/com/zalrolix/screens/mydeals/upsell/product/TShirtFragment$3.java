@@ -42,6 +42,7 @@ class TShirtFragment$3 extends ApiCallback<JSONObject> {
             LiveBannerView bannerView = (LiveBannerView) fragment.bannerLayout.findViewWithTag("text_live_banner");
             if(bannerView != null) {
                 fragment.bannerLayout.removeView(bannerView);
+                fragment.bannerImage.setVisibility(0);
             }
 
             LiveBannerView liveBannerView = new LiveBannerView(fragment.getContext());
