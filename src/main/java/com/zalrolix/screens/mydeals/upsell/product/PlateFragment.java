@@ -58,6 +58,7 @@ import com.zalrolix.views.ImageTouchView;
 import com.zalrolix.views.LiveBannerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -179,9 +180,12 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         v.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
 
-        // The array is created with one slot, so index must be 0 here or indexing throws.
+        // The array is created with one slot and grows when a later page is bound.
         if (null == addImageBoxes) {
             addImageBoxes = new LinearLayout[1];
+        }
+        if (index >= addImageBoxes.length) {
+            addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
         }
 
         String url = template.backgroundUrl;
