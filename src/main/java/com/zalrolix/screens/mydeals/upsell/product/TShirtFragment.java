@@ -68,6 +68,7 @@ import com.zalrolix.views.ImageTouchView;
 import com.zalrolix.views.OverlayDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -455,9 +456,13 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			// The box stays hidden behind the spinner until the background bitmap is shown.
 			sizeBox.setVisibility(View.GONE);
 			loading.setVisibility(View.VISIBLE);
-			// One photo slot; placeholder and photo code fill index 0.
+			// One photo slot first, grown when a later page is bound; placeholder and photo code
+			// fill index 0.
 			if (addImageBoxes == null) {
 				addImageBoxes = new LinearLayout[1];
+			}
+			if (index >= addImageBoxes.length) {
+				addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
 			}
 
 			String backgroundUrl = this.selectedSku.backgroundUrl;
