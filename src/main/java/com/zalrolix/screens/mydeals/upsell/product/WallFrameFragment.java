@@ -56,6 +56,7 @@ import com.zalrolix.views.CustomPhotoView;
 import com.zalrolix.views.ImageTouchView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
@@ -494,6 +495,9 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         // range.
         if (addImageBoxes == null) {
             addImageBoxes = new LinearLayout[1];
+        }
+        if (idx >= addImageBoxes.length) {
+            addImageBoxes = Arrays.copyOf(addImageBoxes, idx + 1);
         }
 
         String photoUrl = this.selectedSku.backgroundUrl;
