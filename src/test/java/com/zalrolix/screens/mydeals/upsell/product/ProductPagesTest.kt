@@ -117,6 +117,17 @@ class ProductPagesTest {
         }
     }
 
+    @Test
+    fun anOrnamentDealForAPhotoOfAnotherSkuOpensOnItsFirstSku() {
+        val item = photoItem("A8")
+        try {
+            val page = openDeal("ornament", """[{"sku":"O1","width":"3","height":"3","print_width":"3","print_height":"3"}]""").upsellFragment as OrnamentFragment
+            assertEquals("O1", page.selectedSku.skuId)
+        } finally {
+            dropItem(item)
+        }
+    }
+
     /** A photo of the order (a real PNG) already holding one of the sku, as the upsell's cart item. */
     private fun photoItem(sku: String): MDCart.MDCartItem {
         val photo = File.createTempFile("deal", ".png")
