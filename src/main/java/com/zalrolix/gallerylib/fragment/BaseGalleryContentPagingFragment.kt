@@ -3,6 +3,8 @@ package com.zalrolix.gallerylib.fragment
 import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -38,6 +40,17 @@ abstract class BaseGalleryContentPagingFragment<T : BaseGalleryBean, NXT, RES> :
     private var selectable = false
 
     abstract fun getAdapter(): BaseQuickAdapter<*, *>?
+
+    /** Runs [block] once, with the first view lifecycle owner that appears (a result waits for the view). */
+    fun onNextViewOwner(block: (LifecycleOwner) -> Unit) {
+        viewLifecycleOwnerLiveData.observe(this, object : Observer<LifecycleOwner?> {
+            override fun onChanged(value: LifecycleOwner?) {
+                val owner = value ?: return
+                viewLifecycleOwnerLiveData.removeObserver(this)
+                block(owner)
+            }
+        })
+    }
 
     /** Loads the page of the given key; null loads the first page. */
     abstract fun search(pageNumber: NXT?)

@@ -9,8 +9,6 @@ package com.zalrolix.gallerylib.instagram.fragment
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -63,10 +61,7 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
         lifecycleScope.launch {
             val response = viewmodel.let { InstagramRepository.instance.search(query) }
             // Apply the result once the view lifecycle is available
-            viewLifecycleOwnerLiveData.observe(this@InstagramMainPage, object : Observer<LifecycleOwner?> {
-                override fun onChanged(value: LifecycleOwner?) {
-                val owner = value ?: return
-                viewLifecycleOwnerLiveData.removeObserver(this)
+            onNextViewOwner { owner ->
                 owner.lifecycleScope.launch {
                     viewBinding?.refreshLayout?.isRefreshing = false
                     showLoading(false)
@@ -88,8 +83,7 @@ class InstagramMainPage : BaseGalleryContentPagingFragment<InstagramBean, String
                         loadMoreComplete()
                     }
                 }
-                }
-            })
+            }
         }
     }
 

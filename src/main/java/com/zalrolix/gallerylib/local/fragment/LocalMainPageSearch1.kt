@@ -1,7 +1,5 @@
 package com.zalrolix.gallerylib.local.fragment
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import com.zalrolix.gallerylib.adapter.album.getLocalHeader
 import com.zalrolix.gallerylib.adapter.album.getLocalRecentMonthHeader
 import com.zalrolix.gallerylib.adapter.album.getLocalViewAll
@@ -134,17 +132,8 @@ suspend fun LocalMainPage.search(pageMode: Int?) {
         }
     }
 
-    // The list reaches the UI through an observer on the view lifecycle owner, once.
-    viewLifecycleOwnerLiveData.observe(
-        this@search,
-        object : Observer<LifecycleOwner?> {
-            override fun onChanged(owner: LifecycleOwner?) {
-                owner ?: return
-                viewLifecycleOwnerLiveData.removeObserver(this)
-                LocalAlbumsObserver(this@search, 1, pageMode, listData)(owner)
-            }
-        }
-    )
+    // The list reaches the UI once, with the view lifecycle owner.
+    onNextViewOwner(LocalAlbumsObserver(this@search, 1, pageMode, listData))
 
     updateRecentMonthAlbumState(RecentMonthAlbumViewModel.RecentMonthUiState.Empty)
 

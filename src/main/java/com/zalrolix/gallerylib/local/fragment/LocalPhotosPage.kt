@@ -2,8 +2,6 @@ package com.zalrolix.gallerylib.local.fragment
 
 import android.os.Bundle
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -270,15 +268,11 @@ open class LocalPhotosPage :
                     LocalRepositoryV2.getInstance().searchPhotosByPath(albumId.id).data
                 )
             }
-            viewLifecycleOwnerLiveData.observe(this@LocalPhotosPage, object : Observer<LifecycleOwner?> {
-                override fun onChanged(owner: LifecycleOwner?) {
-                    owner ?: return
-                    viewLifecycleOwnerLiveData.removeObserver(this)
-                    owner.lifecycleScope.launch {
-                        showSearchResult(pageNumber, data)
-                    }
+            onNextViewOwner { owner ->
+                owner.lifecycleScope.launch {
+                    showSearchResult(pageNumber, data)
                 }
-            })
+            }
         }
     }
 

@@ -13,8 +13,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -189,41 +187,37 @@ class LocalSmartAlbumPhotosPage :
                 groups.addAll(photos.filter { !it.isBestPhoto })
 
                 // Waits for the view lifecycle owner before touching viewBinding or the adapter.
-                // The observer removes itself at the first view lifecycle owner, and the run
-                // rebuilds the rows from the groups captured in this search.
-                viewLifecycleOwnerLiveData.observe(this@LocalSmartAlbumPhotosPage, object : Observer<LifecycleOwner?> {
-                    override fun onChanged(owner: LifecycleOwner?) {
-                        owner ?: return
-                        viewLifecycleOwnerLiveData.removeObserver(this)
-                        lifecycleScope.launch {
-                            val items = processData(groups).toMutableList()
-                            val searchBody = SearchResponseBody<BaseGalleryBean, Int>(items, null, null)
-                            photoAdapter.apply {
-                                // Stops the refresh indicator and hides the loading state before the
-                                // new rows arrive.
-                                viewBinding?.refreshLayout?.isRefreshing = false
-                                showLoading(false)
-                                if (pageKey == null) {
-                                    setList(items)
-                                } else {
-                                    addData(items)
-                                }
-                                notifyDataSetChanged()
-                                val albumName = getAlbumTitle()
-                                // Counts only image items, so the header and count rows are left out
-                                // of the reported number.
-                                val photoCount = photoAdapter.data.count { it.isImageType }
-                                AmplitudePlanEventHelper.photoSelectionAlbumPhotoCount(albumName, photoCount, "Local")
+                // It runs once, at the first view lifecycle owner, and rebuilds the rows from the
+                // groups captured in this search.
+                onNextViewOwner {
+                    lifecycleScope.launch {
+                        val items = processData(groups).toMutableList()
+                        val searchBody = SearchResponseBody<BaseGalleryBean, Int>(items, null, null)
+                        photoAdapter.apply {
+                            // Stops the refresh indicator and hides the loading state before the
+                            // new rows arrive.
+                            viewBinding?.refreshLayout?.isRefreshing = false
+                            showLoading(false)
+                            if (pageKey == null) {
+                                setList(items)
+                            } else {
+                                addData(items)
                             }
-                            // A next key is stored and paging goes on; without one, load-more is
-                            // ended.
-                            searchBody.nextPage?.apply {
-                                nextKey = this
-                                loadMoreComplete()
-                            } ?: loadMoreEnd()
+                            notifyDataSetChanged()
+                            val albumName = getAlbumTitle()
+                            // Counts only image items, so the header and count rows are left out
+                            // of the reported number.
+                            val photoCount = photoAdapter.data.count { it.isImageType }
+                            AmplitudePlanEventHelper.photoSelectionAlbumPhotoCount(albumName, photoCount, "Local")
                         }
+                        // A next key is stored and paging goes on; without one, load-more is
+                        // ended.
+                        searchBody.nextPage?.apply {
+                            nextKey = this
+                            loadMoreComplete()
+                        } ?: loadMoreEnd()
                     }
-                })
+                }
             }
         }
     }

@@ -7,8 +7,6 @@
  */
 package com.zalrolix.gallerylib.photobook.fragment
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -90,15 +88,11 @@ class PhotoBookMainPage : BaseGalleryContentPagingFragment<BaseGalleryBean, Int,
             val data = emptyList<BaseGalleryBean>()
             // When a view lifecycle owner appears, the result is posted once in that owner's
             // scope, so it is tied to the current view.
-            viewLifecycleOwnerLiveData.observe(this@PhotoBookMainPage, object : Observer<LifecycleOwner?> {
-                override fun onChanged(owner: LifecycleOwner?) {
-                    owner ?: return
-                    viewLifecycleOwnerLiveData.removeObserver(this)
-                    owner.lifecycleScope.launch {
-                        showSearchResult(pageKey, SearchResponseBody(processData(data).toMutableList()))
-                    }
+            onNextViewOwner { owner ->
+                owner.lifecycleScope.launch {
+                    showSearchResult(pageKey, SearchResponseBody(processData(data).toMutableList()))
                 }
-            })
+            }
         }
     }
 
