@@ -17,6 +17,8 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellSourceKt;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +49,16 @@ public abstract class CheckoutFactory {
         }
         if (!TextUtils.isEmpty(upsellSrc)) {
             params.put("upsell_workflow", upsellSrc);
+        }
+    }
+
+    /**
+     * Reports a checkout request that failed before any answer as an empty error, which ends in
+     * the generic error dialog. A null observer gets nothing.
+     */
+    static void reportCheckoutFailure(IPayMethodObserver observer) {
+        if (observer != null) {
+            observer.onPaymentError(new JSONObject(), false, false);
         }
     }
 

@@ -99,9 +99,7 @@ class NormalCheckoutFactory extends CheckoutFactory {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 MyLog.error(ex.toString());
-                if (host != null) {
-                    host.onPaymentError(new JSONObject(), false, false);
-                }
+                reportCheckoutFailure(host);
             }
         }
 
@@ -175,9 +173,7 @@ class NormalCheckoutFactory extends CheckoutFactory {
                 });
             } catch (Exception ex) {
                 MyLog.error(ex.toString());
-                if (host != null) {
-                    host.onPaymentError(new JSONObject(), false, false);
-                }
+                reportCheckoutFailure(host);
             }
         }
     }

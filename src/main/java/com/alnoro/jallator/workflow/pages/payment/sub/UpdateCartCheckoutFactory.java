@@ -117,9 +117,7 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
             } catch (Exception e) {
                 // Any exception here is logged and reported to the observer as an error.
                 MyLog.error(e.toString());
-                if (payMethodObserver != null) {
-                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
-                }
+                reportCheckoutFailure(payMethodObserver);
             }
         }
 
@@ -189,8 +187,8 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                 MyLog.error(e.toString());
                 if (payMethodObserver != null) {
                     payMethodObserver.onPaymentDismissed();
-                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
                 }
+                reportCheckoutFailure(payMethodObserver);
             }
         }
     }

@@ -82,9 +82,7 @@ class UpsellAskPriceFactory extends CheckoutFactory {
             } catch (Exception e) {
                 // Exceptions are logged and reported to the observer as an error.
                 MyLog.error(e.toString());
-                if (payMethodObserver != null) {
-                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
-                }
+                reportCheckoutFailure(payMethodObserver);
             }
         }
 
@@ -126,9 +124,7 @@ class UpsellAskPriceFactory extends CheckoutFactory {
                 });
             } catch (Exception e) {
                 MyLog.error(e.toString());
-                if (payMethodObserver != null) {
-                    payMethodObserver.onPaymentError(new JSONObject(), false, false);
-                }
+                reportCheckoutFailure(payMethodObserver);
             }
         }
 

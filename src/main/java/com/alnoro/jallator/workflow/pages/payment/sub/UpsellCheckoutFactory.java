@@ -19,8 +19,6 @@ import com.zalrolix.pay.params.CardPayParams;
 import com.zalrolix.pay.params.CheckoutParams;
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 
 /**
@@ -83,8 +81,8 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                 MyLog.error(e.toString());
                 if (observer != null) {
                     observer.onPaymentDismissed();
-                    observer.onPaymentError(new JSONObject(), false, false);
                 }
+                reportCheckoutFailure(observer);
             }
 
         }
@@ -125,9 +123,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                 }
             } catch (Exception e) {
                 MyLog.error(e.toString());
-                if (command != null) {
-                    command.onPaymentError(new JSONObject(), false, false);
-                }
+                reportCheckoutFailure(command);
             }
 
         }
