@@ -56,6 +56,8 @@ class CopyOrderTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(page.findViewById<TextView>(R.id.lblOrderID).text.contains("A-1001"))
+        // a paid order offers to send a copy
+        assertEquals(android.view.View.VISIBLE, page.findViewById<android.view.View>(R.id.order_confirme_sendcopy_group).visibility)
 
         page.findViewById<android.view.View>(R.id.order_confirme_command_sendcopy).performClick()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
@@ -67,20 +69,6 @@ class CopyOrderTest {
         assertTrue(cart.sendToCopy)
         assertFalse(cart.upsellingIds.contains("upgrade_norush_shipping"))
         assertTrue(cart.upsellingResults.isEmpty())
-    }
-
-    @Test
-    fun thePageOffersToSendACopyOfAPaidOrder() {
-        val app = RuntimeEnvironment.getApplication()
-        val summary = CartSummary().apply {
-            items_map["4x6"] = CartSummaryItem().apply { item_count = 3; item_size = "4x6"; item_type = "prints"; item_price = 0.19f; item_amount = 0.57f }
-        }
-        val order = JSONObject().put("orderInfo", JSONObject().put("orderID", "A-1003").put("shippingMethod", "standard"))
-        val page = Robolectric.buildActivity(OrderConfirmActivity::class.java, Intent(app, OrderConfirmActivity::class.java)
-            .putExtra("orderInfo", order.toString()).putExtra("OrderSummary", summary).putExtra("PayMethod", "card")
-            .putExtra("INTENT_PAGE_INDEX", 0)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(android.view.View.VISIBLE, page.findViewById<android.view.View>(R.id.order_confirme_sendcopy_group).visibility)
     }
 
     @Test

@@ -84,24 +84,6 @@ class ProductPagesTest {
         for (type in listOf("poster", "plate", "grocery", "wallframe", "woodenheart")) {
             val item = photoItem("A8")
             try {
-                val screen = openDeal(type, """[{"sku":"A8","width":"8","height":"10","print_width":"8","print_height":"10"}]""", ""","banner_url":"${item.imagePath}"""")
-                awaitPhoto(screen.upsellFragment as MDBaseDesignFragment)
-                screen.findViewById<View>(R.id.choose_quantity_layout).performClick()
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
-                screen.findViewById<View>(R.id.button_purchase).performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                assertEquals(type, 3, item.getSkuQuantity("A8"))
-            } finally {
-                dropItem(item)
-            }
-        }
-    }
-
-    @Test
-    fun thePurchasedQuantityStaysInTheCartItemWhenThePageResumes() {
-        for (type in listOf("poster", "plate", "grocery", "wallframe", "woodenheart")) {
-            val item = photoItem("A8")
-            try {
                 val controller = dealController(type, """[{"sku":"A8","width":"8","height":"10","print_width":"8","print_height":"10"}]""", ""","banner_url":"${item.imagePath}"""")
                 val screen = controller.get()
                 awaitPhoto(screen.upsellFragment as MDBaseDesignFragment)
@@ -109,6 +91,8 @@ class ProductPagesTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
                 screen.findViewById<View>(R.id.button_purchase).performClick()
                 shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(type, 3, item.getSkuQuantity("A8"))
+                // the purchased quantity stays in the cart item when the page resumes
                 controller.pause().resume()
                 assertEquals(type, 3, item.getSkuQuantity("A8"))
             } finally {
