@@ -185,12 +185,13 @@ class FPLocaleManager : LocaleManager() {
 
             JallaTorAPI.getsInstance()
             val responseHandler = object : JallaTorAPI.APICallBack() {
+                // Checked again on response because a country may have been set, or the QA
+                // region lock turned on, while the request was in flight.
+                fun countryChosenMeanwhile() = !TextUtils.isEmpty(sharedManager().currentCountry) ||
+                    CommonPersistData.instance().preferences.getBoolean("QA_REGION_LOCKED", false)
+
                 override fun onSuccess(json: JSONObject) {
-                    // This is checked again on response because a country may have been set, or
-                    // the QA region lock turned on, while the request was in flight.
-                    if (!TextUtils.isEmpty(sharedManager().currentCountry) || CommonPersistData.instance()
-                            .preferences.getBoolean("QA_REGION_LOCKED", false)
-                    )
+                    if (countryChosenMeanwhile())
                         return
                     // A response without "result" falls back to the default locale. A response
                     // with "result" but no "region", or an empty region, leaves the locale
@@ -282,14 +283,9 @@ class FPLocaleManager : LocaleManager() {
                     )
                 }
 
-                // An error response sets the default locale unless a country was set, or the QA
-                // region lock turned on, while the request was in flight.
+                // An error response sets the default locale unless a country was chosen meanwhile.
                 override fun onError(error: JSONObject) {
-                    if (!TextUtils.isEmpty(sharedManager().currentCountry) || CommonPersistData.instance()
-                            .preferences.getBoolean("QA_REGION_LOCKED", false)
-                    )
-                        return
-                    useDefaultLocale()
+                    if (!countryChosenMeanwhile()) useDefaultLocale()
                 }
             }
 
