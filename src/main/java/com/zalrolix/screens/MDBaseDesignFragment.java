@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -70,6 +71,16 @@ public abstract class MDBaseDesignFragment extends BaseFragment implements Lifec
     public DisplayPhotoParams photoParams;
     /** The add-photo boxes of the pages (each holds a page's photo slot); null until a page is laid out. */
     public LinearLayout[] addImageBoxes;
+
+    /** Makes addImageBoxes hold the slot of the page at index: one slot at first, grown when a later page is bound. */
+    public final void ensurePhotoSlot(int index) {
+        if (addImageBoxes == null) {
+            addImageBoxes = new LinearLayout[1];
+        }
+        if (index >= addImageBoxes.length) {
+            addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
+        }
+    }
     /** The label of the purchase button: the product's own (its first SKU's button text); null keeps the layout's. */
     public String purchaseText;
 

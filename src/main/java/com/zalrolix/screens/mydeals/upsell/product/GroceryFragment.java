@@ -56,7 +56,6 @@ import com.zalrolix.views.LiveBannerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -248,10 +247,8 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         selectSizeBox.setVisibility(View.GONE);
         selectSizeProgress.setVisibility(View.VISIBLE);
 
-        // One slot first, grown when a later page is bound; addToOrder and updateControlsState read
-        // slot 0 alone.
-        if (addImageBoxes == null) addImageBoxes = new LinearLayout[1];
-        if (index >= addImageBoxes.length) addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
+        // addToOrder and updateControlsState read slot 0 alone.
+        ensurePhotoSlot(index);
 
         ImageView tshrit = (ImageView) view.findViewById(R.id.select_size_tshirt_bg);
         String tImagesPath = temp.backgroundUrl;

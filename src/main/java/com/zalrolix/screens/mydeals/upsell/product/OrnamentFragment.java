@@ -60,7 +60,6 @@ import com.zalrolix.views.LiveBannerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -386,11 +385,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
         frameBox.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        // The array starts with a single slot and grows when a later page is bound.
-        if (addImageBoxes == null)
-            addImageBoxes = new LinearLayout[1];
-        if (index >= addImageBoxes.length)
-            addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
+        ensurePhotoSlot(index);
 
         String url = photoFrame.backgroundUrl;
 

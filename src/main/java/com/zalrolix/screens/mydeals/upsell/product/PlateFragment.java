@@ -58,7 +58,6 @@ import com.zalrolix.views.ImageTouchView;
 import com.zalrolix.views.LiveBannerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -180,13 +179,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         v.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
 
-        // The array is created with one slot and grows when a later page is bound.
-        if (null == addImageBoxes) {
-            addImageBoxes = new LinearLayout[1];
-        }
-        if (index >= addImageBoxes.length) {
-            addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
-        }
+        ensurePhotoSlot(index);
 
         String url = template.backgroundUrl;
         MDResourceHelper.getInstance().loadImage(url, bgImageView,

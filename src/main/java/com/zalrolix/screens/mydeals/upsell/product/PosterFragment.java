@@ -40,7 +40,6 @@ import com.zalrolix.views.CustomPhotoView;
 import com.zalrolix.views.ImageTouchView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -131,13 +130,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // background load callback.
             selectSizeBox.setVisibility(8);
             loadingView.setVisibility(0);
-            // One slot is allocated first; the array grows when a later page is bound.
-            if (this.addImageBoxes == null) {
-                this.addImageBoxes = new LinearLayout[1];
-            }
-            if (position >= this.addImageBoxes.length) {
-                this.addImageBoxes = Arrays.copyOf(this.addImageBoxes, position + 1);
-            }
+            this.ensurePhotoSlot(position);
             MDResourceHelper.getInstance().loadImage(template.backgroundUrl, imageViewBg, new ImageLoadCallback(params2, selectSizeBox, loadingView, imageViewBg, 1));
             imageViewBg.setScaleType(ImageView.ScaleType.MATRIX);
             // Height and margins are photoRect values times displayScale. For example, top 100,

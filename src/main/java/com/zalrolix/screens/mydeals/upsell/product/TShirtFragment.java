@@ -68,7 +68,6 @@ import com.zalrolix.views.ImageTouchView;
 import com.zalrolix.views.OverlayDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -456,14 +455,8 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			// The box stays hidden behind the spinner until the background bitmap is shown.
 			sizeBox.setVisibility(View.GONE);
 			loading.setVisibility(View.VISIBLE);
-			// One photo slot first, grown when a later page is bound; placeholder and photo code
-			// fill index 0.
-			if (addImageBoxes == null) {
-				addImageBoxes = new LinearLayout[1];
-			}
-			if (index >= addImageBoxes.length) {
-				addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
-			}
+			// The placeholder and photo code fill index 0.
+			ensurePhotoSlot(index);
 
 			String backgroundUrl = this.selectedSku.backgroundUrl;
 			// True only when a different background was shown before, e.g. after picking another

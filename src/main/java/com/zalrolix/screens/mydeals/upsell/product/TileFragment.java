@@ -58,7 +58,6 @@ import com.zalrolix.views.ImageTouchView;
 import com.zalrolix.views.LiveBannerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -155,13 +154,7 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         // ImageLoadCallback is handed both views with the box's layout params.
         sizeBox.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        // The array is created with a single slot and grows when a later page is bound.
-        if (addImageBoxes == null) {
-            addImageBoxes = new LinearLayout[1];
-        }
-        if (index >= addImageBoxes.length) {
-            addImageBoxes = Arrays.copyOf(addImageBoxes, index + 1);
-        }
+        ensurePhotoSlot(index);
 
         MDResourceHelper.getInstance().loadImage(template.backgroundUrl, bgView,
                 new ImageLoadCallback(params2, sizeBox, progress, bgView, 3));

@@ -56,7 +56,6 @@ import com.zalrolix.views.CustomPhotoView;
 import com.zalrolix.views.ImageTouchView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellManager.IUpsellAddAndRemoveListener {
@@ -491,14 +490,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         addImageLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        // When the array is created here it has one slot, so any idx other than 0 would be out of
-        // range.
-        if (addImageBoxes == null) {
-            addImageBoxes = new LinearLayout[1];
-        }
-        if (idx >= addImageBoxes.length) {
-            addImageBoxes = Arrays.copyOf(addImageBoxes, idx + 1);
-        }
+        ensurePhotoSlot(idx);
 
         String photoUrl = this.selectedSku.backgroundUrl;
 
