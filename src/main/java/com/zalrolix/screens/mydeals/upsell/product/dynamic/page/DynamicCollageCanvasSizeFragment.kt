@@ -112,9 +112,9 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
                         TrackRepository.getInstance().trackEvent("click_select_photo_mcproduct", map, null)
                     }
                 } else {
-                    // When every check passes, the handler returns here and none of the events
+                    // When any check fails, the handler returns here and none of the events
                     // below are sent.
-                    if (!checkEmptyPhotos() && checkDesignReady() && !checkLowResolution() && checkCanAddToOrder()) {
+                    if (checkEmptyPhotos() || !checkDesignReady() || checkLowResolution() || !checkCanAddToOrder()) {
                         return
                     }
 
