@@ -143,10 +143,9 @@ class DynamicTextEditTask(private val fragment: DynamicTextEditFragment, private
                             val textViews = DynamicViewManager.getTextViews(item.theme, item.variant)
                             val pageView = fragment.createPageView(finalParams, overlays, textViews, page.isMain)
                             if (page.isMain) fragment.mainView = pageView
-                            // The map entry is stored even when no view was created; only non-null
-                            // views join the container.
-                            pageViews.put(page.name, pageView)
+                            // Only non-null views are stored in the map and join the container.
                             if (pageView != null) {
+                                pageViews.put(page.name, pageView)
                                 fragment.overlayContainer.addView(pageView, ViewGroup.MarginLayoutParams(overlay.width, overlay.height))
                             }
                         }
@@ -232,8 +231,8 @@ class DynamicTextEditTask(private val fragment: DynamicTextEditFragment, private
                 val captionMenuManager = fragment.captionMenu
                 val showColorMenu = fragment.allowsColor() && isFontEnabled
                 captionMenuManager!!.colorMenu.setSelectable(showColorMenu)
-                // The font menu's selectable state follows the same flag as the color menu.
-                captionMenuManager.fontMenu.setSelectable(showColorMenu)
+                // The font menu's selectable state follows the font flag.
+                captionMenuManager.fontMenu.setSelectable(fragment.allowsFont() && isFontEnabled)
                 fragment.captionMenu!!.show(fragment.activity, null, false, null)
                 // This 38 dp bottom padding is cleared to 0 at the start of the next build.
                 fragment.rootView.setPadding(0, 0, 0, DeviceUtil.dp2px(38))
