@@ -13,6 +13,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -34,6 +35,7 @@ import com.zalrolix.utils.drawableToFile
 import com.zalrolix.views.pcuview.PCUView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions
 import kotlin.math.roundToInt
 import org.json.JSONObject
@@ -41,6 +43,7 @@ import org.json.JSONObject
 class DynamicPCUViewFormFragment : DynamicFragment() {
 
     private var binding: MdLayoutScrollDesignerBinding? = null
+    private var keyboardDisposable: Disposable? = null
     /**
      * Assigned in onCreateView. The keyboard subscriber and the width limit both read it, so
      * neither may run before that.
@@ -216,6 +219,7 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
             // current overlay.
             updateUrlParts()
             populateForm(layoutCtrls as LinearLayout)
+            setDataCallback(dataCallback)
         }
     }
 
@@ -238,6 +242,12 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
         startOnResumeTrace()
         super.onResume()
         stopOnResumeTrace()
+    }
+
+    override fun onDestroyView() {
+        keyboardDisposable?.dispose()
+        keyboardDisposable = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -292,13 +302,16 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
         setDataCallback(dataCallback)
 
         // hide the CTA buttons while the soft keyboard is showing
-        Observable.create<Boolean> { emitter ->
-            inflate.viewTreeObserver.addOnGlobalLayoutListener {
+        keyboardDisposable = Observable.create<Boolean> { emitter ->
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 val insets = ViewCompat.getRootWindowInsets(inflate)
                 // Every global layout pass emits whether the IME is visible. Missing insets count
                 // as not visible.
                 emitter.onNext(insets?.isVisible(WindowInsetsCompat.Type.ime()) == true)
             }
+            inflate.viewTreeObserver.addOnGlobalLayoutListener(listener)
+            // At onDestroyView the view is already out of the window, whose observer holds the listener.
+            emitter.setCancellable { requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(listener) }
         }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
