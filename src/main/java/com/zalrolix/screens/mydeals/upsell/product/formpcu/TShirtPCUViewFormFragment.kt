@@ -29,6 +29,7 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.template.DynamicOverl
 import com.zalrolix.utils.drawableToFile
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions
 import kotlin.math.roundToInt
 
@@ -45,6 +46,7 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
     private var templateTabView: TemplateTabView? = null
 
     private var ctaContainer: LinearLayout? = null
+    private var keyboardDisposable: Disposable? = null
     lateinit var layoutCtrls: View
 
     fun isCurrentTemplateSelected(): Boolean = DynamicPCUManager.getInstance().currentTemplateId == templateId
@@ -189,11 +191,15 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
 
         // Every global layout pass emits whether the IME is visible. The CTA container is hidden
         // for as long as it is.
-        Observable.create<Boolean> { emitter ->
-            rootView.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
+        keyboardDisposable?.dispose()
+        keyboardDisposable = Observable.create<Boolean> { emitter ->
+            val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 val insets = ViewCompat.getRootWindowInsets(rootView)
                 emitter.onNext(insets?.isVisible(WindowInsetsCompat.Type.ime()) == true)
-            })
+            }
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            // At onDestroyView the view is already out of the window, whose observer holds the listener.
+            emitter.setCancellable { requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) }
         }.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe({ keyboardShown ->
             ctaContainer?.visibility = if (keyboardShown) View.GONE else View.VISIBLE
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
@@ -226,6 +232,12 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
         startOnViewCreatedTrace(savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
         stopOnViewCreatedTrace()
+    }
+
+    override fun onDestroyView() {
+        keyboardDisposable?.dispose()
+        keyboardDisposable = null
+        super.onDestroyView()
     }
 
     override fun prepareAndCheck(): Boolean {
