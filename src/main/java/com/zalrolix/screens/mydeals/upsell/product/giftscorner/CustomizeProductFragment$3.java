@@ -39,11 +39,11 @@ class CustomizeProductFragment$3 extends ApiCallback<JSONObject> {
                 fragment.product = GSONUtil.getGsonInstance().fromJson(str, FreeGiftProduct.class);
                 fragment.product.setGroupCategoryId(fragment.categoryId);
             }
-            if (!TextUtils.isEmpty(fragment.source)) {
+            if (fragment.product != null && !TextUtils.isEmpty(fragment.source)) {
                 fragment.product.setSource(fragment.source);
             }
 
-            if (fragment.getContext() != null) {
+            if (fragment.product != null && fragment.getContext() != null) {
                 String string;
                 // Products with personalization options show "personalize". Otherwise an empty
                 // cart key shows "add to cart" and a set key shows "update cart item".
