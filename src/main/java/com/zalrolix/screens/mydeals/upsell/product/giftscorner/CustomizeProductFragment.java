@@ -711,6 +711,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
             // picture. Any other type leaves both views as they were.
             if (o.getType().equalsIgnoreCase("select")) {
                 holder.titleText.setText(o.getTitle());
+                holder.titleText.setVisibility(View.VISIBLE);
                 holder.selectorImage.setVisibility(View.GONE);
             } else if (o.getType().equalsIgnoreCase("image")) {
                 holder.titleText.setVisibility(View.GONE);
