@@ -118,6 +118,8 @@ class MultiPcuActivity : MDBasePCUActivity() {
                     // so the tap then does nothing.
                     runCatching {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.getInstall_url())))
+                    }.onFailure {
+                        pendingScroll = false
                     }
                 }
             }
