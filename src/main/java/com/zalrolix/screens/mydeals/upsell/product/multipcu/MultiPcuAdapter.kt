@@ -105,6 +105,7 @@ class MultiPcuAdapter(private val lifecycleScope: LifecycleCoroutineScope, list:
             }
         }
         val listener = SimpleGlideRequestListener(onImageLoaded)
+        subviewsContainer.removeAllViews()
         // A static background gets no photo overlays; only the animated background path builds
         // them.
         if (MultiPCUHelper.useStaticBackground(item)) {
