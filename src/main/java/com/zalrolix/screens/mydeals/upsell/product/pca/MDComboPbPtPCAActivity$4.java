@@ -84,18 +84,18 @@ class MDComboPbPtPCAActivity$4 extends FPSimpleImageLoadingListener {
         int h = (int) (((float) imageLayoutParams.height) / orig.scale);
         int x = (int) Math.abs(orig.getOffsetX() / orig.scale);
         int y = (int) Math.abs(orig.getOffsetY() / orig.scale);
-        // size limits use the unclamped offsets
+        // size limits use the clamped offsets
+        if (x >= loadedImage.getWidth()) {
+            x = 0;
+        }
+        if (y >= loadedImage.getHeight()) {
+            y = 0;
+        }
         if (x + w > loadedImage.getWidth()) {
             w = loadedImage.getWidth() - x;
         }
         if (y + h > loadedImage.getHeight()) {
             h = loadedImage.getHeight() - y;
-        }
-        if (x > loadedImage.getWidth()) {
-            x = 0;
-        }
-        if (y > loadedImage.getHeight()) {
-            y = 0;
         }
         // The crop also applies the original image matrix, with filtering on.
         Bitmap croppedImage = Bitmap.createBitmap(loadedImage, x, y, w, h, m, true);
