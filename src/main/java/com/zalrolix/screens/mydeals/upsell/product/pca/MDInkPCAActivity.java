@@ -402,6 +402,10 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         int newHeight = (int)(layoutParams.height/imageMeta.scale);
         int startx = (int) Math.abs(imageMeta.getOffsetX()/imageMeta.scale) ;
         int starty = (int) Math.abs(imageMeta.getOffsetY()/imageMeta.scale);
+        // A start at or beyond the bitmap edge is reset to 0; this check runs before the width and
+        // height trims below.
+        if (startx >= loadedImage.getWidth()){startx=0;}
+        if (starty >= loadedImage.getHeight()){starty=0;}
         // The crop is trimmed so it ends at the bitmap edge; for example, startx 50 with newWidth
         // 216 on a 200 px wide bitmap gives newWidth 150.
         if ( (startx+newWidth) > loadedImage.getWidth() ) {
@@ -410,10 +414,6 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         if ( (starty+newHeight) > loadedImage.getHeight() ) {
             newHeight = loadedImage.getHeight() - starty;
         }
-        // A start beyond the bitmap is reset to 0; this check runs after the width and height
-        // trims above.
-        if (startx > loadedImage.getWidth()){startx=0;}
-        if (starty > loadedImage.getHeight()){starty=0;}
         // The edit matrix is applied during the crop, with filtering enabled.
         Bitmap alphaBitmap = Bitmap.createBitmap(loadedImage, startx, starty, newWidth, newHeight, nm, true);
         try{
