@@ -147,7 +147,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             return;
         }
 
-        skuInfo = productInfo.skuList.get(0);
+        skuInfo = productInfo.skuList.isEmpty() ? null : productInfo.skuList.get(0);
         if (skuInfo == null) {
             goBack(true);
             return;
@@ -407,11 +407,11 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         // An offset past the photo's edge resets the crop start to 0, and a region running past
         // the edge is shortened to end at the photo's width or height.
-        int cropX = offsetX > photo.getWidth() ? 0 : offsetX;
-        int cropY = offsetY > photo.getHeight() ? 0 : offsetY;
+        int cropX = offsetX >= photo.getWidth() ? 0 : offsetX;
+        int cropY = offsetY >= photo.getHeight() ? 0 : offsetY;
 
-        width = (offsetX + width > photo.getWidth()) ? (photo.getWidth() - offsetX) : width;
-        height = (offsetY + height > photo.getHeight()) ? (photo.getHeight() - offsetY) : height;
+        width = (cropX + width > photo.getWidth()) ? (photo.getWidth() - cropX) : width;
+        height = (cropY + height > photo.getHeight()) ? (photo.getHeight() - cropY) : height;
 
         Bitmap croppedPhoto = Bitmap.createBitmap(photo, cropX, cropY, width, height, matrix, true);
 
