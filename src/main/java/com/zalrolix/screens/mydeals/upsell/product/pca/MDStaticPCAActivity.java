@@ -447,16 +447,17 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
         PhotoEditHelperBase.ImageMeta imageMeta = photoEditHelper.calculateImageMeta();
         Matrix matrix = new Matrix(photoEditHelper.getMatrix(imageMeta));
         // The view size is divided by the meta scale to get source pixels. For example, a 300 px
-        // view at scale 0.5 crops 600 source px. An offset larger than the bitmap moves that crop
-        // origin to 0. Width and height are trimmed so offset plus size stays within the bitmap.
+        // view at scale 0.5 crops 600 source px. An offset at least as large as the bitmap moves
+        // that crop origin to 0. Width and height are trimmed so origin plus size stays within the
+        // bitmap.
         int cropWidth = (int) (layoutParams.width / imageMeta.scale);
         int cropHeight = (int) (layoutParams.height / imageMeta.scale);
         int cropOffsetX = (int) Math.abs(imageMeta.getOffsetX() / imageMeta.scale);
         int cropOffsetY = (int) Math.abs(imageMeta.getOffsetY() / imageMeta.scale);
-        int cropX = cropOffsetX > loadedImage.getWidth() ? 0 : cropOffsetX;
-        int cropY = cropOffsetY > loadedImage.getHeight() ? 0 : cropOffsetY;
-        if ((cropOffsetX + cropWidth) > loadedImage.getWidth()) { cropWidth = loadedImage.getWidth() - cropOffsetX; }
-        if ((cropOffsetY + cropHeight) > loadedImage.getHeight()) { cropHeight = loadedImage.getHeight() - cropOffsetY; }
+        int cropX = cropOffsetX >= loadedImage.getWidth() ? 0 : cropOffsetX;
+        int cropY = cropOffsetY >= loadedImage.getHeight() ? 0 : cropOffsetY;
+        if ((cropX + cropWidth) > loadedImage.getWidth()) { cropWidth = loadedImage.getWidth() - cropX; }
+        if ((cropY + cropHeight) > loadedImage.getHeight()) { cropHeight = loadedImage.getHeight() - cropY; }
         loadedImage = Bitmap.createBitmap(loadedImage, cropX, cropY, cropWidth, cropHeight, matrix, true);
         // The copy is mutable ARGB_8888 so a Canvas can draw on it. It is painted white and the
         // photo is drawn on top, so transparent areas come out white. If this fails, the
