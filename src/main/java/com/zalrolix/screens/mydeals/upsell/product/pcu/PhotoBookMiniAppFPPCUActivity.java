@@ -139,7 +139,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
 
             if (skuInfo.sideMarginRatio > 0) {
                 // sideMargin is only assigned when the ratio is positive, so it keeps any earlier
-                // value. The banner applies it directly as a pixel margin without rescaling.
+                // value. The banner scales it to the screen width like topOffset.
                 sideMargin = (int) (imageWidth * skuInfo.sideMarginRatio);
             }
         }
@@ -174,7 +174,7 @@ public class PhotoBookMiniAppFPPCUActivity extends MDBasePCUActivity {
                         }
 
                         if (bitmap != null) {
-                            int margin = sideMargin;
+                            int margin = (int) (screenSize.width * sideMargin / imageWidth);
                             if (margin <= 0) {
                                 // Without a SKU side margin, only a compact layout on PAD_3x4 gets
                                 // margins, each 10% of the screen width, e.g. 153 on a 1536-wide
