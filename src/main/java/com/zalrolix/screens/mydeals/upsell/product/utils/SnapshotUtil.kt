@@ -19,6 +19,9 @@ import kotlin.jvm.JvmStatic
  * during the draw and showing them again afterwards.
  */
 object SnapshotUtil {
+    // Border and caption states saved while hidden, read back when shown again.
+    private val savedBorderStates: HashMap<View, Any> = HashMap()
+
     /**
      * Returns null without a pcuView, without a PCUContentLayout child, or without a
      * DistortFrameLayout inside it; only the first match at each level is used.
@@ -120,6 +123,7 @@ object SnapshotUtil {
         if (visibleWarningViews.isNotEmpty()) {
             visibleWarningViews.forEach { it.warningView?.visibility = View.VISIBLE }
         }
+        savedBorderStates.clear()
         return bitmap
     }
 
@@ -134,7 +138,7 @@ object SnapshotUtil {
         if (view !is ViewGroup) {
             return
         }
-        val hashMap: HashMap<View, Any> = HashMap()
+        val hashMap: HashMap<View, Any> = savedBorderStates
         var i = 0
         val childCount: Int = view.childCount
         while (i < childCount) {
@@ -142,9 +146,9 @@ object SnapshotUtil {
             if (childAt.tag == "editText") {
                 val myTextView: MyTextView = childAt as MyTextView
                 if (!show) {
-                    hashMap[childAt] = java.lang.Boolean.valueOf(
-                        myTextView.borderValid
-                    )
+                    hashMap.getOrPut(childAt) {
+                        java.lang.Boolean.valueOf(myTextView.borderValid)
+                    }
                     myTextView.setBorderValidate(false)
                 } else {
                     myTextView.setBorderValidate(
@@ -154,9 +158,9 @@ object SnapshotUtil {
             }
             if (childAt.contentDescription == "m_captionWraperView") {
                 if (!show) {
-                    hashMap[childAt] = java.lang.Boolean.valueOf(
-                        childAt.background != null
-                    )
+                    hashMap.getOrPut(childAt) {
+                        java.lang.Boolean.valueOf(childAt.background != null)
+                    }
                     childAt.setBackgroundResource(0)
                 } else if (java.lang.Boolean.TRUE == hashMap[childAt]) {
                     childAt.setBackgroundResource(R.drawable.border_text_slot)
