@@ -96,7 +96,7 @@ class MDStationeryPersonalizeFragment$5$1 implements CardView.PageLoadingListene
                 fontSize = itemByTemplateID.getFontSize();
                 fontColor = itemByTemplateID.getFontColor();
             }
-            else if (holidayCardTemplate.getHolidayCardTemplateCaptionSlot() != null && holidayCardTemplate.getHolidayCardTemplateCaptionSlot().caption != null) {
+            else if (holidayCardTemplate != null && holidayCardTemplate.getHolidayCardTemplateCaptionSlot() != null && holidayCardTemplate.getHolidayCardTemplateCaptionSlot().caption != null) {
                 text = holidayCardTemplate.getHolidayCardTemplateCaptionSlot().caption;
                 String lastName = AccountRepository.getInstance().getAccountLastName();
                 // A missing last name becomes an empty string, so the placeholder is replaced with
