@@ -148,16 +148,16 @@ class MDShareActivity : FBYActivity() {
         }
         /**
          * The invite link the share menu sends with the text (inviteData's "taldavia").
-         * Example: "Win %@ prints" becomes "Win %s prints" and then "Win  prints". When the key is
-         * missing, optString gives "", and formatting "" returns "".
+         * Example: "Win %@ prints" becomes "Win  prints". When the key is
+         * missing, optString gives "", and "" is returned.
          */
         fun getShareUrl() : String {
             val inviteData = TaldaviaDataHelper.inviteData
             var shareText = inviteData?.optString("taldavia") ?: ""
             if (shareText.contains("%@")) {
-                shareText = Regex("%@").replace(shareText,  "%s")
+                shareText = shareText.replace("%@", "")
             }
-            return java.lang.String.format(shareText, "")
+            return shareText
         }
     }
 }
