@@ -521,9 +521,9 @@ fun updatePriceRange(startValueState: MutableState<TextFieldValue>, endValueStat
     val minTextFieldString = startValueState.value.text
     val maxTextFieldString = endValueState.value.text
 
-    var min = minTextFieldString.toInt()
+    var min = minTextFieldString.toIntOrNull() ?: minPrice.toInt()
     // the end text may end with "+", so only its digits are parsed
-    var max = maxTextFieldString.replace("[^0-9]".toRegex(), "").toInt()
+    var max = maxTextFieldString.replace("[^0-9]".toRegex(), "").toIntOrNull() ?: maxPrice.toInt()
 
     // Swapping means the two ends can be typed in either order and still give a range with start
     // <= end.
