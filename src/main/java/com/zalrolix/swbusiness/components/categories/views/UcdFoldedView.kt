@@ -18,6 +18,7 @@ import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper
 import com.zalrolix.views.CustomPhotoView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
@@ -52,6 +53,8 @@ class UcdFoldedView : ConstraintLayout {
     }
 
     val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    private var loadJob: Job? = null
 
     /**
      * Returns null on any load failure. The blocking Glide get runs on the IO dispatcher.
@@ -90,6 +93,7 @@ class UcdFoldedView : ConstraintLayout {
 
         // Children are cleared before loading, so the view stays empty until both bitmaps arrive,
         // and stays empty if either fails.
+        loadJob?.cancel()
         removeAllViews()
 
         val positions = overlayInfo.positions ?: return
@@ -109,7 +113,7 @@ class UcdFoldedView : ConstraintLayout {
         )
 
         // Without a lifecycle owner nothing loads, but the flip below is still scheduled.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        loadJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             try {
                 // load the overlay image file
                 val overlayBitmap = this@UcdFoldedView.loadBitmap(
@@ -180,6 +184,7 @@ class UcdFoldedView : ConstraintLayout {
             }
         }
         // Each rebuild schedules the next one, so the two positions keep alternating.
+        mainHandler.removeCallbacksAndMessages(null)
         mainHandler.postDelayed({
             // flip the position after 2s
             showFirstPosition = !showFirstPosition
@@ -209,6 +214,17 @@ class UcdFoldedView : ConstraintLayout {
         } else {
             requestLayout()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        generateView()
+    }
+
+    override fun onDetachedFromWindow() {
+        mainHandler.removeCallbacksAndMessages(null)
+        loadJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
