@@ -33,7 +33,10 @@ class PieChartDrawer(
                     startAngle = 90f + index * sweepAngle,
                     sweepAngle = sweepAngle,
                     useCenter = true,
-                    topLeft = Offset(strokeWidthPx / 2, strokeWidthPx / 2),
+                    topLeft = Offset(
+                        scope.size.width / 2 - limitRadius + strokeWidthPx / 2,
+                        scope.size.height / 2 - limitRadius + strokeWidthPx / 2
+                    ),
                     size = Size(
                         limitRadius * 2 - strokeWidthPx,
                         limitRadius * 2 - strokeWidthPx
