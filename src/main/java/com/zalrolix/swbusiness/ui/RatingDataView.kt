@@ -52,9 +52,11 @@ class RatingDataView: FrameLayout {
     }
 
     fun bindRating(rating: Float, reviewerCount: Int) {
-        // With no rating and no reviews the whole view is hidden, and the cached values are left
-        // unchanged.
+        // With no rating and no reviews the whole view is hidden, and the cached values are reset
+        // to the sentinels.
         if (rating == 0f && reviewerCount == 0) {
+            currentRating = -1f
+            currentReviewCount = -1
             visibility = View.GONE
             ratingBar.visibility = View.GONE
             tvTotalReviews.visibility = View.GONE
@@ -87,7 +89,7 @@ class RatingDataView: FrameLayout {
     }
 
     fun setOnReviewerCountClickListener(function: () -> Unit) {
-        // The listener is attached to the redesign reviewer count view.
-        reviewersCountRedesign.setOnClickListener(DispatchingClickListener(function, 8))
+        // The listener is attached to the shown reviewer count view.
+        tvTotalReviews.setOnClickListener(DispatchingClickListener(function, 8))
     }
 }
