@@ -70,14 +70,14 @@ import com.zalrolix.ucd.model.BusinessPriceListResponse
 import com.zalrolix.ucd.model.BusinessPriceRequestItem
 import com.pelvobex.lib.network.responses.product.AttributeValue
 
-// Strips non-digits and clamps the result to 0..9999; text that cannot be parsed yields 9999.
+// Strips non-digits and clamps the result to 0..9999; text with no digits yields 0.
 private fun parseQuantity(qtyString: String): Int = runCatching {
     // An empty string becomes "0", so it parses to 0 rather than failing; for example "12a3"
     // becomes "123" and returns 123.
     val safe = qtyString.ifEmpty { "0" }
-    // Text that is all non-digits becomes empty here, so the toInt below throws and the default
-    // applies. A digit run too long for Int also throws and yields 9999.
-    val digits = safe.replace("[^0-9]".toRegex(), "")
+    // Text that is all non-digits becomes empty here and is treated as "0". A digit run too long
+    // for Int makes the toInt below throw and yields 9999.
+    val digits = safe.replace("[^0-9]".toRegex(), "").ifEmpty { "0" }
     when {
         digits.toInt() > 9999 -> 9999
         digits.toInt() < 0    -> 0
