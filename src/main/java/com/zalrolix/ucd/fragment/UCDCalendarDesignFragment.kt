@@ -380,15 +380,15 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
         }
         // Each flow change re-renders the grid: new uiState is paired with the latest fullData,
         // and new fullData with the latest uiState.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.uiState.collect { state -> refreshUi(view, designViewModel.fullData.value, state) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.fullData.collect { data -> refreshUi(getView(), data, designViewModel.uiState.value) }
         }
         // Runs on every non-null emission, but showTutorial checks a stored flag, so the scroll
         // happens only while that flag is unset.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.fullData.collect { data ->
                 if (data != null) {
                     showTutorial()
@@ -396,7 +396,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             }
         }
         // Repeated emissions do no harm here because showSelectPhotoPO stores a per-template flag.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.fullData.collect { data ->
                 if (!data?.ucdConfigurations?.calendarPOConfig?.selectPhotoPOUrl.isNullOrEmpty()) {
                     showSelectPhotoPO()
@@ -404,13 +404,13 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             }
         }
         // Rebinding the bottom menu recomputes each item's width from the current screen width.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.fullData.collect {
                 binding.bottomMenu.adapter?.notifyDataSetChanged()
             }
         }
         // Closes the upgrade dialog once the data reports that the upgraded size has been chosen.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             designViewModel.fullData.collect { data ->
                 if (data?.ucdConfigurations?.calendarPOConfig?.hasUpgradeSize == true) {
                     upgradePoDialog?.dismiss()
@@ -514,6 +514,7 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
     public override fun onDestroyView() {
         super.onDestroyView()
         Log.d(TAG, " lifecycle_log onDestroyView ")
+        layoutInitialized = false
         val activity = getActivity()
         if (activity != null) {
             val contentLayout = activity.findViewById<ViewGroup>(android.R.id.content)
