@@ -660,11 +660,11 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
         // combine emits only after both flows have a value, then again whenever either changes.
         // Each pair goes to refreshFullDataUI, which ignores it while the fragment is hidden or
         // exiting.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             combine(viewModel.uiState, viewModel.fullData) { state, data -> state to data }
                 .collect { (state, data) -> refreshFullDataUI(view, state, data) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             uiEventFlow.collect { }
         }
         observeMenuState()
@@ -688,10 +688,10 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
 
     /**
      * Every menuBarUIState emission rebuilds the edit menu with the latest data. The collection
-     * runs in the fragment's lifecycleScope, not the view's.
+     * runs in the view's lifecycleScope, so it stops when the view is destroyed.
      */
     private fun observeMenuState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.menuBarUIState.collect {
                 updateEditMenu()
             }
@@ -703,7 +703,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
      * progress.
      */
     private fun initLayoutApiObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.layoutDoneApiStatus.collect {
                 refreshBackLoadingStatus(it)
             }
@@ -940,6 +940,7 @@ class UCDDesignFragment : UCDBaseDesignFragment() {
                 updateEditMenu()
             }
         } catch (e: Throwable) {
+            Log.e(logTag, " adaptLayout error = ${e.message}")
         }
     }
 
