@@ -192,7 +192,7 @@ object ImageUploadRepository {
         if (source === Source.JallaTor && (photo.apiSource == "fpa") && photo.jallaTorPhotoId.length > 0 && !photo.forceUpload) {
             // The local success response is stamped with the current UTC time as fourteen digits,
             // running from year down to seconds.
-            val df = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+            val df = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
             df.setTimeZone(TimeZone.getTimeZone("UTC"))
             return PhotoUploadResponse(
                 success = true, msg = "JallaTor source photo, no need to upload",
@@ -332,7 +332,9 @@ object ImageUploadRepository {
             return responses
         }
         // Remote upload failed again: download the image and upload it as a file
-        val downloadFile: File = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit().get() as File
+        val downloadTarget = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit()
+        val downloadFile: File = downloadTarget.get() as File
+        Glide.with(GalleryLib.getContext()).clear(downloadTarget)
         // The download is moved to the same cache name used for Google Drive files, so
         // uploadPhotoFile reads it as a local path. If the rename fails, the failed remote
         // response is returned.
