@@ -262,7 +262,12 @@ object UUCDImageUploadRepository {
         } else {
             // 3rd try
             // Download the file through Glide and upload it as a local file
-            val file = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(requestedLink).submit().get()
+            val file = try {
+                Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(requestedLink).submit().get()
+            } catch (e: Exception) {
+                LoggerUtil.logException(TAG, e)
+                return UUCDPhotoUploadResponse(success = false, message = e.message)
+            }
             val saveTo = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.itemId
             if (file.renameTo(File(saveTo))) {
                 photo.updatePath(saveTo)
