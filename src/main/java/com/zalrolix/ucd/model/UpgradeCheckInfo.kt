@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class UpgradeCheckInfo(
     @SerializedName("option_key")
-    val optionKey: String?,
+    val optionKey: String? = null,
     @SerializedName("upgrade_frame_option")
     val upgradeFrameOption: UpgradeFrameOption? = null,
     @SerializedName("upgrade_support")
