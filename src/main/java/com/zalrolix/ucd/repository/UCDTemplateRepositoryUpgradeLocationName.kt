@@ -10,6 +10,7 @@ import com.zalrolix.ucd.model.UCDTemplate
 import com.zalrolix.ucd.model.UpdateDesignLocationResponse
 import com.zalrolix.ucd.network.UCDApiStores
 import com.zalrolix.ucd.utils.UCDSessionManager
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun UCDTemplateRepository.upgradeLocationName(
     locationName: String,
@@ -87,7 +88,8 @@ suspend fun UCDTemplateRepository.upgradeLocationName(
             callback?.invoke()
         }
     } catch (throwable: Throwable) {
-        // Any failure is only logged, never rethrown to the caller.
+        // Cancellation is rethrown; any other failure is only logged, never rethrown to the caller.
+        if (throwable is CancellationException) throw throwable
         LoggerUtil.logException(throwable)
     }
 }
