@@ -302,6 +302,7 @@ internal class UcdDialogFactory {
             /* Add item decoration */
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             cancelButton.setOnClickListener {
+                onCancelClick()
                 dialog.dismiss()
             }
             addButton.setOnClickListener {
