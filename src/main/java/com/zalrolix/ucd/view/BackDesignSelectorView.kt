@@ -75,9 +75,8 @@ fun BackDesignSelectorView(
             // behind the tapped chip.
             items.forEach {
                 ChooseDesignItem(
-                    modifier = modifier
-                        .padding(end = 12.dp)
-                        .weight(2f),
+                    modifier = Modifier
+                        .padding(end = 12.dp),
                     item = it,
                     onClick = { onClick(it) }
                 )
