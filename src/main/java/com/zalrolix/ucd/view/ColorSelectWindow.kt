@@ -44,10 +44,12 @@ class ColorSelectWindow @JvmOverloads constructor(
     private var cancelView: View? = null
     private var composeView: ComposeView? = null
     /**
-     * Holds the activity's mode from onCreate until onDestroy writes it back. It stays 0 if
-     * onCreate found no window or took the restore branch.
+     * Holds the activity's mode from onCreate until onDestroy writes it back. If onCreate found no
+     * window or took the restore branch, nothing is saved and onDestroy leaves the mode alone.
      */
     private var originalSoftInputMode: Int = 0
+    /** True once onCreate has read [originalSoftInputMode] from the activity window. */
+    private var softInputModeSaved: Boolean = false
     /**
      * The colour shown when the window opened (the checked recommended colour, else a non-empty
      * custom colour). Cancel reports it back, which undoes the picks applied while choosing.
@@ -84,6 +86,7 @@ class ColorSelectWindow @JvmOverloads constructor(
             if (window != null) {
                 @Suppress("DEPRECATION")
                 originalSoftInputMode = window.attributes.softInputMode
+                softInputModeSaved = true
                 // ADJUST_NOTHING stops the activity window from resizing or panning while a
                 // keyboard is shown over the sheet.
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -135,7 +138,7 @@ class ColorSelectWindow @JvmOverloads constructor(
 
     override fun onDestroy() {
         val window = activity?.window
-        if (window != null) {
+        if (window != null && softInputModeSaved) {
             @Suppress("DEPRECATION")
             window.setSoftInputMode(originalSoftInputMode)
         }
