@@ -146,9 +146,9 @@ fun CustomColorSelectorView(
                 Spacer(modifier = Modifier.height(20.dp))
             }
 
-            // `remember` has no keys, so the HSV value is seeded from `customColor` only on the
-            // first composition. A later change to `customColor` does not reset it, and the same
-            // is true of `colorEnableValue`.
+            // `remember` has no keys, so the HSV value is seeded from `customColor` on the first
+            // composition. A later `customColor` that differs from the last color shown here
+            // reseeds it, and the same is true of `colorEnableValue`.
             var color by remember { mutableStateOf(HSVColor(hue = colorHSV[0], saturation = colorHSV[1], value = colorHSV[2])) }
             val checkable = customColor.checkable
             val colorT = customColor.color
@@ -158,6 +158,12 @@ fun CustomColorSelectorView(
             val chosenColor = ColorItem(colorT, checkable, true)
             val keyboardController = LocalSoftwareKeyboardController.current
             var colorEnableValue by remember { mutableStateOf("#${colorT.uppercase()}") }
+            val syncedColor = remember { arrayOf(colorT) }
+            if (!colorT.equals(syncedColor[0], ignoreCase = true)) {
+                syncedColor[0] = colorT
+                color = HSVColor(hue = colorHSV[0], saturation = colorHSV[1], value = colorHSV[2])
+                colorEnableValue = "#${colorT.uppercase()}"
+            }
 
             val choose = FPLocalize.getString(R.string.ucd_choose)
             Text(text = choose, fontWeight = FontWeight.Bold)
@@ -181,6 +187,7 @@ fun CustomColorSelectorView(
                             val hsv = FloatArray(3)
                             Color.colorToHSV(Color.parseColor(text), hsv)
                             color = HSVColor(hue = hsv[0], saturation = hsv[1], value = hsv[2])
+                            syncedColor[0] = text.removePrefix("#")
                             onColorChange(ColorItem(text.removePrefix("#"), chosenColor.checkable, true))
                         } catch (_: Exception) {}
                     },
@@ -215,6 +222,7 @@ fun CustomColorSelectorView(
                     onColorChange = { saturation, value ->
                         color = HSVColor(hue = color.hue, saturation = saturation, value = value)
                         val hex = "%06X".format(0xFFFFFF and Color.HSVToColor(floatArrayOf(color.hue, saturation, value)))
+                        syncedColor[0] = hex
                         colorEnableValue = "#$hex"
                         onColorChange(ColorItem(hex, chosenColor.checkable, true))
                     }
@@ -230,6 +238,7 @@ fun CustomColorSelectorView(
                     onHueChange = { hue ->
                         color = HSVColor(hue = hue, saturation = color.saturation, value = color.value)
                         val hex = "%06X".format(0xFFFFFF and Color.HSVToColor(floatArrayOf(hue, color.saturation, color.value)))
+                        syncedColor[0] = hex
                         colorEnableValue = "#$hex"
                         onColorChange(ColorItem(hex, chosenColor.checkable, true))
                     }
