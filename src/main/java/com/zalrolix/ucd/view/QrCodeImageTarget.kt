@@ -41,6 +41,10 @@ class QrCodeImageTarget(private val view: UCDEditQRCodeView): CustomTarget<Bitma
     override fun onLoadCleared(placeholder: Drawable?) {
         // Stops the spinner's animation when the load is cleared.
         animatedDrawable?.stop()
+        animatedDrawable = null
+        view.binding.ivQr.setImageDrawable(placeholder)
+        view.qrBitmap = null
+        view.setDownloadClickable(false)
     }
 
 }
