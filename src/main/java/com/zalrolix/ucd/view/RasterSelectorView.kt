@@ -122,12 +122,12 @@ RasterSelectorView(spinnerItems:List<SpinnerItemData<T>>, onSelect:(SpinnerItemD
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start
         ) {
-            // Each tile takes its image from the raster value at the same index, so that list
-            // needs at least as many entries as there are items.
+            // Each tile takes its image from the raster value whose option id matches the item's id.
             spinnerItems.forEachIndexed { index:Int,data ->
                 GreetingItemView(modifier = Modifier.padding(start=dimensionResource(R.dimen.dp_15),
                     top= dimensionResource(R.dimen.dp_8), bottom= dimensionResource(R.dimen.dp_5), end=0.dp),
-                    itemData = data, onClick = onSelect, value = stockingData?.raster?.value?.get(index))
+                    itemData = data, onClick = onSelect, value = stockingData?.raster?.value?.find { o ->
+                        (data.rasterObject as RasterObject).id.toString() == o.optionId })
             }
         }
 
