@@ -133,7 +133,7 @@ class UCDCalendarView @JvmOverloads constructor(
         val padding = if(addPadding) getDesignViewPadding(ucdData) else 0
         // Only the outer edges are padded, so the two pages read as one padded block with no gap
         // at the seam.
-        topView?.setPadding(padding, padding, padding, 0)
+        topView?.setPadding(padding, padding, padding, if (linkedSubTemplate == null) padding else 0)
         bottomView?.setPadding(padding, 0, padding, padding)
 
 
