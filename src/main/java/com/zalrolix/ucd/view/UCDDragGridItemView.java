@@ -114,7 +114,7 @@ public class UCDDragGridItemView extends FrameLayout {
      */
     public int getPageViewHeight() {
         UCDCalendarView pageView = (UCDCalendarView) findViewById(com.zalrolix.photoart.R.id.ucd_page_view);
-        if (pageView != null) {
+        if (pageView != null && pageView.getTopView() != null) {
             ViewGroup.LayoutParams layoutParams = pageView.getTopView().getLayoutParams();
             if (layoutParams != null && layoutParams.height > 0) {
                 return layoutParams.height;
@@ -148,6 +148,9 @@ public class UCDDragGridItemView extends FrameLayout {
         UCDCalendarView pageView = (UCDCalendarView) findViewById(com.zalrolix.photoart.R.id.ucd_page_view);
         if (pageView != null) {
             View topView = pageView.getTopView();
+            if (topView == null) {
+                return null;
+            }
             topView.setDrawingCacheEnabled(true);
             Bitmap cache = topView.getDrawingCache();
             Bitmap bitmap = null;
