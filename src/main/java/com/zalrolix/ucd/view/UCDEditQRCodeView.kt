@@ -140,8 +140,8 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
             }
             if (!TextUtils.isEmpty(colorCode)) {
                 selectedColor = colorCode.toString()
+                colorView.setColor(Color.parseColor("#$colorCode"))
             }
-            colorView.setColor(Color.parseColor("#$colorCode"))
         }
         // With no text, the toggle keeps its previous state. Otherwise it follows the asset's back
         // color.
@@ -158,6 +158,7 @@ class UCDEditQRCodeView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // qrBitmap stays null until this load succeeds, and a download click does nothing before
         // then.
+        qrBitmap = null
         if (!TextUtils.isEmpty(assetsObj?.signedUrl)) {
             Glide.with(this).asBitmap().load(assetsObj?.signedUrl).into(QrCodeImageTarget(this))
         }
