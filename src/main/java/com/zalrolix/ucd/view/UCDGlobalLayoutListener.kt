@@ -42,10 +42,10 @@ class UCDGlobalLayoutListener(val kind: Int, val firstArg: Any?, val secondArg: 
                 // The layout manager is set only once, on the first layout that has a width. The
                 // column count is width divided by 40dp, so 400px with 100px per 40dp gives 4
                 // columns.
-                if (recyclerView.layoutManager == null) {
+                if (recyclerView.layoutManager == null && recyclerView.width > 0) {
                     val spanCount =
                         recyclerView.width / view.resources.getDimensionPixelSize(R.dimen.dp_40)
-                    recyclerView.layoutManager = GridLayoutManager(view.context, spanCount)
+                    recyclerView.layoutManager = GridLayoutManager(view.context, spanCount.coerceAtLeast(1))
                 }
             }
 
@@ -53,10 +53,10 @@ class UCDGlobalLayoutListener(val kind: Int, val firstArg: Any?, val secondArg: 
                 // The RecyclerView is reached through the ref's element.
                 val recyclerView = firstArg as Ref.ObjectRef<RecyclerView>
                 val view = secondArg as UUCDEditLogoMenuView
-                if (recyclerView.element.layoutManager == null) {
+                if (recyclerView.element.layoutManager == null && recyclerView.element.width > 0) {
                     val spanCount =
                         recyclerView.element.width / view.resources.getDimensionPixelSize(R.dimen.dp_40)
-                    recyclerView.element.layoutManager = GridLayoutManager(view.context, spanCount)
+                    recyclerView.element.layoutManager = GridLayoutManager(view.context, spanCount.coerceAtLeast(1))
                 }
             }
         }
