@@ -148,6 +148,7 @@ class UCDOverlayView @JvmOverloads constructor(
                     if (overlayImage.tag == finalImageUri) {
                         if (configurations.isHeadPhotoCutout()) {
                             loadedImage?.let {
+                                overlayImage.setImageBitmap(it)
                                 setBigHeadCutoutOverlay(it)
                             }
                             overlayImage.visibility =
