@@ -147,6 +147,7 @@ fun UCDSelectLayoutOptionsViewItem(
         },
         modifier =  Modifier.clickable(onClick = onClick),
         update = {
+            it.setOptionId(options.id)
             it.setImageSize(width, height)
             it.setSelected(selectedLayoutId == options.id)
         },
