@@ -188,6 +188,9 @@ class UCDTopEditMenuView @JvmOverloads constructor(
             View.GONE
         }
 
+        binding.groupAddText.visibility = if (menuBarState.leftMenuBar.any { it.type == MenuBarType.AddText }) View.VISIBLE else View.GONE
+        binding.groupAddQrCode.visibility = if (menuBarState.leftMenuBar.any { it.type == MenuBarType.AddQRCODE }) View.VISIBLE else View.GONE
+
         // 更新按钮启用状态
         menuBarState.leftMenuBar.forEach {
             when (it.type) {
