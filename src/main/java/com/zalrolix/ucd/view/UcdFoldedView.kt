@@ -22,6 +22,7 @@ import com.zalrolix.swbusiness.data.FoldedOverlayInfo
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ class UcdFoldedView : ConstraintLayout {
     private var overlayInfo: FoldedOverlayInfo? = null
     private var bgType: BgType = BgType.WHITE
     private var usePrimaryPosition = true
+    private var loadJob: Job? = null
 
     private var lifecycleScope: WeakReference<LifecycleCoroutineScope?> = WeakReference(null)
 
@@ -102,6 +104,7 @@ class UcdFoldedView : ConstraintLayout {
 
     fun generateView() {
         // Old children are cleared even when generation returns early below.
+        loadJob?.cancel()
         removeAllViews()
 
         if (width == 0 || height == 0) {
@@ -133,7 +136,7 @@ class UcdFoldedView : ConstraintLayout {
 
         val lifecycleOwner = this
         // Without a lifecycle owner in the view tree, nothing is loaded or added.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        loadJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             try {
                 val bgBm = loadBitmap(
                     overlayUrl,
