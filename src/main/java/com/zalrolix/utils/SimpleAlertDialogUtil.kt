@@ -3,6 +3,7 @@ package com.zalrolix.utils
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.zalrolix.photoart.R
+import java.lang.ref.WeakReference
 
 object SimpleAlertDialogUtil {
     /**
@@ -11,27 +12,34 @@ object SimpleAlertDialogUtil {
      */
     private var dialogShowing = false
 
+    private var shownDialog: WeakReference<AlertDialog>? = null
+
+    private fun isDialogOpen(): Boolean {
+        val dialog = shownDialog?.get() ?: return false
+        return dialog.isShowing && dialog.window?.decorView?.parent != null
+    }
+
     @JvmStatic
     fun showAlertDialog(context: Context, titleResId: Int, messageResId: Int) {
-        if (dialogShowing) return
-        // Cleared only by the dismiss listener.
+        if (dialogShowing && isDialogOpen()) return
+        // Cleared by the dismiss listener; a dialog whose window is gone no longer counts as open.
         dialogShowing = true
-        AlertDialog.Builder(context)
+        shownDialog = WeakReference(AlertDialog.Builder(context)
             .setTitle(titleResId)
             .setMessage(messageResId)
             .setPositiveButton(R.string.TXT_OK, null)
             .setOnDismissListener { dialogShowing = false }
-            .show()
+            .show())
     }
 
     fun showMessageDialog(context: Context, title: String?, message: String?) {
-        if (dialogShowing) return
+        if (dialogShowing && isDialogOpen()) return
         dialogShowing = true
-        AlertDialog.Builder(context)
+        shownDialog = WeakReference(AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(R.string.TXT_OK, null)
             .setOnDismissListener { dialogShowing = false }
-            .show()
+            .show())
     }
 }
