@@ -407,13 +407,13 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
     // origin to 0.
     int leftOffset = (int) Math.abs(meta.getOffsetX() / meta.scale);
     int topOffset = (int) Math.abs(meta.getOffsetY() / meta.scale);
-    int left = leftOffset > (loadedImage.getWidth()) ? 0 : leftOffset;
-    int top = topOffset > (loadedImage.getHeight()) ? 0 : topOffset;
+    int left = leftOffset >= (loadedImage.getWidth()) ? 0 : leftOffset;
+    int top = topOffset >= (loadedImage.getHeight()) ? 0 : topOffset;
 
     // When the region would run past the image edge, the width or height is cut down to the pixels
-    // left after the offset.
-    width = (leftOffset + width) > loadedImage.getWidth() ? loadedImage.getWidth() - leftOffset : width;
-    height = (topOffset + height) > loadedImage.getHeight() ? loadedImage.getHeight() - topOffset : height;
+    // left after the crop origin.
+    width = (left + width) > loadedImage.getWidth() ? loadedImage.getWidth() - left : width;
+    height = (top + height) > loadedImage.getHeight() ? loadedImage.getHeight() - top : height;
     // The meta's matrix is applied during the crop, with filtering turned on.
     Bitmap bmp = Bitmap.createBitmap(loadedImage, left, top, width, height, matrix, true);
     try {
