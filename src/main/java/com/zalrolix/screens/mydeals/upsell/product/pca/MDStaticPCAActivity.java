@@ -147,8 +147,8 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             goBack(true);
             return;
         }
-        // Only the first SKU is used. An empty skuList throws IndexOutOfBoundsException here.
-        skuInfo = productInfo.skuList.get(0);
+        // Only the first SKU is used; an empty skuList closes the screen like a missing SKU.
+        skuInfo = productInfo.skuList.isEmpty() ? null : productInfo.skuList.get(0);
         if (skuInfo == null) {
             goBack(true);
             return;
