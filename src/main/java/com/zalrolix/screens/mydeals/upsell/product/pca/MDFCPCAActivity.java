@@ -99,7 +99,7 @@ public class MDFCPCAActivity extends MDBasePCUActivity {
 
         // Only the first SKU is shown; a null entry closes the screen the same way a missing
         // product does.
-        skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
+        skuInfo = productInfo.skuList.isEmpty() ? null : (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
         if (skuInfo == null) {
             goBack(true);
             return;
