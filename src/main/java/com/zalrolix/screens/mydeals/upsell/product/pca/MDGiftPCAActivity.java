@@ -111,7 +111,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
       return;
     }
     // Only the first SKU of the product is used on this screen.
-    skuInfo = (MDSKUInfo) productInfo.skuList.get(0);
+    skuInfo = productInfo.skuList.isEmpty() ? null : (MDSKUInfo) productInfo.skuList.get(0);
     if (skuInfo == null) {
       goBack(true);
       return;
