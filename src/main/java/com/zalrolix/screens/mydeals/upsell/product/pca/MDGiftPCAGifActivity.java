@@ -105,7 +105,7 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
             goBack(true);
             return;
         }
-        skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
+        skuInfo = productInfo.skuList.isEmpty() ? null : (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
 
         if (skuInfo == null) {
             goBack(true);
