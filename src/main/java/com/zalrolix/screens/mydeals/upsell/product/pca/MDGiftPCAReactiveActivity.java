@@ -62,7 +62,7 @@ public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
             goBack(true);
             return;
         }
-        skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
+        skuInfo = productInfo.skuList.isEmpty() ? null : (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
 
         if (skuInfo == null) {
             goBack(true);
