@@ -152,7 +152,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
             return;
         }
         // Only the first SKU drives this screen.
-        this.skuInfo = (MDProductFactory.MDSKUInfo)this.productInfo.skuList.get(0);
+        this.skuInfo = this.productInfo.skuList.isEmpty() ? null : (MDProductFactory.MDSKUInfo)this.productInfo.skuList.get(0);
         if (this.skuInfo == null) {
             this.goBack(true);
             return;
