@@ -182,7 +182,7 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
         }
 
         // Only the first SKU is used; a null entry closes the screen.
-        this.skuInfo = (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
+        this.skuInfo = productInfo.skuList.isEmpty() ? null : (MDProductFactory.MDSKUInfo) productInfo.skuList.get(0);
         if (this.skuInfo == null) {
             this.goBack(true);
             return;
