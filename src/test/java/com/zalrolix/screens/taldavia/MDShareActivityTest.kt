@@ -19,10 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
 class MDShareActivityTest {
-    @Test
-    fun theEmailChoiceSendsTheInviteLink() {
+    private fun pickEmail(inviteData: String): MDShareActivity {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalrolix.photoart.FacebookInitProvider")
-        PersistData.instance().putString("key_invite_data", """{"taldavia":"https://invite.test/u/%@"}""")
+        PersistData.instance().putString("key_invite_data", inviteData)
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(MDShareActivity::class.java, Intent(app, MDShareActivity::class.java))
         controller.get().setTheme(R.style.AppTheme)
@@ -32,10 +31,31 @@ class MDShareActivityTest {
         val rows = ArrayList<android.view.View>()
         activity.window.decorView.findViewsWithText(rows, email, android.view.View.FIND_VIEWS_WITH_TEXT)
         (rows.single() as TextView).performClick()
+        return activity
+    }
+
+    @Test
+    fun theEmailChoiceSendsTheInviteLink() {
+        val activity = pickEmail("""{"taldavia":"https://invite.test/u/%@"}""")
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
         assertEquals("mailto:", sent.dataString)
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nhttps://invite.test/u/"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theEmailChoiceSendsAPercentEncodedInviteLink() {
+        // The helper keeps the first parsed invite data, so it is cleared before and after this case.
+        val cache = TaldaviaDataHelper::class.java.getDeclaredField("cachedInviteData").apply { isAccessible = true }
+        cache.set(null, null)
+        try {
+            val activity = pickEmail("""{"taldavia":"https://invite.test/u/%@?n=a%2Fb"}""")
+            // The link's %2F escape is kept as it is; only the %@ placeholder is removed.
+            val sent = shadowOf(activity).nextStartedActivity
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nhttps://invite.test/u/?n=a%2Fb"))
+        } finally {
+            cache.set(null, null)
+        }
     }
 }
