@@ -89,4 +89,13 @@ class PcaScreensTest {
         // The video variant has no player to show and leaves at once.
         assertTrue(open(MDGiftPCAVideoActivity::class.java, "giftbox").isFinishing)
     }
+
+    @Test
+    fun aProductWithoutSkusClosesTheEmailAndPoScreen() {
+        MDProductFactory.applyPcuProductInfo(MDProductFactory.parsePcuProductInfo(JSONObject("""{"type":"pb_email_and_po","items":[]}"""), false))
+        val controller = Robolectric.buildActivity(MDPBEmailAndPOActivity::class.java, Intent(app, MDPBEmailAndPOActivity::class.java).putExtra("INTENT_PARAM_FROM_MYDEALS", true))
+        controller.get().setTheme(R.style.AppTheme)
+        // Only create runs: a screen that finishes in onCreate is not started.
+        assertTrue(controller.create().get().isFinishing)
+    }
 }
