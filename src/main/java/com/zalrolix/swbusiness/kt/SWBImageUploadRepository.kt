@@ -110,7 +110,9 @@ object SWBImageUploadRepository {
                 val retryResponse = uploadRemotePhoto2(photo, params, listener, finalIsUcdDesign)
                 if (retryResponse == null || retryResponse.success != true) {
                     // 仍然失败时下载到缓存目录，改为本地上传
-                    val file = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit().get()
+                    val downloadTarget = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit()
+                    val file = downloadTarget.get()
+                    Glide.with(GalleryLib.getContext()).clear(downloadTarget)
                     // This uses the same "source-gd-" + itemId cache naming as the Google Drive
                     // branch of uploadLocalPhoto.
                     val cachePath = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.itemId
