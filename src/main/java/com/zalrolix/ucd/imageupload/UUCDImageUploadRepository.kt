@@ -262,12 +262,14 @@ object UUCDImageUploadRepository {
         } else {
             // 3rd try
             // Download the file through Glide and upload it as a local file
+            val downloadTarget = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(requestedLink).submit()
             val file = try {
-                Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(requestedLink).submit().get()
+                downloadTarget.get()
             } catch (e: Exception) {
                 LoggerUtil.logException(TAG, e)
                 return UUCDPhotoUploadResponse(success = false, message = e.message)
             }
+            Glide.with(GalleryLib.getContext()).clear(downloadTarget)
             val saveTo = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + photo.itemId
             if (file.renameTo(File(saveTo))) {
                 photo.updatePath(saveTo)
