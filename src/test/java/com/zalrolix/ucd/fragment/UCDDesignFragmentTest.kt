@@ -119,6 +119,21 @@ class UCDDesignFragmentTest {
     }
 
     @Test
+    fun calendarDesignerShowsThePagesAgainWhenItsViewIsRebuilt() {
+        store("cal-4", UCDSubTemplate(id = 1, webW = 500.0, webH = 700.0), UCDSubTemplate(id = 2, webW = 500.0, webH = 700.0), UCDSubTemplate(id = 0, webW = 500.0, webH = 700.0))
+        val designer = open(UCDCalendarDesignFragment(), "item_id", "cal-4")
+        idle { (designer.view!!.findViewById<GridView>(R.id.grid_view).adapter?.count ?: 0) > 1 }
+
+        // Leaving the designer and coming back (detach, then attach) builds a new view; its grid shows the pages again.
+        designer.parentFragmentManager.beginTransaction().detach(designer).commitNow()
+        designer.parentFragmentManager.beginTransaction().attach(designer).commitNow()
+        val grid = designer.view!!.findViewById<GridView>(R.id.grid_view)
+        idle { (grid.adapter?.count ?: 0) > 1 }
+
+        assertEquals(listOf(null, 0, 2, 1), grid.adapter?.let { a -> (0 until a.count).map { (a.getItem(it) as UCDSubTemplate?)?.id } })
+    }
+
+    @Test
     fun calendarPhotoDraggedOntoAnotherSwapsThemInTheDesign() {
         fun photo(id: Int, x: Double, file: String) = PhotoObject(id = id, subTemplateId = 2, x = x, y = 0.0, w = 250.0, h = 400.0, file = file)
         store("cal-3", UCDSubTemplate(id = 2, webW = 500.0, webH = 400.0, photoObjects = listOf(photo(1, 0.0, "a.png"), photo(2, 250.0, "b.png"))))
