@@ -44,7 +44,10 @@ class CanvasDrawLambda(val captured: Any?, val factor: Float, val kind: Int) : F
                                 startAngle = startAngle + i * sweepAngle,
                                 sweepAngle = sweepAngle,
                                 useCenter = true,
-                                topLeft = Offset(strokePx / 2, strokePx / 2),
+                                topLeft = Offset(
+                                    drawScope.size.width / 2 - radius + strokePx / 2,
+                                    drawScope.size.height / 2 - radius + strokePx / 2
+                                ),
                                 size = Size(
                                     drawScope.size.minDimension - strokePx,
                                     drawScope.size.minDimension - strokePx
