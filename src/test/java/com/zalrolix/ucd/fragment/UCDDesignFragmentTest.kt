@@ -268,4 +268,18 @@ class UCDDesignFragmentTest {
             server.stop()
         }
     }
+
+    @Test
+    fun qrEditorOpensForACodeWithNoLogoColour() {
+        val qr = AssetsObject(id = 4, subTemplateId = 0, isQrCode = true, qrCodeText = "hello")
+        store("item-12", UCDSubTemplate(id = 0, webW = 500.0, webH = 400.0, assetObjects = listOf(qr)))
+        val designer = open(UCDDesignFragment(), "ITEM_ID", "item-12")
+        idle { designer.designView != null && UCDTemplateRepository.historySize > 0 }
+
+        // A code with no logo colour opens in the editor with its text; its colour circle keeps its colour.
+        designer.showEditQrCode(qr)
+
+        assertEquals(View.VISIBLE, designer.binding.editQrCode.visibility)
+        assertEquals("hello", designer.binding.editQrCode.binding.etText.text.toString())
+    }
 }
