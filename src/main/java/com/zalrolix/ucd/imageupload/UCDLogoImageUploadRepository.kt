@@ -202,12 +202,13 @@ object UCDLogoImageUploadRepository {
         // fails, the failed response is returned unchanged.
         if (response == null || response.success != true) {
             // Fall back to the image file cached by Glide and upload it locally
-            var file = Glide.with(GalleryLib.getContext())
+            val downloadTarget = Glide.with(GalleryLib.getContext())
                 .asFile()
                 .skipMemoryCache(true)
                 .load(pic)
                 .submit()
-                .get()
+            var file = downloadTarget.get()
+            Glide.with(GalleryLib.getContext()).clear(downloadTarget)
             val cacheKey = photo.itemId
             // This uses the same "source-gd-" cache naming as the Drive download, keyed by itemId.
             val targetPath = FileUtil.getCachePath(AppInfo.getApplication()) + "/source-gd-" + cacheKey
