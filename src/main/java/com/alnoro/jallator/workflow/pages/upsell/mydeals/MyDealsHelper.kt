@@ -823,8 +823,8 @@ class MyDealsHelper {
                 // never put into cartJson, because the put comes after the loop.
                 try {
                     val list = cart.items as List<Cart.CartItem>?
-                    val dateFormat1: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                    val dateFormat2: DateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+                    val dateFormat1: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                    val dateFormat2: DateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                     for (item in list!!) {
                         val jsonObject = JSONObject()
                         // Filtered items, and items that get no sizes for NORMAL_PRINT, are left
