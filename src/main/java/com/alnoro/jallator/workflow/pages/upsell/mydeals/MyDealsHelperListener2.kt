@@ -79,12 +79,6 @@ internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListene
         helper.enabled = false
         if (MyDealsHelper.isAfterCartDeals()) {
             Cart.getInstance()
-            val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
-            if (address != null) {
-                FPAManager.openShoppingCart(this.activity, ShoppingCartPageConfig(address.jsonExport().toString()))
-            } else {
-                FPAManager.openShoppingCart(this.activity)
-            }
         } else {
             if (upsellEnabled) {
                 helper.enabled = true
@@ -93,12 +87,13 @@ internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListene
                 }
                 MDProductFactory.getInstance().setProductInfo(productInfo)
             }
-            val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
-            if (address != null) {
-                FPAManager.openShoppingCart(this.activity, ShoppingCartPageConfig(address.jsonExport().toString()))
-            } else {
-                FPAManager.openShoppingCart(this.activity)
-            }
+        }
+        // Either way the cart opens, with the saved address when there is one.
+        val address: ShippingAddress? = AddressBookHelper.getSavedAddress()
+        if (address != null) {
+            FPAManager.openShoppingCart(this.activity, ShoppingCartPageConfig(address.jsonExport().toString()))
+        } else {
+            FPAManager.openShoppingCart(this.activity)
         }
     }
 
