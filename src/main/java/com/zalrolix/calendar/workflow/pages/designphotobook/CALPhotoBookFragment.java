@@ -2494,20 +2494,18 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                     if (page == null) {
                         return;
                     }
-                    if (page != null) {
-                        if (bundle.containsKey("isJumpFromFoilAlert") &&
-                                data.getBooleanExtra("isJumpFromFoilAlert", false)) {
-                            m_selectedPageView = (CALPageView) getPageView(0, null);
-                        }
-                        if (bundle.containsKey("isOnlyShowFoilCover") &&
-                                data.getBooleanExtra("isOnlyShowFoilCover", false)) {
-                            m_selectedPageView = (CALPageView) getPageView(0, null);
-                        }
-                        if (m_selectedPageView == null) {
-                            return;
-                        }
-                        m_selectedPageView.page = page;
+                    if (bundle.containsKey("isJumpFromFoilAlert") &&
+                            data.getBooleanExtra("isJumpFromFoilAlert", false)) {
+                        m_selectedPageView = (CALPageView) getPageView(0, null);
                     }
+                    if (bundle.containsKey("isOnlyShowFoilCover") &&
+                            data.getBooleanExtra("isOnlyShowFoilCover", false)) {
+                        m_selectedPageView = (CALPageView) getPageView(0, null);
+                    }
+                    if (m_selectedPageView == null) {
+                        return;
+                    }
+                    m_selectedPageView.page = page;
                     CALLayoutTemplate template = CALBookTemplateManager.getTemplate(page.getLayoutTemplate().getCategory(),
                             page.isLayoutLocked(), page.isFixedTemplate());
 
