@@ -12,6 +12,7 @@ import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
+import com.alnoro.wrenda.commonlibrary.tools.rx.EmptyObserver;
 import com.zalrolix.MyDealStatusManager;
 import com.zalrolix.MyDealsSDKManager;
 import com.zalrolix.common.MDCart;
@@ -35,6 +36,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.io.Serializable;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -305,7 +307,7 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Only the last message within timerSeconds passes. It is delivered on the main thread to
         // the display observer.
-        this.pushMessageSubject.debounce(timerSeconds, timeUnit).filter(new MultiCallback(13)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(d -> disposables.add((Disposable) d)).subscribe(new MDBaseUpsellActivity$2(this));
+        this.pushMessageSubject.debounce(timerSeconds, timeUnit).filter(new MultiCallback(13)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(d -> disposables.add((Disposable) d)).subscribe(new PushMessageObserver(this));
     }
 
     @Override
@@ -383,6 +385,48 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
         } else {
             MDProductJsonManager.loadProductJson();
             this.isUpdateRealCartData = true;
+        }
+    }
+
+    /**
+     * Receives debounced push messages and posts them as a notification.
+     */
+    static class PushMessageObserver extends EmptyObserver<String> {
+        public final MDBaseUpsellActivity activity;
+
+        public PushMessageObserver(MDBaseUpsellActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onNext(String message) {
+            // The message is dropped if the app has returned to the foreground or no listener is set.
+            if (AppInfo.isAppBackground() && AppInfo.getAppInfoListener() != null) {
+                // The id is kept so that onAppForeground can cancel the notification and track
+                // "Remove".
+                this.activity.notificationId = new SecureRandom().nextInt(10000);
+                AppInfo.AppInfoListener appInfoListener = AppInfo.getAppInfoListener();
+                if (!this.activity.shouldKeepPushUrl()) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(message);
+                        jsonObject.remove("url");
+                        message = jsonObject.toString();
+                    } catch (Exception e) {
+                        LoggerUtil.logException("Exception", e);
+                    }
+                }
+                appInfoListener.getClass();
+                // An id already taken from the intent in onAppBackground is kept.
+                if (TextUtils.isEmpty(this.activity.messageId)) {
+                    this.activity.messageId = MDBaseUpsellActivity.extractMessageId(this.activity, message);
+                }
+                TrackRepository trackRepository = TrackRepository.getInstance();
+                String msgId = this.activity.messageId;
+                trackRepository.getClass();
+                trackRepository.trackPushEvent(msgId, "Displayed");
+                // Removing the extra stops the next background from tracking "Register" again.
+                this.activity.removePushMessageExtra();
+            }
         }
     }
 }
