@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
@@ -34,14 +35,20 @@ import com.zalrolix.screens.mydeals.upsell.MDUpsellFrom;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.BaseSizeTypesHelper;
 import com.zalrolix.screens.mydeals.upsell.base.DisplayPhotoParams;
+import com.zalrolix.screens.mydeals.upsell.base.IBaseUpsell;
+import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellFragment;
 import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
+import com.zalrolix.utils.NoDoubleClickListener;
 import com.zalrolix.views.CustomPhotoView;
 import com.zalrolix.views.ImageTouchView;
+import com.zalrolix.views.LiveBannerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Poster upsell screen. It shows the cart images in a pager and places an add-photo box over the
@@ -232,7 +239,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             MDResourceHelper.getInstance().loadImage(picUrl, this.bannerImage, new DismissAction(this));
         } else {
             // Non-image banner URLs point to a JSON live banner description
-            ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(picUrl), new PosterFragment$2(this));
+            ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(picUrl), new LiveBannerCallback(this));
         }
     }
 
@@ -399,7 +406,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
                 this.noThanksText.setVisibility(0);
             }
             this.noThanksText.setOnClickListener(new IndexClickListener(this, 1));
-            this.purchaseButton.setOnClickListener(new PosterFragment$1(this));
+            this.purchaseButton.setOnClickListener(new PurchaseClickHandler(this));
             if (!TextUtils.isEmpty(this.purchaseText)) {
                 this.purchaseButton.setText(this.purchaseText);
             }
@@ -472,6 +479,83 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         this.refreshPending = true;
         if (MDUpsellManager.getInstance().getUpsellCartItem() != null) {
             this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
+        }
+    }
+
+    /**
+     * Purchase button handler that adds the selected SKU to the cart.
+     */
+    static class PurchaseClickHandler extends NoDoubleClickListener {
+        public final PosterFragment fragment;
+
+        public PurchaseClickHandler(PosterFragment fragment){
+            super(null);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onNoDoubleClick(View view) {
+            // On an MDBaseUpsellActivity the resumed flag is set after the first add, so later clicks
+            // are ignored. Other hosts add on every click.
+            if (!(this.fragment.getActivity() instanceof MDBaseUpsellActivity) || !((MDBaseUpsellActivity) this.fragment.getActivity()).resumed) {
+                this.fragment.addToCart();
+                if (this.fragment.getActivity() instanceof IBaseUpsell) {
+                    ((IBaseUpsell) this.fragment.getActivity()).hideLoading();
+                }
+                if (this.fragment.getActivity() instanceof MDBaseUpsellActivity) {
+                    ((MDBaseUpsellActivity) this.fragment.getActivity()).resumed = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the live banner JSON. Both success and failure end in showImagePages.
+     */
+    static class LiveBannerCallback extends ApiCallback<JSONObject> {
+        public final PosterFragment fragment;
+
+        public LiveBannerCallback(PosterFragment fragment){
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onFailure(String message) {
+            fragment.showImagePages();
+        }
+
+        @Override
+        public final void onFinish() {
+        }
+
+        @Override
+        public final void onSuccess(JSONObject data) {
+            // A detached fragment skips the banner but still shows the pages.
+            if (this.fragment.getContext() != null) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                // Removes the earlier live banner so repeated loadBanner calls, such as from
+                // onLayoutResized, do not stack banners.
+                LiveBannerView existingBanner = (LiveBannerView) this.fragment.bannerLayout.findViewWithTag("text_live_banner");
+                if (existingBanner != null) {
+                    this.fragment.bannerLayout.removeView(existingBanner);
+                    // 0 shows the static banner again until a new live banner replaces it.
+                    this.fragment.bannerImage.setVisibility(0);
+                }
+                LiveBannerView liveBanner = new LiveBannerView(this.fragment.getContext());
+                liveBanner.setTag("text_live_banner");
+                if (data != null) {
+                    JSONObject value = data.optJSONObject("value");
+                    // The banner view is added only when the response has a "value" object.
+                    if (value != null) {
+                        // 8 hides the static banner: the live banner takes its place.
+                        this.fragment.bannerImage.setVisibility(8);
+                        liveBanner.loadBanner(value);
+                        liveBanner.setLayoutParams(params);
+                        this.fragment.bannerLayout.addView(liveBanner);
+                    }
+                }
+            }
+            this.fragment.showImagePages();
         }
     }
 }
