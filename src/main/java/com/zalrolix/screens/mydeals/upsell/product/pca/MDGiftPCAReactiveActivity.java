@@ -3,7 +3,7 @@
  * styled from the first SKU of the current product. onCreate sizes the views, leaves through
  * goBack(true) when no product or SKU exists, loads the SKU image and the banner, and records a
  * SEEN choice. Image URLs for the banner load into the navigation image; other URLs are fetched as
- * JSON for MDGiftPCAReactiveActivity$1. Layout is redone after configuration changes, and onStart
+ * JSON for LiveBannerCallback. Layout is redone after configuration changes, and onStart
  * and onStop report display and hide events.
  */
 package com.zalrolix.screens.mydeals.upsell.product.pca;
@@ -11,6 +11,8 @@ package com.zalrolix.screens.mydeals.upsell.product.pca;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
@@ -28,6 +31,10 @@ import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity;
+import com.zalrolix.utils.ViewUtilsKt;
+import com.zalrolix.views.LiveBannerView;
+
+import org.json.JSONObject;
 
 public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
     /**
@@ -157,7 +164,7 @@ public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
             if (bannerUrl.endsWith("jpg") || bannerUrl.endsWith("jpeg") || bannerUrl.endsWith("png")) {
                 MDResourceHelper.getInstance().loadImage(bannerUrl, navigationImage, new BannerImageListener(navigationImage, screenSizeF));
             } else {
-                ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(bannerUrl), new MDGiftPCAReactiveActivity$1(this));
+                ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(bannerUrl), new LiveBannerCallback(this));
             }
         }
     }
@@ -186,6 +193,56 @@ public class MDGiftPCAReactiveActivity extends MDBasePCUActivity {
             // Hides the system bars again each time the window regains focus, in addition to
             // hiding the status bar in onResume.
             DeviceUtil.hideSystemBars(this);
+        }
+    }
+
+    /*
+     * Handles the JSON fetched for a banner URL that is not an image file by building a LiveBannerView
+     * from its value object and adding it to the activity's banner layout.
+     */
+    static class LiveBannerCallback extends ApiCallback<JSONObject> {
+        public final MDGiftPCAReactiveActivity activity;
+
+        public LiveBannerCallback(MDGiftPCAReactiveActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onSuccess(JSONObject data) {
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                -1,
+                -2);
+
+            LiveBannerView liveBannerView = new LiveBannerView(activity);
+            liveBannerView.setTag("live_banner_view");
+            // Nothing is added unless the response holds a value object.
+            if (data != null) {
+                JSONObject response = data.optJSONObject("value");
+                if (response != null) {
+                    // The live banner takes the place of the static banner image.
+                    activity.navigationImage.setVisibility(View.GONE);
+                    liveBannerView.loadBanner(response);
+                    liveBannerView.setLayoutParams(layoutParams);
+
+                    ViewGroup fragmentContainer = activity.findViewById(R.id.banner_layout);
+                    // Banners that carry the same tag are removed first, so repeated successful
+                    // fetches leave only one.
+                    ViewUtilsKt.removeViewsWithTag(fragmentContainer, "live_banner_view");
+                    fragmentContainer.addView(liveBannerView);
+                }
+            }
+        }
+
+        /**
+         * Failures are ignored and the navigation image stays as it was.
+         */
+        @Override
+        public final void onFailure(String message) {
+        }
+
+        @Override
+        public final void onFinish() {
         }
     }
 }
