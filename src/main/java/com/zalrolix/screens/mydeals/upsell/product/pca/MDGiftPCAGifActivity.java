@@ -3,7 +3,7 @@
  * no-thanks text once playback ends or no GIF can be shown. onCreate reads the current product
  * from MDUpsellManager, swaps in the alternate SKU when there is one, and loads the GIF from the
  * path held by the shared GifPCAManager. A configuration change reparses the product, then reuses
- * a GIF already marked SUCCESS or downloads it again, and MDGiftPCAGifActivity$2 receives the
+ * a GIF already marked SUCCESS or downloads it again, and GifDownloadListener receives the
  * result. onDestroy empties the manager's queue and status map.
  */
 package com.zalrolix.screens.mydeals.upsell.product.pca;
@@ -28,6 +28,7 @@ import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
 import com.zalrolix.imagelib.imageloader.FPImageLoader;
 import com.zalrolix.imagelib.imageloader.FPImageScaleType;
+import com.zalrolix.imagelib.imageloader.SimpleFPImageLoadingListener;
 import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
@@ -52,7 +53,7 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
     public TextView noThanksText;
     /**
      * Built once here and used both by the first load in onCreate and by the reload in
-     * MDGiftPCAGifActivity$2.
+     * GifDownloadListener.
      */
     public final FPDisplayImageOptions displayOptions;
 
@@ -130,7 +131,7 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
 
         String gifPath = GifPCAManager.getInstance().path;
         if (!TextUtils.isEmpty(gifPath)) {
-            FPImageLoader.getInstance().displayImage(FileUtil.addFileHeadForPath(gifPath), gifView, displayOptions, new MDGiftPCAGifActivity$3(this));
+            FPImageLoader.getInstance().displayImage(FileUtil.addFileHeadForPath(gifPath), gifView, displayOptions, new GifScaleListener(this));
         } else {
             personalizeButton.setVisibility(View.VISIBLE);
             noThanksText.setVisibility(View.VISIBLE);
@@ -207,11 +208,11 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
         }
 
         styleButton(skuInfo, personalizeButton);
-        // Cleared first, so the view stays empty until MDGiftPCAGifActivity$2 displays the new
+        // Cleared first, so the view stays empty until GifDownloadListener displays the new
         // file.
         gifView.setImageDrawable(null);
         GifPCAManager gifPCAManager = GifPCAManager.getInstance();
-        MDGiftPCAGifActivity$2 downloadListener = new MDGiftPCAGifActivity$2(this);
+        GifDownloadListener downloadListener = new GifDownloadListener(this);
         if (skuInfo == null) {
             downloadListener.onFailed();
             return;
@@ -225,5 +226,82 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
         // Otherwise the SKU's GIF is downloaded with the flag false, and the same listener shows
         // the buttons if it fails.
         gifPCAManager.downloadGif(this, skuInfo, false, downloadListener);
+    }
+
+    /*
+     * Receives GifPCAManager download results after a configuration change and displays the cached GIF
+     * file with the activity's shared options, or reveals the buttons on failure.
+     */
+    static class GifDownloadListener implements GifPCAManager.GifPCADownloadListener {
+        public final MDGiftPCAGifActivity activity;
+
+        public GifDownloadListener(MDGiftPCAGifActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onDownloadSuccess(String cachePath) {
+            // An empty path is ignored, leaving the view cleared and the buttons as they were.
+            if (!TextUtils.isEmpty(cachePath)) {
+                FPImageLoader instance = FPImageLoader.getInstance();
+                String fileUri = FileUtil.addFileHeadForPath(cachePath);
+                instance.displayImage(fileUri, this.activity.gifView, this.activity.displayOptions, new DownloadedGifListener(this));
+            }
+        }
+
+        @Override
+        public final void onFailed() {
+            // 0 is View.VISIBLE; with no GIF to wait for, the buttons appear at once.
+            this.activity.personalizeButton.setVisibility(0);
+            this.activity.noThanksText.setVisibility(0);
+        }
+    }
+
+    /*
+     * Loading listener used when GifDownloadListener displays a downloaded GIF; it reaches the
+     * activity through that listener's activity field.
+     */
+    static class DownloadedGifListener extends SimpleFPImageLoadingListener {
+        public final GifDownloadListener downloadListener;
+
+        public DownloadedGifListener(GifDownloadListener downloadListener) {
+            this.downloadListener = downloadListener;
+        }
+
+        @Override
+        public final void onLoadingStarted(String imageUri, View view) {
+            // 8 is View.GONE; the buttons stay hidden while the new GIF loads, and the animation
+            // callback shows them again.
+            this.downloadListener.activity.personalizeButton.setVisibility(8);
+            this.downloadListener.activity.noThanksText.setVisibility(8);
+            this.downloadListener.activity.gifView.setImageDrawable(null);
+        }
+
+        @Override
+        public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+            if (downloadListener.activity.gifView != null) {
+                downloadListener.activity.gifView.setScaleType(ImageView.ScaleType.MATRIX);
+            }
+        }
+    }
+
+    /*
+     * Listener for the first GIF load in MDGiftPCAGifActivity.onCreate; when loading completes it
+     * switches the GIF view to MATRIX scaling.
+     */
+    static class GifScaleListener extends SimpleFPImageLoadingListener {
+        public final MDGiftPCAGifActivity activity;
+
+        public GifScaleListener(MDGiftPCAGifActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+            // Skips the change when the activity has no GIF view.
+            if (activity.gifView != null) {
+                activity.gifView.setScaleType(ImageView.ScaleType.MATRIX);
+            }
+        }
     }
 }
