@@ -20,6 +20,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import com.alnoro.wrenda.commonlibrary.data.AppInfo;
 import com.alnoro.wrenda.commonlibrary.model.SizeF;
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository;
+import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiClient;
 import com.alnoro.wrenda.commonlibrary.retrofit.ApiStores;
 import com.alnoro.wrenda.commonlibrary.retrofit.FPApiStores;
@@ -41,6 +44,7 @@ import com.zalrolix.fplib.photoedit.PhotoEditHelperBase;
 import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
 import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.FPImageSize;
+import com.zalrolix.imagelib.imageloader.FPSimpleImageLoadingListener;
 import com.zalrolix.photoart.R;
 import com.zalrolix.swbusiness.utils.MDBasePhotoEditHelper;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
@@ -51,6 +55,7 @@ import com.zalrolix.utils.ClarityUtil;
 import com.zalrolix.utils.ViewUtilsKt;
 import com.zalrolix.views.AddAnotherDialog;
 import com.zalrolix.views.CustomPhotoView;
+import com.zalrolix.views.LiveBannerView;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 
@@ -242,7 +247,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             // callback can dismiss it, and that callback finishes the activity. Its pp field takes
             // the "po" string from the product's extraInfo.
             if (addAnotherDialog == null) {
-                addAnotherDialog = new AddAnotherDialog(this, null, new MDPBEmailAndPOActivity$3(this));
+                addAnotherDialog = new AddAnotherDialog(this, null, new PoDialogCloseCallback(this));
                 addAnotherDialog.showAddAnother = false;
                 addAnotherDialog.poInfo = cpaPricingTableProductInfo.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
@@ -291,7 +296,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             else {
                 // 非图片地址时按 live banner 配置处理
                 ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(bgUrl),
-                        new MDPBEmailAndPOActivity$1(this));
+                        new LiveBannerCallback(this));
             }
         }
     }
@@ -302,7 +307,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
 
         // Requests the product image at the design size, for example 750x1334 on a default phone;
         // the listener applies it only if the bitmap is valid.
-        MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new MDPBEmailAndPOActivity$2(this));
+        MDResourceHelper.getInstance().loadImage(skuInfo.imageUrl, new FPImageSize((int) targetWidth, (int) targetHeight), fullScreenImage, -1, new FullScreenImageListener(this));
     }
 
     public final void setupPhotoViews() {
@@ -356,7 +361,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
                 break;
             }
 
-            MDResourceHelper.getInstance().loadImage(cartItems.get(i).photoUrl, new FPImageSize(512, 512), imageOptions3, null, new MDPBEmailAndPOActivity$4(this, cartItems, i));
+            MDResourceHelper.getInstance().loadImage(cartItems.get(i).photoUrl, new FPImageSize(512, 512), imageOptions3, null, new PhotoSlotLoadingListener(this, cartItems, i));
         }
     }
 
@@ -448,4 +453,123 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         activity.photoViews[i].setDstMargins(photoMargin);
     }
 
+    /*
+     * Handles the JSON fetched when the background URL is not an image file: it builds a
+     * LiveBannerView from the response's "value" object and places it in banner_layout, passing
+     * navigationImage and View.GONE to the helper call along with the banner view, config and layout
+     * params.
+     */
+    static class LiveBannerCallback extends ApiCallback<JSONObject> {
+        public final MDPBEmailAndPOActivity activity;
+
+        public LiveBannerCallback(MDPBEmailAndPOActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onSuccess(JSONObject data) {
+            RelativeLayout.LayoutParams liveBannerViewLp = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            LiveBannerView liveBannerView = new LiveBannerView(this.activity);
+            liveBannerView.setTag("live_banner_view");
+
+            // A null response or a missing "value" object adds no banner.
+            if (data != null) {
+                JSONObject bannerValue = data.optJSONObject("value");
+                if (bannerValue != null) {
+                    // The live banner takes the place of the static banner image.
+                    this.activity.navigationImage.setVisibility(View.GONE);
+                    liveBannerView.loadBanner(bannerValue);
+                    liveBannerView.setLayoutParams(liveBannerViewLp);
+
+                    ViewGroup viewGroup = this.activity.findViewById(R.id.banner_layout);
+                    // Any banner added earlier is removed first, so repeated responses leave only one.
+                    ViewUtilsKt.removeViewsWithTag(viewGroup, "live_banner_view");
+                    viewGroup.addView(liveBannerView);
+                }
+            }
+        }
+
+        /**
+         * Failures are ignored and the background area simply stays empty.
+         */
+        public void onFailure(String msg) {
+        }
+
+        public void onFinish() {
+        }
+    }
+
+    /*
+     * Shows the loaded product image only when the bitmap is non-null with positive width and height,
+     * so a failed or empty load leaves fullScreenImage untouched.
+     */
+    static class FullScreenImageListener implements MDResourceHelper.OnImageLoadedListener {
+        public final MDPBEmailAndPOActivity activity;
+
+        public FullScreenImageListener(MDPBEmailAndPOActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onImageLoaded(String imageUrl, View view, Bitmap bitmap) {
+            if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+                this.activity.fullScreenImage.setImageBitmap(bitmap);
+            }
+        }
+    }
+
+    /*
+     * Close handler for the PO dialog. It logs the close event, clears the manager's upsellInProgress
+     * flag, dismisses the dialog and finishes the activity; the keep argument is not used. Dismissing
+     * before finish keeps the dialog window from outliving the activity.
+     */
+    static class PoDialogCloseCallback implements AddAnotherDialog.ClickCallBack {
+        public final MDPBEmailAndPOActivity activity;
+
+        public PoDialogCloseCallback(MDPBEmailAndPOActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(boolean keep) {
+            TrackRepository.getInstance().trackEvent("close_photobook_pca_md_po", null);
+            MDUpsellManager.getInstance().isShowingUpsell = false;
+            this.activity.addAnotherDialog.dismiss();
+            this.activity.finish();
+        }
+    }
+
+    /*
+     * Per-photo load listener that places the loaded bitmap into slot index. If this is the last cart
+     * item and the cart has fewer items than slots, it reuses the same bitmap and cart item for every
+     * remaining slot. For example, 2 items and 4 slots: index 1 fills slots 1, 2 and 3.
+     */
+    static class PhotoSlotLoadingListener extends FPSimpleImageLoadingListener {
+        public final MDPBEmailAndPOActivity activity;
+        /**
+         * The same list is shared by every listener created in setupPhotoViews and is read by
+         * position.
+         */
+        public final ArrayList cartItems;
+        public final int index;
+
+        public PhotoSlotLoadingListener(MDPBEmailAndPOActivity activity, ArrayList cartItems, int index) {
+            super();
+            this.activity = activity;
+            this.cartItems = cartItems;
+            this.index = index;
+        }
+
+        @Override
+        public void onLoadingComplete(String uri, View view, Bitmap photo) {
+            int i;
+            MDPBEmailAndPOActivity.applyPhotoToFrame(this.activity, photo, this.index, (MDCart.MDCartItem) this.cartItems.get(this.index));
+            // 购物车照片不足时，用最后一张填满剩余的位置
+            if (this.index == this.cartItems.size() - 1 && this.cartItems.size() < this.activity.photoCount) {
+                for (i = this.index + 1; i < this.activity.photoCount; i++) {
+                    MDPBEmailAndPOActivity.applyPhotoToFrame(this.activity, photo, i, (MDCart.MDCartItem) this.cartItems.get(this.index));
+                }
+            }
+        }
+    }
 }
