@@ -33,7 +33,7 @@ class TShirtClickListener implements View.OnClickListener {
         }
         switch (kind) {
             case 0:
-                fragment.sizeChartDialog = new TShirtFragment$1(fragment, activity);
+                fragment.sizeChartDialog = new TShirtSizeChartDialog(fragment, activity);
                 fragment.sizeChartDialog.show();
                 break;
             case 1:

@@ -302,7 +302,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			noThanksText.setVisibility(View.VISIBLE);
 		}
 		noThanksText.setOnClickListener(new TShirtClickListener(this, 1));
-		purchaseButton.setOnClickListener(new TShirtFragment$2(this));
+		purchaseButton.setOnClickListener(new TShirtPurchaseClickListener(this));
 		if (!TextUtils.isEmpty(purchaseText)){
 			purchaseButton.setText(purchaseText);
 		}
@@ -331,7 +331,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 				MDResourceHelper.getInstance().loadImage(MDUpsellManager.getInstance().getCurrentProductInfo().bannerUrl, bannerImage, new ProductSelectionListener(this, 0));
 				return;
 			}
-			ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(url), new TShirtFragment$3(this));
+			ApiClient.request(ApiClient.getService(ApiStores.class).getJSONFromUrl(url), new TShirtLiveBannerCallback(this));
 
 		}else{
 			setupPager();

@@ -12,10 +12,10 @@ import com.zalrolix.screens.mydeals.upsell.base.IBaseUpsell;
 import com.zalrolix.screens.mydeals.upsell.base.MDBaseUpsellActivity;
 import com.zalrolix.utils.NoDoubleClickListener;
 
-class TShirtFragment$2 extends NoDoubleClickListener {
+class TShirtPurchaseClickListener extends NoDoubleClickListener {
     public final TShirtFragment fragment;
 
-    public TShirtFragment$2(TShirtFragment fragment) {
+    public TShirtPurchaseClickListener(TShirtFragment fragment) {
         super(null);
         this.fragment = fragment;
     }

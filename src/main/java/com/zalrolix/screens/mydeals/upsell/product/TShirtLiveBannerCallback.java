@@ -13,10 +13,10 @@ import com.zalrolix.views.LiveBannerView;
 
 import org.json.JSONObject;
 
-class TShirtFragment$3 extends ApiCallback<JSONObject> {
+class TShirtLiveBannerCallback extends ApiCallback<JSONObject> {
     public final TShirtFragment fragment;
 
-    public TShirtFragment$3(TShirtFragment fragment) {
+    public TShirtLiveBannerCallback(TShirtFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -32,34 +32,33 @@ class TShirtFragment$3 extends ApiCallback<JSONObject> {
 
     @Override
     public final void onSuccess(JSONObject jsonObject) {
-        TShirtFragment fragment = this.fragment;
         // A detached fragment has no context, so the banner work is skipped but the pager is still
         // set up.
-        if(fragment.getContext() != null) {
+        if(this.fragment.getContext() != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             // The tag lets a repeated load find and remove the previous banner, so only one live
             // banner is shown.
-            LiveBannerView bannerView = (LiveBannerView) fragment.bannerLayout.findViewWithTag("text_live_banner");
+            LiveBannerView bannerView = (LiveBannerView) this.fragment.bannerLayout.findViewWithTag("text_live_banner");
             if(bannerView != null) {
-                fragment.bannerLayout.removeView(bannerView);
-                fragment.bannerImage.setVisibility(0);
+                this.fragment.bannerLayout.removeView(bannerView);
+                this.fragment.bannerImage.setVisibility(0);
             }
 
-            LiveBannerView liveBannerView = new LiveBannerView(fragment.getContext());
+            LiveBannerView liveBannerView = new LiveBannerView(this.fragment.getContext());
             liveBannerView.setTag("text_live_banner");
             if(jsonObject != null) {
                 JSONObject value = jsonObject.optJSONObject("value");
                 // A missing "value" object adds no banner at all.
                 if(value != null) {
                     // 8 hides the static banner: the live banner takes its place.
-                    fragment.bannerImage.setVisibility(8);
+                    this.fragment.bannerImage.setVisibility(8);
                     liveBannerView.loadBanner(value);
                     liveBannerView.setLayoutParams(layoutParams);
-                    fragment.bannerLayout.addView(liveBannerView);
+                    this.fragment.bannerLayout.addView(liveBannerView);
                 }
             }
         }
 
-        fragment.setupPager();
+        this.fragment.setupPager();
     }
 }

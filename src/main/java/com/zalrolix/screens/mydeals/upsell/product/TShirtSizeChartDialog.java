@@ -8,17 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalrolix.views.OverlayDialog;
 
-class TShirtFragment$1 extends OverlayDialog {
+class TShirtSizeChartDialog extends OverlayDialog {
     public final TShirtFragment fragment;
 
-    public TShirtFragment$1(TShirtFragment fragment, FragmentActivity activity) {
+    public TShirtSizeChartDialog(TShirtFragment fragment, FragmentActivity activity) {
         super(activity, 0);
         this.fragment = fragment;
     }
 
     @Override
     public final String getUrl() {
-        int defaultIndex = TShirtFragment.defaultIndex;
         return this.fragment.getSizeChartUrl();
     }
 }
