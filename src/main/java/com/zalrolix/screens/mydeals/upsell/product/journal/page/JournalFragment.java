@@ -162,7 +162,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
         photoOverlay.setTag(tag);
         MDResourceHelper.getInstance().loadImage(tag,
                 new FPImageSize(frameTemplate.width, frameTemplate.height),
-                new JournalFragment$3(tag, photoOverlay, templateContainer, progressBar));
+                new JournalOverlayImageListener(tag, photoOverlay, templateContainer, progressBar));
         int frameMarginLeft = 0;
         int frameMarginTop = 0;
         RectF photoRect = new RectF(frameTemplate.frameRect);
@@ -223,7 +223,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
             // Only the front page gets a load listener, so only its touch view receives click
             // handlers.
             if (0 == pageIndex) {
-                pageLoadingListener = new JournalFragment$4(this, root, templateContainer);
+                pageLoadingListener = new JournalFrontPageLoadingListener(this, root, templateContainer);
             }
             journalView.activity = getActivity();
             journalView.journalItem = journalItem;

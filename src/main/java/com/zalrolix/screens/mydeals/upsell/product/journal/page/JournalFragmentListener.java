@@ -41,7 +41,7 @@ class JournalFragmentListener implements View.OnClickListener {
         this.journalItem = journalItem;
     }
 
-    JournalFragmentListener(JournalFragment$4 loadListener, ViewGroup page, JournalView journalView) {
+    JournalFragmentListener(JournalFrontPageLoadingListener loadListener, ViewGroup page, JournalView journalView) {
         this(loadListener.fragment, journalView, page);
     }
 

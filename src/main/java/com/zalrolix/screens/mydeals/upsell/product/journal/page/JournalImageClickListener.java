@@ -11,7 +11,7 @@ class JournalImageClickListener implements ImageTouchView.ImageOnClickListener {
     public final ViewGroup page;
     public final JournalView journalView;
 
-    JournalImageClickListener(JournalFragment$4 loadListener, ViewGroup page, JournalView journalView) {
+    JournalImageClickListener(JournalFrontPageLoadingListener loadListener, ViewGroup page, JournalView journalView) {
         this.fragment = loadListener.fragment;
         this.page = page;
         this.journalView = journalView;

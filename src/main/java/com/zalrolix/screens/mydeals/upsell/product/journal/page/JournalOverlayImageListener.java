@@ -11,14 +11,14 @@ import com.zalrolix.common.MDResourceHelper;
 /**
  * Shows the loaded overlay and reveals the template container.
  */
-class JournalFragment$3 implements MDResourceHelper.OnImageLoadedListener
+class JournalOverlayImageListener implements MDResourceHelper.OnImageLoadedListener
 {
     public final String tag;
     public final FrameLayout container;
     public final ImageView imageView;
     public final ProgressBar progressBar;
 
-    public JournalFragment$3(String tag, ImageView imageView, FrameLayout container, ProgressBar progressBar) {
+    public JournalOverlayImageListener(String tag, ImageView imageView, FrameLayout container, ProgressBar progressBar) {
         super();
         this.tag = tag;
         this.imageView = imageView;
@@ -27,7 +27,7 @@ class JournalFragment$3 implements MDResourceHelper.OnImageLoadedListener
     }
 
     @Override
-    public void onImageLoaded(final String s, final View view, final Bitmap bmp) {
+    public void onImageLoaded(final String imageUrl, final View view, final Bitmap bmp) {
         // A null bitmap is ignored, so the progress bar stays visible.
         if (bmp == null) {
             return ;

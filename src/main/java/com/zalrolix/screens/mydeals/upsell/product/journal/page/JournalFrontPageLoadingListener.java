@@ -11,13 +11,13 @@ import com.zalrolix.views.ImageTouchView;
 /**
  * Installed only for the front page, and runs once that page's JournalView has loaded.
  */
-class JournalFragment$4 implements JournalView.PageLoadingListener
+class JournalFrontPageLoadingListener implements JournalView.PageLoadingListener
 {
     public final FrameLayout container;
     public final ViewGroup group;
     public final JournalFragment fragment;
 
-    public JournalFragment$4(JournalFragment fragment, ViewGroup group, FrameLayout container) {
+    public JournalFrontPageLoadingListener(JournalFragment fragment, ViewGroup group, FrameLayout container) {
         this.fragment = fragment;
         this.group = group;
         this.container = container;
