@@ -23,6 +23,6 @@ class ArrowClickListener implements View.OnClickListener {
         boolean show = fragment.infoContainer.getVisibility() != View.VISIBLE;
         arrowImage.setRotation(show ? 90f : 0f);
         AnimationUtil.fade(fragment.infoContainer, show,
-                new CustomizeProductFragment$4(fragment, fragment.infoContainer, show ? View.VISIBLE : View.GONE));
+                new InfoContainerAnimationEndListener(fragment, fragment.infoContainer, show ? View.VISIBLE : View.GONE));
     }
 }

@@ -238,7 +238,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
         String productUrl = ProductUtils.getProductUrl(productId);
         if (!TextUtils.isEmpty(productUrl)) {
             Log.i("PCProduct", "url: " + productUrl);
-            FPImageLoader.getInstance().loadImage(productUrl, null, null, new CustomizeProductFragment$1(productUrl));
+            FPImageLoader.getInstance().loadImage(productUrl, null, null, new ProductImagePrefetchListener(productUrl));
         }
         // Show the loading view while the product is not loaded yet
         FreeGiftProduct freeGift = product;
@@ -270,7 +270,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
         // The response may arrive before or after onCreateView. Both places call
         // bindProductDetails, and only the call made after both the view and the product exist
         // gets past its guard.
-        ApiClient.request(ApiClient.getService(FPApiStores.class).getPCUTemplates(map), new CustomizeProductFragment$3(this));
+        ApiClient.request(ApiClient.getService(FPApiStores.class).getPCUTemplates(map), new ProductTemplateCallback(this));
         stopOnCreateTrace();
     }
 
@@ -414,7 +414,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
 
             // Twice 8dp, e.g. 16px at density 1 or 32px at density 2.
             int itemSpacing = DeviceUtil.dipToPixels(getContext(), 8) * 2;
-            LinearLayoutManager layoutManager = new CustomizeProductFragment$2(this, itemSpacing);
+            LinearLayoutManager layoutManager = new SpacedHorizontalLayoutManager(this, itemSpacing);
             recyclerView.setLayoutManager(layoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
             Drawable drawable = ResHelper.getDrawable(R.drawable.product_selector_divider);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class PostedTask implements Runnable {
     public final CustomizeProductFragment.ProductSelectionAdapter.ViewHolder holder;
-    public final CustomizeProductFragment$4 animationEnd;
+    public final InfoContainerAnimationEndListener animationEnd;
     public final int kind;
 
     PostedTask(CustomizeProductFragment.ProductSelectionAdapter.ViewHolder holder, int kind) {
@@ -20,7 +20,7 @@ class PostedTask implements Runnable {
         this.kind = kind;
     }
 
-    PostedTask(CustomizeProductFragment$4 animationEnd, int kind) {
+    PostedTask(InfoContainerAnimationEndListener animationEnd, int kind) {
         this.holder = null;
         this.animationEnd = animationEnd;
         this.kind = kind;

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Lays a configuration row's choices out side by side, itemSpacing pixels apart (half of it on
  * each side of a choice).
  */
-class CustomizeProductFragment$2 extends LinearLayoutManager {
+class SpacedHorizontalLayoutManager extends LinearLayoutManager {
     public final CustomizeProductFragment fragment;
     public final int itemSpacing;
 
-    CustomizeProductFragment$2(CustomizeProductFragment fragment, int itemSpacing) {
+    SpacedHorizontalLayoutManager(CustomizeProductFragment fragment, int itemSpacing) {
         super(fragment.getContext(), HORIZONTAL, false);
         this.fragment = fragment;
         this.itemSpacing = itemSpacing;

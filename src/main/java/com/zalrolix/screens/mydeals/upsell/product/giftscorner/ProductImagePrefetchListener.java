@@ -8,10 +8,10 @@ import com.zalrolix.imagelib.imageloader.FPFailReason;
 import com.zalrolix.imagelib.imageloader.FPImageLoadingListener;
 
 /** The product's large image was loaded ahead into the image cache (only logged). */
-class CustomizeProductFragment$1 implements FPImageLoadingListener {
+class ProductImagePrefetchListener implements FPImageLoadingListener {
     public final String productUrl;
 
-    CustomizeProductFragment$1(String productUrl) {
+    ProductImagePrefetchListener(String productUrl) {
         this.productUrl = productUrl;
     }
 

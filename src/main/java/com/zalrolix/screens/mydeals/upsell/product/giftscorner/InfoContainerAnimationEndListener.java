@@ -10,12 +10,12 @@ import com.zalrolix.screens.mydeals.upsell.product.giftscorner.util.AnimationUti
  * Applies the final visibility after the animation ends. Scroll work is posted only while the
  * scroll view exists.
  */
-class CustomizeProductFragment$4 extends AnimationUtil.AnimatorEndListener {
+class InfoContainerAnimationEndListener extends AnimationUtil.AnimatorEndListener {
     public final CustomizeProductFragment fragment;
     public final LinearLayoutCompat infoContainer;
     public final int visibility;
 
-    public CustomizeProductFragment$4(CustomizeProductFragment fragment, LinearLayoutCompat infoContainer, int visibility) {
+    public InfoContainerAnimationEndListener(CustomizeProductFragment fragment, LinearLayoutCompat infoContainer, int visibility) {
         this.fragment = fragment;
         this.infoContainer = infoContainer;
         this.visibility = visibility;

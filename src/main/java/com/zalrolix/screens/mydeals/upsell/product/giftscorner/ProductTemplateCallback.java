@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Handles the template response for the product. The loading overlay is hidden on both success and
  * failure.
  */
-class CustomizeProductFragment$3 extends ApiCallback<JSONObject> {
+class ProductTemplateCallback extends ApiCallback<JSONObject> {
     public final CustomizeProductFragment fragment;
 
-    public CustomizeProductFragment$3(CustomizeProductFragment fragment) {
+    public ProductTemplateCallback(CustomizeProductFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,8 +35,8 @@ class CustomizeProductFragment$3 extends ApiCallback<JSONObject> {
             ProductDetailed freeGiftProduct = GSONUtil.getGsonInstance().fromJson(response.optString("templates"), ProductDetailed.class);
             fragment.product = null;
             if (freeGiftProduct != null) {
-                String str = GSONUtil.getGsonInstance().toJson(freeGiftProduct);
-                fragment.product = GSONUtil.getGsonInstance().fromJson(str, FreeGiftProduct.class);
+                String productJson = GSONUtil.getGsonInstance().toJson(freeGiftProduct);
+                fragment.product = GSONUtil.getGsonInstance().fromJson(productJson, FreeGiftProduct.class);
                 fragment.product.setGroupCategoryId(fragment.categoryId);
             }
             if (fragment.product != null && !TextUtils.isEmpty(fragment.source)) {
@@ -44,22 +44,22 @@ class CustomizeProductFragment$3 extends ApiCallback<JSONObject> {
             }
 
             if (fragment.product != null && fragment.getContext() != null) {
-                String string;
+                String buttonText;
                 // Products with personalization options show "personalize". Otherwise an empty
                 // cart key shows "add to cart" and a set key shows "update cart item".
                 if (fragment.isPersonalizationEmpty()) {
                     if (fragment.cartItemKey.isEmpty()) {
-                        string = fragment.getContext().getResources().getString(R.string.add_to_cart_saved_item);
+                        buttonText = fragment.getContext().getResources().getString(R.string.add_to_cart_saved_item);
                     } else {
-                        string = fragment.getContext().getResources().getString(R.string.update_cart_item);
+                        buttonText = fragment.getContext().getResources().getString(R.string.update_cart_item);
                     }
                 } else {
-                    string = fragment.getContext().getResources().getString(R.string.personalize);
+                    buttonText = fragment.getContext().getResources().getString(R.string.personalize);
                 }
 
-                boolean needsUpdate = !TextUtils.equals(fragment.personalizeButton.getText().toString(), string);
+                boolean needsUpdate = !TextUtils.equals(fragment.personalizeButton.getText().toString(), buttonText);
                 if (needsUpdate) {
-                    fragment.personalizeButton.setText(string);
+                    fragment.personalizeButton.setText(buttonText);
                 }
             }
             fragment.bindProductDetails();
