@@ -126,8 +126,8 @@ public class MDComboPbPtPCAActivity extends MDStaticPCAActivity {
                 c.drawColor(-1);
                 c.drawBitmap(croppedImage, 0.0f, 0.0f, null);
                 croppedImage = bmpCopy;
-            } catch (Exception e2) {
-                LoggerUtil.logException("exception:", e2);
+            } catch (Exception e) {
+                LoggerUtil.logException("exception:", e);
             }
             this.activity.photoViews[this.index].setImageBitmap(croppedImage);
             // 1 = grayscale, 2 = sepia
