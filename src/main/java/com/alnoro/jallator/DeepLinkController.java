@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alnoro.jallator.info.Account;
 import com.alnoro.jallator.tools.PersistData;
 import com.alnoro.jallator.workflow.pages.home.DrawerActionRunnable;
 import com.alnoro.jallator.workflow.pages.home.StartActivity;
+import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM;
 
 import org.json.JSONArray;
@@ -612,6 +614,23 @@ public class DeepLinkController {
             deeplink = json.isNull("deeplink") ? null : json.optString("deeplink", null);
         } catch (JSONException e) {
             // a damaged save is dropped
+        }
+    }
+
+    /**
+     * The result of a login asked for by an automation deep link: only logged, the link carries on
+     * either way.
+     */
+    public static final class AutomationLoginCallback implements Account.AccountAPICallback {
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            Log.i("DeepLinkController", "automation login succeeded");
+        }
+
+        @Override
+        public void onFailure(JSONObject json) {
+            Log.e("DeepLinkController", "automation login failed: " + json);
         }
     }
 }

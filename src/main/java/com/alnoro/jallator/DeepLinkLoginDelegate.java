@@ -4,8 +4,8 @@ import com.alnoro.jallator.info.Account;
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.AutomationDeeplinkHandler;
 
 /**
- * Passes deep-link login credentials to Account.tryLogin, with a new DeepLinkController$5 callback
- * on each request.
+ * Passes deep-link login credentials to Account.tryLogin, with a new
+ * DeepLinkController.AutomationLoginCallback on each request.
  */
 public final class DeepLinkLoginDelegate implements AutomationDeeplinkHandler.LoginDelegate {
     public final DeepLinkController controller;
@@ -18,6 +18,6 @@ public final class DeepLinkLoginDelegate implements AutomationDeeplinkHandler.Lo
     public final void onLoginRequested(String email, String password) {
         DeepLinkController deepLinkController = DeepLinkController.instance;
         this.controller.getClass();
-        Account.tryLogin(email, password, new DeepLinkController$5());
+        Account.tryLogin(email, password, new DeepLinkController.AutomationLoginCallback());
     }
 }
