@@ -9,6 +9,7 @@
 package com.zalrolix.views;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,11 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alnoro.wrenda.commonlibrary.base.IAdaptable;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
+import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
 import com.alnoro.wrenda.commonlibrary.tools.graphics.ColorUtil;
 import com.zalrolix.photoart.R;
@@ -140,7 +143,7 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
                 }
 
                 monthPicker.setLongClickable(false);
-                monthPicker.setOnValueChangedListener(new SizeAndCountPickerDialog$6(this));
+                monthPicker.setOnValueChangedListener(new CountChangeListener(this));
                 // Starts at the stored count; getInt returns 0 when the key is absent.
                 monthPicker.setValue(getArguments().getInt("count"));
                 tintDivider(monthPicker);
@@ -180,7 +183,7 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
 
 
                 yearPicker.setLongClickable(false);
-                yearPicker.setOnValueChangedListener(new SizeAndCountPickerDialog$5(this));
+                yearPicker.setOnValueChangedListener(new SizeChangeListener(this));
                 // Picker values are 1-based, so items[i] is value i + 1; the first match wins, and
                 // no match leaves the value as it was.
                 for (int i = 0; i < items.length; i++) {
@@ -198,11 +201,11 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
 
         // Ids -1 and -2 are AlertDialog's positive and negative buttons; the positive one reports
         // the result.
-        dialog.setButton(-1, getString(R.string.TXT_OK), new SizeAndCountPickerDialog$1(this));
-        dialog.setButton(-2, getString(R.string.TXT_CANCEL), new SizeAndCountPickerDialog$2());
+        dialog.setButton(-1, getString(R.string.TXT_OK), new OkButtonListener(this));
+        dialog.setButton(-2, getString(R.string.TXT_CANCEL), new CancelButtonListener());
         // Button colours are applied on show because the buttons only exist once the dialog is
         // shown.
-        dialog.setOnShowListener(new SizeAndCountPickerDialog$3(dialog, activity));
+        dialog.setOnShowListener(new ButtonColorShowListener(dialog, activity));
 
         View titleView = activity.getLayoutInflater().inflate(R.layout.md_selectsize_quantity_cutomtitle, null);
         TextView titleTV = (TextView) titleView.findViewById(R.id.view_text_title);
@@ -215,7 +218,7 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
         infoButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(getArguments().getString("info_btn"))) {
             infoButton.setVisibility(View.VISIBLE);
-            infoButton.setOnClickListener(new SizeAndCountPickerDialog$4(this));
+            infoButton.setOnClickListener(new InfoButtonClickListener(this));
         }
         dialog.setCustomTitle(titleView);
         dialog.setView(view);
@@ -243,6 +246,151 @@ public class SizeAndCountPickerDialog extends DialogFragment implements IAdaptab
                 break;
             }
 
+        }
+    }
+
+    /*
+     * Positive-button handler that reads "count" and "size" from the fragment's arguments, passes them
+     * to resultListener when one is set, then dismisses. The values come from the bundle at click
+     * time, not from the pickers directly.
+     */
+    static class OkButtonListener implements DialogInterface.OnClickListener {
+        public final SizeAndCountPickerDialog dialogFragment;
+
+        public OkButtonListener(SizeAndCountPickerDialog dialogFragment) {
+            this.dialogFragment = dialogFragment;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            int count = this.dialogFragment.getArguments().getInt("count");
+            String size = this.dialogFragment.getArguments().getString("size");
+            SizeAndCountPickerDialog.ResultListener resultListener = this.dialogFragment.resultListener;
+            // Without a listener the click only dismisses the dialog.
+            if (resultListener != null) {
+                resultListener.onResult(count, size);
+            }
+            dialogInterface.dismiss();
+        }
+    }
+
+    /*
+     * Negative-button handler: it only closes the dialog, so nothing is reported.
+     */
+    static class CancelButtonListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+            dialogInterface.dismiss();
+        }
+    }
+
+    /*
+     * Show listener that recolours the OK and Cancel button text with colorPrimary. It runs after the
+     * dialog is shown because AlertDialog creates its buttons then, and getButton returns null before
+     * that. Each button is null-checked, so a dialog with only one button set is still handled.
+     */
+    static class ButtonColorShowListener implements DialogInterface.OnShowListener {
+        public final AlertDialog alertDialog;
+        public final FragmentActivity activity;
+
+        public ButtonColorShowListener(AlertDialog alertDialog, FragmentActivity activity) {
+            this.alertDialog = alertDialog;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onShow(DialogInterface dialogInterface) {
+            // -1 is the positive button and -2, below, is the negative one.
+            TextView positiveButton = this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (positiveButton != null) {
+                positiveButton.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
+            }
+            TextView negativeButton = this.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            if (negativeButton != null) {
+                negativeButton.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
+            }
+        }
+    }
+
+    /*
+     * Click handler for the title's info button: it builds an overlay on the fragment's activity and
+     * stores it in the fragment's overlayDialog, so that onConfigurationChanged can re-lay it out. It
+     * then makes the overlay cancelable and shows it.
+     */
+    static class InfoButtonClickListener implements View.OnClickListener {
+        public final SizeAndCountPickerDialog dialogFragment;
+
+        public InfoButtonClickListener(SizeAndCountPickerDialog dialogFragment) {
+            this.dialogFragment = dialogFragment;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            SizeGuideOverlay overlay = new SizeGuideOverlay(this, this.dialogFragment.getActivity());
+            // Each click replaces the stored overlay, so only the latest one is re-laid out on
+            // rotation.
+            this.dialogFragment.overlayDialog = overlay;
+            overlay.setCancelable(true);
+            this.dialogFragment.overlayDialog.show();
+            // The analytics event is sent only when multiCallback is set.
+            if (this.dialogFragment.multiCallback != null) {
+                AmplitudeEventHelper.sendAmplitudeEvent("Tee.sizeguide.displayed");
+            }
+        }
+    }
+
+    /*
+     * The size guide overlay the info button opens: it shows the page named by the fragment's
+     * "info_btn" argument.
+     */
+    static class SizeGuideOverlay extends OverlayDialog {
+        public final InfoButtonClickListener clickListener;
+
+        public SizeGuideOverlay(InfoButtonClickListener clickListener, FragmentActivity activity) {
+            super(activity, 0);
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public final String getUrl() {
+            return clickListener.dialogFragment.getArguments().getString("info_btn");
+        }
+    }
+
+    /*
+     * Size picker listener: stores the chosen size label (picker values are 1-based over size_list)
+     * in the fragment's "size" argument, which the OK handler reports.
+     */
+    static class SizeChangeListener implements NumberPicker.OnValueChangeListener {
+        public final SizeAndCountPickerDialog dialogFragment;
+
+        public SizeChangeListener(SizeAndCountPickerDialog dialogFragment) {
+            this.dialogFragment = dialogFragment;
+        }
+
+        @Override
+        public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            String[] labels = picker.getDisplayedValues();
+            if (labels != null && newVal >= 1 && newVal <= labels.length) {
+                dialogFragment.getArguments().putString("size", labels[newVal - 1]);
+            }
+        }
+    }
+
+    /*
+     * Count picker listener: stores the chosen count in the fragment's "count" argument, which the OK
+     * handler reports.
+     */
+    static class CountChangeListener implements NumberPicker.OnValueChangeListener {
+        public final SizeAndCountPickerDialog dialogFragment;
+
+        public CountChangeListener(SizeAndCountPickerDialog dialogFragment) {
+            this.dialogFragment = dialogFragment;
+        }
+
+        @Override
+        public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            dialogFragment.getArguments().putInt("count", newVal);
         }
     }
 }
