@@ -1,14 +1,15 @@
 package com.alnoro.jallator.workflow.pages.reviewphoto;
 
 /**
- * Refetch scheduled by ReviewPhotoActivity$1 after the delay the server asked for.
+ * Refetch scheduled by ReviewPhotoActivity.PrintablePhotosCallback after the delay the server
+ * asked for.
  */
 public final class RetryPhotoFetchTask implements Runnable {
 
-    public final ReviewPhotoActivity$1 callback;
+    public final ReviewPhotoActivity.PrintablePhotosCallback callback;
     public final String orderId;
 
-    public RetryPhotoFetchTask(ReviewPhotoActivity$1 callback, String orderId) {
+    public RetryPhotoFetchTask(ReviewPhotoActivity.PrintablePhotosCallback callback, String orderId) {
         this.callback = callback;
         this.orderId = orderId;
     }

@@ -5,8 +5,10 @@ import android.app.ProgressDialog;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -20,10 +22,12 @@ import com.alnoro.jallator.tools.NetConnectionChangedReceiver;
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
 import com.alnoro.wrenda.commonlibrary.data.Localize;
 import com.alnoro.wrenda.commonlibrary.model.LiveChatParams;
+import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.network.NetworkUtil;
 import com.alnoro.wrenda.commonlibrary.view.SafeToast;
 import com.zalrolix.fplib.workflow.selectphoto.common.AlbumAdapter;
 import com.zalrolix.fplib.workflow.selectphoto.common.OnlinePhotoAdapter;
+import com.zalrolix.fplib.workflow.selectphoto.common.Photo;
 import com.zalrolix.fplib.workflow.selectphoto.common.Source;
 import com.zalrolix.imagelib.imageloader.FPImageLoader;
 import com.zalrolix.photoart.R;
@@ -34,6 +38,11 @@ import java.util.HashMap;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.DialogDismissListener;
+
 /**
  * Shows the printable photos of one order, fetched from the server in a grid hosted by
  * ReviewPhotoFragment.
@@ -41,7 +50,7 @@ import java.util.Observer;
 @SuppressLint({"NewApi", "ShowToast"})
 public class ReviewPhotoActivity extends FBYActivity implements Observer {
 
-    // Replaced in full on every successful fetch in ReviewPhotoActivity$1.
+    // Replaced in full on every successful fetch in PrintablePhotosCallback.
     public ArrayList photos;
 
     public AlbumAdapter albumAdapter;
@@ -229,7 +238,7 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
         }
 
         JallaTorAPI api = JallaTorAPI.getsInstance();
-        ReviewPhotoActivity$1 callback = new ReviewPhotoActivity$1(this, orderId);
+        PrintablePhotosCallback callback = new PrintablePhotosCallback(this, orderId);
         HashMap<String, String> methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlGetPrintablePhotos());
         HashMap<String, String> params = new HashMap<>();
         // The session key is added only when one exists; order_id is always sent, even if null.
@@ -237,5 +246,86 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
         params.put("order_id", orderId);
         params.put("action", String.valueOf(action));
         JallaTorAPI.post(callback, methodNameQueryMap, params);
+    }
+
+    /**
+     * Fills the activity's photo list from the printable-photos response and schedules
+     * server-requested retries on error.
+     */
+    static class PrintablePhotosCallback extends JallaTorAPI.APICallBack {
+        public final ReviewPhotoActivity activity;
+        public final String orderId;
+
+        public PrintablePhotosCallback(ReviewPhotoActivity activity, String orderId) {
+            this.activity = activity;
+            this.orderId = orderId;
+        }
+
+        @Override
+        public final void onSuccess(JSONObject response) {
+            Log.i("success - customer.get_printable_thumbnail_photos", response.toString());
+            // The list is emptied before parsing, so a response without "list" leaves it empty and the
+            // spinner still showing.
+            if (this.activity.photos == null) {
+                this.activity.photos = new ArrayList();
+            } else {
+                this.activity.photos.clear();
+            }
+
+            if (response.has("list")) {
+                JSONArray array = response.optJSONArray("list");
+
+                for(int i = 0; i < array.length(); ++i) {
+                    Photo photo = new Photo();
+                    JSONObject jso = array.optJSONObject(i);
+                    // Missing URLs become "", because optString returns "" for absent keys.
+                    photo.thumbPath = jso.optString("thumbnail_url");
+                    photo.path = jso.optString("url");
+                    this.activity.photos.add(photo);
+                }
+
+                this.activity.onlinePhotoAdapter.addAll(this.activity.photos);
+                this.activity.onlinePhotoAdapter.notifyDataSetChanged();
+                if (this.activity.fragment.progressBar != null) {
+                    // 4 is View.INVISIBLE, which keeps the bar's layout space.
+                    this.activity.fragment.progressBar.setVisibility(View.INVISIBLE);
+                }
+
+                if (this.activity.alertDialog != null && this.activity.alertDialog.isShowing()) {
+                    this.activity.alertDialog.dismiss();
+                }
+
+                this.activity.alertDialog = null;
+            }
+
+        }
+
+        @Override
+        public final void onError(JSONObject data) {
+            Log.i("failed - customer.get_printable_thumbnail_photos", data.toString());
+            // Errors without next_request are only logged: no dialog and no retry.
+            if (data.has("next_request")) {
+                long nextRequestTime = data.optLong("next_request");
+                // A dialog appears only when message is present and non-empty; title may be "".
+                if (!data.isNull("message") && !data.optString("message").isEmpty()) {
+                    if (this.activity.alertDialog != null && this.activity.alertDialog.isShowing()) {
+                        this.activity.alertDialog.dismiss();
+                    }
+
+                    this.activity.alertDialog = (new AlertDialog.Builder(this.activity)).setTitle(data.optString("title")).setMessage(data.optString("message")).setPositiveButton(R.string.TXT_OK, new DialogDismissListener(10)).setCancelable(true).create();
+                    this.activity.alertDialog.show();
+                }
+
+                // next_request is given in seconds
+                if (nextRequestTime > 0L) {
+                    // A no-argument Handler posts to the Looper of the current thread.
+                    Handler handler = new Handler();
+                    // For example, next_request 30 schedules the retry after 30000 ms; 0, a negative
+                    // value or a non-numeric value gives no retry.
+                    handler.postDelayed(new RetryPhotoFetchTask(this, this.orderId), nextRequestTime * 1000L);
+                }
+            }
+
+        }
     }
 }
