@@ -21,6 +21,8 @@ import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Upsell variant of the checkout factory. Each nested class supplies the card, Braintree, iDEAL or
  * ELV fields through buildParams(), and the shared base class adds the upsell flags and posts the
@@ -76,7 +78,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                 // Marked before posting, so the flag stays set even if the request later fails.
                 ResotreOrderManager.setCheckoutClicked(true);
                 String url = Preference.urlCheckoutUpsell();
-                JallaTorAPI.getsInstance().postTrackingRequest(url, params, new UpsellCheckoutFactory$UpsellCartCheckOut$1(this, observer));
+                JallaTorAPI.getsInstance().postTrackingRequest(url, params, new UpsellCheckoutCallback(this, observer));
             } catch (Exception e) {
                 MyLog.error(e.toString());
                 if (observer != null) {
@@ -119,13 +121,94 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                     // Element count of the exported cart data, sent as a string for diagnostics.
                     params.put("android_debug_cart_size", "" + cartResult.data.length);
                     String url = Preference.urlPreCheckout();
-                    JallaTorAPI.getsInstance().postTrackingRequest(url, params, new UpsellCheckoutFactory$UpsellCartCheckOut$2(command, paymentMethod, cartResult));
+                    JallaTorAPI.getsInstance().postTrackingRequest(url, params, new PreCheckoutCallback(command, paymentMethod, cartResult));
                 }
             } catch (Exception e) {
                 MyLog.error(e.toString());
                 reportCheckoutFailure(command);
             }
 
+        }
+
+        /**
+         * Handles the upsell checkout response posted by submitCheckout.
+         */
+        static class UpsellCheckoutCallback extends JallaTorAPI.APICallBack {
+            public final IPayMethodObserver observer;
+
+            public UpsellCheckoutCallback(UpsellCheckoutFactory.UpsellCartCheckOut checkOut, IPayMethodObserver observer) {
+                this.observer = observer;
+            }
+
+            @Override
+            public final void onSuccess(JSONObject data) {
+                // Upsell state is reset only when data is non-null, but the observer is called
+                // either way, possibly with null.
+                if (data != null) {
+                    UpsellManager.getInstance().lastDealType = "";
+                    UpsellManager.getInstance().pendingRequests.clear();
+                    // optString gives "" when the key is absent, so activeDeeplink becomes either
+                    // the nonce or "".
+                    String threeDsNonce = data.optString("3ds_nonce");
+                    if (TextUtils.isEmpty(threeDsNonce)) {
+                        UpsellManager.getInstance().activeDeeplink = "";
+                    } else {
+                        UpsellManager.getInstance().activeDeeplink = threeDsNonce;
+                    }
+                }
+
+                if (this.observer != null) {
+                    this.observer.onPaymentResult(data, null);
+                }
+
+            }
+
+            @Override
+            public final void onError(JSONObject data) {
+                if (this.observer != null) {
+                    // Dismissed is reported before the error; both My Deals flags are passed as
+                    // false on this path.
+                    this.observer.onPaymentDismissed();
+                    this.observer.onPaymentError(data, false, false);
+                }
+
+            }
+        }
+
+        /**
+         * Handles the pre-checkout response. The cart export is kept so its My Deals flags can
+         * be reported on error.
+         */
+        static class PreCheckoutCallback extends JallaTorAPI.APICallBack {
+            public final IPayMethodObserver observer;
+            public final PaymentMethod method;
+            public final Cart.CartExportResult cartResult;
+
+            public PreCheckoutCallback(IPayMethodObserver command, PaymentMethod paymentMethod, Cart.CartExportResult cartExportResult) {
+                this.observer = command;
+                this.method = paymentMethod;
+                this.cartResult = cartExportResult;
+            }
+
+            @Override
+            public final void onSuccess(JSONObject data) {
+                if (this.observer != null) {
+                    // On success the chosen payment method is passed on so the observer can
+                    // continue with it.
+                    this.observer.onPaymentResult(data, this.method);
+                }
+
+            }
+
+            @Override
+            public final void onError(JSONObject error) {
+                if (this.observer != null) {
+                    // The flags come from the cart as it was exported before the request was
+                    // sent.
+                    this.observer.onPaymentError(error, this.cartResult.isMydeals, this.cartResult.isMydealsBC);
+                }
+
+            }
         }
     }
 
