@@ -414,7 +414,7 @@ public class OrderSummaryActivity extends FBYActivity {
         this.progressDialog.show();
 
         JallaTorAPI.getsInstance();
-        OrderSummaryActivity$1 callback = new OrderSummaryActivity$1(this);
+        OrderDetailCallback callback = new OrderDetailCallback(this);
         HashMap<String, String> methodNameQueryMap = JallaTorAPI.getMethodNameQueryMap(Preference.urlOrder());
         HashMap<String, String> params = new HashMap<>();
         JallaTorAPI.addSessionKeyIfHave(params);

@@ -41,7 +41,7 @@ public final class OrderSummaryClickListener implements View.OnClickListener {
                     MyLog.error(e.toString());
                 }
                 ApiClient.request(ApiClient.getService(FPApiStores.class).getInvoice(orderSummaryActivity.orderSummary.orderId, "jpg"),
-                        new OrderSummaryActivity$2(orderSummaryActivity));
+                        new InvoiceLinkCallback(orderSummaryActivity));
                 break;
             }
             // Tracks the shipment using the activity's own delivery number.

@@ -9,18 +9,18 @@ import org.json.JSONObject;
 
 /**
  * Handles the invoice link response. When "invoice_link" is present, the file is downloaded
- * through OrderSummaryActivity$3. Otherwise, and on failure, the invoice progress dialog is
+ * through InvoiceDownloadCallback. Otherwise, and on failure, the invoice progress dialog is
  * dismissed.
  */
-class OrderSummaryActivity$2 extends ApiCallback<JSONObject> {
+class InvoiceLinkCallback extends ApiCallback<JSONObject> {
     public final OrderSummaryActivity activity;
 
-    public OrderSummaryActivity$2(OrderSummaryActivity activity) {
+    public InvoiceLinkCallback(OrderSummaryActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onFailure(String failueMessage) {
+    public final void onFailure(String failureMessage) {
         this.activity.dismissProgressDialog();
     }
 
@@ -30,17 +30,15 @@ class OrderSummaryActivity$2 extends ApiCallback<JSONObject> {
 
     @Override
     public final void onSuccess(JSONObject response) {
-        String invioce_link;
-        OrderSummaryActivity activity;
+        String invoiceLink;
 
         try {
             // A response without a link ends the flow here, so the dialog must be closed on this
             // path too.
             if (response.has("invoice_link")) {
-                invioce_link = response.getString("invoice_link");
-                activity = this.activity;
+                invoiceLink = response.getString("invoice_link");
                 ApiStores apiStores = ApiClient.getService(ApiStores.class);
-                ApiClient.request(apiStores.downloadFileWithDynamicUrlSync(invioce_link), new OrderSummaryActivity$3(activity, invioce_link));
+                ApiClient.request(apiStores.downloadFileWithDynamicUrlSync(invoiceLink), new InvoiceDownloadCallback(this.activity, invoiceLink));
             } else {
                 this.activity.dismissProgressDialog();
             }

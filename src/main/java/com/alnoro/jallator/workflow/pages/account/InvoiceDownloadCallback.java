@@ -7,11 +7,11 @@ import okhttp3.ResponseBody;
 /**
  * Downloads the invoice body. Failure only dismisses the progress dialog.
  */
-class OrderSummaryActivity$3 extends ApiCallback<ResponseBody> {
+class InvoiceDownloadCallback extends ApiCallback<ResponseBody> {
     public final OrderSummaryActivity activity;
     public final String invioceLink;
 
-    public OrderSummaryActivity$3(OrderSummaryActivity activity, String invioceLink) {
+    public InvoiceDownloadCallback(OrderSummaryActivity activity, String invioceLink) {
         this.activity = activity;
         this.invioceLink = invioceLink;
     }
@@ -28,6 +28,6 @@ class OrderSummaryActivity$3 extends ApiCallback<ResponseBody> {
     @Override
     public final void onSuccess(ResponseBody body) {
         // Disk writing runs on its own thread rather than in this callback.
-        new OrderSummaryActivity$3$1(this, body).start();
+        new InvoiceSaveThread(this, body).start();
     }
 }

@@ -18,11 +18,11 @@ import okhttp3.ResponseBody;
  * Writes the downloaded invoice off the callback thread. The same filename is used for writing and
  * for the lookup.
  */
-class OrderSummaryActivity$3$1 extends Thread {
-    public final OrderSummaryActivity$3 parentCallback;
+class InvoiceSaveThread extends Thread {
+    public final InvoiceDownloadCallback parentCallback;
     public final ResponseBody body;
 
-    public OrderSummaryActivity$3$1(OrderSummaryActivity$3 parent, ResponseBody body) {
+    public InvoiceSaveThread(InvoiceDownloadCallback parent, ResponseBody body) {
         this.parentCallback = parent;
         this.body = body;
     }

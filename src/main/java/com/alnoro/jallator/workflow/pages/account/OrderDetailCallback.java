@@ -11,16 +11,15 @@ import org.json.JSONObject;
  * Handles the order detail response. It dismisses the progress dialog, fills orderSummary, reads
  * the extra fields, then refreshes the views.
  */
-class OrderSummaryActivity$1 extends JallaTorAPI.APICallBack {
+class OrderDetailCallback extends JallaTorAPI.APICallBack {
     public final OrderSummaryActivity activity;
 
-    public OrderSummaryActivity$1(OrderSummaryActivity activity) {
+    public OrderDetailCallback(OrderSummaryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onError(JSONObject errorCell) {
-        OrderSummaryActivity activity = this.activity;
         // The dialog is set to null so the next loadOrderData creates a fresh one. The error toast
         // is shown even when the activity is finishing.
         if (!activity.isFinishing()) {
@@ -36,7 +35,6 @@ class OrderSummaryActivity$1 extends JallaTorAPI.APICallBack {
 
     @Override
     public final void onSuccess(JSONObject content) {
-        OrderSummaryActivity activity = this.activity;
         if (!activity.isFinishing()) {
             try {
                 activity.progressDialog.dismiss();
@@ -66,10 +64,10 @@ class OrderSummaryActivity$1 extends JallaTorAPI.APICallBack {
             } else if (!content.isNull("deliveryNos")) {
                 JSONArray deliveryNos = content.getJSONArray("deliveryNos");
                 for (int i = 0; i < deliveryNos.length(); i++) {
-                    String delivery_no = deliveryNos.getString(i);
+                    String deliveryNumber = deliveryNos.getString(i);
                     // Numbers are appended without clearing, so each successful response adds its
                     // list again.
-                    activity.deliveryNumbers.add(delivery_no);
+                    activity.deliveryNumbers.add(deliveryNumber);
                 }
                 if (deliveryNos.length() == 1) {
                     activity.deliveryNo = deliveryNos.getString(0);
