@@ -570,7 +570,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
      */
     public final void loadUrlImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            FPFullScreenImageActivity$7 callback = new FPFullScreenImageActivity$7(this);
+            UrlContentCallback callback = new UrlContentCallback(this);
             Call<JSONObject> call = JallaTorAPI.getService().getContentFromUrl(url);
             if (call != null) {
                 call.enqueue(callback);
@@ -660,7 +660,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
     public final void setupMugLayout() {
         // The welcome-page tracking call is sent before any layout work, so it fires even if a
         // later step fails.
-        FPFullScreenImageActivity$4 callback = new FPFullScreenImageActivity$4();
+        WelcomeTrackCallback callback = new WelcomeTrackCallback();
         JallaTorAPI.trackMugs("welcome_page", callback);
 
         fullScreenImage.setVisibility(View.VISIBLE);
@@ -1337,7 +1337,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
                 MDResourceHelper.getInstance().loadImage(bannerUrl, new FPImageSize(1500, 311), bannerImage, -1,
                         new FullScreenImageLoadedListener(FPFullScreenImageActivity.this, 7));
             } else {
-                FPFullScreenImageActivity$8 callback = new FPFullScreenImageActivity$8(this);
+                PlateContentCallback callback = new PlateContentCallback(this);
                 Call<JSONObject> call = JallaTorAPI.getService().getContentFromUrl(bannerUrl);
                 if (call != null) {
                     call.enqueue(callback);
@@ -1603,7 +1603,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
 
         FPNonViewAware imageAware = new FPNonViewAware(targetSize, FPViewScaleType.fromImageView(photoView));
         FPImageLoader.getInstance()
-                .displayImage(item.preview, imageAware, displayImageOptions, new FPFullScreenImageActivity$6(this, photoRect, photoView, scale, item, offsets, rotation));
+                .displayImage(item.preview, imageAware, displayImageOptions, new PreviewImageCallback(this, photoRect, photoView, scale, item, offsets, rotation));
     }
 
     @Override
@@ -1711,7 +1711,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             if (!TextUtils.isEmpty(MDHolidayCardPriceTable.getPcu_welcome_btn_text_color())) {
                 personalize.setTextColor(ColorUtil.colorWithHexString(MDHolidayCardPriceTable.getPcu_welcome_btn_text_color()));
             }
-            personalize.setOnClickListener(new FPFullScreenImageActivity$2(this));
+            personalize.setOnClickListener(new PersonalizeClickListener(this));
 
             noThanksText = (TextView) controlsLayout.findViewById(R.id.txt_nothanks);
             if (!TextUtils.isEmpty(MDHolidayCardPriceTable.getPcu_welcome_no_thanks_color())) {
@@ -1719,7 +1719,7 @@ public class FPFullScreenImageActivity extends FBYActivity {
             }
             noThanksText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // Underline
             noThanksText.getPaint().setAntiAlias(true);
-            noThanksText.setOnClickListener(new FPFullScreenImageActivity$3(this));
+            noThanksText.setOnClickListener(new NoThanksClickListener(this));
             // The confirmation is posted only when the screen was not opened from My Deals or the
             // left drawer and the upsell origin counts as normal.
             if (!fromMyDeals && comeFrom != COME_FROM.LEFT_DRAWER && MDUpsellFrom.isNormal(UpsellManager.getUpsellFrom())) {

@@ -47,7 +47,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                         JallaTorAPI.getsInstance().getClass();
                         // The no_thanks event is sent only when the page was opened from source
                         // screen 10.
-                        JallaTorAPI.trackMugs("no_thanks", new FPFullScreenImageActivity$9());
+                        JallaTorAPI.trackMugs("no_thanks", new NoThanksTrackCallback());
                     }
                     MyDealsSDKManager.getInstance().getClass();
                     if (MyDealsSDKManager.isSdkMode()) {
@@ -91,7 +91,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                                 OrderConfirmActivity.actionStart(screen, lastOrder.orderJson, (CartSummary) lastOrder.cartSummary, shippingMethod, lastOrder.payMethod, null, 0);
                                 screen.finish();
                             } else {
-                                UpsellManager.getInstance().notifyNoUpsellAndClear(new FPFullScreenImageActivity$5(screen));
+                                UpsellManager.getInstance().notifyNoUpsellAndClear(new NoUpsellCallback(screen));
                             }
                         }
                     }

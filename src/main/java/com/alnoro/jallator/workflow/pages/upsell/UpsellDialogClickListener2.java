@@ -46,7 +46,7 @@ public final class UpsellDialogClickListener2 implements DialogInterface.OnClick
                     MaskItemManager.getInstance().reset();
                 }
                 JallaTorAPI.getsInstance().getClass();
-                JallaTorAPI.trackMugs("no_thanks", new FPFullScreenImageActivity$9());
+                JallaTorAPI.trackMugs("no_thanks", new NoThanksTrackCallback());
                 // Mask items are cleared only after finishUpsellFlow. Moving the clear earlier
                 // changes what that call finds in MaskItemManager.
                 fPUpsellTemplateActivity.finishUpsellFlow(fPUpsellTemplateActivity.timer);

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Swaps the static banner for a live banner when the response carries a "value" object. Errors are
  * ignored.
  */
-class FPFullScreenImageActivity$7 extends JallaTorAPI.APICallBack {
+class UrlContentCallback extends JallaTorAPI.APICallBack {
     public final FPFullScreenImageActivity activity;
 
-    public FPFullScreenImageActivity$7(FPFullScreenImageActivity activity) {
+    public UrlContentCallback(FPFullScreenImageActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Same banner swap as the frame layout variant, but into bannerLayout with RelativeLayout
  * parameters.
  */
-class FPFullScreenImageActivity$8 extends JallaTorAPI.APICallBack {
+class PlateContentCallback extends JallaTorAPI.APICallBack {
     public final FPFullScreenImageActivity activity;
 
-    public FPFullScreenImageActivity$8(FPFullScreenImageActivity activity) {
+    public PlateContentCallback(FPFullScreenImageActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * Shows progress while the request runs, then opens order confirmation or reports the failure.
  */
-class FPFullScreenImageActivity$5 implements UpsellManager.INoUpsellRequestListener {
+class NoUpsellCallback implements UpsellManager.INoUpsellRequestListener {
 
     public final FPFullScreenImageActivity activity;
 
-    public FPFullScreenImageActivity$5(FPFullScreenImageActivity activity) {
+    public NoUpsellCallback(FPFullScreenImageActivity activity) {
         this.activity = activity;
     }
 

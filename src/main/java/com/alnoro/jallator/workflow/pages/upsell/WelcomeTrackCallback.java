@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Logs the tracking response under its tag. A null body is logged as an empty string, and errors
  * are ignored.
  */
-class FPFullScreenImageActivity$4 extends JallaTorAPI.APICallBack {
-    public FPFullScreenImageActivity$4() {
+class WelcomeTrackCallback extends JallaTorAPI.APICallBack {
+    public WelcomeTrackCallback() {
     }
 
     @Override

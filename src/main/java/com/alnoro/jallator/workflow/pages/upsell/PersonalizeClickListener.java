@@ -8,11 +8,11 @@ import com.zalrolix.screens.mydeals.upsell.holidaycard.MDHolidayCardActivity;
 /**
  * Opens the holiday card screen, passing on where this screen came from and the MyDeals flag.
  */
-class FPFullScreenImageActivity$2 implements View.OnClickListener {
+class PersonalizeClickListener implements View.OnClickListener {
 
     public final FPFullScreenImageActivity activity;
 
-    public FPFullScreenImageActivity$2(FPFullScreenImageActivity activity) {
+    public PersonalizeClickListener(FPFullScreenImageActivity activity) {
         this.activity = activity;
     }
 

@@ -17,11 +17,11 @@ import java.util.LinkedList;
  * Back handler. A left-drawer visit just closes. With MyDeals enabled, the activity's own back
  * handling runs. Otherwise the screen reopens order confirmation.
  */
-class FPFullScreenImageActivity$3 implements View.OnClickListener {
+class NoThanksClickListener implements View.OnClickListener {
 
     public final FPFullScreenImageActivity activity;
 
-    public FPFullScreenImageActivity$3(FPFullScreenImageActivity activity) {
+    public NoThanksClickListener(FPFullScreenImageActivity activity) {
         this.activity = activity;
     }
 

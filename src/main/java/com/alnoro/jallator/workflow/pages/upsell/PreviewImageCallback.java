@@ -24,7 +24,7 @@ import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
  * Sizes the photo view to the frame plus the product margins. For sourceScreen 15 it also cuts the
  * image into template pieces.
  */
-class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
+class PreviewImageCallback extends FPSimpleImageLoadingListener {
     public final FPFullScreenImageActivity activity;
     public final Rect frameRect;
     public final CustomPhotoView v;
@@ -33,7 +33,7 @@ class FPFullScreenImageActivity$6 extends FPSimpleImageLoadingListener {
     public final int[] cornersIconFinal;
     public final float frameRotation;
 
-    public FPFullScreenImageActivity$6(FPFullScreenImageActivity activity, Rect frameRect, CustomPhotoView v, float deviceScale,
+    public PreviewImageCallback(FPFullScreenImageActivity activity, Rect frameRect, CustomPhotoView v, float deviceScale,
             Cart.CartItem item, int[] cornersIconFinal, float frameRotation) {
         this.activity = activity;
         this.frameRect = frameRect;

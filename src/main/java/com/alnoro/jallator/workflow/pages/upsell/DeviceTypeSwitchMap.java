@@ -2,7 +2,7 @@ package com.alnoro.jallator.workflow.pages.upsell;
 
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 
-class FPFullScreenImageActivity$10 {
+class DeviceTypeSwitchMap {
     /**
      * Switch case numbers for DeviceType, one slot per constant. Slot 1 is never set and stays 0,
      * so that constant falls to the default branch.
