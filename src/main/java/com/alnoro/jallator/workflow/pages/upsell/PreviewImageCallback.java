@@ -27,17 +27,17 @@ import com.zalrolix.screens.mydeals.upsell.template.PhotoFrameTemplate;
 class PreviewImageCallback extends FPSimpleImageLoadingListener {
     public final FPFullScreenImageActivity activity;
     public final Rect frameRect;
-    public final CustomPhotoView v;
+    public final CustomPhotoView photoView;
     public final float deviceScale;
     public final Cart.CartItem item;
     public final int[] cornersIconFinal;
     public final float frameRotation;
 
-    public PreviewImageCallback(FPFullScreenImageActivity activity, Rect frameRect, CustomPhotoView v, float deviceScale,
+    public PreviewImageCallback(FPFullScreenImageActivity activity, Rect frameRect, CustomPhotoView photoView, float deviceScale,
             Cart.CartItem item, int[] cornersIconFinal, float frameRotation) {
         this.activity = activity;
         this.frameRect = frameRect;
-        this.v = v;
+        this.photoView = photoView;
         this.deviceScale = deviceScale;
         this.item = item;
         this.cornersIconFinal = cornersIconFinal;
@@ -101,16 +101,16 @@ class PreviewImageCallback extends FPSimpleImageLoadingListener {
             } else {
                 inflateY = (((float) this.frameRect.height()) / inflatedLongEdge) * canvasHeight;
             }
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.v.getLayoutParams();
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.photoView.getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(-2, -2);
+                lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             // Frame size plus inflation, in device pixels. Width 300 + 30 at scale 2 gives 660.
             lp.width = (int) ((((float) this.frameRect.width()) + inflateX) * this.deviceScale);
             lp.height = (int) ((((float) this.frameRect.height()) + inflateY) * this.deviceScale);
             lp.leftMargin = (int) ((this.frameRect.left - inflateX / 2.0f) * this.deviceScale);
             lp.topMargin = (int) ((this.frameRect.top - inflateY / 2.0f) * this.deviceScale);
-            this.v.setLayoutParams(lp);
+            this.photoView.setLayoutParams(lp);
             BaseSizeTypesHelper.SizeTypeDescription mugSize = BaseSizeTypesHelper.createSizeDescription(skuInfo.getName(), (int) (shortEdge * longEdge), Math.round(shortEdge), Math.round(longEdge), shortEdge, longEdge, 105);
             float mugWidth = mugSize.widthInches;
             float mugHeight = mugSize.heightInches;
@@ -127,15 +127,15 @@ class PreviewImageCallback extends FPSimpleImageLoadingListener {
                 // Corner padding scaled to device pixels, one entry per cornersIconFinal entry.
                 paddings[i] = this.cornersIconFinal[i] * this.deviceScale;
             }
-            this.v.setupPhoto(helper, loadedImage, new RectF(0.0f, 0.0f, (float) lp.width, (float) lp.height), this.frameRotation, paddings);
+            this.photoView.setupPhoto(helper, loadedImage, new RectF(0.0f, 0.0f, (float) lp.width, (float) lp.height), this.frameRotation, paddings);
             if (this.activity.sourceScreen == 15) {
                 PointF actualDiff = new PointF(inflateX, inflateY);
-                this.activity.pieceFrameLayout.setVisibility(0);
-                CustomPhotoView v1 = new CustomPhotoView(this.activity);
-                this.activity.pieceFrameLayout.addView(v1);
+                this.activity.pieceFrameLayout.setVisibility(View.VISIBLE);
+                CustomPhotoView wholePhotoView = new CustomPhotoView(this.activity);
+                this.activity.pieceFrameLayout.addView(wholePhotoView);
                 // Slot 0 of cropRectsA and pieceAnglesA is the whole photo, shifted by the
                 // inflation.
-                FPFullScreenImageActivity.positionPhotoView(this.item, v1, this.deviceScale, this.activity.cropRects[0], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[0], actualDiff, loadedImage, false);
+                FPFullScreenImageActivity.positionPhotoView(this.item, wholePhotoView, this.deviceScale, this.activity.cropRects[0], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[0], actualDiff, loadedImage, false);
                 PhotoEditHelperBase.ImageMeta meta = helper.imageMeta;
                 Matrix matrix = new Matrix(helper.getImageMatrix(meta));
                 // Removes the inflation from the photo view size and divides by the image scale to
@@ -166,8 +166,8 @@ class PreviewImageCallback extends FPSimpleImageLoadingListener {
                 float ratio = ((float) bitmap.getWidth()) / pieceRects[2].width();
                 // Counts from 1 because slot 0 holds the whole photo. cropRectsA and pieceAnglesA
                 // need pieceOrigins.length + 1 entries.
-                for (int i2 = 1; i2 <= PhotoFrameTemplate.pieceOrigins.length; i2++) {
-                    Point point = PhotoFrameTemplate.pieceOrigins[i2 - 1];
+                for (int pieceIndex = 1; pieceIndex <= PhotoFrameTemplate.pieceOrigins.length; pieceIndex++) {
+                    Point point = PhotoFrameTemplate.pieceOrigins[pieceIndex - 1];
                     float x_ = (float) point.x;
                     float y_ = (float) point.y;
                     int cropW = (int) (w_new * ratio);
@@ -185,9 +185,9 @@ class PreviewImageCallback extends FPSimpleImageLoadingListener {
                         cropH = bitmap.getHeight() - y;
                     }
                     Bitmap drawableCrop = Bitmap.createBitmap(bitmap, x, y, cropW, cropH);
-                    CustomPhotoView v = new CustomPhotoView(this.activity);
-                    this.activity.pieceFrameLayout.addView(v);
-                    FPFullScreenImageActivity.positionPhotoView(this.item, v, this.deviceScale, this.activity.cropRects[i2], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[i2], new PointF(0.0f, 0.0f), drawableCrop, true);
+                    CustomPhotoView pieceView = new CustomPhotoView(this.activity);
+                    this.activity.pieceFrameLayout.addView(pieceView);
+                    FPFullScreenImageActivity.positionPhotoView(this.item, pieceView, this.deviceScale, this.activity.cropRects[pieceIndex], new int[]{0, 0, 0, 0, 0, 0, 0, 0}, FPFullScreenImageActivity.pieceAnglesA[pieceIndex], new PointF(0.0f, 0.0f), drawableCrop, true);
                 }
             }
         }
