@@ -15,14 +15,13 @@ class NoThanksTrackCallback extends JallaTorAPI.APICallBack {
 
     @Override
     public final void onSuccess(JSONObject json) {
-        String str = "urlTrackMugs";
         String message;
         if (json != null) {
             message = json.toString();
         } else {
             message = "";
         }
-        Log.d(str, message);
+        Log.d("urlTrackMugs", message);
     }
 
     @Override
