@@ -50,8 +50,8 @@ class NoThanksClickListener implements View.OnClickListener {
                     MyLog.sendExceptionToGA(ex);
                 }
             }
-        } catch (Exception ex2) {
-            MyLog.sendExceptionToGA(ex2);
+        } catch (Exception ex) {
+            MyLog.sendExceptionToGA(ex);
         }
     }
 }
