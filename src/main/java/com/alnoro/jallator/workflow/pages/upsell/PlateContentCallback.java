@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.upsell;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
@@ -20,7 +21,7 @@ class PlateContentCallback extends JallaTorAPI.APICallBack {
 
     @Override
     public final void onSuccess(JSONObject responseObject) {
-        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         JSONObject bannerObj = null;
         LiveBannerView liveBannerView = new LiveBannerView(this.activity);
         // A null response or missing "value" adds nothing and keeps bannerImage as it is. Errors
@@ -30,7 +31,7 @@ class PlateContentCallback extends JallaTorAPI.APICallBack {
         }
         if (bannerObj != null) {
             // 8 is View.GONE: the live banner takes the static banner's place.
-            this.activity.bannerImage.setVisibility(8);
+            this.activity.bannerImage.setVisibility(View.GONE);
             liveBannerView.loadBanner(bannerObj);
             liveBannerView.setLayoutParams(adLayoutParams);
             this.activity.bannerLayout.addView(liveBannerView);

@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.upsell;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -22,7 +23,7 @@ class UrlContentCallback extends JallaTorAPI.APICallBack {
 
     @Override
     public final void onSuccess(JSONObject responseObject) {
-        FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         JSONObject bannerObj = null;
         LiveBannerView liveBannerView = new LiveBannerView(this.activity);
         // With a null response or no "value", the static bannerImage stays visible.
@@ -31,7 +32,7 @@ class UrlContentCallback extends JallaTorAPI.APICallBack {
         }
         if (bannerObj != null) {
             // 8 is View.GONE, so the image gives up its space to the live banner.
-            this.activity.bannerImage.setVisibility(8);
+            this.activity.bannerImage.setVisibility(View.GONE);
             liveBannerView.loadBanner(bannerObj);
             // Full parent width, height wraps the banner content.
             liveBannerView.setLayoutParams(adLayoutParams);
