@@ -7,20 +7,20 @@ class DeviceTypeSwitchMap {
      * Switch case numbers for DeviceType, one slot per constant. Slot 1 is never set and stays 0,
      * so that constant falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType = new int[DeviceUtil.DeviceType.values().length];
+    public static final int[] CASE_BY_DEVICE_TYPE = new int[DeviceUtil.DeviceType.values().length];
 
     static {
         // Each write is guarded on its own, so a failed slot leaves the later slots still filled.
         try {
-            $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType[0] = 1;
+            CASE_BY_DEVICE_TYPE[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType[2] = 2;
+            CASE_BY_DEVICE_TYPE[2] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$alnoro$wrenda$commonlibrary$tools$device$DeviceUtil$DeviceType[3] = 3;
+            CASE_BY_DEVICE_TYPE[3] = 3;
         } catch (NoSuchFieldError e) {
         }
     }
