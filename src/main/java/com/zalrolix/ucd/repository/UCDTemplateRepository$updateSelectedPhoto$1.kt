@@ -1,1 +1,0 @@
-package com.zalrolix.ucd.repository
