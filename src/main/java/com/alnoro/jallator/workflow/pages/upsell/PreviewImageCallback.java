@@ -55,7 +55,7 @@ class PreviewImageCallback extends FPSimpleImageLoadingListener {
             float inflatedShortEdge;
             float inflatedLongEdge;
             // Only the first SKU of the current product is used.
-            MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) UpsellManager.getInstance().productInfo.skuList.get(0);
+            MDProductFactory.MDSKUInfo skuInfo = UpsellManager.getInstance().productInfo.skuList.get(0);
             // h comes from printWidth and w from printHeight. shortEdge and longEdge take them in
             // that crossed order.
             float h = Float.parseFloat(skuInfo.printWidth);
