@@ -1,5 +1,7 @@
 package com.alnoro.jallator.workflow.pages.account;
 
+import android.widget.Toast;
+
 import com.alnoro.jallator.utilities.networking.JallaTorAPI;
 import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary;
 import com.alnoro.wrenda.commonlibrary.view.SafeToast;
@@ -30,7 +32,7 @@ class OrderDetailCallback extends JallaTorAPI.APICallBack {
                 ex.printStackTrace();
             }
         }
-        SafeToast.makeText(activity, errorCell.optString("message"), 0).show();
+        SafeToast.makeText(activity, errorCell.optString("message"), Toast.LENGTH_SHORT).show();
     }
 
     @Override
