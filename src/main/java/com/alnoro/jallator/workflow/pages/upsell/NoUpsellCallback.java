@@ -1,6 +1,7 @@
 package com.alnoro.jallator.workflow.pages.upsell;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.alnoro.jallator.Cart;
 import com.alnoro.jallator.info.Account;
@@ -54,7 +55,7 @@ class NoUpsellCallback implements UpsellManager.INoUpsellRequestListener {
         }
         try {
             if (jsonObject == null) {
-                SafeToast.makeText(this.activity, Localize.getString(R.string.DLG_TEXT_NETWORK_ERROR_PAYMENT), 1).show();
+                SafeToast.makeText(this.activity, Localize.getString(R.string.DLG_TEXT_NETWORK_ERROR_PAYMENT), Toast.LENGTH_LONG).show();
             } else if (jsonObject.getBoolean("result")) {
                 Account.updateDirectly(jsonObject.optJSONObject("customerInfo"));
                 CartSummary summary = new CartSummary();
@@ -68,7 +69,7 @@ class NoUpsellCallback implements UpsellManager.INoUpsellRequestListener {
                     e.printStackTrace();
                 }
             } else if (!jsonObject.getBoolean("result")) {
-                SafeToast.makeText(this.activity, jsonObject.optString("message"), 1).show();
+                SafeToast.makeText(this.activity, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
