@@ -14,7 +14,7 @@ import androidx.room.RoomDatabase
 import androidx.lifecycle.LiveData
 import androidx.room.RoomRawQuery
 import androidx.room.RoomSQLiteQuery
-import androidx.room.b_2
+import androidx.room.StatementBindLambda
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.performBlocking
@@ -52,7 +52,7 @@ public class DbRawTaskInfoDao_Impl(
             __db,
             true,
             false,
-            SizeTypeKeyPredicate(sql, RoomRawQuery(sql, b_2(acquire, 4)), this, 0),
+            SizeTypeKeyPredicate(sql, RoomRawQuery(sql, StatementBindLambda(acquire, 4)), this, 0),
         ) as List<TaskInfo>
     }
 
@@ -63,7 +63,7 @@ public class DbRawTaskInfoDao_Impl(
     public override fun observeRawQuery(query: SimpleSQLiteQuery): LiveData<List<TaskInfo>> {
         val acquire = RoomSQLiteQuery.copyFrom(query)
         val sql = acquire.sql
-        val rawQuery = RoomRawQuery(sql, b_2(acquire, 4))
+        val rawQuery = RoomRawQuery(sql, StatementBindLambda(acquire, 4))
         // The table array names TaskSpec together with the three tables that the loaders below
         // read.
         return this.__db

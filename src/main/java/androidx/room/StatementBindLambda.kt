@@ -7,7 +7,7 @@ import androidx.sqlite.SQLiteStatement
  * by a copied RoomSQLiteQuery to the statement of a RoomRawQuery (DbRawTaskInfoDao_Impl's raw
  * queries).
  */
-class b_2(private val target: Any?, private val kind: Int) : (SQLiteStatement) -> Unit {
+class StatementBindLambda(private val target: Any?, private val kind: Int) : (SQLiteStatement) -> Unit {
     override fun invoke(statement: SQLiteStatement) {
         when (kind) {
             4 -> (target as RoomSQLiteQuery).bindTo(statement)
