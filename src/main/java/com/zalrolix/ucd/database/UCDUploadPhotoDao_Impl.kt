@@ -129,7 +129,7 @@ class UCDUploadPhotoDao_Impl(private val __db: RoomDatabase) : UCDUploadPhotoDao
 			db = this.__db,
 			isReadOnly = true,
 			inTransaction = false,
-			block = com.braze.ui.d(itemId, cartId, 6)
+			block = com.braze.ui.UploadPhotoQueryBlock(itemId, cartId, 6)
 		) as List<UCDUploadPhotoEntity?>
 	}
 

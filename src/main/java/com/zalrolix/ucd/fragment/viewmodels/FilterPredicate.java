@@ -2,7 +2,7 @@ package com.zalrolix.ucd.fragment.viewmodels;
 
 import androidx.compose.foundation.text.selection.r;
 
-import com.braze.ui.d;
+import com.braze.ui.UploadPhotoQueryBlock;
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicActionHandler;
 import com.zalrolix.swbusiness.components.search.manager.SearchManager;
 import com.zalrolix.ucd.database.DatabaseFilter;
@@ -41,7 +41,7 @@ public final class FilterPredicate implements Predicate {
             case 0:
                 return (Boolean) ((DatabaseFilter) this.target).invoke(p0);
             case 1:
-                return (Boolean) ((d) this.target).invoke(p0);
+                return (Boolean) ((UploadPhotoQueryBlock) this.target).invoke(p0);
             case 2:
                 return UCDConfigExtKt.matchesFilter((MultiCaseLambda) this.target, p0);
             case 3:

@@ -5,11 +5,11 @@ import com.zalrolix.ucd.database.UCDUploadPhotoDao_Impl
 
 /**
  * Query block that Room's performBlocking runs on its connection; [kind] picks the query.
- * - 6: UCDUploadPhotoDao.getPhotosForItem: the photos of item [arg1] in cart [arg2].
+ * - 6: UCDUploadPhotoDao.getPhotosForItem: the photos of item [itemId] in cart [cartId].
  */
-class d(private val arg1: String, private val arg2: String, private val kind: Int) : (SQLiteConnection) -> Any? {
+class UploadPhotoQueryBlock(private val itemId: String, private val cartId: String, private val kind: Int) : (SQLiteConnection) -> Any? {
     override fun invoke(p1: SQLiteConnection): Any? = when (kind) {
-        6 -> UCDUploadPhotoDao_Impl.queryPhotos(p1, "SELECT * FROM ucd_upload_photo WHERE cart_id = ? AND item_id = ?", arg2, arg1)
+        6 -> UCDUploadPhotoDao_Impl.queryPhotos(p1, "SELECT * FROM ucd_upload_photo WHERE cart_id = ? AND item_id = ?", cartId, itemId)
         else -> throw IllegalArgumentException("d: kind $kind is not handled")
     }
 }
