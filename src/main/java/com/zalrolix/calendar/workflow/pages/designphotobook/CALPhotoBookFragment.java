@@ -2160,7 +2160,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             TextView txtNothanks = (TextView) m_rootView.findViewById(R.id.txt_nothanks);
             txtNothanks.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             txtNothanks.getPaint().setAntiAlias(true);
-            txtNothanks.setOnClickListener(new com.braze.ui.inappmessage.g(3));
+            txtNothanks.setOnClickListener(new com.braze.ui.inappmessage.FinishActivityClickListener(3));
             RelativeLayout button = (RelativeLayout) m_rootView.findViewById(R.id.layer_buttons);
             button.setVisibility(View.GONE);
             

@@ -9,10 +9,10 @@ import android.view.View;
  * Click listeners of the app's upsell screens; kind picks the one that runs. Kind 3: the
  * "no thanks" link of the instant book preview (CALPhotoBookFragment), which closes the screen.
  */
-public final class g implements View.OnClickListener {
+public final class FinishActivityClickListener implements View.OnClickListener {
     public final int kind;
 
-    public g(int kind) {
+    public FinishActivityClickListener(int kind) {
         this.kind = kind;
     }
 
