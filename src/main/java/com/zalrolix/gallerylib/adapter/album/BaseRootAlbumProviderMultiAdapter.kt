@@ -9,7 +9,7 @@ package com.zalrolix.gallerylib.adapter.album
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.firebase.remoteconfig.e
+import com.google.firebase.remoteconfig.AlbumListWidthProvider
 import com.alnoro.wrenda.commonlibrary.view.BackgroundCategoryCallback
 import com.zalrolix.gallerylib.bean.BaseGalleryBean
 import com.zalrolix.gallerylib.local.adapter.LocalMainAdapter
@@ -31,12 +31,12 @@ abstract class BaseRootAlbumProviderMultiAdapter<T : BaseGalleryBean> :
         // This cast ties construction to LocalMainAdapter: any other subclass throws
         // ClassCastException here, after the first two providers are added.
         val view = this as LocalMainAdapter
-        // The callback and the e instance are both built from this same adapter, and the trailing
+        // The callback and the AlbumListWidthProvider are both built from this same adapter, and the trailing
         // lambda always yields null.
         addItemProvider(
             AlbumsListItemProvider(
                 BackgroundCategoryCallback(view, 17),
-                e(view, 5)
+                AlbumListWidthProvider(view, 5)
             ) { _, _ -> null }
         )
         addItemProvider(AlbumsViewAllItemProvider())
