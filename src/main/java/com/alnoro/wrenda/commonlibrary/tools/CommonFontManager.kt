@@ -3,7 +3,7 @@ package com.alnoro.wrenda.commonlibrary.tools
 import android.content.Context
 import android.graphics.Typeface
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.mediapipe.tasks.vision.facelandmarker.b_2
+import com.google.mediapipe.tasks.vision.facelandmarker.TypefaceSetCallback
 import com.alnoro.wrenda.commonlibrary.data.AppInfo
 import com.zalrolix.photoart.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 object CommonFontManager
 {
     @JvmStatic
-    fun preloadFont(context: Context, callback: b_2)
+    fun preloadFont(context: Context, callback: TypefaceSetCallback)
     {
         val defaultTypeface = Typeface.DEFAULT_BOLD
         // The resource id as a string is the cache key, shared with FontResourceSuccessConsumer.

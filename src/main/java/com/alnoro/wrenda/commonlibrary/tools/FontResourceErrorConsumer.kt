@@ -2,11 +2,11 @@ package com.alnoro.wrenda.commonlibrary.tools
 
 import android.annotation.SuppressLint
 import android.graphics.Typeface
-import com.google.mediapipe.tasks.vision.facelandmarker.b_2
+import com.google.mediapipe.tasks.vision.facelandmarker.TypefaceSetCallback
 import io.reactivex.rxjava3.functions.Consumer
 
 @SuppressLint("CheckResult")
-class FontResourceErrorConsumer(private val callback: b_2) : Consumer<Throwable>
+class FontResourceErrorConsumer(private val callback: TypefaceSetCallback) : Consumer<Throwable>
 {
     override fun accept(error: Throwable)
     {

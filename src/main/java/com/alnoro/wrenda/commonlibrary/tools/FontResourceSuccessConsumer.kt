@@ -2,12 +2,12 @@ package com.alnoro.wrenda.commonlibrary.tools
 
 import android.annotation.SuppressLint
 import android.graphics.Typeface
-import com.google.mediapipe.tasks.vision.facelandmarker.b_2
+import com.google.mediapipe.tasks.vision.facelandmarker.TypefaceSetCallback
 import com.zalrolix.photoart.R
 import io.reactivex.rxjava3.functions.Consumer
 
 @SuppressLint("CheckResult")
-class FontResourceSuccessConsumer(private val callback: b_2) : Consumer<Any>
+class FontResourceSuccessConsumer(private val callback: TypefaceSetCallback) : Consumer<Any>
 {
     override fun accept(t: Any)
     {

@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.google.mediapipe.tasks.vision.facelandmarker.b_2
+import com.google.mediapipe.tasks.vision.facelandmarker.TypefaceSetCallback
 import com.alnoro.jallator.PurpleRainApp
 import com.alnoro.jallator.info.FPASliderText
 import com.alnoro.jallator.workflow.pages.home.HomeCacheUrls
@@ -222,7 +222,7 @@ class WelcomeImageView : RelativeLayout {
                     if (slide.header != null && slide.header.font != null) {
                         headerTextView.typeface = slide.header.font
                     } else {
-                        loadFontFromAsset("fonts/Montserrat-Bold.ttf", b_2(headerTextView, 6))
+                        loadFontFromAsset("fonts/Montserrat-Bold.ttf", TypefaceSetCallback(headerTextView, 6))
                     }
                     if (slide.header != null && !TextUtils.isEmpty(slide.header.hex)) {
                         headerTextView.setTextColor(ColorUtil.colorWithHexString(slide.header.hex))
@@ -250,7 +250,7 @@ class WelcomeImageView : RelativeLayout {
                     if (slideAttributeText2.font != null) {
                         attributeTextView2.typeface = slideAttributeText2.font
                     } else {
-                        loadFontFromAsset("fonts/Montserrat-Bold.ttf", b_2(attributeTextView2, 6))
+                        loadFontFromAsset("fonts/Montserrat-Bold.ttf", TypefaceSetCallback(attributeTextView2, 6))
                     }
                     if (!TextUtils.isEmpty(slideAttributeText2.hex)) {
                         attributeTextView2.setTextColor(ColorUtil.colorWithHexString(slideAttributeText2.hex))
@@ -291,7 +291,7 @@ class WelcomeImageView : RelativeLayout {
                     if (slide.sub_header != null && slide.sub_header.font != null) {
                         attributeTextView.typeface = slide.sub_header.font
                     } else {
-                        loadFontFromAsset("fonts/Montserrat-Regular.ttf", b_2(attributeTextView, 6))
+                        loadFontFromAsset("fonts/Montserrat-Regular.ttf", TypefaceSetCallback(attributeTextView, 6))
                     }
                     if (slide.sub_header != null && !TextUtils.isEmpty(slide.sub_header.hex)) {
                         attributeTextView.setTextColor(ColorUtil.colorWithHexString(slide.sub_header.hex))

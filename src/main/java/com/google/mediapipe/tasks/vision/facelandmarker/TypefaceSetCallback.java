@@ -10,11 +10,11 @@ import java.util.function.Consumer;
  * Kind 6 sets the loaded typeface on the TextView it was given
  * (WelcomeImageView's asset fonts, CommonFontManager.preloadFont).
  */
-public final class b_2 implements Consumer<Typeface> {
+public final class TypefaceSetCallback implements Consumer<Typeface> {
     private final Object target;
     private final int kind;
 
-    public b_2(Object target, int kind) {
+    public TypefaceSetCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
