@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import com.google.android.material.navigation.NavigationView;
-import com.nimbusds.jose.shaded.gson.internal.a_2;
+import com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback;
 import com.alnoro.wrenda.commonlibrary.tools.FBYMD5Utils;
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.LoggerUtil;
@@ -109,7 +109,7 @@ public abstract class CALDrawerBaseActivity extends CALActivity {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerMenu = (CALBaseDrawerMenuScrollView) findViewById(R.id.drawer_menu);
-        drawerMenu.setTitleChangeListener(new a_2(21));
+        drawerMenu.setTitleChangeListener(new CalendarMultiCallback(21));
         drawerMenu.setDrawerLayout(drawerLayout);
         navView = (NavigationView) findViewById(R.id.nav_view);
 

@@ -45,11 +45,11 @@ public final class CoverSaveUploader implements CALPhotoBook.SaveCoverListener {
         photo.sourcePath = str;
         // Upload the cover on the io scheduler
         Observable observable = Observable.just(photo).subscribeOn(Schedulers.io());
-        com.nimbusds.jose.shaded.gson.internal.a_2 mapper = new com.nimbusds.jose.shaded.gson.internal.a_2(26);
+        com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback mapper = new com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback(26);
         // The returned Disposable is not kept, so nothing here can cancel the upload once it
         // starts. Completion runs an empty action.
         RxJavaPlugins.onAssembly(new ObservableMap(observable, mapper))
                 .subscribe(new UploadPhotoObserver(photo, book, 1),
-                new com.nimbusds.jose.shaded.gson.internal.a_2(27), Functions.EMPTY_ACTION);
+                new com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback(27), Functions.EMPTY_ACTION);
     }
 }

@@ -18,11 +18,11 @@ import io.reactivex.rxjava3.functions.Function;
  * the server's JSON (empty when the upload failed). Kind 27: the error handler of the cover
  * upload, which logs the failure.
  */
-public final class a_2 implements CALBaseDrawerMenuScrollView.OnTitleChangeListener, Consumer<Throwable>,
+public final class CalendarMultiCallback implements CALBaseDrawerMenuScrollView.OnTitleChangeListener, Consumer<Throwable>,
         Function<UploadPhoto, JSONObject> {
     public final int kind;
 
-    public a_2(int kind) {
+    public CalendarMultiCallback(int kind) {
         this.kind = kind;
     }
 
