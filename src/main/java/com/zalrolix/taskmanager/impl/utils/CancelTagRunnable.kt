@@ -1,6 +1,6 @@
 package com.zalrolix.taskmanager.impl.utils
 
-import androidx.camera.core.impl.utils.futures.f_2
+import androidx.camera.core.impl.utils.futures.TaskCancelTransaction
 import com.jallator.shippingaddress.view.fragment.DispatchPredicate
 import com.zalrolix.gallerylib.bestphoto.database.BestPhotoQuery
 import com.zalrolix.taskmanager.impl.TaskManagerImpl
@@ -14,7 +14,7 @@ internal class CancelTagRunnable(
     override fun doWork() {
         // The pending list is pruned only after the store transaction returns; if it throws,
         // pending tasks stay queued.
-        taskManager.taskDataStore.runInTransaction(f_2(taskManager.taskDataStore, tag, flag, this, taskManager, 3))
+        taskManager.taskDataStore.runInTransaction(TaskCancelTransaction(taskManager.taskDataStore, tag, flag, this, taskManager, 3))
         taskManager.pendingTasks.removeIf(DispatchPredicate(BestPhotoQuery(tag, 26), 26))
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrolix.taskmanager.impl.utils
 
-import androidx.camera.core.impl.utils.futures.f_2
+import androidx.camera.core.impl.utils.futures.TaskCancelTransaction
 import com.jallator.shippingaddress.view.fragment.DispatchPredicate
 import com.zalrolix.gallerylib.bestphoto.database.BestPhotoQuery
 import com.zalrolix.taskmanager.impl.TaskManagerImpl
@@ -12,7 +12,7 @@ internal class CancelTaskIdsRunnable(
 ) : CancelTaskRunnable() {
 
     override fun doWork() {
-        taskManager.taskDataStore.runInTransaction(f_2(taskManager.taskDataStore, taskIds, flag, this, taskManager, 4))
+        taskManager.taskDataStore.runInTransaction(TaskCancelTransaction(taskManager.taskDataStore, taskIds, flag, this, taskManager, 4))
         // Runs after the transaction returns; the pending list is scanned once per id, and an
         // empty id list leaves it untouched.
         taskIds.forEach { taskManager.pendingTasks.removeIf(DispatchPredicate(BestPhotoQuery(it, 27), 27)) }

@@ -12,7 +12,7 @@ import com.zalrolix.taskmanager.impl.utils.CancelTaskRunnable
  * state. With [removeRecords] the finished runs of the tag or task ids are then deleted from the store (their tags, task
  * id pairing and progress go with them).
  */
-internal class f_2(
+internal class TaskCancelTransaction(
     private val store: TaskDatabase,
     private val target: Any?,
     private val removeRecords: Boolean,
