@@ -1,7 +1,7 @@
 package com.zalrolix.taskmanager.impl.datastore.db
 
 import androidx.collection.ArrayMap
-import androidx.compose.foundation.lazy.staggeredgrid.b_2
+import androidx.compose.foundation.lazy.staggeredgrid.TaskSpecLimitQuery
 import androidx.compose.foundation.text.input.internal.n
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -172,12 +172,12 @@ public class DbTaskSpecDao_Impl(
     }
 
     override fun getPendingTaskSpecs(`limit`: Int): List<TaskSpec> {
-        val _e_x = b_2(limit, 14)
+        val _e_x = TaskSpecLimitQuery(limit, 14)
         return performBlocking(__db, true, false, _e_x) as List<TaskSpec>
     }
 
     override fun getEligibleTaskSpecs(`limit`: Int): List<TaskSpec> {
-        val _e_x = b_2(limit, 13)
+        val _e_x = TaskSpecLimitQuery(limit, 13)
         return performBlocking(__db, true, false, _e_x) as List<TaskSpec>
     }
 

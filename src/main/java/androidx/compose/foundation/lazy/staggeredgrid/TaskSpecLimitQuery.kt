@@ -8,7 +8,7 @@ import com.zalrolix.taskmanager.impl.datastore.db.TaskSpecReader
  * 13 is DbTaskSpecDao.getEligibleTaskSpecs (queued specs not yet handed to the scheduler) and 14
  * getPendingTaskSpecs (all queued specs); higher priority first, then oldest first, at most [limit].
  */
-class b_2(@JvmField val limit: Int, @JvmField val code: Int) : (Any?) -> Any? {
+class TaskSpecLimitQuery(@JvmField val limit: Int, @JvmField val code: Int) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val connection = p1 as SQLiteConnection
