@@ -2,7 +2,7 @@ package com.zalrolix.taskmanager.impl.datastore.db
 
 import androidx.collection.ArrayMap
 import androidx.compose.foundation.lazy.staggeredgrid.TaskSpecLimitQuery
-import androidx.compose.foundation.text.input.internal.n
+import androidx.compose.foundation.text.input.internal.TaskSpecCategoryQuery
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
@@ -167,7 +167,7 @@ public class DbTaskSpecDao_Impl(
     }
 
     override fun getTaskSpecsByCategory(`limit`: Int, `category`: String): List<TaskSpec> {
-        val _e_x = n(category, limit, 3)
+        val _e_x = TaskSpecCategoryQuery(category, limit, 3)
         return performBlocking(__db, true, false, _e_x) as List<TaskSpec>
     }
 

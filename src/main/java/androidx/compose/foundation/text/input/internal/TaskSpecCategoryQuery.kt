@@ -8,7 +8,7 @@ import com.zalrolix.taskmanager.impl.datastore.db.TaskSpecReader
  * hands in; [code] 3 is DbTaskSpecDao.getTaskSpecsByCategory: up to [limit] queued specs of the
  * category not yet handed to the scheduler, higher priority first, then oldest first.
  */
-class n(@JvmField val key: String, @JvmField val limit: Int, @JvmField val code: Int) : (Any?) -> Any? {
+class TaskSpecCategoryQuery(@JvmField val key: String, @JvmField val limit: Int, @JvmField val code: Int) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val connection = p1 as SQLiteConnection
