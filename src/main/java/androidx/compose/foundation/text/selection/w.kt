@@ -20,7 +20,7 @@ class w(@JvmField val id: Int, @JvmField val first: Any?, @JvmField val second: 
                 val density = first as Density
                 val sizeState = second as MutableState<Any?>
                 val center = p1 as Function0<*>
-                val sourceCenter = y(center, 0)
+                val sourceCenter = BlockCallLambda(center, 0)
                 // The magnifier reports its size through this updater, which writes the state the
                 // center provider reads.
                 val sizeUpdater = w(1, density, sizeState)

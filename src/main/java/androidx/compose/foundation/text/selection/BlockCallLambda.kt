@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.selection
 
 // Runs the wrapped block; kind 1 discards its result.
-internal class y(
+internal class BlockCallLambda(
     val block: () -> Any?,
     val kind: Int
 ) : (Any) -> Any? {
