@@ -9,14 +9,12 @@ import org.json.JSONObject
  * Mode 0 clears the flag for non-empty text, and mode 1 sets it when isUucd is true. Other modes
  * act as a one-shot filter on null items.
  */
-class n(ref: Ref.BooleanRef, mode: Int) : (Any?) -> Any {
-    val a: Int = mode
-    val b: Ref.BooleanRef = ref
+class FlagCheckLambda(ref: Ref.BooleanRef, mode: Int) : (Any?) -> Any {
+    val mode: Int = mode
+    val found: Ref.BooleanRef = ref
 
     override fun invoke(it: Any?): Any {
-        val mode = this.a
         var result = true
-        val found = this.b
         when (mode) {
             1 -> {
                 val json = it as JSONObject?
