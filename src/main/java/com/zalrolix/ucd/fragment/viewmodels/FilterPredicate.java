@@ -1,6 +1,6 @@
 package com.zalrolix.ucd.fragment.viewmodels;
 
-import androidx.compose.foundation.text.selection.r;
+import androidx.compose.foundation.text.selection.SharedListLambda;
 
 import com.braze.ui.UploadPhotoQueryBlock;
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.DynamicActionHandler;
@@ -74,31 +74,31 @@ public final class FilterPredicate implements Predicate {
                 {
                     // Kinds 8 through 12 behave the same, each touching UCDUndoRedoManager before
                     // invoking the action.
-                    r action = (r) this.target;
+                    SharedListLambda action = (SharedListLambda) this.target;
                     UCDUndoRedoManager manager = UCDUndoRedoManager.INSTANCE;
                     return (Boolean) action.invoke(p0);
                 }
             case 9:
                 {
-                    r action = (r) this.target;
+                    SharedListLambda action = (SharedListLambda) this.target;
                     UCDUndoRedoManager manager = UCDUndoRedoManager.INSTANCE;
                     return (Boolean) action.invoke(p0);
                 }
             case 10:
                 {
-                    r action = (r) this.target;
+                    SharedListLambda action = (SharedListLambda) this.target;
                     UCDUndoRedoManager manager = UCDUndoRedoManager.INSTANCE;
                     return (Boolean) action.invoke(p0);
                 }
             case 11:
                 {
-                    r action = (r) this.target;
+                    SharedListLambda action = (SharedListLambda) this.target;
                     UCDUndoRedoManager manager = UCDUndoRedoManager.INSTANCE;
                     return (Boolean) action.invoke(p0);
                 }
             case 12:
                 {
-                    r action = (r) this.target;
+                    SharedListLambda action = (SharedListLambda) this.target;
                     UCDUndoRedoManager manager = UCDUndoRedoManager.INSTANCE;
                     return (Boolean) action.invoke(p0);
                 }

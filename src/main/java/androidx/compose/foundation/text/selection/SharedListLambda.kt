@@ -16,16 +16,15 @@ import com.zalrolix.ucd.repository.UCDUndoRedoManager
 import org.json.JSONObject
 
 /**
- * a selects the action taken on each item. b is shared and is appended to, searched, placed or
- * drawn, depending on a.
+ * kind selects the action taken on each item. items is shared and is appended to, searched, placed
+ * or drawn, depending on kind.
  */
-class r(kind: Int, list: ArrayList<Any?>) : (Any?) -> Any {
-    val a: Int = kind
-    val b: ArrayList<Any?> = list
+class SharedListLambda(kind: Int, list: ArrayList<Any?>) : (Any?) -> Any {
+    val kind: Int = kind
+    val items: ArrayList<Any?> = list
 
     override fun invoke(it: Any?): Any {
-        val items = this.b
-        when (this.a) {
+        when (this.kind) {
             0 -> {
                 val scope = it as Placeable.PlacementScope
                 val size = items.size
@@ -71,7 +70,7 @@ class r(kind: Int, list: ArrayList<Any?>) : (Any?) -> Any {
             4 -> {
                 val obj = it as AssetsObject
                 val manager = UCDUndoRedoManager
-                // The result is whether obj.id is in b.
+                // The result is whether obj.id is in items.
                 return items.contains(obj.id)
             }
             5 -> {
