@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.compose.material3.internal.j;
+import androidx.compose.material3.internal.StringValueLambda;
 
 import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.zalrolix.config.AppConfigManager;
@@ -67,7 +67,7 @@ public class ClientVersionManager {
     }
 
     public static void setSupportedMininumVersion(String minVersion) {
-        PreferenceConfigHelper.updateConfig(new j(minVersion, 18));
+        PreferenceConfigHelper.updateConfig(new StringValueLambda(minVersion, 18));
     }
 
     /**

@@ -18,7 +18,7 @@ class DispatchPredicate(val target: Any, val caseId: Int) : Predicate<Any?> {
      * throws ClassCastException.
      */
     override fun test(t: Any?): Boolean = when(caseId) {
-        // Case 0's target is a function of one argument (androidx.compose.material3.internal.j's
+        // Case 0's target is a function of one argument (androidx.compose.material3.internal.StringValueLambda's
         // matching kinds): it is called through the function type.
         0 -> (target as (Any?) -> Any?).invoke(t) as Boolean
         // Case 1 replayed CameraX's own private code (androidx.camera a_2); it was moved to

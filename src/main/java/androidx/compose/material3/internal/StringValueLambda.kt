@@ -19,12 +19,12 @@ import com.zalrolix.ucd.model.CustomConfig
  * One callable serves many kinds. The argument must be the type the kind casts it to, or the call
  * throws ClassCastException.
  */
-internal class j(
+internal class StringValueLambda(
     val value: String?,
     val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * Kind 16 is in jLibraryCases.kt (out of the build).
+     * Kind 16 is in StringValueLambdaLibraryCases.kt (out of the build).
      * Kinds 0, 1, 20 and 28 and the default kind throw NullPointerException when value is null. Every
      * other kind passes a null value on.
      */
