@@ -1,7 +1,7 @@
 package com.zalrolix.fpa.viewmodel
 
 import android.content.DialogInterface
-import androidx.datastore.preferences.core.a_2
+import androidx.datastore.preferences.core.WrappedCallLambda
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +19,7 @@ class FrameDialogClickListener private constructor(
     val extra: Any?,
 ) : DialogInterface.OnClickListener {
     constructor(viewModel: FPAStartOverViewModel, context: FragmentActivity, itemId: String, extra: ChooseYourDesignViewModel): this(0, viewModel, itemId, context, extra)
-    constructor(viewModel: UpgradeCheckViewModel, itemId: String, context: a_2, extra: String): this(1, viewModel, itemId, context, extra)
+    constructor(viewModel: UpgradeCheckViewModel, itemId: String, context: WrappedCallLambda, extra: String): this(1, viewModel, itemId, context, extra)
     /**
      * The casts hold only because the private constructor is reachable just through the two typed
      * ones. kind 0 shows loading at click time, before the start-over work launches. Any other
@@ -39,7 +39,7 @@ class FrameDialogClickListener private constructor(
             else -> {
                 viewModel as UpgradeCheckViewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.removeWoodFrame(itemId, context as a_2, extra as String)
+                    viewModel.removeWoodFrame(itemId, context as WrappedCallLambda, extra as String)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import androidx.datastore.preferences.core.a_2
+import androidx.datastore.preferences.core.WrappedCallLambda
 import com.alnoro.wrenda.commonlibrary.base.BaseActivityExt
 import com.zalrolix.swbusiness.utils.NetworkViewModel
 import com.zalrolix.ucd.model.FPASize
@@ -155,7 +155,7 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
      * The wood frame colour change is accepted (OK of the frame colour notice): the item's frame
      * takes the first colour the new option offers, then the flow goes on through [onProceed].
      */
-    suspend fun confirmWoodFrame(itemId: String, onProceed: a_2, upsellKey: String, woodFrameColors: List<String?>?) {
+    suspend fun confirmWoodFrame(itemId: String, onProceed: WrappedCallLambda, upsellKey: String, woodFrameColors: List<String?>?) {
         val color = woodFrameColors?.firstOrNull { !it.isNullOrEmpty() }
         UCDTemplateRepository.updateTemplate(itemId) { config ->
             config?.customerConfig?.upsellings?.filter { it.upsellKey == upsellKey }?.forEach { it.woodFrame = color }
@@ -165,7 +165,7 @@ class UpgradeCheckViewModel : NetworkViewModel<Any>() {
     }
 
     /** The frame is removed (Remove of the frame colour notice), then the flow goes on through [onProceed]. */
-    suspend fun removeWoodFrame(itemId: String, onProceed: a_2, upsellKey: String) {
+    suspend fun removeWoodFrame(itemId: String, onProceed: WrappedCallLambda, upsellKey: String) {
         UCDTemplateRepository.updateTemplate(itemId, RemoveUpsellCallback(upsellKey))
         onProceed.invoke()
     }

@@ -2,7 +2,7 @@ package com.zalrolix.fpa.viewmodel
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
-import androidx.datastore.preferences.core.a_2
+import androidx.datastore.preferences.core.WrappedCallLambda
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UpgradeFrameOption
@@ -16,7 +16,7 @@ class WoodFrameCheckAction(
 ): Function0<Unit> {
     override fun invoke() {
         // onProceed1 is what every path below invokes or hands to a dialog listener.
-        val onProceed1 = a_2(onProceed, 11)
+        val onProceed1 = WrappedCallLambda(onProceed, 11)
         val itemId = config.itemId
         val customerConfig = config.customerConfig
         val frameOption = this.frameOption

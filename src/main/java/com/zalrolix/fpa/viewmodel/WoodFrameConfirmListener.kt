@@ -1,14 +1,14 @@
 package com.zalrolix.fpa.viewmodel
 
 import android.content.DialogInterface
-import androidx.datastore.preferences.core.a_2
+import androidx.datastore.preferences.core.WrappedCallLambda
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class WoodFrameConfirmListener(
     val viewModel: UpgradeCheckViewModel,
     val itemId: String,
-    val dataStore: a_2,
+    val dataStore: WrappedCallLambda,
     val upsellKey: String,
     val woodFrameColors: List<String?>?,
 ) : DialogInterface.OnClickListener {

@@ -43,7 +43,7 @@ public final class DialogButtonContent implements Function2 {
                     if (callbackChanged || remembered == Composer.Companion.getEmpty()) {
                         // The second argument differs per branch, 1 here and 3 in the
                         // ApiErrorDialog branch; each stays paired with its own branch.
-                        remembered = new androidx.datastore.preferences.core.a_2(callback, 1);
+                        remembered = new androidx.datastore.preferences.core.WrappedCallLambda(callback, 1);
                         composer.updateRememberedValue(remembered);
                     }
                     ButtonKt.Button((Function0) remembered, null, false, null, null, null, null, null, null, (Function3) PromoCodeDialogTexts.confirmButtonContent, composer, 805306368, 510);
@@ -80,7 +80,7 @@ public final class DialogButtonContent implements Function2 {
                     Object remembered = composer.rememberedValue();
                     if (callbackChanged || remembered == Composer.Companion.getEmpty()) {
                         // Same reuse rule as the confirm button, with 3 instead of 1.
-                        remembered = new androidx.datastore.preferences.core.a_2(callback, 3);
+                        remembered = new androidx.datastore.preferences.core.WrappedCallLambda(callback, 3);
                         composer.updateRememberedValue(remembered);
                     }
                     // This is a TextButton rather than a Button. Its label comes from

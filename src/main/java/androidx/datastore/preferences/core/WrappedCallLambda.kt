@@ -1,21 +1,20 @@
 package androidx.datastore.preferences.core
 
 /**
- * Function object wrapping [b]; [a] selects what is done with the wrapped function.
+ * Function object wrapping [function]; [kind] selects what is done with the wrapped function.
  */
-class a_2(function: (() -> Any?)?, i: Int) : () -> Any? {
+class WrappedCallLambda(function: (() -> Any?)?, i: Int) : () -> Any? {
     @JvmField
-    val a: Int = i
+    val kind: Int = i
 
     @JvmField
-    val b: (() -> Any?)? = function
+    val function: (() -> Any?)? = function
 
     override fun invoke(): Any? {
-        val function = b
-        return when (a) {
+        return when (kind) {
             // Kinds 0, 27, 28 and above 28 replayed the libraries' own code (androidx.datastore,
-            // Braze); they were moved to a_2LibraryCases.kt (out of the build), as no project
-            // file constructs a_2 with them.
+            // Braze); they were moved to WrappedCallLambdaLibraryCases.kt (out of the build), as no project
+            // file constructs WrappedCallLambda with them.
             9, 10 -> {
                 // The compiled form read HsvColorPickerKt.a here only to initialise that class;
                 // the tree has no HsvColorPicker.kt, so the read is left out.
