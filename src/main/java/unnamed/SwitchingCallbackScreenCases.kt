@@ -10,7 +10,7 @@ package unnamed
 // BottomSheetTextPickerContent (25), MDBaseDesignFragment.onActivityAvailable (26),
 // ProductsByCategoryCodeFragment (27) and the search screen's SearchView /
 // SwbLayoutSearchViewBinding (28 and the default branch). No built file constructs
-// SwitchingCallback (ids 21 and 27 are built only in androidx/compose/runtime/gScreenCases.kt).
+// SwitchingCallback (ids 21 and 27 are built only in androidx/compose/runtime/TwoArgDispatchLambdaScreenCases.kt).
 // One function per id; only the "N ->" of the when-branch is left out.
 
 import android.content.Context

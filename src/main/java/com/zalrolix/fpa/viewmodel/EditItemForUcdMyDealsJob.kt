@@ -5,7 +5,7 @@
 package com.zalrolix.fpa.viewmodel
 
 import android.app.Activity
-import androidx.compose.runtime.g
+import androidx.compose.runtime.TwoArgDispatchLambda
 import com.zalrolix.fpa.model.ShoppingCartItem
 import com.zalrolix.fpa.repository.FPAUcdRepository
 
@@ -22,7 +22,7 @@ internal class EditItemForUcdMyDealsJob(
             item.itemId,
             item.realCartItemId,
             pageIdsGetter = EditItemForUcdMyDealsFetch(item)::execute,
-            upsellHandler = g(3, viewModel, activity)
+            upsellHandler = TwoArgDispatchLambda(3, viewModel, activity)
         )
     }
 }

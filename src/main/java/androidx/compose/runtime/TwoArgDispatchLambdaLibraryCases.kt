@@ -1,8 +1,8 @@
 package androidx.compose.runtime
 
 // NOT BUILT: this file is in no compiled list (see README). It holds, unchanged,
-// the cases of g that replay a library's own private/internal code. The served
-// libraries already hold that code, and no project file constructs g with these case
+// the cases of TwoArgDispatchLambda that replay a library's own private/internal code. The served
+// libraries already hold that code, and no project file constructs TwoArgDispatchLambda with these case
 // numbers. One function per case; only the "N ->" of the when-branch is left out.
 
 import android.app.Activity
@@ -61,8 +61,8 @@ import kotlin.jvm.internal.Ref
 import unnamed.AICardsUIKt
 import unnamed.SwitchingCallback
 
-/** g case 0: Compose runtime's / kotlinx.coroutines' own private lambda (movable content, remember-manager release, context accumulate) */
-internal fun g.case0(p1: Any?, p2: Any?): Any? { // ComposerImpl.invokeMovableContentLambda.<anonymous>
+/** TwoArgDispatchLambda case 0: Compose runtime's / kotlinx.coroutines' own private lambda (movable content, remember-manager release, context accumulate) */
+internal fun TwoArgDispatchLambda.case0(p1: Any?, p2: Any?): Any? { // ComposerImpl.invokeMovableContentLambda.<anonymous>
                 val content = first as MovableContent<*>
                 val composer = p1 as Composer
                 val changed = p2 as Int
@@ -78,8 +78,8 @@ internal fun g.case0(p1: Any?, p2: Any?): Any? { // ComposerImpl.invokeMovableCo
                 Unit
             }
 
-/** g case 1: Compose runtime's / kotlinx.coroutines' own private lambda (movable content, remember-manager release, context accumulate) */
-internal fun g.case1(p1: Any?, p2: Any?): Any? {
+/** TwoArgDispatchLambda case 1: Compose runtime's / kotlinx.coroutines' own private lambda (movable content, remember-manager release, context accumulate) */
+internal fun TwoArgDispatchLambda.case1(p1: Any?, p2: Any?): Any? {
                 val manager = first as RememberManager
                 val writer = second as SlotWriter
                 val group = p1 as Int
@@ -108,8 +108,8 @@ internal fun g.case1(p1: Any?, p2: Any?): Any? {
                 Unit
             }
 
-/** g case 9: Compose runtime's / kotlinx.coroutines' own private lambda (movable content, remember-manager release, context accumulate) */
-internal fun g.case9(p1: Any?, p2: Any?): Any? { // accumulate
+/** TwoArgDispatchLambda case 9: Compose runtime's / kotlinx.coroutines' own private lambda (movable content, remember-manager release, context accumulate) */
+internal fun TwoArgDispatchLambda.case9(p1: Any?, p2: Any?): Any? { // accumulate
                 // Each element is written at index, and then index is advanced. p1 is unused.
                 // result must have room for every element, or this throws
                 // ArrayIndexOutOfBoundsException. For example, three elements fill slots 0, 1 and

@@ -26,10 +26,10 @@ import com.zalrolix.ucd.model.Children
  * A function object whose behaviour is picked by kind. first and second are values captured at
  * creation; p1 and p2 are the call arguments, and their types depend on kind. Any kind other than
  * 0 to 9 runs the last branch. (Kinds 0, 1 and 9 replay the Compose runtime's own lambdas and are
- * kept in gLibraryCases.kt; kinds 2 and 4 to 8 drive screens no file holds and are kept in
- * gScreenCases.kt; nothing builds those kinds.)
+ * kept in TwoArgDispatchLambdaLibraryCases.kt; kinds 2 and 4 to 8 drive screens no file holds and are kept in
+ * TwoArgDispatchLambdaScreenCases.kt; nothing builds those kinds.)
  */
-class g(
+class TwoArgDispatchLambda(
     val kind: Int,
     val first: Any?,
     val second: Any?

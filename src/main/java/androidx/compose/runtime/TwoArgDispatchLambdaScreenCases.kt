@@ -1,10 +1,10 @@
 package androidx.compose.runtime
 
-// NOT BUILT: this file is in no compiled list (see README). It holds, unchanged, the cases of g
+// NOT BUILT: this file is in no compiled list (see README). It holds, unchanged, the cases of TwoArgDispatchLambda
 // that compose or drive screens no file holds or describes (CALChooseBookThemeActivity and its
 // CategoryAdapter, fplib PhotoSourceSelectorDialog/PhotoPickerKt.MenuBottomSheet, the AI filter
 // error dialog, BottomSheetTextPickerDialog, swbusiness ProductsByCategoryCodeFragment, ucd
-// MultipleOptionsDialog). No project file constructs g with these case numbers (the only caller,
+// MultipleOptionsDialog). No project file constructs TwoArgDispatchLambda with these case numbers (the only caller,
 // EditItemForUcdMyDealsJob, builds kind 3). One function per case; only the "N ->" of the
 // when-branch is left out.
 
@@ -62,8 +62,8 @@ import com.zalrolix.ucd.model.Children
 import unnamed.AICardsUIKt
 import unnamed.SwitchingCallback
 
-/** g case 2 */
-internal fun g.case2(p1: Any?, p2: Any?): Any? {
+/** TwoArgDispatchLambda case 2 */
+internal fun TwoArgDispatchLambda.case2(p1: Any?, p2: Any?): Any? {
                 val activity = first as CALChooseBookThemeActivity
                 val adapter = second as CALChooseBookThemeActivity.CategoryAdapter
                 val item = p1 as CategoryListItem
@@ -86,8 +86,8 @@ internal fun g.case2(p1: Any?, p2: Any?): Any? {
                 Unit
             }
 
-/** g case 4 */
-internal fun g.case4(p1: Any?, p2: Any?): Any? { // PhotoSourceSelectorDialog.onCreateView.<anonymous>.<anonymous>
+/** TwoArgDispatchLambda case 4 */
+internal fun TwoArgDispatchLambda.case4(p1: Any?, p2: Any?): Any? { // PhotoSourceSelectorDialog.onCreateView.<anonymous>.<anonymous>
                 val photoSourceSelectorDialog = first as PhotoSourceSelectorDialog
                 val container = second as ComposeView
                 val composer = p1 as Composer
@@ -149,8 +149,8 @@ internal fun g.case4(p1: Any?, p2: Any?): Any? { // PhotoSourceSelectorDialog.on
                 Unit
             }
 
-/** g case 5 */
-internal fun g.case5(p1: Any?, p2: Any?): Any? { // AIFilterErrorDialog.<anonymous>
+/** TwoArgDispatchLambda case 5 */
+internal fun TwoArgDispatchLambda.case5(p1: Any?, p2: Any?): Any? { // AIFilterErrorDialog.<anonymous>
                 val onDismiss = first as () -> Unit
                 val errorState = second as AIFilterErrorState
                 val composer = p1 as Composer
@@ -192,8 +192,8 @@ internal fun g.case5(p1: Any?, p2: Any?): Any? { // AIFilterErrorDialog.<anonymo
                 Unit
             }
 
-/** g case 6 */
-internal fun g.case6(p1: Any?, p2: Any?): Any? {
+/** TwoArgDispatchLambda case 6 */
+internal fun TwoArgDispatchLambda.case6(p1: Any?, p2: Any?): Any? {
                 val dialog = first as BottomSheetTextPickerDialog
                 val listener = second as BottomSheetTextPickerContent.SelectListener?
                 val index = p1 as Int
@@ -206,8 +206,8 @@ internal fun g.case6(p1: Any?, p2: Any?): Any? {
                 Unit
             }
 
-/** g case 7 */
-internal fun g.case7(p1: Any?, p2: Any?): Any? { // ProductsByCategoryCodeFragment.getCardMatchContent.<anonymous>
+/** TwoArgDispatchLambda case 7 */
+internal fun TwoArgDispatchLambda.case7(p1: Any?, p2: Any?): Any? { // ProductsByCategoryCodeFragment.getCardMatchContent.<anonymous>
                 val fragment = first as ProductsByCategoryCodeFragment
                 val onStartGenerate = second as () -> Unit
                 val composer = p1 as Composer
@@ -302,8 +302,8 @@ internal fun g.case7(p1: Any?, p2: Any?): Any? { // ProductsByCategoryCodeFragme
                 Unit
             }
 
-/** g case 8 */
-internal fun g.case8(p1: Any?, p2: Any?): Any? { // MultipleOptionsDialog.onCreateView.<anonymous>.<anonymous>.<anonymous>
+/** TwoArgDispatchLambda case 8 */
+internal fun TwoArgDispatchLambda.case8(p1: Any?, p2: Any?): Any? { // MultipleOptionsDialog.onCreateView.<anonymous>.<anonymous>.<anonymous>
                 val multipleOptionsDialog = first as MultipleOptionsDialog
                 val trueRootConstraintLayout = second as ConstraintLayout
                 val composer = p1 as Composer
