@@ -11,7 +11,7 @@ import android.widget.AbsListView
 import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.g
+import androidx.activity.PostedUiRunnable
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil
 import com.zalrolix.photoart.R
 import com.zalrolix.ucd.fragment.UCDViewModelUIState
@@ -127,7 +127,7 @@ class UCDDragAdapter(
         }
         // Photos of the page swapped by dragging one onto another (BaseUCDView): the page as the
         // view now shows it goes to [itemCallback].
-        pageView.onSwapPhotoComplele = { _, _, _ -> cell.post(g(this, position, ref, 0)) }
+        pageView.onSwapPhotoComplele = { _, _, _ -> cell.post(PostedUiRunnable(this, position, ref, 0)) }
         pageView.initView(page, uiState, data, initParam)
         return cell
     }

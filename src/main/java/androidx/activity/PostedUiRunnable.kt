@@ -12,47 +12,47 @@ import com.zalrolix.ucd.view.UCDDragAdapter
 
 import kotlin.jvm.internal.Ref
 
-class g : Runnable {
+class PostedUiRunnable : Runnable {
 
-    val b: Any
-    val c: Int
-    val d: Any?
-    val a: Int
+    val target: Any
+    val value: Int
+    val extra: Any?
+    val kind: Int
 
-    constructor(b: Any, c: Int, d: Any?, a: Int) {
-        this.b = b
-        this.c = c
-        this.d = d
-        this.a = a
+    constructor(target: Any, value: Int, extra: Any?, kind: Int) {
+        this.target = target
+        this.value = value
+        this.extra = extra
+        this.kind = kind
     }
 
     /**
      * This differs from the other constructor only in argument order; both set the same fields.
      */
-    constructor(b: Any, d: Any?, c: Int, a: Int) {
-        this.b = b
-        this.c = c
-        this.d = d
-        this.a = a
+    constructor(target: Any, extra: Any?, value: Int, kind: Int) {
+        this.target = target
+        this.value = value
+        this.extra = extra
+        this.kind = kind
     }
 
     /**
-     * a selects the task, and b and d are cast to the types that branch expects.
+     * kind selects the task, and target and extra are cast to the types that branch expects.
      */
     override fun run() {
-        when (this.a) {
+        when (this.kind) {
             4 -> {
-                (b as FBYCreditCardForm).apply {
+                (target as FBYCreditCardForm).apply {
                     formContainer.updateViewLayout(
                         formContent,
-                        this@g.d as LinearLayout.LayoutParams?
+                        this@PostedUiRunnable.extra as LinearLayout.LayoutParams?
                     )
                     val bw: Int = getBestWidth()
-                    // If the best width falls short of c, the gap is split evenly between the two
-                    // views. For example, c 500 and best width 400 add 50 to each.
-                    if (bw < this@g.c) {
+                    // If the best width falls short of value, the gap is split evenly between the two
+                    // views. For example, value 500 and best width 400 add 50 to each.
+                    if (bw < this@PostedUiRunnable.value) {
                         val w1: Float = firstResizableView.measuredWidth.toFloat()
-                        val w2: Float = (this@g.c - bw) / 2f
+                        val w2: Float = (this@PostedUiRunnable.value - bw) / 2f
                         val lp1: ViewGroup.LayoutParams = firstResizableView.layoutParams
                         lp1.width = (w1 + w2).toInt()
                         firstResizableView.layoutParams = lp1
@@ -63,19 +63,19 @@ class g : Runnable {
                 }
             }
             5 -> {
-                // c is the Toast duration, and the toast is centred on screen.
-                Toast.makeText(b as Context?, d as String?, c).apply {
+                // value is the Toast duration, and the toast is centred on screen.
+                Toast.makeText(target as Context?, extra as String?, value).apply {
                     this.setGravity(Gravity.CENTER, 0, 0)
                     show()
                 }
             }
             else -> {
-                (b as UCDDragAdapter).apply {
-                    // The callback receives c minus 1 and the calendar's top sub-template; the two
+                (target as UCDDragAdapter).apply {
+                    // The callback receives value minus 1 and the calendar's top sub-template; the two
                     // middle arguments are null.
                     itemCallback?.invoke(
-                        this@g.c - 1, null, null,
-                        ((this@g.d as Ref.ObjectRef<*>).element as UCDCalendarView).getTopSubTemplate()
+                        this@PostedUiRunnable.value - 1, null, null,
+                        ((this@PostedUiRunnable.extra as Ref.ObjectRef<*>).element as UCDCalendarView).getTopSubTemplate()
                     )
                 }
             }
