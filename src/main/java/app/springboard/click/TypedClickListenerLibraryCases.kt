@@ -8,7 +8,7 @@ package app.springboard.click
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.graphics.shapes.b_2
+import androidx.graphics.shapes.StringBuildHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.braze.ui.inappmessage.views.InAppMessageFullView
 import com.chad.library.adapter4.BaseQuickAdapter

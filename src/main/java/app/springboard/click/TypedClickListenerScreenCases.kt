@@ -14,7 +14,7 @@ package app.springboard.click
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.graphics.shapes.b_2
+import androidx.graphics.shapes.StringBuildHelpers
 import com.alnoro.wrenda.commonlibrary.data.PersistData
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
 import com.alnoro.wrenda.commonlibrary.tools.AmplitudeEventHelper
@@ -93,7 +93,7 @@ internal fun TypedClickListener.case4(view: View) {
                         if (!TextUtils.isEmpty(eventName)) {
                             // Any link containing "http" anywhere counts as "af". Everything else
                             // counts as "raw".
-                            val params = b_2.s("link_type", if (link.contains("http")) "af" else "raw")
+                            val params = StringBuildHelpers.s("link_type", if (link.contains("http")) "af" else "raw")
                             TrackRepository.getInstance()
                             TrackRepository.trackEvent(eventName, params, null)
                         }

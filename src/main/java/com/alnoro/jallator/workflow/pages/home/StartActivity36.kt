@@ -1,6 +1,6 @@
 package com.alnoro.jallator.workflow.pages.home
 
-import androidx.graphics.shapes.b_2
+import androidx.graphics.shapes.StringBuildHelpers
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.helper.AmplitudeValueHelper
 import com.alnoro.wrenda.commonlibrary.repository.TrackRepository
@@ -39,7 +39,7 @@ class StartActivity36 : FPLibInterface.IAmplitudeInterface {
         if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.View")
         }
-        val params = b_2.s("screen_id", "select_photo").apply {
+        val params = StringBuildHelpers.s("screen_id", "select_photo").apply {
             // The workflow is "mydeals" or "prints", never both.
             put("workflow", if (MyDealsSDKManager.isSdkMode()) "mydeals" else "prints")
             MyDealsSDKManager.getInstance().let {

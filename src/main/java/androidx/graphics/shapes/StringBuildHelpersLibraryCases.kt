@@ -3,7 +3,7 @@
 package androidx.graphics.shapes
 
 // NOT BUILT: this file is in no compiled list (see README). It holds, unchanged, the helpers of
-// b_2 that only a library's own code calls: A (MSAL Android common's LogSession, not served), b and
+// StringBuildHelpers that only a library's own code calls: A (MSAL Android common's LogSession, not served), b and
 // u (androidx.savedstate 1.3's SavedStateReader; 1.2.1 is served), t (androidx.sqlite's
 // throwSQLiteException, returning stdlib's internal KotlinNothingValueException). No project file
 // calls them.
@@ -22,7 +22,7 @@ import java.io.IOException
 import kotlin.KotlinNothingValueException
 import kotlin.jvm.internal.Intrinsics
 
-object b_2 {
+object StringBuildHelpers {
     @JvmStatic
     fun A(methodPrefix: String?, methodSuffix: String?, tag: String, correlationId: String) {
         // The logged name is the two parts joined. A null part becomes "null", so (null, "run")

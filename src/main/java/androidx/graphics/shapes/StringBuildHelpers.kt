@@ -14,7 +14,7 @@ import java.io.IOException
 /**
  * Shared helpers for string building, logging and error raising.
  */
-object b_2 {
+object StringBuildHelpers {
 
     @JvmStatic
     fun B(builder: StringBuilder, first: Boolean?, separator: String?, second: Boolean?, suffix: String?) {
