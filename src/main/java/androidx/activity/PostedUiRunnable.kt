@@ -47,18 +47,18 @@ class PostedUiRunnable : Runnable {
                         formContent,
                         this@PostedUiRunnable.extra as LinearLayout.LayoutParams?
                     )
-                    val bw: Int = getBestWidth()
+                    val bestWidth: Int = getBestWidth()
                     // If the best width falls short of value, the gap is split evenly between the two
                     // views. For example, value 500 and best width 400 add 50 to each.
-                    if (bw < this@PostedUiRunnable.value) {
-                        val w1: Float = firstResizableView.measuredWidth.toFloat()
-                        val w2: Float = (this@PostedUiRunnable.value - bw) / 2f
-                        val lp1: ViewGroup.LayoutParams = firstResizableView.layoutParams
-                        lp1.width = (w1 + w2).toInt()
-                        firstResizableView.layoutParams = lp1
-                        val lp2: ViewGroup.LayoutParams = secondResizableView.layoutParams
-                        lp2.width = (secondResizableView.measuredWidth + w2).toInt()
-                        secondResizableView.layoutParams = lp2
+                    if (bestWidth < this@PostedUiRunnable.value) {
+                        val firstWidth: Float = firstResizableView.measuredWidth.toFloat()
+                        val halfGap: Float = (this@PostedUiRunnable.value - bestWidth) / 2f
+                        val firstParams: ViewGroup.LayoutParams = firstResizableView.layoutParams
+                        firstParams.width = (firstWidth + halfGap).toInt()
+                        firstResizableView.layoutParams = firstParams
+                        val secondParams: ViewGroup.LayoutParams = secondResizableView.layoutParams
+                        secondParams.width = (secondResizableView.measuredWidth + halfGap).toInt()
+                        secondResizableView.layoutParams = secondParams
                     }
                 }
             }
