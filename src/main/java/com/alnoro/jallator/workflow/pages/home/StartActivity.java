@@ -325,7 +325,7 @@ public class StartActivity extends FBYActivity {
         } else {
             LaunchDeeplinkDispatcher.dispatchLaunch(this, intent == null ? new Intent() : intent, new StartActivity7(this));
         }
-        mainHandler.post(new StartActivity4(this));
+        mainHandler.post(new DeviceDataRequestRunnable(this));
         mainHandler.post(this::checkAutoLogin);
 
         // The splash waits for the startup data, at most SPLASH_TIMEOUT_MS.

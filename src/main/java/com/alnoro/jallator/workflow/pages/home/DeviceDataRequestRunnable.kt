@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.alnoro.jallator.info.Account
 import com.zalrolix.pay.braintreepayments.BrainTreeDeviceDataUtil
 
-class StartActivity4(val activity: StartActivity) : Runnable {
+class DeviceDataRequestRunnable(val activity: StartActivity) : Runnable {
     override fun run() {
         // With a null or empty session key, no device data is requested.
         if (TextUtils.isEmpty(Account.sessionKey)) {
