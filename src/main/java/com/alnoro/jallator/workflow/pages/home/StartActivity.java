@@ -313,7 +313,7 @@ public class StartActivity extends FBYActivity {
         // Live chat and the help sheet get the account data and the screens they open from here;
         // the SMS opt-in switch of the account decides on the SMS sign-up prompt.
         LiveChatManager.setDataRequestCallback(new StartActivity6(this));
-        SMSTextOptInHelper.smsTextPOSwitchFlow.observe(this, new StartActivity5(this));
+        SMSTextOptInHelper.smsTextPOSwitchFlow.observe(this, new SMSOptInSwitchObserver(this));
 
         homeFragment = new HomeFragment();
         switchFragment(homeFragment);

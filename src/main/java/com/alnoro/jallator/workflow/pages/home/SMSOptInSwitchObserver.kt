@@ -7,7 +7,7 @@ import com.alnoro.jallator.info.Account
 import com.zalrolix.smsoptin.SMSTextOptInHelper
 import com.zalrolix.smsoptin.SMSTextOptInPOSwitch
 
-class StartActivity5(val activity: StartActivity) : Observer<SMSTextOptInPOSwitch> {
+class SMSOptInSwitchObserver(val activity: StartActivity) : Observer<SMSTextOptInPOSwitch> {
     override fun onChanged(smstoipos: SMSTextOptInPOSwitch) {
         var hasSMSBeenOff: Boolean = false
         // The state comes from SMSTextOptInHelper.smsTextPOSwitch, not from the value passed in. A null
