@@ -312,7 +312,7 @@ public class StartActivity extends FBYActivity {
         DrawerItemHelper.INSTANCE.getDrawerItemsLiveData().observe(this, new StartObserver(this, 1));
         // Live chat and the help sheet get the account data and the screens they open from here;
         // the SMS opt-in switch of the account decides on the SMS sign-up prompt.
-        LiveChatManager.setDataRequestCallback(new StartActivity6(this));
+        LiveChatManager.setDataRequestCallback(new LiveChatDataRequestHandler(this));
         SMSTextOptInHelper.smsTextPOSwitchFlow.observe(this, new SMSOptInSwitchObserver(this));
 
         homeFragment = new HomeFragment();

@@ -23,7 +23,7 @@ import com.zalrolix.utils.ChatUtils
  * Supplies live chat with account and cart data and opens the FAQ, feedback and deeplink screens
  * for it.
  */
-class StartActivity6(val activity: StartActivity) : LiveChatDataRequestCallback {
+class LiveChatDataRequestHandler(val activity: StartActivity) : LiveChatDataRequestCallback {
     override fun buildLiveChatData(): LiveChatData {
         // Values are read from Account and Cart each time this is called.
         val liveChatData = LiveChatData()
