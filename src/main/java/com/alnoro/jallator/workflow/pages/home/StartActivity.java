@@ -321,9 +321,9 @@ public class StartActivity extends FBYActivity {
         // The launch deeplink (or its absence) decides when auto-login and the promo go on.
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
-            LaunchDeeplinkDispatcher.dispatchDirect(new StartActivity7(this), intent.getData().toString(), DEEPLINK_FROM.OTHERS);
+            LaunchDeeplinkDispatcher.dispatchDirect(new LaunchDeeplinkListener(this), intent.getData().toString(), DEEPLINK_FROM.OTHERS);
         } else {
-            LaunchDeeplinkDispatcher.dispatchLaunch(this, intent == null ? new Intent() : intent, new StartActivity7(this));
+            LaunchDeeplinkDispatcher.dispatchLaunch(this, intent == null ? new Intent() : intent, new LaunchDeeplinkListener(this));
         }
         mainHandler.post(new DeviceDataRequestRunnable(this));
         mainHandler.post(this::checkAutoLogin);

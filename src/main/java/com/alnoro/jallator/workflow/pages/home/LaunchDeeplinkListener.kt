@@ -5,7 +5,7 @@ import com.alnoro.jallator.utilities.networking.PromoOverlayController
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.DEEPLINK_FROM
 import com.alnoro.wrenda.commonlibrary.tools.deeplink.LaunchDeeplinkDispatcher
 
-class StartActivity7(val activity: StartActivity) : LaunchDeeplinkDispatcher.Listener {
+class LaunchDeeplinkListener(val activity: StartActivity) : LaunchDeeplinkDispatcher.Listener {
     /**
      * A pending deeplink is only stored. The auto-login flag and the promo broadcast are left for
      * later.
