@@ -8,7 +8,7 @@ import java.util.LinkedList
 
 import org.json.JSONObject
 
-class StartActivity8(val activity: StartActivity, val lastCartOrders: LinkedList<*>) : UpsellManager.INoUpsellRequestListener {
+class LastOrderSummaryListener(val activity: StartActivity, val lastCartOrders: LinkedList<*>) : UpsellManager.INoUpsellRequestListener {
     override fun onRequestStarted() {
     }
 
