@@ -16,7 +16,7 @@ import com.zalrolix.screens.mydeals.upsell.mc.McUtils
  * Forwards photo-selection screen events to Amplitude and the track repository, tagged with the
  * current upsell workflow.
  */
-class StartActivity36 : FPLibInterface.IAmplitudeInterface {
+class PhotoSelectionAmplitudeListener : FPLibInterface.IAmplitudeInterface {
     override fun onPhotoSelectionHidden() {
         AmplitudeEventHelper.photoSelectionScreenHidden(MDUpsellFrom.getWorkflow())
     }
