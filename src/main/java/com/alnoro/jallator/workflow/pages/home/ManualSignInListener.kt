@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Routes manual sign-in results to Account and then to the sign-in screen's handlers.
  */
-class StartActivity37 : BaseSignInActivity.SignInListener {
+class ManualSignInListener : BaseSignInActivity.SignInListener {
     override fun onSignInSuccess(activity: Activity, json: JSONObject?) {
         Account.processLoginSuccess(json)
         // Account state is updated before the success handler runs, and the login is reported as
