@@ -22,7 +22,6 @@ class LaunchDeeplinkListener(val activity: StartActivity) : LaunchDeeplinkDispat
     }
 
     override fun onDeeplinkReceived(deeplinkString: String?, deeplinkFrom: DEEPLINK_FROM?) {
-        val activity = activity
         // The deeplink is handled first, then the same auto-login and promo steps as the
         // no-deeplink case, then email-token login.
         DeepLinkController.sharedController().handleDeepLink(activity, deeplinkString, deeplinkFrom, false)
