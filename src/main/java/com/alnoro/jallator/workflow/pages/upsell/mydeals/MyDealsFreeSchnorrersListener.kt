@@ -14,7 +14,7 @@ import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
  * Forwards every callback to MyDealsHelper. Skip and back share the same teardown and differ only
  * in the go-back type passed.
  */
-internal class MyDealsHelperListener1 : MyDealStatusManager.MyDealsStatusListener {
+internal class MyDealsFreeSchnorrersListener : MyDealStatusManager.MyDealsStatusListener {
     override fun onGotoFPUpsell(activity: Activity, md_upsell_type: MD_UPSELL_TYPE, holidaySource: HolidaySource, integrate: Boolean, come_from: COME_FROM) {
         MyDealsHelper.gotoFPUpsell(activity, md_upsell_type, holidaySource, integrate, come_from)
     }
