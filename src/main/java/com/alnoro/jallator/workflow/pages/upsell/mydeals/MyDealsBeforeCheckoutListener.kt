@@ -26,7 +26,7 @@ import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
  * Accept and skip both end in the shopping cart. Back puts back the upsell source, the product
  * info and the listeners that were active before this one.
  */
-internal class MyDealsHelperListener2 : MyDealStatusManager.MyDealsStatusListener {
+internal class MyDealsBeforeCheckoutListener : MyDealStatusManager.MyDealsStatusListener {
     private val helper: MyDealsHelper
     private val upsellEnabled: Boolean
     private val productInfo: MDProductFactory.MDProductInfo?
