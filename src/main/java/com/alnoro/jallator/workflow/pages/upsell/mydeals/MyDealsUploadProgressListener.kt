@@ -11,7 +11,7 @@ import com.zalrolix.mydeaslib.HolidaySource
 import com.zalrolix.screens.mydeals.upsell.COME_FROM
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
 
-internal class MyDealsHelperListener3(val helper: MyDealsHelper) : MyDealStatusManager.MyDealsStatusListener {
+internal class MyDealsUploadProgressListener(val helper: MyDealsHelper) : MyDealStatusManager.MyDealsStatusListener {
     override fun onGotoFPUpsell(activity: Activity, md_upsell_type: MD_UPSELL_TYPE, holidaySource: HolidaySource, integrate: Boolean, come_from: COME_FROM) {
         MyDealsHelper.gotoFPUpsell(activity, md_upsell_type, holidaySource, integrate, come_from)
     }
