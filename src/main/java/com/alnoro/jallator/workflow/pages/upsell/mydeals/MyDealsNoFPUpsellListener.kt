@@ -9,7 +9,7 @@ import com.zalrolix.mydeaslib.HolidaySource
 import com.zalrolix.screens.mydeals.upsell.COME_FROM
 import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
 
-internal class MyDealsHelperListener4 : MyDealStatusManager.MyDealsStatusListener {
+internal class MyDealsNoFPUpsellListener : MyDealStatusManager.MyDealsStatusListener {
     /**
      * Does nothing, so this listener never opens the FP upsell.
      */
