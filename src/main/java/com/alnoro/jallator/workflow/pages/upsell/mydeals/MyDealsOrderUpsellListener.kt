@@ -21,7 +21,7 @@ import org.json.JSONObject
 /**
  * Holds the payment parameters and upsell JSON that decide where skip and back lead.
  */
-internal class MyDealsHelperListener5 : MyDealStatusManager.MyDealsStatusListener {
+internal class MyDealsOrderUpsellListener : MyDealStatusManager.MyDealsStatusListener {
     private val helper: MyDealsHelper
     private val paymentParam: UpSellPaymentParam
     private val upsellJson: JSONObject
