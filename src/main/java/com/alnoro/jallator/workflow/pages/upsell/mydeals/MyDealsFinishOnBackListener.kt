@@ -12,7 +12,7 @@ import com.zalrolix.screens.mydeals.upsell.MD_UPSELL_TYPE
  * Back only marks the upsell finished and does no navigation, while skip returns through
  * goBackFromUpsell.
  */
-internal class MyDealsHelperListener10 : MyDealStatusManager.MyDealsStatusListener {
+internal class MyDealsFinishOnBackListener : MyDealStatusManager.MyDealsStatusListener {
     override fun onGotoFPUpsell(activity: Activity, md_upsell_type: MD_UPSELL_TYPE, holidaySource: HolidaySource, integrate: Boolean, come_from: COME_FROM) {
         MyDealsHelper.gotoFPUpsell(activity, md_upsell_type, holidaySource, integrate, come_from)
     }
