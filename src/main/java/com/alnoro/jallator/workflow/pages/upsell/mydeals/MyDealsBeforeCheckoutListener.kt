@@ -111,9 +111,6 @@ internal class MyDealsBeforeCheckoutListener : MyDealStatusManager.MyDealsStatus
             // Otherwise the earlier state is restored and the SDK is initialised again.
             if (MDProductJsonManager.isPreCheckoutUpsellAvailable()) {
                 MDProductJsonManager.clearSelection()
-                val from = upsellFrom
-                val listener = previousListener
-                val removeListener = addRemoveListener
                 val json = MDProductJsonManager.getSavedProductJson()
                 // A null or empty saved JSON skips both apply and update, so the selection stays
                 // cleared.
@@ -122,11 +119,11 @@ internal class MyDealsBeforeCheckoutListener : MyDealStatusManager.MyDealsStatus
                     MDProductJsonManager.updateProductJson(json)
                 }
                 MyDealsSDKManager.getInstance().also {
-                    MDUpsellManager.getInstance().setUpsellFrom(from)
+                    MDUpsellManager.getInstance().setUpsellFrom(upsellFrom)
                 }
                 // Puts back the earlier listener, which may be null.
-                MyDealStatusManager.setMyDealsStatusListener(listener)
-                MDUpsellManager.getInstance().addRemoveListener = removeListener
+                MyDealStatusManager.setMyDealsStatusListener(previousListener)
+                MDUpsellManager.getInstance().addRemoveListener = addRemoveListener
                 val upsellManager = MDUpsellManager.getInstance()
                 // Half-auto checkout is turned off only under the real-cart experiment, and before
                 // startUpsell runs.
