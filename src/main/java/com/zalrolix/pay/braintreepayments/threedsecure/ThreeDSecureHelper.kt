@@ -7,7 +7,7 @@
 package com.zalrolix.pay.braintreepayments.threedsecure
 
 import androidx.lifecycle.LifecycleOwner
-import app.payment.threedsecure.ThreeDSecureCallback2
+import app.payment.threedsecure.ThreeDSecureAuthResultCallback
 import com.braintreepayments.api.threedsecure.ThreeDSecureClient
 import com.braintreepayments.api.threedsecure.ThreeDSecureLauncher
 import com.braintreepayments.api.threedsecure.ThreeDSecureShippingMethod
@@ -51,7 +51,7 @@ class ThreeDSecureHelper(activity: BaseActivity, listener: BraintreePayListener)
         super.onCreate(owner)
 
         // Init the Launcher to instantiate the UI component of 3DS
-        val callback = ThreeDSecureCallback2(this);
+        val callback = ThreeDSecureAuthResultCallback(this);
         // Created in onCreate so the launcher is tied to the activity at the start of its
         // lifecycle.
         this.launcher = ThreeDSecureLauncher(activity, callback)

@@ -6,7 +6,7 @@ import com.zalrolix.pay.exception.ThreeDSecureException
 
 /**
  * Takes the lookup answer of PayHelper.startThreeDSecure: a challenge is launched through the
- * helper's launcher (its result comes back through ThreeDSecureCallback2), a lookup that needs no
+ * helper's launcher (its result comes back through ThreeDSecureAuthResultCallback), a lookup that needs no
  * challenge hands its nonce to the listener, and a failure goes to onError. callback is told once
  * the request has been handed on, whatever the answer.
  */

@@ -7,7 +7,7 @@ import com.braintreepayments.api.threedsecure.ThreeDSecureTokenizeCallback
 import com.zalrolix.pay.braintreepayments.threedsecure.ThreeDSecureHelper
 import com.zalrolix.pay.exception.ThreeDSecureException
 
-class ThreeDSecureCallback2(
+class ThreeDSecureAuthResultCallback(
     private val helper: ThreeDSecureHelper
 ) : ThreeDSecureLauncherCallback, ThreeDSecureTokenizeCallback {
 
@@ -21,7 +21,7 @@ class ThreeDSecureCallback2(
         }
         // A new callback on the same helper takes the tokenize outcome through
         // onThreeDSecureResult.
-        client.tokenize(paymentAuthResult, ThreeDSecureCallback2(helper))
+        client.tokenize(paymentAuthResult, ThreeDSecureAuthResultCallback(helper))
     }
 
     override fun onThreeDSecureResult(result: ThreeDSecureResult) {
