@@ -8,7 +8,7 @@ import android.content.DialogInterface
 import com.zalrolix.fp.commonbusiness.passkey.PasskeyUiState
 import kotlinx.coroutines.flow.update
 
-class DialogClickListener2(val fragment: LoginFragment, val mode: Int) :
+class LoginDialogClickListener(val fragment: LoginFragment, val mode: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (mode) {
