@@ -116,7 +116,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.TXT_ARE_YOU_SURE);
             builder.setMessage(R.string.DLG_TEXT_CANCEL_UPSELL);
-            builder.setPositiveButton(R.string.TXT_YES, new UpsellDialogClickListener2(this, 1)).setNegativeButton(R.string.TXT_NO, new DialogDismissListener(12)).show();
+            builder.setPositiveButton(R.string.TXT_YES, new UpsellDeclineClickListener(this, 1)).setNegativeButton(R.string.TXT_NO, new DialogDismissListener(12)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

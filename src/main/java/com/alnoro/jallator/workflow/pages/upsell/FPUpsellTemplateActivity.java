@@ -317,7 +317,7 @@ public class FPUpsellTemplateActivity extends BaseUpsellPaymentActivity {
 			alertDialog.setTitle(R.string.TXT_ARE_YOU_SURE);
 			alertDialog.setMessage(R.string.DLG_TEXT_CANCEL_UPSELL);
 
-			alertDialog.setPositiveButton(R.string.TXT_YES, new UpsellDialogClickListener2(this, 0));
+			alertDialog.setPositiveButton(R.string.TXT_YES, new UpsellDeclineClickListener(this, 0));
 			alertDialog.setNegativeButton(R.string.TXT_NO, new DialogDismissListener(13)).show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1015,7 +1015,7 @@ class LoadingActivity : FBYActivity() {
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.strGetPriceErrorTitle)
                 builder.setMessage(errorMessage)
-                builder.setNegativeButton(R.string.strGetPriceErrorLater, UpsellDialogClickListener2(activity, 2)).setPositiveButton(R.string.strGetPriceErrorAgain, LoadingDialogClickListener(type, activity, mdProduct, mdSKU, dynamicPCU))
+                builder.setNegativeButton(R.string.strGetPriceErrorLater, UpsellDeclineClickListener(activity, 2)).setPositiveButton(R.string.strGetPriceErrorAgain, LoadingDialogClickListener(type, activity, mdProduct, mdSKU, dynamicPCU))
                 activity.errorDialog = builder.create()
                 activity.errorDialog?.setMessage(errorMessage)
                 activity.errorDialog!!.show()

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Decline handler for upsell dialogs.
  */
-public final class UpsellDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class UpsellDeclineClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final FBYActivity activity;
 
-    public UpsellDialogClickListener2(FBYActivity fbyActivity, int i) {
+    public UpsellDeclineClickListener(FBYActivity fbyActivity, int i) {
         this.action = i;
         this.activity = fbyActivity;
     }
