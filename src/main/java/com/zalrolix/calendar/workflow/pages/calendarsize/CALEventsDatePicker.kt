@@ -38,8 +38,8 @@ class CALEventsDatePicker @JvmOverloads constructor(
             picker.wrapSelectorWheel = false
             addView(picker, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
-        monthPicker.setOnValueChangedListener(EventsDatePickerValueListener2(this))
-        dayPicker.setOnValueChangedListener(EventsDatePickerValueListener2(this))
+        monthPicker.setOnValueChangedListener(EventsMonthDayValueListener(this))
+        dayPicker.setOnValueChangedListener(EventsMonthDayValueListener(this))
         updatePickers()
     }
 

@@ -5,10 +5,10 @@ import android.widget.NumberPicker;
 /**
  * Forwards every NumberPicker change to onDateChanged, ignoring the old and new values.
  */
-public final class EventsDatePickerValueListener2 implements NumberPicker.OnValueChangeListener {
+public final class EventsMonthDayValueListener implements NumberPicker.OnValueChangeListener {
     public final CALEventsDatePicker picker;
 
-    public EventsDatePickerValueListener2(CALEventsDatePicker picker) {
+    public EventsMonthDayValueListener(CALEventsDatePicker picker) {
         this.picker = picker;
     }
 
