@@ -173,8 +173,8 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
 
         // One listener class serves three controls, told apart by the second argument: 0 for the
         // color row, 1 for the quantity row and 2 for the no-thanks link.
-        colorLayout.setOnClickListener(new OptionClickListener2(this, 0));
-        quantityLayout.setOnClickListener(new OptionClickListener2(this, 1));
+        colorLayout.setOnClickListener(new WallFrameOptionClickListener(this, 0));
+        quantityLayout.setOnClickListener(new WallFrameOptionClickListener(this, 1));
         // Set underline no thanks
         noThanksText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         noThanksText.getPaint().setAntiAlias(true);
@@ -185,7 +185,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
             noThanksText.setVisibility(View.VISIBLE);
         }
 
-        noThanksText.setOnClickListener(new OptionClickListener2(this, 2));
+        noThanksText.setOnClickListener(new WallFrameOptionClickListener(this, 2));
 
         purchaseButton.setOnClickListener(new PurchaseClickListener(this));
 

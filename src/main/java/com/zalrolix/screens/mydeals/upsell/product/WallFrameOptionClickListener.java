@@ -11,14 +11,14 @@ import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
  * the selected SKU and shows in the row), 1 the quantity row (quantities 1 to 10; the choice shows
  * in the row), 2 the "no thanks" link (the wall frame is declined).
  */
-class OptionClickListener2 implements View.OnClickListener {
+class WallFrameOptionClickListener implements View.OnClickListener {
     /** The quantities offered. */
     static final int MAX_QUANTITY = 10;
 
     public final WallFrameFragment fragment;
     public final int kind;
 
-    OptionClickListener2(WallFrameFragment fragment, int kind) {
+    WallFrameOptionClickListener(WallFrameFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
