@@ -24,21 +24,18 @@ public final class UpsellDeclineClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int action = this.action;
-        FBYActivity fbyActivity = this.activity;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                FPUpsellTemplateActivity fPUpsellTemplateActivity = (FPUpsellTemplateActivity) fbyActivity;
-                int templateCode = FPUpsellTemplateActivity.DEFAULT_CODE;
+                FPUpsellTemplateActivity templateActivity = (FPUpsellTemplateActivity) this.activity;
                 dialogInterface.dismiss();
                 // With a null upsellType, no cart items are cleared, but tracking and finishing
                 // still run.
-                if (fPUpsellTemplateActivity.upsellType != null) {
+                if (templateActivity.upsellType != null) {
                     Cart.getInstance().clearUpsellings();
                 }
                 // For masks, matching cart items are removed and the mask manager is reset before
                 // the flow finishes.
-                if (MD_UPSELL_TYPE.MASK == fPUpsellTemplateActivity.upsellType) {
+                if (MD_UPSELL_TYPE.MASK == templateActivity.upsellType) {
                     Cart cart = Cart.getInstance();
                     for (Cart.CartItem cartItem : (ArrayList<Cart.CartItem>) cart.getItemsForUpsell(MD_UPSELL_TYPE.MASK)) {
                         cart.removeCartItem(cartItem);
@@ -49,27 +46,25 @@ public final class UpsellDeclineClickListener implements DialogInterface.OnClick
                 JallaTorAPI.trackMugs("no_thanks", new NoThanksTrackCallback());
                 // Mask items are cleared only after finishUpsellFlow. Moving the clear earlier
                 // changes what that call finds in MaskItemManager.
-                fPUpsellTemplateActivity.finishUpsellFlow(fPUpsellTemplateActivity.timer);
-                if (MD_UPSELL_TYPE.MASK == fPUpsellTemplateActivity.upsellType) {
+                templateActivity.finishUpsellFlow(templateActivity.timer);
+                if (MD_UPSELL_TYPE.MASK == templateActivity.upsellType) {
                     MaskItemManager.getInstance().items.clear();
                     return;
                 }
                 return;
             case 1:
-                FPUpsellActivity fPUpsellActivity = (FPUpsellActivity) fbyActivity;
-                int defaultInt = FPUpsellActivity.DEFAULT_INT;
+                FPUpsellActivity upsellActivity = (FPUpsellActivity) this.activity;
                 dialogInterface.dismiss();
-                if (fPUpsellActivity.upsellType != null) {
+                if (upsellActivity.upsellType != null) {
                     Cart.getInstance().clearUpsellings();
                 }
                 // Upsell items are cleared before continuing, so the next step sees a cart without
                 // them.
-                fPUpsellActivity.proceedAfterUpsell();
+                upsellActivity.proceedAfterUpsell();
                 return;
             default:
                 // Any other action needs a LoadingActivity and simply closes it.
-                LoadingActivity loadingActivity = (LoadingActivity) fbyActivity;
-                int loadingCode = LoadingActivity.defaultCode;
+                LoadingActivity loadingActivity = (LoadingActivity) this.activity;
                 loadingActivity.finish();
                 return;
         }
