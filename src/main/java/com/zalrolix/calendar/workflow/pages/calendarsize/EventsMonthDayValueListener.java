@@ -14,7 +14,6 @@ public final class EventsMonthDayValueListener implements NumberPicker.OnValueCh
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        int marker = CALEventsDatePicker.initMarker;
         this.picker.onDateChanged();
     }
 }
