@@ -17,13 +17,13 @@ public final class UpsellDeclineClickListener implements DialogInterface.OnClick
     public final int action;
     public final FBYActivity activity;
 
-    public UpsellDeclineClickListener(FBYActivity fbyActivity, int i) {
-        this.action = i;
-        this.activity = fbyActivity;
+    public UpsellDeclineClickListener(FBYActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 FPUpsellTemplateActivity templateActivity = (FPUpsellTemplateActivity) this.activity;
