@@ -5,8 +5,8 @@ import com.zalrolix.ucd.model.TextObject
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class TextLoadCompleteLambda(i: Int, o: Any?, c: Class<*>?, s: String?, s1: String?, i1: Int) :
-    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Any?> {
+internal class TextLoadCompleteLambda(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Same dispatch as TextIntLambda: p2 may be any Number, truncated by toInt(); null throws.
      */
