@@ -14,11 +14,11 @@ import com.zalrolix.fpa.manager.FPACartCountManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class StateUpdateAction2 implements Function0 {
+public final class SingleStateUpdateAction implements Function0 {
     public final MutableState state;
     public final int kind;
 
-    public StateUpdateAction2(MutableState mutableState, int n) {
+    public SingleStateUpdateAction(MutableState mutableState, int n) {
         this.kind = n;
         this.state = mutableState;
     }
