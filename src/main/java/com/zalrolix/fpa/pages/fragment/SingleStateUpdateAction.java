@@ -18,9 +18,9 @@ public final class SingleStateUpdateAction implements Function0 {
     public final MutableState state;
     public final int kind;
 
-    public SingleStateUpdateAction(MutableState mutableState, int n) {
-        this.kind = n;
-        this.state = mutableState;
+    public SingleStateUpdateAction(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override
@@ -29,72 +29,68 @@ public final class SingleStateUpdateAction implements Function0 {
             case 0: {
                 // Reads the current value as a Number and stores its int plus one, so 3 becomes 4.
                 // Integer.MAX_VALUE wraps to Integer.MIN_VALUE.
-                this.state.setValue((Object)(((Number)this.state.getValue()).intValue() + 1));
+                this.state.setValue(((Number)this.state.getValue()).intValue() + 1);
                 return Unit.INSTANCE;
             }
             case 1: {
                 // XOR with true flips the Boolean, so true becomes false and false becomes true.
-                this.state.setValue((Object)(true ^ ((Boolean)this.state.getValue()).booleanValue()));
+                this.state.setValue(true ^ ((Boolean)this.state.getValue()).booleanValue());
                 return Unit.INSTANCE;
             }
             case 2: {
-                MutableState mutableState = this.state;
                 // Alternates between 1 and 2: a current 1 becomes 2, and any other value, such as
                 // 2 or 0, becomes 1.
-                mutableState.setValue((Object)(((Number)mutableState.getValue()).intValue() == 1 ? 2 : 1));
+                this.state.setValue(((Number)this.state.getValue()).intValue() == 1 ? 2 : 1);
                 return Unit.INSTANCE;
             }
             case 3: {
-                MutableState mutableState = this.state;
-                mutableState.setValue((Object)(true ^ ((Boolean)mutableState.getValue()).booleanValue()));
+                this.state.setValue(true ^ ((Boolean)this.state.getValue()).booleanValue());
                 return Unit.INSTANCE;
             }
             case 4: {
-                this.state.setValue((Object)"");
+                this.state.setValue("");
                 return Unit.INSTANCE;
             }
             case 5: {
-                MutableState mutableState = this.state;
-                mutableState.setValue((Object)(true ^ ((Boolean)mutableState.getValue()).booleanValue()));
+                this.state.setValue(true ^ ((Boolean)this.state.getValue()).booleanValue());
                 return Unit.INSTANCE;
             }
             case 6: {
                 // Copies the static cart count once, at the moment of invocation. The state does
                 // not follow later changes to that field.
-                Integer n = FPACartCountManager.INSTANCE.getCount();
-                this.state.setValue((Object)n);
+                this.state.setValue(FPACartCountManager.INSTANCE.getCount());
                 return Unit.INSTANCE;
             }
             case 7: {
-                this.state.setValue((Object)Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 8: {
-                this.state.setValue((Object)Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 9: {
-                this.state.setValue((Object)Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 10: {
-                this.state.setValue((Object)Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 11: {
-                this.state.setValue((Object)Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 12: {
-                this.state.setValue((Object)Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 13: {
-                this.state.setValue((Object)Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 14: {
-                this.state.setValue((Object)Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
         }
