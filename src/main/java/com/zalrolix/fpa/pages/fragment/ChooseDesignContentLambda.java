@@ -4,7 +4,7 @@
  * Variant 1 gets a ChooseYourDesignViewModel from the current ViewModelStoreOwner, using a
  * GenericViewModelFactory whose creator is built from the fragment's CYDPageConfig. It then
  * registers a resume action through OnResumeEffect and hands the view model to
- * LoadingStateContainer, with a ComposeLambdaDispatcher3 as content. When composer.A returns
+ * LoadingStateContainer, with a FragmentContentDispatcher as content. When composer.A returns
  * false, both stages call composer.k instead of building content.
  */
 package com.zalrolix.fpa.pages.fragment;
@@ -115,7 +115,7 @@ public final class ChooseDesignContentLambda implements Function2 {
                         OnResumeEffectKt.OnResumeEffect(chooseYourDesignFragment, (Function0) onResume, composer2, 0);
                         // The container and its content lambda receive the same view model, so
                         // both work on one instance.
-                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new ComposeLambdaDispatcher3(1, chooseYourDesignFragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
+                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new FragmentContentDispatcher(1, chooseYourDesignFragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

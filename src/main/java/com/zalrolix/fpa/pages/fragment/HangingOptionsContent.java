@@ -88,9 +88,9 @@ public final class HangingOptionsContent implements Function2 {
                         OnResumeEffectKt.OnResumeEffect(fragment, onResume, composer, 0);
                         // Defaults mask 14 is binary 1110, covering the three null arguments after
                         // viewModel. hostFragment reaches the content only through
-                        // ComposeLambdaDispatcher3.
+                        // FragmentContentDispatcher.
                         LoadingStateContainerKt.LoadingStateContainer(viewModel, null, null, null,
-                                (Function3) ComposableLambdaKt.rememberComposableLambda(-1642295184, true, new ComposeLambdaDispatcher3(2, viewModel, hostFragment),
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(-1642295184, true, new FragmentContentDispatcher(2, viewModel, hostFragment),
                                 composer, 54), composer, 24576, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

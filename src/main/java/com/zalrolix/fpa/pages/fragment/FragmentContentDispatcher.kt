@@ -23,7 +23,7 @@ import com.zalrolix.swbusiness.data.ProductItem
 import com.zalrolix.fpa.viewmodel.HangingOptionsViewModel
 
 // Composable content lambdas of several fragments; kind selects which one this instance renders.
-class ComposeLambdaDispatcher3(
+class FragmentContentDispatcher(
     private val kind: Int,
     private val first: Any,
     private val second: Any
