@@ -13,8 +13,7 @@ internal suspend fun cacheBestPhotos(
 ) {
     // Failures are logged and swallowed, so the caller cannot tell whether the photos were saved.
     try {
-        val dao = service.dao
-        dao.saveBestPhotos(albumId, photoUris)
+        service.dao.saveBestPhotos(albumId, photoUris)
         // Logged only after the save returns.
         Log.d("SmartAlbumBestPhotoCacheService", "Cached ${photoUris.size} best photos for album: $albumId")
     } catch (e: Exception) {
