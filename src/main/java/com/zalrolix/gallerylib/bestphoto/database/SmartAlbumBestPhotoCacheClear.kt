@@ -11,8 +11,7 @@ internal suspend fun clearAllCache(
 ) {
     // Errors are logged, not thrown, so the caller sees no difference between success and failure.
     try {
-        val dao = service.dao
-        dao.clearAll()
+        service.dao.clearAll()
         Log.d("SmartAlbumBestPhotoCacheService", "Cleared all best photo cache")
     } catch (e: Exception) {
         LoggerUtil.logException("SmartAlbumBestPhotoCacheService", e)
