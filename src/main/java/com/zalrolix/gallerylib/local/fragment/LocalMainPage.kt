@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 /**
  * The main page of the device photos: the recent-months row, the header with the smart albums,
  * then library, camera, years, albums and other folders (built by search(pageMode) in
- * LocalMainPageSearch1). Tapping a folder opens its page in the local container.
+ * LocalMainPageFolders). Tapping a folder opens its page in the local container.
  */
 class LocalMainPage : BaseGalleryContentPagingFragment<Folder, Int, List<Any>>() {
 
