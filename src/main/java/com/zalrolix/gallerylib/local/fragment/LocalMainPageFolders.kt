@@ -122,8 +122,8 @@ suspend fun LocalMainPage.search(pageMode: Int?) {
         val folderList = listData.filter { it.uri?.path?.isNotEmpty() == true }
         try {
             val photoCount = JSONObject().apply {
-                for (folder1 in folderList) {
-                    put(folder1.name, folder1.count)
+                for (listedFolder in folderList) {
+                    put(listedFolder.name, listedFolder.count)
                 }
             }.toString()
             GalleryTrackHelper.trackEvent("local_photo_count", "LocalMainPage", photoCount)
