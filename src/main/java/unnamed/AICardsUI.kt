@@ -3,7 +3,7 @@
  * tiles and the grid that holds them), the dialog body itself (laid out by AICardDialogContent),
  * the card-match error body (laid out by DebounceClickHandler kind 0) with its two example views,
  * the "make my card" button and the AI cards section of a category page. The Java restart lambdas
- * of this package (ContentLambda, ComposeContentLambda, ComposeContentLambda2, ColorViewContent,
+ * of this package (ContentLambda, ComposeContentLambda, ThreeArgumentContentLambda, ColorViewContent,
  * DialogContentLambda) call these through AICardsUIKt.
  */
 package unnamed

@@ -40,11 +40,11 @@ import kotlin.jvm.functions.Function3;
  * types, so a constructor called with a kind that does not match its values fails with
  * ClassCastException only when invoke runs.
  */
-public final class ComposeContentLambda2 implements Function2 {
+public final class ThreeArgumentContentLambda implements Function2 {
     /**
      * Kinds 0 to 22 have their own branches, except 1, 2, 3, 5 and 7 (library restarts, kept in
-     * ComposeContentLambda2LibraryCases.java) and 9, 10, 14, 15, 20, 21 and 22 (composables no file
-     * holds, kept in ComposeContentLambda2ScreenCases.java). Kind 23, and any value not listed, takes
+     * ThreeArgumentContentLambdaLibraryCases.java) and 9, 10, 14, 15, 20, 21 and 22 (composables no file
+     * holds, kept in ThreeArgumentContentLambdaScreenCases.java). Kind 23, and any value not listed, takes
      * the default branch.
      */
     public final int kind;
@@ -63,7 +63,7 @@ public final class ComposeContentLambda2 implements Function2 {
      * Fixes kind to 8, the CommonBottomSheet branch, which reads firstObject as the Function0 and
      * secondObject as the Modifier.
      */
-    public ComposeContentLambda2(Modifier secondObject, Function0 firstObject, Function2 thirdObject, int firstInt, int secondInt) {
+    public ThreeArgumentContentLambda(Modifier secondObject, Function0 firstObject, Function2 thirdObject, int firstInt, int secondInt) {
         this.kind = 8;
         this.secondObject = secondObject;
         this.firstObject = firstObject;
@@ -153,7 +153,7 @@ public final class ComposeContentLambda2 implements Function2 {
      * Fixes kind to 15 for DeleteConfirmDialog. The String goes into thirdObject, matching the
      * casts in that branch.
      */
-    public ComposeContentLambda2(String thirdObject, Function0 firstObject, Function0 secondObject, int firstInt, int secondInt) {
+    public ThreeArgumentContentLambda(String thirdObject, Function0 firstObject, Function0 secondObject, int firstInt, int secondInt) {
         this.kind = 15;
         this.thirdObject = thirdObject;
         this.firstObject = firstObject;
@@ -165,7 +165,7 @@ public final class ComposeContentLambda2 implements Function2 {
     /**
      * Fixes kind to 4. firstObject is passed on without a cast, so it may be of any type.
      */
-    public ComposeContentLambda2(Object firstObject, int firstInt, LazyLayoutPinnedItemList secondObject, Function2 thirdObject, int secondInt) {
+    public ThreeArgumentContentLambda(Object firstObject, int firstInt, LazyLayoutPinnedItemList secondObject, Function2 thirdObject, int secondInt) {
         this.kind = 4;
         this.firstObject = firstObject;
         this.firstInt = firstInt;
@@ -177,7 +177,7 @@ public final class ComposeContentLambda2 implements Function2 {
     /**
      * Fixes kind to 22. firstInt is a plain argument to TemplateLayoutOption, not a flags value.
      */
-    public ComposeContentLambda2(UCDSelectLayoutItem.UCDTemplateLayoutOptions secondObject, int firstInt, String thirdObject, Function0 firstObject, int secondInt) {
+    public ThreeArgumentContentLambda(UCDSelectLayoutItem.UCDTemplateLayoutOptions secondObject, int firstInt, String thirdObject, Function0 firstObject, int secondInt) {
         this.kind = 22;
         this.secondObject = secondObject;
         this.firstInt = firstInt;
@@ -190,7 +190,7 @@ public final class ComposeContentLambda2 implements Function2 {
      * Suits kinds whose first slot is read as a Function0, such as 7, 13, 16, 18 and 20. The
      * caller supplies the matching kind.
      */
-    public ComposeContentLambda2(Object secondObject, Object thirdObject, Function0 firstObject, int firstInt, int secondInt, int kind) {
+    public ThreeArgumentContentLambda(Object secondObject, Object thirdObject, Function0 firstObject, int firstInt, int secondInt, int kind) {
         this.kind = kind;
         this.secondObject = secondObject;
         this.thirdObject = thirdObject;
@@ -203,7 +203,7 @@ public final class ComposeContentLambda2 implements Function2 {
      * Suits the branches where firstInt is a plain argument and secondInt holds the flags, namely
      * kind 3 and the default branch.
      */
-    public ComposeContentLambda2(Object firstObject, Object secondObject, int firstInt, Object thirdObject, int secondInt, int kind) {
+    public ThreeArgumentContentLambda(Object firstObject, Object secondObject, int firstInt, Object thirdObject, int secondInt, int kind) {
         this.kind = kind;
         this.firstObject = firstObject;
         this.secondObject = secondObject;
@@ -216,7 +216,7 @@ public final class ComposeContentLambda2 implements Function2 {
      * General form for the remaining kinds, with the slots stored in declaration order. The caller
      * must pass a kind whose casts fit the supplied values.
      */
-    public ComposeContentLambda2(Object firstObject, Object secondObject, Object thirdObject, int firstInt, int secondInt, int kind) {
+    public ThreeArgumentContentLambda(Object firstObject, Object secondObject, Object thirdObject, int firstInt, int secondInt, int kind) {
         this.kind = kind;
         this.firstObject = firstObject;
         this.secondObject = secondObject;

@@ -1,5 +1,5 @@
 /*
- * Out of the build. Cases 1, 2, 3, 5 and 7 of ComposeContentLambda2, moved here unchanged: they
+ * Out of the build. Cases 1, 2, 3, 5 and 7 of ThreeArgumentContentLambda, moved here unchanged: they
  * replay restart lambdas of Compose foundation's and lifecycle-compose's own private or internal
  * composables (ContextMenuColumnBuilder, ContextMenuColumn, the lazy layout item content, the
  * platform text context menu toolbar provider, the lifecycle effect), named by shortened members
@@ -8,7 +8,7 @@
  */
 package unnamed;
 
-final class ComposeContentLambda2LibraryCases {
+final class ThreeArgumentContentLambdaLibraryCases {
     /*
             case 1:
                 Composer composer2 = (Composer) composerObject;

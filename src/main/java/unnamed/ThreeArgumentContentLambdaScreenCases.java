@@ -1,5 +1,5 @@
 /*
- * Out of the build. Cases 9, 10, 14, 15, 20, 21 and 22 of ComposeContentLambda2, moved here
+ * Out of the build. Cases 9, 10, 14, 15, 20, 21 and 22 of ThreeArgumentContentLambda, moved here
  * unchanged: the restart lambdas of composables no file holds or describes (AccessoriesFragment's
  * NavigationPage, CategoryFragment's ShapeItem, ShoppingCartFragment's UpsellItemBannerStyle and
  * DeleteConfirmDialog, ucd MenuBar's MenuItem, RasterSelectorView, UCDSelectLayoutView's
@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-final class ComposeContentLambda2ScreenCases {
+final class ThreeArgumentContentLambdaScreenCases {
     /*
             case 9:
                 Composer composer9 = (Composer) composerObject;
