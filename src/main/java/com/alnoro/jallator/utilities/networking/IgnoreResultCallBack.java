@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Discards both outcomes where a callback is required but unused.
  */
-class NoOpCallBack3 extends JallaTorAPI.APICallBack {
+class IgnoreResultCallBack extends JallaTorAPI.APICallBack {
     @Override
     public void onSuccess(JSONObject result) {
     }
