@@ -97,6 +97,6 @@ class PhotoSelectionAmplitudeListener : FPLibInterface.IAmplitudeInterface {
         if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.Next.Click")
         }
-        TrackRepository.getInstance().trackEvent("click_select_photo_next", null, StartActivity36Callback())
+        TrackRepository.getInstance().trackEvent("click_select_photo_next", null, PhotoSelectionNextTrackCallback())
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Track click results are ignored: success, failure and finish do nothing.
  */
-class StartActivity36Callback : ApiCallback<JSONObject>() {
+class PhotoSelectionNextTrackCallback : ApiCallback<JSONObject>() {
     override fun onSuccess(json: JSONObject) {
 
     }
