@@ -3,7 +3,7 @@ package com.alnoro.jallator.workflow.pages.home
 /**
  * Track results are ignored; the completion flag is never read.
  */
-class StartActivity36Listener : TrackResultListener {
+class NoOpTrackResultListener : TrackResultListener {
     override fun onComplete(b: Boolean) {
 
     }
