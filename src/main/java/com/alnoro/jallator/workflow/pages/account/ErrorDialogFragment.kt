@@ -37,7 +37,7 @@ class ErrorDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var title: String? = getString(R.string.DLG_TITLE_CART_ERROR)
         val args = arguments
-        // The default cart-error title applies only when no "title" key was stored. create2 leaves
+        // The default cart-error title applies only when no "title" key was stored. create leaves
         // the key out for a null or empty title.
         if (args != null && args.containsKey("title")) {
             title = arguments?.getString("title")
@@ -60,9 +60,9 @@ class ErrorDialogFragment : BaseDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(title: String?, message: String?): ErrorDialogFragment = create2(title, message)
+        fun newInstance(title: String?, message: String?): ErrorDialogFragment = create(title, message)
 
-        fun create2(title: String?, message: String?): ErrorDialogFragment = ErrorDialogFragment().apply {
+        fun create(title: String?, message: String?): ErrorDialogFragment = ErrorDialogFragment().apply {
             val args = Bundle()
             // Leaving the key out, rather than storing an empty value, is what lets onCreateDialog
             // fall back to the default title.

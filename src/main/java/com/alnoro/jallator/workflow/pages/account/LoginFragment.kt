@@ -130,7 +130,7 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
                 } else {
                     var title = obj?.optString("title")
                     if (title.isNullOrEmpty()) title = getString(R.string.DLG_TITLE_UNABLE_SIGN_IN)
-                    val dialogFragment = ErrorDialogFragment.create2(
+                    val dialogFragment = ErrorDialogFragment.create(
                         title, Account.getFailReason()
                     )
                     if (activity != null) {

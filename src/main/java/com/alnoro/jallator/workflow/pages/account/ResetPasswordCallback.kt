@@ -55,7 +55,7 @@ class ResetPasswordCallback(private val activity: ForgetPasswordActivity): Accou
 		val message: String? = obj?.optString("message")
 		// Show the error
 		if (message != null && message.isNotEmpty()) {
-			ErrorDialogFragment.create2(title, message)
+			ErrorDialogFragment.create(title, message)
 					.showDialogSafely(activity.getSupportFragmentManager(), "ErrorDialogFragment")
 		}
 	}
