@@ -136,7 +136,7 @@ class MyOrderDetailActivity : FBYActivity() {
 
     /**
      * The index into this array is the action id. addControlItem filters on it,
-     * OnItemClickListener2 dispatches on it, and Price.getButtonSorts returns these indices.
+     * ControlItemClickListener dispatches on it, and Price.getButtonSorts returns these indices.
      * Reordering entries changes which action each row runs.
      */
     private val controlLabels = intArrayOf(
@@ -406,7 +406,7 @@ class MyOrderDetailActivity : FBYActivity() {
         // rows.
         val deactivated = mySelectedItem?.state == 9
         // This local shadows the isReprint property, which holds order.isReprint. Here it means
-        // "show the late/reprint row". OnItemClickListener2 and performAction read the property,
+        // "show the late/reprint row". ControlItemClickListener and performAction read the property,
         // not this value.
         val isReprint = !deactivated && (reprintShip != null || state == ShipStateType.shipped_very_late)
 
@@ -606,7 +606,7 @@ class MyOrderDetailActivity : FBYActivity() {
             txt.setTextColor(PurpleRainApp.lastInstance.resources.getColor(R.color.mybook_nocount_color))
             val params = txt.layoutParams as LinearLayout.LayoutParams
             params.leftMargin = DeviceUtil.dp2px(15f)
-            v.setOnClickListener(OnItemClickListener2(i, txt))
+            v.setOnClickListener(ControlItemClickListener(i, txt))
 
             val selectedItem = selectedItem
 
@@ -637,7 +637,7 @@ class MyOrderDetailActivity : FBYActivity() {
                 }
             }
 
-            // OnItemClickListener2 compares the shown text with CONTACT_US_ORDER_LATE to decide
+            // ControlItemClickListener compares the shown text with CONTACT_US_ORDER_LATE to decide
             // isWismo. Changing this label or that comparison changes which greeting the reprint
             // path sends.
             if (i == 1 && isShippedLate) {
@@ -868,7 +868,7 @@ class MyOrderDetailActivity : FBYActivity() {
     /**
      * Button event with text view
      */
-    inner class OnItemClickListener2(private val actionId: Int, private val textView: TextView) : View.OnClickListener {
+    inner class ControlItemClickListener(private val actionId: Int, private val textView: TextView) : View.OnClickListener {
         override fun onClick(v: View) {
             val TAG = "MyOrderDetailActivity"
             Log.i(TAG, "onClick: $actionId")
