@@ -6,5 +6,5 @@ interface BaseObjectDetector {
     /**
      * Implementations here catch exceptions and return an empty WDFaceResult instead.
      */
-    fun detect2(bitmap: Bitmap): WDFaceResult
+    fun detect(bitmap: Bitmap): WDFaceResult
 }

@@ -50,7 +50,7 @@ open class FaceDetectController {
     }
 
     /** Null when no detector has been chosen yet. */
-    fun detectFaces(bitmap: Bitmap): WDFaceResult? = objectDetector?.detect2(bitmap)
+    fun detectFaces(bitmap: Bitmap): WDFaceResult? = objectDetector?.detect(bitmap)
 
     companion object {
         /** Longest side a photo is decoded at for detection. */
@@ -95,7 +95,7 @@ open class FaceDetectController {
             options.inSampleSize = sampleSize
             val bitmap = BitmapFactory.decodeFile(path, options) ?: return null
             return try {
-                detector.detect2(bitmap)
+                detector.detect(bitmap)
             } finally {
                 bitmap.recycle()
             }

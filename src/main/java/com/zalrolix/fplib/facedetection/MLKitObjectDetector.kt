@@ -122,7 +122,7 @@ class MLKitObjectDetector : BaseObjectDetector {
         return WDObject(relativeX, relativeY, relativeW, relativeH, labels)
     }
 
-    override fun detect2(bitmap: Bitmap): WDFaceResult {
+    override fun detect(bitmap: Bitmap): WDFaceResult {
         // runBlocking holds the calling thread until process() finishes and the result is built.
         return runBlocking {
             detectInternal(bitmap)

@@ -20,7 +20,7 @@ class MediaPipeObjectDetector : BaseObjectDetector {
     private val application: BaseApplication = AppInfo.getApplication()
 
     /**
-     * Stays null if loading fails. detect2 then retries before each call until a detector exists.
+     * Stays null if loading fails. detect then retries before each call until a detector exists.
      */
     @JvmField
     var detector: ObjectDetector? = null
@@ -82,7 +82,7 @@ class MediaPipeObjectDetector : BaseObjectDetector {
         return WDObject(relativeX, relativeY, relativeW, relativeH, labels)
     }
 
-    override fun detect2(bitmap: Bitmap): WDFaceResult {
+    override fun detect(bitmap: Bitmap): WDFaceResult {
         // Lazily retries a failed constructor-time init. The lock keeps concurrent callers from
         // both building a detector.
         if(detector == null) {
