@@ -82,7 +82,7 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
         // Looked up on every call rather than cached, so it reflects the manager's current item.
         return DynamicItemManager.getInstance().getDynamicItemByTemplateId(templateId)
     }
-    private fun getOverlay2() : DynamicOverlay {
+    private fun getCurrentOverlay() : DynamicOverlay {
         val template = DynamicPCUManager.getInstance().getTemplate(templateId)
         val layout = DynamicPCUManager.getInstance().getLayout(getDynamicItem().templateId, getDynamicItem().layoutId)
         // The overlay comes from the template for templateId and the layout named by the item's
@@ -106,10 +106,10 @@ class DynamicPCUViewFormFragment : DynamicFragment() {
     private fun updateUrlParts() {
         // Example: "img.png" splits on dots, giving extension "png". Every ".png" is then removed,
         // leaving prefix "img".
-        val url = getOverlay2().url
+        val url = getCurrentOverlay().url
         val lastIndex = url.split(".").last()
         urlFileExtension = lastIndex
-        urlPrefix = getOverlay2().url.replace(".$urlFileExtension", "")
+        urlPrefix = getCurrentOverlay().url.replace(".$urlFileExtension", "")
     }
 
     /**
