@@ -2,7 +2,7 @@
  * Uploads an UploadPhoto to the UCD or FPA service and returns the parsed PhotoUploadResponse,
  * blocking the calling thread throughout. startUpload is the entry point. Local, Google Drive and
  * file-backed Picasa photos go to uploadPhotoFile as multipart bytes. Other sources go to
- * uploadRemotePhoto3, which sends only a URL and metadata. A failed remote attempt is retried
+ * uploadPhotoUrl, which sends only a URL and metadata. A failed remote attempt is retried
  * once, then the image is downloaded with Glide and sent as a file. Both paths change photo.path,
  * so callers see the last path tried.
  */
@@ -179,7 +179,7 @@ object ImageUploadRepository {
      * collects the form fields and is changed in place. Unlike uploadPhotoFile, exceptions from
      * execute reach the caller.
      */
-    fun uploadRemotePhoto3(
+    fun uploadPhotoUrl(
         photo: UploadPhoto,
         params: MutableMap<String?, String?>,
         listener: ProgressRequestBody.ProgressListener?,
@@ -292,11 +292,11 @@ object ImageUploadRepository {
         if (UCDApiRepositoryWrapper.isMdCartEnabled()) {
             ucdParams["cart_id"] = MDCart.getInstance().cartId
         }
-        // Saves the pre-upload path because uploadRemotePhoto3 may overwrite photo.path with an
+        // Saves the pre-upload path because uploadPhotoUrl may overwrite photo.path with an
         // upload URL; remoteUrl below captures that replacement for the final download step.
         photo.originalPath = photo.path
         val url = photo.path
-        var responses = uploadRemotePhoto3(
+        var responses = uploadPhotoUrl(
             photo,
             ucdParams,
             listener,
@@ -322,7 +322,7 @@ object ImageUploadRepository {
             }
         }
         // Second remote attempt, made with the same params map as the first.
-        responses = uploadRemotePhoto3(
+        responses = uploadPhotoUrl(
             photo,
             ucdParams,
             listener,
