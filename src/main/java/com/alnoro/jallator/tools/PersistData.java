@@ -52,7 +52,7 @@ public class PersistData {
             } else if (ddpreferences.moreSecurePreferences == null) {
                 return 0.0f;
             } else {
-                // In this mode floats are kept as encoded strings, matching what putFloat2 writes.
+                // In this mode floats are kept as encoded strings, matching what putFloat writes.
                 SharedPreferences sharedPreferences = ddpreferences.moreSecurePreferences.preferences;
                 String encodedKey = ddpreferences.moreSecurePreferences.encodeKey(str);
                 String string = sharedPreferences.getString(encodedKey, null);
@@ -73,7 +73,7 @@ public class PersistData {
     }
 
     // Writes nothing when the secure store's backing preferences are null.
-    public final void putFloat2(String str, float f) {
+    public final void putFloat(String str, float f) {
         UpgradeSharedPreferences mc_sharedPreferences = this.prefs;
         if (mc_sharedPreferences.isSecure()) {
             SecurePreferences ddpreferences = mc_sharedPreferences.securePreferences;

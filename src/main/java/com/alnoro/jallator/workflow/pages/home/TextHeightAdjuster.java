@@ -67,7 +67,7 @@ public final class TextHeightAdjuster implements Runnable {
         sb3.append("size");
         if (!instance2.prefs.contains(sb3.toString())) {
             if (this.titleView.getHeight() > 0) {
-                PersistData.instance().putFloat2(str2 + this.height + "size", this.titleView.getTextSize());
+                PersistData.instance().putFloat(str2 + this.height + "size", this.titleView.getTextSize());
             }
             // Unit 0 is pixels, matching getTextSize, so body and subtitle get exactly the title's
             // size.

@@ -1393,11 +1393,11 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
                     "cc_zipCode",
                     if (zipCodeEdit != null) "" + zipCodeEdit!!.text else ""
                 )
-                PersistData.instance().putFloat2(
+                PersistData.instance().putFloat(
                     "INTENT_PARAM_HOLIDAY_CARD_PRICE",
                     holidayCardPrice.toFloat()
                 )
-                PersistData.instance().putFloat2(
+                PersistData.instance().putFloat(
                     "INTENT_PARAM_HOLIDAY_CARD_PRICE",
                     holidayCardPriceSecond.toFloat()
                 )
