@@ -63,7 +63,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
     public final Timer timer = new Timer();
 
     @Override
-    public void onResume2() {
+    public void skipUpsell() {
         finishUpsellFlow(timer);
     }
 
@@ -248,7 +248,7 @@ public class FPUpsellActivity extends BaseUpsellPaymentActivity implements Upsel
                         Log.d("==================", "refuseUpsell:");
                         // Runs on the Timer's own thread, not the UI thread. It fires at the
                         // deadline and then every 30 s until the timer is cancelled.
-                        onResume2();
+                        skipUpsell();
                     }
                 };
                 Date date;

@@ -12,7 +12,7 @@ public interface IBaseUpsell {
 
     void onSizeSelected(SizeF sizeF);
 
-    void onResume2();
+    void skipUpsell();
 
     void refreshUpsell();
 
