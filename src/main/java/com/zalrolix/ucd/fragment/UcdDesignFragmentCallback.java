@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function0;
 
 public final class UcdDesignFragmentCallback implements Function0 {
     public final int actionId;
-    public final UCDDesignFragment $fragment;
+    public final UCDDesignFragment fragment;
 
-    public UcdDesignFragmentCallback(UCDDesignFragment designFragment, int i) {
-        this.actionId = i;
-        this.$fragment = designFragment;
+    public UcdDesignFragmentCallback(UCDDesignFragment designFragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = designFragment;
     }
 
     @Override
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                FragmentActivity activity = this.$fragment.getActivity();
+                FragmentActivity activity = this.fragment.getActivity();
                 IBackPressable backPressable = activity instanceof IBackPressable ? (IBackPressable) activity : null;
                 // Returns without navigating when the activity is absent or lacks IBackPressable.
                 if (backPressable == null) {
@@ -39,10 +39,10 @@ public final class UcdDesignFragmentCallback implements Function0 {
                 backPressable.onBackPressedV2();
                 return Unit.INSTANCE;
             case 1:
-                Log.d(this.$fragment.logTag, "initUUCDUploadObserver onCancelClick");
+                Log.d(this.fragment.logTag, "initUUCDUploadObserver onCancelClick");
                 return Unit.INSTANCE;
             case 2:
-                FragmentActivity activity2 = this.$fragment.getActivity();
+                FragmentActivity activity2 = this.fragment.getActivity();
                 IBackPressable backPressable2 = activity2 instanceof IBackPressable ? (IBackPressable) activity2 : null;
                 if (backPressable2 == null) {
                     return Unit.INSTANCE;
@@ -54,22 +54,22 @@ public final class UcdDesignFragmentCallback implements Function0 {
                 // view redraws. Configurations are reapplied and templates refreshed, and only
                 // then is the current sub-template read back and reselected, so the selection uses
                 // the refreshed view-model state.
-                this.$fragment.updateDesignScale();
-                UCDDesignView designView = this.$fragment.getDesignView();
+                this.fragment.updateDesignScale();
+                UCDDesignView designView = this.fragment.getDesignView();
                 if (designView != null) {
                     designView.invalidate();
                 }
                 // fullData may hold no value yet; in that case null configurations are passed
                 // along with the true flag.
-                UCDFullData value = (UCDFullData) this.$fragment.getViewModel().getFullData().getValue();
-                this.$fragment.updateEditViewVisibility(value != null ? value.getUcdConfigurations() : null, true);
-                this.$fragment.getViewModel().refreshTemplates();
-                UCDSubTemplate subTemplate = this.$fragment.getViewModel().getCurrentSubTemplate();
+                UCDFullData value = (UCDFullData) this.fragment.getViewModel().getFullData().getValue();
+                this.fragment.updateEditViewVisibility(value != null ? value.getUcdConfigurations() : null, true);
+                this.fragment.getViewModel().refreshTemplates();
+                UCDSubTemplate subTemplate = this.fragment.getViewModel().getCurrentSubTemplate();
                 // The view model's current page is reselected: its arrows and edit menu are
                 // rebuilt. With no current sub-template nothing is reselected.
                 if (subTemplate != null && subTemplate.getId() != null) {
-                    this.$fragment.updateSwipeArrows(subTemplate.getId());
-                    this.$fragment.updateEditMenu();
+                    this.fragment.updateSwipeArrows(subTemplate.getId());
+                    this.fragment.updateEditMenu();
                 }
                 return Unit.INSTANCE;
         }
