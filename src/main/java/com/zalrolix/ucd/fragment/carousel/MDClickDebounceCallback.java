@@ -16,39 +16,39 @@ public final class MDClickDebounceCallback implements Function0<Unit> {
      * Must be non-null for ids 0 to 8, which invoke it without a check; only the default branch
      * checks for null.
      */
-    public final Function0 $callback;
+    public final Function0 callback;
 
-    public MDClickDebounceCallback(Function0 function0, int i) {
-        this.actionId = i;
-        this.$callback = function0;
+    public MDClickDebounceCallback(Function0 callback, int actionId) {
+        this.actionId = actionId;
+        this.callback = callback;
     }
 
     @Override
     public final Unit invoke() {
         switch (this.actionId) {
             case 0:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 1:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 2:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 3:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 4:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 5:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 6:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 7:
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 8:
                 // When this returns true, Unit is returned without running the callback, so a tap
@@ -56,12 +56,11 @@ public final class MDClickDebounceCallback implements Function0<Unit> {
                 if (GestureUtil.isFastDoubleClick()) {
                     return Unit.INSTANCE;
                 }
-                this.$callback.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             default:
-                Function0 function0 = this.$callback;
-                if (function0 != null) {
-                    function0.invoke();
+                if (this.callback != null) {
+                    this.callback.invoke();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
