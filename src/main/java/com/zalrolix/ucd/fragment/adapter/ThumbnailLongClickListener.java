@@ -26,18 +26,18 @@ public final class ThumbnailLongClickListener implements View.OnLongClickListene
      * constructor.
      */
     public final int actionId;
-    public final PagerAdapter $adapter;
+    public final PagerAdapter adapter;
 
-    public ThumbnailLongClickListener(UucdPdpdThumbnailPagerAdapter thumbnailPagerAdapter, int i) {
+    public ThumbnailLongClickListener(UucdPdpdThumbnailPagerAdapter thumbnailPagerAdapter, int position) {
         this.actionId = 0;
-        this.$adapter = thumbnailPagerAdapter;
+        this.adapter = thumbnailPagerAdapter;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         switch (this.actionId) {
             case 0:
-                UucdPdpdThumbnailPagerAdapter thumbnailAdapter = (UucdPdpdThumbnailPagerAdapter) this.$adapter;
+                UucdPdpdThumbnailPagerAdapter thumbnailAdapter = (UucdPdpdThumbnailPagerAdapter) this.adapter;
                 // When preview is disabled, the method returns false so the view can handle the
                 // long press normally.
                 if (!thumbnailAdapter.previewEnabled) {
@@ -74,7 +74,7 @@ public final class ThumbnailLongClickListener implements View.OnLongClickListene
                 // Returning true consumes the long press.
                 return true;
             default:
-                UcdPdpViewPagerAdapter ucdPdpViewPagerAdapter = (UcdPdpViewPagerAdapter) this.$adapter;
+                UcdPdpViewPagerAdapter ucdPdpViewPagerAdapter = (UcdPdpViewPagerAdapter) this.adapter;
                 ucdPdpViewPagerAdapter.getClass();
                 return false;
         }
@@ -82,6 +82,6 @@ public final class ThumbnailLongClickListener implements View.OnLongClickListene
 
     public ThumbnailLongClickListener(UcdPdpViewPagerAdapter ucdPdpViewPagerAdapter) {
         this.actionId = 1;
-        this.$adapter = ucdPdpViewPagerAdapter;
+        this.adapter = ucdPdpViewPagerAdapter;
     }
 }
