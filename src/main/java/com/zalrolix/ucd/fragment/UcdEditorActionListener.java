@@ -6,6 +6,7 @@
 package com.zalrolix.ucd.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,35 +18,34 @@ public final class UcdEditorActionListener implements TextView.OnEditorActionLis
      * Its type depends on actionId: an EditText for 0 and a UcdPdpFragment otherwise; a mismatch
      * fails the cast.
      */
-    public final Object $target;
+    public final Object target;
 
-    public UcdEditorActionListener(Object obj, int i) {
-        this.actionId = i;
-        this.$target = obj;
+    public UcdEditorActionListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int editorAction, KeyEvent keyEvent) {
         switch (this.actionId) {
             case 0:
-                EditText editText = (EditText) this.$target;
-                boolean z = false;
-                // 5 is EditorInfo.IME_ACTION_NEXT. Returning true marks the action as consumed,
-                // and any other action returns false so default handling runs.
-                if (i == 5) {
+                EditText editText = (EditText) this.target;
+                boolean movedFocus = false;
+                // Returning true marks the action as consumed, and any other action returns false so
+                // default handling runs.
+                if (editorAction == EditorInfo.IME_ACTION_NEXT) {
                     editText.requestFocus();
-                    z = true;
+                    movedFocus = true;
                 }
-                return z;
+                return movedFocus;
             default:
-                UcdPdpFragment ucdPdpFragment = (UcdPdpFragment) this.$target;
-                boolean z2 = false;
-                // 6 is EditorInfo.IME_ACTION_DONE.
-                if (i == 6) {
+                UcdPdpFragment ucdPdpFragment = (UcdPdpFragment) this.target;
+                boolean keyboardHidden = false;
+                if (editorAction == EditorInfo.IME_ACTION_DONE) {
                     DeviceUtil.hideSoftKeyboard(ucdPdpFragment.getActivity());
-                    z2 = true;
+                    keyboardHidden = true;
                 }
-                return z2;
+                return keyboardHidden;
         }
     }
 }
