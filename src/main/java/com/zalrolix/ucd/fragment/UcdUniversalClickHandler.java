@@ -33,11 +33,11 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
      * default branch that moves to the next sub-template.
      */
     public final int actionId;
-    public final UCDUniversalDesignFragment $fragment;
+    public final UCDUniversalDesignFragment fragment;
 
-    public UcdUniversalClickHandler(UCDUniversalDesignFragment fragment, int i) {
-        this.actionId = i;
-        this.$fragment = fragment;
+    public UcdUniversalClickHandler(UCDUniversalDesignFragment fragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = fragment;
     }
 
     /**
@@ -45,7 +45,6 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        UCDUniversalDesignFragment fragment = this.$fragment;
         switch (this.actionId) {
             case 0:
                 // dialog may be null when none is showing, so the dismiss is guarded; the
@@ -90,13 +89,12 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
                 editDesignView.runAction(new DesignViewTask(4, editDesignView, designView));
                 break;
             case 2:
-                // A visibility of 0 is View.VISIBLE. The overlay panel is checked before the edit
-                // panel, so one click closes only one panel, and the activity handles back only
-                // when neither panel is visible.
-                if (fragment.getBinding().overlayPanel.getVisibility() == 0) {
+                // The overlay panel is checked before the edit panel, so one click closes only one
+                // panel, and the activity handles back only when neither panel is visible.
+                if (fragment.getBinding().overlayPanel.getVisibility() == View.VISIBLE) {
                     fragment.getBinding().overlayPanel.hide();
                     break;
-                } else if (fragment.getBinding().editPanel.getVisibility() == 0) {
+                } else if (fragment.getBinding().editPanel.getVisibility() == View.VISIBLE) {
                     fragment.getBinding().editPanel.hide();
                     break;
                 } else {
@@ -112,10 +110,10 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
             // Follows the same order as case 2: overlay panel, then edit panel, then the
             // activity's back handling.
             case 3:
-                if (fragment.getBinding().overlayPanel.getVisibility() == 0) {
+                if (fragment.getBinding().overlayPanel.getVisibility() == View.VISIBLE) {
                     fragment.getBinding().overlayPanel.hide();
                     break;
-                } else if (fragment.getBinding().editPanel.getVisibility() == 0) {
+                } else if (fragment.getBinding().editPanel.getVisibility() == View.VISIBLE) {
                     fragment.getBinding().editPanel.hide();
                     break;
                 } else {
