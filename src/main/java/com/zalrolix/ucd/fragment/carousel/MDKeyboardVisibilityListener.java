@@ -10,16 +10,15 @@ import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 public final class MDKeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ScrollView $scrollView;
+    public final ScrollView scrollView;
 
     public MDKeyboardVisibilityListener(ScrollView scrollView) {
-        this.$scrollView = scrollView;
+        this.scrollView = scrollView;
     }
 
     @Override
     public final void onGlobalLayout() {
         Rect rect = new Rect();
-        ScrollView scrollView = this.$scrollView;
         scrollView.getWindowVisibleDisplayFrame(rect);
         // Example: with a root height of 2000 and a visible frame bottom of 1200, 800 px are
         // hidden, more than the 300 px limit, so a scroll is posted. A bottom of 1900 hides only
