@@ -16,9 +16,9 @@ public final class MDDelayedTask implements Runnable {
      */
     public final Object task;
 
-    public MDDelayedTask(Object obj, int i) {
-        this.actionId = i;
-        this.task = obj;
+    public MDDelayedTask(Object task, int actionId) {
+        this.actionId = actionId;
+        this.task = task;
     }
 
     @Override
@@ -26,7 +26,6 @@ public final class MDDelayedTask implements Runnable {
         switch (this.actionId) {
             case 0:
                 MDCarouselV2Fragment carouselFragment = (MDCarouselV2Fragment) this.task;
-                String str = MDCarouselV2Fragment.tag;
                 RecyclerView.Adapter adapter = carouselFragment.getBinding().recyclerView.getAdapter();
                 // Skips the refresh when no adapter is attached yet.
                 if (adapter != null) {
