@@ -7,7 +7,6 @@
  */
 package com.zalrolix.fpa.pages.fragment;
 
-import androidx.compose.material3.Typography;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -25,36 +24,33 @@ public final class FPAThemeRecomposeBlock implements Function2 {
 
     public final int param;
 
-    public FPAThemeRecomposeBlock(int i9, int i10, Function2 function2) {
+    public FPAThemeRecomposeBlock(int param, int variant, Function2 function) {
         // Argument order differs from field order: the first argument becomes param and the second
         // becomes variant.
-        this.variant = i10;
-        this.function = function2;
-        this.param = i9;
+        this.variant = variant;
+        this.function = function;
+        this.param = param;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i9 = this.variant;
-        int i10 = this.param;
-        Function2 function2 = this.function;
-        switch (i9) {
+        switch (this.variant) {
             case 0: {
                 PhotoObject photoObject = (PhotoObject) obj;
                 ((Boolean) obj2).booleanValue();
-                function2.invoke(photoObject, Integer.valueOf(i10));
+                this.function.invoke(photoObject, Integer.valueOf(this.param));
                 return Unit.INSTANCE;
             }
             case 1: {
                 PhotoObject photoObject = (PhotoObject) obj;
                 ((Boolean) obj2).booleanValue();
-                function2.invoke(photoObject, Integer.valueOf(i10));
+                this.function.invoke(photoObject, Integer.valueOf(this.param));
                 return Unit.INSTANCE;
             }
             case 2: {
                 PhotoObject photoObject = (PhotoObject) obj;
                 ((Boolean) obj2).booleanValue();
-                function2.invoke(photoObject, Integer.valueOf(i10));
+                this.function.invoke(photoObject, Integer.valueOf(this.param));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -62,21 +58,20 @@ public final class FPAThemeRecomposeBlock implements Function2 {
                 ((Integer) obj2).intValue();
                 // param | 1 sets the lowest bit before updateChangedFlags, so a param of 6 is
                 // passed on as updateChangedFlags(7).
-                UucdMultipleOptionsKt.MultipleOptionsDialogTheme(function2, composer, RecomposeScopeImplKt.updateChangedFlags(i10 | 1));
+                UucdMultipleOptionsKt.MultipleOptionsDialogTheme(this.function, composer, RecomposeScopeImplKt.updateChangedFlags(this.param | 1));
                 return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                Typography typography = AppThemeKt.AppTypography;
-                AppThemeKt.AppTheme(function2, composer, RecomposeScopeImplKt.updateChangedFlags(i10 | 1));
+                AppThemeKt.AppTheme(this.function, composer, RecomposeScopeImplKt.updateChangedFlags(this.param | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Every variant other than 0 to 4, negatives included, lands here.
-                FPAThemeKt.FPATheme(function2, composer, RecomposeScopeImplKt.updateChangedFlags(i10 | 1));
+                FPAThemeKt.FPATheme(this.function, composer, RecomposeScopeImplKt.updateChangedFlags(this.param | 1));
                 return Unit.INSTANCE;
             }
         }
