@@ -51,23 +51,23 @@ public final class ShoppingCartContent implements Function2 {
      * Several callback parameters share a type, Function1 or Function2, so a caller that swaps two
      * of them still compiles. The order here must match ShoppingCartPage's parameters.
      */
-    public ShoppingCartContent(ShoppingCartResponse shoppingCartResponse, boolean z, boolean z6, Function0 function0, Function1 function1, Function1 function12, Function2 function2, Function2 function22, Function1 function13, Function2 function23, Function2 function24, Function1 function14, Function1 function15, int i9, int i10, int i11) {
+    public ShoppingCartContent(ShoppingCartResponse shoppingCartResponse, boolean isLoading, boolean isEditing, Function0 onBack, Function1 onItemClick, Function1 onItemEdit, Function2 onQuantityChange, Function2 onOptionChange, Function1 onItemRemove, Function2 onItemMove, Function2 onItemUpdate, Function1 onCheckout, Function1 onPromoApply, int changed, int changed1, int defaults) {
         this.cartResponse = shoppingCartResponse;
-        this.isLoading = z;
-        this.isEditing = z6;
-        this.onBack = function0;
-        this.onItemClick = function1;
-        this.onItemEdit = function12;
-        this.onQuantityChange = function2;
-        this.onOptionChange = function22;
-        this.onItemRemove = function13;
-        this.onItemMove = function23;
-        this.onItemUpdate = function24;
-        this.onCheckout = function14;
-        this.onPromoApply = function15;
-        this.changed = i9;
-        this.changed1 = i10;
-        this.defaults = i11;
+        this.isLoading = isLoading;
+        this.isEditing = isEditing;
+        this.onBack = onBack;
+        this.onItemClick = onItemClick;
+        this.onItemEdit = onItemEdit;
+        this.onQuantityChange = onQuantityChange;
+        this.onOptionChange = onOptionChange;
+        this.onItemRemove = onItemRemove;
+        this.onItemMove = onItemMove;
+        this.onItemUpdate = onItemUpdate;
+        this.onCheckout = onCheckout;
+        this.onPromoApply = onPromoApply;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
