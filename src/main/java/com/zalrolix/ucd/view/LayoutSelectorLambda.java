@@ -23,34 +23,30 @@ public final class LayoutSelectorLambda implements Function2 {
     /**
      * This constructor always sets classId 0, the case size selector.
      */
-    public LayoutSelectorLambda(List list, String str, Function1 function1, int i) {
+    public LayoutSelectorLambda(List list, String selected, Function1 onSelect, int changed) {
         this.classId = 0;
         this.list = list;
-        this.selected = str;
-        this.onSelect = function1;
-        this.changed = i;
+        this.selected = selected;
+        this.onSelect = onSelect;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.classId;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (this.classId) {
             case 0:
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Argument order differs: CaseSizeSelectorView takes list before selected, while
                 // UCDSelectLayoutView takes selected before list.
-                CaseSizeSelectorViewKt.CaseSizeSelectorView(this.list, this.selected, this.onSelect, composer, updateChangedFlags);
+                CaseSizeSelectorViewKt.CaseSizeSelectorView(this.list, this.selected, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                UCDSelectLayoutViewKt.UCDSelectLayoutView(this.selected, this.list, this.onSelect, composer, updateChangedFlags2);
+                UCDSelectLayoutViewKt.UCDSelectLayoutView(this.selected, this.list, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Any id other than 0 or 1 renders the same as 1.
             default:
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                UCDSelectLayoutViewKt.UCDSelectLayoutView(this.selected, this.list, this.onSelect, composer, updateChangedFlags3);
+                UCDSelectLayoutViewKt.UCDSelectLayoutView(this.selected, this.list, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -58,11 +54,11 @@ public final class LayoutSelectorLambda implements Function2 {
     /**
      * In this constructor classId comes from the last argument and changed from the one before it.
      */
-    public LayoutSelectorLambda(String str, List list, Function1 function1, int i, int i2) {
-        this.classId = i2;
-        this.selected = str;
+    public LayoutSelectorLambda(String selected, List list, Function1 onSelect, int changed, int classId) {
+        this.classId = classId;
+        this.selected = selected;
         this.list = list;
-        this.onSelect = function1;
-        this.changed = i;
+        this.onSelect = onSelect;
+        this.changed = changed;
     }
 }
