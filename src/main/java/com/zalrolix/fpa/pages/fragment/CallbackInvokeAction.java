@@ -12,9 +12,9 @@ public final class CallbackInvokeAction implements Function0 {
     public final Function1 callback;
     public final int kind;
 
-    public CallbackInvokeAction(int n, Function1 function1) {
-        this.kind = n;
-        this.callback = function1;
+    public CallbackInvokeAction(int kind, Function1 callback) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override
