@@ -29,13 +29,13 @@ public final class CardComposeLambda implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public CardComposeLambda(Object first, Object second, int number, Object third, Function function, int changedFlags, int defaultFlags, int variant) {
+    public CardComposeLambda(Object first, Object second, int number, Object third, Function callback, int changedFlags, int defaultFlags, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
         this.number = number;
         this.third = third;
-        this.callback = function;
+        this.callback = callback;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
     }
