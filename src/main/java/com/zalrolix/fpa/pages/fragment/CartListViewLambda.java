@@ -31,17 +31,17 @@ public final class CartListViewLambda implements Function2 {
      * item, empty, onAction, onDismiss. CartListView receives them in that same order, so callers
      * must match it.
      */
-    public CartListViewLambda(List list, Function2 function2, Function2 function22, Function1 function1, Function2 function23, Function2 function24, Function1 function12, Function1 function13, int n, int n2) {
-        this.items = list;
-        this.headerContent = function2;
-        this.footerContent = function22;
-        this.onItemSelect = function1;
-        this.itemContent = function23;
-        this.emptyContent = function24;
-        this.onAction = function12;
-        this.onDismiss = function13;
-        this.changedFlags = n;
-        this.defaultMask = n2;
+    public CartListViewLambda(List items, Function2 headerContent, Function2 footerContent, Function1 onItemSelect, Function2 itemContent, Function2 emptyContent, Function1 onAction, Function1 onDismiss, int changedFlags, int defaultMask) {
+        this.items = items;
+        this.headerContent = headerContent;
+        this.footerContent = footerContent;
+        this.onItemSelect = onItemSelect;
+        this.itemContent = itemContent;
+        this.emptyContent = emptyContent;
+        this.onAction = onAction;
+        this.onDismiss = onDismiss;
+        this.changedFlags = changedFlags;
+        this.defaultMask = defaultMask;
     }
 
     @Override
