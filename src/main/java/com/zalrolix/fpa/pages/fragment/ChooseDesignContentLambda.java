@@ -39,8 +39,8 @@ public final class ChooseDesignContentLambda implements Function2 {
     public final int variant;
     public final ChooseYourDesignFragment fragment;
 
-    public ChooseDesignContentLambda(ChooseYourDesignFragment chooseYourDesignFragment, int i9) {
-        this.variant = i9;
+    public ChooseDesignContentLambda(ChooseYourDesignFragment chooseYourDesignFragment, int variant) {
+        this.variant = variant;
         this.fragment = chooseYourDesignFragment;
     }
 
