@@ -24,24 +24,24 @@ public final class DesignItemListLambda implements Function2 {
     public final int changedFlags;
     public final int defaultMask;
 
-    public DesignItemListLambda(List list, Function1 function1, int n, int n2, int n3) {
-        this.kind = n3;
-        this.items = list;
-        this.onItemClick = function1;
-        this.changedFlags = n;
-        this.defaultMask = n2;
+    public DesignItemListLambda(List items, Function1 onItemClick, int changedFlags, int defaultMask, int kind) {
+        this.kind = kind;
+        this.items = items;
+        this.onItemClick = onItemClick;
+        this.changedFlags = changedFlags;
+        this.defaultMask = defaultMask;
     }
 
     /**
      * This constructor takes the list, two ints and the callback in a different order and fixes
      * kind at 2, so invoking it always reaches the AIFilterList call.
      */
-    public DesignItemListLambda(List list, int n, int n2, Function1 function1) {
+    public DesignItemListLambda(List items, int changedFlags, int defaultMask, Function1 onItemClick) {
         this.kind = 2;
-        this.items = list;
-        this.changedFlags = n;
-        this.onItemClick = function1;
-        this.defaultMask = n2;
+        this.items = items;
+        this.changedFlags = changedFlags;
+        this.onItemClick = onItemClick;
+        this.defaultMask = defaultMask;
     }
 
     @Override
