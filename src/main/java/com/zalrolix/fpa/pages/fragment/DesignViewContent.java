@@ -38,19 +38,19 @@ public final class DesignViewContent implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public DesignViewContent(Modifier modifier, UCDFullData uCDFullData, float f, boolean z, Integer num, Function1 function1, Function2 function2, Function1 function12, Function1 function13, Function1 function14, int i9, int i10) {
+    public DesignViewContent(Modifier modifier, UCDFullData uCDFullData, float ratio, boolean editable, Integer num, Function1 onSelect, Function2 onPhotoToggle, Function1 onPhotoClick, Function1 onTextClick, Function1 onTextChange, int changed, int defaults) {
         this.modifier = modifier;
         this.fullData = uCDFullData;
-        this.ratio = f;
-        this.editable = z;
+        this.ratio = ratio;
+        this.editable = editable;
         this.selectedIndex = num;
-        this.onSelect = function1;
-        this.onPhotoToggle = function2;
-        this.onPhotoClick = function12;
-        this.onTextClick = function13;
-        this.onTextChange = function14;
-        this.changed = i9;
-        this.defaults = i10;
+        this.onSelect = onSelect;
+        this.onPhotoToggle = onPhotoToggle;
+        this.onPhotoClick = onPhotoClick;
+        this.onTextClick = onTextClick;
+        this.onTextChange = onTextChange;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
