@@ -19,9 +19,9 @@ public final class ExtraOptionsLambda implements Function2 {
      * The argument order differs from the other lambdas in this package: flags first, then
      * variant, then the action.
      */
-    public ExtraOptionsLambda(int changedFlags, int variant, Function0 function0) {
+    public ExtraOptionsLambda(int changedFlags, int variant, Function0 action) {
         this.variant = variant;
-        this.action = function0;
+        this.action = action;
         this.changedFlags = changedFlags;
     }
 
