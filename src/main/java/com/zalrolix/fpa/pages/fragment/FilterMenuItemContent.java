@@ -27,14 +27,14 @@ public final class FilterMenuItemContent implements Function2 {
 
     public final int defaults;
 
-    public FilterMenuItemContent(String str, boolean z, boolean z6, float f, Function0 function0, int i9, int i10) {
-        this.text = str;
-        this.selected = z;
-        this.enabled = z6;
-        this.size = f;
-        this.onClick = function0;
-        this.changed = i9;
-        this.defaults = i10;
+    public FilterMenuItemContent(String text, boolean selected, boolean enabled, float size, Function0 onClick, int changed, int defaults) {
+        this.text = text;
+        this.selected = selected;
+        this.enabled = enabled;
+        this.size = size;
+        this.onClick = onClick;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
