@@ -18,9 +18,9 @@ public final class FinishActivityAction implements Function0 {
 
     public final FragmentActivity activity;
 
-    public FinishActivityAction(boolean z, PDPFragment pDPFragment, FragmentActivity fragmentActivity, int i9) {
-        this.variant = i9;
-        this.shouldFinish = z;
+    public FinishActivityAction(boolean shouldFinish, PDPFragment pDPFragment, FragmentActivity fragmentActivity, int variant) {
+        this.variant = variant;
+        this.shouldFinish = shouldFinish;
         this.fragment = pDPFragment;
         this.activity = fragmentActivity;
     }
