@@ -12,8 +12,8 @@ public final class ListSizeProvider implements Function0 {
     public final int variant;
     public final List list;
 
-    public ListSizeProvider(List list, int i9) {
-        this.variant = i9;
+    public ListSizeProvider(List list, int variant) {
+        this.variant = variant;
         this.list = list;
     }
 
