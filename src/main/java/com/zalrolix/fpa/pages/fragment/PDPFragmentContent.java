@@ -34,8 +34,8 @@ public final class PDPFragmentContent implements Function2 {
     public final int variant;
     public final PDPFragment fragment;
 
-    public PDPFragmentContent(PDPFragment pDPFragment, int i9) {
-        this.variant = i9;
+    public PDPFragmentContent(PDPFragment pDPFragment, int variant) {
+        this.variant = variant;
         this.fragment = pDPFragment;
     }
 
