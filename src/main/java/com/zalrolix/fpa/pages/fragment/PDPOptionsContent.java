@@ -26,12 +26,12 @@ public final class PDPOptionsContent implements Function2 {
     /**
      * The fifth argument is variant; changed and defaults come third and fourth.
      */
-    public PDPOptionsContent(UcdPdpViewModel ucdPdpViewModel, Function0 function0, int i9, int i10, int i11) {
-        this.variant = i11;
+    public PDPOptionsContent(UcdPdpViewModel ucdPdpViewModel, Function0 onClick, int changed, int defaults, int variant) {
+        this.variant = variant;
         this.viewModel = ucdPdpViewModel;
-        this.onClick = function0;
-        this.changed = i9;
-        this.defaults = i10;
+        this.onClick = onClick;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
