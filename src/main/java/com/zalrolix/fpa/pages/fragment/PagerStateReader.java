@@ -12,8 +12,8 @@ public final class PagerStateReader implements Function0 {
     public final int variant;
     public final PagerState pagerState;
 
-    public PagerStateReader(PagerState pagerState, int i9) {
-        this.variant = i9;
+    public PagerStateReader(PagerState pagerState, int variant) {
+        this.variant = variant;
         this.pagerState = pagerState;
     }
 
