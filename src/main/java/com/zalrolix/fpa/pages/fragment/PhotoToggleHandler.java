@@ -16,10 +16,10 @@ public final class PhotoToggleHandler implements Function2 {
 
     public final Function2 onToggle;
 
-    public PhotoToggleHandler(boolean z, Function2 function2, int i9) {
-        this.variant = i9;
-        this.locked = z;
-        this.onToggle = function2;
+    public PhotoToggleHandler(boolean locked, Function2 onToggle, int variant) {
+        this.variant = variant;
+        this.locked = locked;
+        this.onToggle = onToggle;
     }
 
     @Override // kotlin.jvm.functions.Function2
