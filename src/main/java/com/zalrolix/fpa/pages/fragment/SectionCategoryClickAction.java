@@ -15,9 +15,9 @@ public final class SectionCategoryClickAction implements Function0 {
     public final Function1 onSelect;
     public final SectionCategory category;
 
-    public SectionCategoryClickAction(Function1 function1, SectionCategory sectionCategory, int n) {
-        this.kind = n;
-        this.onSelect = function1;
+    public SectionCategoryClickAction(Function1 onSelect, SectionCategory sectionCategory, int kind) {
+        this.kind = kind;
+        this.onSelect = onSelect;
         this.category = sectionCategory;
     }
 
