@@ -22,11 +22,11 @@ public final class SizeSelectClickHandler implements Function1 {
 
     public final int sizeIndex;
 
-    public SizeSelectClickHandler(boolean z, SelectInfo selectInfo, MutableState mutableState, int i9) {
-        this.enabled = z;
+    public SizeSelectClickHandler(boolean enabled, SelectInfo selectInfo, MutableState selectedSizeState, int sizeIndex) {
+        this.enabled = enabled;
         this.selectInfo = selectInfo;
-        this.selectedSizeState = mutableState;
-        this.sizeIndex = i9;
+        this.selectedSizeState = selectedSizeState;
+        this.sizeIndex = sizeIndex;
     }
 
     @Override // kotlin.jvm.functions.Function1
