@@ -22,9 +22,9 @@ public final class SwitchObjectCallback implements Function1 {
 
     public final Function1 callback;
 
-    public SwitchObjectCallback(int i9, Function1 function1) {
-        this.variant = i9;
-        this.callback = function1;
+    public SwitchObjectCallback(int variant, Function1 callback) {
+        this.variant = variant;
+        this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function1
