@@ -21,10 +21,10 @@ public final class TextObjectHandler implements Function1 {
      * As in FPAThemeRecomposeBlock, the first argument becomes param and the second becomes
      * variant. Swapping them changes which integer the callback receives.
      */
-    public TextObjectHandler(int i9, int i10, Function2 function2) {
-        this.variant = i10;
-        this.function = function2;
-        this.param = i9;
+    public TextObjectHandler(int param, int variant, Function2 function) {
+        this.variant = variant;
+        this.function = function;
+        this.param = param;
     }
 
     @Override // kotlin.jvm.functions.Function1
