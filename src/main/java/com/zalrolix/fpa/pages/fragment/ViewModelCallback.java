@@ -22,8 +22,8 @@ public final class ViewModelCallback implements Function0 {
     public final Object target;
     public final int kind;
 
-    public ViewModelCallback(Object object, int n) {
-        this.kind = n;
+    public ViewModelCallback(Object object, int kind) {
+        this.kind = kind;
         this.target = object;
     }
 
