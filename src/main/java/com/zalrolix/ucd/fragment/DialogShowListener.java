@@ -15,8 +15,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final int actionId;
     public final AlertDialog dialog;
 
-    public DialogShowListener(AlertDialog alertDialog, int i) {
-        this.actionId = i;
+    public DialogShowListener(AlertDialog alertDialog, int actionId) {
+        this.actionId = actionId;
         this.dialog = alertDialog;
     }
 
