@@ -15,8 +15,8 @@ public final class ColorSelectClickListener implements View.OnClickListener {
     public final int classId;
     public final ColorSelectWindow window;
 
-    public ColorSelectClickListener(ColorSelectWindow colorSelectWindow, int i) {
-        this.classId = i;
+    public ColorSelectClickListener(ColorSelectWindow colorSelectWindow, int classId) {
+        this.classId = classId;
         this.window = colorSelectWindow;
     }
 
