@@ -15,8 +15,8 @@ public final class EditTextCallback implements Function0 {
     public final int classId;
     public final UCDEditTextView editTextView;
 
-    public EditTextCallback(UCDEditTextView uCDEditTextView, int i) {
-        this.classId = i;
+    public EditTextCallback(UCDEditTextView uCDEditTextView, int classId) {
+        this.classId = classId;
         this.editTextView = uCDEditTextView;
     }
 
