@@ -18,8 +18,8 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
     public final int classId;
     public final FrameLayout layout;
 
-    public EditorDoneListener(int i, FrameLayout frameLayout) {
-        this.classId = i;
+    public EditorDoneListener(int classId, FrameLayout frameLayout) {
+        this.classId = classId;
         this.layout = frameLayout;
     }
 
