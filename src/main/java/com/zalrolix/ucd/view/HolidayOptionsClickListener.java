@@ -26,8 +26,8 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
     public final int classId;
     public final UCDSelectCalendarHolidaysMenuView menuView;
 
-    public HolidayOptionsClickListener(UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView, int i) {
-        this.classId = i;
+    public HolidayOptionsClickListener(UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView, int classId) {
+        this.classId = classId;
         this.menuView = uCDSelectCalendarHolidaysMenuView;
     }
 
