@@ -23,11 +23,11 @@ public final class PreviewComposableLambda implements Function2 {
     public final Object second;
     public final int changed;
 
-    public PreviewComposableLambda(Object obj, Object obj2, int i, int i2) {
-        this.classId = i2;
-        this.first = obj;
-        this.second = obj2;
-        this.changed = i;
+    public PreviewComposableLambda(Object first, Object second, int changed, int classId) {
+        this.classId = classId;
+        this.first = first;
+        this.second = second;
+        this.changed = changed;
     }
 
     @Override
