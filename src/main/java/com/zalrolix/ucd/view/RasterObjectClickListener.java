@@ -13,8 +13,8 @@ public final class RasterObjectClickListener implements View.OnClickListener {
     public final BaseUCDView baseView;
     public final RasterObject rasterObject;
 
-    public RasterObjectClickListener(BaseUCDView baseUCDView, RasterObject rasterObject, int i) {
-        this.classId = i;
+    public RasterObjectClickListener(BaseUCDView baseUCDView, RasterObject rasterObject, int classId) {
+        this.classId = classId;
         this.baseView = baseUCDView;
         this.rasterObject = rasterObject;
     }
