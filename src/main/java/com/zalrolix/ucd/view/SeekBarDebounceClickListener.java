@@ -13,8 +13,8 @@ public final class SeekBarDebounceClickListener implements View.OnClickListener 
     public final int classId;
     public final UCDSeekBar seekBar;
 
-    public SeekBarDebounceClickListener(UCDSeekBar uCDSeekBar, int i) {
-        this.classId = i;
+    public SeekBarDebounceClickListener(UCDSeekBar uCDSeekBar, int classId) {
+        this.classId = classId;
         this.seekBar = uCDSeekBar;
     }
 
