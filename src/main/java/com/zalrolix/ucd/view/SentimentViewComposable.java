@@ -20,12 +20,12 @@ public final class SentimentViewComposable implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public SentimentViewComposable(MutableStateFlow mutableStateFlow, int i, Function1 function1, int i2, int i3) {
+    public SentimentViewComposable(MutableStateFlow mutableStateFlow, int selected, Function1 onSelect, int changed, int defaults) {
         this.state = mutableStateFlow;
-        this.selected = i;
-        this.onSelect = function1;
-        this.changed = i2;
-        this.defaults = i3;
+        this.selected = selected;
+        this.onSelect = onSelect;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
