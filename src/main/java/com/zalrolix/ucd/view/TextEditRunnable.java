@@ -12,8 +12,8 @@ public final class TextEditRunnable implements Runnable {
     public final int classId;
     public final UCDEditTextView editTextView;
 
-    public TextEditRunnable(UCDEditTextView uCDEditTextView, int i) {
-        this.classId = i;
+    public TextEditRunnable(UCDEditTextView uCDEditTextView, int classId) {
+        this.classId = classId;
         this.editTextView = uCDEditTextView;
     }
 
