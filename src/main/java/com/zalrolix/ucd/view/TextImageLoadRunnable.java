@@ -16,8 +16,8 @@ public final class TextImageLoadRunnable implements Runnable {
     public final UCDViewModelUIState uiState;
     public final Bitmap bitmap;
 
-    public TextImageLoadRunnable(UCDTextView uCDTextView, TextObject textObject, UCDViewModelUIState uCDViewModelUIState, Bitmap bitmap, int i) {
-        this.classId = i;
+    public TextImageLoadRunnable(UCDTextView uCDTextView, TextObject textObject, UCDViewModelUIState uCDViewModelUIState, Bitmap bitmap, int classId) {
+        this.classId = classId;
         this.textView = uCDTextView;
         this.textObject = textObject;
         this.uiState = uCDViewModelUIState;
