@@ -14,11 +14,11 @@ public final class TextLoadCompleteRunnable implements Runnable {
     public final TextObject textObject;
     public final double scale;
 
-    public TextLoadCompleteRunnable(UCDTextView uCDTextView, Bitmap bitmap, TextObject textObject, double d2) {
+    public TextLoadCompleteRunnable(UCDTextView uCDTextView, Bitmap bitmap, TextObject textObject, double scale) {
         this.textView = uCDTextView;
         this.bitmap = bitmap;
         this.textObject = textObject;
-        this.scale = d2;
+        this.scale = scale;
     }
 
     @Override // java.lang.Runnable
