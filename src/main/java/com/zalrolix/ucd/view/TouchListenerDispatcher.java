@@ -12,9 +12,9 @@ public final class TouchListenerDispatcher implements View.OnTouchListener {
     public final int classId;
     public final Object target;
 
-    public TouchListenerDispatcher(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public TouchListenerDispatcher(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // android.view.View.OnTouchListener
