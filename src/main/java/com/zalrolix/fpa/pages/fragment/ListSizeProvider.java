@@ -20,16 +20,14 @@ public final class ListSizeProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int size;
-        int i9 = this.variant;
         // The size is read at each call rather than at construction, so later changes to this list
         // object are reflected, and an empty list yields 0.
-        List lazyCategoryItems = this.list;
-        switch (i9) {
+        switch (this.variant) {
             case 0:
-                size = lazyCategoryItems.size();
+                size = this.list.size();
                 break;
             default:
-                size = lazyCategoryItems.size();
+                size = this.list.size();
                 break;
         }
         return Integer.valueOf(size);
