@@ -36,25 +36,22 @@ public final class PDPOptionsContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i9 = this.variant;
-        UcdPdpViewModel ucdPdpViewModel = this.viewModel;
-        Function0 function0 = this.onClick;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i9) {
+        switch (this.variant) {
             case 0:
                 // Only changed is adjusted: with changed = 8, the view receives
                 // updateChangedFlags(9), while defaults passes straight through.
-                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                PDPFragmentKt.PDPOptionsView(this.viewModel, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 1:
-                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                PDPFragmentKt.PDPOptionsView(this.viewModel, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 2:
-                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                PDPFragmentKt.PDPOptionsView(this.viewModel, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
-                PDPFragmentKt.PDPOptionsView(ucdPdpViewModel, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+                PDPFragmentKt.PDPOptionsView(this.viewModel, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }
