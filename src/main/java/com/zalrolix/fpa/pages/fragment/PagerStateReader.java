@@ -19,15 +19,13 @@ public final class PagerStateReader implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i9 = this.variant;
-        PagerState pagerState = this.pagerState;
-        switch (i9) {
+        switch (this.variant) {
             case 0:
                 // Each call reads the live pager state, so the caller sees its value at the moment
                 // of the call.
-                return pagerState.getCurrentPage();
+                return this.pagerState.getCurrentPage();
             default:
-                return pagerState.getCurrentPageOffsetFraction();
+                return this.pagerState.getCurrentPageOffsetFraction();
         }
     }
 }
