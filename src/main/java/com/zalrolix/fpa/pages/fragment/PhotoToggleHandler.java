@@ -24,22 +24,19 @@ public final class PhotoToggleHandler implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i9 = this.variant;
-        boolean z = this.locked;
-        Function2 function2 = this.onToggle;
         PhotoObject photoObject = (PhotoObject) obj;
         // Unboxing happens before the locked check, so a null flag throws NullPointerException
         // even when the handler is locked.
         boolean booleanValue = ((Boolean) obj2).booleanValue();
-        switch (i9) {
+        switch (this.variant) {
             case 0:
-                if (!z) {
-                    function2.invoke(photoObject, Boolean.valueOf(booleanValue));
+                if (!this.locked) {
+                    this.onToggle.invoke(photoObject, Boolean.valueOf(booleanValue));
                 }
                 return Unit.INSTANCE;
             default:
-                if (!z) {
-                    function2.invoke(photoObject, Boolean.valueOf(booleanValue));
+                if (!this.locked) {
+                    this.onToggle.invoke(photoObject, Boolean.valueOf(booleanValue));
                 }
                 return Unit.INSTANCE;
         }
