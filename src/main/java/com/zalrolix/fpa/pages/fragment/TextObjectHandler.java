@@ -29,21 +29,18 @@ public final class TextObjectHandler implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i9 = this.variant;
-        int i10 = this.param;
-        Function2 function2 = this.function;
         // An argument that is not a TextObject throws ClassCastException before function is
         // called; null passes through to function.
         TextObject textObject = (TextObject) obj;
-        switch (i9) {
+        switch (this.variant) {
             case 0:
-                function2.invoke(textObject, Integer.valueOf(i10));
+                this.function.invoke(textObject, Integer.valueOf(this.param));
                 return Unit.INSTANCE;
             case 1:
-                function2.invoke(textObject, Integer.valueOf(i10));
+                this.function.invoke(textObject, Integer.valueOf(this.param));
                 return Unit.INSTANCE;
             default:
-                function2.invoke(textObject, Integer.valueOf(i10));
+                this.function.invoke(textObject, Integer.valueOf(this.param));
                 return Unit.INSTANCE;
         }
     }
