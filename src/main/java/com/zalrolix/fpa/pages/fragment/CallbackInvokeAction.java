@@ -31,17 +31,15 @@ public final class CallbackInvokeAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Function1 function1 = this.callback;
                 // Kinds 2 and 3 tolerate a null callback and simply return Unit.
-                if (function1 != null) {
-                    function1.invoke((Object)null);
+                if (this.callback != null) {
+                    this.callback.invoke((Object)null);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Function1 function1 = this.callback;
-                if (function1 != null) {
-                    function1.invoke((Object)null);
+                if (this.callback != null) {
+                    this.callback.invoke((Object)null);
                 }
                 return Unit.INSTANCE;
             }
