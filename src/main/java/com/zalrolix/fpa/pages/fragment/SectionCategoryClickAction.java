@@ -23,19 +23,16 @@ public final class SectionCategoryClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int n = this.kind;
         // Kind 0 and every other kind run the same steps, so kind does not change the result.
-        if (n == 0) {
-            Function1 function1 = this.onSelect;
+        if (this.kind == 0) {
             // A null callback is skipped, so invoking this with no listener does nothing.
-            if (function1 != null) {
-                function1.invoke(this.category);
+            if (this.onSelect != null) {
+                this.onSelect.invoke(this.category);
             }
             return Unit.INSTANCE;
         }
-        Function1 function1 = this.onSelect;
-        if (function1 != null) {
-            function1.invoke(this.category);
+        if (this.onSelect != null) {
+            this.onSelect.invoke(this.category);
         }
         return Unit.INSTANCE;
     }
