@@ -15,45 +15,43 @@ public final class EditTextCallback implements Function0 {
     public final int classId;
     public final UCDEditTextView editTextView;
 
-    public EditTextCallback(UCDEditTextView uCDEditTextView, int classId) {
+    public EditTextCallback(UCDEditTextView editTextView, int classId) {
         this.classId = classId;
-        this.editTextView = uCDEditTextView;
+        this.editTextView = editTextView;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
-        UCDEditTextView uCDEditTextView = this.editTextView;
-        switch (i) {
+        UCDEditTextView editTextView = this.editTextView;
+        switch (this.classId) {
             case 0:
-                return UCDEditTextView.resolveText(uCDEditTextView);
+                return UCDEditTextView.resolveText(editTextView);
             case 1:
-                Function1 function1 = uCDEditTextView.onCommit;
-                if (function1 != null) {
+                Function1 onCommit = editTextView.onCommit;
+                if (onCommit != null) {
                     // The current text is committed before the editor closes. Without onCommit the
                     // editor still closes and the keyboard hides.
-                    function1.invoke(uCDEditTextView.text);
+                    onCommit.invoke(editTextView.text);
                 }
-                uCDEditTextView.closeEditor();
-                DeviceUtil.hideSoftKeyboard(uCDEditTextView.getContext(), uCDEditTextView.binding.textEdit);
+                editTextView.closeEditor();
+                DeviceUtil.hideSoftKeyboard(editTextView.getContext(), editTextView.binding.textEdit);
                 return Unit.INSTANCE;
             case 2:
-                Function1 function12 = uCDEditTextView.onCommit;
-                if (function12 != null) {
-                    function12.invoke(uCDEditTextView.text);
+                Function1 onCommitFromKeyboard = editTextView.onCommit;
+                if (onCommitFromKeyboard != null) {
+                    onCommitFromKeyboard.invoke(editTextView.text);
                 }
-                uCDEditTextView.closeEditor();
-                DeviceUtil.hideSoftKeyboard(uCDEditTextView.getContext(), uCDEditTextView.binding.textEdit);
+                editTextView.closeEditor();
+                DeviceUtil.hideSoftKeyboard(editTextView.getContext(), editTextView.binding.textEdit);
                 return Unit.INSTANCE;
             default:
-                int i2 = UCDEditTextView.EDIT_FLAG;
                 // Here the editor closes first and onClose runs afterward; no text is committed.
-                uCDEditTextView.closeEditor();
-                Function0 function0 = uCDEditTextView.onClose;
-                if (function0 != null) {
-                    function0.invoke();
+                editTextView.closeEditor();
+                Function0 onClose = editTextView.onClose;
+                if (onClose != null) {
+                    onClose.invoke();
                 }
-                DeviceUtil.hideSoftKeyboard(uCDEditTextView.getContext(), uCDEditTextView.binding.textEdit);
+                DeviceUtil.hideSoftKeyboard(editTextView.getContext(), editTextView.binding.textEdit);
                 return Unit.INSTANCE;
         }
     }
