@@ -2,6 +2,7 @@ package com.zalrolix.ucd.view;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,25 +25,22 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean z = false;
-        int i2 = this.classId;
-        FrameLayout frameLayout = this.layout;
-        switch (i2) {
+    public final boolean onEditorAction(TextView textView, int editorAction, KeyEvent keyEvent) {
+        boolean handled = false;
+        switch (this.classId) {
             case 0:
-                UCDEditQRCodeView qrCodeView = (UCDEditQRCodeView) frameLayout;
-                // Action id 6 is EditorInfo.IME_ACTION_DONE. Only Done is consumed and returns
-                // true; other actions return false so default handling continues.
-                if (i == 6) {
+                UCDEditQRCodeView qrCodeView = (UCDEditQRCodeView) this.layout;
+                // Only Done is consumed and returns true; other actions return false so default
+                // handling continues.
+                if (editorAction == EditorInfo.IME_ACTION_DONE) {
                     qrCodeView.binding.keyboardDone.performClick();
-                    z = true;
-                    return z;
+                    handled = true;
+                    return handled;
                 }
-                int i4 = UCDEditQRCodeView.DEFAULT_FLAG;
-                return z;
+                return handled;
             default:
-                UucdQuantityLayout quantityLayout = (UucdQuantityLayout) frameLayout;
-                if (i == 6) {
+                UucdQuantityLayout quantityLayout = (UucdQuantityLayout) this.layout;
+                if (editorAction == EditorInfo.IME_ACTION_DONE) {
                     ViewConfig viewConfig = quantityLayout.viewConfig;
                     // With no viewConfig or no host activity the keyboard stays open, yet Done is
                     // still reported as handled.
@@ -59,11 +57,10 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
                             quantityLayout.binding.lineBottom.requestFocus();
                         }
                     }
-                    z = true;
-                    return z;
+                    handled = true;
+                    return handled;
                 }
-                int i6 = UucdQuantityLayout.DEFAULT_FLAG;
-                return z;
+                return handled;
         }
     }
 }
