@@ -24,35 +24,33 @@ public final class ColorSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.classId) {
             case 0:
-                ColorSelectWindow colorSelectWindow = this.window;
-                ColorItem colorItem = colorSelectWindow.selectedColor;
+                ColorItem selectedColor = this.window.selectedColor;
                 // With no selected color nothing is reported. onColorSelected takes precedence;
                 // onColorSelect is used only when it is null.
-                if (colorItem != null) {
-                    Function1 function12 = colorSelectWindow.onColorSelected;
-                    if (function12 != null) {
-                        function12.invoke(colorItem);
+                if (selectedColor != null) {
+                    Function1 onColorSelected = this.window.onColorSelected;
+                    if (onColorSelected != null) {
+                        onColorSelected.invoke(selectedColor);
                     } else {
-                        colorSelectWindow.getOnColorSelect().invoke(colorItem);
+                        this.window.getOnColorSelect().invoke(selectedColor);
                     }
                 }
-                colorSelectWindow.dismiss();
+                this.window.dismiss();
                 return;
             default:
-                ColorSelectWindow colorSelectWindow2 = this.window;
-                ColorItem colorItem2 = colorSelectWindow2.confirmedColor;
-                if (colorItem2 != null) {
+                ColorItem confirmedColor = this.window.confirmedColor;
+                if (confirmedColor != null) {
                     // When the app is APP_NAME.PhotoArt, onColorSelect is skipped on confirm.
                     // Other apps get it before onColorConfirmed.
                     if (AppInfo.getAppName() != APP_NAME.PhotoArt) {
-                        colorSelectWindow2.getOnColorSelect().invoke(colorItem2);
+                        this.window.getOnColorSelect().invoke(confirmedColor);
                     }
-                    Function1 function13 = colorSelectWindow2.onColorConfirmed;
-                    if (function13 != null) {
-                        function13.invoke(colorItem2);
+                    Function1 onColorConfirmed = this.window.onColorConfirmed;
+                    if (onColorConfirmed != null) {
+                        onColorConfirmed.invoke(confirmedColor);
                     }
                 }
-                colorSelectWindow2.dismiss();
+                this.window.dismiss();
                 return;
         }
     }
