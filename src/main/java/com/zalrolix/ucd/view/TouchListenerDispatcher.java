@@ -21,23 +21,20 @@ public final class TouchListenerDispatcher implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.classId) {
             case 0:
-                int i = UCDDragAdapter.DEFAULT_FLAG;
                 ((GestureDetector) this.target).onTouchEvent(motionEvent);
                 return true;
             default:
-                UCDEditTextView uCDEditTextView = (UCDEditTextView) this.target;
-                int i2 = UCDEditTextView.EDIT_FLAG;
+                UCDEditTextView editTextView = (UCDEditTextView) this.target;
                 int action = motionEvent.getAction();
-                // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL. On down the scroll parent may
-                // not intercept; on up or cancel it may again, so the touch stays with the editor
-                // until the gesture ends.
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
-                        uCDEditTextView.binding.selfEditScroll.requestDisallowInterceptTouchEvent(false);
+                // On down the scroll parent may not intercept; on up or cancel it may again, so the
+                // touch stays with the editor until the gesture ends.
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                        editTextView.binding.selfEditScroll.requestDisallowInterceptTouchEvent(false);
                         break;
                     }
                 } else {
-                    uCDEditTextView.binding.selfEditScroll.requestDisallowInterceptTouchEvent(true);
+                    editTextView.binding.selfEditScroll.requestDisallowInterceptTouchEvent(true);
                     break;
                 }
                 break;
