@@ -18,8 +18,7 @@ public final class DatePickerDoneListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = UCDAddHolidayDialog.dateFlag;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The button index is ignored, so any button of this dialog sets the date.
         dialogInterface.dismiss();
         this.dialog.getBinding().dateText.setText(this.datePicker.getCurrentDate());
