@@ -26,9 +26,9 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
     public final int classId;
     public final UCDSelectCalendarHolidaysMenuView menuView;
 
-    public HolidayOptionsClickListener(UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView, int classId) {
+    public HolidayOptionsClickListener(UCDSelectCalendarHolidaysMenuView menuView, int classId) {
         this.classId = classId;
-        this.menuView = uCDSelectCalendarHolidaysMenuView;
+        this.menuView = menuView;
     }
 
     @Override // android.view.View.OnClickListener
@@ -43,37 +43,36 @@ public final class HolidayOptionsClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                UCDSelectCalendarHolidaysMenuView uCDSelectCalendarHolidaysMenuView = this.menuView;
-                Function1<? super List<UCDHoliday>, Unit> holidaysSelectedCallback = uCDSelectCalendarHolidaysMenuView.onHolidaysSelected;
+                Function1<? super List<UCDHoliday>, Unit> holidaysSelectedCallback = this.menuView.onHolidaysSelected;
                 if (holidaysSelectedCallback != null) {
-                    Map holidayGroups = uCDSelectCalendarHolidaysMenuView.holidayGroups;
+                    Map holidayGroups = this.menuView.holidayGroups;
                     // LinkedHashMap keeps the iteration order of holidayGroups, so reported
                     // holidays follow group order.
-                    LinkedHashMap linkedHashMap = new LinkedHashMap();
-                    for (Object obj : holidayGroups.entrySet()) {
-                        if (((UCDHolidayGroup) ((Map.Entry) obj).getValue()).getSelected()) {
-                            linkedHashMap.put(((Map.Entry) obj).getKey(), ((Map.Entry) obj).getValue());
+                    LinkedHashMap selectedGroups = new LinkedHashMap();
+                    for (Object group : holidayGroups.entrySet()) {
+                        if (((UCDHolidayGroup) ((Map.Entry) group).getValue()).getSelected()) {
+                            selectedGroups.put(((Map.Entry) group).getKey(), ((Map.Entry) group).getValue());
                         }
                     }
-                    ArrayList arrayList = new ArrayList();
-                    for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+                    ArrayList groupHolidays = new ArrayList();
+                    for (Map.Entry entry : (Set<Map.Entry>) selectedGroups.entrySet()) {
                         List<UCDHoliday> holidays = ((UCDHolidayGroup) entry.getValue()).getHolidays();
                         // A selected group with null holidays contributes nothing instead of
                         // failing.
                         if (holidays == null) {
                             holidays = new ArrayList<>();
                         }
-                        CollectionsKt.addAll(arrayList, holidays);
+                        CollectionsKt.addAll(groupHolidays, holidays);
                     }
                     // Only holidays that are themselves selected, within selected groups, are
                     // reported. An empty list is still passed when none are.
-                    ArrayList arrayList2 = new ArrayList();
-                    for (Object obj2 : arrayList) {
-                        if (((UCDHoliday) obj2).isSelected()) {
-                            arrayList2.add(obj2);
+                    ArrayList selectedHolidays = new ArrayList();
+                    for (Object holiday : groupHolidays) {
+                        if (((UCDHoliday) holiday).isSelected()) {
+                            selectedHolidays.add(holiday);
                         }
                     }
-                    holidaysSelectedCallback.invoke((List<UCDHoliday>) arrayList2);
+                    holidaysSelectedCallback.invoke((List<UCDHoliday>) selectedHolidays);
                 }
                 // The done click is tracked even when no holidays callback is set.
                 AmplitudeEventHelper.designCalendarOptionsPageDoneClick();
