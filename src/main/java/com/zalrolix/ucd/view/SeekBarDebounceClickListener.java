@@ -13,23 +13,19 @@ public final class SeekBarDebounceClickListener implements View.OnClickListener 
     public final int classId;
     public final UCDSeekBar seekBar;
 
-    public SeekBarDebounceClickListener(UCDSeekBar uCDSeekBar, int classId) {
+    public SeekBarDebounceClickListener(UCDSeekBar seekBar, int classId) {
         this.classId = classId;
-        this.seekBar = uCDSeekBar;
+        this.seekBar = seekBar;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.classId;
-        UCDSeekBar uCDSeekBar = this.seekBar;
-        switch (i) {
+        switch (this.classId) {
             case 0:
-                int i2 = UCDSeekBar.SEEK_FLAG;
-                DebounceUtilKt.debounce(200L, uCDSeekBar.getDecreaseAction());
+                DebounceUtilKt.debounce(200L, this.seekBar.getDecreaseAction());
                 return;
             default:
-                int i3 = UCDSeekBar.SEEK_FLAG;
-                DebounceUtilKt.debounce(200L, uCDSeekBar.getIncreaseAction());
+                DebounceUtilKt.debounce(200L, this.seekBar.getIncreaseAction());
                 return;
         }
     }
