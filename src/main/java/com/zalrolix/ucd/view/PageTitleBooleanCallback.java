@@ -12,37 +12,33 @@ public final class PageTitleBooleanCallback implements Function1 {
     public final int position;
     public final UCDPageTitleView view;
 
-    public PageTitleBooleanCallback(UCDPageTitleView uCDPageTitleView, int position, int mode) {
+    public PageTitleBooleanCallback(UCDPageTitleView view, int position, int mode) {
         this.mode = mode;
-        this.view = uCDPageTitleView;
+        this.view = view;
         this.position = position;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int currentMode = this.mode;
-        int titlePosition = this.position;
-        UCDPageTitleView uCDPageTitleView = this.view;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         // Acts only when the result is true; mode 1 re-checks text completion instead of selecting.
-        switch (currentMode) {
+        switch (this.mode) {
             case 0:
-                int stable = UCDPageTitleView.$stable;
                 if (booleanValue) {
                     // Every mode except 1 selects the captured position when the result is true.
-                    uCDPageTitleView.selectTitle(titlePosition);
+                    this.view.selectTitle(this.position);
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (booleanValue) {
                     // position is fixed when the callback is built, so it names the title index at
                     // that moment.
-                    uCDPageTitleView.checkTextComplete(titlePosition);
+                    this.view.checkTextComplete(this.position);
                 }
                 return Unit.INSTANCE;
             default:
                 if (booleanValue) {
-                    uCDPageTitleView.selectTitle(titlePosition);
+                    this.view.selectTitle(this.position);
                 }
                 return Unit.INSTANCE;
         }
