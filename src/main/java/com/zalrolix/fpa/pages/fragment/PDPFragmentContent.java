@@ -34,18 +34,16 @@ public final class PDPFragmentContent implements Function2 {
     public final int variant;
     public final PDPFragment fragment;
 
-    public PDPFragmentContent(PDPFragment pDPFragment, int variant) {
+    public PDPFragmentContent(PDPFragment fragment, int variant) {
         this.variant = variant;
-        this.fragment = pDPFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         PdpInfo info;
-        String str;
-        int i9 = this.variant;
-        PDPFragment pDPFragment = this.fragment;
-        switch (i9) {
+        String title;
+        switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
@@ -57,7 +55,7 @@ public final class PDPFragmentContent implements Function2 {
                     }
                     // The nested content reuses this class with variant 1 and the same fragment,
                     // so both stages work on one PDPFragment.
-                    PhotoArtAppKt.PhotoArtApp(null, true, (Function2) ComposableLambdaKt.rememberComposableLambda(-1260860967, true, new PDPFragmentContent(pDPFragment, 1), composer, 54), composer, 432, 1);
+                    PhotoArtAppKt.PhotoArtApp(null, true, (Function2) ComposableLambdaKt.rememberComposableLambda(-1260860967, true, new PDPFragmentContent(this.fragment, 1), composer, 54), composer, 432, 1);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -74,7 +72,7 @@ public final class PDPFragmentContent implements Function2 {
                     }
                     // The state starts as null, so early passes take the else branch and
                     // PDPPageView is not called until the flow emits a detail.
-                    State collectAsState = SnapshotStateKt.collectAsState(pDPFragment.getPdpViewModel().pdpDetailFlow, null, composer2, 0, 1);
+                    State collectAsState = SnapshotStateKt.collectAsState(this.fragment.getPdpViewModel().pdpDetailFlow, null, composer2, 0, 1);
                     if (collectAsState.getValue() != null) {
                         // Each branch opens with its own composer.p key, and both branches reach
                         // the single composer.m call below.
@@ -82,20 +80,20 @@ public final class PDPFragmentContent implements Function2 {
                         PdpDetailData pdpDetailData = (PdpDetailData) collectAsState.getValue();
                         // A title is taken only when the detail and its info are both non-null.
                         if (pdpDetailData == null || (info = pdpDetailData.getInfo()) == null) {
-                            str = null;
+                            title = null;
                         } else {
-                            str = info.getTitle();
+                            title = info.getTitle();
                         }
                         // A null or empty title leaves the fragment's current title in place.
-                        if (str != null && str.length() != 0) {
-                            pDPFragment.setTitle(str);
+                        if (title != null && title.length() != 0) {
+                            this.fragment.setTitle(title);
                         }
-                        UcdPdpViewModel viewModel = pDPFragment.getPdpViewModel();
+                        UcdPdpViewModel viewModel = this.fragment.getPdpViewModel();
                         // The label is resolved on every pass and then dropped unless the page
                         // config names art prints. PDPPageView therefore receives null for any
                         // other design type or when the config is missing.
                         String stringResource = StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.strContinue, composer2, 0);
-                        PDPPageConfig pageConfig = pDPFragment.getPdpPageConfig();
+                        PDPPageConfig pageConfig = this.fragment.getPdpPageConfig();
                         if (pageConfig != null) {
                             DesignType.Companion companion = DesignType.Companion;
                             String designTypeKey = pageConfig.getDesignType();
@@ -110,10 +108,10 @@ public final class PDPFragmentContent implements Function2 {
                         // The continue action is rebuilt only when the fragment differs from the
                         // one recorded last time or nothing is stored yet; otherwise the object
                         // returned by composer.G is reused.
-                        boolean fragmentChanged = composer2.changedInstance(pDPFragment);
+                        boolean fragmentChanged = composer2.changedInstance(this.fragment);
                         Object onContinue = composer2.rememberedValue();
                         if (fragmentChanged || onContinue == Composer.Companion.getEmpty()) {
-                            onContinue = new PdpActionLambda(pDPFragment, 1);
+                            onContinue = new PdpActionLambda(this.fragment, 1);
                             composer2.updateRememberedValue(onContinue);
                         }
                         // Receives the view model, the label (which may be null) and the
