@@ -39,14 +39,14 @@ public final class ChooseDesignContentLambda implements Function2 {
     public final int variant;
     public final ChooseYourDesignFragment fragment;
 
-    public ChooseDesignContentLambda(ChooseYourDesignFragment chooseYourDesignFragment, int variant) {
+    public ChooseDesignContentLambda(ChooseYourDesignFragment fragment, int variant) {
         this.variant = variant;
-        this.fragment = chooseYourDesignFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        CYDPageConfig cYDPageConfig;
+        CYDPageConfig pageConfig;
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
@@ -73,21 +73,20 @@ public final class ChooseDesignContentLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1280183891, changed2, -1, "com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragment.getFragmentContent.<anonymous>.<anonymous> (ChooseYourDesignFragment.kt:58)");
                     }
-                    ChooseYourDesignFragment chooseYourDesignFragment = this.fragment;
-                    Parcelable parcelable = chooseYourDesignFragment.getBundleParams();
+                    Parcelable parcelable = this.fragment.getBundleParams();
                     // Any pageConfig that is not a CYDPageConfig, null included, becomes null
                     // here, and that null is still handed to ViewModelCallback.
                     if (parcelable instanceof CYDPageConfig) {
-                        cYDPageConfig = (CYDPageConfig) parcelable;
+                        pageConfig = (CYDPageConfig) parcelable;
                     } else {
-                        cYDPageConfig = null;
+                        pageConfig = null;
                     }
                     // The creator is rebuilt only when the config differs from the one recorded or
                     // nothing is stored yet; otherwise the remembered creator is reused.
-                    boolean configChanged = composer2.changedInstance(cYDPageConfig);
+                    boolean configChanged = composer2.changedInstance(pageConfig);
                     Object viewModelCreator = composer2.rememberedValue();
                     if (configChanged || viewModelCreator == Composer.Companion.getEmpty()) {
-                        viewModelCreator = new ViewModelCallback(cYDPageConfig, 0);
+                        viewModelCreator = new ViewModelCallback(pageConfig, 0);
                         composer2.updateRememberedValue(viewModelCreator);
                     }
                     // A new factory object is made on every pass, but it always wraps the
@@ -112,10 +111,10 @@ public final class ChooseDesignContentLambda implements Function2 {
                             onResume = new ViewModelCallback(chooseYourDesignViewModel, 1);
                             composer2.updateRememberedValue(onResume);
                         }
-                        OnResumeEffectKt.OnResumeEffect(chooseYourDesignFragment, (Function0) onResume, composer2, 0);
+                        OnResumeEffectKt.OnResumeEffect(this.fragment, (Function0) onResume, composer2, 0);
                         // The container and its content lambda receive the same view model, so
                         // both work on one instance.
-                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new FragmentContentDispatcher(1, chooseYourDesignFragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
+                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new FragmentContentDispatcher(1, this.fragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
