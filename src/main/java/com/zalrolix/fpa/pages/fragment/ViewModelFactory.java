@@ -17,29 +17,28 @@ public final class ViewModelFactory implements Function0 {
     public final int kind;
     public final UpgradesFragment fragment;
 
-    public ViewModelFactory(UpgradesFragment upgradesFragment, int kind) {
+    public ViewModelFactory(UpgradesFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = upgradesFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                UpgradesFragment upgradesFragment = this.fragment;
                 // Kind 1 is not run here. It is wrapped so that the factory can call it later.
-                ViewModelFactory viewModelFactory = new ViewModelFactory(upgradesFragment, 1);
+                ViewModelFactory viewModelFactory = new ViewModelFactory(this.fragment, 1);
                 GenericViewModelFactory<UpgradesViewModel> genericViewModelFactory = new GenericViewModelFactory<>(viewModelFactory);
                 return genericViewModelFactory;
             case 1:
                 UpgradesPageConfig pageConfig = this.fragment.getPageConfig();
                 // A missing page config and a null id both end up as the empty string, so
                 // UpgradesViewModel always gets a non-null id.
-                String str = pageConfig != null ? pageConfig.id : null;
-                if (str == null) {
-                    str = "";
+                String pageId = pageConfig != null ? pageConfig.id : null;
+                if (pageId == null) {
+                    pageId = "";
                 }
-                return new UpgradesViewModel(str);
+                return new UpgradesViewModel(pageId);
             default:
                 this.fragment.getViewModel().loadData();
                 return Unit.INSTANCE;
