@@ -15,39 +15,36 @@ public final class SlotViewPlacer implements Runnable {
     public final UCDPODialog dialog;
     public final UCDCalendarView calendarView;
 
-    public SlotViewPlacer(double height, int width, UCDSlotsLayoutItem uCDSlotsLayoutItem, UCDPODialog uCDPODialog, UCDCalendarView uCDCalendarView) {
+    public SlotViewPlacer(double height, int width, UCDSlotsLayoutItem item, UCDPODialog dialog, UCDCalendarView calendarView) {
         this.height = height;
         this.width = width;
-        this.item = uCDSlotsLayoutItem;
-        this.dialog = uCDPODialog;
-        this.calendarView = uCDCalendarView;
+        this.item = item;
+        this.dialog = dialog;
+        this.calendarView = calendarView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int stable = UCDPODialog.$stable;
         // height is truncated toward zero by the int cast.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.width, (int) this.height);
-        UCDSlotsLayoutItem uCDSlotsLayoutItem = this.item;
-        Double marginLeft = uCDSlotsLayoutItem.getMarginLeft();
+        Double marginLeft = this.item.getMarginLeft();
         double defaultMargin = 0.0d;
         double doubleValue = marginLeft != null ? marginLeft.doubleValue() : 0.0d;
-        UCDPODialog uCDPODialog = this.dialog;
         if (doubleValue < 0.0d) {
             // A negative left margin centers the slot horizontally on the cover.
             Double coverWidth = this.calendarView.getCoverWidth();
             // Example: cover width 0.8 and container width 1000 give (1 - 0.8) / 2 * 1000 = 100
             // px. A null cover width gives 500 px.
-            layoutParams.leftMargin = (int) ((1 - (coverWidth != null ? coverWidth.doubleValue() : 0.0d)) / 2 * uCDPODialog.getContentWidth());
+            layoutParams.leftMargin = (int) ((1 - (coverWidth != null ? coverWidth.doubleValue() : 0.0d)) / 2 * this.dialog.getContentWidth());
         } else {
-            Double marginLeft2 = uCDSlotsLayoutItem.getMarginLeft();
+            Double itemMarginLeft = this.item.getMarginLeft();
             // Example: margin 0.1 on a 1000 px container gives 100 px. A null margin gives 0.
-            layoutParams.leftMargin = (int) ((marginLeft2 != null ? marginLeft2.doubleValue() : 0.0d) * uCDPODialog.getContentWidth());
+            layoutParams.leftMargin = (int) ((itemMarginLeft != null ? itemMarginLeft.doubleValue() : 0.0d) * this.dialog.getContentWidth());
         }
-        Double marginTop = uCDSlotsLayoutItem.getMarginTop();
+        Double marginTop = this.item.getMarginTop();
         // The top margin scales by container height, not width. A null value gives 0.
-        layoutParams.topMargin = (int) ((marginTop != null ? marginTop.doubleValue() : defaultMargin) * uCDPODialog.getContentHeight());
+        layoutParams.topMargin = (int) ((marginTop != null ? marginTop.doubleValue() : defaultMargin) * this.dialog.getContentHeight());
         // addView throws IllegalStateException if calendarView already has a parent.
-        uCDPODialog.getBinding().contentContainer.addView(this.calendarView, layoutParams);
+        this.dialog.getBinding().contentContainer.addView(this.calendarView, layoutParams);
     }
 }
