@@ -14,18 +14,16 @@ public final class TextEditFocusRunnable implements Runnable {
     public final UCDEditTextView editTextView;
     public final Context context;
 
-    public TextEditFocusRunnable(UCDEditTextView uCDEditTextView, Context context) {
-        this.editTextView = uCDEditTextView;
+    public TextEditFocusRunnable(UCDEditTextView editTextView, Context context) {
+        this.editTextView = editTextView;
         this.context = context;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = UCDEditTextView.EDIT_FLAG;
-        UCDEditTextView uCDEditTextView = this.editTextView;
-        uCDEditTextView.prepare();
-        ViewUcdTextEditBinding viewUcdTextEditBinding = uCDEditTextView.binding;
-        if (UCDUtilsKt.showTextEditInTab(uCDEditTextView.product)) {
+        this.editTextView.prepare();
+        ViewUcdTextEditBinding viewUcdTextEditBinding = this.editTextView.binding;
+        if (UCDUtilsKt.showTextEditInTab(this.editTextView.product)) {
             KeyboardListenTextEditView keyboardListenTextEditView = viewUcdTextEditBinding.textEdit;
             keyboardListenTextEditView.requestFocus();
             CharSequence text = keyboardListenTextEditView.getText();
