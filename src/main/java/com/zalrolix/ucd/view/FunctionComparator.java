@@ -5,13 +5,12 @@ import java.util.Comparator;
 public final class FunctionComparator implements Comparator {
     public final ComparisonFunction comparison;
 
-    public FunctionComparator(ComparisonFunction comparisonFunction) {
-        this.comparison = comparisonFunction;
+    public FunctionComparator(ComparisonFunction comparison) {
+        this.comparison = comparison;
     }
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        int i = BaseUCDView.SORT_FLAG;
         // The comparison must return a Number, or the cast throws. Its intValue orders the pair.
         return ((Number) this.comparison.invoke(obj, obj2)).intValue();
     }
