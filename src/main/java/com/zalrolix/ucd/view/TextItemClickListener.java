@@ -19,7 +19,7 @@ public final class TextItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View clickedView) {
         switch (this.kind) {
             case 0:
                 {
