@@ -15,11 +15,11 @@ public final class AssetSlotClickListener implements View.OnClickListener {
     public final BaseUCDPhotoSlot slot;
     public final UUCDEditLogoMenuView menuView;
 
-    public AssetSlotClickListener(BaseUCDPhotoSlot baseUCDPhotoSlot, UUCDEditLogoMenuView uUCDEditLogoMenuView, SlotActionCallback slotActionCallback, int mode) {
+    public AssetSlotClickListener(BaseUCDPhotoSlot slot, UUCDEditLogoMenuView menuView, SlotActionCallback callback, int mode) {
         this.mode = mode;
-        this.slot = baseUCDPhotoSlot;
-        this.menuView = uUCDEditLogoMenuView;
-        this.callback = slotActionCallback;
+        this.slot = slot;
+        this.menuView = menuView;
+        this.callback = callback;
     }
 
     @Override // android.view.View.OnClickListener
@@ -27,21 +27,17 @@ public final class AssetSlotClickListener implements View.OnClickListener {
         // Both modes hide the menu for asset slots before running the callback.
         switch (this.mode) {
             case 0:
-                int stable = UUCDEditLogoMenuView.$stable;
-                BaseUCDPhotoSlot baseUCDPhotoSlot = this.slot;
-                if (baseUCDPhotoSlot instanceof AssetsObject) {
-                    // 8 is View.GONE, so the menu also gives up its layout space. Slots that are
-                    // not AssetsObject leave it as is.
-                    this.menuView.setVisibility(8);
+                if (this.slot instanceof AssetsObject) {
+                    // Hidden with View.GONE, so the menu also gives up its layout space. Slots
+                    // that are not AssetsObject leave it as is.
+                    this.menuView.setVisibility(View.GONE);
                 }
                 // The callback runs after the visibility change and for every slot type.
                 this.callback.invoke();
                 return;
             default:
-                int menuStable = UUCDEditLogoMenuView.$stable;
-                BaseUCDPhotoSlot photoSlot = this.slot;
-                if (photoSlot instanceof AssetsObject) {
-                    this.menuView.setVisibility(8);
+                if (this.slot instanceof AssetsObject) {
+                    this.menuView.setVisibility(View.GONE);
                 }
                 this.callback.invoke();
                 return;
