@@ -10,20 +10,18 @@ public final class QuantityButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final UucdQuantityLayout layout;
 
-    public QuantityButtonClickListener(UucdQuantityLayout uucdQuantityLayout, int mode) {
+    public QuantityButtonClickListener(UucdQuantityLayout layout, int mode) {
         this.mode = mode;
-        this.layout = uucdQuantityLayout;
+        this.layout = layout;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int stable = UucdQuantityLayout.$stable;
                 this.layout.changeQuantity(false);
                 return;
             case 1:
-                int plusStable = UucdQuantityLayout.$stable;
                 this.layout.changeQuantity(true);
                 return;
             default:
