@@ -14,16 +14,15 @@ public final class UCDPODialogButtonListener implements View.OnClickListener {
     public final int mode;
     public final UCDPODialog dialog;
 
-    public UCDPODialogButtonListener(UCDPODialog uCDPODialog, int mode) {
+    public UCDPODialogButtonListener(UCDPODialog dialog, int mode) {
         this.mode = mode;
-        this.dialog = uCDPODialog;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int stable = UCDPODialog.$stable;
                 // The log line is written before the callback lookup, so the click is logged even
                 // when no callback is set.
                 Log.d("UCDPODialog", "onOKClick");
@@ -36,7 +35,6 @@ public final class UCDPODialogButtonListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int noThanksStable = UCDPODialog.$stable;
                 Log.d("UCDPODialog", "onNoThanksClick");
                 Function0<Unit> noThanksCallback = this.dialog.getOnContinueClick();
                 if (noThanksCallback != null) {
@@ -45,7 +43,6 @@ public final class UCDPODialogButtonListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int closeStable = UCDPODialog.$stable;
                 Log.d("UCDPODialog", "onCloseClick");
                 Function0<Unit> closeCallback = this.dialog.getOnCloseClick();
                 if (closeCallback != null) {
