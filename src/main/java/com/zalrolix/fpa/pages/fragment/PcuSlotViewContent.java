@@ -49,37 +49,25 @@ public final class PcuSlotViewContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                OverlaySlot overlaySlot = this.slot;
-                long slotIdValue = this.slotId;
-                UCDFullData fullData = this.data;
-                Function2 slotContent = this.content;
-                Function1 changeCallback = this.onChange;
-                int changed = this.changedBase;
                 // For example, a changedBase of 8 becomes 9 here before updateChangedFlags.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                int defaultFlags = this.flags;
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 // The argument order matches the constructor order, with the composer placed after
                 // the callbacks and before the two flag ints.
-                PCUSlotViewKt.PCUSlotView_IzotuRw(overlaySlot, slotIdValue, fullData, slotContent, changeCallback, composer, updateChangedFlags, defaultFlags);
+                PCUSlotViewKt.PCUSlotView_IzotuRw(this.slot, this.slotId, this.data, this.content, this.onChange, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
-            default:
+            }
+            default: {
                 // This branch repeats the kind-0 call with the same fields, so the result does not
                 // depend on kind.
-                Composer composer2 = (Composer) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                OverlaySlot overlaySlot2 = this.slot;
-                long slotIdValue2 = this.slotId;
-                UCDFullData fullData2 = this.data;
-                Function2 slotContent2 = this.content;
-                Function1 changeCallback2 = this.onChange;
-                int changed2 = this.changedBase;
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed2 | 1);
-                int defaultFlags2 = this.flags;
-                PCUSlotViewKt.PCUSlotView_IzotuRw(overlaySlot2, slotIdValue2, fullData2, slotContent2, changeCallback2, composer2, updateChangedFlags2, defaultFlags2);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
+                PCUSlotViewKt.PCUSlotView_IzotuRw(this.slot, this.slotId, this.data, this.content, this.onChange, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
+            }
         }
     }
 }
