@@ -86,7 +86,7 @@ public final class CategoryFilterContent implements Function2 {
         // Each constructor fixes kind, so each branch sees exactly the types its constructor
         // stored and the casts below cannot meet a value from the other constructor.
         switch (this.kind) {
-            case 0:
+            case 0: {
                 String title = (String) this.data;
                 List sizes = (List) this.onFilter;
                 CtaButton ctaButton = (CtaButton) this.onAction2;
@@ -95,26 +95,26 @@ public final class CategoryFilterContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                int defaultFlags = this.flags;
                 // BottomSelectSize takes the modifier fourth, between ctaButton and options. That
                 // differs from the field layout, so the arguments are listed explicitly here.
-                MakeItBiggerPageKt.BottomSelectSize(title, sizes, ctaButton, this.modifier, options, state, this.onSelectFunction, composer, updateChangedFlags, defaultFlags);
+                MakeItBiggerPageKt.BottomSelectSize(title, sizes, ctaButton, this.modifier, options, state, this.onSelectFunction, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
-            default:
+            }
+            default: {
                 CategoryFilterViewData filterData = (CategoryFilterViewData) this.data;
                 Function2 filterCallback = (Function2) this.onFilter;
                 Function0 firstAction = (Function0) this.onAction1;
                 Function0 secondAction = (Function0) this.onAction2;
                 Function0 thirdAction = (Function0) this.onAction3;
-                Composer composer2 = (Composer) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
-                int defaultFlags2 = this.flags;
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 // CategoryFilterView takes the modifier first, then the filter data, the select
                 // function, the filter callback and the three actions in the order they were
                 // captured.
-                CategoryFilterViewKt.CategoryFilterView(this.modifier, filterData, this.onSelectFunction, filterCallback, firstAction, secondAction, thirdAction, composer2, updateChangedFlags2, defaultFlags2);
+                CategoryFilterViewKt.CategoryFilterView(this.modifier, filterData, this.onSelectFunction, filterCallback, firstAction, secondAction, thirdAction, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
+            }
         }
     }
 }
