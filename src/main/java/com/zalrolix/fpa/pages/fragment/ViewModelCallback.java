@@ -70,10 +70,10 @@ public final class ViewModelCallback implements Function0 {
                 }
                 // getPageConfig2 is called once per field. When it returns null, enabled and
                 // checked each default to false.
-                SelectSizePageConfig selectSizePageConfig2 = selectSizeFragment.getPageConfig2();
-                boolean enabled = selectSizePageConfig2 != null ? selectSizePageConfig2.isEdit() : false;
-                SelectSizePageConfig selectSizePageConfig3 = selectSizeFragment.getPageConfig2();
-                boolean checked = selectSizePageConfig3 != null ? selectSizePageConfig3.getFromShopSelectSize() : false;
+                SelectSizePageConfig editConfig = selectSizeFragment.getPageConfig2();
+                boolean enabled = editConfig != null ? editConfig.isEdit() : false;
+                SelectSizePageConfig shopConfig = selectSizeFragment.getPageConfig2();
+                boolean checked = shopConfig != null ? shopConfig.getFromShopSelectSize() : false;
                 return new SelectSizeViewModel(id, enabled, checked);
             }
         }
