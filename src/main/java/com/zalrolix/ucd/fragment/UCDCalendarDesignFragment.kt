@@ -967,11 +967,11 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
             if (scale != uiState.scale) {
                 designViewModel.updateScale(scale)
             } else {
-                val firstSubTemplate1 =
+                val firstPage =
                     data?.ucdTemplate?.subTemplates?.firstOrNull()
                 // Page size at the state's scale; missing sizes give 0.
-                val width = (((firstSubTemplate1?.webW ?: 0.0) * uiState.scale)).roundToInt()
-                val height = (((firstSubTemplate1?.webH ?: 0.0) * uiState.scale)).roundToInt()
+                val width = (((firstPage?.webW ?: 0.0) * uiState.scale)).roundToInt()
+                val height = (((firstPage?.webH ?: 0.0) * uiState.scale)).roundToInt()
                 val layoutParams = FrameLayout.LayoutParams(width, height)
                 // 更新adapter的数据
                 val adapter = dragAdapter
