@@ -188,8 +188,8 @@ object UCDLogoImageUploadRepository {
         photo.updatePath(url!!)
         if (photo.source == Source.Picasa) {
             Log.w("SelectPhoto", "UCDLogoImageUploadRepository:remoteUpload:responses=$response")
-            val url1 = refreshGooglePhotoUrl(photo)
-            if (url1 != null) photo.path = url1
+            val refreshedUrl = refreshGooglePhotoUrl(photo)
+            if (refreshedUrl != null) photo.path = refreshedUrl
             if (FileUtil.isFilePath(photo.path)) {
                 // The refreshed path is a local file, upload it directly
                 return localUpload(photo)
