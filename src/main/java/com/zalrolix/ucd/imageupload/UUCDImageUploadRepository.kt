@@ -256,9 +256,9 @@ object UUCDImageUploadRepository {
         }
 
         // 2nd try
-        val remoteRes2 = remoteRequest(photo, map)
-        if (remoteRes2 != null && remoteRes2.success == true) {
-            return remoteRes2
+        val retryResponse = remoteRequest(photo, map)
+        if (retryResponse != null && retryResponse.success == true) {
+            return retryResponse
         } else {
             // 3rd try
             // Download the file through Glide and upload it as a local file
@@ -279,6 +279,6 @@ object UUCDImageUploadRepository {
         }
 
         // This is reached only when the rename fails, and the second failed response is returned.
-        return remoteRes2
+        return retryResponse
     }
 }
