@@ -46,8 +46,8 @@ class UCDActionClickListener(
                         // Opens the front menu unless this is the last item. With one item or none
                         // it also opens the menu, so onLastItemClick is never called here.
                         if (view.currentPosition != adapter.itemCount - 1 || adapter.itemCount <= 1) {
-                            val pane2 = view.ucdFullData.isSingleCardProduct()
-                            if (pane2) {
+                            val isSingleCard = view.ucdFullData.isSingleCardProduct()
+                            if (isSingleCard) {
                                 val frontSubTemplate =
                                     view.ucdFullData?.ucdTemplate?.subTemplates?.firstOrNull { it.isFront() }
                                 // A single-card front with a no-edit photo goes straight to adding
