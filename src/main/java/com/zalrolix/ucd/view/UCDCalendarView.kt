@@ -112,10 +112,10 @@ class UCDCalendarView @JvmOverloads constructor(
 
         // Double the height when the linked sub template is shown below
         val lp = initParam.layoutParam ?: FrameLayout.LayoutParams(0, 0)
-        val lp2 = FrameLayout.LayoutParams(lp)
+        val frameParams = FrameLayout.LayoutParams(lp)
         // Example: a page height of 800 becomes 1600 so both pages fit inside this frame.
-        lp2.height = if (linkedSubTemplate == null) lp2.height else  lp2.height * 2
-        layoutParams = lp2
+        frameParams.height = if (linkedSubTemplate == null) frameParams.height else  frameParams.height * 2
+        layoutParams = frameParams
 
         Log.d("calendar_view", "onScaleUpComplete = $onScaleUpComplete")
         if (topView==null){
