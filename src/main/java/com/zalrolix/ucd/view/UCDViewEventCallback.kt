@@ -28,12 +28,12 @@ class UCDViewEventCallback(
                 // If the button's layout params are not LinearLayout params, the cast fails inside
                 // runCatching and the layout is left unchanged.
                 runCatching {
-                    val button2 = dialog.findViewById<View>(R.id.btn_yes)
-                    if (button2 != null) {
+                    val yesButton = dialog.findViewById<View>(R.id.btn_yes)
+                    if (yesButton != null) {
                         val lp: LinearLayout.LayoutParams =
-                            button2.layoutParams as LinearLayout.LayoutParams
+                            yesButton.layoutParams as LinearLayout.LayoutParams
                         lp.weight = 2f
-                        button2.layoutParams = lp
+                        yesButton.layoutParams = lp
                     }
                 }
             }
