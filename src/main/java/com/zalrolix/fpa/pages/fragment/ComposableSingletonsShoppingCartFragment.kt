@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 import com.zalrolix.fpa.composeview.picker.ComposableLambdaDispatcher
 import com.zalrolix.photoart.R
 
-/** The cart page's shared lambdas: the address alert's OK label (a) and its title (b). */
+/** The cart page's shared lambdas: the address alert's OK label and its title. */
 internal object ComposableSingletonsShoppingCartFragment {
     @JvmField
-    val a = composableLambdaInstance(-1520914357, false, ComposableLambdaDispatcher(5)) as @Composable RowScope.() -> Unit
+    val addressAlertOkLabel = composableLambdaInstance(-1520914357, false, ComposableLambdaDispatcher(5)) as @Composable RowScope.() -> Unit
 
     @JvmField
-    val b: @Composable () -> Unit = { Text(stringResource(R.string.TXT_ADDRESS_INVALID)) }
+    val addressAlertTitle: @Composable () -> Unit = { Text(stringResource(R.string.TXT_ADDRESS_INVALID)) }
 }

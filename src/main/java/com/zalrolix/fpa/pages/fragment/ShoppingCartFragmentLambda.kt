@@ -148,7 +148,7 @@ class ShoppingCartFragmentLambda(
                         AlertDialog(
                             onDismissRequest = onDismissRequest,
                             confirmButton = rememberComposableLambda(1012137349, true, ShoppingCartFragmentLambda(target, 6)) as @Composable () -> Unit,
-                            title = ComposableSingletonsShoppingCartFragment.b,
+                            title = ComposableSingletonsShoppingCartFragment.addressAlertTitle,
                             text = rememberComposableLambda(-1356891360, true, AddressInvalidAlertLambda(activeAlert, 4)) as @Composable () -> Unit,
                             shape = RoundedCornerShape(5.dp),
                         )
@@ -180,7 +180,7 @@ class ShoppingCartFragmentLambda(
                     val onClick = remember(target) { ShoppingCartActionDispatcher(target, 3) }
                     TextButton(
                         onClick as () -> Unit,
-                        content = ComposableSingletonsShoppingCartFragment.a,
+                        content = ComposableSingletonsShoppingCartFragment.addressAlertOkLabel,
                     )
                 }
                 Unit
