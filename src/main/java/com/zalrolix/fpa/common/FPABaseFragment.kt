@@ -74,8 +74,8 @@ abstract class FPABaseFragment : FPABaseLoginFragment(), MenuProvider {
             menuInflater.inflate(getMenuResId() ?: R.menu.menu_fpa_base, menu)
         }
 
-        val m = menu.size()
-        for (i in 0 until m) {
+        val itemCount = menu.size()
+        for (i in 0 until itemCount) {
             val item = menu.getItem(i)
             if (item.itemId == R.id.action_cart) {
                 // Cart is enabled only when a workflow exists and is completed.
