@@ -748,11 +748,11 @@ class UCDCalendarDesignFragment : UCDBaseDesignFragment() {
                     lp.height = dlg.contentHeight
                     dlg.binding.root.layoutParams = lp
                     dlg.window?.setLayout(dlg.contentWidth, dlg.contentHeight)
-                    val b = dlg.binding.ivContent
+                    val contentImage = dlg.binding.ivContent
                     // The content image view is detached and re-added to its container, then
                     // marked unloaded so loadContent loads it again at the new size.
                     dlg.binding.contentContainer.removeAllViews()
-                    dlg.binding.contentContainer.addView(b)
+                    dlg.binding.contentContainer.addView(contentImage)
                     dlg.contentLoaded = false
                     dlg.loadContent()
                 }
