@@ -1,5 +1,7 @@
 package com.zalrolix.ucd.view;
 
+import android.view.View;
+
 import com.zalrolix.mydeaslib.databinding.ViewUcdTextEditBinding;
 import com.zalrolix.ucd.utils.UCDUtilsKt;
 
@@ -12,25 +14,24 @@ public final class TextEditRunnable implements Runnable {
     public final int classId;
     public final UCDEditTextView editTextView;
 
-    public TextEditRunnable(UCDEditTextView uCDEditTextView, int classId) {
+    public TextEditRunnable(UCDEditTextView editTextView, int classId) {
         this.classId = classId;
-        this.editTextView = uCDEditTextView;
+        this.editTextView = editTextView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.classId) {
             case 0:
-                UCDEditTextView uCDEditTextView = this.editTextView;
-                ViewUcdTextEditBinding viewUcdTextEditBinding = uCDEditTextView.binding;
-                viewUcdTextEditBinding.bgLayout.setVisibility(0);
-                viewUcdTextEditBinding.bottomLayout.setVisibility(0);
+                ViewUcdTextEditBinding viewUcdTextEditBinding = this.editTextView.binding;
+                viewUcdTextEditBinding.bgLayout.setVisibility(View.VISIBLE);
+                viewUcdTextEditBinding.bottomLayout.setVisibility(View.VISIBLE);
                 // fixedGroup shows for non-universal products and for universal MD products. It is
                 // GONE only for other universal products.
-                viewUcdTextEditBinding.fixedGroup.setVisibility((!UCDUtilsKt.isUniversalProduct(uCDEditTextView.product) || UCDUtilsKt.isUniversalMdProduct(uCDEditTextView.product)) ? 0 : 8);
-                uCDEditTextView.setToolsVisible(true);
+                viewUcdTextEditBinding.fixedGroup.setVisibility((!UCDUtilsKt.isUniversalProduct(this.editTextView.product) || UCDUtilsKt.isUniversalMdProduct(this.editTextView.product)) ? View.VISIBLE : View.GONE);
+                this.editTextView.setToolsVisible(true);
                 // The keyboard Done button is hidden while the tool panels are visible.
-                viewUcdTextEditBinding.keyboardDone.setVisibility(8);
+                viewUcdTextEditBinding.keyboardDone.setVisibility(View.GONE);
                 return;
             case 1:
                 this.editTextView.binding.doneText.performClick();
