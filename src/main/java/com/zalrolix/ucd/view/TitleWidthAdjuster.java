@@ -14,11 +14,11 @@ public final class TitleWidthAdjuster implements Runnable {
     public final UCDPageTitleView.TitlesAdapter adapter;
     public final UCDPageTitleView.TitleViewHolder holder;
 
-    public TitleWidthAdjuster(UCDPageTitleView uCDPageTitleView, UCDPageTitleView.TitleViewHolder titleViewHolder, UCDPageTitleView.TitlesAdapter titlesAdapter, int mode) {
+    public TitleWidthAdjuster(UCDPageTitleView view, UCDPageTitleView.TitleViewHolder holder, UCDPageTitleView.TitlesAdapter adapter, int mode) {
         this.mode = mode;
-        this.view = uCDPageTitleView;
-        this.holder = titleViewHolder;
-        this.adapter = titlesAdapter;
+        this.view = view;
+        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override // java.lang.Runnable
@@ -28,23 +28,21 @@ public final class TitleWidthAdjuster implements Runnable {
                 int screenWidth = DeviceUtil.getScreenWidth(this.view.getContext());
                 View titleLayout = this.holder.titleLayout;
                 int measuredWidth = titleLayout.getMeasuredWidth();
-                UCDPageTitleView.TitlesAdapter titlesAdapter = this.adapter;
                 // Stretch the titles evenly when they all fit on screen.
-                if (measuredWidth * titlesAdapter.getItemCount() <= screenWidth) {
+                if (measuredWidth * this.adapter.getItemCount() <= screenWidth) {
                     // Example: 3 titles of 100 px on a 1080 px screen give 360 px each, with the
                     // remainder dropped. Zero items would divide by zero.
-                    titleLayout.getLayoutParams().width = screenWidth / titlesAdapter.getItemCount();
+                    titleLayout.getLayoutParams().width = screenWidth / this.adapter.getItemCount();
                     titleLayout.requestLayout();
                 }
-                // 0 is View.VISIBLE. The cell is shown whether or not it was stretched.
-                titleLayout.setVisibility(0);
+                // The cell is shown whether or not it was stretched.
+                titleLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 int availableWidth = DeviceUtil.getScreenWidth(this.view.getContext());
-                UCDPageTitleView.TitleViewHolder titleViewHolder = this.holder;
                 // This mode stretches unconditionally, even when the titles overflow the screen.
-                titleViewHolder.titleLayout.getLayoutParams().width = availableWidth / this.adapter.getItemCount();
-                titleViewHolder.titleLayout.requestLayout();
+                this.holder.titleLayout.getLayoutParams().width = availableWidth / this.adapter.getItemCount();
+                this.holder.titleLayout.requestLayout();
                 return;
         }
     }
