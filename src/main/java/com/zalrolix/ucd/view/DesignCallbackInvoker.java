@@ -13,27 +13,25 @@ public final class DesignCallbackInvoker implements Function0 {
     public final int mode;
     public final UCDEditDesignView view;
 
-    public DesignCallbackInvoker(UCDEditDesignView uCDEditDesignView, int mode) {
+    public DesignCallbackInvoker(UCDEditDesignView view, int mode) {
         this.mode = mode;
-        this.view = uCDEditDesignView;
+        this.view = view;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int currentMode = this.mode;
-        UCDEditDesignView uCDEditDesignView = this.view;
         // Modes 0 to 3 forward to the view's optional callbacks; the default loads the regular font.
-        switch (currentMode) {
+        switch (this.mode) {
             case 0:
                 // Each callback is read when invoke runs, not at construction. A null callback is
                 // skipped silently.
-                Function0 primaryCallback = uCDEditDesignView.primaryCallback;
+                Function0 primaryCallback = this.view.primaryCallback;
                 if (primaryCallback != null) {
                     primaryCallback.invoke();
                 }
                 return Unit.INSTANCE;
             case 1:
-                Function0 secondaryCallback = uCDEditDesignView.secondaryCallback;
+                Function0 secondaryCallback = this.view.secondaryCallback;
                 if (secondaryCallback != null) {
                     secondaryCallback.invoke();
                 }
@@ -41,20 +39,20 @@ public final class DesignCallbackInvoker implements Function0 {
             case 2:
                 // Mode 2 maps to quaternaryCallback and mode 3 to tertiaryCallback, which is not
                 // name order.
-                Function0 quaternaryCallback = uCDEditDesignView.quaternaryCallback;
+                Function0 quaternaryCallback = this.view.quaternaryCallback;
                 if (quaternaryCallback != null) {
                     quaternaryCallback.invoke();
                 }
                 return Unit.INSTANCE;
             case 3:
-                Function0 tertiaryCallback = uCDEditDesignView.tertiaryCallback;
+                Function0 tertiaryCallback = this.view.tertiaryCallback;
                 if (tertiaryCallback != null) {
                     tertiaryCallback.invoke();
                 }
                 return Unit.INSTANCE;
             default:
                 // Callers of a non-callback mode get a Typeface, not Unit.
-                return ResourcesCompat.getFont(uCDEditDesignView.getContext(), com.zalrolix.photoart.R.font.sourcesanspro_regular);
+                return ResourcesCompat.getFont(this.view.getContext(), com.zalrolix.photoart.R.font.sourcesanspro_regular);
         }
     }
 }
