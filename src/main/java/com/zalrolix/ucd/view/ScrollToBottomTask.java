@@ -9,9 +9,9 @@ public final class ScrollToBottomTask implements Runnable {
     public final int mode;
     public final UCDEditDesignView view;
 
-    public ScrollToBottomTask(UCDEditDesignView uCDEditDesignView, int mode) {
+    public ScrollToBottomTask(UCDEditDesignView view, int mode) {
         this.mode = mode;
-        this.view = uCDEditDesignView;
+        this.view = view;
     }
 
     @Override // java.lang.Runnable
@@ -19,11 +19,10 @@ public final class ScrollToBottomTask implements Runnable {
         // Mode 0 selects the last item and schedules mode 1, which scrolls to the bottom.
         switch (this.mode) {
             case 0:
-                UCDEditDesignView uCDEditDesignView = this.view;
-                uCDEditDesignView.selectItem(uCDEditDesignView.itemAdapter.getItemCount() - 1);
+                this.view.selectItem(this.view.itemAdapter.getItemCount() - 1);
                 // An empty adapter passes -1 to selectItem. The scroll step runs 400 ms later on
                 // the view's queue.
-                uCDEditDesignView.postDelayed(new ScrollToBottomTask(uCDEditDesignView, 1), 400L);
+                this.view.postDelayed(new ScrollToBottomTask(this.view, 1), 400L);
                 return;
             default:
                 ScrollView scrollView = this.view.scrollView;
