@@ -14,8 +14,8 @@ public final class TextLoadCompleteRunnable implements Runnable {
     public final TextObject textObject;
     public final double scale;
 
-    public TextLoadCompleteRunnable(UCDTextView uCDTextView, Bitmap bitmap, TextObject textObject, double scale) {
-        this.textView = uCDTextView;
+    public TextLoadCompleteRunnable(UCDTextView textView, Bitmap bitmap, TextObject textObject, double scale) {
+        this.textView = textView;
         this.bitmap = bitmap;
         this.textObject = textObject;
         this.scale = scale;
@@ -23,15 +23,14 @@ public final class TextLoadCompleteRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UCDTextView uCDTextView = this.textView;
         // The bitmap is set before getImageSize is read, so the size is taken with the new image
         // in place.
-        uCDTextView.imageView.setImageBitmap(this.bitmap);
-        Size imageSize = uCDTextView.getImageSize();
-        TextObject updateTextObject = uCDTextView.updateTextObject(this.textObject, this.scale, imageSize);
-        uCDTextView.setLoadingImage(false);
+        this.textView.imageView.setImageBitmap(this.bitmap);
+        Size imageSize = this.textView.getImageSize();
+        TextObject updatedTextObject = this.textView.updateTextObject(this.textObject, this.scale, imageSize);
+        this.textView.setLoadingImage(false);
         // The object returned by updateTextObject, not the original, is reported, after the
         // loading flag is cleared.
-        uCDTextView.getTextLoadComplete().invoke(updateTextObject);
+        this.textView.getTextLoadComplete().invoke(updatedTextObject);
     }
 }
