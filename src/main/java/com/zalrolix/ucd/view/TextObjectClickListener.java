@@ -15,9 +15,9 @@ public final class TextObjectClickListener implements View.OnClickListener {
     public final UCDUniversalTextListView view;
     public final TextObject textObject;
 
-    public TextObjectClickListener(UCDUniversalTextListView uCDUniversalTextListView, TextObject textObject, int mode) {
+    public TextObjectClickListener(UCDUniversalTextListView view, TextObject textObject, int mode) {
         this.mode = mode;
-        this.view = uCDUniversalTextListView;
+        this.view = view;
         this.textObject = textObject;
     }
 
@@ -25,14 +25,13 @@ public final class TextObjectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                UCDUniversalTextListView uCDUniversalTextListView = this.view;
                 // Repeated text is not reported in mode 0.
-                if (UCDUtilsKt.isRepeatText(uCDUniversalTextListView.subTemplate, uCDUniversalTextListView.template)) {
+                if (UCDUtilsKt.isRepeatText(this.view.subTemplate, this.view.template)) {
                     return;
                 }
                 // The callback is read at click time, so one set after this listener was built
                 // still fires. If it is null, the click is dropped.
-                Function1 onTextClick = uCDUniversalTextListView.onTextClick;
+                Function1 onTextClick = this.view.onTextClick;
                 if (onTextClick != null) {
                     onTextClick.invoke(this.textObject);
                     return;
