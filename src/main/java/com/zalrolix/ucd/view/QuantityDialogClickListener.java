@@ -12,9 +12,9 @@ public final class QuantityDialogClickListener implements View.OnClickListener {
     public final int mode;
     public final DifferentDesignHelper helper;
 
-    public QuantityDialogClickListener(DifferentDesignHelper differentDesignHelper, int mode) {
+    public QuantityDialogClickListener(DifferentDesignHelper helper, int mode) {
         this.mode = mode;
-        this.helper = differentDesignHelper;
+        this.helper = helper;
     }
 
     @Override // android.view.View.OnClickListener
@@ -55,8 +55,7 @@ public final class QuantityDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DifferentDesignHelper differentDesignHelper = this.helper;
-                UucdQuantityLayout uucdQuantityLayout = differentDesignHelper.getLayout();
+                UucdQuantityLayout uucdQuantityLayout = this.helper.getLayout();
                 ViewConfig config = uucdQuantityLayout.viewConfig;
                 if (config != null) {
                     config.callback.onDifferentDesignClick();
@@ -80,13 +79,13 @@ public final class QuantityDialogClickListener implements View.OnClickListener {
                 }
                 // This runs even when config is null, so the view model updates regardless of the
                 // callbacks.
-                PCDifferentDesignViewModel pCDifferentDesignViewModel = differentDesignHelper.viewModel;
+                PCDifferentDesignViewModel viewModel = this.helper.viewModel;
                 // Quantity is read again after the callbacks, so any change they made is picked
                 // up.
-                pCDifferentDesignViewModel.setQuantity(differentDesignHelper.getLayout().getCurrentQuantity());
-                pCDifferentDesignViewModel.resetDesigns();
+                viewModel.setQuantity(this.helper.getLayout().getCurrentQuantity());
+                viewModel.resetDesigns();
                 // The step is set last, after the designs are reset.
-                pCDifferentDesignViewModel.currentStep.setValue(1);
+                viewModel.currentStep.setValue(1);
                 return;
             }
             default: {
