@@ -38,9 +38,9 @@ public final class DesignViewContent implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public DesignViewContent(Modifier modifier, UCDFullData uCDFullData, float ratio, boolean editable, Integer num, Function1 onSelect, Function2 onPhotoToggle, Function1 onPhotoClick, Function1 onTextClick, Function1 onTextChange, int changed, int defaults) {
+    public DesignViewContent(Modifier modifier, UCDFullData fullData, float ratio, boolean editable, Integer num, Function1 onSelect, Function2 onPhotoToggle, Function1 onPhotoClick, Function1 onTextClick, Function1 onTextChange, int changed, int defaults) {
         this.modifier = modifier;
-        this.fullData = uCDFullData;
+        this.fullData = fullData;
         this.ratio = ratio;
         this.editable = editable;
         this.selectedIndex = num;
