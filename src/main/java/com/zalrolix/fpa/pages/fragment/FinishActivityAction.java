@@ -18,10 +18,10 @@ public final class FinishActivityAction implements Function0 {
 
     public final FragmentActivity activity;
 
-    public FinishActivityAction(boolean shouldFinish, PDPFragment pDPFragment, FragmentActivity fragmentActivity, int variant) {
+    public FinishActivityAction(boolean shouldFinish, PDPFragment fragment, FragmentActivity fragmentActivity, int variant) {
         this.variant = variant;
         this.shouldFinish = shouldFinish;
-        this.fragment = pDPFragment;
+        this.fragment = fragment;
         this.activity = fragmentActivity;
     }
 
