@@ -22,10 +22,10 @@ public final class UpgradeSizePageViewLambda implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public UpgradeSizePageViewLambda(SelectSizeViewModel selectSizeViewModel, PCUOverlay pCUOverlay, Function2 contentSlot, Function2 headerSlot, int changedFlags, int defaultFlags, int variant) {
+    public UpgradeSizePageViewLambda(SelectSizeViewModel selectSizeViewModel, PCUOverlay overlay, Function2 contentSlot, Function2 headerSlot, int changedFlags, int defaultFlags, int variant) {
         this.variant = variant;
         this.viewModel = selectSizeViewModel;
-        this.overlay = pCUOverlay;
+        this.overlay = overlay;
         this.contentSlot = contentSlot;
         this.headerSlot = headerSlot;
         this.changedFlags = changedFlags;
