@@ -12,9 +12,9 @@ public final class DatePickerDoneListener implements DialogInterface.OnClickList
     public final UCDAddHolidayDialog dialog;
     public final CALEventsDatePicker datePicker;
 
-    public DatePickerDoneListener(UCDAddHolidayDialog uCDAddHolidayDialog, CALEventsDatePicker cALEventsDatePicker) {
-        this.dialog = uCDAddHolidayDialog;
-        this.datePicker = cALEventsDatePicker;
+    public DatePickerDoneListener(UCDAddHolidayDialog dialog, CALEventsDatePicker datePicker) {
+        this.dialog = dialog;
+        this.datePicker = datePicker;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
