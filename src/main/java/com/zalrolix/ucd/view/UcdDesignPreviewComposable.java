@@ -32,8 +32,8 @@ public final class UcdDesignPreviewComposable implements Function2 {
     public final int changed1;
     public final int defaults;
 
-    public UcdDesignPreviewComposable(UCDFullData uCDFullData, float width, float height, Modifier modifier, boolean editable, boolean showBorder, boolean showShadow, boolean interactive, Function2 onSlotClick, Function1 onDataChanged, Matrix matrix, int changed, int changed1, int defaults) {
-        this.fullData = uCDFullData;
+    public UcdDesignPreviewComposable(UCDFullData fullData, float width, float height, Modifier modifier, boolean editable, boolean showBorder, boolean showShadow, boolean interactive, Function2 onSlotClick, Function1 onDataChanged, Matrix matrix, int changed, int changed1, int defaults) {
+        this.fullData = fullData;
         this.width = width;
         this.height = height;
         this.modifier = modifier;
