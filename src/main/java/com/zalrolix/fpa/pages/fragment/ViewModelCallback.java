@@ -42,11 +42,11 @@ public final class ViewModelCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                AIPosterViewModel aIPosterViewModel = (AIPosterViewModel)this.target;
+                AIPosterViewModel posterViewModel = (AIPosterViewModel)this.target;
                 // Writes false to both isMenuOpen and isDialogOpen in one call, so neither flag
                 // stays set without the other.
-                aIPosterViewModel.isMenuOpen().setValue(false);
-                aIPosterViewModel.isDialogOpen().setValue(false);
+                posterViewModel.isMenuOpen().setValue(false);
+                posterViewModel.isDialogOpen().setValue(false);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -55,8 +55,8 @@ public final class ViewModelCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                FPACategoryViewModel fPACategoryViewModel = (FPACategoryViewModel)this.target;
-                fPACategoryViewModel.selectCategory(null);
+                FPACategoryViewModel categoryViewModel = (FPACategoryViewModel)this.target;
+                categoryViewModel.selectCategory(null);
                 return Unit.INSTANCE;
             }
             case 5: {
