@@ -5,8 +5,8 @@ import com.zalrolix.ucd.model.TextObject
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class TextStringLambda(i: Int, o: Any?, c: Class<*>?, s: String?, s1: String?, i1: Int) :
-    FunctionReferenceImpl(i, o, c, s, s1, i1), Function2<Any?, Any?, Any?> {
+internal class TextStringLambda(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Receiver must be a SelectSizeViewModel, p1 a TextObject and p2 a String; anything else
      * throws.
