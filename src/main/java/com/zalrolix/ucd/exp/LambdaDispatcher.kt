@@ -85,9 +85,9 @@ class LambdaDispatcher(
           val __tmpId: String = sQLiteStatement.getText(0)
           val _tmpState: TaskInfo.State = TaskTypeConverters.intToState(sQLiteStatement.getLong(1).toInt())
           val _tmp_3: ByteArray = sQLiteStatement.getBlob(2)
-          val data: Data = Data.fromByteArray(_tmp_3)
+          val _tmpInput: Data = Data.fromByteArray(_tmp_3)
           val _tmp_4: ByteArray = sQLiteStatement.getBlob(3)
-          val data2: Data = Data.fromByteArray(_tmp_4)
+          val _tmpOutput: Data = Data.fromByteArray(_tmp_4)
           // Booleans are stored as integers, and any nonzero value reads as true.
           val _tmpIsRetry: Boolean = sQLiteStatement.getLong(4).toInt() != 0
           val _tmpIsManualRetry: Boolean = sQLiteStatement.getLong(5).toInt() != 0
@@ -102,7 +102,7 @@ class LambdaDispatcher(
           // whole read with IllegalStateException.
           val _tmpTaskId: String = _collectiontaskIdsCollection[sQLiteStatement.getText(0)]
             ?: throw java.lang.IllegalStateException("Relationship item 'taskId' was expected to be NON-NULL but is NULL in @Relation involving a parent column named 'id' and entityColumn named 'task_spec_id'.")
-          _tmp.add(TaskSpec.TaskInfoPojo(__tmpId, _tmpState, data, data2, _tmpIsRetry, _tmpIsManualRetry, _tmpCategory, _tmpCreateAt, __tmpTags, _tmpProgress, _tmpTaskId))
+          _tmp.add(TaskSpec.TaskInfoPojo(__tmpId, _tmpState, _tmpInput, _tmpOutput, _tmpIsRetry, _tmpIsManualRetry, _tmpCategory, _tmpCreateAt, __tmpTags, _tmpProgress, _tmpTaskId))
         }
         _tmp
       } finally {
