@@ -117,10 +117,10 @@ public final class UcdUniversalClickHandler implements View.OnClickListener {
                     fragment.getBinding().editPanel.hide();
                     break;
                 } else {
-                    FragmentActivity activity2 = fragment.getActivity();
-                    IBackPressable backPressable2 = activity2 instanceof IBackPressable ? (IBackPressable) activity2 : null;
-                    if (backPressable2 != null) {
-                        backPressable2.onBackPressedV2();
+                    FragmentActivity activity = fragment.getActivity();
+                    IBackPressable backPressable = activity instanceof IBackPressable ? (IBackPressable) activity : null;
+                    if (backPressable != null) {
+                        backPressable.onBackPressedV2();
                     }
                     break;
                 }
