@@ -29,7 +29,7 @@ public final class UcdDesignFragmentCallback implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.actionId) {
-            case 0:
+            case 0: {
                 FragmentActivity activity = this.fragment.getActivity();
                 IBackPressable backPressable = activity instanceof IBackPressable ? (IBackPressable) activity : null;
                 // Returns without navigating when the activity is absent or lacks IBackPressable.
@@ -38,17 +38,19 @@ public final class UcdDesignFragmentCallback implements Function0 {
                 }
                 backPressable.onBackPressedV2();
                 return Unit.INSTANCE;
+            }
             case 1:
                 Log.d(this.fragment.logTag, "initUUCDUploadObserver onCancelClick");
                 return Unit.INSTANCE;
-            case 2:
-                FragmentActivity activity2 = this.fragment.getActivity();
-                IBackPressable backPressable2 = activity2 instanceof IBackPressable ? (IBackPressable) activity2 : null;
-                if (backPressable2 == null) {
+            case 2: {
+                FragmentActivity activity = this.fragment.getActivity();
+                IBackPressable backPressable = activity instanceof IBackPressable ? (IBackPressable) activity : null;
+                if (backPressable == null) {
                     return Unit.INSTANCE;
                 }
-                backPressable2.onBackPressedV2();
+                backPressable.onBackPressedV2();
                 return Unit.INSTANCE;
+            }
             default:
                 // Runs in a fixed sequence. The scale is recomputed and applied before the design
                 // view redraws. Configurations are reapplied and templates refreshed, and only
