@@ -48,7 +48,7 @@ public final class ChooseDesignContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         CYDPageConfig pageConfig;
         switch (this.variant) {
-            case 0:
+            case 0: {
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
                 // For changed = 2 the second argument is false; for changed = 0 or 3 it is true.
@@ -66,12 +66,13 @@ public final class ChooseDesignContentLambda implements Function2 {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
-            default:
-                Composer composer2 = (Composer) obj;
-                int changed2 = ((Integer) obj2).intValue();
-                if (((changed2 & 3) != 2 || !composer2.getSkipping())) {
+            }
+            default: {
+                Composer composer = (Composer) obj;
+                int changed = ((Integer) obj2).intValue();
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1280183891, changed2, -1, "com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragment.getFragmentContent.<anonymous>.<anonymous> (ChooseYourDesignFragment.kt:58)");
+                        ComposerKt.traceEventStart(1280183891, changed, -1, "com.zalrolix.fpa.pages.fragment.ChooseYourDesignFragment.getFragmentContent.<anonymous>.<anonymous> (ChooseYourDesignFragment.kt:58)");
                     }
                     Parcelable parcelable = this.fragment.getBundleParams();
                     // Any pageConfig that is not a CYDPageConfig, null included, becomes null
@@ -83,18 +84,18 @@ public final class ChooseDesignContentLambda implements Function2 {
                     }
                     // The creator is rebuilt only when the config differs from the one recorded or
                     // nothing is stored yet; otherwise the remembered creator is reused.
-                    boolean configChanged = composer2.changedInstance(pageConfig);
-                    Object viewModelCreator = composer2.rememberedValue();
+                    boolean configChanged = composer.changedInstance(pageConfig);
+                    Object viewModelCreator = composer.rememberedValue();
                     if (configChanged || viewModelCreator == Composer.Companion.getEmpty()) {
                         viewModelCreator = new ViewModelCallback(pageConfig, 0);
-                        composer2.updateRememberedValue(viewModelCreator);
+                        composer.updateRememberedValue(viewModelCreator);
                     }
                     // A new factory object is made on every pass, but it always wraps the
                     // remembered creator.
                     GenericViewModelFactory genericViewModelFactory = new GenericViewModelFactory((Function0) viewModelCreator);
                     // When no owner is present, the else branch below throws IllegalStateException
                     // instead of creating a view model.
-                    ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer2, 6);
+                    ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
                     if (current != null) {
                         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = current instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) current : null;
                         // Owners that don't provide default extras get CreationExtras.Empty.
@@ -102,19 +103,19 @@ public final class ChooseDesignContentLambda implements Function2 {
                         // viewModel returns the instance already held in the owner's store when
                         // one exists, so the factory's creator is used only for the first
                         // creation.
-                        ChooseYourDesignViewModel chooseYourDesignViewModel = (ChooseYourDesignViewModel) ViewModelKt.viewModel(ChooseYourDesignViewModel.class, current, (String) null, genericViewModelFactory, extras, composer2, 0, 0);
+                        ChooseYourDesignViewModel chooseYourDesignViewModel = (ChooseYourDesignViewModel) ViewModelKt.viewModel(ChooseYourDesignViewModel.class, current, (String) null, genericViewModelFactory, extras, composer, 0, 0);
                         // The resume action is rebuilt only when a different view model instance
                         // comes back.
-                        boolean viewModelChanged = composer2.changedInstance(chooseYourDesignViewModel);
-                        Object onResume = composer2.rememberedValue();
+                        boolean viewModelChanged = composer.changedInstance(chooseYourDesignViewModel);
+                        Object onResume = composer.rememberedValue();
                         if (viewModelChanged || onResume == Composer.Companion.getEmpty()) {
                             onResume = new ViewModelCallback(chooseYourDesignViewModel, 1);
-                            composer2.updateRememberedValue(onResume);
+                            composer.updateRememberedValue(onResume);
                         }
-                        OnResumeEffectKt.OnResumeEffect(this.fragment, (Function0) onResume, composer2, 0);
+                        OnResumeEffectKt.OnResumeEffect(this.fragment, (Function0) onResume, composer, 0);
                         // The container and its content lambda receive the same view model, so
                         // both work on one instance.
-                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new FragmentContentDispatcher(1, this.fragment, chooseYourDesignViewModel), composer2, 54), composer2, 24576, 14);
+                        LoadingStateContainerKt.LoadingStateContainer(chooseYourDesignViewModel, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(2104590488, true, new FragmentContentDispatcher(1, this.fragment, chooseYourDesignViewModel), composer, 54), composer, 24576, 14);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -122,9 +123,10 @@ public final class ChooseDesignContentLambda implements Function2 {
                         throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     }
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
+            }
         }
     }
 }
