@@ -44,7 +44,7 @@ public final class PDPFragmentContent implements Function2 {
         PdpInfo info;
         String title;
         switch (this.variant) {
-            case 0:
+            case 0: {
                 Composer composer = (Composer) obj;
                 int changed = ((Integer) obj2).intValue();
                 // For example, changed = 2 passes false as the second argument and 0 as the first,
@@ -63,20 +63,21 @@ public final class PDPFragmentContent implements Function2 {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
-            default:
-                Composer composer2 = (Composer) obj;
-                int changed2 = ((Integer) obj2).intValue();
-                if (((changed2 & 3) != 2 || !composer2.getSkipping())) {
+            }
+            default: {
+                Composer composer = (Composer) obj;
+                int changed = ((Integer) obj2).intValue();
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1260860967, changed2, -1, "com.zalrolix.fpa.pages.fragment.PDPFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (PDPFragment.kt:84)");
+                        ComposerKt.traceEventStart(-1260860967, changed, -1, "com.zalrolix.fpa.pages.fragment.PDPFragment.getFragmentContent.<anonymous>.<anonymous>.<anonymous> (PDPFragment.kt:84)");
                     }
                     // The state starts as null, so early passes take the else branch and
                     // PDPPageView is not called until the flow emits a detail.
-                    State collectAsState = SnapshotStateKt.collectAsState(this.fragment.getPdpViewModel().pdpDetailFlow, null, composer2, 0, 1);
+                    State collectAsState = SnapshotStateKt.collectAsState(this.fragment.getPdpViewModel().pdpDetailFlow, null, composer, 0, 1);
                     if (collectAsState.getValue() != null) {
                         // Each branch opens with its own composer.p key, and both branches reach
                         // the single composer.m call below.
-                        composer2.startReplaceGroup(1475047226);
+                        composer.startReplaceGroup(1475047226);
                         PdpDetailData pdpDetailData = (PdpDetailData) collectAsState.getValue();
                         // A title is taken only when the detail and its info are both non-null.
                         if (pdpDetailData == null || (info = pdpDetailData.getInfo()) == null) {
@@ -92,7 +93,7 @@ public final class PDPFragmentContent implements Function2 {
                         // The label is resolved on every pass and then dropped unless the page
                         // config names art prints. PDPPageView therefore receives null for any
                         // other design type or when the config is missing.
-                        String stringResource = StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.strContinue, composer2, 0);
+                        String stringResource = StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.strContinue, composer, 0);
                         PDPPageConfig pageConfig = this.fragment.getPdpPageConfig();
                         if (pageConfig != null) {
                             DesignType.Companion companion = DesignType.Companion;
@@ -108,28 +109,29 @@ public final class PDPFragmentContent implements Function2 {
                         // The continue action is rebuilt only when the fragment differs from the
                         // one recorded last time or nothing is stored yet; otherwise the object
                         // returned by composer.G is reused.
-                        boolean fragmentChanged = composer2.changedInstance(this.fragment);
-                        Object onContinue = composer2.rememberedValue();
+                        boolean fragmentChanged = composer.changedInstance(this.fragment);
+                        Object onContinue = composer.rememberedValue();
                         if (fragmentChanged || onContinue == Composer.Companion.getEmpty()) {
                             onContinue = new PdpActionLambda(this.fragment, 1);
-                            composer2.updateRememberedValue(onContinue);
+                            composer.updateRememberedValue(onContinue);
                         }
                         // Receives the view model, the label (which may be null) and the
                         // remembered continue action.
-                        PDPFragmentKt.PDPPageView(viewModel, stringResource, (Function0) onContinue, composer2, 0, 0);
+                        PDPFragmentKt.PDPPageView(viewModel, stringResource, (Function0) onContinue, composer, 0, 0);
                     } else {
-                        composer2.startReplaceGroup(1471384297);
+                        composer.startReplaceGroup(1471384297);
                     }
                     // Runs after either composer.p branch, so each opened group is matched whether
                     // or not a detail was present.
-                    composer2.endReplaceGroup();
+                    composer.endReplaceGroup();
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
+            }
         }
     }
 }
