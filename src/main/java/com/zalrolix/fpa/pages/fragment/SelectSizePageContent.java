@@ -56,7 +56,7 @@ public final class SelectSizePageContent implements Function2 {
         int updateChangedFlags;
         int defaultFlags;
         switch (this.kind) {
-            case 0:
+            case 0: {
                 ((Number) obj2).intValue();
                 Composer composer = (Composer) obj;
                 // Bit 0 is forced on, so a stored 4 becomes 5 before updateChangedFlags.
@@ -66,15 +66,17 @@ public final class SelectSizePageContent implements Function2 {
                 // state, onAction, onSecondaryAction, then onSelect.
                 MakeItBiggerPageKt.MakeItBiggerPage(this.data, this.list, this.state, this.onAction, this.onSecondaryAction, this.onSelect, composer, updateChangedFlags, defaultFlags);
                 return Unit.INSTANCE;
-            default:
+            }
+            default: {
                 ((Number) obj2).intValue();
-                Composer composer2 = (Composer) obj;
+                Composer composer = (Composer) obj;
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 defaultFlags = this.flags;
                 // Same argument order and flag handling as the kind-0 branch; only the target page
                 // differs.
-                SelectSizeFragmentKt.SelectSizePage(this.data, this.list, this.state, this.onAction, this.onSecondaryAction, this.onSelect, composer2, updateChangedFlags, defaultFlags);
+                SelectSizeFragmentKt.SelectSizePage(this.data, this.list, this.state, this.onAction, this.onSecondaryAction, this.onSelect, composer, updateChangedFlags, defaultFlags);
                 return Unit.INSTANCE;
+            }
         }
     }
 }
