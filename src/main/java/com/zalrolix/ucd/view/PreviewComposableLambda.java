@@ -33,20 +33,22 @@ public final class PreviewComposableLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
-            case 0:
+            case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is ORed into changed before updateChangedFlags, the usual form for a
                 // restarted composable call.
                 UCDPreviewMenuViewKt.UCDPreviewMenuView((MutableStateFlow) this.first, (Function1) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
+            }
             // Any classId other than 0 renders the wrapping paper preview, so first must be a
             // String and second a B2BUucdShopProductResponse, or the cast throws.
-            default:
-                Composer composer2 = (Composer) obj;
+            default: {
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                MDUpsellingFragmentKt.WrappingPaperPreviewContent((String) this.first, (B2BUucdShopProductResponse) this.second, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                MDUpsellingFragmentKt.WrappingPaperPreviewContent((String) this.first, (B2BUucdShopProductResponse) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
+            }
         }
     }
 }
