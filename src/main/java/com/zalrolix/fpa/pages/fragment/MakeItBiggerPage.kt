@@ -91,7 +91,7 @@ fun BottomSelectSize(
                 itemsIndexed(items = data) { index, info ->
                     SelectInfoItemUI(
                         info,
-                        selectedState2 = selectedIndexState,
+                        selectedState = selectedIndexState,
                         index = index,
                         ucdFullDatas = ucdStates
                     ) {
@@ -199,19 +199,19 @@ fun MakeItBiggerPage(
  * One cell of the size grid: the caller's content (size and price) in a rounded frame that is
  * drawn thicker in the theme colour while this option is the chosen one. The option can be chosen
  * once its design (ucdFullDatas[index]) has loaded; choosing it is tracked and writes index into
- * selectedState2.
+ * selectedState.
  */
 @Composable
 fun SelectInfoItemUI(
     info: SelectInfo,
-    selectedState2: MutableState<Int>,
+    selectedState: MutableState<Int>,
     index: Int,
     ucdFullDatas: List<MutableState<UCDFullData?>>,
     content: @Composable () -> Unit,
 ) {
     val enabled = ucdFullDatas.getOrNull(index)?.value != null
-    val selected = selectedState2.value == index
-    val onSelect = SizeSelectClickHandler(enabled, info, selectedState2, index)
+    val selected = selectedState.value == index
+    val onSelect = SizeSelectClickHandler(enabled, info, selectedState, index)
     Box(
         modifier = Modifier
             .border(
