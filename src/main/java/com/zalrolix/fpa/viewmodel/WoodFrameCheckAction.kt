@@ -15,20 +15,20 @@ class WoodFrameCheckAction(
     val onProceed: () -> Unit,
 ): Function0<Unit> {
     override fun invoke() {
-        // onProceed1 is what every path below invokes or hands to a dialog listener.
-        val onProceed1 = WrappedCallLambda(onProceed, 11)
+        // proceed is what every path below invokes or hands to a dialog listener.
+        val proceed = WrappedCallLambda(onProceed, 11)
         val itemId = config.itemId
         val customerConfig = config.customerConfig
         val frameOption = this.frameOption
         // Without a customer config, item id or frame option there is nothing to compare, so the
         // flow proceeds unchecked.
         if (customerConfig == null || itemId.isNullOrEmpty() || frameOption == null) {
-            onProceed1.invoke()
+            proceed.invoke()
             return
         }
         val upsellKey = frameOption.upsellKey
         if (upsellKey.isNullOrEmpty()) {
-            onProceed1.invoke()
+            proceed.invoke()
             return
         }
         // This is the wood frame stored on the upselling entry with the same key. It is null when
@@ -41,12 +41,12 @@ class WoodFrameCheckAction(
             AlertDialog.Builder(activity)
                 .setTitle(R.string.frame_color_change_notice)
                 .setMessage(R.string.remove_frame_message)
-                .setPositiveButton(R.string.TXT_OK, WoodFrameConfirmListener(viewModel, itemId, onProceed1, upsellKey, colors))
+                .setPositiveButton(R.string.TXT_OK, WoodFrameConfirmListener(viewModel, itemId, proceed, upsellKey, colors))
                 .setNegativeButton(R.string.TXT_CANCEL, null)
-                .setNeutralButton(R.string.remove_frame, FrameDialogClickListener(viewModel, itemId, onProceed1, upsellKey))
+                .setNeutralButton(R.string.remove_frame, FrameDialogClickListener(viewModel, itemId, proceed, upsellKey))
                 .show()
         } else {
-            onProceed1.invoke()
+            proceed.invoke()
         }
     }
 }
