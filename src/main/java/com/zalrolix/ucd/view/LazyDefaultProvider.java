@@ -3,18 +3,13 @@ package com.zalrolix.ucd.view;
 import android.graphics.Paint;
 
 import com.alnoro.wrenda.commonlibrary.data.PersistData;
-import com.zalrolix.ucd.view.collage.CollageEditPhotoView;
 import com.zalrolix.utils.DeviceMarketNameUtil;
-import com.zalrolix.views.XfermodePngView;
-import com.zalrolix.views.XfermodeTextView;
-import com.zalrolix.views.pcuview.PCUContentLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 whose result depends on index. Many cases read a $stable value, discard it and return
- * Unit.
+ * Function0 whose result depends on index. Many cases simply return Unit.
  */
 public final class LazyDefaultProvider implements Function0 {
     public final int index;
@@ -29,32 +24,25 @@ public final class LazyDefaultProvider implements Function0 {
         // to the default.
         switch (this.index) {
             case 0: {
-                // The value read here is never used. Cases 0 to 6 all return Unit.
-                int stable = UCDEditTextView.$stable;
+                // Cases 0 to 6 all return Unit.
                 return Unit.INSTANCE;
             }
             case 1: {
-                int stable = UCDEditTextView.$stable;
                 return Unit.INSTANCE;
             }
             case 2: {
-                int stable = UCDEditTextView.$stable;
                 return Unit.INSTANCE;
             }
             case 3: {
-                int stable = UCDEditTextView.$stable;
                 return Unit.INSTANCE;
             }
             case 4: {
-                int stable = UCDPageTitleView.$stable;
                 return Unit.INSTANCE;
             }
             case 5: {
-                int stable = UCDPhotoView.$stable;
                 return Unit.INSTANCE;
             }
             case 6: {
-                int stable = CollageEditPhotoView.$stable;
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -64,12 +52,10 @@ public final class LazyDefaultProvider implements Function0 {
                 return PersistData.instance();
             }
             case 8: {
-                int stable = XfermodePngView.$stable;
                 // Cases 8, 9 and 17 each build a new Paint, so callers never share one from here.
                 return new Paint();
             }
             case 9: {
-                int stable = XfermodeTextView.$stable;
                 return new Paint();
             }
             case 10: {
@@ -98,7 +84,6 @@ public final class LazyDefaultProvider implements Function0 {
                 // Case 16 returns Integer.MAX_VALUE, boxed.
                 return Integer.MAX_VALUE;
             case 17: {
-                int stable = PCUContentLayout.$stable;
                 return new Paint();
             }
             default:
