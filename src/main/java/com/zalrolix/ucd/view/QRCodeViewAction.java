@@ -22,7 +22,6 @@ public final class QRCodeViewAction implements Function0 {
                 {
                     // The confirm dialog's accept button: the text is kept as typed, the editor
                     // closes and the caller is told editing is done.
-                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     DeviceUtil.hideSoftKeyboard(view.getContext(), view);
                     view.hideEditor();
                     view.getOnDone().invoke();
@@ -31,7 +30,6 @@ public final class QRCodeViewAction implements Function0 {
             case 1:
                 {
                     // The editor's text watcher.
-                    int state = UCDEditQRCodeView.DEFAULT_FLAG;
                     return new QrTextWatcher(view);
                 }
             default:
