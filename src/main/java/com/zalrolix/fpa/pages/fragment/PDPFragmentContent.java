@@ -96,9 +96,7 @@ public final class PDPFragmentContent implements Function2 {
                         String stringResource = StringResources_androidKt.stringResource(com.zalrolix.photoart.R.string.strContinue, composer, 0);
                         PDPPageConfig pageConfig = this.fragment.getPdpPageConfig();
                         if (pageConfig != null) {
-                            DesignType.Companion companion = DesignType.Companion;
                             String designTypeKey = pageConfig.getDesignType();
-                            companion.getClass();
                             // The continue label is only shown for art prints.
                             if (DesignType.Companion.fromValue(designTypeKey) != DesignType.ArtPrints) {
                                 stringResource = null;
