@@ -16,19 +16,19 @@ public class BaseSizeTypesHelper {
     /**
      * Matched ignoring case. Null is false.
      */
-    public static boolean isEaselType(String str) {
-        return str != null && (str.equalsIgnoreCase("easel_5x5") || str.equalsIgnoreCase("easel_5x7") || str.equalsIgnoreCase("easel_6x6") || str.equalsIgnoreCase("easel_8x10") || str.equalsIgnoreCase("easel_5x5") || str.equalsIgnoreCase("easel_5x7") || str.equalsIgnoreCase("easel_6x6") || str.equalsIgnoreCase("easel_8x10"));
+    public static boolean isEaselType(String sizeKey) {
+        return sizeKey != null && (sizeKey.equalsIgnoreCase("easel_5x5") || sizeKey.equalsIgnoreCase("easel_5x7") || sizeKey.equalsIgnoreCase("easel_6x6") || sizeKey.equalsIgnoreCase("easel_8x10") || sizeKey.equalsIgnoreCase("easel_5x5") || sizeKey.equalsIgnoreCase("easel_5x7") || sizeKey.equalsIgnoreCase("easel_6x6") || sizeKey.equalsIgnoreCase("easel_8x10"));
     }
 
     /**
      * Null-safe because the literal is the receiver.
      */
-    public static boolean isRetroType(String str) {
-        return "3.5x4".equalsIgnoreCase(str);
+    public static boolean isRetroType(String sizeKey) {
+        return "3.5x4".equalsIgnoreCase(sizeKey);
     }
 
-    public static boolean isWalletType(String str) {
-        return str != null && (str.equalsIgnoreCase("2x3") || str.equalsIgnoreCase("2x3"));
+    public static boolean isWalletType(String sizeKey) {
+        return sizeKey != null && (sizeKey.equalsIgnoreCase("2x3") || sizeKey.equalsIgnoreCase("2x3"));
     }
 
     /**
@@ -37,26 +37,26 @@ public class BaseSizeTypesHelper {
     public final ArrayList sizeTypes = new ArrayList();
 
     /**
-     * str is the size key, str2 and str3 are the two printed dimensions, and f and f2 are the same
-     * dimensions in the locale's unit. str must be non-null.
+     * printedHeight and printedWidth are the two printed dimensions, and height and width are the
+     * same dimensions in the locale's unit. sizeKey must be non-null.
      */
-    public static SizeTypeDescription createSizeDescription(String str, int i, String str2, String str3, float f, float f2, int i2) {
+    public static SizeTypeDescription createSizeDescription(String sizeKey, int area, String printedHeight, String printedWidth, float height, float width, int i2) {
         SizeTypeDescription sizeTypeDescription = new SizeTypeDescription();
-        sizeTypeDescription.name = str;
-        // The test uses the numeric f and f2, not the strings. Values below 10 go through the
-        // helpers, and larger ones are used unchanged. Only standardLabel is built from these two.
-        String concat = f < 10.0f ? " " + str2 : "" + str2;
-        String concat2 = f2 < 10.0f ? str3 + " " : "" + str3;
+        sizeTypeDescription.name = sizeKey;
+        // The test uses the numeric height and width, not the strings. Values below 10 go through
+        // the helpers, and larger ones are used unchanged. Only standardLabel is built from these two.
+        String paddedHeight = height < 10.0f ? " " + printedHeight : "" + printedHeight;
+        String paddedWidth = width < 10.0f ? printedWidth + " " : "" + printedWidth;
         // US/CA and UK/IE keep inches as given. The European group divides by 2.5. Other locales
         // match no branch, so labels and dimensions stay at their defaults.
         if (Localize.isUS() || Localize.isCA()) {
-            sizeTypeDescription.label = str2 + "×" + str3;
-            sizeTypeDescription.displayName = str2 + " × " + str3;
+            sizeTypeDescription.label = printedHeight + "×" + printedWidth;
+            sizeTypeDescription.displayName = printedHeight + " × " + printedWidth;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
-            sizeTypeDescription.standardLabel = concat + " × " + concat2;
-            sizeTypeDescription.heightInches = f;
-            sizeTypeDescription.widthInches = f2;
-            if (str.equals("4x6")) {
+            sizeTypeDescription.standardLabel = paddedHeight + " × " + paddedWidth;
+            sizeTypeDescription.heightInches = height;
+            sizeTypeDescription.widthInches = width;
+            if (sizeKey.equals("4x6")) {
                 sizeTypeDescription.freeOffer = true;
                 sizeTypeDescription.freeOfferCode = "Free4x6";
                 // Only the exact key "4x6" gets the free offer: 85 days in US/CA and 45 days
@@ -67,15 +67,15 @@ public class BaseSizeTypesHelper {
             }
         } else if (Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
                 || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT()) {
-            sizeTypeDescription.label = str2 + "×" + str3;
-            sizeTypeDescription.displayName = str2 + " × " + str3;
+            sizeTypeDescription.label = printedHeight + "×" + printedWidth;
+            sizeTypeDescription.displayName = printedHeight + " × " + printedWidth;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
-            sizeTypeDescription.standardLabel = concat + " × " + concat2;
+            sizeTypeDescription.standardLabel = paddedHeight + " × " + paddedWidth;
             // Sizes here are given in centimetres.
-            sizeTypeDescription.heightInches = f / 2.5f;
+            sizeTypeDescription.heightInches = height / 2.5f;
             // For example, 10 × 15 gives 4.0 × 6.0.
-            sizeTypeDescription.widthInches = f2 / 2.5f;
-            if (str.equals("4x6")) {
+            sizeTypeDescription.widthInches = width / 2.5f;
+            if (sizeKey.equals("4x6")) {
                 sizeTypeDescription.freeOffer = true;
                 sizeTypeDescription.freeOfferCode = "Free4x6";
                 sizeTypeDescription.freeOfferDays = 45;
@@ -83,14 +83,15 @@ public class BaseSizeTypesHelper {
                 sizeTypeDescription.freeOffer = false;
             }
         } else if (Localize.isUK() || Localize.isIE()) {
-            // UK/IE put str3 before str2 in all four labels, the reverse of the other branches.
-            sizeTypeDescription.label = str3 + "×" + str2;
-            sizeTypeDescription.displayName = str3 + " × " + str2;
+            // UK/IE put printedWidth before printedHeight in all four labels, the reverse of the
+            // other branches.
+            sizeTypeDescription.label = printedWidth + "×" + printedHeight;
+            sizeTypeDescription.displayName = printedWidth + " × " + printedHeight;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
-            sizeTypeDescription.standardLabel = concat2 + " × " + concat;
-            sizeTypeDescription.heightInches = f;
-            sizeTypeDescription.widthInches = f2;
-            if (str.equals("4x6")) {
+            sizeTypeDescription.standardLabel = paddedWidth + " × " + paddedHeight;
+            sizeTypeDescription.heightInches = height;
+            sizeTypeDescription.widthInches = width;
+            if (sizeKey.equals("4x6")) {
                 sizeTypeDescription.freeOffer = true;
                 sizeTypeDescription.freeOfferCode = "Free4x6";
                 sizeTypeDescription.freeOfferDays = 45;
@@ -100,7 +101,7 @@ public class BaseSizeTypesHelper {
         }
         // These overrides must run after the locale branch, because they build on its labels.
         // French puts the easel word before the size; other languages put it after.
-        if (isEaselType(str)) {
+        if (isEaselType(sizeKey)) {
             if (Localize.isLaunguageFR()) {
                 sizeTypeDescription.displayName = FPLocalize.getString(R.string.TXT_EASEL_SIZE_MINI_NAME) + " " + sizeTypeDescription.label;
                 sizeTypeDescription.label = FPLocalize.getString(R.string.TXT_EASEL_SIZE_SHORT_NAME) + " " + sizeTypeDescription.label;
@@ -115,7 +116,7 @@ public class BaseSizeTypesHelper {
             // The line breaks at the first space. The two parts split cleanly only if the first
             // part has no space of its own.
             sizeTypeDescription.multilineLabel = sizeTypeDescription.label.replaceFirst(" ", "\n");
-        } else if (isWalletType(str)) {
+        } else if (isWalletType(sizeKey)) {
             // displayName keeps the size. label and shortLabel become the wallet text alone.
             sizeTypeDescription.displayName = sizeTypeDescription.label + " " + FPLocalize.getString(R.string.TXT_SIZETYPE_WALLET);
             sizeTypeDescription.label = FPLocalize.getString(R.string.TXT_SIZETYPE_STD_WALLET);
@@ -126,13 +127,13 @@ public class BaseSizeTypesHelper {
             } else {
                 sizeTypeDescription.multilineLabel = (FPLocalize.getString(R.string.TXT_SIZETYPE_WALLET) + " " + FPLocalize.getString(R.string.TXT_SIZETYPE_PRINTS)).replaceFirst(" ", "\n");
             }
-        } else if (isRetroType(str)) {
+        } else if (isRetroType(sizeKey)) {
             // displayName keeps the size label. The other three labels become the retro text.
             sizeTypeDescription.displayName = sizeTypeDescription.label;
-            String string = FPLocalize.getString(R.string.TXT_SIZETYPE_RETRO);
-            sizeTypeDescription.label = string;
-            sizeTypeDescription.shortLabel = string;
-            sizeTypeDescription.standardLabel = string;
+            String retroText = FPLocalize.getString(R.string.TXT_SIZETYPE_RETRO);
+            sizeTypeDescription.label = retroText;
+            sizeTypeDescription.shortLabel = retroText;
+            sizeTypeDescription.standardLabel = retroText;
             if (Localize.isLaunguageFR()) {
                 sizeTypeDescription.multilineLabel = (FPLocalize.getString(R.string.TXT_SIZETYPE_PRINTS) + " " + sizeTypeDescription.label).replaceFirst(" ", "\n");
             } else {
@@ -151,18 +152,18 @@ public class BaseSizeTypesHelper {
     /**
      * Overload for whole-number dimensions. It delegates to the String version.
      */
-    public static SizeTypeDescription createSizeDescription(String str, int i, int i2, int i3, float f, float f2, int i4) {
-        return createSizeDescription(str, i, String.valueOf(i2), String.valueOf(i3), f, f2, i4);
+    public static SizeTypeDescription createSizeDescription(String sizeKey, int area, int printedHeight, int printedWidth, float height, float width, int i4) {
+        return createSizeDescription(sizeKey, area, String.valueOf(printedHeight), String.valueOf(printedWidth), height, width, i4);
     }
 
     /**
      * Linear search ignoring case. Returns null when the key is absent, null, or the list is not
      * loaded yet.
      */
-    public final SizeTypeDescription findSizeType(String str) {
+    public final SizeTypeDescription findSizeType(String sizeKey) {
         for (int i = 0; i < this.sizeTypes.size(); i++) {
             SizeTypeDescription sizeTypeDescription = (SizeTypeDescription) this.sizeTypes.get(i);
-            if (sizeTypeDescription.name.equalsIgnoreCase(str)) {
+            if (sizeTypeDescription.name.equalsIgnoreCase(sizeKey)) {
                 return sizeTypeDescription;
             }
         }
@@ -301,7 +302,7 @@ public class BaseSizeTypesHelper {
     }
 
     /**
-     * Plain holder. heightInches and widthInches are f and f2, either as given or divided by 2.5.
+     * Plain holder. heightInches and widthInches are height and width, either as given or divided by 2.5.
      */
     public static class SizeTypeDescription {
         public String displayName;
