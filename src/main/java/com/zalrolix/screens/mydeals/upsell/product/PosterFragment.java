@@ -99,19 +99,17 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
     @Override
     public final void bindPhotoFrame(ViewGroup viewGroup, PhotoFrameTemplate template, int horizontalPadding, int verticalPadding, int position, DisplayPhotoParams params) {
         ViewGroup selectSizeBox;
-        ViewGroup viewGroup2 = viewGroup;
-        if (viewGroup2 != null) {
-            PhotoFrameTemplate photoFrameTemplate = template;
-            selectSizeBox = (ViewGroup) viewGroup2.findViewById(R.id.select_size_box);
-            ProgressBar loadingView = (ProgressBar) viewGroup2.findViewById(R.id.loading);
+        if (viewGroup != null) {
+            selectSizeBox = (ViewGroup) viewGroup.findViewById(R.id.select_size_box);
+            ProgressBar loadingView = (ProgressBar) viewGroup.findViewById(R.id.loading);
             FrameLayout selectSizeFrame = (FrameLayout) selectSizeBox.findViewById(R.id.temp_bg_frame);
-            int displayAreaWidth = viewGroup2.getMeasuredWidth();
+            int displayAreaWidth = viewGroup.getMeasuredWidth();
             // Both paddings are taken off each axis twice. For example, 1000x1200 measured with
             // horizontal 20 and vertical 10 gives a 940x1140 area.
-            int displayAreaHeight = viewGroup2.getMeasuredHeight() - (horizontalPadding * 2) - (verticalPadding * 2);
-            float displayScale = ViewUtil.getScaleForFitCenter((displayAreaWidth - (horizontalPadding * 2)) - (verticalPadding * 2), displayAreaHeight, (int) photoFrameTemplate.width, (int) photoFrameTemplate.height);
-            float displayWidth = photoFrameTemplate.width * displayScale;
-            float displayHeight = photoFrameTemplate.height * displayScale;
+            int displayAreaHeight = viewGroup.getMeasuredHeight() - (horizontalPadding * 2) - (verticalPadding * 2);
+            float displayScale = ViewUtil.getScaleForFitCenter((displayAreaWidth - (horizontalPadding * 2)) - (verticalPadding * 2), displayAreaHeight, (int) template.width, (int) template.height);
+            float displayWidth = template.width * displayScale;
+            float displayHeight = template.height * displayScale;
             // Drop a previously added photo view from the frame
             int j = 0;
             // Compares exact classes, so subclasses of CustomPhotoView stay. It stops after the
@@ -126,19 +124,19 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
                     j++;
                 }
             }
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) selectSizeBox.getLayoutParams();
+            FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams) selectSizeBox.getLayoutParams();
             // Both axes use verticalPadding. For example, a 600x400 display size with
             // verticalPadding 10 gives a 620x420 box.
-            params2.width = (int) (displayWidth + ((float) (verticalPadding * 2)));
-            params2.height = (int) (displayHeight + ((float) (verticalPadding * 2)));
-            selectSizeBox.setLayoutParams(params2);
-            ImageView imageViewBg = (ImageView) viewGroup2.findViewById(R.id.select_size_tshirt_bg);
+            boxParams.width = (int) (displayWidth + ((float) (verticalPadding * 2)));
+            boxParams.height = (int) (displayHeight + ((float) (verticalPadding * 2)));
+            selectSizeBox.setLayoutParams(boxParams);
+            ImageView imageViewBg = (ImageView) viewGroup.findViewById(R.id.select_size_tshirt_bg);
             // The box stays GONE and the spinner VISIBLE here; both views are handed to the
             // background load callback.
             selectSizeBox.setVisibility(8);
             loadingView.setVisibility(0);
             this.ensurePhotoSlot(position);
-            MDResourceHelper.getInstance().loadImage(template.backgroundUrl, imageViewBg, new ImageLoadCallback(params2, selectSizeBox, loadingView, imageViewBg, 1));
+            MDResourceHelper.getInstance().loadImage(template.backgroundUrl, imageViewBg, new ImageLoadCallback(boxParams, selectSizeBox, loadingView, imageViewBg, 1));
             imageViewBg.setScaleType(ImageView.ScaleType.MATRIX);
             // Height and margins are photoRect values times displayScale. For example, top 100,
             // left 50 and height 300 at scale 0.5 give height 150, left margin 25 and top margin
@@ -150,7 +148,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // top-left corner.
             layoutParamsWhole.gravity = 51;
             selectSizeFrame.setVisibility(8);
-            ImageTouchView addImageView = (ImageTouchView) viewGroup2.findViewById(R.id.select_size_tshirt_add_image);
+            ImageTouchView addImageView = (ImageTouchView) viewGroup.findViewById(R.id.select_size_tshirt_add_image);
             addImageView.setVisibility(0);
             this.addImageBoxes[position] = (LinearLayout) addImageView.getParent();
             this.addImageBoxes[position].setVisibility(0);
@@ -174,11 +172,11 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
                     ((TextView) addImageBox.findViewById(R.id.txt_add_image)).setText("");
                     this.addImageBoxes[DEFAULT_INDEX].setEnabled(true);
                     this.addImageBoxes[DEFAULT_INDEX].setOnClickListener(new AddImageClickListener(this, viewGroup, addImageView, layoutParamsWhole, 7));
-                    ((TextView) viewGroup2.findViewById(R.id.txt_add_image)).setVisibility(0);
+                    ((TextView) viewGroup.findViewById(R.id.txt_add_image)).setVisibility(0);
                 } else {
                     // Shows the cart item's photo in place of the add prompt, using the second
                     // spinner.
-                    showCartPhoto(viewGroup, addImageView, (ProgressBar) viewGroup2.findViewById(R.id.loading2), layoutParamsWhole, false, false, null);
+                    showCartPhoto(viewGroup, addImageView, (ProgressBar) viewGroup.findViewById(R.id.loading2), layoutParamsWhole, false, false, null);
                 }
             }
         }
@@ -284,8 +282,8 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             try {
                 this.addImageBoxes[DEFAULT_INDEX].setEnabled(true);
                 this.addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image).setEnabled(true);
-            } catch (Exception ex2) {
-                LoggerUtil.logException("exception:", ex2);
+            } catch (Exception ex) {
+                LoggerUtil.logException("exception:", ex);
             }
         }
     }
@@ -417,9 +415,9 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
         if (getActivity() != null) {
             getActivity().finish();
         }
-        View view2 = this.rootView;
+        View view = this.rootView;
         stopOnCreateViewTrace();
-        return view2;
+        return view;
     }
 
     @Override
