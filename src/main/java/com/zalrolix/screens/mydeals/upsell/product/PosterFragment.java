@@ -133,8 +133,8 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             ImageView imageViewBg = (ImageView) viewGroup.findViewById(R.id.select_size_tshirt_bg);
             // The box stays GONE and the spinner VISIBLE here; both views are handed to the
             // background load callback.
-            selectSizeBox.setVisibility(8);
-            loadingView.setVisibility(0);
+            selectSizeBox.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
             this.ensurePhotoSlot(position);
             MDResourceHelper.getInstance().loadImage(template.backgroundUrl, imageViewBg, new ImageLoadCallback(boxParams, selectSizeBox, loadingView, imageViewBg, 1));
             imageViewBg.setScaleType(ImageView.ScaleType.MATRIX);
@@ -147,11 +147,11 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             // 51 is Gravity.TOP | Gravity.LEFT, so the margins are measured from the frame's
             // top-left corner.
             layoutParamsWhole.gravity = 51;
-            selectSizeFrame.setVisibility(8);
+            selectSizeFrame.setVisibility(View.GONE);
             ImageTouchView addImageView = (ImageTouchView) viewGroup.findViewById(R.id.select_size_tshirt_add_image);
-            addImageView.setVisibility(0);
+            addImageView.setVisibility(View.VISIBLE);
             this.addImageBoxes[position] = (LinearLayout) addImageView.getParent();
-            this.addImageBoxes[position].setVisibility(0);
+            this.addImageBoxes[position].setVisibility(View.VISIBLE);
             this.addImageBoxes[position].setLayoutParams(layoutParamsWhole);
             // Once a cart item exists, the photo comes from the cart, so the add-image box stops
             // taking input.
@@ -168,11 +168,11 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
                     LinearLayout addImageBox = (LinearLayout) addImageView.getParent();
                     addImageBox.setBackgroundColor(0);
                     addImageView.setImageResource(R.drawable.pcu_add_photo);
-                    ((TextView) addImageBox.findViewById(R.id.txt_add_image)).setVisibility(4);
+                    ((TextView) addImageBox.findViewById(R.id.txt_add_image)).setVisibility(View.INVISIBLE);
                     ((TextView) addImageBox.findViewById(R.id.txt_add_image)).setText("");
                     this.addImageBoxes[DEFAULT_INDEX].setEnabled(true);
                     this.addImageBoxes[DEFAULT_INDEX].setOnClickListener(new AddImageClickListener(this, viewGroup, addImageView, layoutParamsWhole, 7));
-                    ((TextView) viewGroup.findViewById(R.id.txt_add_image)).setVisibility(0);
+                    ((TextView) viewGroup.findViewById(R.id.txt_add_image)).setVisibility(View.VISIBLE);
                 } else {
                     // Shows the cart item's photo in place of the add prompt, using the second
                     // spinner.
@@ -401,7 +401,7 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
             this.noThanksText.getPaint().setAntiAlias(true);
             // Shown only for the normal post-PCU flow; otherwise the layout's visibility stands.
             if (MDUpsellManager.getInstance().getUpsellFrom() == MDUpsellFrom.NORMAL_POST_PCU) {
-                this.noThanksText.setVisibility(0);
+                this.noThanksText.setVisibility(View.VISIBLE);
             }
             this.noThanksText.setOnClickListener(new IndexClickListener(this, 1));
             this.purchaseButton.setOnClickListener(new PurchaseClickHandler(this));
