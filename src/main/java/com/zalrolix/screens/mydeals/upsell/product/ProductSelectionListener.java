@@ -39,10 +39,8 @@ public final class ProductSelectionListener implements MDResourceHelper.OnImageL
     public void onResult(int i, String s) {
         switch (mode) {
             case 2: {
-                TShirtFragment tShirtFragment2 = this.fragment;
                 // In quantity mode only the count is used and the string is ignored.
-                int i4 = i;
-                tShirtFragment2.quantityText.setText(String.valueOf(i4));
+                this.fragment.quantityText.setText(String.valueOf(i));
                 break;
             }
             default: {
