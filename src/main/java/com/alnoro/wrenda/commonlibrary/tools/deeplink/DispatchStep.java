@@ -14,10 +14,10 @@ public final class DispatchStep implements Function0 {
     public final Object first;
     public final Object second;
 
-    public DispatchStep(int id, Object obj, Object obj2) {
-        this.kind = id;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchStep(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -26,7 +26,6 @@ public final class DispatchStep implements Function0 {
             case 0:
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 LaunchDeeplinkDispatcher.LaunchDispatchState state = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.second;
-                LaunchDeeplinkDispatcher launchDeeplinkDispatcher = LaunchDeeplinkDispatcher.INSTANCE;
                 // Only the first invocation that flips the flag marks ADJUST done, so repeated
                 // calls sharing one flag report the source once.
                 if (atomicBoolean.compareAndSet(false, true)) {
@@ -34,14 +33,14 @@ public final class DispatchStep implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                LaunchDeeplinkDispatcher.DirectDispatchState state2 = (LaunchDeeplinkDispatcher.DirectDispatchState) this.first;
+                LaunchDeeplinkDispatcher.DirectDispatchState directState = (LaunchDeeplinkDispatcher.DirectDispatchState) this.first;
                 String deeplink = (String) this.second;
-                state2.listener.onDeeplinkPending(deeplink);
+                directState.listener.onDeeplinkPending(deeplink);
                 return Unit.INSTANCE;
             default:
-                LaunchDeeplinkDispatcher.LaunchDispatchState state3 = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.second;
-                String deeplink2 = (String) this.first;
-                state3.listener.onDeeplinkPending(deeplink2);
+                LaunchDeeplinkDispatcher.LaunchDispatchState launchState = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.second;
+                String launchDeeplink = (String) this.first;
+                launchState.listener.onDeeplinkPending(launchDeeplink);
                 return Unit.INSTANCE;
         }
     }
@@ -50,9 +49,9 @@ public final class DispatchStep implements Function0 {
      * Builds a kind 2 step. The string goes in first and the state in second, matching the casts
      * in the default branch.
      */
-    public DispatchStep(LaunchDeeplinkDispatcher.LaunchDispatchState state, String str) {
+    public DispatchStep(LaunchDeeplinkDispatcher.LaunchDispatchState state, String deeplink) {
         this.kind = 2;
         this.second = state;
-        this.first = str;
+        this.first = deeplink;
     }
 }
