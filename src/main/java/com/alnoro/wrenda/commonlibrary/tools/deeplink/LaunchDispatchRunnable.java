@@ -13,9 +13,9 @@ public final class LaunchDispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public LaunchDispatchRunnable(Object obj, int id) {
-        this.kind = id;
-        this.target = obj;
+    public LaunchDispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -24,17 +24,16 @@ public final class LaunchDispatchRunnable implements Runnable {
             case 0:
                 // Timeout: finish the launch dispatch if some sources never reported back
                 LaunchDeeplinkDispatcher.LaunchDispatchState state = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.target;
-                LaunchDeeplinkDispatcher launchDeeplinkDispatcher = LaunchDeeplinkDispatcher.INSTANCE;
                 // The check and the updates run under the state's lock. If the state is already
                 // finished or nothing is pending, the timeout does nothing.
                 synchronized (state) {
                     if (!state.finished && !state.pendingSources.isEmpty()) {
-                        String strT = android.text.TextUtils.join("|", state.pendingSources);
+                        String pendingText = android.text.TextUtils.join("|", state.pendingSources);
                         // Pending sources are cleared and finished is set before any callback
                         // runs, so any later check sees this dispatch as done.
                         state.pendingSources.clear();
                         state.finished = true;
-                        Log.i("LaunchDeeplinkDispatcher", "onDispatchFinished by timeout, pendingSources=" + strT);
+                        Log.i("LaunchDeeplinkDispatcher", "onDispatchFinished by timeout, pendingSources=" + pendingText);
                         state.finishCallback.invoke();
                         // The listener's onDispatchFinished is posted to the main thread, not
                         // called here.
@@ -43,9 +42,7 @@ public final class LaunchDispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                Function0 function0 = (Function0) this.target;
-                LaunchDeeplinkDispatcher launchDeeplinkDispatcher2 = LaunchDeeplinkDispatcher.INSTANCE;
-                function0.invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }
