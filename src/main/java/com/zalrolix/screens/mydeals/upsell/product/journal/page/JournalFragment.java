@@ -175,11 +175,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
         // width 2000 and scale 0.5: marginLeft0X = (1080 - 1000) / 2 = 40.
         float scale = ViewUtil.getScaleForFitCenter(viewWidth, viewHeight, frameTemplate.width, frameTemplate.height);
         float scaledTemplateHidth = frameTemplate.width * scale;
-        float lhs = viewWidth - scaledTemplateHidth;
-        int marginLeft0X = (int)(lhs / 2.0f);
+        float spareWidth = viewWidth - scaledTemplateHidth;
+        int marginLeft0X = (int)(spareWidth / 2.0f);
         float scaledTemplateHeight = frameTemplate.height * scale;
-        float lhs2 = viewHeight - scaledTemplateHeight;
-        int marginLeft0Y = (int)(lhs2 / 2.0f);
+        float spareHeight = viewHeight - scaledTemplateHeight;
+        int marginLeft0Y = (int)(spareHeight / 2.0f);
         // Both frame margins are 0 here, so the photo area is the frame rect scaled and truncated
         // to whole pixels.
         int photoLayoutWidth = (int) ((photoRect.width() + frameMarginLeft) * scale);
@@ -344,8 +344,8 @@ public class JournalFragment extends MDBaseDesignFragment implements
                         final String defaultText = journalTemplate.getCaptionStyle().defaultText;
                         caption.json.put("str", defaultText);
                     }
-                    catch (JSONException ex2) {
-                        LoggerUtil.logException("exception:", ex2);
+                    catch (JSONException ex) {
+                        LoggerUtil.logException("exception:", ex);
                     }
                 }
             }
@@ -361,8 +361,8 @@ public class JournalFragment extends MDBaseDesignFragment implements
             // The upsell keys are rebuilt from savedItems, one key per saved item in list order.
             MDUpsellManager.getInstance().getUpsellKeys().clear();
             final ArrayList<JournalItem> savedItems = JournalItemManager.getInstance().savedItems;
-            for (final JournalItem journalItem2 : savedItems) {
-                MDUpsellManager.getInstance().getUpsellKeys().add(journalItem2.upsellKey);
+            for (final JournalItem savedItem : savedItems) {
+                MDUpsellManager.getInstance().getUpsellKeys().add(savedItem.upsellKey);
             }
             onItemAddedToCart();
         }
@@ -470,11 +470,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
             }
             float scale = ViewUtil.getScaleForFitCenter(root.getWidth(), root.getHeight(), frameTemplate.width, frameTemplate.height);
             float scaledTemplateHidth = frameTemplate.width * scale;
-            float lhs = root.getWidth() - scaledTemplateHidth;
-            float marginLeft0X = lhs / 2.0f;
+            float spareWidth = root.getWidth() - scaledTemplateHidth;
+            float marginLeft0X = spareWidth / 2.0f;
             float scaledTemplateHeight = frameTemplate.height * scale;
-            float lhs2 = root.getHeight() - scaledTemplateHeight;
-            float marginLeft0Y = lhs2 / 2.0f;
+            float spareHeight = root.getHeight() - scaledTemplateHeight;
+            float marginLeft0Y = spareHeight / 2.0f;
             // Sizes round to the nearest pixel; the margins below are truncated.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     (int) (photoRect.width() * scale + 0.5f),
@@ -631,19 +631,19 @@ public class JournalFragment extends MDBaseDesignFragment implements
         new Handler().postDelayed(new JournalFragmentRunnable(this, 0), 10L);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int n, float n2, int n3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int n) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Highlights the selected side's box and notifies the JournalView whose tag equals the
             // page index. The child position is never taken as the page index.
-            public void onPageSelected(int n) {
-                if (n == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     frontMugLayout.setBackgroundResource(R.drawable.holidaycard_fontcolor_box);
                     backMugLayout.setBackground(null);
-                } else if (n == 1) {
+                } else if (position == 1) {
                     frontMugLayout.setBackground(null);
                     backMugLayout.setBackgroundResource(R.drawable.holidaycard_fontcolor_box);
                 }
@@ -652,7 +652,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
                     while (j < viewPager.getChildCount()) {
                         RelativeLayout relativeLayout = ((ViewGroup) viewPager.getChildAt(j)).findViewById(R.id.photo_view_layout);
                         JournalView journalView = (JournalView) relativeLayout.getChildAt(DEFAULT_INDEX);
-                        if (journalView.getTag() != null && Integer.parseInt(journalView.getTag().toString()) == n) {
+                        if (journalView.getTag() != null && Integer.parseInt(journalView.getTag().toString()) == position) {
                             journalView.onSelected(false, null);
                             break;
                         }
@@ -833,11 +833,11 @@ public class JournalFragment extends MDBaseDesignFragment implements
 
     /**
      * Keeps each page in place and cross-fades it, since the translation cancels the pager's
-     * slide. Alpha is 1 - |n|, e.g. n = 0.25 gives 0.75. Pages at |n| >= 0.99 are hidden, and
-     * every transformed page is disabled.
+     * slide. Alpha is 1 - |position|, e.g. position = 0.25 gives 0.75. Pages at |position| >= 0.99
+     * are hidden, and every transformed page is disabled.
      */
     public static class FadeInOutTransformer implements ViewPager.PageTransformer {
-        public void transformPage(final View view, final float n) {
+        public void transformPage(final View view, final float position) {
             final float width = view.getWidth();
             view.setRotationX(0.0f);
             view.setRotationY(0.0f);
@@ -847,26 +847,26 @@ public class JournalFragment extends MDBaseDesignFragment implements
             view.setPivotX(0.0f);
             view.setPivotY(0.0f);
             view.setTranslationY(0.0f);
-            view.setTranslationX(-width * n);
+            view.setTranslationX(-width * position);
             float alpha;
-            if (n <= -1.0f || n >= 1.0f) {
+            if (position <= -1.0f || position >= 1.0f) {
                 alpha = 0.0f;
             } else {
                 alpha = 1.0f;
             }
             view.setAlpha(alpha);
             view.setEnabled(false);
-            view.setTranslationX(view.getWidth() * -n);
-            if (n > -1.0f && n < 1.0f) {
-                if (n == 0.0f) {
+            view.setTranslationX(view.getWidth() * -position);
+            if (position > -1.0f && position < 1.0f) {
+                if (position == 0.0f) {
                     view.setAlpha(1.0f);
                 } else {
-                    view.setAlpha(1.0f - Math.abs(n));
+                    view.setAlpha(1.0f - Math.abs(position));
                 }
             } else {
                 view.setAlpha(0.0f);
             }
-            if (n > -0.99f && n < 0.99f) {
+            if (position > -0.99f && position < 0.99f) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.INVISIBLE);
