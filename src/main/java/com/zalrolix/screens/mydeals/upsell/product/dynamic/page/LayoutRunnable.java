@@ -11,9 +11,9 @@ public final class LayoutRunnable implements Runnable {
     public final DynamicFragment fragment;
     public final boolean flag;
 
-    public LayoutRunnable(DynamicFragment dynamicFragment, boolean flag, int type) {
+    public LayoutRunnable(DynamicFragment fragment, boolean flag, int type) {
         this.type = type;
-        this.fragment = dynamicFragment;
+        this.fragment = fragment;
         this.flag = flag;
     }
 
@@ -22,13 +22,11 @@ public final class LayoutRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 // Re-posts itself on the container, then draws with the container's size
-                DynamicFragment dynamicFragment = this.fragment;
-                dynamicFragment.templateContainer.post(new LayoutRunnable(dynamicFragment, this.flag, 1));
+                this.fragment.templateContainer.post(new LayoutRunnable(this.fragment, this.flag, 1));
                 return;
             default:
-                DynamicFragment dynamicFragment2 = this.fragment;
                 // Width and height are read when this step runs, not when the runnable was built.
-                dynamicFragment2.drawTemplate(dynamicFragment2.templateContainer.getWidth(), dynamicFragment2.templateContainer.getHeight(), this.flag);
+                this.fragment.drawTemplate(this.fragment.templateContainer.getWidth(), this.fragment.templateContainer.getHeight(), this.flag);
                 return;
         }
     }
