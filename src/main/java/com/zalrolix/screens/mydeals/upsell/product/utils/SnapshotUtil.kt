@@ -38,16 +38,16 @@ object SnapshotUtil {
         }
         var distortFrameLayout: DistortFrameLayout? = null
         if (pcuContentLayout != null) {
-            var i2 = 0
+            var childIndex = 0
             while (true) {
-                if (i2 >= pcuContentLayout.childCount) {
+                if (childIndex >= pcuContentLayout.childCount) {
                     break
                 }
-                if (pcuContentLayout.getChildAt(i2) != null && pcuContentLayout.getChildAt(i2) is DistortFrameLayout) {
-                    distortFrameLayout = pcuContentLayout.getChildAt(i2) as DistortFrameLayout
+                if (pcuContentLayout.getChildAt(childIndex) != null && pcuContentLayout.getChildAt(childIndex) is DistortFrameLayout) {
+                    distortFrameLayout = pcuContentLayout.getChildAt(childIndex) as DistortFrameLayout
                     break
                 }
-                i2++
+                childIndex++
             }
         }
         if (distortFrameLayout == null) {
@@ -103,8 +103,8 @@ object SnapshotUtil {
         // When distorted, each visible child is drawn at its own x,y offset instead of drawing the
         // frame itself, so the frame's own draw and background are left out.
         if (isDistorted) {
-            for (i3 in 0 until distortFrameLayout.childCount) {
-                val childAt = distortFrameLayout.getChildAt(i3)
+            for (childIndex in 0 until distortFrameLayout.childCount) {
+                val childAt = distortFrameLayout.getChildAt(childIndex)
                 if (childAt.visibility == View.VISIBLE) {
                     canvas.save()
                     canvas.translate(childAt.x, childAt.y)
