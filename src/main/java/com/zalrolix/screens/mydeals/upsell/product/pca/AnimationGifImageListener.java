@@ -23,9 +23,9 @@ public final class AnimationGifImageListener implements MDResourceHelper.OnImage
     public final MDAnimationGifPCAActivity activity;
     public final int index;
 
-    public AnimationGifImageListener(MDAnimationGifPCAActivity activity, int i) {
+    public AnimationGifImageListener(MDAnimationGifPCAActivity activity, int index) {
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -33,13 +33,13 @@ public final class AnimationGifImageListener implements MDResourceHelper.OnImage
         this.activity.imageLoaded[index] = true;
 
         // Taking the larger ratio fills the container and crops the overflow. For a 1000x1000
-        // container and a 500x800 bitmap, f is 2 and f1 is 1.25, so scale is 2, offsetX is 0 and
-        // offsetY is (1600-1000)/2 = 300.
-        float f = (float) activity.previewContainer.getWidth() / bitmap.getWidth();
-        float f1 = (float) activity.previewContainer.getHeight() / bitmap.getHeight();
+        // container and a 500x800 bitmap, widthRatio is 2 and heightRatio is 1.25, so scale is 2,
+        // offsetX is 0 and offsetY is (1600-1000)/2 = 300.
+        float widthRatio = (float) activity.previewContainer.getWidth() / bitmap.getWidth();
+        float heightRatio = (float) activity.previewContainer.getHeight() / bitmap.getHeight();
 
-        activity.scale = Math.max(f, f1);
-        activity.scale = Math.max(f, f1);
+        activity.scale = Math.max(widthRatio, heightRatio);
+        activity.scale = Math.max(widthRatio, heightRatio);
         activity.offsetX = ((bitmap.getWidth() * activity.scale - activity.previewContainer.getWidth()) / 2.0F);
         activity.offsetY = ((bitmap.getHeight() * activity.scale - activity.previewContainer.getHeight()) / 2.0F);
 
