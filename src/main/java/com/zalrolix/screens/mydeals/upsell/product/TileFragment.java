@@ -140,12 +140,12 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
             }
         }
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)sizeBox.getLayoutParams();
+        FrameLayout.LayoutParams boxParams = (FrameLayout.LayoutParams)sizeBox.getLayoutParams();
         // The box is the scaled mask plus paddingTopAndBottom on each side; with template 600x400,
         // maskScale 1.25 and padding 30, the mask is 750x500 and the box 810x560.
-        params2.width = (int)(maskWidth + (float)paddingTopAndBottom * 2.0f);
-        params2.height = (int)(maskHeight + (float)paddingTopAndBottom * 2.0f);
-        sizeBox.setLayoutParams(params2);
+        boxParams.width = (int)(maskWidth + (float)paddingTopAndBottom * 2.0f);
+        boxParams.height = (int)(maskHeight + (float)paddingTopAndBottom * 2.0f);
+        sizeBox.setLayoutParams(boxParams);
 
 
         // BG
@@ -157,22 +157,22 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
         ensurePhotoSlot(index);
 
         MDResourceHelper.getInstance().loadImage(template.backgroundUrl, bgView,
-                new ImageLoadCallback(params2, sizeBox, progress, bgView, 3));
+                new ImageLoadCallback(boxParams, sizeBox, progress, bgView, 3));
         bgView.setScaleType(ImageView.ScaleType.MATRIX);
         // The slot covers the scaled photo rect grown by maxLabelWidth on every side, and the
         // margins move back by the same amount to keep it centred; photoRect left 100, top 50,
         // 200x300 at scale 1.25 with no label width gives a 250x375 slot at margins 125 and 62.
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams((int)(template.photoRect.width() * maskScale + maxLabelWidth * 2), (int)(template.photoRect.height() * maskScale +  maxLabelWidth * 2));
-        params3.leftMargin = (int)(template.photoRect.left * maskScale - maxLabelWidth);
-        params3.topMargin = (int)(template.photoRect.top * maskScale - maxLabelWidth);
-        params3.gravity = Gravity.TOP | Gravity.LEFT;
+        FrameLayout.LayoutParams addBoxParams = new FrameLayout.LayoutParams((int)(template.photoRect.width() * maskScale + maxLabelWidth * 2), (int)(template.photoRect.height() * maskScale +  maxLabelWidth * 2));
+        addBoxParams.leftMargin = (int)(template.photoRect.left * maskScale - maxLabelWidth);
+        addBoxParams.topMargin = (int)(template.photoRect.top * maskScale - maxLabelWidth);
+        addBoxParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         bgContainer.setVisibility(View.GONE);
         final ImageTouchView mask = viewGroup.findViewById(R.id.select_size_tshirt_add_image);
         mask.setVisibility(View.VISIBLE);
         addImageBoxes[index] = (LinearLayout)mask.getParent();
         addImageBoxes[index].setVisibility(View.VISIBLE);
-        addImageBoxes[index].setLayoutParams(params3);
+        addImageBoxes[index].setLayoutParams(addBoxParams);
 
         // The tile slot accepts taps only while no cart item exists; with a cart item it shows
         // that item's photo and stays locked.
@@ -195,11 +195,11 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
                 layout.findViewById(R.id.txt_add_image).setVisibility(View.INVISIBLE);
                 ((TextView)(layout.findViewById(R.id.txt_add_image))).setText("");
                 addImageBoxes[DEFAULT_INDEX].setEnabled(true);
-                addImageBoxes[DEFAULT_INDEX].setOnClickListener(new AddImageClickListener(this, viewGroup, mask, params3, 10));
+                addImageBoxes[DEFAULT_INDEX].setOnClickListener(new AddImageClickListener(this, viewGroup, mask, addBoxParams, 10));
                 viewGroup.findViewById(R.id.txt_add_image).setVisibility(View.VISIBLE);
             } else {
-                ProgressBar progress1 = viewGroup.findViewById(R.id.loading2);
-                showCartPhoto(viewGroup, mask, progress1, params3, false, false, null);
+                ProgressBar photoLoading = viewGroup.findViewById(R.id.loading2);
+                showCartPhoto(viewGroup, mask, photoLoading, addBoxParams, false, false, null);
             }
         }
     }
