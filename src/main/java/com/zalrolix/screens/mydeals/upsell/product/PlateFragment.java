@@ -189,13 +189,13 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
         // Photo slot placed at the template's photoRect scaled by ratio, e.g. a left edge of 40 at
         // ratio 0.5 gives a 20 px margin.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams addBoxParams = new FrameLayout.LayoutParams(
                 (int) (template.photoRect.width() * ratio),
                 (int) (template.photoRect.height() * ratio));
 
-        params1.leftMargin = (int) (template.photoRect.left * ratio);
-        params1.topMargin = (int) (template.photoRect.top * ratio);
-        params1.gravity = Gravity.TOP | Gravity.LEFT;
+        addBoxParams.leftMargin = (int) (template.photoRect.left * ratio);
+        addBoxParams.topMargin = (int) (template.photoRect.top * ratio);
+        addBoxParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         frame.setVisibility(View.GONE);
 
@@ -207,7 +207,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
 
 
         addImageBoxes[index].setVisibility(View.VISIBLE);
-        addImageBoxes[index].setLayoutParams(params1);
+        addImageBoxes[index].setLayoutParams(addBoxParams);
 
         // With a cart item present the slot and its add button are disabled; without one they are
         // clickable.
@@ -235,15 +235,15 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                 bg.setVisibility(View.VISIBLE);
 
                 addImageBoxes[0].setEnabled(true);
-                addImageBoxes[0].setOnClickListener(new AddImageClickListener(this, parent, addButton, params1, 6));
+                addImageBoxes[0].setOnClickListener(new AddImageClickListener(this, parent, addButton, addBoxParams, 6));
 
                 textView = parent.findViewById(R.id.txt_add_image);
                 textView.setVisibility(View.GONE);
             } else {
                 // A cart item exists, so its photo is drawn into the slot with the second spinner.
-                ProgressBar loadingView2 =  parent.findViewById(R.id.loading2);
+                ProgressBar photoLoadingView =  parent.findViewById(R.id.loading2);
 
-                showCartPhoto(parent, addButton, loadingView2, params1, false , false, null);
+                showCartPhoto(parent, addButton, photoLoadingView, addBoxParams, false , false, null);
             }
         }
     }
