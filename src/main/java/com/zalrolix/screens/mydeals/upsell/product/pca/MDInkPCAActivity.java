@@ -91,7 +91,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
      * Cart photo decode options: RGB_565 with power-of-two sampling, cached in memory and on disk,
      * with placeholder and error drawables.
      */
-    public FPDisplayImageOptions imageOptions2;
+    public FPDisplayImageOptions cartPhotoOptions;
     public FrameLayout frameLayout;
     /**
      * Created on the first onViewInStore call and reused after that, so repeated taps never stack
@@ -328,7 +328,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         builder.resetViewBeforeLoading = true;
         builder.bitmapConfig = Bitmap.Config.RGB_565;
         builder.imageScaleType = FPImageScaleType.IN_SAMPLE_POWER_OF_2;
-        this.imageOptions2 = builder.build();
+        this.cartPhotoOptions = builder.build();
         // Cart item i fills frame i; items beyond photoCount are ignored, and with an empty cart
         // no load starts and every frame stays empty.
         final ArrayList<MDCart.MDCartItem> list = MDCart.getInstance().getCartItems();
@@ -340,7 +340,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         for(int idx=0; idx<list.size() && idx<this.photoCount; ++idx) {
             final int index = idx;
             MDResourceHelper.getInstance().loadImage(list.get(index).getImageUri(),
-                    new FPImageSize(512, 512), imageOptions2,null, new FPSimpleImageLoadingListener() {
+                    new FPImageSize(512, 512), cartPhotoOptions,null, new FPSimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             MDCart.MDCartItem mdCartItem = list.get(index);
@@ -458,7 +458,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
     {
         MDProductFactory.MDProductInfo mdProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         if (mdProductInfo.upsellType == MD_UPSELL_TYPE.INK_EMAIL_AND_PO || mdProductInfo.upsellType == MD_UPSELL_TYPE.DRAWER_INK_EMAIL_AND_PO) {
-            MDProductFactory.MDProductInfo mdProductInfo2 = MDUpsellManager.getInstance().getCurrentProductInfo();
+            MDProductFactory.MDProductInfo poProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
             {
                 if (addAnotherDialog == null) {
                     // The dialog cannot be cancelled, so this callback is the only way out: it
@@ -476,7 +476,7 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
                     addAnotherDialog.showAddAnother = false;
                     // The PO text comes from the product's extraJson "po" key; optString returns
                     // an empty string when the key is missing.
-                    addAnotherDialog.poInfo = mdProductInfo2.extraInfo.optString("po");
+                    addAnotherDialog.poInfo = poProductInfo.extraInfo.optString("po");
                     addAnotherDialog.setCancelable(false);
                 }
                 if (!addAnotherDialog.isShowing()) {
