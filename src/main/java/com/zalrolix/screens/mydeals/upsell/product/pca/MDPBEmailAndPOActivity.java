@@ -76,7 +76,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
      * photoRects[i] and photoMargins[i].
      */
     public CustomPhotoView photoViews[];
-    public FPDisplayImageOptions imageOptions3;
+    public FPDisplayImageOptions cartPhotoOptions;
 
     /**
      * Slot rectangles in design-space units, converted to pixels in applyPhotoToFrame by
@@ -345,7 +345,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         builder.cacheOnDisk = true;
         builder.considerExifParams = true;
         builder.resetViewBeforeLoading = true;
-        imageOptions3 = builder.build();
+        cartPhotoOptions = builder.build();
 
         final ArrayList<MDCart.MDCartItem> cartItems = MDCart.getInstance().getCartItems();
 
@@ -361,7 +361,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
                 break;
             }
 
-            MDResourceHelper.getInstance().loadImage(cartItems.get(i).photoUrl, new FPImageSize(512, 512), imageOptions3, null, new PhotoSlotLoadingListener(this, cartItems, i));
+            MDResourceHelper.getInstance().loadImage(cartItems.get(i).photoUrl, new FPImageSize(512, 512), cartPhotoOptions, null, new PhotoSlotLoadingListener(this, cartItems, i));
         }
     }
 
