@@ -538,12 +538,12 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
 
     @Override
     public final void onViewInStore(MDProductFactory.MDSKUInfo skuInfo) {
-        MDProductFactory.MDProductInfo productInfo1 = MDUpsellManager.getInstance().getCurrentProductInfo();
+        MDProductFactory.MDProductInfo currentProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         // The email-and-PO upsell types show a PO dialog and request an email. All other types use
         // the base selection flow.
-        if (productInfo1.upsellType == MD_UPSELL_TYPE.INK_EMAIL_AND_PO
-                || productInfo1.upsellType == MD_UPSELL_TYPE.DRAWER_INK_EMAIL_AND_PO) {
-            MDProductFactory.MDProductInfo pdUpsellInkInfo1 = MDUpsellManager.getInstance().getCurrentProductInfo();
+        if (currentProductInfo.upsellType == MD_UPSELL_TYPE.INK_EMAIL_AND_PO
+                || currentProductInfo.upsellType == MD_UPSELL_TYPE.DRAWER_INK_EMAIL_AND_PO) {
+            MDProductFactory.MDProductInfo poProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
             // The dialog is built once and reused. It cannot be cancelled, so closing always goes
             // through onClick. That clears upsellInProgress and finishes the screen.
             if (addAnotherDialog == null) {
@@ -557,7 +557,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
                     }
                 });
                 addAnotherDialog.showAddAnother = false;
-                addAnotherDialog.poInfo = pdUpsellInkInfo1.extraInfo.optString("po");
+                addAnotherDialog.poInfo = poProductInfo.extraInfo.optString("po");
                 addAnotherDialog.setCancelable(false);
             }
             // The check keeps a repeated selection from showing the dialog twice or tracking the
@@ -568,7 +568,7 @@ public class MDStaticPCAActivity extends MDBasePCUActivity {
             }
             final HashMap<String, String> params = new HashMap<>();
             MDUpsellManager.getInstance().getUpsellFrom().ordinal();
-            params.put("type", productInfo1.upsellType.value);
+            params.put("type", currentProductInfo.upsellType.value);
             // login_hash is sent only when a session key exists.
             if (!TextUtils.isEmpty(AppInfo.getSessionKey())) {
                 params.put("login_hash", AppInfo.getSessionKey());
