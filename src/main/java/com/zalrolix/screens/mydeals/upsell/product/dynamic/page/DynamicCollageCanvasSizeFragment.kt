@@ -171,7 +171,7 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
      * decides its image.
      */
     fun buildSizeEntries(): java.util.ArrayList<BlanketEntity> {
-        var skuInfo3: MDProductFactory.MDSKUInfo?
+        var sizeSkuInfo: MDProductFactory.MDSKUInfo?
         val sizeEntries = java.util.ArrayList<BlanketEntity>()
         val skuList = MDUpsellManager.getInstance().getCurrentProductInfo().skuList
         var j = skuList.size
@@ -183,13 +183,13 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
             if (MDProductJsonManager.isEditingOrder || MDProductJsonManager.AddAnotherItem.isActive() || McDynamicDataHelperManager.getInstance()
                     .dynamicMcEnabled
             ) {
-                skuInfo3 = SkuHelper.getSkuSync(mDSKUInfo.skuId)!!
+                sizeSkuInfo = SkuHelper.getSkuSync(mDSKUInfo.skuId)!!
             } else {
-                skuInfo3 = mDSKUInfo!!
+                sizeSkuInfo = mDSKUInfo!!
             }
 
             var mainSKUPrice = priceOf(MDUpsellManager.getInstance().defaultSku)
-            var sizeSKUPrice = priceOf(skuInfo3.sku)
+            var sizeSKUPrice = priceOf(sizeSkuInfo.sku)
 
 
             // With a free deluxe canvas the label shows the extra cost over the main SKU
@@ -198,19 +198,19 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
                     when {
                         // A size priced the same as the main SKU costs nothing extra.
                         mainSKUPrice.compareTo(sizeSKUPrice) == 0 -> FPLocalize.getString(R.string.free)
-                        priceOf(skuInfo3.sku) <= 0.0f -> FPLocalize.getString(R.string.free)
+                        priceOf(sizeSkuInfo.sku) <= 0.0f -> FPLocalize.getString(R.string.free)
                         else -> {
-                            sizeSKUPrice = priceOf(skuInfo3.sku)
+                            sizeSKUPrice = priceOf(sizeSkuInfo.sku)
                             // Going through BigDecimal of the float's text avoids binary rounding.
                             // For example, 39.99 − 29.99 gives exactly 10.00 rather than 9.999998.
-                            val price1 = BigDecimal(mainSKUPrice.toString())
-                            val price2 = BigDecimal(sizeSKUPrice.toString())
+                            val mainPrice = BigDecimal(mainSKUPrice.toString())
+                            val sizePrice = BigDecimal(sizeSKUPrice.toString())
 
                             val sub = if (McUtils.getMcRibDeluxeModel()?.isHasFreeDeluxeCanvas == true || mainSKUPrice.compareTo(
                                     sizeSKUPrice
                                 ) != 0
                             ) {
-                                price2.subtract(price1).toFloat()
+                                sizePrice.subtract(mainPrice).toFloat()
                             } else {
                                 sizeSKUPrice
                             }
@@ -242,11 +242,11 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
             // With width 8 and height 10, the UK shows "10×8" plus the unit, France shows "8×10"
             // then a space and the unit, and others show "8×10" plus the unit.
             sizeEntry.sizeText = if (Localize.isUK()) {
-                TextUtils.concat(skuInfo3.height, "×", skuInfo3.width, FPLocalize.getString(R.string.size_unit)).toString()
+                TextUtils.concat(sizeSkuInfo.height, "×", sizeSkuInfo.width, FPLocalize.getString(R.string.size_unit)).toString()
             } else if (Localize.isFR()) {
-                TextUtils.concat(skuInfo3.width, "×", skuInfo3.height, " ", FPLocalize.getString(R.string.size_unit)).toString()
+                TextUtils.concat(sizeSkuInfo.width, "×", sizeSkuInfo.height, " ", FPLocalize.getString(R.string.size_unit)).toString()
             } else {
-                TextUtils.concat(skuInfo3.width, "×", skuInfo3.height, FPLocalize.getString(R.string.size_unit)).toString()
+                TextUtils.concat(sizeSkuInfo.width, "×", sizeSkuInfo.height, FPLocalize.getString(R.string.size_unit)).toString()
             }
 
             // A single SKU uses the medium image. Otherwise index 0 uses small, index 1 uses
@@ -263,7 +263,7 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
                 R.drawable.img_mcrib_size_item_small
             }
 
-            sizeEntry.skuInfo = skuInfo3
+            sizeEntry.skuInfo = sizeSkuInfo
             sizeEntries.add(sizeEntry)
         }
         return sizeEntries
