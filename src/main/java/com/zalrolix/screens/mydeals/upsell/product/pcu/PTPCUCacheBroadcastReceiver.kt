@@ -51,9 +51,9 @@ class PTPCUCacheBroadcastReceiver : BroadcastReceiver() {
                         }
                         // Only the direct children of ptpcu are deleted, and the directory itself
                         // is kept.
-                        for (file2 in ret) {
-                            if (file2 != null && file2.exists()) {
-                                file2.delete()
+                        for (cachedFile in ret) {
+                            if (cachedFile != null && cachedFile.exists()) {
+                                cachedFile.delete()
                             }
                         }
                     }
