@@ -197,10 +197,10 @@ class MultiPcuActivity : MDBasePCUActivity() {
             for (item in activity.adapter.data) {
                 if (isAppScheme(item.getInstall_url())) {
                     val scheme = getAppScheme(item.getInstall_url())
-                    val result1 = BaseAppInstallHelper.schemeMap[scheme]
+                    val installCheck = BaseAppInstallHelper.schemeMap[scheme]
                     // Schemes that have no entry in isAppInstalledByScheme are never treated as
                     // installed.
-                    if (result1 != null && result1.invoke()) {
+                    if (installCheck != null && installCheck.invoke()) {
                         // remove from list
                         val indexOf = activity.adapter.data.indexOf(item)
                         if (indexOf != -1) {
