@@ -621,9 +621,9 @@ public class CustomizeProductFragment extends MDBaseFragment {
                             removeSelectorsFrom(outer, selectorIndex);
 
                             // Clear all current selection from the index going forward.
-                            Iterator<Integer> it1 = outer.selectionsByIndex.keySet().iterator();
-                            while (it1.hasNext()) {
-                                Integer iKey = it1.next();
+                            Iterator<Integer> keyIterator = outer.selectionsByIndex.keySet().iterator();
+                            while (keyIterator.hasNext()) {
+                                Integer iKey = keyIterator.next();
                                 if (iKey >= selectorIndex) {
                                     outer.selectionsByIndex.remove(iKey);
                                 }
@@ -971,11 +971,11 @@ public class CustomizeProductFragment extends MDBaseFragment {
      */
     public final void updateThumbnails(List images, List thumbnails, ArrayList thumbnailParam) {
         // Set the list adapter.
-        ArrayList images1 = new ArrayList<>(images);
-        ArrayList thumbnails1 = new ArrayList<>(thumbnails);
+        ArrayList imagesCopy = new ArrayList<>(images);
+        ArrayList thumbnailsCopy = new ArrayList<>(thumbnails);
         ThumbnailPagerAdapter thumbnailPagerAdapter = thumbnailAdapter;
-        thumbnailPagerAdapter.images = images1;
-        thumbnailPagerAdapter.thumbnails = thumbnails1;
+        thumbnailPagerAdapter.images = imagesCopy;
+        thumbnailPagerAdapter.thumbnails = thumbnailsCopy;
         thumbnailPagerAdapter.dataChanged = true;
         if (thumbnailParam != null) {
             new ArrayList<>(thumbnailParam);
@@ -988,10 +988,10 @@ public class CustomizeProductFragment extends MDBaseFragment {
         thumbnailAdapter.thumbnailSelectListener = new ThumbnailSelectListener(this);
 
         // Restrict the offscreen buffer size.
-        thumbnailPager.setOffscreenPageLimit(images1.size() - 1);
+        thumbnailPager.setOffscreenPageLimit(imagesCopy.size() - 1);
         // INVISIBLE rather than GONE, so the indicator's space stays reserved when there is one
         // image or none.
-        thumbnailIndicator.setVisibility(images1.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        thumbnailIndicator.setVisibility(imagesCopy.size() > 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
 
