@@ -183,8 +183,7 @@ class TShirtPCUViewFormFragment: DynamicFragment() {
 
         })
 
-        val container2 = this.layoutCtrls as LinearLayout
-        initFormView(container2)
+        initFormView(this.layoutCtrls as LinearLayout)
         this.formContainer?.refreshWidgets()
 
         this@TShirtPCUViewFormFragment.refreshPCUView()
