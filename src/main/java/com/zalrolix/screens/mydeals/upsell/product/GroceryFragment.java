@@ -443,23 +443,23 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
                             final String TEXT_LIVE_BANNER_TAG = "text_live_banner";
                             // Tagged so repeated loads, as from applyContentWidthLimits, replace
                             // the text banner instead of stacking another.
-                            LiveBannerView liveBanner1 = bannerLayout.findViewWithTag(TEXT_LIVE_BANNER_TAG);
-                            if (liveBanner1 != null) {
-                                bannerLayout.removeView(liveBanner1);
+                            LiveBannerView oldBanner = bannerLayout.findViewWithTag(TEXT_LIVE_BANNER_TAG);
+                            if (oldBanner != null) {
+                                bannerLayout.removeView(oldBanner);
                                 bannerImage.setVisibility(View.VISIBLE);
                             }
 
-                            LiveBannerView liveBanner2 = new LiveBannerView(context);
-                            liveBanner2.setTag(TEXT_LIVE_BANNER_TAG);
+                            LiveBannerView newBanner = new LiveBannerView(context);
+                            newBanner.setTag(TEXT_LIVE_BANNER_TAG);
                             // The banner is only added when the JSON has a "value" object.
                             if (json != null) {
                                 JSONObject value = json.optJSONObject("value");
                                 if (value != null) {
                                     // View.GONE hides the static banner: the live banner takes its place.
                                     bannerImage.setVisibility(View.GONE);
-                                    liveBanner2.loadBanner(value);
-                                    liveBanner2.setLayoutParams(layoutParams);
-                                    bannerLayout.addView(liveBanner2);
+                                    newBanner.loadBanner(value);
+                                    newBanner.setLayoutParams(layoutParams);
+                                    bannerLayout.addView(newBanner);
                                 }
                             }
                         }
