@@ -314,16 +314,16 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
               if (textLiveBanner != null) {
                 bannerLayout.removeView(textLiveBanner)
               }
-              val textLiveBanner2 = LiveBannerView(fragmentContext)
-              textLiveBanner2.tag = "text_live_banner"
+              val newTextLiveBanner = LiveBannerView(fragmentContext)
+              newTextLiveBanner.tag = "text_live_banner"
               if (response != null) {
                 val bannerData = response.optJSONObject("value")
                 if (bannerData != null) {
                   // the live banner takes the static banner's place
                   bannerImg.visibility = 8
-                  textLiveBanner2.loadBanner(bannerData)
-                  textLiveBanner2.layoutParams = params
-                  bannerLayout.addView(textLiveBanner2)
+                  newTextLiveBanner.loadBanner(bannerData)
+                  newTextLiveBanner.layoutParams = params
+                  bannerLayout.addView(newTextLiveBanner)
                 }
               }
             }
