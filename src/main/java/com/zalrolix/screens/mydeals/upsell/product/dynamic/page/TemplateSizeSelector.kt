@@ -14,7 +14,7 @@ class TemplateSizeSelector(
 ) : (String, DynamicTemplate) -> Unit {
     override fun invoke(templateName: String, item: DynamicTemplate) {
         val key = templateName
-        val targetSize = item.sizes.find { item1 -> sku.getSizeName() == item1.size }
+        val targetSize = item.sizes.find { candidate -> sku.getSizeName() == candidate.size }
         targetSize?.let {
             // The fragment selection and the manager's key are updated together, and neither
             // changes when no size matches.
