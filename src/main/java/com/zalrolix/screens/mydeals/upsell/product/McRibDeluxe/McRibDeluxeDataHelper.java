@@ -255,13 +255,13 @@ public class McRibDeluxeDataHelper {
     float defaultPrice = getBasePrice(fromSkuInfo.skuId);
     // The prices are subtracted as decimal strings. For example, "29.99" minus "19.99" gives
     // exactly 10.00.
-    BigDecimal big1 = new BigDecimal(String.valueOf(basePrice));
-    BigDecimal big2 = new BigDecimal(String.valueOf(defaultPrice));
+    BigDecimal baseDecimal = new BigDecimal(String.valueOf(basePrice));
+    BigDecimal defaultDecimal = new BigDecimal(String.valueOf(defaultPrice));
     float price;
     // The difference is shown when a free canvas applies or when the prices differ. Equal prices
     // without a free canvas show the full price. A result of zero or below shows free.
     if (hasFreeDeluxeCanvas() || Float.compare(basePrice, defaultPrice) != 0) {
-      price = big2.subtract(big1).floatValue();
+      price = defaultDecimal.subtract(baseDecimal).floatValue();
     } else {
       price = defaultPrice;
     }
