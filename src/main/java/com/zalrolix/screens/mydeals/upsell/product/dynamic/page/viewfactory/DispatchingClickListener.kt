@@ -144,24 +144,24 @@ class DispatchingClickListener : View.OnClickListener{
             4 -> {
                 val self = target as UucdPdpdThumbnailPagerAdapter
                 run {
-                    val nearly_circular = self.circular
+                    val isCircular = self.circular
                     // Non-circular adapters post no preview event.
-                    if (nearly_circular) {
-                        val tag = EventBus.getDefault()
+                    if (isCircular) {
+                        val eventBus = EventBus.getDefault()
                         // Null URLs become "" and null thumbnails become an empty list, so the
                         // event never carries null. For example, three thumbnails give a list of
                         // three URLs.
-                        val c = self.placeholderUrl ?: ""
-                        val s1 = self.fallbackUrl ?: ""
-                        val array = self.thumbnails
+                        val placeholderUrl = self.placeholderUrl ?: ""
+                        val fallbackUrl = self.fallbackUrl ?: ""
+                        val thumbnails = self.thumbnails
                         var arrayList: ArrayList<String>? = null
-                        if (array != null) {
-                            arrayList = ArrayList(array.map { it.url ?: "" })
+                        if (thumbnails != null) {
+                            arrayList = ArrayList(thumbnails.map { it.url ?: "" })
                         }
                         if (arrayList == null) {
                             arrayList = ArrayList<String>()
                         }
-                        tag.post(MdThumbnailPreviewEvent(c, s1, arrayList))
+                        eventBus.post(MdThumbnailPreviewEvent(placeholderUrl, fallbackUrl, arrayList))
                     }
                 }
             }
