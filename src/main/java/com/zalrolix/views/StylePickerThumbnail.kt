@@ -13,9 +13,9 @@ import com.zalrolix.screens.mydeals.upsell.base.model.MenuStyleItem
  * cropped to fill the width.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
-val StylePickerThumbnail: @Composable (MenuStyleItem, Boolean) -> Unit = { p1, _ ->
+val StylePickerThumbnail: @Composable (MenuStyleItem, Boolean) -> Unit = { item, _ ->
     GlideImage(
-        model = p1.thumbnail,
+        model = item.thumbnail,
         contentDescription = "",
         modifier = Modifier.fillMaxWidth(),
         contentScale = ContentScale.Crop
