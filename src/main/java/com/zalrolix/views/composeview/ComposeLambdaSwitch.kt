@@ -76,15 +76,15 @@ private fun invokeComposable(content: @Composable () -> Unit, composer: Any?, ch
 
 val loopPagerIndicatorSamples: @Composable () -> Unit = {
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        val uiConfig1 = remember { LazyDefaultProvider(14) } as () -> Int
-        val pagerState1 = rememberPagerState(0, pageCount = uiConfig1)
-        LoopPagerIndicator(pagerState = pagerState1, visibleDotCount = 7)
+        val firstPageCount = remember { LazyDefaultProvider(14) } as () -> Int
+        val firstPagerState = rememberPagerState(0, pageCount = firstPageCount)
+        LoopPagerIndicator(pagerState = firstPagerState, visibleDotCount = 7)
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        val uiConfig2 = remember { LazyDefaultProvider(14) } as () -> Int
-        val pagerState2 = rememberPagerState(14, pageCount = uiConfig2)
-        LoopPagerIndicator(pagerState = pagerState2, visibleDotCount = 7)
+        val secondPageCount = remember { LazyDefaultProvider(14) } as () -> Int
+        val secondPagerState = rememberPagerState(14, pageCount = secondPageCount)
+        LoopPagerIndicator(pagerState = secondPagerState, visibleDotCount = 7)
     }
 }
 
