@@ -1158,17 +1158,17 @@ abstract class BaseSignUpFragment : FBYBaseFragment(), INavigateNext {
     private val passWatcher = object : TextWatcher {
         override fun beforeTextChanged(
             charSequence: CharSequence,
-            i: Int,
-            i2: Int,
-            i3: Int
+            start: Int,
+            count: Int,
+            after: Int
         ) {
         }
 
         override fun onTextChanged(
             charSequence: CharSequence,
-            i: Int,
-            i2: Int,
-            i3: Int
+            start: Int,
+            before: Int,
+            count: Int
         ) {
         }
 
