@@ -2,7 +2,7 @@
  * Uploads an UploadPhoto to the UCD upload service and returns the server's PhotoUploadResponse.
  * startUpload picks the route from the photo's source. Local files, content URIs and Google Drive
  * items are sent as multipart bodies by uploadLocalPhoto. Other sources go through
- * uploadRemotePhoto2, which sends only parameters and a URL for the server to fetch. Both upload
+ * uploadRemotePhoto, which sends only parameters and a URL for the server to fetch. Both upload
  * methods rewrite photo.path as they work, so startUpload saves and restores the path between
  * attempts. When a remote upload fails, it can refresh the URL, retry once, and finally download
  * the image itself and fall back to a local upload.
@@ -85,7 +85,7 @@ object SWBImageUploadRepository {
                 val params = LinkedHashMap<String, String>()
                 val originalPath = photo.path
                 photo.originalPath = originalPath
-                val response = uploadRemotePhoto2(photo, params, listener, finalIsUcdDesign)
+                val response = uploadRemotePhoto(photo, params, listener, finalIsUcdDesign)
                 // 远程上传时可能已替换成新的上传地址
                 val remoteUrl = photo.path
                 if (response != null && response.success == true) {
@@ -107,7 +107,7 @@ object SWBImageUploadRepository {
                     }
                 }
 
-                val retryResponse = uploadRemotePhoto2(photo, params, listener, finalIsUcdDesign)
+                val retryResponse = uploadRemotePhoto(photo, params, listener, finalIsUcdDesign)
                 if (retryResponse == null || retryResponse.success != true) {
                     // 仍然失败时下载到缓存目录，改为本地上传
                     val downloadTarget = Glide.with(GalleryLib.getContext()).asFile().skipMemoryCache(true).load(remoteUrl).submit()
@@ -254,7 +254,7 @@ object SWBImageUploadRepository {
      * 上传远程图片
      */
     @JvmStatic
-    fun uploadRemotePhoto2(
+    fun uploadRemotePhoto(
         photo: UploadPhoto,
         params: LinkedHashMap<String, String>,
         listener: ProgressRequestBody.ProgressListener?,
