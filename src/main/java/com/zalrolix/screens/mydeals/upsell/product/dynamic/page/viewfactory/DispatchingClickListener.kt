@@ -71,31 +71,31 @@ class DispatchingClickListener : View.OnClickListener{
                 val self = target as WarningIconFactory
                 // requireActivity throws IllegalStateException if the fragment is not attached
                 // when the icon is clicked.
-                val dlgalert = AlertDialog.Builder(self.fragment.requireActivity())
-                dlgalert.setTitle(R.string.DLG_TITLE_WARNING_SMALL_PHOTO)
-                dlgalert.setMessage(R.string.low_resolution_message)
-                val kr_delegate = DismissDialogListener(3)
-                dlgalert.setPositiveButton(R.string.TXT_OK, kr_delegate)
-                val popup_container = self.fragment
-                val dlg_alert = dlgalert.create()
-                dlg_alert.show()
+                val builder = AlertDialog.Builder(self.fragment.requireActivity())
+                builder.setTitle(R.string.DLG_TITLE_WARNING_SMALL_PHOTO)
+                builder.setMessage(R.string.low_resolution_message)
+                val dismissListener = DismissDialogListener(3)
+                builder.setPositiveButton(R.string.TXT_OK, dismissListener)
+                val fragment = self.fragment
+                val dialog = builder.create()
+                dialog.show()
                 // The dialog's buttons exist only after show(), so the positive button (-1) is
                 // recoloured after the dialog is shown.
-                val button = dlg_alert.getButton(-1)
-                val activity = popup_container.requireActivity()
+                val button = dialog.getButton(-1)
+                val activity = fragment.requireActivity()
                 val resources = activity.resources
-                val i = R.color.colorPrimary
-                button.setTextColor(resources.getColor(i, null))
+                val colorRes = R.color.colorPrimary
+                button.setTextColor(resources.getColor(colorRes, null))
             }
             1 -> {
                 val self = target as MDComboPbPtPCAActivity
                 run {
                     val mDUpsellManager = MDUpsellManager.getInstance()
-                    val event = mDUpsellManager.getCurrentProductInfo().upsellType
+                    val upsellType = mDUpsellManager.getCurrentProductInfo().upsellType
                     // Tracking is skipped when upsellType is null, but postChoice below still
                     // receives that null.
-                    if (event != null) {
-                        AmplitudeEventHelper.PCANoThanksButtonTapped(event.getEventName())
+                    if (upsellType != null) {
+                        AmplitudeEventHelper.PCANoThanksButtonTapped(upsellType.getEventName())
                     }
                     // When true, "No thanks" leaves the upsell flow entirely. Otherwise the
                     // NOTHANKS choice is recorded and the flow moves on to the next step.
@@ -103,7 +103,7 @@ class DispatchingClickListener : View.OnClickListener{
                         MDUpsellManager.getInstance().isShowingUpsell = false
                         self.finish()
                     } else {
-                        MDBasePCUActivity.postChoice(event, "NOTHANKS")
+                        MDBasePCUActivity.postChoice(upsellType, "NOTHANKS")
                         self.goBack(true)
                     }
                 }
@@ -117,21 +117,21 @@ class DispatchingClickListener : View.OnClickListener{
             3 -> {
                 val self = target as SMSTextOptInOverlay
                 run {
-                    val container = self.binding
-                    val submit = container.progress
-                    submit.setVisibility(View.VISIBLE)
-                    val string = self.binding.phoneInput.text
-                    Log.i(null, " setOnClickListener = $string")
+                    val binding = self.binding
+                    val progress = binding.progress
+                    progress.setVisibility(View.VISIBLE)
+                    val phoneText = self.binding.phoneInput.text
+                    Log.i(null, " setOnClickListener = $phoneText")
                     val enabled = false
                     // Disables the tapped view so it cannot be submitted again while the progress
                     // indicator shows.
                     view.setEnabled(enabled)
                     val callback = SMSTextOptInApiCallback(self, view)
-                    val phone_num = self.binding.phoneInput.backendFormatString
+                    val phoneNumber = self.binding.phoneInput.backendFormatString
                     val context = self.getContext()
-                    val enabled_notifications = NotificationManagerCompat.from(context)
-                    if (enabled_notifications.areNotificationsEnabled()) {
-                        val iterator = enabled_notifications.notificationChannels.iterator()
+                    val notificationManager = NotificationManagerCompat.from(context)
+                    if (notificationManager.areNotificationsEnabled()) {
+                        val iterator = notificationManager.notificationChannels.iterator()
                         @Suppress("ControlFlowWithEmptyBody")
                         while (iterator.hasNext() && iterator.next().importance != 0) {
                         }
@@ -173,30 +173,30 @@ class DispatchingClickListener : View.OnClickListener{
                         // The stored fromPage is overwritten only when an intent exists, and may
                         // become null if the extra is absent.
                         if (it != null) {
-                            val it_str = it.getStringExtra("fromPage")
-                            self.fromPage = it_str
+                            val fromPage = it.getStringExtra("fromPage")
+                            self.fromPage = fromPage
                         }
                         // Adds a page-specific event on top of the generic one below. For example,
                         // fromPage "home" gives "click_invite_and_earn_home".
                         if (!TextUtils.isEmpty(self.fromPage)) {
-                            val it_page = self.fromPage
-                            val a = "click_invite_and_earn_"
-                            val sb = a + it_page
+                            val page = self.fromPage
+                            val eventPrefix = "click_invite_and_earn_"
+                            val pageEvent = eventPrefix + page
                             TrackRepository.getInstance()
-                            val track_event_list = "invite_and_earn"
-                            TrackRepository.getInstance().trackEvent(sb, hashMapOf("category" to track_event_list))
+                            val pageCategory = "invite_and_earn"
+                            TrackRepository.getInstance().trackEvent(pageEvent, hashMapOf("category" to pageCategory))
                         }
                         TrackRepository.getInstance()
-                        val event_sequence = "click_invite_and_earn"
-                        val str = "invite_and_earn"
-                        TrackRepository.getInstance().trackEvent(event_sequence, hashMapOf("category" to str))
+                        val eventName = "click_invite_and_earn"
+                        val category = "invite_and_earn"
+                        TrackRepository.getInstance().trackEvent(eventName, hashMapOf("category" to category))
                         val intent = Intent(self, MDShareActivity::class.java)
                         self.startActivity(intent)
-                        val enter_anim = R.anim.slide_in_right
-                        val exit_anim = R.anim.no_animation
+                        val enterAnim = R.anim.slide_in_right
+                        val exitAnim = R.anim.no_animation
                         // Applied right after startActivity so the transition affects the launch
                         // of MDShareActivity.
-                        ActivityUtils.overrideTransitionOpen(self, enter_anim, exit_anim)
+                        ActivityUtils.overrideTransitionOpen(self, enterAnim, exitAnim)
                     }
                 }
             }
@@ -209,13 +209,13 @@ class DispatchingClickListener : View.OnClickListener{
             7 -> {
                 val self = target as ToolbarFragment
                 run {
-                    val it_act = self.getActivity()
+                    val activity = self.getActivity()
                     // The back press is forwarded only when the host activity implements
                     // IBackPressable. A detached fragment (null activity) also makes this a no-op.
                     // Kinds 14 and 15 behave the same.
-                    var `is` = it_act is IBackPressable
-                    val pressable = if (`is`) {
-                        it_act as IBackPressable
+                    var isBackPressable = activity is IBackPressable
+                    val pressable = if (isBackPressable) {
+                        activity as IBackPressable
                     } else {
                         null
                     }
@@ -232,10 +232,10 @@ class DispatchingClickListener : View.OnClickListener{
             9 -> {
                 val self = target as WrappingPaperPreview
                 run {
-                    val src = self.onPreviewClick
+                    val onPreviewClick = self.onPreviewClick
                     // The click does nothing when no preview handler is set.
-                    if (src != null) {
-                        src.invoke()
+                    if (onPreviewClick != null) {
+                        onPreviewClick.invoke()
                     }
                 }
             }
@@ -248,17 +248,17 @@ class DispatchingClickListener : View.OnClickListener{
                 run {
                     val binder = self.binder
                     val recommends = binder.recommendList
-                    val thumbnail = self.currentPosition
+                    val position = self.currentPosition
                     // A negative or out-of-range position is ignored, so a stale holder cannot
                     // index past recommendList.
-                    if (recommends != null && thumbnail >= 0 && recommends.size > thumbnail) {
-                        val data = recommends.get(thumbnail)
+                    if (recommends != null && position >= 0 && recommends.size > position) {
+                        val data = recommends.get(position)
                         // The favourite listener is called only when the item's favourite state is
                         // known (non-null).
                         if (data != null && data.isFavorite != null) {
-                            val event_listener = binder.favoriteListener
-                            if (event_listener != null) {
-                                event_listener.onFavoriteClick(data)
+                            val favoriteListener = binder.favoriteListener
+                            if (favoriteListener != null) {
+                                favoriteListener.onFavoriteClick(data)
                             }
                         }
                     }
@@ -273,10 +273,10 @@ class DispatchingClickListener : View.OnClickListener{
             14 -> {
                 val self = target as BaseToolbarFragment
                 run {
-                    val this_act = self.getActivity()
-                    var `is` = this_act is IBackPressable
-                    val pressable = if (`is`) {
-                        this_act as IBackPressable
+                    val activity = self.getActivity()
+                    var isBackPressable = activity is IBackPressable
+                    val pressable = if (isBackPressable) {
+                        activity as IBackPressable
                     } else {
                         null
                     }
@@ -286,10 +286,10 @@ class DispatchingClickListener : View.OnClickListener{
             15 -> {
                 val self = target as EditPhotoFragment
                 run {
-                    val this_act = self.getActivity()
-                    var `is` = this_act is IBackPressable
-                    val pressable = if (`is`) {
-                        this_act as IBackPressable
+                    val activity = self.getActivity()
+                    var isBackPressable = activity is IBackPressable
+                    val pressable = if (isBackPressable) {
+                        activity as IBackPressable
                     } else {
                         null
                     }
@@ -299,16 +299,15 @@ class DispatchingClickListener : View.OnClickListener{
             17 -> {
                 val self = target as TaldaviaDrawerView
                 run {
-                    val url = self.sweepStake
+                    val sweepStake = self.sweepStake
                     // Without a sweepstake there is no tracking and no dialog.
-                    if (url != null) {
-                        val url_local = url
+                    if (sweepStake != null) {
                         TrackRepository.getInstance()
-                        val event_sequence = "drawer_taldavia"
-                        val str = "click_taldavia_info"
-                        TrackRepository.getInstance().trackEvent(str, hashMapOf("category" to event_sequence))
+                        val category = "drawer_taldavia"
+                        val eventName = "click_taldavia_info"
+                        TrackRepository.getInstance().trackEvent(eventName, hashMapOf("category" to category))
                         val context = self.getContext()
-                        var dialog = TaldaviaInfoDialog(url_local.infoUrl ?: "", context)
+                        var dialog = TaldaviaInfoDialog(sweepStake.infoUrl ?: "", context)
                         // Back press or an outside tap can close the info dialog.
                         dialog.setCancelable(true)
                         dialog.show()
@@ -335,9 +334,9 @@ class DispatchingClickListener : View.OnClickListener{
                 // "".
                 val self = target as B2bUucdPriceListAdapter.FirstLineBinder
                 run {
-                    val it_action = self.callback
-                    val it_param = self.text
-                    it_action.invoke(it_param ?: "")
+                    val callback = self.callback
+                    val text = self.text
+                    callback.invoke(text ?: "")
                 }
             }
         }
