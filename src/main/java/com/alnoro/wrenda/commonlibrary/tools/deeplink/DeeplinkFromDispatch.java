@@ -14,11 +14,11 @@ public final class DeeplinkFromDispatch implements Function0 {
     public final String deeplink;
     public final DEEPLINK_FROM from;
 
-    public DeeplinkFromDispatch(LaunchDeeplinkDispatcher.DispatchState dispatchState, String deeplink, DEEPLINK_FROM deeplink_from, int i) {
-        this.kind = i;
-        this.state = dispatchState;
+    public DeeplinkFromDispatch(LaunchDeeplinkDispatcher.DispatchState state, String deeplink, DEEPLINK_FROM from, int kind) {
+        this.kind = kind;
+        this.state = state;
         this.deeplink = deeplink;
-        this.from = deeplink_from;
+        this.from = from;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -26,13 +26,11 @@ public final class DeeplinkFromDispatch implements Function0 {
         switch (this.kind) {
             case 0:
                 LaunchDeeplinkDispatcher.DirectDispatchState directDispatchState = (LaunchDeeplinkDispatcher.DirectDispatchState) this.state;
-                DEEPLINK_FROM deeplink_from = this.from;
-                directDispatchState.listener.onDeeplinkReceived(this.deeplink, deeplink_from);
+                directDispatchState.listener.onDeeplinkReceived(this.deeplink, this.from);
                 return Unit.INSTANCE;
             default:
                 LaunchDeeplinkDispatcher.LaunchDispatchState launchDispatchState = (LaunchDeeplinkDispatcher.LaunchDispatchState) this.state;
-                DEEPLINK_FROM deeplink_from2 = this.from;
-                launchDispatchState.listener.onDeeplinkReceived(this.deeplink, deeplink_from2);
+                launchDispatchState.listener.onDeeplinkReceived(this.deeplink, this.from);
                 return Unit.INSTANCE;
         }
     }
