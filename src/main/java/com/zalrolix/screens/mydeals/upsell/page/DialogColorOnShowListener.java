@@ -20,20 +20,20 @@ public final class DialogColorOnShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // -1, -2 and -3 are the positive, negative and neutral button ids of DialogInterface.
-        // Types 0 and 1 tint all three, and other types tint only positive and negative. This runs
-        // in onShow because getButton returns buttons only once the dialog exists.
+        // Types 0 and 1 tint the positive, negative and neutral buttons, and other types tint only
+        // positive and negative. This runs in onShow because getButton returns buttons only once
+        // the dialog exists.
         switch(this.type) {
             case 0:
             case 1:{
-                dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-3).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 break;
             }
             default: {
-                dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
             }
         }
     }
