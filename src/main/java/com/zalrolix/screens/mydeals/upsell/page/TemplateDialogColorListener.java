@@ -24,19 +24,19 @@ public final class TemplateDialogColorListener implements DialogInterface.OnShow
     @Override
     public final void onShow(DialogInterface dialogInterface){
 
-        // Type 0 tints the positive (-1) and negative (-2) buttons. Any other type also tints the
-        // neutral (-3) button, so it should be used only with dialogs that have a neutral button.
+        // Type 0 tints the positive and negative buttons. Any other type also tints the neutral
+        // button, so it should be used only with dialogs that have a neutral button.
         switch(this.type) {
             case 0: {
-                dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 break;
             }
             default: {
 
-                dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-3).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
             }
         }
