@@ -24,19 +24,19 @@ public final class UpsellDialogColorListener implements DialogInterface.OnShowLi
     @Override
     public final void onShow(DialogInterface dialogInterface){
 
-        // Type 0 tints the positive (-1) and negative (-2) buttons only. Any other type also tints
-        // the neutral (-3) button, which is the reverse of the split used by
+        // Type 0 tints the positive and negative buttons only. Any other type also tints the
+        // neutral button, which is the reverse of the split used by
         // DialogColorOnShowListener.
         switch(type) {
             case 0:{
-                dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                 break;
             }
             default: {
-                dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                dialog.getButton(-3).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(activity.getResources().getColor(R.color.colorPrimary));
             }
         }
     }
