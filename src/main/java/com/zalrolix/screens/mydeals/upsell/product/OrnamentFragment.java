@@ -172,7 +172,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
                             LiveBannerView liveBannerView = bannerLayout.findViewWithTag(tag);
                             if (liveBannerView != null) {
                                 bannerLayout.removeView(liveBannerView);
-                                bannerImage.setVisibility(0);
+                                bannerImage.setVisibility(View.VISIBLE);
                             }
                             liveBannerView = new LiveBannerView(getContext());
                             liveBannerView.setTag(tag);
@@ -183,7 +183,7 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
                                 JSONObject jsonCfg = jsonObject.optJSONObject("value");
                                 if (jsonCfg != null) {
                                     // 8 hides the static banner: the live banner takes its place.
-                                    bannerImage.setVisibility(8);
+                                    bannerImage.setVisibility(View.GONE);
                                     liveBannerView.loadBanner(jsonCfg);
                                     liveBannerView.setLayoutParams(layoutParams);
                                     bannerLayout.addView(liveBannerView);
