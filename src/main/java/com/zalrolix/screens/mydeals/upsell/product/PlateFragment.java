@@ -332,7 +332,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                     LiveBannerView livetextBanner = (LiveBannerView) bannerLayout.findViewWithTag("text_live_banner");
                     if (livetextBanner != null) {
                         bannerLayout.removeView(livetextBanner);
-                        bannerImage.setVisibility(0);
+                        bannerImage.setVisibility(View.VISIBLE);
                     }
                     livetextBanner = new LiveBannerView(getContext());
                     livetextBanner.setTag("text_live_banner");
@@ -342,7 +342,7 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                         JSONObject valueObject = jsonObject.optJSONObject("value");
                         if (valueObject != null) {
                             // 8 hides the static banner: the live banner takes its place.
-                            bannerImage.setVisibility(8);
+                            bannerImage.setVisibility(View.GONE);
                             livetextBanner.loadBanner(valueObject);
                             livetextBanner.setLayoutParams(liveTextLp);
                             bannerLayout.addView(livetextBanner);
