@@ -223,7 +223,7 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     LiveBannerView liveBannerView = new LiveBannerView(getContext());
                     // 8 hides the static banner: the live banner takes its place.
-                    bannerImage.setVisibility(8);
+                    bannerImage.setVisibility(View.GONE);
                     liveBannerView.loadBanner(defaultData);
                     liveBannerView.setLayoutParams(params);
                     bannerLayout.addView(liveBannerView);
@@ -254,7 +254,7 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
                                     JSONObject value = data.optJSONObject("value");
                                     if (value != null) {
                                         // 8 hides the static banner: the live banner takes its place.
-                                        activity.bannerImage.setVisibility(8);
+                                        activity.bannerImage.setVisibility(View.GONE);
                                         liveBannerView.loadBanner(value);
                                         liveBannerView.setLayoutParams(params);
                                         activity.bannerLayout.addView(liveBannerView);
