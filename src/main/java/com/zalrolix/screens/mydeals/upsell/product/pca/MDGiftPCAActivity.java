@@ -296,7 +296,7 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
                     JSONObject json = result.optJSONObject("value");
                     if (json != null) {
                       // 8 hides the static banner: the live banner takes its place.
-                      navigationImage.setVisibility(8);
+                      navigationImage.setVisibility(View.GONE);
                       liveBannerView.loadBanner(json);
                       liveBannerView.setLayoutParams(imageParams);
                       // Any banner left from an earlier load is removed by tag before the new one
