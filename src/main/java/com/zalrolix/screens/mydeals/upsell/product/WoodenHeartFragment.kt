@@ -320,7 +320,7 @@ class WoodenHeartFragment : MDBaseDesignFragment(),
                 val bannerData = response.optJSONObject("value")
                 if (bannerData != null) {
                   // the live banner takes the static banner's place
-                  bannerImg.visibility = 8
+                  bannerImg.visibility = View.GONE
                   newTextLiveBanner.loadBanner(bannerData)
                   newTextLiveBanner.layoutParams = params
                   bannerLayout.addView(newTextLiveBanner)
