@@ -1,5 +1,6 @@
 package com.zalrolix.screens.mydeals.upsell.product.dynamic.page.viewfactory
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -79,9 +80,9 @@ class DispatchingClickListener : View.OnClickListener{
                 val fragment = self.fragment
                 val dialog = builder.create()
                 dialog.show()
-                // The dialog's buttons exist only after show(), so the positive button (-1) is
+                // The dialog's buttons exist only after show(), so the positive button is
                 // recoloured after the dialog is shown.
-                val button = dialog.getButton(-1)
+                val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 val activity = fragment.requireActivity()
                 val resources = activity.resources
                 val colorRes = R.color.colorPrimary
