@@ -72,8 +72,8 @@ class Order : FPBaseOrder() {
                 ship.status = (shipStatus)
                 shipList?.takeIf { it.isNotEmpty() }?.let {
                     // If no ship has this attempt, delivered keeps its Ship default.
-                    val ship2 = it.firstOrNull { s -> s.attempt == attemptNum }
-                    ship2?.let { second -> ship.delivered = (second.delivered) }
+                    val attemptShip = it.firstOrNull { s -> s.attempt == attemptNum }
+                    attemptShip?.let { second -> ship.delivered = (second.delivered) }
                 }
                 return ship
             }
@@ -262,46 +262,46 @@ class Order : FPBaseOrder() {
         fun parseItems(itemArray: JSONArray, order: Order, type: String) {
             for (t: Int in 0 until itemArray.length()) {
                 val item = itemArray.optJSONObject(t) ?: continue
-                val item2 = Item()
-                item2.itemId = ""
-                item2.optionId = ""
-                item2.optionIds = ArrayList<String>()
-                item2.additionalCancelItems = ArrayList<String>()
-                item2.hideButtonKeys = ArrayList<String>()
-                item2.upsellTitle = ""
+                val parsedItem = Item()
+                parsedItem.itemId = ""
+                parsedItem.optionId = ""
+                parsedItem.optionIds = ArrayList<String>()
+                parsedItem.additionalCancelItems = ArrayList<String>()
+                parsedItem.hideButtonKeys = ArrayList<String>()
+                parsedItem.upsellTitle = ""
 
-                item2.attempt = (item.optInt("attempt"))
+                parsedItem.attempt = (item.optInt("attempt"))
                 val bookId: String = item.optString("id")
-                item2.itemId = bookId
-                item2.realCartItemId = item.optString("real_cart_item_id")
+                parsedItem.itemId = bookId
+                parsedItem.realCartItemId = item.optString("real_cart_item_id")
                 val optionId: String = item.optString("option_id")
-                item2.optionId = optionId
-                item2.title = (item.optString("title"))
+                parsedItem.optionId = optionId
+                parsedItem.title = (item.optString("title"))
                 val caption: String = item.optString("caption")
                 val title: String = item.optString("item_title")
-                item2.productTypeId = item.optInt("product_type_id")
-                item2.productTypeId2 = (item.optInt("product_type_id_2"))
-                item2.quantity  = (item.optInt("quantity"))
-                item2.state = item.optInt("state")
-                item2.stateDisplay = item.optString("state_display")
-                item2.isReturnPending = JSONUtil.optBoolean(item,"is_return_pending",false)
+                parsedItem.productTypeId = item.optInt("product_type_id")
+                parsedItem.productTypeId2 = (item.optInt("product_type_id_2"))
+                parsedItem.quantity  = (item.optInt("quantity"))
+                parsedItem.state = item.optInt("state")
+                parsedItem.stateDisplay = item.optString("state_display")
+                parsedItem.isReturnPending = JSONUtil.optBoolean(item,"is_return_pending",false)
                 val isMainProduct = JSONUtil.optBoolean(item, "is_main_product", false)
                 item.optInt("pr_quantity", 0)
-                item2.thumbnail = item.optString("thumbnail")
+                parsedItem.thumbnail = item.optString("thumbnail")
                 val upsell_title: String = item.optString("upsell_title")
-                item2.upsellTitle = upsell_title
+                parsedItem.upsellTitle = upsell_title
                 val size: String = item.optString("size")
                 // Unlike the other flags, can_cancel defaults to true when the key is missing.
-                item2.canCancel = JSONUtil.optBoolean(item, "can_cancel", true)
+                parsedItem.canCancel = JSONUtil.optBoolean(item, "can_cancel", true)
 
                 // The list is replaced only by a non-empty array. A missing, empty or non-array
                 // value leaves it empty.
                 if (item.has("option_ids")) {
                     val optionIdsArray = item.optJSONArray("option_ids")
                     if (optionIdsArray != null && optionIdsArray.length() > 0) {
-                        item2.optionIds = ArrayList<String>()
+                        parsedItem.optionIds = ArrayList<String>()
                         for (alOp in 0 until optionIdsArray.length()) {
-                            item2.optionIds.add(optionIdsArray.optString(alOp))
+                            parsedItem.optionIds.add(optionIdsArray.optString(alOp))
                         }
                     }
                 }
@@ -322,7 +322,7 @@ class Order : FPBaseOrder() {
                             al.add(itemId)
                         }
                     }
-                    item2.additionalCancelItems = al
+                    parsedItem.additionalCancelItems = al
                 }
                 // Accepts an array or a single Int. A JSON null or any other type sets an empty
                 // list, but the field stays null when the key is absent. Array elements that are
@@ -341,23 +341,23 @@ class Order : FPBaseOrder() {
                             al.add(`val`)
                         }
                     }
-                    item2.attempts = al
+                    parsedItem.attempts = al
                 }
                 // A missing or non-array value leaves hideButtonKeys empty.
                 val hideButtonKey = item.optJSONArray("hide_button_key")
                 if (hideButtonKey != null && hideButtonKey.length() > 0) {
                     for (h: Int in 0 until hideButtonKey.length()) {
                         val k = hideButtonKey.optString(h)
-                        item2.hideButtonKeys.add(k)
+                        parsedItem.hideButtonKeys.add(k)
                     }
                 }
 
 
-                item2.cover = item.optString("cover")
+                parsedItem.cover = item.optString("cover")
 
-                item2.calendarId = item.optString("calendar_id", "")
+                parsedItem.calendarId = item.optString("calendar_id", "")
 
-                item2.calendarIdKey = item.optString("calendar_id_key", "")
+                parsedItem.calendarIdKey = item.optString("calendar_id_key", "")
                 var isSquare = false
                 isSquare = TextUtils.equals(item.optString("book_shape", "rectangle"), "square")
                 item.optString("dimension_version")
@@ -369,10 +369,10 @@ class Order : FPBaseOrder() {
 
                 item.optString("state_display")
                 val cb = JSONUtil.optBoolean(item, "can_edit", false)
-                item2.remoteCartGuid = item.optString("remote_cart_guid")
+                parsedItem.remoteCartGuid = item.optString("remote_cart_guid")
                 // Stores the book/item tag here, not the order's id.
-                item2.orderId = type
-                order.items.add(item2)
+                parsedItem.orderId = type
+                order.items.add(parsedItem)
                 if (order.items.isNotEmpty() && !TextUtils.isEmpty(order.items[0].thumbnail)) {
                     val thumbnail = order.items.get(0).thumbnail
                 }
