@@ -505,8 +505,8 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
                 container.findViewById<View>(R.id.txt_add_image).visibility = View.VISIBLE
 
             } else {
-                val progressLoading2: ProgressBar = container.findViewById(R.id.loading2)
-                showCartPhoto(container, tshirtImage, progressLoading2, containerParams, false, false, null)
+                val photoLoading: ProgressBar = container.findViewById(R.id.loading2)
+                showCartPhoto(container, tshirtImage, photoLoading, containerParams, false, false, null)
             }
         }
     }
