@@ -650,7 +650,6 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
     ) {
         // Sizes the photo frame inside a viewPager page, picks the background for the photo's
         // orientation, and positions the add-image slot over the template's photo rectangle.
-        val i = groupIndex
 
 
         group?.run {
@@ -774,24 +773,24 @@ class CanvasFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemo
 
             imageView.setDstMargins(margins)
 
-            addImageBoxes!![i] = imageView.parent as LinearLayout
-            addImageBoxes!![i]!!.visibility = View.VISIBLE
-            addImageBoxes!![i]!!.layoutParams = lp
+            addImageBoxes!![groupIndex] = imageView.parent as LinearLayout
+            addImageBoxes!![groupIndex]!!.visibility = View.VISIBLE
+            addImageBoxes!![groupIndex]!!.layoutParams = lp
 
             // The add-image slot starts disabled once a cart item exists. updateButtonStates
             // enables it again later.
             if (cartItem != null) {
-                addImageBoxes!![i]!!.isEnabled = false
-                addImageBoxes!![i]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
+                addImageBoxes!![groupIndex]!!.isEnabled = false
+                addImageBoxes!![groupIndex]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
                     .isEnabled = false
             } else {
-                addImageBoxes!![i]!!.isEnabled = true
-                addImageBoxes!![i]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
+                addImageBoxes!![groupIndex]!!.isEnabled = true
+                addImageBoxes!![groupIndex]!!.findViewById<View>(R.id.select_size_tshirt_add_image)
                     .isEnabled = true
             }
 
             // Only the first group shows the add-photo placeholder or restores the saved image.
-            if (i == 0) {
+            if (groupIndex == 0) {
                 // add image layout
                 if (cartItem == null) {
                     // With no cart item, the slot shows the add-photo drawable on a transparent
