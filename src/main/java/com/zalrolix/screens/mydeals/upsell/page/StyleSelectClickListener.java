@@ -27,18 +27,17 @@ public final class StyleSelectClickListener implements View.OnClickListener {
 
             case 0:
             {
-                ArrayList styles = items;
-                String styleCode = ((StylePageItem) styles.get(0)).styleCode;
+                String styleCode = ((StylePageItem) items.get(0)).styleCode;
                 fragment.setSelectedStyleCode(styleCode);
-                fragment.setSelectedStyleId(((StylePageItem) styles.get(0)).styleId);
+                fragment.setSelectedStyleId(((StylePageItem) items.get(0)).styleId);
                 break;
             }
             default:
-            {   ArrayList styles = items;
-                String styleCode = ((StylePageItem) styles.get(1)).styleCode;
+            {
+                String styleCode = ((StylePageItem) items.get(1)).styleCode;
 
                 fragment.setSelectedStyleCode(styleCode);
-                fragment.setSelectedStyleId(((StylePageItem) styles.get(1)).styleId);
+                fragment.setSelectedStyleId(((StylePageItem) items.get(1)).styleId);
             }
         }
     }
