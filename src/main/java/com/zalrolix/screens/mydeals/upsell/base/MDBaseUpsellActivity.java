@@ -231,9 +231,8 @@ public abstract class MDBaseUpsellActivity extends MDBasePaymentActivity impleme
                     }
                     finish();
                 } else {
-                    IMcListener iMcListener = this.mcListener;
-                    if (iMcListener != null) {
-                        iMcListener.onUpsellDone();
+                    if (this.mcListener != null) {
+                        this.mcListener.onUpsellDone();
                     }
                     MDUpsellManager.getInstance().setFinishedFromDeeplink(true);
                     DynamicItemManager.getInstance().getClass();
