@@ -48,7 +48,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.View
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return  new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.md_adapter_options, viewGroup, false));
     }
 
@@ -68,24 +68,24 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.View
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         // With selectedPosition 2, row 2 gets the selected border and every other bound row gets
         // the unselected one, which also resets recycled views.
         if (selectedPosition != -1) {
             ImageView imageView = viewHolder.backgroundImage;
-            int borderRes = i == selectedPosition ? R.drawable.img_item_border_selected : R.drawable.img_item_border_unselected;
+            int borderRes = position == selectedPosition ? R.drawable.img_item_border_selected : R.drawable.img_item_border_unselected;
             imageView.setBackgroundResource(borderRes);
         }
-        DeluxeItem item = this.items.get(i);
+        DeluxeItem item = this.items.get(position);
         // A new handler is made on each bind and captures this row's position and item.
-        viewHolder.itemView.setOnClickListener(new OptionItemClickHandler(viewHolder, i, item));
+        viewHolder.itemView.setOnClickListener(new OptionItemClickHandler(viewHolder, position, item));
         TextView textView = viewHolder.priceText;
         textView.setText(item.price);
-        String string = FPLocalize.getString(R.string.free);
+        String freeText = FPLocalize.getString(R.string.free);
         String price = item.price;
         // Matching is an exact text comparison with the localized free string; any other price,
         // including null, takes the normal colour and weight.
-        int colorRes = TextUtils.equals(price, string) ? R.color.color_new_style_free : R.color.mcrib_deluxe_txt_shoppingcart_title;
+        int colorRes = TextUtils.equals(price, freeText) ? R.color.color_new_style_free : R.color.mcrib_deluxe_txt_shoppingcart_title;
         textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorRes));
         Typeface typeface = textView.getTypeface();
         // Keeps the current typeface family and only switches between bold and normal weight.
