@@ -365,25 +365,25 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
         }
     }
 
-    public static void applyPhotoToFrame(MDPBEmailAndPOActivity activity, Bitmap photo, int i, MDCart.MDCartItem mdCartItem) {
+    public static void applyPhotoToFrame(MDPBEmailAndPOActivity activity, Bitmap photo, int frameIndex, MDCart.MDCartItem mdCartItem) {
         // Design-to-pixel factor; for example, a 1080 px wide screen with designWidth 750 gives
         // 1.44, so a rect left of 100 becomes a 144 px margin.
         final float screenScale = DeviceUtil.getScreenWidth(activity) / designWidth;
 
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.photoViews[i].getLayoutParams();
-        lp.leftMargin = (int) (activity.photoRects[i].left * screenScale);
-        lp.topMargin = (int) (activity.photoRects[i].top * screenScale);
-        lp.width = (int) (activity.photoRects[i].width() * screenScale);
-        lp.height = (int) (activity.photoRects[i].height() * screenScale);
-        activity.photoViews[i].setLayoutParams(lp);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.photoViews[frameIndex].getLayoutParams();
+        lp.leftMargin = (int) (activity.photoRects[frameIndex].left * screenScale);
+        lp.topMargin = (int) (activity.photoRects[frameIndex].top * screenScale);
+        lp.width = (int) (activity.photoRects[frameIndex].width() * screenScale);
+        lp.height = (int) (activity.photoRects[frameIndex].height() * screenScale);
+        activity.photoViews[frameIndex].setLayoutParams(lp);
 
-        ClarityUtil.maskViewClarity(activity.photoViews[i]);
+        ClarityUtil.maskViewClarity(activity.photoViews[frameIndex]);
 
         // Margins are scaled by the same factor as the rectangle so the inset stays proportional
         // to the slot.
-        float[] photoMargin = new float[activity.photoMargins[i].length];
-        for (int j = 0; j < activity.photoMargins[i].length; j++) {
-            photoMargin[j] = activity.photoMargins[i][j] * screenScale;
+        float[] photoMargin = new float[activity.photoMargins[frameIndex].length];
+        for (int j = 0; j < activity.photoMargins[frameIndex].length; j++) {
+            photoMargin[j] = activity.photoMargins[frameIndex][j] * screenScale;
         }
 
         // A temporary edit helper sized to the slot, used for both the crop and the display area,
@@ -433,24 +433,24 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
             LoggerUtil.logException("exception:", e);
         }
 
-        activity.photoViews[i].setImageBitmap(croppedPhoto);
+        activity.photoViews[frameIndex].setImageBitmap(croppedPhoto);
 
         // colorEffect 1 applies grayscale and 2 applies sepia; any other value leaves the crop
         // unfiltered.
         if (ret.colorEffect == 1) {
-            BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
+            BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[frameIndex].getDrawable();
             BitmapDrawable grayBitmap = PhotoEditHelperBase.grayBitmap(activity.getResources(), drawable);
-            activity.photoViews[i].setImageDrawable(grayBitmap);
+            activity.photoViews[frameIndex].setImageDrawable(grayBitmap);
         } else if (ret.colorEffect == 2) {
-            BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[i].getDrawable();
-            BitmapDrawable sepiaBitmap = PhotoEditHelperBase.sepiaBitmap(activity.photoViews[i].getResources(), drawable);
-            activity.photoViews[i].setImageDrawable(sepiaBitmap);
+            BitmapDrawable drawable = (BitmapDrawable) activity.photoViews[frameIndex].getDrawable();
+            BitmapDrawable sepiaBitmap = PhotoEditHelperBase.sepiaBitmap(activity.photoViews[frameIndex].getResources(), drawable);
+            activity.photoViews[frameIndex].setImageDrawable(sepiaBitmap);
         }
 
         // The source rect covers the whole slot, and the scaled margins set the inset inside it.
-        activity.photoViews[i].setCustomPhotoViewMode(CustomPhotoView.Mode.FRAME_MODE);
-        activity.photoViews[i].setSrcRect(new RectF(0, 0, lp.width, lp.height));
-        activity.photoViews[i].setDstMargins(photoMargin);
+        activity.photoViews[frameIndex].setCustomPhotoViewMode(CustomPhotoView.Mode.FRAME_MODE);
+        activity.photoViews[frameIndex].setSrcRect(new RectF(0, 0, lp.width, lp.height));
+        activity.photoViews[frameIndex].setDstMargins(photoMargin);
     }
 
     /*
