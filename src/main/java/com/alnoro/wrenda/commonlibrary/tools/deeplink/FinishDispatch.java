@@ -11,9 +11,9 @@ public final class FinishDispatch implements Function0 {
     public final int kind;
     public final LaunchDeeplinkDispatcher.LaunchDispatchState state;
 
-    public FinishDispatch(LaunchDeeplinkDispatcher.LaunchDispatchState launchDispatchState, int i) {
-        this.kind = i;
-        this.state = launchDispatchState;
+    public FinishDispatch(LaunchDeeplinkDispatcher.LaunchDispatchState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0
