@@ -36,18 +36,18 @@ public final class ProductSelectionListener implements MDResourceHelper.OnImageL
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onResult(int quantity, String selectedSize) {
         switch (mode) {
             case 2: {
                 // In quantity mode only the count is used and the string is ignored.
-                this.fragment.quantityText.setText(String.valueOf(i));
+                this.fragment.quantityText.setText(String.valueOf(quantity));
                 break;
             }
             default: {
                 TShirtFragment tShirtFragment = this.fragment;
                 // The selected size is stored first because the label, the SKU lookup and the
                 // color list all read it; selectColorFromSku then follows the newly chosen SKU.
-                tShirtFragment.selectedSize = s;
+                tShirtFragment.selectedSize = selectedSize;
                 tShirtFragment.sizeText.setText(tShirtFragment.getSizeLabel());
                 tShirtFragment.selectedSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
                 tShirtFragment.colorLayout.setData(MDProductUtil.getColorItemList(tShirtFragment.selectedSize, tShirtFragment.skuMap));
