@@ -31,8 +31,7 @@ public abstract class MDBasePaymentActivity extends MDActivity {
         // reads back.
         Intent intent = new Intent(this, MyDealsListActivity.class);
         intent.putExtra("INTENT_PARAM_PRODUCT", this.upsellType);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // Called after startActivity so the fade applies to this launch.
         ActivityUtils.overrideTransitionOpen(this, com.zalrolix.photoart.R.anim.fade_in_short,
