@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 /** Runtime permission checks and requests. */
 public final class PermissionUtil {
     /** Reading the user's photos: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before. */
-    public static final String PHOTO_PERMISSION = Build.VERSION.SDK_INT >= 33
+    public static final String PHOTO_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
     public static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
     public static final String PERMISSION_STORAGE = PHOTO_PERMISSION;
@@ -64,7 +64,7 @@ public final class PermissionUtil {
     public static void requestNotificationPermission(AppCompatActivity activity, ActivityResultLauncher<String> launcher,
                                                      NotificationPermissionCallback callback) {
         if (activity == null) return;
-        boolean granted = Build.VERSION.SDK_INT < 33 || getInstance().hasPermission(activity, POST_NOTIFICATIONS);
+        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || getInstance().hasPermission(activity, POST_NOTIFICATIONS);
         if (!granted && launcher != null) launcher.launch(POST_NOTIFICATIONS);
         if (callback != null) callback.onResult(granted);
     }
