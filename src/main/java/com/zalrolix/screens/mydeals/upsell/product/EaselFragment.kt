@@ -590,14 +590,14 @@ class EaselFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemov
      * false.
      */
     fun refreshPurchaseState() {
-        var q = 0
+        var totalQuantity = 0
         if (cartItem != null) {
             for (i in skuInfos!!.indices) {
                 val info = skuInfos!![i]
-                q += cartItem!!.getSkuQuantity(info.sku)
+                totalQuantity += cartItem!!.getSkuQuantity(info.sku)
             }
         }
-        if (q > 0) {
+        if (totalQuantity > 0) {
             upsellListener.onPurchaseStateChanged(true)
         } else {
             upsellListener.onPurchaseStateChanged(false)
