@@ -13,15 +13,14 @@ import com.zalrolix.photoart.R
 import org.json.JSONObject
 
 class CheckNameInvalidCallback(private val fragment: BaseSignUpFragment) : ApiCallback<JSONObject?>() {
-    override fun onSuccess(`object`: JSONObject?) {
-        val root = `object`
+    override fun onSuccess(data: JSONObject?) {
         // A false or absent "result" means no bad words were reported, so the flow continues.
-        if (root == null || !root.optBoolean("result")) {
+        if (data == null || !data.optBoolean("result")) {
             fragment.checkEmailDomain()
             return
         }
 
-        val badWords = root.optJSONObject("badwords")
+        val badWords = data.optJSONObject("badwords")
         // Without a "badwords" object, neither the next step nor the alert runs.
         badWords ?: return
 
