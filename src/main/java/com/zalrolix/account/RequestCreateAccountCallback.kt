@@ -11,10 +11,9 @@ import org.json.JSONObject
 
 class RequestCreateAccountCallback(private val fragment: BaseSignUpFragment) :
     ApiCallback<JSONObject?>() {
-    override fun onSuccess(`object`: JSONObject?) {
-        val rtn = `object`
+    override fun onSuccess(data: JSONObject?) {
         try {
-            fragment.callback.onSuccess(rtn)
+            fragment.callback.onSuccess(data)
         } catch (e: Exception) {
             LoggerUtil.logException("exception:", e)
         }
