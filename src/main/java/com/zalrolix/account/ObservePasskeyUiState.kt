@@ -57,10 +57,9 @@ suspend fun BaseSignUpFragment.observePasskeyUiState() {
                         object : ApiCallback<JSONObject?>() {
                             // As in RequestCreateAccountCallback, an exception from the success
                             // handler is logged rather than propagated.
-                            override fun onSuccess(`object`: JSONObject?) {
-                                val rtn = `object`
+                            override fun onSuccess(data: JSONObject?) {
                                 try {
-                                    callback.onSuccess(rtn)
+                                    callback.onSuccess(data)
                                 } catch (e: Exception) {
                                     LoggerUtil.logException("exception:", e)
                                 }
