@@ -125,10 +125,10 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
         // skuInfo is picked in this order: the first cart key if it matches a SKU in the list,
         // then the pending SKU, then skuList[0]. If a cart key matches nothing, skuInfo keeps its
         // current value.
-        val cartItemTempTemp = cartItem
-        if (cartItemTempTemp != null) {
+        val currentCartItem = cartItem
+        if (currentCartItem != null) {
             val cartKeys =
-                cartItemTempTemp.getSkuCodes()
+                currentCartItem.getSkuCodes()
             if (cartKeys.isNotEmpty()) {
                 val cartSku: String? = cartKeys[0]
                 for (info in skuList as List<MDProductFactory.MDSKUInfo>) {
