@@ -194,9 +194,9 @@ public class MDInkPCAActivity extends MDBasePCUActivity {
         MDProductFactory.MDProductInfo mdProductInfo = MDUpsellManager.getInstance().getCurrentProductInfo();
         // Null checks cover the same missing product and SKU cases that onCreate handles.
         if (mdProductInfo != null){
-            MDProductFactory.MDSKUInfo mdskuInfo = (MDProductFactory.MDSKUInfo) mdProductInfo.skuList.get(0);
-            if (mdskuInfo != null){
-                AmplitudeEventHelper.PCADisplayed("Ink Cards", mdskuInfo.skuId);
+            MDProductFactory.MDSKUInfo firstSku = (MDProductFactory.MDSKUInfo) mdProductInfo.skuList.get(0);
+            if (firstSku != null){
+                AmplitudeEventHelper.PCADisplayed("Ink Cards", firstSku.skuId);
             }
         }
         stopOnStartTrace();
