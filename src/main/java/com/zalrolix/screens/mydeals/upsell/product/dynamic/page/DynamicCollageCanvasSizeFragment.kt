@@ -177,15 +177,15 @@ class DynamicCollageCanvasSizeFragment : DynamicFragment() {
         var j = skuList.size
         for (i in 0 until j) {
             val sizeEntry = BlanketEntity()
-            var mDSKUInfo = skuList[i]
+            var listedSku = skuList[i]
             // In these modes the SKU info is looked up by skuKey, and the !! throws if the lookup
             // returns null.
             if (MDProductJsonManager.isEditingOrder || MDProductJsonManager.AddAnotherItem.isActive() || McDynamicDataHelperManager.getInstance()
                     .dynamicMcEnabled
             ) {
-                sizeSkuInfo = SkuHelper.getSkuSync(mDSKUInfo.skuId)!!
+                sizeSkuInfo = SkuHelper.getSkuSync(listedSku.skuId)!!
             } else {
-                sizeSkuInfo = mDSKUInfo!!
+                sizeSkuInfo = listedSku!!
             }
 
             var mainSKUPrice = priceOf(MDUpsellManager.getInstance().defaultSku)
