@@ -91,8 +91,7 @@ class DispatchingClickListener : View.OnClickListener{
             1 -> {
                 val self = target as MDComboPbPtPCAActivity
                 run {
-                    val mDUpsellManager = MDUpsellManager.getInstance()
-                    val upsellType = mDUpsellManager.getCurrentProductInfo().upsellType
+                    val upsellType = MDUpsellManager.getInstance().getCurrentProductInfo().upsellType
                     // Tracking is skipped when upsellType is null, but postChoice below still
                     // receives that null.
                     if (upsellType != null) {
