@@ -229,220 +229,220 @@ class ShippingAddressQuery(private val variant: Int, private val sql: String, pr
         } else if (variant == 1) {
             // Variant 1 reads a single value from column 0 of the first row and ignores every
             // other column and row.
-            val extraArgs2 = this.extraArgs
-            val statement2 = connection.prepare(this.sql)
+            val extraArgs = this.extraArgs
+            val statement = connection.prepare(this.sql)
             // As in the list branch, slot 1 is taken by the key, so the extra arguments start at
             // index 2.
-            var index2 = 2
+            var index = 2
             try {
                 // The key is bound exactly as in the other branches, so all variants keep the same
                 // placeholder layout.
                 if (this.key == null) {
-                    statement2.bindNull(1)
+                    statement.bindNull(1)
                 } else {
-                    statement2.bindText(1, this.key)
+                    statement.bindText(1, this.key)
                 }
                 // Extra arguments fill slots 2 onward in list order, and null entries are bound as
                 // SQL NULL.
-                for (arg in extraArgs2) {
+                for (arg in extraArgs) {
                     if (arg == null) {
-                        statement2.bindNull(index2)
+                        statement.bindNull(index)
                     } else {
-                        statement2.bindText(index2, arg)
+                        statement.bindText(index, arg)
                     }
-                    index2++
+                    index++
                 }
                 // There are two routes to null: the query returns no row at all, or the first
                 // column of the first row is NULL. Otherwise the long is narrowed to Int and
                 // boxed. For example, a first row holding 3 returns 3, and an empty result returns
                 // null, not 0.
-                return if (!statement2.step()) null else (if (statement2.isNull(0)) null else Integer.valueOf((statement2.getLong(0)).toInt()))
+                return if (!statement.step()) null else (if (statement.isNull(0)) null else Integer.valueOf((statement.getLong(0)).toInt()))
             } finally {
                 // The statement is closed whether the value was read or an exception was thrown.
-                statement2.close()
+                statement.close()
             }
         } else {
             // Any variant other than 0 or 1, such as 2 or -1, ends up here. It maps rows into
             // ShippingAddress objects exactly as variant 0 does, using the same column names.
-            val extraArgs3 = this.extraArgs
-            val statement3 = connection.prepare(this.sql)
+            val extraArgs = this.extraArgs
+            val statement = connection.prepare(this.sql)
             // The same binding layout applies here: the key in slot 1 and the extra arguments from
             // slot 2.
-            var index3 = 2
+            var index = 2
             try {
                 // A null key is bound as SQL NULL, matching the other two branches.
                 if (this.key == null) {
-                    statement3.bindNull(1)
+                    statement.bindNull(1)
                 } else {
-                    statement3.bindText(1, this.key)
+                    statement.bindText(1, this.key)
                 }
                 // Extra arguments are bound in list order, and null entries become SQL NULL.
-                for (arg in extraArgs3) {
+                for (arg in extraArgs) {
                     if (arg == null) {
-                        statement3.bindNull(index3)
+                        statement.bindNull(index)
                     } else {
-                        statement3.bindText(index3, arg)
+                        statement.bindText(index, arg)
                     }
-                    index3++
+                    index++
                 }
                 // In this branch the position variables are numbered one lower than in variant 0,
                 // but they name the same 27 columns. A missing column name throws before the first
                 // row is read.
-                val columnIndexOrThrow = getColumnIndexOrThrow(statement3, "id")
-                val columnIndexOrThrow2 = getColumnIndexOrThrow(statement3, "email")
-                val columnIndexOrThrow3 = getColumnIndexOrThrow(statement3, "phone")
-                val columnIndexOrThrow4 = getColumnIndexOrThrow(statement3, "firstName")
-                val columnIndexOrThrow5 = getColumnIndexOrThrow(statement3, "lastName")
-                val columnIndexOrThrow6 = getColumnIndexOrThrow(statement3, "displayName")
+                val columnIndexOrThrow = getColumnIndexOrThrow(statement, "id")
+                val columnIndexOrThrow2 = getColumnIndexOrThrow(statement, "email")
+                val columnIndexOrThrow3 = getColumnIndexOrThrow(statement, "phone")
+                val columnIndexOrThrow4 = getColumnIndexOrThrow(statement, "firstName")
+                val columnIndexOrThrow5 = getColumnIndexOrThrow(statement, "lastName")
+                val columnIndexOrThrow6 = getColumnIndexOrThrow(statement, "displayName")
                 val columnIndexOrThrow7 =
-                    getColumnIndexOrThrow(statement3, "streetNumber")
-                val columnIndexOrThrow8 = getColumnIndexOrThrow(statement3, "zipCode")
-                val columnIndexOrThrow9 = getColumnIndexOrThrow(statement3, "city")
-                val columnIndexOrThrow10 = getColumnIndexOrThrow(statement3, "state")
+                    getColumnIndexOrThrow(statement, "streetNumber")
+                val columnIndexOrThrow8 = getColumnIndexOrThrow(statement, "zipCode")
+                val columnIndexOrThrow9 = getColumnIndexOrThrow(statement, "city")
+                val columnIndexOrThrow10 = getColumnIndexOrThrow(statement, "state")
                 val columnIndexOrThrow11 =
-                    getColumnIndexOrThrow(statement3, "county")
+                    getColumnIndexOrThrow(statement, "county")
                 val columnIndexOrThrow12 =
-                    getColumnIndexOrThrow(statement3, "country")
+                    getColumnIndexOrThrow(statement, "country")
                 val columnIndexOrThrow13 =
-                    getColumnIndexOrThrow(statement3, "address1")
+                    getColumnIndexOrThrow(statement, "address1")
                 val columnIndexOrThrow14 =
-                    getColumnIndexOrThrow(statement3, "address2")
+                    getColumnIndexOrThrow(statement, "address2")
                 val columnIndexOrThrow15 =
-                    getColumnIndexOrThrow(statement3, "address3")
+                    getColumnIndexOrThrow(statement, "address3")
                 val columnIndexOrThrow16 =
-                    getColumnIndexOrThrow(statement3, "inmate")
-                val columnIndexOrThrow17 = getColumnIndexOrThrow(statement3, "via")
-                val columnIndexOrThrow18 = getColumnIndexOrThrow(statement3, "hidden")
+                    getColumnIndexOrThrow(statement, "inmate")
+                val columnIndexOrThrow17 = getColumnIndexOrThrow(statement, "via")
+                val columnIndexOrThrow18 = getColumnIndexOrThrow(statement, "hidden")
                 val columnIndexOrThrow19 =
-                    getColumnIndexOrThrow(statement3, "numeroCivico")
+                    getColumnIndexOrThrow(statement, "numeroCivico")
                 val columnIndexOrThrow20 =
-                    getColumnIndexOrThrow(statement3, "referredOtherText")
+                    getColumnIndexOrThrow(statement, "referredOtherText")
                 val columnIndexOrThrow21 =
-                    getColumnIndexOrThrow(statement3, "companyName")
+                    getColumnIndexOrThrow(statement, "companyName")
                 val columnIndexOrThrow22 =
-                    getColumnIndexOrThrow(statement3, "isPrisonAddress")
+                    getColumnIndexOrThrow(statement, "isPrisonAddress")
                 val columnIndexOrThrow23 =
-                    getColumnIndexOrThrow(statement3, "isDefault")
+                    getColumnIndexOrThrow(statement, "isDefault")
                 val columnIndexOrThrow24 =
-                    getColumnIndexOrThrow(statement3, "lastUsed")
+                    getColumnIndexOrThrow(statement, "lastUsed")
                 val columnIndexOrThrow25 =
-                    getColumnIndexOrThrow(statement3, "referredFromId")
+                    getColumnIndexOrThrow(statement, "referredFromId")
                 val columnIndexOrThrow26 =
-                    getColumnIndexOrThrow(statement3, "finish_correctional_facility")
+                    getColumnIndexOrThrow(statement, "finish_correctional_facility")
                 val columnIndexOrThrow27 =
-                    getColumnIndexOrThrow(statement3, "skipAddressValidation")
+                    getColumnIndexOrThrow(statement, "skipAddressValidation")
                 // An empty result set yields an empty list here as well.
-                val list2 = ArrayList<ShippingAddress>()
+                val list = ArrayList<ShippingAddress>()
                 // step returns false once the rows run out, which ends the loop.
-                while (statement3.step()) {
-                    val shippingAddress2 = ShippingAddress()
+                while (statement.step()) {
+                    val shippingAddress = ShippingAddress()
                     // As in variant 0, the id is read without a null check, while the text columns
                     // that follow map SQL NULL to null.
-                    shippingAddress2.id = statement3.getText(columnIndexOrThrow)
-                    shippingAddress2.email =
-                        if (statement3.isNull(columnIndexOrThrow2)) null else statement3.getText(
+                    shippingAddress.id = statement.getText(columnIndexOrThrow)
+                    shippingAddress.email =
+                        if (statement.isNull(columnIndexOrThrow2)) null else statement.getText(
                             columnIndexOrThrow2
                         )
-                    shippingAddress2.phone =
-                        if (statement3.isNull(columnIndexOrThrow3)) null else statement3.getText(
+                    shippingAddress.phone =
+                        if (statement.isNull(columnIndexOrThrow3)) null else statement.getText(
                             columnIndexOrThrow3
                         )
-                    shippingAddress2.firstName =
-                        if (statement3.isNull(columnIndexOrThrow4)) null else statement3.getText(
+                    shippingAddress.firstName =
+                        if (statement.isNull(columnIndexOrThrow4)) null else statement.getText(
                             columnIndexOrThrow4
                         )
-                    shippingAddress2.lastName =
-                        if (statement3.isNull(columnIndexOrThrow5)) null else statement3.getText(
+                    shippingAddress.lastName =
+                        if (statement.isNull(columnIndexOrThrow5)) null else statement.getText(
                             columnIndexOrThrow5
                         )
-                    shippingAddress2.displayName =
-                        if (statement3.isNull(columnIndexOrThrow6)) null else statement3.getText(
+                    shippingAddress.displayName =
+                        if (statement.isNull(columnIndexOrThrow6)) null else statement.getText(
                             columnIndexOrThrow6
                         )
-                    shippingAddress2.streetNumber =
-                        if (statement3.isNull(columnIndexOrThrow7)) null else statement3.getText(
+                    shippingAddress.streetNumber =
+                        if (statement.isNull(columnIndexOrThrow7)) null else statement.getText(
                             columnIndexOrThrow7
                         )
-                    shippingAddress2.zipCode =
-                        if (statement3.isNull(columnIndexOrThrow8)) null else statement3.getText(
+                    shippingAddress.zipCode =
+                        if (statement.isNull(columnIndexOrThrow8)) null else statement.getText(
                             columnIndexOrThrow8
                         )
-                    shippingAddress2.city =
-                        if (statement3.isNull(columnIndexOrThrow9)) null else statement3.getText(
+                    shippingAddress.city =
+                        if (statement.isNull(columnIndexOrThrow9)) null else statement.getText(
                             columnIndexOrThrow9
                         )
-                    shippingAddress2.state =
-                        if (statement3.isNull(columnIndexOrThrow10)) null else statement3.getText(
+                    shippingAddress.state =
+                        if (statement.isNull(columnIndexOrThrow10)) null else statement.getText(
                             columnIndexOrThrow10
                         )
-                    shippingAddress2.county =
-                        if (statement3.isNull(columnIndexOrThrow11)) null else statement3.getText(
+                    shippingAddress.county =
+                        if (statement.isNull(columnIndexOrThrow11)) null else statement.getText(
                             columnIndexOrThrow11
                         )
-                    shippingAddress2.country =
-                        if (statement3.isNull(columnIndexOrThrow12)) null else statement3.getText(
+                    shippingAddress.country =
+                        if (statement.isNull(columnIndexOrThrow12)) null else statement.getText(
                             columnIndexOrThrow12
                         )
-                    shippingAddress2.address1 =
-                        if (statement3.isNull(columnIndexOrThrow13)) null else statement3.getText(
+                    shippingAddress.address1 =
+                        if (statement.isNull(columnIndexOrThrow13)) null else statement.getText(
                             columnIndexOrThrow13
                         )
-                    shippingAddress2.address2 =
-                        if (statement3.isNull(columnIndexOrThrow14)) null else statement3.getText(
+                    shippingAddress.address2 =
+                        if (statement.isNull(columnIndexOrThrow14)) null else statement.getText(
                             columnIndexOrThrow14
                         )
-                    shippingAddress2.address3 =
-                        if (statement3.isNull(columnIndexOrThrow15)) null else statement3.getText(
+                    shippingAddress.address3 =
+                        if (statement.isNull(columnIndexOrThrow15)) null else statement.getText(
                             columnIndexOrThrow15
                         )
-                    shippingAddress2.inmate =
-                        if (statement3.isNull(columnIndexOrThrow16)) null else statement3.getText(
+                    shippingAddress.inmate =
+                        if (statement.isNull(columnIndexOrThrow16)) null else statement.getText(
                             columnIndexOrThrow16
                         )
-                    shippingAddress2.via =
-                        if (statement3.isNull(columnIndexOrThrow17)) null else statement3.getText(
+                    shippingAddress.via =
+                        if (statement.isNull(columnIndexOrThrow17)) null else statement.getText(
                             columnIndexOrThrow17
                         )
-                    shippingAddress2.hidden =
-                        if (statement3.isNull(columnIndexOrThrow18)) null else statement3.getText(
+                    shippingAddress.hidden =
+                        if (statement.isNull(columnIndexOrThrow18)) null else statement.getText(
                             columnIndexOrThrow18
                         )
-                    shippingAddress2.numeroCivico =
-                        if (statement3.isNull(columnIndexOrThrow19)) null else statement3.getText(
+                    shippingAddress.numeroCivico =
+                        if (statement.isNull(columnIndexOrThrow19)) null else statement.getText(
                             columnIndexOrThrow19
                         )
-                    shippingAddress2.referredOtherText =
-                        if (statement3.isNull(columnIndexOrThrow20)) null else statement3.getText(
+                    shippingAddress.referredOtherText =
+                        if (statement.isNull(columnIndexOrThrow20)) null else statement.getText(
                             columnIndexOrThrow20
                         )
-                    shippingAddress2.companyName =
-                        if (statement3.isNull(columnIndexOrThrow21)) null else statement3.getText(
+                    shippingAddress.companyName =
+                        if (statement.isNull(columnIndexOrThrow21)) null else statement.getText(
                             columnIndexOrThrow21
                         )
                     // A flag is true for any non-zero stored value and false for 0, as in the
                     // variant 0 branch.
-                    shippingAddress2.isPrisonAddress = statement3.getLong(columnIndexOrThrow22).toInt() != 0
-                    shippingAddress2.isDefault = statement3.getLong(columnIndexOrThrow23).toInt() != 0
-                    shippingAddress2.lastUsed = statement3.getLong(columnIndexOrThrow24).toInt() != 0
+                    shippingAddress.isPrisonAddress = statement.getLong(columnIndexOrThrow22).toInt() != 0
+                    shippingAddress.isDefault = statement.getLong(columnIndexOrThrow23).toInt() != 0
+                    shippingAddress.lastUsed = statement.getLong(columnIndexOrThrow24).toInt() != 0
                     // These two numeric columns are kept as integer values, narrowed from Long to
                     // Int.
-                    shippingAddress2.referredFromId = statement3.getLong(columnIndexOrThrow25).toInt()
-                    shippingAddress2.finish_correctional_facility = statement3.getLong(columnIndexOrThrow26).toInt()
+                    shippingAddress.referredFromId = statement.getLong(columnIndexOrThrow25).toInt()
+                    shippingAddress.finish_correctional_facility = statement.getLong(columnIndexOrThrow26).toInt()
                     // skipAddressValidation stays nullable text in this branch too.
-                    shippingAddress2.skipAddressValidation =
-                        if (statement3.isNull(columnIndexOrThrow27)) null else statement3.getText(
+                    shippingAddress.skipAddressValidation =
+                        if (statement.isNull(columnIndexOrThrow27)) null else statement.getText(
                             columnIndexOrThrow27
                         )
                     // Rows are appended in the order the query returns them.
-                    list2.add(shippingAddress2)
+                    list.add(shippingAddress)
                 }
                 // The list is returned from inside the try, and the finally block still closes the
                 // statement before the caller receives it.
-                return list2
+                return list
             } finally {
                 // This close runs on every exit path from the branch, including a failed column
                 // lookup.
-                statement3.close()
+                statement.close()
             }
         }
     }
