@@ -14,34 +14,34 @@ import androidx.viewbinding.ViewBinding;
 import com.zalrolix.photoart.R;
 
 /**
- * The views of g_fragment_signin: b icon, c content column, d sign-in button, e footer text,
- * f title, g subtitle.
+ * The views of g_fragment_signin: icon, content column, sign-in button, footer text, title,
+ * subtitle.
  */
 public final class GFragmentSigninBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final ImageView b;
+    public final ImageView ivSigninIcon;
     @NonNull
-    public final LinearLayout c;
+    public final LinearLayout llSigninContent;
     @NonNull
-    public final Button d;
+    public final Button btnSignin;
     @NonNull
-    public final TextView e;
+    public final TextView tvSigninFooter;
     @NonNull
-    public final TextView f;
+    public final TextView tvSigninTitle;
     @NonNull
-    public final TextView g;
+    public final TextView tvSigninSubtitle;
 
-    private GFragmentSigninBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView b, @NonNull LinearLayout c,
-            @NonNull Button d, @NonNull TextView e, @NonNull TextView f, @NonNull TextView g) {
+    private GFragmentSigninBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivSigninIcon, @NonNull LinearLayout llSigninContent,
+            @NonNull Button btnSignin, @NonNull TextView tvSigninFooter, @NonNull TextView tvSigninTitle, @NonNull TextView tvSigninSubtitle) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+        this.ivSigninIcon = ivSigninIcon;
+        this.llSigninContent = llSigninContent;
+        this.btnSignin = btnSignin;
+        this.tvSigninFooter = tvSigninFooter;
+        this.tvSigninTitle = tvSigninTitle;
+        this.tvSigninSubtitle = tvSigninSubtitle;
     }
 
     @Override
@@ -62,15 +62,15 @@ public final class GFragmentSigninBinding implements ViewBinding {
 
     @NonNull
     public static GFragmentSigninBinding bind(@NonNull View rootView) {
-        ImageView b = rootView.findViewById(R.id.iv_signin_icon);
-        LinearLayout c = rootView.findViewById(R.id.ll_signin_content);
-        Button d = rootView.findViewById(R.id.btn_signin);
-        TextView e = rootView.findViewById(R.id.tv_signin_footer);
-        TextView f = rootView.findViewById(R.id.tv_signin_title);
-        TextView g = rootView.findViewById(R.id.tv_signin_subtitle);
-        if (b == null || c == null || d == null || e == null || f == null || g == null) {
+        ImageView ivSigninIcon = rootView.findViewById(R.id.iv_signin_icon);
+        LinearLayout llSigninContent = rootView.findViewById(R.id.ll_signin_content);
+        Button btnSignin = rootView.findViewById(R.id.btn_signin);
+        TextView tvSigninFooter = rootView.findViewById(R.id.tv_signin_footer);
+        TextView tvSigninTitle = rootView.findViewById(R.id.tv_signin_title);
+        TextView tvSigninSubtitle = rootView.findViewById(R.id.tv_signin_subtitle);
+        if (ivSigninIcon == null || llSigninContent == null || btnSignin == null || tvSigninFooter == null || tvSigninTitle == null || tvSigninSubtitle == null) {
             throw new NullPointerException("Missing required view in g_fragment_signin");
         }
-        return new GFragmentSigninBinding((ConstraintLayout) rootView, b, c, d, e, f, g);
+        return new GFragmentSigninBinding((ConstraintLayout) rootView, ivSigninIcon, llSigninContent, btnSignin, tvSigninFooter, tvSigninTitle, tvSigninSubtitle);
     }
 }

@@ -55,30 +55,30 @@ abstract class BaseSignInFragment : BaseBindingFragment<GFragmentSigninBinding>(
     override fun init() {
         //title
         getSignInTitle().let { value ->
-            viewBinding?.f?.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
-            viewBinding?.f?.text = value
+            viewBinding?.tvSigninTitle?.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+            viewBinding?.tvSigninTitle?.text = value
         }
 
         //subtitle
         getSignInSubtitle().let { value ->
-            viewBinding?.g?.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
-            viewBinding?.g?.text = value
+            viewBinding?.tvSigninSubtitle?.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+            viewBinding?.tvSigninSubtitle?.text = value
         }
 
         //button
         getSignInButtonLabel().let { value ->
-            viewBinding?.d?.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
-            viewBinding?.d?.text = value
+            viewBinding?.btnSignin?.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+            viewBinding?.btnSignin?.text = value
         }
 
         //icon
         getSignInIconRes().let { value ->
-            viewBinding?.b?.visibility = if (value > 0) View.VISIBLE else View.GONE
-            viewBinding?.b?.setImageResource(value)
+            viewBinding?.ivSigninIcon?.visibility = if (value > 0) View.VISIBLE else View.GONE
+            viewBinding?.ivSigninIcon?.setImageResource(value)
         }
 
         //button action
-        viewBinding?.d?.setOnClickListener {
+        viewBinding?.btnSignin?.setOnClickListener {
             onSignIn()
         }
 
@@ -87,8 +87,8 @@ abstract class BaseSignInFragment : BaseBindingFragment<GFragmentSigninBinding>(
             ?.getString("param_signin_text", null)
             ?.takeIf { it.notNullOrEmpty() }
             ?.let { text ->
-                viewBinding?.g?.visibility = View.VISIBLE
-                viewBinding?.g?.text = text
+                viewBinding?.tvSigninSubtitle?.visibility = View.VISIBLE
+                viewBinding?.tvSigninSubtitle?.text = text
             }
     }
 
@@ -97,10 +97,10 @@ abstract class BaseSignInFragment : BaseBindingFragment<GFragmentSigninBinding>(
         // Does nothing when the binding is gone. The casts expect these exact layout params types
         // and throw ClassCastException otherwise.
         viewBinding?.let {
-            val params = it.e.layoutParams as ConstraintLayout.LayoutParams
+            val params = it.tvSigninFooter.layoutParams as ConstraintLayout.LayoutParams
             params.bottomMargin = resources.getDimensionPixelSize(R.dimen.y30)
-            it.e.layoutParams = params
-            it.c.layoutParams = ConstraintLayout.LayoutParams(
+            it.tvSigninFooter.layoutParams = params
+            it.llSigninContent.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 this.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -109,20 +109,20 @@ abstract class BaseSignInFragment : BaseBindingFragment<GFragmentSigninBinding>(
                 this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
 
-            it.b.layoutParams = (it.b.layoutParams as LinearLayout.LayoutParams).apply {
+            it.ivSigninIcon.layoutParams = (it.ivSigninIcon.layoutParams as LinearLayout.LayoutParams).apply {
                 this.width = resources.getDimensionPixelSize(R.dimen.x100)
                 this.height = resources.getDimensionPixelSize(R.dimen.x100)
             }
 
-            it.f.layoutParams = it.f.layoutParams.apply {
+            it.tvSigninTitle.layoutParams = it.tvSigninTitle.layoutParams.apply {
                 (this as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.y20)
             }
 
-            it.g.layoutParams = it.g.layoutParams.apply {
+            it.tvSigninSubtitle.layoutParams = it.tvSigninSubtitle.layoutParams.apply {
                 (this as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.y20)
             }
 
-            it.d.layoutParams = it.d.layoutParams.apply {
+            it.btnSignin.layoutParams = it.btnSignin.layoutParams.apply {
                 (this as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.y20)
             }
         }

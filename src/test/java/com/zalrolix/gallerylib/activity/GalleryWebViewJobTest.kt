@@ -49,7 +49,7 @@ class GalleryWebViewJobTest {
             if (signIn == null) Thread.sleep(20)
         }
         assertNotNull(signIn)
-        signIn!!.viewBinding!!.e.performClick()
+        signIn!!.viewBinding!!.tvSigninFooter.performClick()
 
         val intent = shadowOf(picker).nextStartedActivity
         assertEquals(GalleryWebViewActivity::class.java.name, intent.component?.className)

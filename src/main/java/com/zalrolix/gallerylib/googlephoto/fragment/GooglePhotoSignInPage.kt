@@ -21,7 +21,7 @@ class GooglePhotoSignInPage : BaseSignInFragment() {
 
     override fun init() {
         super.init()
-        viewBinding?.e?.run {
+        viewBinding?.tvSigninFooter?.run {
             text = getString(R.string.g_google_user_data_policy)
             setOnClickListener { GalleryWebViewActivity.launch(requireContext(), text.toString()) }
         }
