@@ -104,12 +104,10 @@ public class SlazzerCacheHelper {
 
         @Override
         public final void run() {
-            String t = source;
-            if (t != null) {
-                SlazzerCacheHelper s = SlazzerCacheHelper.this;
+            if (source != null) {
                 String cacheDir = SlazzerCacheHelper.getCacheDir();
-                Bitmap b = null;
-                // When the plain cutout file is already valid, nothing is loaded, b stays null and
+                Bitmap bitmap = null;
+                // When the plain cutout file is already valid, nothing is loaded, bitmap stays null and
                 // the listener receives a null result.
                 if (!BannerInfoProvider.fileExists(cachePath)) {
                     File dir = new File(cacheDir);
@@ -119,14 +117,14 @@ public class SlazzerCacheHelper {
                     // An http source is fetched as a bitmap and not written to cachePath here. Any
                     // other source is decoded from Base64 (default flags), written to cachePath,
                     // then read back.
-                    if (t.startsWith("http")) {
-                        b = FPImageLoader.getInstance().loadBitmap(t, null, null);
+                    if (source.startsWith("http")) {
+                        bitmap = FPImageLoader.getInstance().loadBitmap(source, null, null);
                     } else {
                         FileOutputStream fos = null;
 
                         try {
                             fos = new FileOutputStream(cachePath);
-                            fos.write(Base64.decode(t, 0));
+                            fos.write(Base64.decode(source, 0));
                             fos.flush();
                             fos.close();
                         } catch (IOException | IllegalArgumentException e) {
@@ -142,42 +140,41 @@ public class SlazzerCacheHelper {
                         }
 
                         try {
-                            b = BitmapFactory.decodeFile(cachePath);
+                            bitmap = BitmapFactory.decodeFile(cachePath);
                         } catch (Throwable e) {
                             LoggerUtil.logException("exception:", e);
                         }
                     }
                 }
 
-                OnImageLoadedListener l = this.listener;
-                if (b == null) {
-                    l.onImageLoaded(t, null);
+                if (bitmap == null) {
+                    listener.onImageLoaded(source, null);
                 } else {
-                    SlazzerApiHelper.SlazzerParams renderRectParams = s.params;
+                    SlazzerApiHelper.SlazzerParams renderRectParams = params;
                     // The crop runs before the transparent-border trim, so the trim works on the
                     // cropped area.
                     if (renderRectParams != null && renderRectParams.cropRect != null) {
                         RectF cropRect = renderRectParams.cropRect;
-                        b = ImageBorderHelper.applyRenderRectCropPipelineIfNeeded(b, cropRect);
+                        bitmap = ImageBorderHelper.applyRenderRectCropPipelineIfNeeded(bitmap, cropRect);
                     }
-                    SlazzerApiHelper.SlazzerParams sp = s.params;
-                    boolean keepOriginal = sp != null && sp.keepOriginal;
-                    Bitmap result = ImageBorderHelper.removeTransparentBorderWithStep(b, keepOriginal);
+                    SlazzerApiHelper.SlazzerParams trimParams = params;
+                    boolean keepOriginal = trimParams != null && trimParams.keepOriginal;
+                    Bitmap result = ImageBorderHelper.removeTransparentBorderWithStep(bitmap, keepOriginal);
                     // When trimming fails, the listener gets the original photo path as both
                     // arguments. With no params or photo it is not called at all.
                     if (result == null) {
-                        SlazzerApiHelper.SlazzerParams sp1 = s.params;
-                        if (sp1 != null) {
-                            Photo photo = sp1.photo;
+                        SlazzerApiHelper.SlazzerParams fallbackParams = params;
+                        if (fallbackParams != null) {
+                            Photo photo = fallbackParams.photo;
                             if (photo != null) {
-                                String p = photo.path;
-                                l.onImageLoaded(p, p);
+                                String photoPath = photo.path;
+                                listener.onImageLoaded(photoPath, photoPath);
                             }
                         }
                         return;
                     }
-                    String result2 = ImageBorderHelper.addBorderForImage(s.params, cachePath, result, this.targetPath);
-                    this.listener.onImageLoaded(t, result2);
+                    String borderedPath = ImageBorderHelper.addBorderForImage(params, cachePath, result, this.targetPath);
+                    listener.onImageLoaded(source, borderedPath);
                 }
             }
         }
