@@ -1,5 +1,6 @@
 package com.zalrolix.calendar.workflow.pages.calendarsize;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Type 0 opens the start-date picker, type 1 goes back, and any other type applies the options to
@@ -30,8 +30,8 @@ public final class MyCalendarClickListener implements View.OnClickListener {
     public final int type;
     public final CALMyCalendarActivity activity;
 
-    public MyCalendarClickListener(CALMyCalendarActivity activity, int i) {
-        this.type = i;
+    public MyCalendarClickListener(CALMyCalendarActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -40,20 +40,18 @@ public final class MyCalendarClickListener implements View.OnClickListener {
         boolean changed = false;
         switch (this.type) {
             case 0: {
-                Locale locale = CALMyCalendarActivity.locale;
                 MonthSizeStartDatePicker monthSizeStartDatePicker = new MonthSizeStartDatePicker(this.activity);
-                Calendar instance = Calendar.getInstance();
+                Calendar startDate = Calendar.getInstance();
                 if (this.activity.binding.startDateItem.getTitleTag() instanceof Calendar) {
-                    instance = (Calendar) this.activity.binding.startDateItem.getTitleTag();
+                    startDate = (Calendar) this.activity.binding.startDateItem.getTitleTag();
                 }
-                monthSizeStartDatePicker.setSelectedStartDate(instance);
-                Dialog create = new AlertDialog.Builder(this.activity).setView(monthSizeStartDatePicker).setOnDismissListener(new DatePickerDismissListener(this.activity, monthSizeStartDatePicker, 0)).create();
-                create.show();
-                monthSizeStartDatePicker.setOnDoneClickListener(new DialogDoneListener(create));
+                monthSizeStartDatePicker.setSelectedStartDate(startDate);
+                Dialog dialog = new AlertDialog.Builder(this.activity).setView(monthSizeStartDatePicker).setOnDismissListener(new DatePickerDismissListener(this.activity, monthSizeStartDatePicker, 0)).create();
+                dialog.show();
+                monthSizeStartDatePicker.setOnDoneClickListener(new DialogDoneListener(dialog));
                 return;
             }
             case 1: {
-                Locale locale = CALMyCalendarActivity.locale;
                 this.activity.onBackPressedV2();
                 return;
             }
@@ -87,12 +85,12 @@ public final class MyCalendarClickListener implements View.OnClickListener {
                 // A custom-holiday page index is looked up only when the title is checked, there
                 // are holidays, and the book has pages.
                 if (title != null && title.isSelected() && !holidays.isEmpty()) {
-                    CALPhotoBook photoBook2 = this.activity.photoBook;
-                    if (photoBook2 != null) {
-                        ArrayList arrayList = photoBook2.pages;
-                        if (arrayList != null && !arrayList.isEmpty()) {
+                    CALPhotoBook rebuiltBook = this.activity.photoBook;
+                    if (rebuiltBook != null) {
+                        ArrayList pages = rebuiltBook.pages;
+                        if (pages != null && !pages.isEmpty()) {
                             // Find the first page that matches a custom holiday
-                            Observable observable = Observable.fromIterable(arrayList).map(new DialogDoneListener(holidays));
+                            Observable observable = Observable.fromIterable(pages).map(new DialogDoneListener(holidays));
                             CustomHolidayPagePredicate customHolidayPagePredicate = new CustomHolidayPagePredicate(this.activity);
                             observable.getClass();
                             Observable filtered = RxJavaPlugins.onAssembly(new ObservableFilter(observable, customHolidayPagePredicate));
@@ -108,7 +106,7 @@ public final class MyCalendarClickListener implements View.OnClickListener {
                 }
                 // RESULT_OK (-1) returns the start date, the size-changed flag, and the optional
                 // page index.
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
         }
