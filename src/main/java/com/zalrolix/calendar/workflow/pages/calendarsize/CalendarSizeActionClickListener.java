@@ -20,8 +20,8 @@ public final class CalendarSizeActionClickListener implements View.OnClickListen
     public final int type;
     public final CALCalendarSizeActivityV2 activity;
 
-    public CalendarSizeActionClickListener(CALCalendarSizeActivityV2 activity, int i) {
-        this.type = i;
+    public CalendarSizeActionClickListener(CALCalendarSizeActivityV2 activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -64,13 +64,13 @@ public final class CalendarSizeActionClickListener implements View.OnClickListen
             default: {
                 int marker = CALCalendarSizeActivityV2.initMarker;
                 MonthSizeStartDatePicker monthSizeStartDatePicker = new MonthSizeStartDatePicker(this.activity);
-                Calendar instance = Calendar.getInstance();
+                Calendar startDate = Calendar.getInstance();
                 // Reopens at the Calendar stored as the row's tag; any other tag falls back to the
                 // current time.
                 if (this.activity.binding.startDateItem.getTitleTag() instanceof Calendar) {
-                    instance = (Calendar) this.activity.binding.startDateItem.getTitleTag();
+                    startDate = (Calendar) this.activity.binding.startDateItem.getTitleTag();
                 }
-                monthSizeStartDatePicker.setSelectedStartDate(instance);
+                monthSizeStartDatePicker.setSelectedStartDate(startDate);
                 this.activity.startDatePickerDialog = new AlertDialog.Builder(this.activity).setView(monthSizeStartDatePicker).create();
                 this.activity.startDatePickerDialog.show();
                 monthSizeStartDatePicker.setOnDoneClickListener(new StartDatePickedListener(this.activity, monthSizeStartDatePicker));
