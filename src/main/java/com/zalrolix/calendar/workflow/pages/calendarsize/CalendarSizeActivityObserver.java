@@ -24,31 +24,31 @@ public final class CalendarSizeActivityObserver implements Observer {
     public final int type;
     public final CALCalendarSizeActivityV2 activity;
 
-    public CalendarSizeActivityObserver(CALCalendarSizeActivityV2 activity, int i) {
-        this.type = i;
+    public CalendarSizeActivityObserver(CALCalendarSizeActivityV2 activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         List<CALSKU> skus;
         switch (this.type) {
             case 0: {
                 // A false error flag does nothing; an open error dialog is not hidden here.
-                Boolean bool = (Boolean) obj;
+                Boolean hasError = (Boolean) value;
                 int marker = CALCalendarSizeActivityV2.initMarker;
-                if (bool.booleanValue()) {
+                if (hasError.booleanValue()) {
                     // Any failure while building or showing the dialog is logged and swallowed, so
                     // the observer never throws from this branch.
                     try {
-                        String str = null;
+                        String message = null;
                         // The message always comes from the network check: network-error text when
                         // offline, server-error text otherwise.
                         if (TextUtils.isEmpty(null)) {
                             if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-                                str = Localize.getString(R.string.cal_DLG_TEXT_PAYPAL_NETWORK_ERROR);
+                                message = Localize.getString(R.string.cal_DLG_TEXT_PAYPAL_NETWORK_ERROR);
                             } else {
-                                str = Localize.getString(R.string.cal_DLG_TEXT_JALLATOR_SERVER_ERROR);
+                                message = Localize.getString(R.string.cal_DLG_TEXT_JALLATOR_SERVER_ERROR);
                             }
                         }
                         // A previous error dialog is dismissed first, so repeated errors do not
@@ -56,8 +56,8 @@ public final class CalendarSizeActivityObserver implements Observer {
                         if (this.activity.errorDialog != null && this.activity.errorDialog.isShowing()) {
                             this.activity.errorDialog.dismiss();
                         }
-                        this.activity.errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.cal_strGetPriceErrorTitle).setMessage(str).setNegativeButton(R.string.cal_strGetPriceErrorLater, new CALCalendarSizeActivityV2.LaterClickListener(this.activity)).setPositiveButton(R.string.cal_strGetPriceErrorAgain, new CALCalendarSizeActivityV2.RetryClickListener(this.activity.viewModel)).create();
-                        this.activity.errorDialog.setMessage(str);
+                        this.activity.errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.cal_strGetPriceErrorTitle).setMessage(message).setNegativeButton(R.string.cal_strGetPriceErrorLater, new CALCalendarSizeActivityV2.LaterClickListener(this.activity)).setPositiveButton(R.string.cal_strGetPriceErrorAgain, new CALCalendarSizeActivityV2.RetryClickListener(this.activity.viewModel)).create();
+                        this.activity.errorDialog.setMessage(message);
                         this.activity.errorDialog.show();
                         LoadingHandler.dismissProgress(this.activity);
                     } catch (Throwable th) {
@@ -68,7 +68,7 @@ public final class CalendarSizeActivityObserver implements Observer {
                 return;
             }
             case 1: {
-                CALSKU sku = (CALSKU) obj;
+                CALSKU sku = (CALSKU) value;
                 int marker = CALCalendarSizeActivityV2.initMarker;
                 this.activity.getClass();
                 skus = CALDeveloperPreferences.getSkus();
@@ -88,10 +88,10 @@ public final class CalendarSizeActivityObserver implements Observer {
                 return;
             }
             case 2: {
-                Boolean bool = (Boolean) obj;
+                Boolean loading = (Boolean) value;
                 int marker = CALCalendarSizeActivityV2.initMarker;
                 this.activity.getClass();
-                if (bool.booleanValue()) {
+                if (loading.booleanValue()) {
                     LoadingHandler.showLoadingDialog(FPLocalize.getString(R.string.cal_TXT_LOADING), this.activity.getString(R.string.cal_TXT_LOADING), false, this.activity);
                     return;
                 } else {
@@ -100,9 +100,9 @@ public final class CalendarSizeActivityObserver implements Observer {
                 }
             }
             default:
-                Integer num = (Integer) obj;
+                Integer quantity = (Integer) value;
                 // A null Integer shows as the text "null".
-                this.activity.binding.quantityText.setText("" + num);
+                this.activity.binding.quantityText.setText("" + quantity);
                 return;
         }
     }
