@@ -19,30 +19,30 @@ public final class CalendarSizeLoadingObserver implements Observer {
     public final int type;
     public final CALCalendarSizeLoadingActivity activity;
 
-    public CalendarSizeLoadingObserver(CALCalendarSizeLoadingActivity activity, int i) {
-        this.type = i;
+    public CalendarSizeLoadingObserver(CALCalendarSizeLoadingActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Every type expects a Boolean, and a null value throws on unboxing.
-        Boolean bool = (Boolean) obj;
+        Boolean flag = (Boolean) value;
         switch (this.type) {
             case 0: {
                 int marker = CALCalendarSizeLoadingActivity.initMarker;
-                if (bool.booleanValue()) {
+                if (flag.booleanValue()) {
                     // Any failure while building or showing the error dialog is logged and
                     // swallowed.
                     try {
-                        String str = null;
+                        String message = null;
                         // The message always comes from the network check: network-error text when
                         // offline, server-error text otherwise.
                         if (TextUtils.isEmpty(null)) {
                             if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-                                str = Localize.getString(R.string.cal_DLG_TEXT_PAYPAL_NETWORK_ERROR);
+                                message = Localize.getString(R.string.cal_DLG_TEXT_PAYPAL_NETWORK_ERROR);
                             } else {
-                                str = Localize.getString(R.string.cal_DLG_TEXT_JALLATOR_SERVER_ERROR);
+                                message = Localize.getString(R.string.cal_DLG_TEXT_JALLATOR_SERVER_ERROR);
                             }
                         }
                         // A previous error dialog is dismissed first, so repeated errors do not
@@ -50,8 +50,8 @@ public final class CalendarSizeLoadingObserver implements Observer {
                         if (this.activity.errorDialog != null && this.activity.errorDialog.isShowing()) {
                             this.activity.errorDialog.dismiss();
                         }
-                        this.activity.errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.cal_strGetPriceErrorTitle).setMessage(str).setNegativeButton(R.string.cal_strGetPriceErrorLater, new CALCalendarSizeActivityV2.LaterClickListener(this.activity)).setPositiveButton(R.string.cal_strGetPriceErrorAgain, new CALCalendarSizeActivityV2.RetryClickListener(this.activity.viewModel)).create();
-                        this.activity.errorDialog.setMessage(str);
+                        this.activity.errorDialog = new AlertDialog.Builder(this.activity).setTitle(R.string.cal_strGetPriceErrorTitle).setMessage(message).setNegativeButton(R.string.cal_strGetPriceErrorLater, new CALCalendarSizeActivityV2.LaterClickListener(this.activity)).setPositiveButton(R.string.cal_strGetPriceErrorAgain, new CALCalendarSizeActivityV2.RetryClickListener(this.activity.viewModel)).create();
+                        this.activity.errorDialog.setMessage(message);
                         this.activity.errorDialog.show();
                         // The progress dialog is closed only after the error dialog is shown, and
                         // only if it was ever created.
@@ -67,7 +67,7 @@ public final class CalendarSizeLoadingObserver implements Observer {
             }
             default: {
                 int marker = CALCalendarSizeLoadingActivity.initMarker;
-                if (bool.booleanValue()) {
+                if (flag.booleanValue()) {
                     // Created once on the first true value and reused for later loading periods.
                     if (this.activity.progressDialog == null) {
                         this.activity.progressDialog = new ProgressDialog(this.activity);
