@@ -21,8 +21,8 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.page.DynamicFragment;
 public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
 
-    public DismissDialogClickListener(int i) {
-        this.type = i;
+    public DismissDialogClickListener(int type) {
+        this.type = type;
     }
 
     @Override
