@@ -17,10 +17,10 @@ public final class DualActionInvoker implements Function0 {
     public final Function0 first;
     public final Function0 second;
 
-    public DualActionInvoker(Function0 function0, Function0 function02, int i) {
-        this.type = i;
-        this.first = function0;
-        this.second = function02;
+    public DualActionInvoker(Function0 first, Function0 second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
