@@ -16,8 +16,8 @@ public final class RefuseUpsellClickListener implements DialogInterface.OnClickL
     public final int type;
     public final CALActivity activity;
 
-    public RefuseUpsellClickListener(CALActivity activity, int i) {
-        this.type = i;
+    public RefuseUpsellClickListener(CALActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
