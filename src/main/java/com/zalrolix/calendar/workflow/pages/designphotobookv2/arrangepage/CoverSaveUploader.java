@@ -24,11 +24,10 @@ public final class CoverSaveUploader implements CALPhotoBook.SaveCoverListener {
     }
 
     @Override // com.zalrolix.calendar.mode.CALPhotoBook.SaveCoverListener
-    public final void onCoverSaved(String str) {
-        CALPhotoBook book = photoBook;
+    public final void onCoverSaved(String path) {
         // coverPath is stored before the app check, so every app records the new path even when no
         // upload follows.
-        book.coverPath = str;
+        photoBook.coverPath = path;
         // Only these apps upload the saved cover image
         if (AppInfo.getAppName() != APP_NAME.PhotoBooks && AppInfo.getAppName() != APP_NAME.EasyTitle
                 && AppInfo.getAppName() != APP_NAME.PhotoTitles && AppInfo.getAppName() != APP_NAME.CalendarApp) {
@@ -36,20 +35,20 @@ public final class CoverSaveUploader implements CALPhotoBook.SaveCoverListener {
         }
         // The third argument is a hash of the path, so saving to the same path always gives the
         // same value.
-        UploadPhoto photo = new UploadPhoto("calendar", book.projectId, FBYMD5Utils.getStringHash(str),
-                FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(str)), str, "", "", "", Source.Local,
+        UploadPhoto photo = new UploadPhoto("calendar", photoBook.projectId, FBYMD5Utils.getStringHash(path),
+                FileUtil.convertLocalPathToUri(FileUtil.addFileHeadForPath(path)), path, "", "", "", Source.Local,
                 System.currentTimeMillis(), ApiClient.SourceType.OldAPI_Normal);
         // Both flags are set before the stream is built, because the observer below gets this same
         // photo object.
         photo.isCover = true;
-        photo.sourcePath = str;
+        photo.sourcePath = path;
         // Upload the cover on the io scheduler
         Observable observable = Observable.just(photo).subscribeOn(Schedulers.io());
         com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback mapper = new com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback(26);
         // The returned Disposable is not kept, so nothing here can cancel the upload once it
         // starts. Completion runs an empty action.
         RxJavaPlugins.onAssembly(new ObservableMap(observable, mapper))
-                .subscribe(new UploadPhotoObserver(photo, book, 1),
+                .subscribe(new UploadPhotoObserver(photo, photoBook, 1),
                 new com.nimbusds.jose.shaded.gson.internal.CalendarMultiCallback(27), Functions.EMPTY_ACTION);
     }
 }
