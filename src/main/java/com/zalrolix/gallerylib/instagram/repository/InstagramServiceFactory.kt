@@ -62,23 +62,23 @@ internal class InstagramServiceFactory(private val type: Int) : () -> Any {
                 // becomes an empty entry, and in Italian the names are lowercased.
                 return Array(12) { index ->
                     calendar.set(Calendar.MONTH, index)
-                    val str: String? = calendar.getDisplayName(
+                    val monthName: String? = calendar.getDisplayName(
                         Calendar.MONTH,
                         Calendar.SHORT,
                         locale
                     )
-                    (str ?: "").run { if (Localize.isIT()) lowercase(locale) else this }
+                    (monthName ?: "").run { if (Localize.isIT()) lowercase(locale) else this }
                 }
             }
             6 -> {
-                var arrayList = mutableListOf(PermissionUtil.PERMISSION_STORAGE,
+                var permissions = mutableListOf(PermissionUtil.PERMISSION_STORAGE,
                     Manifest.permission.ACCESS_MEDIA_LOCATION)
                 // READ_MEDIA_VISUAL_USER_SELECTED exists only from API 34, so it is requested only
                 // on those devices.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    arrayList.add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+                    permissions.add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 }
-                return arrayList
+                return permissions
             }
             7 -> return PhotoSelectionService(GalleryLib.getContext())
             8 -> return LocalRepositoryV2.getInstance()
