@@ -151,16 +151,16 @@ class RemoteDataSourceSourceImpl() : RemoteDataSource {
             // The pause is skipped after the third attempt, so the final failure is reported
             // without waiting.
             if (attempt < 2) {
-                val string2 = String.format(Locale.US, "(%s) Retry attempt %d of %d", sessionId, (attempt + 1), 3)
-                SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string2, log)
+                val retryMessage = String.format(Locale.US, "(%s) Retry attempt %d of %d", sessionId, (attempt + 1), 3)
+                SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", retryMessage, log)
                 delay(5000)
             }
             attempt++
         }
 
         if (!finalResult) {
-            val string3 = String.format(Locale.US, "(%s) All %d retry attempts failed", sessionId, 3)
-            SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string3, log)
+            val failedMessage = String.format(Locale.US, "(%s) All %d retry attempts failed", sessionId, 3)
+            SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", failedMessage, log)
             notifyCompletion(completionHandler, log, sessionId, false, JalvafenSdkError.RUNTIME_FAILURE)
         }
 
