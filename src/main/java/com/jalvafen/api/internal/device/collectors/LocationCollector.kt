@@ -60,10 +60,10 @@ class LocationCollector(private val context: Context) {
         SdkLog.logDebug(TAG, "Making a single shot request update")
         try {
             locationProvider.startUpdates(locationListener)
-        } catch (e1: SecurityException) {
-            SdkLog.logDebug(TAG, "SecurityException: " + e1.message)
-        } catch (e2: IllegalArgumentException) {
-            SdkLog.logDebug(TAG, "IllegalArgumentException: " + e2.message)
+        } catch (e: SecurityException) {
+            SdkLog.logDebug(TAG, "SecurityException: " + e.message)
+        } catch (e: IllegalArgumentException) {
+            SdkLog.logDebug(TAG, "IllegalArgumentException: " + e.message)
         }
     }
 
