@@ -50,8 +50,7 @@ object BrazeHelper {
             }
         }
         // No user data or no current user yet: still apply the profile to whatever user is current
-        val user2 = braze.currentUser
-        user2?.let { applyUserProfile(it) }
+        braze.currentUser?.let { applyUserProfile(it) }
     }
 
     @JvmStatic
