@@ -1543,8 +1543,8 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
         m_leftWarning.setVisibility(View.GONE);
         m_rightWarning.setVisibility(View.GONE);
         
-        View v1 = null;
-        View v2 = null;
+        View leftPage = null;
+        View rightPage = null;
         if (m_pbCurIndex == 0) {// first
             m_leftPageLayer.setBackgroundColor(Color.TRANSPARENT);
             final View rightView = getPageView(m_pbCurIndex, null);
@@ -1562,15 +1562,15 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
                     }
                 }
             });
-            v2 = rightView;
+            rightPage = rightView;
         } else if (m_pbCurIndex == m_pbCount) {// last
-            v1 = getPageView(m_pbCurIndex * 2 - 1, null);
-            m_leftPageLayer.addView(v1);
+            leftPage = getPageView(m_pbCurIndex * 2 - 1, null);
+            m_leftPageLayer.addView(leftPage);
             m_rightPageLayer.setBackgroundColor(Color.TRANSPARENT);
-            if (v1 != null) {
-                m_selectedPageView = (CALPageView) v1;
+            if (leftPage != null) {
+                m_selectedPageView = (CALPageView) leftPage;
             }
-        } else {// normal, both v1 v2 != null
+        } else {// normal, both leftPage and rightPage != null
             final View leftView = getPageView(m_pbCurIndex * 2 - 1, null);
             m_leftPageLayer.addView(leftView);
 
@@ -1604,28 +1604,28 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             if (CALPhotoBookManager.getInstance().getCurrentBook() != null) {
                 m_rightPageLayer.setBackgroundColor(((CALPageView) rightView).getWDPage().getBackgroundColor());
             }
-            v1 = leftView;
-            v2 = rightView;
+            leftPage = leftView;
+            rightPage = rightView;
         }
         
-        Log.d("pagination", "initRealView--->vleft = " + v1 + ", vright = " + v2);
+        Log.d("pagination", "initRealView--->vleft = " + leftPage + ", vright = " + rightPage);
         String msg;
-        if (v1 != null) {
-            msg = "l = " + ((CALPageView) v1).getPageIndex() + ", ";
+        if (leftPage != null) {
+            msg = "l = " + ((CALPageView) leftPage).getPageIndex() + ", ";
         } else {
             msg = "";
         }
-        Log.d("CALPhotoBookFragment", "RealViews : " + (v2 != null
-                ? StringHelper.newBuilder(msg, "r = ").append(((CALPageView) v2).getPageIndex()).append(", ").toString() : msg));
+        Log.d("CALPhotoBookFragment", "RealViews : " + (rightPage != null
+                ? StringHelper.newBuilder(msg, "r = ").append(((CALPageView) rightPage).getPageIndex()).append(", ").toString() : msg));
 
         try {
             // Both sides share one listener. A side with no page keeps its field null.
             WDPhotoBookListener photoBookListener = new WDPhotoBookListener();
-            m_leftPageView = (CALPageView) v1;
+            m_leftPageView = (CALPageView) leftPage;
             if (m_leftPageView != null) {
                 m_leftPageView.setPhotoBookListener(photoBookListener);
             }
-            m_rightPageView = (CALPageView) v2;
+            m_rightPageView = (CALPageView) rightPage;
             if (m_rightPageView != null) {
                 m_rightPageView.setPhotoBookListener(photoBookListener);
             }
@@ -2442,7 +2442,7 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             CALPersistData.instance().remove("isCancelSelectLayout");
         }
 
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_EDIT_PAGE && resultCode == Activity.RESULT_OK) {
             if (m_selectedPageView != null) {
                 m_selectedPageView.refreshPage();
             } else {
