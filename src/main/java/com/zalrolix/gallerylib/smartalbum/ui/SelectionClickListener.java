@@ -29,14 +29,14 @@ public final class SelectionClickListener implements View.OnClickListener {
          if (adapter != null) {
             Function1 callback = dialog.onYearsConfirmed;
             if (callback != null) {
-               callback.invoke(CollectionsKt.toSet((Iterable)adapter.selectedYears));
+               callback.invoke(CollectionsKt.toSet(adapter.selectedYears));
             }
          }
 
          dialog.dismiss();
          break;
       default:
-         ((SmartAlbumViewHolder)this.target).dismissibleView.setVisibility(8);
+         ((SmartAlbumViewHolder)this.target).dismissibleView.setVisibility(View.GONE);
       }
 
    }
