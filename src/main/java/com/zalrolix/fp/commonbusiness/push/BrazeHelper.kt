@@ -68,23 +68,23 @@ object BrazeHelper {
                     classList
                 )
             )
-            val build = BrazeConfig.Builder()
+            val config = BrazeConfig.Builder()
                 .setIsSdkAuthenticationEnabled(true)
                 .setHandlePushDeepLinksAutomatically(true)
                 .setIsFirebaseCloudMessagingRegistrationEnabled(true)
                 .setFallbackFirebaseMessagingServiceEnabled(true)
                 .setFallbackFirebaseMessagingServiceClasspath(firebaseMessagingServiceClasspath)
                 .build()
-            Braze.configure(application, build)
+            Braze.configure(application, config)
             val braze = Braze.getInstance(application)
             braze.subscribeToPushNotificationEvents(BrazePushEventSubscriber())
-            val instance = BrazeInAppMessageManager.getInstance()
-            instance.ensureSubscribedToInAppMessageEvents(application)
+            val inAppMessageManager = BrazeInAppMessageManager.getInstance()
+            inAppMessageManager.ensureSubscribedToInAppMessageEvents(application)
             // URI button deeplinks are handled by this listener, which defers them until the
             // message view has closed.
-            instance.setCustomInAppMessageManagerListener(
+            inAppMessageManager.setCustomInAppMessageManagerListener(
                 DeeplinkInAppMessageListener(
-                    instance,
+                    inAppMessageManager,
                     deeplinkCallback
                 )
             )
