@@ -94,41 +94,41 @@ class RemoteDataSourceSourceImpl() : RemoteDataSource {
                         // Only 200 counts as success; any other status, including other 2xx codes,
                         // leads to a retry.
                         if (responseCode == 200) {
-                            val string = String.format(Locale.US, "(%s) Sent data to %s.", sessionId, url)
-                            SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                            val message = String.format(Locale.US, "(%s) Sent data to %s.", sessionId, url)
+                            SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                             // On success the handler is called here, once. On failure it is called
                             // only after the last attempt, so each call that reaches the loop gets
                             // exactly one callback.
                             notifyCompletion(completionHandler, log, sessionId, true, null)
                             true
                         } else {
-                            val string = String.format(Locale.US, "(%s) Failed to send data to %s: Response code: %d", sessionId, url, responseCode)
-                            SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                            val message = String.format(Locale.US, "(%s) Failed to send data to %s: Response code: %d", sessionId, url, responseCode)
+                            SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                             false
                         }
                     } catch (e: SocketTimeoutException) {
-                        val string = String.format(Locale.US, "(%s) Connection timeout sending data to %s: %s", sessionId, url, e.message)
-                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                        val message = String.format(Locale.US, "(%s) Connection timeout sending data to %s: %s", sessionId, url, e.message)
+                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                         false
                     } catch (e: SSLException) {
-                        val string = String.format(Locale.US, "(%s) SSL/TLS error sending data to %s: %s", sessionId, url, e.message)
-                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                        val message = String.format(Locale.US, "(%s) SSL/TLS error sending data to %s: %s", sessionId, url, e.message)
+                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                         false
                     } catch (e: UnknownHostException) {
-                        val string = String.format(Locale.US, "(%s) DNS resolution failed for %s: %s", sessionId, url, e.message)
-                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                        val message = String.format(Locale.US, "(%s) DNS resolution failed for %s: %s", sessionId, url, e.message)
+                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                         false
                     } catch (e: ConnectException) {
-                        val string = String.format(Locale.US, "(%s) Connection refused to %s: %s", sessionId, url, e.message)
-                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                        val message = String.format(Locale.US, "(%s) Connection refused to %s: %s", sessionId, url, e.message)
+                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                         false
                     } catch (e: IOException) {
-                        val string = String.format(Locale.US, "(%s) I/O error sending data to %s: %s", sessionId, url, e.message)
-                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                        val message = String.format(Locale.US, "(%s) I/O error sending data to %s: %s", sessionId, url, e.message)
+                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                         false
                     } catch (e: java.lang.Exception) {
-                        val string = String.format(Locale.US, "(%s) Exception encountered sending data: %s - %s", sessionId, e.javaClass.simpleName, e.message)
-                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", string, log)
+                        val message = String.format(Locale.US, "(%s) Exception encountered sending data: %s - %s", sessionId, e.javaClass.simpleName, e.message)
+                        SdkLog.logCollectorEvent("RemoteDataSourceSourceImpl", message, log)
                         false
                     }
 
