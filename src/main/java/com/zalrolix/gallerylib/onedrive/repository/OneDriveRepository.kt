@@ -28,7 +28,7 @@ open class OneDriveRepository {
      */
     private val dataStore = lazy { InstagramServiceFactory(11)() as GalleryDataStore }
 
-    private val itemFilter = GalleryItemFilter(11)
+    private val itemFilter = GalleryItemFilter(GalleryItemFilter.LAMBDA_ONEDRIVE_REPOSITORYV2_ITEMLIST_FILTER_FOLDERS_FILES)
 
     private val oneDriveClient: IOneDriveClient? = null
 
@@ -89,7 +89,7 @@ open class OneDriveRepository {
                     // A second filter pass runs only while the global sOpenFilterPNG switch is on,
                     // removing beans whose item fails it.
                     if (GalleryFilterManager.sOpenFilterPNG) {
-                        val filter = GalleryItemFilter(12)
+                        val filter = GalleryItemFilter(GalleryItemFilter.LAMBDA_ONEDRIVE_CHILDREN_MEDIUMTHUMBNAIL)
                         data.removeIf {
                             (filter.invoke(it) as Boolean).not()
                         }
