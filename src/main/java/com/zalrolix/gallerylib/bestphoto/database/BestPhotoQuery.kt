@@ -22,9 +22,9 @@ import org.json.JSONObject
 import java.util.Locale
 
 /**
- * Shared query and predicate lambda; [actionId] selects which query or comparison runs against [arg1].
+ * Shared query and predicate lambda; [actionId] selects which query or comparison runs against [key].
  */
-class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
+class BestPhotoQuery(val key: String, val actionId: Int) : (Any) -> Any? {
     /**
      * The cast of p1 depends on actionId, so a caller passing the wrong type gets a
      * ClassCastException. Any actionId outside 0..28, including negative ones, falls to the else
@@ -38,7 +38,7 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
                 // example one per photo_modified_time.
                 val sql = "SELECT COUNT(DISTINCT uri) FROM photo_scores WHERE algorithm = ?"
                 val result = connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     // COUNT always yields a row, so the 0 fallback only covers a step that returns
                     // no row.
                     if (it.step()) it.getLong(0).toInt() else 0
@@ -51,7 +51,7 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
                 // step() runs the DELETE. No row count is read, and deleting nothing is not an
                 // error.
                 connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     it.step()
                 }
                 Unit
@@ -60,7 +60,7 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
                 val connection = p1 as SQLiteConnection
                 val sql = "SELECT photo_uri FROM smart_album_best_photos WHERE album_id = ?"
                 val result = connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     // No matching album gives an empty list, not null.
                     val _tmpList = ArrayList<String>()
                     while (it.step()) {
@@ -74,7 +74,7 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
                 val connection = p1 as SQLiteConnection
                 val sql = "SELECT EXISTS(SELECT 1 FROM smart_album_best_photos WHERE album_id = ? LIMIT 1)"
                 val result = connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     // EXISTS always returns one row holding 0 or 1, so this yields true exactly
                     // when the album has at least one row.
                     if (it.step()) it.getLong(0).toInt() != 0 else false
@@ -83,79 +83,79 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
             }
             4 -> {
                 val item = p1 as ReprintItem
-                val result = item.id == arg1
+                val result = item.id == key
                 result
             }
             5 -> {
                 val connection = p1 as SQLiteConnection
                 val sql = "SELECT EXISTS(SELECT 1 FROM usBin WHERE bin = ?)"
                 val result = connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     if (it.step()) it.getLong(0).toInt() != 0 else false
                 }
                 result
             }
             6 -> {
-                applyStoredValue(arg1,p1 as AppConfiguration)
+                applyStoredValue(key,p1 as AppConfiguration)
             }
             7 -> {
-                applyOptionValue(arg1,p1 as AppConfiguration)
+                applyOptionValue(key,p1 as AppConfiguration)
             }
             8 -> {
-                applyPreferenceValue(arg1,p1 as AppConfiguration)
+                applyPreferenceValue(key,p1 as AppConfiguration)
             }
             9 -> {
-                applyEntryValue(arg1,p1 as AppConfiguration)
+                applyEntryValue(key,p1 as AppConfiguration)
             }
             10 -> {
-                applyFieldValue(arg1,p1 as AppConfiguration)
+                applyFieldValue(key,p1 as AppConfiguration)
             }
             11 -> {
-                applySavedValue(arg1,p1 as AppConfiguration)
+                applySavedValue(key,p1 as AppConfiguration)
             }
             12 -> {
-                applySettingValue(arg1,p1 as AppConfiguration)
+                applySettingValue(key,p1 as AppConfiguration)
             }
             13 -> {
-                applyConfigurationValue(arg1,p1 as AppConfiguration)
+                applyConfigurationValue(key,p1 as AppConfiguration)
             }
             14 -> {
                 val json = p1 as JSONObject
                 // The comparison ignores case, and both sides use the same default locale, so they
-                // lowercase the same way. Only arg1 is trimmed, so surrounding spaces in the
+                // lowercase the same way. Only key is trimmed, so surrounding spaces in the
                 // stored name still prevent a match.
-                val result = json.optString("name").lowercase(Locale.getDefault()) == arg1.trim().lowercase(Locale.getDefault())
+                val result = json.optString("name").lowercase(Locale.getDefault()) == key.trim().lowercase(Locale.getDefault())
                 result
             }
             15 -> {
                 val json = p1 as JSONObject
-                val result = json.optString("name").lowercase(Locale.getDefault()) == arg1.trim().lowercase(Locale.getDefault())
+                val result = json.optString("name").lowercase(Locale.getDefault()) == key.trim().lowercase(Locale.getDefault())
                 result
             }
             16 -> {
                 val json = p1 as JSONObject
                 // This is an exact comparison: case and whitespace count.
-                val result = json.optString("sequence_name") == arg1
+                val result = json.optString("sequence_name") == key
                 result
             }
             17 -> {
                 val list = p1 as List<*>
-                // contains uses equals, so elements that are not Strings never match arg1.
-                val result = list.contains(arg1)
+                // contains uses equals, so elements that are not Strings never match key.
+                val result = list.contains(key)
                 result
             }
             18 -> {
                 val info = p1 as MDProductFactory.MDSKUInfo
-                // The match is against single segments. With buttonName "a|b", arg1 "b" matches
+                // The match is against single segments. With buttonName "a|b", key "b" matches
                 // but "a|b" does not.
-                val result = info.buttonName.split("|").contains(arg1)
+                val result = info.buttonName.split("|").contains(key)
                 result
             }
             19 -> {
                 val connection = p1 as SQLiteConnection
                 val sql = "SELECT * FROM sku_info WHERE sku_key = ?"
                 val result = connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     // Column indices are resolved before stepping. A schema without these columns
                     // throws here even when no row would match.
                     val _columnIndexOfSkuKey = getColumnIndexOrThrow(it, "sku_key")
@@ -175,54 +175,54 @@ class BestPhotoQuery(val arg1: String, val actionId: Int) : (Any) -> Any? {
             }
             20 -> {
                 val tag = p1 as TaskTag
-                val result = tag.tag == arg1
+                val result = tag.tag == key
                 result
             }
             21 -> {
                 val info = p1 as TaskIdInfo
-                val result = info.taskId == arg1
+                val result = info.taskId == key
                 result
             }
             22 -> {
                 val tag = p1 as TaskTag
-                val result = tag.tag == arg1
+                val result = tag.tag == key
                 result
             }
             23 -> {
                 val info = p1 as TaskIdInfo
-                val result = info.taskId == arg1
+                val result = info.taskId == key
                 result
             }
             24 -> {
                 val tag = p1 as TaskTag
-                val result = tag.tag == arg1
+                val result = tag.tag == key
                 result
             }
             25 -> {
                 val info = p1 as TaskIdInfo
-                val result = info.taskId == arg1
+                val result = info.taskId == key
                 result
             }
             26 -> {
                 val request = p1 as TaskRequest
-                val result = request.tags.contains(arg1)
+                val result = request.tags.contains(key)
                 result
             }
             27 -> {
                 val request = p1 as TaskRequest
-                val result = request.id == arg1
+                val result = request.id == key
                 result
             }
             28 -> {
                 val request = p1 as TaskRequest
-                val result = request.id == arg1
+                val result = request.id == key
                 result
             }
             else -> {
                 val connection = p1 as SQLiteConnection
                 val sql = "select * from ucd_md_real_cart where real_cart_item_id = ?"
                 val result = connection.prepare(sql).use {
-                    it.bindText(1,arg1)
+                    it.bindText(1,key)
                     // All seven columns must exist or getColumnIndexOrThrow throws before any row
                     // is read.
                     val _columnIndexOfRealCartItemId = getColumnIndexOrThrow(it, "real_cart_item_id")
