@@ -38,8 +38,8 @@ class GalleryItemFilter(private val filterType: Int) :
             LAMBDA_FILTER_NO_SUPPORT_MIME -> !GalleryMimeTypeManager.getMimeTypes().contains((p1 as PickedMediaItem).galleryMimeType)
             LAMBDA_FILTER_SQUARE_PICKED -> (p1 as PickedMediaItem).isSquare
             // True for every media type except IMAGE and CAROUSEL_ALBUM.
-            LAMBDA_FILTER_IGManager_SUPPORT_VEDIO -> (p1 as InstagramBean).media_type != "IMAGE" && (p1 as InstagramBean).media_type != "CAROUSEL_ALBUM"
-            LAMBDA_FILTER_IG_UseFragment_SUPPORT_VEDIO -> (p1 as InstagramBean).media_type != "IMAGE" && (p1 as InstagramBean).media_type != "CAROUSEL_ALBUM"
+            LAMBDA_FILTER_IGManager_SUPPORT_VEDIO -> (p1 as InstagramBean).media_type != "IMAGE" && p1.media_type != "CAROUSEL_ALBUM"
+            LAMBDA_FILTER_IG_UseFragment_SUPPORT_VEDIO -> (p1 as InstagramBean).media_type != "IMAGE" && p1.media_type != "CAROUSEL_ALBUM"
             // An Int of 4 gives 4 * 0.05 + 1.0 = 1.2.
             LAMBDA_IG_LIST_FILTER_LAYOUT_ERROR_HORIZONTAL_PAGE_MARGIN -> (p1 as Int) * 0.05f + 1.0f
             // Two decimals in the default locale, so 0.5f becomes "0.50"; some locales write a
@@ -112,16 +112,12 @@ class GalleryItemFilter(private val filterType: Int) :
             // The shape comes from ImageUtil.getImageShape on the item's width and height.
             LAMBDA_MDFULLSCREENIMAGEACTIVITY_PORTRAIT -> {
                 val item = p1 as MDCart.MDCartItem
-                val w = item.width
-                val h = item.height
-                ImageUtil.getImageShape(w, h) == ImageUtil.Shape.PORTRAIT
+                ImageUtil.getImageShape(item.width, item.height) == ImageUtil.Shape.PORTRAIT
             }
 
             LAMBDA_MDFULLSCREENIMAGEACTIVITY_SQUARE -> {
                 val item = p1 as MDCart.MDCartItem
-                val w = item.width
-                val h = item.height
-                ImageUtil.getImageShape(w, h) == ImageUtil.Shape.SQUARE
+                ImageUtil.getImageShape(item.width, item.height) == ImageUtil.Shape.SQUARE
             }
             // Reads the upsell's default sku at call time, so results follow later changes of it.
             LAMBDA_MDPRODUCTFACTORY_MDSKUINFO -> {
@@ -136,7 +132,7 @@ class GalleryItemFilter(private val filterType: Int) :
             }
             // Throws for views that are not BaseFormWidget; the is-checks can screen them first.
             LAMBDA_FORMCONTAINERVIEW_CASTFORM -> {
-                (p1 as View) as BaseFormWidget
+                p1 as BaseFormWidget
             }
             LAMBDA_FORMCONTAINERVIEW_COLLECTALLWIDGETS -> {
                 (p1 as View) is BaseFormWidget
