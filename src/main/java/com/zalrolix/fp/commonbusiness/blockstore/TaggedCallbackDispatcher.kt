@@ -495,16 +495,16 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
         // function of one argument), so the target is called through the function type.
         when (tag) {
             0 -> {
-                val t = target as (Any?) -> Any?
-                t.invoke(result)
+                val callback = target as (Any?) -> Any?
+                callback.invoke(result)
             }
             2 -> {
-                val a = target as (Any?) -> Any?
-                a.invoke(result)
+                val callback = target as (Any?) -> Any?
+                callback.invoke(result)
             }
             3 -> {
-                val a = target as (Any?) -> Any?
-                a.invoke(result)
+                val callback = target as (Any?) -> Any?
+                callback.invoke(result)
             }
             5 -> {
                 val target = target as (Any?) -> Any?
@@ -512,13 +512,13 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
             }
 
             8 -> {
-                val t = target as (Any?) -> Any?
-                t.invoke(result)
+                val callback = target as (Any?) -> Any?
+                callback.invoke(result)
             }
 
             else -> {
-                val t = target as (Any?) -> Any?
-                t.invoke(result)
+                val callback = target as (Any?) -> Any?
+                callback.invoke(result)
             }
         }
     }
