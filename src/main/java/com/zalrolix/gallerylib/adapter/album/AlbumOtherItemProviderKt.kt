@@ -10,10 +10,9 @@ import com.zalrolix.photoart.R
  */
 fun BaseGalleryBean.getIconRes(): Int {
     if (this is Folder) {
-        val f = folderName
         when(folderType) {
             Folder.FolderType.FOLDER_TYPE_OTHER -> {
-                return when(f) {
+                return when(folderName) {
                     Folder.SCREENSHOTS_FOLDER -> R.drawable.g_screenshots_icon
                     Folder.DOWNLOADS_FOLDER -> R.drawable.g_downloads_icon
                     Folder.DOCUMENTS_FOLDER -> R.drawable.g_documents_icon
