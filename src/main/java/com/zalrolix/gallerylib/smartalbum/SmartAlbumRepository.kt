@@ -248,8 +248,8 @@ class SmartAlbumRepository(private val context: Context) {
         if (smallPhotos.isNotEmpty()) {
             val biggest = groups.indices.maxByOrNull { groups[it].photos.size }
             if (biggest != null) {
-                val g = groups[biggest]
-                groups[biggest] = g.copy(photos = (g.photos + smallPhotos).sortedBy { it.takenAtMillis() })
+                val biggestGroup = groups[biggest]
+                groups[biggest] = biggestGroup.copy(photos = (biggestGroup.photos + smallPhotos).sortedBy { it.takenAtMillis() })
             } else if (smallPhotos.size >= minPhotos) {
                 val topCity = small.maxByOrNull { it.value.size }?.key
                 groups.add(CityGroup(topCity?.let(::cityName), smallPhotos.sortedBy { it.takenAtMillis() }))
