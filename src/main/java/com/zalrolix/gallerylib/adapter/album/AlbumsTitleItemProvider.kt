@@ -21,10 +21,9 @@ class AlbumsTitleItemProvider<T : BaseGalleryBean>(val compact: Boolean) : BaseI
         get() = R.layout.g_item_albums_title
 
     override fun convert(helper: BaseViewHolder, item: T) {
-        val bean = item
         ClarityUtil.unMaskViewClarity(helper.itemView)
         val tvTile = helper.getView<AppCompatTextView>(R.id.tv_title)
-        tvTile.text = bean.galleryName
+        tvTile.text = item.galleryName
 
         // Compact mode hides both the divider and view-all whatever the bean says, and returns
         // before the position rules below run.
@@ -40,9 +39,9 @@ class AlbumsTitleItemProvider<T : BaseGalleryBean>(val compact: Boolean) : BaseI
             helper.getView<View>(R.id.divider).visibility = View.GONE
         } else {
             helper.getView<View>(R.id.divider).visibility =
-                if (bean.showDivider()) View.VISIBLE else View.GONE
+                if (item.showDivider()) View.VISIBLE else View.GONE
         }
         helper.getView<View>(R.id.tv_view_all).visibility =
-            if (bean.showViewAll()) View.VISIBLE else View.GONE
+            if (item.showViewAll()) View.VISIBLE else View.GONE
     }
 }
