@@ -18,9 +18,8 @@ open class BaseAlbumTagAdapter<T : AlbumTag> :
     var selectedTag: AlbumTag? = null
 
     final override fun convert(holder: BaseViewHolder, item: T) {
-        val tag = item
         val tvTag = holder.getView<AppCompatTextView>(R.id.tv_tag)
-        tvTag.text = tag.displayName
-        tvTag.isSelected = (selectedTag == tag)
+        tvTag.text = item.displayName
+        tvTag.isSelected = (selectedTag == item)
     }
 }
