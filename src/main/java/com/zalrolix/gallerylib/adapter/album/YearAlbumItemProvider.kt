@@ -31,15 +31,14 @@ class YearAlbumItemProvider<T : BaseGalleryBean>(
         get() = R.layout.g_item_years_album
 
     override fun convert(helper: BaseViewHolder, item: T) {
-        val bean = item
         Glide.with(context)
-            .load(bean.iconThumbnailPath)
+            .load(item.iconThumbnailPath)
             .centerCrop()
             .placeholder(R.drawable.g_ic_default_image)
             .into(helper.getView<ImageView>(R.id.img_album))
 
         val tvAlbum = helper.getView<AppCompatTextView>(R.id.tv_album)
-        tvAlbum.text = bean.galleryName
+        tvAlbum.text = item.galleryName
         ClarityUtil.unMaskViewClarity(tvAlbum)
     }
 
@@ -48,9 +47,8 @@ class YearAlbumItemProvider<T : BaseGalleryBean>(
      * LocalAlbumListAdapter.onItemClick.
      */
     override fun onClick(helper: BaseViewHolder, view: View, data: T, position: Int) {
-        val bean = data
-        super.onClick(helper, view, bean, position)
-        onItemClick(bean)
+        super.onClick(helper, view, data, position)
+        onItemClick(data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
