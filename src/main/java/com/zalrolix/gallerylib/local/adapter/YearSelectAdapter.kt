@@ -47,28 +47,27 @@ class YearSelectAdapter(
         holder: ViewHolder,
         position: Int,
     ) {
-        val viewHolder = holder
         val year = years[position]
         val isSelected = year == selectedYear
 
-        viewHolder.yearText.text = year.toString()
+        holder.yearText.text = year.toString()
 
         val bgRes = if (isSelected) {
             R.drawable.g_bg_date_range_filter_year_selected
         } else {
             R.drawable.g_bg_date_range_filter_unselected
         }
-        viewHolder.yearText.setBackgroundResource(bgRes)
+        holder.yearText.setBackgroundResource(bgRes)
 
         val textColor =
             ContextCompat.getColor(
-                viewHolder.itemView.context,
+                holder.itemView.context,
                 if (isSelected) android.R.color.white else R.color.g_color_text_normal,
             )
-        viewHolder.yearText.setTextColor(textColor)
+        holder.yearText.setTextColor(textColor)
 
         // The listener is created on each bind so that it captures this row's year.
-        viewHolder.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             onYearClick(year)
         }
     }
