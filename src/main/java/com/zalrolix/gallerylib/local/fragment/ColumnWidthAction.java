@@ -30,8 +30,7 @@ public final class ColumnWidthAction implements Function0 {
       if (width <= 0) {
          return Unit.INSTANCE;
       } else {
-         View target = targetView;
-         ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
+         ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
          ConstraintLayout.LayoutParams params;
          if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             params = (ConstraintLayout.LayoutParams)layoutParams;
@@ -43,12 +42,12 @@ public final class ColumnWidthAction implements Function0 {
          if (params == null) {
             return Unit.INSTANCE;
          } else {
-            params.width = 0;
-            params.matchConstraintDefaultWidth = 1;
+            params.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            params.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP;
             // 48% of the anchor width, truncated. For example, 1000 px gives 480 and 333 px gives
             // 159.
             params.matchConstraintMaxWidth = (int)((float)width * 0.48F);
-            target.setLayoutParams(params);
+            targetView.setLayoutParams(params);
             View chipLayout = fragment.filterChipLayout;
             if (chipLayout != null) {
                TextView chipText = fragment.filterChipText;
