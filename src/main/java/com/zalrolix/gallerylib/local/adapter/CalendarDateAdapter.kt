@@ -48,7 +48,7 @@ internal class CalendarDateAdapter(
         // recycled and could keep a real date's text, colour or click handler.
         if (time == -1L) {
             holder.dateText.text = ""
-            holder.backgroundView.setBackgroundColor(0)
+            holder.backgroundView.setBackgroundColor(Color.TRANSPARENT)
             holder.itemView.isEnabled = false
             holder.itemView.alpha = 1f
             holder.itemView.setOnClickListener(null)
@@ -67,8 +67,7 @@ internal class CalendarDateAdapter(
         // range.
         val enabled = !beforeEarliest && !afterToday && currentMonth
 
-        val isSelectedDate = (selectedStartDate == time) || (selectedEndDate == time)
-        val isSelected = isSelectedDate
+        val isSelected = (selectedStartDate == time) || (selectedEndDate == time)
         // The range is inclusive, but its endpoints are excluded so that they take the selected
         // style instead.
         val isInRange = (selectedStartDate != null && selectedEndDate != null &&
@@ -79,7 +78,7 @@ internal class CalendarDateAdapter(
         holder.dateText.text = item.dayOfMonth.toString()
         if(!currentMonth){
             holder.dateText.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.g_color_date_unable_text))
-            holder.backgroundView.setBackgroundColor(0)
+            holder.backgroundView.setBackgroundColor(Color.TRANSPARENT)
         }
         else{
             // Branch order sets precedence: a future date stays grey even if selected, selected
@@ -87,7 +86,7 @@ internal class CalendarDateAdapter(
             when {
                 afterToday -> {
                     holder.dateText.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.g_color_date_unable_text))
-                    holder.backgroundView.setBackgroundColor(0);
+                    holder.backgroundView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 isSelected -> {
                     holder.dateText.setTextColor(Color.WHITE)
@@ -119,7 +118,7 @@ internal class CalendarDateAdapter(
                 }
                 isToday -> {
                     holder.dateText.setTextColor(Color.RED)
-                    holder.backgroundView.setBackgroundColor(0);
+                    holder.backgroundView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 else ->{
                     val dayOfWeek = dateCal.get(Calendar.DAY_OF_WEEK)
@@ -128,7 +127,7 @@ internal class CalendarDateAdapter(
                     } else {
                         holder.dateText.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.g_color_date_default_text))
                     }
-                    holder.backgroundView.setBackgroundColor(0);
+                    holder.backgroundView.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }
