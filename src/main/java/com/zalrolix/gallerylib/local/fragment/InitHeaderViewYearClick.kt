@@ -4,5 +4,5 @@ package com.zalrolix.gallerylib.local.fragment
  * Forwards header year chip taps, with their year, to onYearClick.
  */
 private class InitHeaderViewYearClick(private val receiver: LocalPhotosLibraryPage) : (Int?) -> Unit {
-    override fun invoke(param1: Int?) = receiver.onYearClick(param1)
+    override fun invoke(year: Int?) = receiver.onYearClick(year)
 }
