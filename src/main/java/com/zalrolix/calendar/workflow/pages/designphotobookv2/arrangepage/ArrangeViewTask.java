@@ -22,11 +22,11 @@ public final class ArrangeViewTask implements Runnable {
         switch (mode){
             case 0: 
                 // Root view size changed: relayout the fragment
-                CALArrangePageFragmentV2 calArrangePageFragmentV2 = ((CALArrangePageFragmentV2.RootViewSizeChangedObserver)target).fragment;
-                calArrangePageFragmentV2.updatePageSize();
-                calArrangePageFragmentV2.updateListSize();
-                calArrangePageFragmentV2.updateLayout();
-                calArrangePageFragmentV2.refreshPages();
+                CALArrangePageFragmentV2 fragment = ((CALArrangePageFragmentV2.RootViewSizeChangedObserver)target).fragment;
+                fragment.updatePageSize();
+                fragment.updateListSize();
+                fragment.updateLayout();
+                fragment.refreshPages();
                 break;
             default:
                 // Detach the view from its parent
