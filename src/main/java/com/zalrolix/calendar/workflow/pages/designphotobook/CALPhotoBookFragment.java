@@ -1115,16 +1115,16 @@ public class CALPhotoBookFragment extends CALPageBaseFragment
             if (m_layoutMode == 1) {
                 // translate the event into the curl view's coordinates
                 MotionEvent e = MotionEvent.obtain(event);
-                int[] loc = new int[2];
-                int[] loc1 = new int[2];
-                view.getLocationOnScreen(loc);
-                m_curlView.getLocationOnScreen(loc1);
+                int[] layerLoc = new int[2];
+                int[] curlLoc = new int[2];
+                view.getLocationOnScreen(layerLoc);
+                m_curlView.getLocationOnScreen(curlLoc);
 
                 // Converts from the page layer's coordinates to the curl view's. With the layer at
                 // screen x 100 and the curl view at 0, an event at x 50 becomes 150.
-                float xoffset = loc[0] - loc1[0];
+                float xoffset = layerLoc[0] - curlLoc[0];
                 float newX = e.getX() + xoffset;
-                float yoffset = loc[1] - loc1[1];
+                float yoffset = layerLoc[1] - curlLoc[1];
                 float newY = e.getY() + yoffset;
 
                 e.setLocation(newX, newY);
