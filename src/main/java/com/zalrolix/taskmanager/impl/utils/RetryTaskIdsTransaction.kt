@@ -4,8 +4,7 @@ import com.zalrolix.taskmanager.impl.TaskManagerImpl
 import com.zalrolix.taskmanager.impl.datastore.db.TaskDatabase
 
 /**
- * The store transaction of the retry runnables (the decompiled code names it like the gallery's
- * GridScrollListener, a different class): kind 0 retries the task id [target]
+ * The store transaction of the retry runnables: kind 0 retries the task id [target]
  * (RetryTaskIdRunnable), kind 1 each task id of the list [target] (RetryTaskIdsRunnable). A task
  * is retried from its latest run; RetryRunnable.retryTasks enqueues a new run only when that one
  * FAILED or was CANCELLED.
