@@ -371,18 +371,17 @@ open class LocalPhotosPage :
      * dropped. 10 input photos of which 7 pass the filter give 9 items and a count of 7.
      */
     open suspend fun processData(data: MutableList<BaseGalleryBean>): MutableList<BaseGalleryBean> {
-        val galleryData = data
         val result = mutableListOf<BaseGalleryBean>().apply {
             // An existing GroupDivision in the input is reused; otherwise one is built from the
             // unfiltered input size.
-            val division = galleryData.filterIsInstance<GroupDivision>().firstOrNull()
+            val division = data.filterIsInstance<GroupDivision>().firstOrNull()
                 ?: GroupDivision(
-                    galleryData.size,
+                    data.size,
                     24,
                     SOURCE.GALLERY_SOURCE_LOCAL,
                     getAlbumName()
                 )
-            val photos = BestPhotoOnlyModeManager.filterPhotos(galleryData.filterIsInstance<LocalBean>())
+            val photos = BestPhotoOnlyModeManager.filterPhotos(data.filterIsInstance<LocalBean>())
             add(createGroupHeader(photos, division, true))
             addAll(photos)
             // find out the count of photos
