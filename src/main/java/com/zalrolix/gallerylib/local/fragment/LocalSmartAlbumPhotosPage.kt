@@ -352,15 +352,14 @@ class LocalSmartAlbumPhotosPage :
         }
 
         override fun getPreloadRequestBuilder(item: T): RequestBuilder<*>? {
-            val baseGalleryBean = item
             // The request uses iconThumbnailPath, options from PhotoRequestOptions built from mime
             // type, modify time, orientation and sizeConfig, and a ZalroLixRequestListener for
             // the bean. A null galleryMimeType throws at the !!.
-            return Glide.with(this@LocalSmartAlbumPhotosPage).asDrawable().load(baseGalleryBean.iconThumbnailPath).apply(
+            return Glide.with(this@LocalSmartAlbumPhotosPage).asDrawable().load(item.iconThumbnailPath).apply(
                 PhotoRequestOptions.create(
-                    baseGalleryBean.galleryMimeType!!, baseGalleryBean.galleryModifyTimestamp, baseGalleryBean.galleryOrientation, sizeConfig
+                    item.galleryMimeType!!, item.galleryModifyTimestamp, item.galleryOrientation, sizeConfig
                 )
-            ).listener(ZalroLixRequestListener(baseGalleryBean))
+            ).listener(ZalroLixRequestListener(item))
         }
     }
 
