@@ -34,7 +34,7 @@ object DeleteAccountManager {
     interface DeleteAccountCallBack {
         fun onDeleteSuccess()
 
-        fun onDeleteFailure(str: String)
+        fun onDeleteFailure(message: String)
     }
 
     /** The account call of the app server (session_key and the common parameters in the form). */
