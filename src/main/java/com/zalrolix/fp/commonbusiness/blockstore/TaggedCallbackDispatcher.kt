@@ -125,17 +125,17 @@ class TaggedCallbackDispatcher(val target: Any, val tag: Int) :
     /**
      * [Consumer]
      */
-    override fun accept(i: Any) {
+    override fun accept(value: Any) {
         // Each tag is paired with one target type; a tag used with any other target type throws
         // ClassCastException at the cast.
         when (tag) {
-            4 -> (target as java.util.function.Consumer<WDFaceResult>).accept(i as WDFaceResult)
+            4 -> (target as java.util.function.Consumer<WDFaceResult>).accept(value as WDFaceResult)
 
-            12 -> MyDealsRepository.onDealsLoaded(target as MyDealsRepository, i as JSONObject)
+            12 -> MyDealsRepository.onDealsLoaded(target as MyDealsRepository, value as JSONObject)
 
             14 -> {
                 val data = target as MDProductFactory.MDProductInfo
-                val response = i as JSONObject
+                val response = value as JSONObject
                 // optJSONObject yields null when the key is missing or not an object, which skips
                 // the A/B bookkeeping.
                 val abTest = response.optJSONObject("ab_test")
