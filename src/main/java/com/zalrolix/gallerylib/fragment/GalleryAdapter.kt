@@ -23,10 +23,10 @@ class GalleryAdapter(
 
     var deleteListener: ((BaseGalleryBean) -> Unit)? = null
     
-    override fun onBindViewHolder(holder: GalleryViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
         // The indicator is 1-based and locale-formatted, so position 0 in a 5-item list shows 1
         // and 5.
-        val bean = currentList[i]
+        val bean = currentList[position]
         val count = currentList.size
         // The callback holds the bean bound here; a rebind creates a new one.
         val callback = BtTokenCallback(7, this, bean)
@@ -34,7 +34,7 @@ class GalleryAdapter(
         Glide.with(binding.ivPhoto).load(bean.downloadPath).placeholder(R.drawable.g_ic_default_image).into(binding.ivPhoto)
         binding.tvIndicator.text = binding.tvIndicator.context.getString(
             R.string.g_selected_gallery_indicator,
-            NumberFormat.getInstance().format(i + 1),
+            NumberFormat.getInstance().format(position + 1),
             NumberFormat.getInstance().format(count)
         )
         binding.btnDelete.setOnClickListener { callback.invoke(bean) }
