@@ -26,15 +26,15 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
                 int marker = CALCalendarSizeActivityV2.initMarker;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 4:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 5:
                 // Type 5 never calls dismiss on the dialog; it only closes the docking window.
@@ -42,25 +42,25 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
                 MyDealsSDKManager.getInstance().getClass();
                 return;
             case 6:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 7:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 8:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 9:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 11:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 12:
                 // Types 12 and 24 wrap dismiss, so an exception from it is logged instead of
                 // leaving the click handler.
                 try {
-                    dialogInterface.dismiss();
+                    dialog.dismiss();
                     return;
                 } catch (Exception e) {
                     LoggerUtil.logException("exception:", e);
@@ -68,52 +68,52 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
                 }
             case 13: {
                 int marker = MDHolidayCardConfirmActivity.initMarker;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 14:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 15:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 16:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 17:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 18: {
                 COME_FROM come_from = MDSelfInkStampActivity.comeFrom;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 22: {
                 int marker = MDUpsellActivity.initMarker;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 23: {
                 int marker = MDUpsellTemplateActivity.initMarker;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 25:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 26:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 27:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             case 28:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             // Type 29 and any unknown type get a plain dismiss.
             default: {
                 int marker = DynamicFragment.initMarker;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 return;
             }
         }
