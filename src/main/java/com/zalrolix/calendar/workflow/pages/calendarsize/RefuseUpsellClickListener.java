@@ -22,7 +22,7 @@ public final class RefuseUpsellClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
                 CALCalendarSizeActivity sizeActivity = (CALCalendarSizeActivity) this.activity;
@@ -36,7 +36,7 @@ public final class RefuseUpsellClickListener implements DialogInterface.OnClickL
                 // button was pressed.
                 CALPhotoBookManager.getInstance().reset();
                 CALStatusManager.refuseUpsell();
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 sizeActivity.finish();
                 return;
             }
@@ -52,7 +52,7 @@ public final class RefuseUpsellClickListener implements DialogInterface.OnClickL
                 }
                 CALPhotoBookManager.getInstance().reset();
                 CALStatusManager.refuseUpsell();
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 sizeActivityV2.finish();
                 // The PDP-back call is made only when the style step is hidden, after this screen
                 // has been finished.
