@@ -25,22 +25,22 @@ import kotlin.jvm.functions.Function2;
  * Composer passed as the first argument, and returns Unit.
  */
 public final class ComposeContentLambda implements Function2 {
-    public final int $sourceCase;
-    public final Object $first;
-    public final Object $second;
-    public final boolean $flag;
+    public final int sourceCase;
+    public final Object first;
+    public final Object second;
+    public final boolean flag;
     public final int $$changed;
     public final int $$default;
 
     /**
-     * $first and $second must have the types their case casts to, or invoke throws
+     * first and second must have the types their case casts to, or invoke throws
      * ClassCastException.
      */
     public ComposeContentLambda(Object first, Object second, boolean flag, int changed, int defaults, int sourceCase) {
-        this.$sourceCase = sourceCase;
-        this.$first = first;
-        this.$second = second;
-        this.$flag = flag;
+        this.sourceCase = sourceCase;
+        this.first = first;
+        this.second = second;
+        this.flag = flag;
         this.$$changed = changed;
         this.$$default = defaults;
     }
@@ -51,11 +51,11 @@ public final class ComposeContentLambda implements Function2 {
         // arguments. Case 1 (Material3's PredictiveBackStateHandler) is kept in
         // ComposeContentLambdaLibraryCases.java, case 5 (CustomColorOptionView, which no file
         // holds) in ComposeContentLambdaScreenCases.java.
-        switch (this.$sourceCase) {
+        switch (this.sourceCase) {
             case 0:
                 {
-                    PhotoItem photoItem = (PhotoItem) this.$first;
-                    Function1 function1 = (Function1) this.$second;
+                    PhotoItem photoItem = (PhotoItem) this.first;
+                    Function1 function1 = (Function1) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     // Every case ORs 1 into the captured mask before updateChangedFlags and passes
@@ -63,47 +63,47 @@ public final class ComposeContentLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     // Argument order differs by case: the flag is second here and in cases 1, 2, 4
                     // and default, but third in cases 3 and 5.
-                    AICardsUIKt.PhotoItemView(photoItem, this.$flag, function1, composer, updateChangedFlags, this.$$default);
+                    AICardsUIKt.PhotoItemView(photoItem, this.flag, function1, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    MutableState mutableState = (MutableState) this.$first;
-                    Function0 function0 = (Function0) this.$second;
+                    MutableState mutableState = (MutableState) this.first;
+                    Function0 function0 = (Function0) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    CategoryFragmentKt.FilterListViewHeader(mutableState, this.$flag, function0, composer, updateChangedFlags, this.$$default);
+                    CategoryFragmentKt.FilterListViewHeader(mutableState, this.flag, function0, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    String title = (String) this.$first;
-                    String description = (String) this.$second;
+                    String title = (String) this.first;
+                    String description = (String) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    ChooseYourDesignFragmentKt.TitleDescriptionView(title, description, this.$flag, composer, updateChangedFlags, this.$$default);
+                    ChooseYourDesignFragmentKt.TitleDescriptionView(title, description, this.flag, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    ReprintItem reprintItem = (ReprintItem) this.$first;
-                    Function1 function1 = (Function1) this.$second;
+                    ReprintItem reprintItem = (ReprintItem) this.first;
+                    Function1 function1 = (Function1) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    ReprintItemsFragmentKt.ReprintItemRow(reprintItem, this.$flag, function1, composer, updateChangedFlags, this.$$default);
+                    ReprintItemsFragmentKt.ReprintItemRow(reprintItem, this.flag, function1, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Function2 function2 = (Function2) this.$first;
-                    Function2 function22 = (Function2) this.$second;
+                    Function2 function2 = (Function2) this.first;
+                    Function2 function22 = (Function2) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    PhotoArtAppKt.PhotoArtApp(function2, this.$flag, function22, composer, updateChangedFlags, this.$$default);
+                    PhotoArtAppKt.PhotoArtApp(function2, this.flag, function22, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
         }
@@ -115,10 +115,10 @@ public final class ComposeContentLambda implements Function2 {
      * their arguments.
      */
     public ComposeContentLambda(Object first, boolean flag, Function function, int changed, int defaults, int sourceCase) {
-        this.$sourceCase = sourceCase;
-        this.$first = first;
-        this.$flag = flag;
-        this.$second = function;
+        this.sourceCase = sourceCase;
+        this.first = first;
+        this.flag = flag;
+        this.second = function;
         this.$$changed = changed;
         this.$$default = defaults;
     }

@@ -9,12 +9,12 @@ final class ComposeContentLambdaLibraryCases {
     /*
             case 1:
                 {
-                    PredictiveBackState predictiveBackState = (PredictiveBackState) this.$first;
-                    Function0 function0 = (Function0) this.$second;
+                    PredictiveBackState predictiveBackState = (PredictiveBackState) this.first;
+                    Function0 function0 = (Function0) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    BasicEdgeToEdgeDialogKt.PredictiveBackStateHandler(predictiveBackState, this.$flag, function0, composer, updateChangedFlags, this.$$default);
+                    BasicEdgeToEdgeDialogKt.PredictiveBackStateHandler(predictiveBackState, this.flag, function0, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
     */

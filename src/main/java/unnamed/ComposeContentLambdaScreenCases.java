@@ -9,12 +9,12 @@ final class ComposeContentLambdaScreenCases {
     /*
             case 5:
                 {
-                    Modifier modifier = (Modifier) this.$first;
-                    List list = (List) this.$second;
+                    Modifier modifier = (Modifier) this.first;
+                    List list = (List) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    CustomColorOptionsKt.CustomColorOptionView(modifier, list, this.$flag, composer, updateChangedFlags, this.$$default);
+                    CustomColorOptionsKt.CustomColorOptionView(modifier, list, this.flag, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
     */
