@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
     public final int classId;
-    public final Function0 $content;
+    public final Function0 content;
     /**
      * Flag word from the call being repeated; bit 0 is set before each re-run.
      */
@@ -24,25 +24,24 @@ public final class ContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.classId;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (this.classId) {
             case 0: {
                 // ORing with 1 sets the lowest bit before updateChangedFlags adjusts the word, so
                 // a stored 6 becomes 7 first. $default is passed through unchanged.
-                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                AICardsUIKt.EmptyPhotosView(this.$content, composer, i2, this.$default);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                AICardsUIKt.EmptyPhotosView(this.content, composer, changedFlags, this.$default);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                AICardsUIKt.AICardDialogTitle(this.$content, composer, i3, this.$default);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                AICardsUIKt.AICardDialogTitle(this.content, composer, changedFlags, this.$default);
                 return Unit.INSTANCE;
             }
             case 2: {
-                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                AICardsUIKt.MakeMyCardButtonView(this.$content, composer, i4, this.$default);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                AICardsUIKt.MakeMyCardButtonView(this.content, composer, changedFlags, this.$default);
                 return Unit.INSTANCE;
             }
             // Case 3 (CategorySearchView) and the default branch (classId 4 and any other value:
@@ -58,10 +57,10 @@ public final class ContentLambda implements Function2 {
      * The argument order differs from the field order: $changed and $default come first, classId
      * third and the content callback last.
      */
-    public ContentLambda(int i, int i2, int i3, Function0 function0) {
-        this.classId = i3;
-        this.$content = function0;
-        this.$changed = i;
-        this.$default = i2;
+    public ContentLambda(int changed, int defaults, int classId, Function0 content) {
+        this.classId = classId;
+        this.content = content;
+        this.$changed = changed;
+        this.$default = defaults;
     }
 }

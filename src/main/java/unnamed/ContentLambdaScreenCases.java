@@ -9,14 +9,14 @@ package unnamed;
 final class ContentLambdaScreenCases {
     /*
             case 3: {
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                CategoryFragmentKt.CategorySearchView(this.$content, composer, i5, this.$default);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                CategoryFragmentKt.CategorySearchView(this.content, composer, changedFlags, this.$default);
                 return Unit.INSTANCE;
             }
             // classId 4 and any other unmatched value render EmptyCart.
             default: {
-                int i6 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                ShoppingCartFragmentKt.EmptyCart(this.$content, composer, i6, this.$default);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                ShoppingCartFragmentKt.EmptyCart(this.content, composer, changedFlags, this.$default);
                 return Unit.INSTANCE;
             }
     */
