@@ -19,33 +19,32 @@ import kotlin.jvm.functions.Function2;
 
 public final class SheetLambda implements Function2 {
     public final int classId;
-    public final Function2 $onSheetAction;
-    public final Children $children;
-    public final String $title;
+    public final Function2 onSheetAction;
+    public final Children children;
+    public final String title;
     public final int $default;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.classId;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (this.classId) {
             case 0: {
                 // ORing with 1 sets bit 0 before updateChangedFlags, so a stored 6 becomes 7. This
                 // value always feeds the sheet's flags parameter.
-                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
-                ComposeAddElementKt.SelectElementSheet(this.$onSheetAction, this.$children, this.$title, composer, i2);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeAddElementKt.SelectElementSheet(this.onSheetAction, this.children, this.title, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
-                ComposeRadioGroupKt.RadioGroupSheet(this.$onSheetAction, this.$children, this.$title, composer, i3);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeRadioGroupKt.RadioGroupSheet(this.onSheetAction, this.children, this.title, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             // classId 2 and every other value outside 0 and 1 show the background sheet.
             default: {
-                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
-                ComposeSelectBackgroundKt.SelectBackgroundSheet(this.$onSheetAction, this.$children, this.$title, composer, i4);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeSelectBackgroundKt.SelectBackgroundSheet(this.onSheetAction, this.children, this.title, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
@@ -54,11 +53,11 @@ public final class SheetLambda implements Function2 {
     /**
      * The fourth argument is the stored flag word, and classId comes last.
      */
-    public SheetLambda(Function2 function2, Children children, String str, int i, int i2) {
-        this.classId = i2;
-        this.$onSheetAction = function2;
-        this.$children = children;
-        this.$title = str;
-        this.$default = i;
+    public SheetLambda(Function2 onSheetAction, Children children, String title, int defaults, int classId) {
+        this.classId = classId;
+        this.onSheetAction = onSheetAction;
+        this.children = children;
+        this.title = title;
+        this.$default = defaults;
     }
 }
