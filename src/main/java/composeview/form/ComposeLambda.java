@@ -20,32 +20,31 @@ import kotlin.jvm.functions.Function2;
 
 public final class ComposeLambda implements Function2 {
     public final int classId;
-    public final Children $children;
-    public final Function1 $onSelect;
+    public final Children children;
+    public final Function1 onSelect;
     public final int $default;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.classId;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (this.classId) {
             case 0: {
                 // The value passed on is updateChangedFlags of $default | 1, so a stored 0 becomes
                 // 1 before the update.
-                int i2 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
-                ComposeAddElementKt.ComposeAddElement(this.$children, this.$onSelect, composer, i2);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeAddElementKt.ComposeAddElement(this.children, this.onSelect, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
-                ComposeRadioGroupKt.ComposeRadioGroup(this.$children, this.$onSelect, composer, i3);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeRadioGroupKt.ComposeRadioGroup(this.children, this.onSelect, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             // Any classId other than 0 or 1 uses ComposeSelectBackground.
             default: {
-                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
-                ComposeSelectBackgroundKt.ComposeSelectBackground(this.$children, this.$onSelect, composer, i4);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                ComposeSelectBackgroundKt.ComposeSelectBackground(this.children, this.onSelect, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
@@ -55,10 +54,10 @@ public final class ComposeLambda implements Function2 {
      * The flag word comes third and classId last. Both are ints, so swapping them still compiles
      * but picks the wrong composable.
      */
-    public ComposeLambda(Children children, Function1 function1, int i, int i2) {
-        this.classId = i2;
-        this.$children = children;
-        this.$onSelect = function1;
-        this.$default = i;
+    public ComposeLambda(Children children, Function1 onSelect, int defaults, int classId) {
+        this.classId = classId;
+        this.children = children;
+        this.onSelect = onSelect;
+        this.$default = defaults;
     }
 }
