@@ -16,48 +16,42 @@ import kotlin.jvm.functions.Function2;
 
 public final class SelectItemAction implements Function0 {
     public final int classId;
-    public final ListItem $item;
-    public final Children $children;
-    public final Function2 $onSelect;
-    public final MutableState $state$delegate;
+    public final ListItem item;
+    public final Children children;
+    public final Function2 onSelect;
+    public final MutableState state;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         String value;
-        int i = this.classId;
-        Function2 function2 = this.$onSelect;
-        MutableState mutableState = this.$state$delegate;
-        switch (i) {
+        switch (this.classId) {
             case 0: {
-                value = this.$item.getColor();
+                value = this.item.getColor();
                 // The state is written before the addition is set, because the addition is read
                 // back from the state and not from value.
-                mutableState.setValue(value);
-                Children children = this.$children;
-                children.getAddition().setValue((String)mutableState.getValue());
-                Boolean bool2 = Boolean.FALSE;
+                this.state.setValue(value);
+                this.children.getAddition().setValue((String)this.state.getValue());
                 // The Children is passed after its addition is updated, so the callback sees the
                 // new color.
-                function2.invoke(children, bool2);
+                this.onSelect.invoke(this.children, Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             default: {
-                value = this.$item.getName();
-                mutableState.setValue(value);
-                Children children3 = this.$children;
-                children3.getAddition().setValue((String)mutableState.getValue());
+                value = this.item.getName();
+                this.state.setValue(value);
+                this.children.getAddition().setValue((String)this.state.getValue());
                 // Besides the field read, the TRUE flag is the only difference from case 0.
-                function2.invoke(children3, Boolean.TRUE);
+                this.onSelect.invoke(this.children, Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public SelectItemAction(ListItem listItem, Children children, Function2 function2, MutableState mutableState, int i) {
-        this.classId = i;
-        this.$item = listItem;
-        this.$children = children;
-        this.$onSelect = function2;
-        this.$state$delegate = mutableState;
+    public SelectItemAction(ListItem item, Children children, Function2 onSelect, MutableState state, int classId) {
+        this.classId = classId;
+        this.item = item;
+        this.children = children;
+        this.onSelect = onSelect;
+        this.state = state;
     }
 }
