@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class SheetStateCallback implements Function2 {
     public final int classId;
-    public final Function1 $textState;
-    public final MutableState $sheetState$delegate;
-    public final MutableState $visible$delegate;
+    public final Function1 textState;
+    public final MutableState sheetState;
+    public final MutableState visible;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
@@ -26,29 +26,29 @@ public final class SheetStateCallback implements Function2 {
             case 0: {
                 Children children = (Children) obj;
                 // obj2 must be a non-null Boolean; a null throws when it is unboxed.
-                boolean booleanValue = ((Boolean)obj2).booleanValue();
+                boolean hide = ((Boolean)obj2).booleanValue();
                 // A null Children skips the state update and the callback, but the flag is still
                 // honoured, so (null, true) only hides the sheet.
                 if (children != null) {
-                    this.$sheetState$delegate.setValue(children.getAddition().getValue());
-                    this.$textState.invoke(children);
+                    this.sheetState.setValue(children.getAddition().getValue());
+                    this.textState.invoke(children);
                 }
                 // A false flag leaves the visibility state as it was. Nothing here sets it to any
                 // value other than Hidden.
-                if (booleanValue) {
-                    this.$visible$delegate.setValue(SheetValue.Hidden);
+                if (hide) {
+                    this.visible.setValue(SheetValue.Hidden);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Children children2 = (Children) obj;
-                boolean booleanValue2 = ((Boolean)obj2).booleanValue();
-                if (children2 != null) {
-                    this.$sheetState$delegate.setValue(children2.getAddition().getValue());
-                    this.$textState.invoke(children2);
+                Children children = (Children) obj;
+                boolean hide = ((Boolean)obj2).booleanValue();
+                if (children != null) {
+                    this.sheetState.setValue(children.getAddition().getValue());
+                    this.textState.invoke(children);
                 }
-                if (booleanValue2) {
-                    this.$visible$delegate.setValue(SheetValue.Hidden);
+                if (hide) {
+                    this.visible.setValue(SheetValue.Hidden);
                 }
                 return Unit.INSTANCE;
             }
@@ -58,10 +58,10 @@ public final class SheetStateCallback implements Function2 {
     /**
      * The first MutableState receives the addition value and the second holds the visibility.
      */
-    public SheetStateCallback(Function1 function1, MutableState mutableState, MutableState mutableState2, int i) {
-        this.classId = i;
-        this.$textState = function1;
-        this.$sheetState$delegate = mutableState;
-        this.$visible$delegate = mutableState2;
+    public SheetStateCallback(Function1 textState, MutableState sheetState, MutableState visible, int classId) {
+        this.classId = classId;
+        this.textState = textState;
+        this.sheetState = sheetState;
+        this.visible = visible;
     }
 }
