@@ -15,27 +15,23 @@ import kotlin.jvm.functions.Function2;
 
 public final class ApplyAdditionAction implements Function0 {
     public final int classId;
-    public final Children $children;
-    public final Function2 $onConfirm;
-    public final MutableState $state$delegate;
+    public final Children children;
+    public final Function2 onConfirm;
+    public final MutableState state;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Children children = this.$children;
-        Boolean bool = Boolean.TRUE;
-        MutableState mutableState = this.$state$delegate;
-        Function2 function2 = this.$onConfirm;
         switch (this.classId) {
             case 0: {
                 // The addition must be set before onConfirm runs so the callback sees the edited
                 // value. The state is read at invoke time, not at construction.
-                children.getAddition().setValue((String)mutableState.getValue());
-                function2.invoke(children, bool);
+                this.children.getAddition().setValue((String)this.state.getValue());
+                this.onConfirm.invoke(this.children, Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             default: {
-                children.getAddition().setValue((String)mutableState.getValue());
-                function2.invoke(children, bool);
+                this.children.getAddition().setValue((String)this.state.getValue());
+                this.onConfirm.invoke(this.children, Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }
@@ -44,10 +40,10 @@ public final class ApplyAdditionAction implements Function0 {
     /**
      * classId comes first, and the state comes before the children.
      */
-    public ApplyAdditionAction(int i, MutableState mutableState, Children children, Function2 function2) {
-        this.classId = i;
-        this.$children = children;
-        this.$onConfirm = function2;
-        this.$state$delegate = mutableState;
+    public ApplyAdditionAction(int classId, MutableState state, Children children, Function2 onConfirm) {
+        this.classId = classId;
+        this.children = children;
+        this.onConfirm = onConfirm;
+        this.state = state;
     }
 }
