@@ -12,23 +12,20 @@ import kotlin.jvm.functions.Function2;
 
 public final class InvokeWithTrue implements Function0 {
     public final int classId;
-    public final Function2 $onConfirm;
-    public final Children $children;
+    public final Function2 onConfirm;
+    public final Children children;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Children children = this.$children;
-        Boolean bool = Boolean.TRUE;
-        Function2 function2 = this.$onConfirm;
         switch (this.classId) {
             case 0: {
                 // The Children is sent as captured, and its addition is not touched, unlike in
                 // ApplyAdditionAction.
-                function2.invoke(children, bool);
+                this.onConfirm.invoke(this.children, Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             default: {
-                function2.invoke(children, bool);
+                this.onConfirm.invoke(this.children, Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }
@@ -37,9 +34,9 @@ public final class InvokeWithTrue implements Function0 {
     /**
      * classId comes last, after the callback and the Children.
      */
-    public InvokeWithTrue(Function2 function2, Children children, int i) {
-        this.classId = i;
-        this.$onConfirm = function2;
-        this.$children = children;
+    public InvokeWithTrue(Function2 onConfirm, Children children, int classId) {
+        this.classId = classId;
+        this.onConfirm = onConfirm;
+        this.children = children;
     }
 }
