@@ -12,29 +12,25 @@ import kotlin.jvm.functions.Function2;
 
 public final class ConfirmCallback implements Function0 {
     public final int classId;
-    public final Function2 $onConfirm;
-    public final MutableState $state$delegate;
+    public final Function2 onConfirm;
+    public final MutableState state;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
-        Boolean bool = Boolean.TRUE;
-        Function2 function2 = this.$onConfirm;
-        MutableState mutableState = this.$state$delegate;
-        switch (i) {
+        switch (this.classId) {
             case 0: {
                 // The state is read at invoke time rather than at construction, so the latest
                 // value is sent. The cast throws if the state holds a non-String, while null
                 // passes through.
-                function2.invoke((String) mutableState.getValue(), bool);
+                this.onConfirm.invoke((String) this.state.getValue(), Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 1: {
-                function2.invoke((String) mutableState.getValue(), bool);
+                this.onConfirm.invoke((String) this.state.getValue(), Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             default: {
-                function2.invoke((String) mutableState.getValue(), bool);
+                this.onConfirm.invoke((String) this.state.getValue(), Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }
@@ -43,9 +39,9 @@ public final class ConfirmCallback implements Function0 {
     /**
      * The callback comes first, the state second and classId last.
      */
-    public ConfirmCallback(Function2 function2, MutableState mutableState, int i) {
-        this.classId = i;
-        this.$onConfirm = function2;
-        this.$state$delegate = mutableState;
+    public ConfirmCallback(Function2 onConfirm, MutableState state, int classId) {
+        this.classId = classId;
+        this.onConfirm = onConfirm;
+        this.state = state;
     }
 }
