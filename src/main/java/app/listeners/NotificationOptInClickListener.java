@@ -7,35 +7,33 @@ import com.alnoro.jallator.workflow.pages.orderconfirm.NotificationOptInDismissL
 import com.zalrolix.views.dialog.NotificationOptInPODialog;
 
 /**
- * Forwards a click to one of the dialog's listeners, chosen by $sourceCase.
+ * Forwards a click to one of the dialog's listeners, chosen by sourceCase.
  */
 public final class NotificationOptInClickListener implements View.OnClickListener {
-    public final int $sourceCase;
+    public final int sourceCase;
     public final NotificationOptInPODialog target;
 
-    public NotificationOptInClickListener(NotificationOptInPODialog notificationOptInPODialog, int i) {
-        this.$sourceCase = i;
-        this.target = notificationOptInPODialog;
+    public NotificationOptInClickListener(NotificationOptInPODialog target, int sourceCase) {
+        this.sourceCase = sourceCase;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         ActivityClickListener activityClickListener;
         NotificationOptInDismissListener dismissListener;
-        int i = this.$sourceCase;
-        NotificationOptInPODialog notificationOptInPODialog = this.target;
         // Listeners are read from the dialog at click time rather than captured here, so ones set
         // after construction still get clicks. A null listener makes the click a no-op.
-        switch (i) {
+        switch (this.sourceCase) {
             case 0:
-                activityClickListener = notificationOptInPODialog.activityClickListener;
+                activityClickListener = this.target.activityClickListener;
                 if (activityClickListener != null) {
                     activityClickListener.onClick(view);
                     return;
                 }
                 return;
             case 1:
-                dismissListener = notificationOptInPODialog.dismissListener;
+                dismissListener = this.target.dismissListener;
                 if (dismissListener != null) {
                     dismissListener.onClick(view);
                     return;
@@ -43,7 +41,7 @@ public final class NotificationOptInClickListener implements View.OnClickListene
                 return;
             // Every value other than 0 and 1 goes to secondDismissListener.
             default:
-                dismissListener = notificationOptInPODialog.secondDismissListener;
+                dismissListener = this.target.secondDismissListener;
                 if (dismissListener != null) {
                     dismissListener.onClick(view);
                     return;
