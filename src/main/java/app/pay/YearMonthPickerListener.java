@@ -8,32 +8,30 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalrolix.pay.ui.YearMonthPickerDialog;
 
 public final class YearMonthPickerListener implements NumberPicker.OnValueChangeListener {
-    public final int $sourceCase;
+    public final int sourceCase;
     public final YearMonthPickerDialog target;
 
-    public YearMonthPickerListener(YearMonthPickerDialog yearMonthPickerDialog, int i) {
-        this.$sourceCase = i;
-        this.target = yearMonthPickerDialog;
+    public YearMonthPickerListener(YearMonthPickerDialog target, int sourceCase) {
+        this.sourceCase = sourceCase;
+        this.target = target;
     }
 
     @Override
-    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
-        int i3 = this.$sourceCase;
-        YearMonthPickerDialog yearMonthPickerDialog = this.target;
-        switch (i3) {
+    public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+        switch (this.sourceCase) {
             case 0:
                 {
                     numberPicker.requestFocus();
-                    BaseBundle arguments = yearMonthPickerDialog.getArguments();
+                    BaseBundle arguments = this.target.getArguments();
                     if (arguments != null) {
                         // The value is stored before getDisplayText is called, so the text is
                         // produced after the arguments change. With no arguments bundle nothing is
                         // stored, but the text is still refreshed.
-                        arguments.putInt("month", i2);
+                        arguments.putInt("month", newValue);
                     }
-                    AlertDialog alertDialog = yearMonthPickerDialog.getAlertDialog();
+                    AlertDialog alertDialog = this.target.getAlertDialog();
                     if (alertDialog != null) {
-                        alertDialog.setTitle(yearMonthPickerDialog.getDisplayText());
+                        alertDialog.setTitle(this.target.getDisplayText());
                     }
                     return;
                 }
@@ -41,13 +39,13 @@ public final class YearMonthPickerListener implements NumberPicker.OnValueChange
             default:
                 {
                     numberPicker.requestFocus();
-                    BaseBundle arguments = yearMonthPickerDialog.getArguments();
+                    BaseBundle arguments = this.target.getArguments();
                     if (arguments != null) {
-                        arguments.putInt("year", i2);
+                        arguments.putInt("year", newValue);
                     }
-                    AlertDialog alertDialog = yearMonthPickerDialog.getAlertDialog();
+                    AlertDialog alertDialog = this.target.getAlertDialog();
                     if (alertDialog != null) {
-                        alertDialog.setTitle(yearMonthPickerDialog.getDisplayText());
+                        alertDialog.setTitle(this.target.getDisplayText());
                     }
                     return;
                 }
