@@ -20,22 +20,20 @@ import kotlin.jvm.functions.Function2;
  * CardMatchErrorDialog. target must be that dialog type, or the cast throws.
  */
 public final class DialogContentLambda implements Function2 {
-    public final int $sourceCase;
+    public final int sourceCase;
     public final DialogFragment target;
 
-    public DialogContentLambda(DialogFragment dialogFragment, int i) {
-        this.$sourceCase = i;
-        this.target = dialogFragment;
+    public DialogContentLambda(DialogFragment target, int sourceCase) {
+        this.sourceCase = sourceCase;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.$sourceCase;
-        DialogFragment dialogFragment = this.target;
-        switch (i) {
+        switch (this.sourceCase) {
             case 0:
                 {
-                    AICardDialog aICardDialog = (AICardDialog) dialogFragment;
+                    AICardDialog aICardDialog = (AICardDialog) this.target;
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
                     // When A returns false, the whole body is replaced by a call to k; only the
@@ -106,7 +104,7 @@ public final class DialogContentLambda implements Function2 {
                 }
             default:
                 {
-                    CardMatchErrorDialog cardMatchErrorDialog = (CardMatchErrorDialog) dialogFragment;
+                    CardMatchErrorDialog cardMatchErrorDialog = (CardMatchErrorDialog) this.target;
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
                     if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
