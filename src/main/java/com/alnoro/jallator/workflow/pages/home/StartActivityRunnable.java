@@ -44,26 +44,25 @@ public final class StartActivityRunnable implements Runnable
     public final int actionId;
     public final StartActivity activity;
 
-    public StartActivityRunnable(StartActivity startactivity, int i)
+    public StartActivityRunnable(StartActivity activity, int actionId)
     {
-        actionId = i;
-        activity = startactivity;
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
     public final void run()
     {
     	String s;
-    	StartActivity activity1;
         DrawerItem drawerItem;
     	  switch (actionId)
           {
           // Any id without a case opens the share screen here, so an unassigned or mistyped id
           // still starts WDShareActivity.
           default:
-              Intent intent1 = new Intent(activity, WDShareActivity.class);
-              intent1.putExtra("from_drawer", true);
-              activity.startActivity(intent1);
+              Intent shareIntent = new Intent(activity, WDShareActivity.class);
+              shareIntent.putExtra("from_drawer", true);
+              activity.startActivity(shareIntent);
               ActivityUtils.overrideTransitionOpen(activity, R.anim.no_animation, R.anim.no_animation);
               break;
 
@@ -97,27 +96,27 @@ public final class StartActivityRunnable implements Runnable
               AmplitudeEventHelper.sendAmplitudeEvent("Frames.Drawer.Click");
               UpsellManager.removePCUDeeplinkFromNormalWorkflow();
 
-              JSONObject obj2 = new JSONObject();
-              Iterator iterator1;
+              JSONObject upsellParams = new JSONObject();
+              Iterator itemIterator;
 
               // Takes the first drawer item whose id equals the frame layout's tag, and sends only
               // that item's pcuName. If nothing matches, "{}" is sent. The tag must not be null,
               // because toString() is called on it for every item.
-              iterator1 = activity.drawerItems.iterator();
+              itemIterator = activity.drawerItems.iterator();
               for (;;)
               {
-                  if (!iterator1.hasNext())
+                  if (!itemIterator.hasNext())
                   {
                       break;
                   }
-                  DrawerItem drawerItem2 = (DrawerItem) iterator1.next();
+                  DrawerItem candidate = (DrawerItem) itemIterator.next();
 
-                  if (!TextUtils.equals(drawerItem2.id, activity.frameLayout.getTag().toString()));
+                  if (!TextUtils.equals(candidate.id, activity.frameLayout.getTag().toString()));
                   else
                   {
                       try
                       {
-                          obj2.put("pcu_name", drawerItem2.pcuName);
+                          upsellParams.put("pcu_name", candidate.pcuName);
                       }
                       catch (JSONException jsonexception)
                       {
@@ -129,10 +128,10 @@ public final class StartActivityRunnable implements Runnable
                   }
               }
 
-              Intent intent2 = new Intent(activity, LoadingActivity.class);
-              intent2.putExtra("PARAM_UPSELL_OBJ", obj2.toString());
-              intent2.putExtra("PARAM_FROM", MDUpsellFrom.PCU_FROM_DRAWER_LIST);
-              activity.startActivity(intent2);
+              Intent upsellIntent = new Intent(activity, LoadingActivity.class);
+              upsellIntent.putExtra("PARAM_UPSELL_OBJ", upsellParams.toString());
+              upsellIntent.putExtra("PARAM_FROM", MDUpsellFrom.PCU_FROM_DRAWER_LIST);
+              activity.startActivity(upsellIntent);
               ActivityUtils.overrideTransitionOpen(activity, R.anim.no_animation, R.anim.no_animation);
               break;
 
@@ -236,13 +235,11 @@ public final class StartActivityRunnable implements Runnable
 
           case 16:
               activity.drawerLayout.closeDrawers();
+              View drawerView;
+              drawerView = activity.drawerLayout;
 
-              activity1 = activity;
-              View layout1;
-              layout1 = activity.drawerLayout;
-
-              activity1.showChangePasswordFragment(false);
-              layout1.postDelayed(null, 300L);
+              activity.showChangePasswordFragment(false);
+              drawerView.postDelayed(null, 300L);
               break;
 
           case 17:
@@ -252,12 +249,12 @@ public final class StartActivityRunnable implements Runnable
               if (StartActivity.needWelcome())
               {
                   StartActivity.isWelcomeShowing = true;
-                  Intent intent3 = new Intent(activity, WelcomeViewControllerActivity.class);
-                  Bundle bundle2 = new Bundle();
-                  bundle2.putBoolean("displaywelcome", false);
-                  intent3.putExtras(bundle2);
-                  intent3.addCategory("android.intent.category.DEFAULT");
-                  activity.startActivityForResult(intent3, 101);
+                  Intent welcomeIntent = new Intent(activity, WelcomeViewControllerActivity.class);
+                  Bundle welcomeExtras = new Bundle();
+                  welcomeExtras.putBoolean("displaywelcome", false);
+                  welcomeIntent.putExtras(welcomeExtras);
+                  welcomeIntent.addCategory("android.intent.category.DEFAULT");
+                  activity.startActivityForResult(welcomeIntent, StartActivity.REQUEST_WELCOME);
               }
               else
               {
