@@ -34,38 +34,35 @@ public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListen
      * target and data must match the mode's expected types (activity plus JSONObject, or fragment
      * plus String), or onClick throws ClassCastException.
      */
-    public SizeTypeKeyPredicate(Object obj, Object data, boolean z, boolean z2, int i) {
-        this.mode = i;
-        this.target = obj;
+    public SizeTypeKeyPredicate(Object target, Object data, boolean firstFlag, boolean secondFlag, int mode) {
+        this.mode = mode;
+        this.target = target;
         this.data = data;
-        this.firstFlag = z;
-        this.secondFlag = z2;
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
                 BasePaymentActivity basePaymentActivity = (BasePaymentActivity) this.target;
-                JSONObject jSONObject = (JSONObject) this.data;
-                boolean z = this.firstFlag;
-                boolean z2 = this.secondFlag;
-                boolean z3 = BasePaymentActivity.priceUpdateRequired;
+                JSONObject response = (JSONObject) this.data;
                 // The error number is read from "error" and falls back to "code"; when both are
                 // absent or zero, nothing happens.
-                int optInt = jSONObject.optInt("error");
-                if (optInt == 0) {
-                    optInt = jSONObject.optInt("code");
+                int errorNumber = response.optInt("error");
+                if (errorNumber == 0) {
+                    errorNumber = response.optInt("code");
                 }
-                if (optInt == 0) {
+                if (errorNumber == 0) {
                     return;
                 }
                 // Each listed number triggers one recovery step; any other number does nothing.
-                if (10 == optInt) {
+                if (10 == errorNumber) {
                     Price.requestUpdate(null);
                     basePaymentActivity.finish();
                     return;
-                } else if (47 == optInt) {
+                } else if (47 == errorNumber) {
                     try {
                         // The deals screen opens, and the payment activity finishes, only when the
                         // SDK is initialized; failures are printed and ignored.
@@ -80,14 +77,14 @@ public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListen
                         e.printStackTrace();
                         return;
                     }
-                } else if (11 == optInt) {
+                } else if (11 == errorNumber) {
                     // firstFlag and secondFlag are passed to the re-upload unchanged.
-                    ImageUploadHelper.reUploadAppCart(basePaymentActivity, z, z2);
+                    ImageUploadHelper.reUploadAppCart(basePaymentActivity, this.firstFlag, this.secondFlag);
                     return;
-                } else if (52 == optInt) {
+                } else if (52 == errorNumber) {
                     basePaymentActivity.onPaymentReset2();
                     return;
-                } else if (101003 == optInt) {
+                } else if (101003 == errorNumber) {
                     basePaymentActivity.onCartExpired();
                     return;
                 } else {
@@ -95,22 +92,20 @@ public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListen
                 }
             default:
                 EditMessageFragment editMessageFragment = (EditMessageFragment) this.target;
-                String str2 = (String) this.data;
-                boolean z4 = this.firstFlag;
-                boolean z5 = this.secondFlag;
-                editMessageFragment.messageEditText.setText(str2);
+                String message = (String) this.data;
+                editMessageFragment.messageEditText.setText(message);
                 editMessageFragment.messageEditText.setSelection(editMessageFragment.messageEditText.getText().length());
                 editMessageFragment.refreshPreview();
                 RSTextView rsTextView = editMessageFragment.messageBinding.previewContainer.getRsTextView();
-                String obj = editMessageFragment.messageEditText.getText().toString();
+                String currentText = editMessageFragment.messageEditText.getText().toString();
                 // The flags are stored on the fragment before the check runs; the callback is
                 // created once and reused on later clicks.
-                editMessageFragment.fitCheckFirstFlag = z4;
-                editMessageFragment.fitCheckSecondFlag = z5;
+                editMessageFragment.fitCheckFirstFlag = this.firstFlag;
+                editMessageFragment.fitCheckSecondFlag = this.secondFlag;
                 if (editMessageFragment.fitCheckCallback == null) {
                     editMessageFragment.fitCheckCallback = new FitCheckCallback(editMessageFragment, 0);
                 }
-                RealScriptFitChecker.checkContentIfOk(rsTextView, obj, editMessageFragment.fitCheckCallback);
+                RealScriptFitChecker.checkContentIfOk(rsTextView, currentText, editMessageFragment.fitCheckCallback);
                 return;
         }
     }
