@@ -31,20 +31,19 @@ public final class HomeActionDispatcher implements Function1 {
     public final int kind;
     public final Object target;
 
-    public HomeActionDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public HomeActionDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        Object target = this.target;
         switch (this.kind) {
             // App zone click. New-to-orders accounts with a non-empty drawer config start the
             // upsell flow from that JSON. Everyone else gets the zone's link in the outside
             // browser.
             case 0:
-                StartActivity activity = (StartActivity) target;
+                StartActivity activity = (StartActivity) this.target;
                 AppZoneDataHelper.EAppZoneType appZoneType = (AppZoneDataHelper.EAppZoneType) obj;
                 boolean needWelcome = StartActivity.needWelcome;
                 String link = SpringBoardHelper.INSTANCE.getLink(appZoneType.getAppKey());
@@ -67,18 +66,18 @@ public final class HomeActionDispatcher implements Function1 {
             // Drawer entry visibility, where 0 is VISIBLE and 8 is GONE. Unlike kind 3, this
             // branch only ever shows the notice icon and never hides it.
             case 1:
-                StartActivity startActivity = (StartActivity) target;
+                StartActivity startActivity = (StartActivity) this.target;
                 Boolean boolValue = (Boolean) obj;
                 View view = startActivity.menuRemainingCountLayout;
                 if (view != null) {
-                    view.setVisibility(boolValue.booleanValue() ? 0 : 8);
+                    view.setVisibility(boolValue.booleanValue() ? View.VISIBLE : View.GONE);
                     if (boolValue.booleanValue()) {
                         // The first-see flag defaults to true, so the notice shows until something
                         // stores false.
                         if (PersistData.instance().prefs.getBoolean("is_first_see_drawer_mydeals", true)) {
-                            View imageView = startActivity.myDealsNoticeIcon;
-                            if (imageView != null) {
-                                imageView.setVisibility(0);
+                            View noticeIcon = startActivity.myDealsNoticeIcon;
+                            if (noticeIcon != null) {
+                                noticeIcon.setVisibility(View.VISIBLE);
                             }
                         }
                         MyDealsHelper.getInstance().getClass();
@@ -97,32 +96,32 @@ public final class HomeActionDispatcher implements Function1 {
             case 2:
                 AppZoneDataHelper.EAppZoneType appZoneType2 = (AppZoneDataHelper.EAppZoneType) obj;
                 boolean needWelcome2 = StartActivity.needWelcome;
-                IntentUtils.openOutBrowser((StartActivity) target, Price.getPCLink());
+                IntentUtils.openOutBrowser((StartActivity) this.target, Price.getPCLink());
                 return Unit.INSTANCE;
             // Full sync of both views with the flag. When hidden, the notice icon is hidden too.
             // When shown, the notice icon follows the first-see flag.
             case 3:
-                StartActivity startActivity2 = (StartActivity) target;
-                Boolean boolValue2 = (Boolean) obj;
-                if (startActivity2.menuRemainingCountLayout != null) {
-                    if (boolValue2.booleanValue()) {
-                        startActivity2.menuRemainingCountLayout.setVisibility(0);
+                StartActivity drawerActivity = (StartActivity) this.target;
+                Boolean visible = (Boolean) obj;
+                if (drawerActivity.menuRemainingCountLayout != null) {
+                    if (visible.booleanValue()) {
+                        drawerActivity.menuRemainingCountLayout.setVisibility(View.VISIBLE);
                         if (PersistData.instance().prefs.getBoolean("is_first_see_drawer_mydeals", true)) {
-                            View imageView2 = startActivity2.myDealsNoticeIcon;
-                            if (imageView2 != null) {
-                                imageView2.setVisibility(0);
+                            View noticeIcon = drawerActivity.myDealsNoticeIcon;
+                            if (noticeIcon != null) {
+                                noticeIcon.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            View imageView3 = startActivity2.myDealsNoticeIcon;
-                            if (imageView3 != null) {
-                                imageView3.setVisibility(8);
+                            View noticeIcon = drawerActivity.myDealsNoticeIcon;
+                            if (noticeIcon != null) {
+                                noticeIcon.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        startActivity2.menuRemainingCountLayout.setVisibility(8);
-                        View imageView4 = startActivity2.myDealsNoticeIcon;
-                        if (imageView4 != null) {
-                            imageView4.setVisibility(8);
+                        drawerActivity.menuRemainingCountLayout.setVisibility(View.GONE);
+                        View noticeIcon = drawerActivity.myDealsNoticeIcon;
+                        if (noticeIcon != null) {
+                            noticeIcon.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -130,14 +129,14 @@ public final class HomeActionDispatcher implements Function1 {
             // Null and empty lists both hide the finish-project view. If the view is null,
             // showFinishProject is left unchanged.
             default:
-                HomeFragment homeFragment = (HomeFragment) target;
+                HomeFragment homeFragment = (HomeFragment) this.target;
                 List list = (List) obj;
                 if (homeFragment.finishProjectView != null) {
                     if (list == null || list.isEmpty()) {
-                        homeFragment.finishProjectView.setVisibility(8);
+                        homeFragment.finishProjectView.setVisibility(View.GONE);
                         homeFragment.showFinishProject = Boolean.valueOf(false);
                     } else {
-                        homeFragment.finishProjectView.setVisibility(0);
+                        homeFragment.finishProjectView.setVisibility(View.VISIBLE);
                         homeFragment.showFinishProject = Boolean.valueOf(true);
                     }
                 }
