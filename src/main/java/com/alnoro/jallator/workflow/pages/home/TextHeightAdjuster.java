@@ -1,6 +1,8 @@
 package com.alnoro.jallator.workflow.pages.home;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -35,17 +37,16 @@ public final class TextHeightAdjuster implements Runnable {
     public final void run() {
         PersistData instance = PersistData.instance();
         StringBuilder sb = new StringBuilder();
-        String str = this.key;
-        sb.append(str);
+        sb.append(this.key);
         sb.append(this.height);
         // For example, key "promo" and height 120 give "promo120", and "promo120size" for the text
         // size.
-        String sb2 = sb.toString();
-        if (!instance.prefs.contains(sb2)) {
+        String heightKey = sb.toString();
+        if (!instance.prefs.contains(heightKey)) {
             // A zero height means the title is not yet measured. Nothing is cached then, so a
             // later run measures again.
             if (this.titleView.getHeight() > 0) {
-                PersistData.instance().putInt(this.titleView.getHeight(), str + this.height);
+                PersistData.instance().putInt(this.titleView.getHeight(), this.key + this.height);
             }
             // Adds the title height to the container height and both top margins. With a 40 px
             // title, a 200 px container becomes 240 px.
@@ -53,28 +54,27 @@ public final class TextHeightAdjuster implements Runnable {
                 ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
                 layoutParams.height = this.titleView.getHeight() + layoutParams.height;
                 // These casts need bodyView and subtitleView to sit in a FrameLayout.
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.bodyView.getLayoutParams();
-                layoutParams2.topMargin = this.titleView.getHeight() + layoutParams2.topMargin;
-                FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) this.subtitleView.getLayoutParams();
-                layoutParams3.topMargin = this.titleView.getHeight() + layoutParams3.topMargin;
+                FrameLayout.LayoutParams bodyParams = (FrameLayout.LayoutParams) this.bodyView.getLayoutParams();
+                bodyParams.topMargin = this.titleView.getHeight() + bodyParams.topMargin;
+                FrameLayout.LayoutParams subtitleParams = (FrameLayout.LayoutParams) this.subtitleView.getLayoutParams();
+                subtitleParams.topMargin = this.titleView.getHeight() + subtitleParams.topMargin;
             }
         }
-        PersistData instance2 = PersistData.instance();
-        StringBuilder sb3 = new StringBuilder();
-        String str2 = this.key;
-        sb3.append(str2);
-        sb3.append(this.height);
-        sb3.append("size");
-        if (!instance2.prefs.contains(sb3.toString())) {
+        PersistData sizeInstance = PersistData.instance();
+        StringBuilder sizeKey = new StringBuilder();
+        sizeKey.append(this.key);
+        sizeKey.append(this.height);
+        sizeKey.append("size");
+        if (!sizeInstance.prefs.contains(sizeKey.toString())) {
             if (this.titleView.getHeight() > 0) {
-                PersistData.instance().putFloat(str2 + this.height + "size", this.titleView.getTextSize());
+                PersistData.instance().putFloat(this.key + this.height + "size", this.titleView.getTextSize());
             }
-            // Unit 0 is pixels, matching getTextSize, so body and subtitle get exactly the title's
+            // COMPLEX_UNIT_PX is pixels, matching getTextSize, so body and subtitle get exactly the title's
             // size.
-            this.bodyView.setTextSize(0, this.titleView.getTextSize());
-            this.subtitleView.setTextSize(0, this.titleView.getTextSize());
+            this.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleView.getTextSize());
+            this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleView.getTextSize());
         }
-        // 0 is VISIBLE. The container is shown in every case, and only after any resizing.
-        this.container.setVisibility(0);
+        // The container is shown in every case, and only after any resizing.
+        this.container.setVisibility(View.VISIBLE);
     }
 }
