@@ -694,12 +694,12 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
         val toolbar: Toolbar? = requireActivity().findViewById(R.id.actionbar)
         if (toolbar != null) {
             (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
-            val view1 = toolbar.findViewById<ImageView>(R.id.welcome_action_bar_branding)
-            if (view1 != null) {
-                view1.visibility = View.VISIBLE
+            val brandingView = toolbar.findViewById<ImageView>(R.id.welcome_action_bar_branding)
+            if (brandingView != null) {
+                brandingView.visibility = View.VISIBLE
             }
             cartButton = toolbar.findViewById(R.id.btn_cart)
-            val view2 = toolbar.findViewById<ImageView>(R.id.btn_live_chat)
+            val liveChatButton = toolbar.findViewById<ImageView>(R.id.btn_live_chat)
             if (cartButton != null) {
                 cartMenuView = CartMenuView()
                 cartMenuView!!.initView(
@@ -708,8 +708,8 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                 )
                 refreshCartButton()
             }
-            if (view2 != null) {
-                view2.setOnClickListener(HomeButtonClickListener(this, 1))
+            if (liveChatButton != null) {
+                liveChatButton.setOnClickListener(HomeButtonClickListener(this, 1))
             }
         }
         setHasOptionsMenu(true)
@@ -807,12 +807,11 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
             persistData.putBoolean(sb.toString(), showVideo)
         }
 
-        fun trackPushToggleStatus(z: Boolean, z2: Boolean) {
+        fun trackPushToggleStatus(enabled: Boolean, fromDialog: Boolean) {
             val hashMap = HashMap<String, String>()
-            // z maps to status on or off, and z2 maps to type dialog or other.
-            hashMap.put("status", if (z) "on" else "off")
-            val str = "type"
-            hashMap.put(str, if (z2) "dialog" else "other")
+            // enabled maps to status on or off, and fromDialog maps to type dialog or other.
+            hashMap.put("status", if (enabled) "on" else "off")
+            hashMap.put("type", if (fromDialog) "dialog" else "other")
             TrackRepository.getInstance().trackEvent("push_notif_onoff", hashMap, null)
         }
 
