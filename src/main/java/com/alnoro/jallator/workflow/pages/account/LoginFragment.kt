@@ -197,13 +197,13 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
     }
 
     private fun createAccountSpan(): SpannableString {
-        val strBuilder1 = Localize.getString(R.string.login_creat_account_info)
-        val strBuilder = SpannableString(strBuilder1)
+        val fullText = Localize.getString(R.string.login_creat_account_info)
+        val spannable = SpannableString(fullText)
         try {
             val spanText = Localize.getString(R.string.login_create_account)
-            val l = strBuilder1!!.indexOf(spanText)
-            val l2 = l + Localize.getString(R.string.login_create_account).length
-            strBuilder.setSpan(object : ClickableSpan() {
+            val start = fullText!!.indexOf(spanText)
+            val end = start + Localize.getString(R.string.login_create_account).length
+            spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activityRef?.get()?.let { act ->
                         act.switchPage(0)
@@ -214,16 +214,15 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
                 }
-            }, l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            strBuilder.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorPrimary)), l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val relativeSizeSpan1 = RelativeSizeSpan(1.1f)
-            strBuilder.setSpan(relativeSizeSpan1, l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorPrimary)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(RelativeSizeSpan(1.1f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val annotation = StyleSpan(Typeface.BOLD)
-            strBuilder.setSpan(annotation, l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(annotation, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
             LoggerUtil.logException("exception", e)
         }
-        return strBuilder
+        return spannable
     }
 
     @JvmName("passkeyViewModelOf")
@@ -234,14 +233,14 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
     }
 
     private fun termsClickableSpan(): SpannableString {
-        val strBuilder1 = Localize.getString(R.string.TXT_TERMS_AND_PRIVACY_DECLARE)
-        val strBuilder = SpannableString(strBuilder1)
+        val fullText = Localize.getString(R.string.TXT_TERMS_AND_PRIVACY_DECLARE)
+        val spannable = SpannableString(fullText)
         try {
             var text = Localize.getString(R.string.TXT_CREATE_ACCOUNT_TERMS)
-            var l = strBuilder1!!.indexOf(text!!)
-            var l2 = l + text.length
-            strBuilder.setSpan(UnderlineSpan(), l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            strBuilder.setSpan(object : ClickableSpan() {
+            var start = fullText!!.indexOf(text!!)
+            var end = start + text.length
+            spannable.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.let { act ->
                         if (Localize.isUS()) {
@@ -256,15 +255,15 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
                         }
                     }
                 }
-            }, l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            strBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#8a000000")), l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#8a000000")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             //Span the privacy
             text = Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY)
-            l = strBuilder1.indexOf(text)
-            l2 = l + Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY).length
-            strBuilder.setSpan(UnderlineSpan(), l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            strBuilder.setSpan(object : ClickableSpan() {
+            start = fullText.indexOf(text)
+            end = start + Localize.getString(R.string.TXT_CREATE_ACCOUNT_PRIVACY).length
+            spannable.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.let { act ->
                         CommonOperationManager.StartCommonWebViewActivity(
@@ -273,12 +272,12 @@ class LoginFragment : FBYBaseFragment(), INavigateNext {
                         )
                     }
                 }
-            }, l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            strBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#8a000000")), l, l2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(Color.parseColor("#8a000000")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
             LoggerUtil.logException("exception", e)
         }
-        return strBuilder
+        return spannable
     }
 
     internal fun openForgetPassword() {
