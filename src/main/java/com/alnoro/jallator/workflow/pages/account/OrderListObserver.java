@@ -1,6 +1,7 @@
 package com.alnoro.jallator.workflow.pages.account;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -29,20 +30,20 @@ public final class OrderListObserver implements Observer {
     public final void onChanged(Object obj) {
         OrderListInfo orderListInfo = (OrderListInfo)obj;
         MyOrdersFragment myOrdersFragment = this.fragment;
-        ArrayList arrayList = myOrdersFragment.getOrders();
+        ArrayList orders = myOrdersFragment.getOrders();
         if (orderListInfo.getResult()) {
-            arrayList.clear();
-            arrayList.addAll(orderListInfo.getOrderList());
-            if (!arrayList.isEmpty()) {
-                ArrayList arrayList2 = new ArrayList();
+            orders.clear();
+            orders.addAll(orderListInfo.getOrderList());
+            if (!orders.isEmpty()) {
+                ArrayList matchingOrders = new ArrayList();
                 // Coming from Contact Us, only the orders eligible for the chosen action are listed
                 if ("from_contact_us".equals(myOrdersFragment.getFromWhere())) {
-                    String str = myOrdersFragment.getSelectOrderState();
-                    switch (str) {
+                    String selectOrderState = myOrdersFragment.getSelectOrderState();
+                    switch (selectOrderState) {
                         case "shippingaddress":
                             // Kept: orders with at least one ship, in auto_sending or printing
                             // state, that also allow an address change.
-                            for (Order order : (ArrayList<Order>) arrayList) {
+                            for (Order order : (ArrayList<Order>) orders) {
                                 if (order.getShips().size() <= 0) {
                                     continue;
                                 }
@@ -52,7 +53,7 @@ public final class OrderListObserver implements Observer {
                                         || !order.getShowChangeAddressButton()) {
                                     continue;
                                 }
-                                arrayList2.add(order);
+                                matchingOrders.add(order);
                             }
                             break;
                         case "reprint":
@@ -60,7 +61,7 @@ public final class OrderListObserver implements Observer {
                             // shipped_dormant ship excludes the whole order through the labeled
                             // continue.
                             orderLoop:
-                            for (Order order : (ArrayList<Order>) arrayList) {
+                            for (Order order : (ArrayList<Order>) orders) {
                                 ArrayList ships = order.getShips();
                                 if (ships.size() <= 0 || order.getState() == 9) {
                                     continue;
@@ -73,26 +74,26 @@ public final class OrderListObserver implements Observer {
                                         }
                                     }
                                 }
-                                arrayList2.add(order);
+                                matchingOrders.add(order);
                             }
                             break;
                         case "cancel":
                             // Kept: orders with ships that SelfServiceUtil reports as cancelable.
-                            for (Order order : (ArrayList<Order>) arrayList) {
+                            for (Order order : (ArrayList<Order>) orders) {
                                 if (order.getShips().size() <= 0) {
                                     continue;
                                 }
                                 SelfServiceUtil.getInstance();
                                 if (SelfServiceUtil.canCancelOrder(order, null)) {
-                                    arrayList2.add(order);
+                                    matchingOrders.add(order);
                                 }
                             }
                             break;
                         default:
                             break;
                     }
-                    arrayList.clear();
-                    arrayList.addAll(arrayList2);
+                    orders.clear();
+                    orders.addAll(matchingOrders);
                 }
                 // This full refresh runs only for a non-empty result. If the server returns no orders,
                 // the list is cleared and only the adapter is notified.
@@ -113,7 +114,7 @@ public final class OrderListObserver implements Observer {
             }
         } else if (myOrdersFragment.getActivity() != null) {
             // The error toast is skipped when the fragment is no longer attached to an activity.
-            SafeToast.makeText(myOrdersFragment.getActivity(), orderListInfo.getMessage(), 0).show();
+            SafeToast.makeText(myOrdersFragment.getActivity(), orderListInfo.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Progress is dismissed on every path, including failure and an empty list.
         myOrdersFragment.dismissProgress();
