@@ -53,9 +53,9 @@ public class DeepLinkWatchDogActivity extends FBYActivity {
                 GCMIntentService.ProcessExternalUrlJump(data, this, "DeepLinkWatchDogActivity");
             } else {
                 //jump to home
-                Intent intent1 = new Intent(CommonOperationManager.getCurrentContext(), StartActivity.class);
+                Intent homeIntent = new Intent(CommonOperationManager.getCurrentContext(), StartActivity.class);
                 if(intent.getData() != null) {
-                    intent1.setData(intent.getData());
+                    homeIntent.setData(intent.getData());
                 }
                 // The flag is put first and incoming extras are copied over it, so an inbound
                 // isLaunchedByNotification wins.
@@ -64,11 +64,11 @@ public class DeepLinkWatchDogActivity extends FBYActivity {
                 if (intent.getExtras() != null) {
                     bundle.putAll(intent.getExtras());
                 }
-                intent1.putExtras(bundle);
+                homeIntent.putExtras(bundle);
                 // NEW_TASK with CLEAR_TASK makes StartActivity the root of a fresh task and drops
                 // the existing one.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(homeIntent);
             }
         } catch (Exception e) {
             // Routing failures are only printed; the activity still finishes below.
