@@ -81,10 +81,10 @@ public class MultipartWithHttpConnection {
         sb.append(fileName);
         sb.append("\"");
         this.writer.append(sb.toString()).append("\r\n");
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("Content-Type: ");
-        sb2.append(URLConnection.guessContentTypeFromName(fileName));
-        this.writer.append(sb2.toString()).append("\r\n");
+        StringBuilder contentType = new StringBuilder();
+        contentType.append("Content-Type: ");
+        contentType.append(URLConnection.guessContentTypeFromName(fileName));
+        this.writer.append(contentType.toString()).append("\r\n");
         this.writer.append("Content-Transfer-Encoding: binary").append("\r\n");
         this.writer.append("\r\n");
         // The writer must be flushed before raw bytes go to outputStream. Otherwise the buffered
@@ -117,16 +117,16 @@ public class MultipartWithHttpConnection {
         }
     }
 
-    public final void writeTextPart(String str, String str2) {
+    public final void writeTextPart(String fieldName, String value) {
         this.writer.append("--*****").append("\r\n");
         StringBuilder sb = new StringBuilder();
         sb.append("Content-Disposition: form-data; name=\"");
-        sb.append(str);
+        sb.append(fieldName);
         sb.append("\"");
         this.writer.append(sb.toString()).append("\r\n");
         this.writer.append("Content-Type: text/plain; charset=UTF-8").append("\r\n");
         this.writer.append("\r\n");
-        this.writer.append(str2).append("\r\n");
+        this.writer.append(value).append("\r\n");
         this.writer.flush();
     }
 
