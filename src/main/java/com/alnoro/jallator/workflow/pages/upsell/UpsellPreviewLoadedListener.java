@@ -33,8 +33,8 @@ public final class UpsellPreviewLoadedListener implements MDResourceHelper.OnIma
             ArrayList cartItems = new ArrayList();
             // The cart is copied into a fresh list, so the split below works on a snapshot.
             cartItems.addAll(Cart.getInstance().getItems());
-            for (int i2 = 0; i2 < cartItems.size(); i2++) {
-                Cart.CartItem cartItem = (Cart.CartItem) cartItems.get(i2);
+            for (int itemIndex = 0; itemIndex < cartItems.size(); itemIndex++) {
+                Cart.CartItem cartItem = (Cart.CartItem) cartItems.get(itemIndex);
                 // Items whose isLandscapeNonSquare() is false go to allLandscapeItems, and the
                 // rest go to allPortraitItems.
                 if (!cartItem.isLandscapeNonSquare()) {
@@ -48,13 +48,13 @@ public final class UpsellPreviewLoadedListener implements MDResourceHelper.OnIma
             // the first group and P in the second, the result is [A, A, P]. With only a first
             // group [A, B], the result is [A, B, B].
             if (!(allLandscapeItems.isEmpty() || allPortraitItems.isEmpty())) {
-                for (int i2 = 0; i2 < 2; i2++) {
-                    previewItems.add((Cart.CartItem) allLandscapeItems.get(i2 < allLandscapeItems.size() ? i2 : allLandscapeItems.size() - 1));
+                for (int itemIndex = 0; itemIndex < 2; itemIndex++) {
+                    previewItems.add((Cart.CartItem) allLandscapeItems.get(itemIndex < allLandscapeItems.size() ? itemIndex : allLandscapeItems.size() - 1));
                 }
                 previewItems.add((Cart.CartItem) allPortraitItems.get(0));
             } else if (!allLandscapeItems.isEmpty() && allPortraitItems.isEmpty()) {
-                for (int i2 = 0; i2 < 3; i2++) {
-                    previewItems.add((Cart.CartItem) allLandscapeItems.get(i2 < allLandscapeItems.size() ? i2 : allLandscapeItems.size() - 1));
+                for (int itemIndex = 0; itemIndex < 3; itemIndex++) {
+                    previewItems.add((Cart.CartItem) allLandscapeItems.get(itemIndex < allLandscapeItems.size() ? itemIndex : allLandscapeItems.size() - 1));
                 }
             }
             if (allLandscapeItems.isEmpty() && !allPortraitItems.isEmpty()) {
