@@ -142,8 +142,8 @@ object ImageUploadHelper {
             }
         } else if ("holidaycard" == type) {
             ImageUploadManager.cancelTagTask(activity, type)
-            for (item2 in MDHolidayCardCart.getInstance().photoItems) {
-                addTask(activity, item2.toUploadPhoto())
+            for (photoItem in MDHolidayCardCart.getInstance().photoItems) {
+                addTask(activity, photoItem.toUploadPhoto())
             }
         } else if ("calendar" == type) {
             ImageUploadManager.cancelTagTask(activity, type)
@@ -360,14 +360,14 @@ object ImageUploadHelper {
                         // matched, so successes from other uploads are not copied into the cart.
                         val uploadSuccessPhoto = ImageUploadManager.getSuccessfulTask(activity, uploadPhotoList)
                         for (cartItem in filterCartItems) {
-                            for (item22 in uploadSuccessPhoto) {
-                                if (cartItem.itemId == item22.itemId) {
-                                    val item2 = Cart.getInstance().findItemByItemId(item22.itemId)
-                                    val photo2 = item2.selectedPhoto
-                                    photo2.url = item22.url
-                                    photo2.isUploaded = true
-                                    photo2.uploadTime = uploadTimeText(item22.uploadCompleteTime)
-                                    photo2.guid = item22.guid
+                            for (uploadedPhoto in uploadSuccessPhoto) {
+                                if (cartItem.itemId == uploadedPhoto.itemId) {
+                                    val storedItem = Cart.getInstance().findItemByItemId(uploadedPhoto.itemId)
+                                    val selectedPhoto = storedItem.selectedPhoto
+                                    selectedPhoto.url = uploadedPhoto.url
+                                    selectedPhoto.isUploaded = true
+                                    selectedPhoto.uploadTime = uploadTimeText(uploadedPhoto.uploadCompleteTime)
+                                    selectedPhoto.guid = uploadedPhoto.guid
                                     Cart.getInstance().saveCartItem(cartItem)
                                 }
                             }
@@ -408,12 +408,12 @@ object ImageUploadHelper {
                                 if (cartItem.itemId == itemId) {
                                     MDProductJsonManager.updateUploadPhoto(uploadPhoto)
                                     val myCartItem = MDCart.getInstance().findItemByItemId(itemId)
-                                    val photo2 = myCartItem.selectedPhoto
-                                    photo2.url = uploadPhoto.url
-                                    photo2.serverName = uploadPhoto.serverName
-                                    photo2.isUploaded = true
-                                    photo2.uploadTime = uploadTimeText(uploadPhoto.uploadCompleteTime)
-                                    photo2.guid = uploadPhoto.guid
+                                    val selectedPhoto = myCartItem.selectedPhoto
+                                    selectedPhoto.url = uploadPhoto.url
+                                    selectedPhoto.serverName = uploadPhoto.serverName
+                                    selectedPhoto.isUploaded = true
+                                    selectedPhoto.uploadTime = uploadTimeText(uploadPhoto.uploadCompleteTime)
+                                    selectedPhoto.guid = uploadPhoto.guid
                                     MDCart.getInstance().saveCartItem(MDCart.getInstance().findItemByItemId(itemId))
                                     Log.i("ImageUploadManager updateUploadPhotoFinished", "update photo success $itemId")
                                 }
@@ -437,21 +437,21 @@ object ImageUploadHelper {
                         if (book != null) {
                             for (item in book.items) {
                                 if (!item.isUploaded) {
-                                    for (item23 in successPhotos) {
-                                        MDProductJsonManager.updateUploadPhoto(item23)
-                                        val uploadId = item23.itemId
+                                    for (uploadedPhoto in successPhotos) {
+                                        MDProductJsonManager.updateUploadPhoto(uploadedPhoto)
+                                        val uploadId = uploadedPhoto.itemId
                                         // The calendar book is looked up by the upload's url. A
                                         // success with no matching book or item is logged and
                                         // skipped rather than failing the loop.
-                                        val uploadBook = CALPhotoBookManager.getInstance(cate).getBookByName(item23.url)
+                                        val uploadBook = CALPhotoBookManager.getInstance(cate).getBookByName(uploadedPhoto.url)
                                         var photoItem = uploadBook?.findItemByItemId(uploadId)
                                         if (photoItem == null) {
                                             Log.e("ImageUploadManager updateUploadPhotoFinished", "photoItem is null")
                                             continue
                                         }
                                         photoItem.uploaded = true
-                                        photoItem.uploadTime = item23.uploadCompleteTime
-                                        photoItem.guid = item23.guid
+                                        photoItem.uploadTime = uploadedPhoto.uploadCompleteTime
+                                        photoItem.guid = uploadedPhoto.guid
                                         if (FileUtil.isLocalPath(photoItem.localPath) && !FileUtil.isIgnoreOrientationPhoto(photoItem.originalPath)) {
                                             val exifOrientation = ImageUtil.getOrientationFromExif(FileUtil.convertLocalPathToUri(photoItem.localPath))
                                             // -1 is treated as "no EXIF orientation" and leaves
