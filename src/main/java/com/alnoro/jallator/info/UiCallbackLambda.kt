@@ -103,22 +103,15 @@ class UiCallbackLambda : Function1<Any?, Any?> {
             // Kind 0. value must be an AppConfiguration. The six strings set each link text, and
             // the configured result is returned.
             0 -> {
-                val text2 = firstArg as String?
-                val text3 = secondArg as String?
-                val text4 = thirdArg as String?
-                val text5 = fourthArg as String?
-                val text6 = fifthArg as String?
-                val text1 = sixthArg as String?
-                val finalText2 = text2
-                val finalText3 = text3
-                val finalText4 = text4
-                val finalText5 = text5
-                val finalText6 = text6
-                val finalText1 = text1
+                val pcLinkText = firstArg as String?
+                val pbLinkText = secondArg as String?
+                val ptLinkText = thirdArg as String?
+                val fcLinkText = fourthArg as String?
+                val inkLinkText = fifthArg as String?
+                val giftLinkText = sixthArg as String?
                 value as AppConfiguration
-                val finalConfig = value
                 Account.purpleRainApp
-                finalConfig.setDrawerLinkTexts(finalText2, finalText3, finalText4, finalText5, finalText6, finalText1)
+                value.setDrawerLinkTexts(pcLinkText, pbLinkText, ptLinkText, fcLinkText, inkLinkText, giftLinkText)
 
             }
             // Kind 1. value is the chosen time and may be null. The list is redrawn and the
@@ -141,8 +134,8 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                 val onUseExisting = secondArg as ()-> Unit
                 val onAddNew = thirdArg as ()-> Unit
                 val navController = fourthArg as NavHostController
-                val onUseExisting2 = fifthArg as ()-> Unit
-                val onAddNew2 = sixthArg as ()-> Unit
+                val notReprintOnUseExisting = fifthArg as ()-> Unit
+                val notReprintOnAddNew = sixthArg as ()-> Unit
                 // Kind 2. Registers two routes that share the order model and nav controller. Each
                 // route has its own callback pair and passes mode 0 or 1.
                 val context = value as NavGraphBuilder
@@ -151,7 +144,7 @@ class UiCallbackLambda : Function1<Any?, Any?> {
                     ReprintContentLambda(orderItem, onUseExisting, onAddNew, navController, 0).Content()
                 }
                 context.composable("not_reprint") {
-                    ReprintContentLambda(orderItem, onUseExisting2, onAddNew2, navController, 1).Content()
+                    ReprintContentLambda(orderItem, notReprintOnUseExisting, notReprintOnAddNew, navController, 1).Content()
                 }
                 Unit
             }
