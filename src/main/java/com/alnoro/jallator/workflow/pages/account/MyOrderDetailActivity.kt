@@ -1109,20 +1109,20 @@ class MyOrderDetailActivity : FBYActivity() {
                             SelfServiceUtil.showCannotReprintDialog(activity, dlgTitle!!, msg!!)
                         }
                         0 -> {
-                            val msg0 = if (TextUtils.isEmpty(ship.reprintWarningTitle))
+                            val dlgTitle = if (TextUtils.isEmpty(ship.reprintWarningTitle))
                                 Localize.getString(R.string.DLG_TITLE_REPRINT)
                             else
                                 ship.reprintWarningTitle
                             // The default message is DLG_MSG_REPRINT_NOT_LATE formatted with
                             // shipInfo.
-                            val msg1 = if (TextUtils.isEmpty(ship.reprintWarningMessage))
+                            val msg = if (TextUtils.isEmpty(ship.reprintWarningMessage))
                                 String.format(
                                     Localize.getString(R.string.DLG_MSG_REPRINT_NOT_LATE),
                                     shipInfo
                                 )
                             else
                                 ship.reprintWarningMessage
-                            SelfServiceUtil.showCannotReprintDialog(activity, msg0!!, msg1!!)
+                            SelfServiceUtil.showCannotReprintDialog(activity, dlgTitle!!, msg!!)
                         }
                         else -> SelfServiceUtil.showHelpChat(activity, orderNumber!!, greetingParam)
                     }
