@@ -17,11 +17,11 @@ class UpdateAccountInfoCallback(
     
     override fun onError(json: JSONObject?) {
         fragment.updateDialogDismiss()
-        val message2 = json?.optString("message")
-        if (!message2.isNullOrEmpty()) {
+        val message = json?.optString("message")
+        if (!message.isNullOrEmpty()) {
             fragment.showAlertDialog(
                 json?.optString("title"),
-                message2,
+                message,
                 false
             )
         }
