@@ -696,7 +696,7 @@ class SelfServiceUtil {
                 Log.d("SelfServiceUtil", "onSuccess: $result")
                 if (result != null && result.optBoolean("result")) {
                     val resultOrderId: String? = result.optString("order_id", null)
-                    val selected2: ArrayList<String> = ArrayList()
+                    val reprintOptionIds: ArrayList<String> = ArrayList()
                     val deliverDate: ArrayList<String> = ArrayList()
                     val deliverDate_s: ArrayList<String> = ArrayList()
                     if (result.opt("list") != null) {
@@ -712,7 +712,7 @@ class SelfServiceUtil {
                                         json.optString("delivered", "")
                                     val delivered_s: String =
                                         json.optString("delivered_s", "")
-                                    selected2.add(i, id)
+                                    reprintOptionIds.add(i, id)
                                     deliverDate.add(i, delivered)
                                     deliverDate_s.add(i, delivered_s)
                                 }
@@ -740,7 +740,7 @@ class SelfServiceUtil {
                     )
                     intent.putExtra("orderid", resultOrderId)
                     intent.putExtra("addressId", address)
-                    intent.putExtra("optionIds", selected2)
+                    intent.putExtra("optionIds", reprintOptionIds)
                     intent.putExtra("deliverdates", deliverDate)
                     intent.putExtra("deliverdates_s", deliverDate_s)
                     intent.putExtra("shippingMethod", shippingMethod)
