@@ -1,5 +1,6 @@
 package com.alnoro.jallator;
 
+import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ public class TwitterResultReceiver extends BroadcastReceiver {
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
             Account.inviteAndEarnWithEmailSync(Account.getEmail(), "TWITTER");
         } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
-            SafeToast.makeText(PurpleRainApp.getLastInstance(), Localize.getString(R.string.TXT_TWITTER_POST_FAILED), 0).show();
+            SafeToast.makeText(PurpleRainApp.getLastInstance(), Localize.getString(R.string.TXT_TWITTER_POST_FAILED), Toast.LENGTH_SHORT).show();
         } else {
             "com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction());
         }
