@@ -1,5 +1,7 @@
 package com.alnoro.jallator.workflow.pages.home;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -111,7 +113,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 s1 = productJson.optString("drawer_title_color");
                 if(!TextUtils.isEmpty(s1))
                     textview.setTextColor(ColorUtil.colorWithHexString(s1));
-                textview.setGravity(17);
+                textview.setGravity(Gravity.CENTER);
                 textview.setTypeface(Typeface.DEFAULT_BOLD);
                 textview.setPadding(DeviceUtil.dp2px((float) 10), 0, DeviceUtil.dp2px((float) 18), 0);
                 textview.setMaxLines(1);
@@ -144,7 +146,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             String s3 = productJson.optString("product_title_color");
             if(!TextUtils.isEmpty(s3))
                 ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(s3));
-            ((TextView) (bg)).setGravity(17);
+            ((TextView) (bg)).setGravity(Gravity.CENTER);
             Paint paint = ((TextView) (bg)).getPaint();
             // Fill plus a 1.5 px stroke draws the title heavier than its typeface alone.
             paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
@@ -167,7 +169,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 textview.setText(as[1]);
                 if(!TextUtils.isEmpty(s3))
                     textview.setTextColor(ColorUtil.colorWithHexString(s3));
-                textview.setGravity(17);
+                textview.setGravity(Gravity.CENTER);
                 Paint paint1 = textview.getPaint();
                 paint1.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
                 paint1.setStrokeWidth(1.5F);
@@ -186,7 +188,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             String s5 = productJson.optString("promo_title_color");
             if(!TextUtils.isEmpty(s5))
                 ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(s5));
-            ((TextView) (bg)).setGravity(17);
+            ((TextView) (bg)).setGravity(Gravity.CENTER);
             layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), -2);
             layoutparams.gravity = 51;
             layoutparams.topMargin = (int) ((float) y * 155F / 210F);
@@ -216,8 +218,8 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 if(PersistData.instance().prefs.contains(s2 + y + "size")) {
                     float f = PersistData.instance().getFloat(s2 + y + "size");
                     // Unit 0 is pixels, so the stored size is a pixel value.
-                    textview.setTextSize(0, f);
-                    ((TextView) bg).setTextSize(0, f);
+                    textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+                    ((TextView) bg).setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
                 // The adjustment is posted, so it runs after the new views have been laid out.
                 titleView.post(new TextHeightAdjuster(s2, y, titleView, ((TextView) (bg)), contentLayout, textview));
