@@ -65,7 +65,7 @@ public final class OrderConfirmUpdateTask implements Runnable {
                         || adTitle == null || adTitle.isEmpty() || activity.forceShowAd || activity.isCalendar()) {
                     View mcAdLayout = activity.findViewById(R.id.ad_layout);
                     // 0 is View.VISIBLE.
-                    mcAdLayout.setVisibility(0);
+                    mcAdLayout.setVisibility(View.VISIBLE);
                     McActivityModel mcActivityModelReal = McUtils.getInstance().getActivityModel();
                     if (mcActivityModelReal != null) {
                         Log.i("McAdView", "McActivityModel " + mcActivityModelReal.getActivityName());
@@ -121,7 +121,7 @@ public final class OrderConfirmUpdateTask implements Runnable {
                         if (adResId == Integer.MIN_VALUE) {
                             // 8 is View.GONE. The layout is hidden when no fallback image applies,
                             // so an empty ad area never stays visible.
-                            mcAdLayout.setVisibility(8);
+                            mcAdLayout.setVisibility(View.GONE);
                         } else {
                             activity.loadMcAdBanner(BitmapFactory.decodeResource(activity.getResources(), adResId), null);
                         }
