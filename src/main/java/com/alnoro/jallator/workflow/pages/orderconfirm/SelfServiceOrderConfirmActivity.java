@@ -1,5 +1,6 @@
 package com.alnoro.jallator.workflow.pages.orderconfirm;
 
+import android.util.TypedValue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -559,7 +560,7 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
                 // Text size is set in pixels (unit 0) at ten twelfths of the shipping info size:
                 // 24px becomes 20px. It is derived from shippingInfo each time, so repeated
                 // resumes do not shrink it further.
-                updatedAddressText.setTextSize(0, shippingInfo.getTextSize() * 10.0f / 12);
+                updatedAddressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, shippingInfo.getTextSize() * 10.0f / 12);
             }
             // A shipping cut under 0.001, or a shipping price above the original, counts as no
             // discount, and the original stays hidden. Zero shipping shows FREE in red except for
