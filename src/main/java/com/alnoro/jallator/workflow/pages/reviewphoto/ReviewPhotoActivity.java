@@ -1,5 +1,7 @@
 package com.alnoro.jallator.workflow.pages.reviewphoto;
 
+import android.widget.Toast;
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
@@ -200,10 +202,10 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
         try {
             if (!NetworkUtil.isNetworkAvailable(this) && this.fragment != null) {
                 if (this.fragment.progressBar != null) {
-                    this.fragment.progressBar.setVisibility(4);
+                    this.fragment.progressBar.setVisibility(View.INVISIBLE);
                 }
 
-                SafeToast.makeText(this, R.string.DLG_TEXT_NETWORK_ERROR, 1).show();
+                SafeToast.makeText(this, R.string.DLG_TEXT_NETWORK_ERROR, Toast.LENGTH_LONG).show();
             }
             return;
         } catch (Exception e) {
@@ -234,7 +236,7 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
         if (this.fragment.progressBar != null && this.fragment.progressBar.getVisibility() != 0) {
             // 0 is View.VISIBLE; the spinner stays up until a successful response that contains a
             // "list".
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
 
         JallaTorAPI api = JallaTorAPI.getsInstance();
