@@ -58,7 +58,7 @@ public class ReviewPhotoFragment extends FBYBaseFragment implements SelfServiceU
             this.gridView.setVerticalSpacing(DeviceUtil.dp2px(2.0F));
             this.progressBar = (ProgressBar)view.findViewById(R.id.progressIndicator);
             if (this.progressBar != null && this.progressBar.getVisibility() != 0) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
 
             int screenWidth = DeviceUtil.getScreenWidth(this.getActivity());
