@@ -229,18 +229,18 @@ class ChangePasswordFragment : FBYBaseFragment() {
         if (hasLogin) {
             updateButton.isEnabled = true
             resendEmailButton.isEnabled = true
-            overlayView.visibility = 8
-            updateAddressNoticeText.visibility = 8
-            resendEmailButton.visibility = 8
-            emailLastHint.visibility = 8
+            overlayView.visibility = View.GONE
+            updateAddressNoticeText.visibility = View.GONE
+            resendEmailButton.visibility = View.GONE
+            emailLastHint.visibility = View.GONE
             val emailStatus = Account.emailStatus
             if (emailStatus != 1) {
                 if (emailStatus != 2) {
                     // With this status, update and resend are mutually exclusive, driven by
                     // Account.isUpdateButtonEnable. The flags are cached for the text watcher.
                     if (emailStatus == 3) {
-                        updateAddressNoticeText.visibility = 0
-                        resendEmailButton.visibility = 0
+                        updateAddressNoticeText.visibility = View.VISIBLE
+                        resendEmailButton.visibility = View.VISIBLE
                         val isUpdateButtonEnable = Account.isUpdateButtonEnable
                         updateButton.isEnabled = isUpdateButtonEnable
                         resendEmailButton.isEnabled = !isUpdateButtonEnable
@@ -254,15 +254,15 @@ class ChangePasswordFragment : FBYBaseFragment() {
                         }
                     }
                 } else {
-                    updateAddressNoticeText.visibility = 0
+                    updateAddressNoticeText.visibility = View.VISIBLE
                     updateAddressNoticeText.text = getString(R.string.TXT_ACCOUNT_VERIFY_TITLE_EMAIL_SENT, Account.getEmail())
-                    resendEmailButton.visibility = 0
+                    resendEmailButton.visibility = View.VISIBLE
                     resendEmailButton.isEnabled = true
                     updateButton.isEnabled = false
                     isUpdateEnabled = false
                 }
             } else {
-                updateAddressNoticeText.visibility = 0
+                updateAddressNoticeText.visibility = View.VISIBLE
                 updateAddressNoticeText.setText(R.string.TXT_ACCOUNT_VERIFY_EMAIL_NEEDED)
                 resendEmailButton.isEnabled = false
                 isResendEnabled = false
@@ -272,19 +272,19 @@ class ChangePasswordFragment : FBYBaseFragment() {
         // Forget-password is shown exactly when the resend button is hidden.
         forgetPasswordButton.visibility = if (resendEmailButton.visibility == 0) 8 else 0
         if (logoutMode) {
-            updateAddressNoticeText.visibility = 8
-            resendEmailButton.visibility = 8
-            clearButton.visibility = 8
+            updateAddressNoticeText.visibility = View.GONE
+            resendEmailButton.visibility = View.GONE
+            clearButton.visibility = View.GONE
         } else {
-            updateAddressNoticeText.visibility = 0
+            updateAddressNoticeText.visibility = View.VISIBLE
             updateButton.text = getString(R.string.TXT_SAVE_CHANGES)
             // The overlay sits in front exactly when resend is disabled, and it takes clicks only
             // then.
             if (resendEmailButton.isEnabled) {
-                overlayView.visibility = 8
+                overlayView.visibility = View.GONE
                 overlayView.isEnabled = false
             } else {
-                overlayView.visibility = 0
+                overlayView.visibility = View.VISIBLE
                 overlayView.isEnabled = true
             }
         }
@@ -365,10 +365,10 @@ class ChangePasswordFragment : FBYBaseFragment() {
         // Without a password the password fields are hidden. With neither a password nor a
         // passkey, the email cannot be edited and is shown in the hint color.
         if (!Account.isPasswordExist()) {
-            oldPasswordEdit.visibility = 8
-            newPasswordEdit.visibility = 8
-            confirmNewPasswordEdit.visibility = 8
-            view.findViewById<View>(R.id.accountsetting_blank).visibility = 8
+            oldPasswordEdit.visibility = View.GONE
+            newPasswordEdit.visibility = View.GONE
+            confirmNewPasswordEdit.visibility = View.GONE
+            view.findViewById<View>(R.id.accountsetting_blank).visibility = View.GONE
             if (!Account.isPasskeyExist()) {
                 emailEdit.setTextColor(emailEdit.currentHintTextColor)
                 emailEdit.isEnabled = false
@@ -430,7 +430,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
             // is destroyed.
             addPaymentViewModel.paymentResult.observe(viewLifecycleOwner) { paymentChangedHandler(it) }
             ScreenUtil.fitTextSize(tvCardNumber)
-            paymentLayout.visibility = 0
+            paymentLayout.visibility = View.VISIBLE
             paymentLayout.setOnClickListener(ChangePasswordClickListener(this, 6))
             val currentNumber = cardNumber
             // A null or empty card number shows the "add payment" state instead of a masked
@@ -540,7 +540,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
             tvCardNumber.setText(R.string.TXT_ADD_PAYMENT)
             tvCardNumber.gravity = 21
             tvCardNumber.setTextColor(resources.getColor(R.color.blue_3874f4, null))
-            imCarTypeIcon.visibility = 8
+            imCarTypeIcon.visibility = View.GONE
             val arrow: Drawable = DrawableCompat.wrap(resources.getDrawable(R.drawable.arrow_right, null))
             DrawableCompat.setTintList(arrow, AppInfo.getApplication().resources.getColorStateList(R.color.blue_3874f4, null))
             ivArrow.setImageDrawable(arrow)
@@ -588,7 +588,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
         tvCardNumber.text = cardText
         tvCardNumber.gravity = 16
         tvCardNumber.setTextColor(resources.getColor(R.color.black, null))
-        imCarTypeIcon.visibility = 0
+        imCarTypeIcon.visibility = View.VISIBLE
         val arrow: Drawable = DrawableCompat.wrap(resources.getDrawable(R.drawable.arrow_right, null))
         DrawableCompat.setTintList(arrow, AppInfo.getApplication().resources.getColorStateList(R.color.gray_a1a1a1, null))
         ivArrow.setImageDrawable(arrow)
@@ -622,11 +622,11 @@ class ChangePasswordFragment : FBYBaseFragment() {
                 emailEdit.setTextColor(firstNameEdit.textColors)
                 if (emailEdit.text.toString() != Account.getEmail()) {
                     resendEmailButton.isEnabled = false
-                    overlayView.visibility = 0
+                    overlayView.visibility = View.VISIBLE
                     overlayView.isEnabled = true
                 } else if (isResendEnabled) {
                     resendEmailButton.isEnabled = true
-                    overlayView.visibility = 8
+                    overlayView.visibility = View.GONE
                     overlayView.isEnabled = false
                 }
             }
