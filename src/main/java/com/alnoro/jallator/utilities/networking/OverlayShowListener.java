@@ -19,11 +19,9 @@ public final class OverlayShowListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialog) {
         switch (this.kind) {
             case 0:
-                boolean sessionSuppressed = PromoOverlayController.sessionSuppressed;
                 this.controller.updatePoState(true);
                 return;
             default:
-                boolean sessionSuppressed2 = PromoOverlayController.sessionSuppressed;
                 this.controller.updatePoState(true);
                 return;
         }
