@@ -27,20 +27,16 @@ public final class ButtonColorOnShowListener implements DialogInterface.OnShowLi
         // resources, so the fragment must still be attached.
         switch (this.action) {
             case 0:
-                boolean bool4 = ChangePasswordFragment.changingUserInfo;
-                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
                 break;
             case 1:
-                boolean bool3 = ChangePasswordFragment.changingUserInfo;
-                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
                 break;
             case 2:
-                boolean bool2 = ChangePasswordFragment.changingUserInfo;
-                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
                 break;
             default:
-                boolean bool = ChangePasswordFragment.changingUserInfo;
-                this.dialog.getButton(-1).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+                this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
         }
     }
 }
