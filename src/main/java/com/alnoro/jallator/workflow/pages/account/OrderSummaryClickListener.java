@@ -27,7 +27,6 @@ public final class OrderSummaryClickListener implements View.OnClickListener {
             // clicks.
             case 0: {
                 OrderSummaryActivity orderSummaryActivity = activity;
-                int i = OrderSummaryActivity.DEFAULT_FLAG;
                 String message = Localize.getString(R.string.TXT_GETTING_HISTORY_MSG);
                 try {
                     if (orderSummaryActivity.invoiceProgressDialog == null) {
@@ -46,15 +45,12 @@ public final class OrderSummaryClickListener implements View.OnClickListener {
             }
             // Tracks the shipment using the activity's own delivery number.
             case 1: {
-                OrderSummaryActivity orderSummaryActivity2 = activity;
-                WebViewActivity.actionStart(orderSummaryActivity2, Preference.getTrackShipmentUrl(orderSummaryActivity2.deliveryNo, orderSummaryActivity2.orderSummary.orderId), Localize.getString(R.string.TXT_TRACK_SHIPMENT), false);
+                WebViewActivity.actionStart(activity, Preference.getTrackShipmentUrl(activity.deliveryNo, activity.orderSummary.orderId), Localize.getString(R.string.TXT_TRACK_SHIPMENT), false);
                 break;
             }
             default: {
-                OrderSummaryActivity orderSummaryActivity3 = activity;
-                int i1 = OrderSummaryActivity.DEFAULT_FLAG;
                 // The clicked view carries its delivery number as tag
-                WebViewActivity.actionStart(orderSummaryActivity3, Preference.getTrackShipmentUrl((String) v.getTag(), orderSummaryActivity3.orderSummary.orderId), Localize.getString(R.string.TXT_TRACK_SHIPMENT), false);
+                WebViewActivity.actionStart(activity, Preference.getTrackShipmentUrl((String) v.getTag(), activity.orderSummary.orderId), Localize.getString(R.string.TXT_TRACK_SHIPMENT), false);
             }
         }
     }
