@@ -97,11 +97,10 @@ public final class OrderConfirmUpdateTask implements Runnable {
                                 socksMc = false;
                             }
                         }
-                        boolean socksMc2 = socksMc;
                         boolean hasFree = false;
                         // The socks ad also needs a non-empty MC code and a model that reports a
                         // free item.
-                        if (socksMc2) {
+                        if (socksMc) {
                             McUtils mcUtils = McUtils.getInstance();
                             if (!TextUtils.isEmpty(mcUtils.getMcCode())) {
                                 McActivityModel mcActivityModel2 = mcUtils.getActivityModel();
@@ -111,7 +110,7 @@ public final class OrderConfirmUpdateTask implements Runnable {
                             }
                         }
                         // Integer.MIN_VALUE means there is no fallback ad image
-                        if (socksMc2 && hasFree) {
+                        if (socksMc && hasFree) {
                             adResId = R.drawable.mc_socks_order_confirm_ad;
                         } else if (McUtils.isMcRibDeluxe() && !McRibDeluxeDataHelper.getInstance().dynamicMcEnabled) {
                             adResId = R.drawable.mc_canvas_order_confirm_ad;
