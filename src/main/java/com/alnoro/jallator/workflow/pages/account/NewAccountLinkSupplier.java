@@ -18,22 +18,16 @@ public final class NewAccountLinkSupplier implements BooleanSupplier {
         // shows only when the springboard enables it and the user is new to that product.
         switch (this.action) {
             case 0:
-                int i = MyOrderDetailActivity.coverSize;
                 return SpringBoardHelper.showFPLinkInMyOrder() && Account.isNewToFP();
             case 1:
-                int i2 = MyOrderDetailActivity.coverSize;
                 return SpringBoardHelper.showPBLinkInMyOrder() && Account.isNewToPB();
             case 2:
-                int i3 = MyOrderDetailActivity.coverSize;
                 return SpringBoardHelper.showPTLinkInMyOrder() && Account.isNewToPT();
             case 3:
-                int i4 = MyOrderDetailActivity.coverSize;
                 return SpringBoardHelper.showFCLinkInMyOrder() && Account.isNewToFC();
             case 4:
-                int i5 = MyOrderDetailActivity.coverSize;
                 return SpringBoardHelper.showGiftLinkInMyOrder() && Account.isNewToGift();
             default:
-                int i6 = MyOrderDetailActivity.coverSize;
                 return SpringBoardHelper.showInkLinkInMyOrder() && Account.isNewToInkMyOrders();
         }
     }
