@@ -45,7 +45,6 @@ public final class HomeActionDispatcher implements Function1 {
             case 0:
                 StartActivity activity = (StartActivity) this.target;
                 AppZoneDataHelper.EAppZoneType appZoneType = (AppZoneDataHelper.EAppZoneType) obj;
-                boolean needWelcome = StartActivity.needWelcome;
                 String link = SpringBoardHelper.INSTANCE.getLink(appZoneType.getAppKey());
                 // The config is read twice, so both reads must return the same non-empty JSON. A
                 // malformed value is rethrown unchecked rather than falling back to the browser.
@@ -95,7 +94,6 @@ public final class HomeActionDispatcher implements Function1 {
             // The app zone argument is ignored; this always opens Price.getPCLink().
             case 2:
                 AppZoneDataHelper.EAppZoneType appZoneType2 = (AppZoneDataHelper.EAppZoneType) obj;
-                boolean needWelcome2 = StartActivity.needWelcome;
                 IntentUtils.openOutBrowser((StartActivity) this.target, Price.getPCLink());
                 return Unit.INSTANCE;
             // Full sync of both views with the flag. When hidden, the notice icon is hidden too.
