@@ -21,6 +21,6 @@ public final class PrimaryColorOnShowListener implements DialogInterface.OnShowL
     @Override
     public final void onShow(DialogInterface di) {
         boolean bool = ChangePasswordFragment.changingUserInfo;
-        this.dialog.getButton(-1).setTextColor(PurpleRainApp.getLastInstance().getColor(R.color.colorPrimary));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(PurpleRainApp.getLastInstance().getColor(R.color.colorPrimary));
     }
 }
