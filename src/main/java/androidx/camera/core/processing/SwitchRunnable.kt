@@ -2,6 +2,7 @@ package androidx.camera.core.processing
 
 import android.graphics.Matrix
 import android.widget.ImageView
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -61,11 +62,10 @@ class SwitchRunnable : Runnable {
                 builder.setNegativeButton(activity.getString(R.string.TXT_NO), null)
                 val create = builder.create()
                 create.show()
-                val i = ContextCompat.getColor(activity, R.color.colorPrimary)
-                // -1 and -2 are the positive and negative button ids. getButton is called after
-                // show(), when the buttons exist.
-                create.getButton(-1).setTextColor(i)
-                create.getButton(-2).setTextColor(i)
+                val primaryColor = ContextCompat.getColor(activity, R.color.colorPrimary)
+                // getButton is called after show(), when the buttons exist.
+                create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor)
+                create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor)
             }
             24 -> {
                 // CALPhotoBookFragment's page background, scaled to the width of the page's content
