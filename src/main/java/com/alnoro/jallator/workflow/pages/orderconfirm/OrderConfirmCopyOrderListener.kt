@@ -32,20 +32,20 @@ internal class OrderConfirmCopyOrderListener(
         // The copy runs once per cart guid. The guid is stored at the end, so tapping again on the
         // same cart goes straight to the address step.
         if (activity.lastCartGuid.compareTo(currentGuid, ignoreCase = true) != 0) {
-            val cart2 = Cart.getInstance()
+            val copiedCart = Cart.getInstance()
             try {
                 val cartGuid = Cart.getInstance().cartGuid
-                if (cart2.refCartIds == null) {
-                    cart2.refCartIds = JSONObject()
+                if (copiedCart.refCartIds == null) {
+                    copiedCart.refCartIds = JSONObject()
                 }
                 // Reference ids count up from the stored entries; with two already stored, the new
                 // one is "R2".
                 val refCartId = String.format(
                     Locale.getDefault(),
                     "R%d",
-                    cart2.refCartIds.length()
+                    copiedCart.refCartIds.length()
                 )
-                cart2.putRefCartId(refCartId, cartGuid)
+                copiedCart.putRefCartId(refCartId, cartGuid)
                 PersistData.instance().putBoolean("CopyOrder_stored", true)
                 @Suppress("UNCHECKED_CAST")
                 val itemArrayList = Cart.getInstance().items as List<Cart.CartItem>
@@ -55,20 +55,20 @@ internal class OrderConfirmCopyOrderListener(
                 for (cartItem in itemArrayList) {
                     if (cartItem.isJustForUpsell) {
                         Cart.getInstance().removeCartItem(cartItem)
-                        val cart3 = Cart.getInstance()
-                        val cartItems = cart3.itemsSnapshot
+                        val snapshotOwner = Cart.getInstance()
+                        val cartItems = snapshotOwner.itemsSnapshot
                         if (cartItems != null) {
                             synchronized(cartItems) { cartItems.remove(cartItem) }
                         }
                     } else {
-                        if (cart2.shippingAddress?.isPrisonAddress == true) {
+                        if (copiedCart.shippingAddress?.isPrisonAddress == true) {
                             cartItem.printSizes.stream()
-                                .filter(CartItemFilter(cart2, cartItem, 0))
+                                .filter(CartItemFilter(copiedCart, cartItem, 0))
                                 .forEach(CartItemMapSetter(cartItem, 0))
                         }
-                        if (cart2.pendingItemKeys.contains(cartItem.itemId)) {
+                        if (copiedCart.pendingItemKeys.contains(cartItem.itemId)) {
                             cartItem.printSizes.stream()
-                                .filter(CartItemFilter(cart2, cartItem, 1))
+                                .filter(CartItemFilter(copiedCart, cartItem, 1))
                                 .forEach(CartItemMapSetter(cartItem, 1))
                         }
                         // Items without a cart index are tagged with this copy's reference id.
@@ -88,36 +88,35 @@ internal class OrderConfirmCopyOrderListener(
                 Cart.getInstance().clearPromoCodes()
 
                 val marketCollectTracker = MarketCollectTracker.getInstance()
-                val cartGuid2 = Cart.getInstance().cartGuid
+                val copiedCartGuid = Cart.getInstance().cartGuid
                 val copyOrderReason = MarketCollectTracker.MARKETCOLLECT_CARTCAHNGE_REASON.REASON_COPYORDER
-                MarketCollectTracker.saveCartChange(cartGuid2, copyOrderReason)
+                MarketCollectTracker.saveCartChange(copiedCartGuid, copyOrderReason)
 
                 Cart.getInstance().notifyCartChanged()
-                cart2.sendToCopy = true
+                copiedCart.sendToCopy = true
 
-                val cart4 = Cart.getInstance()
-                val upsellingIds = cart4.upsellingIds
+                val upsellCart = Cart.getInstance()
+                val upsellingIds = upsellCart.upsellingIds
                 // The no-rush shipping upgrade is removed from all three upsell collections, so
                 // the copy does not keep it.
                 if (upsellingIds.contains("upgrade_norush_shipping")) {
-                    val upsellingIds2 = cart4.upsellingIds
-                    if (upsellingIds2 != null) {
-                        upsellingIds2.remove("upgrade_norush_shipping")
+                    val storedUpsellingIds = upsellCart.upsellingIds
+                    if (storedUpsellingIds != null) {
+                        storedUpsellingIds.remove("upgrade_norush_shipping")
                     }
-                    val upsellingResults = cart4.upsellingResults
+                    val upsellingResults = upsellCart.upsellingResults
                     if (upsellingResults != null) {
                         upsellingResults.remove("upgrade_norush_shipping")
                     }
-                    val upsellingFinalResults = cart4.upsellingFinalResults
+                    val upsellingFinalResults = upsellCart.upsellingFinalResults
                     if (upsellingFinalResults != null) {
                         upsellingFinalResults.remove("upgrade_norush_shipping")
                     }
                 }
 
-                val cartItem2 = finalResult
                 // Each remaining item is saved after the refresh.
-                for (cartItem in cartItem2 as Iterable<*>) {
-                    cart2.saveCartItem(cartItem as Cart.CartItem?)
+                for (cartItem in finalResult as Iterable<*>) {
+                    copiedCart.saveCartItem(cartItem as Cart.CartItem?)
                 }
                 activity.lastCartGuid = Cart.getInstance().cartGuid
             } catch (e: Exception) {
