@@ -320,13 +320,13 @@ class DrawerActionRunnable(
                         return
                     }
                 }
-                val sdkManager2 = MyDealsSDKManager.getInstance()
-                val jallaTorCartId2 = Cart.getInstance().cartGuid
-                sdkManager2.javaClass
+                val sdkManager = MyDealsSDKManager.getInstance()
+                val jallaTorCartId = Cart.getInstance().cartGuid
+                sdkManager.javaClass
                 MDLoadingActivity.setMyDealsStatusListener(skuMapStatusListener)
                 val intent = Intent(activity, MDLoadingActivity::class.java)
                 intent.putExtra("PARAM_FROM", upsellFrom)
-                intent.putExtra("PARAM_NORMAL_CART_ID", jallaTorCartId2)
+                intent.putExtra("PARAM_NORMAL_CART_ID", jallaTorCartId)
                 // The casts pick the Serializable overload. The extra is still written, with a
                 // null value, rather than left out.
                 intent.putExtra("PARAM_TARGET_UPSELL_TYPE", null as Serializable?)
@@ -410,12 +410,12 @@ class DrawerActionRunnable(
             }
             8 -> {
                 val url = Localize.getString(R.string.LINK_STI)
-                val i = Intent(Intent.ACTION_VIEW)
-                i.data = Uri.parse(url)
+                val browserIntent = Intent(Intent.ACTION_VIEW)
+                browserIntent.data = Uri.parse(url)
                 // If no app can handle the view intent, startActivity throws. The failure is
                 // logged and the click does nothing.
                 try {
-                    activity.startActivity(i)
+                    activity.startActivity(browserIntent)
                 } catch (ex: Exception) {
                     MyLog.error(ex.toString())
                 }
@@ -467,11 +467,11 @@ class DrawerActionRunnable(
                 }
             }
             12 -> {
-                val url2 = Localize.getString(R.string.LINK_JALLATOR_COM)
-                val ii = Intent(Intent.ACTION_VIEW)
-                ii.data = Uri.parse(url2)
+                val url = Localize.getString(R.string.LINK_JALLATOR_COM)
+                val browserIntent = Intent(Intent.ACTION_VIEW)
+                browserIntent.data = Uri.parse(url)
                 try {
-                    activity.startActivity(ii)
+                    activity.startActivity(browserIntent)
                 } catch (ex: Exception) {
                     MyLog.error(ex.toString())
                 }
@@ -484,11 +484,11 @@ class DrawerActionRunnable(
                 activity.title = Localize.getString(R.string.TXT_IMPRINT)
             }
             14 -> {
-                val url3 = Localize.getString(R.string.LINK_JALLATOR_COM)
-                val iii = Intent(Intent.ACTION_VIEW)
-                iii.data = Uri.parse(url3)
+                val url = Localize.getString(R.string.LINK_JALLATOR_COM)
+                val browserIntent = Intent(Intent.ACTION_VIEW)
+                browserIntent.data = Uri.parse(url)
                 try {
-                    activity.startActivity(iii)
+                    activity.startActivity(browserIntent)
                 } catch (ex: Exception) {
                     MyLog.error(ex.toString())
                 }
