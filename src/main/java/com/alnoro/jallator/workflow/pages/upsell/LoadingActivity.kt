@@ -280,14 +280,14 @@ class LoadingActivity : FBYActivity() {
                         Log.e("Mug Issue", "_product == null")
                     }
                 } else {
-                    val productInfo1 = MDProductFactory.parseProductInfo(upsellJson, null)
-                    if (productInfo1 == null) {
+                    val productInfo = MDProductFactory.parseProductInfo(upsellJson, null)
+                    if (productInfo == null) {
                         Log.e("Mug Issue", "productInfo == null")
                         return
                     }
-                    MDProductFactory.applyProductInfo(productInfo1)
-                    dealsType = productInfo1.upsellType
-                    if (!checkTemplateAndLaunch(dealsType, productInfo1)) return                //没下载完模板不能跳转
+                    MDProductFactory.applyProductInfo(productInfo)
+                    dealsType = productInfo.upsellType
+                    if (!checkTemplateAndLaunch(dealsType, productInfo)) return                //没下载完模板不能跳转
                 }
             }
         }
