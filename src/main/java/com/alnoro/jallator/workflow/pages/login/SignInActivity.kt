@@ -314,11 +314,11 @@ class SignInActivity : BaseSignInActivity() {
 						ActivityUtils.overrideTransitionOpen(activity, R.anim.fade_in, R.anim.no_animation)
 						return
 					} else if (loginForwardPage.contains("FeedbackQuestionTempActivity")) {
-						val intentCallback2 = Intent(activity, FeedbackQuestionTempActivity::class.java)
-						intentCallback2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-						intentCallback2.putExtra("title", "Contact Us")
-						intentCallback2.addCategory(Intent.CATEGORY_DEFAULT)
-						activity.startActivity(intentCallback2)
+						val feedbackIntent = Intent(activity, FeedbackQuestionTempActivity::class.java)
+						feedbackIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+						feedbackIntent.putExtra("title", "Contact Us")
+						feedbackIntent.addCategory(Intent.CATEGORY_DEFAULT)
+						activity.startActivity(feedbackIntent)
 
 						ActivityUtils.overrideTransitionOpen(activity, R.anim.fade_in, R.anim.no_animation)
 						return
