@@ -118,11 +118,11 @@ class ActionClickListener(target: Any, kind: Int) : View.OnClickListener {
                         passkeyViewModel.deletePasskey(activity, email)
                     }
                 } else if (SettingsFragment.settingsPositions[position] == 26) {
-                    val activity1 = fragment.activity
-                    if (activity1 != null && !activity1.isFinishing) {
-                        val passkeyViewModel1: PasskeyViewModel = fragment.passkeyViewModel
+                    val activity = fragment.activity
+                    if (activity != null && !activity.isFinishing) {
+                        val passkeyViewModel: PasskeyViewModel = fragment.passkeyViewModel
                         val email: String = Account.getEmail()
-                        passkeyViewModel1.checkPasskey(activity1, email)
+                        passkeyViewModel.checkPasskey(activity, email)
                     }
                 }
             }
