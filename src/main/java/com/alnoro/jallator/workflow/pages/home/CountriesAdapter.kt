@@ -62,13 +62,13 @@ open class CountriesAdapter(
         if (position >= count) {
             return convertView ?: View(context)
         }
-        val textView = super.getDropDownView(position, convertView, parent)
-        val textView1 =
-            textView.findViewById(android.R.id.text1) as TextView?
-        if (textView1 != null) {
-            textView1.text = getItem(position)?.displayName
+        val dropDownView = super.getDropDownView(position, convertView, parent)
+        val textView =
+            dropDownView.findViewById(android.R.id.text1) as TextView?
+        if (textView != null) {
+            textView.text = getItem(position)?.displayName
         }
-        return textView
+        return dropDownView
     }
 
     interface OnClickListener {
