@@ -28,7 +28,7 @@ fun VerticalScrollbar(
     // Approaches but never reaches 100dp. For example, maxValue 99 gives 99/100 = 0.99 and a
     // height of 99dp.
     val indicatorHeight = 100.dp * scrollFraction
-    val modifier2 = modifier
+    val scrollbarModifier = modifier
         .width(8.dp)
         .clip(shape)
         .background(Color.Transparent)
@@ -42,5 +42,5 @@ fun VerticalScrollbar(
     ) {
         ScrollIndicatorDrawer(isScrolling, scrollState, viewportSize, color, indicatorHeight.value)
     }
-    Box(modifier = modifier2.drawWithContent(onDraw))
+    Box(modifier = scrollbarModifier.drawWithContent(onDraw))
 }
