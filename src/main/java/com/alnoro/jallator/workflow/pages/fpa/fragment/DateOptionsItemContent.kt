@@ -60,9 +60,9 @@ internal class DateOptionsItemContent(
             .border(BorderStroke((1.5f).dp, Color(if (option.selected == true) 4281756011L else 4292598747L)), RoundedCornerShape(8.dp))
         // The ripple click comes after size and border, so the whole bordered card is the touch
         // target and the padding lies inside it.
-        val modifier2 = modifier.rippleClickable(onClick = onClick)
+        val clickableModifier = modifier.rippleClickable(onClick = onClick)
         Column(
-            modifier = modifier2.padding(horizontal = 2.dp, vertical = 4.dp),
+            modifier = clickableModifier.padding(horizontal = 2.dp, vertical = 4.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
