@@ -199,8 +199,8 @@ fun PromoCodeBlock(code: PromoCode?, model: OrderSummaryViewModel = viewModel())
                 }
             }
             // A null or empty code shows the promo prompt text instead.
-            val promoCode2 = if (promoCode == null) stringResource(R.string.promo_code_dsc) else if (!promoCode.isEmpty()) promoCode else stringResource(R.string.promo_code_dsc)
-            Text(promoCode2, style = TextStyle(color = colorResource(R.color.color_aeafae), fontSize = 16.sp, textDecoration = TextDecoration.Underline))
+            val promoText = if (promoCode == null) stringResource(R.string.promo_code_dsc) else if (!promoCode.isEmpty()) promoCode else stringResource(R.string.promo_code_dsc)
+            Text(promoText, style = TextStyle(color = colorResource(R.color.color_aeafae), fontSize = 16.sp, textDecoration = TextDecoration.Underline))
         }
         HorizontalDivider(thickness = 0.5.dp, color = colorResource(R.color.color_e1e1e1))
     }
