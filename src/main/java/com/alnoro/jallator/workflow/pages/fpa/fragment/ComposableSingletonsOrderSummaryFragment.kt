@@ -10,35 +10,35 @@ import unnamed.SingletonLambdas
  */
 internal object ComposableSingletonsOrderSummaryFragment {
     @JvmField
-   val contentOne12= composableLambdaInstance(
+   val addNewAddressText= composableLambdaInstance(
         -916208388,
         false,
         SingletonLambdas(15)
     )
 
     @JvmField
-   val contentTwo112= composableLambdaInstance(
+   val addressErrorTitle= composableLambdaInstance(
         1738091285,
         false,
         LambdaDispatcher(19)
     )
 
     @JvmField
-   val contentThree11= composableLambdaInstance(
+   val okText= composableLambdaInstance(
         169959140,
         false,
         SingletonLambdas(16)
     )
 
     @JvmField
-   val contentFour112= composableLambdaInstance(
+   val changeAddressText= composableLambdaInstance(
         1648504934,
         false,
         SingletonLambdas(17)
     )
 
     @JvmField
-   val contentFive112= composableLambdaInstance(
+   val errorDialogTitle= composableLambdaInstance(
         -1181677397,
         false,
         LambdaDispatcher(20)

@@ -105,7 +105,7 @@ public final class OrderSummaryContent implements Function2 {
                         onClick = new OrderSummaryAction(viewModel, 0);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.contentThree11, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.okText, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -95,7 +95,7 @@ implements Function2 {
                         // The confirm button is this class again with kind 2, which binds to the
                         // same view model and fragment.
                         ComposableLambda confirmButton = ComposableLambdaKt.rememberComposableLambda(-896685671, true, new OrderSummaryDialogContent(viewModel, fragment), composer, 54);
-                        Function2 title = (Function2)ComposableSingletonsOrderSummaryFragment.contentTwo112;
+                        Function2 title = (Function2)ComposableSingletonsOrderSummaryFragment.addressErrorTitle;
                         // The dialog text uses OrderSummaryContent with kind 3. Its default branch
                         // shows addressError's message, or blank text when the message is null.
                         ComposableLambda text = ComposableLambdaKt.rememberComposableLambda(1323043700, true, new OrderSummaryContent(addressError, 3), composer, 54);
@@ -140,7 +140,7 @@ implements Function2 {
                         onClick = new SelectAddressAction(viewModel, fragment);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.contentOne12, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.addNewAddressText, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -163,7 +163,7 @@ implements Function2 {
                         onClick = new SelectAddressAction(fragment, viewModel);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.contentFour112, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0)onClick, null, false, null, null, null, null, null, null, (Function3)ComposableSingletonsOrderSummaryFragment.changeAddressText, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -95,7 +95,7 @@ private fun OrderSummaryErrorDialog(viewModel: OrderSummaryViewModel, fragment: 
         onDismissRequest = { viewModel.clearError() },
         confirmButton = { confirm.invoke(androidx.compose.runtime.currentComposer, 0) },
         dismissButton = { dismiss.invoke(androidx.compose.runtime.currentComposer, 0) },
-        title = { ComposableSingletonsOrderSummaryFragment.contentFive112.invoke(androidx.compose.runtime.currentComposer, 0) },
+        title = { ComposableSingletonsOrderSummaryFragment.errorDialogTitle.invoke(androidx.compose.runtime.currentComposer, 0) },
         text = { message.invoke(androidx.compose.runtime.currentComposer, 0) },
     )
 }
