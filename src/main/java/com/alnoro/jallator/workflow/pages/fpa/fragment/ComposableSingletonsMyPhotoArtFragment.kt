@@ -8,14 +8,14 @@ import unnamed.SingletonLambdas
  */
 internal object ComposableSingletonsMyPhotoArtFragment {
     @JvmField
-   val contentOne11 = composableLambdaInstance(
+   val emptyTitle = composableLambdaInstance(
         -799571784,
         false,
         SingletonLambdas(13)
     )
 
     @JvmField
-   val contentTwo11= composableLambdaInstance(
+   val divider= composableLambdaInstance(
         1201726049,
         false,
         SingletonLambdas(14)
