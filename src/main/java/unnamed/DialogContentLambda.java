@@ -46,54 +46,54 @@ public final class DialogContentLambda implements Function2 {
                         }
                         // Both values are collected on every pass. isAnalyzing is true only for
                         // ANALYZING, so any other status, including null, gives false.
-                        List value = (List) SnapshotStateKt.collectAsState(aICardDialog.getViewModel().items, null, composer, 0, 1).getValue();
+                        List photos = (List) SnapshotStateKt.collectAsState(aICardDialog.getViewModel().items, null, composer, 0, 1).getValue();
                         boolean isAnalyzing = SnapshotStateKt.collectAsState(aICardDialog.analyzer.analyzingStatus, null, composer, 0, 1).getValue()
                                 == AnalyzingStatus.ANALYZING;
-                        boolean changed = composer.changedInstance(aICardDialog);
-                        Object cached2 = composer.rememberedValue();
+                        boolean backChanged = composer.changedInstance(aICardDialog);
+                        Object rememberedOnBack = composer.rememberedValue();
                         Object empty = Composer.Companion.getEmpty();
-                        if (changed || cached2 == empty) {
-                            cached2 = new AICardDialogAction(aICardDialog, 0);
-                            composer.updateRememberedValue(cached2);
+                        if (backChanged || rememberedOnBack == empty) {
+                            rememberedOnBack = new AICardDialogAction(aICardDialog, 0);
+                            composer.updateRememberedValue(rememberedOnBack);
                         }
                         // Action 0 goes to the back handler; actions 1 to 4 and SizeKeyPredicate 1
                         // fill the content's callback slots in argument order.
-                        BackHandlerKt.BackHandler(false, (Function0) cached2, composer, 0, 1);
-                        boolean changed2 = composer.changedInstance(aICardDialog);
-                        Object cached3 = composer.rememberedValue();
-                        if (changed2 || cached3 == empty) {
-                            cached3 = new AICardDialogAction(aICardDialog, 1);
-                            composer.updateRememberedValue(cached3);
+                        BackHandlerKt.BackHandler(false, (Function0) rememberedOnBack, composer, 0, 1);
+                        boolean closeChanged = composer.changedInstance(aICardDialog);
+                        Object rememberedOnClose = composer.rememberedValue();
+                        if (closeChanged || rememberedOnClose == empty) {
+                            rememberedOnClose = new AICardDialogAction(aICardDialog, 1);
+                            composer.updateRememberedValue(rememberedOnClose);
                         }
-                        Function0 function03 = (Function0) cached3;
-                        boolean changed3 = composer.changedInstance(aICardDialog);
-                        Object cached4 = composer.rememberedValue();
-                        if (changed3 || cached4 == empty) {
-                            cached4 = new SizeKeyPredicate(aICardDialog, 1);
-                            composer.updateRememberedValue(cached4);
+                        Function0 onClose = (Function0) rememberedOnClose;
+                        boolean photoClickChanged = composer.changedInstance(aICardDialog);
+                        Object rememberedOnPhotoClick = composer.rememberedValue();
+                        if (photoClickChanged || rememberedOnPhotoClick == empty) {
+                            rememberedOnPhotoClick = new SizeKeyPredicate(aICardDialog, 1);
+                            composer.updateRememberedValue(rememberedOnPhotoClick);
                         }
-                        Function1 function1 = (Function1) cached4;
-                        boolean changed4 = composer.changedInstance(aICardDialog);
-                        Object cached5 = composer.rememberedValue();
-                        if (changed4 || cached5 == empty) {
-                            cached5 = new AICardDialogAction(aICardDialog, 2);
-                            composer.updateRememberedValue(cached5);
+                        Function1 onPhotoClick = (Function1) rememberedOnPhotoClick;
+                        boolean confirmChanged = composer.changedInstance(aICardDialog);
+                        Object rememberedOnConfirm = composer.rememberedValue();
+                        if (confirmChanged || rememberedOnConfirm == empty) {
+                            rememberedOnConfirm = new AICardDialogAction(aICardDialog, 2);
+                            composer.updateRememberedValue(rememberedOnConfirm);
                         }
-                        Function0 function04 = (Function0) cached5;
-                        boolean changed5 = composer.changedInstance(aICardDialog);
-                        Object cached6 = composer.rememberedValue();
-                        if (changed5 || cached6 == empty) {
-                            cached6 = new AICardDialogAction(aICardDialog, 3);
-                            composer.updateRememberedValue(cached6);
+                        Function0 onConfirm = (Function0) rememberedOnConfirm;
+                        boolean noThanksChanged = composer.changedInstance(aICardDialog);
+                        Object rememberedOnNoThanks = composer.rememberedValue();
+                        if (noThanksChanged || rememberedOnNoThanks == empty) {
+                            rememberedOnNoThanks = new AICardDialogAction(aICardDialog, 3);
+                            composer.updateRememberedValue(rememberedOnNoThanks);
                         }
-                        Function0 function05 = (Function0) cached6;
-                        boolean changed6 = composer.changedInstance(aICardDialog);
-                        Object cached7 = composer.rememberedValue();
-                        if (changed6 || cached7 == empty) {
-                            cached7 = new AICardDialogAction(aICardDialog, 4);
-                            composer.updateRememberedValue(cached7);
+                        Function0 onNoThanks = (Function0) rememberedOnNoThanks;
+                        boolean addPhotosChanged = composer.changedInstance(aICardDialog);
+                        Object rememberedOnAddPhotos = composer.rememberedValue();
+                        if (addPhotosChanged || rememberedOnAddPhotos == empty) {
+                            rememberedOnAddPhotos = new AICardDialogAction(aICardDialog, 4);
+                            composer.updateRememberedValue(rememberedOnAddPhotos);
                         }
-                        AICardsUIKt.AICardDialogContent(isAnalyzing, value, function03, function1, function04, function05, (Function0) cached7, composer, 0, 0);
+                        AICardsUIKt.AICardDialogContent(isAnalyzing, photos, onClose, onPhotoClick, onConfirm, onNoThanks, (Function0) rememberedOnAddPhotos, composer, 0, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -113,28 +113,28 @@ public final class DialogContentLambda implements Function2 {
                         }
                         // Same pattern as the first case: three CardMatchErrorDialogAction
                         // instances, indices 0 to 2, are passed to the content in that order.
-                        boolean changed = composer.changedInstance(cardMatchErrorDialog);
-                        Object cached2 = composer.rememberedValue();
+                        boolean dismissChanged = composer.changedInstance(cardMatchErrorDialog);
+                        Object rememberedOnDismiss = composer.rememberedValue();
                         Object empty = Composer.Companion.getEmpty();
-                        if (changed || cached2 == empty) {
-                            cached2 = new CardMatchErrorDialogAction(cardMatchErrorDialog, 0);
-                            composer.updateRememberedValue(cached2);
+                        if (dismissChanged || rememberedOnDismiss == empty) {
+                            rememberedOnDismiss = new CardMatchErrorDialogAction(cardMatchErrorDialog, 0);
+                            composer.updateRememberedValue(rememberedOnDismiss);
                         }
-                        Function0 function0 = (Function0) cached2;
-                        boolean changed2 = composer.changedInstance(cardMatchErrorDialog);
-                        Object cached3 = composer.rememberedValue();
-                        if (changed2 || cached3 == empty) {
-                            cached3 = new CardMatchErrorDialogAction(cardMatchErrorDialog, 1);
-                            composer.updateRememberedValue(cached3);
+                        Function0 onDismiss = (Function0) rememberedOnDismiss;
+                        boolean confirmChanged = composer.changedInstance(cardMatchErrorDialog);
+                        Object rememberedOnConfirm = composer.rememberedValue();
+                        if (confirmChanged || rememberedOnConfirm == empty) {
+                            rememberedOnConfirm = new CardMatchErrorDialogAction(cardMatchErrorDialog, 1);
+                            composer.updateRememberedValue(rememberedOnConfirm);
                         }
-                        Function0 function02 = (Function0) cached3;
-                        boolean changed3 = composer.changedInstance(cardMatchErrorDialog);
-                        Object cached4 = composer.rememberedValue();
-                        if (changed3 || cached4 == empty) {
-                            cached4 = new CardMatchErrorDialogAction(cardMatchErrorDialog, 2);
-                            composer.updateRememberedValue(cached4);
+                        Function0 onConfirm = (Function0) rememberedOnConfirm;
+                        boolean cancelChanged = composer.changedInstance(cardMatchErrorDialog);
+                        Object rememberedOnCancel = composer.rememberedValue();
+                        if (cancelChanged || rememberedOnCancel == empty) {
+                            rememberedOnCancel = new CardMatchErrorDialogAction(cardMatchErrorDialog, 2);
+                            composer.updateRememberedValue(rememberedOnCancel);
                         }
-                        AICardsUIKt.CardMatchErroDialogContent(function0, function02, (Function0) cached4, composer, 0, 0);
+                        AICardsUIKt.CardMatchErroDialogContent(onDismiss, onConfirm, (Function0) rememberedOnCancel, composer, 0, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
