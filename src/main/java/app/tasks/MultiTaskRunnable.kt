@@ -130,8 +130,8 @@ class MultiTaskRunnable(
                   // A failure to load photo frames is only reported and does not stop the restore.
                   frameCart.loadPhotoFrames(FBYJsonParser.getJSONFormFile(
                       Cart.getPhotoFramesCachePath(frameCart.photoFramesCacheName)))
-                } catch (e2: Exception) {
-                  MyLog.sendExceptionToGA(e2)
+                } catch (e: Exception) {
+                  MyLog.sendExceptionToGA(e)
                 }
                 // This is true only when at least one item was loaded.
                 that.isRestoring = Cart.getInstance().getItems().size > 0
