@@ -55,7 +55,7 @@ public final class ComposeContentLambda implements Function2 {
             case 0:
                 {
                     PhotoItem photoItem = (PhotoItem) this.first;
-                    Function1 function1 = (Function1) this.second;
+                    Function1 onRemove = (Function1) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     // Every case ORs 1 into the captured mask before updateChangedFlags and passes
@@ -63,17 +63,17 @@ public final class ComposeContentLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     // Argument order differs by case: the flag is second here and in cases 1, 2, 4
                     // and default, but third in cases 3 and 5.
-                    AICardsUIKt.PhotoItemView(photoItem, this.flag, function1, composer, updateChangedFlags, this.$$default);
+                    AICardsUIKt.PhotoItemView(photoItem, this.flag, onRemove, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    MutableState mutableState = (MutableState) this.first;
-                    Function0 function0 = (Function0) this.second;
+                    MutableState filterVisibilityState = (MutableState) this.first;
+                    Function0 onHeaderDismiss = (Function0) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    CategoryFragmentKt.FilterListViewHeader(mutableState, this.flag, function0, composer, updateChangedFlags, this.$$default);
+                    CategoryFragmentKt.FilterListViewHeader(filterVisibilityState, this.flag, onHeaderDismiss, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             case 3:
@@ -89,21 +89,21 @@ public final class ComposeContentLambda implements Function2 {
             case 4:
                 {
                     ReprintItem reprintItem = (ReprintItem) this.first;
-                    Function1 function1 = (Function1) this.second;
+                    Function1 onItemClick = (Function1) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    ReprintItemsFragmentKt.ReprintItemRow(reprintItem, this.flag, function1, composer, updateChangedFlags, this.$$default);
+                    ReprintItemsFragmentKt.ReprintItemRow(reprintItem, this.flag, onItemClick, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Function2 function2 = (Function2) this.first;
-                    Function2 function22 = (Function2) this.second;
+                    Function2 overlay = (Function2) this.first;
+                    Function2 content = (Function2) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    PhotoArtAppKt.PhotoArtApp(function2, this.flag, function22, composer, updateChangedFlags, this.$$default);
+                    PhotoArtAppKt.PhotoArtApp(overlay, this.flag, content, composer, updateChangedFlags, this.$$default);
                     return Unit.INSTANCE;
                 }
         }
