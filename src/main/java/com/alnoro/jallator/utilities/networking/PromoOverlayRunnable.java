@@ -67,8 +67,8 @@ public final class PromoOverlayRunnable implements Runnable {
                     }
                 }
                 if (DeepLinkController.sharedController().getDeepLinkItem() != null && DeepLinkController.sharedController().getDeepLinkType() == DeepLinkController.TYPE_EMAIL_UPDATE) {
-                    DeepLinkController.DeepLinkItem item2 = DeepLinkController.sharedController().getDeepLinkItem();
-                    if (item2 != null ? !item2.handled : true) {
+                    DeepLinkController.DeepLinkItem item = DeepLinkController.sharedController().getDeepLinkItem();
+                    if (item != null ? !item.handled : true) {
 
                         Log.d("PromoOverlayController", "DeepLinkController  EmailUpdate return");
                         return;
@@ -87,12 +87,12 @@ public final class PromoOverlayRunnable implements Runnable {
                 if (hasDeeplinkForDisplay && !isOverlayUrlExpired) {
                     try {
                         promoOverlayController.showDeepLinkPromo(activity);
-                        DeepLinkController sharedController2 = DeepLinkController.sharedController();
-                        String overlayUrl2 = DeepLinkController.sharedController().overlayUrl;
-                        sharedController2.getClass();
+                        DeepLinkController shownController = DeepLinkController.sharedController();
+                        String shownOverlayUrl = DeepLinkController.sharedController().overlayUrl;
+                        shownController.getClass();
                         // The URL is marked used only after showDeepLinkPromo returns without
                         // throwing. A failure is printed and the pass goes on.
-                        DeepLinkController.markOverlayUrlUsed(overlayUrl2);
+                        DeepLinkController.markOverlayUrlUsed(shownOverlayUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -177,14 +177,14 @@ public final class PromoOverlayRunnable implements Runnable {
                         PromoOverlayController.currentDialog.setOwnerActivity(activity);
                         PromoOverlayController.currentDialog.show();
                         promoOverlayController.isShowing = true;
-                        String promoCode2 = promoOverlayController.getPromoCode();
-                        JSONObject overlayInfo2 = promoOverlayController.promoOverlayInfo;
-                        PromoOverlayController.trackPromoDisplayed(promoCode2, overlayInfo2 != null ? overlayInfo2.optString("alternate_url", null) : null);
+                        String promoCode = promoOverlayController.getPromoCode();
+                        JSONObject displayedOverlayInfo = promoOverlayController.promoOverlayInfo;
+                        PromoOverlayController.trackPromoDisplayed(promoCode, displayedOverlayInfo != null ? displayedOverlayInfo.optString("alternate_url", null) : null);
                         OverlayDialog.trackOverLayInfo("display", null);
                         HashMap hashMap = new HashMap();
                         hashMap.put("po_code", promoOverlayController.getPromoCode());
-                        JSONObject overlayInfo3 = promoOverlayController.promoOverlayInfo;
-                        hashMap.put("po_url", overlayInfo3 != null ? overlayInfo3.optString("alternate_url", null) : null);
+                        JSONObject trackedOverlayInfo = promoOverlayController.promoOverlayInfo;
+                        hashMap.put("po_url", trackedOverlayInfo != null ? trackedOverlayInfo.optString("alternate_url", null) : null);
                         TrackRepository.getInstance().getClass();
                         TrackRepository.getInstance().trackEvent("alternate_po_displayed", hashMap, null);
                     }
