@@ -129,24 +129,24 @@ public class UrlLoadImageView extends AppCompatImageView {
                     break;
             }
         }
-        Drawable drawable2 = null;
+        Drawable assetDrawable = null;
         if (!TextUtils.isEmpty(str)) {
             try {
                 // An asset that fails to open is only logged, and loading falls through to the
                 // network.
-                drawable2 = Drawable.createFromStream(getContext().getAssets().open(str), (String) null);
+                assetDrawable = Drawable.createFromStream(getContext().getAssets().open(str), (String) null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (drawable2 != null) {
+        if (assetDrawable != null) {
             // The asset is drawn as the background, not the image content; fromAssets records
             // which path was taken.
-            setBackgroundDrawable(drawable2);
+            setBackgroundDrawable(assetDrawable);
             this.fromAssets = true;
-            OnLoadingEndListener onLoadingEndListener2 = this.loadingEndListener;
-            if (onLoadingEndListener2 != null) {
-                onLoadingEndListener2.onLoadingEnd(drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+            OnLoadingEndListener listener = this.loadingEndListener;
+            if (listener != null) {
+                listener.onLoadingEnd(assetDrawable.getIntrinsicWidth(), assetDrawable.getIntrinsicHeight());
                 return;
             }
             return;
@@ -154,9 +154,9 @@ public class UrlLoadImageView extends AppCompatImageView {
         // Network path: onLoadingStart fires before the request, and the size requested is 1440 by
         // 1440.
         this.fromAssets = false;
-        OnLoadingEndListener onLoadingEndListener3 = this.loadingEndListener;
-        if (onLoadingEndListener3 != null) {
-            onLoadingEndListener3.onLoadingStart();
+        OnLoadingEndListener listener = this.loadingEndListener;
+        if (listener != null) {
+            listener.onLoadingStart();
         }
         Log.i("MC", "displayImage Url: " + this.url);
         MDResourceHelper.getInstance().loadImage(this.url, new FPImageSize(1440, 1440), this, -1,
