@@ -100,9 +100,9 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             if(TextUtils.isEmpty(s)) {
                 bg = new LinearLayout(activity);
             	Drawable bkBanner = activity.getDrawable(R.drawable.bk_banner);
-            	String s1 = productJson.optString("drawer_title_bgcolor");
-                if(!TextUtils.isEmpty(s1))
-                    bkBanner.setTint(ColorUtil.colorWithHexString(s1));
+            	String drawerColor = productJson.optString("drawer_title_bgcolor");
+                if(!TextUtils.isEmpty(drawerColor))
+                    bkBanner.setTint(ColorUtil.colorWithHexString(drawerColor));
                 bg.setBackground(bkBanner);
                 layoutparams = new FrameLayout.LayoutParams(x - y, (int) (((float) y * 70F) / 210F));
                 layoutparams.gravity = 51;
@@ -110,9 +110,9 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 ((LinearLayout) bg).setVerticalGravity(16);
                 TextView textview = new TextView(activity);
                 textview.setText(productJson.optString("drawer_title"));
-                s1 = productJson.optString("drawer_title_color");
-                if(!TextUtils.isEmpty(s1))
-                    textview.setTextColor(ColorUtil.colorWithHexString(s1));
+                drawerColor = productJson.optString("drawer_title_color");
+                if(!TextUtils.isEmpty(drawerColor))
+                    textview.setTextColor(ColorUtil.colorWithHexString(drawerColor));
                 textview.setGravity(Gravity.CENTER);
                 textview.setTypeface(Typeface.DEFAULT_BOLD);
                 textview.setPadding(DeviceUtil.dp2px((float) 10), 0, DeviceUtil.dp2px((float) 18), 0);
@@ -138,14 +138,14 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             bg = new TextView(contentLayout.getContext());
             TextView textview = new TextView(contentLayout.getContext());
             bg.setBackgroundColor(0);
-            String s2 = productJson.optString("product_title");
-            ((TextView) (bg)).setText(s2);
+            String productTitle = productJson.optString("product_title");
+            ((TextView) (bg)).setText(productTitle);
             ((TextView) (bg)).setMaxLines(1);
             TextViewCompat.setAutoSizeTextTypeWithDefaults(((TextView) bg), 1);
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(((TextView) bg), 6, 18, 1, 2);
-            String s3 = productJson.optString("product_title_color");
-            if(!TextUtils.isEmpty(s3))
-                ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(s3));
+            String productTitleColor = productJson.optString("product_title_color");
+            if(!TextUtils.isEmpty(productTitleColor))
+                ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(productTitleColor));
             ((TextView) (bg)).setGravity(Gravity.CENTER);
             Paint paint = ((TextView) (bg)).getPaint();
             // Fill plus a 1.5 px stroke draws the title heavier than its typeface alone.
@@ -163,16 +163,16 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             // Only the first two lines of a multi-line title are shown. The second line shares the
             // title's 115/210 top when a promo title exists, and takes the promo's 155/210 slot
             // when there is none.
-            if(s2.contains("\n")) {
-                String as[] = s2.split("\n", -1);
+            if(productTitle.contains("\n")) {
+                String as[] = productTitle.split("\n", -1);
                 ((TextView) (bg)).setText(as[0]);
                 textview.setText(as[1]);
-                if(!TextUtils.isEmpty(s3))
-                    textview.setTextColor(ColorUtil.colorWithHexString(s3));
+                if(!TextUtils.isEmpty(productTitleColor))
+                    textview.setTextColor(ColorUtil.colorWithHexString(productTitleColor));
                 textview.setGravity(Gravity.CENTER);
-                Paint paint1 = textview.getPaint();
-                paint1.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-                paint1.setStrokeWidth(1.5F);
+                Paint secondLinePaint = textview.getPaint();
+                secondLinePaint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+                secondLinePaint.setStrokeWidth(1.5F);
                 layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px((float) 7), -2);
                 layoutparams.gravity = 51;
                 layoutparams.topMargin = (int) ((float) y * 115F / 210F);
@@ -185,9 +185,9 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             bg = new TextView(contentLayout.getContext());
             ((TextView) bg).setBackgroundColor(0);
             ((TextView) bg).setText(productJson.optString("promo_title"));
-            String s5 = productJson.optString("promo_title_color");
-            if(!TextUtils.isEmpty(s5))
-                ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(s5));
+            String promoTitleColor = productJson.optString("promo_title_color");
+            if(!TextUtils.isEmpty(promoTitleColor))
+                ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(promoTitleColor));
             ((TextView) (bg)).setGravity(Gravity.CENTER);
             layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), -2);
             layoutparams.gravity = 51;
@@ -200,10 +200,10 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             if(TextUtils.isEmpty(textview.getText()))
                 contentLayout.setVisibility(View.VISIBLE);
             else {
-                if(PersistData.instance().prefs.contains(s2 + y)) {
+                if(PersistData.instance().prefs.contains(productTitle + y)) {
                     PersistData persistdata = PersistData.instance();
-                    String s4 = s2 + y;
-                    y1 = persistdata.prefs.getInt(s4, 0);
+                    String offsetKey = productTitle + y;
+                    y1 = persistdata.prefs.getInt(offsetKey, 0);
                     // The stored offset adds to the banner height. With a second line but no
                     // promo, the height goes back to y. When a promo exists, both lower lines move
                     // down by the offset.
@@ -215,14 +215,14 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                         ((FrameLayout.LayoutParams) bg.getLayoutParams()).topMargin = ((FrameLayout.LayoutParams) bg.getLayoutParams()).topMargin + y1;
                     }
                 }
-                if(PersistData.instance().prefs.contains(s2 + y + "size")) {
-                    float f = PersistData.instance().getFloat(s2 + y + "size");
+                if(PersistData.instance().prefs.contains(productTitle + y + "size")) {
+                    float f = PersistData.instance().getFloat(productTitle + y + "size");
                     // Unit 0 is pixels, so the stored size is a pixel value.
                     textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                     ((TextView) bg).setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
                 // The adjustment is posted, so it runs after the new views have been laid out.
-                titleView.post(new TextHeightAdjuster(s2, y, titleView, ((TextView) (bg)), contentLayout, textview));
+                titleView.post(new TextHeightAdjuster(productTitle, y, titleView, ((TextView) (bg)), contentLayout, textview));
             }
             // ui_type "app", in any case, switches all three text views to the bundled font. A
             // missing key reads as "" and changes nothing.
