@@ -77,7 +77,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             String s = productJson.optString("bg_color");
             if(!TextUtils.isEmpty(s))
                 bg.setBackgroundColor(ColorUtil.colorWithHexString(s));
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutparams.leftMargin = DeviceUtil.dp2px((float) 6);
             layout.addView(bg, layoutparams);
             ImageView imageview = new ImageView(contentLayout.getContext());
@@ -90,9 +90,9 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 imageview.setImageBitmap(bitmap);
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             layoutparams = new FrameLayout.LayoutParams(y, y);
-            // Gravity 5 is RIGHT, 51 is TOP|LEFT, 17 is CENTER, 16 is CENTER_VERTICAL and 19 is
+            // Gravity 51 is TOP|LEFT and 19 is
             // CENTER_VERTICAL|LEFT.
-            layoutparams.gravity = 5;
+            layoutparams.gravity = Gravity.RIGHT;
             layout.addView(imageview, layoutparams);
             s = productJson.optString("drawer_title_image");
             // With no drawer_title_image, a tinted bk_banner strip holds a single-line title. Its
@@ -107,7 +107,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 layoutparams = new FrameLayout.LayoutParams(x - y, (int) (((float) y * 70F) / 210F));
                 layoutparams.gravity = 51;
                 layoutparams.topMargin = (int) (((float) y * 30F) / 210F);
-                ((LinearLayout) bg).setVerticalGravity(16);
+                ((LinearLayout) bg).setVerticalGravity(Gravity.CENTER_VERTICAL);
                 TextView textview = new TextView(activity);
                 textview.setText(productJson.optString("drawer_title"));
                 drawerColor = productJson.optString("drawer_title_color");
@@ -117,9 +117,9 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 textview.setTypeface(Typeface.DEFAULT_BOLD);
                 textview.setPadding(DeviceUtil.dp2px((float) 10), 0, DeviceUtil.dp2px((float) 18), 0);
                 textview.setMaxLines(1);
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(textview, 1);
-                // Auto-size runs from 6 to 18 in steps of 1, with unit 2 meaning SP.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textview, 6, 18, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(textview, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                // Auto-size runs from 6 to 18 sp in steps of 1.
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textview, 6, 18, 1, TypedValue.COMPLEX_UNIT_SP);
                 ((LinearLayout) bg).addView(textview);
                 layout.addView(bg, layoutparams);
             }else {
@@ -141,8 +141,8 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             String productTitle = productJson.optString("product_title");
             ((TextView) (bg)).setText(productTitle);
             ((TextView) (bg)).setMaxLines(1);
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(((TextView) bg), 1);
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(((TextView) bg), 6, 18, 1, 2);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(((TextView) bg), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(((TextView) bg), 6, 18, 1, TypedValue.COMPLEX_UNIT_SP);
             String productTitleColor = productJson.optString("product_title_color");
             if(!TextUtils.isEmpty(productTitleColor))
                 ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(productTitleColor));
@@ -155,7 +155,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
         	// From here on, x is the width left of the square image. Each text view then uses x
         	// minus 7 dp, which matches its 7 dp left margin.
         	x = x - y;
-            layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), -2);
+            layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutparams.gravity = 51;
             layoutparams.topMargin = (int) ((float) y * 115F / 210F);
             layoutparams.leftMargin = DeviceUtil.dp2px((float) 7);
@@ -173,7 +173,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 Paint secondLinePaint = textview.getPaint();
                 secondLinePaint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
                 secondLinePaint.setStrokeWidth(1.5F);
-                layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px((float) 7), -2);
+                layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px((float) 7), ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutparams.gravity = 51;
                 layoutparams.topMargin = (int) ((float) y * 115F / 210F);
                 if(TextUtils.isEmpty(productJson.optString("promo_title")))
@@ -189,7 +189,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
             if(!TextUtils.isEmpty(promoTitleColor))
                 ((TextView) (bg)).setTextColor(ColorUtil.colorWithHexString(promoTitleColor));
             ((TextView) (bg)).setGravity(Gravity.CENTER);
-            layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), -2);
+            layoutparams = new FrameLayout.LayoutParams(x - DeviceUtil.dp2px(7), ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutparams.gravity = 51;
             layoutparams.topMargin = (int) ((float) y * 155F / 210F);
             layoutparams.leftMargin = DeviceUtil.dp2px((float) 7);
@@ -217,7 +217,7 @@ public final class ProductDealsImageListener implements MDResourceHelper.OnImage
                 }
                 if(PersistData.instance().prefs.contains(productTitle + y + "size")) {
                     float f = PersistData.instance().getFloat(productTitle + y + "size");
-                    // Unit 0 is pixels, so the stored size is a pixel value.
+                    // COMPLEX_UNIT_PX is pixels, so the stored size is a pixel value.
                     textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                     ((TextView) bg).setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
