@@ -15,12 +15,12 @@ public final class InsetsConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object insets, Object initialPadding) {
-        Insets insets2 = (Insets) insets;
+    public final void accept(Object rawInsets, Object initialPadding) {
+        Insets insets = (Insets) rawInsets;
         WindowInsetsUtils.InitialPadding padding = (WindowInsetsUtils.InitialPadding) initialPadding;
         // The top inset is stored before updateHeaderVisibility runs, so the header check sees the
         // current value.
-        this.activity.paddingTop = insets2.top;
+        this.activity.paddingTop = insets.top;
         this.activity.updateHeaderVisibility();
     }
 }
