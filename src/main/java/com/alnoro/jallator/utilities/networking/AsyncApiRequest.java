@@ -41,11 +41,11 @@ public final class AsyncApiRequest implements Runnable {
             JallaTorAPI.addSessionKeyIfHave(this.postParams);
             MultipartWithHttpConnection multipart = new MultipartWithHttpConnection(url, this.postParams);
             for (Map.Entry next : this.postParams.entrySet()) {
-                CharSequence charSequence = (CharSequence) next.getKey();
+                CharSequence key = (CharSequence) next.getKey();
                 // Entries with a null or empty key or value are not sent.
-                if (!(charSequence == null || charSequence.length() == 0)) {
-                    CharSequence charSequence2 = (CharSequence) next.getValue();
-                    if (!(charSequence2 == null || charSequence2.length() == 0)) {
+                if (!(key == null || key.length() == 0)) {
+                    CharSequence value = (CharSequence) next.getValue();
+                    if (!(value == null || value.length() == 0)) {
                         multipart.writeTextPart((String) next.getKey(), (String) next.getValue());
                     }
                 }
