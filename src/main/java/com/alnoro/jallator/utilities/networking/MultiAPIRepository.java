@@ -140,14 +140,14 @@ public class MultiAPIRepository {
 
         final long startTime = System.currentTimeMillis();
 
-        String activityRequestId2 = null;
+        String newRequestId = null;
         // This runs before the first-call block below adds "activity". An "activity" added there
         // is sent with a null request id.
         if (apiList.contains("activity") && !activityIdDisabled) {
-            activityRequestId2 = UUID.randomUUID().toString().toUpperCase();
+            newRequestId = UUID.randomUUID().toString().toUpperCase();
         }
 
-        String activityRequestId = activityRequestId2;
+        String activityRequestId = newRequestId;
         JSONObject clientParams = MultiDataParam.getClientParam(activityRequestId, onlyForSync);
 
         // Only the first call in the process sets the countdown flag and adds "ab", "activity" and
