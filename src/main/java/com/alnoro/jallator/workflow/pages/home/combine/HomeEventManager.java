@@ -191,10 +191,10 @@ public class HomeEventManager {
             McTrackingUtils.trackEvents(hashMap);
         }
         if (mcType == McType.McPOToday) {
-            HashMap<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.put("event", "banner_displayed");
-            hashMap2.put("screen_id", "mc_today_banner");
-            McTrackingUtils.trackEvents(hashMap2);
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("event", "banner_displayed");
+            hashMap.put("screen_id", "mc_today_banner");
+            McTrackingUtils.trackEvents(hashMap);
         }
     }
 
