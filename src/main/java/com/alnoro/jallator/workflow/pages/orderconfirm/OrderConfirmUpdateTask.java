@@ -73,8 +73,8 @@ public final class OrderConfirmUpdateTask implements Runnable {
                     // Without a model or a remote order-confirm ad URL, a bundled drawable is used
                     // as a fallback.
                     if (mcActivityModelReal == null || TextUtils.isEmpty(mcActivityModelReal.getOrderConfirmAds())) {
-                        McActivityModel mcActivityModel1 = McUtils.getInstance().getActivityModel();
-                        deepLinkUrl = mcActivityModel1 != null ? mcActivityModel1.getDeepLinkUrl() : null;
+                        McActivityModel fallbackModel = McUtils.getInstance().getActivityModel();
+                        deepLinkUrl = fallbackModel != null ? fallbackModel.getDeepLinkUrl() : null;
                         MDProductFactory.getInstance();
                         // socksMc is true only when SKUs are enabled, the deep link has a
                         // "products" parameter, and the SKU of the first parsed product code has
@@ -103,9 +103,9 @@ public final class OrderConfirmUpdateTask implements Runnable {
                         if (socksMc) {
                             McUtils mcUtils = McUtils.getInstance();
                             if (!TextUtils.isEmpty(mcUtils.getMcCode())) {
-                                McActivityModel mcActivityModel2 = mcUtils.getActivityModel();
-                                if (mcActivityModel2 != null) {
-                                    hasFree = mcActivityModel2.isHasFree();
+                                McActivityModel freeItemModel = mcUtils.getActivityModel();
+                                if (freeItemModel != null) {
+                                    hasFree = freeItemModel.isHasFree();
                                 }
                             }
                         }
