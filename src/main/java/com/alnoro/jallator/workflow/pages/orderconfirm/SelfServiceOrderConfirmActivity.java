@@ -471,10 +471,10 @@ public class SelfServiceOrderConfirmActivity extends FBYActivity {
             // PCU info appears only for US orders that are not upsell-only and not cancels.
             if (!upsellOnly && Localize.isUS()) {
                 if (!from.equalsIgnoreCase("cancel")) {
-                    Typeface tf1 = ResourcesCompat.getFont(this, R.font.roboto_regular);
+                    Typeface regularFont = ResourcesCompat.getFont(this, R.font.roboto_regular);
                     TextView orderconfirm_PCU_info = (TextView) findViewById(R.id.orderconfirm_PCU_info);
-                    if (orderconfirm_PCU_info != null && tf1 != null) {
-                        orderconfirm_PCU_info.setTypeface(tf1);
+                    if (orderconfirm_PCU_info != null && regularFont != null) {
+                        orderconfirm_PCU_info.setTypeface(regularFont);
                     }
                     orderconfirm_PCU_info.setVisibility(View.VISIBLE);
                 }
