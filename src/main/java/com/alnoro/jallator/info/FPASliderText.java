@@ -450,10 +450,10 @@ public class FPASliderText {
 			 */
 			private int getInteger(String number) {
 				if (!TextUtils.isEmpty(number)) {
-					Pattern p2 = Pattern.compile("\\d+");
-					Matcher m2 = p2.matcher(number);
-					if (m2.find()) {
-						return Integer.parseInt(m2.group());
+					Pattern digits = Pattern.compile("\\d+");
+					Matcher matcher = digits.matcher(number);
+					if (matcher.find()) {
+						return Integer.parseInt(matcher.group());
 					}
 				}
 				return -1;
