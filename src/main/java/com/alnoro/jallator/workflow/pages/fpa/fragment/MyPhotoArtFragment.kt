@@ -174,13 +174,13 @@ class MyPhotoArtFragment : FBYBaseFragment() {
         // Edit is added only for a non-empty list; a null list counts as empty. The string
         // resource id doubles as the item id so it can be matched on selection.
         if (viewModel.data.value?.isNotEmpty() == true) {
-            val menuItem1: MenuItem = menu.add(
+            val editItem: MenuItem = menu.add(
                 Menu.NONE,
                 R.string.TXT_EDIT,
                 0,
                 Localize.getString(R.string.TXT_EDIT)
             )
-            menuItem1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            editItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
         super.onCreateOptionsMenu(menu, inflater)
     }
