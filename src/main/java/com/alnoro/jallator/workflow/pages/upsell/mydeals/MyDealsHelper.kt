@@ -823,8 +823,8 @@ class MyDealsHelper {
                 // never put into cartJson, because the put comes after the loop.
                 try {
                     val list = cart.items as List<Cart.CartItem>?
-                    val dateFormat1: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                    val dateFormat2: DateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
+                    val previewTimeFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                    val storedTimeFormat: DateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                     for (item in list!!) {
                         val jsonObject = JSONObject()
                         // Filtered items, and items that get no sizes for NORMAL_PRINT, are left
@@ -843,8 +843,8 @@ class MyDealsHelper {
                         jsonObject.put("guid", item.selectedPhoto.guid)
                         jsonObject.put("mime_type", item.uniformTypeIdentifier)
                         jsonObject.put("client_ori", item.clientOrientation)
-                        jsonObject.put("upload_time", dateFormat1.format(dateFormat2.parse(item.selectedPhoto.uploadTime)))
-                        jsonObject.put("create_time", dateFormat1.format(Date(item.photoCreateTimestamp)))
+                        jsonObject.put("upload_time", previewTimeFormat.format(storedTimeFormat.parse(item.selectedPhoto.uploadTime)))
+                        jsonObject.put("create_time", previewTimeFormat.format(Date(item.photoCreateTimestamp)))
                         jsonObject.put("source", item.selectedPhoto.source.name.lowercase(Locale.getDefault()))
                         jsonObject.put("sizes", options)
                         jsonObject.put("width", item.width)
