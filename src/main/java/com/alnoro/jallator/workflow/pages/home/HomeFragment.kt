@@ -660,8 +660,8 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                     startActivity.drawerLayout.openDrawer(startActivity.navigationView)
                 }
             }
-        } catch (e2: Exception) {
-            LoggerUtil.logException("", e2)
+        } catch (e: Exception) {
+            LoggerUtil.logException("", e)
         }
     }
 
