@@ -694,12 +694,12 @@ class LoadingActivity : FBYActivity() {
             JallaTorAPI.addSessionKeyIfHave(postParams)
             postParams.put("promo_code", paramsPromo)
             JallaTorAPI.post(object : JallaTorAPI.APICallBack() {
-                override fun onError(object0: JSONObject?) {
-                    Log.d("trackingDeeplinkOpentime-onFailed", object0?.toString() ?: "")
+                override fun onError(response: JSONObject?) {
+                    Log.d("trackingDeeplinkOpentime-onFailed", response?.toString() ?: "")
                 }
 
-                override fun onSuccess(object0: JSONObject?) {
-                    Log.d("trackingDeeplinkOpentime-onSuccess", object0?.toString() ?: "")
+                override fun onSuccess(response: JSONObject?) {
+                    Log.d("trackingDeeplinkOpentime-onSuccess", response?.toString() ?: "")
                 }
             }, method, postParams)
         }
