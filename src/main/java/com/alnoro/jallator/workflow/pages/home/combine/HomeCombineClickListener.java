@@ -13,26 +13,23 @@ public final class HomeCombineClickListener implements View.OnClickListener {
     public final HomeCombineFragment fragment;
     public final McType type;
 
-    public HomeCombineClickListener(HomeCombineFragment homeCombineFragment, McType mcType, int i) {
-        this.kind = i;
-        this.fragment = homeCombineFragment;
-        this.type = mcType;
+    public HomeCombineClickListener(HomeCombineFragment fragment, McType type, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.type = type;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        McType mcType = this.type;
-        HomeCombineFragment homeCombineFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                HomeEventManager.onMcHomeClick(homeCombineFragment, mcType);
+                HomeEventManager.onMcHomeClick(this.fragment, this.type);
                 return;
             case 1:
-                HomeEventManager.onEarnBonusClick(homeCombineFragment, mcType);
+                HomeEventManager.onEarnBonusClick(this.fragment, this.type);
                 return;
             default:
-                HomeEventManager.showFreeCollectionsTips(homeCombineFragment, mcType);
+                HomeEventManager.showFreeCollectionsTips(this.fragment, this.type);
                 return;
         }
     }
