@@ -18,17 +18,15 @@ public final class CartItemFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        int mode = this.mode;
-        Cart.CartItem cartItem = this.item;
         String sizeKey = (String) obj;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 ArrayList supportedSizes = Cart.supportedSizes;
-                return !Cart.matchesSquareSize(sizeKey, cartItem.isSquare());
+                return !Cart.matchesSquareSize(sizeKey, this.item.isSquare());
             }
             default: {
                 ArrayList supportedSizes = Cart.supportedSizes;
-                return Cart.matchesSquareSize(sizeKey, cartItem.isSquare());
+                return Cart.matchesSquareSize(sizeKey, this.item.isSquare());
             }
         }
     }
