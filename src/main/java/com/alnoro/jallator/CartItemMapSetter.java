@@ -17,18 +17,16 @@ public final class CartItemMapSetter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int mode = this.mode;
-        Cart.CartItem cartItem = this.item;
         String sizeKey = (String) obj;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 ArrayList supportedSizes = Cart.supportedSizes;
-                cartItem.sizeCountMap.put(sizeKey, 0);
+                this.item.sizeCountMap.put(sizeKey, 0);
                 return;
             }
             default: {
                 ArrayList supportedSizes = Cart.supportedSizes;
-                cartItem.sizeCountMap.put(sizeKey, 0);
+                this.item.sizeCountMap.put(sizeKey, 0);
                 return;
             }
         }
