@@ -1,6 +1,5 @@
 package com.alnoro.jallator;
 
-import android.app.Activity;
 import android.view.View;
 
 /**
@@ -15,9 +14,8 @@ public final class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
         try {
-            activity.finish();
+            this.activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
