@@ -15,17 +15,15 @@ public final class IntCallbackAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Function1 callback = this.callback;
         Integer value;
         // Only kind 0 passes 0. Every other kind passes 1, so the callback only ever sees 0 or 1.
         // For example, kind 5 passes 1.
-        if (kind != 0) {
+        if (this.kind != 0) {
             value = 1;
         } else {
             value = 0;
         }
-        callback.invoke(value);
+        this.callback.invoke(value);
         return Unit.INSTANCE;
     }
 }
