@@ -26,12 +26,11 @@ public final class ComposeContentFunction implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        int kind = this.kind;
         Composer composer = (Composer)composerObject;
         // Bit 0 is always set on the captured flags before they pass through updateChangedFlags,
         // whatever the caller stored.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 MDUUCDComponentKt.PdpProductDescription(this.text, composer, flags);
                 return Unit.INSTANCE;
