@@ -20,24 +20,22 @@ public final class OrderSummaryAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        OrderSummaryViewModel viewModel = this.viewModel;
-        switch (kind) {
+        switch (this.kind) {
             default: {
-                viewModel.isBusyFlow().setValue(Boolean.TRUE);
+                this.viewModel.isBusyFlow().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 2: {
-                viewModel.clearError();
+                this.viewModel.clearError();
                 return Unit.INSTANCE;
             }
             case 1: {
-                viewModel.fetchInitialData();
+                this.viewModel.fetchInitialData();
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        viewModel.clearError();
+        this.viewModel.clearError();
         return Unit.INSTANCE;
     }
 }
