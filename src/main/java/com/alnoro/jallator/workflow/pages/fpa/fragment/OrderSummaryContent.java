@@ -39,11 +39,9 @@ public final class OrderSummaryContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int kind = this.kind;
-        Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             default: {
-                Throwable error = (FPAAddressInvalidException)target;
+                Throwable error = (FPAAddressInvalidException)this.target;
                 Composer composer = (Composer)composerObject;
                 int changed = (Integer)changedObject;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -68,7 +66,7 @@ public final class OrderSummaryContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Throwable error = (Throwable)target;
+                Throwable error = (Throwable)this.target;
                 Composer composer = (Composer)composerObject;
                 int changed = (Integer)changedObject;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -89,7 +87,7 @@ public final class OrderSummaryContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                OrderSummaryViewModel viewModel = (OrderSummaryViewModel)target;
+                OrderSummaryViewModel viewModel = (OrderSummaryViewModel)this.target;
                 Composer composer = (Composer)composerObject;
                 int changed = (Integer)changedObject;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -116,7 +114,7 @@ public final class OrderSummaryContent implements Function2 {
             }
             case 0: 
         }
-        OrderSummaryFragment fragment = (OrderSummaryFragment)target;
+        OrderSummaryFragment fragment = (OrderSummaryFragment)this.target;
         Composer composer = (Composer)composerObject;
         int changed = (Integer)changedObject;
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
