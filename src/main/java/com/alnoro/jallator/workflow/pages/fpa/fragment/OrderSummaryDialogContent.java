@@ -46,15 +46,12 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int kind = this.kind;
-        OrderSummaryViewModel viewModel = this.viewModel;
-        OrderSummaryFragment fragment = this.fragment;
         Composer composer = (Composer)composerObject;
         int changed = (Integer)changedObject;
         // Computed once before the switch, so every kind obeys the same check on the changed bits.
         boolean shouldExecute = composer.shouldExecute((changed & 3) != 2, changed & 1);
         Object empty = Composer.Companion.getEmpty();
-        switch (kind) {
+        switch (this.kind) {
             case 1: {
                 if (shouldExecute) {
                     if (ComposerKt.isTraceInProgress()) {
