@@ -16,36 +16,34 @@ public final class PromoOverlayDismissListener implements DialogInterface.OnDism
     public final PromoOverlayController controller;
     public final Activity activity;
 
-    public PromoOverlayDismissListener(PromoOverlayController promoOverlayController, Activity activity) {
-        this.controller = promoOverlayController;
+    public PromoOverlayDismissListener(PromoOverlayController controller, Activity activity) {
+        this.controller = controller;
         this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog) {
-        PromoOverlayController promoOverlayController = this.controller;
-        Activity activity = this.activity;
-        promoOverlayController.isShowing = false;
+        this.controller.isShowing = false;
         // Auto-scroll resumes only on StartActivity and only when its home fragment exists.
-        if (activity instanceof StartActivity) {
-            HomeFragment homeFragment = ((StartActivity) activity).homeFragment;
+        if (this.activity instanceof StartActivity) {
+            HomeFragment homeFragment = ((StartActivity) this.activity).homeFragment;
             if (homeFragment != null) {
                 homeFragment.restartAutoScroll();
             }
         }
-        promoOverlayController.updatePoState(false);
+        this.controller.updatePoState(false);
         // First launch combined with new customer is checked first, so those users get the
         // first-launch event and not the new-user one. Both new-customer paths send
         // action_show_mcrib. A first-launch customer who is not new falls through to the
         // returning-user event.
-        if (promoOverlayController.isFirstLaunch() && promoOverlayController.isNewCustomer()) {
+        if (this.controller.isFirstLaunch() && this.controller.isNewCustomer()) {
             LocalEventManager.INSTANCE.sendEventWithoutData("action_show_mcrib");
-            AmplitudeValueHelper.firstLaunchOverlayHidden(promoOverlayController.getPoDesc());
-        } else if (promoOverlayController.isNewCustomer()) {
+            AmplitudeValueHelper.firstLaunchOverlayHidden(this.controller.getPoDesc());
+        } else if (this.controller.isNewCustomer()) {
             LocalEventManager.INSTANCE.sendEventWithoutData("action_show_mcrib");
-            AmplitudeValueHelper.newUserOverlayHidden(promoOverlayController.getPoDesc());
+            AmplitudeValueHelper.newUserOverlayHidden(this.controller.getPoDesc());
         } else {
-            AmplitudeValueHelper.returningUserOverlayHidden(promoOverlayController.getPoDesc());
+            AmplitudeValueHelper.returningUserOverlayHidden(this.controller.getPoDesc());
         }
     }
 }
