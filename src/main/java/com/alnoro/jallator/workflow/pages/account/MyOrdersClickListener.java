@@ -22,10 +22,9 @@ public final class MyOrdersClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                MyOrdersFragment myOrdersFragment = this.fragment;
                 // The progress is dismissed by the order list observer when the result arrives.
-                myOrdersFragment.showProgress();
-                myOrdersFragment.orderViewModel.loadOrders(Account.getEmail());
+                this.fragment.showProgress();
+                this.fragment.orderViewModel.loadOrders(Account.getEmail());
                 return;
             }
             default:
