@@ -29,88 +29,88 @@ public class PersistData {
 
     public UpgradeSharedPreferences prefs = null;
 
-    public final void putString(String key, String str) {
-        this.prefs.putString(key, str);
+    public final void putString(String key, String value) {
+        this.prefs.putString(key, value);
     }
 
-    public final void putBoolean(String str, boolean z) {
-        this.prefs.putBoolean(str, z);
+    public final void putBoolean(String key, boolean value) {
+        this.prefs.putBoolean(key, value);
     }
 
     // Returns 0.0f when the key is missing, the backing store is absent, or the stored text does
     // not parse.
-    public final float getFloat(String str) {
-        UpgradeSharedPreferences mc_sharedPreferences = this.prefs;
-        if (mc_sharedPreferences.isSecure()) {
-            SecurePreferences ddpreferences = mc_sharedPreferences.securePreferences;
-            if (ddpreferences.usePlainPreferences) {
-                if (ddpreferences.preferences != null) {
-                    return ddpreferences.preferences.getFloat(str, 0.0f);
+    public final float getFloat(String key) {
+        UpgradeSharedPreferences store = this.prefs;
+        if (store.isSecure()) {
+            SecurePreferences secure = store.securePreferences;
+            if (secure.usePlainPreferences) {
+                if (secure.preferences != null) {
+                    return secure.preferences.getFloat(key, 0.0f);
                 } else {
                     return 0.0f;
                 }
-            } else if (ddpreferences.moreSecurePreferences == null) {
+            } else if (secure.moreSecurePreferences == null) {
                 return 0.0f;
             } else {
                 // In this mode floats are kept as encoded strings, matching what putFloat writes.
-                SharedPreferences sharedPreferences = ddpreferences.moreSecurePreferences.preferences;
-                String encodedKey = ddpreferences.moreSecurePreferences.encodeKey(str);
+                SharedPreferences sharedPreferences = secure.moreSecurePreferences.preferences;
+                String encodedKey = secure.moreSecurePreferences.encodeKey(key);
                 String string = sharedPreferences.getString(encodedKey, null);
                 if (TextUtils.isEmpty(string)) {
                     return 0.0f;
                 }
                 try {
                     // Reads back the Float.toString form, e.g. 1.5f stored as "1.5".
-                    return Float.parseFloat(ddpreferences.moreSecurePreferences.decodeValue(string));
+                    return Float.parseFloat(secure.moreSecurePreferences.decodeValue(string));
                 } catch (Throwable e) {
                     LoggerUtil.logException("exception:", e);
                     return 0.0f;
                 }
             }
         } else {
-            return mc_sharedPreferences.sharedPreferences.getFloat(str, 0.0f);
+            return store.sharedPreferences.getFloat(key, 0.0f);
         }
     }
 
     // Writes nothing when the secure store's backing preferences are null.
-    public final void putFloat(String str, float f) {
-        UpgradeSharedPreferences mc_sharedPreferences = this.prefs;
-        if (mc_sharedPreferences.isSecure()) {
-            SecurePreferences ddpreferences = mc_sharedPreferences.securePreferences;
-            if (ddpreferences.usePlainPreferences) {
-                if (ddpreferences.preferences != null) {
-                    ddpreferences.preferences.edit().putFloat(str, f).apply();
+    public final void putFloat(String key, float value) {
+        UpgradeSharedPreferences store = this.prefs;
+        if (store.isSecure()) {
+            SecurePreferences secure = store.securePreferences;
+            if (secure.usePlainPreferences) {
+                if (secure.preferences != null) {
+                    secure.preferences.edit().putFloat(key, value).apply();
                 }
-            } else if (ddpreferences.moreSecurePreferences != null) {
+            } else if (secure.moreSecurePreferences != null) {
                 // Stored as text so getFloat can decode and parse it.
-                ddpreferences.moreSecurePreferences.putString(str, Float.toString(f));
+                secure.moreSecurePreferences.putString(key, Float.toString(value));
             }
 
         } else {
-            SharedPreferences.Editor edit = mc_sharedPreferences.sharedPreferences.edit();
-            edit.putFloat(str, f);
+            SharedPreferences.Editor edit = store.sharedPreferences.edit();
+            edit.putFloat(key, value);
             edit.apply();
         }
     }
 
-    public final void remove(String str) {
-        this.prefs.remove(str);
+    public final void remove(String key) {
+        this.prefs.remove(key);
     }
 
     // Value comes first, key second.
-    public final void putInt(int i, String str) {
-        this.prefs.putInt(i, str);
+    public final void putInt(int value, String key) {
+        this.prefs.putInt(value, key);
     }
 
     // Value first, key second; the order is swapped only for the plain editor call.
-    public final void putLong(long j, String str) {
-        UpgradeSharedPreferences mc_sharedPreferences = this.prefs;
-        if (mc_sharedPreferences.isSecure()) {
-            mc_sharedPreferences.securePreferences.putLong(j, str);
+    public final void putLong(long value, String key) {
+        UpgradeSharedPreferences store = this.prefs;
+        if (store.isSecure()) {
+            store.securePreferences.putLong(value, key);
             return;
         }
-        SharedPreferences.Editor edit = mc_sharedPreferences.sharedPreferences.edit();
-        edit.putLong(str, j);
+        SharedPreferences.Editor edit = store.sharedPreferences.edit();
+        edit.putLong(key, value);
         edit.apply();
     }
 }
