@@ -19,9 +19,9 @@ public final class OverlayDismissHandler implements DialogInterface.OnDismissLis
     public final int kind;
     public final Object target;
 
-    public OverlayDismissHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public OverlayDismissHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
