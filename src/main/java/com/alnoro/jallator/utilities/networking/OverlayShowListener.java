@@ -10,8 +10,8 @@ public final class OverlayShowListener implements DialogInterface.OnShowListener
     public final int kind;
     public final PromoOverlayController controller;
 
-    public OverlayShowListener(PromoOverlayController promoOverlayController, int i) {
-        this.kind = i;
+    public OverlayShowListener(PromoOverlayController promoOverlayController, int kind) {
+        this.kind = kind;
         this.controller = promoOverlayController;
     }
 
