@@ -24,12 +24,12 @@ public final class SummaryFooterContent implements Function2 {
      * The field order matches the shared parameter list of TotalSummaryFooter and BottomButton, so
      * one instance can feed either. defaults is passed through untouched.
      */
-    public SummaryFooterContent(Modifier modifier, String str, boolean z, Function0 function0, int changed, int defaults, int variant) {
+    public SummaryFooterContent(Modifier modifier, String text, boolean enabled, Function0 onClick, int changed, int defaults, int variant) {
         this.variant = variant;
         this.modifier = modifier;
-        this.text = str;
-        this.enabled = z;
-        this.onClick = function0;
+        this.text = text;
+        this.enabled = enabled;
+        this.onClick = onClick;
         this.changed = changed;
         this.defaults = defaults;
     }
