@@ -19,9 +19,9 @@ public final class DialogButtonContent implements Function2 {
     public final int variant;
     public final Function0 onClick;
 
-    public DialogButtonContent(Function0 function0, int i) {
-        this.variant = i;
-        this.onClick = function0;
+    public DialogButtonContent(Function0 onClick, int variant) {
+        this.variant = variant;
+        this.onClick = onClick;
     }
 
     @Override
