@@ -15,9 +15,9 @@ public final class DialogTextContent implements Function2 {
     public final int variant;
     public final String text;
 
-    public DialogTextContent(String str, int i) {
-        this.variant = i;
-        this.text = str;
+    public DialogTextContent(String text, int variant) {
+        this.variant = variant;
+        this.text = text;
     }
 
     @Override
