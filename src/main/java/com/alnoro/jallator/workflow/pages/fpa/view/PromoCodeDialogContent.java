@@ -25,11 +25,11 @@ public final class PromoCodeDialogContent implements Function2 {
     public final Function0 onClose;
     public final Function1 onSubmit;
 
-    public PromoCodeDialogContent(MutableState mutableState, CoroutineScope coroutineScope, Function0 function0, Function1 function1) {
+    public PromoCodeDialogContent(MutableState mutableState, CoroutineScope coroutineScope, Function0 onClose, Function1 onSubmit) {
         this.textState = mutableState;
         this.scope = coroutineScope;
-        this.onClose = function0;
-        this.onSubmit = function1;
+        this.onClose = onClose;
+        this.onSubmit = onSubmit;
     }
 
     @Override
