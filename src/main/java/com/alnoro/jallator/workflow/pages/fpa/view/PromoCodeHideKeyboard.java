@@ -20,11 +20,11 @@ public final class PromoCodeHideKeyboard implements Function0 {
     public final FocusManager focusManager;
     public final Function0 action;
 
-    public PromoCodeHideKeyboard(CoroutineScope coroutineScope, SoftwareKeyboardController softwareKeyboardController, FocusManager focusManager, Function0 function0) {
+    public PromoCodeHideKeyboard(CoroutineScope coroutineScope, SoftwareKeyboardController softwareKeyboardController, FocusManager focusManager, Function0 action) {
         this.scope = coroutineScope;
         this.keyboardController = softwareKeyboardController;
         this.focusManager = focusManager;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override
