@@ -23,11 +23,11 @@ public final class PromoCodeHideKeyboardAndNotify implements Function0 {
     public final Function1 onTextSubmit;
     public final MutableState textState;
 
-    public PromoCodeHideKeyboardAndNotify(CoroutineScope coroutineScope, SoftwareKeyboardController softwareKeyboardController, FocusManager focusManager, Function1 function1, MutableState mutableState) {
+    public PromoCodeHideKeyboardAndNotify(CoroutineScope coroutineScope, SoftwareKeyboardController softwareKeyboardController, FocusManager focusManager, Function1 onTextSubmit, MutableState mutableState) {
         this.scope = coroutineScope;
         this.keyboardController = softwareKeyboardController;
         this.focusManager = focusManager;
-        this.onTextSubmit = function1;
+        this.onTextSubmit = onTextSubmit;
         this.textState = mutableState;
     }
 
