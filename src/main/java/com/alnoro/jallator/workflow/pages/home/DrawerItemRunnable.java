@@ -17,8 +17,8 @@ public final class DrawerItemRunnable implements Runnable {
     public final DrawerItemClickListener owner;
     public final DrawerItem item;
 
-    public DrawerItemRunnable(DrawerItemClickListener startActivityDrawerCallback, DrawerItem drawerItem, int i) {
-        this.step = i;
+    public DrawerItemRunnable(DrawerItemClickListener startActivityDrawerCallback, DrawerItem drawerItem, int step) {
+        this.step = step;
         this.owner = startActivityDrawerCallback;
         this.item = drawerItem;
     }
