@@ -16,10 +16,10 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final OrderConfirmActivity activity;
     public final Object target;
 
-    public ActivityClickListener(OrderConfirmActivity orderConfirmActivity, Object obj, int variant) {
+    public ActivityClickListener(OrderConfirmActivity orderConfirmActivity, Object target, int variant) {
         this.variant = variant;
         this.activity = orderConfirmActivity;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
