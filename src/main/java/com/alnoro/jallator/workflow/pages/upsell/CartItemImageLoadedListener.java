@@ -16,11 +16,11 @@ public final class CartItemImageLoadedListener implements MDResourceHelper.OnIma
     public final Cart.CartItem cartItem;
     public final float zoom;
 
-    public CartItemImageLoadedListener(FPFullScreenImageActivity fpFullScreenImageActivity, Cart.CartItem cartItem, float f, int i) {
-        this.mode = i;
+    public CartItemImageLoadedListener(FPFullScreenImageActivity fpFullScreenImageActivity, Cart.CartItem cartItem, float zoom, int mode) {
+        this.mode = mode;
         this.activity = fpFullScreenImageActivity;
         this.cartItem = cartItem;
-        this.zoom = f;
+        this.zoom = zoom;
     }
 
     @Override
