@@ -114,11 +114,11 @@ public final class ComposeContentLambda implements Function2 {
      * two constructors differ only in argument order, so callers must use the one that matches
      * their arguments.
      */
-    public ComposeContentLambda(Object first, boolean flag, Function function, int changed, int defaults, int sourceCase) {
+    public ComposeContentLambda(Object first, boolean flag, Function second, int changed, int defaults, int sourceCase) {
         this.sourceCase = sourceCase;
         this.first = first;
         this.flag = flag;
-        this.second = function;
+        this.second = second;
         this.$$changed = changed;
         this.$$default = defaults;
     }
