@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 
 public class ImageSpanUnderQ extends ImageSpan {
 
-    public ImageSpanUnderQ(Drawable drawable, int i) {
-        super(drawable, i);
+    public ImageSpanUnderQ(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
     }
 
     public WeakReference cachedDrawable;
