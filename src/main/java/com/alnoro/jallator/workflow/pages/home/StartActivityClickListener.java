@@ -15,11 +15,11 @@ public final class StartActivityClickListener implements android.view.View.OnCli
     public final StartActivity activity;
     public final McActivityModel model;
 
-    public StartActivityClickListener(StartActivity startactivity, McActivityModel mcactivitymodel, int i)
+    public StartActivityClickListener(StartActivity activity, McActivityModel model, int action)
     {
-        action = i;
-        activity = startactivity;
-        model = mcactivitymodel;
+        this.action = action;
+        this.activity = activity;
+        this.model = model;
     }
 
     @Override
