@@ -18,9 +18,9 @@ public final class UpsellPreviewLoadedListener implements MDResourceHelper.OnIma
     public final FPFullScreenImageActivity activity;
     public final float zoom;
 
-    public UpsellPreviewLoadedListener(FPFullScreenImageActivity fpFullScreenImageActivity, float f) {
-        this.activity = fpFullScreenImageActivity;
-        this.zoom = f;
+    public UpsellPreviewLoadedListener(FPFullScreenImageActivity activity, float zoom) {
+        this.activity = activity;
+        this.zoom = zoom;
     }
 
     @Override
