@@ -134,7 +134,7 @@ public class UrlLoadImageView extends AppCompatImageView {
             try {
                 // An asset that fails to open is only logged, and loading falls through to the
                 // network.
-                assetDrawable = Drawable.createFromStream(getContext().getAssets().open(str), (String) null);
+                assetDrawable = Drawable.createFromStream(getContext().getAssets().open(str), null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
