@@ -252,7 +252,7 @@ public class GCMNotificationManager {
 				bundle.putString("NOTIFICATION_ALERT_TITLE", alertTitle);
 			}
 			intent.putExtras(bundle);
-			intent.setFlags(65536);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activity.startActivity(intent);
 			PersistData.instance().putBoolean("hasShownNotificationDialog", true);
 			PersistData.instance().putString("notification_info", null);
@@ -266,7 +266,7 @@ public class GCMNotificationManager {
 				bundle.putString("NOTIFICATION_ALERT_TITLE", alertTitle);
 			}
 			intent.putExtras(bundle);
-			intent.setFlags(65536);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activity.startActivity(intent);
 			PersistData.instance().putBoolean("hasShownNotificationDialog", true);
 			PersistData.instance().putString("notification_info", null);
