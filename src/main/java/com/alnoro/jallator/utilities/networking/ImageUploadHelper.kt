@@ -104,14 +104,14 @@ object ImageUploadHelper {
             }
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing upsell activity is reused
             // and the activities above it are closed.
-            intent.addFlags(67108864)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.setClass(activity, IntentUtils.getTargetUpsellActivity())
         } else {
             intent.setClass(activity, ShoppingCartActivity::class.java)
             if (showBack) {
                 // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing cart activity is
                 // brought forward instead of being stacked again.
-                intent.addFlags(131072)
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             }
             intent.setAction(null as String?)
         }
@@ -484,7 +484,7 @@ object ImageUploadHelper {
                             val intent = Intent(activity, MyDealsListActivity::class.java)
                             intent.putExtra("show_back_", false)
                             intent.putExtra("isLooperWithoutCheckout", true)
-                            intent.addFlags(67108864)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             activity.startActivity(intent)
                             ActivityUtils.overrideTransitionOpen(activity, R.anim.fade_in_short, R.anim.no_animation)
                         } else {
@@ -539,7 +539,7 @@ object ImageUploadHelper {
                                             // setFlags replaces any flags with
                                             // FLAG_ACTIVITY_CLEAR_TOP, so the activities above
                                             // StartActivity are closed.
-                                            intent.setFlags(67108864)
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                             intent.putExtra("INTENT_PARAM_JUMP_TO_SELECT_PHOTO", true)
                                             activity.startActivity(intent)
                                             ActivityUtils.overrideTransitionOpen(activity, R.anim.fade_in, R.anim.no_animation)
