@@ -83,7 +83,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). If
                         // StartActivity is already in the task, it is reused and the activities
                         // above it are finished.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("INTENT_PARAM_JUMP_TO_SELECT_PHOTO", false);
                         intent.putExtra("INTENT_PARAM_SHOW_HOME", true);
                         intent.putExtra("INTENT_PARAM_CLICK_AD", true);
