@@ -126,7 +126,7 @@ public class StickyListViewHeader extends ExpandableListView implements AbsListV
     }
 
     public RelativeLayout.LayoutParams getFragmentLayoutParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(10, 1);
         return layoutParams;
     }
