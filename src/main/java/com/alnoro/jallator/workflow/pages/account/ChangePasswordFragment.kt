@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -586,7 +587,7 @@ class ChangePasswordFragment : FBYBaseFragment() {
             }
         }
         tvCardNumber.text = cardText
-        tvCardNumber.gravity = 16
+        tvCardNumber.gravity = Gravity.CENTER_VERTICAL
         tvCardNumber.setTextColor(resources.getColor(R.color.black, null))
         imCarTypeIcon.visibility = View.VISIBLE
         val arrow: Drawable = DrawableCompat.wrap(resources.getDrawable(R.drawable.arrow_right, null))
