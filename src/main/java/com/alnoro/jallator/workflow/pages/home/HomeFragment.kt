@@ -156,9 +156,9 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                                         ViewPager.OnPageChangeListener {
                                         override fun onPageScrollStateChanged(i: Int) {}
                                         override fun onPageScrolled(
-                                            i: Int,
-                                            f: Float,
-                                            i2: Int
+                                            position: Int,
+                                            positionOffset: Float,
+                                            positionOffsetPixels: Int
                                         ) {
                                         }
 
@@ -470,9 +470,9 @@ class HomeFragment : BaseFragment(), FPASliderText.SlideUpdateObserver {
                                         ViewPager.OnPageChangeListener {
                                         override fun onPageScrollStateChanged(i: Int) {}
                                         override fun onPageScrolled(
-                                            i: Int,
-                                            f: Float,
-                                            i2: Int
+                                            position: Int,
+                                            positionOffset: Float,
+                                            positionOffsetPixels: Int
                                         ) {
                                         }
 
