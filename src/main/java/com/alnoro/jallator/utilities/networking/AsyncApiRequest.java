@@ -68,8 +68,8 @@ public final class AsyncApiRequest implements Runnable {
                     json = HttpHelper.handleJsonException();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             json = HttpHelper.handleJsonException();
         }
         // The only place the callback is reached, and it is posted through the app's main queue.
