@@ -31,7 +31,7 @@ public class UrlLoadImageView extends AppCompatImageView {
      * Both sizes are intrinsic width and height.
      */
     public interface OnLoadingEndListener {
-        void onLoadingEnd(int i, int i2);
+        void onLoadingEnd(int width, int height);
 
         void onLoadingStart();
     }
