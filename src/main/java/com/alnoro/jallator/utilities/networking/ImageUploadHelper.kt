@@ -102,14 +102,14 @@ object ImageUploadHelper {
                 intent.putExtra("INTENT_PARAM_CHECKOUT_WAY", jumParam.getSerializable("INTENT_PARAM_CHECKOUT_WAY"))
                 intent.putExtra("PayMethod", jumParam.getSerializable("PayMethod"))
             }
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing upsell activity is reused
+            // With FLAG_ACTIVITY_CLEAR_TOP an existing upsell activity is reused
             // and the activities above it are closed.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.setClass(activity, IntentUtils.getTargetUpsellActivity())
         } else {
             intent.setClass(activity, ShoppingCartActivity::class.java)
             if (showBack) {
-                // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing cart activity is
+                // With FLAG_ACTIVITY_REORDER_TO_FRONT an existing cart activity is
                 // brought forward instead of being stacked again.
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             }
