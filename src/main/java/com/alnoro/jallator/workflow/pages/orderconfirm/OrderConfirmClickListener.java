@@ -80,7 +80,7 @@ public final class OrderConfirmClickListener implements View.OnClickListener {
                         McUtils.getInstance().reset();
                         Intent intent = new Intent(activity, StartActivity.class);
                         intent.addCategory("android.intent.category.DEFAULT");
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). If
+                        // With FLAG_ACTIVITY_CLEAR_TOP, if
                         // StartActivity is already in the task, it is reused and the activities
                         // above it are finished.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
