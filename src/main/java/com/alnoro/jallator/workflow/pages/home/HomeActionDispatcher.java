@@ -62,7 +62,7 @@ public final class HomeActionDispatcher implements Function1 {
                     IntentUtils.openOutBrowser(activity, link);
                 }
                 return Unit.INSTANCE;
-            // Drawer entry visibility, where 0 is VISIBLE and 8 is GONE. Unlike kind 3, this
+            // Drawer entry visibility. Unlike kind 3, this
             // branch only ever shows the notice icon and never hides it.
             case 1:
                 StartActivity startActivity = (StartActivity) this.target;
