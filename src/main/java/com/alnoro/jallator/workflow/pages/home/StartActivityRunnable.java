@@ -244,7 +244,7 @@ public final class StartActivityRunnable implements Runnable
 
           case 17:
               // isWelcomeShowing is set before the welcome screen starts. The result comes back
-              // with request code 101. In both branches, DeferredInitTask 20 is posted 500 ms
+              // with request code REQUEST_WELCOME. In both branches, DeferredInitTask 20 is posted 500 ms
               // later.
               if (StartActivity.needWelcome())
               {
