@@ -17,7 +17,7 @@ import java.io.IOException
 object StringBuildHelpers {
 
     @JvmStatic
-    fun B(builder: StringBuilder, first: Boolean?, separator: String?, second: Boolean?, suffix: String?) {
+    fun appendBooleanPair(builder: StringBuilder, first: Boolean?, separator: String?, second: Boolean?, suffix: String?) {
         // Each Boolean? is appended as "true", "false" or "null".
         builder.append(first)
         builder.append(separator)
@@ -26,7 +26,7 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun C(builder: StringBuilder, prefix: String?, value: Long, suffix: String?) {
+    fun appendLongBetween(builder: StringBuilder, prefix: String?, value: Long, suffix: String?) {
         builder.append(prefix)
         builder.append(value)
         builder.append(suffix)
@@ -57,13 +57,13 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun e(view: RecyclerView, builder: StringBuilder): String {
+    fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
         builder.append(view.exceptionLabel())
         return builder.toString()
     }
 
     @JvmStatic
-    fun f(exception: IOException, builder: StringBuilder): String {
+    fun appendExceptionMessage(exception: IOException, builder: StringBuilder): String {
         builder.append(exception.message)
         return builder.toString()
     }
@@ -100,21 +100,21 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun m(builder: StringBuilder, value: Int, text: String?): String {
+    fun appendTextThenInt(builder: StringBuilder, value: Int, text: String?): String {
         builder.append(text)
         builder.append(value)
         return builder.toString()
     }
 
     @JvmStatic
-    fun n(builder: StringBuilder, value: Int?, suffix: String?): String {
+    fun appendIntThenSuffix(builder: StringBuilder, value: Int?, suffix: String?): String {
         builder.append(value)
         builder.append(suffix)
         return builder.toString()
     }
 
     @JvmStatic
-    fun o(builder: StringBuilder, first: String?, second: String?): String {
+    fun appendTwoStrings(builder: StringBuilder, first: String?, second: String?): String {
         builder.append(first)
         builder.append(second)
         return builder.toString()
