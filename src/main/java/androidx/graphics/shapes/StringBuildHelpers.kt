@@ -45,14 +45,14 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun c(value: Int, suffix: String?): String {
-        // A null suffix is appended as text, so c(3, null) gives "3null".
+    fun concatIntSuffix(value: Int, suffix: String?): String {
+        // A null suffix is appended as text, so concatIntSuffix(3, null) gives "3null".
         return value.toString() + suffix
     }
 
     @JvmStatic
-    fun d(value: Int, first: String?, second: String?): String {
-        // The value comes last even though it is the first parameter: d(7, "a", "b") gives "ab7".
+    fun concatTwoThenInt(value: Int, first: String?, second: String?): String {
+        // The value comes last even though it is the first parameter: concatTwoThenInt(7, "a", "b") gives "ab7".
         return "$first$second$value"
     }
 
@@ -69,33 +69,33 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun g(type: Class<*>?, prefix: String): String {
+    fun concatPrefixClass(type: Class<*>?, prefix: String): String {
         return StringBuilder(prefix).append(type).toString()
     }
 
     @JvmStatic
-    fun h(type: Class<*>?, prefix: String, suffix: String?): String {
+    fun concatClassBetween(type: Class<*>?, prefix: String, suffix: String?): String {
         return StringBuilder(prefix).append(type).append(suffix).toString()
     }
 
     @JvmStatic
-    fun i(prefix: String, separator: Char, value: Int): String {
-        // The separator follows the value: i("x", ',', 5) gives "x5,".
+    fun concatIntThenChar(prefix: String, separator: Char, value: Int): String {
+        // The separator follows the value: concatIntThenChar("x", ',', 5) gives "x5,".
         return StringBuilder(prefix).append(value).append(separator).toString()
     }
 
     @JvmStatic
-    fun j(prefix: String, first: TableInfo?, middle: String?, second: TableInfo?): String {
+    fun concatTableInfos(prefix: String, first: TableInfo?, middle: String?, second: TableInfo?): String {
         return StringBuilder(prefix).append(first).append(middle).append(second).toString()
     }
 
     @JvmStatic
-    fun k(first: String?, second: String?, third: String?, fourth: String?): String {
+    fun concatFour(first: String?, second: String?, third: String?, fourth: String?): String {
         return first + second + third + fourth
     }
 
     @JvmStatic
-    fun l(prefix: String, suffix: String?, list: List<*>?): String {
+    fun concatListBetween(prefix: String, suffix: String?, list: List<*>?): String {
         return StringBuilder(prefix).append(list).append(suffix).toString()
     }
 
