@@ -121,19 +121,19 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun p(value: Int, prefix: String, first: String?, second: String?, third: String?): StringBuilder {
-        // The value goes right after the prefix: p(2, "n=", "a", "b", "c") gives "n=2abc".
+    fun builderIntThenThree(value: Int, prefix: String, first: String?, second: String?, third: String?): StringBuilder {
+        // The value goes right after the prefix: builderIntThenThree(2, "n=", "a", "b", "c") gives "n=2abc".
         return StringBuilder(prefix).append(value).append(first).append(second).append(third)
     }
 
     @JvmStatic
-    fun q(value: Long, prefix: String, first: String?, second: String?): StringBuilder {
-        // The value is appended last, after both strings: q(9, "p", "a", "b") gives "pab9".
+    fun builderTwoThenLong(value: Long, prefix: String, first: String?, second: String?): StringBuilder {
+        // The value is appended last, after both strings: builderTwoThenLong(9, "p", "a", "b") gives "pab9".
         return StringBuilder(prefix).append(first).append(second).append(value)
     }
 
     @JvmStatic
-    fun r(prefix: String, value: Double, suffix: String?): StringBuilder {
+    fun builderDoubleBetween(prefix: String, value: Double, suffix: String?): StringBuilder {
         return StringBuilder(prefix).append(value).append(suffix)
     }
 
