@@ -33,12 +33,12 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun D(pattern: String, input: String): Boolean {
+    fun matchesRegex(pattern: String, input: String): Boolean {
         return Regex(pattern).matches(input)
     }
 
     @JvmStatic
-    fun a(first: Int, second: Int, subtrahend: Int, modulus: Int): Int {
+    fun remainderOfSumMinus(first: Int, second: Int, subtrahend: Int, modulus: Int): Int {
         // Kotlin % keeps the sign of the dividend: (5+4-2)%3 = 1, but (1+1-5)%4 = -3. The sum
         // wraps on Int overflow before the remainder is taken.
         return (first + second - subtrahend) % modulus
@@ -138,9 +138,9 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun s(key: String?, value: String?): HashMap<String?, String?> {
+    fun singleEntryMap(key: String?, value: String?): HashMap<String?, String?> {
         val map = HashMap<String?, String?>()
-        // HashMap allows a null key and a null value, so s(null, null) gives a map with one entry.
+        // HashMap allows a null key and a null value, so singleEntryMap(null, null) gives a map with one entry.
         map.put(key, value)
         return map
     }

@@ -93,7 +93,7 @@ internal fun TypedClickListener.case4(view: View) {
                         if (!TextUtils.isEmpty(eventName)) {
                             // Any link containing "http" anywhere counts as "af". Everything else
                             // counts as "raw".
-                            val params = StringBuildHelpers.s("link_type", if (link.contains("http")) "af" else "raw")
+                            val params = StringBuildHelpers.singleEntryMap("link_type", if (link.contains("http")) "af" else "raw")
                             TrackRepository.getInstance()
                             TrackRepository.trackEvent(eventName, params, null)
                         }

@@ -91,7 +91,7 @@ public final class DrawerItemClickTask implements Runnable {
                 // Only drawer-deal models post a market collect event, carrying the event name and
                 // activity_name.
                 if (this.model.isDrawerDeals()) {
-                    HashMap map = androidx.graphics.shapes.StringBuildHelpers.s("event", "click_drawer_mcproduct");
+                    HashMap map = androidx.graphics.shapes.StringBuildHelpers.singleEntryMap("event", "click_drawer_mcproduct");
                     map.put("activity_name", this.model.getActivityName());
                     JallaTorAPI.postMarketParams(map);
                 }

@@ -39,7 +39,7 @@ class PhotoSelectionAmplitudeListener : FPLibInterface.IAmplitudeInterface {
         if (MD_UPSELL_TYPE.CALENDAR == MyDealsSDKManager.getCurrentUpsellType()) {
             AmplitudeEventHelper.sendAmplitudeEvent("Calendars.SelectPhotos.View")
         }
-        val params = StringBuildHelpers.s("screen_id", "select_photo").apply {
+        val params = StringBuildHelpers.singleEntryMap("screen_id", "select_photo").apply {
             // The workflow is "mydeals" or "prints", never both.
             put("workflow", if (MyDealsSDKManager.isSdkMode()) "mydeals" else "prints")
             MyDealsSDKManager.getInstance().let {

@@ -261,7 +261,7 @@ public class CustomizeProductFragment extends MDBaseFragment {
             loadingView.show();
         }
 
-        HashMap map = androidx.graphics.shapes.StringBuildHelpers.s("pcu_type", "pcmd");
+        HashMap map = androidx.graphics.shapes.StringBuildHelpers.singleEntryMap("pcu_type", "pcmd");
         // The SKU key is "category:product", e.g. categoryId "12" and productId "345" give
         // "12:345". A missing id becomes the text "null".
         map.put("sku_key", categoryId + ":" + productId);
