@@ -268,7 +268,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
 
     @Override
     public final void onPaymentReset() {
-        // Final and identical to onPaymentCancelled. Subclasses hook into onPaymentReset2, which
+        // Final and identical to onPaymentCancelled. Subclasses hook into onErrorDialogConfirmed, which
         // the error dialog's OK button calls.
         try {
             LoadingHandler.showLoadingDialog(Localize.getString(com.zalrolix.photoart.R.string.TXT_PAYPAL_SUBMITTING),
@@ -278,7 +278,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         }
     }
 
-    public void onPaymentReset2() {
+    public void onErrorDialogConfirmed() {
     }
 
     @Override
@@ -980,8 +980,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             builder.setTitle(result.optString("title"));
             builder.setMessage(result.optString("message"));
             builder.setPositiveButton(com.zalrolix.photoart.R.string.TXT_OK, (dialog, which) -> {
-                // With both flags set, OK only finishes, so onPaymentReset2 is skipped. Otherwise
-                // the state is cleared when resetPayments is set, then onPaymentReset2 runs.
+                // With both flags set, OK only finishes, so onErrorDialogConfirmed is skipped. Otherwise
+                // the state is cleared when resetPayments is set, then onErrorDialogConfirmed runs.
                 if (resetPayments) {
                     if (goBackToCart) {
                         // go back cart
@@ -990,7 +990,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
                     }
                     clearPaymentState();
                 }
-                onPaymentReset2();
+                onErrorDialogConfirmed();
             });
             builder.create().show();
         } catch (Exception e) {

@@ -871,7 +871,7 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         }
     }
 
-    final override fun onPaymentReset2() {
+    final override fun onErrorDialogConfirmed() {
         if (zipCodeEdit != null)
             zipCodeEdit!!.setText("")
     }

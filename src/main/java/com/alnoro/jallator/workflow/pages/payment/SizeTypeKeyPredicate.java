@@ -82,7 +82,7 @@ public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListen
                     ImageUploadHelper.reUploadAppCart(basePaymentActivity, this.firstFlag, this.secondFlag);
                     return;
                 } else if (52 == errorNumber) {
-                    basePaymentActivity.onPaymentReset2();
+                    basePaymentActivity.onErrorDialogConfirmed();
                     return;
                 } else if (101003 == errorNumber) {
                     basePaymentActivity.onCartExpired();
