@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public abstract class CheckoutFactory {
     public interface IProductOperator {
-        void preCheckout2(IPayMethodObserver host, PaymentMethod paymentMethod);
+        void submitPreCheckout(IPayMethodObserver host, PaymentMethod paymentMethod);
         void submitCheckout(IPayMethodObserver host);
     }
 
@@ -63,7 +63,7 @@ public abstract class CheckoutFactory {
     }
 
     public static void preCheckout(IPayMethodObserver host, IProductOperator operator, PaymentMethod paymentMethod) {
-        operator.preCheckout2(host, paymentMethod);
+        operator.submitPreCheckout(host, paymentMethod);
     }
 
     public static void checkout(final IPayMethodObserver host, final IProductOperator operator) {

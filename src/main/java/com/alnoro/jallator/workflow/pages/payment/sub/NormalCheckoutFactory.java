@@ -44,7 +44,7 @@ class NormalCheckoutFactory extends CheckoutFactory {
         }
 
         @Override
-        public final void preCheckout2(final IPayMethodObserver host, PaymentMethod paymentMethod) {
+        public final void submitPreCheckout(final IPayMethodObserver host, PaymentMethod paymentMethod) {
             Log.d("payment log", "preCheckout: before execute 1");
             try {
                 // buildParams may return null. An empty map is used instead so the shared flags

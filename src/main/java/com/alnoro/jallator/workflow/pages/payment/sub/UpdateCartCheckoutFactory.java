@@ -60,7 +60,7 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
         }
 
         @Override
-        public final void preCheckout2(final IPayMethodObserver payMethodObserver, final PaymentMethod paymentMethod) {
+        public final void submitPreCheckout(final IPayMethodObserver payMethodObserver, final PaymentMethod paymentMethod) {
             try {
                 // buildParams() may return null; an empty map is used then so the cart fields
                 // below can still be added.

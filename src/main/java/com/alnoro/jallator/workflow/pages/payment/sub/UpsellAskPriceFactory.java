@@ -51,7 +51,7 @@ class UpsellAskPriceFactory extends CheckoutFactory {
         }
 
         @Override
-        public final void preCheckout2(final IPayMethodObserver payMethodObserver, final PaymentMethod paymentMethod) {
+        public final void submitPreCheckout(final IPayMethodObserver payMethodObserver, final PaymentMethod paymentMethod) {
             try {
                 HashMap params = buildParams();
                 if (params == null) {

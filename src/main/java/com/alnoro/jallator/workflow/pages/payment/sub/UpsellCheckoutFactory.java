@@ -90,7 +90,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
         }
 
         @Override
-        public final void preCheckout2(final IPayMethodObserver command, final PaymentMethod paymentMethod) {
+        public final void submitPreCheckout(final IPayMethodObserver command, final PaymentMethod paymentMethod) {
             try {
                 HashMap params = this.buildParams();
                 if (params == null) {
