@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * BasePaymentActivity, and any other value restores text in EditMessageFragment and reruns its fit
  * check.
  */
-public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListener {
+public final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
 
@@ -34,7 +34,7 @@ public final class SizeTypeKeyPredicate implements DialogInterface.OnClickListen
      * target and data must match the mode's expected types (activity plus JSONObject, or fragment
      * plus String), or onClick throws ClassCastException.
      */
-    public SizeTypeKeyPredicate(Object target, Object data, boolean firstFlag, boolean secondFlag, int mode) {
+    public ErrorDialogClickListener(Object target, Object data, boolean firstFlag, boolean secondFlag, int mode) {
         this.mode = mode;
         this.target = target;
         this.data = data;

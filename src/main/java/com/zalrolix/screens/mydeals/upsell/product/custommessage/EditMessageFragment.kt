@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.alnoro.jallator.workflow.pages.payment.SizeTypeKeyPredicate
+import com.alnoro.jallator.workflow.pages.payment.ErrorDialogClickListener
 import com.zalrolix.mydeaslib.databinding.MdFragmentEditMessageBinding
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.product.custommessage.realscript.RealScriptFitChecker
@@ -19,7 +19,7 @@ import com.zalrolix.screens.mydeals.upsell.product.custommessage.realscript.Real
  * The custom message screen: the customer writes the card's message and sees it in real script on
  * the card preview. Before the message is taken it is checked to fit the card's real-script area; a
  * message that does not fit is refused and the last message that fitted is restored (the dialog's
- * button runs a [SizeTypeKeyPredicate], which puts that text back and checks it again).
+ * button runs an [ErrorDialogClickListener], which puts that text back and checks it again).
  *
  * The taken message is handed to the host as the fragment result [REQUEST_KEY] ([KEY_MESSAGE]).
  */
@@ -105,7 +105,7 @@ class EditMessageFragment : Fragment() {
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.md_edit_message_too_long)
             .setCancelable(false)
-            .setPositiveButton(R.string.ok, SizeTypeKeyPredicate(this, lastFitMessage, fitCheckFirstFlag, fitCheckSecondFlag, 1))
+            .setPositiveButton(R.string.ok, ErrorDialogClickListener(this, lastFitMessage, fitCheckFirstFlag, fitCheckSecondFlag, 1))
             .show()
     }
 
