@@ -41,14 +41,14 @@ public abstract class CheckoutFactory {
      */
     public static void addUpsellParams(Map<String, String>params) {
         HashMap<String, String> upsellSource = MDUpsellSourceKt.getUpsellSource(MDUpsellManager.getInstance().getUpsellFrom());
-        String upsellSource2 = upsellSource.get("upsell_source");
-        String upsellSrc = upsellSource.get("upsell_workflow");
-        Log.i("PreCheckout", "upsellSource: " + upsellSource2 + "  upsellWorkflow: " + upsellSrc);
-        if (!TextUtils.isEmpty(upsellSource2)) {
-            params.put("upsell_source", upsellSource2);
+        String source = upsellSource.get("upsell_source");
+        String workflow = upsellSource.get("upsell_workflow");
+        Log.i("PreCheckout", "upsellSource: " + source + "  upsellWorkflow: " + workflow);
+        if (!TextUtils.isEmpty(source)) {
+            params.put("upsell_source", source);
         }
-        if (!TextUtils.isEmpty(upsellSrc)) {
-            params.put("upsell_workflow", upsellSrc);
+        if (!TextUtils.isEmpty(workflow)) {
+            params.put("upsell_workflow", workflow);
         }
     }
 
