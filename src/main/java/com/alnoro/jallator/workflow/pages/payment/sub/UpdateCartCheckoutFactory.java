@@ -169,11 +169,11 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
                         if (response != null) {
                             UpsellManager.getInstance().lastDealType = "";
                             UpsellManager.getInstance().pendingRequests.clear();
-                            String nonce3 = response.optString("3ds_nonce");
-                            if (TextUtils.isEmpty(nonce3)) {
+                            String threeDsNonce = response.optString("3ds_nonce");
+                            if (TextUtils.isEmpty(threeDsNonce)) {
                                 UpsellManager.getInstance().activeDeeplink = "";
                             } else {
-                                UpsellManager.getInstance().activeDeeplink = nonce3;
+                                UpsellManager.getInstance().activeDeeplink = threeDsNonce;
                             }
                         }
                         if (payMethodObserver != null) {
