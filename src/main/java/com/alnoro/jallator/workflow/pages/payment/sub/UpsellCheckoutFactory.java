@@ -90,7 +90,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
         }
 
         @Override
-        public final void submitPreCheckout(final IPayMethodObserver command, final PaymentMethod paymentMethod) {
+        public final void submitPreCheckout(final IPayMethodObserver observer, final PaymentMethod paymentMethod) {
             try {
                 HashMap params = this.buildParams();
                 if (params == null) {
@@ -112,20 +112,20 @@ class UpsellCheckoutFactory extends CheckoutFactory {
                     params.put("fileName", cartId + ".json");
                     addUpsellParams(params);
                     ResotreOrderManager.setCheckoutClicked(true);
-                    if (command != null) {
+                    if (observer != null) {
                         // The selected payment method is reported before the request is sent, not
                         // after a response.
-                        command.onPaymentMethodSelected(paymentMethod);
+                        observer.onPaymentMethodSelected(paymentMethod);
                     }
 
                     // Element count of the exported cart data, sent as a string for diagnostics.
                     params.put("android_debug_cart_size", "" + cartResult.data.length);
                     String url = Preference.urlPreCheckout();
-                    JallaTorAPI.getsInstance().postTrackingRequest(url, params, new PreCheckoutCallback(command, paymentMethod, cartResult));
+                    JallaTorAPI.getsInstance().postTrackingRequest(url, params, new PreCheckoutCallback(observer, paymentMethod, cartResult));
                 }
             } catch (Exception e) {
                 MyLog.error(e.toString());
-                reportCheckoutFailure(command);
+                reportCheckoutFailure(observer);
             }
 
         }
@@ -184,8 +184,8 @@ class UpsellCheckoutFactory extends CheckoutFactory {
             public final PaymentMethod method;
             public final Cart.CartExportResult cartResult;
 
-            public PreCheckoutCallback(IPayMethodObserver command, PaymentMethod paymentMethod, Cart.CartExportResult cartExportResult) {
-                this.observer = command;
+            public PreCheckoutCallback(IPayMethodObserver observer, PaymentMethod paymentMethod, Cart.CartExportResult cartExportResult) {
+                this.observer = observer;
                 this.method = paymentMethod;
                 this.cartResult = cartExportResult;
             }
@@ -218,7 +218,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
      */
     public static class ELVUpsellCartCheckout extends UpsellCartCheckOut {
         protected ELVUpsellCartCheckout() {
-            super((String) null, false, (MD_UPSELL_TYPE) null);
+            super(null, false, null);
         }
 
         @Override
@@ -228,7 +228,7 @@ class UpsellCheckoutFactory extends CheckoutFactory {
             // If building the base fields throws, the exception goes to GA and whatever map exists
             // at that point is returned.
             try {
-                params = CheckoutFactory.getBaseELVParamters((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, false);
+                params = CheckoutFactory.getBaseELVParamters(null, null, null, null, null, null, null, false);
                 params.put("pay_again", this.payAgain ? "1" : "0");
                 params.put("orig_order", this.orderId);
             } catch (Exception e) {
