@@ -194,12 +194,12 @@ class NormalCheckoutFactory extends CheckoutFactory {
 
         protected ELVNormalCartCheckout() {
             // A null upsell type means the NORMAL_PRINT-only flag resets never apply to ELV.
-            super((MD_UPSELL_TYPE) null);
+            super(null);
         }
 
         @Override
         public final HashMap buildParams() {
-            return getBaseELVParamters((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, false);
+            return getBaseELVParamters(null, null, null, null, null, null, null, false);
         }
     }
 
