@@ -33,13 +33,13 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
     }
 
     @Override
-    public final void startCreditCardCheckout(BasePaymentActivity checkoutObserver, MD_UPSELL_TYPE upsellType, CardPayParams cardPayParams) {
-        checkout(checkoutObserver, new CreditCardUpsellCartCheckout(upsellType, cardPayParams));
+    public final void startCreditCardCheckout(BasePaymentActivity activity, MD_UPSELL_TYPE upsellType, CardPayParams cardPayParams) {
+        checkout(activity, new CreditCardUpsellCartCheckout(upsellType, cardPayParams));
     }
 
     @Override
-    public final void startIdealCheckout(IPayMethodObserver checkoutHelper, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String orderId) {
-        preCheckout(checkoutHelper, new IDEALPreCheckout(upsellType, paymentId, orderId, paymentMethod), paymentMethod);
+    public final void startIdealCheckout(IPayMethodObserver observer, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String orderId) {
+        preCheckout(observer, new IDEALPreCheckout(upsellType, paymentId, orderId, paymentMethod), paymentMethod);
     }
 
     public UpdateCartCheckoutFactory() {}
@@ -237,7 +237,6 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
 
         @Override
         public final HashMap buildParams() {
-            String orderId = this.orderId;
             HashMap params = new HashMap();
             try {
                 params.put("paymentID", paymentId);
@@ -260,17 +259,9 @@ class UpdateCartCheckoutFactory extends CheckoutFactory {
 
         @Override
         public final HashMap buildParams() {
-            String curPaymentId = null;
-            String amEntered = null;
-            String accountHolder = null;
-            String accountNumber = null;
-            String accountPostalCode = null;
-            String country = null;
-            String sourcePageDescription = null;
-            boolean needCheckJalvafenData = false;
             HashMap params = new HashMap();
             try {
-                params = CheckoutFactory.getBaseELVParamters(curPaymentId, amEntered, accountHolder, accountNumber, accountPostalCode, country, sourcePageDescription, needCheckJalvafenData);
+                params = CheckoutFactory.getBaseELVParamters(null, null, null, null, null, null, null, false);
                 // pay_again is encoded as "1" or "0".
                 params.put("pay_again", payAgain ? "1" : "0");
                 params.put("orig_order", orderId);
