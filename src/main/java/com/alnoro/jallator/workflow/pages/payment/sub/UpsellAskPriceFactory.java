@@ -26,14 +26,14 @@ class UpsellAskPriceFactory extends CheckoutFactory {
     }
 
     @Override
-    public final void startCreditCardCheckout(BasePaymentActivity checkoutObserver, MD_UPSELL_TYPE upsellType, CardPayParams cardPayParams) {
-        checkout(checkoutObserver, new CreditCardUpsellCartCheckout(cardPayParams));
+    public final void startCreditCardCheckout(BasePaymentActivity activity, MD_UPSELL_TYPE upsellType, CardPayParams cardPayParams) {
+        checkout(activity, new CreditCardUpsellCartCheckout(cardPayParams));
     }
 
     @Override
-    public final void startIdealCheckout(IPayMethodObserver checkoutHelper, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String orderId) {
+    public final void startIdealCheckout(IPayMethodObserver observer, MD_UPSELL_TYPE upsellType, String paymentId, PaymentMethod paymentMethod, String orderId) {
         // Only the payment id reaches the iDEAL request; orderId and upsellType are not used.
-        preCheckout(checkoutHelper, new IDEALPreCheckout(paymentId), paymentMethod);
+        preCheckout(observer, new IDEALPreCheckout(paymentId), paymentMethod);
     }
 
     public UpsellAskPriceFactory() {}
@@ -186,17 +186,9 @@ class UpsellAskPriceFactory extends CheckoutFactory {
 
         @Override
         public final HashMap buildParams() {
-            String curPaymentId = null;
-            String amEntered = null;
-            String accountHolder = null;
-            String accountNumber = null;
-            String accountPostalCode = null;
-            String country = null;
-            String sourcePageDescription = null;
-            boolean needCheckJalvafenData = false;
             HashMap params = new HashMap();
             try {
-                params = CheckoutFactory.getBaseELVParamters(curPaymentId, amEntered, accountHolder, accountNumber, accountPostalCode, country, sourcePageDescription, needCheckJalvafenData);
+                params = CheckoutFactory.getBaseELVParamters(null, null, null, null, null, null, null, false);
                 // pay_again is encoded as "1" or "0".
                 params.put("pay_again", payAgain ? "1" : "0");
                 params.put("orig_order", orderId);
