@@ -12,16 +12,14 @@ public final class ClearOnDeleteKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        PaymentActivity paymentActivity = this.activity;
-        boolean z = false;
-        // Action 0 is ACTION_DOWN and key 67 is KEYCODE_DEL; the first delete press clears the
-        // whole ZIP field, then the listener removes itself.
-        if (keyEvent.getAction() == 0 && i == 67) {
-            paymentActivity.zipCodeEdit.setText("");
-            paymentActivity.zipCodeEdit.setOnKeyListener((View.OnKeyListener) null);
-            z = true;
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean handled = false;
+        // The first delete press clears the whole ZIP field, then the listener removes itself.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
+            this.activity.zipCodeEdit.setText("");
+            this.activity.zipCodeEdit.setOnKeyListener(null);
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }
