@@ -12,18 +12,18 @@ public final class CartOptionCheckListener implements CompoundButton.OnCheckedCh
 
     public final int mode;
 
-    public CartOptionCheckListener(int i) {
-        this.mode = i;
+    public CartOptionCheckListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButtonCompat, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButtonCompat, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                Cart.rememberSwitchValue = z;
+                Cart.rememberSwitchValue = isChecked;
                 return;
             default:
-                Cart.rememberSwitchValue = z;
+                Cart.rememberSwitchValue = isChecked;
                 return;
         }
     }
