@@ -8,8 +8,8 @@ public final class PromoCodeClickListener implements View.OnClickListener {
 
     public final PromoCodeDialog dialog;
 
-    public PromoCodeClickListener(PromoCodeDialog promoCodeDialog, int i) {
-        this.mode = i;
+    public PromoCodeClickListener(PromoCodeDialog promoCodeDialog, int mode) {
+        this.mode = mode;
         this.dialog = promoCodeDialog;
     }
 
