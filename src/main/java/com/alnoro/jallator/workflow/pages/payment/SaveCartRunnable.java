@@ -12,8 +12,8 @@ public final class SaveCartRunnable implements Runnable {
 
     public final PaymentActivity activity;
 
-    public SaveCartRunnable(PaymentActivity paymentActivity, int i) {
-        this.mode = i;
+    public SaveCartRunnable(PaymentActivity paymentActivity, int mode) {
+        this.mode = mode;
         this.activity = paymentActivity;
     }
 
