@@ -1,6 +1,7 @@
 package com.alnoro.jallator.workflow.pages.payment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class PromoCodeEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,14 +13,13 @@ public final class PromoCodeEditorActionListener implements TextView.OnEditorAct
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        PromoCodeDialog promoCodeDialog = this.dialog;
-        // Only action 4 (IME_ACTION_SEND) applies the code and consumes the event; other actions
-        // get default handling.
-        if (i != 4) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Only IME_ACTION_SEND applies the code and consumes the event; other actions get default
+        // handling.
+        if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }
-        promoCodeDialog.applyPromoCode();
+        this.dialog.applyPromoCode();
         return true;
     }
 }
