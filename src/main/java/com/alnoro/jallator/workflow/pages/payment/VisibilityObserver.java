@@ -16,13 +16,12 @@ public final class VisibilityObserver implements Observer {
     public final void onChanged(Object obj) {
         // Expects a non-null Boolean; hiding the ZIP row also clears its text so no stale value is
         // kept.
-        Boolean bool = (Boolean) obj;
-        PaymentActivity paymentActivity = this.activity;
-        if (bool.booleanValue()) {
-            paymentActivity.zipCodeLayout.setVisibility(View.VISIBLE);
+        Boolean visible = (Boolean) obj;
+        if (visible.booleanValue()) {
+            this.activity.zipCodeLayout.setVisibility(View.VISIBLE);
             return;
         }
-        paymentActivity.zipCodeEdit.setText("");
-        paymentActivity.zipCodeLayout.setVisibility(View.GONE);
+        this.activity.zipCodeEdit.setText("");
+        this.activity.zipCodeLayout.setVisibility(View.GONE);
     }
 }
