@@ -1,7 +1,6 @@
 package com.alnoro.jallator.workflow.pages.upsell;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,19 +28,17 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
     public final int action;
     public final FPFullScreenImageActivity activity;
 
-    public UpsellButtonClickListener(FPFullScreenImageActivity fpFullScreenImageActivity, int i) {
-        this.action = i;
+    public UpsellButtonClickListener(FPFullScreenImageActivity fpFullScreenImageActivity, int action) {
+        this.action = action;
         this.activity = fpFullScreenImageActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        COME_FROM com_from = COME_FROM.LEFT_DRAWER;
-        switch (i) {
+        COME_FROM leftDrawer = COME_FROM.LEFT_DRAWER;
+        switch (this.action) {
             case 0:
                 FPFullScreenImageActivity screen = this.activity;
-                Rect rect = FPFullScreenImageActivity.tshirtUsSmallBounds;
                 try {
                     if (screen.sourceScreen == 10) {
                         JallaTorAPI.getsInstance().getClass();
@@ -101,7 +98,6 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 FPFullScreenImageActivity stampScreen = this.activity;
-                Rect stampRect = FPFullScreenImageActivity.tshirtUsSmallBounds;
                 stampScreen.getClass();
                 // Opens the self-ink stamp page with this page's origin flags. finish() keeps this
                 // page off the back stack.
@@ -115,10 +111,9 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FPFullScreenImageActivity inkScreen = this.activity;
-                Rect inkRect = FPFullScreenImageActivity.tshirtUsSmallBounds;
                 try {
                     // A page opened from the left drawer just closes.
-                    if (inkScreen.comeFrom == com_from) {
+                    if (inkScreen.comeFrom == leftDrawer) {
                         inkScreen.finish();
                         return;
                     }
@@ -153,7 +148,6 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                 }
             case 3:
                 FPFullScreenImageActivity upsellScreen = this.activity;
-                Rect upsellRect = FPFullScreenImageActivity.tshirtUsSmallBounds;
                 upsellScreen.getClass();
                 String upsellShippingMethod = Cart.getInstance().shippingMethod;
                 Intent upsellIntent = new Intent(upsellScreen, FPUpsellActivity.class);
@@ -181,7 +175,7 @@ public final class UpsellButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 // Same exit as action 2, without the SDK check, cache update or notification.
-                if (this.activity.comeFrom == com_from) {
+                if (this.activity.comeFrom == leftDrawer) {
                     this.activity.finish();
                     return;
                 }
