@@ -8,12 +8,12 @@ import android.text.TextWatcher
  */
 internal class PaymentCardNumberClearWatcher(private val activity: PaymentActivity) : TextWatcher {
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun afterTextChanged(editable: Editable) {
         // Every edit runs the shared card number handling with null instead of the text.
         PaymentActivity.handleCardNumberChange(activity, null)
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 }
