@@ -9,9 +9,9 @@ import com.braintreepayments.cardform.utils.CardType
  */
 internal class PaymentCardNumberFormatWatcher(private val activity: PaymentActivity) : TextWatcher {
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(editable: Editable) {
         val cer = activity.cardNumberEdit
