@@ -10,11 +10,11 @@ import com.alnoro.wrenda.commonlibrary.tools.account.PaymentUtil
  */
 internal class PaymentCardNumberLuhnWatcher(private val activity: PaymentActivity) : TextWatcher {
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun afterTextChanged(editable: Editable?) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Whitespace is stripped first, so "4111 1111 1111 1111" is checked as 16 digits.
         val cardNumber = charSequence.toString().replace("\\s+".toRegex(), "")
         // Masked numbers contain the bullet character and are never sent for a BIN check.
