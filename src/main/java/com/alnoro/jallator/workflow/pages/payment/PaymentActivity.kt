@@ -2485,15 +2485,15 @@ open class PaymentActivity : BasePaymentActivity(), BraintreePayListener {
         @JvmStatic
         fun handleCardNumberChange(
             paymentActivity: PaymentActivity,
-            s2: Editable?
+            editable: Editable?
         ) {
             if (paymentActivity.skipTextChange) return
             paymentActivity.skipTextChange = true
             paymentActivity.cvvEdit!!.setText("")
-            if (s2 != null) {
+            if (editable != null) {
                 val maskedCreditCard: String =
                     paymentActivity.maskCardNumber(paymentActivity.cardNumber)
-                val changedText = s2.toString()
+                val changedText = editable.toString()
                 val cursorPosition: Int = paymentActivity.cardNumberEdit!!.selectionEnd
                 // The field is left either empty or holding the single character before the
                 // cursor. That character is kept only when the text is at least as long as the
