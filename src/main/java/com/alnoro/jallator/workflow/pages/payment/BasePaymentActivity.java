@@ -148,8 +148,8 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-            } catch (Exception e1) {
-                MyLog.sendExceptionToGA(e1);
+            } catch (Exception printFailure) {
+                MyLog.sendExceptionToGA(printFailure);
                 return;
             }
         }
@@ -695,7 +695,7 @@ public abstract class BasePaymentActivity extends FBYActivity implements IForceU
             // dismissProgress below.
             try {
                 prepareOrderConfirm(result);
-            } catch (Throwable e2) {
+            } catch (Throwable ignored) {
                 // ignore exception
             }
             return;
