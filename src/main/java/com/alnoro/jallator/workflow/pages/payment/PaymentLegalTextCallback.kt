@@ -26,15 +26,15 @@ internal class PaymentLegalTextCallback(
     /**
      * A failure leaves the text view unchanged.
      */
-    override fun onError(jSONObject: JSONObject?) {
+    override fun onError(error: JSONObject?) {
     }
 
-    override fun onSuccess(jSONObject: JSONObject) {
+    override fun onSuccess(response: JSONObject) {
         try {
             // Requires result true, data.content and content.default. If any is missing, the text
             // view is left unchanged.
-            if (jSONObject.optBoolean("result")) {
-                val data = jSONObject.optJSONObject("data") ?: return
+            if (response.optBoolean("result")) {
+                val data = response.optJSONObject("data") ?: return
                 val content = data.optJSONObject("content") ?: return
                 val meta = data.optJSONObject("meta")
                 val footerInfo = content.optJSONObject("default")
@@ -64,7 +64,7 @@ internal class PaymentLegalTextCallback(
 
                 // The image covers the eight characters of "[paypal]", from length - 9 to length -
                 // 1, so the final period stays text. API 29 and below use ImageSpanUnderQ.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     ss.setSpan(
                         ImageSpan(drawable, ImageSpan.ALIGN_CENTER),
                         footerMainText.length - 9,
@@ -112,8 +112,8 @@ internal class PaymentLegalTextCallback(
                     e.printStackTrace()
                 }
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
