@@ -15,20 +15,20 @@ internal class PaymentThreeDsCallback(private val activity: PaymentActivity) : J
      * A failure is handled as a payment response and also reported as a 3D Secure error with the
      * raw JSON text.
      */
-    override fun onError(jSONObject: JSONObject?) {
-        PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
+    override fun onError(error: JSONObject?) {
+        PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, error)
         JallaTorAPI.getsInstance()
-        JallaTorAPI.reportThreeDsError("" + jSONObject)
+        JallaTorAPI.reportThreeDsError("" + error)
     }
 
-    override fun onSuccess(jSONObject: JSONObject?) {
+    override fun onSuccess(response: JSONObject?) {
         // A null body goes to the shared response handling.
-        if (jSONObject == null) {
-            PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
+        if (response == null) {
+            PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, response)
             return
         }
-        val threeDSNonce = jSONObject.optString("3ds_nonce", "")
-        val hasNonce = jSONObject.optBoolean("3ds_nonce_available", false)
+        val threeDSNonce = response.optString("3ds_nonce", "")
+        val hasNonce = response.optBoolean("3ds_nonce_available", false)
         // Verification starts only when the nonce is non-empty and 3ds_nonce_available is true. A
         // nonce without that flag dismisses progress, enables the pay button again, submits the
         // card payment without verification and reports the missing nonce.
@@ -42,9 +42,9 @@ internal class PaymentThreeDsCallback(private val activity: PaymentActivity) : J
                 return
             }
             LoadingHandler.dismissProgress(this@PaymentThreeDsCallback.activity)
-            val div: View? = this@PaymentThreeDsCallback.activity.creditCardPayButton
-            if (div != null) {
-                div.setEnabled(true)
+            val payButton: View? = this@PaymentThreeDsCallback.activity.creditCardPayButton
+            if (payButton != null) {
+                payButton.setEnabled(true)
             }
             this@PaymentThreeDsCallback.activity.submitCardPayment()
             JallaTorAPI.getsInstance()
@@ -52,6 +52,6 @@ internal class PaymentThreeDsCallback(private val activity: PaymentActivity) : J
             return
         }
         // With no nonce, the body is handled as a plain payment response.
-        PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, jSONObject)
+        PaymentActivity.handlePaymentResponse(this@PaymentThreeDsCallback.activity, response)
     }
 }
