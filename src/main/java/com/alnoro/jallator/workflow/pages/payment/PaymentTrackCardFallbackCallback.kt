@@ -13,11 +13,11 @@ internal class PaymentTrackCardFallbackCallback : JallaTorAPI.APICallBack() {
      * Both outcomes only log the response text, empty for null, under the tag trackCreditCard.
      * Nothing else changes.
      */
-    override fun onError(jSONObject: JSONObject?) {
-        Log.d("trackCreditCard", "onFailed: " + (jSONObject?.toString() ?: ""))
+    override fun onError(error: JSONObject?) {
+        Log.d("trackCreditCard", "onFailed: " + (error?.toString() ?: ""))
     }
 
-    override fun onSuccess(jSONObject: JSONObject?) {
-        Log.d("trackCreditCard", "onSuccess: " + (jSONObject?.toString() ?: ""))
+    override fun onSuccess(response: JSONObject?) {
+        Log.d("trackCreditCard", "onSuccess: " + (response?.toString() ?: ""))
     }
 }
