@@ -13,10 +13,10 @@ public final class VisibilityObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Expects a non-null Boolean; hiding the ZIP row also clears its text so no stale value is
         // kept.
-        Boolean visible = (Boolean) obj;
+        Boolean visible = (Boolean) value;
         if (visible.booleanValue()) {
             this.activity.zipCodeLayout.setVisibility(View.VISIBLE);
             return;
