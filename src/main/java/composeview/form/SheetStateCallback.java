@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 public final class SheetStateCallback implements Function2 {
     public final int classId;
     public final Function1 textState;
-    public final MutableState sheetState;
-    public final MutableState visible;
+    public final MutableState additionText;
+    public final MutableState sheetValue;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
@@ -30,13 +30,13 @@ public final class SheetStateCallback implements Function2 {
                 // A null Children skips the state update and the callback, but the flag is still
                 // honoured, so (null, true) only hides the sheet.
                 if (children != null) {
-                    this.sheetState.setValue(children.getAddition().getValue());
+                    this.additionText.setValue(children.getAddition().getValue());
                     this.textState.invoke(children);
                 }
                 // A false flag leaves the visibility state as it was. Nothing here sets it to any
                 // value other than Hidden.
                 if (hide) {
-                    this.visible.setValue(SheetValue.Hidden);
+                    this.sheetValue.setValue(SheetValue.Hidden);
                 }
                 return Unit.INSTANCE;
             }
@@ -44,11 +44,11 @@ public final class SheetStateCallback implements Function2 {
                 Children children = (Children) obj;
                 boolean hide = ((Boolean)obj2).booleanValue();
                 if (children != null) {
-                    this.sheetState.setValue(children.getAddition().getValue());
+                    this.additionText.setValue(children.getAddition().getValue());
                     this.textState.invoke(children);
                 }
                 if (hide) {
-                    this.visible.setValue(SheetValue.Hidden);
+                    this.sheetValue.setValue(SheetValue.Hidden);
                 }
                 return Unit.INSTANCE;
             }
@@ -58,10 +58,10 @@ public final class SheetStateCallback implements Function2 {
     /**
      * The first MutableState receives the addition value and the second holds the visibility.
      */
-    public SheetStateCallback(Function1 textState, MutableState sheetState, MutableState visible, int classId) {
+    public SheetStateCallback(Function1 textState, MutableState additionText, MutableState sheetValue, int classId) {
         this.classId = classId;
         this.textState = textState;
-        this.sheetState = sheetState;
-        this.visible = visible;
+        this.additionText = additionText;
+        this.sheetValue = sheetValue;
     }
 }
