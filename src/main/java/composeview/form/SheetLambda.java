@@ -1,7 +1,7 @@
 /*
  * Re-runs one of three sheet composables, SelectElementSheet, RadioGroupSheet or
  * SelectBackgroundSheet, with the captured action callback, Children and title. classId picks the
- * sheet. The value kept in $default becomes the flag word after its lowest bit is set, and each
+ * sheet. The value kept in $changed becomes the flag word after its lowest bit is set, and each
  * call returns Unit.
  */
 package composeview.form;
@@ -22,7 +22,7 @@ public final class SheetLambda implements Function2 {
     public final Function2 onSheetAction;
     public final Children children;
     public final String title;
-    public final int $default;
+    public final int $changed;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
@@ -32,18 +32,18 @@ public final class SheetLambda implements Function2 {
             case 0: {
                 // ORing with 1 sets bit 0 before updateChangedFlags, so a stored 6 becomes 7. This
                 // value always feeds the sheet's flags parameter.
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 ComposeAddElementKt.SelectElementSheet(this.onSheetAction, this.children, this.title, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 ComposeRadioGroupKt.RadioGroupSheet(this.onSheetAction, this.children, this.title, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             // classId 2 and every other value outside 0 and 1 show the background sheet.
             default: {
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 ComposeSelectBackgroundKt.SelectBackgroundSheet(this.onSheetAction, this.children, this.title, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -53,11 +53,11 @@ public final class SheetLambda implements Function2 {
     /**
      * The fourth argument is the stored flag word, and classId comes last.
      */
-    public SheetLambda(Function2 onSheetAction, Children children, String title, int defaults, int classId) {
+    public SheetLambda(Function2 onSheetAction, Children children, String title, int changed, int classId) {
         this.classId = classId;
         this.onSheetAction = onSheetAction;
         this.children = children;
         this.title = title;
-        this.$default = defaults;
+        this.$changed = changed;
     }
 }
