@@ -31,37 +31,37 @@ public final class CategoryFilterContent implements Function2 {
      */
     public final Object data;
     /**
-     * Holds the sizes List for kind 0 and the filter Function2 for kind 1.
+     * Holds the sizes List for kind 0 and the option-click Function2 for kind 1.
      */
-    public final Object onFilter;
+    public final Object sizesOrOptionClick;
     /**
-     * Holds the CtaButton for kind 0 and the second Function0 for kind 1.
+     * Holds the CtaButton for kind 0 and the clear-all Function0 for kind 1.
      */
-    public final Object onAction2;
+    public final Object ctaButtonOrClearAll;
     public final Modifier modifier;
     /**
-     * Holds the options List for kind 0 and the first Function0 for kind 1.
+     * Holds the options List for kind 0 and the complete Function0 for kind 1.
      */
-    public final Object onAction1;
+    public final Object optionsOrComplete;
     /**
-     * Holds the MutableState for kind 0 and the third Function0 for kind 1.
+     * Holds the MutableState for kind 0 and the dismiss Function0 for kind 1.
      */
-    public final Object onAction3;
+    public final Object stateOrDismiss;
     public final Function1 onSelectFunction;
     public final int changedBase;
     public final int flags;
 
-    public CategoryFilterContent(Modifier modifier, CategoryFilterViewData filterData, Function1 onSelect, Function2 onFilter, Function0 onAction1, Function0 onAction2, Function0 onAction3, int changedBase, int flags) {
+    public CategoryFilterContent(Modifier modifier, CategoryFilterViewData filterData, Function1 onSelect, Function2 onOptionClick, Function0 onComplete, Function0 onClearAll, Function0 onDismiss, int changedBase, int flags) {
         // This constructor always sets kind 1, so its Function0 and CategoryFilterViewData values
         // are only ever cast back in the default branch.
         this.kind = 1;
         this.modifier = modifier;
         this.data = filterData;
         this.onSelectFunction = onSelect;
-        this.onFilter = onFilter;
-        this.onAction1 = onAction1;
-        this.onAction2 = onAction2;
-        this.onAction3 = onAction3;
+        this.sizesOrOptionClick = onOptionClick;
+        this.optionsOrComplete = onComplete;
+        this.ctaButtonOrClearAll = onClearAll;
+        this.stateOrDismiss = onDismiss;
         this.changedBase = changedBase;
         this.flags = flags;
     }
@@ -71,11 +71,11 @@ public final class CategoryFilterContent implements Function2 {
         // List, CtaButton and MutableState stored here.
         this.kind = 0;
         this.data = title;
-        this.onFilter = sizes;
-        this.onAction2 = ctaButton;
+        this.sizesOrOptionClick = sizes;
+        this.ctaButtonOrClearAll = ctaButton;
         this.modifier = modifier;
-        this.onAction1 = options;
-        this.onAction3 = state;
+        this.optionsOrComplete = options;
+        this.stateOrDismiss = state;
         this.onSelectFunction = onSelect;
         this.changedBase = changedBase;
         this.flags = flags;
@@ -88,10 +88,10 @@ public final class CategoryFilterContent implements Function2 {
         switch (this.kind) {
             case 0: {
                 String title = (String) this.data;
-                List sizes = (List) this.onFilter;
-                CtaButton ctaButton = (CtaButton) this.onAction2;
-                List options = (List) this.onAction1;
-                MutableState state = (MutableState) this.onAction3;
+                List sizes = (List) this.sizesOrOptionClick;
+                CtaButton ctaButton = (CtaButton) this.ctaButtonOrClearAll;
+                List options = (List) this.optionsOrComplete;
+                MutableState state = (MutableState) this.stateOrDismiss;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
@@ -102,17 +102,17 @@ public final class CategoryFilterContent implements Function2 {
             }
             default: {
                 CategoryFilterViewData filterData = (CategoryFilterViewData) this.data;
-                Function2 filterCallback = (Function2) this.onFilter;
-                Function0 firstAction = (Function0) this.onAction1;
-                Function0 secondAction = (Function0) this.onAction2;
-                Function0 thirdAction = (Function0) this.onAction3;
+                Function2 onOptionClick = (Function2) this.sizesOrOptionClick;
+                Function0 onComplete = (Function0) this.optionsOrComplete;
+                Function0 onClearAll = (Function0) this.ctaButtonOrClearAll;
+                Function0 onDismiss = (Function0) this.stateOrDismiss;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBase | 1);
                 // CategoryFilterView takes the modifier first, then the filter data, the select
-                // function, the filter callback and the three actions in the order they were
-                // captured.
-                CategoryFilterViewKt.CategoryFilterView(this.modifier, filterData, this.onSelectFunction, filterCallback, firstAction, secondAction, thirdAction, composer, updateChangedFlags, this.flags);
+                // function, the option-click callback and the complete, clear-all and dismiss
+                // actions in the order they were captured.
+                CategoryFilterViewKt.CategoryFilterView(this.modifier, filterData, this.onSelectFunction, onOptionClick, onComplete, onClearAll, onDismiss, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             }
         }
