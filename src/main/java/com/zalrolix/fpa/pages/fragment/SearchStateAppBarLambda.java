@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes one of two composables. The constructor used fixes variant, which decides how first,
- * second and handler are cast.
+ * Re-invokes one of two composables. The constructor used fixes variant, which decides how
+ * focusRequesterOrItem, onCancelOrOptions and handler are cast.
  */
 public final class SearchStateAppBarLambda implements Function2 {
     // 0 renders the search app bar, 1 the shopping cart item.
     public final int variant;
-    public final Object first;
-    public final Object second;
+    public final Object focusRequesterOrItem;
+    public final Object onCancelOrOptions;
     public final Function1 listener;
     public final Function handler;
     public final int changedFlags;
@@ -33,8 +33,8 @@ public final class SearchStateAppBarLambda implements Function2 {
      */
     public SearchStateAppBarLambda(FocusRequester focusRequester, Function0 action, Function1 listener, Function1 handler, int changedFlags) {
         this.variant = 0;
-        this.first = focusRequester;
-        this.second = action;
+        this.focusRequesterOrItem = focusRequester;
+        this.onCancelOrOptions = action;
         this.listener = listener;
         this.handler = handler;
         this.changedFlags = changedFlags;
@@ -45,8 +45,8 @@ public final class SearchStateAppBarLambda implements Function2 {
      */
     public SearchStateAppBarLambda(ShoppingCartItem shoppingCartItem, List list, Function2 handler, Function1 listener, int changedFlags) {
         this.variant = 1;
-        this.first = shoppingCartItem;
-        this.second = list;
+        this.focusRequesterOrItem = shoppingCartItem;
+        this.onCancelOrOptions = list;
         this.handler = handler;
         this.listener = listener;
         this.changedFlags = changedFlags;
@@ -59,8 +59,8 @@ public final class SearchStateAppBarLambda implements Function2 {
         switch (variant) {
             case 0:
                 {
-                    FocusRequester focusRequester = (FocusRequester) this.first;
-                    Function0 action = (Function0) this.second;
+                    FocusRequester focusRequester = (FocusRequester) this.focusRequesterOrItem;
+                    Function0 action = (Function0) this.onCancelOrOptions;
                     Function1 handler = (Function1) this.handler;
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).intValue();
@@ -72,8 +72,8 @@ public final class SearchStateAppBarLambda implements Function2 {
                 }
             default:
                 {
-                    ShoppingCartItem item = (ShoppingCartItem) this.first;
-                    List list = (List) this.second;
+                    ShoppingCartItem item = (ShoppingCartItem) this.focusRequesterOrItem;
+                    List list = (List) this.onCancelOrOptions;
                     Function2 handler = (Function2) this.handler;
                     Composer composer = (Composer) composerArg;
                     ((Integer) changedArg).intValue();
