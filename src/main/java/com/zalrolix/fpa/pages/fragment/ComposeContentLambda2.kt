@@ -109,10 +109,10 @@ class ComposeContentLambda2(
                     }
                     UpgradeSizePage(state.pcuInfo, viewModel, onPhotoChange, onTextLoadComplete, onNoThanks, onUpgrade)
                 } else {
-                    // A null pageConfig2 turns both flags into false rather than failing.
-                    val pageConfig = originalFragment.pageConfig2
+                    // A null pageConfigOrNull turns both flags into false rather than failing.
+                    val pageConfig = originalFragment.pageConfigOrNull
                     val autoBackToEditor = pageConfig?.autoBackToEditor ?: false
-                    val enable3DModel = originalFragment.pageConfig2?.enable3DModel ?: false
+                    val enable3DModel = originalFragment.pageConfigOrNull?.enable3DModel ?: false
                     // selectSizePoInfo is checked before selectInfo; if it is null and selectInfo
                     // is empty, this block draws nothing.
                     if (state.selectSizePoInfo != null) {

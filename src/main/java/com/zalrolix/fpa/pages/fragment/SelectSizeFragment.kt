@@ -28,7 +28,7 @@ class SelectSizeFragment : FPABaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 // Hard cast: a missing or differently typed bundleParams throws here, unlike the
-                // safe cast in pageConfig2.
+                // safe cast in pageConfigOrNull.
                 SelectSizeContent(bundleParams as SelectSizePageConfig, upgradeCheckViewModel)
             }
         }
@@ -73,7 +73,7 @@ class SelectSizeFragment : FPABaseFragment() {
         // again.
         TrackEventManager.track(MakeItBiggerScreenDisplayedEvent())
         // A null config fails both shop checks below, so select_size_view is still sent.
-        val pageConfig = pageConfig2
+        val pageConfig = pageConfigOrNull
         // The shop flows track this screen on their own
         if (pageConfig?.fromShopThankYou != true && pageConfig?.fromShopSelectSize != true) {
             TrackRepository.getInstance().trackEvent("select_size_view", null)
@@ -94,7 +94,7 @@ class SelectSizeFragment : FPABaseFragment() {
     /**
      * Yields null instead of throwing when bundleParams is absent or of another type.
      */
-    val pageConfig2: SelectSizePageConfig?
+    val pageConfigOrNull: SelectSizePageConfig?
         get() = this.bundleParams as? SelectSizePageConfig
 
 }

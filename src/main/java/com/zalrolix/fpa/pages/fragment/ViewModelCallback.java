@@ -61,18 +61,18 @@ public final class ViewModelCallback implements Function0 {
             }
             case 5: {
                 SelectSizeFragment selectSizeFragment = (SelectSizeFragment)this.target;
-                SelectSizePageConfig selectSizePageConfig = selectSizeFragment.getPageConfig2();
+                SelectSizePageConfig selectSizePageConfig = selectSizeFragment.getPageConfigOrNull();
                 String id;
                 // A missing config and a null id both fall back to the empty string, so
                 // SelectSizeViewModel never receives a null id here.
                 if (selectSizePageConfig == null || (id = selectSizePageConfig.getId()) == null) {
                     id = "";
                 }
-                // getPageConfig2 is called once per field. When it returns null, enabled and
+                // getPageConfigOrNull is called once per field. When it returns null, enabled and
                 // checked each default to false.
-                SelectSizePageConfig editConfig = selectSizeFragment.getPageConfig2();
+                SelectSizePageConfig editConfig = selectSizeFragment.getPageConfigOrNull();
                 boolean enabled = editConfig != null ? editConfig.isEdit() : false;
-                SelectSizePageConfig shopConfig = selectSizeFragment.getPageConfig2();
+                SelectSizePageConfig shopConfig = selectSizeFragment.getPageConfigOrNull();
                 boolean checked = shopConfig != null ? shopConfig.getFromShopSelectSize() : false;
                 return new SelectSizeViewModel(id, enabled, checked);
             }
