@@ -635,7 +635,7 @@ class ToteFragment : MDBaseDesignFragment(), MDUpsellManager.IUpsellAddAndRemove
                 MDResourceHelper.getInstance().loadImage(url, bannerImage, SizeSelectListener(this))
             } else {
                 val service = ApiClient.getService(ApiStores::class.java)
-                ApiClient.request(service!!.getJSONFromUrl(url), LiveBannerCallback(this))
+                ApiClient.request(service!!.getJSONFromUrl(url), ToteLiveBannerCallback(this))
             }
         } else {
             showImagePages()

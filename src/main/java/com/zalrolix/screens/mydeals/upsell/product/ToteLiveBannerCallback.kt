@@ -6,7 +6,7 @@ import com.alnoro.wrenda.commonlibrary.retrofit.ApiCallback
 import com.zalrolix.views.LiveBannerView
 import org.json.JSONObject
 
-class LiveBannerCallback(val fragment: ToteFragment) : ApiCallback<JSONObject?>() {
+class ToteLiveBannerCallback(val fragment: ToteFragment) : ApiCallback<JSONObject?>() {
 
     override fun onSuccess(jsonObject: JSONObject?) {
         if (fragment.getContext() != null) {
