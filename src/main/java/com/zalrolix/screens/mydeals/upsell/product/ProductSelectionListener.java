@@ -44,16 +44,15 @@ public final class ProductSelectionListener implements MDResourceHelper.OnImageL
                 break;
             }
             default: {
-                TShirtFragment tShirtFragment = this.fragment;
                 // The selected size is stored first because the label, the SKU lookup and the
                 // color list all read it; selectColorFromSku then follows the newly chosen SKU.
-                tShirtFragment.selectedSize = selectedSize;
-                tShirtFragment.sizeText.setText(tShirtFragment.getSizeLabel());
-                tShirtFragment.selectedSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
-                tShirtFragment.colorLayout.setData(MDProductUtil.getColorItemList(tShirtFragment.selectedSize, tShirtFragment.skuMap));
-                tShirtFragment.selectColorFromSku();
-                tShirtFragment.refreshPhotoTemplate(new DisplayPhotoParams(tShirtFragment.getImageMeta(), false));
-                String size = tShirtFragment.selectedSize;
+                this.fragment.selectedSize = selectedSize;
+                this.fragment.sizeText.setText(this.fragment.getSizeLabel());
+                this.fragment.selectedSku = MDProductUtil.getSKU(this.fragment.selectedSize, this.fragment.defaultSize, this.fragment.skuList);
+                this.fragment.colorLayout.setData(MDProductUtil.getColorItemList(this.fragment.selectedSize, this.fragment.skuMap));
+                this.fragment.selectColorFromSku();
+                this.fragment.refreshPhotoTemplate(new DisplayPhotoParams(this.fragment.getImageMeta(), false));
+                String size = this.fragment.selectedSize;
                 // Logs the size tap through the tracking plan when that is enabled, otherwise as a
                 // legacy event that carries the size.
                 if (AmplitudeEventHelper.isTrackingPlanEnabled()) {
@@ -71,29 +70,27 @@ public final class ProductSelectionListener implements MDResourceHelper.OnImageL
 
     @Override
     public void onSelectChanged(ItemInfo itemInfo) {
-        TShirtFragment tShirtFragment = this.fragment;
         // defaultSize is set before the size list and the SKU are rebuilt, because both are
         // derived from it; the SKU lookup keeps the size already selected.
-        tShirtFragment.defaultSize = itemInfo.value;
-        tShirtFragment.sizeList = MDProductUtil.getSizeList(tShirtFragment.defaultSize, tShirtFragment.skuList);
-        tShirtFragment.selectedSku = MDProductUtil.getSKU(tShirtFragment.selectedSize, tShirtFragment.defaultSize, tShirtFragment.skuList);
-        tShirtFragment.refreshPhotoTemplate(new DisplayPhotoParams(tShirtFragment.getImageMeta(), false));
+        this.fragment.defaultSize = itemInfo.value;
+        this.fragment.sizeList = MDProductUtil.getSizeList(this.fragment.defaultSize, this.fragment.skuList);
+        this.fragment.selectedSku = MDProductUtil.getSKU(this.fragment.selectedSize, this.fragment.defaultSize, this.fragment.skuList);
+        this.fragment.refreshPhotoTemplate(new DisplayPhotoParams(this.fragment.getImageMeta(), false));
     }
 
     @Override
     public void onImageLoaded(String str, View view, Bitmap bitmap) {
-        TShirtFragment tShirtFragment = this.fragment;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // Fits the view to the maximum content width while keeping the bitmap's aspect ratio: a
         // 1200x400 bitmap at width 1080 gets height 400*1080/1200 = 360. Multiplying before
         // dividing keeps integer precision, and a null bitmap leaves the current size.
         if (bitmap != null) {
-            layoutParams.width = DeviceExtUtil.getMaxContentWidth(tShirtFragment.getActivity());
+            layoutParams.width = DeviceExtUtil.getMaxContentWidth(this.fragment.getActivity());
             layoutParams.height = (bitmap.getHeight() * layoutParams.width) / bitmap.getWidth();
         }
         view.setLayoutParams(layoutParams);
         ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
         // The pager is built only after this image has loaded and been sized.
-        tShirtFragment.setupPager();
+        this.fragment.setupPager();
     }
 }
