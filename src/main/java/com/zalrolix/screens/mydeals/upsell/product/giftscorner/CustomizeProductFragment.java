@@ -241,11 +241,10 @@ public class CustomizeProductFragment extends MDBaseFragment {
             FPImageLoader.getInstance().loadImage(productUrl, null, null, new ProductImagePrefetchListener(productUrl));
         }
         // Show the loading view while the product is not loaded yet
-        FreeGiftProduct freeGift = product;
         // The product is not set yet during onCreate, and onCreateView has not run, so the overlay
         // goes on the activity's decor view. Any earlier overlay is removed first so only one
         // stays attached.
-        if (getActivity() != null && freeGift == null) {
+        if (getActivity() != null && product == null) {
             ViewGroup rootGroup = (ViewGroup) (getActivity().getWindow().getDecorView());
             if (loadingView != null && loadingView.getParent() == rootGroup) {
                 loadingView.hide();
@@ -973,15 +972,14 @@ public class CustomizeProductFragment extends MDBaseFragment {
         // Set the list adapter.
         ArrayList imagesCopy = new ArrayList<>(images);
         ArrayList thumbnailsCopy = new ArrayList<>(thumbnails);
-        ThumbnailPagerAdapter thumbnailPagerAdapter = thumbnailAdapter;
-        thumbnailPagerAdapter.images = imagesCopy;
-        thumbnailPagerAdapter.thumbnails = thumbnailsCopy;
-        thumbnailPagerAdapter.dataChanged = true;
+        thumbnailAdapter.images = imagesCopy;
+        thumbnailAdapter.thumbnails = thumbnailsCopy;
+        thumbnailAdapter.dataChanged = true;
         if (thumbnailParam != null) {
             new ArrayList<>(thumbnailParam);
         }
-        thumbnailPagerAdapter.productId = product.getId();
-        thumbnailPagerAdapter.productTitle = product.getTitle();
+        thumbnailAdapter.productId = product.getId();
+        thumbnailAdapter.productTitle = product.getTitle();
         thumbnailAdapter.notifyDataSetChanged();
 
         // Set up the interaction callbacks.
