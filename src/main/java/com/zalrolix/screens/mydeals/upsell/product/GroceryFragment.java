@@ -259,13 +259,12 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
         ImageTouchView ivAddPhoto = (ImageTouchView) view.findViewById(R.id.select_size_tshirt_add_image);
         ivAddPhoto.setVisibility(View.VISIBLE);
         RectF addFrame = new RectF(temp.photoRect);
-        MDProductFactory.MDSKUInfo skuInfo = selectedSku;
         // Converts the SKU's product padding (both sides) into template units, scaled by
         // photoFrame width over productWidth. Example: frame width 300, productWidth 600,
         // paddingWidth 10 gives 300 / 600 * 20 = 10. A zero productWidth yields no padding rather
         // than a division by zero.
-        float paddingWr = ((float) skuInfo.productWidth == 0) ? 0 : (((float) (temp.photoRect.width() / (float) skuInfo.productWidth)) * ((float) (skuInfo.paddingWidth * 2)));
-        float paddingHr = ((float) skuInfo.productHeight == 0) ? 0 : (((float) (temp.photoRect.height() / (float) skuInfo.productHeight)) * ((float) (skuInfo.paddingHeight * 2)));
+        float paddingWr = ((float) selectedSku.productWidth == 0) ? 0 : (((float) (temp.photoRect.width() / (float) selectedSku.productWidth)) * ((float) (selectedSku.paddingWidth * 2)));
+        float paddingHr = ((float) selectedSku.productHeight == 0) ? 0 : (((float) (temp.photoRect.height() / (float) selectedSku.productHeight)) * ((float) (selectedSku.paddingHeight * 2)));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) ((addFrame.width() + paddingWr) * scale),
                 (int) ((addFrame.height() + paddingHr) * scale));
         // Example continued: frame left 50 with paddingWr 10 gives a left margin of (50 + 5) *
@@ -358,13 +357,11 @@ public class GroceryFragment extends MDBaseDesignFragment implements MDUpsellMan
 
     @Override
     public boolean addToCart() {
-        MDCart.MDCartItem cartItem = this.cartItem;
-        MDProductFactory.MDSKUInfo skuInfo = selectedSku;
 
         int num = Integer.parseInt(quantityText.getText().toString());
         if (num > 0) {
             ImageTouchView atv = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
-            cartItem.addSku(skuInfo.skuId, num, atv.getMaskHelper());
+            cartItem.addSku(selectedSku.skuId, num, atv.getMaskHelper());
             addedToCart = true;
             updateControlsState();
         }
