@@ -24,13 +24,11 @@ class PurchaseClickListener extends NoDoubleClickListener {
 
     @Override
     public void onNoDoubleClick(View v) {
-        MDBaseDesignFragment curFragment = this.fragment;
-
-        if (curFragment.getActivity() instanceof MDBaseUpsellActivity && ((MDBaseUpsellActivity) curFragment.getActivity()).resumed) {
+        if (fragment.getActivity() instanceof MDBaseUpsellActivity && ((MDBaseUpsellActivity) fragment.getActivity()).resumed) {
             // Do nothing
         } else {
             try {
-                curFragment.addToCart();
+                fragment.addToCart();
             } catch (Exception e) {
                 // A failed add is recorded as doAddOrderError and returns before the host is
                 // notified or resumed is set, so the button can be tapped again.
@@ -38,12 +36,12 @@ class PurchaseClickListener extends NoDoubleClickListener {
                 return;
             }
 
-            if (curFragment.getActivity() instanceof IBaseUpsell) {
-                ((IBaseUpsell) curFragment.getActivity()).hideLoading();
+            if (fragment.getActivity() instanceof IBaseUpsell) {
+                ((IBaseUpsell) fragment.getActivity()).hideLoading();
             }
 
-            if (curFragment.getActivity() instanceof MDBaseUpsellActivity) {
-                ((MDBaseUpsellActivity) curFragment.getActivity()).resumed = true;
+            if (fragment.getActivity() instanceof MDBaseUpsellActivity) {
+                ((MDBaseUpsellActivity) fragment.getActivity()).resumed = true;
             }
         }
     }
