@@ -267,13 +267,11 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
             this.cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
         }
 
-        MDCart.MDCartItem item = this.cartItem;
-
         // Always selects the DEFAULT_INDEX SKU; a null entry skips selectSku but the state updates
         // still run.
         MDProductFactory.MDSKUInfo skuInfo = (MDProductFactory.MDSKUInfo) skuList.get(DEFAULT_INDEX);
         if (skuInfo != null) {
-            item.removeSku(skuInfo.skuId);
+            cartItem.removeSku(skuInfo.skuId);
         }
 
         // Clears added and refreshes controls and the "no thanks" state, then unregisters from
@@ -285,8 +283,6 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
     }
 
     public final void updateQuantityText() {
-
-        MDCart.MDCartItem cartItem = this.cartItem;
 
         if (cartItem != null) {
             // A positive quantity for the selected SKU is copied into quantityText and the SKU is
@@ -434,7 +430,6 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         List<MDProductFactory.MDSKUInfo> skus = MDUpsellManager.getInstance().getCurrentProductInfo().skuList;
         this.skuList = skus;
 
-        MDCart.MDCartItem cartItem = this.cartItem;
         if (cartItem != null) {
             // With a cart item, its first stored SKU code for the current upsell type picks
             // selectedSku; if no code matches, the default from above stays.
@@ -581,7 +576,6 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
         // with no cart item the total stays 0.
         int totalUnits = 0;
 
-        MDCart.MDCartItem cartItem = this.cartItem;
         if (cartItem != null) {
             Iterator iterator = skuList.iterator();
 
@@ -604,7 +598,6 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
     @Override
     public final boolean addToCart() {
         int quantity;
-        MDCart.MDCartItem cartItem = this.cartItem;
         // The order always uses the first SKU, not selectedSku.
         MDProductFactory.MDSKUInfo skuCode = (MDProductFactory.MDSKUInfo) skuList.get(0);
         // Quantity comes from the visible text; non-numeric text throws NumberFormatException to
@@ -651,7 +644,6 @@ public class PlateFragment extends MDBaseDesignFragment implements MDUpsellManag
                 new SizeF(layoutParams.width, layoutParams.height), new PhotoEditHelperBase.BitmapObject(bitMap.getWidth(), bitMap.getHeight(), 4));
 
 
-        MDCart.MDCartItem cartItem = this.cartItem;
         // Image meta stored for the selected SKU restores the earlier placement of the photo.
         PhotoEditHelperBase.ImageMeta imageMeta = cartItem.getImageMeta(selectedSku.skuId);
 
