@@ -362,17 +362,15 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
 
         ImageView tshirtBG = (ImageView) view.findViewById(R.id.select_size_tshirt_bg);
 
-        MDProductFactory.MDSKUInfo skuInfo = selectedSku;
-
-        float photoWidth = (float) skuInfo.photoWidth;
-        float photoHeight = (float) skuInfo.photoHeight;
+        float photoWidth = (float) selectedSku.photoWidth;
+        float photoHeight = (float) selectedSku.photoHeight;
 
         // The inset is doubled to cover both sides, then converted from SKU photo units to
         // photoRect units: photoRect width 300, photoWidth 1500 and insetWidth 75 give 300 / 1500
         // * 150 = 30. A zero photo size leaves the difference at 0 rather than an infinite or NaN
         // size.
-        float imgWidth = (float) (2 * skuInfo.insetWidth);
-        float imgHeight = (float) (2 * skuInfo.insetHeight);
+        float imgWidth = (float) (2 * selectedSku.insetWidth);
+        float imgHeight = (float) (2 * selectedSku.insetHeight);
         float diffWidth = 0;
         float diffHeight = 0;
         if (photoWidth != 0)
@@ -649,12 +647,10 @@ public class OrnamentFragment extends MDBaseDesignFragment implements MDUpsellMa
      */
     @Override
     public final boolean addToCart() {
-        MDCart.MDCartItem item = this.cartItem;
-
         int qty = Integer.parseInt(this.quantityText.getText().toString());
         if (qty > 0) {
             ImageTouchView view = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
-            item.addSku(selectedSku.skuId, qty, view.getMaskHelper());
+            cartItem.addSku(selectedSku.skuId, qty, view.getMaskHelper());
 
             itemAdded = true;
             updateControlsEnabled();
