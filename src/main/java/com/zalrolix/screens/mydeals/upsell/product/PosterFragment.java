@@ -210,10 +210,9 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
 
     // Shows the quantity of the selected SKU already held by the cart item
     public final void updateQuantityDisplay() {
-        MDCart.MDCartItem currentItem = this.cartItem;
-        if (currentItem != null) {
+        if (this.cartItem != null) {
             // selectedSku must be set whenever cartItem is non-null.
-            int count = currentItem.getSkuQuantity(this.selectedSku.skuId);
+            int count = this.cartItem.getSkuQuantity(this.selectedSku.skuId);
             // For a zero count the text keeps whatever it showed before.
             if (count > 0) {
                 this.quantityText.setText(String.valueOf(count));
@@ -294,10 +293,9 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
      */
     public final void updateNoThanksLabel() {
         int totalQty = 0;
-        MDCart.MDCartItem item = this.cartItem;
-        if (item != null) {
+        if (this.cartItem != null) {
             for (MDProductFactory.MDSKUInfo info : (List<MDProductFactory.MDSKUInfo>) this.skuList) {
-                totalQty += item.getSkuQuantity(info.skuId);
+                totalQty += this.cartItem.getSkuQuantity(info.skuId);
             }
         }
         if (totalQty > 0) {
@@ -457,12 +455,10 @@ public class PosterFragment extends MDBaseDesignFragment implements MDUpsellMana
 
     @Override
     public final boolean addToCart() {
-        MDCart.MDCartItem currentCartItem = this.cartItem;
-        MDProductFactory.MDSKUInfo currentSelectedSku = this.selectedSku;
         int quantity = Integer.parseInt(this.quantityText.getText().toString());
         if (quantity > 0) {
             ImageTouchView addImageView = (ImageTouchView) this.addImageBoxes[DEFAULT_INDEX].findViewById(R.id.select_size_tshirt_add_image);
-            currentCartItem.addSku(currentSelectedSku.skuId, quantity, addImageView.getMaskHelper());
+            this.cartItem.addSku(this.selectedSku.skuId, quantity, addImageView.getMaskHelper());
             this.itemsLocked = true;
             updateControlsEnabled();
         }
