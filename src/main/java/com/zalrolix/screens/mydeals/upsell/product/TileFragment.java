@@ -525,12 +525,11 @@ public class TileFragment extends MDBaseDesignFragment implements MDUpsellManage
 
     public final void updateNoThanksText() {
         int photoNumber = 0;
-        MDCart.MDCartItem item = cartItem;
-        if (item != null) {
+        if (cartItem != null) {
             // Photo counts are summed over every SKU of the upsell; counts of 1 and 0 give 1,
             // which keeps the text visible and reports a selection.
             for (MDProductFactory.MDSKUInfo sku : (List<MDProductFactory.MDSKUInfo>)skuList) {
-                photoNumber += item.getSkuQuantity(sku.skuId);
+                photoNumber += cartItem.getSkuQuantity(sku.skuId);
             }
         }
 
