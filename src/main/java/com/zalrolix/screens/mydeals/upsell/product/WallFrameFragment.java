@@ -260,8 +260,6 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
 
     @Override
     public final boolean addToCart() {
-        MDCart.MDCartItem cartItem = this.cartItem;
-        MDProductFactory.MDSKUInfo sku = selectedSku;
         // The quantity comes from the visible text, so a non-numeric value throws
         // NumberFormatException here; PurchaseClickListener catches it and records
         // doAddOrderError.
@@ -270,7 +268,7 @@ public class WallFrameFragment extends MDBaseDesignFragment implements MDUpsellM
         // update current cart item with quantity
         if (quantity > 0) {
             ImageTouchView addImageView = addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
-            cartItem.addSku(sku.skuId, quantity, addImageView.getMaskHelper());
+            cartItem.addSku(selectedSku.skuId, quantity, addImageView.getMaskHelper());
             controlsLocked = true;
             updateControlsState();
         }
