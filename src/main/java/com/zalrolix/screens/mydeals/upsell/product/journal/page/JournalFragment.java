@@ -711,8 +711,7 @@ public class JournalFragment extends MDBaseDesignFragment implements
         for (int pageIndx = 0; pageIndx < viewPager.getChildCount(); ++pageIndx) {
             RelativeLayout relativeLayout = ((ViewGroup)viewPager.getChildAt(pageIndx)).findViewById(R.id.photo_view_layout);
             JournalView journalView = (JournalView) relativeLayout.getChildAt(DEFAULT_INDEX);
-            String template = templateId;
-            JournalTemplate journalTemplate = JournalTemplateManager.getTemplate(template);
+            JournalTemplate journalTemplate = JournalTemplateManager.getTemplate(templateId);
             journalView.journalItem = journalItem;
             journalView.template = journalTemplate;
             journalView.refresh();
