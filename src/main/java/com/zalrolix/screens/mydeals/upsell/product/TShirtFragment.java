@@ -565,7 +565,6 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			cartItem = MDUpsellManager.getInstance().getUpsellCartItem();
 		}
 
-		MDCart.MDCartItem order = cartItem;
 		//Get selected color and size.
 		String colorSize = colorLayout.getCheckedItem().color + "|" + selectedSize;
 
@@ -581,7 +580,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 			}
 		}
 		if (selectedSku != null) {
-			order.addSku(selectedSku.skuId);
+			cartItem.addSku(selectedSku.skuId);
 		}
 
 		//update cart buttons
@@ -711,9 +710,8 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		// and reports whether any are ordered; cartItem must be non-null.
 		int orderNum = 0;
 
-		MDCart.MDCartItem order = cartItem;
 		for (MDProductFactory.MDSKUInfo sku : skuList){
-			orderNum +=order.getSkuQuantity(sku.skuId);
+			orderNum +=cartItem.getSkuQuantity(sku.skuId);
 		}
 
 		if (orderNum > 0) {
@@ -836,8 +834,6 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 	 */
 	@Override
 	public final boolean addToCart() {
-		MDCart.MDCartItem order = cartItem;
-
 		//Get selected color and size.
 		String colorSize = colorLayout.getCheckedItem().color + "|" + selectedSize;
 
@@ -853,7 +849,7 @@ public class TShirtFragment extends MDBaseDesignFragment implements
 		int num = Integer.parseInt(quantityText.getText().toString());
 		if (num > 0) {
 			ImageTouchView view = (ImageTouchView) addImageBoxes[0].findViewById(R.id.select_size_tshirt_add_image);
-			order.addSku(selectedSku.skuId, num, view.getMaskHelper());
+			cartItem.addSku(selectedSku.skuId, num, view.getMaskHelper());
 
 			orderPlaced = true;
 			updateControlsEnabled();
