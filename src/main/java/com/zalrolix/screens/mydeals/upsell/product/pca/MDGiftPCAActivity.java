@@ -271,7 +271,6 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
       public void onImageLoaded(final String id, final View view, final Bitmap bitmap) {
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
           fullScreenImage.setImageBitmap(bitmap);
-          MDProductInfo pds = productInfo;
           SizeF screenSize = SizeF.fromAndroidSize(DeviceUtil.getScreenSizeF(MDGiftPCAActivity.this));
           MDUpsellManager upsellManager = MDUpsellManager.getInstance();
           final String imgUrl  = upsellManager.getCurrentProductInfo().bannerUrl;
@@ -279,12 +278,11 @@ public class MDGiftPCAActivity extends MDBasePCUActivity {
             // A URL ending in an image extension is shown directly. Any other URL is fetched as
             // JSON, and its value object configures a banner view placed in banner_layout.
             if (imgUrl.endsWith("jpg") || imgUrl.endsWith("jpeg") || imgUrl.endsWith("png")) {
-              MDResourceHelper.getInstance().loadImage(imgUrl, navigationImage, new GiftBannerImageListener(MDGiftPCAActivity.this, pds, screenSize));
+              MDResourceHelper.getInstance().loadImage(imgUrl, navigationImage, new GiftBannerImageListener(MDGiftPCAActivity.this, productInfo, screenSize));
             } else {
               //request json
-              String url = imgUrl;
               ApiStores stores = ApiClient.getService(ApiStores.class);
-              ApiClient.request(stores.getJSONFromUrl(url), new ApiCallback<JSONObject>() {
+              ApiClient.request(stores.getJSONFromUrl(imgUrl), new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                   // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the banner spans the width and
