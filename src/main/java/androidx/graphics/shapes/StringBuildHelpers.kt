@@ -146,7 +146,7 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun v(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
+    fun intsToMaxRadix(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
         Util.intToStringMaxRadix(first)
         Util.intToStringMaxRadix(second)
         Util.intToStringMaxRadix(third)
@@ -155,12 +155,12 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun w(value: Int, prefix: String, tag: String) {
+    fun warnWithInt(value: Int, prefix: String, tag: String) {
         Log.w(tag, StringBuilder(prefix).append(value).toString())
     }
 
     @JvmStatic
-    fun x(parcel: Parcel, first: Int, second: Int?) {
+    fun writeIntPair(parcel: Parcel, first: Int, second: Int?) {
         parcel.writeInt(first)
         // The first int is already written when second!! throws on null, which leaves the parcel
         // holding one int of the pair.
@@ -168,7 +168,7 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun y(value: Int?, first: String?, second: String?, third: String?, builder: StringBuilder) {
+    fun appendIntThenThree(value: Int?, first: String?, second: String?, third: String?, builder: StringBuilder) {
         builder.append(value)
         builder.append(first)
         builder.append(second)
@@ -176,7 +176,7 @@ object StringBuildHelpers {
     }
 
     @JvmStatic
-    fun z(prefix: String, value: String?, tag: String) {
+    fun warnWithText(prefix: String, value: String?, tag: String) {
         Log.w(tag, StringBuilder(prefix).append(value).toString())
     }
 }
