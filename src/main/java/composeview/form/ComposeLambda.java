@@ -1,6 +1,6 @@
 /*
  * Re-runs ComposeAddElement, ComposeRadioGroup or ComposeSelectBackground, chosen by classId, with
- * the captured Children and selection callback. Each call rebuilds the flag word from $default
+ * the captured Children and selection callback. Each call rebuilds the flag word from $changed
  * with its lowest bit set and returns Unit, so the same instance can be invoked again with another
  * Composer.
  */
@@ -22,7 +22,7 @@ public final class ComposeLambda implements Function2 {
     public final int classId;
     public final Children children;
     public final Function1 onSelect;
-    public final int $default;
+    public final int $changed;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
@@ -30,20 +30,20 @@ public final class ComposeLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (this.classId) {
             case 0: {
-                // The value passed on is updateChangedFlags of $default | 1, so a stored 0 becomes
+                // The value passed on is updateChangedFlags of $changed | 1, so a stored 0 becomes
                 // 1 before the update.
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 ComposeAddElementKt.ComposeAddElement(this.children, this.onSelect, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 ComposeRadioGroupKt.ComposeRadioGroup(this.children, this.onSelect, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             // Any classId other than 0 or 1 uses ComposeSelectBackground.
             default: {
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$default | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 ComposeSelectBackgroundKt.ComposeSelectBackground(this.children, this.onSelect, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -54,10 +54,10 @@ public final class ComposeLambda implements Function2 {
      * The flag word comes third and classId last. Both are ints, so swapping them still compiles
      * but picks the wrong composable.
      */
-    public ComposeLambda(Children children, Function1 onSelect, int defaults, int classId) {
+    public ComposeLambda(Children children, Function1 onSelect, int changed, int classId) {
         this.classId = classId;
         this.children = children;
         this.onSelect = onSelect;
-        this.$default = defaults;
+        this.$changed = changed;
     }
 }
