@@ -1,6 +1,6 @@
 /*
  * Handles a result coming back from a sheet. When Children arrive, their addition value goes into
- * the first MutableState and the Children go to the textState callback. A true flag then sets the
+ * the first MutableState and the Children go to the onChanged callback. A true flag then sets the
  * second MutableState to SheetValue.Hidden. Both classId branches behave the same.
  */
 package composeview.form;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class SheetStateCallback implements Function2 {
     public final int classId;
-    public final Function1 textState;
+    public final Function1 onChanged;
     public final MutableState additionText;
     public final MutableState sheetValue;
 
@@ -31,7 +31,7 @@ public final class SheetStateCallback implements Function2 {
                 // honoured, so (null, true) only hides the sheet.
                 if (children != null) {
                     this.additionText.setValue(children.getAddition().getValue());
-                    this.textState.invoke(children);
+                    this.onChanged.invoke(children);
                 }
                 // A false flag leaves the visibility state as it was. Nothing here sets it to any
                 // value other than Hidden.
@@ -45,7 +45,7 @@ public final class SheetStateCallback implements Function2 {
                 boolean hide = ((Boolean)obj2).booleanValue();
                 if (children != null) {
                     this.additionText.setValue(children.getAddition().getValue());
-                    this.textState.invoke(children);
+                    this.onChanged.invoke(children);
                 }
                 if (hide) {
                     this.sheetValue.setValue(SheetValue.Hidden);
@@ -58,9 +58,9 @@ public final class SheetStateCallback implements Function2 {
     /**
      * The first MutableState receives the addition value and the second holds the visibility.
      */
-    public SheetStateCallback(Function1 textState, MutableState additionText, MutableState sheetValue, int classId) {
+    public SheetStateCallback(Function1 onChanged, MutableState additionText, MutableState sheetValue, int classId) {
         this.classId = classId;
-        this.textState = textState;
+        this.onChanged = onChanged;
         this.additionText = additionText;
         this.sheetValue = sheetValue;
     }
