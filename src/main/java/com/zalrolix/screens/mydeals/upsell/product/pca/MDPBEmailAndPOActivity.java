@@ -519,7 +519,7 @@ public class MDPBEmailAndPOActivity extends MDBasePCUActivity {
     }
 
     /*
-     * Close handler for the PO dialog. It logs the close event, clears the manager's upsellInProgress
+     * Close handler for the PO dialog. It logs the close event, clears the manager's isShowingUpsell
      * flag, dismisses the dialog and finishes the activity; the keep argument is not used. Dismissing
      * before finish keeps the dialog window from outliving the activity.
      */
