@@ -792,7 +792,6 @@ class BaseUCDView @JvmOverloads constructor(
     private fun scale(): Double = uiState?.scale ?: 1.0
 
     companion object {
-        const val SORT_FLAG = 0
         const val DEFAULT_STATE = 0
         private const val TEXT_BLACK = "#000000"
         private const val TEXT_WHITE = "#FFFFFF"

@@ -204,7 +204,6 @@ class UCDEditTextView @JvmOverloads constructor(
     }
 
     companion object {
-        const val EDIT_FLAG = 0
         const val DEFAULT_STATE = 0
 
         /** Focuses the field with the caret at the end and opens the keyboard. */

@@ -79,8 +79,4 @@ class UCDSeekBar @JvmOverloads constructor(
         // A progress set in code reports fromUser false; the buttons are the user's.
         onProgressChanged?.invoke(target, true)
     }
-
-    companion object {
-        const val SEEK_FLAG = 0
-    }
 }

@@ -13,9 +13,6 @@ import androidx.annotation.Nullable;
  */
 public class PCUContentLayout extends FrameLayout {
 
-    /** Compose's stability marker (0: stable), read by the compose view provider. */
-    public static final int $stable = 0;
-
     public PCUContentLayout(Context context) {
         this(context, null);
     }

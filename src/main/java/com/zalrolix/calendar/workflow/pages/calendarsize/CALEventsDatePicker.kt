@@ -125,10 +125,4 @@ class CALEventsDatePicker @JvmOverloads constructor(
         minDate?.let { if (calendar.before(it)) calendar.time = it.time }
         maxDate?.let { if (calendar.after(it)) calendar.time = it.time }
     }
-
-    companion object {
-        /** A class constant that the wheel listeners read; it holds no state. */
-        @JvmField
-        val initMarker: Int = 0
-    }
 }

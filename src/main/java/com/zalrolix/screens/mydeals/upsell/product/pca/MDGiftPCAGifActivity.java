@@ -38,8 +38,6 @@ import com.zalrolix.views.MDTopCropImageView;
 import org.json.JSONObject;
 
 public class MDGiftPCAGifActivity extends MDBasePCUActivity {
-    public static final int ZERO_VALUE = 0;
-
     public Button personalizeButton;
 
     public ImageView gifView;
