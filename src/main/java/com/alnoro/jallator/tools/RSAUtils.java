@@ -30,9 +30,9 @@ public final class RSAUtils {
         // Stays null on any failure, including input longer than the key allows.
         byte[] cipherData = null;
         try {
-            // "RSA" alone leaves mode and padding to the provider default, so the decrypting side
-            // must use the same.
-            final Cipher cipher = Cipher.getInstance("RSA");
+            // Mode and padding named explicitly: "RSA" alone means no padding on Android. The
+            // decrypting side must use PKCS#1 v1.5 padding too.
+            final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             cipherData = cipher.doFinal(data);
         } catch (Exception e) {
