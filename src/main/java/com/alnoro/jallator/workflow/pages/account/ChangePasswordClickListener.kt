@@ -122,20 +122,11 @@ class ChangePasswordClickListener(
                         // passkey and the account has no password; otherwise the user is asked for
                         // a password.
                         if (fragment.passkeyViewModel.isPasskeySupported() && Account.isPasskeyExist() && !Account.isPasswordExist()) {
-                            // The update runs in the view's lifecycle scope, so it is cancelled if
-                            // the fragment's view is destroyed.
+                            // The passkey result is awaited in the view's lifecycle scope, so it is
+                            // cancelled if the fragment's view is destroyed; the update is sent only
+                            // once the passkey is verified.
                             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                                //start update account password
-                                fragment.updateAccountInfo(
-                                    fragment.pendingPassword,
-                                    fragment.pendingEmail,
-                                    newPassword,
-                                    firstName,
-                                    lastName,
-                                    phoneNumber,
-                                    inviteCode,
-                                    null
-                                )
+                                UpdateAccountInfoFlow(fragment, newPassword, firstName, lastName, phoneNumber, inviteCode).run()
                             }
 
                             // This static flag is set before passkey verification starts, so the

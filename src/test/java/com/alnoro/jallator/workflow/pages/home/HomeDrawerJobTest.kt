@@ -282,6 +282,21 @@ class HomeDrawerJobTest {
     }
 
     @Test
+    fun myAccountHoldsAPasskeyOnlyAccountsNewEmailUntilThePasskeyConfirmsIt() {
+        val home = home()
+        // ann has a passkey and no password (on the server and in the app's copy of her account)
+        server.accounts["ann@example.com"]!!.put("passkey_exist", 1).remove("password_hash")
+        Account.accountInfo!!.put("passkey_exist", 1).put("password_exist", false)
+        val account = tap(home, "My account") as ChangePasswordFragment
+        account.lastNameEdit.setText("Lee")
+        account.emailEdit.setText("ann.lee@example.com")
+        account.updateButton.performClick()
+        // the app asks for her passkey (the server has none to offer): the change is not sent
+        awaitAnswer(server, "passkey/authentication_options")
+        assertFalse(server.log.any { it.contains("customer.change_info") })
+    }
+
+    @Test
     fun myAccountTakesAFirstNameTypedPastFifteenLetters() {
         val account = tap(home(), "My account") as ChangePasswordFragment
         account.firstNameEdit.setText("Maximiliane-Anne")
