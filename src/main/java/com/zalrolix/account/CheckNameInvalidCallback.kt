@@ -54,7 +54,7 @@ class CheckNameInvalidCallback(private val fragment: BaseSignUpFragment) : ApiCa
             if (activity != null) {
                 val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle(R.string.TXT_INVALID_NAME)
-                val msg = activity.getString(R.string.TXT_ADDRESS_INVALID)
+                val msg = activity.getString(R.string.TXT_INVALID_NAME_MSG)
                 dialogBuilder.setPositiveButton(R.string.TXT_OK, null)
                 dialogBuilder.setMessage(msg)
                 dialogBuilder.create().show()

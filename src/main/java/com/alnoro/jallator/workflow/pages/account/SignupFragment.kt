@@ -531,7 +531,7 @@ class SignupFragment: FBYBaseFragment(), INavigateNext {
                                 if (!firstNameEnable || !lastNameEnable) {
                                     val dialog = AlertDialog.Builder(requireActivity())
                                         .setTitle(R.string.TXT_INVALID_NAME)
-                                        .setMessage(requireActivity().getString(R.string.TXT_ADDRESS_INVALID))
+                                        .setMessage(requireActivity().getString(R.string.TXT_INVALID_NAME_MSG))
                                         .setPositiveButton(R.string.TXT_OK, null)
                                         .create()
                                     dialog.show()
