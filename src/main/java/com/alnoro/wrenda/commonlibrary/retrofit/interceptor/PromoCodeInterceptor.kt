@@ -23,14 +23,17 @@ class PromoCodeInterceptor : Interceptor {
         val originRequest = chain.request()
         val url = originRequest.url
 
-        // If adding codes, sending or parsing the reply throws, the original request is sent again
-        // without promo fields and that response is returned as is.
+        // If adding codes throws, the original request is sent without promo fields. Once the
+        // request has gone out, a failure is passed on and the request is not sent again.
+        var sent = false
         return try {
             val request = addPromoCodes(originRequest)
+            sent = true
             val response = chain.proceed(request)
             handlePromoResponse(response)
         } catch (e: Exception) {
             LoggerUtil.logException(e)
+            if (sent) throw e
             chain.proceed(originRequest)
         }
     }
@@ -97,10 +100,11 @@ class PromoCodeInterceptor : Interceptor {
          */
         @JvmStatic
         fun handlePromoResponse(response: Response): Response {
-            // Reads the whole body into memory; a non-JSON body makes JSONObject throw, which the
-            // catch in intercept handles.
-            var body = response.body?.string() ?: return response
-            val bodyJson = JSONObject(body)
+            // Reads the whole body into memory; a body that is not JSON (a page, a file) is passed
+            // on byte for byte.
+            val bytes = response.body?.bytes() ?: return response
+            var body = String(bytes)
+            val bodyJson = runCatching { JSONObject(body) }.getOrDefault(JSONObject())
             val isHandleResponse = bodyJson.optString("promo_array_handle") == "1"
             if (isHandleResponse) {
                 // Both codes are cleared before the callback, so it sees the emptied state.
@@ -111,7 +115,7 @@ class PromoCodeInterceptor : Interceptor {
             /**
              *  ResponseBody can be read only once，读完后需要构建新的
              */
-            val newResponseBody = body.toResponseBody(
+            val newResponseBody = bytes.toResponseBody(
                 response.body?.contentType()
             )
             return response.newBuilder().body(newResponseBody).build()
