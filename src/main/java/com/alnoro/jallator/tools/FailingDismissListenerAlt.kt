@@ -8,6 +8,5 @@ import android.content.DialogInterface
 class FailingDismissListenerAlt : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        throw NullPointerException()
     }
 }
