@@ -2,6 +2,7 @@ package com.jalvafen.api.initialization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 
 import com.jalvafen.api.internal.JalvafenSdkManager;
 import com.jalvafen.api.internal.LaunchCollectCompletionHandler;
 import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectedData;
 import com.jalvafen.api.internal.analytics.entities.FormData;
+import com.jalvafen.api.internal.analytics.managers.AnalyticsCollectorManagerImpl;
 import com.jalvafen.api.internal.device.managers.DataCollectorManager;
 
 import org.junit.Test;
@@ -70,5 +73,17 @@ public class JalvafenAnalyticsApplicationTest {
         FormData form = AnalyticsCollectedData.INSTANCE.getFormData();
         assertFalse(form.getBatterySessions().isEmpty());
         assertEquals("Li-ion", form.getBatterySessions().get(form.getBatterySessions().size() - 1).getTechnology());
+    }
+
+    @Test
+    public void aScreenWithAnAutocompleteFieldHasItsSuggestionPicksTracked() {
+        AnalyticsCollectedData.INSTANCE.setEnabled(false);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoCompleteTextView field = new AutoCompleteTextView(screen);
+        screen.setContentView(field);
+
+        new AnalyticsCollectorManagerImpl(screen).getUiTracker().attachListeners(screen.findViewById(android.R.id.content));
+
+        assertNotNull(field.getOnItemClickListener());
     }
 }

@@ -23,10 +23,10 @@ import com.jalvafen.api.internal.analytics.setters.ListenerType.TOUCH
 class DefaultListenerStrategy : ListenerStrategy {
     fun listenersFor(view: View): List<ListenerType> {
         // The first matching branch wins, so a subclass must come before its parent:
-        // CompoundButton before Button, and Button before TextView.
+        // AutoCompleteTextView before EditText, CompoundButton before Button, and Button before TextView.
         return when (view) {
-            is EditText -> listOf(TOUCH, FOCUS, TEXT_CHANGED)
             is AutoCompleteTextView -> listOf(TOUCH, FOCUS, TEXT_CHANGED, ITEM_CLICK)
+            is EditText -> listOf(TOUCH, FOCUS, TEXT_CHANGED)
             is CompoundButton -> listOf(TOUCH)
             is Button -> listOf(TOUCH, CLICK)
             is TextView -> listOf(TOUCH, CLICK)
