@@ -47,9 +47,9 @@ public class NetworkAPIMoniter {
             JSONObject entry = new JSONObject();
             entry.put("method", api);
             Locale locale = Locale.US;
-            // Seconds and milliseconds are joined without zero-padding. Example: 12345 gives
-            // "12.345", but 12005 gives "12.5".
-            entry.put("begin", String.valueOf(mill / 1000) + "." + (mill % 1000));
+            // Seconds and milliseconds, the milliseconds padded to three digits. Example: 12345
+            // gives "12.345" and 12005 gives "12.005".
+            entry.put("begin", String.format(locale, "%d.%03d", mill / 1000, mill % 1000));
 
             if (!TextUtils.isEmpty(requestId)) {
                 entry.put("request_id", requestId);
@@ -83,7 +83,7 @@ public class NetworkAPIMoniter {
             entry.put("method", api);
             entry.put("status", status);
             Locale locale = Locale.US;
-            entry.put("end", String.valueOf(mill / 1000) + "." + (mill % 1000));
+            entry.put("end", String.format(locale, "%d.%03d", mill / 1000, mill % 1000));
 
             if (!TextUtils.isEmpty(requestId)) {
                 entry.put("request_id", requestId);
@@ -118,8 +118,8 @@ public class NetworkAPIMoniter {
             entry.put("method", api);
             entry.put("status", status);
             Locale locale = Locale.US;
-            entry.put("begin", String.valueOf(beginMill / 1000) + "." + (beginMill % 1000));
-            entry.put("end", String.valueOf(endMill / 1000) + "." + (endMill % 1000));
+            entry.put("begin", String.format(locale, "%d.%03d", beginMill / 1000, beginMill % 1000));
+            entry.put("end", String.format(locale, "%d.%03d", endMill / 1000, endMill % 1000));
 
             if (!TextUtils.isEmpty(requestId)) {
                 entry.put("request_id", requestId);
