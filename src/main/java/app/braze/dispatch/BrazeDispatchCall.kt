@@ -123,11 +123,11 @@ class BrazeDispatchCall(
             while (elementIndex < elementCount) {
                 val annotations = desc.g(elementIndex)
                 val declaredNames = annotations.filterIsInstance<JsonNames>().singleOrNull()
-                // If namingStrategy gives null, nothing is added for any element and the result is
-                // empty.
+                // The element's alternative names come first, then the strategy's name; if
+                // namingStrategy gives null, only the alternative names are added.
                 val strategyName = strategy?.a(desc.f(elementIndex), desc)
 
-                sequenceOf(strategyName)
+                (declaredNames?.names.orEmpty().asSequence() + sequenceOf(strategyName))
                     .filterNotNull()
                     .forEach { explicitName ->
                         val entityKind = if (desc.kind == SerialKind.ENUM.a) "enum value" else "property"
