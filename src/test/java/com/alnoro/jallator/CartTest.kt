@@ -1,5 +1,6 @@
 package com.alnoro.jallator
 
+import com.alnoro.jallator.workflow.pages.restoreorder.RestoreCartItemsImpNew
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,20 @@ class CartTest {
         assertNotEquals(guid, cart.cartGuid)
         cart.loadCartState()
         assertTrue(cart.items.isEmpty())
+    }
+
+    @Test
+    fun aClearWhileTheRestoreRunsKeepsTheCurrentCartType() {
+        Cart.CartManager.setCurrentCartType(Cart.CartType.MyDealFromDrawer)
+        try {
+            val restore = RestoreCartItemsImpNew()
+            restore.isRestoreBlocked = true // the saved items are still being read
+            restore.restoreCartItems()
+            assertTrue(restore.restoreSkipped)
+            assertEquals(Cart.CartType.MyDealFromDrawer, Cart.CartManager.getCurrentCartType())
+        } finally {
+            Cart.CartManager.setCurrentCartType(Cart.CartType.NormalPrint)
+        }
     }
 
     @Test

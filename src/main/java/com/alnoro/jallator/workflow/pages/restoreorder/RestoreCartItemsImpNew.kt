@@ -85,8 +85,8 @@ class RestoreCartItemsImpNew : IRestoreCartItems {
             // Unlocking in finally releases the lock even if clearing the cart throws.
             restoreLock.unlock()
             isRestoring = false
+            Cart.CartManager.setCurrentCartType(curType)
         }
-        Cart.CartManager.setCurrentCartType(curType)
     }
 
 
