@@ -34,8 +34,8 @@ class LanguagesAdapter(context: Context, resource: Int, objects: MutableList<Lan
         // Do not show past selected country
         if (position >= count) {
             // After the removal, the last position can equal count. That call gets back
-            // convertView unchanged, which may be null.
-            return convertView
+            // convertView unchanged, or an empty view when there is none.
+            return convertView ?: View(context)
         }
 
         val view = super.getDropDownView(position, convertView, parent)
