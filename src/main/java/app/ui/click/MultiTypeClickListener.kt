@@ -34,9 +34,10 @@ class MultiTypeClickListener(val kind: Int, val target: Any?, val item: Any?) : 
                 with(target as BaseViewHolder) {
                     item as BaseBinderAdapter
                     if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                        itemViewType
-                        // this click always ends in a NullPointerException
-                        throw NullPointerException()
+                        // The binder of the row's view type gets the click, with the row's data
+                        // item and its position counted after the header rows.
+                        val position = bindingAdapterPosition - item.headerLayoutCount
+                        item.data.getOrNull(position)?.let { item.getItemBinder(itemViewType).onClick(this, v!!, it, position) }
                     }
                 }
             }
