@@ -1,5 +1,5 @@
 /*
- * Sends a filter option click to optionClick, using the item and option captured at construction.
+ * Sends a filter option click to optionClick, with the item captured at construction and the option passed in.
  */
 package com.zalrolix.fpa.pages.fragment
 
@@ -17,7 +17,7 @@ internal class CategoryFilterOptionClick(
     private val mode: Int
 ) : Function1<CategoryFilterOption, Unit> {
     override fun invoke(p1: CategoryFilterOption) {
-        // The p1 argument is ignored. The captured option is forwarded, not the one passed in.
-        optionClick(list, option)
+        // The option passed in is forwarded, so a price option keeps the range chosen on its slider.
+        optionClick(list, p1)
     }
 }

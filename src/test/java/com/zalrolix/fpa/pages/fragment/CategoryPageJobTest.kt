@@ -2,7 +2,10 @@ package com.zalrolix.fpa.pages.fragment
 
 import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.alnoro.standin.StandInServer
@@ -15,6 +18,9 @@ import com.zalrolix.fpa.pages.activity.PDPPageConfig
 import com.zalrolix.fpa.pages.activity.SearchActivity
 import com.zalrolix.fpa.pages.activity.SearchPageConfig
 import com.zalrolix.photoart.R
+import com.zalrolix.swbusiness.components.categories.views.CategoryFilterPriceOptionView
+import com.zalrolix.swbusiness.data.CategoryFilterItemType
+import com.zalrolix.swbusiness.data.CategoryFilterOption
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,6 +61,23 @@ class CategoryPageJobTest {
         val next = shadowOf(page).nextStartedActivity
         assertEquals(PDPActivity::class.java.name, next?.component?.className)
         assertEquals("D11x14", next?.getParcelableExtra<PDPPageConfig>("bundle_params")?.id)
+    }
+
+    @Test
+    fun thePriceSliderReportsTheRangeTheUserLetsGoAt() {
+        StartCommandTest.pointAppAtServer(StartCommandTest.Manifest.read().pkg, server.url())
+        val option = CategoryFilterOption(code = "price", itemType = CategoryFilterItemType.PRICE, range = CategoryFilterOption.PriceRange(0, 100))
+        val reported = mutableListOf<CategoryFilterOption>()
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        page.setContentView(ComposeView(page).apply { setContent { CategoryFilterPriceOptionView(option) { reported += it } } })
+        shadowOf(Looper.getMainLooper()).idle()
+        // the slider's top end is moved from 100 to 60 and let go
+        val top = nodes(page.window.decorView).first {
+            it.config.contains(SemanticsActions.SetProgress) && it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current == 100f
+        }
+        top.config[SemanticsActions.SetProgress].action!!.invoke(60f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0 to 60), reported.map { it.min to it.max })
     }
 
     /** Submits [word] in the search page's field; answers the product list the search opens. */

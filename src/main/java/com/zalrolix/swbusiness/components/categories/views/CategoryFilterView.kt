@@ -488,9 +488,8 @@ fun CategoryFilterPriceOptionView(categoryFilterOption: CategoryFilterOption, ca
                     onValueChangeFinished = {
                         if (isSliderDragging.value) {
                             isSliderDragging.value = false
-                            // The callback gets the option itself; the range the user chose is
-                            // only in sliderRangeState.
-                            categoryFilterClicked(categoryFilterOption)
+                            // The callback gets the option with the range the user chose.
+                            categoryFilterClicked(categoryFilterOption.copy(min = sliderRangeState.value.start.toInt(), max = sliderRangeState.value.endInclusive.toInt()))
                         }
                     },
                     colors = sliderColors
