@@ -18,9 +18,12 @@ import com.zalrolix.gallerylib.dropbox.config.DropboxConfig
 import com.zalrolix.gallerylib.googledrive.config.GoogleDriveConfig
 import com.zalrolix.gallerylib.googlephoto.config.GoogleConfig
 import com.zalrolix.gallerylib.instagram.config.InstagramConfig
+import com.zalrolix.gallerylib.local.adapter.DateRangeFilterSelection
 import com.zalrolix.gallerylib.local.bean.LocalBean
 import com.zalrolix.gallerylib.local.config.LocalConfig
+import com.zalrolix.gallerylib.local.fragment.LocalPhotosLibraryPage
 import com.zalrolix.gallerylib.local.fragment.LocalPhotosPage
+import com.zalrolix.gallerylib.manager.GalleryPageStateManager
 import com.zalrolix.gallerylib.manager.GallerySelectedManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,5 +80,21 @@ class LocalPhotosPageTest {
         assertFalse((rows.first() as GroupDivision).selected)
         page.onItemClick(rows[1], 1)
         assertTrue((rows.first() as GroupDivision).selected)
+    }
+
+    @Test
+    fun theLibraryPageTakesUpItsSavedYearFilter() {
+        GalleryLib.initialize(RuntimeEnvironment.getApplication(), GalleryConfig.Builder(InstagramConfig(null, null), GoogleConfig(null, null, null),
+            DropboxConfig("test", null), LocalConfig(), GoogleDriveConfig(), null).build())
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
+        GalleryPageStateManager.dataStore().preferences().edit().putString("library_date_source", "YEAR").putInt("library_year", 2021).commit()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = LocalPhotosLibraryPage().apply {
+            arguments = Bundle().apply { putString("albumName", "Library"); putBoolean("scrollToBottom", false) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals(DateRangeFilterSelection.YearOnly(2021), page.dateFilterSelection)
+        repeat(50) { if (page.getAdapter().data.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
     }
 }

@@ -96,6 +96,17 @@ class LocalPhotosLibraryPage : LocalPhotosPage() {
                 GalleryPageStateManager.LibraryPageState(source, startDate, endDate, year, months)
             } else null
         }
+        // The saved filter is applied as the matching picker result sets it.
+        restoredState?.let { state ->
+            selectedYear = state.year
+            selectedMonths = state.months ?: arrayListOf()
+            dateFilterSelection = when (state.source) {
+                LIBRARYDATESOURCE.MONTH -> DateRangeFilterSelection.YearAndMonth(state.year, selectedMonths.map { monthOf(it.second) })
+                LIBRARYDATESOURCE.YEAR -> state.year?.let { DateRangeFilterSelection.YearOnly(it) } ?: DateRangeFilterSelection.None
+                LIBRARYDATESOURCE.CUSTOM_RANGE -> if (state.startDate != null && state.endDate != null)
+                    DateRangeFilterSelection.DateRange(state.startDate, state.endDate) else DateRangeFilterSelection.None
+            }
+        }
         super.init()
     }
 
