@@ -26,6 +26,7 @@ import com.alnoro.wrenda.commonlibrary.tools.Log;
 import com.alnoro.wrenda.commonlibrary.tools.device.DeviceUtil;
 import com.alnoro.wrenda.commonlibrary.tools.device.FileUtil;
 import com.zalrolix.imagelib.imageloader.FPDisplayImageOptions;
+import com.zalrolix.imagelib.imageloader.FPFailReason;
 import com.zalrolix.imagelib.imageloader.FPImageLoader;
 import com.zalrolix.imagelib.imageloader.FPImageScaleType;
 import com.zalrolix.imagelib.imageloader.SimpleFPImageLoadingListener;
@@ -269,7 +270,7 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
         @Override
         public final void onLoadingStarted(String imageUri, View view) {
             // 8 is View.GONE; the buttons stay hidden while the new GIF loads, and the animation
-            // callback shows them again.
+            // callback, or a failed load, shows them again.
             this.downloadListener.activity.personalizeButton.setVisibility(8);
             this.downloadListener.activity.noThanksText.setVisibility(8);
             this.downloadListener.activity.gifView.setImageDrawable(null);
@@ -281,11 +282,17 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
                 downloadListener.activity.gifView.setScaleType(ImageView.ScaleType.MATRIX);
             }
         }
+
+        @Override
+        public final void onLoadingFailed(String imageUri, View view, FPFailReason failReason) {
+            // A GIF that cannot be shown never plays to its end, so the buttons appear at once.
+            downloadListener.onFailed();
+        }
     }
 
     /*
      * Listener for the first GIF load in MDGiftPCAGifActivity.onCreate; when loading completes it
-     * switches the GIF view to MATRIX scaling.
+     * switches the GIF view to MATRIX scaling, and when it fails it shows the buttons.
      */
     static class GifScaleListener extends SimpleFPImageLoadingListener {
         public final MDGiftPCAGifActivity activity;
@@ -300,6 +307,13 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
             if (activity.gifView != null) {
                 activity.gifView.setScaleType(ImageView.ScaleType.MATRIX);
             }
+        }
+
+        @Override
+        public final void onLoadingFailed(String imageUri, View view, FPFailReason failReason) {
+            // A GIF that cannot be shown never plays to its end, so the buttons appear at once.
+            activity.personalizeButton.setVisibility(View.VISIBLE);
+            activity.noThanksText.setVisibility(View.VISIBLE);
         }
     }
 }

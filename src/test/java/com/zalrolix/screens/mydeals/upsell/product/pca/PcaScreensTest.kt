@@ -2,6 +2,8 @@ package com.zalrolix.screens.mydeals.upsell.product.pca
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
@@ -88,6 +91,24 @@ class PcaScreensTest {
         }
         // The video variant has no player to show and leaves at once.
         assertTrue(open(MDGiftPCAVideoActivity::class.java, "giftbox").isFinishing)
+    }
+
+    @Test
+    fun aGifThatCannotBeLoadedStillShowsTheButtons() { // they waited for the GIF's end, which never came: the user was stuck
+        GifPCAManager.getInstance().path = File(app.cacheDir, "missing.gif").path
+        try {
+            val screen = open(MDGiftPCAGifActivity::class.java, "giftbox")
+            val button = screen.findViewById<Button>(R.id.button_personalize)
+            for (i in 0 until 200) {
+                if (button.visibility == View.VISIBLE) break
+                Thread.sleep(25)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(View.VISIBLE, button.visibility)
+            assertEquals(View.VISIBLE, screen.findViewById<TextView>(R.id.txt_nothanks).visibility)
+        } finally {
+            GifPCAManager.getInstance().path = null
+        }
     }
 
     @Test
