@@ -32,6 +32,7 @@ import com.zalrolix.photoart.R;
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory;
 import com.zalrolix.screens.mydeals.upsell.MDUpsellManager;
 import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity;
+import com.zalrolix.screens.mydeals.upsell.base.SkuClickListener;
 import com.zalrolix.tracklib.PbpcaCtaTappedEvent;
 import com.zalrolix.tracklib.TrackEventManager;
 import com.zalrolix.utils.ViewUtilsKt;
@@ -271,8 +272,11 @@ public class MDPhotoBookPCAActivity extends MDBasePCUActivity {
     public void styleButton(MDProductFactory.MDSKUInfo skuInfo, Button button) {
         super.styleButton(skuInfo, button);
 
-        // The tap event is tracked every time styling runs: in onCreate when ctaType is 1, and
-        // after every configuration change.
-        TrackEventManager.track(new PbpcaCtaTappedEvent());
+        // The tap event is tracked when the button is tapped, before it opens the store.
+        final SkuClickListener storeClick = new SkuClickListener(this, skuInfo);
+        button.setOnClickListener(v -> {
+            TrackEventManager.track(new PbpcaCtaTappedEvent());
+            storeClick.onClick(v);
+        });
     }
 }

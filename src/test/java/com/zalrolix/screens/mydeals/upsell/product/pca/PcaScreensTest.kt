@@ -15,6 +15,10 @@ import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity
 import com.zalrolix.screens.mydeals.upsell.product.pcu.PhotoBookMiniAppFPPCUActivity
 import com.zalrolix.screens.mydeals.upsell.product.pcu.PhotoTileGifPCUActivity
 import com.zalrolix.screens.mydeals.upsell.product.pcu.TilesPCUActivity
+import com.zalrolix.tracklib.Event
+import com.zalrolix.tracklib.PbpcaCtaTappedEvent
+import com.zalrolix.tracklib.TrackEventListener
+import com.zalrolix.tracklib.TrackEventManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,6 +95,24 @@ class PcaScreensTest {
         }
         // The video variant has no player to show and leaves at once.
         assertTrue(open(MDGiftPCAVideoActivity::class.java, "giftbox").isFinishing)
+    }
+
+    @Test
+    fun thePhotoBookTapEventIsRecordedOnlyOnATap() { // it was recorded as the screen opened, with no tap
+        val events = mutableListOf<Event>()
+        TrackEventManager.listener = object : TrackEventListener {
+            override fun onEvent(event: Event) {
+                events.add(event)
+            }
+        }
+        try {
+            val screen = open(MDPhotoBookPCAActivity::class.java, "photobook")
+            assertEquals(0, events.count { it is PbpcaCtaTappedEvent })
+            screen.findViewById<Button>(R.id.button_personalize).performClick()
+            assertEquals(1, events.count { it is PbpcaCtaTappedEvent })
+        } finally {
+            TrackEventManager.listener = null
+        }
     }
 
     @Test
