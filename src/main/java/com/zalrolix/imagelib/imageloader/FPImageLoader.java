@@ -77,6 +77,13 @@ public class FPImageLoader {
 
     // ---------------------------------------------------------------- showing in views
 
+    /** An image is shown as its still first frame, so the animation the options wait on ends at once. */
+    private static void endStillAnimation(ImageView view, FPDisplayImageOptions opts) {
+        if (opts.animationCallback != null) {
+            opts.animationCallback.onAnimationEnd(view.getDrawable());
+        }
+    }
+
     public void displayImage(String uri, ImageView view, FPImageSize size, FPDisplayImageOptions options,
                              ProgressListener progressListener, FPImageLoadingListener listener) {
         final FPDisplayImageOptions opts = options != null ? options : defaultOptions;
@@ -109,6 +116,7 @@ public class FPImageLoader {
         Bitmap cached = opts.cacheInMemory ? memoryCache.get(key(uri, target)) : null;
         if (cached != null) {
             view.setImageBitmap(cached);
+            endStillAnimation(view, opts);
             if (listener != null) {
                 listener.onLoadingComplete(uri, view, cached);
             }
@@ -146,6 +154,7 @@ public class FPImageLoader {
                 }
                 if (result != null) {
                     view.setImageBitmap(result);
+                    endStillAnimation(view, opts);
                     if (listener != null) {
                         listener.onLoadingComplete(uri, view, result);
                     }

@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
@@ -121,15 +123,41 @@ class PcaScreensTest {
         try {
             val screen = open(MDGiftPCAGifActivity::class.java, "giftbox")
             val button = screen.findViewById<Button>(R.id.button_personalize)
-            for (i in 0 until 200) {
-                if (button.visibility == View.VISIBLE) break
-                Thread.sleep(25)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            awaitShown(button)
             assertEquals(View.VISIBLE, button.visibility)
             assertEquals(View.VISIBLE, screen.findViewById<TextView>(R.id.txt_nothanks).visibility)
         } finally {
             GifPCAManager.getInstance().path = null
+        }
+    }
+
+    @Test
+    fun aGifShownAsAStillImageShowsTheButtonsAndSurvivesAReturn() { // the buttons waited for an animation the still image never has, and a return cast it to a GIF: it crashed
+        val gif = File(app.cacheDir, "still.png")
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", gif)
+        GifPCAManager.getInstance().path = gif.path
+        try {
+            MDProductFactory.applyPcuProductInfo(MDProductFactory.parsePcuProductInfo(product("giftbox"), false))
+            val controller = Robolectric.buildActivity(MDGiftPCAGifActivity::class.java,
+                Intent(app, MDGiftPCAGifActivity::class.java).putExtra("INTENT_PARAM_FROM_MYDEALS", true))
+            controller.get().setTheme(R.style.AppTheme)
+            val button = controller.setup().get().findViewById<Button>(R.id.button_personalize)
+            awaitShown(button)
+            assertEquals(View.VISIBLE, button.visibility)
+            // the user leaves the screen and comes back to it
+            controller.pause().stop().start()
+            assertEquals(View.VISIBLE, button.visibility)
+        } finally {
+            GifPCAManager.getInstance().path = null
+        }
+    }
+
+    /** Runs the main looper until [view] is shown (the image loader answers from its own thread). */
+    private fun awaitShown(view: View) {
+        for (i in 0 until 200) {
+            if (view.visibility == View.VISIBLE) return
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
