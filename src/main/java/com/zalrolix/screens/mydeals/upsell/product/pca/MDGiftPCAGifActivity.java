@@ -312,8 +312,7 @@ public class MDGiftPCAGifActivity extends MDBasePCUActivity {
         @Override
         public final void onLoadingFailed(String imageUri, View view, FPFailReason failReason) {
             // A GIF that cannot be shown never plays to its end, so the buttons appear at once.
-            activity.personalizeButton.setVisibility(View.VISIBLE);
-            activity.noThanksText.setVisibility(View.VISIBLE);
+            new GifDownloadListener(activity).onFailed();
         }
     }
 }
