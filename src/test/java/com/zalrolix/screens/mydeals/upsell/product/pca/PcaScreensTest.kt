@@ -2,13 +2,13 @@ package com.zalrolix.screens.mydeals.upsell.product.pca
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.facebook.internal.FacebookInitProvider
 import com.zalrolix.MyDealStatusManager
+import com.zalrolix.fpa.pages.fragment.idleUntil
 import com.zalrolix.photoart.R
 import com.zalrolix.screens.mydeals.upsell.MDProductFactory
 import com.zalrolix.screens.mydeals.upsell.base.MDBasePCUActivity
@@ -123,7 +123,7 @@ class PcaScreensTest {
         try {
             val screen = open(MDGiftPCAGifActivity::class.java, "giftbox")
             val button = screen.findViewById<Button>(R.id.button_personalize)
-            awaitShown(button)
+            idleUntil { button.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, button.visibility)
             assertEquals(View.VISIBLE, screen.findViewById<TextView>(R.id.txt_nothanks).visibility)
         } finally {
@@ -142,22 +142,13 @@ class PcaScreensTest {
                 Intent(app, MDGiftPCAGifActivity::class.java).putExtra("INTENT_PARAM_FROM_MYDEALS", true))
             controller.get().setTheme(R.style.AppTheme)
             val button = controller.setup().get().findViewById<Button>(R.id.button_personalize)
-            awaitShown(button)
+            idleUntil { button.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, button.visibility)
             // the user leaves the screen and comes back to it
             controller.pause().stop().start()
             assertEquals(View.VISIBLE, button.visibility)
         } finally {
             GifPCAManager.getInstance().path = null
-        }
-    }
-
-    /** Runs the main looper until [view] is shown (the image loader answers from its own thread). */
-    private fun awaitShown(view: View) {
-        for (i in 0 until 200) {
-            if (view.visibility == View.VISIBLE) return
-            Thread.sleep(25)
-            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
