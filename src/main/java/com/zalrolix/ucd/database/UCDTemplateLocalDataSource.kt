@@ -139,7 +139,11 @@ object UCDTemplateLocalDataSource {
 
     suspend fun addTemplateToCart(itemId: String) {
         withContext(dispatcher) {
-            templateDao.deleteTemplate(itemId)
+            templateDao.allTemplates.orEmpty().firstOrNull { it?.itemId == itemId }?.let {
+                templateDao.updateTemplateRow(
+                    UCDTemplateUpdateEntity(it.itemId, it.designId, it.saveTimes, it.lastUpdateTime, it.isOriginal, true, it.cartId)
+                )
+            }
         }
     }
 

@@ -2,6 +2,9 @@ package com.zalrolix.ucd.database
 
 import androidx.room.Room
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import com.zalrolix.ucd.model.UCDConfigurations
+import com.zalrolix.ucd.model.UCDTemplate
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +17,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
 class UCDDatabaseTest {
+    /** Stores a design of [itemId] through the app's local data source, as a new item is stored. */
+    private suspend fun store(itemId: String) {
+        UCDTemplateLocalDataSource.insertOrReplaceTemplateAndConfig(itemId, UCDTemplate(itemId = itemId), UCDConfigurations(itemId = itemId), false)
+    }
+
+    @Test
+    fun anItemAddedToTheCartIsKeptAndMarkedInTheCart() = runBlocking {
+        store("cart-item")
+        UCDTemplateLocalDataSource.addTemplateToCart("cart-item")
+        assertTrue(UCDTemplateLocalDataSource.isInCart("cart-item"))
+    }
+
     @Test
     fun templateWithConfigIsStoredThenUpdatedThroughTheGeneratedDao() {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UCDDatabase::class.java)

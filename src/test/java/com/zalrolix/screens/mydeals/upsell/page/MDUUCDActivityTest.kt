@@ -164,7 +164,7 @@ class MDUUCDActivityTest {
         runBlocking { FPAUcdRepository.addUcdMyDealsDataToCart("my_deals") }
         UCDTemplateRepository.setMyDealsUcdTemplateData(null)
         // in the cart, the device keeps no copy of its template
-        runBlocking { UCDTemplateLocalDataSource.addTemplateToCart(itemId); UCDTemplateRepository.updateFullData(null) }
+        runBlocking { UCDTemplateLocalDataSource.addTemplateToCart(itemId); UCDTemplateLocalDataSource.removeInCartLocalProject(); UCDTemplateRepository.updateFullData(null) }
 
         val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity::class.java))
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
