@@ -59,6 +59,10 @@ interface UCDTemplateDao {
     @Query("DELETE FROM ucd_template WHERE item_id = :itemId")
     fun deleteTemplate(itemId: String)
 
+    /** Gives the number of config rows removed. */
+    @Query("DELETE FROM ucd_config WHERE item_id = :itemId")
+    fun deleteConfig(itemId: String): Int
+
     /**
      * mode 1 keeps non-originals, mode 2 keeps originals, and mode 3 keeps only the listed ids.
      * Any other mode skips these three filters. A row with is_in_cart = 1 is kept only when its

@@ -85,6 +85,20 @@ class UCDTemplateDao_Impl(private val __db: RoomDatabase) : UCDTemplateDao {
 		}
 	}
 
+	override fun deleteConfig(itemId: String): Int {
+		val _sql = "DELETE FROM ucd_config WHERE item_id = ?"
+		return performBlocking(__db, false, true) { _connection ->
+			val _stmt = _connection.prepare(_sql)
+			try {
+				_stmt.bindText(1, itemId)
+				_stmt.step()
+				getTotalChangedRows(_connection)
+			} finally {
+				_stmt.close()
+			}
+		}
+	}
+
 	override fun queryTemplateItemsFiltered(
 		userId: String,
 		ids: List<String?>,

@@ -149,10 +149,11 @@ object UCDTemplateLocalDataSource {
 
     suspend fun deleteInProgressFullData(id: String): Boolean {
         return withContext(dispatcher) {
-            // Design files are removed before the DAO call, so they are gone whatever that call
-            // returns.
+            // Design files are removed before the DAO calls, so they are gone whatever those calls
+            // return; the result tells whether the template row was deleted.
             UCDDatabase.deleteDesignFiles(id)
-            val template = templateDao.hasTemplate(id)
+            templateDao.deleteConfig(id)
+            val template = templateDao.removeItems(arrayListOf(id))
             template
         }
     }

@@ -7,6 +7,7 @@ import com.zalrolix.ucd.model.UCDTemplate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,13 @@ class UCDDatabaseTest {
         store("cart-item")
         UCDTemplateLocalDataSource.addTemplateToCart("cart-item")
         assertTrue(UCDTemplateLocalDataSource.isInCart("cart-item"))
+    }
+
+    @Test
+    fun anInProgressItemDeletedByIdKeepsNoStoredDesign() = runBlocking {
+        store("deleted-item")
+        assertTrue(UCDTemplateLocalDataSource.deleteInProgressFullData("deleted-item"))
+        assertNull(UCDTemplateLocalDataSource.queryTemplateData("deleted-item"))
     }
 
     @Test
