@@ -63,6 +63,16 @@ interface UCDTemplateDao {
     @Query("DELETE FROM ucd_config WHERE item_id = :itemId")
     fun deleteConfig(itemId: String): Int
 
+    /** These three empty their tables; each gives the number of rows removed. */
+    @Query("DELETE FROM ucd_template")
+    fun deleteAllTemplates(): Int
+
+    @Query("DELETE FROM ucd_config")
+    fun deleteAllConfigs(): Int
+
+    @Query("DELETE FROM ucd_original_template")
+    fun deleteAllOriginals(): Int
+
     /**
      * mode 1 keeps non-originals, mode 2 keeps originals, and mode 3 keeps only the listed ids.
      * Any other mode skips these three filters. A row with is_in_cart = 1 is kept only when its

@@ -7,6 +7,7 @@ import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import com.zalrolix.swbusiness.components.categories.screens.CategoryScreenLambda
 import kotlin.reflect.KClass
 
 /**
@@ -98,6 +99,12 @@ class UCDTemplateDao_Impl(private val __db: RoomDatabase) : UCDTemplateDao {
 			}
 		}
 	}
+
+	override fun deleteAllTemplates(): Int = performBlocking(__db, false, true, CategoryScreenLambda(19)) as Int
+
+	override fun deleteAllConfigs(): Int = performBlocking(__db, false, true, CategoryScreenLambda(18)) as Int
+
+	override fun deleteAllOriginals(): Int = performBlocking(__db, false, true, CategoryScreenLambda(26)) as Int
 
 	override fun queryTemplateItemsFiltered(
 		userId: String,

@@ -173,7 +173,9 @@ object UCDTemplateLocalDataSource {
             runCatching<Unit> {
                 uploadPhotoDao.deleteAll()
                 realCartDao.deleteAll()
-                templateDao.countAllRows()
+                templateDao.deleteAllTemplates()
+                templateDao.deleteAllConfigs()
+                templateDao.deleteAllOriginals()
                 // The inner result is discarded, so a failed directory delete does not fail the
                 // returned Result. Rows are cleared before files.
                 runCatching {

@@ -38,6 +38,13 @@ class UCDDatabaseTest {
     }
 
     @Test
+    fun clearingAllDataKeepsNoStoredDesign() = runBlocking {
+        store("cleared-item")
+        assertTrue(UCDTemplateLocalDataSource.clearAllUCDData().isSuccess)
+        assertNull(UCDTemplateLocalDataSource.queryTemplateData("cleared-item"))
+    }
+
+    @Test
     fun templateWithConfigIsStoredThenUpdatedThroughTheGeneratedDao() {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UCDDatabase::class.java)
             .allowMainThreadQueries()
