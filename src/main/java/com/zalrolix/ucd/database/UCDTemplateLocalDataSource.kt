@@ -161,8 +161,8 @@ object UCDTemplateLocalDataSource {
     suspend fun deleteLocalEditData(id: String): Int {
         return withContext(dispatcher) {
             UCDDatabase.deleteDesignFiles(id)
-            templateDao.countTemplatesByItemId(id)
-            val config = templateDao.countConfigsByItemId(id)
+            templateDao.deleteTemplate(id)
+            val config = templateDao.deleteConfig(id)
             config
         }
     }

@@ -38,6 +38,13 @@ class UCDDatabaseTest {
     }
 
     @Test
+    fun localEditDataOfAnItemIsDeletedWithItsRows() = runBlocking {
+        store("edited-item")
+        assertEquals(1, UCDTemplateLocalDataSource.deleteLocalEditData("edited-item"))
+        assertNull(UCDTemplateLocalDataSource.queryTemplateData("edited-item"))
+    }
+
+    @Test
     fun clearingAllDataKeepsNoStoredDesign() = runBlocking {
         store("cleared-item")
         assertTrue(UCDTemplateLocalDataSource.clearAllUCDData().isSuccess)
