@@ -195,7 +195,7 @@ object UCDTemplateLocalDataSource {
     }
 
     suspend fun updateConfig(itemId: String, configUpdater: (UCDConfigurations?) -> UCDConfigurations?) {
-        withContext(Dispatchers.IO) {
+        withContext(dispatcher) {
             updateConfigData(itemId, configUpdater)
         }
     }

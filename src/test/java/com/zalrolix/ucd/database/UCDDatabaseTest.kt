@@ -4,6 +4,10 @@ import androidx.room.Room
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
 import com.zalrolix.ucd.model.UCDConfigurations
 import com.zalrolix.ucd.model.UCDTemplate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +46,26 @@ class UCDDatabaseTest {
         store("edited-item")
         assertEquals(1, UCDTemplateLocalDataSource.deleteLocalEditData("edited-item"))
         assertNull(UCDTemplateLocalDataSource.queryTemplateData("edited-item"))
+    }
+
+    @Test
+    fun twoConfigUpdatesOfOneItemBothLast() = runBlocking {
+        store("updated-item")
+        val firstRead = CountDownLatch(1)
+        val secondRead = CountDownLatch(1)
+        // the first update waits (at most a second) for the second to read the config
+        val first = launch(Dispatchers.Default) {
+            UCDTemplateLocalDataSource.updateConfig("updated-item") {
+                firstRead.countDown()
+                secondRead.await(1, TimeUnit.SECONDS)
+                it?.copy(designId = "d1")
+            }
+        }
+        firstRead.await()
+        UCDTemplateLocalDataSource.updateConfig("updated-item") { secondRead.countDown(); it?.copy(cartId = "c1") }
+        first.join()
+        val config = UCDTemplateLocalDataSource.queryTemplateData("updated-item")?.ucdConfigurations
+        assertEquals("d1" to "c1", config?.designId to config?.cartId)
     }
 
     @Test
