@@ -69,10 +69,10 @@ fun AttributeValueItem(
             modifier = Modifier
                 .padding(2.dp)
                 .clip(RoundedCornerShape(6.dp))
+                .alpha(if (selectedValues.contains(attributeValue.id)) 1f else 0.2f)
                 .background(Color.fromHex(attributeValue.color ?: ""))
                 .align(Alignment.Center)
                 .fillMaxSize()
-                .alpha(if (selectedValues.contains(attributeValue.id)) 1f else 0.2f)
         ) {
             Column(
                 modifier = Modifier.align(Alignment.Center),
