@@ -81,7 +81,7 @@ internal fun MDSelectSizeScreenContent(
                 // Keyed on the design id, so the preview load runs once per id and starts again
                 // only when a different design is shown.
                 LaunchedEffect(it) {
-                    loadPreview(context,composeScope,onPreviewReady,previewView)
+                    loadPreview(context,composeScope,onPreviewReady) { view -> previewView = view }
                 }
 
                 // Nothing is drawn in the preview slot while previewView is null.
