@@ -38,6 +38,12 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
         const val DEFAULT_VALUE = 0
     }
 
+    /**
+     * The started activities the sensor listener was registered for; the last of them to stop
+     * unregisters it.
+     */
+    private val sensorActivities = HashSet<Activity>()
+
     fun registerSensors(activity: Activity) {
         // Does nothing until collection is enabled. For that case onActivityResumed stores a
         // deferred call.
@@ -55,6 +61,7 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
                             activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
                         )
                     ).registerListener()
+                    sensorActivities.add(activity)
 
                     SdkLog.logDebug(JalvafenAnalyticsApplication::class.java.simpleName, "Registering battery broadcast receiver")
                     BatteryHelper.registerBatteryInfoReceiver(
@@ -233,11 +240,15 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
 
     final override fun onActivityStopped(activity: Activity) {
         try {
-            SensorDataHelperImpl.instance(
-                sensorManager = SensorManagerWrapperImpl(
-                    activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-                )
-            ).registerListener()
+            // Another started activity (the next screen starts before this one stops) keeps the
+            // sensors registered.
+            if (sensorActivities.remove(activity) && sensorActivities.isEmpty()) {
+                SensorDataHelperImpl.instance(
+                    sensorManager = SensorManagerWrapperImpl(
+                        activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+                    )
+                ).unregisterListener()
+            }
 
             activity.unregisterReceiver(
                 BatteryInfoReceiver(

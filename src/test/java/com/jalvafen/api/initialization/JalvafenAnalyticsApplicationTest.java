@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -73,6 +74,21 @@ public class JalvafenAnalyticsApplicationTest {
         FormData form = AnalyticsCollectedData.INSTANCE.getFormData();
         assertFalse(form.getBatterySessions().isEmpty());
         assertEquals("Li-ion", form.getBatterySessions().get(form.getBatterySessions().size() - 1).getTechnology());
+    }
+
+    @Test
+    public void aStoppedScreenUnregistersTheSensorsAndTheNextScreenRegistersThemAgain() {
+        AnalyticsCollectedData.INSTANCE.setEnabled(true);
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertTrue(sensors.getListeners().isEmpty());
+
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(sensors.getListeners().isEmpty());
+        next.pause().stop();
     }
 
     @Test

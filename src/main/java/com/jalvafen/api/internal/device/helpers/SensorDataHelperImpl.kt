@@ -46,6 +46,13 @@ class SensorDataHelperImpl private constructor(private val sensorManager: Sensor
         }
     }
 
+    /** Stops listening to the sensors; registerListener listens again after it. */
+    @Synchronized
+    fun unregisterListener() {
+        sensorManager.sensorManager.unregisterListener(listener)
+        registered = false
+    }
+
     companion object {
         @Volatile
         private var helper: SensorDataHelperImpl? = null
