@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.jalvafen.api.internal.analytics.broadcasts.BatteryInfoReceiver
 import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectedData
 import com.jalvafen.api.internal.analytics.entities.FormData
 import com.jalvafen.api.internal.analytics.managers.AnalyticsCollectorManagerImpl
@@ -250,14 +249,8 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
                 ).unregisterListener()
             }
 
-            activity.unregisterReceiver(
-                BatteryInfoReceiver(
-                    batteryCollectorManager = BatteryCollectorManager(
-                        dataCollector = BatteryDataCollectorImpl(
-                            context = activity
-                        )
-                    )
-                )
+            BatteryHelper.unregisterBatteryInfoReceiver(
+                context = activity
             )
         } catch (e: Exception) {
             SdkLog.recordException(e, this@JalvafenAnalyticsApplication::class.java.simpleName)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -89,6 +90,20 @@ public class JalvafenAnalyticsApplicationTest {
         ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
         assertFalse(sensors.getListeners().isEmpty());
         next.pause().stop();
+    }
+
+    @Test
+    public void aStoppedScreenUnregistersItsBatteryReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalyticsCollectedData.INSTANCE.setEnabled(true);
+        Intent batteryChange = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        app.sendStickyBroadcast(batteryChange);
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(shadowOf(app).hasReceiverForIntent(batteryChange));
+        screen.pause().stop();
+
+        assertFalse(shadowOf(app).hasReceiverForIntent(batteryChange));
     }
 
     @Test

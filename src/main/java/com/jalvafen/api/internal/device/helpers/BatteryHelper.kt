@@ -8,12 +8,22 @@ import com.jalvafen.api.internal.device.collectors.BatteryDataCollectorImpl
 import com.jalvafen.api.internal.device.managers.BatteryCollectorManager
 
 /**
- * Registers the battery receiver, so each battery change adds a reading to the current form.
+ * Registers the battery receiver, so each battery change adds a reading to the current form, and
+ * unregisters it again.
  */
 object BatteryHelper {
+    /** The receiver each context registered, kept until that context unregisters it. */
+    private val receivers = HashMap<Context, BatteryInfoReceiver>()
+
     @JvmStatic
     fun registerBatteryInfoReceiver(context: Context) {
         val receiver = BatteryInfoReceiver(BatteryCollectorManager(BatteryDataCollectorImpl(context)))
         context.registerReceiver(receiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED)
+        receivers[context] = receiver
+    }
+
+    @JvmStatic
+    fun unregisterBatteryInfoReceiver(context: Context) {
+        receivers.remove(context)?.let { context.unregisterReceiver(it) }
     }
 }
