@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 
 import com.jalvafen.api.internal.JalvafenSdkManager;
 import com.jalvafen.api.internal.LaunchCollectCompletionHandler;
@@ -116,5 +117,24 @@ public class JalvafenAnalyticsApplicationTest {
         new AnalyticsCollectorManagerImpl(screen).getUiTracker().attachListeners(screen.findViewById(android.R.id.content));
 
         assertNotNull(field.getOnItemClickListener());
+    }
+
+    @Test
+    public void aScreenResumedAgainRecordsEachKeystrokeOnce() {
+        AnalyticsCollectedData.INSTANCE.setEnabled(false);
+        AnalyticsCollectedData.INSTANCE.setFormData(null);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(screen);
+        screen.setContentView(field);
+
+        // Each resume of a fragment-less screen attaches the listeners through a new manager.
+        new AnalyticsCollectorManagerImpl(screen).getUiTracker().attachListeners(screen.findViewById(android.R.id.content));
+        AnalyticsCollectorManagerImpl manager = new AnalyticsCollectorManagerImpl(screen);
+        manager.getUiTracker().attachListeners(screen.findViewById(android.R.id.content));
+        manager.getInputCollector().beginInput(field, true);
+        field.setText("a");
+        manager.getInputCollector().finishInput();
+
+        assertEquals(1, AnalyticsCollectedData.INSTANCE.getFormData().getInputSessions().get(0).getEpochInputKeys().size());
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import com.jalvafen.api.internal.analytics.entities.AnalyticsCollectorData
 import com.jalvafen.api.internal.analytics.managers.CollectorRegistry
 import com.jalvafen.api.internal.analytics.managers.EventCoordinator
@@ -45,7 +46,15 @@ internal class ViewListenerSetterImpl(
                 }
                 CLICK -> view.hasOnClickListeners()
                 FOCUS -> view.onFocusChangeListener != null
-                TEXT_CHANGED -> false
+                TEXT_CHANGED -> {
+                    // Watchers are added beside the app's own, so only an analytics watcher counts.
+                    // TextView keeps them in a private list; a failure to read it counts as none.
+                    try {
+                        val field = TextView::class.java.getDeclaredField("mListeners")
+                        field.isAccessible = true
+                        (field.get(view) as? List<*>)?.any { it is JalvafenTextWatcher } == true
+                    } catch (e: Exception) { false }
+                }
                 KEY -> false
                 ITEM_CLICK -> false
                 ITEM_SELECTED -> (view as? Spinner)?.onItemSelectedListener != null
