@@ -3,6 +3,7 @@ package com.jalvafen.api.initialization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -117,6 +119,20 @@ public class JalvafenAnalyticsApplicationTest {
         new AnalyticsCollectorManagerImpl(screen).getUiTracker().attachListeners(screen.findViewById(android.R.id.content));
 
         assertNotNull(field.getOnItemClickListener());
+    }
+
+    @Test
+    public void anAutocompleteFieldKeepsTheAppsOwnSuggestionPickListener() {
+        AnalyticsCollectedData.INSTANCE.setEnabled(false);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoCompleteTextView field = new AutoCompleteTextView(screen);
+        AdapterView.OnItemClickListener own = (parent, view, position, id) -> { };
+        field.setOnItemClickListener(own);
+        screen.setContentView(field);
+
+        new AnalyticsCollectorManagerImpl(screen).getUiTracker().attachListeners(screen.findViewById(android.R.id.content));
+
+        assertSame(own, field.getOnItemClickListener());
     }
 
     @Test

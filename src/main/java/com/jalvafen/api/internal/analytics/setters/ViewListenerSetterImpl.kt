@@ -56,7 +56,7 @@ internal class ViewListenerSetterImpl(
                     } catch (e: Exception) { false }
                 }
                 KEY -> false
-                ITEM_CLICK -> false
+                ITEM_CLICK -> (view as? AutoCompleteTextView)?.onItemClickListener != null
                 ITEM_SELECTED -> (view as? Spinner)?.onItemSelectedListener != null
             }
         }
