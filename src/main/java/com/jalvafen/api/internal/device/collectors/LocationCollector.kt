@@ -34,14 +34,13 @@ class LocationCollector(private val context: Context) {
                 bestLocation = location
             }
             onLocation?.invoke(location)
-            // Clearing looper makes the quit and stop run once, even if more fixes arrive later.
+            // Clearing looper makes the quit run once, even if more fixes arrive later.
             looper?.let {
                 it.quitSafely()
 
                 looper = null
-
-                locationProvider.stop()
             }
+            locationProvider.stop()
         }
 
         override fun onProviderEnabled(provider: String) {}
