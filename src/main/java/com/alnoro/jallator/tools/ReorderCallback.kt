@@ -1,5 +1,6 @@
 package com.alnoro.jallator.tools
 
+import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.PurpleRainApp
@@ -11,9 +12,9 @@ import org.json.JSONObject
 
 /**
  * Applies a reorder response: shows any warning, records the cart change, swaps the cart for the
- * returned one, then shows any message.
+ * returned one, then shows any message. The dialogs show on [activity].
  */
-internal class ReorderCallback : JallaTorAPI.APICallBack() {
+internal class ReorderCallback(private val activity: Activity) : JallaTorAPI.APICallBack() {
     override fun onError(json: JSONObject) {
         throw NullPointerException()
     }
@@ -21,7 +22,7 @@ internal class ReorderCallback : JallaTorAPI.APICallBack() {
     override fun onSuccess(json: JSONObject) {
         // The warning is shown before the cart is changed; the message after.
         if (json.has("warning") && !json.optString("warning").isEmpty()) {
-            val builder = AlertDialog.Builder((null)!!)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.TXT_REORDER)
             builder.setMessage(json.optString("warning"))
             builder.setPositiveButton(R.string.TXT_OK, null)

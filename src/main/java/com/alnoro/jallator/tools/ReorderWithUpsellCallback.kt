@@ -1,5 +1,6 @@
 package com.alnoro.jallator.tools
 
+import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import com.alnoro.jallator.Cart
 import com.alnoro.jallator.PurpleRainApp
@@ -11,16 +12,16 @@ import org.json.JSONObject
 
 /**
  * Same flow as the plain reorder, but the cart is rebuilt together with the
- * "post_upsell_mydeals_drawer" upsell data.
+ * "post_upsell_mydeals_drawer" upsell data. The dialogs show on [activity].
  */
-internal class ReorderWithUpsellCallback : JallaTorAPI.APICallBack() {
+internal class ReorderWithUpsellCallback(private val activity: Activity) : JallaTorAPI.APICallBack() {
     override fun onError(json: JSONObject) {
         throw NullPointerException()
     }
 
     override fun onSuccess(json: JSONObject) {
         if (json.has("warning") && !json.optString("warning").isEmpty()) {
-            val builder = AlertDialog.Builder((null)!!)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.TXT_REORDER)
             builder.setMessage(json.optString("warning"))
             builder.setPositiveButton(R.string.TXT_OK, null)
