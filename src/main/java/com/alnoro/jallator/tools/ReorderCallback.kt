@@ -46,7 +46,7 @@ internal class ReorderCallback(private val activity: Activity) : JallaTorAPI.API
             e.printStackTrace()
         }
         if (json.has("message") && !json.optString("message").isEmpty()) {
-            val builder = AlertDialog.Builder((null)!!)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.TXT_REORDER)
             builder.setMessage(json.optString("message"))
             builder.setPositiveButton(R.string.TXT_OK, null)

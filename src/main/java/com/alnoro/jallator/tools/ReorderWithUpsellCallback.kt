@@ -49,7 +49,7 @@ internal class ReorderWithUpsellCallback(private val activity: Activity) : Jalla
             e.printStackTrace()
         }
         if (json.has("message") && !json.optString("message").isEmpty()) {
-            val builder = AlertDialog.Builder((null)!!)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.TXT_REORDER)
             builder.setMessage(json.optString("message"))
             builder.setPositiveButton(R.string.TXT_OK, null)
