@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal class ReorderCallback(private val activity: Activity) : JallaTorAPI.APICallBack() {
     override fun onError(json: JSONObject) {
-        throw NullPointerException()
+        // An error answer leaves the cart as it was.
     }
 
     override fun onSuccess(json: JSONObject) {
