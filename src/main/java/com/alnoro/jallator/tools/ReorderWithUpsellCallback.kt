@@ -55,6 +55,5 @@ internal class ReorderWithUpsellCallback(private val activity: Activity) : Jalla
             builder.setPositiveButton(R.string.TXT_OK, null)
             builder.show()
         }
-        throw NullPointerException()
     }
 }
