@@ -230,6 +230,8 @@ class ChangePasswordFragment : FBYBaseFragment() {
         if (hasLogin) {
             updateButton.isEnabled = true
             resendEmailButton.isEnabled = true
+            isUpdateEnabled = true
+            isResendEnabled = true
             overlayView.visibility = View.GONE
             updateAddressNoticeText.visibility = View.GONE
             resendEmailButton.visibility = View.GONE

@@ -305,6 +305,21 @@ class HomeDrawerJobTest {
     }
 
     @Test
+    fun myAccountTakesAnEditOnceItsVerificationMailIsNoLongerPending() {
+        val home = home()
+        // ann, with a last name and an empty phone, was sent a verification mail: the page holds its update button
+        for (info in listOf(server.accounts["ann@example.com"]!!, Account.accountInfo!!)) info.put("last_name", "Lee")
+            .put("defaultValues", JSONObject().put("defaultPhone", "")).put("email_verify_status", "email_verify_sent")
+        val account = tap(home, "My account") as ChangePasswordFragment
+        assertFalse(account.updateButton.isEnabled)
+        // her email now needs verifying; the page shown again takes a new first name
+        for (info in listOf(server.accounts["ann@example.com"]!!, Account.accountInfo!!)) info.put("email_verify_status", "email_verify_needed")
+        controller.pause().resume()
+        account.firstNameEdit.setText("Anna")
+        assertTrue(account.updateButton.isEnabled)
+    }
+
+    @Test
     fun theDrawersPagesShowTheirOwnTitleInTheBrandingsPlace() {
         val home = home()
         val branding = home.findViewById<View>(R.id.welcome_action_bar_branding)
