@@ -222,6 +222,17 @@ class ShoppingCartJobTest {
     }
 
     @Test
+    fun theSummarysLastPriceRowIsTitledTotal() {
+        val activity = openCart("D8x10")
+        tap(activity, activity.getString(R.string.shopping_cart_checkout))
+        val summary = openNext(activity)
+        idleUntil { node(summary, summary.getString(R.string.total)) != null }
+        // one row reads Subtotal; Total titles the last row and the footer
+        val texts = nodes(summary.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertEquals(listOf(1, 2), listOf(R.string.strSubtotalTXT, R.string.total).map { id -> texts.count { it == summary.getString(id) } })
+    }
+
+    @Test
     fun aFreeOrderIsPlacedAtOnceAndListedUnderPurchased() {
         val activity = openCart("DPR5x7")
         tap(activity, activity.getString(R.string.shopping_cart_checkout))

@@ -177,7 +177,7 @@ class OrderSummaryViewModel(
             Localize.getRegionPrice(dataResponse.total, false)
         priceItemsList.add(
             SummaryPriceKeyValueItem(
-                Localize.getString(R.string.strSubtotalTXT),
+                Localize.getString(R.string.total),
                 totalValue,
                 true,
                 0xFF424545
