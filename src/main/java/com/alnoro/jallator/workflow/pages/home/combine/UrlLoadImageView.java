@@ -140,8 +140,9 @@ public class UrlLoadImageView extends AppCompatImageView {
             }
         }
         if (assetDrawable != null) {
-            // The asset is drawn as the background, not the image content; fromAssets records
-            // which path was taken.
+            // The asset is drawn as the background, not the image content, which is cleared so an
+            // earlier network image does not cover it; fromAssets records which path was taken.
+            setImageDrawable(null);
             setBackgroundDrawable(assetDrawable);
             this.fromAssets = true;
             OnLoadingEndListener listener = this.loadingEndListener;
