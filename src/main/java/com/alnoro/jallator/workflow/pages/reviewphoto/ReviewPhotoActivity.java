@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,6 +75,10 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
 
     public ReviewPhotoFragment fragment;
 
+    // Posts the retries the server asks for to the main thread's Looper; onDestroy removes the
+    // ones still pending.
+    public final Handler retryHandler;
+
     @Override
     public final LiveChatParams getChatParams() {
         return new LiveChatParams("OrderPreviewPage", Localize.getString(R.string.TXT_SELECT_SIZE_TITLE));
@@ -81,6 +86,7 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
 
     public ReviewPhotoActivity() {
         this.netConnectionReceiver = new NetConnectionChangedReceiver();
+        this.retryHandler = new Handler(Looper.getMainLooper());
         this.photos = new ArrayList();
     }
 
@@ -216,6 +222,7 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        this.retryHandler.removeCallbacksAndMessages(null);
 
         try {
             // Any failure while clearing the image cache is ignored so the fragment still gets
@@ -320,11 +327,9 @@ public class ReviewPhotoActivity extends FBYActivity implements Observer {
 
                 // next_request is given in seconds
                 if (nextRequestTime > 0L) {
-                    // A no-argument Handler posts to the Looper of the current thread.
-                    Handler handler = new Handler();
                     // For example, next_request 30 schedules the retry after 30000 ms; 0, a negative
                     // value or a non-numeric value gives no retry.
-                    handler.postDelayed(new RetryPhotoFetchTask(this, this.orderId), nextRequestTime * 1000L);
+                    this.activity.retryHandler.postDelayed(new RetryPhotoFetchTask(this, this.orderId), nextRequestTime * 1000L);
                 }
             }
 

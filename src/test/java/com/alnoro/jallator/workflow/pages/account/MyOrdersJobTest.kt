@@ -37,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
+import java.time.Duration
 import start.StartCommandTest
 
 /** The order history: the signed-in customer's orders that the stand-in server holds, and an order's detail. */
@@ -139,6 +140,26 @@ class MyOrdersJobTest {
         fun shown() = (0 until grid.childCount).map { ((grid.getChildAt(it) as ImageView).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) }
         for (i in 0 until 100) if (shown() != served) awaitAnswer(server, "/albums/AL1001/")
         assertEquals(served, shown())
+    }
+
+    @Test
+    fun theRetryAPhotoReviewWasAskedForIsDroppedWhenTheReviewCloses() {
+        // the server has the photos not ready and asks for another try in 30 s
+        server.method("customer.get_printable_photos") { _, _ -> StandInServer.error(1, "The photos are being prepared.").put("next_request", 30) }
+        val list = history()
+        list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 1)
+        val book = Robolectric.buildActivity(MyOrderDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup() // F1001's photo book
+        row(book.get().window.decorView, getString(R.string.TXT_PREVIEW))!!.performClick()
+        val review = Robolectric.buildActivity(ReviewPhotoActivity::class.java, shadowOf(book.get()).nextStartedActivity).also { book.pause() }.setup()
+        awaitAnswer(server, "customer.get_printable_photos")
+        // the customer goes back before the 30 s are up
+        review.pause()
+        book.resume()
+        review.stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        Thread.sleep(500)
+        assertTrue(server.awaitIdle(50, 5_000))
+        assertEquals(1, server.log.count { it.contains("customer.get_printable_photos") })
     }
 
     /** The texts of the shown text views below [v]. */
