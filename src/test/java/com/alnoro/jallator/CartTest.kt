@@ -1,7 +1,9 @@
 package com.alnoro.jallator
 
 import com.alnoro.jallator.workflow.pages.restoreorder.RestoreCartItemsImpNew
+import com.alnoro.jallator.workflow.pages.shoppingcart.CartSummary
 import com.alnoro.wrenda.commonlibrary.CommonLibraryTestApp
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -50,6 +52,16 @@ class CartTest {
         } finally {
             Cart.CartManager.setCurrentCartType(Cart.CartType.NormalPrint)
         }
+    }
+
+    @Test
+    fun anOrdersItemListGroupsKeepTheirSubItems() {
+        val summary = CartSummary()
+        CartSummary.convertItems(JSONObject("""{"item_list": [{"sub_items": [
+            {"type": "product", "size": "4x6", "quantity": 3, "price": 0.19, "amount": 0.57},
+            {"type": "shipping", "amount": 3.99}]}]}"""), summary)
+        assertEquals(listOf(listOf("product" to 0.57f, "shipping" to 3.99f)),
+            summary.groupList.map { group -> group.subItems.map { it.type to it.item_amount } })
     }
 
     @Test

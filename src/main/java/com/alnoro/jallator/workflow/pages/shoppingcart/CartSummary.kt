@@ -685,8 +685,8 @@ open class CartSummary : Serializable {
             val item_map_object = json.optJSONObject(kResponseItems)
             val static_keys: JSONArray? = json.optJSONArray(kResponseItems)
             val list = json.optJSONArray(kResponseItemList)
-            // Only entries that have a sub_items array add a group, and groups are appended to
-            // summary.groupList.
+            // Only entries that have a sub_items array add a group, holding their product and
+            // shipping sub items, and groups are appended to summary.groupList.
             if (list != null && list.length() > 0) {
                 val groupList: ArrayList<CorrectionalCartItemGroup> = arrayListOf()
                 for (j in 0 until list.length()) {
@@ -748,6 +748,7 @@ open class CartSummary : Serializable {
                                 }
                             }
                         }
+                        group.subItems = subItemList
                         groupList.add(group)
                     }
                 }
