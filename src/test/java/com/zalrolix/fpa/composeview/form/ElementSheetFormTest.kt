@@ -15,6 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The element field of a product form (the element and colour sheets): shown for the first time,
  * it picks the first element and reports it; a stored "element|colour" answer is kept as it is.
+ * The form's custom text field is not marked in error for want of a length.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
@@ -79,6 +84,20 @@ class ElementSheetFormTest {
         assertEquals("bow", item.addition.value)
         assertEquals(listOf<String?>("bow"), reported)
         assertTrue(item.getCurrentColorOptionsVisibility("bow"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun customTextFieldWithoutAMaximumHasNoErrorBorder() {
+        val item = Children(type = "text_field_custom", addition = Addition(title = "Pet's name"))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContentView(ComposeView(activity).apply { setContent { FormItemView(item, null) {} } })
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.window.decorView
+        val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val red = (0 until picture.height).sumOf { y -> (0 until picture.width).count { x ->
+            picture.getPixel(x, y).let { Color.red(it) > 200 && Color.green(it) < 80 && Color.blue(it) < 80 } } }
+        assertEquals(0, red)
     }
 
     @Test
