@@ -52,8 +52,8 @@ import com.zalrolix.photoart.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * buttonScale multiplies every dp and sp size below, so a buttonScale of 1.5 gives a 54dp button,
- * 60dp top padding and an 18sp to 27sp hint font range.
+ * buttonScale multiplies every dp and sp size below, so a buttonScale of 1.5 gives a 54dp button
+ * with a 30dp zoom icon, 60dp top padding and an 18sp to 27sp hint font range.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -135,7 +135,7 @@ internal fun ZoomableImageContent(
                 .background(color = Color.Black.copy(0.06f), shape = CircleShape)
                 .size((36 * buttonScale).dp)
         ) {
-
+            AIZoomIcon(buttonScale)
         }
 
         // showHint is a MutableState read during composition, so setting it to false removes the
