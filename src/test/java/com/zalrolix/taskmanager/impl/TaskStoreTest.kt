@@ -7,6 +7,7 @@ import com.zalrolix.taskmanager.TaskInfo
 import com.zalrolix.taskmanager.TaskRequest
 import com.zalrolix.taskmanager.Tasker
 import com.zalrolix.taskmanager.impl.datastore.db.TaskDatabase
+import com.zalrolix.taskmanager.impl.utils.ForceStopRunnable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The task engine over its Room store (nothing in the app enqueues yet): queued requests are
- * stored with their tags and task ids, a run stores its output, and a cancelled run does not start.
+ * stored with their tags and task ids, a run stores its output, a cancelled run does not start, and
+ * a run cut off by a force stop is queued again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
@@ -51,5 +53,22 @@ class TaskStoreTest {
         dao.setState(TaskInfo.State.CANCELLED, upload.taskSpec.id)
         TaskerWrapper(upload.taskSpec.id, Echo(), db).run()
         assertEquals(TaskInfo.State.CANCELLED, dao.getState(upload.taskSpec.id))
+    }
+
+    @Test
+    fun aRunCutOffByAForceStopIsQueuedAgain() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TaskDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val upload = TaskRequest(TaskRequest.Builder(Echo::class.java, "t1").addTags("upload"))
+        TaskManagerImpl(db).enqueue(listOf(upload)).result.get()
+        db.taskSpecDao.setState(TaskInfo.State.RUNNING, upload.taskSpec.id)
+
+        // the app starts again after the force stop
+        val restarted = TaskManagerImpl(db)
+        ForceStopRunnable(restarted).run()
+        assertEquals(TaskInfo.State.FAILED, db.taskSpecDao.getState(upload.taskSpec.id))
+        val retry = restarted.pendingTasks.single()
+        assertEquals("t1", retry.id)
+        assertEquals(TaskInfo.State.ENQUEUED, db.taskSpecDao.getState(retry.taskSpec.id))
     }
 }

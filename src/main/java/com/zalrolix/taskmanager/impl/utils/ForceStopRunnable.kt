@@ -12,6 +12,8 @@ internal class ForceStopRunnable(private val taskManagerImpl: TaskManagerImpl) :
         // to its caller.
         try {
             val needsReschedule = Ref.BooleanRef()
+            // The runs the stop cut off; the transaction below marks them FAILED.
+            val interrupted = taskManagerImpl.taskDataStore.taskSpecDao.getRunningTaskSpecs()
             taskManagerImpl.taskDataStore.runInTransaction(
                 SwitchRunnable(
                     taskManagerImpl.taskDataStore.taskSpecDao,
@@ -20,6 +22,13 @@ internal class ForceStopRunnable(private val taskManagerImpl: TaskManagerImpl) :
                     taskManagerImpl.taskDataStore.taskProgressDao
                 )
             )
+            // Each of them is queued again as a retry under its task id.
+            if (needsReschedule.element) {
+                RetryRunnable.retryTasks(taskManagerImpl, interrupted.mapNotNull { spec ->
+                    taskManagerImpl.taskDataStore.taskIdInfoDao.findTaskId(spec.id)
+                        ?.let { RetryRunnable.RetryParams(it, spec.id, "") }
+                })
+            }
         } catch (ex: Throwable) {
             // A null message is logged as an empty string.
             Logger.get().error(
