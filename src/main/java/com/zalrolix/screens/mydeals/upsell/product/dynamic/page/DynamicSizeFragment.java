@@ -241,8 +241,8 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
                         public void onSuccess(JSONObject data) {
                             DynamicSizeFragment activity = DynamicSizeFragment.this;
                             // The response can arrive after the fragment has detached;
-                            // getContext() is then null and the banner is skipped, but the preview
-                            // refresh is still posted.
+                            // getContext() is then null and the banner is skipped, and the posted
+                            // preview refresh draws nothing.
                             Context context = activity.getContext();
                             if (context != null) {
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -393,9 +393,11 @@ public class DynamicSizeFragment extends MDBaseDesignFragment {
     public final void scheduleRefresh() {
         // A Handler built with no arguments uses the calling thread's Looper, here the main
         // thread's. The render therefore runs on a later message, when contentLayout has usually
-        // been laid out and reports its real size.
+        // been laid out and reports its real size. A page detached by then draws nothing.
         new Handler().post(() -> {
-            renderLayout(contentLayout.getWidth(), contentLayout.getHeight());
+            if (isAdded()) {
+                renderLayout(contentLayout.getWidth(), contentLayout.getHeight());
+            }
         });
     }
 

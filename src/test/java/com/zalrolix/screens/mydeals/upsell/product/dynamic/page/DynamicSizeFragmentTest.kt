@@ -17,6 +17,7 @@ import com.zalrolix.screens.mydeals.upsell.product.dynamic.model.DynamicItemMana
 import com.zalrolix.screens.mydeals.upsell.product.dynamic.model.DynamicPhoto
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +30,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CommonLibraryTestApp::class)
 class DynamicSizeFragmentTest {
-    @Test
-    fun theSizePageSetsThePickedSizeAndSavesTheDesign() {
+    /** Opens the size page of a dynamic product in two sizes, designed on template "tpl" (one layout, one photo slot). */
+    private fun openSizePage(): MDUpsellTemplateActivity {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.zalrolix.photoart.FacebookInitProvider")
-        // A dynamic product in two sizes, designed on template "tpl" (one layout, one photo slot).
         val product = MDProductFactory.MDProductInfo()
         product.dynamicPcuId = "tpl"
         for ((id, w, h) in listOf(Triple("S8x10", "8", "10"), Triple("S11x14", "11", "14"))) {
@@ -51,6 +51,12 @@ class DynamicSizeFragmentTest {
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theSizePageSetsThePickedSizeAndSavesTheDesign() {
+        val activity = openSizePage()
 
         // The screen opens the size page of the product's item, one card per size.
         val page = activity.supportFragmentManager.fragments.single() as DynamicSizeFragment
@@ -72,5 +78,19 @@ class DynamicSizeFragmentTest {
         assertEquals(item, DynamicItemManager.getInstance().savedItems["tpl"])
         assertEquals(1, MDUpsellManager.getInstance().getSelectedDesigns().size)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPreviewRedrawDueAfterThePageIsRemovedDrawsNothing() {
+        val fragments = openSizePage().supportFragmentManager
+        val page = fragments.fragments.single() as DynamicSizeFragment
+        page.contentLayout.layout(0, 0, 500, 500)
+        val preview = page.contentLayout.getChildAt(0)
+        // Shown again, the page posts a redraw of its preview; it is removed before the redraw runs.
+        fragments.beginTransaction().hide(page).commitNow()
+        fragments.beginTransaction().show(page).commitNow()
+        fragments.beginTransaction().remove(page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(preview, page.contentLayout.getChildAt(0))
     }
 }
