@@ -287,15 +287,19 @@ public class BaseSizeTypesHelper {
                 createSizeDescription = createSizeDescription("easel_8x10", 80, 8, 10, 8.0f, 10.0f, 120);
                 sizeTypes.add(createSizeDescription);
             }
-            // These four entries are added in every locale. They always pass 8 and 10, so the
-            // European group gets 3.2 × 4.0.
-            createSizeDescription = createSizeDescription("8x10ai-drawer", 80, 8, 10, 8.0f, 10.0f, 120);
+            // These four entries are added in every locale, at the size of 8x10: 20 × 25 cm in the
+            // European group (8.0 × 10.0 after dividing by 2.5), 8 × 10 inches elsewhere.
+            boolean inCentimetres = Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
+                    || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT();
+            int aiHeight = inCentimetres ? 20 : 8;
+            int aiWidth = inCentimetres ? 25 : 10;
+            createSizeDescription = createSizeDescription("8x10ai-drawer", 80, aiHeight, aiWidth, aiHeight, aiWidth, 120);
             sizeTypes.add(createSizeDescription);
-            createSizeDescription = createSizeDescription("8x10ai", 80, 8, 10, 8.0f, 10.0f, 120);
+            createSizeDescription = createSizeDescription("8x10ai", 80, aiHeight, aiWidth, aiHeight, aiWidth, 120);
             sizeTypes.add(createSizeDescription);
-            createSizeDescription = createSizeDescription("print_8x10ai", 80, 8, 10, 8.0f, 10.0f, 120);
+            createSizeDescription = createSizeDescription("print_8x10ai", 80, aiHeight, aiWidth, aiHeight, aiWidth, 120);
             sizeTypes.add(createSizeDescription);
-            createSizeDescription = createSizeDescription("print_8x10ai-drawer", 80, 8, 10, 8.0f, 10.0f, 120);
+            createSizeDescription = createSizeDescription("print_8x10ai-drawer", 80, aiHeight, aiWidth, aiHeight, aiWidth, 120);
             sizeTypes.add(createSizeDescription);
         }
         return this.sizeTypes;
