@@ -36,6 +36,12 @@ public class BaseSizeTypesHelper {
      */
     public final ArrayList sizeTypes = new ArrayList();
 
+    /** The European group, whose sizes are given and labelled in centimetres. */
+    private static boolean inCentimetres() {
+        return Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
+                || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT();
+    }
+
     /**
      * printedHeight and printedWidth are the two printed dimensions, and height and width are the
      * same dimensions in the locale's unit. sizeKey must be non-null.
@@ -65,8 +71,7 @@ public class BaseSizeTypesHelper {
             } else {
                 sizeTypeDescription.freeOffer = false;
             }
-        } else if (Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
-                || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT()) {
+        } else if (inCentimetres()) {
             sizeTypeDescription.label = printedHeight + "×" + printedWidth;
             sizeTypeDescription.displayName = printedHeight + " × " + printedWidth;
             sizeTypeDescription.shortLabel = sizeTypeDescription.displayName;
@@ -208,8 +213,7 @@ public class BaseSizeTypesHelper {
                 sizeTypes.add(createSizeDescription);
                 createSizeDescription = createSizeDescription("easel_8x10", 80, 8, 10, 8.0f, 10.0f, 120);
                 sizeTypes.add(createSizeDescription);
-            } else if (Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
-                    || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT()) {
+            } else if (inCentimetres()) {
                 // Keys keep their inch names, but labels use centimetres. "4x6" is labelled from
                 // 10 and 15, and dividing by 2.5 gives 4.0 × 6.0.
                 createSizeDescription = createSizeDescription("4x6", 24, 10, 15, 10.0f, 15.0f, 120);
@@ -289,10 +293,8 @@ public class BaseSizeTypesHelper {
             }
             // These four entries are added in every locale, at the size of 8x10: 20 × 25 cm in the
             // European group (8.0 × 10.0 after dividing by 2.5), 8 × 10 inches elsewhere.
-            boolean inCentimetres = Localize.isFR() || Localize.isDE() || Localize.isIT() || Localize.isES() || Localize.isNL()
-                    || Localize.isBE() || Localize.isPL() || Localize.isSE() || Localize.isAT();
-            int aiHeight = inCentimetres ? 20 : 8;
-            int aiWidth = inCentimetres ? 25 : 10;
+            int aiHeight = inCentimetres() ? 20 : 8;
+            int aiWidth = inCentimetres() ? 25 : 10;
             createSizeDescription = createSizeDescription("8x10ai-drawer", 80, aiHeight, aiWidth, aiHeight, aiWidth, 120);
             sizeTypes.add(createSizeDescription);
             createSizeDescription = createSizeDescription("8x10ai", 80, aiHeight, aiWidth, aiHeight, aiWidth, 120);
