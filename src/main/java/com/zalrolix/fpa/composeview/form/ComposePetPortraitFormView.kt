@@ -75,10 +75,8 @@ fun FormItemView(
         }
 
         "text_field_custom" -> {
-            // A missing maxLength becomes Int.MAX_VALUE, so the field has no practical limit.
-            // ComposeTextFieldWithError takes a minimum length only, so it is not given this
-            // maximum.
-            val maxLength = item.addition.maxLength ?: Int.MAX_VALUE
+            // ComposeTextFieldWithError takes a minimum length only, so item.addition.maxLength is
+            // not applied here.
             // Each edit is written into item.addition.value before addElement receives the item,
             // so the item carries the new text. The form sets no minimum length, so the minimum
             // is 0 and any text is valid.
