@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -63,9 +64,12 @@ class MyOrdersJobTest {
     }
 
     /** The detail of the [order]th order's [item]th item, as a tap on its row opens it. */
-    private fun detail(list: ExpandableListView, order: Int, item: Int): MyOrderDetailActivity {
+    private fun detail(list: ExpandableListView, order: Int, item: Int): MyOrderDetailActivity = detailScreen(list, order, item).get()
+
+    /** The same detail, with the controller that runs its life cycle. */
+    private fun detailScreen(list: ExpandableListView, order: Int, item: Int): ActivityController<MyOrderDetailActivity> {
         list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(order, item)), 1)
-        return Robolectric.buildActivity(MyOrderDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(MyOrderDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup()
     }
 
     /** The shown row whose label reads [text]. */
@@ -146,9 +150,7 @@ class MyOrdersJobTest {
     fun theRetryAPhotoReviewWasAskedForIsDroppedWhenTheReviewCloses() {
         // the server has the photos not ready and asks for another try in 30 s
         server.method("customer.get_printable_photos") { _, _ -> StandInServer.error(1, "The photos are being prepared.").put("next_request", 30) }
-        val list = history()
-        list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 1)
-        val book = Robolectric.buildActivity(MyOrderDetailActivity::class.java, shadowOf(history).nextStartedActivity).setup() // F1001's photo book
+        val book = detailScreen(history(), 1, 0) // F1001's photo book
         row(book.get().window.decorView, getString(R.string.TXT_PREVIEW))!!.performClick()
         val review = Robolectric.buildActivity(ReviewPhotoActivity::class.java, shadowOf(book.get()).nextStartedActivity).also { book.pause() }.setup()
         awaitAnswer(server, "customer.get_printable_photos")
