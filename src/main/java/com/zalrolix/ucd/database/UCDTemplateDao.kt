@@ -135,7 +135,7 @@ LEFT JOIN ucd_config ON ucd_template.item_id = ucd_config.item_id
         WHERE item_id IN (:items)
     """,
     )
-    fun removeItems(items: ArrayList<String?>): Boolean
+    fun removeItems(items: ArrayList<String?>): Int
 
     @get:Query("SELECT * FROM ucd_original_template")
     val allOriginals: List<UCDOriginalTemplateEntity?>?

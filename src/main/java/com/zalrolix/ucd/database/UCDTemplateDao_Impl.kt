@@ -208,8 +208,8 @@ class UCDTemplateDao_Impl(private val __db: RoomDatabase) : UCDTemplateDao {
 			}
 		}
 
-	/** True when at least one row was deleted. */
-	override fun removeItems(items: ArrayList<String?>): Boolean {
+	/** The number of rows deleted. */
+	override fun removeItems(items: ArrayList<String?>): Int {
 		val _stringBuilder = StringBuilder()
 		_stringBuilder.append("\n        DELETE FROM ucd_template\n        WHERE item_id IN (")
 		val _inputSize = items.size
@@ -221,7 +221,7 @@ class UCDTemplateDao_Impl(private val __db: RoomDatabase) : UCDTemplateDao {
 			try {
 				bindTexts(_stmt, 1, items)
 				_stmt.step()
-				getTotalChangedRows(_connection) > 0
+				getTotalChangedRows(_connection)
 			} finally {
 				_stmt.close()
 			}

@@ -153,7 +153,7 @@ object UCDTemplateLocalDataSource {
             // return; the result tells whether the template row was deleted.
             UCDDatabase.deleteDesignFiles(id)
             templateDao.deleteConfig(id)
-            val template = templateDao.removeItems(arrayListOf(id))
+            val template = templateDao.removeItems(arrayListOf(id)) > 0
             template
         }
     }
@@ -310,7 +310,7 @@ object UCDTemplateLocalDataSource {
         val inCart = templateDao.allTemplates.orEmpty().filter { it != null && it.isInCart }.map { it!!.itemId }
         if (inCart.isEmpty()) return false
         inCart.forEach { UCDDatabase.deleteDesignFiles(it) }
-        return templateDao.removeItems(ArrayList(inCart))
+        return templateDao.removeItems(ArrayList(inCart)) > 0
     }
 
     private fun saveConfigData(config: UCDConfigurations): Int {

@@ -101,7 +101,7 @@ class UCDDatabaseTest {
             assertEquals(UCDQueryData("item-1", 3, null), dao.getQueryData("item-1"))
             assertEquals("d1", dao.getDesignIdForItem("item-1", "cart-9"))
             assertEquals(listOf("item-1"), dao.queryItemsByCart(0, emptyList(), "cart-9")!!.map { it!!.itemId })
-            assertTrue(dao.removeItems(arrayListOf("item-1")))
+            assertEquals(1, dao.removeItems(arrayListOf("item-1")))
             assertFalse(dao.hasTemplate("item-1"))
         } finally {
             db.close()
