@@ -45,7 +45,7 @@ internal class CategoryFragment : FPABaseFragment() {
      * Re-read from bundleParams on every access. It is null when the params are not a
      * CategoryPageConfig, so every use below needs a fallback.
      */
-    private val sectionCategory: SectionCategory?
+    val sectionCategory: SectionCategory?
         get() = (bundleParams as? CategoryPageConfig)?.sectionCategory
 
     val viewModel by viewModels<FPACategoryViewModel>()
